@@ -23,7 +23,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 import adapters.ToggleButtonBindingAdapter;
 import aitoggle.MediaViewCallback;
 import callback.ClickListenerImpl;
-import compat.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for the AI toggle. toggleChecked drives the visibility of mboundView1, and the view
@@ -189,7 +189,7 @@ public class AiToggleBinding2 extends AiToggleBinding implements ClickListenerIm
 
             // Only the on state loads the check drawable; off passes null to bindDrawableOnLeft.
             if (viewModelAiContentGetBoolean3) {
-                toggleThumbAndroidSrc = ContextDrawables.getDrawable(this.toggleThumb.getContext(), R.drawable.se_ai_toggle_check);
+                toggleThumbAndroidSrc = AppCompatResources.getDrawable(this.toggleThumb.getContext(), R.drawable.se_ai_toggle_check);
             }
 
             int viewModelAiContentGetDimensionAiToggleThumbapp2;

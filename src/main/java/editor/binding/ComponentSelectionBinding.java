@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.bindingAdapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.editor.bindingAdapters.ViewBackgroundAdapter;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -26,7 +26,7 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 import document.subcomponent.ThumbnailSubComponent;
 import kotlinx.coroutines.flow.StateFlow;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 
 /**
@@ -320,7 +320,7 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
                     borderDrawableId = ResourceIds.drawable.se_transparent_border_line;
                 }
                 // The drawable is loaded with the context of the view it will be set on.
-                borderDrawable = ContextDrawables.getDrawable(borderContext, borderDrawableId);
+                borderDrawable = AppCompatResources.getDrawable(borderContext, borderDrawableId);
             } else {
                 borderDrawable = null;
             }
@@ -347,8 +347,8 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
             BindingAdapters.bindVisibility(this.mboundView2, viewModelHasThumbnail);
             BindingAdapters.loadImageWithCallback(this.mboundView3, viewModelThumbnail, null);
             BindingAdapters.bindVisibility(this.mboundView4, viewModelIsVideo);
-            TextBindingAdapter.setText(this.mboundView5, viewModelTitle);
-            TextBindingAdapter.setText(this.mboundView6, viewModelDescription);
+            TextViewBindingAdapter.setText(this.mboundView5, viewModelTitle);
+            TextViewBindingAdapter.setText(this.mboundView6, viewModelDescription);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             ViewBackgroundAdapter.setBackground(this.mboundView7, borderDrawable);

@@ -141,7 +141,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
 
 
                     // read viewModel.showFocusedLayer.getValue()
-                    viewModelFocused = ViewDataBinding.safeUnbox(ViewModelFocused != null ? ViewModelFocused.f() : null);
+                    viewModelFocused = ViewDataBinding.safeUnbox(ViewModelFocused != null ? ViewModelFocused.getValue() : null);
         }
 
             if ((dirtyFlags & 0x7L) != 0) {

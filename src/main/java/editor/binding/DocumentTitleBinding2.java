@@ -52,7 +52,7 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SEPositioningImageView;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import compat.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 
 import java.util.Set;
@@ -498,10 +498,10 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
                     locationNameMissing = 0;
                 }
                 if (hasLocation) {
-                    locationDrawable = ContextDrawables.getDrawable(representativeLocationText.getContext(),
+                    locationDrawable = AppCompatResources.getDrawable(representativeLocationText.getContext(),
                             ResourceIds.drawable.se_icon_document_location_active);
                 } else {
-                    locationDrawable = ContextDrawables.getDrawable(representativeLocationText.getContext(),
+                    locationDrawable = AppCompatResources.getDrawable(representativeLocationText.getContext(),
                             ResourceIds.drawable.se_icon_document_location_dimd);
                 }
                 locationTextColor = ViewDataBinding.getColorFromResource(representativeLocationText,
@@ -655,7 +655,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
                 updateLiveDataRegistration(LAYOUT_SHOWFOCUSEDLAYER, showFocusedLayerData);
                 // A null LiveData, or a LiveData holding null, unboxes to false, which hides the
                 // focused layer.
-                showFocusedLayer = ViewDataBinding.safeUnbox(showFocusedLayerData != null ? showFocusedLayerData.f() : null);
+                showFocusedLayer = ViewDataBinding.safeUnbox(showFocusedLayerData != null ? showFocusedLayerData.getValue() : null);
             } else {
                 showFocusedLayer = false;
             }
@@ -944,7 +944,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
                 focusedData = null;
             }
             updateLiveDataRegistration(LAYOUT_FOCUS, focusedData);
-            focused = ViewDataBinding.safeUnbox(focusedData != null ? focusedData.f() : null);
+            focused = ViewDataBinding.safeUnbox(focusedData != null ? focusedData.getValue() : null);
             if (focusedFlags != 0L) {
                 dirtyFlags |= focused ? 4398046511104L : 2199023255552L;
             }
@@ -987,7 +987,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             if (representativeBackgroundFlags != 0L) {
                 dirtyFlags |= uploadValidUnboxed ? 1073741824L : 536870912L;
             }
-            representativeBackground = ContextDrawables.getDrawable(representative.getContext(),
+            representativeBackground = AppCompatResources.getDrawable(representative.getContext(),
                     uploadValidUnboxed ? EditorResources.drawable.se_representative_background_on
                     : EditorResources.drawable.se_representative_background_off);
         } else {
@@ -1002,18 +1002,18 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
             backgroundButton.setOnClickListener(backgroundButtonClick);
-            BindingAdapters.setVisible(divider, dividerVisible);
+            BindingAdapters.bindVisibility(divider, dividerVisible);
             documentTitle.setEditorKey(editorKey);
             EditTextBindings.setViewModel(documentTitle, viewModel);
             EditTextBindings.setAllowedSpans(documentTitle, allowedSpans);
-            BindingAdapters.setVisible(location, locationVisible);
+            BindingAdapters.bindVisibility(location, locationVisible);
             TextViewBindingAdapter.setDrawableStart(representativeLocationText, locationDrawable);
             representativeLocationText.setOnClickListener(locationTextClick);
             TextViewBindingAdapter.setText(representativeLocationText, locationName);
             representativeLocationText.setTextColor(locationTextColor);
             locationIcon.setOnClickListener(locationIconClick);
-            BindingAdapters.setVisible(locationIcon, hasLocation);
-            BindingAdapters.setVisible(placeholderContainer, hasImage);
+            BindingAdapters.bindVisibility(locationIcon, hasLocation);
+            BindingAdapters.bindVisibility(placeholderContainer, hasImage);
             representative.setOnClickListener(representativeClick);
             ViewAdapters.setPaddingTop(titleLayout, titlePaddingTop);
             ViewAdapters.setPaddingBottom(titleLayout, titlePaddingBottom);
@@ -1043,23 +1043,23 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         }
         if ((0x1c04L & dirtyFlags) != 0L) {
             // skipTextBind is passed through with the title. It may be null when it was never set.
-            BindingAdapters.setSpannableText(documentTitle, title, skipTextBind);
+            BindingAdapters.bindText(documentTitle, title, skipTextBind);
         }
         if ((dirtyFlags & 0x1810L) != 0L) {
             this.remoteComponentSelection.getRoot().setVisibility(selectionVisibility);
             this.remoteComponentSelection.setSelection(latestSelection);
         }
         if ((0x1840L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(focusedLayerView, showFocusedLayer);
+            BindingAdapters.bindVisibility(focusedLayerView, showFocusedLayer);
         }
         if ((0x1820L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(titleImageView, titleImageVisible);
+            BindingAdapters.bindVisibility(titleImageView, titleImageVisible);
         }
         if ((dirtyFlags & 0x1920L) != 0L) {
             ViewAdapters.setBackground(representative, representativeBackground);
         }
         if ((dirtyFlags & 0x1921L) != 0L) {
-            BindingAdapters.setVisible(representative, representativeVisible);
+            BindingAdapters.bindVisibility(representative, representativeVisible);
         }
         // The included binding runs on every pass, even when none of this binding's own bits were
         // dirty.

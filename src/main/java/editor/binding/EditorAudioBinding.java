@@ -219,7 +219,7 @@ public class EditorAudioBinding extends AudioBinding {
 
                 if (viewModelAlignment != null) {
                     // read viewModel.alignment.getValue()
-                    flag = viewModelAlignment.f();
+                    flag = viewModelAlignment.getValue();
                 }
                 // safeUnbox turns a missing alignment into 0, and 0 is the gravity applied below.
                 viewModelAlignmentGetValue = ViewDataBinding.safeUnbox(flag);
@@ -235,7 +235,7 @@ public class EditorAudioBinding extends AudioBinding {
 
                 if (viewModelShowFocusedLayer != null) {
                     // read viewModel.showFocusedLayer.getValue()
-                    viewModelShowFocusedLayerGetValueJavaLangBoolean = viewModelShowFocusedLayer.f();
+                    viewModelShowFocusedLayerGetValueJavaLangBoolean = viewModelShowFocusedLayer.getValue();
                 }
                 // A missing value unboxes to false, which picks the transparent border drawable.
                 viewModelShowFocusedLayerBoolean = ViewDataBinding.safeUnbox(viewModelShowFocusedLayerGetValueJavaLangBoolean);

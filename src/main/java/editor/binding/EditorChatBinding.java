@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
-import drawables.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the chat layout. The focus flag from the view model chooses the border drawable drawn on
@@ -153,7 +153,7 @@ public class EditorChatBinding extends ChatBinding {
 
 
                     // read viewModel.showFocusedLayer.getValue()
-                    viewModelFocused1 = ViewDataBinding.safeUnbox(ViewModelFocused != null ? ViewModelFocused.f() : null);
+                    viewModelFocused1 = ViewDataBinding.safeUnbox(ViewModelFocused != null ? ViewModelFocused.getValue() : null);
                 // A null view model or a null value unboxes to false, so the transparent border
                 // line is used.
                 if((dirtyFlags & 0x7L) != 0) {
@@ -167,7 +167,7 @@ public class EditorChatBinding extends ChatBinding {
             if((dirtyFlags & 0x7L) != 0) {
 
                     // read viewModel.showFocusedLayer.getValue() ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                    viewModelFocusedBorderViewViewContextGetDrawableIdSeSelectedComponentBorderLineViewModelFocusedBorderViewViewContextGetDrawableIdSeTransparentBorderLine1 = viewModelFocused1 ? ContextDrawables.getDrawable(mboundView1.getContext(), ResourceIds.drawable.se_selected_component_border_line) : ContextDrawables.getDrawable(mboundView1.getContext(), ResourceIds.drawable.se_transparent_border_line);
+                    viewModelFocusedBorderViewViewContextGetDrawableIdSeSelectedComponentBorderLineViewModelFocusedBorderViewViewContextGetDrawableIdSeTransparentBorderLine1 = viewModelFocused1 ? AppCompatResources.getDrawable(mboundView1.getContext(), ResourceIds.drawable.se_selected_component_border_line) : AppCompatResources.getDrawable(mboundView1.getContext(), ResourceIds.drawable.se_transparent_border_line);
                 }
         }
 

@@ -45,7 +45,7 @@ import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.imagetag.SEImageTagDetailLayerContainer;
 
-import compat.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
@@ -111,7 +111,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
         public void onChange() {
             // Reads the current caption. The edit is dropped when there is no view model or it has
             // no caption field.
-            Spannable spannable = BindingAdapters.getSpannableText(EditorImageBindingImpl.this.caption);
+            Spannable spannable = BindingAdapters.getText(EditorImageBindingImpl.this.caption);
             SEEditorImageViewModel viewModel = EditorImageBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<Spannable> captionField = viewModel.getCaption();
@@ -467,7 +467,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
                 // observed for an earlier view model.
                 updateLiveDataRegistration(0, focusedLiveData);
                 if (focusedLiveData != null) {
-                    focusedValue = focusedLiveData.f();
+                    focusedValue = focusedLiveData.getValue();
                 } else {
                     focusedValue = null;
                 }
@@ -634,9 +634,9 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
                     dirtyFlags |= representImage ? 0x400000L : 0x200000L;
                 }
                 if (representImage) {
-                    representativeBackground = ContextDrawables.getDrawable(this.representative.getContext(), R.drawable.se_representative_background_on);
+                    representativeBackground = AppCompatResources.getDrawable(this.representative.getContext(), R.drawable.se_representative_background_on);
                 } else {
-                    representativeBackground = ContextDrawables.getDrawable(this.representative.getContext(), R.drawable.se_representative_background_off);
+                    representativeBackground = AppCompatResources.getDrawable(this.representative.getContext(), R.drawable.se_representative_background_off);
                 }
                 actionImageVisible = !representImage;
             } else {
@@ -696,7 +696,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
                     showFocusedLayerLiveData = null;
                 }
                 updateLiveDataRegistration(8, showFocusedLayerLiveData);
-                boolean showFocusedLayer = ViewDataBinding.safeUnbox(showFocusedLayerLiveData != null ? showFocusedLayerLiveData.f() : null);
+                boolean showFocusedLayer = ViewDataBinding.safeUnbox(showFocusedLayerLiveData != null ? showFocusedLayerLiveData.getValue() : null);
                 if (focusedLayerFlags != 0L) {
                     dirtyFlags |= showFocusedLayer ? 0x400000000L : 0x200000000L;
                 }
@@ -709,7 +709,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
                     context = this.selectionBorder.getContext();
                     borderDrawable = com.navercorp.fennonia.core.R.drawable.se_transparent_border_line;
                 }
-                selectionBorderBackground = ContextDrawables.getDrawable(context, borderDrawable);
+                selectionBorderBackground = AppCompatResources.getDrawable(context, borderDrawable);
             } else {
                 selectionBorderBackground = null;
             }
@@ -854,7 +854,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
                 }
                 updateLiveDataRegistration(0, focusedLiveData);
                 if (focusedLiveData != null) {
-                    focusedValue = focusedLiveData.f();
+                    focusedValue = focusedLiveData.getValue();
                 }
                 focused = ViewDataBinding.safeUnbox(focusedValue);
                 if ((dirtyFlags & 0x1000000000000L) != 0L) {
@@ -887,7 +887,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
                     canExposeRepresentLiveData = null;
                 }
                 updateLiveDataRegistration(1, canExposeRepresentLiveData);
-                canExposeRepresent = ViewDataBinding.safeUnbox(canExposeRepresentLiveData != null ? (Boolean) canExposeRepresentLiveData.f() : null);
+                canExposeRepresent = ViewDataBinding.safeUnbox(canExposeRepresentLiveData != null ? (Boolean) canExposeRepresentLiveData.getValue() : null);
             } else {
                 canExposeRepresent = false;
             }
@@ -966,7 +966,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
         if (exposeFocusedFlags != 0L) {
             androidx.lifecycle.LiveData<Boolean> currentFocusedLiveData = viewModel != null ? viewModel.getFocused() : focusedLiveData;
             updateLiveDataRegistration(0, currentFocusedLiveData);
-            focused = ViewDataBinding.safeUnbox(currentFocusedLiveData != null ? currentFocusedLiveData.f() : focusedValue);
+            focused = ViewDataBinding.safeUnbox(currentFocusedLiveData != null ? currentFocusedLiveData.getValue() : focusedValue);
             if (exposeFocusedFlags != 0L) {
                 if (focused) {
                     dirtyFlags |= 0x10000000000L;

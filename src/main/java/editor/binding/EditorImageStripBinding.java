@@ -1,5 +1,6 @@
 package editor.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.View;
@@ -286,10 +287,10 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
             // A null or false value selects the transparent border, so the border is drawn only
             // when showFocusedLayer holds true.
             if (imageStripViewModelGetShowFocusedLayerGetValueBoxImageStripViewModelUnboxGetValueBoxImageStripViewModelGetShowFocusedLayerGetValueUnbox) {
-                dynamic = resources.ContextDrawables.getDrawable(mSelectionBorder.getContext(), com.navercorp.fennonia.core.ResourceIds.drawable.se_selected_component_border_line);
+                dynamic = androidx.appcompat.content.res.AppCompatResources.getDrawable(mSelectionBorder.getContext(), com.navercorp.fennonia.core.ResourceIds.drawable.se_selected_component_border_line);
             }
             else {
-                dynamic = resources.ContextDrawables.getDrawable(mSelectionBorder.getContext(), com.navercorp.fennonia.core.ResourceIds.drawable.se_transparent_border_line);
+                dynamic = androidx.appcompat.content.res.AppCompatResources.getDrawable(mSelectionBorder.getContext(), com.navercorp.fennonia.core.ResourceIds.drawable.se_transparent_border_line);
             }
             }
 
@@ -500,7 +501,7 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
             com.navercorp.android.fennonia.editor.utils.EditTextBindings.bindKeyEvent(this.captionEditText, mActionListener);
             com.navercorp.android.fennonia.editor.utils.EditTextBindings.bindOnReachMaxLength(this.captionEditText, mMaxLengthListener);
             com.navercorp.android.fennonia.editor.utils.EditTextBindings.bindOnSelectionChanged(this.captionEditText, mTextChangeListener);
-            adapters.TextViewAdapters.setTextWatcher(this.captionEditText, null, null, null, mTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.captionEditText, null, null, null, mTextWatcher);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             com.navercorp.android.fennonia.editor.utils.EditTextBindings.bindTextAlignment(this.captionEditText, imageStripViewModelGetTextAlignmentGet);

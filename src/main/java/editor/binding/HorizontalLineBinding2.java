@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import remote.RemoteComponentSelection;
 
@@ -204,7 +204,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
                 updateLiveDataRegistration(0, viewModelShowFocusedLayer);
 
                 // read viewModel.showFocusedLayer.value
-                boolean viewModelShowFocusedLayerValue = ViewDataBinding.safeUnbox(viewModelShowFocusedLayer != null ? viewModelShowFocusedLayer.f() : null);
+                boolean viewModelShowFocusedLayerValue = ViewDataBinding.safeUnbox(viewModelShowFocusedLayer != null ? viewModelShowFocusedLayer.getValue() : null);
                 if((dirtyFlags & 0x19L) != 0) {
                     if(viewModelShowFocusedLayerValue) {
                             dirtyFlags |= 0x100L;
@@ -214,7 +214,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
                     }
                 }
                 // read viewModel.showFocusedLayer.value ? se_selected_component_border_line : se_transparent_border_line
-                viewModelShowFocusedLayerBorder = ContextDrawables.getDrawable(lineImage.getContext(),
+                viewModelShowFocusedLayerBorder = AppCompatResources.getDrawable(lineImage.getContext(),
                         viewModelShowFocusedLayerValue ? ResourceIds.drawable.se_selected_component_border_line
                         : ResourceIds.drawable.se_transparent_border_line);
             } else {
@@ -252,7 +252,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
                 updateLiveDataRegistration(2, viewModelGravity);
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.gravity.value)
-                viewModelGravityValue = ViewDataBinding.safeUnbox(viewModelGravity != null ? viewModelGravity.f() : null);
+                viewModelGravityValue = ViewDataBinding.safeUnbox(viewModelGravity != null ? viewModelGravity.getValue() : null);
             } else {
                 viewModelGravityValue = 0;
             }

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import kotlinx.coroutines.flow.StateFlow;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -215,7 +215,7 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
                 }
 
                     // showFocusedLayer ? se_selected_component_border_line : se_transparent_border_line
-                    horizontalLineBackground = ContextDrawables.getDrawable(horizontalLine.getContext(), viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayer ? com.navercorp.fennonia.core.ResourceIds.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.ResourceIds.drawable.se_transparent_border_line);
+                    horizontalLineBackground = AppCompatResources.getDrawable(horizontalLine.getContext(), viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayer ? com.navercorp.fennonia.core.ResourceIds.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.ResourceIds.drawable.se_transparent_border_line);
             }
             // 0x1a means selection flow, viewModel or all.
             if ((dirtyFlags & 0x1aL) != 0) {

@@ -206,7 +206,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
                 updateLiveDataRegistration(0, ShowFocusedLayerViewModelShowFocusedLayer);
                 // A missing view model or value unboxes to false, which selects the transparent
                 // border.
-                boolean showFocusedLayer = ViewDataBinding.safeUnbox(ShowFocusedLayerViewModelShowFocusedLayer != null ? (Boolean) ShowFocusedLayerViewModelShowFocusedLayer.f() : null);
+                boolean showFocusedLayer = ViewDataBinding.safeUnbox(ShowFocusedLayerViewModelShowFocusedLayer != null ? (Boolean) ShowFocusedLayerViewModelShowFocusedLayer.getValue() : null);
                 if (showFocusedLayerFlags != 0L) {
                     dirtyFlags |= showFocusedLayer ? 0x100L : 0x80L;
                 }
@@ -254,7 +254,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
                     GravityViewModelGravity = null;
                 }
                 updateLiveDataRegistration(2, GravityViewModelGravity);
-                gravity = ViewDataBinding.safeUnbox(GravityViewModelGravity != null ? (Integer) GravityViewModelGravity.f() : null);
+                gravity = ViewDataBinding.safeUnbox(GravityViewModelGravity != null ? (Integer) GravityViewModelGravity.getValue() : null);
             } else {
                 gravity = 0;
             }

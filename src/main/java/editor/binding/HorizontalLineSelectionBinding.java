@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 
 import com.navercorp.android.fennonia.editor.BR;
@@ -206,7 +206,7 @@ public class HorizontalLineSelectionBinding extends HorizontalLineComponentBindi
 
                         if (viewModelShowFocusedLayer != null) {
                             // read viewModel.showFocusedLayer.getValue()
-                            viewModelShowFocusedLayerGet = viewModelShowFocusedLayer.f();
+                            viewModelShowFocusedLayerGet = viewModelShowFocusedLayer.getValue();
                         }
 
                     // A null view model or unset value unboxes to false, which selects the
@@ -223,7 +223,7 @@ public class HorizontalLineSelectionBinding extends HorizontalLineComponentBindi
 
 
                     // focused components get a visible border, others a transparent one
-                    imageViewAndroidDrawableSeSelectedComponentBorderLineImageViewAndroidDrawableSeTransparentBorderLine = ContextDrawables.getDrawable(imageView.getContext(), viewModelShowFocusedLayerGetJavaLangBooleanFalse ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
+                    imageViewAndroidDrawableSeSelectedComponentBorderLineImageViewAndroidDrawableSeTransparentBorderLine = AppCompatResources.getDrawable(imageView.getContext(), viewModelShowFocusedLayerGetJavaLangBooleanFalse ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
 
                 }
                 // 0x1a = 0x2 | 0x8 | 0x10.
@@ -273,7 +273,7 @@ public class HorizontalLineSelectionBinding extends HorizontalLineComponentBindi
 
                     if (viewModelAlignment != null) {
                         // read viewModel.gravity.getValue()
-                        viewModelAlignmentGet = viewModelAlignment.f();
+                        viewModelAlignmentGet = viewModelAlignment.getValue();
                     }
 
                     // A missing alignment unboxes to 0, which as a gravity value means no gravity.

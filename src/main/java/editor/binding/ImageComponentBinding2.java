@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.bindingAdapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.editor.generated.callback.CaptionFocusListener;
 import app.editor.generated.callback.FocusChangeListener;
 import app.editor.generated.callback.MaxLengthListener;
@@ -514,7 +514,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
             EditTextBindings.bindKeyEvent(this.caption, keyCallback);
             EditTextBindings.bindOnReachMaxLength(this.caption, maxLengthCallback);
             // Hooks up captionCallback so that edits flow back into the view model.
-            TextBindingAdapter.setTextWatcher(this.caption, null, null, null, captionCallback);
+            TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionCallback);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             BindingAdapters.bindText(this.caption, viewModelCaptionGet, null);

@@ -345,14 +345,14 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
             TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionWatcher);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdapters.setText(this.caption, viewModelCaptionGet, null);
+            BindingAdapters.bindText(this.caption, viewModelCaptionGet, null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters.setVisible(this.layerToolbarWrapper, showFocusedLayerSafeUnbox);
+            BindingAdapters.bindVisibility(this.layerToolbarWrapper, showFocusedLayerSafeUnbox);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // The map info is shown only for a non-null place, and its address is the place name.
-            BindingAdapters.setVisible(this.imageMapInfo.getRoot(), placeNotNull);
+            BindingAdapters.bindVisibility(this.imageMapInfo.getRoot(), placeNotNull);
             this.imageMapInfo.setAddress(placeGetName);
         }
         ViewDataBinding.executeBindingsOn(imageMapInfo);

@@ -340,7 +340,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
                 }
                 updateLiveDataRegistration(0, focused);
                 if (focused != null) {
-                    focusedValue = focused.f();
+                    focusedValue = focused.getValue();
                 } else {
                     focusedValue = null;
                 }
@@ -441,7 +441,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
                     showFocusedLayer = null;
                 }
                 updateLiveDataRegistration(3, showFocusedLayer);
-                boolean showFocusedLayerUnboxed = ViewDataBinding.safeUnbox(showFocusedLayer != null ? showFocusedLayer.f() : null);
+                boolean showFocusedLayerUnboxed = ViewDataBinding.safeUnbox(showFocusedLayer != null ? showFocusedLayer.getValue() : null);
                 if (showFocusedLayerDirty != 0) {
                     if (showFocusedLayerUnboxed) {
                         dirtyFlags |= 0x800L;
@@ -552,7 +552,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
                 focused = imageGroupViewModel.getFocused();
             }
             updateLiveDataRegistration(0, focused);
-            focusedUnboxed = ViewDataBinding.safeUnbox(focused != null ? focused.f() : focusedValue);
+            focusedUnboxed = ViewDataBinding.safeUnbox(focused != null ? focused.getValue() : focusedValue);
             if ((dirtyFlags & 0x341L) != 0) {
                 if (focusedUnboxed) {
                     dirtyFlags |= 0x2000L;
@@ -639,7 +639,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
             this.aiToggleBinding.setViewModel(imageGroupViewModel);
         }
         if (captionVisibleDirty != 0) {
-            BindingAdapters.bindVisible(this.caption, captionVisible);
+            BindingAdapters.bindVisibility(this.caption, captionVisible);
         }
         // Listeners are attached only on a full invalidate. They are final and read
         // imageGroupViewModel at call time, so a new view model needs no reattaching. The last
@@ -656,7 +656,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
             EditTextBindings.bindTextAlignment(this.caption, textAlignment);
         }
         if ((dirtyFlags & 0x3c0L) != 0) {
-            BindingAdapters.bindSpannable(this.caption, captionGet, aiToggled);
+            BindingAdapters.bindText(this.caption, captionGet, aiToggled);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             GroupImageBindings.bindGroupRepImage(this.groupImage, representImage, imageGroupViewModel);
@@ -740,7 +740,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
             // Pushes the caption's current Spannable into the view model field. With no view model
             // or no caption field, the edit is not stored. A changed value notifies the field
             // registered as 6, which marks 0x40 and schedules a rebind of the caption.
-            Spannable captionGet = BindingAdapters.getSpannable(ImageGroupBinding3.this.caption);
+            Spannable captionGet = BindingAdapters.getText(ImageGroupBinding3.this.caption);
             SEEditorImageGroupViewModel imageGroupViewModel = ImageGroupBinding3.this.imageGroupViewModel;
             if ((imageGroupViewModel) != (null)) {
                 ObservableField<Spannable> captionField = imageGroupViewModel.getCaption();

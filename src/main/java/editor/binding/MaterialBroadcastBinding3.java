@@ -249,7 +249,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
                 androidx.lifecycle.LiveData<Integer> alignment = viewModel != null ? viewModel.getAlignment() : null;
                 updateLiveDataRegistration(2, alignment);
                 // safeUnbox turns a null alignment into gravity 0.
-                i3 = ViewDataBinding.safeUnbox(alignment != null ? alignment.f() : null);
+                i3 = ViewDataBinding.safeUnbox(alignment != null ? alignment.getValue() : null);
             } else {
                 i3 = 0;
             }
@@ -257,7 +257,7 @@ public class MaterialBroadcastBinding3 extends MaterialBroadcastBinding2 {
                 androidx.lifecycle.LiveData<Boolean> showFocusedLayer = viewModel != null ? viewModel.getShowFocusedLayer() : null;
                 updateLiveDataRegistration(3, showFocusedLayer);
                 // A null flag unboxes to false, which hides the focus layer.
-                z2 = ViewDataBinding.safeUnbox(showFocusedLayer != null ? showFocusedLayer.f() : null);
+                z2 = ViewDataBinding.safeUnbox(showFocusedLayer != null ? showFocusedLayer.getValue() : null);
             } else {
                 z2 = false;
             }

@@ -216,7 +216,7 @@ public class MaterialMusicBinding4 extends MaterialMusicBinding3  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // A null view model or null focused observable leaves this false.
-            BindingAdapters.setVisibility(this.contentView, viewModelFocusedGet);
+            BindingAdapters.bindVisibility(this.contentView, viewModelFocusedGet);
         }
         // Runs after the content setters so the included binding applies the new values in this
         // same pass.

@@ -286,7 +286,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
 
 
                 // read ViewModel.alignment.getValue()
-                editorAlignment = androidx.databinding.ViewDataBinding.safeUnbox(mEditorAlignment != null ? mEditorAlignment.f() : null);
+                editorAlignment = androidx.databinding.ViewDataBinding.safeUnbox(mEditorAlignment != null ? mEditorAlignment.getValue() : null);
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (View_Model != null) {
@@ -299,7 +299,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
 
 
                 // read ViewModel.showFocusedLayer.getValue()
-                isContentFocusedActivated = androidx.databinding.ViewDataBinding.safeUnbox(mIsContentFocusedActivated != null ? mIsContentFocusedActivated.f() : null);
+                isContentFocusedActivated = androidx.databinding.ViewDataBinding.safeUnbox(mIsContentFocusedActivated != null ? mIsContentFocusedActivated.getValue() : null);
             }
         }
         if ((dirtyFlags & 0x30L) != 0) {

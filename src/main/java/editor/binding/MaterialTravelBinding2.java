@@ -258,7 +258,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
 
                 // safeUnbox turns a missing value into 0, so gravity 0 is applied when there is no
                 // view model or no value.
-                javaDataAlignmentGetValueToIntOrDefault = ViewDataBinding.safeUnbox((javaDataAlignmentGet != null) ? javaDataAlignmentGet.f() : null);
+                javaDataAlignmentGetValueToIntOrDefault = ViewDataBinding.safeUnbox((javaDataAlignmentGet != null) ? javaDataAlignmentGet.getValue() : null);
             }
             if ((dirtyFlags & 0x30L) != 0) {
                 if(viewModelObj != null) {
@@ -279,7 +279,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
                 this.updateLiveDataRegistration(3, javaDataShowFocusedLayerGet);
 
                 // A missing value here unboxes to false.
-                javaDataShowFocusedLayerGetValueToBooleanOrDefault = ViewDataBinding.safeUnbox((javaDataShowFocusedLayerGet != null) ? javaDataShowFocusedLayerGet.f() : null);
+                javaDataShowFocusedLayerGetValueToBooleanOrDefault = ViewDataBinding.safeUnbox((javaDataShowFocusedLayerGet != null) ? javaDataShowFocusedLayerGet.getValue() : null);
             }
         }
 

@@ -148,7 +148,7 @@ public class OEmbedBinding extends OEmbedComponentBinding2 {
 
         if (viewModelShowFocusedLayer != null) {
           // read viewModel.showFocusedLayer's current value
-          viewModelShowFocusedLayerGetValue = viewModelShowFocusedLayer.f();
+          viewModelShowFocusedLayerGetValue = viewModelShowFocusedLayer.getValue();
         }
 
         // a missing value counts as false

@@ -26,7 +26,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 import kotlinx.coroutines.flow.StateFlow;
 import remote.RemoteComponentSelection;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
 
@@ -219,7 +219,7 @@ public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
                 }
                 Context context = this.border.getContext();
                 int borderId = showFocusedStateBorder ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line;
-                borderDrawable = ContextDrawables.getDrawable(context, borderId);
+                borderDrawable = AppCompatResources.getDrawable(context, borderId);
             }
             if ((dirtyFlags & 0x18L) != 0) {
                 if (viewModel != null) {

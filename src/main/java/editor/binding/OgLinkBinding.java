@@ -190,7 +190,7 @@ public class OgLinkBinding extends OglinkDialogShoppingBinding {
             // says.
             this.rLayoutBinding1.setVisibility(rViewModelUseVisibilityRViewModelVideoThumbnailImageViewGoneViewVisible);
             // Called on every pass, including with a null thumbnail while the block is hidden.
-            BindingAdapters.loadThumbnail(this.thumbnailImage, rViewModelThumbnail, null);
+            BindingAdapters.loadImageWithCallback(this.thumbnailImage, rViewModelThumbnail, null);
             this.videoIcon.setVisibility(rViewModelVideoViewVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, rViewModelTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, rViewModelDescription);

@@ -1,5 +1,6 @@
 package editor.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -215,11 +216,11 @@ public class OgLinkBinding2 extends OglinkSmallImageBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       BindingAdapters.loadImageWithCallback(this.thumbnail, viewModelThumbnail, null);
       this.videoIcon.setVisibility(videoIconVisibility);
-      adapters.TextBindingAdapter.setText(this.titleView, viewModelTitle);
+      TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
       BindingAdapters.bindVisibility(this.titleView, hasTitle);
-      adapters.TextBindingAdapter.setText(this.descriptionView, viewModelDescription);
+      TextViewBindingAdapter.setText(this.descriptionView, viewModelDescription);
       BindingAdapters.bindVisibility(this.descriptionView, hasDescription);
-      adapters.TextBindingAdapter.setText(this.domainView, viewModelDomain);
+      TextViewBindingAdapter.setText(this.domainView, viewModelDomain);
       BindingAdapters.bindVisibility(this.domainView, hasDomain);
     }
   }

@@ -1,5 +1,6 @@
 package editor.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -206,15 +207,15 @@ public class OgLinkBinding4 extends OgLinkBinding {
 
             if ((dirtyFlags & 0x3L) != 0) {
 
-                adapters.TextBindingAdapter.setText(this.descriptionView, ogLinkComponentDescription);
+                TextViewBindingAdapter.setText(this.descriptionView, ogLinkComponentDescription);
                 com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.descriptionView, descriptionEmpty);
                 this.infoLayout.setVisibility(infoLayoutVisibilityThumbnailEmptyInfoLayoutVisibilityGone);
                 // The thumbnail may be null here and is passed as is, with a null callback.
                 com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.thumbnailView, ogLinkComponentThumbnail, null);
                 this.videoIcon.setVisibility(videoIconVisibilityVideoVideoIconVisibilityGone);
-                adapters.TextBindingAdapter.setText(this.titleView, ogLinkComponentTitle);
+                TextViewBindingAdapter.setText(this.titleView, ogLinkComponentTitle);
                 com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.titleView, titleEmpty);
-                adapters.TextBindingAdapter.setText(this.domainView, ogLinkComponentDomain);
+                TextViewBindingAdapter.setText(this.domainView, ogLinkComponentDomain);
                 com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.domainView, domainEmpty);
             }
 

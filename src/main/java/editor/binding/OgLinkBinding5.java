@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import adapters.ViewAdapters;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 import document.subcomponent.ThumbnailSubComponent;
 
@@ -314,7 +314,7 @@ public class OgLinkBinding5 extends OgLinkClipBinding  {
 
                 // Both branches load a drawable, so the border view always gets a background
                 // rather than null.
-                viewModelShowFocusedLayerBorderLine = viewModelShowFocusedLayer ? ContextDrawables.getDrawable(this.borderView.getContext(), com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line) : ContextDrawables.getDrawable(this.borderView.getContext(), com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
+                viewModelShowFocusedLayerBorderLine = viewModelShowFocusedLayer ? AppCompatResources.getDrawable(this.borderView.getContext(), com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line) : AppCompatResources.getDrawable(this.borderView.getContext(), com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -330,11 +330,11 @@ public class OgLinkBinding5 extends OgLinkClipBinding  {
             // The description group is shown only when the view model reports a thumbnail.
             BindingAdapters.bindVisibility(this.linkDescGroup, viewModelHasThumbnail);
             BindingAdapters.loadImageWithCallback(this.linkImage, viewModelThumbnail2, null);
-            TextViewAdapters.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
             BindingAdapters.bindVisibility(this.titleText, viewModelTitleNotEmpty);
-            TextViewAdapters.setText(this.descriptionText, viewModelDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelDescription);
             BindingAdapters.bindVisibility(this.descriptionText, viewModelDescriptionNotEmpty);
-            TextViewAdapters.setText(this.urlText, viewModelDomain);
+            TextViewBindingAdapter.setText(this.urlText, viewModelDomain);
             BindingAdapters.bindVisibility(this.urlText, viewModelDomainNotEmpty);
         }
         if ((dirtyFlags & 0x1cL) != 0) {

@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 import document.subcomponent.ThumbnailSubComponent;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
@@ -349,7 +349,7 @@ public class OgLinkBinding6 extends DataBindingBase {
             // Focused picks the selected border line; otherwise the transparent border line. The
             // border always receives a drawable.
             int viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine = viewModelShowFocusedLayer ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line;
-            viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine = ContextDrawables.getDrawable(viewModelShowFocusedLayerViewBorderContextContext, viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine);
+            viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine = AppCompatResources.getDrawable(viewModelShowFocusedLayerViewBorderContextContext, viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine);
         }
         // View writes use the same masks as the reads that produced their values.
         if ((dirtyFlags & 0x1aL) != 0) {

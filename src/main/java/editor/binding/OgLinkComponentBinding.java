@@ -22,7 +22,7 @@ import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import compat.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 
 /**
@@ -230,20 +230,20 @@ public class OgLinkComponentBinding extends OgLinkTextBinding {
         if ((0x1AL & dirtyFlags) != 0x0L) {
             final androidx.lifecycle.LiveData<Integer> viewModelGravity = (viewModel != null) ? viewModel.S() : null;
             this.updateLiveDataRegistration(1, viewModelGravity);
-            final Integer gravityValue = (viewModelGravity != null) ? viewModelGravity.f() : null;
+            final Integer gravityValue = (viewModelGravity != null) ? viewModelGravity.getValue() : null;
             // safeUnbox turns a missing gravity into 0.
             viewModelGetGravityValue = ViewDataBinding.safeUnbox(gravityValue);
         }
         if ((0x1CL & dirtyFlags) != 0x0L) {
             final androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer = (viewModel != null) ? viewModel.c0() : null;
             this.updateLiveDataRegistration(2, viewModelShowFocusedLayer);
-            final Boolean showFocusedLayerValue = (viewModelShowFocusedLayer != null) ? viewModelShowFocusedLayer.f() : null;
+            final Boolean showFocusedLayerValue = (viewModelShowFocusedLayer != null) ? viewModelShowFocusedLayer.getValue() : null;
             // A null flag unboxes to false, which selects the transparent border.
             showFocusedLayer = ViewDataBinding.safeUnbox(showFocusedLayerValue);
             if ((dirtyFlags & 0x1CL) != 0x0L) {
                 dirtyFlags |= (showFocusedLayer ? 256L : 128L);
             }
-            borderViewAndroidDrawableDrawable = ContextDrawables.getDrawable(this.borderView.getContext(),
+            borderViewAndroidDrawableDrawable = AppCompatResources.getDrawable(this.borderView.getContext(),
                     showFocusedLayer ?
                             ResourceIds.drawable.se_selected_component_border_line : ResourceIds.drawable.se_transparent_border_line);
         }

@@ -21,7 +21,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 
 import document.subcomponent.PlaceSubComponent;
 
-import drawables.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import remote.RemoteComponentSelection;
 
@@ -289,7 +289,7 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
 
 
                 // read ViewModel.alignment.getValue()
-                editorAlignment = androidx.databinding.ViewDataBinding.safeUnbox(mEditorAlignment != null ? mEditorAlignment.f() : null);
+                editorAlignment = androidx.databinding.ViewDataBinding.safeUnbox(mEditorAlignment != null ? mEditorAlignment.getValue() : null);
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (View_Model != null) {
@@ -302,7 +302,7 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
 
 
                 // read ViewModel.showFocusedLayer.getValue()
-                isContentFocusedActivated = androidx.databinding.ViewDataBinding.safeUnbox(mIsContentFocusedActivated != null ? mIsContentFocusedActivated.f() : null);
+                isContentFocusedActivated = androidx.databinding.ViewDataBinding.safeUnbox(mIsContentFocusedActivated != null ? mIsContentFocusedActivated.getValue() : null);
                 if((dirtyFlags & 0x38L) != 0) {
                     if(isContentFocusedActivated) {
                             dirtyFlags |= 0x200L;
@@ -314,10 +314,10 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
                 // The border view gets a drawable in both states, so a drawable is always passed
                 // to setBackground.
                 if(isContentFocusedActivated) {
-                        borderViewViewBorderDrawableContextCompatSeSelectedComponentBorderLine = ContextDrawables.getDrawable(borderView.getContext(), ResourceIds.drawable.se_selected_component_border_line);
+                        borderViewViewBorderDrawableContextCompatSeSelectedComponentBorderLine = AppCompatResources.getDrawable(borderView.getContext(), ResourceIds.drawable.se_selected_component_border_line);
                 }
                 else {
-                        borderViewViewBorderDrawableContextCompatSeSelectedComponentBorderLine = ContextDrawables.getDrawable(borderView.getContext(), ResourceIds.drawable.se_transparent_border_line);
+                        borderViewViewBorderDrawableContextCompatSeSelectedComponentBorderLine = AppCompatResources.getDrawable(borderView.getContext(), ResourceIds.drawable.se_transparent_border_line);
                 }
             }
         }

@@ -215,7 +215,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
 
 
                     // read viewModel.showFocusedLayer value
-                    showFocusedLayerJavaLangObject = (showFocusedLayer != null) ? showFocusedLayer.f() : null;
+                    showFocusedLayerJavaLangObject = (showFocusedLayer != null) ? showFocusedLayer.getValue() : null;
 
 
                     // A missing view model or value unboxes to false, which selects the
@@ -272,7 +272,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
 
 
                     // read viewModel.gravity value
-                    viewModelGravityJavaLangObject = (viewModelGravity != null) ? viewModelGravity.f() : null;
+                    viewModelGravityJavaLangObject = (viewModelGravity != null) ? viewModelGravity.getValue() : null;
 
 
                     // A missing gravity unboxes to 0.

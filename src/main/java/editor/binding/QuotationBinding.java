@@ -346,7 +346,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
                     focusedViewModelFocused = null;
                 }
                 updateLiveDataRegistration(0, focusedViewModelFocused);
-                focused = ViewDataBinding.safeUnbox(focusedViewModelFocused != null ? focusedViewModelFocused.f() : null);
+                focused = ViewDataBinding.safeUnbox(focusedViewModelFocused != null ? focusedViewModelFocused.getValue() : null);
                 // 0x400 is set when focused and 0x200 when not. Only 0x200 is read later, to fetch
                 // the source text for the expandability check.
                 if (focusedFlags != 0L) {

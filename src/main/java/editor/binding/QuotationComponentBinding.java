@@ -301,7 +301,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
                 // value clears the slot.
                 updateLiveDataRegistration(0, viewModelFocusedData);
                 // A null holder or value unboxes to false.
-                viewModelFocused = ViewDataBinding.safeUnbox(viewModelFocusedData != null ? viewModelFocusedData.f() : null);
+                viewModelFocused = ViewDataBinding.safeUnbox(viewModelFocusedData != null ? viewModelFocusedData.getValue() : null);
                 if (focusedFlags != 0L) {
                     // Records which branch the activation logic needs. Only the not-focused branch
                     // (0x200) reads startText below.
@@ -505,13 +505,13 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
         }
         // Rebinds the text on startText, enabled, viewModel or full rebind.
         if ((0x1c4L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(sourceText, viewModelStartTextGet, enabled);
+            BindingAdapters.bindText(sourceText, viewModelStartTextGet, enabled);
         }
         if ((0x1a0L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setLineSpacing(valueText, viewModelValueLineSpacing);
         }
         if ((dirtyFlags & 0x1c8L) != 0L) {
-            BindingAdapters.setText(valueText, viewModelEndTextGet, enabled);
+            BindingAdapters.bindText(valueText, viewModelEndTextGet, enabled);
         }
         // The included binding runs last, after its visibility and selection have been set above.
         ViewDataBinding.executeBindingsOn(mboundView3);

@@ -43,7 +43,7 @@ import app.callbacks.MaxLengthListener;
 
 import remote.RemoteComponentSelection;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds SEEditorQuotationViewModel to sourceText, valueText and an included remote component
@@ -303,7 +303,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
                 // source. With a null view model the slot is cleared.
                 this.updateLiveDataRegistration(0, hasDataGet);
                 // A missing source or value unboxes to false.
-                hasData = ViewDataBinding.safeUnbox(hasDataGet != null ? hasDataGet.f() : null);
+                hasData = ViewDataBinding.safeUnbox(hasDataGet != null ? hasDataGet.getValue() : null);
                 if (selectionFilters != 0L) {
                     if (hasData) {
                         // 0x400 marks focused and 0x200 marks unfocused. Only the unfocused case
@@ -438,7 +438,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
         }
 
         if ((dirtyFlags & 0x182) != 0L) {
-            TextBindingAdapter.setLineSpacing(this.sourceText, sourceLineSpacing);
+            TextViewBindingAdapter.setLineSpacingExtra(this.sourceText, sourceLineSpacing);
         }
 
         if ((dirtyFlags & 0x180) != 0L) {
@@ -466,12 +466,12 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
             this.sourceText.setRemainedLengthInDocument(this.mSourceMaxLengthProvider);
             // The watcher writes the edited text back into the view model's start text, making
             // this a two-way binding.
-            TextBindingAdapter.setTextWatcher(this.sourceText, null, null, null, this.mSourceTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.sourceText, null, null, null, this.mSourceTextWatcher);
             EditTextBindings.bindKeyEvent(this.valueText, this.mValueKeyListener);
             EditTextBindings.bindOnReachMaxLength(this.valueText, this.mValueMaxLengthListener);
             EditTextBindings.bindOnSelectionChanged(this.valueText, this.mValueInputListener);
             this.valueText.setRemainedLengthInDocument(this.mValueMaxLengthProvider);
-            TextBindingAdapter.setTextWatcher(this.valueText, null, null, null, this.mValueTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.valueText, null, null, null, this.mValueTextWatcher);
         }
 
         if ((dirtyFlags & 0x1C4) != 0L) {
@@ -481,7 +481,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
         }
 
         if ((dirtyFlags & 0x1A0) != 0L) {
-            TextBindingAdapter.setLineSpacing(this.valueText, valueLineSpacing);
+            TextViewBindingAdapter.setLineSpacingExtra(this.valueText, valueLineSpacing);
         }
 
         if ((dirtyFlags & 0x1C8) != 0L) {

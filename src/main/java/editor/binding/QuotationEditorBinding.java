@@ -459,11 +459,11 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            BindingAdapters.setText(this.startEditText, viewModelStartTextGet, null);
+            BindingAdapters.bindText(this.startEditText, viewModelStartTextGet, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            BindingAdapters.setText(this.endEditText, viewModelEndTextGet, null);
+            BindingAdapters.bindText(this.endEditText, viewModelEndTextGet, null);
         }
     }
 

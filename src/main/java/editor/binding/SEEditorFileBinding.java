@@ -27,7 +27,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 
 import kotlinx.coroutines.flow.StateFlow;
 import remote.RemoteComponentSelection;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Data binding for the file component. mDirtyFlags bits: 1 selection StateFlow, 2 gravity
@@ -278,7 +278,7 @@ public class SEEditorFileBinding extends FileComponentBinding {
                 }
                 // Chooses between the selected and the transparent border drawable. A null or
                 // unset focused-layer value counts as false.
-                borderDrawable = ContextDrawables.getDrawable(this.mboundView5.getContext(), showFocusedLayer ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
+                borderDrawable = AppCompatResources.getDrawable(this.mboundView5.getContext(), showFocusedLayer ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line);
             } else {
                 borderDrawable = null;
             }

@@ -36,7 +36,7 @@ import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import callbacks.BeforeTextChangeListener;
@@ -390,7 +390,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
                     }
                     updateLiveDataRegistration(0, focusedLiveData);
                     if (focusedLiveData != null) {
-                        FocusedGetValue = focusedLiveData.f();
+                        FocusedGetValue = focusedLiveData.getValue();
                     }
 
                     focusedLiveDataGet = ViewDataBinding.safeUnbox(FocusedGetValue);
@@ -470,7 +470,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
                     updateLiveDataRegistration(3, showFocusedLayerLiveData);
                     Boolean showFocusedLayerGetValue = null;
                     if (showFocusedLayerLiveData != null) {
-                        showFocusedLayerGetValue = showFocusedLayerLiveData.f();
+                        showFocusedLayerGetValue = showFocusedLayerLiveData.getValue();
                     }
 
                     boolean showFocusedLayer = ViewDataBinding.safeUnbox(showFocusedLayerGetValue);
@@ -485,8 +485,8 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
                         }
                     }
 
-                    vARIABLEBackgroundDrawableDrawable = showFocusedLayer ? ContextDrawables.getDrawable(this.backgroundView.getContext(), ResourceIds.drawable.se_selected_component_border_line) :
-                            ContextDrawables.getDrawable(this.backgroundView.getContext(), ResourceIds.drawable.se_transparent_border_line);
+                    vARIABLEBackgroundDrawableDrawable = showFocusedLayer ? AppCompatResources.getDrawable(this.backgroundView.getContext(), ResourceIds.drawable.se_selected_component_border_line) :
+                            AppCompatResources.getDrawable(this.backgroundView.getContext(), ResourceIds.drawable.se_transparent_border_line);
                 }
             }
 
@@ -552,7 +552,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
                 }
                 updateLiveDataRegistration(0, focusedLiveData);
                 if (focusedLiveData != null) {
-                    FocusedGetValue = focusedLiveData.f();
+                    FocusedGetValue = focusedLiveData.getValue();
                 }
 
                 focusedLiveDataGet = ViewDataBinding.safeUnbox(FocusedGetValue);

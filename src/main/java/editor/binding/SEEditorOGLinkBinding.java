@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import bindingadapters.ViewBackgroundAdapter;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
@@ -25,7 +25,7 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 import document.subcomponent.ThumbnailSubComponent;
 import kotlinx.coroutines.flow.StateFlow;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 
 /**
@@ -326,7 +326,7 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
 
 
                 // read viewModel.showFocusedLayer.getValue() ? R.drawable.se_selected_component_border_line : R.drawable.se_transparent_border_line
-                viewModelShowFocusedLayerSelectedBorderDrawable = ((viewModelShowFocusedLayerGetValue) ? (ContextDrawables.getDrawable(selectedBorder.getContext(), com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line)) : (ContextDrawables.getDrawable(selectedBorder.getContext(), com.navercorp.fennonia.core.R.drawable.se_transparent_border_line)));
+                viewModelShowFocusedLayerSelectedBorderDrawable = ((viewModelShowFocusedLayerGetValue) ? (AppCompatResources.getDrawable(selectedBorder.getContext(), com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line)) : (AppCompatResources.getDrawable(selectedBorder.getContext(), com.navercorp.fennonia.core.R.drawable.se_transparent_border_line)));
         }
         // batch finished
 
@@ -346,12 +346,12 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             // The view model is passed along with the thumbnail and may be null.
             BindingAdapters.loadImageWithCallback(this.icon, viewModelThumbnail2, viewModel);
-            TextBindingAdapter.setText(this.titleView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
             BindingAdapters.bindVisibility(this.titleView, viewModelTitleIsNotEmpty);
             // subtitleView shows the description and descriptionView shows the domain.
-            TextBindingAdapter.setText(this.subtitleView, viewModelDescription);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelDescription);
             BindingAdapters.bindVisibility(this.subtitleView, viewModelDescriptionIsNotEmpty);
-            TextBindingAdapter.setText(this.descriptionView, viewModelDomain);
+            TextViewBindingAdapter.setText(this.descriptionView, viewModelDomain);
             BindingAdapters.bindVisibility(this.descriptionView, viewModelDomainIsNotEmpty);
             BindingAdapters.bindVisibility(this.playButton, viewModelIsVideo);
         }

@@ -322,7 +322,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
                 // model changes.
                 this.updateLiveDataRegistration(0, focusState);
                 // safeUnbox turns a missing value into false, so no view model means not focused.
-                focused = ViewDataBinding.safeUnbox(focusState != null ? focusState.f() : null);
+                focused = ViewDataBinding.safeUnbox(focusState != null ? focusState.getValue() : null);
                 if ((flags & 389L) != 0L) {
                     // Bit 512 means not focused, which makes the block below read the source text
                     // to decide expansion.

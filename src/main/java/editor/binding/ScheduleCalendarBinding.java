@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -186,18 +186,18 @@ public class ScheduleCalendarBinding extends ScheduleBasicsBinding  {
                 viewModelShowCalDayNull = (viewModelCalDay) != (null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewAdapters.setText(this.calDay, viewModelCalDay);
+            TextViewBindingAdapter.setText(this.calDay, viewModelCalDay);
             BindingAdapters.bindVisibility(this.calDay, viewModelShowCalDayNull);
             this.calDay.setTextColor(viewModelCalDayColor);
-            TextViewAdapters.setText(this.calMonth, viewModelCalMonth);
+            TextViewBindingAdapter.setText(this.calMonth, viewModelCalMonth);
             BindingAdapters.bindVisibility(this.calMonth, viewModelShowCalMonthNull);
             this.calMonth.setTextColor(viewModelCalMonthColor);
-            TextViewAdapters.setText(this.durFirst, viewModelDurFirstText);
-            TextViewAdapters.setText(this.durSecond, viewModelDurSecondText);
+            TextViewBindingAdapter.setText(this.durFirst, viewModelDurFirstText);
+            TextViewBindingAdapter.setText(this.durSecond, viewModelDurSecondText);
             this.durSecond.setVisibility(viewModelDurSecondVisibility);
-            TextViewAdapters.setText(this.notification, viewModelNotificationText);
+            TextViewBindingAdapter.setText(this.notification, viewModelNotificationText);
             this.notification.setVisibility(viewModelNotificationVisibility);
-            TextViewAdapters.setText(this.title, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.title, viewModelTitleText);
         }
     }
 }

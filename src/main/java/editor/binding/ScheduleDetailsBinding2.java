@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.fennonia.core.ResourceIds;
 import com.navercorp.fennonia.core.viewmodel.SEScheduleViewModel;
 import kotlinx.coroutines.flow.StateFlow;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 
 /**
@@ -313,10 +313,10 @@ public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
                     }
                 }
                 if(viewModelShowFocusedLayerGetValueUnboxViewModelShowFocusedLayerGetValue) {
-                    viewmodelShowFocusedLayer = ContextDrawables.getDrawable(borderView.getContext(), ResourceIds.drawable.se_selected_component_border_line);
+                    viewmodelShowFocusedLayer = AppCompatResources.getDrawable(borderView.getContext(), ResourceIds.drawable.se_selected_component_border_line);
                 }
                 else {
-                    viewmodelShowFocusedLayer = ContextDrawables.getDrawable(borderView.getContext(), ResourceIds.drawable.se_transparent_border_line);
+                    viewmodelShowFocusedLayer = AppCompatResources.getDrawable(borderView.getContext(), ResourceIds.drawable.se_transparent_border_line);
                 }
             }
             if ((dirtyFlags & 0x30L) != 0) {

@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 import kotlinx.coroutines.flow.StateFlow;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import remote.RemoteComponentSelection;
 
 /**
@@ -138,7 +138,7 @@ public class SeEditorHorizontalLineBinding extends HorizontalLineBinding9  {
                 } else {
                     capturedResourceId = com.navercorp.fennonia.core.R.drawable.se_transparent_border_line;
                 }
-                nestedBorderDrawable = ContextDrawables.getDrawable(context, capturedResourceId);
+                nestedBorderDrawable = AppCompatResources.getDrawable(context, capturedResourceId);
 
                 showFocusedLayer = nestedBorderDrawable;
             }

@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import callback.ClickListenerImpl;
@@ -47,7 +47,7 @@ public class SearchBarBinding2 extends SearchBarBinding implements ClickListener
         @Override
         public void onChange() {
             // With no view model or no text flow, the typed text is dropped.
-            String text = TextViewAdapters.getText(SearchBarBinding2.this.query);
+            String text = TextViewBindingAdapter.getTextString(SearchBarBinding2.this.query);
             TextInputHost viewModel = SearchBarBinding2.this.mViewModel;
             if (viewModel != null) {
                 MutableStateFlow<String> viewModelQuery = viewModel.getText();
@@ -271,7 +271,7 @@ public class SearchBarBinding2 extends SearchBarBinding implements ClickListener
             // These do not depend on the view model, so they are attached only on a full
             // invalidate.
             this.clearBtn.setOnClickListener(mCallback2);
-            TextViewAdapters.setTextWatcher(this.query, null, null, null, queryAndroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.query, null, null, null, queryAndroidTextAttrChanged);
             this.searchBtn.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xfL) != 0) {

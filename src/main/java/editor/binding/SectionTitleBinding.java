@@ -271,7 +271,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
 
             if (viewModelFocused != null) {
                 // read viewModel.focused.getValue()
-                viewModelFocusedGetValue = viewModelFocused.f();
+                viewModelFocusedGetValue = viewModelFocused.getValue();
             }
 
 

@@ -340,7 +340,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
             EditTextBindings.setTextAlignment(this.headingEditText, viewModelTextAlignmentGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setText(this.headingEditText, titleText, null);
+            BindingAdapters.bindText(this.headingEditText, titleText, null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.textGuideImage.setVisibility(viewModelFocusedViewVISIBLEViewINVISIBLE);

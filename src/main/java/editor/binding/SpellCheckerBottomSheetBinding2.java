@@ -1,5 +1,6 @@
 package editor.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -53,7 +54,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
         public void onChange() {
             // Runs on each edit and hands the EditText's text to inputText.r. It does nothing
             // while the view model or its LiveData is null.
-            Spannable spannable = BindingAdapters.getSpannableText(getEditText(SpellCheckerBottomSheetBinding2.this));
+            Spannable spannable = BindingAdapters.getText(getEditText(SpellCheckerBottomSheetBinding2.this));
             SpellCheckerViewModel viewModel = SpellCheckerBottomSheetBinding2.this.mViewModel;
             if (viewModel != null) {
                 MutableLiveData<CharSequence> inputText = viewModel.getInputText();
@@ -451,7 +452,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
             group1 = b1 ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 3584) != 0) {
-            adapters.TextBindingAdapter.setText(this.countText, countTextValue5);
+            TextViewBindingAdapter.setText(this.countText, countTextValue5);
         }
         if ((dirtyFlags & 3076) != 0) { //isKeyboardShowing true or false
             BindingAdapters.bindMarginTop(this.errataType, androidDatabindingSetMarginBottomErrataTypeAndroidDimenSeSpellcheckBottomSheetTopPadding);
@@ -459,14 +460,14 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
             BindingAdapters.bindMarginBottom(this.togetherCheck, bbs2);
         }
         if ((dirtyFlags & 3073) != 0) {
-            adapters.TextBindingAdapter.setText(this.errataType, errataTypeValue);
+            TextViewBindingAdapter.setText(this.errataType, errataTypeValue);
         }
         if ((dirtyFlags & 3112) != 0) {
             this.group.setVisibility(group1);
         }
         if ((dirtyFlags & 3104) != 0) {
             BindingAdapters.bindMarginBottom(this.mboundView5, tp3);
-            adapters.TextBindingAdapter.setText(this.sameCountText, sst1);
+            TextViewBindingAdapter.setText(this.sameCountText, sst1);
         }
         if ((dirtyFlags & 3136) != 0) {
             this.mboundView5.setFocusable(stbAndrodidCheckedByte2);
@@ -475,7 +476,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
         // The watchers are attached only on a full invalidate. They read mViewModel when they
         // fire, so a new view model needs no re-attach.
         if ((dirtyFlags & 2048) != 0) {
-            adapters.TextBindingAdapter.setTextWatcher(this.mboundView5, null, null, null, editTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, null, null, editTextWatcher);
             adapters.CompoundButtonBindings.setListeners(this.togetherCheck, null, checkedWatcher);
         }
         if ((dirtyFlags & 3074) != 0) {
@@ -491,7 +492,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
             this.closeButton.setVisibility(closeButton1);
         }
         if ((dirtyFlags & 3088) != 0) {
-            adapters.TextBindingAdapter.setText(this.modifyBtn, rootGroupAndroidStringButtonModifyBtn22);
+            TextViewBindingAdapter.setText(this.modifyBtn, rootGroupAndroidStringButtonModifyBtn22);
         }
         if ((dirtyFlags & 3328) != 0) {
             adapters.CompoundButtonBindings.setChecked(this.togetherCheck, stbAndrodidCheckedByte1);

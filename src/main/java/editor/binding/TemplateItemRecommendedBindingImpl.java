@@ -1,5 +1,6 @@
 package editor.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -171,9 +172,9 @@ public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedB
                 // read viewModel.categoryName
                 viewModelCategoryName = viewModel.getCategoryName();
             }
-            adapters.TextBindingAdapter.setText(this.categoryText, viewModelCategoryName);
+            TextViewBindingAdapter.setText(this.categoryText, viewModelCategoryName);
             this.categoryText.setTextColor(viewModelCategoryColorInt);
-            adapters.TextBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         // The listener is attached only on full invalidation. Because it reads click on each tap,
         // a new handler needs no reattachment.

@@ -1,5 +1,6 @@
 package editor.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -331,7 +332,7 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
             com.navercorp.android.fennonia.editor.utils.EditTextBindings.bindOnTextPasted(this.textEditor, mCallback6);
             this.textEditor.setRemainedLengthInDocument(mCallback8);
             // spannableCallback is the write-back path that sends user edits into the view model.
-            adapters.TextBindingAdapter.setTextWatcher(this.textEditor, null, null, null, spannableCallback);
+            TextViewBindingAdapter.setTextWatcher(this.textEditor, null, null, null, spannableCallback);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.paging.CountDummyTemplate;
 
@@ -131,7 +131,7 @@ public class TextListCountBinding extends TemplateItemCountBinding {
                 viewModelGetCountGetResourcesGetStringSeTextListTotalCountViewModel = this.mboundView1.getResources().getString(CommonResources.string.se_text_list_total_count, viewModelGetCount);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewAdapters.setText(this.mboundView1, viewModelGetCountGetResourcesGetStringSeTextListTotalCountViewModel);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelGetCountGetResourcesGetStringSeTextListTotalCountViewModel);
         }
     }
 }

@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.adapters.ImageBindingAdapter;
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewBackgroundAdapter;
 import app.editor.callbacks.BeforeTextChangeListener;
 import app.editor.callbacks.CaptionEditListener;
@@ -40,7 +40,7 @@ import app.editor.listeners.OnEditTextFocusListener;
 import app.editor.listeners.OnEditTextKeyListener;
 import app.editor.listeners.OnEditTextSelectionListener;
 import remote.RemoteComponentSelection;
-import app.editor.util.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
@@ -126,7 +126,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
     public InverseBindingListener captionAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Spannable caption = BindingAdapters.getSpannableText(VideoComponentBinding2.this.caption);
+            Spannable caption = BindingAdapters.getText(VideoComponentBinding2.this.caption);
             SEEditorVideoViewModel videoViewModel = VideoComponentBinding2.this.videoViewModel;
             if(videoViewModel == null) return;
 
@@ -703,7 +703,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
                 if (representImageFlags != 0L) {
                     dirtyFlags |= isRepresentImage ? 0x8000000L : 0x4000000L;
                 }
-                representativeBackground = ContextDrawables.getDrawable(this.representative.getContext(),
+                representativeBackground = AppCompatResources.getDrawable(this.representative.getContext(),
                         isRepresentImage ? R.drawable.se_representative_background_on
                                          : R.drawable.se_representative_background_off);
                 representImageHidden = !isRepresentImage;
@@ -763,7 +763,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
                     context = selectionView.getContext();
                     drawable = com.navercorp.fennonia.core.R.drawable.se_transparent_border_line;
                 }
-                borderDrawable = ContextDrawables.getDrawable(context, drawable);
+                borderDrawable = AppCompatResources.getDrawable(context, drawable);
             } else {
                 borderDrawable = null;
             }
@@ -800,10 +800,10 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
                 }
                 if ((dirtyFlags & 0xc080L) != 0L) {
                     if (metaInfoFolded) {
-                        metaFoldArrowDrawableValue = ContextDrawables.getDrawable(this.metaArrow.getContext(),
+                        metaFoldArrowDrawableValue = AppCompatResources.getDrawable(this.metaArrow.getContext(),
                                 com.navercorp.fennonia.core.R.drawable.se_video_component_meta_info_arrow_down);
                     } else {
-                        metaFoldArrowDrawableValue = ContextDrawables.getDrawable(this.metaArrow.getContext(),
+                        metaFoldArrowDrawableValue = AppCompatResources.getDrawable(this.metaArrow.getContext(),
                                 com.navercorp.fennonia.core.R.drawable.se_video_component_meta_info_arrow_up);
                     }
                     if (metaInfoFolded) {
@@ -1309,7 +1309,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
             BindingAdapters.bindVisibility(this.vrMarker, vrVideo);
         }
         if ((dirtyFlags & 0xd001L) != 0L) {
-            BindingAdapters.bindCaptionVisibility(this.caption, captionVisible);
+            BindingAdapters.bindVisibility(this.caption, captionVisible);
         }
         // Bit 0x8000 comes only from invalidateAll. So the caption listeners and the text watcher
         // are attached on the first bind and on each full invalidate, not on field changes.
@@ -1321,7 +1321,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
             EditTextBindings.setOnEditTextCursorListener(this.caption, actionCallback);
             // captionAttrChanged is the only hook given to the watcher. It carries edits back into
             // the view model.
-            TextBindingAdapter.setTextWatcher(this.caption, null, null, null, captionAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionAttrChanged);
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
             EditTextBindings.setTextAlignment(this.caption, textAlignmentText);
@@ -1356,11 +1356,11 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
             this.metaFoldedText.setVisibility(metaFoldedTextVisibility);
         }
         if ((dirtyFlags & 0xc200L) != 0L) {
-            TextBindingAdapter.setText(this.metaFoldedText, mediaMetaFoldedText);
+            TextViewBindingAdapter.setText(this.metaFoldedText, mediaMetaFoldedText);
             BindingAdapters.bindVisibility(this.metaLayoutWrapper, mediaMetaFoldedIsNotEmpty);
         }
         if ((dirtyFlags & 0xc100L) != 0L) {
-            TextBindingAdapter.setText(this.metaInformation, mediaMetaInformationText);
+            TextViewBindingAdapter.setText(this.metaInformation, mediaMetaInformationText);
             BindingAdapters.bindMarginTop(this.metaTitle, metaTitleTopMarginValue);
         }
         if ((dirtyFlags & 0xc180L) != 0L) {
@@ -1373,13 +1373,13 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
             BindingAdapters.bindMarginTop(this.metaTags, metaTagTopMarginValue);
         }
         if ((dirtyFlags & 0xc004L) != 0L) {
-            TextBindingAdapter.setText(this.metaTags, mediaMetaTagsText);
+            TextViewBindingAdapter.setText(this.metaTags, mediaMetaTagsText);
         }
         if ((dirtyFlags & 0xc084L) != 0L) {
             BindingAdapters.bindVisibility(this.metaTags, metaTagsVisible);
         }
         if ((dirtyFlags & 0xc800L) != 0L) {
-            TextBindingAdapter.setText(this.metaTitle, mediaMetaTitleText);
+            TextViewBindingAdapter.setText(this.metaTitle, mediaMetaTitleText);
         }
         if ((dirtyFlags & 0xc880L) != 0L) {
             BindingAdapters.bindVisibility(this.metaTitle, metaTitleVisible);

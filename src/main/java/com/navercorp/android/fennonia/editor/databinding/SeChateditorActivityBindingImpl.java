@@ -167,7 +167,7 @@ public class SeChateditorActivityBindingImpl extends SeChateditorActivityBinding
 
             // Any of the three flags rewrites the visibility, since they all feed this one
             // expression.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mNoMessagesLayout, viewModelIsNoMessagesGet);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mNoMessagesLayout, viewModelIsNoMessagesGet);
         }
     }
     // dirty flag

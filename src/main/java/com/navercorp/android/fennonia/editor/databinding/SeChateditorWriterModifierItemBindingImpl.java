@@ -253,7 +253,7 @@ public class SeChateditorWriterModifierItemBindingImpl extends SeChateditorWrite
             // The name is used as the hint as well as the text, so clearing the field still shows
             // it.
             this.name.setHint(valueName);
-            TextViewBindingAdapter.A(this.name, valueName);
+            TextViewBindingAdapter.setText(this.name, valueName);
         }
     }
     // dirty flag

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the audio name, the upload-valid visibility of llWrapper, and the focus border drawn on
@@ -167,7 +167,7 @@ public class SeComponentAudioBindingImpl extends SeComponentAudioBinding  {
 
                     if (viewModelShowFocusedLayer != null) {
                         // read viewModel.showFocusedLayer.getValue()
-                        viewModelShowFocusedLayerGetValue = viewModelShowFocusedLayer.f();
+                        viewModelShowFocusedLayerGetValue = viewModelShowFocusedLayer.getValue();
                     }
 
 
@@ -182,7 +182,7 @@ public class SeComponentAudioBindingImpl extends SeComponentAudioBinding  {
                     }
                 }
                     // read safeUnbox(viewModel.showFocusedLayer.getValue()) ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                    viewModelShowFocusedLayerOnMboundView3AndroidDrawableSeSelectedComponentBorderLineMboundView3AndroidDrawableSeTransparentBorderLine = (viewModelShowFocusedLayerBoxViewModelShowFocusedLayerGetValue) ? ContextDrawables.getDrawable(mboundView3.getContext(), R.drawable.se_selected_component_border_line) : ContextDrawables.getDrawable(mboundView3.getContext(), R.drawable.se_transparent_border_line);
+                    viewModelShowFocusedLayerOnMboundView3AndroidDrawableSeSelectedComponentBorderLineMboundView3AndroidDrawableSeTransparentBorderLine = (viewModelShowFocusedLayerBoxViewModelShowFocusedLayerGetValue) ? AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_selected_component_border_line) : AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_transparent_border_line);
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
@@ -229,7 +229,7 @@ public class SeComponentAudioBindingImpl extends SeComponentAudioBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.mboundView2, viewModelAudioName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelAudioName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

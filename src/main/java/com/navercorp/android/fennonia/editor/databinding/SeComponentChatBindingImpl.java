@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds only the focus border drawn on mboundView1 over the message list.
@@ -137,7 +137,7 @@ public class SeComponentChatBindingImpl extends SeComponentChatBinding  {
 
                     if (viewModelShowFocusedLayer != null) {
                         // read viewModel.showFocusedLayer.getValue()
-                        viewModelShowFocusedLayerGetValue = viewModelShowFocusedLayer.f();
+                        viewModelShowFocusedLayerGetValue = viewModelShowFocusedLayer.getValue();
                     }
 
 
@@ -153,7 +153,7 @@ public class SeComponentChatBindingImpl extends SeComponentChatBinding  {
                     }
                 }
                     // read safeUnbox(viewModel.showFocusedLayer.getValue()) ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                    viewModelShowFocusedLayerOnMboundView1AndroidDrawableSeSelectedComponentBorderLineMboundView1AndroidDrawableSeTransparentBorderLine = (viewModelShowFocusedLayerBoxViewModelShowFocusedLayerGetValue) ? ContextDrawables.getDrawable(mboundView1.getContext(), R.drawable.se_selected_component_border_line) : ContextDrawables.getDrawable(mboundView1.getContext(), R.drawable.se_transparent_border_line);
+                    viewModelShowFocusedLayerOnMboundView1AndroidDrawableSeSelectedComponentBorderLineMboundView1AndroidDrawableSeTransparentBorderLine = (viewModelShowFocusedLayerBoxViewModelShowFocusedLayerGetValue) ? AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.se_selected_component_border_line) : AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.se_transparent_border_line);
             }
         }
 

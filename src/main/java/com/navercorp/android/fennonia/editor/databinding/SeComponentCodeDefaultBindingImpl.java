@@ -174,7 +174,7 @@ public class SeComponentCodeDefaultBindingImpl extends SeComponentCodeDefaultBin
 
             // With no model these receive a null key and size 0.
             this.seCodeEdittext.setEditorKey(viewModelEditorKey);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setTextSize(this.seCodeEdittext, viewModelCodeTextSize);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindTextSize(this.seCodeEdittext, viewModelCodeTextSize);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

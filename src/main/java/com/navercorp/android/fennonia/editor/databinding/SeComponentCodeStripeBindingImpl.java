@@ -198,7 +198,7 @@ public class SeComponentCodeStripeBindingImpl extends SeComponentCodeStripeBindi
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.seCodeEdittext.setEditorKey(viewModelEditorKey);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setTextSize(this.seCodeEdittext, viewModelCodeTextSize);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindTextSize(this.seCodeEdittext, viewModelCodeTextSize);
         }
         // Max-length callback and text watcher depend on no model value, so they are attached only
         // on a full rebind.

@@ -47,7 +47,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             // Copies the edited title text into viewModel.title. With a null view model or a null
             // title field the edit is dropped. Setting title sets bit 0x20, which writes the title
             // back to documentTitle on the next pass.
-            android.text.Spannable callbackArg_0 = BindingAdapters.getSpannableText(documentTitle);
+            android.text.Spannable callbackArg_0 = BindingAdapters.getText(documentTitle);
             // localize variables for thread safety
             // viewModel.title
             androidx.databinding.ObservableField<android.text.Spannable> viewModelTitle = null;
@@ -837,7 +837,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         if ((dirtyFlags & 0x680L) != 0) {
             // Each view property is written only when one of its inputs is in the pass's flags, so
             // unrelated changes do not touch these views.
-            BindingAdapters.setVisibility(this.background, backgroundVisible);
+            BindingAdapters.bindVisibility(this.background, backgroundVisible);
             this.documentTitle.setTextColor(documentTitleTextColor);
             this.documentTitle.setHintTextColor(documentTitleHintTextColor);
         }
@@ -847,17 +847,17 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             this.backgroundButton.setOnClickListener(viewModelSelectImageListener);
             // The divider and the placeholder container are opposites: the divider shows without
             // an image, the placeholder with one.
-            BindingAdapters.setVisibility(this.divider, notViewModelHasImage);
+            BindingAdapters.bindVisibility(this.divider, notViewModelHasImage);
             this.documentTitle.setEditorKey(viewModelEditorKey);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputContentHandler(this.documentTitle, viewModel);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setPermittedSpans(this.documentTitle, viewModelPermittedSpans);
             this.mboundView10.setOnClickListener(viewModelRemoveRepresentativeLocationListener);
-            BindingAdapters.setVisibility(this.mboundView10, viewModelHasRepresentativeLocation);
+            BindingAdapters.bindVisibility(this.mboundView10, viewModelHasRepresentativeLocation);
             TextViewBindingAdapter.k(this.mboundView9, representativeLocationIcon);
             this.mboundView9.setOnClickListener(viewModelSelectRepresentativeLocationListener);
-            TextViewBindingAdapter.A(this.mboundView9, viewModelRepresentativeLocationName);
+            TextViewBindingAdapter.setText(this.mboundView9, viewModelRepresentativeLocationName);
             this.mboundView9.setTextColor(representativeLocationTextColor);
-            BindingAdapters.setVisibility(this.placeholderContainer, viewModelHasImage);
+            BindingAdapters.bindVisibility(this.placeholderContainer, viewModelHasImage);
             this.representative.setOnClickListener(viewModelSendRepresentChangedEventListener);
             ViewBindingAdapter.o(this.titleLayout, titleLayoutPaddingTop);
             ViewBindingAdapter.j(this.titleLayout, titleLayoutPaddingBottom);
@@ -874,7 +874,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             TextViewBindingAdapter.q(this.documentTitle, viewModelTitleLineSpacingExtraGet);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextViewBindingAdapter.A(this.documentTitle, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.documentTitle, viewModelTitleGet);
         }
         // Set only on a full invalidate. These callbacks read mViewModel when they fire, so a view
         // model swap needs no rebinding here.
@@ -891,16 +891,16 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setSeAlignment(this.documentTitle, viewModelTextAlignmentGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            BindingAdapters.setVisibility(this.mboundView11, viewModelShowFocusedLayerGet);
+            BindingAdapters.bindVisibility(this.mboundView11, viewModelShowFocusedLayerGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            BindingAdapters.setVisibility(this.mboundView7, notViewModelRepresentImage);
+            BindingAdapters.bindVisibility(this.mboundView7, notViewModelRepresentImage);
         }
         if ((dirtyFlags & 0x682L) != 0) {
             ViewBindingAdapter.setBackground(this.representative, representativeBackground);
         }
         if ((dirtyFlags & 0x683L) != 0) {
-            BindingAdapters.setVisibility(this.representative, representativeVisible);
+            BindingAdapters.bindVisibility(this.representative, representativeVisible);
         }
     }
 

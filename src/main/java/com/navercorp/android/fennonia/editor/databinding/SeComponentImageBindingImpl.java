@@ -74,7 +74,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         @Override
         public void onChange() {
             // writes the edited caption back into viewModel.caption
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             SEEditorImageViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = viewModel.getCaption();
@@ -1006,7 +1006,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             this.representative.setOnClickListener(viewModelSendRepresentChangedEventListener);
         }
         if ((dirtyFlags & 0x3801L) != 0) {
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.caption, captionExpandable);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.caption, captionExpandable);
         }
         // Runs only on a full rebind. The four callbacks and the text watcher are attached once
         // and then route to whatever mViewModel is current.
@@ -1023,23 +1023,23 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setSeAlignment(this.caption, viewModelTextAlignmentGet);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.gifMarker, viewModelIsGifGetBoolean);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.gifMarker, viewModelIsGifGetBoolean);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
             this.image.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            com.navercorp.fennonia.core.utils.BindingAdapters.setHorizontalBias(this.image, viewModelHorizontalBiasGet);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindHorizontalBias(this.image, viewModelHorizontalBiasGet);
         }
         if ((dirtyFlags & 0x30c0L) != 0) {
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.linkMarker, linkMarkerVisible);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.linkMarker, linkMarkerVisible);
         }
         if ((dirtyFlags & 0x3180L) != 0) {
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView2, tagMarkVisible);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView2, tagMarkVisible);
         }
         // mboundView4 is visible exactly when the image is not the representative one.
         if ((dirtyFlags & 0x3002L) != 0) {
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView4, notRepresentImage);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView4, notRepresentImage);
             ViewBindingAdapter.setBackground(this.representative, representativeBackground);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
@@ -1048,10 +1048,10 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         // Uses the full condition computed above. Any change to its inputs (mask 0x3087)
         // re-applies it.
         if ((dirtyFlags & 0x3087L) != 0) {
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.representative, representativeVisible);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.representative, representativeVisible);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.vrMarker, vrMarkerVisible);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.vrMarker, vrMarkerVisible);
         }
     }
     // Listener Stub Implementations

@@ -54,7 +54,7 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
         public void onChange() {
             // Inverse of viewModel.caption
             //         is viewModel.caption.set(callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // localize variables for thread safety
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel viewModel = mViewModel;
@@ -445,7 +445,7 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
         }
         if ((dirtyFlags & 0x71L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.caption, viewModelFocusedBooleanViewModelCaptionGetNotEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.caption, viewModelFocusedBooleanViewModelCaptionGetNotEmpty);
         }
         // Listeners and the inverse text watcher are attached once, on the pass that carries 0x40.
         if ((dirtyFlags & 0x40L) != 0) {

@@ -410,7 +410,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
 
             // Runs on caption or viewModel changes. After user edits, the write-back in
             // captionTextAttrChanged makes this fire again with the same text.
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.caption, viewModelCaptionGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.caption, viewModelCaptionGet);
         }
         // Editor key, max length and permitted spans refresh only on a new viewModel or full
         // invalidation. Changes inside imageRules are not picked up.
@@ -422,7 +422,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
         }
         if ((dirtyFlags & 0x71L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.caption, captionLengthContains);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.caption, captionLengthContains);
         }
         // The listeners read mViewModel at call time, so wiring them once is enough even after
         // setViewModel.
@@ -562,7 +562,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
 
                 // The text is read before the viewModel check, but it is used only if both the
                 // viewModel and its caption field exist.
-                captionTextAttrGet = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+                captionTextAttrGet = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {

@@ -47,7 +47,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
         public void onChange() {
             // Writes edited caption text back into viewModel.caption; if there is no view model or
             // no caption field, the edit is not stored.
-            android.text.Spannable callbackSettercaption = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable callbackSettercaption = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -421,7 +421,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
         }
         if ((dirtyFlags & 0x39L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.caption, captionJavaLangStringIsEmptyJavaLangObjectNullBoolean0JavaLangBooleanFalse);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.caption, captionJavaLangStringIsEmptyJavaLangObjectNullBoolean0JavaLangBooleanFalse);
         }
         // Listeners and the text watcher are attached only on a full rebind, which first happens
         // from the constructor.

@@ -259,7 +259,7 @@ public class SeComponentMaterialBookBindingImpl extends SeComponentMaterialBookB
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, viewModelShowFocusedLayerGetValue1);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, viewModelShowFocusedLayerGetValue1);
         }
         // Runs the work that the setters above queued on the included binding.
         executeBindingsOn(content);

@@ -255,7 +255,7 @@ public class SeComponentMaterialBroadcastBindingImpl extends SeComponentMaterial
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, viewModelShowFocusedLayerGetValue1);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, viewModelShowFocusedLayerGetValue1);
         }
         // Flushes the included binding after its setters above have marked it dirty.
         executeBindingsOn(content);

@@ -210,7 +210,7 @@ public class SeComponentMaterialMusicBindingImpl extends SeComponentMaterialMusi
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, viewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, viewModelShowFocusedLayerGetValue);
         }
         // Flushes the included layout's bindings in this same pass.
         executeBindingsOn(content);

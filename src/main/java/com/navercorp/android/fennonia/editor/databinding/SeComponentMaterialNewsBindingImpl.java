@@ -222,7 +222,7 @@ public class SeComponentMaterialNewsBindingImpl extends SeComponentMaterialNewsB
 
             // A null view model, null LiveData or unset value reaches here as false through
             // safeUnbox.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
         // Runs the included binding's work in this same pass, after its setters above.
         executeBindingsOn(content);

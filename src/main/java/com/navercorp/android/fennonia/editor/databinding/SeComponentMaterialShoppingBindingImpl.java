@@ -287,7 +287,7 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
         if ((dirtyFlags & 0xeL) != 0) {
 
             // A missing LiveData or value unboxes to false before this call.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
         // The included binding executes after all of its setters above, in the same pass.
         executeBindingsOn(content);

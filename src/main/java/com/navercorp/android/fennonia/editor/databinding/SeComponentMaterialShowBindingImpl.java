@@ -231,7 +231,7 @@ public class SeComponentMaterialShowBindingImpl extends SeComponentMaterialShowB
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, viewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, viewModelShowFocusedLayerGetValue);
         }
         // Runs the include's pending bindings in this same pass.
         executeBindingsOn(content);

@@ -185,11 +185,11 @@ public class SeComponentOembedDefaultBindingImpl extends SeComponentOembedDefaul
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setHorizontalBias(this.container, viewModelBiasGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindHorizontalBias(this.container, viewModelBiasGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView2, viewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView2, viewModelShowFocusedLayerGetValue);
         }
     }
     // dirty flag

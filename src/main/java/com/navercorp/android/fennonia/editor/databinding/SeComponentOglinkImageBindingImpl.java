@@ -228,15 +228,15 @@ public class SeComponentOglinkImageBindingImpl extends SeComponentOglinkImageBin
 
             // The container's visibility follows hasThumbnail(), separately from the thumbnail
             // object handed to loadImage.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, viewModelHasThumbnail);
-            com.navercorp.fennonia.core.utils.BindingAdapters.loadImage(this.mboundView2, viewModelThumbnail, viewModel);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView3, viewModelShowIcon);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, viewModelHasThumbnail);
+            com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.mboundView2, viewModelThumbnail, viewModel);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView3, viewModelShowIcon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelTitle);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView4, !viewModelTitleBoolean);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView4, !viewModelTitleBoolean);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelDescription);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView5, viewModelDescriptionBoolean);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView5, viewModelDescriptionBoolean);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelDomain);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView6, !viewModelDomainBoolean);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView6, !viewModelDomainBoolean);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

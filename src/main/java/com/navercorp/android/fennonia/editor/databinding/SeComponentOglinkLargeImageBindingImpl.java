@@ -203,15 +203,15 @@ public class SeComponentOglinkLargeImageBindingImpl extends SeComponentOglinkLar
         // gets loadImage with the thumbnail.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.loadImage(this.mboundView1, viewModelThumbnail, viewModel);
+            com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.mboundView1, viewModelThumbnail, viewModel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelTitle);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView3, !viewModelTitleBoolean);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView3, !viewModelTitleBoolean);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelDescription);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView4, viewModelDescriptionBoolean);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView4, viewModelDescriptionBoolean);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelDomain);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView5, !viewModelDomainBoolean);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView5, !viewModelDomainBoolean);
             // In this layout showIcon drives the play button.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.playButton, viewModelShowIcon);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.playButton, viewModelShowIcon);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

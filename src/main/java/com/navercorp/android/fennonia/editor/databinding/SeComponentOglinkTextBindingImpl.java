@@ -207,11 +207,11 @@ public class SeComponentOglinkTextBindingImpl extends SeComponentOglinkTextBindi
             // The text is set even when the view is about to be hidden, so it is already current
             // if the view becomes visible.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTitle);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, seOgTextTitleViewModelTitleVisibility);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, seOgTextTitleViewModelTitleVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelDescriptionValue);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView2, seOgTextDescriptionViewModelDescriptionVisibility);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView2, seOgTextDescriptionViewModelDescriptionVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelDomainValue);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView3, seOgTextDomainViewModelDomainVisibility);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView3, seOgTextDomainViewModelDomainVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

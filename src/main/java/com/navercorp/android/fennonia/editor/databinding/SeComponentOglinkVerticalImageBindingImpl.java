@@ -229,19 +229,19 @@ public class SeComponentOglinkVerticalImageBindingImpl extends SeComponentOglink
 
             // This hides the whole thumbnail container, not only the image, when hasThumbnail is
             // false.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1, seImageViewModelHasThumbnail);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1, seImageViewModelHasThumbnail);
             // loadImage is called even when the thumbnail or the view model is null, so it has to
             // accept both.
-            com.navercorp.fennonia.core.utils.BindingAdapters.loadImage(this.mboundView2, seImageViewModelThumbnail, viewModel);
+            com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.mboundView2, seImageViewModelThumbnail, viewModel);
             // The icon's visibility comes straight from showIcon and does not depend on
             // hasThumbnail.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView3, seImageIconViewModelShowIconVisibility);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView3, seImageIconViewModelShowIconVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelTitle);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView4, seOgVerticalImageTitleViewModelTitleVisibility);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView4, seOgVerticalImageTitleViewModelTitleVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelDescriptionValue);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView5, seOgVerticalImageDescriptionViewModelDescriptionVisibility);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView5, seOgVerticalImageDescriptionViewModelDescriptionVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelDomainValue);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView6, seOgVerticalImageDomainViewModelDomainVisibility);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView6, seOgVerticalImageDomainViewModelDomainVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -237,7 +237,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
                 if (viewModelGetFocusedAndroidxLifecycleLiveDataBoolean != null) {
                     // read viewModel.focused.getValue()
-                    viewModelGetFocusedAndroidxLifecycleLiveDataBooleanValue = viewModelGetFocusedAndroidxLifecycleLiveDataBoolean.f();
+                    viewModelGetFocusedAndroidxLifecycleLiveDataBooleanValue = viewModelGetFocusedAndroidxLifecycleLiveDataBoolean.getValue();
                 }
 
 
@@ -371,7 +371,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.sourceText, viewModelGetSourceTextAndroidDataBindingObservableFieldSpannableGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, viewModelGetSourceTextAndroidDataBindingObservableFieldSpannableGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
@@ -387,7 +387,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
         }
         if ((dirtyFlags & 0x69L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, sourceTextCheckViewModelGetSourceTextAndroidDataBindingObservableFieldSpannableGetEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, sourceTextCheckViewModelGetSourceTextAndroidDataBindingObservableFieldSpannableGetEmpty);
         }
         // Callback objects are final and never change, so they are attached only on a full rebind.
         // Each callback reads mViewModel when it fires, so a later setViewModel needs no rewiring.
@@ -408,7 +408,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.valueText, viewModelGetValueTextAndroidDataBindingObservableFieldSpannableGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelGetValueTextAndroidDataBindingObservableFieldSpannableGet);
         }
     }
     // Listener Stub Implementations
@@ -569,7 +569,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
             // viewModel.sourceText
             androidx.databinding.ObservableField<android.text.Spannable> viewModelSourceText = null;
             //  com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText)
-            android.text.Spannable sourceTextInt = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable sourceTextInt = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel = mViewModel;
             // viewModel.sourceText != null
@@ -602,7 +602,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
             // Inverse of viewModel.valueText.get(): writes the edited text back into viewModel.valueText
             // localize variables for thread safety
             //  com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText)
-            android.text.Spannable valueTextInt = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable valueTextInt = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // viewModel.valueText != null
             boolean viewModelValueTextJavaLangObjectNull = false;
             // viewModel

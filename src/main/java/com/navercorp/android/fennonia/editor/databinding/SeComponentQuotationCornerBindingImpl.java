@@ -374,7 +374,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
 
             // Applies the sourceText value whenever the field, the view model or the
             // full-invalidate bit is dirty. The value may be null.
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.sourceText, ViewModelSourceTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, ViewModelSourceTextGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
@@ -391,7 +391,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
         if ((dirtyFlags & 0x69L) != 0) {
 
             // The variable holds focused || source text non-empty, not an emptiness test.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, viewModelSourceTextGetEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, viewModelSourceTextGetEmpty);
         }
         // 0x40 is set only by invalidateAll, so listeners and text watchers are attached once per
         // full invalidation, not on each view-model change. The callbacks look up mViewModel on
@@ -416,7 +416,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.valueText, ViewModelValueTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, ViewModelValueTextGet);
         }
     }
     // callback impls
@@ -583,7 +583,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
         public void onChange() {
             // Inverse of getSpannableText(sourceText)
             //         is viewModel.sourceText.set(sourceTextSpannableText)
-            android.text.Spannable sourceTextSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable sourceTextSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel = mViewModel;
             // viewModel.sourceText != null
@@ -624,7 +624,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
         public void onChange() {
             // Inverse of getSpannableText(valueText)
             //         is viewModel.valueText.set(valueTextSpannableText)
-            android.text.Spannable valueTextSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable valueTextSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel = mViewModel;
             // viewModel.valueText != null

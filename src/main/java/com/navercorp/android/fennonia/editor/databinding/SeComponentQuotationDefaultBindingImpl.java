@@ -339,7 +339,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
         }
         if ((dirtyFlags & 0x69L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, viewModelFocusedOrSourceTextIsNotEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, viewModelFocusedOrSourceTextIsNotEmpty);
         }
         // Listeners and text watchers are installed only on full invalidation (0x40), not when
         // viewModel changes. The callbacks read mViewModel when they fire, so a later setViewModel
@@ -543,7 +543,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
             // Copies the edited text into viewModel.sourceText. That set notifies BR._all, marks
             // flag 3 and brings the value back through setText on the next pass.
-            sourceTextSpannable = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            sourceTextSpannable = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // viewModel != null
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // viewModel != null
@@ -585,7 +585,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
             // Copies the edited text into viewModel.valueText. That set notifies BR._all, marks
             // flag 4 and brings the value back through setText on the next pass.
-            valueTextSpannable = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            valueTextSpannable = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // viewModel != null
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // viewModel != null

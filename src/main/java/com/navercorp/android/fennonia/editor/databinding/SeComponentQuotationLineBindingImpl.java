@@ -47,7 +47,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
         public void onChange() {
             // Inverse of viewModel.sourceText.get()
             //         is viewModel.sourceText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // localize variables for thread safety
             // viewModel.sourceText
             androidx.databinding.ObservableField<android.text.Spannable> viewModelSourceText = null;
@@ -85,7 +85,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
         public void onChange() {
             // Inverse of viewModel.valueText.get()
             //         is viewModel.valueText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // localize variables for thread safety
             // viewModel.valueText
             androidx.databinding.ObservableField<android.text.Spannable> viewModelValueText = null;
@@ -475,7 +475,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
             // Expandability is focused or non-empty source text. Focused false with text "" gives
             // false, and focused false with "a" gives true. Focused true gives true without
             // reading the text.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, viewModelSourceTextGetJavaLangObjectNullSourceTextWrapperAndroidViewViewInvisibleViewVISIBLE);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, viewModelSourceTextGetJavaLangObjectNullSourceTextWrapperAndroidViewViewInvisibleViewVISIBLE);
         }
         // Listeners are attached only on a full refresh. They read mViewModel when fired, so
         // swapping the view model needs no re-attaching.

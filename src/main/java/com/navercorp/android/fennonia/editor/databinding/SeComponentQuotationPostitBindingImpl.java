@@ -57,7 +57,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
         @Override
         public void onChange() {
             // Writes the edited text back into viewModel.sourceText
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // viewModel.sourceText
             androidx.databinding.ObservableField<android.text.Spannable> viewModelSourceText = null;
             // viewModel != null
@@ -87,7 +87,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
         @Override
         public void onChange() {
             // Writes the edited text back into viewModel.valueText
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.valueText
@@ -442,7 +442,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.sourceText, viewModelSourceTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, viewModelSourceTextGet);
         }
         // The input handlers receive the view model itself, which is null when none is set.
         if ((dirtyFlags & 0x60L) != 0) {
@@ -456,7 +456,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
         }
         if ((dirtyFlags & 0x69L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, isExpandable);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, isExpandable);
         }
         // Listeners are bound only on a full rebind. Each one reads mViewModel when it fires, so
         // swapping the view model needs no rebinding of them.
@@ -479,7 +479,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.valueText, viewModelValueTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelValueTextGet);
         }
     }
     // callback stubs

@@ -45,7 +45,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
         public void onChange() {
             // Inverse of viewModel.sourceText.get()
             //         is viewModel.sourceText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable callbackArg_0 = BindingAdapters.getText(sourceText);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -84,7 +84,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
         public void onChange() {
             // Inverse of viewModel.valueText.get()
             //         is viewModel.valueText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable callbackArg_0 = BindingAdapters.getText(valueText);
             // localize variables for thread safety
             // viewModel.valueText != null
             boolean viewModelValueTextJavaLangObjectNull = false;
@@ -439,7 +439,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
 
 
                         // read viewModelFocused.getValue()
-                        viewModelFocusedGetValue = (viewModelFocused != null) ? viewModelFocused.f() : null;
+                        viewModelFocusedGetValue = (viewModelFocused != null) ? viewModelFocused.getValue() : null;
                         // read safeUnbox(viewModelFocused.getValue())
                         viewModelFocusedValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelFocusedGetValue);
                     // Records which side of focused || sourceText-not-empty is needed. When
@@ -564,7 +564,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.sourceText, viewModelSourceTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, viewModelSourceTextGet);
         }
         // These handlers get the view model itself, so they are set again whenever it changes,
         // unlike the callbacks in the 0x40 block.
@@ -579,7 +579,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
         }
         if ((dirtyFlags & 0x69L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, viewModelFocusedOrSourceTextNotEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, viewModelFocusedOrSourceTextNotEmpty);
         }
         // Attached once, after invalidateAll. Each callback looks up mViewModel when it fires, so
         // it follows later setViewModel calls.
@@ -602,7 +602,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.valueText, viewModelValueTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelValueTextGet);
         }
     }
 }

@@ -57,7 +57,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
         @Override
         public void onChange() {
             // Inverse of viewModel.titleText
-            android.text.Spannable viewModelTitleText = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(mboundView1);
+            android.text.Spannable viewModelTitleText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(mboundView1);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

@@ -235,7 +235,7 @@ public class SeComponentTableBindingImpl extends SeComponentTableBinding impleme
         // it as it was.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView2, notViewModelTableVisibleGet);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView2, notViewModelTableVisibleGet);
         }
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -278,7 +278,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.mboundView1, viewModelValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelValueGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
@@ -451,7 +451,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
         @Override
         public void onChange() {
             // Inverse of com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(mboundView1)
-            android.text.Spannable mboundView1androidTextGetSpannableTextInViewModelValue = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(SeComponentTextDefaultBindingImpl.this.mboundView1);
+            android.text.Spannable mboundView1androidTextGetSpannableTextInViewModelValue = com.navercorp.fennonia.core.utils.BindingAdapters.getText(SeComponentTextDefaultBindingImpl.this.mboundView1);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

@@ -79,7 +79,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         @Override
         public void onChange() {
             // writes the edited caption text back to viewModel.caption
-            Spannable captionText = BindingAdapters.getSpannableText(caption);
+            Spannable captionText = BindingAdapters.getText(caption);
             SEVideoViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<Spannable> viewModelCaption = viewModel.getCaption();
@@ -1104,10 +1104,10 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setPermittedSpans(this.caption, permittedSpans);
             this.representative.setOnClickListener(sendRepresentListener);
             this.tvVideoMetaArrow.setOnClickListener(toggleFoldingListener);
-            BindingAdapters.setVisibility(this.vrMarker, vrVideo);
+            BindingAdapters.bindVisibility(this.vrMarker, vrVideo);
         }
         if ((dirtyFlags & 0x3801L) != 0) {
-            BindingAdapters.setExpandability(this.caption, captionExpandable);
+            BindingAdapters.bindExpandability(this.caption, captionExpandable);
         }
         // Callbacks and the text watcher are attached only on full invalidation, which the
         // constructor triggers. They look up mViewModel when they fire, so a later setViewModel
@@ -1130,11 +1130,11 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         }
         // mboundView3 is visible exactly when the component is not the representative image.
         if ((dirtyFlags & 0x3008L) != 0) {
-            BindingAdapters.setVisibility(this.mboundView3, notRepresentImage);
+            BindingAdapters.bindVisibility(this.mboundView3, notRepresentImage);
             ViewBindingAdapter.setBackground(this.representative, representBackground);
         }
         if ((dirtyFlags & 0x3009L) != 0) {
-            BindingAdapters.setVisibility(this.representative, representativeVisible);
+            BindingAdapters.bindVisibility(this.representative, representativeVisible);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.tvVideoMetaArrow, metaArrowDrawable);
@@ -1142,32 +1142,32 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         }
         if ((dirtyFlags & 0x3080L) != 0) {
             TextViewBindingAdapter.setText(this.tvVideoMetaFolded, mediaMetaFolded);
-            BindingAdapters.setVisibility(this.tvVideoMetaLayoutWrapper, hasMediaMetaFolded);
+            BindingAdapters.bindVisibility(this.tvVideoMetaLayoutWrapper, hasMediaMetaFolded);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
             TextViewBindingAdapter.setText(this.tvVideoMetaInformation, mediaMetaInformation);
-            BindingAdapters.setMarginTop(this.tvVideoMetaTitle, titleTopMargin);
+            BindingAdapters.bindMarginTop(this.tvVideoMetaTitle, titleTopMargin);
         }
         if ((dirtyFlags & 0x3060L) != 0) {
-            BindingAdapters.setVisibility(this.tvVideoMetaInformation, informationVisible);
+            BindingAdapters.bindVisibility(this.tvVideoMetaInformation, informationVisible);
         }
         if ((dirtyFlags & 0x3462L) != 0) {
-            BindingAdapters.setVisibility(this.tvVideoMetaLayoutDivider, dividerVisible);
+            BindingAdapters.bindVisibility(this.tvVideoMetaLayoutDivider, dividerVisible);
         }
         if (tagsTopMarginDirty != 0) {
-            BindingAdapters.setMarginTop(this.tvVideoMetaTags, tagsTopMargin);
+            BindingAdapters.bindMarginTop(this.tvVideoMetaTags, tagsTopMargin);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
             TextViewBindingAdapter.setText(this.tvVideoMetaTags, mediaMetaTags);
         }
         if ((dirtyFlags & 0x3022L) != 0) {
-            BindingAdapters.setVisibility(this.tvVideoMetaTags, tagsVisible);
+            BindingAdapters.bindVisibility(this.tvVideoMetaTags, tagsVisible);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
             TextViewBindingAdapter.setText(this.tvVideoMetaTitle, mediaMetaTitle);
         }
         if ((dirtyFlags & 0x3420L) != 0) {
-            BindingAdapters.setVisibility(this.tvVideoMetaTitle, titleVisible);
+            BindingAdapters.bindVisibility(this.tvVideoMetaTitle, titleVisible);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
             this.videoThumbnailLayout.setVisibility(thumbnailVisibility);

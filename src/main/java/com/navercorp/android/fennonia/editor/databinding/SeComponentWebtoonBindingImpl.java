@@ -167,7 +167,7 @@ public class SeComponentWebtoonBindingImpl extends SeComponentWebtoonBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters.setVisibility(this.mboundView1, viewModelShowFocusedLayerGetValueBoolean);
+            BindingAdapters.bindVisibility(this.mboundView1, viewModelShowFocusedLayerGetValueBoolean);
         }
     }
     // dirty flag

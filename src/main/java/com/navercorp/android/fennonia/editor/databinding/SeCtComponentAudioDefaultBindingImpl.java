@@ -182,7 +182,7 @@ public class SeCtComponentAudioDefaultBindingImpl extends SeCtComponentAudioDefa
                 // group gets true.
                 if (viewModelShowFocusedLayer != null) {
                     // read the current value of viewModel.getShowFocusedLayer()
-                    viewModelShowFocusedLayerGet = viewModelShowFocusedLayer.f();
+                    viewModelShowFocusedLayerGet = viewModelShowFocusedLayer.getValue();
                 }
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(androidx.lifecycle.LiveData<java.lang.Boolean>.f)
@@ -237,13 +237,13 @@ public class SeCtComponentAudioDefaultBindingImpl extends SeCtComponentAudioDefa
         if ((dirtyFlags & 0xcL) != 0) {
 
             // A null model sets null text.
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.filename, viewModelAudioName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.filename, viewModelAudioName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The toolbar and the group always receive opposite boolean values from the same read.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGet);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView2, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGet1);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGet);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView2, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGet1);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -56,7 +56,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
         public void onChange() {
             // Inverse of viewModel.getSourceText().get()
             //         is viewModel.getSourceText().set(callbackArg_0)
-            android.text.Spannable callbackArg_0 = BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable callbackArg_0 = BindingAdapters.getText(sourceText);
 
             // localize variables for thread safety
             SEEditorQuotationViewModel viewModel = mViewModel;
@@ -89,7 +89,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
         public void onChange() {
             // Inverse of viewModel.getValueText().get()
             //         is viewModel.getValueText().set(callbackArg_0)
-            android.text.Spannable callbackArg_0 = BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable callbackArg_0 = BindingAdapters.getText(valueText);
 
             // localize variables for thread safety
             SEEditorQuotationViewModel viewModel = mViewModel;
@@ -392,7 +392,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
-            BindingAdapters.setExpandability(this.sourceText, viewModelFocusedJavaLangBooleanUnboxViewModelSourceTextGetTextUtilsIsEmptyObjectSafeUnboxViewModelFocusedGetValue);
+            BindingAdapters.bindExpandability(this.sourceText, viewModelFocusedJavaLangBooleanUnboxViewModelSourceTextGetTextUtilsIsEmptyObjectSafeUnboxViewModelFocusedGetValue);
         }
         // Runs only after invalidateAll(). Listeners and text watchers are attached once and are
         // not re-added on view model changes.

@@ -155,7 +155,7 @@ public class SeCtComponentChatDefaultBindingImpl extends SeCtComponentChatDefaul
         // A null view model, LiveData or value unboxes to false.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerJavaLangBooleanUnbox);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerJavaLangBooleanUnbox);
         }
     }
     /* flag mapping

@@ -62,7 +62,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
         public void onChange() {
             // Inverse of viewModel.subtitle.get()
             //         is viewModel.subtitle.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(documentSubtitle);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(documentSubtitle);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -101,7 +101,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
         public void onChange() {
             // Inverse of viewModel.title.get()
             //         is viewModel.title.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(documentTitle);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(documentTitle);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -407,7 +407,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
     }
     // dirty flag

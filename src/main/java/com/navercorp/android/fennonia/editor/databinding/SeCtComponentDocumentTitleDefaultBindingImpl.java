@@ -56,7 +56,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
         public void onChange() {
             // Inverse of viewModel.subtitle.get()
             //         is viewModel.subtitle.set((android.text.Spannable) callbackArg_0)
-            Spannable callbackArg_0 = BindingAdapters.getSpannableText(documentSubtitle);
+            Spannable callbackArg_0 = BindingAdapters.getText(documentSubtitle);
             // localize variables for thread safety
             // viewModel.subtitle != null
             boolean viewModelSubtitleJavaLangObjectNull = false;
@@ -90,7 +90,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
         public void onChange() {
             // Inverse of viewModel.title.get()
             //         is viewModel.title.set((android.text.Spannable) callbackArg_0)
-            Spannable callbackArg_0 = BindingAdapters.getSpannableText(documentTitle);
+            Spannable callbackArg_0 = BindingAdapters.getText(documentTitle);
             // localize variables for thread safety
             // viewModel.title != null
             boolean viewModelTitleJavaLangObjectNull = false;
@@ -372,7 +372,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
         if ((dirtyFlags & 0x19L) != 0) {
 
             // A null focused-layer value arrives here as false.
-            BindingAdapters.setVisibility(this.flLayerToolbar, safeUnboxViewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, safeUnboxViewModelShowFocusedLayerGetValue);
         }
     }
     // callback impls

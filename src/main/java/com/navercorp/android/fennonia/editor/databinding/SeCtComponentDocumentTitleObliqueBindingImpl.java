@@ -43,7 +43,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
             @Override
             public void onChange() {
                 // Inverse of viewModel.subtitle: writes the edited text into viewModel.getSubtitle()
-                java.lang.Object callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(documentSubtitle);
+                java.lang.Object callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(documentSubtitle);
                 // localize variables for thread safety
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
@@ -76,7 +76,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
             @Override
             public void onChange() {
                 // Inverse of viewModel.title: writes the edited text into viewModel.getTitle()
-                java.lang.Object callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(documentTitle);
+                java.lang.Object callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(documentTitle);
                 // localize variables for thread safety
                 // viewModel.title()
                 androidx.databinding.ObservableField<android.text.Spannable> viewModelTitle = null;
@@ -390,7 +390,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowToolbarLSelectImageAndroidViewVisibleViewGone);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowToolbarLSelectImageAndroidViewVisibleViewGone);
         }
     }
     @Override

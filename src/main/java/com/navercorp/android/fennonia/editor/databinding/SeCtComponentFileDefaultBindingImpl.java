@@ -256,9 +256,9 @@ public class SeCtComponentFileDefaultBindingImpl extends SeCtComponentFileDefaul
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocused);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocused);
             // The two views always receive opposite booleans from the same value.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.boundView2, viewModelShowFocusedNot);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.boundView2, viewModelShowFocusedNot);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -236,7 +236,7 @@ public class SeCtComponentFileObliqueBindingImpl extends SeCtComponentFileObliqu
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocused);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocused);
             // boundView1's background (0xd) and visibility (0xe) sit behind separate masks. A
             // focus change keeps its visibility, and an upload change keeps its background.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.boundView1, viewModelShowFocusedLayerDrawable);

@@ -146,7 +146,7 @@ public class SeCtComponentHorizontallineCircleBindingImpl extends SeCtComponentH
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A missing view model or an unset value unboxes to false.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocused);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocused);
         }
     }
     // dirty flag

@@ -140,7 +140,7 @@ public class SeCtComponentHorizontallineObliqueBindingImpl extends SeCtComponent
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerAndroidxLifecycleLiveDataBooleanValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerAndroidxLifecycleLiveDataBooleanValue);
         }
     }
     // dirty flag

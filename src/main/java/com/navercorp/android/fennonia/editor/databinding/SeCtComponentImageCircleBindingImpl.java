@@ -44,7 +44,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         public void onChange() {
             // Inverse of viewModel.getCaption().get()
             //         is viewModel.getCaption().set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // localize variables for thread safety
             // viewModel.getCaption()
             androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
@@ -435,7 +435,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.caption, viewModelBooleanFalseViewModelIsUploadValid11);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.caption, viewModelBooleanFalseViewModelIsUploadValid11);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
@@ -444,7 +444,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         }
         if ((dirtyFlags & 0xd1L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.caption, viewModelCaptionCircleCaptionImage);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.caption, viewModelCaptionCircleCaptionImage);
         }
         // Only a full refresh (0x80) attaches the enter, max-length and text-change listeners. A
         // view model change alone never reattaches them.
@@ -456,7 +456,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerSafeUnbox);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerSafeUnbox);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -465,7 +465,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         if ((dirtyFlags & 0xc4L) != 0) {
 
             // Map info is shown only when a place is set. The name passed may still be null.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.imageMapInfo.getRoot(), viewModelPlaceJavaLangObjectNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.imageMapInfo.getRoot(), viewModelPlaceJavaLangObjectNull);
             this.imageMapInfo.setPlaceName(viewModelPlaceName);
         }
         // The included binding is executed after this layout's own views are updated.

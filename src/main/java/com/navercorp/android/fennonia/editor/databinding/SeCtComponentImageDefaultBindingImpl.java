@@ -68,7 +68,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         public void onChange() {
             // Inverse of viewModel.caption.get()
             //         is viewModel.caption.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -441,7 +441,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             TextViewBindingAdapter.setText(this.caption, viewModelCaptionGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            BindingAdapters.setVisibility(this.caption, androidxDatabindingViewDataBindingSafeUnboxViewModelIsUploadValid1Get);
+            BindingAdapters.bindVisibility(this.caption, androidxDatabindingViewDataBindingSafeUnboxViewModelIsUploadValid1Get);
         }
         // editorKey and maxLength change only with the view model (0x40) or a full rebind.
         if ((dirtyFlags & 0xc0L) != 0) {
@@ -449,7 +449,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setMaxLength(this.caption, viewModelImageRulesGetMaxLength);
         }
         if ((dirtyFlags & 0xd1L) != 0) {
-            BindingAdapters.setExpandability(this.caption, viewModelFocusedGetValueTrueTextUtilsIsEmptyViewModelCaptionGet);
+            BindingAdapters.bindExpandability(this.caption, viewModelFocusedGetValueTrueTextUtilsIsEmptyViewModelCaptionGet);
         }
         // Listeners are attached only on a full rebind. They read mViewModel when called, so
         // swapping the view model needs no reattachment.
@@ -459,13 +459,13 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.caption, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, captionandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             this.image.setVisibility(imageVISIBLEImageINVISIBLE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            BindingAdapters.setVisibility(this.mboundView1.getRoot(), viewModelPlaceGetJavaLangObjectNull);
+            BindingAdapters.bindVisibility(this.mboundView1.getRoot(), viewModelPlaceGetJavaLangObjectNull);
             this.mboundView1.setPlaceName(viewModelPlaceGetName);
         }
         // Runs the included binding last, after placeName has been set on it.

@@ -55,7 +55,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
         @Override
         public void onChange() {
             // Inverse of viewModel.caption.get()
-            android.text.Spannable captionGetSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable captionGetSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -472,7 +472,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
                 }
                 if ((dirtyFlags & 0xe0L) != 0) {
 
-                    com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.caption, androidxDatabindingViewDataBindingSafeUnboxViewModelIsUploadValid1Get);
+                    com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.caption, androidxDatabindingViewDataBindingSafeUnboxViewModelIsUploadValid1Get);
                 }
                 if ((dirtyFlags & 0xc0L) != 0) {
 
@@ -481,8 +481,8 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
                 }
                 if ((dirtyFlags & 0xd1L) != 0) {
 
-                    BindingAdapters.setExpandability(this.caption, captionExpandable);
-                    BindingAdapters.setExpandability(this.mboundView4, captionExpandable);
+                    BindingAdapters.bindExpandability(this.caption, captionExpandable);
+                    BindingAdapters.bindExpandability(this.mboundView4, captionExpandable);
                 }
                 // Listener wiring happens only on a full invalidation (0x80), not on setViewModel.
                 // The callbacks read mViewModel when they fire, so they follow a later view model
@@ -495,7 +495,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
                 }
                 if ((dirtyFlags & 0xc2L) != 0) {
 
-                    com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+                    com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
                 }
                 if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -503,7 +503,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
                 }
                 if ((dirtyFlags & 0xc4L) != 0) {
 
-                    com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView1.getRoot(), viewModelPlaceGetJavaLangObjectNull);
+                    com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView1.getRoot(), viewModelPlaceGetJavaLangObjectNull);
                     this.mboundView1.setPlaceName(viewModelPlaceGetName);
                 }
         // The included map info binding runs after setPlaceName in the same pass, so its views

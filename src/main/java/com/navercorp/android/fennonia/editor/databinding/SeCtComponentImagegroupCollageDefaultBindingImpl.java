@@ -59,7 +59,7 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
         public void onChange() {
             // Two-way path: caption edits are written back to the view model. The write is dropped
             // if the view model or its caption field is null.
-            Spannable captionValue = BindingAdapters.getSpannableText(
+            Spannable captionValue = BindingAdapters.getText(
                     SeCtComponentImagegroupCollageDefaultBindingImpl.this.caption);
             SEEditorImageGroupViewModel viewModel =
                     SeCtComponentImagegroupCollageDefaultBindingImpl.this.mViewModel;
@@ -436,7 +436,7 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
                     viewModelMaxLength);
         }
         if ((dirtyFlags & 0x71L) != 0) {
-            BindingAdapters.setExpandability(this.caption, captionExpandable);
+            BindingAdapters.bindExpandability(this.caption, captionExpandable);
         }
         // Bit 0x40 comes only from invalidateAll. The max-length callback and the write-back
         // watcher are therefore installed once per full invalidation.
@@ -451,7 +451,7 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
                     viewModelTextAlignmentGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             SEEditorImageGroupViewHolderKt.setPlaceInfo(this.groupImage, viewModelPlaceGet);

@@ -44,7 +44,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
         public void onChange() {
             // Inverse of viewModel.caption.get()
             //         is viewModel.caption.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // viewModel.caption
             androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
             // viewModel
@@ -406,7 +406,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
         }
         if ((dirtyFlags & 0x71L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.caption, captionExpandable);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.caption, captionExpandable);
         }
         // 0x40 is set only by invalidateAll, so the listeners are attached once. They read
         // mViewModel when they fire, so they follow setViewModel without being re-attached.
@@ -425,7 +425,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayer);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayer);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

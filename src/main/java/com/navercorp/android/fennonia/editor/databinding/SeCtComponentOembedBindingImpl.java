@@ -190,7 +190,7 @@ public class SeCtComponentOembedBindingImpl extends SeCtComponentOembedBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -191,19 +191,19 @@ public class SeCtComponentOglinkImageDarkThemeBindingImpl extends SeCtComponentO
         if ((dirtyFlags & 0x6L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, viewModelDescriptionJavaLangObjectNull);
-            BindingAdapters.setVisibility(this.description, viewModelDescription);
+            BindingAdapters.bindVisibility(this.description, viewModelDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.domain, viewModelDomainJavaLangObjectNull);
-            BindingAdapters.setVisibility(this.domain, viewModelDomain1);
+            BindingAdapters.bindVisibility(this.domain, viewModelDomain1);
             // The view model is passed along with the thumbnail, and may be null.
-            BindingAdapters.loadImage(this.image, viewModelThumbnail, viewModel);
-            BindingAdapters.setVisibility(this.imageIcon, viewModelShowIcon);
+            BindingAdapters.loadImageWithCallback(this.image, viewModelThumbnail, viewModel);
+            BindingAdapters.bindVisibility(this.imageIcon, viewModelShowIcon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleJavaLangObjectNull);
-            BindingAdapters.setVisibility(this.title, viewModelTitle2);
+            BindingAdapters.bindVisibility(this.title, viewModelTitle2);
         }
         // 0x7 covers all three bits, so the toolbar visibility is reapplied after any change.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
         }
     }
     // dirty flag

@@ -205,19 +205,19 @@ public class SeCtComponentOglinkImageLightThemeBindingImpl extends SeCtComponent
         if ((dirtyFlags & 0x6L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, viewModelDescription);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.description, hasDescription);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.description, hasDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.domain, viewModelDomain);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.domain, showDomain);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.domain, showDomain);
             // The view model is passed as well as the thumbnail. Both are null when no view model
             // is set.
-            com.navercorp.fennonia.core.utils.BindingAdapters.loadImage(this.image, viewModelThumbnail, viewModel);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.imageIcon, viewModelShowIcon);
+            com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.image, viewModelThumbnail, viewModel);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.imageIcon, viewModelShowIcon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.title, hasTitle);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.title, hasTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, showFocusedLayer);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, showFocusedLayer);
         }
     }
     // dirty flag

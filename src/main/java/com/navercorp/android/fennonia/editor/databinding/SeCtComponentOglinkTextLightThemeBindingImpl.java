@@ -173,15 +173,15 @@ public class SeCtComponentOglinkTextLightThemeBindingImpl extends SeCtComponentO
         if ((dirtyFlags & 0x6L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, viewModelDescription);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.description, hasDescription);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.description, hasDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.domain, viewModelDomain);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.domain, showDomain);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.domain, showDomain);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.title, hasTitle);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.title, hasTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, showFocusedLayer);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, showFocusedLayer);
         }
     }
     // dirty flag

@@ -150,7 +150,7 @@ public class SeCtComponentPlacesmapMultipleCircleBindingImpl extends SeCtCompone
         // All three flags share this mask, so any change reapplies the visibility.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGet);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGet);
         }
     }
     // dirty flag

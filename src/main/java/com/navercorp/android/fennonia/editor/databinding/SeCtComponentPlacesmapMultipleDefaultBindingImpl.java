@@ -152,7 +152,7 @@ public class SeCtComponentPlacesmapMultipleDefaultBindingImpl extends SeCtCompon
         // each reapply the visibility.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGet);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGet);
         }
     }
     // dirty flag

@@ -158,7 +158,7 @@ public class SeCtComponentPlacesmapMultipleObliqueBindingImpl extends SeCtCompon
 
             // A null view model, a null LiveData and a null value all unbox to false before this
             // call.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
     }
     // dirty flag

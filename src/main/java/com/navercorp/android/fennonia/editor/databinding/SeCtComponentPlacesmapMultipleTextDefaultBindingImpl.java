@@ -149,7 +149,7 @@ public class SeCtComponentPlacesmapMultipleTextDefaultBindingImpl extends SeCtCo
         if ((dirtyFlags & 0x7L) != 0) {
 
             // When the view model, the LiveData or its value is null, this receives false.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
     }
     // dirty flag

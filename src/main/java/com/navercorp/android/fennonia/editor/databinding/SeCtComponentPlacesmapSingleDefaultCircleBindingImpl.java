@@ -210,7 +210,7 @@ public class SeCtComponentPlacesmapSingleDefaultCircleBindingImpl extends SeCtCo
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

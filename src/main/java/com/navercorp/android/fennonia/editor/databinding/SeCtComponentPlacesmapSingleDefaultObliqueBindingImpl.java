@@ -194,7 +194,7 @@ public class SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl extends SeCtC
 
                 // safeUnbox turns null into false. With no model or no LiveData, the visibility
                 // argument is therefore false.
-                viewModelShowFocusedLayerGetValue = ViewDataBinding.safeUnbox(viewModelShowFocusedLayer != null ? viewModelShowFocusedLayer.f() : null);
+                viewModelShowFocusedLayerGetValue = ViewDataBinding.safeUnbox(viewModelShowFocusedLayer != null ? viewModelShowFocusedLayer.getValue() : null);
             }
 
             // 0xe is 0x2 | 0x4 | 0x8. For example, a places change alone sets 0x2, so only this
@@ -224,11 +224,11 @@ public class SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl extends SeCtC
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBindingAdapter.A(this.placeAddress, viewModelPlacesGetAddress);
-            TextViewBindingAdapter.A(this.placeName, viewModelPlacesGetName);
+            TextViewBindingAdapter.setText(this.placeAddress, viewModelPlacesGetAddress);
+            TextViewBindingAdapter.setText(this.placeName, viewModelPlacesGetName);
         }
     }
 }

@@ -207,7 +207,7 @@ public class SeCtComponentPlacesmapSingleTextCircleBindingImpl extends SeCtCompo
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -207,7 +207,7 @@ public class SeCtComponentPlacesmapSingleTextDefaultBindingImpl extends SeCtComp
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.setVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -204,7 +204,7 @@ public class SeCtComponentPlacesmapSingleTextObliqueBindingImpl extends SeCtComp
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

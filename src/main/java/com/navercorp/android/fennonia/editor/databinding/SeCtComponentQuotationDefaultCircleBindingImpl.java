@@ -51,7 +51,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
         public void onChange() {
             // Inverse of viewModel.sourceText.get()
             //         is viewModel.sourceText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel = mViewModel;
             // viewModel != null
@@ -88,7 +88,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
         public void onChange() {
             // Inverse of viewModel.valueText.get()
             //         is viewModel.valueText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel = mViewModel;
             // viewModel != null
@@ -384,7 +384,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, viewModelFocusedGetValueBooleanTrueJavaLangStringEmptyViewModelSourceTextGet);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, viewModelFocusedGetValueBooleanTrueJavaLangStringEmptyViewModelSourceTextGet);
         }
         // Listeners and text watchers are attached only on a full invalidate. They look up
         // mViewModel at call time, so swapping the view model needs no reattach.

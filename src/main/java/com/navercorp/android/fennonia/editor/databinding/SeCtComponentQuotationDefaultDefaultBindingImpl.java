@@ -66,7 +66,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
         public void onChange() {
             // Inverse of viewModel.sourceText.get()
             //         is viewModel.sourceText.set((Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = BindingAdapters.getSpannableText(SeCtComponentQuotationDefaultDefaultBindingImpl.this.sourceText);
+            android.text.Spannable callbackArg_0 = BindingAdapters.getText(SeCtComponentQuotationDefaultDefaultBindingImpl.this.sourceText);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -102,7 +102,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
         public void onChange() {
             // Inverse of viewModel.valueText.get()
             //         is viewModel.valueText.set((Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = BindingAdapters.getSpannableText(SeCtComponentQuotationDefaultDefaultBindingImpl.this.valueText);
+            android.text.Spannable callbackArg_0 = BindingAdapters.getText(SeCtComponentQuotationDefaultDefaultBindingImpl.this.valueText);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -415,7 +415,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
 
                 // Depends on focus and sourceText only, so a valueText change (0x4) does not reach
                 // it.
-                com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, androidxDatabindingViewDataBindingSafeUnboxViewModelFocusedGetValueBooleanTrueAndroidTextTextUtilsIsEmptyViewModelSourceTextGet);
+                com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, androidxDatabindingViewDataBindingSafeUnboxViewModelFocusedGetValueBooleanTrueAndroidTextTextUtilsIsEmptyViewModelSourceTextGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 

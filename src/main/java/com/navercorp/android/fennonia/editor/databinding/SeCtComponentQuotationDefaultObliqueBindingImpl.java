@@ -49,7 +49,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
         @Override
         public void onChange() {
             // Inverse of viewModel.sourceText.get()
-            android.text.Spannable sourceTextGet = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable sourceTextGet = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel = mViewModel;
             // viewModel != null
@@ -77,7 +77,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
         @Override
         public void onChange() {
             // Inverse of viewModel.valueText.get()
-            android.text.Spannable valueTextGet = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable valueTextGet = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel = mViewModel;
             // viewModel != null
@@ -313,7 +313,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
             // With focus the source field is always expandable; without focus it is expandable
             // only while its text is non-empty. For example, unfocused with empty text gives
             // false.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, safeUnboxViewModelFocusedGetValue ? true : viewModelSourceTextNotEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, safeUnboxViewModelFocusedGetValue ? true : viewModelSourceTextNotEmpty);
         }
         // Listeners and text watchers are attached only on a full invalidate, normally once from
         // the constructor. They look up mViewModel when they fire, so swapping the view model

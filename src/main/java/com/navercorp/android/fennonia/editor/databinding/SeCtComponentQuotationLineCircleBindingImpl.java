@@ -47,7 +47,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
         @Override
         public void onChange() {
             // Writes the edited text back into viewModel.getSourceText()
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // viewModel.getSourceText() != null
             boolean viewModelSourceTextJavaLangObjectNull = false;
             // viewModel != null
@@ -78,7 +78,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
         @Override
         public void onChange() {
             // Writes the edited text back into viewModel.getValueText()
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // viewModel.getValueText() != null
             boolean viewModelValueTextJavaLangObjectNull = false;
             // viewModel.valueText
@@ -351,7 +351,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputContentHandler(this.valueText, viewModel);
         }
         if (focusedFlags != 0) {
-            BindingAdapters.setExpandability(this.sourceText, sourceTextExpandable);
+            BindingAdapters.bindExpandability(this.sourceText, sourceTextExpandable);
         }
         // Listeners and text watchers are installed only on a full rebind (0x10). Their callbacks
         // look up the current view model, so a view-model change needs no reinstall.

@@ -51,7 +51,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
         public void onChange() {
             // Inverse of viewModel.sourceText.get()
             //         is viewModel.sourceText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // localize variables for thread safety
             // viewModel.sourceText
             androidx.databinding.ObservableField<android.text.Spannable> viewModelSourceText = null;
@@ -93,7 +93,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
         public void onChange() {
             // Inverse of viewModel.valueText.get()
             //         is viewModel.valueText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // localize variables for thread safety
             // viewModel.valueText
             androidx.databinding.ObservableField<android.text.Spannable> viewModelValueText = null;
@@ -378,7 +378,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, viewModelFocusedOrSourceTextNotEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, viewModelFocusedOrSourceTextNotEmpty);
         }
         // Listeners are attached only on a full rebind. They read mViewModel when they fire, so a
         // new view model needs no re-wiring.

@@ -57,7 +57,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
         public void onChange() {
             // Inverse of viewModel.sourceText.get()
             //         is viewModel.sourceText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(sourceText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -98,7 +98,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
         public void onChange() {
             // Inverse of viewModel.valueText.get()
             //         is viewModel.valueText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(valueText);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -397,7 +397,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.sourceText, focusedJavaLangObjectNullFocusedGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.sourceText, focusedJavaLangObjectNullFocusedGetValue);
         }
         // Listeners are installed only on the full rebind from invalidateAll. The inverse
         // listeners go in as the last TextWatcher argument so that user edits flow back to the

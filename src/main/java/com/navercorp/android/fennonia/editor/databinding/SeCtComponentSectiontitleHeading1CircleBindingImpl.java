@@ -337,7 +337,7 @@ public class SeCtComponentSectiontitleHeading1CircleBindingImpl extends SeCtComp
         public void onChange() {
             // Inverse of viewModel.titleText.get()
             //         is viewModel.titleText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(etSectiontitleHeading);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(etSectiontitleHeading);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

@@ -347,7 +347,7 @@ public class SeCtComponentSectiontitleHeading1ObliqueBindingImpl extends SeCtCom
         public void onChange() {
             // Inverse of viewModel.titleText.get()
             //         is viewModel.titleText.set((android.text.Spannable) callbackArg_0)
-            android.text.Spannable callbackArg0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(etSectiontitleHeading);
+            android.text.Spannable callbackArg0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(etSectiontitleHeading);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

@@ -47,7 +47,7 @@ public class SeCtComponentSectiontitleHeading2CircleBindingImpl extends SeCtComp
         public void onChange() {
             // Inverse of viewModel.titleText.get()
             //         is viewModel.titleText.set((Spannable) callbackArg_0)
-            Spannable etSectiontitleHeadingandroidTextgetSpannableText = BindingAdapters.getSpannableText(etSectiontitleHeading);
+            Spannable etSectiontitleHeadingandroidTextgetSpannableText = BindingAdapters.getText(etSectiontitleHeading);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.titleText

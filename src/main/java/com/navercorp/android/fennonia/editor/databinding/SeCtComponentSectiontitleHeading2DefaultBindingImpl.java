@@ -46,7 +46,7 @@ public class SeCtComponentSectiontitleHeading2DefaultBindingImpl extends SeCtCom
         public void onChange() {
             // Inverse of viewModel.titleText.get()
             //         is viewModel.titleText.set((Spannable) callbackArg_0)
-            Spannable etSectiontitleHeadingandroidTextgetSpannableText = BindingAdapters.getSpannableText(etSectiontitleHeading);
+            Spannable etSectiontitleHeadingandroidTextgetSpannableText = BindingAdapters.getText(etSectiontitleHeading);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.titleText

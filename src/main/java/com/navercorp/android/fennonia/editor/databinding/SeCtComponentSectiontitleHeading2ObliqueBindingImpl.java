@@ -32,7 +32,7 @@ public class SeCtComponentSectiontitleHeading2ObliqueBindingImpl extends SeCtCom
     private InverseBindingListener etSectiontitleHeadingandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Spannable spannableText = BindingAdapters.getSpannableText(etSectiontitleHeading);
+            Spannable spannableText = BindingAdapters.getText(etSectiontitleHeading);
             SEEditorSectionTitleViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<Spannable> viewModelTitleText = viewModel.getTitleText();

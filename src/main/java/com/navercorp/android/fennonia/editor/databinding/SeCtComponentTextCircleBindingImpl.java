@@ -39,7 +39,7 @@ public class SeCtComponentTextCircleBindingImpl extends SeCtComponentTextCircleB
         public void onChange() {
             // Inverse of viewModel.value.get()
             //         is viewModel.value.set((android.text.Spannable) value)
-            android.text.Spannable spannableText = BindingAdapters.getSpannableText(mboundView2);
+            android.text.Spannable spannableText = BindingAdapters.getText(mboundView2);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

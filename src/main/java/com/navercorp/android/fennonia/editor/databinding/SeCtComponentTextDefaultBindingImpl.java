@@ -36,7 +36,7 @@ public class SeCtComponentTextDefaultBindingImpl extends SeCtComponentTextDefaul
         public void onChange() {
             // Inverse of viewModel.value.get()
             //         is viewModel.value.set((android.text.Spannable) value)
-            android.text.Spannable spannableText = BindingAdapters.getSpannableText(text);
+            android.text.Spannable spannableText = BindingAdapters.getText(text);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

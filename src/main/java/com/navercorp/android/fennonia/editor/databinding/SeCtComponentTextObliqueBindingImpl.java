@@ -349,7 +349,7 @@ public class SeCtComponentTextObliqueBindingImpl extends SeCtComponentTextObliqu
         @Override
         public void onChange() {
             // Writes the edited text back into viewModel.value
-            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(mboundView2);
+            android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(mboundView2);
             // localize variables for thread safety
             // viewModel.value
             androidx.databinding.ObservableField<android.text.Spannable> viewModelValue = null;

@@ -43,7 +43,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         public void onChange() {
             // Inverse of viewModel.caption
             //         is viewModel.getCaption().set(BindingAdapters.getSpannableText(caption))
-            android.text.Spannable captionSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable captionSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -389,7 +389,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         }
         if ((dirtyFlags & 0x39L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.caption, behaviorForExpandable);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.caption, behaviorForExpandable);
         }
         // 0x20 is set only by invalidateAll, so the enter, max-length and text-watcher listeners
         // are attached on the first pass and on full rebinds, not on every change.
@@ -403,7 +403,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayerGetValue);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 

@@ -27,7 +27,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
         public void onChange() {
             // Inverse of viewModel.caption.get()
             //         is viewModel.caption.set(callbackArg_0)
-            Spannable callbackArg_0 = BindingAdapters.getSpannableText(caption);
+            Spannable callbackArg_0 = BindingAdapters.getText(caption);
             // localize variables for thread safety
             // viewModel
             SEVideoViewModel viewModel = mViewModel;
@@ -376,7 +376,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
         }
         if ((dirtyFlags & 0x39L) != 0) {
 
-            BindingAdapters.setExpandability(this.caption, isFocusAndEmpty);
+            BindingAdapters.bindExpandability(this.caption, isFocusAndEmpty);
         }
         // These listeners are attached only on full invalidation. They read mViewModel when they
         // fire, so a later view model swap needs no reattachment.
@@ -388,7 +388,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            BindingAdapters.setVisibility(this.flLayerToolbar, showFocusedLayer);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, showFocusedLayer);
         }
         // When the upload is not valid, the container becomes INVISIBLE and still keeps its layout
         // space. Otherwise it is VISIBLE.

@@ -49,7 +49,7 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
         @Override
         public void onChange() {
             // writes the caption's text back to viewModel.getCaption()
-            android.text.Spannable captionGetText = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(caption);
+            android.text.Spannable captionGetText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // viewModel
             SEVideoViewModel viewModel = mViewModel;
             // viewModel != null
@@ -355,17 +355,17 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
 
             // Runs on caption, viewModel or full invalidation; null is passed when the viewModel
             // or caption field is missing.
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.caption, viewModelCaptionGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.caption, viewModelCaptionGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
             this.caption.setEditorKey(viewModelEditorKey);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setMaxLength(this.caption, viewModelMaxLength);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.playTimeView, viewModelPlayTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.playTimeView, viewModelPlayTime);
         }
         if ((dirtyFlags & 0x39L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setExpandability(this.caption, viewModelFocusedSafeUnboxViewModelCaption);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindExpandability(this.caption, viewModelFocusedSafeUnboxViewModelCaption);
         }
         // Listeners and the text watcher are attached only on full invalidation, not on a
         // viewModel swap. They read mViewModel when they fire, so a swap needs no reattachment.
@@ -377,7 +377,7 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayer);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayer);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 

@@ -145,7 +145,7 @@ public class SeCtComponentWebtoonBindingImpl extends SeCtComponentWebtoonBinding
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null LiveData or a null value unboxes to false.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayer);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayer);
         }
     }
     // dirty flag

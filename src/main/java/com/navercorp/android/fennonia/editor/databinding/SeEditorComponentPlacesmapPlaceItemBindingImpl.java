@@ -169,7 +169,7 @@ public class SeEditorComponentPlacesmapPlaceItemBindingImpl extends SeEditorComp
         // would still be 0.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setLayoutHeight(this.rlayoutPlaceItem, rlayoutPlaceItemHeight);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindLayoutHeight(this.rlayoutPlaceItem, rlayoutPlaceItemHeight);
         }
     }
 }

@@ -234,8 +234,8 @@ public class SeEditorComponentPlacesmapSingleDefaultBindingImpl extends SeEditor
     // The texts are rewritten only when their inputs may have changed.
     if ((dirtyFlags & 0xdL) != 0) {
 
-        androidx.databinding.adapters.TextViewBindingAdapter.A(this.placeAddress, viewModelPlacesGetAddress);
-        androidx.databinding.adapters.TextViewBindingAdapter.A(this.placeName, viewModelPlacesGetName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeAddress, viewModelPlacesGetAddress);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeName, viewModelPlacesGetName);
     }
   }
   // dirty flag

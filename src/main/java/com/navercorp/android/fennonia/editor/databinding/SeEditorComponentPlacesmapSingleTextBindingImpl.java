@@ -223,8 +223,8 @@ public class SeEditorComponentPlacesmapSingleTextBindingImpl extends SeEditorCom
     // The texts are set only when their inputs were dirty.
     if ((dirtyFlags & 0xdL) != 0) {
 
-        androidx.databinding.adapters.TextViewBindingAdapter.A(this.placeAddress, viewModelPlacesGetAddress);
-        androidx.databinding.adapters.TextViewBindingAdapter.A(this.placeName, viewModelPlacesGetName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeAddress, viewModelPlacesGetAddress);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeName, viewModelPlacesGetName);
     }
   }
   // dirty flag

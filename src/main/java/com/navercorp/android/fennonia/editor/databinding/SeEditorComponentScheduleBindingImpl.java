@@ -258,13 +258,13 @@ public class SeEditorComponentScheduleBindingImpl extends SeEditorComponentSched
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.calDay, viewModelStartDay);
             this.calDay.setTextColor(colorFromResourceCalDayViewModelExpiredCalDayRcsecolorSeScheduleCalDayExpiredCalDayRcsecolorSeScheduleCalDay);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.calDay, androidTextBooleanViewModelStartDayIsNotNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.calDay, androidTextBooleanViewModelStartDayIsNotNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.calMonth, viewModelStartMonth);
             this.calMonth.setTextColor(colorFromResourceCalMonthViewModelExpiredCalMonthRcsecolorSeScheduleCalMonthExpiredCalMonthRcsecolorSeScheduleCalMonth);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.calMonth, androidTextBooleanViewModelStartMonthIsNotNull);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.contentIcon, androidTextBooleanViewModelContentIsNotNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.calMonth, androidTextBooleanViewModelStartMonthIsNotNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.contentIcon, androidTextBooleanViewModelContentIsNotNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelContent);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.contentText, androidTextBooleanViewModelContentIsNotNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.contentText, androidTextBooleanViewModelContentIsNotNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durFirst, viewModelFirstDateString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durSecond, viewModelLastDateString);
             this.durSecond.setVisibility(viewModelSecondDateVisibility);
@@ -275,19 +275,19 @@ public class SeEditorComponentScheduleBindingImpl extends SeEditorComponentSched
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notification, viewModelNotificationText);
             this.notification.setVisibility(viewModelNotificationVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeAddr, viewModelPlaceAddress);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.placeAddr, androidTextBooleanViewModelPlaceAddressIsNotNull);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.placeImage, androidTextBooleanViewModelPlaceThumbnailIsNotNull);
-            com.navercorp.fennonia.core.utils.BindingAdapters.loadImage(this.placeImage, viewModelPlaceThumbnail, null);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.placeInfoLayout, viewModelHasPlace);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.placeAddr, androidTextBooleanViewModelPlaceAddressIsNotNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.placeImage, androidTextBooleanViewModelPlaceThumbnailIsNotNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.placeImage, viewModelPlaceThumbnail, null);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.placeInfoLayout, viewModelHasPlace);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeName, viewModelPlaceName);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.placeName, androidTextBooleanViewModelPlaceNameIsNotNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.placeName, androidTextBooleanViewModelPlaceNameIsNotNull);
             // Both views forward to viewModel.onClick with the clicked view as the argument, so
             // the view model tells them apart by that view.
             this.scheduleLayout.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
             this.urllinkText.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.urllinkText, viewModelLink);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.urllinkText, androidTextBooleanViewModelLinkIsNotNull);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.urllinkText, androidTextBooleanViewModelLinkIsNotNull);
         }
     }
     // Listener Stub Implementations

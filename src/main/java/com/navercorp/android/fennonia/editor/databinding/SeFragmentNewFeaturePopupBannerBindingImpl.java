@@ -163,7 +163,7 @@ public class SeFragmentNewFeaturePopupBannerBindingImpl extends SeFragmentNewFea
                 viewModelImageIdBoolean = (viewModelImageId) != (null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setVisibility(this.bannerImage, viewModelImageIdBoolean);
+            BindingAdapters.bindVisibility(this.bannerImage, viewModelImageIdBoolean);
             SENewFeaturePopupBannerFragmentKt.setImageResource(this.bannerImage, viewModelImageId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, viewModelDescription);
             this.description.setTextColor(viewModelDescriptionTextColor);

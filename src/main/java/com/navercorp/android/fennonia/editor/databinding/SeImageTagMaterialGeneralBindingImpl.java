@@ -224,7 +224,7 @@ public class SeImageTagMaterialGeneralBindingImpl extends SeImageTagMaterialGene
         }
         if ((dirtyFlags & 0xe) != 0) {
 
-            BindingAdapters.setVisibility(this.focusView, viewModelFocusedGet);
+            BindingAdapters.bindVisibility(this.focusView, viewModelFocusedGet);
         }
         // Runs the included layout's pending bindings after its setters have been called.
         executeBindingsOn(content);

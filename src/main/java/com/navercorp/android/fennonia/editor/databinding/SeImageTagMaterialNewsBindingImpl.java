@@ -207,7 +207,7 @@ public class SeImageTagMaterialNewsBindingImpl extends SeImageTagMaterialNewsBin
         }
         if ((dirtyFlags & 0xe) != 0) {
 
-            BindingAdapters.setVisibility(this.focusView, viewModelFocusedGet);
+            BindingAdapters.bindVisibility(this.focusView, viewModelFocusedGet);
         }
         // The included binding runs last, after it has received all of its values.
         executeBindingsOn(content);

@@ -270,19 +270,19 @@ public class SeImageTagWebItemBindingImpl extends SeImageTagWebItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelDescription);
             // Description is visible only when non-empty. Preview is visible only when it has a
             // listener.
-            BindingAdapters.setVisibility(this.descriptionText, viewModelDescriptionViewVISIBLEBooleanFalse);
+            BindingAdapters.bindVisibility(this.descriptionText, viewModelDescriptionViewVISIBLEBooleanFalse);
             this.mboundView1.setOnClickListener(viewModelItemClick);
             this.modifyBtn.setOnClickListener(viewModelModifyClick);
             this.previewBtn.setOnClickListener(viewModelPreviewClick);
-            BindingAdapters.setVisibility(this.previewBtn, viewModelPreviewClickJavaLangObjectNullViewVISIBLEViewGONE);
+            BindingAdapters.bindVisibility(this.previewBtn, viewModelPreviewClickJavaLangObjectNullViewVISIBLEViewGONE);
             com.navercorp.fennonia.core.utils.BindingAdapters.loadMaterialImage(this.thumbnail, viewModelThumbnail, this.txtImageLoading);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters.setVisibility(this.deleteBtn, deleteBtnVisible);
-            BindingAdapters.setVisibility(this.mboundView8, viewModelFocusedGet);
-            BindingAdapters.setVisibility(this.modifyBtn, modifyBtnVisible);
+            BindingAdapters.bindVisibility(this.deleteBtn, deleteBtnVisible);
+            BindingAdapters.bindVisibility(this.mboundView8, viewModelFocusedGet);
+            BindingAdapters.bindVisibility(this.modifyBtn, modifyBtnVisible);
         }
     }
     // dirty flag

@@ -192,7 +192,7 @@ public class SeMediametaRepresentImageItemBindingImpl extends SeMediametaReprese
         if ((dirtyFlags & 0x7L) != 0) {
             // Both views are reapplied whenever any input is dirty, even if only one result
             // changed.
-            BindingAdapters.setVisibility(this.ivMediametaRepresentImageFullscreen, fullscreenVisible);
+            BindingAdapters.bindVisibility(this.ivMediametaRepresentImageFullscreen, fullscreenVisible);
             ViewBindingAdapter.setBackground(this.mboundView1, mboundView1Background);
         }
     }

@@ -180,15 +180,15 @@ public class SeOglinkDialogLargeImageBindingImpl extends SeOglinkDialogLargeImag
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.loadImage(this.mboundView1, ogLinkComponentThumbnail, null);
+            com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.mboundView1, ogLinkComponentThumbnail, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, ogLinkComponentTitle);
             // The title shows only when it is neither null nor "". Description and domain follow
             // the same rule.
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView3, !ogLinkComponentTitleIsEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView3, !ogLinkComponentTitleIsEmpty);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, ogLinkComponentDescription);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView4, !ogLinkComponentDescriptionIsEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView4, !ogLinkComponentDescriptionIsEmpty);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, ogLinkComponentDomain);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView5, !ogLinkComponentDomainIsEmpty);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView5, !ogLinkComponentDomainIsEmpty);
             // The play button is VISIBLE only when getVideo() is true, otherwise it is GONE.
             this.playButton.setVisibility(ogLinkComponentVideoViewVISIBLEViewGONE);
         }

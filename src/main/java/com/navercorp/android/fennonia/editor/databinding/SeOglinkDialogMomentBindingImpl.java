@@ -195,7 +195,7 @@ public class SeOglinkDialogMomentBindingImpl extends SeOglinkDialogMomentBinding
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.loadImage(this.mboundView1, ogLinkComponentThumbnail, null);
+            com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.mboundView1, ogLinkComponentThumbnail, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, ogLinkComponentTitle);
             // A null or "" title gives GONE, so the row takes no space. The description and domain
             // rows work the same way.

@@ -192,7 +192,7 @@ public class SeOglinkDialogShoppingBindingImpl extends SeOglinkDialogShoppingBin
 
           // With no thumbnail, the whole image container is hidden, not just the image inside it.
           this.mboundView1.setVisibility(imageContainerVisual);
-          BindingAdapters.loadImage(this.mboundView2, ogLinkComponentThumbnail, null);
+          BindingAdapters.loadImageWithCallback(this.mboundView2, ogLinkComponentThumbnail, null);
           this.mboundView3.setVisibility(boundView3Visual);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, ogLinkComponentTitle);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, ogLinkComponentDescription);

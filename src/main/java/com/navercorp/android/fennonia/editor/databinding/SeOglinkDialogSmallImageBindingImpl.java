@@ -202,16 +202,16 @@ public class SeOglinkDialogSmallImageBindingImpl extends SeOglinkDialogSmallImag
 
           // Unlike the shopping layout, no container is hidden when the thumbnail is null. The
           // image view gets the load call either way.
-          BindingAdapters.loadImage(this.mboundView1, ogLinkComponentThumbnail, null);
+          BindingAdapters.loadImageWithCallback(this.mboundView1, ogLinkComponentThumbnail, null);
           this.mboundView2.setVisibility(boundView2Visual);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, ogLinkComponentTitle);
           // Title, description and domain each toggle on their own. TextUtils.isEmpty is true only
           // for null or "", so a single space " " still counts as present.
-          BindingAdapters.setVisibility(this.mboundView3, ogLinkComponentTitleNotEmpty);
+          BindingAdapters.bindVisibility(this.mboundView3, ogLinkComponentTitleNotEmpty);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, ogLinkComponentDescription);
-          BindingAdapters.setVisibility(this.mboundView4, ogLinkComponentDescriptionNotEmpty);
+          BindingAdapters.bindVisibility(this.mboundView4, ogLinkComponentDescriptionNotEmpty);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, ogLinkComponentDomain);
-          BindingAdapters.setVisibility(this.mboundView5, ogLinkComponentDomainNotEmpty);
+          BindingAdapters.bindVisibility(this.mboundView5, ogLinkComponentDomainNotEmpty);
       }
   }
   // dirty flag

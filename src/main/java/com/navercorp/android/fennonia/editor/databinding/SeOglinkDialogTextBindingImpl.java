@@ -154,11 +154,11 @@ public class SeOglinkDialogTextBindingImpl extends SeOglinkDialogTextBinding {
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, ogLinkComponentTitle);
           // Each line toggles on its own. An empty title hides only the title, while description
           // and domain keep their own state.
-          BindingAdapters.setVisibility(this.mboundView1, ogLinkComponentTitleNotEmpty);
+          BindingAdapters.bindVisibility(this.mboundView1, ogLinkComponentTitleNotEmpty);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, ogLinkComponentDescription);
-          BindingAdapters.setVisibility(this.mboundView2, ogLinkComponentDescriptionNotEmpty);
+          BindingAdapters.bindVisibility(this.mboundView2, ogLinkComponentDescriptionNotEmpty);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, ogLinkComponentDomain);
-          BindingAdapters.setVisibility(this.mboundView3, ogLinkComponentDomainNotEmpty);
+          BindingAdapters.bindVisibility(this.mboundView3, ogLinkComponentDomainNotEmpty);
       }
   }
   // dirty flag

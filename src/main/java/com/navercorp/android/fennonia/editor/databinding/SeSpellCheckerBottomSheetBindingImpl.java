@@ -56,7 +56,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         @Override
         public void onChange() {
             // Inverse of viewModel.getFocusedText()
-            java.lang.CharSequence callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getSpannableText(mboundView5);
+            java.lang.CharSequence callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(mboundView5);
             // localize variables for thread safety
             // viewModel
             SpellCheckerViewModel viewModel = mViewModel;
@@ -652,7 +652,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         // batch finished
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            TextViewBindingAdapter.A(this.errataType, focusedTypeText);
+            TextViewBindingAdapter.setText(this.errataType, focusedTypeText);
         }
         if ((dirtyFlags & 0xc28L) != 0) {
 
@@ -660,8 +660,8 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setMarginBottom(this.mboundView5, viewModelSameCountGtInt0IntegerGrammarCheckerBottomSheetEdittextMarginBottomDimensGrammarCheckerBottomSheetEdittextMarginBottomDimen1);
-            TextViewBindingAdapter.A(this.sameCountText, viewModelSameCountGetJavaLangObjectNullViewModelSameCountGetToString);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindMarginBottom(this.mboundView5, viewModelSameCountGtInt0IntegerGrammarCheckerBottomSheetEdittextMarginBottomDimensGrammarCheckerBottomSheetEdittextMarginBottomDimen1);
+            TextViewBindingAdapter.setText(this.sameCountText, viewModelSameCountGetJavaLangObjectNullViewModelSameCountGetToString);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
@@ -670,7 +670,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-            TextViewBindingAdapter.A(this.mboundView5, viewModelFocusedTextGet);
+            TextViewBindingAdapter.setText(this.mboundView5, viewModelFocusedTextGet);
             // The button is enabled only when the focused text is non-empty (the value flipped
             // above).
             this.modifyBtn.setEnabled(viewModelFocusedTextIsEmpty);
@@ -693,7 +693,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         }
         if ((dirtyFlags & 0xe00L) != 0) {
 
-            TextViewBindingAdapter.A(this.countText, viewModelFocusedSpanIndexTextGet);
+            TextViewBindingAdapter.setText(this.countText, viewModelFocusedSpanIndexTextGet);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
@@ -701,14 +701,14 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            TextViewBindingAdapter.A(this.modifyBtn, viewModelModifyBtnTextGet);
+            TextViewBindingAdapter.setText(this.modifyBtn, viewModelModifyBtnTextGet);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setMarginTop(this.errataType, errataTypeMarginTop);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindMarginTop(this.errataType, errataTypeMarginTop);
             // Sheet height is applied to the root layout through the fragment's binding adapter.
             com.navercorp.android.fennonia.editor.spellcheck.SpellCheckBottomSheetFragmentKt.setLayoutHeight(this.mboundView0, bottomSheetHeight);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setMarginBottom(this.togetherCheck, togetherCheckMarginBottom);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindMarginBottom(this.togetherCheck, togetherCheckMarginBottom);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 

@@ -295,8 +295,8 @@ public class SeWebtoonActivityBindingImpl extends SeWebtoonActivityBinding imple
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setSelected(this.horizontalButton, viewModelLayoutLiveDataBoolean10);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setSelected(this.verticalButton, viewModelLayoutLiveDataBoolean20);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindSelected(this.horizontalButton, viewModelLayoutLiveDataBoolean10);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindSelected(this.verticalButton, viewModelLayoutLiveDataBoolean20);
             androidx.databinding.adapters.ViewBindingAdapter.o(this.webtoonList, javaLangObjectsFloat0);
         }
     }
