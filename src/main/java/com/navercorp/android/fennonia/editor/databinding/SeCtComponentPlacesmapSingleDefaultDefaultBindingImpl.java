@@ -39,12 +39,12 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.thumbnail_container, 4);
-        sViewsWithIds.put(R.ViewIds.thumbnail, 5);
-        sViewsWithIds.put(R.ViewIds.rlayout_place_item, 6);
-        sViewsWithIds.put(R.ViewIds.marker, 7);
-        sViewsWithIds.put(R.ViewIds.textDescriptionContainer, 8);
-        sViewsWithIds.put(R.ViewIds.error_text, 9);
+        sViewsWithIds.put(R.id.thumbnail_container, 4);
+        sViewsWithIds.put(R.id.thumbnail, 5);
+        sViewsWithIds.put(R.id.rlayout_place_item, 6);
+        sViewsWithIds.put(R.id.marker, 7);
+        sViewsWithIds.put(R.id.textDescriptionContainer, 8);
+        sViewsWithIds.put(R.id.error_text, 9);
     }
 
     // bits: 0x1 showFocusedLayer, 0x2 places, 0x4 viewModel, 0x8 full rebind
@@ -188,7 +188,7 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
 
                 // safeUnbox turns null into false. With no model or no LiveData, the visibility
                 // argument is therefore false.
-                viewModelShowFocusedLayerGetValue = ViewDataBinding.safeUnbox(viewModelShowFocusedLayer != null ? viewModelShowFocusedLayer.f() : null);
+                viewModelShowFocusedLayerGetValue = ViewDataBinding.safeUnbox(viewModelShowFocusedLayer != null ? viewModelShowFocusedLayer.getValue() : null);
             }
 
             // 0xe is 0x2 | 0x4 | 0x8. For example, a places change alone sets 0x2, so only this
@@ -218,11 +218,11 @@ public class SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl extends SeCtC
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
+            BindingAdapters.bindVisibility(this.flLayerToolbar, viewModelShowFocusedLayerGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBindingAdapter.A(this.placeAddress, viewModelPlacesGetAddress);
-            TextViewBindingAdapter.A(this.placeName, viewModelPlacesGetName);
+            TextViewBindingAdapter.setText(this.placeAddress, viewModelPlacesGetAddress);
+            TextViewBindingAdapter.setText(this.placeName, viewModelPlacesGetName);
         }
     }
 }

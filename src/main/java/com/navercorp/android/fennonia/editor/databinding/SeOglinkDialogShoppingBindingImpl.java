@@ -24,7 +24,7 @@ public class SeOglinkDialogShoppingBindingImpl extends SeOglinkDialogShoppingBin
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Slots 0 to 5 hold the six tagged bound views, so this id-only view takes slot 6.
-    sViewsWithIds.put(R.ViewIds.npay, 6);
+    sViewsWithIds.put(R.id.npay, 6);
   }
   // views
   @NonNull
@@ -192,7 +192,7 @@ public class SeOglinkDialogShoppingBindingImpl extends SeOglinkDialogShoppingBin
 
           // With no thumbnail, the whole image container is hidden, not just the image inside it.
           this.mboundView1.setVisibility(imageContainerVisual);
-          BindingAdapters.loadImage(this.mboundView2, ogLinkComponentThumbnail, null);
+          BindingAdapters.loadImageWithCallback(this.mboundView2, ogLinkComponentThumbnail, null);
           this.mboundView3.setVisibility(boundView3Visual);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, ogLinkComponentTitle);
           androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, ogLinkComponentDescription);

@@ -53,8 +53,8 @@ open class SEEditorImageGroupViewModel(
     editorKey: EditorKey,
     imageGroupData: ImageGroupComponent,
 ) : ImageGroupViewModel(
-    editorKey = editorKey,
-    model = imageGroupData
+    key = editorKey,
+    component = imageGroupData
 ),
     TextAlignable, StyleViewModel, ToggleViewModel, TextEditorViewModel, ImageInfo by imageGroupData,
     HasEditorResource, ImageViewModel, PlaceholderViewModel, ParameterHolder,
@@ -173,7 +173,7 @@ open class SEEditorImageGroupViewModel(
     ): List<String> {
         // With onlyInternalPaths false, every image is kept. The original path is used only when
         // the spec allows it and the caller asks for it.
-        return model.images
+        return component.images
             .filter { onlyInternalPaths.not() || it.internalResource }
             .map { it.getImagePath(thumbNailType, componentSpec.isOriginalImageAvailable && returnOriginalPath) }
     }
@@ -186,11 +186,11 @@ open class SEEditorImageGroupViewModel(
      */
     override fun setFocused(represent: Boolean) {
         if (represent) {
-            model.images.firstOrNull {
+            component.images.firstOrNull {
                 it.internalResource && it.checkUploadValid(appContext)
             }?.represent = true
         } else {
-            model.images.filter { it.represent }.forEach { it.represent = false }
+            component.images.filter { it.represent }.forEach { it.represent = false }
         }
         this.representObservable.set(images.any { it.represent })
     }
@@ -199,7 +199,7 @@ open class SEEditorImageGroupViewModel(
         super<TextEditorViewModel>.onKeyEvent(text, event, editorKey)
 
     // True only when every image has a non-blank local path.
-    fun hasLocalPaths(): Boolean = model.images.all { it._localPath?.isNotBlank() == true }
+    fun hasLocalPaths(): Boolean = component.images.all { it._localPath?.isNotBlank() == true }
 
     override val documentRules: SEDocumentRules get() = this.editorDocumentRules
 
@@ -272,8 +272,8 @@ open class SEEditorImageGroupViewModel(
      * model caption null.
      */
     override fun onCreated() {
-        model.caption = captionSpannable.get()?.toParagraphs()
-        model.place = this.positionObservable.get()
+        component.caption = captionSpannable.get()?.toParagraphs()
+        component.place = this.positionObservable.get()
     }
 
     /**
@@ -282,17 +282,17 @@ open class SEEditorImageGroupViewModel(
      */
     override fun restoreParams(params: Map<String, Any>?) {
         super<ParameterHolder>.restoreParams(params)
-        model.serviceData = params
+        component.serviceData = params
     }
 
     override fun hasRepresentableImage(): Boolean =
-        model.images.any { it.internalResource && it.checkUploadValid(appContext) }
+        component.images.any { it.internalResource && it.checkUploadValid(appContext) }
 
     /**
      * Every call also pushes the result into setChecked, which keeps the checked state in step
      * with the latest validity check.
      */
-    final override fun isChecked(): Boolean = model.checkUploadValid(appContext).also {
+    final override fun isChecked(): Boolean = component.checkUploadValid(appContext).also {
         setChecked(it)
     }
 
@@ -302,7 +302,7 @@ open class SEEditorImageGroupViewModel(
     override fun getCachedContentMode(): String =
         componentSpec.groupImageVisibleContentMode?.value ?: contentMode
 
-    override fun hasRepresentImage(): Boolean = model.images.any { it.represent }
+    override fun hasRepresentImage(): Boolean = component.images.any { it.represent }
 
     override fun isRemovable(): Boolean = true
 }

@@ -136,7 +136,7 @@ class SEFocusAction(
 
                 // Clears only if the losing component is still current, so a late loss never
                 // clears a newer focus.
-                if (target == null || target == documentAdapter.getCurrentViewModel()) {
+                if (target == null || target == documentAdapter.currentViewModel) {
                     clearComponentFocus()
                 }
             }

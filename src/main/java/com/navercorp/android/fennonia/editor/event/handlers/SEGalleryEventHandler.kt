@@ -318,12 +318,12 @@ open class SEGalleryEventHandler(
         }
         // Replace runs only when the current item is an image. The position is read when the
         // result arrives, not when the picker was opened.
-        if (documentAdapter.getCurrentViewModel() !is ImageViewModel<*, *>) {
+        if (documentAdapter.currentViewModel !is ImageViewModel<*, *>) {
             return
         }
         viewModel.extractMedias(
             result,
-            SEGalleryEventHandlerViewModel.InsertPosition.ReplacePosition(documentAdapter.getCurrentPosition())
+            SEGalleryEventHandlerViewModel.InsertPosition.ReplacePosition(documentAdapter.currentPosition)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.item
 
-import R0.z_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -29,7 +29,7 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
         val isSelected by selected.collectAsStateWithLifecycle()
         MainToolbarTextItem(
             label = label,
-            fontSize = z_2.m(18),
+            fontSize = 18.sp,
             selected = isSelected,
             onClick = onClick,
         )
@@ -40,7 +40,7 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
         val isSelected by selected.collectAsStateWithLifecycle()
         OptionBarItem(
             title = label,
-            fontSize = z_2.m(18),
+            fontSize = 18.sp,
             isSelected = isSelected,
             onClick = onClick,
         )

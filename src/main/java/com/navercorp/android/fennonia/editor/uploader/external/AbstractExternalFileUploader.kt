@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.uploader.RxUploadResult
 import com.navercorp.android.fennonia.editor.uploader.RxUploader
 import com.navercorp.android.fennonia.editor.uploader.UploadErrorCase
 
-import f.s0_2
+import androidx.annotation.WorkerThread
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
  */
 abstract class AbstractExternalFileUploader(editorKey: EditorKey) : RxUploader<FileComponent>(editorKey) {
 
-    @s0_2
+    @WorkerThread
     abstract fun doExternalUploadWith(uri: String, callback: (ExternalFileUploadResult) -> Unit)
 
 

@@ -14,7 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.J0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -40,7 +40,7 @@ fun HashTagToolbar(
         modifier = Modifier
             .fillMaxWidth()
             .height(55.dp)
-            .background(J0_2.b.w()),
+            .background(Color.White),
         contentPadding = PaddingValues(horizontal = 20.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -61,7 +61,7 @@ fun HashTagToolbar(
             ) {
                 ProvideSETextStyle(
                     TextStyle(
-                        color = J0_2.b.a(),
+                        color = Color.Black,
                         fontSize = 15.sp,
                     ),
                 ) {
