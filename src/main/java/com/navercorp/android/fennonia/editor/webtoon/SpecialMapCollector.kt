@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class SpecialMapCollector(
-    private val collector: g_2<Boolean>,
+    private val collector: FlowCollector<Boolean>,
     private val model: SEWebtoonViewModel
-) : g_2<Any> {
+) : FlowCollector<Any> {
     /**
      * The value is ignored; emits whether more than one image is added.
      */

@@ -11,9 +11,8 @@ import androidx.core.view.updateLayoutParams
 import editor.binding.ItemImageBinding
 import editor.clickcode.ClickCodes
 import coil.request.ImageRequest
-import coil.request.e_2
-import coil.request.h_2
-import coil.request.o_2
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.fennonia.commons.image.LocalFileMapper
 import com.navercorp.android.fennonia.commons.image.buildCacheKey
@@ -107,27 +106,27 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
     }
 
     private class ImageRequestCallback(
-        val errorListener: ((ImageRequest, e_2) -> Unit),
-        val successListener: ((ImageRequest, h_2) -> Unit)
-    ) : ImageRequest.a_2 {
-        override fun a(request: ImageRequest) = Unit
-        override fun d(request: ImageRequest) = Unit
-        override fun e(request: ImageRequest, result: e_2) {
+        val errorListener: ((ImageRequest, ErrorResult) -> Unit),
+        val successListener: ((ImageRequest, SuccessResult) -> Unit)
+    ) : ImageRequest.Listener {
+        override fun onStart(request: ImageRequest) = Unit
+        override fun onCancel(request: ImageRequest) = Unit
+        override fun onError(request: ImageRequest, result: ErrorResult) {
             errorListener.invoke(request, result)
         }
 
-        override fun f(request: ImageRequest, result: o_2) {
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
             successListener.invoke(request, result)
         }
     }
 
-    private val successListener: ((ImageRequest, h_2) -> Unit) by lazy {
-        { _: ImageRequest, _: h_2 ->
+    private val successListener: ((ImageRequest, SuccessResult) -> Unit) by lazy {
+        { _: ImageRequest, _: SuccessResult ->
             binding.loadingView.isGone = true
         }
     }
-    private val errorListener: ((ImageRequest, e_2) -> Unit) by lazy {
-        { _: ImageRequest, _: e_2 ->
+    private val errorListener: ((ImageRequest, ErrorResult) -> Unit) by lazy {
+        { _: ImageRequest, _: ErrorResult ->
             binding.loadingView.isVisible = true
         }
     }

@@ -1,9 +1,9 @@
 package com.navercorp.android.fennonia.editor.stylizer.theme.style;
 
-import Cl.k_2;
+import androidx.annotation.NonNull;
 
-import g.V_2;
-import g.v_2;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * 에디터가 제공하는 기본 스타일을 정의할 수 있습니다.
@@ -13,27 +13,27 @@ public interface ThemeStyle {
      * 에디터의 스타일을 구분하기 위한 이름을 정의합니다.
      * @return 스타일 이름
      */
-    @k_2
+    @NonNull
     String getName();
 
     /**
      * 스타일에 대한 설명을 정의합니다.
      * @return 스타일 설명
      */
-    @k_2
+    @NonNull
     String getDescription();
 
     /**
      * 스타일 타이틀 텍스트 resourceID를 반환합니다.
      */
-    @v_2
+    @StringRes
     int getTitleRes();
 
 
     /**
      * 스타일 이미지 resourceID를 반환합니다.
      */
-    @V_2
+    @DrawableRes
     int getIconRes();
 
 

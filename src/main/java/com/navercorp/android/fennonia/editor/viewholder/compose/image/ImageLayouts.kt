@@ -149,8 +149,8 @@ private fun JsonObject.parseColor(key: String): Int? =
 private fun Image(
     key: EditorKey,
     imageMeta: MetaAttrs,
-    image: ImageState.Source,
-    imageSize: ImageState.Size,
+    image: SEImageState.Image,
+    imageSize: SEImageState.Size,
     isGif: Boolean,
     imageCompositionListener: ViewGroupBinder,
     imageStateListener: PlaceholderLoadingListener,
@@ -354,7 +354,7 @@ const val MAX_IMAGE_DIMENSION = 4096
 @Composable
 fun SEImageComponent(
     key: EditorKey,
-    imageState: ImageState,
+    imageState: SEImageState,
     imageCompositionListener: ViewGroupBinder,
     imageStateListener: PlaceholderLoadingListener,
     modifier: Modifier = Modifier,

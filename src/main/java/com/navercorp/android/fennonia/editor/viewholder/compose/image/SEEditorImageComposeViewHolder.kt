@@ -29,10 +29,10 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
      * A Lazy object rather than "by lazy", because defaultState asks isInitialized() to avoid
      * re-entering this initializer while createState runs.
      */
-    private val _imageStateDelegate: Lazy<MutableState<ImageState>> = lazy {
+    private val _imageStateDelegate: Lazy<MutableState<SEImageState>> = lazy {
         mutableStateOf(createState(viewModel))
     }
-    private val imageState: MutableState<ImageState>
+    private val imageState: MutableState<SEImageState>
         get() = _imageStateDelegate.value
     val captionCallback: CaptionChangeCallback by lazy { CaptionChangeCallback(this) }
     val captionObserver: Observer<Boolean> by lazy { Observer {
@@ -106,7 +106,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         )
     }
 
-    fun createCaptionState(imageViewModel: VM): ImageState.Image2 {
+    fun createCaptionState(imageViewModel: VM): SEImageState.Image2 {
         val imageUrl = imageViewModel.getImageUrl(false)
         // Falls back to the local image only when no remote url is available
         val placeholder: Any? = if (imageUrl.isBlank()) {
@@ -114,12 +114,12 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         } else {
             imageUrl
         }
-        return ImageState.Image2(
+        return SEImageState.Image2(
             placeholder = placeholder
         )
     }
 
-    private fun createState(viewModel: VM): ImageState {
+    private fun createState(viewModel: VM): SEImageState {
         val default = defaultState()
         // Throws if componentMeta is null or has no entry for the current layout.
         val size = viewModel.componentMeta!!.layouts[viewModel.layout]!!
@@ -127,7 +127,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         return default.copy(
             size = size,
             image = createCaptionState(viewModel),
-            imageSize = ImageState.Size2(
+            imageSize = SEImageState.Size2(
                 width = viewModel.imageWidth,
                 height = viewModel.imageHeight
             ),
@@ -139,8 +139,8 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
     }
 
     // The state is still being created while the lazy delegate initializes, so an empty state is used then
-    fun defaultState(): ImageState =
-        if (_imageStateDelegate.isInitialized()) imageState.value else ImageState()
+    fun defaultState(): SEImageState =
+        if (_imageStateDelegate.isInitialized()) imageState.value else SEImageState()
 
     fun onCaptionChanged() {
         // Must match the rule in createState.

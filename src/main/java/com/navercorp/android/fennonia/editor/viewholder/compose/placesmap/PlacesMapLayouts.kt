@@ -51,7 +51,7 @@ import com.navercorp.fennonia.core.view.SETextView
 import holder.StableHolder
 
 @Composable
-private fun composeAddress(key: EditorKey, place: PlacesMapState.Place, addressMeta: MetaAttrs) {
+private fun composeAddress(key: EditorKey, place: SEPlacesMapState.Place, addressMeta: MetaAttrs) {
     val fontMeta = remember(addressMeta) { addressMeta.getObject("font") }
     val textAlign = remember(addressMeta) { addressMeta.get("textAlign") }
     // A lineHeight that is missing or not numeric gives null, and the view keeps its own line
@@ -81,7 +81,7 @@ private fun composeImagePlace(
     key: EditorKey,
     layoutMeta: LayoutBaseMetaAttrs,
     thumbnailSrc: String,
-    places: StableHolder<List<PlacesMapState.Place>>,
+    places: StableHolder<List<SEPlacesMapState.Place>>,
     onComposition: (viewGroup: ViewGroup) -> Unit,
 ) {
     Column {
@@ -157,7 +157,7 @@ private fun RowScope.composeMarker(key: EditorKey, markerMeta: MetaAttrs, text: 
 @Composable
 private fun composePlaceRow(
     key: EditorKey,
-    place: PlacesMapState.Place,
+    place: SEPlacesMapState.Place,
     listItemMeta: MetaAttrs,
     index: Int,
     placesCount: Int,
@@ -186,7 +186,7 @@ private fun composePlaceRow(
 private fun composePlaces(
     key: EditorKey,
     layoutMeta: LayoutBaseMetaAttrs,
-    places: StableHolder<List<PlacesMapState.Place>>,
+    places: StableHolder<List<SEPlacesMapState.Place>>,
     showLastDivider: Boolean,
     onComposition: ((ViewGroup) -> Unit)? = null,
 ) {
@@ -261,7 +261,7 @@ private fun composePlaces(
 @Composable
 fun composeSePlacesMapComponent(
     key: EditorKey,
-    state: PlacesMapState,
+    state: SEPlacesMapState,
     onComposition: (ViewGroup) -> Unit,
     onItemTouch: () -> Unit,
 ) {
@@ -312,7 +312,7 @@ fun composeSePlacesMapComponent(
 private fun composeTextPlace(
     key: EditorKey,
     layoutMeta: LayoutBaseMetaAttrs,
-    places: StableHolder<List<PlacesMapState.Place>>,
+    places: StableHolder<List<SEPlacesMapState.Place>>,
     onComposition: (ViewGroup) -> Unit,
 ) {
     // The text layout has no image, so the toolbar layer goes over the list and the closing
@@ -327,7 +327,7 @@ private fun composeTextPlace(
 }
 
 @Composable
-private fun composeTitle(key: EditorKey, place: PlacesMapState.Place, titleMeta: MetaAttrs) {
+private fun composeTitle(key: EditorKey, place: SEPlacesMapState.Place, titleMeta: MetaAttrs) {
     val fontMeta = remember(titleMeta) { titleMeta.getObject("font") }
     val textAlign = remember(titleMeta) { titleMeta.get("textAlign") }
     // A lineHeight that is missing or not numeric gives null, and the view keeps its own line
@@ -354,7 +354,7 @@ private fun composeTitle(key: EditorKey, place: PlacesMapState.Place, titleMeta:
 @Composable
 private fun composeTitleAndAddress(
     key: EditorKey,
-    place: PlacesMapState.Place,
+    place: SEPlacesMapState.Place,
     titleMeta: MetaAttrs,
     addressMeta: MetaAttrs,
 ) {

@@ -11,7 +11,7 @@ import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 internal class BCenterMqsSourceConstraints(
     private val value: ConstrainedLayoutReference,
-    private val quotationState: QuotationState,
+    private val quotationState: SEQuotationState,
     private val sourceMeta: MetaAttrs,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {

@@ -11,7 +11,7 @@ import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
 
 internal class BLeftMqsRightMSourceConstraints(
     private val value: ConstrainedLayoutReference,
-    private val quotationState: QuotationState,
+    private val quotationState: SEQuotationState,
     private val sourceMeta: MetaAttrs,
     private val leftMark: ConstrainedLayoutReference,
     private val rightMark: ConstrainedLayoutReference,

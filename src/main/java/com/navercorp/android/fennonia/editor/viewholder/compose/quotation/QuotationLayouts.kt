@@ -51,7 +51,7 @@ import com.navercorp.fennonia.core.stylizer.StyleAttributes
 @Composable
 fun SEQuotationComponent(
     editorKey: EditorKey,
-    quotationState: QuotationState,
+    quotationState: SEQuotationState,
     modifier: Modifier = Modifier,
     onSurfaceClick: () -> Unit,
 ) {
@@ -93,7 +93,7 @@ fun SEQuotationComponent(
 @Composable
 private fun BTopMQSCenterD(
     editorKey: EditorKey,
-    quotationState: QuotationState,
+    quotationState: SEQuotationState,
 ) {
     Box {
         val decorationMeta = remember(quotationState.layoutMeta) {
@@ -158,7 +158,7 @@ private fun BTopMQSCenterD(
 @Composable
 private fun BoxScope.BTopMQSBottomM(
     editorKey: EditorKey,
-    quotationState: QuotationState,
+    quotationState: SEQuotationState,
 ) {
     ConstraintLayout(
         modifier = Modifier
@@ -249,7 +249,7 @@ private fun BoxScope.BTopMQSBottomM(
 @Composable
 private fun BLeftMQSRightM(
     editorKey: EditorKey,
-    quotationState: QuotationState,
+    quotationState: SEQuotationState,
 ) {
     val marks = remember(quotationState.layoutMeta) {
         quotationState.layoutMeta.json.getAsJsonArray("marks")
@@ -337,7 +337,7 @@ private fun BLeftMQSRightM(
 @Composable
 private fun BCenterMQS(
     editorKey: EditorKey,
-    quotationState: QuotationState,
+    quotationState: SEQuotationState,
 ) {
     ConstraintLayout(
         modifier = Modifier

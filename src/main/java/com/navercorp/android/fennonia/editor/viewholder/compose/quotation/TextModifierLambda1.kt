@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.quotation
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.ui.o_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
 
 /**
- * Mask 1: the 0f is ignored and its parameter keeps the default.
+ * The whole width, at the default fraction.
  */
-internal object TextModifierLambda1 : Function1<o_2, o_2> {
-    override fun invoke(modifier: o_2): o_2 {
-        return SizeKt.h(modifier, 0f, 1, null)
+internal object TextModifierLambda1 : Function1<Modifier, Modifier> {
+    override fun invoke(modifier: Modifier): Modifier {
+        return modifier.fillMaxWidth()
     }
 }

@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.quotation
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.ui.o_2
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.Modifier
 
 /**
- * Mask 3: null and false are ignored; both parameters keep defaults.
+ * Wraps the content at the default alignment, bounded.
  */
-internal object TextModifierLambda2 : Function1<o_2, o_2> {
-    override fun invoke(modifier: o_2): o_2 {
-        return SizeKt.F(modifier, null, false, 3, null)
+internal object TextModifierLambda2 : Function1<Modifier, Modifier> {
+    override fun invoke(modifier: Modifier): Modifier {
+        return modifier.wrapContentSize()
     }
 }

@@ -45,7 +45,7 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
 
     /**
      * Built on first read. While this lambda runs, isInitialized() is still false, so
-     * buildTitleLayout copies from an empty DocumentTitleState, and titleLayout/subtitleLayout
+     * buildTitleLayout copies from an empty SEDocumentTitleState, and titleLayout/subtitleLayout
      * return that empty state's data instead of recursing.
      */
     private val titleState = lazy {
@@ -214,7 +214,7 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
      * Local path first, used only if the file exists. Otherwise, the upload path, then src. A
      * blank URL becomes null, and so does the whole image when there is no image component.
      */
-    private fun createTitleImageState(model: SEEditorDocumentTitleViewModel): DocumentTitleState.Image2 {
+    private fun createTitleImageState(model: SEEditorDocumentTitleViewModel): SEDocumentTitleState.Image {
         val imageComponent = model.background?.image
 
         return if (imageComponent != null) {
@@ -241,9 +241,9 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
                 }
             }
 
-            DocumentTitleState.Image2(imagePath)
+            SEDocumentTitleState.Image(imagePath)
         } else {
-            DocumentTitleState.Image2(null)
+            SEDocumentTitleState.Image(null)
         }
     }
 
@@ -326,7 +326,7 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
         )
     }
 
-    private fun buildTitleLayout(model: SEEditorDocumentTitleViewModel): DocumentTitleState {
+    private fun buildTitleLayout(model: SEEditorDocumentTitleViewModel): SEDocumentTitleState {
         // Requires componentMeta and its "flex" layout to be present; otherwise this throws.
         return currentTitleValue().copy(
             layoutMeta = model.componentMeta!!.layouts["flex"]!!,
@@ -359,12 +359,12 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
     private fun getTitleState() = titleState.value
 
     // Falls back to an empty state while the title state is still being built
-    private fun currentTitleValue(): DocumentTitleState {
+    private fun currentTitleValue(): SEDocumentTitleState {
         if (titleState.isInitialized()) {
             return getTitleState().value
         }
 
-        return DocumentTitleState()
+        return SEDocumentTitleState()
     }
 
     private fun getUploadValidObserver() = uploadValidObserver.value

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.title
 
-import androidx.compose.foundation.layout.h
-import androidx.compose.ui.o_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
 
 /**
  * Stateless, so every caller shares this one modifier mapper.
  */
-private object SubtitleTextFillWidth : (o_2) -> o_2 {
-    override fun invoke(modifier: o_2) = modifier.h()
+private object SubtitleTextFillWidth : (Modifier) -> Modifier {
+    override fun invoke(modifier: Modifier) = modifier.fillMaxWidth()
 }

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.viewholder.compose.title
 
-import androidx.compose.foundation.layout.F
-import androidx.compose.ui.o_2
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.Modifier
 
 /**
  * Counterpart of SubtitleTextFillWidth; only the call added to the modifier differs.
  */
-private object SubtitleTextWrapSize : (o_2) -> o_2 {
-    override fun invoke(modifier: o_2) = modifier.F()
+private object SubtitleTextWrapSize : (Modifier) -> Modifier {
+    override fun invoke(modifier: Modifier) = modifier.wrapContentSize()
 }

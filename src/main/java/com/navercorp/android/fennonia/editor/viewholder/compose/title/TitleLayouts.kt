@@ -75,7 +75,7 @@ import com.navercorp.fennonia.core.stylizer.parseComposeColor
 @Composable
 fun SEDocumentTitleComponent(
     editorKey: EditorKey,
-    titleState: DocumentTitleState,
+    titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
     imageCompositionListener: ImageCompositionListener,
@@ -133,7 +133,7 @@ fun Modifier.titleImageSize(width: Int, height: Int): Modifier =
 @Composable
 private fun BTS(
     editorKey: EditorKey,
-    titleState: DocumentTitleState,
+    titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
     imageCompositionListener: ImageCompositionListener,
@@ -164,7 +164,7 @@ private fun BTS(
                     // placeholder while there is no image data, background otherwise. A set meta
                     // width keeps the child's own width; otherwise the child stretches to its
                     // constraints.
-                    val imageMeta = if (titleState.backgroundImage.data == null) placeholderMeta else backgroundMeta
+                    val imageMeta = if (titleState.backgroundImage.src == null) placeholderMeta else backgroundMeta
                     top.linkTo(parent.top)
                     // The image and the text link to each other's edges, so they stack with the
                     // image on top.
@@ -195,7 +195,7 @@ private fun BTS(
 @Composable
 private fun TSB(
     editorKey: EditorKey,
-    titleState: DocumentTitleState,
+    titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
     imageCompositionListener: ImageCompositionListener,
@@ -234,7 +234,7 @@ private fun TSB(
                 .constrainAs(imageRef) {
                     // This chooses the meta the same way as in "b-t-s", so the width rule matches
                     // what is actually shown.
-                    val imageMeta = if (titleState.backgroundImage.data == null) placeholderMeta else backgroundMeta
+                    val imageMeta = if (titleState.backgroundImage.src == null) placeholderMeta else backgroundMeta
                     top.linkTo(textRef.bottom)
                     width = if (imageMeta.metaWidth > 0) Dimension.wrapContent else Dimension.fillToConstraints
                 }
@@ -248,7 +248,7 @@ private fun TSB(
 @Composable
 private fun TSBCenterD(
     editorKey: EditorKey,
-    titleState: DocumentTitleState,
+    titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
     imageCompositionListener: ImageCompositionListener,
@@ -271,7 +271,7 @@ private fun TSBCenterD(
 @Composable
 private fun TSBFullD(
     editorKey: EditorKey,
-    titleState: DocumentTitleState,
+    titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
     imageCompositionListener: ImageCompositionListener,
@@ -303,7 +303,7 @@ private fun TSBFullD(
 @Composable
 private fun TSFullBTopBottomD(
     editorKey: EditorKey,
-    titleState: DocumentTitleState,
+    titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
     imageCompositionListener: ImageCompositionListener,
@@ -351,7 +351,7 @@ private fun TSFullBTopBottomD(
 @Composable
 private fun TSFullb(
     editorKey: EditorKey,
-    titleState: DocumentTitleState,
+    titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
     imageCompositionListener: ImageCompositionListener,
@@ -377,7 +377,7 @@ private fun TSFullb(
             Modifier.constrainAs(imageRef) {
                 // Both children are centered on the parent, so the text overlays the image. The
                 // text is declared later, so it draws above the image.
-                val imageMeta = if (titleState.backgroundImage.data == null) placeholderMeta else backgroundMeta
+                val imageMeta = if (titleState.backgroundImage.src == null) placeholderMeta else backgroundMeta
                 centerTo(parent)
                 width = if (imageMeta.metaWidth > 0) Dimension.wrapContent else Dimension.fillToConstraints
             },
@@ -400,7 +400,7 @@ private fun TSFullb(
 private fun TitleBackground(
     editorKey: EditorKey,
     backgroundMeta: MetaAttrs,
-    image: DocumentTitleState.Image2,
+    image: SEDocumentTitleState.Image,
     imageCompositionListener: ImageCompositionListener,
     imageStateListener: ImageStateListener,
     onBackgroundTouch: () -> Unit,
@@ -477,7 +477,7 @@ private fun TitleBackgroundAndPlaceholder(
     backgroundMeta: MetaAttrs,
     placeholderMeta: MetaAttrs,
     uploadButtonMeta: MetaAttrs,
-    backgroundImage: DocumentTitleState.Image2,
+    backgroundImage: SEDocumentTitleState.Image,
     imageStateListener: ImageStateListener,
     imageCompositionListener: ImageCompositionListener,
     onUploadButtonClick: () -> Unit,
@@ -488,7 +488,7 @@ private fun TitleBackgroundAndPlaceholder(
     Box(modifier = modifier) {
         // A null data value selects the placeholder with the upload button. Any non-null value
         // selects the loaded background.
-        if (backgroundImage.data == null) {
+        if (backgroundImage.src == null) {
             TitlePlaceholder(
                 editorKey,
                 placeholderMeta,

@@ -7,34 +7,34 @@ import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
-import units.DpValue
+import androidx.compose.ui.unit.dp
 
 /**
- * Margins come only from containerMeta, and all four edges link to ref.x().
+ * Margins come only from containerMeta, and all four edges link to the parent.
  */
 private class TsFullContainerConstraintsBlock(
     private val containerMeta: MetaAttrs,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(ref: ConstrainScope) {
-        ref.H().a(
-            ref.x().n(),
-            DpValue.of(getMarginTop(containerMeta)),
+        ref.top.linkTo(
+            ref.parent.top,
+            getMarginTop(containerMeta).dp,
         )
-        ref.o().a(
-            ref.x().a(),
-            DpValue.of(getMarginLeft(containerMeta)),
+        ref.absoluteLeft.linkTo(
+            ref.parent.absoluteLeft,
+            getMarginLeft(containerMeta).dp,
         )
-        ref.p().a(
-            ref.x().c(),
-            DpValue.of(getMarginRight(containerMeta)),
+        ref.absoluteRight.linkTo(
+            ref.parent.absoluteRight,
+            getMarginRight(containerMeta).dp,
         )
-        ref.s().a(
-            ref.x().g(),
-            DpValue.of(getMarginBottom(containerMeta)),
+        ref.bottom.linkTo(
+            ref.parent.bottom,
+            getMarginBottom(containerMeta).dp,
         )
-        ref.l0(Dimension.a())
+        ref.width = Dimension.fillToConstraints
         // This is the only line that differs from TsFullTitleConstraintsBlock's dimensions: X
         // takes Dimension.d() rather than Dimension.a().
-        ref.X(Dimension.d())
+        ref.height = Dimension.wrapContent
     }
 }

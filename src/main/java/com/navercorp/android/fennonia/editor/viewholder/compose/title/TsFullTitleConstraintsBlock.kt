@@ -7,38 +7,38 @@ import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginBottom
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginTop
-import units.DpValue
+import androidx.compose.ui.unit.dp
 
 /**
- * Uses the same margin choice as the other title blocks, but all four edges link to ref.x() and
+ * Uses the same margin choice as the other title blocks, but all four edges link to the parent and
  * both dimensions are set.
  */
 private class TsFullTitleConstraintsBlock(
-    private val titleState: DocumentTitleState,
+    private val titleState: SEDocumentTitleState,
     private val placeholderMeta: MetaAttrs,
     private val backgroundMeta: MetaAttrs,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(ref: ConstrainScope) {
-        val imageAttrs = if (titleState.backgroundImageData.image == null) placeholderMeta else backgroundMeta
-        ref.H().a(
-            ref.x().n(),
-            DpValue.of(getMarginTop(imageAttrs)),
+        val imageAttrs = if (titleState.backgroundImage.src == null) placeholderMeta else backgroundMeta
+        ref.top.linkTo(
+            ref.parent.top,
+            getMarginTop(imageAttrs).dp,
         )
-        ref.o().a(
-            ref.x().a(),
-            DpValue.of(getMarginLeft(imageAttrs)),
+        ref.absoluteLeft.linkTo(
+            ref.parent.absoluteLeft,
+            getMarginLeft(imageAttrs).dp,
         )
-        ref.p().a(
-            ref.x().c(),
-            DpValue.of(getMarginRight(imageAttrs)),
+        ref.absoluteRight.linkTo(
+            ref.parent.absoluteRight,
+            getMarginRight(imageAttrs).dp,
         )
-        ref.s().a(
-            ref.x().g(),
-            DpValue.of(getMarginBottom(imageAttrs)),
+        ref.bottom.linkTo(
+            ref.parent.bottom,
+            getMarginBottom(imageAttrs).dp,
         )
-        ref.l0(Dimension.a())
+        ref.width = Dimension.fillToConstraints
         // l0 and X both take Dimension.a() here, while TsFullContainerConstraintsBlock gives X
         // Dimension.d().
-        ref.X(Dimension.a())
+        ref.height = Dimension.fillToConstraints
     }
 }

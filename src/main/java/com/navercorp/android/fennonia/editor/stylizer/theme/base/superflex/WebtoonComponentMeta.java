@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.stylizer.theme.base.superflex;
 
-import Cl.k_2;
-import Cl.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 
@@ -20,22 +20,22 @@ import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs;
 @StabilityInferred(parameters = 1)
 public final class WebtoonComponentMeta implements ComponentMetaManager {
     public static final int STABILITY_BITS = 0;
-    @k_2
+    @NonNull
     public static final WebtoonComponentMeta instance = new WebtoonComponentMeta();
 
     @Override
     public void applyMeta(
-            @k_2 EditorKey editorKey,
-            @k_2 View view,
-            @k_2 LayoutBaseMetaAttrs layoutBaseMetaAttrs,
-            @k_2 String theme
+            @NonNull EditorKey editorKey,
+            @NonNull View view,
+            @NonNull LayoutBaseMetaAttrs layoutBaseMetaAttrs,
+            @NonNull String theme
     ) {
         // No meta attributes are applied here; the view keeps its inflated values.
         PassLoggingKt.logPass();
     }
 
     @Override
-    public int getLayoutResId(@k_2 String componentName, @k_2 String theme, @l_2 ComponentMeta componentMeta) {
+    public int getLayoutResId(@NonNull String componentName, @NonNull String theme, @Nullable ComponentMeta componentMeta) {
         // Same layout for every name and theme; componentMeta is ignored and may be null.
         return R.layout.se_ct_component_webtoon;
     }
