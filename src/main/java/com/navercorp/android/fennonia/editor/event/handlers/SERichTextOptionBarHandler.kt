@@ -47,7 +47,7 @@ import com.navercorp.fennonia.core.utils.collectSpanInfo
 import com.navercorp.fennonia.core.utils.removeSpansWithValue
 import com.navercorp.fennonia.core.utils.spreadExclusiveSpans
 import eventhandler.BaseEventHandler
-import g.l_2
+import androidx.annotation.ColorInt
 import app.sticker2.EditTextBounds
 import spaninfo.SpanInfoFactory
 import app.editor.listeners.StyledEditText
@@ -70,7 +70,7 @@ class SERichTextOptionBarHandler(
         afterScrollToPosition(documentView, documentAdapter.currentPosition, true, block)
     }
 
-    fun isZero(@l_2 value: Int): Boolean = value == 0
+    fun isZero(@ColorInt value: Int): Boolean = value == 0
 
     @Subscribe(targetEvent = ToolbarChangeEvent::class)
     fun onClickToolbarAlignment(event: ToolbarChangeEvent) = runForEachItem {
@@ -81,7 +81,7 @@ class SERichTextOptionBarHandler(
         // With no alignment span in the selection, the view's default alignment is the starting
         // point for the next one.
         val currentAlignment = alignmentValue ?: (editText as? StyledEditText)?.defTextAlignment
-        (documentAdapter.getCurrentViewModel() as? TextAlignable)?.apply {
+        (documentAdapter.currentViewModel as? TextAlignable)?.apply {
             setAlignment(getNextAlignment(currentAlignment))
         }
 
@@ -174,7 +174,7 @@ class SERichTextOptionBarHandler(
     fun onClickToolbarFontSize(event: TextSpanToolbarEvent) = runForEachItem {
         val editText = documentView.findFocus() as? EditText ?: return@runForEachItem
         // Assumes a current view model exists; !! throws otherwise.
-        val ctype = documentAdapter.getCurrentViewModel()!!.ctype
+        val ctype = documentAdapter.currentViewModel!!.ctype
         // The default is the size name of the view's default text size, so picking that size
         // removes the size span. The range comes from the event rather than the selection.
         applySpan(

@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.editor.toolbar.item
 
-import H0.j_2
-import R0.z_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.l_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
@@ -40,10 +40,10 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
     override fun MainToolbarContent(onClick: () -> Unit) {
         // The title is drawn in this font family's own typeface, so the item previews the font.
         ProvideFontFamilyAppliedStyle(fontFamily) {
-            val isSelected by getSelected().collectAsStateWithLifecycle()
+            val isSelected by selected.collectAsStateWithLifecycle()
             MainToolbarTextItem(
-                label = j_2.d(fontFamily.stringResId),
-                fontSize = z_2.m(16),
+                label = stringResource(fontFamily.stringResId),
+                fontSize = 16.sp,
                 selected = isSelected,
                 badgeMeta = rememberBadgeMeta(item = this),
                 onClick = onClick,
@@ -54,10 +54,10 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
     @Composable
     override fun OptionBarContent(onClick: () -> Unit) {
         ProvideFontFamilyAppliedStyle(fontFamily) {
-            val isSelected by getSelected().collectAsStateWithLifecycle()
+            val isSelected by selected.collectAsStateWithLifecycle()
             OptionBarItem(
-                title = j_2.d(fontFamily.stringResId),
-                fontSize = z_2.m(16),
+                title = stringResource(fontFamily.stringResId),
+                fontSize = 16.sp,
                 isSelected = isSelected,
                 badgeMeta = rememberBadgeMeta(item = this),
                 onClick = onClick,
@@ -73,7 +73,7 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
         val isSpanApplied = spanInfo.isSpanApplied(FontFamilySpan::class.java)
         // A non-String span value becomes null and never matches a font name.
         val fontFamilyName = spanInfo.getSpanValue(FontFamilySpan::class.java) as? String
-        setSelected(
+        isSelected = (
             (isSpanApplied && fontFamilyName == fontFamily.name) ||
                 (!isSpanApplied && fontFamily.isSystem)
         )
@@ -83,11 +83,11 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
      * The prefix depends on the content type. For example, "text" with name "abc" gives
      * "rty*f.abc". Other types use the base code.
      */
-    override fun getNclickCode(): String? = when (type) {
+    override val nclickCode: String? get() = when (type) {
         "text" -> "rty*f." + fontFamily.name
         "sectionTitle" -> "rts*f." + fontFamily.name
         "documentTitle" -> "rpt." + fontFamily.name
-        else -> super.getNclickCode()
+        else -> super.nclickCode
     }
 }
 
@@ -100,7 +100,7 @@ private fun ProvideFontFamilyAppliedStyle(
     content: @Composable () -> Unit,
 ) {
     // Without a key, the typeface from the first composition is kept for this call site.
-    val fontFamily = remember { l_2.a(textFontFamily.typeface) }
+    val fontFamily = remember { FontFamily(textFontFamily.typeface) }
     val style = TextStyle(
         fontFamily = fontFamily,
     )

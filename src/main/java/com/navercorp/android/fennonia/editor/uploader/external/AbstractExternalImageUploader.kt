@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.document.component.sub.PositionSubComponen
 import com.navercorp.android.fennonia.editor.uploader.RxUploadResult
 import com.navercorp.android.fennonia.editor.uploader.RxUploader
 
-import f.s0_2
+import androidx.annotation.WorkerThread
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 abstract class AbstractExternalImageUploader(editorKey: EditorKey) : RxUploader<ImageComponent>(editorKey) {
 
     private val innerTag = "ExternalImageUploader"
-    @s0_2 abstract fun doExternalUploadWith(imagePath: String, callback: (ExternalImageUploadResult) -> Unit)
+    @WorkerThread abstract fun doExternalUploadWith(imagePath: String, callback: (ExternalImageUploadResult) -> Unit)
 
     /**
      * All checks must pass, including animatedCnt above 1. Otherwise a SUCCESS code is still
@@ -33,7 +33,7 @@ abstract class AbstractExternalImageUploader(editorKey: EditorKey) : RxUploader<
     }
 
     // 리사이즈된 이미지 경로를 반환, 실패 시 null
-    @s0_2 abstract fun resizeImage(imagePath: String): String?
+    @WorkerThread abstract fun resizeImage(imagePath: String): String?
 
     /**
      * RX 기반 External Image Uploader.
