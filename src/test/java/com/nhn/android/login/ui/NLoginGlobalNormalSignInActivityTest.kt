@@ -2,14 +2,18 @@ package com.nhn.android.login.ui
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.navercorp.nid.login.LoginServerTest
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.login.R
+import com.nhn.android.login.data.LoginErrorCode
 import com.nhn.android.login.ui.view.NLoginGlobalEditView
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,5 +63,16 @@ class NLoginGlobalNormalSignInActivityTest : LoginServerTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         shadowOf(main).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         assertTrue((shown.result as String).contains("NID_SES="))
+    }
+
+    @Test
+    fun anEmptyPasswordIsAskedForAndNothingIsSent() {
+        val screen = signIn("kinuser", "")
+        val message = screen.findViewById<View>(R.id.nloginglobal_normal_signin_error_msg)!!
+            .findViewById<TextView>(R.id.nloginresource_view_sign_in_error_msg)!!
+
+        assertEquals(LoginErrorCode.NORMAL_SIGNIN_INPUT_PASSWORD.getValue(screen), message.text.toString())
+        assertFalse(screen.isFinishing)
+        assertTrue(server.signedIn().isEmpty())
     }
 }
