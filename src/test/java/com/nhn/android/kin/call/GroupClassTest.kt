@@ -5,9 +5,15 @@ import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.call.ui.group.GroupClassActivity
 import com.nhn.android.kin.call.ui.group.WaitingRoomFragment
 import com.nhn.android.kin.call.ui.group.GroupClassFragment
+import com.nhn.android.kin.call.ui.group.ChatFragment
+import com.nhn.android.kin.call.ui.group.ChatRoomFragment
+import com.nhn.android.kin.call.presentation.group.AsyncState
+import com.nhn.android.kin.call.presentation.group.BoundedMessage
+import com.nhn.android.kin.call.presentation.group.ChatMessage
 import com.nhn.android.kin.call.ui.dialog.CloseMenuDialog
 import com.linecorp.planetkit.PlanetKit
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
@@ -23,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
  * A group class (jobs 7 and 8) as the Flutter side starts it: "kin/voip" makeGroupCall with a room
  * checks the room's status on the counselling server and opens the class screen on its waiting room;
  * joining enters the room's conference on the call engine and shows the class once the expert is in;
- * leaving from the close menu leaves the conference and closes the screen.
+ * leaving from the close menu leaves the conference and closes the screen; a chat message (job 9)
+ * goes out through the conference.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupClassTest : CounselingServerTest() {
@@ -32,8 +39,8 @@ class GroupClassTest : CounselingServerTest() {
             "disableCounselingYn":"N","privacyModeYn":"N","viewName":"${if (host) "Dr. Kim" else "Lee"}",
             "profileImageUrl":"${counseling.url()}img/$id.png","state":"$state"}"""
 
-    @Test
-    fun flutterMakeGroupCallJoinsTheClassAndTheCloseMenuLeavesIt() {
+    /** makeGroupCall for room 31 from the Flutter side, then join from the waiting room; the class screen once it shows. */
+    private fun joinClass(): GroupClassActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val me = signInForCalls(main, "kinuser")
         val now = System.currentTimeMillis()
@@ -75,7 +82,13 @@ class GroupClassTest : CounselingServerTest() {
         idleUntil(tick = true) { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is GroupClassFragment }
         assertTrue(counseling.posted("counseling-room/v1/counseling-room-users/profile").isNotEmpty())
         assertTrue(PlanetKit.getConference() != null)
+        return screen
+    }
 
+    @Test
+    fun flutterMakeGroupCallJoinsTheClassAndTheCloseMenuLeavesIt() {
+        val screen = joinClass()
+        val flutter = FlutterSide.of(App.flutterEngine!!)
         idleUntil(tick = true) { screen.findViewById<View>(R.id.close)!!.hasOnClickListeners() }
         screen.findViewById<View>(R.id.close)!!.performClick()
         idleUntil { (screen.supportFragmentManager.findFragmentByTag("custom_dialog") as? CloseMenuDialog)?.view != null }
@@ -83,5 +96,27 @@ class GroupClassTest : CounselingServerTest() {
             .findViewById<View>(R.id.out_class)!!.performClick()
         idleUntil(tick = true) { screen.isFinishing && PlanetKit.getConference() == null }
         idleUntil { flutter.sentMethodCalls("kin/voip").any { it.method == "onDisconnected" } }
+    }
+
+    /** A chat message typed in the chat room goes out as the conference's short data and shows as sent. */
+    @Test
+    fun aChatMessageIsSentThroughTheConference() {
+        val screen = joinClass()
+        idleUntil(tick = true) { screen.findViewById<View>(R.id.open_chat)!!.hasOnClickListeners() }
+        screen.findViewById<View>(R.id.open_chat)!!.performClick()
+        idleUntil(tick = true) { (screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as? ChatRoomFragment)?.view != null }
+        val room = screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as ChatRoomFragment
+        room.requireView().findViewById<EditText>(R.id.chat_input)!!.setText("안녕하세요")
+        room.requireView().findViewById<View>(R.id.chat_send_btn)!!.performClick()
+
+        val chat = room.childFragmentManager.findFragmentById(R.id.full_chat_list) as ChatFragment
+        idleUntil(tick = true) {
+            chat.viewModel.chat.value.orEmpty().any {
+                it is BoundedMessage.Outbound && (it.message as? ChatMessage.Text)?.message == "안녕하세요" &&
+                    it.state.value is AsyncState.Success
+            }
+        }
+        PlanetKit.getConference()!!.leaveConference()
+        idleUntil(tick = true) { PlanetKit.getConference() == null }
     }
 }
