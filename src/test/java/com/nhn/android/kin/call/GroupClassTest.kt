@@ -12,6 +12,8 @@ import com.nhn.android.kin.call.presentation.group.BoundedMessage
 import com.nhn.android.kin.call.presentation.group.ChatMessage
 import com.nhn.android.kin.call.ui.dialog.CloseMenuDialog
 import com.linecorp.planetkit.PlanetKit
+import android.content.Intent
+import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,13 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A group class (jobs 7 and 8) as the Flutter side starts it: "kin/voip" makeGroupCall with a room
  * checks the room's status on the counselling server and opens the class screen on its waiting room;
  * joining enters the room's conference on the call engine and shows the class once the expert is in;
  * leaving from the close menu leaves the conference and closes the screen; a chat message (job 9)
- * goes out through the conference.
+ * goes out through the conference; WiFi turning off is warned of (job 12).
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupClassTest : CounselingServerTest() {
@@ -98,7 +101,7 @@ class GroupClassTest : CounselingServerTest() {
         idleUntil { flutter.sentMethodCalls("kin/voip").any { it.method == "onDisconnected" } }
     }
 
-    /** A chat message typed in the chat room goes out as the conference's short data and shows as sent. */
+    /** Job 9: a chat message typed in the chat room goes out as the conference's short data and shows as sent. */
     @Test
     fun aChatMessageIsSentThroughTheConference() {
         val screen = joinClass()
@@ -116,6 +119,18 @@ class GroupClassTest : CounselingServerTest() {
                     it.state.value is AsyncState.Success
             }
         }
+        PlanetKit.getConference()!!.leaveConference()
+        idleUntil(tick = true) { PlanetKit.getConference() == null }
+    }
+
+    /** Job 12: the class screen's WiFi receiver warns of data charges when WiFi is off. */
+    @Test
+    fun wifiTurningOffShowsTheDataChargeWarning() {
+        val screen = joinClass()
+        screen.sendBroadcast(
+            Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED)
+        )
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Wi Fi 환경이 아닌 경우 데이터 요금이 발생할 수 있습니다." }
         PlanetKit.getConference()!!.leaveConference()
         idleUntil(tick = true) { PlanetKit.getConference() == null }
     }
