@@ -1,5 +1,6 @@
 package app.util2;
 
+import nelo.util.StringUtil;
 import android.telephony.TelephonyManager;
 
 import java.util.Locale;
@@ -23,11 +24,11 @@ public class LocaleInfo {
         String networkCountry = tm.getNetworkCountryIso();
         // Nested fallbacks: the network country first, then the default locale's country, then
         // "Unknown".
-        return StringUtils2.orDefault(networkCountry, StringUtils2.orDefault(Locale.getDefault().getCountry(), "Unknown"));
+        return StringUtil.nonEmptyOrDefault(networkCountry, StringUtil.nonEmptyOrDefault(Locale.getDefault().getCountry(), "Unknown"));
     }
 
     public static String getLanguage3() {
-        return StringUtils2.orDefault(Locale.getDefault().getLanguage(), "Unknown");
+        return StringUtil.nonEmptyOrDefault(Locale.getDefault().getLanguage(), "Unknown");
     }
 
     public static boolean isAvailable() {

@@ -1,5 +1,6 @@
 package app.util2;
 
+import nelo.util.StringUtil;
 import com.navercorp.nelo2.android.NeloEvent;
 
 import java.util.HashMap;
@@ -15,7 +16,7 @@ public class NeloEventJson {
      * Returns null for empty input; malformed JSON throws JSONException.
      */
     public static NeloEvent fromJson(String json) throws JSONException {
-        if (!StringUtils2.isEmpty(json)) {
+        if (!StringUtil.isEmpty(json)) {
             JSONObject root = new JSONObject(json);
             NeloEvent event = new NeloEvent();
             // String keys missing from the JSON become null on the event.

@@ -1,5 +1,6 @@
 package nelo.transport;
 
+import nelo.util.StringUtil;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
@@ -9,7 +10,6 @@ import android.os.StatFs;
 import android.util.Log;
 
 import nelo.util.DisplayUtil;
-import app.util2.StringUtils2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,7 +60,7 @@ public class DeviceInfo {
             ps.println("BOARD: " + Build.BOARD);
             ps.println("FINGERPRINT: " + Build.FINGERPRINT);
             if ((neloHandle != null) && (neloHandle.context != null)
-                    && StringUtils2.isNotEmpty(neloHandle.context.getPackageName())) {
+                    && StringUtil.isNotEmpty(neloHandle.context.getPackageName())) {
                 ps.println("PACKAGE: " + neloHandle.context.getPackageName());
             }
             ps.println("ID: " + Build.ID);

@@ -1,5 +1,6 @@
 package nelo.transport;
 
+import nelo.util.StringUtil;
 import android.util.Log;
 
 import com.navercorp.nelo2.android.NeloEvent;
@@ -19,7 +20,6 @@ import java.util.regex.Pattern;
 import app.util2.ConditionalLog;
 import app.util2.FileIo;
 import app.util2.NeloEventJson;
-import app.util2.StringUtils2;
 
 /**
  * Persists events on disk as a ring of BUFFER_SIZE + 1 = 1025 slot files named
@@ -94,7 +94,7 @@ public class LogFileStore {
             this.baseDir = NeloLog.getLogDirectoryOf(installId);
         }
         if (logFilePath == null) {
-            String logKey = installId + "_" + StringUtils2.hash(NeloLog.getInstallIdOf(installId), "nelo2");
+            String logKey = installId + "_" + StringUtil.md5Hash("nelo2" + NeloLog.getInstallIdOf(installId));
             // With no base directory, meta stays null and the store never becomes ready.
             if (baseDir == null)
                 return null;

@@ -1,5 +1,6 @@
 package nelo.transport;
 
+import nelo.util.StringUtil;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -8,7 +9,6 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.crashreport.CrashReportConfig;
-import app.util2.StringUtils2;
 
 import com.navercorp.nelo2.android.CrashReportMode;
 import com.navercorp.nelo2.android.Nelo2LogLevel;
@@ -1550,7 +1550,7 @@ public class NeloLog {
      * Returns the static installId, or "" with an error log while it is empty.
      */
     public static String getInstallId() {
-        if (StringUtils2.isNotEmpty(installId)) {
+        if (StringUtil.isNotEmpty(installId)) {
             return installId;
         } else {
             Log.e(TAG, "[NeloLog] neloInstallID is null. It need to NeloLog.init(). ");

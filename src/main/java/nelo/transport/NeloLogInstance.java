@@ -1,5 +1,6 @@
 package nelo.transport;
 
+import nelo.util.StringUtil;
 import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -1192,7 +1193,7 @@ public class NeloLogInstance {
                 try {
                     logMessage = eventName + " > " + "App Installed";
                     installId = StringUtils2.uuidToString(UUID.randomUUID(), "");
-                    if (StringUtils2.isNotEmpty(installId)) {
+                    if (StringUtil.isNotEmpty(installId)) {
                         writeFile(installId, installIdFile);
                     }
                     eventName = "AppInstalled";
@@ -1203,7 +1204,7 @@ public class NeloLogInstance {
                 }
 
                 try {
-                    if (StringUtils2.isNotEmpty(projectVersion)) {
+                    if (StringUtil.isNotEmpty(projectVersion)) {
                         writeFile(projectVersion, appVersionIdFile);
                     }
                 } catch (Exception e) {
@@ -1228,7 +1229,7 @@ public class NeloLogInstance {
                 }
             }
 
-            if (StringUtils2.isNotEmpty(installId)) {
+            if (StringUtil.isNotEmpty(installId)) {
                 setInstallId(installId);
                 NeloLog.installId = installId;
             }

@@ -1,5 +1,6 @@
 package nelo.transport;
 
+import nelo.util.StringUtil;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -9,7 +10,6 @@ import android.util.Log;
 import app.util2.ConditionalLog;
 import app.util2.ExpiringCache;
 import app.util2.NetworkUtils;
-import app.util2.StringUtils2;
 
 import com.navercorp.nelo2.android.Nelo2LogLevel;
 import com.navercorp.nelo2.android.NeloEvent;
@@ -142,7 +142,7 @@ public class NeloTransport {
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport start");
 
         // An empty or null description becomes "Nelo Crash Log", so the event body is never empty.
-        exceptionString = StringUtils2.defaultIfEmpty(exceptionString, "Nelo Crash Log");
+        exceptionString = StringUtil.nonEmptyOrDefault(exceptionString, "Nelo Crash Log");
 
         NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), brokenInfo.getThrowable());
         // The device information bytes are decoded as UTF-8 into the DmpData entry.
@@ -154,7 +154,7 @@ public class NeloTransport {
         // An empty session id is stored as "-". A null one keeps the handle's session id from
         // buildNeloEvent.
         if (sessionID != null) {
-            neloEvent.putSystemMessage("SessionID", StringUtils2.defaultIfEmpty(sessionID, "-"));
+            neloEvent.putSystemMessage("SessionID", StringUtil.nonEmptyOrDefault(sessionID, "-"));
         }
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
@@ -198,7 +198,7 @@ public class NeloTransport {
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport start");
 
-        exceptionString = StringUtils2.defaultIfEmpty(exceptionString, "Nelo Crash Log");
+        exceptionString = StringUtil.nonEmptyOrDefault(exceptionString, "Nelo Crash Log");
 
         NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), throwable);
         neloEvent.setInstanceName(getInstanceName());
@@ -207,7 +207,7 @@ public class NeloTransport {
         neloEvent.setLogSource("CrashDump");
 
         if (sessionID != null) {
-            neloEvent.putSystemMessage("SessionID", StringUtils2.defaultIfEmpty(sessionID, "-"));
+            neloEvent.putSystemMessage("SessionID", StringUtil.nonEmptyOrDefault(sessionID, "-"));
         }
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
@@ -270,7 +270,7 @@ public class NeloTransport {
                 throw new Nelo2Exception("connectorFactory is null");
             }
 
-            if (StringUtils2.isEmpty(neloEvent.getProjectName()) || StringUtils2.isEmpty(neloEvent.getProjectVersion())) {
+            if (StringUtil.isEmpty(neloEvent.getProjectName()) || StringUtil.isEmpty(neloEvent.getProjectVersion())) {
                 Log.e(TAG, "[Transport] sendNeloEvent : required field is missing > projectName : " + neloEvent.getProjectName() + " / projectVersion : " + neloEvent.getProjectVersion());
                 throw new Nelo2Exception("Project Information is null");
             }
@@ -549,7 +549,7 @@ public class NeloTransport {
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport start");
 
-        exceptionString = StringUtils2.defaultIfEmpty(exceptionString, "Nelo Crash Log");
+        exceptionString = StringUtil.nonEmptyOrDefault(exceptionString, "Nelo Crash Log");
 
         NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), null);
         neloEvent.setInstanceName(getInstanceName());
@@ -562,7 +562,7 @@ public class NeloTransport {
         neloEvent.setLogSource("CrashDump");
 
         if (sessionID != null) {
-            neloEvent.putSystemMessage("SessionID", StringUtils2.defaultIfEmpty(sessionID, "-"));
+            neloEvent.putSystemMessage("SessionID", StringUtil.nonEmptyOrDefault(sessionID, "-"));
         }
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
@@ -625,14 +625,14 @@ public class NeloTransport {
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport start");
 
-        exceptionString = StringUtils2.defaultIfEmpty(exceptionString, "Nelo Crash Log");
+        exceptionString = StringUtil.nonEmptyOrDefault(exceptionString, "Nelo Crash Log");
 
         NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), brokenInfo.getThrowable());
         neloEvent.putSystemMessage("DmpData", new String(DeviceInfo.getDeviceInformation(getHandle(), brokenInfo.getThrowable()), "UTF-8"));
         neloEvent.setLogSource("CrashDump");
 
         if (sessionID != null) {
-            neloEvent.putSystemMessage("SessionID", StringUtils2.defaultIfEmpty(sessionID, "-"));
+            neloEvent.putSystemMessage("SessionID", StringUtil.nonEmptyOrDefault(sessionID, "-"));
         }
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
@@ -675,7 +675,7 @@ public class NeloTransport {
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport start");
 
-        exceptionString = StringUtils2.defaultIfEmpty(exceptionString, "Nelo Crash Log");
+        exceptionString = StringUtil.nonEmptyOrDefault(exceptionString, "Nelo Crash Log");
 
         NeloEvent neloEvent = buildNeloEvent(exceptionString, logLevel.name(), errorCode, location, System.currentTimeMillis(), throwable);
         neloEvent.setInstanceName(getInstanceName());
@@ -684,7 +684,7 @@ public class NeloTransport {
         neloEvent.setLogSource("CrashDump");
 
         if (sessionID != null) {
-            neloEvent.putSystemMessage("SessionID", StringUtils2.defaultIfEmpty(sessionID, "-"));
+            neloEvent.putSystemMessage("SessionID", StringUtil.nonEmptyOrDefault(sessionID, "-"));
         }
 
         ConditionalLog.logDebugIf(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
@@ -913,7 +913,7 @@ public class NeloTransport {
         try {
             LogcatReader logcatReader = new LogcatReader();
             String res = logcatReader.execute(logKey).get();
-            logcat = StringUtils2.defaultIfEmpty(res, "-");
+            logcat = StringUtil.nonEmptyOrDefault(res, "-");
         } catch (final InterruptedException e) {
             Log.w(TAG, "[getLogcatInfo] InterruptedException occur : " + e);
         } catch (final ExecutionException e) {
