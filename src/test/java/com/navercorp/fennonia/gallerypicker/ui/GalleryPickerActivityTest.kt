@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
@@ -34,6 +35,9 @@ import java.time.Duration
  * the picked media back from the activity's result.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (its own instrumentation): after another test's Compose screen in a shared
+// sandbox (the translator's), the grid here is never recomposed with the loaded page.
+@Config(instrumentedPackages = ["com.navercorp.fennonia.gallerypicker.ui"])
 class GalleryPickerActivityTest {
     private val context = RuntimeEnvironment.getApplication()
 
