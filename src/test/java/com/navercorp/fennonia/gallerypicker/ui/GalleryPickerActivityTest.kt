@@ -87,12 +87,12 @@ class GalleryPickerActivityTest {
 
     /**
      * The grid's first cell once the library's page has loaded (paging reads it off the main
-     * thread: up to ten seconds on a busy machine). Each step lays out the Compose root, as a drawn
-     * frame does on a device (Compose lays out the views it hosts then).
+     * thread). Each step lays out the Compose root, as a drawn frame does on a device (Compose lays
+     * out the views it hosts then).
      */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun waitForCell(activity: Activity): MediaImageItemBinding {
-        repeat(1000) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
             val grid = activity.window.decorView.findViewById<RecyclerView>(R.id.items)
