@@ -1,12 +1,12 @@
 package media.metadata;
 
-import com.naver.prismplayer.media3.common.Metadata;
-import com.naver.prismplayer.media3.common.util.E_2;
-import com.naver.prismplayer.media3.common.util.Q_2;
-import com.naver.prismplayer.media3.extractor.metadata.dvbsi.AppInfoTable;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTable;
 
-import decoder.DecoderInputBuffer;
-import decoder.MetadataDecoder;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
 
 import androidx.annotation.Nullable;
 
@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * Decodes sections whose first byte equals TABLE_ID_APP_INFO into AppInfoTable entries.
  */
-@Q_2
-public final class AppInfoParser extends MetadataDecoder {
+@UnstableApi
+public final class AppInfoParser extends SimpleMetadataDecoder {
   public static final int TABLE_ID_APP_INFO = 0x74;
 
   public static final int SERVICE_TYPE_APP = 0x03;
@@ -28,58 +28,58 @@ public final class AppInfoParser extends MetadataDecoder {
 
 
   @Nullable
-  public static Metadata parseAppInfo(E_2 stream) {
-    stream.s(12);                                         // table_id(8) + section_syntax_indicator(1) + reserved(3)
-    int sectionLength = stream.h(12);                     // section_length(12)
+  public static Metadata parseAppInfo(ParsableBitArray stream) {
+    stream.skipBits(12);                                         // table_id(8) + section_syntax_indicator(1) + reserved(3)
+    int sectionLength = stream.readBits(12);                     // section_length(12)
     // The end excludes the final 4 bytes of the section, so the entry loop stops before them.
-    int endPosition = stream.d() + sectionLength - 4;     // the last 4 bytes are not parsed
+    int endPosition = stream.getBytePosition() + sectionLength - 4;     // the last 4 bytes are not parsed
 
-    stream.s(44);                                         // skip header fields
+    stream.skipBits(44);                                         // skip header fields
 
-    int programInfoLength = stream.h(12);                 // descriptors length(12)
-    stream.t(programInfoLength);
+    int programInfoLength = stream.readBits(12);                 // descriptors length(12)
+    stream.skipBytes(programInfoLength);
 
-    stream.s(16);                                         // skip (remain section length)
+    stream.skipBits(16);                                         // skip (remain section length)
 
     List<AppInfoTable> tables = new ArrayList<>();
-    while (stream.d() < endPosition) {
-      stream.s(48);
+    while (stream.getBytePosition() < endPosition) {
+      stream.skipBits(48);
 
-      int serviceId = stream.h(8);
-      stream.s(4);
+      int serviceId = stream.readBits(8);
+      stream.skipBits(4);
 
-      int descriptorLength = stream.h(12);
-      int endDescriptorPositoin = stream.d() + descriptorLength;
+      int descriptorLength = stream.readBits(12);
+      int endDescriptorPositoin = stream.getBytePosition() + descriptorLength;
 
       String url = null;
 
       String name = null;
-      while (stream.d() < endDescriptorPositoin) {
-        int descriptorTag = stream.h(8);
-        int eventLength = stream.h(8);
-        int endEventPosition = stream.d() + eventLength;
+      while (stream.getBytePosition() < endDescriptorPositoin) {
+        int descriptorTag = stream.readBits(8);
+        int eventLength = stream.readBits(8);
+        int endEventPosition = stream.getBytePosition() + eventLength;
 
         if (descriptorTag == TAG_SERVICE_DESCRIPTOR) {
-          int typeCode = stream.h(16);
+          int typeCode = stream.readBits(16);
 
-          stream.s(8);
+          stream.skipBits(8);
 
           if (typeCode == SERVICE_TYPE_APP) {
-            while (stream.d() < endEventPosition) {
-              int length = stream.h(8);
-              url = stream.m(length, com.google.common.base.c_2.a);
-              int size = stream.h(8);
+            while (stream.getBytePosition() < endEventPosition) {
+              int length = stream.readBits(8);
+              url = stream.readBytesAsString(length, com.google.common.base.Charsets.US_ASCII);
+              int size = stream.readBits(8);
               for (int i = 0; i < size; i++) {
-                stream.t(stream.h(8));
+                stream.skipBytes(stream.readBits(8));
               }
             }
           }
         } else if (descriptorTag == TAG_APP_NAME_DESCRIPTOR) {
-          name = stream.m(eventLength, com.google.common.base.c_2.a);
+          name = stream.readBytesAsString(eventLength, com.google.common.base.Charsets.US_ASCII);
         }
-        stream.q(endEventPosition * 8);
+        stream.setPosition(endEventPosition * 8);
       }
-      stream.q(endDescriptorPositoin * 8);
+      stream.setPosition(endDescriptorPositoin * 8);
 
       // An entry is kept only when both a service-type URL and a name descriptor were found, and
       // the last occurrence of each wins.
@@ -94,12 +94,12 @@ public final class AppInfoParser extends MetadataDecoder {
 
   @Nullable
   @Override
-  public Metadata decode(DecoderInputBuffer inputBuffer, ByteBuffer buffer) {
+  public Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer buffer) {
     // ByteBuffer.get() returns a signed byte and advances the position, so ids at or above 0x80
     // read as negative.
     int id = buffer.get();
     if (id == TABLE_ID_APP_INFO) {
-      return parseAppInfo(new E_2(buffer.array(), buffer.limit()));
+      return parseAppInfo(new ParsableBitArray(buffer.array(), buffer.limit()));
     }
     return null;
   }
