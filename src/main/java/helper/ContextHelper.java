@@ -6,12 +6,10 @@ import com.naver.login.idp.IDPType;
 
 /**
  * Holds the application context that the legacy login stack was set up with, and the social
- * sign-in under way: the provider last started, and the provider, token and user of the last
- * answer (kept for a retry of its login).
+ * sign-in under way: the provider, token and user of the last answer (kept for a retry of its
+ * login).
  */
 public class ContextHelper {
-    private static IDPType lastStartedIdp = IDPType.NONE;
-
     private final Context context;
     private IDPType idpType = IDPType.NONE;
     private String privateInfo;
@@ -25,20 +23,17 @@ public class ContextHelper {
         return context;
     }
 
+    /** The record calls keep nothing: no one reads which provider was started last. */
     public static void recordFacebookLogin() {
-        lastStartedIdp = IDPType.FACEBOOK;
     }
 
     public static void recordLineLogin() {
-        lastStartedIdp = IDPType.LINE;
     }
 
     public static void recordWechatLogin() {
-        lastStartedIdp = IDPType.WECHAT;
     }
 
     public static void recordWeiboLogin() {
-        lastStartedIdp = IDPType.WEIBO;
     }
 
     public IDPType getIdpType() {

@@ -3,8 +3,18 @@
  */
 package com.linecorp.linesdk;
 
-public enum Scope {
-    PROFILE,
-    OPENID_CONNECT,
-    EMAIL
+public class Scope {
+    public static final Scope PROFILE = new Scope("profile");
+    public static final Scope OPENID_CONNECT = new Scope("openid");
+    public static final Scope OC_EMAIL = new Scope("email");
+
+    private final String code;
+
+    private Scope(String code) {
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
 }

@@ -23,7 +23,7 @@ public class LineLoginApi {
     public static Intent getLoginIntent(Context context, LineAuthenticationConfig config, LineAuthenticationParams params) {
         ArrayList<String> scopes = new ArrayList<>();
         for (Scope scope : params.scopes) {
-            scopes.add(scope.name());
+            scopes.add(scope.getCode());
         }
         return new Intent(ACTION_LOGIN).putExtra("channel_id", config.channelId).putStringArrayListExtra("scopes", scopes);
     }

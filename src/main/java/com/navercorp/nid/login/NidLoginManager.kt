@@ -121,6 +121,12 @@ object NidLoginManager {
     ) {
         val intent = loginIntent(context, showBackButton, null, showSimpleIdList, isIdFieldEnable, showSimpleIdList, isAuthOnly)
             .putExtra("login_referrer", referrer)
+        startLoginScreen(context, intent, requestCode, intentFlags)
+    }
+
+    /** From an Activity the result comes back with [requestCode]; [intentFlags] -1 adds no flags. */
+    @JvmStatic
+    fun startLoginScreen(context: Context, intent: Intent, requestCode: Int, intentFlags: Int) {
         if (intentFlags != -1) {
             intent.addFlags(intentFlags)
         }

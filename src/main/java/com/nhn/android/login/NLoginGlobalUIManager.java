@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.naver.login.core.account.NidAccountManager;
 import com.naver.login.core.nclicks.NidNClicks;
-import com.naver.login.core.util.LoginUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.naver.login.idp.IDPType;
 import com.naver.login.idp.facebook.LoginWithFacebookActivity;
 import com.naver.login.idp.line.LoginWithLineActivity;
@@ -346,7 +346,7 @@ public class NLoginGlobalUIManager {
             }
 
             // locale is always appended, even when the link already carries one.
-            linkUrl = link + appendChar + "locale=" + LoginUtil.getLocale(context);
+            linkUrl = link + appendChar + "locale=" + DeviceUtil.getLocale(context);
         }
 
         currLinkIntent.putExtra("LINK_URL_STRING", linkUrl);

@@ -12,6 +12,7 @@ import com.navercorp.nid.login.callback.LogoutEventCallback;
 import com.navercorp.nid.login.callback.SSOLoginCallback;
 import com.nhn.android.login.callback.LogoutEventCallBack;
 import com.nhn.android.login.callback.SSOLoginCallBack;
+import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity.NormalSignInIntentData;
 
 /**
  * The legacy login stack's entry point. Both stacks share one sign-in (the NID cookies and the
@@ -88,17 +89,10 @@ public class NLoginManager {
                                                   boolean isIdFieldEnable, boolean showBackButton, boolean isAuthOnly) {
         LoginDefine.SHOW_BACK_BUTTON = showBackButton;
         Intent intent = screen(context, LoginDefine.normalSignInActivity, NORMAL_SIGN_IN)
-                .putExtra("is_id_field_enable", isIdFieldEnable)
-                .putExtra("is_token_update", showSimpleIdList)
-                .putExtra("is_auth_only", isAuthOnly);
-        if (intentFlags != -1) {
-            intent.addFlags(intentFlags);
-        }
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+                .putExtra(NormalSignInIntentData.IS_ID_FIELD_ENABLE, isIdFieldEnable)
+                .putExtra(NormalSignInIntentData.IS_TOKEN_UPDATE, showSimpleIdList)
+                .putExtra(NormalSignInIntentData.IS_AUTH_ONLY, isAuthOnly);
+        NidLoginManager.startLoginScreen(context, intent, requestCode, intentFlags);
     }
 
     public static void startLoginInfoActivityForResult(Activity activity, int requestCode) {

@@ -104,7 +104,7 @@ public class NidPermissionActivity extends Activity {
             showSettingsOption = savedInstanceState.getBoolean(PermissionExtras.EXTRA_SHOW_SETTINGS_OPTION, true);
         }
 
-        packageName = AppUtils.getPackageName(this);
+        packageName = getPackageName();
         boolean needsOverlayPermission = false;
         String[] requested = permissions;
         // The permissions extra must be present; a null array throws here.

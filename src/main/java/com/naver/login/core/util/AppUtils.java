@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.naver.login.core.cookie.NidCookieManager;
+import com.navercorp.nid.NidConstants;
 
 /**
  * Facts about the host app that the login requests send.
@@ -21,10 +22,6 @@ public class AppUtils {
         }
         return context.getPackageName() + (version.isEmpty() ? "" : "/" + version)
                 + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
-    }
-
-    public static String getPackageName(Context context) {
-        return context.getPackageName();
     }
 
     /** The screen's density, e.g. "xhdpi(320)", that the screens show in debug builds. */
@@ -48,7 +45,7 @@ public class AppUtils {
     /** Whether the Facebook app is installed, so that its sign-in can run in the app. */
     public static boolean canUseAppLogin(Context context) {
         try {
-            context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+            context.getPackageManager().getPackageInfo(NidConstants.facebookPackageName, 0);
             return true;
         } catch (Exception e) {
             return false;

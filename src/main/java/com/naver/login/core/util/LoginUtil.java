@@ -25,9 +25,4 @@ public class LoginUtil {
     public static boolean isSecondLoginEnabled(Context context) {
         return installed(context, "com.nhn.android.naverlogin.OAuthLoginDefine");
     }
-
-    /** The locale that the login pages' addresses take, e.g. "ko_KR". */
-    public static String getLocale(Context context) {
-        return com.navercorp.nid.legacy.util.DeviceUtil.getLocale(context);
-    }
 }

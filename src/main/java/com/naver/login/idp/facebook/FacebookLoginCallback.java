@@ -13,7 +13,7 @@ import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.NLoginGlobalStatus;
 import com.nhn.android.login.R;
 
-import info.SystemInfo;
+import android.os.Build;
 
 import base.BaseIdpActivity;
 
@@ -43,7 +43,7 @@ class FacebookLoginCallback implements FacebookCallback {
         NLoginGlobalStatus.getContextHelper();
         // Above SDK level 1 the error is shown and the flow stops; otherwise a retry toast appears
         // and login restarts, which repeats for as long as errors keep coming.
-        if (SystemInfo.getSdkLevel() > 1) {
+        if (Build.VERSION.SDK_INT > 1) {
             int duration = Toast.LENGTH_SHORT;
             Toast.makeText(LoginWithFacebookActivity.contextForErrorToast(this.activity), R.string.nloginresource_string_snslogin_error, duration).show();
             BaseIdpActivity.showErrorMessage((Activity) LoginWithFacebookActivity.contextForErrorDialog(this.activity), exception.getMessage());

@@ -31,7 +31,7 @@ public class LoginWithLineActivity extends BaseIdpActivity {
                 activity.getString(R.string.nid_line_channel_id));
         LineAuthenticationParams.Builder builder = new LineAuthenticationParams.Builder();
         builder.scopes(Arrays.asList(new Scope[] {
-                Scope.PROFILE, Scope.OPENID_CONNECT, Scope.EMAIL }));
+                Scope.PROFILE, Scope.OPENID_CONNECT, Scope.OC_EMAIL }));
         LineAuthenticationParams param = builder.build();
         Intent intent = LineLoginApi.getLoginIntent(activity, config.build(), param);
         // Request code 600 is the only one onActivityResult handles.

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import base.IdpBaseActivity;
 
-import com.naver.login.core.util.LocaleUtils;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.naver.login.idp.IDPType;
 import com.nhn.android.login.R;
 import com.nhn.android.login.callback.CustomTabsListener;
@@ -128,7 +128,7 @@ public class LoginWithWeiboActivity extends IdpBaseActivity implements CustomTab
                     .appendQueryParameter("idp_cd", "weibo")
                     .appendQueryParameter("os", "android")
                     .appendQueryParameter("url", "http://www.naver.com")
-                    .appendQueryParameter("locale", LocaleUtils.getLocale(context))
+                    .appendQueryParameter("locale", DeviceUtil.getLocale(context))
                     .appendQueryParameter("svctype", "0")
                     .appendQueryParameter("postDataKey", "")
                     .appendQueryParameter("callbackscheme", context.getPackageName())

@@ -30,10 +30,13 @@ public class NaverLoginConnection {
         CommonConnection.request(context, url, null, AppUtils.getUserAgent(context), callBack, !isWait);
     }
 
-    /** An id/password login without a token (nidlogin.login); ca and cs go along as given. */
+    /**
+     * An id/password login without a token (nidlogin.login); ca and cs go along as given, saveResult
+     * keeps the sign-in (auto login).
+     */
     public static LoginResult requestNormalLogin(Context context, String id, String pw, String ca, String cs,
                                                  boolean saveResult, boolean isSync, NaverLoginConnectionCallBack callback) {
-        return com.navercorp.nid.login.api.NaverLoginConnection.requestLogin(context, null, id, pw, ca, cs, true, isSync,
+        return com.navercorp.nid.login.api.NaverLoginConnection.requestLogin(context, null, id, pw, ca, cs, saveResult, isSync,
                 new NidLoginEntryPoint("normal"), callback);
     }
 
@@ -44,14 +47,17 @@ public class NaverLoginConnection {
     public static LoginResult requestSimpleIdLogin(Context context, String id, String pw, String ca, String cs, boolean isAuthOnly,
                                                    boolean saveResult, boolean isSync, NaverLoginConnectionCallBack callback,
                                                    LoginRequestReasonForStatistics statistics) {
-        return com.navercorp.nid.login.api.NaverLoginConnection.requestGetTokenLogin(context, id, pw, ca, cs, isAuthOnly, true, isSync,
+        return com.navercorp.nid.login.api.NaverLoginConnection.requestGetTokenLogin(context, id, pw, ca, cs, isAuthOnly, saveResult, isSync,
                 new NidLoginEntryPoint("normal"), callback, statistics);
     }
 
-    /** A login with the access token a social sign-in provider gave for its user (idpId). */
+    /**
+     * A login with the access token a social sign-in provider gave for its user (idpId); its token
+     * secret goes as the id token.
+     */
     public static LoginResult requestSnsLogin(Context context, IDPType idp, String accessToken, String idpId, String tokenSecret,
                                               boolean saveResult, boolean isSync, NaverLoginConnectionCallBack callback) {
-        return com.navercorp.nid.login.api.NaverLoginConnection.requestLoginBySnsToken(context, idp, idpId, accessToken, null, false,
+        return com.navercorp.nid.login.api.NaverLoginConnection.requestLoginBySnsToken(context, idp, idpId, accessToken, tokenSecret, false,
                 isSync, callback);
     }
 

@@ -85,7 +85,7 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                         }
                     }
                 }
-            }, LoginDefine.timeout);
+            }, LoginDefine.timeout * 1000);
         }
     }
 

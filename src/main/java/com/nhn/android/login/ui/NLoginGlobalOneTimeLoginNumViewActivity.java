@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.naver.login.core.cookie.NidCookieManager;
-import com.naver.login.core.util.LoginCoreUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
@@ -221,7 +221,7 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
     public void onClick(View v) {
         if (helpButton == v) {
             // The help page URL is the format string filled with the login URL parameters.
-            String url = String.format(mContext.getString(R.string.nid_url_help_otn), LoginCoreUtil.getUrlParameter(mContext));
+            String url = String.format(mContext.getString(R.string.nid_url_help_otn), DeviceUtil.getLocale(mContext));
             NLoginGlobalUIManager.startWebviewActivity(mContext, url, false);
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.naver.login.core.util.ContextUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.R;
 
@@ -52,17 +52,17 @@ public class NLoginGlobalCopyrightView extends LinearLayout implements View.OnCl
 	}
 
 	/**
-	 * Both buttons open a web view at a URL built from a format string resource. The parameters
-	 * come from ContextUtil, and the account page takes an extra account parameter.
+	 * Both buttons open a web view at a URL built from a format string resource. Both take
+	 * the locale and the device id.
 	 */
 	@Override
 	public void onClick(View v) {
 		Resources resources = getResources();
 		if (helpView == v) {
-			String pageUrlHelp = String.format(resources.getString(R.string.nid_url_help_nid), ContextUtil.getPageParameter(context));
+			String pageUrlHelp = String.format(resources.getString(R.string.nid_url_help_nid), DeviceUtil.getLocale(context), DeviceUtil.getUniqueDeviceIdAceClient(context));
 			NLoginGlobalUIManager.startWebviewActivity(context, pageUrlHelp, false);
 		} else if (myInfoView == v) {
-			String pageUrlHelp = String.format(resources.getString(R.string.nid_url_account_info), ContextUtil.getPageParameter(context), ContextUtil.getAccountParameter(context));
+			String pageUrlHelp = String.format(resources.getString(R.string.nid_url_account_info), DeviceUtil.getLocale(context), DeviceUtil.getUniqueDeviceIdAceClient(context));
 			NLoginGlobalUIManager.startWebviewActivity(context, pageUrlHelp, false);
 		}
 	}

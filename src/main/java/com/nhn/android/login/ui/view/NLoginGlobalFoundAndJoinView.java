@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.naver.login.core.nclicks.NidNClicks;
-import com.naver.login.core.util.LocaleUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.R;
 
@@ -107,21 +107,21 @@ public class NLoginGlobalFoundAndJoinView extends LinearLayout implements View.O
 		if(findIdView == v) {
 			// The click log code uses the "log." prefix in a Korean locale and "len." in any
 			// other.
-			if(LocaleUtil.isKoreanLocale(context)) {
+			if(DeviceUtil.isKorean(context)) {
 				NidNClicks.getInstance().send("log.searchid");
 			} else {
 				NidNClicks.getInstance().send("len.searchid");
 			}
 			resUrl = R.string.nid_url_found_id;
 			
-			// Each URL resource takes two format arguments, the locale parameter then the region
-			// parameter, in that order.
+			// Each URL resource takes two format arguments, the locale then the device id, in that
+			// order.
 			String url = String.format(res.getString(resUrl),
-                    LocaleUtil.getLocaleParam(context), LocaleUtil.getRegionParam(context));
+                    DeviceUtil.getLocale(context), DeviceUtil.getUniqueDeviceIdAceClient(context));
             NLoginGlobalUIManager.startWebviewActivity(context, url, false);
             
 		} else if(findPwView == v) {
-			if(LocaleUtil.isKoreanLocale(context)) {
+			if(DeviceUtil.isKorean(context)) {
 				NidNClicks.getInstance().send("log.searchpass");
 			} else {
 				NidNClicks.getInstance().send("len.searchpass");
@@ -129,11 +129,11 @@ public class NLoginGlobalFoundAndJoinView extends LinearLayout implements View.O
 			resUrl = R.string.nid_url_found_pw;
 			
 			String url = String.format(res.getString(resUrl),
-                    LocaleUtil.getLocaleParam(context), LocaleUtil.getRegionParam(context));
+                    DeviceUtil.getLocale(context), DeviceUtil.getUniqueDeviceIdAceClient(context));
             NLoginGlobalUIManager.startWebviewActivity(context, url, false);
             
 		} else if(signUpView == v) {
-			if(LocaleUtil.isKoreanLocale(context)) {
+			if(DeviceUtil.isKorean(context)) {
 				NidNClicks.getInstance().send("log.signup");
 			} else {
 				NidNClicks.getInstance().send("len.signup");
@@ -141,7 +141,7 @@ public class NLoginGlobalFoundAndJoinView extends LinearLayout implements View.O
 			resUrl = R.string.nid_url_sign_up;
 			
 			String url = String.format(res.getString(resUrl),
-                    LocaleUtil.getLocaleParam(context), LocaleUtil.getRegionParam(context));
+                    DeviceUtil.getLocale(context), DeviceUtil.getUniqueDeviceIdAceClient(context));
             NLoginGlobalUIManager.startWebviewActivity(context, url, false);
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.naver.login.core.nclicks.NidNClicks;
-import com.naver.login.core.util.LocaleUtil;
+import com.navercorp.nid.legacy.util.DeviceUtil;
 import com.nhn.android.login.NLoginGlobalUIManager;
 import com.nhn.android.login.R;
 
@@ -124,7 +124,7 @@ public class NLoginGlobalKeyboardView extends LinearLayout implements View.OnCli
 			
 		} else if(helpView == v) {
 			
-			String url = String.format(getResources().getString(R.string.nid_url_help_groupid), LocaleUtil.getLocaleParam(context));
+			String url = String.format(getResources().getString(R.string.nid_url_help_groupid), DeviceUtil.getLocale(context));
             NLoginGlobalUIManager.startWebviewActivity(context, url, false);
 		}
 	}
@@ -171,7 +171,7 @@ public class NLoginGlobalKeyboardView extends LinearLayout implements View.OnCli
 		
 		// Fields and listeners are bound only in a Korean locale. Elsewhere they stay null, so
 		// updateViews must not be called on that path.
-		if(LocaleUtil.isKoreanLocale(context)) {
+		if(DeviceUtil.isKorean(context)) {
 			LinearLayout koreanLayout = (LinearLayout)findViewById(R.id.nloginresource_keyboard_layout_korean);
 			koreanLayout.setVisibility(View.VISIBLE);
 			

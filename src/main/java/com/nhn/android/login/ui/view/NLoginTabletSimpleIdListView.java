@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.naver.login.core.account.NidAccountManager;
 import com.naver.login.core.cookie.NidCookieManager;
 import com.naver.login.core.nclicks.NidNClicks;
-import com.naver.login.core.util.ListViewUtil;
+import com.navercorp.nid.utils.ViewUtil;
 import com.nhn.android.login.LoginDefine;
 import com.nhn.android.login.NLoginManager;
 import com.nhn.android.login.R;
@@ -137,7 +137,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
         // Resizes the list to fit its rows. Any failure is swallowed and the list keeps its
         // previous height.
         try {
-            ListViewUtil.adjustHeight(listView);
+            ViewUtil.setListViewHeightBasedOnChildren(listView);
         } catch (Exception e) {
             e.getMessage();
         }
