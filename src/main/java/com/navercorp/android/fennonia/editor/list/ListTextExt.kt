@@ -5,7 +5,8 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
-import com.navercorp.fennonia.core.list.ListSpanHelper
+import com.navercorp.fennonia.core.list.findLineEnd
+import com.navercorp.fennonia.core.list.findLineStart
 import com.navercorp.fennonia.core.span.list.IndexedListSpan
 import com.navercorp.fennonia.core.span.list.SEListSpan
 
@@ -15,8 +16,8 @@ import com.navercorp.fennonia.core.span.list.SEListSpan
  */
 internal fun Editable.removeListSpans(start: Int, end: Int) {
     val listSpans = getSpans(start, end, IndexedListSpan::class.java)
-        .filter { getSpanEnd(it) != ListSpanHelper.findLineStart(this, start) }
-        .filter { getSpanStart(it) != ListSpanHelper.findLineEnd(this, end) }
+        .filter { getSpanEnd(it) != findLineStart(this, start) }
+        .filter { getSpanStart(it) != findLineEnd(this, end) }
     listSpans.forEach { removeSpan(it) }
 }
 
@@ -75,9 +76,9 @@ internal fun Editable.setList(
 ) {
     val start = minOf(currentStart, currentEnd)
     val end = maxOf(currentStart, currentEnd)
-    var lineStart = ListSpanHelper.findLineStart(this, start)
-    val endLineStart = ListSpanHelper.findLineStart(this, end)
-    var lineEnd = ListSpanHelper.findLineEnd(this, end)
+    var lineStart = findLineStart(this, start)
+    val endLineStart = findLineStart(this, end)
+    var lineEnd = findLineEnd(this, end)
     // On an empty last line, the appended space keeps the paragraph span from being zero-length.
     if (endLineStart == lineEnd) {
         append(' ')
@@ -152,7 +153,7 @@ private fun Editable.applyListSpans(
 ) {
     var currentLineStart = start
     while (true) {
-        val currentLineEnd = ListSpanHelper.findLineEnd(this, currentLineStart)
+        val currentLineEnd = findLineEnd(this, currentLineStart)
         val existingListSpan = getSpans(currentLineStart, currentLineEnd, IndexedListSpan::class.java)?.find {
             getSpanStart(it) == currentLineStart
         }

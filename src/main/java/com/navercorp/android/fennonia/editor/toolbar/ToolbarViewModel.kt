@@ -1,8 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar
 
 import display.DisplayType
-import collection.ItemList
-import collection.TagList
+import holder.StableHolder
 import collab.ToolbarEventSource
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
@@ -70,15 +69,15 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
 
             @Stable
             data class OptionBar(
-                val items: ItemList<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
-                val parentItems: ItemList<List<SEToolbarBaseItem<ToolbarItemEvent>>>? = null,
+                val items: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+                val parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>? = null,
                 val backButtonNClickCode: String? = null,
                 val resetScrollState: Boolean = true,
             ) : TopToolbarKind
 
             @Stable
             data class MoreToolbar(
-                val items: ItemList<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+                val items: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
             ) : TopToolbarKind
         }
 
@@ -88,7 +87,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
 
             @Stable
             data class Default(
-                val items: ItemList<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+                val items: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
                 val displayType: MoreToolbarItem,
                 val parent: Default? = null,
                 val backButtonNClickCode: String? = null,
@@ -98,7 +97,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
             data object Speech : MainToolbarKind
 
             @Immutable
-            data class HashTag(val tags: TagList<List<String>>) : MainToolbarKind
+            data class HashTag(val tags: StableHolder<List<String>>) : MainToolbarKind
         }
 
         sealed interface BottomToolbarKind {
@@ -110,7 +109,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
 
             @Stable
             data class MoreToolbar(
-                val items: ItemList<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+                val items: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
             ) : BottomToolbarKind
         }
     }
@@ -131,7 +130,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
      */
     var baseState =
         UiState.MainToolbarKind.Default(
-            items = ItemList(toolbarItemRules.baseToolbarItems.filterExcludedItems()),
+            items = StableHolder(toolbarItemRules.baseToolbarItems.filterExcludedItems()),
             displayType = MoreToolbarItem(toolbarItemRules.mainToolbarDisplayType, toolbarItemRules.tabletMainToolbarDisplayType),
         )
         private set
@@ -145,7 +144,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
     private val uiStateFlow = MutableStateFlow(initialUiState)
     val readOnlyUiState: StateFlow<UiState> = uiStateFlow
 
-    private var moreToolbarItems: ItemList<List<SEToolbarBaseItem<ToolbarItemEvent>>> = ItemList(emptyList())
+    private var moreToolbarItems: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>> = StableHolder(emptyList())
 
     /**
      * Alignment items start from the panel rules' text-align guide until an UpdateCurrentAlignment
@@ -163,7 +162,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         if (isMoreToolbarShown(uiStateFlow.value)) {
             resetUiState(resetMain = false)
         }
-        this.moreToolbarItems = ItemList(items)
+        this.moreToolbarItems = StableHolder(items)
     }
 
     private fun setHashTags(tagItems: List<String>?) {
@@ -173,7 +172,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
                 // bottom toolbars are closed.
                 baseState
             } else {
-                UiState.MainToolbarKind.HashTag(tags = TagList(tagItems))
+                UiState.MainToolbarKind.HashTag(tags = StableHolder(tagItems))
             }
         updateUiState(
             topKind = UiState.TopToolbarKind.None,
@@ -191,7 +190,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         // step. Speech, HashTag and None are left unchanged, so child items are dropped while
         // those are shown.
         val newMainKind = if (mainKind is UiState.MainToolbarKind.Default) {
-            mainKind.copy(items = ItemList(items), parent = mainKind, backButtonNClickCode = backButtonNClickCode)
+            mainKind.copy(items = StableHolder(items), parent = mainKind, backButtonNClickCode = backButtonNClickCode)
         } else {
             mainKind
         }
@@ -199,7 +198,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
     }
 
     private fun setMainToolbarItems(items: List<SEToolbarBaseItem<ToolbarItemEvent>>, displayType: MoreToolbarItem) {
-        updateUiState(mainKind = UiState.MainToolbarKind.Default(ItemList(items), displayType))
+        updateUiState(mainKind = UiState.MainToolbarKind.Default(StableHolder(items), displayType))
     }
 
     private fun updateTopOptionItems(items: List<SEToolbarBaseItem<ToolbarItemEvent>>, backButtonNClickCode: String?) {
@@ -208,7 +207,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         // replaces the first parent.
         val newTopKind = if (topKind is UiState.TopToolbarKind.OptionBar) {
             UiState.TopToolbarKind.OptionBar(
-                items = ItemList(items),
+                items = StableHolder(items),
                 parentItems = topKind.items,
                 backButtonNClickCode = backButtonNClickCode,
             )
@@ -223,7 +222,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         // OptionBar here takes the default true.
         updateUiState(
             topKind = UiState.TopToolbarKind.OptionBar(
-                items = ItemList(items),
+                items = StableHolder(items),
                 resetScrollState = false,
             ),
         )
@@ -337,7 +336,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
     private fun addToolbarItem(item: SEToolbarBaseItem<ToolbarItemEvent>) {
         // Appending rebuilds baseState and then resets all three toolbars, discarding any nested
         // main list, option bar or bottom panel.
-        baseState = baseState.copy(items = ItemList(baseState.items.value + item))
+        baseState = baseState.copy(items = StableHolder(baseState.items.value + item))
         resetUiState()
     }
 
@@ -433,7 +432,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         val topKind =
             optionBarItems?.let {
                 UiState.TopToolbarKind.OptionBar(
-                    items = ItemList(it),
+                    items = StableHolder(it),
                 )
             } ?: UiState.TopToolbarKind.None
 
@@ -444,7 +443,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
             when {
                 items == null -> baseState
                 items.isEmpty() -> UiState.MainToolbarKind.None
-                else -> UiState.MainToolbarKind.Default(ItemList(items), MoreToolbarItem(DisplayType.Component))
+                else -> UiState.MainToolbarKind.Default(StableHolder(items), MoreToolbarItem(DisplayType.Component))
             }
         // The controller status is set for the new model before its items are emitted.
         updateToolbarStatus(newModel)
@@ -502,7 +501,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
                 ?.filterExcludedItems()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {
-                    UiState.TopToolbarKind.OptionBar(ItemList(it))
+                    UiState.TopToolbarKind.OptionBar(StableHolder(it))
                 } ?: UiState.TopToolbarKind.None
 
         updateUiState(

@@ -35,7 +35,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
-import com.navercorp.fennonia.core.list.ListSpanHelper
+import com.navercorp.fennonia.core.list.renumberOnLayout
 import com.navercorp.fennonia.core.span.EditableSpanValue
 import com.navercorp.fennonia.core.span.IdSpan
 import com.navercorp.fennonia.core.span.IdentifiedSpanValue
@@ -149,7 +149,7 @@ class SEEditorTextEventHandler(
             text.layout.width
         )
 
-        ListSpanHelper.renumberOnLayout(text)
+        renumberOnLayout(text)
     }
 
     // 두 뷰모델의 텍스트를 합치고 합쳐진 위치의 커서를 돌려준다

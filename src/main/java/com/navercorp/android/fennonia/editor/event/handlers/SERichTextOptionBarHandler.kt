@@ -29,7 +29,7 @@ import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.Subscribe
-import com.navercorp.fennonia.core.list.ListSpanHelper
+import com.navercorp.fennonia.core.list.renumberOnLayout
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SEBackgroundColorSpan
 import com.navercorp.fennonia.core.span.SEFontColorSpan
@@ -301,7 +301,7 @@ class SERichTextOptionBarHandler(
             }
         }
 
-        ListSpanHelper.renumberOnLayout(editText)
+        renumberOnLayout(editText)
         KeyboardUtils.refresh(editText)
 
         // Posts the selection bounds captured before the list change.

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar
 
-import Me.j_2
+import holder.StableHolder
 import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -38,7 +38,7 @@ import com.navercorp.android.fennonia.editor.utils.KeyboardAwareLayout
  */
 @Composable
 fun BottomMoreToolbar(
-    items: j_2<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     model: ToolbarViewModel = viewModel(),
 ) {
     val theme = toolbarStyle.bottomToolbar.moreToolbar

@@ -29,11 +29,11 @@ import app.ui.theme.ColorPalette
 
 import app.state.TextHolder
 
-import Me.i_2
+import holder.StableHolder
 
 @Composable
 fun HashTagToolbar(
-    tags: i_2<List<String>>,
+    tags: StableHolder<List<String>>,
     viewModel: ToolbarViewModel = viewModel(),
 ) {
     LazyRow(

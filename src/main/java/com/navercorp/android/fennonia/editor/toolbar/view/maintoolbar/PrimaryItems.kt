@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
-import holder.ToolbarItemList
+import holder.StableHolder
 
 /**
  * Shows only the items it is given, in list order; callers pass the list from rememberPrimaryItems
@@ -22,7 +22,7 @@ import holder.ToolbarItemList
  */
 @Composable
 fun PrimaryItems(
-    items: ToolbarItemList<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     viewModel: ToolbarViewModel = viewModel(),
 ) {
     Row (
@@ -31,7 +31,7 @@ fun PrimaryItems(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        items.items.forEach { item ->
+        items.value.forEach { item ->
             val onClick = remember(item) {
                 {
                     viewModel.eventBus.send(ToolbarItemHolder(item))
@@ -50,6 +50,6 @@ fun PrimaryItems(
  */
 @Composable
 internal fun rememberPrimaryItems(
-    items: ToolbarItemList<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
 ) =
-    remember(items) { ToolbarItemList(items.items.filter { it.importance == ItemImportance.PRIMARY }) }
+    remember(items) { StableHolder(items.value.filter { it.importance == ItemImportance.PRIMARY }) }

@@ -46,7 +46,7 @@ import app.sticker2.ToolbarItemHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.g0
 import kotlinx.coroutines.launch
-import stable.StableHolder
+import holder.StableHolder
 
 @Composable
 private fun AnimatedOptionBar(

@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.event.handlers.collab.CollabInputConnection
 import com.navercorp.android.fennonia.editor.view.SEEditText
-import com.navercorp.fennonia.core.list.ListSpanHelper
+import com.navercorp.fennonia.core.list.renumberOnLayout
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SEImageNodeSpan
 import com.navercorp.fennonia.core.span.SESpan
@@ -271,7 +271,7 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
         (view as? TextWatcherControl)?.textWatcherDisabled = false
 
         if (editable.getSpans(0, editable.length, SEListSpan::class.java).isNotEmpty()) {
-            ListSpanHelper.renumberOnLayout(view)
+            renumberOnLayout(view)
         }
     }
 

@@ -22,11 +22,11 @@ import com.navercorp.android.fennonia.editor.toolbar.model.MoreToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.MainToolbarItemBackPressed
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.fennonia.logging.nlog.logClick
-import holder.ToolbarItemList
+import holder.StableHolder
 
 @Composable
 internal fun MainToolbarItemBack(
-    parentItems: ToolbarItemList<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     backButtonNClickCode: String?,
     displayType: MoreToolbarItem,
     viewModel: ToolbarViewModel = viewModel(),
@@ -40,7 +40,7 @@ internal fun MainToolbarItemBack(
             logClick(backButtonNClickCode)
             viewModel.handleEvent(
                 MainToolbarItemBackPressed(
-                    parentItems.items,
+                    parentItems.value,
                     displayType,
                 ),
             )

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item
 
-import Me.j_2
+import holder.StableHolder
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -27,7 +27,7 @@ import com.navercorp.fennonia.logging.nlog.logClick
 
 @Composable
 fun OptionBarItemBack(
-    parentItems: j_2<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+    parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
     nClickCode: String?,
     viewModel: ToolbarViewModel = viewModel()
 ) {
