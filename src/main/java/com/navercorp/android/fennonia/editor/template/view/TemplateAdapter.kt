@@ -16,12 +16,12 @@ import app.paging.CountDummyTemplate
 import app.paging.MyTemplate
 import app.paging.PartialTemplate
 import app.paging.RecommendedTemplate
-import model.Template
+import app.paging.TemplateItem
 
 class TemplateAdapter(
     private val coroutineScope: CoroutineScope,
     private val eventChannel: Channel<TemplateEvent>,
-) : PagingDataAdapter<Template, TemplateViewHolder<*>>(TemplateDiffCallback) {
+) : PagingDataAdapter<TemplateItem, TemplateViewHolder<*>>(TemplateDiffCallback) {
 
     /**
      * Ratio label for each hashed view type, filled by getItemViewType and read when a holder of
@@ -55,7 +55,7 @@ class TemplateAdapter(
                 TemplateSectionViewHolder(
                     TemplateItemRecommendedBinding.inflate(layoutInflater, parent, false)
                         .apply {
-                            click = { template: Template ->
+                            click = { template: TemplateItem ->
                                 templateSelected(template)
                             }
                         }
@@ -66,7 +66,7 @@ class TemplateAdapter(
                 TemplateBannerViewHolder(
                     TemplateItemMyBinding.inflateWithParent(layoutInflater, parent, false)
                         .apply {
-                            addDateClickListener = { template: Template ->
+                            addDateClickListener = { template: TemplateItem ->
                                 templateSelected(template)
                             }
                             removeClickListener = { template ->
@@ -90,7 +90,7 @@ class TemplateAdapter(
                 SizedTemplateViewHolder(
                     TemplateItemPartialBinding.inflate(layoutInflater, parent, false)
                         .apply {
-                            clickListener = { template: Template ->
+                            clickListener = { template: TemplateItem ->
                                 templateSelected(template)
                             }
                         },
@@ -100,7 +100,7 @@ class TemplateAdapter(
         }
     }
 
-    private fun templateSelected(template: Template) {
+    private fun templateSelected(template: TemplateItem) {
         // send may suspend when the channel is full, so it runs in a coroutine rather than in the
         // click handler.
         coroutineScope.launch {
@@ -138,17 +138,17 @@ class TemplateAdapter(
         const val TEMPLATE_COUNT = 4
     }
 
-    companion object TemplateDiffCallback : DiffUtil.ItemCallback<Template>() {
+    companion object TemplateDiffCallback : DiffUtil.ItemCallback<TemplateItem>() {
         override fun areItemsTheSame(
-            oldItem: Template,
-            newItem: Template
+            oldItem: TemplateItem,
+            newItem: TemplateItem
         ): Boolean {
             return oldItem.templateNo == newItem.templateNo
         }
 
         override fun areContentsTheSame(
-            oldItem: Template,
-            newItem: Template
+            oldItem: TemplateItem,
+            newItem: TemplateItem
         ): Boolean {
             return oldItem == newItem
         }
