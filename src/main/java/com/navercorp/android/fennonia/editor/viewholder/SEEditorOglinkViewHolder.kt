@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.viewholder.compose.oglink.OgLinkState
+import com.navercorp.android.fennonia.editor.viewholder.compose.oglink.SEOgLinkState
 import com.navercorp.android.fennonia.editor.viewholder.compose.oglink.SEOglinkComponent
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -31,10 +31,10 @@ open class SEEditorOglinkViewHolder(
 
     private val stateDelegate = lazy {
         // While this runs the delegate is not yet initialized, so currentState returns an empty
-        // OgLinkState instead of re-entering the lazy.
+        // SEOgLinkState instead of re-entering the lazy.
         mutableStateOf(buildState(model))
     }
-    private val stateHolder: MutableState<OgLinkState> by stateDelegate
+    private val stateHolder: MutableState<SEOgLinkState> by stateDelegate
     private val toolbarContainer: ViewGroup? by lazy {
         view.findViewById(R.id.fl_layer_toolbar)
     }
@@ -64,7 +64,7 @@ open class SEEditorOglinkViewHolder(
         }
     }
 
-    fun buildState(model: SEEditorOGLinkViewModel): OgLinkState {
+    fun buildState(model: SEEditorOGLinkViewModel): SEOgLinkState {
         val current = currentState()
         // copy keeps any fields of the current state that the model does not supply.
         return current.copy(
@@ -78,8 +78,8 @@ open class SEEditorOglinkViewHolder(
     }
 
     // Starts from an empty state until the compose state has been created
-    fun currentState(): OgLinkState {
-        return if (stateDelegate.isInitialized()) stateHolder.value else OgLinkState()
+    fun currentState(): SEOgLinkState {
+        return if (stateDelegate.isInitialized()) stateHolder.value else SEOgLinkState()
     }
 
     override fun onBind(model: SEEditorOGLinkViewModel) {

@@ -48,7 +48,7 @@ import com.navercorp.android.fennonia.editor.view.compose.metaPadding
 import com.navercorp.android.fennonia.editor.view.compose.metaSize
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
 import com.navercorp.fennonia.core.stylizer.StyleAttributes
-import com.navercorp.fennonia.core.stylizer.parseColorLongOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
 import com.navercorp.fennonia.core.utils.SEAlignment
 import java.io.File
@@ -117,7 +117,7 @@ fun RowScope.Icon(
             { modifier: Modifier -> modifier.height(24.dp) }
         )
         .background(
-            color = StyleAttributes.getBackgroundColor(iconMeta).parseColorLongOrDefault()
+            color = ColorUtils.parseColorLongOrDefault(StyleAttributes.getBackgroundColor(iconMeta))
         )
         .border(iconMeta)
         .metaMargin(iconMeta)
@@ -149,7 +149,7 @@ fun RowScope.Icon(
         model = builder.build(),
         imageLoader = context.getImageLoader(),
     )
-    val tint = iconMeta["imageColor"].parseColorLongOrDefault()
+    val tint = ColorUtils.parseColorLongOrDefault(iconMeta["imageColor"])
     Image(
         painter = painter,
         contentDescription = null,
@@ -173,7 +173,7 @@ fun SEFileComponent(
         state.layout.getObject("wrapper")
     }
     val color = remember(wrapperAttributes) {
-        wrapperAttributes["backgroundColor"].parseColorLongOrDefault()
+        ColorUtils.parseColorLongOrDefault(wrapperAttributes["backgroundColor"])
     }
     val interactionSource = remember { MutableInteractionSource() }
     val wrapperModifier = Modifier
@@ -213,10 +213,10 @@ fun SEFileComponent(
                 state.layout.getObject("download")
             }
             val downloadBackground = remember(downloadMeta) {
-                downloadMeta["backgroundColor"].parseColorLongOrDefault()
+                ColorUtils.parseColorLongOrDefault(downloadMeta["backgroundColor"])
             }
             val downloadColorFilter = remember(downloadMeta) {
-                val downloadImageColor = downloadMeta["imageColor"].parseColorLongOrDefault()
+                val downloadImageColor = ColorUtils.parseColorLongOrDefault(downloadMeta["imageColor"])
                 // As with the icon, an unspecified imageColor leaves the download button untinted.
                 if (downloadImageColor == Color.Unspecified) null else ColorFilter.tint(downloadImageColor)
             }

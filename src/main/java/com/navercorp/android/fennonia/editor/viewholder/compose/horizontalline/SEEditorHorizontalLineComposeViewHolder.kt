@@ -26,7 +26,7 @@ import com.navercorp.android.fennonia.editor.viewholder.PlaceholderViewHolder
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColorLongOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.viewmodel.SEAlignmentViewModel
 
 open class SEEditorHorizontalLineComposeViewHolder(
@@ -81,7 +81,7 @@ open class SEEditorHorizontalLineComposeViewHolder(
 
         // Tint only when a color is given. Otherwise the image keeps its own colors.
         val colorFilter = if (meta.get("color") != null) {
-            ColorFilter.tint(meta.get("color").parseColorLongOrDefault())
+            ColorFilter.tint(ColorUtils.parseColorLongOrDefault(meta.get("color")))
         } else {
             null
         }
@@ -100,7 +100,7 @@ open class SEEditorHorizontalLineComposeViewHolder(
     fun BoxScope.renderLineRectangle(meta: MetaAttrs) {
         Box(
             modifier = Modifier.metaMargin(meta).metaFrame(meta).metaBorder(meta).metaPadding(meta).background(
-                meta.get("color").parseColorLongOrDefault()
+                ColorUtils.parseColorLongOrDefault(meta.get("color"))
             ).align(Alignment.Center)
         )
     }

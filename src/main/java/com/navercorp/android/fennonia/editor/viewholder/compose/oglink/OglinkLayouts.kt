@@ -39,11 +39,11 @@ import com.navercorp.android.fennonia.editor.view.compose.metaSize
 import com.navercorp.android.fennonia.editor.view.compose.rememberSeImagePainter
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
 import com.navercorp.fennonia.core.stylizer.StyleAttributes
-import com.navercorp.fennonia.core.stylizer.parseColorLongOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.view.SETextView
 
 @Composable
-private fun OglinkThumbnail(editorKey: EditorKey, state: OgLinkState) {
+private fun OglinkThumbnail(editorKey: EditorKey, state: SEOgLinkState) {
     if (state.hasIcon) {
         ConstraintLayout {
             val (thumbnail, icon) = createRefs()
@@ -90,7 +90,7 @@ private fun OglinkWrapper(
             .metaSize(wrapperMeta, { fillMaxWidth() }, { height(IntrinsicSize.Min) })
             .border(wrapperMeta)
             .metaMargin(wrapperMeta)
-            .background(StyleAttributes.getBackgroundColor(wrapperMeta).parseColorLongOrDefault())
+            .background(ColorUtils.parseColorLongOrDefault(StyleAttributes.getBackgroundColor(wrapperMeta)))
             .clickable(interactionSource = interactionSource, indication = null, onClick = onSurfaceClick),
     ) {
         content()
@@ -100,7 +100,7 @@ private fun OglinkWrapper(
 @Composable
 internal fun SEOglinkComponent(
     editorKey: EditorKey,
-    state: OgLinkState,
+    state: SEOgLinkState,
     onSurfaceClick: () -> Unit,
 ) {
     // Keyed on layoutMeta, so the "wrapper" lookup reruns only when the layout meta changes.
@@ -147,7 +147,7 @@ internal fun TextWithMeta(
         modifier = modifier
             .metaPadding(metaAttrs)
             .metaSize(metaAttrs, { fillMaxWidth() }, { wrapContentHeight() })
-            .background(StyleAttributes.getBackgroundColor(metaAttrs).parseColorLongOrDefault())
+            .background(ColorUtils.parseColorLongOrDefault(StyleAttributes.getBackgroundColor(metaAttrs)))
             .border(metaAttrs)
             .metaMargin(metaAttrs),
         factory = { context ->

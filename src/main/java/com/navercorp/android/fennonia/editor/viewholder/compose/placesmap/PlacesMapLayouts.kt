@@ -46,7 +46,7 @@ import com.navercorp.fennonia.core.stylizer.marginLeft
 import com.navercorp.fennonia.core.stylizer.marginRight
 import com.navercorp.fennonia.core.stylizer.paddingLeft
 import com.navercorp.fennonia.core.stylizer.paddingRight
-import com.navercorp.fennonia.core.stylizer.parseColorLongOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.view.SETextView
 import holder.StableHolder
 
@@ -200,7 +200,7 @@ private fun composePlaces(
     val separatorMeta = remember(listMeta) { listMeta.getObjectOrNull("separator") }
     // separatorMeta is null when the list meta has no "separator" entry, and the color is then
     // parsed from null.
-    val separatorColor = remember(separatorMeta) { separatorMeta?.get("color").parseColorLongOrDefault() }
+    val separatorColor = remember(separatorMeta) { ColorUtils.parseColorLongOrDefault(separatorMeta?.get("color")) }
 
     // The outer Box lets the toolbar layer and the last divider overlay the whole list, through
     // matchParentSize and BottomCenter.

@@ -1,4 +1,4 @@
-package com.navercorp.android.smarteditor.editor.databinding;
+package com.navercorp.android.fennonia.editor.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
-import com.navercorp.android.smarteditor.editor.R;
+import com.navercorp.android.fennonia.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.webtoon.SEWebtoonViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
