@@ -18,7 +18,7 @@ internal class CancelCheck(private val viewModel: VideoMetaViewModel) {
                 if (state != null && viewModel.isVideoChanged(video, state)) {
                     // The first changed video asks for confirmation and returns. Cancelling then
                     // waits for ConfirmCancelReference.
-                    viewModel.sendEvent(VideoMetaEffect.CallbackEffect.ConfirmAction(ConfirmCancelReference(viewModel)))
+                    viewModel.sendEvent(VideoMetaEffect.ConfirmAction(ConfirmCancelReference(viewModel)))
                     return
                 }
             }

@@ -13,8 +13,8 @@ internal suspend fun VideoMetaViewModel.setTagBody(
         .replace(VideoMetaViewModel.newLinePattern, "")
     // Both toasts can fire for one input, and the tag is still cleaned and cut to 35 characters
     // rather than rejected.
-    if (trimmedText != tag.text) sendEvent(VideoMetaEffect.UiEffect.ShowTagSpecialNotAllowedToast)
-    if (trimmedText.length > 35) sendEvent(VideoMetaEffect.UiEffect.ShowTagOverflowToast)
+    if (trimmedText != tag.text) sendEvent(VideoMetaEffect.ShowTagSpecialNotAllowedToast)
+    if (trimmedText.length > 35) sendEvent(VideoMetaEffect.ShowTagOverflowToast)
     val text = trimmedText.take(35)
     val newTag = when (tag) {
         is VideoMeta.VideoMetaTag.EditingTag -> {
@@ -34,6 +34,6 @@ internal suspend fun VideoMetaViewModel.setTagBody(
     val newVideoMeta = reduce(VideoMetaReducer.VideoMetaAction.TagChanged(video, newTag))
     // An unchanged state after adding a finished tag means the tag already existed
     if (newVideoMeta == currentVideoMeta && tag is VideoMeta.VideoMetaTag.TextTag) {
-        sendEvent(VideoMetaEffect.UiEffect.ShowTagDuplicatedToast)
+        sendEvent(VideoMetaEffect.ShowTagDuplicatedToast)
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun VideoMetaViewModel.updateDescriptionBody(
     // Length is counted after removing newlines; over 300, the edit is rejected with a toast and
     // the previous description stays.
     if (text.length > 300) {
-        sendEvent(VideoMetaEffect.UiEffect.ShowDescriptionOverflowToast)
+        sendEvent(VideoMetaEffect.ShowDescriptionOverflowToast)
         return
     }
     val newDescription = text.take(300)

@@ -12,7 +12,7 @@ internal suspend fun VideoMetaViewModel.updateTitleBody(
     // Length is counted after removing newlines; over 40, the edit is rejected with a toast and
     // the title stays unchanged.
     if (text.length > 40) {
-        sendEvent(VideoMetaEffect.UiEffect.ShowTitleOverflowToast)
+        sendEvent(VideoMetaEffect.ShowTitleOverflowToast)
         return
     }
     val newTitle = text.take(40)

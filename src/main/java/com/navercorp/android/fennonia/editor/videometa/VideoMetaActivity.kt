@@ -35,7 +35,7 @@ import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaLoading
 import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaTheme
 import com.navercorp.android.fennonia.editor.videometa.view.videoMetaContent
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CallbackEffect
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.UiEffect.FinishWithResult
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.FinishWithResult
 import com.navercorp.fennonia.logging.nlog.logScreenView
 import editor.clickcode.ClickCodes
 import kotlinx.coroutines.Job
@@ -193,29 +193,29 @@ class VideoMetaActivity : OrientationActivity() {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.uiEffects.collect { nonPopUpEvent ->
                 when (nonPopUpEvent) {
-                    is VideoMetaEffect.UiEffect.ShowDescriptionOverflowToast -> showToastRes(
+                    is VideoMetaEffect.ShowDescriptionOverflowToast -> showToastRes(
                         this@VideoMetaActivity,
                         R.string.se_popup_message_mediameta_description_length_overflow
                     )
 
-                    is VideoMetaEffect.UiEffect.ShowTitleOverflowToast -> {
+                    is VideoMetaEffect.ShowTitleOverflowToast -> {
                         showToastRes(
                             this@VideoMetaActivity,
                             R.string.se_popup_message_mediameta_title_overflow
                         )
                     }
 
-                    is VideoMetaEffect.UiEffect.ShowTagSpecialNotAllowedToast -> showToastRes(
+                    is VideoMetaEffect.ShowTagSpecialNotAllowedToast -> showToastRes(
                         this@VideoMetaActivity,
                         R.string.se_popup_message_mediameta_tag_can_not_special_character,
                     )
 
-                    is VideoMetaEffect.UiEffect.ShowTagDuplicatedToast -> showToastRes(
+                    is VideoMetaEffect.ShowTagDuplicatedToast -> showToastRes(
                         this@VideoMetaActivity,
                         R.string.se_popup_message_mediameta_tag_duplicate,
                     )
 
-                    is VideoMetaEffect.UiEffect.ShowTagOverflowToast -> showToastRes(
+                    is VideoMetaEffect.ShowTagOverflowToast -> showToastRes(
                         this@VideoMetaActivity,
                         R.string.se_popup_message_mediameta_tag_length_overflow,
                     )
@@ -224,7 +224,7 @@ class VideoMetaActivity : OrientationActivity() {
                         setResultAndFinish(nonPopUpEvent)
                     }
 
-                    is VideoMetaEffect.UiEffect.ShowMaybeChangeThumbnailForCopiedVideoToast -> {
+                    is VideoMetaEffect.ShowMaybeChangeThumbnailForCopiedVideoToast -> {
                         showToastRes(
                             this@VideoMetaActivity,
                             R.string.se_message_video_thumbnail_for_copied_videos

@@ -28,10 +28,10 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.Upd
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.UpdateTag
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.UpdateTitle
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CallbackEffect.CancelAction
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CallbackEffect.ConfirmAction
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CallbackEffect.ConfirmDeleteTag
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CallbackEffect.RetryAction
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CancelAction
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.ConfirmAction
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.ConfirmDeleteTag
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.RetryAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.UiEffect
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.AiContentToggled

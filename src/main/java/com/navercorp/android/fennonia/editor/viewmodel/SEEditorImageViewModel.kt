@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckTarget
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 import com.navercorp.android.fennonia.editor.stylizer.theme.style.SEBaseTheme
@@ -272,7 +272,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun isCroppable(): Boolean = documentRules.captionAvailability
 
-    @SpellCheckTarget
+    @SpellCheckPriority
     override fun getSpannableField(): ObservableField<Spannable> = captionSpannable
 
     /**

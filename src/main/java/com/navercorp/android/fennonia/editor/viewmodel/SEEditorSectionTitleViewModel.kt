@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.editor.KeyEventChecker
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckTarget
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
@@ -138,7 +138,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
 
     override fun isFocusable(): Boolean = true
 
-    @SpellCheckTarget
+    @SpellCheckPriority
     override fun getTitleText(): ObservableField<Spannable> = titleText
 
     fun getPlaceholder() = placeholder

@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckTarget
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.android.fennonia.editor.viewholder.TextViewHolder
@@ -62,7 +62,7 @@ import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy
 import kotlin.math.min
 
-@SpellCheckTarget
+@SpellCheckPriority
 open class SEEditorTextViewModel(
     private val editorKey: EditorKey,
     component: TextComponent

@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckTarget
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 import com.navercorp.android.fennonia.editor.stylizer.theme.style.SEBaseTheme
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorVideoViewHolder
@@ -54,7 +54,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel
 import document.subcomponent.MediaMetaSubComponent
 
-@SpellCheckTarget
+@SpellCheckPriority
 @StabilityInferred(parameters = 0)
 open class SEEditorVideoViewModel(
     key: EditorKey,
