@@ -29,9 +29,9 @@ import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.core.utils.RegexUtils
-import component.ImageComponent
-import component.OGLinkComponent
-import component.OembedComponent
+import app.document.component.ImageComponent
+import app.document.component.OGLinkComponent
+import app.document.component.OembedComponent
 import app.editor.state.ComponentData
 import editor.binding.OgLinkDialogBinding
 import editor.clickcode.ClickCodes

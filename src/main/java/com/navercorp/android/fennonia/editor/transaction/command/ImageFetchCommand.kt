@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.transaction.command
 
 import android.content.Context
-import component.ImageComponent
+import app.document.component.ImageComponent
 import app.document.component.ImageStripComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.EditorTarget

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.utils.componentfactories
 
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
-import component.ImageComponent
+import app.document.component.ImageComponent
 import app.document.component.OGLinkComponent
 import app.document.component.OembedComponent
 import app.place.model.LinkPreview

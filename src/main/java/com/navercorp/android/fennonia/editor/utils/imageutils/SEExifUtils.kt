@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.utils.imageutils
 import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.document.component.base.ImageGroupComponent
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
-import component.ImageComponent
+import app.document.component.ImageComponent
 
 /**
  * Gathers single images and every image of image groups, in view model order. Only images whose

@@ -11,7 +11,7 @@ import app.document.component.FileComponent
 import app.document.component.FooterComponent
 import app.document.component.FormulaComponent
 import app.document.component.HorizontalLineComponent
-import component.ImageComponent
+import app.document.component.ImageComponent
 import app.document.component.ImageGroupComponent
 import app.document.component.ImageStripComponent
 import app.document.component.OGLinkComponent
