@@ -6,12 +6,16 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxRelativePartialFilterModel
+import particle.SignParticle
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuFragment
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuPresenter
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutFilterSubMenuFragment
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutFilterSubMenuPresenter
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutType
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.TextSignEditorFragment
 import app.imageeditor.storage.ImageEditorPrefs
 import dialog.AlertDialogFragment
 import org.junit.Assert.assertEquals
@@ -157,5 +161,23 @@ class ImageEditorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
         val order = (menu.presenter as LutFilterSubMenuPresenter).loadOrCreateSavedItems().take(2).map { it.lutType }
         assertEquals(listOf(second.lutType, first.lutType), order)
+    }
+
+    @Test
+    fun aTypedTextSignIsPutOnThePicture() {
+        val activity = start()
+        activity.findViewById<View>(R.id.menu_sign)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.s_text)!!.performClick()
+        idle()
+        val editor = activity.supportFragmentManager.findFragmentByTag(TextSignEditorFragment.TAG) as TextSignEditorFragment
+        editor.requireBinding().signEditText.setText("Kin")
+        editor.submitText()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
+        val signs = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
+        assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
     }
 }

@@ -156,8 +156,9 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
 
     fun submitText() {
         val textState = SignTextState(requireBinding().signEditText)
+        // The text and its style are the edit text's; the scale is the sign's as it came in.
         // textAttributes is set in setupEditText, so this must only run after onViewCreated.
-        textState.copyStyleFrom(textAttributes!!)
+        textState.scale = textAttributes!!.scale
 
         finishWithResult(textState)
     }
