@@ -150,7 +150,7 @@ internal class SEWebtoonDNDHelper(
      * unchanged, and null when nothing is being dragged.
      */
     private suspend fun findDropPosition(): Int? = withContext(SeDispatchers.mainDispatcher) {
-        val layoutIndex = viewModel.draggingPosition ?: return@withContext null
+        val layoutIndex = viewModel.draggingAdapterPosition ?: return@withContext null
 
         val guidePosition = viewModel.guideFlow.value?.position ?: return@withContext layoutIndex
         val isBefore = viewModel.guideFlow.value?.isBefore ?: return@withContext layoutIndex
@@ -359,7 +359,7 @@ internal class SEWebtoonDNDHelper(
 
     private fun updateHorizontalDropTarget(hoverView: View, touchX: Int) {
         val hoverPosition = recyclerView.getChildViewHolder(hoverView).bindingAdapterPosition
-        if (viewModel.draggingPosition == hoverPosition) {
+        if (viewModel.draggingAdapterPosition == hoverPosition) {
             viewModel.clearGuide()
             return
         }
@@ -368,16 +368,16 @@ internal class SEWebtoonDNDHelper(
         val isFirstHalf = hoverView.left <= touchX && touchX <= hoverView.left + DimensionUtils.dpToPx(30)
         if (
             isFirstHalf &&
-            (viewModel.draggingPosition != hoverPosition - 1 && !isReverseLayout ||
-                    viewModel.draggingPosition != hoverPosition + 1 && isReverseLayout)
+            (viewModel.draggingAdapterPosition != hoverPosition - 1 && !isReverseLayout ||
+                    viewModel.draggingAdapterPosition != hoverPosition + 1 && isReverseLayout)
         ) {
             viewModel.showGuide(hoverPosition, true)
         } else {
             val isSecondHalf = hoverView.right - DimensionUtils.dpToPx(30) <= touchX && touchX <= hoverView.right
             if (
                 isSecondHalf &&
-                (viewModel.draggingPosition != hoverPosition + 1 && !isReverseLayout ||
-                        viewModel.draggingPosition != hoverPosition - 1 && isReverseLayout)
+                (viewModel.draggingAdapterPosition != hoverPosition + 1 && !isReverseLayout ||
+                        viewModel.draggingAdapterPosition != hoverPosition - 1 && isReverseLayout)
             ) {
                 viewModel.showGuide(hoverPosition, false)
             } else {
@@ -388,18 +388,18 @@ internal class SEWebtoonDNDHelper(
 
     private fun updateVerticalDropTarget(hoverView: View, touchY: Int) {
         val hoverPosition = recyclerView.getChildViewHolder(hoverView).bindingAdapterPosition
-        if (viewModel.draggingPosition == hoverPosition) {
+        if (viewModel.draggingAdapterPosition == hoverPosition) {
             viewModel.clearGuide()
             return
         }
         val isTopDrop = hoverView.top <= touchY && touchY <= hoverView.top + DimensionUtils.dpToPx(30)
         // A vertical list does not check reverseLayout. isReverseLayout is only true for
         // horizontal lists.
-        if (isTopDrop && viewModel.draggingPosition != hoverPosition - 1) {
+        if (isTopDrop && viewModel.draggingAdapterPosition != hoverPosition - 1) {
             viewModel.showGuide(hoverPosition, true)
         } else {
             val isBottomDrop = hoverView.bottom - DimensionUtils.dpToPx(30) <= touchY && touchY <= hoverView.bottom
-            if (isBottomDrop && viewModel.draggingPosition != hoverPosition + 1) {
+            if (isBottomDrop && viewModel.draggingAdapterPosition != hoverPosition + 1) {
                 viewModel.showGuide(hoverPosition, false)
             } else {
                 viewModel.clearGuide()

@@ -59,7 +59,7 @@ class SEWebtoonViewModel(
     val layout = _layout.asSharedFlow()
     val layoutLiveData = layout.asLiveData()
 
-    private val addedImages = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
+    internal val addedImages = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
     private val _webtoonItems = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
     val webtoonItems = _webtoonItems.asStateFlow()
 
