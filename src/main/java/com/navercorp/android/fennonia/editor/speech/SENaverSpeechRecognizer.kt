@@ -8,7 +8,7 @@ import com.naver.speech.clientapi.d_2
 import com.naver.speech.clientapi.e_2
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.commons.util.pass
-import f.s0_2
+import androidx.annotation.WorkerThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -52,44 +52,44 @@ class SENaverSpeechRecognizer(
         }
     }
 
-    @s0_2
+    @WorkerThread
     override fun onError(errorCode: Int) {
         // Sending from a coroutine keeps the callback from suspending while the buffer is full.
         launch { eventChannel.send(SESpeechEvent.RecognitionError(errorCode)) }
 
     }
 
-    @s0_2
+    @WorkerThread
     override fun onEndPointDetected() {
         pass
     }
 
-    @s0_2
+    @WorkerThread
     override fun onEndPointDetectTypeSelected(epdType: SpeechConfig.EndPointDetectType) {
         launch { eventChannel.send(SESpeechEvent.EndPointDetectTypeSelected(epdType)) }
     }
 
-    @s0_2
+    @WorkerThread
     override fun onRecord(speech: ShortArray) {
         launch { eventChannel.send(SESpeechEvent.AudioRecording(speech)) }
     }
 
-    @s0_2
+    @WorkerThread
     override fun onResult(result: e_2) {
         launch { eventChannel.send(SESpeechEvent.FinalResult(result)) }
     }
 
-    @s0_2
+    @WorkerThread
     override fun onPartialResult(result: String) {
         launch { eventChannel.send(SESpeechEvent.PartialResult(result)) }
     }
 
-    @s0_2
+    @WorkerThread
     override fun onInactive() {
         launch { eventChannel.send(SESpeechEvent.ClientInactive) }
     }
 
-    @s0_2
+    @WorkerThread
     override fun onReady() {
         launch { eventChannel.send(SESpeechEvent.ClientReady) }
     }

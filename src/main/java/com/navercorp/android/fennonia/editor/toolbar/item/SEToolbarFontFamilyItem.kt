@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.editor.toolbar.item
 
-import H0.j_2
-import R0.z_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.l_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
@@ -42,8 +42,8 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
         ProvideFontFamilyAppliedStyle(fontFamily) {
             val isSelected by selected.collectAsStateWithLifecycle()
             MainToolbarTextItem(
-                label = j_2.d(fontFamily.stringResId),
-                fontSize = z_2.m(16),
+                label = stringResource(fontFamily.stringResId),
+                fontSize = 16.sp,
                 selected = isSelected,
                 badgeMeta = rememberBadgeMeta(item = this),
                 onClick = onClick,
@@ -56,8 +56,8 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
         ProvideFontFamilyAppliedStyle(fontFamily) {
             val isSelected by selected.collectAsStateWithLifecycle()
             OptionBarItem(
-                title = j_2.d(fontFamily.stringResId),
-                fontSize = z_2.m(16),
+                title = stringResource(fontFamily.stringResId),
+                fontSize = 16.sp,
                 isSelected = isSelected,
                 badgeMeta = rememberBadgeMeta(item = this),
                 onClick = onClick,
@@ -100,7 +100,7 @@ private fun ProvideFontFamilyAppliedStyle(
     content: @Composable () -> Unit,
 ) {
     // Without a key, the typeface from the first composition is kept for this call site.
-    val fontFamily = remember { l_2.a(textFontFamily.typeface) }
+    val fontFamily = remember { FontFamily(textFontFamily.typeface) }
     val style = TextStyle(
         fontFamily = fontFamily,
     )

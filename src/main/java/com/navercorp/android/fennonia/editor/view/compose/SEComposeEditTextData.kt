@@ -3,8 +3,8 @@ package com.navercorp.android.fennonia.editor.view.compose
 import android.graphics.Typeface
 import android.widget.EditText
 import androidx.compose.runtime.Immutable
-import androidx.compose.ui.graphics.J0_2
-import androidx.compose.ui.graphics.L0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.annotation.Px
 import androidx.annotation.ColorInt
 import app.editor.listeners.OnEditTextActionListener
@@ -30,9 +30,9 @@ data class SEComposeEditTextData(
     val typeface: SEComposeTypeface? = null,
     val maxLines: Int = Int.MAX_VALUE,
     val maxLength: Int = Int.MAX_VALUE,
-    @ColorInt val textColor: Int = L0_2.t(J0_2.b.u()),
-    @ColorInt val hintColor: Int = L0_2.t(J0_2.b.u()),
-    @ColorInt val backgroundColor: Int = L0_2.t(J0_2.b.u()),
+    @ColorInt val textColor: Int = Color.Transparent.toArgb(),
+    @ColorInt val hintColor: Int = Color.Transparent.toArgb(),
+    @ColorInt val backgroundColor: Int = Color.Transparent.toArgb(),
     val background: SEComposeEditTextBackground = SEComposeEditTextBackground(),
     val permittedSpans: Set<Class<out SpanValue<*>>> = permittedSpanClasses,
     val textChangedListener: SEEditText.TextChangeListener? = null,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.view.i_2
+import androidx.core.view.GestureDetectorCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
@@ -23,9 +23,9 @@ import u2.f_2
 abstract class MessageViewHolder(
     val binding: ViewDataBinding,
     private val onMessageLongPressed: (position: Int) -> Unit
-) : RecyclerView.e0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
-    private var longPressDetector: i_2? = null
+    private var longPressDetector: GestureDetectorCompat? = null
 
     abstract val name: TextView
     abstract val content: SEEditText
@@ -39,11 +39,11 @@ abstract class MessageViewHolder(
         // Caps a bubble at 71% of screen width, e.g. 1080 px gives 766 px after truncation.
         content.maxWidth = (ScreenUtils.screenSize.widthPixels * 0.71).toInt()
         content.setText(message.text)
-        longPressDetector = i_2(
+        longPressDetector = GestureDetectorCompat(
             content.context,
             object : GestureDetector.SimpleOnGestureListener() {
                 // The position is read when the long press fires, not at bind time.
-                override fun onLongPress(e: MotionEvent?) = onMessageLongPressed(bindingAdapterPosition)
+                override fun onLongPress(e: MotionEvent) = onMessageLongPressed(bindingAdapterPosition)
             }
         )
         content.setOnTouchListener(onTouchListener)
@@ -53,6 +53,6 @@ abstract class MessageViewHolder(
      * The false fallback applies only before bind sets a detector and leaves the touch unconsumed.
      */
     private val onTouchListener = View.OnTouchListener { view, event ->
-        longPressDetector?.b(event) ?: false
+        longPressDetector?.onTouchEvent(event) ?: false
     }
 }
