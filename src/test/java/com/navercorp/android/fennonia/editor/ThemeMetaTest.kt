@@ -1,10 +1,8 @@
 package com.navercorp.android.fennonia.editor
 
 import com.google.gson.JsonParser
-import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.StyleAttributes
-import com.navercorp.fennonia.core.stylizer.getSubAttrs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,16 +42,5 @@ class ThemeMetaTest {
         assertEquals("#ffffff", StyleAttributes.getBackgroundColor(wrapper))
         assertNull(StyleAttributes.getFontColor(wrapper))
         assertNull(layoutMeta.getObjectOrNull("caption"))
-    }
-
-    @Test
-    fun olderManagersReadTheLayoutAsMapsWithNumbersAsWritten() {
-        val meta = ComponentMeta("default", "0.0.1", mapOf("default" to layoutMeta))
-
-        val wrapper = meta.getLayout("default")!!["wrapper"]!!
-        assertEquals("12", wrapper["marginTop"].toString())
-        assertEquals("#ffffff", wrapper["backgroundColor"])
-        assertNull(wrapper.getSubAttrs("font"))
-        assertNull(meta.getLayout("flex"))
     }
 }

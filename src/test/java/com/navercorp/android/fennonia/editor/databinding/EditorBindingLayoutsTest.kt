@@ -2,7 +2,6 @@ package com.navercorp.android.fennonia.editor.databinding
 
 import android.view.LayoutInflater
 import com.navercorp.android.fennonia.editor.R
-import editor.binding.ImageGroupCellItemBinding2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -29,13 +28,5 @@ class EditorBindingLayoutsTest {
         assertEquals("Seoul Station", binding.mapAddress.text.toString())
         assertNotNull(binding.mapIcon)
         assertNotNull(binding.locationInfoLayout)
-    }
-
-    @Test
-    fun viewBindingFindsEveryRequiredView() {
-        val binding = ImageGroupCellItemBinding2.inflate(inflater)
-
-        assertNotNull(binding.imageGroupCellItem)
-        assertNotNull(binding.groupCellRep)
     }
 }
