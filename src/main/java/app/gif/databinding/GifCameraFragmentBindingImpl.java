@@ -1,6 +1,6 @@
 package app.gif.databinding;
 
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -85,7 +85,7 @@ public class GifCameraFragmentBindingImpl extends GifCameraFragmentBinding imple
     setRootTag(root);
     // listeners
     onFlashClickListener = new ClickListener(this, 3);
-    // Each listener passes its source id to _internalCallbackOnClick. There, 1 opens the gallery,
+    // Each listener passes its source id to _internalCallbackOnClick. There, 1 toggles the ratio,
     // 2 toggles the lens and 3 toggles the flash.
     onGalleryClickListener = new ClickListener(this, 1);
     onCloseClickListener = new ClickListener(this, 2);
@@ -356,7 +356,7 @@ public class GifCameraFragmentBindingImpl extends GifCameraFragmentBinding imple
       case 1: {
         CameraViewModel camera = mCamera;
         if (camera != null) {
-          camera.openGallery();
+          camera.toggleRatio();
         }
         break;
       }

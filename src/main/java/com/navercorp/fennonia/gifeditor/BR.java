@@ -7,7 +7,17 @@ package com.navercorp.fennonia.gifeditor;
 public class BR {
   public static final int _all = 0;
 
+  public static final int actionButtonsVisible = 101;
+
   public static final int backCamera = 88;
+
+  public static final int camera = 102;
+
+  public static final int cameraGalleryIcon = 103;
+
+  public static final int cameraLensIcon = 104;
+
+  public static final int cameraRotateIcon = 105;
 
   public static final int gifOption = 93;
 
@@ -16,6 +26,8 @@ public class BR {
   public static final int iconRes = 90;
 
   public static final int labelRes = 91;
+
+  public static final int rotationSet = 106;
 
   public static final int tintRes = 92;
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.gif.databinding.FragmentEditorBindingImpl;
+import app.gif.databinding.GifCameraFragmentBindingImpl;
 import app.gif.databinding.GifOptionPreviewBindingImpl;
 import app.gif.databinding.SeGifLoadingLayoutBindingImpl;
 import app.gif.databinding.VideoPartSelectorBinding;
@@ -74,14 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for se_gif_editor_option_preview is invalid. Received: " + tag);
         }
-        // The camera layout's case waits for its binding (GifCameraFragmentBindingImpl, still out:
-        // it reads camera options another version of CameraOptions has); until then it binds nothing.
-        // case  LAYOUT_SEGIFFRAGMENTCAMERA: {
-        //   if("layout/se_gif_fragment_camera_0".equals(tag)) {
-        //     return new GifCameraFragmentBindingImpl(component, view);
-        //   }
-        //   throw new IllegalArgumentException("The tag for se_gif_fragment_camera is invalid. Received: " + tag);
-        // }
+        case  LAYOUT_SEGIFFRAGMENTCAMERA: {
+          if("layout/se_gif_fragment_camera_0".equals(tag)) {
+            return new GifCameraFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gif_fragment_camera is invalid. Received: " + tag);
+        }
         case  LAYOUT_SEGIFFRAGMENTEDITOR: {
           if("layout/se_gif_fragment_editor_0".equals(tag)) {
             return new FragmentEditorBindingImpl(component, view);

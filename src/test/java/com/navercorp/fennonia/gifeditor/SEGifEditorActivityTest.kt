@@ -1,9 +1,11 @@
 package com.navercorp.fennonia.gifeditor
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -12,11 +14,16 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.View
 import android.widget.ImageButton
+import androidx.databinding.DataBindingUtil
+import app.gif.databinding.GifCameraFragmentBinding
+import com.navercorp.android.fennonia.commons.permission.SEPermissionHelperInitializer
 import com.navercorp.fennonia.gifeditor.config.SEGifEditorRules
 import com.navercorp.fennonia.gifeditor.editor.model.FrameStream
 import com.navercorp.fennonia.gifeditor.editor.options.GifOption
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -144,6 +151,33 @@ class SEGifEditorActivityTest {
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_CANCELED, shadow.resultCode)
         assertNull(contract.parseResult(shadow.resultCode, shadow.resultIntent))
+    }
+
+    /**
+     * The camera case: the contract's rules-only input opens the camera screen with its controls
+     * bound (the ratio button shows while no frame is taken; the GIF button waits for two frames)
+     * and asks for the camera; a denial closes the editor with the permission toast.
+     */
+    @Test
+    fun cameraScreenClosesWhenCameraIsDenied() {
+        val context = RuntimeEnvironment.getApplication()
+        // The start-up provider runs the permission helper's initializer as the app starts.
+        SEPermissionHelperInitializer().create(context)
+        val intent = SEGifEditorContract().createIntent(context, SEGifEditorContract.forRules(SEGifEditorRules("GifTest")))
+
+        val activity = Robolectric.buildActivity(SEGifEditorActivity::class.java, intent).setup().get()
+        idleUntil { shadowOf(activity).lastRequestedPermission != null }
+        val camera = DataBindingUtil.findBinding<GifCameraFragmentBinding>(activity.findViewById<View>(R.id.cameraPreview)!!)!!
+        assertEquals(View.VISIBLE, camera.galleryButton.visibility)
+        assertFalse(camera.flashButton.isClickable)
+
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idleUntil { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertNotNull(ShadowToast.getTextOfLatestToast())
     }
 
     /** Boomerang plays the selected frames forward and then back: a b c d e d c b. */

@@ -40,6 +40,7 @@ import com.navercorp.fennonia.gifeditor.camera.options.CameraOptions
 import com.navercorp.fennonia.logging.nlog.logScreenView
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -104,8 +105,8 @@ class CameraFragment : Fragment() {
      * is hit. Each frame takes about 200 ms (100 ms flash plus 100 ms gap) on top of capture time,
      * so ten frames take at least about 2 seconds.
      */
-    private fun captureFrames(repeatedly: Boolean = false) =
-        viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.main.immediate) {
+    private fun captureFrames(repeatedly: Boolean = false): Job =
+        viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             // The preview bitmap is only taken while the preview is streaming; otherwise the tap
             // adds nothing.
             val state = binding.cameraPreview.previewStreamState.value
@@ -120,7 +121,7 @@ class CameraFragment : Fragment() {
             // frame is stored.
             binding.blinkView.background = ColorDrawable(Color.WHITE)
             delay(100)
-            addImage(BitmapUtils.scaleDown(bitmap))
+            addImage(BitmapUtils.scaleToMaxDimension(bitmap))
             binding.blinkView.background = null
 
             delay(100)
@@ -145,8 +146,8 @@ class CameraFragment : Fragment() {
     }
 
     private fun openGifEditor() {
-        val action = CameraFragmentDirections.create()
-        gifEditorViewModel.navigate(action)
+        val action = CameraFragmentDirections.actionCameraFragmentToGifEditorFragment()
+        gifEditorViewModel.sendChangeDestinationEvent(action)
     }
 
     /**
@@ -255,7 +256,7 @@ class CameraFragment : Fragment() {
     }
 
     private fun updateEmptyState() {
-        cameraViewModel.cameraOptions.setImagesEmpty(gifEditorViewModel.bitmaps.isEmpty())
+        cameraViewModel.cameraOptions.imagesEmpty = gifEditorViewModel.bitmaps.isEmpty()
     }
 
     private fun onGifButtonClick(view: View) {
@@ -318,7 +319,7 @@ class CameraFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = GifCameraFragmentBinding.inflateWithParent(inflater, container, false)
+        _binding = GifCameraFragmentBinding.inflate(inflater, container, false)
         binding.setCamera(cameraViewModel)
         return binding.root
     }
@@ -353,10 +354,10 @@ class CameraFragment : Fragment() {
         SEPermissionHelper.requestPermission(
             permission = Manifest.permission.CAMERA,
             lifecycle = viewLifecycleOwner.lifecycle,
-            onDeny = {
+            failedCallback = {
                 requireActivity().finish()
             },
-            onPermit = {
+            successCallback = {
                 initCamera()
             }
         )

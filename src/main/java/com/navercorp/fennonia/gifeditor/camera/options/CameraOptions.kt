@@ -31,7 +31,10 @@ class CameraOptions : BaseObservable() {
     enum class RatioType(val size: Size) {
         RATIO_1_1(Size(500, 500)),
         RATIO_3_4(Size(375, 500)),
-        RATIO_4_3(Size(500, 375))
+        RATIO_4_3(Size(500, 375));
+
+        /** Width over height: 0.75 for 3:4. */
+        val ratio: Float get() = size.width.toFloat() / size.height
     }
 
     var ratioType: RatioType = RatioType.RATIO_3_4
@@ -42,6 +45,39 @@ class CameraOptions : BaseObservable() {
 
     var isFlashOn = false
         set(value) { field = value; notifyChange() }
+
+    /**
+     * No frame is taken yet. The ratio button shows only then, as the frames of one GIF share one
+     * size.
+     */
+    var imagesEmpty = true
+        set(value) { field = value; notifyPropertyChanged(BR.actionButtonsVisible) }
+
+    @get:Bindable
+    val isActionButtonsVisible get() = imagesEmpty
+
+    /** The lens button works unless a lens switch is under way. */
+    @get:Bindable
+    val isRotationSet get() = !transitioning
+
+    /** The ratio button's icon (the button toggles the ratio). */
+    @get:Bindable
+    val cameraGalleryIcon
+        get() = when (ratioType) {
+            RatioType.RATIO_1_1 -> R.drawable.se_gif_btn_camera_ratio_1_1
+            RatioType.RATIO_3_4 -> R.drawable.se_gif_btn_camera_ratio_3_4
+            RatioType.RATIO_4_3 -> R.drawable.se_gif_btn_camera_ratio_4_3
+        }
+
+    /** The lens button's icon: the lens in use. */
+    @get:Bindable
+    val cameraRotateIcon
+        get() = if (lensType == LensType.BACK) R.drawable.se_gif_btn_camera_back else R.drawable.se_gif_btn_camera_front
+
+    /** The flash button's icon. */
+    @get:Bindable
+    val cameraLensIcon
+        get() = if (isFlashOn) R.drawable.se_gif_btn_camera_flash_on else R.drawable.se_gif_btn_camera_flash_off
 
     @get:Bindable
     var gridVisible = true
