@@ -225,7 +225,7 @@ class VideoPartSelectorFragment : Fragment() {
             val interValue = selectionDuration / SAMPLE_COUNT
             repeat(SAMPLE_COUNT) { i ->
                 requireBinding.textureView.bitmap
-                    ?.run { BitmapUtils.scaleDown(this) }
+                    ?.run { BitmapUtils.scaleToMaxDimension(this) }
                     ?.run(editorViewModel::addBitmap)
                     ?.also {
                         // Progress and the wait advance only when a bitmap was captured; a null
@@ -386,7 +386,7 @@ class VideoPartSelectorFragment : Fragment() {
             // thumbnail.
             if (isSeekCompleted) {
                 isSeekCompleted = false
-                val bitmap = requireBinding.textureView.bitmap?.run { BitmapUtils.scaleDown(this) }
+                val bitmap = requireBinding.textureView.bitmap?.run { BitmapUtils.scaleToMaxDimension(this) }
                 addFrameThumbnail(bitmap)
                 if (canAddFrame()) {
                     seekToSelectedFrame()
@@ -400,13 +400,13 @@ class VideoPartSelectorFragment : Fragment() {
     }
 
     private fun navigateToEditor(freezeDuration: Int) {
-        VideoPartSelectorFragmentDirections.actionToEditor(freezeDuration)
+        VideoPartSelectorFragmentDirections.actionToGifEditorFragment(freezeDuration)
             .let { destination ->
                 editorViewModel.sendChangeDestinationEvent(
                     destination = destination,
-                    navOptions = navOptions {
+                    options = navOptions {
                         popUpTo(ResourceIds.id.videoPartSelectorFragment) {
-                            c(selectionViewModel.enabled.get())
+                            inclusive = selectionViewModel.enabled.get()
                         }
                     }
                 )
