@@ -6,16 +6,16 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.MediaStore.Files.FileColumns
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
-import com.navercorp.fennonia.gallerypicker.ui.view.GridViewFactory
 import gallery.binding.GalleryMediaItemBindingImpl
 import gallery.binding.MediaImageItemBinding
-import gallerypicker.ui.adapter.MediaAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,11 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.launch
 
 /**
  * The editor opens the picker through GalleryPickerResultContract's intent. The library's photo is
- * shown as a bound grid cell (the screen's grid, MediaAdapter's cells); its checkbox toggles it through the screen's view model (the cell then
+ * shown as a bound grid cell; its checkbox toggles it through the screen's view model (the cell then
  * shows the selection overlay), the done button closes with the selection, and the contract reads
  * the picked media back from the activity's result.
  */
@@ -64,15 +63,13 @@ class GalleryPickerActivityTest {
             val activity = controller.get()
             shadowOf(Looper.getMainLooper()).idle()
             val viewModel = ViewModelProvider(activity)[GalleryPickerViewModel::class.java]
-            val cell = waitForCell(activity, viewModel)
+            val cell = waitForCell(activity)
             assertEquals(7L, cell.model!!.mediaId)
             assertEquals(View.GONE, (cell as GalleryMediaItemBindingImpl).selectedOverlay.visibility)
 
             cell.mediaItem.checkboxFrame.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(7L), viewModel.uiState.value.selectedItemsState.value.map { it.mediaId })
-            // The grid is not in a window here, so the cell's rebind runs now rather than on a frame.
-            cell.executePendingBindings()
             assertEquals(View.VISIBLE, cell.selectedOverlay.visibility)
 
             viewModel.dispatch(GalleryAction.Close(viewModel.uiState.value.selectedItemsState.value))
@@ -90,21 +87,21 @@ class GalleryPickerActivityTest {
 
     /**
      * The grid's first cell once the library's page has loaded (paging reads it off the main
-     * thread): the grid the screen hosts (GridViewFactory over the screen's MediaAdapter), fed
-     * from the view model's gallery flow as the screen's grid feeds it, laid out at phone size.
+     * thread). Each step lays out the Compose root, as a drawn frame does on a device (Compose lays
+     * out the views it hosts then).
      */
-    private fun waitForCell(activity: GalleryPickerActivity, viewModel: GalleryPickerViewModel): MediaImageItemBinding {
-        val adapter = MediaAdapter(activity, viewModel, {}, {}, viewModel::dispatch)
-        val grid = GridViewFactory(adapter, 4, viewModel)(activity).findViewById<RecyclerView>(R.id.items)!!
-        activity.lifecycleScope.launch { viewModel.galleryFlow.collect { adapter.submitData(it) } }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun waitForCell(activity: Activity): MediaImageItemBinding {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-            grid.layout(0, 0, 320, 480)
-            grid.getChildAt(0)?.let { return DataBindingUtil.getBinding(it)!! }
+            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+            val grid = activity.window.decorView.findViewById<RecyclerView>(R.id.items)
+            grid?.getChildAt(0)?.let { return DataBindingUtil.getBinding(it)!! }
             Thread.sleep(10)
         }
         throw AssertionError("no cell shown")
     }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 }
