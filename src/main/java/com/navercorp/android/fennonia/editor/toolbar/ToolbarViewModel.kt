@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar
 
 import display.DisplayType
-import holder.StableHolder
+import holder.ValueHolder
 import collab.ToolbarEventSource
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
@@ -69,15 +69,15 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
 
             @Stable
             data class OptionBar(
-                val items: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
-                val parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>? = null,
+                val items: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+                val parentItems: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>? = null,
                 val backButtonNClickCode: String? = null,
                 val resetScrollState: Boolean = true,
             ) : TopToolbarKind
 
             @Stable
             data class MoreToolbar(
-                val items: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+                val items: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
             ) : TopToolbarKind
         }
 
@@ -87,7 +87,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
 
             @Stable
             data class Default(
-                val items: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+                val items: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
                 val displayType: MoreToolbarItem,
                 val parent: Default? = null,
                 val backButtonNClickCode: String? = null,
@@ -97,7 +97,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
             data object Speech : MainToolbarKind
 
             @Immutable
-            data class HashTag(val tags: StableHolder<List<String>>) : MainToolbarKind
+            data class HashTag(val tags: ValueHolder<List<String>>) : MainToolbarKind
         }
 
         sealed interface BottomToolbarKind {
@@ -109,7 +109,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
 
             @Stable
             data class MoreToolbar(
-                val items: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+                val items: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
             ) : BottomToolbarKind
         }
     }
@@ -130,7 +130,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
      */
     var baseState =
         UiState.MainToolbarKind.Default(
-            items = StableHolder(toolbarItemRules.baseToolbarItems.filterExcludedItems()),
+            items = ValueHolder(toolbarItemRules.baseToolbarItems.filterExcludedItems()),
             displayType = MoreToolbarItem(toolbarItemRules.mainToolbarDisplayType, toolbarItemRules.tabletMainToolbarDisplayType),
         )
         private set
@@ -144,7 +144,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
     private val uiStateFlow = MutableStateFlow(initialUiState)
     val readOnlyUiState: StateFlow<UiState> = uiStateFlow
 
-    private var moreToolbarItems: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>> = StableHolder(emptyList())
+    private var moreToolbarItems: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>> = ValueHolder(emptyList())
 
     /**
      * Alignment items start from the panel rules' text-align guide until an UpdateCurrentAlignment
@@ -162,7 +162,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         if (isMoreToolbarShown(uiStateFlow.value)) {
             resetUiState(resetMain = false)
         }
-        this.moreToolbarItems = StableHolder(items)
+        this.moreToolbarItems = ValueHolder(items)
     }
 
     private fun setHashTags(tagItems: List<String>?) {
@@ -172,7 +172,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
                 // bottom toolbars are closed.
                 baseState
             } else {
-                UiState.MainToolbarKind.HashTag(tags = StableHolder(tagItems))
+                UiState.MainToolbarKind.HashTag(tags = ValueHolder(tagItems))
             }
         updateUiState(
             topKind = UiState.TopToolbarKind.None,
@@ -190,7 +190,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         // step. Speech, HashTag and None are left unchanged, so child items are dropped while
         // those are shown.
         val newMainKind = if (mainKind is UiState.MainToolbarKind.Default) {
-            mainKind.copy(items = StableHolder(items), parent = mainKind, backButtonNClickCode = backButtonNClickCode)
+            mainKind.copy(items = ValueHolder(items), parent = mainKind, backButtonNClickCode = backButtonNClickCode)
         } else {
             mainKind
         }
@@ -198,7 +198,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
     }
 
     private fun setMainToolbarItems(items: List<SEToolbarBaseItem<ToolbarItemEvent>>, displayType: MoreToolbarItem) {
-        updateUiState(mainKind = UiState.MainToolbarKind.Default(StableHolder(items), displayType))
+        updateUiState(mainKind = UiState.MainToolbarKind.Default(ValueHolder(items), displayType))
     }
 
     private fun updateTopOptionItems(items: List<SEToolbarBaseItem<ToolbarItemEvent>>, backButtonNClickCode: String?) {
@@ -207,7 +207,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         // replaces the first parent.
         val newTopKind = if (topKind is UiState.TopToolbarKind.OptionBar) {
             UiState.TopToolbarKind.OptionBar(
-                items = StableHolder(items),
+                items = ValueHolder(items),
                 parentItems = topKind.items,
                 backButtonNClickCode = backButtonNClickCode,
             )
@@ -222,7 +222,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         // OptionBar here takes the default true.
         updateUiState(
             topKind = UiState.TopToolbarKind.OptionBar(
-                items = StableHolder(items),
+                items = ValueHolder(items),
                 resetScrollState = false,
             ),
         )
@@ -336,7 +336,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
     private fun addToolbarItem(item: SEToolbarBaseItem<ToolbarItemEvent>) {
         // Appending rebuilds baseState and then resets all three toolbars, discarding any nested
         // main list, option bar or bottom panel.
-        baseState = baseState.copy(items = StableHolder(baseState.items.value + item))
+        baseState = baseState.copy(items = ValueHolder(baseState.items.value + item))
         resetUiState()
     }
 
@@ -432,7 +432,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         val topKind =
             optionBarItems?.let {
                 UiState.TopToolbarKind.OptionBar(
-                    items = StableHolder(it),
+                    items = ValueHolder(it),
                 )
             } ?: UiState.TopToolbarKind.None
 
@@ -443,7 +443,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
             when {
                 items == null -> baseState
                 items.isEmpty() -> UiState.MainToolbarKind.None
-                else -> UiState.MainToolbarKind.Default(StableHolder(items), MoreToolbarItem(DisplayType.Component))
+                else -> UiState.MainToolbarKind.Default(ValueHolder(items), MoreToolbarItem(DisplayType.Component))
             }
         // The controller status is set for the new model before its items are emitted.
         updateToolbarStatus(newModel)
@@ -501,7 +501,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
                 ?.filterExcludedItems()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {
-                    UiState.TopToolbarKind.OptionBar(StableHolder(it))
+                    UiState.TopToolbarKind.OptionBar(ValueHolder(it))
                 } ?: UiState.TopToolbarKind.None
 
         updateUiState(

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import composekit.PhonePreview
-import holder.StableHolder
+import holder.ValueHolder
 import composekit.TabletPreview
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.model.getWindowSizeClass
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 fun MaterialBrowserTabLayout(
     selectedTabIndex: Int,
     modifier: Modifier = Modifier,
-    items: StableHolder<List<Int>> = StableHolder(emptyList()),
+    items: ValueHolder<List<Int>> = ValueHolder(emptyList()),
     onTabSelect: (tabIndex: Int) -> Unit = {},
 ) {
     val tabStyle = LocalMaterialBrowserStyle.current.tabStyleValue
@@ -117,7 +117,7 @@ private fun MaterialBrowserTabLayoutPreview() {
         modifier = Modifier
             .fillMaxWidth()
             .height(50.dp),
-        items = StableHolder(
+        items = ValueHolder(
             listOf(
                 android.R.string.untitled,
                 android.R.string.untitled,
@@ -137,7 +137,7 @@ private fun MaterialBrowserTabLayoutTabletPreview() {
         modifier = Modifier
             .fillMaxWidth()
             .height(50.dp),
-        items = StableHolder(
+        items = ValueHolder(
             listOf(
                 android.R.string.untitled,
                 android.R.string.untitled,

@@ -61,7 +61,7 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.Vid
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.VideoMetaDeleteTagAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.VideoMetaTagTextChangeAction
 import holder.StableDefaults
-import holder.StableHolder
+import holder.ValueHolder
 import kotlinx.coroutines.launch
 
 @Composable
@@ -94,7 +94,7 @@ fun VideoMetaTag(
     val tagList = video.tags
     // The list is wrapped so Compose can treat it as stable; a new wrapper is made only when the
     // tag list changes.
-    val tags = remember(tagList) { StableHolder(tagList) }
+    val tags = remember(tagList) { ValueHolder(tagList) }
     Content(
         id = id,
         tags = tags,
@@ -115,7 +115,7 @@ fun VideoMetaTag(
 @Composable
 private fun Content(
     id: String = "",
-    tags: StableHolder<List<VideoMeta.VideoMetaTag>> = StableHolder(
+    tags: ValueHolder<List<VideoMeta.VideoMetaTag>> = ValueHolder(
         listOf(
             VideoMeta.VideoMetaTag.TextTag("\ub124\ud314"),
             VideoMeta.VideoMetaTag.TextTag("\ud788\ub9d0\ub77c\uc57c"),
@@ -175,7 +175,7 @@ private fun Content(
 @Composable
 private fun Tags(
     id: String,
-    tags: StableHolder<List<VideoMeta.VideoMetaTag>>,
+    tags: ValueHolder<List<VideoMeta.VideoMetaTag>>,
     focusRequester: FocusRequester,
     shouldFocusOnNewTag: Boolean,
     resetShouldFocusFlag: (Boolean) -> Unit,

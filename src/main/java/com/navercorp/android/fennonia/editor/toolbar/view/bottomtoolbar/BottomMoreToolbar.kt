@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar
 
-import holder.StableHolder
+import holder.ValueHolder
 import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -38,7 +38,7 @@ import com.navercorp.android.fennonia.editor.utils.KeyboardAwareLayout
  */
 @Composable
 fun BottomMoreToolbar(
-    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     model: ToolbarViewModel = viewModel(),
 ) {
     val theme = toolbarStyle.bottomToolbar.moreToolbar

@@ -36,12 +36,12 @@ import com.navercorp.android.fennonia.editor.toolbar.model.SEToolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarIntent
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarMore
 import display.DisplayType
-import holder.StableHolder
+import holder.ValueHolder
 import toolbarevent.ToolbarItemClickEvent
 
 @Composable
 fun DefaultToolbar(
-    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     parent: ToolbarViewModel.Parent.Main.MainDefault?,
     backButtonNClickCode: String?,
     displayType: DisplayType,
@@ -101,7 +101,7 @@ fun DefaultToolbar(
 
 @Composable
 private fun FlexSecondaryItems(
-    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     maxItemCount: Int,
     moreToolbarShown: Boolean,
     viewModel: ToolbarViewModel = viewModel()

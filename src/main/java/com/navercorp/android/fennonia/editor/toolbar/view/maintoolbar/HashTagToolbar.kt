@@ -29,11 +29,11 @@ import app.ui.theme.ColorPalette
 
 import app.state.TextHolder
 
-import holder.StableHolder
+import holder.ValueHolder
 
 @Composable
 fun HashTagToolbar(
-    tags: StableHolder<List<String>>,
+    tags: ValueHolder<List<String>>,
     viewModel: ToolbarViewModel = viewModel(),
 ) {
     LazyRow(

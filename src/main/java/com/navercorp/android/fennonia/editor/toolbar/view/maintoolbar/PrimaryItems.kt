@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
-import holder.StableHolder
+import holder.ValueHolder
 
 /**
  * Shows only the items it is given, in list order; callers pass the list from rememberPrimaryItems
@@ -22,7 +22,7 @@ import holder.StableHolder
  */
 @Composable
 fun PrimaryItems(
-    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     viewModel: ToolbarViewModel = viewModel(),
 ) {
     Row (
@@ -50,6 +50,6 @@ fun PrimaryItems(
  */
 @Composable
 internal fun rememberPrimaryItems(
-    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
 ) =
-    remember(items) { StableHolder(items.value.filter { it.importance == ItemImportance.PRIMARY }) }
+    remember(items) { ValueHolder(items.value.filter { it.importance == ItemImportance.PRIMARY }) }

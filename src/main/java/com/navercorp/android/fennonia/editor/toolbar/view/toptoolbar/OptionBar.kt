@@ -46,15 +46,15 @@ import app.sticker2.ToolbarItemHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.g0
 import kotlinx.coroutines.launch
-import holder.StableHolder
+import holder.ValueHolder
 
 @Composable
 private fun AnimatedOptionBar(
-    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
-    parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>?,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    parentItems: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>?,
     content: @Composable AnimatedVisibilityScope.(
-        items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
-        parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>?
+        items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+        parentItems: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>?
     ) -> Unit,
 ) {
     AnimatedContent(
@@ -76,8 +76,8 @@ private fun AnimatedOptionBar(
 
 @Composable
 fun OptionBar(
-    items: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
-    parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>?,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    parentItems: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>?,
     backButtonNClickCode: String?,
     resetScrollState: Boolean = true,
     viewModel: ToolbarViewModel = viewModel(),

@@ -48,7 +48,7 @@ import com.navercorp.fennonia.core.stylizer.paddingLeft
 import com.navercorp.fennonia.core.stylizer.paddingRight
 import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.view.SETextView
-import holder.StableHolder
+import holder.ValueHolder
 
 @Composable
 private fun composeAddress(key: EditorKey, place: SEPlacesMapState.Place, addressMeta: MetaAttrs) {
@@ -81,7 +81,7 @@ private fun composeImagePlace(
     key: EditorKey,
     layoutMeta: LayoutBaseMetaAttrs,
     thumbnailSrc: String,
-    places: StableHolder<List<SEPlacesMapState.Place>>,
+    places: ValueHolder<List<SEPlacesMapState.Place>>,
     onComposition: (viewGroup: ViewGroup) -> Unit,
 ) {
     Column {
@@ -186,7 +186,7 @@ private fun composePlaceRow(
 private fun composePlaces(
     key: EditorKey,
     layoutMeta: LayoutBaseMetaAttrs,
-    places: StableHolder<List<SEPlacesMapState.Place>>,
+    places: ValueHolder<List<SEPlacesMapState.Place>>,
     showLastDivider: Boolean,
     onComposition: ((ViewGroup) -> Unit)? = null,
 ) {
@@ -285,7 +285,7 @@ fun composeSePlacesMapComponent(
         // A new holder is made only when state.places changes, so child remember blocks keyed on
         // it are not recomputed on every recomposition.
         val places = remember(state.places) {
-            StableHolder(state.places)
+            ValueHolder(state.places)
         }
         // Only the "default" key gets the map image with the list below. Any other key renders the
         // text list alone.
@@ -312,7 +312,7 @@ fun composeSePlacesMapComponent(
 private fun composeTextPlace(
     key: EditorKey,
     layoutMeta: LayoutBaseMetaAttrs,
-    places: StableHolder<List<SEPlacesMapState.Place>>,
+    places: ValueHolder<List<SEPlacesMapState.Place>>,
     onComposition: (ViewGroup) -> Unit,
 ) {
     // The text layout has no image, so the toolbar layer goes over the list and the closing

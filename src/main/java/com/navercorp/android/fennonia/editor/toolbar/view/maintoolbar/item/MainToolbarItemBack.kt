@@ -22,11 +22,11 @@ import com.navercorp.android.fennonia.editor.toolbar.model.MoreToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.MainToolbarItemBackPressed
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.fennonia.logging.nlog.logClick
-import holder.StableHolder
+import holder.ValueHolder
 
 @Composable
 internal fun MainToolbarItemBack(
-    parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    parentItems: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     backButtonNClickCode: String?,
     displayType: MoreToolbarItem,
     viewModel: ToolbarViewModel = viewModel(),

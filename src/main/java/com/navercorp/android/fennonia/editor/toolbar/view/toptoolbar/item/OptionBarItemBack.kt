@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item
 
-import holder.StableHolder
+import holder.ValueHolder
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -27,7 +27,7 @@ import com.navercorp.fennonia.logging.nlog.logClick
 
 @Composable
 fun OptionBarItemBack(
-    parentItems: StableHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
+    parentItems: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
     nClickCode: String?,
     viewModel: ToolbarViewModel = viewModel()
 ) {
