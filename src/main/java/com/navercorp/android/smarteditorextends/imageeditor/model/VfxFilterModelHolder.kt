@@ -136,7 +136,7 @@ class VfxFilterModelHolder {
      * 해당 필터가 비활성화에서 활성화로 변경된다.
      */
     fun enableFilter(type: VfxFilterModel.FilterType) {
-        getOrCreateFilter(type).apply {
+        filterModels[type]?.apply {
             isActive = true
             refreshRequests.onNext(this)
         }

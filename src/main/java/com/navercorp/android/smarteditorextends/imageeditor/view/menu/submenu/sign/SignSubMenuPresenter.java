@@ -49,6 +49,8 @@ public class SignSubMenuPresenter implements SignSubMenuContract.Presenter {
 
     @Override
     public void onConfirm() {
+        // The sign's model is made first: enableFilter leaves a filter that has no model yet off.
+        editorPresenter.getCurrentImage().getFilterModel(VfxFilterModel.FilterType.PARTIAL_SIGN);
         editorPresenter.enableFilter(VfxFilterModel.FilterType.PARTIAL_SIGN);
     }
 
