@@ -106,7 +106,7 @@ class CameraFragment : Fragment() {
      * so ten frames take at least about 2 seconds.
      */
     private fun captureFrames(repeatedly: Boolean = false): Job =
-        viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        viewLifecycleOwner.lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             // The preview bitmap is only taken while the preview is streaming; otherwise the tap
             // adds nothing.
             val state = binding.cameraPreview.previewStreamState.value
