@@ -26,10 +26,13 @@ class ComponentMeta(
      */
     fun getLayout(layout: String): Map<String, StyleModel>? {
         val json = layouts[layout]?.json ?: return null
-        val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create()
-        val type = object : TypeToken<Map<String, Any>>() {}.type
         return json.entrySet()
             .filter { it.value.isJsonObject }
-            .associate { it.key to gson.fromJson<StyleModel>(it.value, type) }
+            .associate { it.key to styleGson.fromJson<StyleModel>(it.value, styleModelType) }
     }
 }
+
+/** Reads a style group as a map; a number keeps its JSON text. */
+private val styleGson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create()
+
+private val styleModelType = object : TypeToken<Map<String, Any>>() {}.type
