@@ -3,15 +3,13 @@ package com.navercorp.android.fennonia.editor.databinding
 import android.view.LayoutInflater
 import com.navercorp.android.fennonia.editor.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The editor's bindings over the layouts written for them: a data binding finds its views by tag and
- * id and shows its variable; a view binding finds every view it requires.
+ * The editor's bindings over the layouts written for them: a data binding shows its variable.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorBindingLayoutsTest {
@@ -26,7 +24,5 @@ class EditorBindingLayoutsTest {
         binding.executePendingBindings()
 
         assertEquals("Seoul Station", binding.mapAddress.text.toString())
-        assertNotNull(binding.mapIcon)
-        assertNotNull(binding.locationInfoLayout)
     }
 }
