@@ -14,9 +14,9 @@ import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class PlacesMapSearchViewModel(val param: SEPlacePickerResultContract.Param) : ViewModel() {
+internal class PlacesMapSearchViewModel(val param: SEPlacePickerResultContract.Param) : ViewModel() {
 
-  private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(param.editorKeyValue)
+  private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(param.editorKey)
   /**
    * Construction throws if the editor's custom specs have no places-map rules.
    */
@@ -40,13 +40,13 @@ class PlacesMapSearchViewModel(val param: SEPlacePickerResultContract.Param) : V
   /**
    * This is null when there are no initial items.
    */
-  var currentProvider = param.initialItemsList.firstOrNull()?.searchProvider
-  private var originalResults = param.initialItemsList
+  var currentProvider = param.initialItems.firstOrNull()?.placeSearchProvider
+  private var originalResults = param.initialItems
   /**
    * results is a mutable copy that is edited. originalResults keeps the initial list, so
    * hasResultsChanged is a structural list comparison.
    */
-  var results = param.initialItemsList.toMutableList()
+  var results = param.initialItems.toMutableList()
   val searchQuery = MutableStateFlow("")
   var selectedProvider: PlaceSearchProvider? = null
   private val loadingState = MutableStateFlow(false)
@@ -57,12 +57,12 @@ class PlacesMapSearchViewModel(val param: SEPlacePickerResultContract.Param) : V
    * Empty results match any provider. isFirstResultProvider gives the same answer.
    */
   fun matchesFirstResultProvider(provider: PlaceSearchProvider): Boolean {
-    return results.isEmpty() || results.first().searchProvider == provider
+    return results.isEmpty() || results.first().placeSearchProvider == provider
   }
 
   fun canAddMoreResults(): Boolean {
     // This becomes false once the count reaches attachableCountValue.
-    return results.size < param.attachableCountValue
+    return results.size < param.attachableCount
   }
 
   fun isOriginalEmpty(): Boolean {
@@ -74,7 +74,7 @@ class PlacesMapSearchViewModel(val param: SEPlacePickerResultContract.Param) : V
   }
 
   fun isFirstResultProvider(selectIt: PlaceSearchProvider): Boolean {
-    return results.firstOrNull()?.let { it.searchProvider == selectIt } ?: true
+    return results.firstOrNull()?.let { it.placeSearchProvider == selectIt } ?: true
   }
 
   fun setLoadingState(loading: Boolean) {

@@ -45,7 +45,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
     private var singleMarkerIconUrl: String = ""
     private var binding: SePlacesMapStaticmapBinding? = null
 
-    private fun getEditorKey() = viewModel.param.getEditorKey()
+    private fun getEditorKey() = viewModel.param.editorKey
 
     fun getBinding() = requireNotNull(binding)
 
@@ -74,7 +74,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
             viewModel.setLoadingState(false)
             activity.getSearchFragment().setStaticMapShown(false)
             viewModel.currentProvider?.let { provider ->
-                viewModel.setCurrentProvider(null)
+                viewModel.currentProvider = null
                 activity.getSearchFragment().changeSearchProvider(provider)
             }
         } else {
@@ -95,7 +95,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
     }
 
     fun isNaverProvider() = viewModel.results.isEmpty() 
-        || viewModel.results.first().searchProvider == PlacesMapSearchActivity.PlaceSearchProvider.NAVER
+        || viewModel.results.first().placeSearchProvider == PlacesMapSearchActivity.PlaceSearchProvider.NAVER
 
     override fun onItemSelected(item: SESearchResultItem) {
         val context = activity ?: return
@@ -215,13 +215,12 @@ internal class PlacesMapStaticMapFragment : Fragment(),
 
         (context as? PlacesMapSearchActivity)?.let {
             val ratio = viewModel.placesMapSpec.ratio
-            viewModel.setThumbnail(
+            viewModel.thumbnail =
                 SEPlacePickerPickerThumbnail(
                     resultUrl,
                     (getScreenWidth() * ratio).toInt(),
                     (getStaticMapImageHeight() * ratio).toInt()
                 )
-            )
             viewModel.setLoadingState(true)
         }
     }

@@ -114,16 +114,16 @@ class SEPlacePicker(
     fun setFromPlacesMapComponent(component: PlacesMapComponent, position: Int): SEPlacePicker {
         val items = component.places.map { place ->
             SESearchResultItem(
-                placeSearchProvider = when (component.searchEngineType) {
+                placeSearchProvider = when (component.getSearchEngineType()) {
                     // Every engine type other than NAVER maps to GOOGLE.
                     PlacesMapComponent.SearchEngineType.NAVER -> PlacesMapSearchActivity.PlaceSearchProvider.NAVER
                     else -> PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE
                 },
                 title = place.name,
                 address = place.address,
-                mapX = place.latlng.latitude,
-                mapy = place.latlng.longitude,
-                id = place.placeId,
+                lat = place.latlng.latitude,
+                lng = place.latlng.longitude,
+                placeId = place.placeId,
                 searchType = place.searchType,
                 tel = place.tel,
                 bookingUrl = place.bookingUrl,

@@ -62,7 +62,7 @@ class SEPlacePickerViewModel(val configs: SEPlacePickerConfiguration) : ViewMode
          * @return a newly created ViewModel
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Returns this view model whatever modelClass is asked for.
             return SEPlacePickerViewModel(configs) as T
         }

@@ -68,7 +68,7 @@ internal open class SEEditorPlacesMapViewModel(
             this.places.clear()
             this.places.addAll(component.places)
             this.thumbnail = component.thumbnail
-            this.searchEngine = component.searchEngineType
+            this.setSearchEngine(component.getSearchEngineType())
             this.serviceData = component.serviceData
         }
         refreshPlaces()

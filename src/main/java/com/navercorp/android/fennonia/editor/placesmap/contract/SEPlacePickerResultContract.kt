@@ -96,13 +96,13 @@ internal class SEPlacePickerResultContract : ActivityResultContract<SEPlacePicke
                 // gets the single provider passed in.
                 return subcomponents.map {
                     SESearchResultItem(
-                        searchProvider = provider,
-                        name = it.name,
-                        roadAddress = it.address,
-                        latitude = it.latlng.latitude,
-                        longitude = it.latlng.longitude,
+                        placeSearchProvider = provider,
+                        title = it.name,
+                        address = it.address,
+                        lat = it.latlng.latitude,
+                        lng = it.latlng.longitude,
                         placeId = it.placeId,
-                        type = it.searchType,
+                        searchType = it.searchType,
                         tel = it.tel,
                         bookingUrl = it.bookingUrl
                     )
@@ -112,7 +112,7 @@ internal class SEPlacePickerResultContract : ActivityResultContract<SEPlacePicke
             fun fromComponent(component: PlacesMapComponent): List<SESearchResultItem> {
                 // Any engine type other than NAVER is treated as GOOGLE, and all converted items
                 // share this one provider.
-                val searchProvider = if (component.searchEngineType == PlacesMapComponent.SearchEngineType.NAVER) {
+                val searchProvider = if (component.getSearchEngineType() == PlacesMapComponent.SearchEngineType.NAVER) {
                     PlacesMapSearchActivity.PlaceSearchProvider.NAVER
                 } else {
                     PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE
@@ -150,12 +150,12 @@ internal class SEPlacePickerResultContract : ActivityResultContract<SEPlacePicke
                 // provider other than GOOGLE, yields NAVER. This mirrors fromComponent, where
                 // every non-NAVER engine maps to GOOGLE.
                 val searchProvider =
-                    if (places.firstOrNull()?.searchProvider == PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE) {
+                    if (places.firstOrNull()?.placeSearchProvider == PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE) {
                         PlacesMapComponent.SearchEngineType.GOOGLE
                     } else {
                         PlacesMapComponent.SearchEngineType.NAVER
                     }
-                it.searchEngine = searchProvider
+                it.setSearchEngine(searchProvider)
                 // Items are appended in the same order as places, one PlaceSubComponent per item.
                 it.places.addAll(toPlaceResults())
                 // Without a thumbnail, src becomes an empty string while height and width become

@@ -35,7 +35,7 @@ data class SEPlacePickerResult(
         } else {
             PlacesMapComponent.SearchEngineType.NAVER
         }
-        placesMapComponent.searchEngine = searchEngineType
+        placesMapComponent.setSearchEngine(searchEngineType)
 
         // 각각 Place에서 SubComponent 변환해서 추가
         placesMapComponent.places.addAll(placesSubComponents)
