@@ -6,4 +6,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Each invocation builds a new scope on the main dispatcher rather than sharing one.
  */
-private val coroutineScope = { CoroutineScope(SeDispatchers.getMainDispatcher()) }
+private val coroutineScope = { CoroutineScope(SeDispatchers.mainDispatcher) }

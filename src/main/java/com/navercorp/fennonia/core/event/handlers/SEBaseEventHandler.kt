@@ -40,10 +40,10 @@ abstract class SEBaseEventHandler(val eventBus: SEEventBus) {
     }
 
     fun subscribe() {
-        eventBus.subscribe(this)
+        eventBus.register(this)
     }
 
     open fun unSubscribe() {
-        eventBus.unSubscribe(this)
+        eventBus.unregister(this)
     }
 }
