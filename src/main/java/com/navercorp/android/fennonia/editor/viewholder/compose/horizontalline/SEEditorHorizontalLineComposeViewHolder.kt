@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.editor.input.EditTextKeyBinder
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.view.compose.metaBorder
+import com.navercorp.android.fennonia.editor.view.compose.border
 import com.navercorp.android.fennonia.editor.view.compose.metaFrame
 import com.navercorp.android.fennonia.editor.view.compose.metaMargin
 import com.navercorp.android.fennonia.editor.view.compose.metaPadding
@@ -99,7 +99,7 @@ open class SEEditorHorizontalLineComposeViewHolder(
     @Composable
     fun BoxScope.renderLineRectangle(meta: MetaAttrs) {
         Box(
-            modifier = Modifier.metaMargin(meta).metaFrame(meta).metaBorder(meta).metaPadding(meta).background(
+            modifier = Modifier.metaMargin(meta).metaFrame(meta).border(meta).metaPadding(meta).background(
                 ColorUtils.parseColorLongOrDefault(meta.get("color"))
             ).align(Alignment.Center)
         )

@@ -48,8 +48,8 @@ import com.navercorp.android.fennonia.editor.view.compose.PlaceholderLoadingList
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditText
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
-import com.navercorp.android.fennonia.editor.view.compose.metaBackground
-import com.navercorp.android.fennonia.editor.view.compose.metaBorder
+import com.navercorp.android.fennonia.editor.view.compose.background
+import com.navercorp.android.fennonia.editor.view.compose.border
 import com.navercorp.android.fennonia.editor.view.compose.metaCorner
 import com.navercorp.android.fennonia.editor.view.compose.metaMargin
 import com.navercorp.android.fennonia.editor.view.compose.metaPadding
@@ -104,8 +104,8 @@ private fun Caption(
             captionMeta,
             wrapContent = { it.wrapContentHeight() }
         )
-        .metaBackground(captionMeta)
-        .metaBorder(captionMeta)
+        .background(captionMeta)
+        .border(captionMeta)
 
     SEComposeEditText(
         id = R.id.caption,
@@ -173,7 +173,7 @@ private fun Image(
         val imageModifier = Modifier
             .align(Alignment.TopCenter)
             .metaCorner(imageMeta)
-            .metaBorder(imageMeta)
+            .border(imageMeta)
             .metaPadding(imageMeta)
             .defaultMinSize(
                 minHeight = if (imageRules != null) imageRules.minHeightForViewDp.dp else Dp.Unspecified
@@ -204,13 +204,13 @@ private fun Image(
                 // or SUCCESS.
                 listener(
                     onStart = {
-                        imageStateListener.onLoadingStateChanged(SEUploadablePlaceholderState.Loading.IN_PROGRESS)
+                        imageStateListener.onLoading(SEUploadablePlaceholderState.Loading.IN_PROGRESS)
                     },
                     onError = { _, _ ->
-                        imageStateListener.onLoadingStateChanged(SEUploadablePlaceholderState.Loading.FAILURE)
+                        imageStateListener.onLoading(SEUploadablePlaceholderState.Loading.FAILURE)
                     },
                     onSuccess = { _, _ ->
-                        imageStateListener.onLoadingStateChanged(SEUploadablePlaceholderState.Loading.SUCCESS)
+                        imageStateListener.onLoading(SEUploadablePlaceholderState.Loading.SUCCESS)
                     }
                 )
             }
@@ -301,7 +301,7 @@ private fun Place(
             { it.fillMaxWidth() },
             { it.wrapContentHeight() }
         )
-        .metaBackground(locationMeta)
+        .background(locationMeta)
         .metaPadding(locationMeta)
 
     Row(

@@ -34,21 +34,21 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
-import com.navercorp.android.fennonia.editor.view.compose.metaBackground
-import com.navercorp.android.fennonia.editor.view.compose.metaBorder
+import com.navercorp.android.fennonia.editor.view.compose.background
+import com.navercorp.android.fennonia.editor.view.compose.border
 import com.navercorp.android.fennonia.editor.view.compose.metaContentPadding
 import com.navercorp.android.fennonia.editor.view.compose.metaPadding
 import com.navercorp.android.fennonia.editor.view.compose.metaSize
 import com.navercorp.android.fennonia.editor.view.compose.rememberSeImagePainter
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.marginLeft
-import com.navercorp.fennonia.core.stylizer.marginRight
-import com.navercorp.fennonia.core.stylizer.paddingLeft
-import com.navercorp.fennonia.core.stylizer.paddingRight
 import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.view.SETextView
 import holder.ValueHolder
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getMarginRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingRight
 
 @Composable
 private fun composeAddress(key: EditorKey, place: SEPlacesMapState.Place, addressMeta: MetaAttrs) {
@@ -61,8 +61,8 @@ private fun composeAddress(key: EditorKey, place: SEPlacesMapState.Place, addres
     val contentModifier = Modifier.metaPadding(addressMeta)
         .metaSize(addressMeta, { fillMaxWidth() }, { wrapContentHeight(Alignment.CenterVertically) })
         .wrapContentHeight(Alignment.CenterVertically)
-        .metaBackground(addressMeta)
-        .metaBorder(addressMeta)
+        .background(addressMeta)
+        .border(addressMeta)
         .metaContentPadding(addressMeta)
     AndroidView(
         factory = { ctx -> SETextView(ctx) },
@@ -130,7 +130,7 @@ private fun composeImagePlace(
 private fun RowScope.composeMarker(key: EditorKey, markerMeta: MetaAttrs, text: String?) {
     Box(
         modifier = Modifier.wrapContentSize()
-            .metaBorder(markerMeta)
+            .border(markerMeta)
             .metaContentPadding(markerMeta)
             .align(Alignment.Top),
     ) {
@@ -166,7 +166,7 @@ private fun composePlaceRow(
         modifier = Modifier.metaPadding(listItemMeta)
             .fillMaxWidth()
             .wrapContentHeight()
-            .metaBorder(listItemMeta)
+            .border(listItemMeta)
             .metaContentPadding(listItemMeta),
     ) {
         // (1) 마커 이미지 + marker 안에 표시될 텍스트
@@ -205,7 +205,7 @@ private fun composePlaces(
     // The outer Box lets the toolbar layer and the last divider overlay the whole list, through
     // matchParentSize and BottomCenter.
     Box(modifier = Modifier.metaPadding(listMeta)) {
-        Column(modifier = Modifier.metaBackground(listMeta).metaBorder(listMeta).metaContentPadding(listMeta)) {
+        Column(modifier = Modifier.background(listMeta).border(listMeta).metaContentPadding(listMeta)) {
             places.value.forEachIndexed { index, place ->
                 composePlaceRow(
                     key = key,
@@ -249,8 +249,8 @@ private fun composePlaces(
                 modifier = Modifier.align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(
-                        start = listMeta.paddingLeft.dp + listItemMeta.paddingLeft.dp + listItemMeta.marginLeft.dp,
-                        end = listMeta.paddingRight.dp + listItemMeta.paddingRight.dp + listItemMeta.marginRight.dp,
+                        start = getPaddingLeft(listMeta).dp + getPaddingLeft(listItemMeta).dp + getMarginLeft(listItemMeta).dp,
+                        end = getPaddingRight(listMeta).dp + getPaddingRight(listItemMeta).dp + getMarginRight(listItemMeta).dp,
                     ),
                 color = separatorColor,
             )
@@ -336,8 +336,8 @@ private fun composeTitle(key: EditorKey, place: SEPlacesMapState.Place, titleMet
 
     val contentModifier = Modifier.metaPadding(titleMeta)
         .metaSize(titleMeta, { fillMaxWidth() }, { wrapContentHeight(Alignment.CenterVertically) })
-        .metaBackground(titleMeta)
-        .metaBorder(titleMeta)
+        .background(titleMeta)
+        .border(titleMeta)
         .metaContentPadding(titleMeta)
     AndroidView(
         factory = { ctx -> SETextView(ctx) },

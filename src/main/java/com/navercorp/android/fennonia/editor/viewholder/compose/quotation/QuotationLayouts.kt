@@ -58,7 +58,7 @@ fun SEQuotationComponent(
     // The color is recomputed only when layoutMeta changes.
     val backgroundColor = remember(quotationState.layoutMeta) {
         ColorUtils.toColor(
-            quotationState.layoutMeta.child("wrapper").child("inner")["backgroundColor"]
+            quotationState.layoutMeta.getObject("wrapper").getObject("inner")["backgroundColor"]
         )
     }
     // With indication set to null the surface takes clicks without a ripple. The source is
@@ -76,7 +76,7 @@ fun SEQuotationComponent(
             )
     ) {
         val backgroundMeta = remember(quotationState.layoutMeta) {
-            quotationState.layoutMeta.child("background")
+            quotationState.layoutMeta.getObject("background")
         }
         Background(backgroundMeta)
         // An unknown layout type draws only the background, with no text fields.
@@ -176,10 +176,10 @@ private fun BoxScope.BTopMQSBottomM(
             marks.firstOrNull()?.asJsonObject?.let { MetaAttrs(it) }
         }
         val bodyMeta = remember(quotationState.layoutMeta) {
-            quotationState.layoutMeta.child("body")
+            quotationState.layoutMeta.getObject("body")
         }
         val sourceMeta = remember(quotationState.layoutMeta) {
-            quotationState.layoutMeta.child("source")
+            quotationState.layoutMeta.getObject("source")
         }
         val bottomMarkMeta = remember(quotationState.layoutMeta) {
             // With exactly one mark, lastOrNull would return that same entry, so the count check
@@ -265,10 +265,10 @@ private fun BLeftMQSRightM(
             marks.firstOrNull()?.asJsonObject?.let { MetaAttrs(it) }
         }
         val bodyMeta = remember(quotationState.layoutMeta) {
-            quotationState.layoutMeta.child("body")
+            quotationState.layoutMeta.getObject("body")
         }
         val sourceMeta = remember(quotationState.layoutMeta) {
-            quotationState.layoutMeta.child("source")
+            quotationState.layoutMeta.getObject("source")
         }
         val centerMarkMeta = remember(quotationState.layoutMeta) {
             if (marks.count() > 1) marks.lastOrNull()?.asJsonObject?.let { MetaAttrs(it) }
@@ -351,10 +351,10 @@ private fun BCenterMQS(
                 .firstOrNull()?.asJsonObject?.let { MetaAttrs(it) }
         }
         val bodyMeta = remember(quotationState.layoutMeta) {
-            quotationState.layoutMeta.child("body")
+            quotationState.layoutMeta.getObject("body")
         }
         val sourceMeta = remember(quotationState.layoutMeta) {
-            quotationState.layoutMeta.child("source")
+            quotationState.layoutMeta.getObject("source")
         }
 
         // Both the mark and the body are pinned to the parent's top, so the mark overlaps the body

@@ -35,39 +35,37 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.image.seBackgroundImageLoader
-import com.navercorp.android.fennonia.commons.image.seImageLoader
-import com.navercorp.android.fennonia.commons.ui.DimenUtils
-import com.navercorp.android.fennonia.editor.CustomSpecsRegistry
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.resolveTypeface
 import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
-import com.navercorp.android.fennonia.editor.stylizer.theme.typefaceStyle
-import com.navercorp.android.fennonia.editor.view.compose.EditTextData
-import com.navercorp.android.fennonia.editor.view.compose.ImageCompositionListener
-import com.navercorp.android.fennonia.editor.view.compose.ImageStateListener
+import com.navercorp.android.fennonia.editor.stylizer.theme.textStyleFlags
+import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
+import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
+import com.navercorp.android.fennonia.editor.view.compose.PlaceholderLoadingListener
+import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditText
-import com.navercorp.android.fennonia.editor.view.compose.metaBackground
-import com.navercorp.android.fennonia.editor.view.compose.metaBorder
+import com.navercorp.android.fennonia.editor.view.compose.background
+import com.navercorp.android.fennonia.editor.view.compose.border
 import com.navercorp.android.fennonia.editor.view.compose.metaMargin
 import com.navercorp.android.fennonia.editor.view.compose.metaPadding
 import com.navercorp.android.fennonia.editor.view.compose.metaPosition
 import com.navercorp.android.fennonia.editor.view.compose.metaSize
-import com.navercorp.android.fennonia.editor.view.compose.metaTextSize
 import com.navercorp.android.fennonia.editor.view.compose.rememberSeImagePainter
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
-import com.navercorp.fennonia.core.stylizer.backgroundColor
-import com.navercorp.fennonia.core.stylizer.colorString
-import com.navercorp.fennonia.core.stylizer.fontColor
-import com.navercorp.fennonia.core.stylizer.fontFamily
-import com.navercorp.fennonia.core.stylizer.fontSize
-import com.navercorp.fennonia.core.stylizer.metaHeight
-import com.navercorp.fennonia.core.stylizer.metaWidth
-import com.navercorp.fennonia.core.stylizer.paddingBottom
-import com.navercorp.fennonia.core.stylizer.paddingLeft
-import com.navercorp.fennonia.core.stylizer.paddingRight
-import com.navercorp.fennonia.core.stylizer.paddingTop
-import com.navercorp.fennonia.core.stylizer.parseColorInt
-import com.navercorp.fennonia.core.stylizer.parseComposeColor
+import com.navercorp.fennonia.core.stylizer.ColorUtils
+import com.navercorp.fennonia.core.stylizer.StyleAttributes
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getBackgroundColor
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getFontColor
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getFontFamily
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getFontSizeCode
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getHeight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingBottom
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingLeft
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingRight
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingTop
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getWidth
 
 /**
  * Renders the document title area in the layout named by the title meta, followed by the underline.
@@ -78,8 +76,8 @@ fun SEDocumentTitleComponent(
     titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
-    imageCompositionListener: ImageCompositionListener,
-    imageStateListener: ImageStateListener,
+    imageCompositionListener: ViewGroupBinder,
+    imageStateListener: PlaceholderLoadingListener,
     onBackgroundTouch: () -> Unit,
 ) {
     // Swallows taps on the title area without a ripple
@@ -92,7 +90,7 @@ fun SEDocumentTitleComponent(
     // The layout is drawn first and the underline below it. An unknown layout type leaves only the
     // underline.
     Column(modifier = clickable) {
-        when (titleState.layoutMeta.layoutType) {
+        when (titleState.layoutMeta.subLayout) {
             "t-s-fullb" -> TSFullb(editorKey, titleState, onUploadButtonClick, onPlaceholderComposition, imageCompositionListener, imageStateListener, onBackgroundTouch)
             "t-s-b-fulld" -> TSBFullD(editorKey, titleState, onUploadButtonClick, onPlaceholderComposition, imageCompositionListener, imageStateListener, onBackgroundTouch)
             "t-s-fullb-topbottomd" -> TSFullBTopBottomD(editorKey, titleState, onUploadButtonClick, onPlaceholderComposition, imageCompositionListener, imageStateListener, onBackgroundTouch)
@@ -102,7 +100,7 @@ fun SEDocumentTitleComponent(
             else -> {}
         }
         // Keyed on the layout meta, so a new title layout gets its underline meta again.
-        val underlineMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("underline") }
+        val underlineMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("underline") }
         Underline(underlineMeta)
     }
 }
@@ -136,18 +134,18 @@ private fun BTS(
     titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
-    imageCompositionListener: ImageCompositionListener,
-    imageStateListener: ImageStateListener,
+    imageCompositionListener: ViewGroupBinder,
+    imageStateListener: PlaceholderLoadingListener,
     onBackgroundTouch: () -> Unit,
 ) {
     ConstraintLayout(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
         // The refs and child metas are keyed on the layout meta, so switching layouts rebuilds
         // them.
         val (imageRef, textRef) = remember(titleState.layoutMeta) { createRefs() }
-        val backgroundMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("backgroundImage") }
-        val placeholderMeta = remember(backgroundMeta) { backgroundMeta.child("placeholder") }
-        val containerMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("container") }
-        val uploadButtonMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("uploadButton") }
+        val backgroundMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("backgroundImage") }
+        val placeholderMeta = remember(backgroundMeta) { backgroundMeta.getObject("placeholder") }
+        val containerMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("container") }
+        val uploadButtonMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("uploadButton") }
         TitleBackgroundAndPlaceholder(
             editorKey,
             backgroundMeta,
@@ -169,7 +167,7 @@ private fun BTS(
                     // The image and the text link to each other's edges, so they stack with the
                     // image on top.
                     bottom.linkTo(textRef.top)
-                    width = if (imageMeta.metaWidth > 0) Dimension.wrapContent else Dimension.fillToConstraints
+                    width = if (getWidth(imageMeta) > 0) Dimension.wrapContent else Dimension.fillToConstraints
                 }
                 .fillMaxWidth(),
             onBackgroundTouch,
@@ -185,7 +183,7 @@ private fun BTS(
                     // The text sits directly under the image. Its width rule follows the container
                     // meta, not the image meta.
                     top.linkTo(imageRef.bottom)
-                    width = if (containerMeta.metaWidth > 0) Dimension.wrapContent else Dimension.fillToConstraints
+                    width = if (getWidth(containerMeta) > 0) Dimension.wrapContent else Dimension.fillToConstraints
                 },
         )
     }
@@ -198,15 +196,15 @@ private fun TSB(
     titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
-    imageCompositionListener: ImageCompositionListener,
-    imageStateListener: ImageStateListener,
+    imageCompositionListener: ViewGroupBinder,
+    imageStateListener: PlaceholderLoadingListener,
     onBackgroundTouch: () -> Unit,
 ) {
     ConstraintLayout(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
         val (imageRef, textRef) = remember(titleState.layoutMeta) { createRefs() }
-        val backgroundMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("backgroundImage") }
-        val placeholderMeta = remember(backgroundMeta) { backgroundMeta.child("placeholder") }
-        val containerMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("container") }
+        val backgroundMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("backgroundImage") }
+        val placeholderMeta = remember(backgroundMeta) { backgroundMeta.getObject("placeholder") }
+        val containerMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("container") }
         TitleTextContainer(
             editorKey,
             containerMeta,
@@ -216,10 +214,10 @@ private fun TSB(
                 // Mirrors "b-t-s": the text is on top and the image links below it.
                 top.linkTo(parent.top)
                 bottom.linkTo(imageRef.top)
-                width = if (containerMeta.metaWidth > 0) Dimension.wrapContent else Dimension.fillToConstraints
+                width = if (getWidth(containerMeta) > 0) Dimension.wrapContent else Dimension.fillToConstraints
             },
         )
-        val uploadButtonMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("uploadButton") }
+        val uploadButtonMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("uploadButton") }
         TitleBackgroundAndPlaceholder(
             editorKey,
             backgroundMeta,
@@ -236,7 +234,7 @@ private fun TSB(
                     // what is actually shown.
                     val imageMeta = if (titleState.backgroundImage.src == null) placeholderMeta else backgroundMeta
                     top.linkTo(textRef.bottom)
-                    width = if (imageMeta.metaWidth > 0) Dimension.wrapContent else Dimension.fillToConstraints
+                    width = if (getWidth(imageMeta) > 0) Dimension.wrapContent else Dimension.fillToConstraints
                 }
                 .fillMaxWidth(),
             onBackgroundTouch,
@@ -251,8 +249,8 @@ private fun TSBCenterD(
     titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
-    imageCompositionListener: ImageCompositionListener,
-    imageStateListener: ImageStateListener,
+    imageCompositionListener: ViewGroupBinder,
+    imageStateListener: PlaceholderLoadingListener,
     onBackgroundTouch: () -> Unit,
 ) {
     Box {
@@ -262,7 +260,7 @@ private fun TSBCenterD(
             MetaAttrs(titleState.layoutMeta.json.getAsJsonArray("decorations").first().asJsonObject)
         }
         // Declared before TSB, so the decoration is drawn underneath the title content.
-        TitleDecoration(editorKey, decorationMeta, Modifier.wrapContentSize().align(Alignment.Companion.i()))
+        TitleDecoration(editorKey, decorationMeta, Modifier.wrapContentSize().align(Alignment.Center))
         TSB(editorKey, titleState, onUploadButtonClick, onPlaceholderComposition, imageCompositionListener, imageStateListener, onBackgroundTouch)
     }
 }
@@ -274,8 +272,8 @@ private fun TSBFullD(
     titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
-    imageCompositionListener: ImageCompositionListener,
-    imageStateListener: ImageStateListener,
+    imageCompositionListener: ViewGroupBinder,
+    imageStateListener: PlaceholderLoadingListener,
     onBackgroundTouch: () -> Unit,
 ) {
     Box {
@@ -306,8 +304,8 @@ private fun TSFullBTopBottomD(
     titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
-    imageCompositionListener: ImageCompositionListener,
-    imageStateListener: ImageStateListener,
+    imageCompositionListener: ViewGroupBinder,
+    imageStateListener: PlaceholderLoadingListener,
     onBackgroundTouch: () -> Unit,
 ) {
     Box {
@@ -324,7 +322,7 @@ private fun TSFullBTopBottomD(
                 Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .align(Alignment.Companion.y())
+                    .align(Alignment.TopCenter)
             )
         }
         // A single decoration is only drawn on top
@@ -339,7 +337,7 @@ private fun TSFullBTopBottomD(
                 Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .align(Alignment.Companion.c())
+                    .align(Alignment.BottomCenter)
             )
         }
         // Declared last, so the title content is drawn above both decorations.
@@ -354,16 +352,16 @@ private fun TSFullb(
     titleState: SEDocumentTitleState,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
-    imageCompositionListener: ImageCompositionListener,
-    imageStateListener: ImageStateListener,
+    imageCompositionListener: ViewGroupBinder,
+    imageStateListener: PlaceholderLoadingListener,
     onBackgroundTouch: () -> Unit,
 ) {
     ConstraintLayout(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
         val (imageRef, textRef) = createRefs()
-        val backgroundMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("backgroundImage") }
-        val placeholderMeta = remember(backgroundMeta) { backgroundMeta.child("placeholder") }
-        val containerMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("container") }
-        val uploadButtonMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.child("uploadButton") }
+        val backgroundMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("backgroundImage") }
+        val placeholderMeta = remember(backgroundMeta) { backgroundMeta.getObject("placeholder") }
+        val containerMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("container") }
+        val uploadButtonMeta = remember(titleState.layoutMeta) { titleState.layoutMeta.getObject("uploadButton") }
         TitleBackgroundAndPlaceholder(
             editorKey,
             backgroundMeta,
@@ -379,7 +377,7 @@ private fun TSFullb(
                 // text is declared later, so it draws above the image.
                 val imageMeta = if (titleState.backgroundImage.src == null) placeholderMeta else backgroundMeta
                 centerTo(parent)
-                width = if (imageMeta.metaWidth > 0) Dimension.wrapContent else Dimension.fillToConstraints
+                width = if (getWidth(imageMeta) > 0) Dimension.wrapContent else Dimension.fillToConstraints
             },
             onBackgroundTouch,
         )
@@ -390,7 +388,7 @@ private fun TSFullb(
             titleState.subtitleEditTextData,
             Modifier.constrainAs(textRef) {
                 centerTo(parent)
-                width = if (containerMeta.metaWidth > 0) Dimension.wrapContent else Dimension.fillToConstraints
+                width = if (getWidth(containerMeta) > 0) Dimension.wrapContent else Dimension.fillToConstraints
             },
         )
     }
@@ -401,8 +399,8 @@ private fun TitleBackground(
     editorKey: EditorKey,
     backgroundMeta: MetaAttrs,
     image: SEDocumentTitleState.Image,
-    imageCompositionListener: ImageCompositionListener,
-    imageStateListener: ImageStateListener,
+    imageCompositionListener: ViewGroupBinder,
+    imageStateListener: PlaceholderLoadingListener,
     onBackgroundTouch: () -> Unit,
 ) {
     // The Box wraps the image, so the overlay below matches the image's size.
@@ -411,27 +409,27 @@ private fun TitleBackground(
         // inside the border.
         val imageModifier = Modifier
             .metaPosition(backgroundMeta)
-            .titleImageSize(backgroundMeta.metaWidth, backgroundMeta.metaHeight)
-            .metaBorder(backgroundMeta)
+            .titleImageSize(getWidth(backgroundMeta), getHeight(backgroundMeta))
+            .border(backgroundMeta)
             .metaPadding(backgroundMeta)
         val painter = rememberSeImagePainter(
-            image.data,
+            image.src,
             editorKey,
             seBackgroundImageLoader(LocalContext.current),
         ) {
             // The loader's start, error and success events are forwarded to the editor's image
             // state listener.
             listener(
-                onStart = { imageStateListener.onLoadStart() },
-                onError = { _, _ -> imageStateListener.onLoadError() },
-                onSuccess = { _, _ -> imageStateListener.onLoadSuccess() },
+                onStart = { imageStateListener.onLoading(SEUploadablePlaceholderState.Loading.IN_PROGRESS) },
+                onError = { _, _ -> imageStateListener.onLoading(SEUploadablePlaceholderState.Loading.FAILURE) },
+                onSuccess = { _, _ -> imageStateListener.onLoading(SEUploadablePlaceholderState.Loading.SUCCESS) },
             )
         }
         Image(
             painter = painter,
             contentDescription = "Title background",
             modifier = imageModifier,
-            contentScale = ContentScale.Companion.a(),
+            contentScale = ContentScale.Crop,
         )
 
         // Declared after the Image so the overlay sits above it and receives the background taps.
@@ -456,7 +454,7 @@ private fun TitleBackground(
                     addView(toolbarLayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     // The factory runs once when the view is created, so the listener receives
                     // these two layers once per view.
-                    imageCompositionListener.onImageComposition(toolbarLayer, placeholderContainer)
+                    imageCompositionListener.bind(toolbarLayer, placeholderContainer)
                 }
             },
             modifier = Modifier
@@ -478,8 +476,8 @@ private fun TitleBackgroundAndPlaceholder(
     placeholderMeta: MetaAttrs,
     uploadButtonMeta: MetaAttrs,
     backgroundImage: SEDocumentTitleState.Image,
-    imageStateListener: ImageStateListener,
-    imageCompositionListener: ImageCompositionListener,
+    imageStateListener: PlaceholderLoadingListener,
+    imageCompositionListener: ViewGroupBinder,
     onUploadButtonClick: () -> Unit,
     onPlaceholderComposition: (View) -> Unit,
     modifier: Modifier = Modifier,
@@ -520,17 +518,17 @@ private fun TitleDecoration(
         modifier = modifier
             .metaMargin(decorationMetaAttrs)
             .metaSize(decorationMetaAttrs)
-            .metaBorder(decorationMetaAttrs)
+            .border(decorationMetaAttrs)
             .metaPadding(decorationMetaAttrs),
-        color = Color.Companion.s(),
+        color = Color.Transparent,
     ) {
         // The image source comes from the decoration meta's "image" attribute.
         val image = decorationMetaAttrs.get("image")
-        val painter = rememberSeImagePainter(image, editorKey, seImageLoader(LocalContext.current))
+        val painter = rememberSeImagePainter(image, editorKey, false)
         Image(
             painter = painter,
             contentDescription = null,
-            contentScale = ContentScale.Companion.i(),
+            contentScale = ContentScale.Fit,
         )
     }
 }
@@ -549,26 +547,26 @@ private fun TitlePlaceholder(
         Button(
             onClick = onUploadButtonClick,
             modifier = Modifier
-                .background(placeholderMeta.get("backgroundColor").parseComposeColor())
-                .metaBorder(placeholderMeta)
-                .titleImageSize(placeholderMeta.metaWidth, placeholderMeta.metaHeight),
+                .background(ColorUtils.parseColorLongOrDefault(placeholderMeta.get("backgroundColor")))
+                .border(placeholderMeta)
+                .titleImageSize(getWidth(placeholderMeta), getHeight(placeholderMeta)),
             elevation = null,
             shape = RoundedCornerShape(0.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = Color.Companion.s(),
-                contentColor = Color.Companion.s(),
+                backgroundColor = Color.Transparent,
+                contentColor = Color.Transparent,
             ),
             contentPadding = PaddingValues(
-                start = placeholderMeta.paddingLeft.coerceAtLeast(0).dp,
-                top = placeholderMeta.paddingTop.coerceAtLeast(0).dp,
-                end = placeholderMeta.paddingRight.coerceAtLeast(0).dp,
-                bottom = placeholderMeta.paddingBottom.coerceAtLeast(0).dp,
+                start = getPaddingLeft(placeholderMeta).coerceAtLeast(0).dp,
+                top = getPaddingTop(placeholderMeta).coerceAtLeast(0).dp,
+                end = getPaddingRight(placeholderMeta).coerceAtLeast(0).dp,
+                bottom = getPaddingBottom(placeholderMeta).coerceAtLeast(0).dp,
             ),
         ) {
             val painter = rememberSeImagePainter(
                 uploadMeta.get("src"),
                 editorKey,
-                seImageLoader(LocalContext.current),
+                false,
             ) {
                 // The upload icon appears at once, without a fade-in.
                 crossfade(false)
@@ -577,7 +575,7 @@ private fun TitlePlaceholder(
                 painter = painter,
                 contentDescription = null,
                 modifier = Modifier.wrapContentSize(),
-                contentScale = ContentScale.Companion.m(),
+                contentScale = ContentScale.None,
             )
         }
         // Lets the caller attach its own views over the placeholder
@@ -594,52 +592,52 @@ private fun TitlePlaceholder(
 private fun TitleText(
     editorKey: EditorKey,
     titleMetaAttrs: MetaAttrs,
-    titleEditTextData: EditTextData,
+    titleEditTextData: SEComposeEditTextData,
     modifier: Modifier = Modifier,
     applyMargin: Boolean = false,
 ) {
-    val specs = CustomSpecsRegistry.get(editorKey)
+    val specs = SEEditorRegistry.getCustomSpecs(editorKey)
     // Text attributes come from the "font" child. Layout attributes come from the title meta
     // itself.
-    val fontMetaAttrs = titleMetaAttrs.child("font")
+    val fontMetaAttrs = titleMetaAttrs.getObject("font")
     // The meta font size is resolved through the editor's rules under the "documentTitle" key.
-    val fontSize = specs.fontSizeRules.resolve("documentTitle", fontMetaAttrs.fontSize)
+    val fontSize = specs.fontSizeResource.getFontSize("documentTitle", getFontSizeCode(fontMetaAttrs))
     // "lineHeight" is a multiplier of the font size. For example, "1.5" with a size of 16 gives
     // 24. It is null when missing or not a number.
     val lineHeight = titleMetaAttrs.get("lineHeight")?.toFloatOrNull()?.times(fontSize)
-    val typeface = editorKey.resolveTypeface(fontMetaAttrs.fontFamily ?: "")
-    val typefaceStyle = fontMetaAttrs.typefaceStyle()
-    val textColor = fontMetaAttrs.fontColor.parseColorInt()
+    val typeface = resolveTypeface(editorKey, getFontFamily(fontMetaAttrs) ?: "")
+    val typefaceStyle = textStyleFlags(fontMetaAttrs)
+    val textColor = ColorUtils.parseColorOrDefault(getFontColor(fontMetaAttrs))
     // This expects both "placeholder" and "placeholder.font" to exist in the meta, because the
     // chained calls dereference them.
     val placeholderFont = titleMetaAttrs.json
         .getAsJsonObject("placeholder")
         .getAsJsonObject("font")
-    val hintColor = placeholderFont.get("fontColor").colorString.parseColorInt()
+    val hintColor = ColorUtils.parseColorOrDefault(StyleAttributes.getStringValue(placeholderFont.get("fontColor")))
     // The margin is added only when the caller asks for it, and ahead of the size, so it stays
     // outside the text box.
     val textModifier = (if (applyMargin) modifier.metaMargin(titleMetaAttrs) else modifier)
-        .metaTextSize(titleMetaAttrs, { it.fillMaxWidth() }, { it.wrapContentHeight() })
-        .metaBackground(titleMetaAttrs)
-        .metaBorder(titleMetaAttrs)
+        .metaSize(titleMetaAttrs, { fillMaxWidth() }, { wrapContentHeight() })
+        .background(titleMetaAttrs)
+        .border(titleMetaAttrs)
     // The values are passed as left, right, top, bottom, converted from dp to px.
-    val padding = EditTextData.Padding(
-        DimenUtils.dpToPx(titleMetaAttrs.paddingLeft),
-        DimenUtils.dpToPx(titleMetaAttrs.paddingRight),
-        DimenUtils.dpToPx(titleMetaAttrs.paddingTop),
-        DimenUtils.dpToPx(titleMetaAttrs.paddingBottom),
+    val padding = SEComposeEditTextData.SEComposeEditTextPadding(
+        DimensionUtils.dpToPx(getPaddingLeft(titleMetaAttrs)),
+        DimensionUtils.dpToPx(getPaddingRight(titleMetaAttrs)),
+        DimensionUtils.dpToPx(getPaddingTop(titleMetaAttrs)),
+        DimensionUtils.dpToPx(getPaddingBottom(titleMetaAttrs)),
     )
     // Colors fall back to the edit text data's own colors when the meta has none. The font
     // paddings are passed top, bottom, left, right and fall back to 0 when they cannot be
     // converted to px.
-    val background = EditTextData.Background(
-        fontMetaAttrs.backgroundColor?.parseColorInt() ?: titleEditTextData.colors.backgroundColor,
-        placeholderFont.get("backgroundColor")?.colorString?.parseColorInt()
-            ?: titleEditTextData.colors.hintBackgroundColor,
-        fontMetaAttrs.paddingTop.toPxOrNull() ?: 0,
-        fontMetaAttrs.paddingBottom.toPxOrNull() ?: 0,
-        fontMetaAttrs.paddingLeft.toPxOrNull() ?: 0,
-        fontMetaAttrs.paddingRight.toPxOrNull() ?: 0,
+    val background = SEComposeEditTextData.SEComposeEditTextBackground(
+        getBackgroundColor(fontMetaAttrs)?.let { ColorUtils.parseColorOrDefault(it) } ?: titleEditTextData.background.textBackgroundColor,
+        StyleAttributes.getStringValue(placeholderFont.get("backgroundColor"))?.let { ColorUtils.parseColorOrDefault(it) }
+            ?: titleEditTextData.background.hintBackgroundColor,
+        toPxOrNull(getPaddingTop(fontMetaAttrs)) ?: 0,
+        toPxOrNull(getPaddingBottom(fontMetaAttrs)) ?: 0,
+        toPxOrNull(getPaddingLeft(fontMetaAttrs)) ?: 0,
+        toPxOrNull(getPaddingRight(fontMetaAttrs)) ?: 0,
     )
     // Only the styling fields are replaced. The rest of the edit text data is kept through copy().
     SEComposeEditText(
@@ -648,10 +646,10 @@ private fun TitleText(
         textModifier,
         titleEditTextData.copy(
             textAlign = titleMetaAttrs.get("textAlign"),
-            lineHeight = lineHeight,
-            textSize = fontSize.toFloat(),
+            lineHeightInDp = lineHeight,
+            textSizeInDp = fontSize.toFloat(),
             padding = padding,
-            font = EditTextData.Font(typeface, typefaceStyle),
+            typeface = SEComposeEditTextData.SEComposeTypeface(typeface, typefaceStyle),
             textColor = textColor,
             hintColor = hintColor,
             background = background,
@@ -663,45 +661,45 @@ private fun TitleText(
 private fun SubtitleText(
     editorKey: EditorKey,
     subtitleMetaAttrs: MetaAttrs,
-    subtitleEditTextData: EditTextData,
+    subtitleEditTextData: SEComposeEditTextData,
     modifier: Modifier = Modifier,
     applyMargin: Boolean = false,
 ) {
-    val specs = CustomSpecsRegistry.get(editorKey)
-    val fontMetaAttrs = subtitleMetaAttrs.child("font")
+    val specs = SEEditorRegistry.getCustomSpecs(editorKey)
+    val fontMetaAttrs = subtitleMetaAttrs.getObject("font")
     // The subtitle size is resolved under its own rule key, separately from the title's
     // "documentTitle".
-    val fontSize = specs.fontSizeRules.resolve("unknown", fontMetaAttrs.fontSize)
+    val fontSize = specs.fontSizeResource.getFontSize("unknown", getFontSizeCode(fontMetaAttrs))
     // This uses the same multiplier rule as the title: "1.5" with a size of 16 gives 24.
     val lineHeight = subtitleMetaAttrs.get("lineHeight")?.toFloatOrNull()?.times(fontSize)
-    val typeface = editorKey.resolveTypeface(fontMetaAttrs.fontFamily ?: "")
-    val typefaceStyle = fontMetaAttrs.typefaceStyle()
-    val textColor = fontMetaAttrs.fontColor.parseColorInt()
+    val typeface = resolveTypeface(editorKey, getFontFamily(fontMetaAttrs) ?: "")
+    val typefaceStyle = textStyleFlags(fontMetaAttrs)
+    val textColor = ColorUtils.parseColorOrDefault(getFontColor(fontMetaAttrs))
     // This requires "placeholder.font" in the subtitle meta, as the title does.
     val placeholderFont = subtitleMetaAttrs.json
         .getAsJsonObject("placeholder")
         .getAsJsonObject("font")
-    val hintColor = placeholderFont.get("fontColor").colorString.parseColorInt()
+    val hintColor = ColorUtils.parseColorOrDefault(StyleAttributes.getStringValue(placeholderFont.get("fontColor")))
     val textModifier = (if (applyMargin) modifier.metaMargin(subtitleMetaAttrs) else modifier)
-        .metaTextSize(subtitleMetaAttrs, { it.fillMaxWidth() }, { it.wrapContentHeight() })
-        .metaBackground(subtitleMetaAttrs)
-        .metaBorder(subtitleMetaAttrs)
+        .metaSize(subtitleMetaAttrs, { fillMaxWidth() }, { wrapContentHeight() })
+        .background(subtitleMetaAttrs)
+        .border(subtitleMetaAttrs)
     // The order is left, right, top, bottom, converted from dp to px.
-    val padding = EditTextData.Padding(
-        DimenUtils.dpToPx(subtitleMetaAttrs.paddingLeft),
-        DimenUtils.dpToPx(subtitleMetaAttrs.paddingRight),
-        DimenUtils.dpToPx(subtitleMetaAttrs.paddingTop),
-        DimenUtils.dpToPx(subtitleMetaAttrs.paddingBottom),
+    val padding = SEComposeEditTextData.SEComposeEditTextPadding(
+        DimensionUtils.dpToPx(getPaddingLeft(subtitleMetaAttrs)),
+        DimensionUtils.dpToPx(getPaddingRight(subtitleMetaAttrs)),
+        DimensionUtils.dpToPx(getPaddingTop(subtitleMetaAttrs)),
+        DimensionUtils.dpToPx(getPaddingBottom(subtitleMetaAttrs)),
     )
     // Meta colors override the data colors. Paddings default to 0 when they cannot be converted.
-    val background = EditTextData.Background(
-        fontMetaAttrs.backgroundColor?.parseColorInt() ?: subtitleEditTextData.colors.backgroundColor,
-        placeholderFont.get("backgroundColor")?.colorString?.parseColorInt()
-            ?: subtitleEditTextData.colors.hintBackgroundColor,
-        fontMetaAttrs.paddingTop.toPxOrNull() ?: 0,
-        fontMetaAttrs.paddingBottom.toPxOrNull() ?: 0,
-        fontMetaAttrs.paddingLeft.toPxOrNull() ?: 0,
-        fontMetaAttrs.paddingRight.toPxOrNull() ?: 0,
+    val background = SEComposeEditTextData.SEComposeEditTextBackground(
+        getBackgroundColor(fontMetaAttrs)?.let { ColorUtils.parseColorOrDefault(it) } ?: subtitleEditTextData.background.textBackgroundColor,
+        StyleAttributes.getStringValue(placeholderFont.get("backgroundColor"))?.let { ColorUtils.parseColorOrDefault(it) }
+            ?: subtitleEditTextData.background.hintBackgroundColor,
+        toPxOrNull(getPaddingTop(fontMetaAttrs)) ?: 0,
+        toPxOrNull(getPaddingBottom(fontMetaAttrs)) ?: 0,
+        toPxOrNull(getPaddingLeft(fontMetaAttrs)) ?: 0,
+        toPxOrNull(getPaddingRight(fontMetaAttrs)) ?: 0,
     )
     SEComposeEditText(
         R.id.document_subtitle,
@@ -709,10 +707,10 @@ private fun SubtitleText(
         textModifier,
         subtitleEditTextData.copy(
             textAlign = subtitleMetaAttrs.get("textAlign"),
-            lineHeight = lineHeight,
-            textSize = fontSize.toFloat(),
+            lineHeightInDp = lineHeight,
+            textSizeInDp = fontSize.toFloat(),
             padding = padding,
-            font = EditTextData.Font(typeface, typefaceStyle),
+            typeface = SEComposeEditTextData.SEComposeTypeface(typeface, typefaceStyle),
             textColor = textColor,
             hintColor = hintColor,
             background = background,
@@ -724,21 +722,21 @@ private fun SubtitleText(
 private fun TitleTextContainer(
     editorKey: EditorKey,
     containerMetaAttrs: MetaAttrs,
-    titleEditTextData: EditTextData,
-    subtitleEditTextData: EditTextData,
+    titleEditTextData: SEComposeEditTextData,
+    subtitleEditTextData: SEComposeEditTextData,
     modifier: Modifier = Modifier,
 ) {
     Column(
         modifier = modifier
             .metaSize(containerMetaAttrs)
-            .metaBackground(containerMetaAttrs)
+            .background(containerMetaAttrs)
     ) {
         // Keyed on the container JSON, so the child metas are read again only when that JSON
         // changes.
-        val titleMetaAttrs = remember(containerMetaAttrs.json) { containerMetaAttrs.child("title") }
+        val titleMetaAttrs = remember(containerMetaAttrs.json) { containerMetaAttrs.getObject("title") }
         // The title is stacked above the subtitle, and each applies its own meta margin.
         TitleText(editorKey, titleMetaAttrs, titleEditTextData, applyMargin = true)
-        val subtitleMetaAttrs = remember(containerMetaAttrs.json) { containerMetaAttrs.child("subTitle") }
+        val subtitleMetaAttrs = remember(containerMetaAttrs.json) { containerMetaAttrs.getObject("subTitle") }
         SubtitleText(editorKey, subtitleMetaAttrs, subtitleEditTextData, applyMargin = true)
     }
 }
@@ -747,7 +745,7 @@ private fun TitleTextContainer(
 @Composable
 private fun Underline(underlineMeta: MetaAttrs) {
     val colorString = underlineMeta.get("color") ?: return
-    val color = colorString.parseComposeColor()
+    val color = ColorUtils.parseColorLongOrDefault(colorString)
     // "width" is the line thickness in dp. For example, "2" gives a 2dp line.
     val width = underlineMeta.get("width")?.toIntOrNull() ?: return
     // "weight" is the fraction of the available width. For example, 0.5 draws half the width. A
@@ -758,7 +756,7 @@ private fun Underline(underlineMeta: MetaAttrs) {
             .metaMargin(underlineMeta)
             .fillMaxWidth(weight)
             .height(width.dp)
-            .metaBorder(underlineMeta)
+            .border(underlineMeta)
             .metaPadding(underlineMeta)
             .background(color),
     )

@@ -17,11 +17,11 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaMa
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
-import com.navercorp.fennonia.core.stylizer.getBackgroundColor
 import com.navercorp.fennonia.core.stylizer.parseColor
 import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
 import com.navercorp.fennonia.core.stylizer.toIntValue
 import com.navercorp.fennonia.core.stylizer.toStringValue
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getBackgroundColor
 
 /**
  * The document title component always uses the same layout, whatever its name, version or meta.
