@@ -33,9 +33,9 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.getTypeface
+import com.navercorp.android.fennonia.editor.stylizer.theme.resolveTypeface
 import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
-import com.navercorp.android.fennonia.editor.stylizer.theme.typefaceStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.textStyleFlags
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditText
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.android.fennonia.editor.view.compose.background
@@ -57,7 +57,7 @@ fun SEQuotationComponent(
 ) {
     // The color is recomputed only when layoutMeta changes.
     val backgroundColor = remember(quotationState.layoutMeta) {
-        ColorUtils.toColor(
+        ColorUtils.parseColorLongOrDefault(
             quotationState.layoutMeta.getObject("wrapper").getObject("inner")["backgroundColor"]
         )
     }
@@ -80,7 +80,7 @@ fun SEQuotationComponent(
         }
         Background(backgroundMeta)
         // An unknown layout type draws only the background, with no text fields.
-        when (quotationState.layoutMeta.layoutType) {
+        when (quotationState.layoutMeta.subLayout) {
             "b-topm-q-s-bottomm" -> BTopMQSBottomM(editorKey, quotationState)
             "b-topm-q-s-centerd" -> BTopMQSCenterD(editorKey, quotationState)
             "b-centerm-q-s" -> BCenterMQS(editorKey, quotationState)
@@ -114,8 +114,8 @@ private fun BTopMQSCenterD(
                 .border(decorationMeta)
                 .metaPadding(decorationMeta)
         ) {
-            val imageWidth = StyleAttributes.width(decorationMeta)
-            val imageHeight = StyleAttributes.height(decorationMeta)
+            val imageWidth = StyleAttributes.getWidth(decorationMeta)
+            val imageHeight = StyleAttributes.getHeight(decorationMeta)
             // A width or height of 0 or less counts as unset. With both set, for example 200 by
             // 100, the ratio is 2.0, so with maxWidth 150 dp the image becomes 150 by 75 dp.
             val imageModifier = when {
@@ -136,12 +136,12 @@ private fun BTopMQSCenterD(
             Image(
                 modifier = imageModifier,
                 painter = rememberSeImagePainter(
-                    data = decorationMeta["image"],
-                    editorKey = editorKey
+                    element = decorationMeta["image"],
+                    key = editorKey
                 ),
                 contentDescription = null,
                 contentScale = ContentScale.FillWidth,
-                colorFilter = ColorUtils.toColor(decorationMeta["imageColor"])
+                colorFilter = ColorUtils.parseColorLongOrDefault(decorationMeta["imageColor"])
                     .takeIf { it != Color.Transparent }
                     ?.let { ColorFilter.tint(it) },
             )
@@ -210,7 +210,7 @@ private fun BoxScope.BTopMQSBottomM(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 top.linkTo(topMark.bottom)
-                bottom.linkTo(sourceText.top, margin = StyleAttributes.marginBottom(bodyMeta).dp)
+                bottom.linkTo(sourceText.top, margin = StyleAttributes.getMarginBottom(bodyMeta).dp)
             },
         )
 
@@ -227,7 +227,7 @@ private fun BoxScope.BTopMQSBottomM(
                 }
                 .padding(
                     bottom = if (quotationState.sourceEditVisible)
-                        StyleAttributes.marginBottom(sourceMeta).dp else 0.dp
+                        StyleAttributes.getMarginBottom(sourceMeta).dp else 0.dp
                 ),
             visible = quotationState.sourceEditVisible,
         )
@@ -297,7 +297,7 @@ private fun BLeftMQSRightM(
                 start.linkTo(topMark.end)
                 end.linkTo(bottomMark.start)
                 top.linkTo(parent.top)
-                bottom.linkTo(sourceText.top, margin = StyleAttributes.marginBottom(bodyMeta).dp)
+                bottom.linkTo(sourceText.top, margin = StyleAttributes.getMarginBottom(bodyMeta).dp)
             },
         )
 
@@ -315,7 +315,7 @@ private fun BLeftMQSRightM(
                 }
                 .padding(
                     bottom = if (quotationState.sourceEditVisible)
-                        StyleAttributes.marginBottom(sourceMeta).dp else 0.dp
+                        StyleAttributes.getMarginBottom(sourceMeta).dp else 0.dp
                 ),
             visible = quotationState.sourceEditVisible,
         )
@@ -380,7 +380,7 @@ private fun BCenterMQS(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 top.linkTo(parent.top)
-                bottom.linkTo(sourceText.top, margin = StyleAttributes.marginBottom(bodyMeta).dp)
+                bottom.linkTo(sourceText.top, margin = StyleAttributes.getMarginBottom(bodyMeta).dp)
             },
         )
 
@@ -398,7 +398,7 @@ private fun BCenterMQS(
                 }
                 .padding(
                     bottom = if (quotationState.sourceEditVisible)
-                        StyleAttributes.marginBottom(sourceMeta).dp else 0.dp
+                        StyleAttributes.getMarginBottom(sourceMeta).dp else 0.dp
                 ),
             visible = quotationState.sourceEditVisible,
         )
@@ -419,7 +419,7 @@ private fun BoxScope.Background(
             .matchParentSize()
             .border(backgroundMeta)
             .metaPadding(backgroundMeta)
-            .background(ColorUtils.toColor(backgroundMeta["color"]))
+            .background(ColorUtils.parseColorLongOrDefault(backgroundMeta["color"]))
     )
 }
 
@@ -449,9 +449,9 @@ private fun Mark(
             Image(
                 modifier = Modifier
                     .metaSize(markMeta),
-                painter = rememberSeImagePainter(data = markImage, editorKey = editorKey),
+                painter = rememberSeImagePainter(element = markImage, key = editorKey),
                 contentDescription = null,
-                colorFilter = ColorUtils.toColor(markMeta["imageColor"])
+                colorFilter = ColorUtils.parseColorLongOrDefault(markMeta["imageColor"])
                     .takeIf { it != Color.Transparent }
                     ?.let { ColorFilter.tint(it) },
             )
@@ -470,25 +470,25 @@ private fun Text(
 ) {
     val specs = SEEditorRegistry.getCustomSpecs(editorKey)
     with(meta) {
-        val font = child("font")
+        val font = getObject("font")
         // The font spec key is "quotation" for the body and "unknown" for the source, so only the
         // body picks up the quotation-specific size.
-        val fontSize = specs.fontSpec.getFontSize(
+        val fontSize = specs.fontSizeResource.getFontSize(
             if (id == R.id.valueText) "quotation" else "unknown",
-            StyleAttributes.fontSize(font)
+            StyleAttributes.getFontSizeCode(font)
         )
         // "lineHeight" is a multiplier of the resolved font size, so "1.5" with a font size of 16
         // gives 24. It is null when absent or not numeric.
         val lineHeight = get("lineHeight")?.toFloatOrNull()?.times(fontSize)
-        val typeface = getTypeface(editorKey, StyleAttributes.fontFamily(font) ?: "")
-        val style = typefaceStyle(font)
-        val textColor = ColorUtils.toColorInt(StyleAttributes.fontColor(font))
+        val typeface = resolveTypeface(editorKey, StyleAttributes.getFontFamily(font) ?: "")
+        val style = textStyleFlags(font)
+        val textColor = ColorUtils.parseColorOrDefault(StyleAttributes.getFontColor(font))
         // The meta must contain a "placeholder" object with a "font" object, because the hint
         // color and placeholder background are read from it without null checks.
         val placeholderFont = json.getAsJsonObject("placeholder").getAsJsonObject("font")
         val hintTextColor = placeholderFont.get("fontColor")
-            ?.let { StyleAttributes.asStringOrNull(it) }
-            ?.let { ColorUtils.toColorInt(it) }
+            ?.let { StyleAttributes.getStringValue(it) }
+            ?.let { ColorUtils.parseColorOrDefault(it) }
         // The meta width becomes a maximum and the meta height a minimum, so the field can be
         // narrower than specified and grows taller with its text.
         val sizedModifier = modifier.metaSize(
@@ -504,28 +504,28 @@ private fun Text(
                 .border(meta),
             editTextData.copy(
                 textAlign = meta["textAlign"]!!,
-                lineHeight = lineHeight,
-                textSize = fontSize.toFloat(),
-                hintTextColor = hintTextColor ?: editTextData.hintTextColor,
-                paddingData = SEComposeEditTextData.Padding(
-                    DimensionUtils.toPx(StyleAttributes.paddingTop(meta)),
-                    DimensionUtils.toPx(StyleAttributes.paddingBottom(meta)),
-                    DimensionUtils.toPx(StyleAttributes.paddingRight(meta)),
-                    DimensionUtils.toPx(StyleAttributes.paddingLeft(meta))
+                lineHeightInDp = lineHeight,
+                textSizeInDp = fontSize.toFloat(),
+                hintColor = hintTextColor ?: editTextData.hintColor,
+                padding = SEComposeEditTextData.SEComposeEditTextPadding(
+                    top = DimensionUtils.dpToPx(StyleAttributes.getPaddingTop(meta)),
+                    bottom = DimensionUtils.dpToPx(StyleAttributes.getPaddingBottom(meta)),
+                    right = DimensionUtils.dpToPx(StyleAttributes.getPaddingRight(meta)),
+                    left = DimensionUtils.dpToPx(StyleAttributes.getPaddingLeft(meta))
                 ),
-                typefaceData = SEComposeEditTextData.TypefaceData(typeface, style),
+                typeface = SEComposeEditTextData.SEComposeTypeface(typeface, style),
                 textColor = textColor,
-                backgroundData = SEComposeEditTextData.BackgroundData(
-                    StyleAttributes.backgroundColor(font)?.let { ColorUtils.toColorInt(it) }
-                        ?: editTextData.backgroundData.backgroundColor,
-                    placeholderFont.get("backgroundColor")
-                        ?.let { StyleAttributes.asStringOrNull(it) }
-                        ?.let { ColorUtils.toColorInt(it) }
-                        ?: editTextData.backgroundData.placeholderBackgroundColor,
-                    toPxOrNull(StyleAttributes.paddingRight(font)) ?: 0,
-                    toPxOrNull(StyleAttributes.paddingLeft(font)) ?: 0,
-                    toPxOrNull(StyleAttributes.paddingTop(font)) ?: 0,
-                    toPxOrNull(StyleAttributes.paddingBottom(font)) ?: 0,
+                background = SEComposeEditTextData.SEComposeEditTextBackground(
+                    textBackgroundColor = StyleAttributes.getBackgroundColor(font)?.let { ColorUtils.parseColorOrDefault(it) }
+                        ?: editTextData.background.textBackgroundColor,
+                    hintBackgroundColor = placeholderFont.get("backgroundColor")
+                        ?.let { StyleAttributes.getStringValue(it) }
+                        ?.let { ColorUtils.parseColorOrDefault(it) }
+                        ?: editTextData.background.hintBackgroundColor,
+                    paddingRight = toPxOrNull(StyleAttributes.getPaddingRight(font)) ?: 0,
+                    paddingLeft = toPxOrNull(StyleAttributes.getPaddingLeft(font)) ?: 0,
+                    paddingTop = toPxOrNull(StyleAttributes.getPaddingTop(font)) ?: 0,
+                    paddingBottom = toPxOrNull(StyleAttributes.getPaddingBottom(font)) ?: 0,
                 ),
             )
         )
