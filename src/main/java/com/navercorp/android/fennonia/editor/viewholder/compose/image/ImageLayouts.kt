@@ -41,8 +41,8 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
-import com.navercorp.android.fennonia.editor.stylizer.theme.getTypeface
-import com.navercorp.android.fennonia.editor.stylizer.theme.getTypefaceStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.resolveTypeface
+import com.navercorp.android.fennonia.editor.stylizer.theme.textStyleFlags
 import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
 import com.navercorp.android.fennonia.editor.view.compose.PlaceholderLoadingListener
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditText
@@ -60,8 +60,7 @@ import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceh
 import com.navercorp.fennonia.core.R as CoreR
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
 import com.navercorp.fennonia.core.stylizer.StyleAttributes
-import com.navercorp.fennonia.core.stylizer.toColor
-import com.navercorp.fennonia.core.stylizer.toColorInt
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.view.SETextView
 
 @Composable
@@ -71,13 +70,13 @@ private fun Caption(
     captionEditTextData: SEComposeEditTextData,
     modifier: Modifier = Modifier
 ) {
-    val specs = SEEditorRegistry.getSpecs(key)
+    val specs = SEEditorRegistry.getCustomSpecs(key)
 
     val fontMeta = captionMeta.getObject("font")
 
     // Size is resolved through the "image" font rules from the meta's size code, not taken from
     // meta directly.
-    val fontSize = specs.fontRules.getFontSize(
+    val fontSize = specs.fontSizeResource.getFontSize(
         "image",
         StyleAttributes.getFontSizeCode(fontMeta)
     )
@@ -89,12 +88,12 @@ private fun Caption(
     }
 
     val fontFamily = StyleAttributes.getFontFamily(fontMeta) ?: ""
-    val typeface = getTypeface(key, fontFamily)
-    val fontStyle = getTypefaceStyle(fontMeta)
-    val textColor = StyleAttributes.getFontColor(fontMeta).toColorInt()
+    val typeface = resolveTypeface(key, fontFamily)
+    val fontStyle = textStyleFlags(fontMeta)
+    val textColor = ColorUtils.parseColorOrDefault(StyleAttributes.getFontColor(fontMeta))
 
     // Placeholder styling is read from the root meta, not from captionMeta.
-    val placeholder = captionMeta.getRoot()
+    val placeholder = captionMeta.root
         .getAsJsonObject("placeholder")
         .getAsJsonObject("font")
 
@@ -109,27 +108,27 @@ private fun Caption(
 
     SEComposeEditText(
         id = R.id.caption,
-        key = key,
+        editorKey = key,
         modifier = captionModifier,
         data = captionEditTextData.copy(
             textAlign = captionMeta.get("textAlign"),
-            lineHeight = lineHeight,
-            fontSize = fontSize.toFloat(),
+            lineHeightInDp = lineHeight,
+            textSizeInDp = fontSize.toFloat(),
             hintColor = placeholder.parseColor("fontColor")
                 ?: captionEditTextData.textColor,
-            padding = SEComposeEditTextData.Padding(
+            padding = SEComposeEditTextData.SEComposeEditTextPadding(
                 left = DimensionUtils.dpToPx(StyleAttributes.getPaddingLeft(captionMeta)),
                 top = DimensionUtils.dpToPx(StyleAttributes.getPaddingTop(captionMeta)),
                 bottom = DimensionUtils.dpToPx(StyleAttributes.getPaddingBottom(captionMeta)),
                 right = DimensionUtils.dpToPx(StyleAttributes.getPaddingRight(captionMeta))
             ),
-            font = SEComposeEditTextData.Font(typeface, fontStyle),
+            typeface = SEComposeEditTextData.SEComposeTypeface(typeface, fontStyle),
             textColor = textColor,
-            background = SEComposeEditTextData.Background(
-                StyleAttributes.getBackgroundColor(fontMeta)?.toColorInt()
-                    ?: captionEditTextData.background.color,
+            background = SEComposeEditTextData.SEComposeEditTextBackground(
+                StyleAttributes.getBackgroundColor(fontMeta)?.let { ColorUtils.parseColorOrDefault(it) }
+                    ?: captionEditTextData.background.textBackgroundColor,
                 placeholder.parseColor("backgroundColor")
-                    ?: captionEditTextData.background.placeholderColor,
+                    ?: captionEditTextData.background.hintBackgroundColor,
                 toPxOrNull(StyleAttributes.getPaddingTop(fontMeta)) ?: 0,
                 toPxOrNull(StyleAttributes.getPaddingBottom(fontMeta)) ?: 0,
                 toPxOrNull(StyleAttributes.getPaddingLeft(fontMeta)) ?: 0,
@@ -143,7 +142,7 @@ private fun Caption(
  * Returns null when the key is absent, so callers can fall back to existing colors.
  */
 private fun JsonObject.parseColor(key: String): Int? =
-    get(key)?.let { StyleAttributes.getString(it) }?.toColorInt()
+    get(key)?.let { StyleAttributes.getStringValue(it) }?.let { ColorUtils.parseColorOrDefault(it) }
 
 @Composable
 private fun Image(
@@ -157,7 +156,7 @@ private fun Image(
     modifier: Modifier = Modifier,
     onImageTouch: () -> Unit
 ) {
-    val specs = SEEditorRegistry.getSpecs(key)
+    val specs = SEEditorRegistry.getCustomSpecs(key)
 
     // maxWidth from these constraints is the available width, used both for the decode size and as
     // the default image width in metaSize.
@@ -321,7 +320,7 @@ private fun Place(
             scale(Scale.FILL)
         }
         // An unspecified imageColor means no tint, so the icon keeps its own colors.
-        val colorFilter = iconMeta.get("imageColor").toColor()
+        val colorFilter = ColorUtils.parseColorLongOrDefault(iconMeta.get("imageColor"))
             .takeIf { it != Color.Unspecified }
             ?.let { ColorFilter.tint(it) }
 
@@ -389,8 +388,8 @@ fun SEImageComponent(
             modifier = Modifier.constrainAs(imageRef) {
                 top.linkTo(parent.top, StyleAttributes.getMarginTop(imageMeta).dp)
                 bottom.linkTo(captionRef.top, StyleAttributes.getMarginBottom(imageMeta).dp)
-                start.linkTo(parent.start, StyleAttributes.getMarginStart(imageMeta).dp)
-                end.linkTo(parent.end, StyleAttributes.getMarginEnd(imageMeta).dp)
+                start.linkTo(parent.start, StyleAttributes.getMarginLeft(imageMeta).dp)
+                end.linkTo(parent.end, StyleAttributes.getMarginRight(imageMeta).dp)
                 width = Dimension.fillToConstraints
                 height = Dimension.wrapContent
             },
@@ -405,8 +404,8 @@ fun SEImageComponent(
                 modifier = Modifier
                     .constrainAs(captionRef) {
                         top.linkTo(imageRef.bottom, StyleAttributes.getMarginTop(captionMeta).dp)
-                        start.linkTo(parent.start, StyleAttributes.getMarginStart(captionMeta).dp)
-                        end.linkTo(parent.end, StyleAttributes.getMarginEnd(captionMeta).dp)
+                        start.linkTo(parent.start, StyleAttributes.getMarginLeft(captionMeta).dp)
+                        end.linkTo(parent.end, StyleAttributes.getMarginRight(captionMeta).dp)
                         width = Dimension.fillToConstraints
                         height = Dimension.wrapContent
                     }
