@@ -49,7 +49,6 @@ import com.navercorp.android.fennonia.editor.view.compose.metaSize
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
 import com.navercorp.fennonia.core.stylizer.StyleAttributes
 import com.navercorp.fennonia.core.stylizer.ColorUtils
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
 import com.navercorp.fennonia.core.utils.SEAlignment
 import java.io.File
 
@@ -85,14 +84,14 @@ fun RowScope.FileName(
             view.text = fileName
             view.textAlignment = SEAlignment.textAlignmentOf(fileNameMeta["textAlign"])
             view.setTextColor(
-                StyleAttributes.getFontColor(fontAttributes).parseColorOrDefault()
+                ColorUtils.parseColorOrDefault(StyleAttributes.getFontColor(fontAttributes))
             )
             fontAttributes["fontSizeStatic"]?.toFloatOrNull()?.let { fontSize ->
                 view.setTextSize(fontSize)
             }
             fontAttributes["backgroundColor"]?.let { backgroundColor ->
                 view.setTextBackgroundColor(
-                    backgroundColor.parseColorOrDefault()
+                    ColorUtils.parseColorOrDefault(backgroundColor)
                 )
             }
             view.setTypeface(typeface, getTypefaceStyle(fontAttributes))

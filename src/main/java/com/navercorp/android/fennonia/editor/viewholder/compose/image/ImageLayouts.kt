@@ -38,9 +38,9 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.resolveTypeface
 import com.navercorp.android.fennonia.editor.stylizer.theme.textStyleFlags
 import com.navercorp.android.fennonia.editor.stylizer.theme.toPxOrNull
@@ -337,11 +337,11 @@ private fun Place(
                 .padding(start = 6.dp, end = if (textAlign == "center") 16.dp else 0.dp)
                 .wrapContentWidth(),
             update = { view ->
-                view.applyFont(fontMeta, key, null)
-                view.applyTextAlign(textAlign)
+                applyTextStyle(view, fontMeta, key, null)
+                applyTextAlignment(view, textAlign)
                 val lineHeight =
                     locationMeta.get("lineHeight")?.toFloatOrNull() ?: 1.0f
-                view.applyLineHeight(lineHeight)
+                applyLineHeight(view, lineHeight)
                 view.setText(place)
             }
         )

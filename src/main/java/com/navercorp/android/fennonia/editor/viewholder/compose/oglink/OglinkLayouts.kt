@@ -29,9 +29,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImagePainter
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.view.compose.border
 import com.navercorp.android.fennonia.editor.view.compose.metaMargin
 import com.navercorp.android.fennonia.editor.view.compose.metaPadding
@@ -158,9 +158,9 @@ internal fun TextWithMeta(
         },
         update = { view ->
             view.text = text?.takeIf { it.isNotEmpty() } ?: " "
-            view.applyFont(font, editorKey, "oglink")
-            lineHeight?.let { view.applyLineHeight(it) }
-            view.applyTextAlign(textAlign)
+            applyTextStyle(view, font, editorKey, "oglink")
+            lineHeight?.let { applyLineHeight(view, it) }
+            applyTextAlignment(view, textAlign)
             view.maxLines = maxLines
         },
     )

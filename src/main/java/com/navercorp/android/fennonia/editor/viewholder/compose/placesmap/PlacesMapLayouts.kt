@@ -31,9 +31,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.view.compose.background
 import com.navercorp.android.fennonia.editor.view.compose.border
 import com.navercorp.android.fennonia.editor.view.compose.metaContentPadding
@@ -69,9 +69,9 @@ private fun composeAddress(key: EditorKey, place: SEPlacesMapState.Place, addres
         modifier = contentModifier,
         update = { tv ->
             tv.text = place.address
-            tv.applyFont(fontMeta, key, null)
-            if (lineHeight != null) tv.applyLineHeight(lineHeight)
-            tv.applyTextAlign(textAlign)
+            applyTextStyle(tv, fontMeta, key, null)
+            if (lineHeight != null) applyLineHeight(tv, lineHeight)
+            applyTextAlignment(tv, textAlign)
         },
     )
 }
@@ -147,7 +147,7 @@ private fun RowScope.composeMarker(key: EditorKey, markerMeta: MetaAttrs, text: 
                 modifier = Modifier.align(BiasAlignment(0f, -0.65f)).wrapContentWidth().wrapContentHeight(),
                 update = { tv ->
                     tv.text = text
-                    tv.applyFont(fontMeta, key, null)
+                    applyTextStyle(tv, fontMeta, key, null)
                 },
             )
         }
@@ -344,9 +344,9 @@ private fun composeTitle(key: EditorKey, place: SEPlacesMapState.Place, titleMet
         modifier = contentModifier,
         update = { tv ->
             tv.text = place.name
-            tv.applyFont(fontMeta, key, null)
-            if (lineHeight != null) tv.applyLineHeight(lineHeight)
-            tv.applyTextAlign(textAlign)
+            applyTextStyle(tv, fontMeta, key, null)
+            if (lineHeight != null) applyLineHeight(tv, lineHeight)
+            applyTextAlignment(tv, textAlign)
         },
     )
 }

@@ -10,15 +10,15 @@ import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyHintBackground
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColor
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
+import com.navercorp.fennonia.core.stylizer.ColorUtils.parseColorOrDefault
 import com.navercorp.fennonia.core.stylizer.toIntValue
 import com.navercorp.fennonia.core.stylizer.toStringValue
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getBackgroundColor
@@ -81,7 +81,7 @@ class BounceDocumentTitle : ComponentMetaManager {
                     }
                     val imageColorValue = decoration.get("imageColor")
                         ?.toStringValue()
-                        ?.parseColor()
+                        ?.let { ColorUtils.parseColorOrDefault(it) }
                         ?.takeIf { it != 0 }
                     // A parsed colour of 0 counts as no tint, so the existing tint stays.
                     if (imageColorValue != null) {
@@ -115,15 +115,15 @@ class BounceDocumentTitle : ComponentMetaManager {
                     itemView.findViewById<BackgroundEditText>(EditorResources.EditorIds.document_title)
                 val fontGroup = titleMeta.getObjectOrNull("font")
                 if (fontGroup != null) {
-                    documentTitle.applyTextFont(fontGroup, key, "documentTitle")
+                    applyTextStyle(documentTitle, fontGroup, key, "documentTitle")
                 }
                 // Alignment is applied even when "textAlign" is absent, in which case null is
                 // passed.
-                documentTitle.applyTextAlign(titleMeta["textAlign"])
+                applyTextAlignment(documentTitle, titleMeta["textAlign"])
                 // Line height changes only when the value parses as a float; otherwise the current
                 // one stays.
                 titleMeta["lineHeight"]?.toFloatOrNull()?.let { lineHeight ->
-                    documentTitle.applyLineHeight(lineHeight)
+                    applyLineHeight(documentTitle, lineHeight)
                 }
                 titleMeta.getObjectOrNull("placeholder")
                     ?.getObjectOrNull("font")
@@ -149,11 +149,11 @@ class BounceDocumentTitle : ComponentMetaManager {
                     itemView.findViewById<BackgroundEditText>(EditorResources.EditorIds.document_subtitle)
                 subTitleMeta.getObjectOrNull("font")
                     ?.let { fontGroup ->
-                        documentSubtitleView.applyTextFont(fontGroup, key, "unknown")
+                        applyTextStyle(documentSubtitleView, fontGroup, key, "unknown")
                     }
-                documentSubtitleView.applyTextAlign(subTitleMeta["textAlign"])
+                applyTextAlignment(documentSubtitleView, subTitleMeta["textAlign"])
                 subTitleMeta["lineHeight"]?.toFloatOrNull()?.let { lineHeight ->
-                    documentSubtitleView.applyLineHeight(lineHeight)
+                    applyLineHeight(documentSubtitleView, lineHeight)
                 }
                 subTitleMeta.getObjectOrNull("placeholder")
                     ?.getObjectOrNull("font")
@@ -176,7 +176,7 @@ class BounceDocumentTitle : ComponentMetaManager {
             // Unlike the tints above, a parsed 0 is not skipped here; it is applied as the
             // underline colour.
             itemView.findViewById<View>(EditorResources.EditorIds.document_title_underline)
-                ?.setBackgroundColor(underline["color"].parseColor())
+                ?.setBackgroundColor(ColorUtils.parseColorOrDefault(underline["color"]))
         }
     }
 }

@@ -4,14 +4,14 @@ import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyHintBackground
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColor
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
  * The image component always uses the same layout, whatever its name, version or meta.
@@ -51,14 +51,14 @@ class BounceImage : ComponentMetaManager {
                     // Unlike the document title, alignment changes only when "textAlign" is
                     // present.
                     caption["textAlign"]
-                        ?.let { captionView.applyTextAlign(it) }
+                        ?.let { applyTextAlignment(captionView, it) }
                     caption.getObjectOrNull("font")
                         ?.let { font ->
-                            captionView.applyTextFont(font, key, "image")
+                            applyTextStyle(captionView, font, key, "image")
                         }
 
                     caption["lineHeight"]?.toFloatOrNull()?.let { lineHeight ->
-                        captionView.applyLineHeight(lineHeight)
+                        applyLineHeight(captionView, lineHeight)
                     }
 
                     // The hint text colour is set only when "fontColor" exists, but the hint
@@ -68,7 +68,7 @@ class BounceImage : ComponentMetaManager {
                         ?.let { font ->
                             font["fontColor"]?.let { fontColor ->
                                 captionView.setHintTextColor(
-                                    fontColor.parseColor()
+                                    ColorUtils.parseColorOrDefault(fontColor)
                                 )
                             }
                             applyHintBackground(captionView::hintBackgroundColor, font["backgroundColor"])

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyBackgroundColor
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ColorUtils
@@ -35,7 +35,7 @@ class EdgeDocumentTitle : ComponentMetaManager {
             // Only a missing overall_layout is skipped here; the container's background color is
             // parsed whenever the container object exists.
             overallLayout?.setBackgroundColor(
-                ColorUtils.parseColor(StyleAttributes.getBackgroundColor(container))
+                ColorUtils.parseColorOrDefault(StyleAttributes.getBackgroundColor(container))
             )
         }
 
@@ -55,10 +55,10 @@ class EdgeDocumentTitle : ComponentMetaManager {
                 }
                 // Unlike the image caption, textAlign is passed without a presence check, so
                 // applyTextAlign receives null when the key is absent.
-                tvTitle.applyTextAlign(title.get("textAlign"))
+                applyTextAlignment(tvTitle, title.get("textAlign"))
                 // Line height must parse as a float: "1.6" applies 1.6f, while "auto" or an empty
                 // value leaves the view's line height unchanged.
-                title.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { tvTitle.applyLineHeight(it) } }
+                title.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { applyLineHeight(tvTitle, it) } }
                 title.getObjectOrNull("placeholder")?.let { placeholder ->
                     placeholder.getObjectOrNull("font")?.let { font ->
                         applyBackgroundColor(tvTitle::hintBackgroundColor, font.get("backgroundColor"))
@@ -80,8 +80,8 @@ class EdgeDocumentTitle : ComponentMetaManager {
                 subTitle.getObjectOrNull("font")?.let { font ->
                     applyFont(tvSubTitle, font, key, "unknown")
                 }
-                tvSubTitle.applyTextAlign(subTitle.get("textAlign"))
-                subTitle.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { tvSubTitle.applyLineHeight(it) } }
+                applyTextAlignment(tvSubTitle, subTitle.get("textAlign"))
+                subTitle.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { applyLineHeight(tvSubTitle, it) } }
                 subTitle.getObjectOrNull("placeholder")?.let { placeholder ->
                     placeholder.getObjectOrNull("font")?.let { font ->
                         applyBackgroundColor(tvSubTitle::hintBackgroundColor, font.get("backgroundColor"))
@@ -100,7 +100,7 @@ class EdgeDocumentTitle : ComponentMetaManager {
         attrs.getObjectOrNull("underline")?.let {
             val divider = view.findViewById<View>(R.id.document_title_underline)
             // A missing divider view is skipped.
-            divider?.setBackgroundColor(ColorUtils.parseColor(it.get("color")))
+            divider?.setBackgroundColor(ColorUtils.parseColorOrDefault(it.get("color")))
         }
 
         // decoration
@@ -111,7 +111,7 @@ class EdgeDocumentTitle : ComponentMetaManager {
             }?.let {
                 // A fully transparent color counts as unset, so the decoration keeps its existing
                 // tint.
-                ColorUtils.parseColor(it).takeIf { it != Color.TRANSPARENT }
+                ColorUtils.parseColorOrDefault(it).takeIf { it != Color.TRANSPARENT }
             }?.let { imageColor ->
                 view.findViewById<ImageView>(R.id.decoration)?.apply {
                     imageTintList = ColorStateList.valueOf(imageColor)

@@ -5,10 +5,10 @@ import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyBackgroundColor
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyBoxMeta
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyLayoutParams
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ColorUtils
@@ -34,21 +34,21 @@ class EdgeImage: ComponentMetaManager {
                 val tvCaption = view.findViewById<BackgroundEditText>(R.id.caption)
 
                 // The caption object supplies both the box styling and the text styling below.
-                tvCaption.applyBoxMeta(title)
+                applyLayoutParams(tvCaption, title)
 
                 // Alignment is applied only when the key is present.
-                title.get("textAlign")?.let { textAlign -> tvCaption.applyTextAlign(textAlign) }
+                title.get("textAlign")?.let { textAlign -> applyTextAlignment(tvCaption, textAlign) }
 
                 title.getObjectOrNull("font")?.let {
                     applyFont(tvCaption, it, key, "image")
                 }
-                title.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { tvCaption.applyLineHeight(it) } }
+                title.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { applyLineHeight(tvCaption, it) } }
                 // With no placeholder fontColor, the hint text color is left as it is, with no
                 // fallback.
                 title.getObjectOrNull("placeholder")?.let { placeholder ->
                     placeholder.getObjectOrNull("font")?.let { font ->
                         font.get("fontColor")?.let { color ->
-                            val placeholderColor = ColorUtils.parseColor(color)
+                            val placeholderColor = ColorUtils.parseColorOrDefault(color)
                             tvCaption.setHintTextColor(placeholderColor)
                         }
                         applyBackgroundColor(tvCaption::hintBackgroundColor, font.get("backgroundColor"))
@@ -61,7 +61,7 @@ class EdgeImage: ComponentMetaManager {
                 val layerToolbarLayout =
                     view.findViewById<View>(R.id.fl_layer_toolbar)
 
-                layerToolbarLayout.applyBoxMeta(layeredMenu)
+                applyLayoutParams(layerToolbarLayout, layeredMenu)
             }
 
             // tint the masks with the second decoration's image color
@@ -75,7 +75,7 @@ class EdgeImage: ComponentMetaManager {
                         decorationList[1]?.asJsonObject?.get("imageColor")?.let {
                             StyleAttributes.getColorString(it)
                         }?.let {
-                            ColorUtils.parseColor(it)
+                            ColorUtils.parseColorOrDefault(it)
                         }
                     }.onSuccess {
                         // Null when the second decoration has no imageColor; the tint is then left
@@ -95,7 +95,7 @@ class EdgeImage: ComponentMetaManager {
                         decorationList[1]?.asJsonObject?.get("imageColor")?.let {
                             StyleAttributes.getColorString(it)
                         }?.let {
-                            ColorUtils.parseColor(it)
+                            ColorUtils.parseColorOrDefault(it)
                         }
                     }.onSuccess {
                         it?.let {

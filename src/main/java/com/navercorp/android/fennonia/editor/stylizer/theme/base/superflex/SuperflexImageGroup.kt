@@ -13,7 +13,7 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaMa
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView
 
 /**
@@ -54,7 +54,7 @@ object SuperflexImageGroup : ComponentMetaManager {
             caption.getObjectOrNull("placeholder")?.let { placeholder ->
                 placeholder.getObjectOrNull("font")?.let { font ->
                     font["fontColor"]?.let { fontColor ->
-                        captionView.setHintTextColor(fontColor.parseColorOrDefault())
+                        captionView.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
                     applyColorProperty(
                         captionView::hintBackgroundColor,
@@ -69,10 +69,10 @@ object SuperflexImageGroup : ComponentMetaManager {
             // Safe call: a layout without the horizontal scroll view skips both bar colors.
             view.findViewById<SingleTabHorizontalScrollView>(EditorResources.EditorIds.horizontal_scroll)
                 ?.also { scrollView ->
-                    scrollView.setThumbColor(slideBar["barColor"].parseColorOrDefault())
+                    scrollView.setThumbColor(ColorUtils.parseColorOrDefault(slideBar["barColor"]))
                     // Both colors are set even when a key is missing. They then take whatever
                     // parseColorOrDefault yields for null.
-                    scrollView.setTrackColor(slideBar["backgroundColor"].parseColorOrDefault())
+                    scrollView.setTrackColor(ColorUtils.parseColorOrDefault(slideBar["backgroundColor"]))
                 }
         }
 

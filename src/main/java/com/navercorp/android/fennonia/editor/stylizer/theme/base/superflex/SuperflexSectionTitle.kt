@@ -17,7 +17,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeParser
 import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
  * Styles superflex section titles. The guide icon and the heading text are handled independently.
@@ -70,7 +70,7 @@ object SuperflexSectionTitle: ComponentMetaManager {
             headingStyle["backgroundColor"]?.let {
                 // A color that parses to Color.TRANSPARENT, e.g. "#00000000" (value 0), returns
                 // from let. The layout's own background is kept instead of being cleared.
-                heading.setBackgroundColor(it.parseColorOrDefault().takeIf { color -> color != Color.TRANSPARENT } ?: return@let)
+                heading.setBackgroundColor(ColorUtils.parseColorOrDefault(it).takeIf { color -> color != Color.TRANSPARENT } ?: return@let)
             }
             // This is called even when textAlign is absent, and the null value is passed through.
             applyTextAlign(heading, headingStyle["textAlign"])
@@ -78,7 +78,7 @@ object SuperflexSectionTitle: ComponentMetaManager {
             headingStyle.getObjectOrNull("placeholder")?.let { placeholder ->
                 placeholder.getObjectOrNull("font")?.let { font ->
                     font["fontColor"]?.let { fontColor ->
-                        heading.setHintTextColor(fontColor.parseColorOrDefault())
+                        heading.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
                     applyColorProperty(
                         heading::hintBackgroundColor,

@@ -16,7 +16,7 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeParser
 import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
  * Styles superflex text components. Every variant shares one layout and one guide image.
@@ -53,7 +53,7 @@ object SuperflexText : ComponentMetaManager {
             applyCommonStyle(body, headingStyle)
             // Under body, "color" sets the background, not the text color. An empty string is
             // skipped instead of parsed.
-            headingStyle["color"]?.takeIf { it.isNotEmpty() }?.let { color -> body.setBackgroundColor(color.parseColorOrDefault()) }
+            headingStyle["color"]?.takeIf { it.isNotEmpty() }?.let { color -> body.setBackgroundColor(ColorUtils.parseColorOrDefault(color)) }
             headingStyle.getObjectOrNull("font")?.let { font ->
                 applyFont(body, font, key, "text")
             }
@@ -64,7 +64,7 @@ object SuperflexText : ComponentMetaManager {
             headingStyle.getObjectOrNull("placeholder")?.let { placeholder ->
                 placeholder.getObjectOrNull("font")?.let { font ->
                     font["fontColor"]?.let { fontColor ->
-                        body.setHintTextColor(fontColor.parseColorOrDefault())
+                        body.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
                     applyColorProperty(
                         body::hintBackgroundColor,
@@ -77,7 +77,7 @@ object SuperflexText : ComponentMetaManager {
             // untouched.
             headingStyle.getObjectOrNull("link")?.also { link ->
                 link["color"]?.let { color ->
-                    body.setLinkTextColor(color.parseColorOrDefault())
+                    body.setLinkTextColor(ColorUtils.parseColorOrDefault(color))
                 }
             }
 
