@@ -38,8 +38,8 @@ import com.navercorp.android.fennonia.commons.image.buildCacheKey
 import com.navercorp.android.fennonia.commons.image.getImageLoader
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.getTypefaceStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.typefaceOf
+import com.navercorp.android.fennonia.editor.stylizer.theme.textStyleFlags
+import com.navercorp.android.fennonia.editor.stylizer.theme.resolveTypeface
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundTextView
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
 import com.navercorp.android.fennonia.editor.view.compose.border
@@ -63,7 +63,7 @@ fun RowScope.FileName(
 ) {
     val fontAttributes: MetaAttrs = fileNameMeta.getObject("font")
     val fontFamily = StyleAttributes.getFontFamily(fontAttributes) ?: ""
-    val typeface = typefaceOf(key, fontFamily)
+    val typeface = resolveTypeface(key, fontFamily)
     // Keyed on the RowScope because weight() exists only inside it; passed where Icon passes its
     // 24.dp width, so the name can fill the space left beside the icons.
     val weightModifier = remember(this) {
@@ -94,7 +94,7 @@ fun RowScope.FileName(
                     ColorUtils.parseColorOrDefault(backgroundColor)
                 )
             }
-            view.setTypeface(typeface, getTypefaceStyle(fontAttributes))
+            view.setTypeface(typeface, textStyleFlags(fontAttributes))
             view.setSingleLine()
             view.setLines(1)
             view.maxLines = 1
@@ -162,14 +162,14 @@ fun RowScope.Icon(
 @Composable
 fun SEFileComponent(
     key: EditorKey,
-    state: FileState,
+    state: SEFileState,
     onItemTouch: () -> Unit,
     fileCompositionListener: ViewGroupBinder,
 ) {
-    // Recomputed only when state.layout changes; the icon, name and download metas below follow
+    // Recomputed only when state.layoutMeta changes; the icon, name and download metas below follow
     // the same rule.
-    val wrapperAttributes: MetaAttrs = remember(state.layout) {
-        state.layout.getObject("wrapper")
+    val wrapperAttributes: MetaAttrs = remember(state.layoutMeta) {
+        state.layoutMeta.getObject("wrapper")
     }
     val color = remember(wrapperAttributes) {
         ColorUtils.parseColorLongOrDefault(wrapperAttributes["backgroundColor"])
@@ -198,18 +198,18 @@ fun SEFileComponent(
                 .padding(horizontal = 13.dp),
             horizontalArrangement = Arrangement.Start
         ) {
-            val iconMeta: MetaAttrs = remember(state.layout) {
-                state.layout.getObject("icon")
+            val iconMeta: MetaAttrs = remember(state.layoutMeta) {
+                state.layoutMeta.getObject("icon")
             }
             Icon(key, iconMeta)
 
-            val fileNameMeta: MetaAttrs = remember(state.layout) {
-                state.layout.getObject("fileName")
+            val fileNameMeta: MetaAttrs = remember(state.layoutMeta) {
+                state.layoutMeta.getObject("fileName")
             }
-            FileName(key, fileNameMeta, fileName = state.fileLabel)
+            FileName(key, fileNameMeta, fileName = state.fileName)
 
-            val downloadMeta: MetaAttrs = remember(state.layout) {
-                state.layout.getObject("download")
+            val downloadMeta: MetaAttrs = remember(state.layoutMeta) {
+                state.layoutMeta.getObject("download")
             }
             val downloadBackground = remember(downloadMeta) {
                 ColorUtils.parseColorLongOrDefault(downloadMeta["backgroundColor"])
