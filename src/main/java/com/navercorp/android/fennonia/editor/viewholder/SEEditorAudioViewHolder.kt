@@ -13,7 +13,7 @@ import app.editor.input.EditTextKeyBinder
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
-import com.navercorp.android.fennonia.editor.viewholder.compose.audio.AudioState
+import com.navercorp.android.fennonia.editor.viewholder.compose.audio.SEAudioState
 import com.navercorp.android.fennonia.editor.viewholder.compose.audio.renderSEAudioComponent
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAudioViewModel
 import com.navercorp.fennonia.core.viewholder.GenericViewHolderC
@@ -115,13 +115,13 @@ open class SEEditorAudioViewHolder(view: View, model: SEEditorAudioViewModel) :
      */
     private val stateLazy = lazy { mutableStateOf(createLayoutState(model)) }
 
-    private val audioState: MutableState<AudioState> by stateLazy
+    private val audioState: MutableState<SEAudioState> by stateLazy
 
     // Builds on the current state once it exists, otherwise on a default one.
-    private fun createLayoutState(model: SEEditorAudioViewModel): AudioState {
+    private fun createLayoutState(model: SEEditorAudioViewModel): SEAudioState {
         // Reading audioState while stateLazy is still running its own initializer would re-enter
-        // the lazy, so the first build starts from a default AudioState instead.
-        val elementContentMeta = if (stateLazy.isInitialized()) audioState.value else AudioState()
+        // the lazy, so the first build starts from a default SEAudioState instead.
+        val elementContentMeta = if (stateLazy.isInitialized()) audioState.value else SEAudioState()
         return elementContentMeta.copy(
             layoutMeta = model.componentMeta!!.layouts[model.layout3]!!,
             audioName = model.fileName,

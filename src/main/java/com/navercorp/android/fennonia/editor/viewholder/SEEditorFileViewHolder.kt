@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
-import com.navercorp.android.fennonia.editor.viewholder.compose.file.FileState
+import com.navercorp.android.fennonia.editor.viewholder.compose.file.SEFileState
 import com.navercorp.android.fennonia.editor.viewholder.compose.file.SEFileComponent
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorFileViewModel
 import com.navercorp.fennonia.core.viewholder.GenericViewHolderK
@@ -43,14 +43,14 @@ open class SEEditorFileViewHolder constructor(
 
     /**
      * Kept as a separate Lazy so createState can ask isInitialized(). Building the first state
-     * therefore starts from FileState() instead of reading state, which would re-enter this
+     * therefore starts from SEFileState() instead of reading state, which would re-enter this
      * initializer.
      */
-    private val stateDelegate: Lazy<MutableState<FileState>> = lazy {
+    private val stateDelegate: Lazy<MutableState<SEFileState>> = lazy {
         mutableStateOf(createState(model))
     }
 
-    private val state: MutableState<FileState> by stateDelegate
+    private val state: MutableState<SEFileState> by stateDelegate
 
     private val focusObserver: Observer<Boolean> by lazy {
         Observer { isShowFocused ->
@@ -59,7 +59,7 @@ open class SEEditorFileViewHolder constructor(
     }
 
     /**
-     * Rebuilds the whole FileState from the current viewModel whenever uploadValid changes.
+     * Rebuilds the whole SEFileState from the current viewModel whenever uploadValid changes.
      */
     val uploadCallback: Observable.OnPropertyChangedCallback by lazy {
         object : Observable.OnPropertyChangedCallback() {
@@ -167,16 +167,16 @@ open class SEEditorFileViewHolder constructor(
         }
     }
 
-    fun createState(model: SEEditorFileViewModel): FileState {
-        // Copying the previous state keeps any FileState fields not set below.
-        val previousState = if (stateDelegate.isInitialized()) state.value else FileState()
+    fun createState(model: SEEditorFileViewModel): SEFileState {
+        // Copying the previous state keeps any SEFileState fields not set below.
+        val previousState = if (stateDelegate.isInitialized()) state.value else SEFileState()
         // Throws if componentMeta is null or layoutKey has no entry in layouts.
         val layout = model.componentMeta!!.layouts[model.layoutKey]!!
 
         return previousState.copy(
-            layout = layout,
+            layoutMeta = layout,
             fileName = model.fileName,
-            isUploading = model.uploadValid.get() == true,
+            uploadValid = model.uploadValid.get() == true,
         )
     }
 

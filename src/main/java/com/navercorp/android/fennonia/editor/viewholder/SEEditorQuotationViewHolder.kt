@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData.SEComposeEditTextText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.android.fennonia.editor.viewholder.compose.quotation.QuotationLayouts
-import com.navercorp.android.fennonia.editor.viewholder.compose.quotation.QuotationState
+import com.navercorp.android.fennonia.editor.viewholder.compose.quotation.SEQuotationState
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
 import com.navercorp.fennonia.core.viewholder.GenericViewHolderY
 import app.editor.input.EditTextKeyBinder
@@ -44,21 +44,21 @@ open class SEEditorQuotationViewHolder(
         view.findViewById<EditText>(R.id.sourceText)
     }
 
-    private val quotationStateDelegate: Lazy<MutableState<QuotationState>> = lazy {
+    private val quotationStateDelegate: Lazy<MutableState<SEQuotationState>> = lazy {
         mutableStateOf(createQuotationState(model))
     }
 
-    private val quotationState: MutableState<QuotationState>
+    private val quotationState: MutableState<SEQuotationState>
         get() = quotationStateDelegate.value
 
     /**
      * This must not read quotationState. createQuotationState calls it while the lazy delegate is
      * still being built, and reading the delegate there would re-enter the initializer. Until
-     * then, an empty QuotationState is the base.
+     * then, an empty SEQuotationState is the base.
      */
-    private val currentState: QuotationState
+    private val currentState: SEQuotationState
         get() =
-            if (quotationStateDelegate.isInitialized()) quotationState.value else QuotationState()
+            if (quotationStateDelegate.isInitialized()) quotationState.value else SEQuotationState()
 
     final override val composeView: ComposeView? =
         view.findViewById(R.id.compose_view)
@@ -103,7 +103,7 @@ open class SEEditorQuotationViewHolder(
      * throws if componentMeta is null or has no layout for layoutKey. The source field stays
      * visible while the item is focused or the source text is non-empty.
      */
-    private fun createQuotationState(model: SEEditorQuotationViewModel): QuotationState {
+    private fun createQuotationState(model: SEEditorQuotationViewModel): SEQuotationState {
         return currentState.copy(
             layoutMeta = model.componentMeta!!.layouts[model.layoutKey]!!,
             valueEditTextData = createValueEditTextData(model),

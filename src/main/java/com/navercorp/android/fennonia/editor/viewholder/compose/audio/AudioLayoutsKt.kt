@@ -131,7 +131,7 @@ private fun renderPlayIconContent(
 @Composable
 @Suppress("CyclomaticComplexMethod", "LongMethod", "LongParameterList")
 fun renderSEAudioComponent(
-    state: AudioState,
+    state: SEAudioState,
     audioCompositionListener: ViewGroupBinder,
     editorKey: EditorKey = EditorKey(),
     onItemTouch: () -> Unit,

@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
-import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView
 
@@ -25,7 +25,7 @@ object SuperflexImageGroup : ComponentMetaManager {
     override fun applyMeta(
         key: EditorKey,
         view: View,
-        layoutMeta: LayoutMetaAttrs,
+        layoutMeta: LayoutBaseMetaAttrs,
         variant: String
     ) {
         val caption = layoutMeta.getObjectOrNull("caption")

@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditT
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeParser
-import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
@@ -26,14 +26,14 @@ object SuperflexSectionTitle: ComponentMetaManager {
     override fun applyMeta(
         key: EditorKey,
         view: View,
-        layoutMeta: LayoutMetaAttrs,
+        layoutMeta: LayoutBaseMetaAttrs,
         variant: String
     ) {
         val rules = SEEditorRegistry.getCustomSpecs(key).documentRules
 
         view.findViewById<ImageView>(EditorResources.EditorIds.se_ct_text_guide)?.also { iconView ->
             val textGuide = CustomThemeParser.gson.fromJson(
-                layoutMeta.root.get("textGuide"), CustomThemeMeta.TextGuide::class.java
+                layoutMeta.json.get("textGuide"), CustomThemeMeta.TextGuide::class.java
             )
             // Only heading1 and heading2 have a guide image. Any other variant leaves the also
             // block and skips the tint and the image request, but the heading is still styled

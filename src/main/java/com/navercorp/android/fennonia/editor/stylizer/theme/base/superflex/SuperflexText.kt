@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditT
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeParser
-import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
@@ -25,12 +25,12 @@ object SuperflexText : ComponentMetaManager {
     override fun applyMeta(
         key: EditorKey,
         view: View,
-        layoutMeta: LayoutMetaAttrs,
+        layoutMeta: LayoutBaseMetaAttrs,
         variant: String
     ) {
         view.findViewById<ImageView>(EditorResources.EditorIds.se_ct_text_guide)?.also { iconView ->
             val textGuide = CustomThemeParser.gson.fromJson(
-                layoutMeta.root.get("textGuide"), CustomThemeMeta.TextGuide::class.java
+                layoutMeta.json.get("textGuide"), CustomThemeMeta.TextGuide::class.java
             )
 
             textGuide.colorStateList?.let {
