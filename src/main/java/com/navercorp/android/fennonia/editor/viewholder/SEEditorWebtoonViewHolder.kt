@@ -18,8 +18,7 @@ import com.navercorp.android.fennonia.commons.extfunc.parseColorOrDefault
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyColor
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
-import com.navercorp.android.fennonia.editor.stylizer.theme.asIntOrNull
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorWebtoonViewModel
 import com.navercorp.fennonia.core.DocumentRecyclerView
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -143,18 +142,18 @@ open class SEEditorWebtoonViewHolder(
             // sets that margin or padding to 0, replacing the layout's value.
             val marginLayoutParams = getItemContainer().layoutParams as ViewGroup.MarginLayoutParams
             marginLayoutParams.setMargins(
-                asIntOrNull(wrapperStyle["marginLeft"]) ?: 0,
-                asIntOrNull(wrapperStyle["marginTop"]) ?: 0,
-                asIntOrNull(wrapperStyle["marginRight"]) ?: 0,
-                asIntOrNull(wrapperStyle["marginBottom"]) ?: 0
+                wrapperStyle["marginLeft"]?.toIntOrNull() ?: 0,
+                wrapperStyle["marginTop"]?.toIntOrNull() ?: 0,
+                wrapperStyle["marginRight"]?.toIntOrNull() ?: 0,
+                wrapperStyle["marginBottom"]?.toIntOrNull() ?: 0
             )
             // Reassigning the params makes the changed margins take effect.
             getItemContainer().layoutParams = marginLayoutParams
             getItemContainer().setPadding(
-                asIntOrNull(wrapperStyle["paddingLeft"]) ?: 0,
-                asIntOrNull(wrapperStyle["paddingTop"]) ?: 0,
-                asIntOrNull(wrapperStyle["paddingRight"]) ?: 0,
-                asIntOrNull(wrapperStyle["paddingBottom"]) ?: 0
+                wrapperStyle["paddingLeft"]?.toIntOrNull() ?: 0,
+                wrapperStyle["paddingTop"]?.toIntOrNull() ?: 0,
+                wrapperStyle["paddingRight"]?.toIntOrNull() ?: 0,
+                wrapperStyle["paddingBottom"]?.toIntOrNull() ?: 0
             )
         }
 
@@ -196,12 +195,12 @@ open class SEEditorWebtoonViewHolder(
             sliderStyle.getObjectOrNull("currentPage")
                 ?.getObjectOrNull("font")
                 ?.let {
-                    applyFont(getPageIndicator(), it, editorKey, styleClass = "webtoon")
+                    applyTextStyle(getPageIndicator(), it, editorKey, fontGroup = "webtoon")
                 }
             sliderStyle.getObjectOrNull("totalPage")
                 ?.getObjectOrNull("font")
                 ?.let {
-                    applyFont(getImageCountText(), it, editorKey, styleClass = "webtoon")
+                    applyTextStyle(getImageCountText(), it, editorKey, fontGroup = "webtoon")
                 }
         }
     }

@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyHintBackground
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
@@ -128,10 +128,7 @@ class BounceDocumentTitle : ComponentMetaManager {
                 titleMeta.getObjectOrNull("placeholder")
                     ?.getObjectOrNull("font")
                     ?.let { titlePlaceholderFontMeta ->
-                        applyHintBackground(
-                            documentTitle::hintBackgroundColor,
-                            titlePlaceholderFontMeta["backgroundColor"],
-                        )
+                        documentTitle::hintBackgroundColor.setColorIfPresent(titlePlaceholderFontMeta["backgroundColor"])
                         // A missing or unparsable placeholder font colour falls back to the fixed
                         // "#b0a351".
                         documentTitle.setHintTextColor(
@@ -158,10 +155,7 @@ class BounceDocumentTitle : ComponentMetaManager {
                 subTitleMeta.getObjectOrNull("placeholder")
                     ?.getObjectOrNull("font")
                     ?.let { subtitlePlaceholderFontMeta ->
-                        applyHintBackground(
-                            documentSubtitleView::hintBackgroundColor,
-                            subtitlePlaceholderFontMeta["backgroundColor"],
-                        )
+                        documentSubtitleView::hintBackgroundColor.setColorIfPresent(subtitlePlaceholderFontMeta["backgroundColor"])
                         documentSubtitleView.setHintTextColor(
                             parseColorOrDefault(
                                 color = subtitlePlaceholderFontMeta["fontColor"],

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.stylizer.theme.base.bounce
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyHintBackground
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
@@ -71,7 +71,7 @@ class BounceImage : ComponentMetaManager {
                                     ColorUtils.parseColorOrDefault(fontColor)
                                 )
                             }
-                            applyHintBackground(captionView::hintBackgroundColor, font["backgroundColor"])
+                            captionView::hintBackgroundColor.setColorIfPresent(font["backgroundColor"])
                         }
                 }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyBackgroundColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
@@ -46,7 +46,7 @@ class EdgeDocumentTitle : ComponentMetaManager {
                 val tvTitle =
                     view.findViewById<BackgroundEditText>(R.id.document_title)
                 title.getObjectOrNull("font")?.let { font ->
-                    applyFont(
+                    applyTextStyle(
                         tvTitle,
                         font,
                         key,
@@ -61,7 +61,7 @@ class EdgeDocumentTitle : ComponentMetaManager {
                 title.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { applyLineHeight(tvTitle, it) } }
                 title.getObjectOrNull("placeholder")?.let { placeholder ->
                     placeholder.getObjectOrNull("font")?.let { font ->
-                        applyBackgroundColor(tvTitle::hintBackgroundColor, font.get("backgroundColor"))
+                        tvTitle::hintBackgroundColor.setColorIfPresent(font.get("backgroundColor"))
                         // When fontColor is missing or fails to parse, the hint falls back to a
                         // fixed color rather than keeping the view's own.
                         tvTitle.setHintTextColor(
@@ -78,13 +78,13 @@ class EdgeDocumentTitle : ComponentMetaManager {
                     view.findViewById<BackgroundEditText>(R.id.document_subtitle)
                 // The subtitle font is applied under the "unknown" context, not "documentTitle".
                 subTitle.getObjectOrNull("font")?.let { font ->
-                    applyFont(tvSubTitle, font, key, "unknown")
+                    applyTextStyle(tvSubTitle, font, key, "unknown")
                 }
                 applyTextAlignment(tvSubTitle, subTitle.get("textAlign"))
                 subTitle.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { applyLineHeight(tvSubTitle, it) } }
                 subTitle.getObjectOrNull("placeholder")?.let { placeholder ->
                     placeholder.getObjectOrNull("font")?.let { font ->
-                        applyBackgroundColor(tvSubTitle::hintBackgroundColor, font.get("backgroundColor"))
+                        tvSubTitle::hintBackgroundColor.setColorIfPresent(font.get("backgroundColor"))
                         tvSubTitle.setHintTextColor(
                             ColorUtils.parseColorOrDefault(
                                 font.get("fontColor"),

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyBackgroundColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLayoutParams
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
@@ -40,7 +40,7 @@ class EdgeImage: ComponentMetaManager {
                 title.get("textAlign")?.let { textAlign -> applyTextAlignment(tvCaption, textAlign) }
 
                 title.getObjectOrNull("font")?.let {
-                    applyFont(tvCaption, it, key, "image")
+                    applyTextStyle(tvCaption, it, key, "image")
                 }
                 title.get("lineHeight")?.let { lineHeight -> lineHeight.toFloatOrNull()?.let { applyLineHeight(tvCaption, it) } }
                 // With no placeholder fontColor, the hint text color is left as it is, with no
@@ -51,7 +51,7 @@ class EdgeImage: ComponentMetaManager {
                             val placeholderColor = ColorUtils.parseColorOrDefault(color)
                             tvCaption.setHintTextColor(placeholderColor)
                         }
-                        applyBackgroundColor(tvCaption::hintBackgroundColor, font.get("backgroundColor"))
+                        tvCaption::hintBackgroundColor.setColorIfPresent(font.get("backgroundColor"))
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyFontStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyHintBackground
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
@@ -42,7 +42,7 @@ class EdgeQuotation : ComponentMetaManager {
                 placeholderAttr.getObjectOrNull("font")?.get("fontColor")?.let { color ->
                     it.setHintTextColor(ColorUtils.parseColorOrDefault(color))
                 }
-                applyHintBackground(it::hintBackgroundColor, placeholderAttr.get("backgroundColor"))
+                it::hintBackgroundColor.setColorIfPresent(placeholderAttr.get("backgroundColor"))
             }
             applyTextStyle(it, bodyAttrs)
             bodyAttrs.get("lineHeight")?.toFloatOrNull()?.let { lineHeight ->
@@ -59,7 +59,7 @@ class EdgeQuotation : ComponentMetaManager {
                 placeholderAttr.getObjectOrNull("font")?.get("fontColor")?.let { color ->
                     it.setHintTextColor(ColorUtils.parseColorOrDefault(color))
                 }
-                applyHintBackground(it::hintBackgroundColor, placeholderAttr.get("backgroundColor"))
+                it::hintBackgroundColor.setColorIfPresent(placeholderAttr.get("backgroundColor"))
             }
             applyTextStyle(it, sourceAttrs)
             sourceAttrs.get("lineHeight")?.toFloatOrNull()?.let { lineHeight ->

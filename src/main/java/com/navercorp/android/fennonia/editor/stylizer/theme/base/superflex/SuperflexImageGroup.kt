@@ -6,9 +6,9 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -37,10 +37,10 @@ object SuperflexImageGroup : ComponentMetaManager {
                 view.findViewById(EditorResources.EditorIds.caption)
 
             applyCommonStyle(captionView, caption)
-            applyTextAlign(captionView, caption["textAlign"])
+            applyTextAlignment(captionView, caption["textAlign"])
 
             caption.getObjectOrNull("font")?.let { captionStyle ->
-                applyFont(
+                applyTextStyle(
                     captionView,
                     captionStyle,
                     key,

@@ -8,9 +8,9 @@ import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -64,7 +64,7 @@ object SuperflexSectionTitle: ComponentMetaManager {
         layoutMeta.getObjectOrNull("heading")?.also { headingStyle ->
             applyCommonStyle(heading, headingStyle)
             headingStyle.getObjectOrNull("font")?.let { font ->
-                applyFont(heading, font, key, "sectionTitle")
+                applyTextStyle(heading, font, key, "sectionTitle")
             }
             headingStyle["lineHeight"]?.toFloatOrNull()?.let { applyLineHeight(heading, it) }
             headingStyle["backgroundColor"]?.let {
@@ -73,7 +73,7 @@ object SuperflexSectionTitle: ComponentMetaManager {
                 heading.setBackgroundColor(ColorUtils.parseColorOrDefault(it).takeIf { color -> color != Color.TRANSPARENT } ?: return@let)
             }
             // This is called even when textAlign is absent, and the null value is passed through.
-            applyTextAlign(heading, headingStyle["textAlign"])
+            applyTextAlignment(heading, headingStyle["textAlign"])
 
             headingStyle.getObjectOrNull("placeholder")?.let { placeholder ->
                 placeholder.getObjectOrNull("font")?.let { font ->

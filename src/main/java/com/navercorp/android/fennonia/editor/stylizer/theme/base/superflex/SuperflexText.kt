@@ -7,9 +7,9 @@ import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -55,11 +55,11 @@ object SuperflexText : ComponentMetaManager {
             // skipped instead of parsed.
             headingStyle["color"]?.takeIf { it.isNotEmpty() }?.let { color -> body.setBackgroundColor(ColorUtils.parseColorOrDefault(color)) }
             headingStyle.getObjectOrNull("font")?.let { font ->
-                applyFont(body, font, key, "text")
+                applyTextStyle(body, font, key, "text")
             }
             // A missing or non-numeric lineHeight skips the line-height call.
             headingStyle["lineHeight"]?.toFloatOrNull()?.let { applyLineHeight(body, it) }
-            applyTextAlign(body, headingStyle["textAlign"])
+            applyTextAlignment(body, headingStyle["textAlign"])
 
             headingStyle.getObjectOrNull("placeholder")?.let { placeholder ->
                 placeholder.getObjectOrNull("font")?.let { font ->
