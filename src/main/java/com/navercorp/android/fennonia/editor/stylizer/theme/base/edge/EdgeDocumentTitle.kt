@@ -104,10 +104,10 @@ class EdgeDocumentTitle : ComponentMetaManager {
         }
 
         // decoration
-        attrs.jsonObject.getAsJsonArray("decorations")?.firstOrNull()?.asJsonObject?.let { decoration ->
+        attrs.json.getAsJsonArray("decorations")?.firstOrNull()?.asJsonObject?.let { decoration ->
             decoration["imageColor"]?.let {
                 // Only the first entry of "decorations" is read; later entries are ignored here.
-                StyleAttributes.getColorString(it)
+                StyleAttributes.getStringValue(it)
             }?.let {
                 // A fully transparent color counts as unset, so the decoration keeps its existing
                 // tint.

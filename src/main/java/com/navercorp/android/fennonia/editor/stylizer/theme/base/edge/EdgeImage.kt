@@ -73,7 +73,7 @@ class EdgeImage: ComponentMetaManager {
                 topMask?.let { topMask ->
                     runCatching {
                         decorationList[1]?.asJsonObject?.get("imageColor")?.let {
-                            StyleAttributes.getColorString(it)
+                            StyleAttributes.getStringValue(it)
                         }?.let {
                             ColorUtils.parseColorOrDefault(it)
                         }
@@ -93,7 +93,7 @@ class EdgeImage: ComponentMetaManager {
                 bottomMask?.let { bottomMask ->
                     runCatching {
                         decorationList[1]?.asJsonObject?.get("imageColor")?.let {
-                            StyleAttributes.getColorString(it)
+                            StyleAttributes.getStringValue(it)
                         }?.let {
                             ColorUtils.parseColorOrDefault(it)
                         }

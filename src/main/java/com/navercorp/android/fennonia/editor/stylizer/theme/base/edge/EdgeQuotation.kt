@@ -7,7 +7,6 @@ import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.EditorResources
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFontStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
@@ -36,7 +35,7 @@ class EdgeQuotation : ComponentMetaManager {
             // masks below still run.
             val bodyAttrs = layoutAttrs.getObjectOrNull("body") ?: return@let
             bodyAttrs.getObjectOrNull("font")?.let { fontAttr ->
-                applyFontStyle(it, fontAttr, key, "quotation")
+                applyTextStyle(it, fontAttr, key, "quotation")
             }
             bodyAttrs.getObjectOrNull("placeholder")?.let { placeholderAttr ->
                 placeholderAttr.getObjectOrNull("font")?.get("fontColor")?.let { color ->
@@ -53,7 +52,7 @@ class EdgeQuotation : ComponentMetaManager {
         sourceText?.let {
             val sourceAttrs = layoutAttrs.getObjectOrNull("source") ?: return@let
             sourceAttrs.getObjectOrNull("font")?.let { fontAttr ->
-                applyFontStyle(it, fontAttr, key, "unknown")
+                applyTextStyle(it, fontAttr, key, "unknown")
             }
             sourceAttrs.getObjectOrNull("placeholder")?.let { placeholderAttr ->
                 placeholderAttr.getObjectOrNull("font")?.get("fontColor")?.let { color ->
@@ -77,8 +76,8 @@ class EdgeQuotation : ComponentMetaManager {
             // runCatching. The color is then null and the tint is left as it is. Entry 0 tints the
             // top mask; entry 1 tints the bottom mask.
             val color = runCatching {
-                layoutAttrs.root.getAsJsonArray("decorations")[0]?.asJsonObject?.get("imageColor")?.let {
-                    StyleAttributes.getImageColor(it)?.let(ColorUtils::parseColorOrDefault)
+                layoutAttrs.json.getAsJsonArray("decorations")[0]?.asJsonObject?.get("imageColor")?.let {
+                    StyleAttributes.getStringValue(it)?.let(ColorUtils::parseColorOrDefault)
                 }
             }.getOrNull()
             color?.let { imageColor ->
@@ -88,8 +87,8 @@ class EdgeQuotation : ComponentMetaManager {
         val endMask = view.findViewById<ImageView>(EditorResources.EditorIds.bottomMask)
         endMask?.let {
             val color = runCatching {
-                layoutAttrs.root.getAsJsonArray("decorations")[1]?.asJsonObject?.get("imageColor")?.let {
-                    StyleAttributes.getImageColor(it)?.let(ColorUtils::parseColorOrDefault)
+                layoutAttrs.json.getAsJsonArray("decorations")[1]?.asJsonObject?.get("imageColor")?.let {
+                    StyleAttributes.getStringValue(it)?.let(ColorUtils::parseColorOrDefault)
                 }
             }.getOrNull()
 
@@ -111,8 +110,8 @@ class EdgeQuotation : ComponentMetaManager {
         val quoteImage = view.findViewById<ImageView>(EditorResources.EditorIds.quoteImage)
         quoteImage?.let {
             val color = runCatching {
-                layoutAttrs.root.getAsJsonArray("marks")[0]?.asJsonObject?.get("imageColor")?.let {
-                    StyleAttributes.getImageColor(it)?.let(ColorUtils::parseColorOrDefault)
+                layoutAttrs.json.getAsJsonArray("marks")[0]?.asJsonObject?.get("imageColor")?.let {
+                    StyleAttributes.getStringValue(it)?.let(ColorUtils::parseColorOrDefault)
                 }
             }.getOrNull()
 
