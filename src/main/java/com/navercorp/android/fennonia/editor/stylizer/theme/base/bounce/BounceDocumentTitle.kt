@@ -17,10 +17,9 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaMa
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
+import com.navercorp.fennonia.core.stylizer.StyleAttributes
 import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.stylizer.ColorUtils.parseColorOrDefault
-import com.navercorp.fennonia.core.stylizer.toIntValue
-import com.navercorp.fennonia.core.stylizer.toStringValue
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getBackgroundColor
 
 /**
@@ -44,18 +43,18 @@ class BounceDocumentTitle : ComponentMetaManager {
     ) {
         // Only the first entry in "decorations" is used; an empty array leaves decoration null and
         // skips this block.
-        val decorations = docMeta.getRoot().getAsJsonArray("decorations")
+        val decorations = docMeta.json.getAsJsonArray("decorations")
             .firstOrNull()
         val decoration = decorations?.asJsonObject
         if (decoration != null) {
             itemView.findViewById<ImageView>(EditorResources.EditorIds.background_button_container)
                 ?.let { backgroundDecorationView ->
                     val marginLeft = decoration.get("marginLeft")
-                        ?.toIntValue()
+                        ?.let { StyleAttributes.toIntOrDefault(it, 0) }
                         ?.takeIf { it > 0 }
                         ?: 0
                     val marginRight = decoration.get("marginRight")
-                        ?.toIntValue()
+                        ?.let { StyleAttributes.toIntOrDefault(it, 0) }
                         ?.takeIf { it > 0 }
                         ?: 0
 
@@ -68,7 +67,7 @@ class BounceDocumentTitle : ComponentMetaManager {
                     // Assigning the params back makes the view lay out again with the new margins.
                     backgroundDecorationView.layoutParams = params
 
-                    val imageSrc = decoration.get("image")?.toStringValue()
+                    val imageSrc = decoration.get("image")?.let { StyleAttributes.getStringValue(it) }
                     if (imageSrc != null) {
                         SEEditorRegistry.getCustomSpecs(key).documentRules.requestImage(
                             itemView.context,
@@ -80,7 +79,7 @@ class BounceDocumentTitle : ComponentMetaManager {
                         }
                     }
                     val imageColorValue = decoration.get("imageColor")
-                        ?.toStringValue()
+                        ?.let { StyleAttributes.getStringValue(it) }
                         ?.let { ColorUtils.parseColorOrDefault(it) }
                         ?.takeIf { it != 0 }
                     // A parsed colour of 0 counts as no tint, so the existing tint stays.
@@ -133,8 +132,8 @@ class BounceDocumentTitle : ComponentMetaManager {
                         // "#b0a351".
                         documentTitle.setHintTextColor(
                             parseColorOrDefault(
-                                color = titlePlaceholderFontMeta["fontColor"],
-                                default = Color.parseColor("#b0a351")
+                                s = titlePlaceholderFontMeta["fontColor"],
+                                defaultColor = Color.parseColor("#b0a351")
                             )
                         )
                     }
@@ -158,8 +157,8 @@ class BounceDocumentTitle : ComponentMetaManager {
                         documentSubtitleView::hintBackgroundColor.setColorIfPresent(subtitlePlaceholderFontMeta["backgroundColor"])
                         documentSubtitleView.setHintTextColor(
                             parseColorOrDefault(
-                                color = subtitlePlaceholderFontMeta["fontColor"],
-                                default = Color.parseColor("#b0a351")
+                                s = subtitlePlaceholderFontMeta["fontColor"],
+                                defaultColor = Color.parseColor("#b0a351")
                             )
                         )
                     }

@@ -65,7 +65,7 @@ class EdgeImage: ComponentMetaManager {
             }
 
             // tint the masks with the second decoration's image color
-            attrs.jsonObject.getAsJsonArray("decorations")?.let { decorationList ->
+            attrs.json.getAsJsonArray("decorations")?.let { decorationList ->
                 val topMask = view.findViewById<View>(R.id.topMask)
                 // decorationList[1] throws when fewer than two decorations exist, and asJsonObject
                 // throws for a non-object entry. runCatching swallows these failures, so the mask

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
@@ -56,10 +56,7 @@ object SuperflexImageGroup : ComponentMetaManager {
                     font["fontColor"]?.let { fontColor ->
                         captionView.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
-                    applyColorProperty(
-                        captionView::hintBackgroundColor,
-                        font["backgroundColor"]
-                    )
+                    captionView::hintBackgroundColor.setColorIfPresent(font["backgroundColor"])
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
@@ -80,10 +80,7 @@ object SuperflexSectionTitle: ComponentMetaManager {
                     font["fontColor"]?.let { fontColor ->
                         heading.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
-                    applyColorProperty(
-                        heading::hintBackgroundColor,
-                        font["backgroundColor"]
-                    )
+                    heading::hintBackgroundColor.setColorIfPresent(font["backgroundColor"])
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
@@ -66,10 +66,7 @@ object SuperflexText : ComponentMetaManager {
                     font["fontColor"]?.let { fontColor ->
                         body.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
-                    applyColorProperty(
-                        body::hintBackgroundColor,
-                        font["backgroundColor"]
-                    )
+                    body::hintBackgroundColor.setColorIfPresent(font["backgroundColor"])
                 }
             }
 
