@@ -4,16 +4,16 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
-import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView
 
 /**
@@ -25,7 +25,7 @@ object SuperflexImageGroup : ComponentMetaManager {
     override fun applyMeta(
         key: EditorKey,
         view: View,
-        layoutMeta: LayoutMetaAttrs,
+        layoutMeta: LayoutBaseMetaAttrs,
         variant: String
     ) {
         val caption = layoutMeta.getObjectOrNull("caption")
@@ -37,10 +37,10 @@ object SuperflexImageGroup : ComponentMetaManager {
                 view.findViewById(EditorResources.EditorIds.caption)
 
             applyCommonStyle(captionView, caption)
-            applyTextAlign(captionView, caption["textAlign"])
+            applyTextAlignment(captionView, caption["textAlign"])
 
             caption.getObjectOrNull("font")?.let { captionStyle ->
-                applyFont(
+                applyTextStyle(
                     captionView,
                     captionStyle,
                     key,
@@ -54,12 +54,9 @@ object SuperflexImageGroup : ComponentMetaManager {
             caption.getObjectOrNull("placeholder")?.let { placeholder ->
                 placeholder.getObjectOrNull("font")?.let { font ->
                     font["fontColor"]?.let { fontColor ->
-                        captionView.setHintTextColor(fontColor.parseColorOrDefault())
+                        captionView.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
-                    applyColorProperty(
-                        captionView::hintBackgroundColor,
-                        font["backgroundColor"]
-                    )
+                    captionView::hintBackgroundColor.setColorIfPresent(font["backgroundColor"])
                 }
             }
         }
@@ -69,10 +66,10 @@ object SuperflexImageGroup : ComponentMetaManager {
             // Safe call: a layout without the horizontal scroll view skips both bar colors.
             view.findViewById<SingleTabHorizontalScrollView>(EditorResources.EditorIds.horizontal_scroll)
                 ?.also { scrollView ->
-                    scrollView.setThumbColor(slideBar["barColor"].parseColorOrDefault())
+                    scrollView.setThumbColor(ColorUtils.parseColorOrDefault(slideBar["barColor"]))
                     // Both colors are set even when a key is missing. They then take whatever
                     // parseColorOrDefault yields for null.
-                    scrollView.setTrackColor(slideBar["backgroundColor"].parseColorOrDefault())
+                    scrollView.setTrackColor(ColorUtils.parseColorOrDefault(slideBar["backgroundColor"]))
                 }
         }
 

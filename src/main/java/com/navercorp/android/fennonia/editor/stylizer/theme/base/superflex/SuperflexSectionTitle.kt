@@ -6,18 +6,18 @@ import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeParser
-import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
  * Styles superflex section titles. The guide icon and the heading text are handled independently.
@@ -26,14 +26,14 @@ object SuperflexSectionTitle: ComponentMetaManager {
     override fun applyMeta(
         key: EditorKey,
         view: View,
-        layoutMeta: LayoutMetaAttrs,
+        layoutMeta: LayoutBaseMetaAttrs,
         variant: String
     ) {
         val rules = SEEditorRegistry.getCustomSpecs(key).documentRules
 
         view.findViewById<ImageView>(EditorResources.EditorIds.se_ct_text_guide)?.also { iconView ->
             val textGuide = CustomThemeParser.gson.fromJson(
-                layoutMeta.root.get("textGuide"), CustomThemeMeta.TextGuide::class.java
+                layoutMeta.json.get("textGuide"), CustomThemeMeta.TextGuide::class.java
             )
             // Only heading1 and heading2 have a guide image. Any other variant leaves the also
             // block and skips the tint and the image request, but the heading is still styled
@@ -64,26 +64,23 @@ object SuperflexSectionTitle: ComponentMetaManager {
         layoutMeta.getObjectOrNull("heading")?.also { headingStyle ->
             applyCommonStyle(heading, headingStyle)
             headingStyle.getObjectOrNull("font")?.let { font ->
-                applyFont(heading, font, key, "sectionTitle")
+                applyTextStyle(heading, font, key, "sectionTitle")
             }
             headingStyle["lineHeight"]?.toFloatOrNull()?.let { applyLineHeight(heading, it) }
             headingStyle["backgroundColor"]?.let {
                 // A color that parses to Color.TRANSPARENT, e.g. "#00000000" (value 0), returns
                 // from let. The layout's own background is kept instead of being cleared.
-                heading.setBackgroundColor(it.parseColorOrDefault().takeIf { color -> color != Color.TRANSPARENT } ?: return@let)
+                heading.setBackgroundColor(ColorUtils.parseColorOrDefault(it).takeIf { color -> color != Color.TRANSPARENT } ?: return@let)
             }
             // This is called even when textAlign is absent, and the null value is passed through.
-            applyTextAlign(heading, headingStyle["textAlign"])
+            applyTextAlignment(heading, headingStyle["textAlign"])
 
             headingStyle.getObjectOrNull("placeholder")?.let { placeholder ->
                 placeholder.getObjectOrNull("font")?.let { font ->
                     font["fontColor"]?.let { fontColor ->
-                        heading.setHintTextColor(fontColor.parseColorOrDefault())
+                        heading.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
-                    applyColorProperty(
-                        heading::hintBackgroundColor,
-                        font["backgroundColor"]
-                    )
+                    heading::hintBackgroundColor.setColorIfPresent(font["backgroundColor"])
                 }
             }
         }
