@@ -9,19 +9,18 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyHintBackground
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
-import com.navercorp.fennonia.core.stylizer.getBackgroundColor
-import com.navercorp.fennonia.core.stylizer.parseColor
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
-import com.navercorp.fennonia.core.stylizer.toIntValue
-import com.navercorp.fennonia.core.stylizer.toStringValue
+import com.navercorp.fennonia.core.stylizer.StyleAttributes
+import com.navercorp.fennonia.core.stylizer.ColorUtils
+import com.navercorp.fennonia.core.stylizer.ColorUtils.parseColorOrDefault
+import com.navercorp.fennonia.core.stylizer.StyleAttributes.getBackgroundColor
 
 /**
  * The document title component always uses the same layout, whatever its name, version or meta.
@@ -44,18 +43,18 @@ class BounceDocumentTitle : ComponentMetaManager {
     ) {
         // Only the first entry in "decorations" is used; an empty array leaves decoration null and
         // skips this block.
-        val decorations = docMeta.getRoot().getAsJsonArray("decorations")
+        val decorations = docMeta.json.getAsJsonArray("decorations")
             .firstOrNull()
         val decoration = decorations?.asJsonObject
         if (decoration != null) {
             itemView.findViewById<ImageView>(EditorResources.EditorIds.background_button_container)
                 ?.let { backgroundDecorationView ->
                     val marginLeft = decoration.get("marginLeft")
-                        ?.toIntValue()
+                        ?.let { StyleAttributes.toIntOrDefault(it, 0) }
                         ?.takeIf { it > 0 }
                         ?: 0
                     val marginRight = decoration.get("marginRight")
-                        ?.toIntValue()
+                        ?.let { StyleAttributes.toIntOrDefault(it, 0) }
                         ?.takeIf { it > 0 }
                         ?: 0
 
@@ -68,7 +67,7 @@ class BounceDocumentTitle : ComponentMetaManager {
                     // Assigning the params back makes the view lay out again with the new margins.
                     backgroundDecorationView.layoutParams = params
 
-                    val imageSrc = decoration.get("image")?.toStringValue()
+                    val imageSrc = decoration.get("image")?.let { StyleAttributes.getStringValue(it) }
                     if (imageSrc != null) {
                         SEEditorRegistry.getCustomSpecs(key).documentRules.requestImage(
                             itemView.context,
@@ -80,8 +79,8 @@ class BounceDocumentTitle : ComponentMetaManager {
                         }
                     }
                     val imageColorValue = decoration.get("imageColor")
-                        ?.toStringValue()
-                        ?.parseColor()
+                        ?.let { StyleAttributes.getStringValue(it) }
+                        ?.let { ColorUtils.parseColorOrDefault(it) }
                         ?.takeIf { it != 0 }
                     // A parsed colour of 0 counts as no tint, so the existing tint stays.
                     if (imageColorValue != null) {
@@ -115,29 +114,26 @@ class BounceDocumentTitle : ComponentMetaManager {
                     itemView.findViewById<BackgroundEditText>(EditorResources.EditorIds.document_title)
                 val fontGroup = titleMeta.getObjectOrNull("font")
                 if (fontGroup != null) {
-                    documentTitle.applyTextFont(fontGroup, key, "documentTitle")
+                    applyTextStyle(documentTitle, fontGroup, key, "documentTitle")
                 }
                 // Alignment is applied even when "textAlign" is absent, in which case null is
                 // passed.
-                documentTitle.applyTextAlign(titleMeta["textAlign"])
+                applyTextAlignment(documentTitle, titleMeta["textAlign"])
                 // Line height changes only when the value parses as a float; otherwise the current
                 // one stays.
                 titleMeta["lineHeight"]?.toFloatOrNull()?.let { lineHeight ->
-                    documentTitle.applyLineHeight(lineHeight)
+                    applyLineHeight(documentTitle, lineHeight)
                 }
                 titleMeta.getObjectOrNull("placeholder")
                     ?.getObjectOrNull("font")
                     ?.let { titlePlaceholderFontMeta ->
-                        applyHintBackground(
-                            documentTitle::hintBackgroundColor,
-                            titlePlaceholderFontMeta["backgroundColor"],
-                        )
+                        documentTitle::hintBackgroundColor.setColorIfPresent(titlePlaceholderFontMeta["backgroundColor"])
                         // A missing or unparsable placeholder font colour falls back to the fixed
                         // "#b0a351".
                         documentTitle.setHintTextColor(
                             parseColorOrDefault(
-                                color = titlePlaceholderFontMeta["fontColor"],
-                                default = Color.parseColor("#b0a351")
+                                s = titlePlaceholderFontMeta["fontColor"],
+                                defaultColor = Color.parseColor("#b0a351")
                             )
                         )
                     }
@@ -149,23 +145,20 @@ class BounceDocumentTitle : ComponentMetaManager {
                     itemView.findViewById<BackgroundEditText>(EditorResources.EditorIds.document_subtitle)
                 subTitleMeta.getObjectOrNull("font")
                     ?.let { fontGroup ->
-                        documentSubtitleView.applyTextFont(fontGroup, key, "unknown")
+                        applyTextStyle(documentSubtitleView, fontGroup, key, "unknown")
                     }
-                documentSubtitleView.applyTextAlign(subTitleMeta["textAlign"])
+                applyTextAlignment(documentSubtitleView, subTitleMeta["textAlign"])
                 subTitleMeta["lineHeight"]?.toFloatOrNull()?.let { lineHeight ->
-                    documentSubtitleView.applyLineHeight(lineHeight)
+                    applyLineHeight(documentSubtitleView, lineHeight)
                 }
                 subTitleMeta.getObjectOrNull("placeholder")
                     ?.getObjectOrNull("font")
                     ?.let { subtitlePlaceholderFontMeta ->
-                        applyHintBackground(
-                            documentSubtitleView::hintBackgroundColor,
-                            subtitlePlaceholderFontMeta["backgroundColor"],
-                        )
+                        documentSubtitleView::hintBackgroundColor.setColorIfPresent(subtitlePlaceholderFontMeta["backgroundColor"])
                         documentSubtitleView.setHintTextColor(
                             parseColorOrDefault(
-                                color = subtitlePlaceholderFontMeta["fontColor"],
-                                default = Color.parseColor("#b0a351")
+                                s = subtitlePlaceholderFontMeta["fontColor"],
+                                defaultColor = Color.parseColor("#b0a351")
                             )
                         )
                     }
@@ -176,7 +169,7 @@ class BounceDocumentTitle : ComponentMetaManager {
             // Unlike the tints above, a parsed 0 is not skipped here; it is applied as the
             // underline colour.
             itemView.findViewById<View>(EditorResources.EditorIds.document_title_underline)
-                ?.setBackgroundColor(underline["color"].parseColor())
+                ?.setBackgroundColor(ColorUtils.parseColorOrDefault(underline["color"]))
         }
     }
 }

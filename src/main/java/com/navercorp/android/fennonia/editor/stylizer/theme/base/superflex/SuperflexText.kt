@@ -5,18 +5,18 @@ import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyColorProperty
+import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyFont
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlign
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.base.ComponentMetaManager
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeMeta
 import com.navercorp.fennonia.core.stylizer.CustomThemeParser
-import com.navercorp.fennonia.core.stylizer.LayoutMetaAttrs
-import com.navercorp.fennonia.core.stylizer.parseColorOrDefault
+import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
  * Styles superflex text components. Every variant shares one layout and one guide image.
@@ -25,12 +25,12 @@ object SuperflexText : ComponentMetaManager {
     override fun applyMeta(
         key: EditorKey,
         view: View,
-        layoutMeta: LayoutMetaAttrs,
+        layoutMeta: LayoutBaseMetaAttrs,
         variant: String
     ) {
         view.findViewById<ImageView>(EditorResources.EditorIds.se_ct_text_guide)?.also { iconView ->
             val textGuide = CustomThemeParser.gson.fromJson(
-                layoutMeta.root.get("textGuide"), CustomThemeMeta.TextGuide::class.java
+                layoutMeta.json.get("textGuide"), CustomThemeMeta.TextGuide::class.java
             )
 
             textGuide.colorStateList?.let {
@@ -53,23 +53,20 @@ object SuperflexText : ComponentMetaManager {
             applyCommonStyle(body, headingStyle)
             // Under body, "color" sets the background, not the text color. An empty string is
             // skipped instead of parsed.
-            headingStyle["color"]?.takeIf { it.isNotEmpty() }?.let { color -> body.setBackgroundColor(color.parseColorOrDefault()) }
+            headingStyle["color"]?.takeIf { it.isNotEmpty() }?.let { color -> body.setBackgroundColor(ColorUtils.parseColorOrDefault(color)) }
             headingStyle.getObjectOrNull("font")?.let { font ->
-                applyFont(body, font, key, "text")
+                applyTextStyle(body, font, key, "text")
             }
             // A missing or non-numeric lineHeight skips the line-height call.
             headingStyle["lineHeight"]?.toFloatOrNull()?.let { applyLineHeight(body, it) }
-            applyTextAlign(body, headingStyle["textAlign"])
+            applyTextAlignment(body, headingStyle["textAlign"])
 
             headingStyle.getObjectOrNull("placeholder")?.let { placeholder ->
                 placeholder.getObjectOrNull("font")?.let { font ->
                     font["fontColor"]?.let { fontColor ->
-                        body.setHintTextColor(fontColor.parseColorOrDefault())
+                        body.setHintTextColor(ColorUtils.parseColorOrDefault(fontColor))
                     }
-                    applyColorProperty(
-                        body::hintBackgroundColor,
-                        font["backgroundColor"]
-                    )
+                    body::hintBackgroundColor.setColorIfPresent(font["backgroundColor"])
                 }
             }
 
@@ -77,7 +74,7 @@ object SuperflexText : ComponentMetaManager {
             // untouched.
             headingStyle.getObjectOrNull("link")?.also { link ->
                 link["color"]?.let { color ->
-                    body.setLinkTextColor(color.parseColorOrDefault())
+                    body.setLinkTextColor(ColorUtils.parseColorOrDefault(color))
                 }
             }
 
