@@ -23,7 +23,8 @@ class SharedSurface(
          */
         private val referenceList = ArrayList<WeakReference<SharedSurface>>()
         private val referenceLock = Object()
-        private var instanceCount = 0
+        var instanceCount = 0
+            private set
 
         fun findBySurfaceTexture(texture: SurfaceTexture): SharedSurface? {
             synchronized(referenceLock) {

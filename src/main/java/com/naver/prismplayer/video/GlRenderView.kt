@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
-import g.x_2
+import androidx.annotation.FloatRange
 import app.projection.ProjectionConfig
 import app.projection.VideoController
 import com.naver.prismplayer.Lifecycle
@@ -113,7 +113,7 @@ open class GlRenderView @JvmOverloads constructor(
      * A backgrounded lifecycle pauses rendering through the paused setter.
      */
     open fun onLifecycleChanged(lifecycle: Lifecycle) {
-        paused = lifecycle.isInBackground()
+        paused = lifecycle.isInBackground
     }
 
     /**
@@ -330,8 +330,8 @@ open class GlRenderView @JvmOverloads constructor(
         // attached is set before the lifecycle is read, so the first updateRendering sees the
         // attached state.
         attached = true
-        onLifecycleChanged(Lifecycle.current)
-        lifecycleUnsubscriber = Lifecycle.subscribeAll {
+        onLifecycleChanged(Lifecycle.getCurrent())
+        lifecycleUnsubscriber = Lifecycle.subscribe {
             onLifecycleChanged(it)
         }
     }
@@ -428,13 +428,13 @@ open class GlRenderView @JvmOverloads constructor(
         override val name: String = "",
         override var isActive: Boolean = true,
         override var depth: Float = 0.0f,
-        @x_2(from = 0.0, to = 360.0)
+        @FloatRange(from = 0.0, to = 360.0)
         var dimAngle: Float = 0f,
         var dimStartColor: Int = Color.BLACK,
         var dimCenterColorRate: Float = 0f,
         var dimCenterColor: Int = Color.GRAY,
         var dimEndColor: Int = Color.WHITE,
-        @x_2(from = 0.0, to = 1.0)
+        @FloatRange(from = 0.0, to = 1.0)
         var dimForce: Float = 0.5f
     ) : GlObject {
         /**
@@ -442,23 +442,23 @@ open class GlRenderView @JvmOverloads constructor(
          */
         override fun diffFrom(other: GlObject): Int {
             if (other !is GlDim) {
-                return FLAGS.NOT_COMPARABLE
+                return GlObject.FLAGS.NOT_COMPARABLE
             }
             if (name != other.name) {
-                return FLAGS.NOT_COMPARABLE
+                return GlObject.FLAGS.NOT_COMPARABLE
             }
-            var flag = FLAGS.NO_CHANGE
+            var flag = GlObject.FLAGS.NO_CHANGE
             if (source != other.source) {
                 source.set(other.source)
-                flag = flag or FLAGS.SOURCE_CHANGED
+                flag = flag or GlObject.FLAGS.SOURCE_CHANGED
             }
             if (target != other.target) {
                 target.set(other.target)
-                flag = flag or FLAGS.TARGET_CHANGED
+                flag = flag or GlObject.FLAGS.TARGET_CHANGED
             }
             if (depth != other.depth) {
                 depth = other.depth
-                flag = flag or FLAGS.DEPTH_CHANGED
+                flag = flag or GlObject.FLAGS.DEPTH_CHANGED
             }
             // isActive counts as a property change. Buffers are still built for inactive objects.
             if (isActive != other.isActive
@@ -476,7 +476,7 @@ open class GlRenderView @JvmOverloads constructor(
                 dimCenterColor = other.dimCenterColor
                 dimEndColor = other.dimEndColor
                 dimForce = other.dimForce
-                flag = flag or FLAGS.PROPERTY_CHANGED
+                flag = flag or GlObject.FLAGS.PROPERTY_CHANGED
             }
             return flag
         }
@@ -498,42 +498,42 @@ open class GlRenderView @JvmOverloads constructor(
         override val target: RectF = RectF(0f, 0f, 1.0f, 1.0f),
         override val name: String = "",
         override var isActive: Boolean = true,
-        @x_2(from = 0.0, to = 1.0)
+        @FloatRange(from = 0.0, to = 1.0)
         override var depth: Float = 0.0f,
-        @x_2(from = 0.0, to = 1.0)
+        @FloatRange(from = 0.0, to = 1.0)
         var alpha: Float = 1f,
-        @x_2(from = 0.0, to = 0.5)
+        @FloatRange(from = 0.0, to = 0.5)
         var roundness: Float = 0f,
-        @x_2(from = 0.0, to = 0.5)
+        @FloatRange(from = 0.0, to = 0.5)
         var shadowSize: Float = 0f,
         var tintColor: Int = Color.BLACK,
-        @x_2(from = 0.0, to = 1.0)
+        @FloatRange(from = 0.0, to = 1.0)
         var tintColorRate: Float = 0f,
         var blurSize: Int = 0,
         var blurStepSize: Float = 0f
     ) : GlObject {
         override fun diffFrom(other: GlObject): Int {
             if (other !is GlVideoSprite) {
-                return FLAGS.NOT_COMPARABLE
+                return GlObject.FLAGS.NOT_COMPARABLE
             }
             if (name != other.name) {
-                return FLAGS.NOT_COMPARABLE
+                return GlObject.FLAGS.NOT_COMPARABLE
             }
-            var flag = FLAGS.NO_CHANGE
+            var flag = GlObject.FLAGS.NO_CHANGE
             if (source != other.source) {
                 source.set(other.source)
-                flag = flag or FLAGS.SOURCE_CHANGED
+                flag = flag or GlObject.FLAGS.SOURCE_CHANGED
             }
             // shadowSize belongs to the target flag because onDrawFrame grows the target quad by
             // shadowSize + 1.
             if (target != other.target || shadowSize != other.shadowSize) {
                 target.set(other.target)
                 shadowSize = other.shadowSize
-                flag = flag or FLAGS.TARGET_CHANGED
+                flag = flag or GlObject.FLAGS.TARGET_CHANGED
             }
             if (depth != other.depth) {
                 depth = other.depth
-                flag = flag or FLAGS.DEPTH_CHANGED
+                flag = flag or GlObject.FLAGS.DEPTH_CHANGED
             }
             if (alpha != other.alpha
                 || roundness != other.roundness
@@ -550,7 +550,7 @@ open class GlRenderView @JvmOverloads constructor(
                 isActive = other.isActive
                 blurSize = other.blurSize
                 blurStepSize = other.blurStepSize
-                flag = flag or FLAGS.PROPERTY_CHANGED
+                flag = flag or GlObject.FLAGS.PROPERTY_CHANGED
             }
             return flag
         }

@@ -139,7 +139,7 @@ class MultiView @JvmOverloads constructor(
                     ?: return
 
             val layouts: ArrayList<GlObject> = arrayListOf()
-            copySprites(layouts, activeGlObjects)
+            layouts.copySprites(activeGlObjects)
 
             val layout = multitrack.layout
 
@@ -163,7 +163,7 @@ class MultiView @JvmOverloads constructor(
             } else {
                 Logger.debug(TAG, "onTrackChanged(GRID): Change all `source` to its own area.")
                 layout.layout.forEach { segment ->
-                    val item = layouts.firstOrNull { it.name == segment.id }
+                    val item = layouts.firstOrNull { it.name == segment.idValue }
                             ?: return@forEach
 
                     item.source?.set(toRelativeRect(layout.frame, segment))
@@ -209,7 +209,7 @@ class MultiView @JvmOverloads constructor(
         // When the player has finished, the next shouldRender reapplies the layout.
         streamChangePending.set(player?.isFinished == true)
         player?.also {
-            bindFrameMetadataListener(it, this)
+            it.bindFrameMetadataListener(this)
         }
         syncGlObjects()
     }
@@ -223,7 +223,7 @@ class MultiView @JvmOverloads constructor(
     }
 
     override fun onEvent(timestamp: Long, trackId: String) {
-        if (timestamps.matches(trackId, timestamp)) {
+        if (timestamps.idAt(timestamp) == trackId) {
             synchronized(lock) {
                 // Resumes rendering once a frame of the track the player switched to is about to
                 // be shown.
@@ -248,7 +248,7 @@ class MultiView @JvmOverloads constructor(
     }
 
     override fun onPlayerAttached(player: PrismPlayer) {
-        bindFrameMetadataListener(player, this)
+        player.bindFrameMetadataListener(this)
         player.addEventListener(playerEventHandler)
     }
 
@@ -264,7 +264,7 @@ class MultiView @JvmOverloads constructor(
     }
 
     override fun onPlayerDetached(player: PrismPlayer) {
-        bindFrameMetadataListener(player, null)
+        player.bindFrameMetadataListener(null)
         player.removeEventListener(playerEventHandler)
     }
 
@@ -285,7 +285,7 @@ class MultiView @JvmOverloads constructor(
 
         override fun onPlayStarted() {
             player?.also {
-                bindFrameMetadataListener(it, this@MultiView)
+                it.bindFrameMetadataListener(this@MultiView)
             }
         }
 

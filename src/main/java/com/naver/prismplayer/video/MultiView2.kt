@@ -70,7 +70,7 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // While tracing, the timer in setTrace updates the sources instead.
             if (!traceEnabled) {
                 player?.run {
-                    val position = playPosition
+                    val position = this.position
                     glObjectList.forEach { glObject ->
                         autoCamList.firstOrNull { it.name == glObject.name }
                                 ?.rectAt(position)
@@ -88,8 +88,8 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * 1920x1080 and a child of 960x540 at (480, 270) give (0.25, 0.25, 0.75, 0.75).
      */
     fun computeRect(parentFrame: Frame2, childFrame: Frame2): RectF {
-        val width = parentFrame.widthPx
-        val height = parentFrame.heightPx
+        val width = parentFrame.widthPx.toFloat()
+        val height = parentFrame.heightPx.toFloat()
         val x0 = childFrame.xPos / width
         val y0 = childFrame.yPos / height
         val x1 = x0 + childFrame.widthPx / width
@@ -107,7 +107,7 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun selectAutoCam(name: String?) {
         if (name == null) {
-            copySprites(glObjects, listOf(GlVideoSprite()))
+            glObjects.copySprites(listOf(GlVideoSprite()))
             syncGlObjects()
             return
         }
@@ -116,7 +116,7 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun setup(media: Media?) {
         if (media == null) {
-            copySprites(glObjects, listOf(GlVideoSprite()))
+            glObjects.copySprites(listOf(GlVideoSprite()))
             syncGlObjects()
             return
         }
@@ -132,7 +132,7 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // base layer
         val spriteList = mutableListOf(GlVideoSprite())
         // Without a player, the sources are taken at position 0.
-        val position = player?.playPosition ?: 0L
+        val position = player?.position ?: 0L
 
         val list = cameras.map {
             val rect = it.rectAt(position) ?: RectF()
@@ -141,7 +141,7 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
             GlVideoSprite(RectF(rect), RectF(), it.name)
         }
         spriteList.addAll(list)
-        copySprites(glObjects, spriteList)
+        glObjects.copySprites(spriteList)
         syncGlObjects()
     }
 
@@ -179,7 +179,7 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // Sources stay where they are unless the player is playing.
         if (player?.state != PrismPlayer.State.PLAYING) return
         player?.run {
-            val position = playPosition
+            val position = this.position
             var updated = 0
             glObjects.forEach { glObject ->
                 val rect = autoCamList.firstOrNull { it.name == glObject.name }

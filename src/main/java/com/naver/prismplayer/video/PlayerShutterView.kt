@@ -37,7 +37,7 @@ class PlayerShutterView @JvmOverloads constructor(
 
     fun storeLastFrame() {
         player?.let {
-            setLastFrame(it, renderView?.captureBitmap()?.let { bitmap ->
+            setLastFrame(it, renderView?.getCurrentFrame()?.let { bitmap ->
                 SoftReference(bitmap)
             })
         }

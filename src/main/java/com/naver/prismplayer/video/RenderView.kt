@@ -27,8 +27,6 @@ import com.naver.prismplayer.MediaDimensionType
 import com.naver.prismplayer.MediaProjectionType
 import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.createMd360ProjectionRenderer
-import com.naver.prismplayer.hasFeatures
-import com.naver.prismplayer.isIncludedIn
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
@@ -39,6 +37,7 @@ import com.naver.prismplayer.utils.findDescendant
 import com.naver.prismplayer.utils.forEachView
 import com.naver.prismplayer.utils.getSiblingViews
 import com.naver.prismplayer.video.omnidirection.InteractionSensor
+import com.naver.prismplayer.video.VideoTransformKt.calculateFitSize
 import device.PlatformChecker
 import app.projection.PinchConfig
 import app.projection.ProjectionConfig
@@ -87,7 +86,7 @@ class RenderView @JvmOverloads constructor(
             } else {
                 0
             }
-            (it as TextureView).applyTransform(degree)
+            VideoTransformKt.applyTransform(it as TextureView, degree)
         }
 
         private fun createRotatedSurface(it: View, renderView: RenderView) {
@@ -100,7 +99,7 @@ class RenderView @JvmOverloads constructor(
                 0
             }
             // If no transformed texture is returned, the player keeps its current surface.
-            val transformedSurfaceTexture = (it as TextureView).applyTransform(degree)
+            val transformedSurfaceTexture = VideoTransformKt.applyTransform(it as TextureView, degree)
                 ?: return
             val surface = SharedSurface(
                 transformedSurfaceTexture,
@@ -145,10 +144,10 @@ class RenderView @JvmOverloads constructor(
         get() {
             // On devices where TextureView can't be used, this always reads true, and assignments
             // cannot turn it off.
-            return if (DeviceUtils.canUseTextureView()) surfaceViewEnabledFlag else true
+            return if (DeviceUtils.ENABLED) surfaceViewEnabledFlag else true
         }
         set(value) {
-            surfaceViewEnabledFlag = if (DeviceUtils.canUseTextureView()) value else true
+            surfaceViewEnabledFlag = if (DeviceUtils.ENABLED) value else true
         }
 
     internal var shutterEnabled = false
@@ -158,7 +157,7 @@ class RenderView @JvmOverloads constructor(
             // it.
             if (value && shutterView == null) {
                 shutterView = PlayerShutterView(context).apply {
-                    setRenderView(this@RenderView)
+                    renderView = this@RenderView
                     this.visibility = View.INVISIBLE
                 }
             }
@@ -366,7 +365,7 @@ class RenderView @JvmOverloads constructor(
 
         // A non-null surface reported by the projection renderer becomes the player's surface. A
         // null surface is ignored, and the player keeps its previous one.
-        override fun onSurfaceDestroyed(surface: Surface?) {
+        override fun onSurfaceCreated(surface: Surface?) {
             if (surface != null) {
                 playerSurface = surface
                 setPlayerSurface(surface)
@@ -390,8 +389,8 @@ class RenderView @JvmOverloads constructor(
 
             val surface = SharedSurface(
                 surfaceTexture,
-                useSingleBuffer = true,
-                tag = "TextureView"
+                ownSurfaceTexture = true,
+                name = "TextureView"
             )
 
             setPlayerSurface(surface)
@@ -411,7 +410,7 @@ class RenderView @JvmOverloads constructor(
             // returned, so TextureView does not release the SurfaceTexture itself. Otherwise true
             // lets TextureView release it.
             return surfaceTexture.toSharedSurface()?.let {
-                it.decrementRefCount2("onSurfaceTextureDestroyed")
+                it.decrementRefCount("onSurfaceTextureDestroyed")
                 false
             } ?: true
         }
@@ -498,7 +497,7 @@ class RenderView @JvmOverloads constructor(
         var result = false
         // Requires the VR_PERSPECTIVE feature and a ready renderer surface. cameraMode changes
         // only when the renderer accepts the mode.
-        if (Feature.VR_PERSPECTIVE.isIncludedIn(player?.features) && projectionRenderer?.isSurfaceReady() == true) {
+        if (player?.getFeatures()?.contains(Feature.VR_PERSPECTIVE) == true && projectionRenderer?.isSurfaceReady() == true) {
             result = projectionRenderer?.applyCameraMode(cameraMode) ?: false
             if (result) {
                 this.cameraMode = cameraMode
@@ -543,10 +542,10 @@ class RenderView @JvmOverloads constructor(
     }
 
     fun attachMultiView() {
-        // With no MultiView.Controller nearby, the view falls back to plain rendering.
+        // With no ProjectionHost nearby, the view falls back to plain rendering.
         val surface = findMultiViewController(this)
         if (surface == null) {
-            Logger.error(TAG, "No MultiView.Controller. Add PLAIN surface.")
+            Logger.error(TAG, "No ProjectionHost. Add PLAIN surface.")
             attachPlainView()
             return
         }
@@ -559,20 +558,20 @@ class RenderView @JvmOverloads constructor(
         } else {
             MultiView(context)
         }
-        if (mediaDimension?.hasCopyProtection() == true) {
-            multiView.setSecure(true)
+        if (mediaDimension?.copyProtected == true) {
+            multiView.secure = true
         }
 
         val renderer = multiView.projectionRenderer
         projectionRenderer = renderer
         renderer.setSurfaceCallback(projectionSurfaceCallback)
         addContentView(multiView)
-        multiView.setPlayer(player)
+        multiView.player = player
     }
 
     fun attachPlainView() {
-        val hasCopyProtection = mediaDimension?.hasCopyProtection() == true
-        val isHdr = mediaDimension?.hdrMode?.isHdr() == true
+        val hasCopyProtection = mediaDimension?.copyProtected == true
+        val isHdr = mediaDimension?.hdrType?.isHdr() == true
         // Copy-protected content, HDR, or the SurfaceView flag forces a SurfaceView. Only copy
         // protection makes it secure.
         val newContentView = if (hasCopyProtection || isHdr || surfaceViewEnabled) {
@@ -605,7 +604,7 @@ class RenderView @JvmOverloads constructor(
             }
         }
         player?.addEventListener(this)
-        player?.sendAction("DIMENSION_REQUIRE", includePastAction = true)
+        player?.sendAction("DIMENSION_REQUIRE", null, true)
         attachedPlayer = true
         shutterView?.attachPlayer(player)
 
@@ -614,8 +613,8 @@ class RenderView @JvmOverloads constructor(
 
 
     fun applyProjection(mediaDimension: MediaDimension) {
-        val stereoMode = mediaDimension.stereo
-        val projectionType = mediaDimension.projection
+        val stereoMode = mediaDimension.stereoMode
+        val projectionType = mediaDimension.projectionType
 
         // The previous renderer is paused and released before any new content view is added.
         clearProjectionRenderer()
@@ -624,7 +623,7 @@ class RenderView @JvmOverloads constructor(
             MediaProjectionType.PROJECTION_PLAIN -> attachPlainView()
             MediaProjectionType.PROJECTION_MULTIVIEW -> attachMultiView()
             else -> {
-                val hasFeatures = player?.features
+                val hasFeatures = player?.getFeatures()
                 val projectionRenderer = createProjectionRenderer(projectionType, hasFeatures)
                 if (projectionRenderer != null) {
                     this.projectionRenderer = projectionRenderer
@@ -708,7 +707,7 @@ class RenderView @JvmOverloads constructor(
 
         // An empty dimension tears down the content and is stored, so INVALIDATE_SURFACE then does
         // nothing.
-        if (dimension.dimension == MediaDimensionType.DIMENSION_EMPTY) {
+        if (dimension.dimensionType == MediaDimensionType.DIMENSION_EMPTY) {
             clearProjectionRenderer()
             removeContentViews()
             this.mediaDimension = dimension
@@ -842,7 +841,7 @@ class RenderView @JvmOverloads constructor(
             // The surface is rebuilt from the last known dimension. Nothing happens if there is
             // none or it is empty.
             val mediaDimension = mediaDimension ?: return
-            if (mediaDimension.dimension == MediaDimensionType.DIMENSION_EMPTY) {
+            if (mediaDimension.dimensionType == MediaDimensionType.DIMENSION_EMPTY) {
                 return
             }
             Logger.error(TAG, "onPrivateEvent: INVALIDATE_SURFACE")
@@ -869,7 +868,7 @@ class RenderView @JvmOverloads constructor(
      */
     val isProjectionActive: Boolean
         get() = (
-            mediaDimension?.projection.let { type ->
+            mediaDimension?.projectionType.let { type ->
                 type != MediaProjectionType.PROJECTION_PLAIN && type != MediaProjectionType.PROJECTION_MULTIVIEW
             } && projectionRenderer?.isSurfaceReady() == true
         )
@@ -882,7 +881,7 @@ class RenderView @JvmOverloads constructor(
         return if (projectionType != MediaProjectionType.PROJECTION_PLAIN
             && projectionType != MediaProjectionType.PROJECTION_MULTIVIEW
             && !features.isNullOrEmpty()
-            && features.hasFeatures(
+            && features.contains(
                 Feature.MD360
             ) && PlatformChecker.isPlatformApp(context)
         ) {
@@ -916,14 +915,14 @@ class RenderView @JvmOverloads constructor(
                 it.visibility = View.GONE
             }
         }
-        shutterView?.detachPlayer()
+        shutterView?.unregisterListener()
 
         // The projection is cleared only if its surface was ready. A Dolby Vision dimension is
         // kept. Any other is dropped, so the next dimension cannot match and the content is
         // rebuilt.
         projectionRenderer?.let { dp ->
             if (dp.isSurfaceReady()) {
-                if (mediaDimension?.hdrMode != HdrType.DOLBY_VISION) {
+                if (mediaDimension?.hdrType != HdrType.DOLBY_VISION) {
                     mediaDimension = null
                 }
                 clearProjectionRenderer()
@@ -936,9 +935,9 @@ class RenderView @JvmOverloads constructor(
 
     private fun setPlayerSurface(surface: Surface?) {
         if (surface != null) {
-            player?.surface = surface
+            player?.setSurface(surface)
         } else {
-            player?.surface = null
+            player?.setSurface(null)
         }
     }
 
@@ -946,21 +945,21 @@ class RenderView @JvmOverloads constructor(
      * Walks up at most loop - maxDepth levels, 7 by default. At each level it checks the view
      * itself, then the descendants of its siblings. It stops at a parent that is not a ViewGroup.
      */
-    fun findMultiViewController(view: View, maxDepth: Int = 0, loop: Int = 7): MultiView.Controller? {
-        var result: MultiView.Controller? = null
+    fun findMultiViewController(view: View, maxDepth: Int = 0, loop: Int = 7): ProjectionHost? {
+        var result: ProjectionHost? = null
         var targetView: View? = view
         var depth = maxDepth
         while (depth < loop) {
-            if (targetView is MultiView.Controller) {
+            if (targetView is ProjectionHost) {
                 result = targetView
                 break
             } else {
                 val fvResult =
-                    getSiblingViews(targetView!!).firstNotNullOfOrNull {
-                        it.findDescendant { childView -> childView is MultiView.Controller }
+                    targetView!!.getSiblingViews().firstNotNullOfOrNull {
+                        it.findDescendant { childView -> childView is ProjectionHost }
                     }
                 if (fvResult != null) {
-                    result = fvResult as MultiView.Controller
+                    result = fvResult as ProjectionHost
                     break
                 }
             }
@@ -1007,11 +1006,9 @@ class RenderView @JvmOverloads constructor(
 
     interface ProjectionHost {
 
-        fun getPlayer(): PrismPlayer?
+        var player: PrismPlayer?
 
-        fun setPlayer(player: PrismPlayer?)
-
-        fun getProjectionRenderer(): VideoController
+        val projectionRenderer: VideoController
 
         fun onDimensionChanged(dimension: MediaDimension) = Unit
     }

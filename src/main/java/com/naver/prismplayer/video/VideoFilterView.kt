@@ -401,7 +401,7 @@ class VideoFilterView(
             releaseResources(oldSurfaceTexture, oldSurface)
 
             for (callback in surfaceCallbacks) {
-                callback.onSurfaceDestroyed(surface)
+                callback.onSurfaceCreated(surface)
             }
         }
     }

@@ -11,7 +11,7 @@ public interface VideoSurfaceListener {
 
     void onSurfaceChanged(@Nullable Surface surface, int width, int height);
 
-    void onSurfaceDestroyed(@Nullable Surface surface);
+    void onSurfaceCreated(@Nullable Surface surface);
 
     void onSurfaceUpdated();
 }

@@ -8,8 +8,6 @@ import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
 import kotlin.Pair;
-import kotlin.Result;
-import kotlin.ResultKt;
 
 public final class VideoTransformKt {
 
@@ -133,13 +131,11 @@ public final class VideoTransformKt {
             } else {
                 double ratio;
                 try {
-                    Result.Companion companion = Result.Companion;
-                    result = Result.constructor_impl(Double.valueOf(( (double) videoHeight ) / videoWidth));
+                    result = Double.valueOf(( (double) videoHeight ) / videoWidth);
                 } catch (Throwable th) {
-                    Result.Companion companion2 = Result.Companion;
-                    result = Result.constructor_impl(ResultKt.createFailure(th));
+                    result = th;
                 }
-                if (Result.isFailure_impl(result)) {
+                if (result instanceof Throwable) {
 
                     result = Double.valueOf(1.0d);
                 }

@@ -140,11 +140,11 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
      */
     @JvmOverloads
     fun captureFrame(width: Int = 0, height: Int = 0): Bitmap? {
-        return renderView.captureBitmap(width, height)
+        return renderView.getCurrentFrame(width, height)
     }
 
     fun transformFrame(bitmap: Bitmap): Bitmap? {
-        return renderView.captureFrameInto(bitmap)
+        return renderView.getCurrentFrame(bitmap)
     }
 
     val isZoomed: Boolean
@@ -166,13 +166,13 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
         Logger.error(TAG, "onPause:")
         renderView.pauseProjection()
         // The event is sent only while a player is attached.
-        player?.sendEvent("LIFECYCLE_PAUSED")
+        player?.sendAction("LIFECYCLE_PAUSED")
     }
 
     fun onResume() {
         Logger.error(TAG, "onResume:")
         renderView.resumeProjection()
-        player?.sendEvent("LIFECYCLE_RESUMED")
+        player?.sendAction("LIFECYCLE_RESUMED")
     }
 
     fun handleTouchEvent(event: MotionEvent?) = renderView.handleTouch(event)
@@ -227,7 +227,7 @@ class VideoView @JvmOverloads constructor(context: Context, attributes: Attribut
     }
 
     fun setScaling(scaling: Boolean) {
-        renderView.setScaling(scaling)
+        renderView.isScaling = scaling
     }
 
     companion object {

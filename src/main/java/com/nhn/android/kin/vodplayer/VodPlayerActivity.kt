@@ -303,7 +303,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
 
     private fun startPip() {
         VodPlaybackService.setEntryIntentCls(VodPlayerActivity::class.java)
-        val args = PipSession.b(Bundle(), prismPlayerView).apply {
+        val args = PipSession.withTargetView(Bundle(), prismPlayerView).apply {
             putSize("displaySize", Size(deviceSize.x, deviceSize.y))
         }
 
