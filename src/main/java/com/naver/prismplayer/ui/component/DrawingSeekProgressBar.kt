@@ -502,8 +502,8 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                         enabledThumbColor = Color.TRANSPARENT
                         setThumbColor(enabledThumbColor)
                     }
-                    position = uiContext.player?.endPosition ?: 0
-                    duration = uiContext.player?.endPosition ?: 0
+                    position = uiContext.player?.duration ?: 0
+                    duration = uiContext.player?.duration ?: 0
                 }
                 PrismPlayer.State.STOPPED, PrismPlayer.State.ERROR -> {
                     seekCanceled = true

@@ -14,14 +14,14 @@ class VideoViewBinder(val videoView: VideoView) {
     private var uiContext: PrismUiContext? = null
 
     init {
-        videoView.setOnSizeChangeCallback { width, height, isRotated, isPixelChange ->
+        videoView.renderView.onSizeChangeCallback = { width, height, isRotated, isPixelChange ->
             if (!isRotated && !isPixelChange) {
                 videoWidth = width
                 videoHeight = height
                 uiContext?.renderViewSize?.writeValue(width to height)
             }
         }
-        videoView.setScaleModeChangeCallback { scaleMode ->
+        videoView.scaleModeChangeCallback = { scaleMode ->
             uiContext?.scaleMode?.writeValue(scaleMode)
         }
         eventListener = object : EventListener {
