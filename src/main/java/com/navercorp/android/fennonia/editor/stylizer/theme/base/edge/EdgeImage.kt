@@ -106,7 +106,7 @@ class EdgeImage: ComponentMetaManager {
             }
 
             // The shared component meta runs last, after every edge-specific step above.
-            ComponentMetaManager.applyMeta(
+            ComponentMetaManager.applyLocationMeta(
                 key,
                 view,
                 attrs

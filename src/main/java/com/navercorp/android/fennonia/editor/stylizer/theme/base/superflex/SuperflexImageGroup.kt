@@ -75,7 +75,7 @@ object SuperflexImageGroup : ComponentMetaManager {
 
         // The shared ComponentMetaManager pass runs last, after caption and slide-bar styling,
         // whether or not either object was present.
-        ComponentMetaManager.applyMeta(key, view, layoutMeta)
+        ComponentMetaManager.applyLocationMeta(key, view, layoutMeta)
     }
 
 
