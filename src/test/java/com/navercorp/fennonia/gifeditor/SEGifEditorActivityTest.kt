@@ -10,12 +10,19 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
+import android.util.Size
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageButton
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.databinding.DataBindingUtil
 import app.gif.databinding.GifCameraFragmentBinding
 import com.navercorp.android.fennonia.commons.permission.SEPermissionHelperInitializer
@@ -33,7 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.io.File
 import java.io.FileOutputStream
 import javax.imageio.ImageIO
@@ -178,6 +187,45 @@ class SEGifEditorActivityTest {
 
         assertTrue(activity.isFinishing)
         assertNotNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    /**
+     * The camera case with the camera granted: the camera screen's CameraX provider (camera2 over
+     * the device's back and front cameras) binds the preview to the back lens, which opens.
+     */
+    @Test
+    fun cameraScreenOpensBackCameraWhenGranted() {
+        val context = RuntimeEnvironment.getApplication()
+        SEPermissionHelperInitializer().create(context)
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val cameras = shadowOf(context.getSystemService(CameraManager::class.java))
+        listOf("0" to CameraMetadata.LENS_FACING_BACK, "1" to CameraMetadata.LENS_FACING_FRONT).forEach { (id, facing) ->
+            val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+            shadowOf(characteristics).apply {
+                set(CameraCharacteristics.LENS_FACING, facing)
+                set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+                set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+                set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+                set(
+                    CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                    StreamConfigurationMapBuilder.newBuilder()
+                        // The HAL's formats (implementation-defined, YUV 420, blob) at a size within the display.
+                        .apply { listOf(0x22, 0x23, 0x21).forEach { addOutputSize(it, Size(320, 240)) } }
+                        .build()
+                )
+            }
+            cameras.addCamera(id, characteristics)
+        }
+        val intent = SEGifEditorContract().createIntent(context, SEGifEditorContract.forRules(SEGifEditorRules("GifTest")))
+
+        val activity = Robolectric.buildActivity(SEGifEditorActivity::class.java, intent).setup().get()
+        val provider = ProcessCameraProvider.getInstance(context).get()
+        val back = provider.getCameraInfo(CameraSelector.DEFAULT_BACK_CAMERA)
+        idleUntil { back.cameraState.value?.type == CameraState.Type.OPEN }
+
+        assertEquals(CameraState.Type.OPEN, back.cameraState.value?.type)
+        assertFalse(activity.isFinishing)
+        provider.shutdownAsync().get()
     }
 
     /** Boomerang plays the selected frames forward and then back: a b c d e d c b. */
