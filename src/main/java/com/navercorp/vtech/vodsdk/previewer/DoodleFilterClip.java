@@ -42,9 +42,9 @@ public class DoodleFilterClip extends FilterClipController {
         super.bindFilter(filter, filterControl);
         // Only a visible clip accepts touch drawing.
         getDoodleControl().setTouchEnabled(visible);
-        getDoodleControl().setBrushWidth(doodleStyleHolder.brush.size);
-        getDoodleControl().setBrushStyle(doodleStyleHolder.brush.style);
-        getDoodleControl().setBrushColor(doodleStyleHolder.brush.color);
+        getDoodleControl().setBrushWidth(previewer.style.strokeWidth);
+        getDoodleControl().setBrushStyle(previewer.style.strokeType);
+        getDoodleControl().setBrushColor(previewer.style.strokeColor);
 
         // Restore earlier strokes, with the model's canvas size, when the model has any.
         if (getDoodleClipModel().getDoodleLines() != null) {
@@ -97,18 +97,18 @@ public class DoodleFilterClip extends FilterClipController {
                 break;
             case Size:
                 // Stored in the holder first so later clips start with the same brush.
-                doodleStyleHolder.brush.size = eventData.getDoodleEventData().getSize();
-                getDoodleControl().setBrushWidth(doodleStyleHolder.brush.size);
+                previewer.style.strokeWidth = eventData.getDoodleEventData().getSize();
+                getDoodleControl().setBrushWidth(previewer.style.strokeWidth);
                 break;
             case Style:
                 // Mapped by enum name. valueOf throws IllegalArgumentException if
                 // DoodleFilter.Style has no such constant.
-                doodleStyleHolder.brush.style = DoodleFilter.Style.valueOf(eventData.getDoodleEventData().getStyle().name());
-                getDoodleControl().setBrushStyle(doodleStyleHolder.brush.style);
+                previewer.style.strokeType = DoodleFilter.Style.valueOf(eventData.getDoodleEventData().getStyle().name());
+                getDoodleControl().setBrushStyle(previewer.style.strokeType);
                 break;
             case Color:
-                doodleStyleHolder.brush.color = eventData.getDoodleEventData().getColor();
-                getDoodleControl().setBrushColor(doodleStyleHolder.brush.color);
+                previewer.style.strokeColor = eventData.getDoodleEventData().getColor();
+                getDoodleControl().setBrushColor(previewer.style.strokeColor);
                 break;
             case Undo:
                 getDoodleControl().undo();

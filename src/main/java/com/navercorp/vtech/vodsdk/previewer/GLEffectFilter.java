@@ -403,7 +403,7 @@ public final class GLEffectFilter extends SurfaceFilterNode implements TimelineB
     }
 
     @Override
-    public void appendFilter(Filter filter) {
+    public void removeFilter(Filter filter) {
         // Main thread. Do not modify the filter engine.
         pendingOps.add(new Message2(1, new FilterRequest(-1, filter)));
     }

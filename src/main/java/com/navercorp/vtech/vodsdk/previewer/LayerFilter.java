@@ -81,32 +81,32 @@ public abstract class LayerFilter extends Filter {
         layer.setOffset(offsetX, offsetY);
     }
 
-    public static void applySize(LayerFilter layer, float width, float height) {
-        layer.setSize(width, height);
+    public static void applyScale(LayerFilter layer, float scaleX, float scaleY) {
+        layer.setScale(scaleX, scaleY);
+    }
+
+    public static void applyRotation(LayerFilter layer, float rotation) {
+        layer.setRotation(rotation);
     }
 
     public static void applyOpacity(LayerFilter layer, float opacity) {
         layer.setOpacity(opacity);
     }
 
-    public static void applyScale(LayerFilter layer, float scale) {
-        layer.setScale(scale);
-    }
-
     private void setOffset(float offsetX, float offsetY) {
-        this.renderer.setScale(offsetX, offsetY);
+        this.renderer.setPosition(offsetX, offsetY);
     }
 
-    private void setSize(float sizeX, float sizeY) {
-        this.renderer.setPivot(sizeX, sizeY);
+    private void setScale(float scaleX, float scaleY) {
+        this.renderer.setScale(scaleX, scaleY);
+    }
+
+    private void setRotation(float rotation) {
+        this.renderer.setRotation(rotation);
     }
 
     private void setOpacity(float opacity) {
-        this.renderer.setRotation(opacity);
-    }
-
-    private void setScale(float scale) {
-        this.renderer.setOpacity(scale);
+        this.renderer.setOpacity(opacity);
     }
 
     /**
@@ -145,10 +145,18 @@ public abstract class LayerFilter extends Filter {
 
         }
 
-        public void setSize(float sizeX, float sizeY) {
+        public void setScale(float scaleX, float scaleY) {
             LayerFilter layer = (LayerFilter)this.owner.get();
             if (layer != null) {
-                LayerFilter.applySize(layer, sizeX, sizeY);
+                LayerFilter.applyScale(layer, scaleX, scaleY);
+            }
+
+        }
+
+        public void setRotation(float rotation) {
+            LayerFilter layer = (LayerFilter)this.owner.get();
+            if (layer != null) {
+                LayerFilter.applyRotation(layer, rotation);
             }
 
         }
@@ -157,14 +165,6 @@ public abstract class LayerFilter extends Filter {
             LayerFilter layer = (LayerFilter)this.owner.get();
             if (layer != null) {
                 LayerFilter.applyOpacity(layer, opacity);
-            }
-
-        }
-
-        public void setScale(float scale) {
-            LayerFilter layer = (LayerFilter)this.owner.get();
-            if (layer != null) {
-                LayerFilter.applyScale(layer, scale);
             }
 
         }

@@ -20,7 +20,7 @@ public class PreviewEngineController extends StoryboardEngineController {
     }
 
     public void setSurface(Surface surface) {
-        engine.getPlaybackHandler().sendMessageAndWait(engine.getPlaybackHandler().obtainMessage(10002, surface));
+        engine.getPlaybackHandler().sendAndWait(engine.getPlaybackHandler().obtainMessage(10002, surface));
     }
 
     public void sendSeek(long position){

@@ -267,12 +267,12 @@ public class StoryboardClipFilterEngine {
 
             adjustControl.setEnabled2(true);
             adjustControl.setVisible2(true);
-            adjustControl.setBrightness(adjust.getBrightness());
-            adjustControl.setSharpness(adjust.getSharpness());
-            adjustControl.setColorTemperature(adjust.getColorTemperature());
-            adjustControl.setContrast(adjust.getContrast());
-            adjustControl.setSaturation(adjust.getSaturation());
-            adjustControl.setColorTint(adjust.getColorTint());
+            adjustControl.setControl1(adjust.getBrightness());
+            adjustControl.setControl5(adjust.getSharpness());
+            adjustControl.setControl6Scale(adjust.getColorTemperature());
+            adjustControl.setControl3(adjust.getContrast());
+            adjustControl.setControl4(adjust.getSaturation());
+            adjustControl.setControl6Alpha(adjust.getColorTint());
         } else {
             adjustControl.setEnabled2(false);
             adjustControl.setVisible2(false);

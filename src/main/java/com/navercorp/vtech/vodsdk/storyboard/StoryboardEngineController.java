@@ -51,9 +51,9 @@ public abstract class StoryboardEngineController {
         }
 
         if (engine != null) {
-            // The release message goes out with sendMessageAndWait before the threads quit.
+            // The release message goes out with sendAndWait before the threads quit.
             // HandlerThread.quit discards pending messages, so quitting first would drop it.
-            this.engine.getPlaybackHandler().sendMessageAndWait(this.engine.getPlaybackHandler().obtainMessage(10004, releaseOutputTarget));
+            this.engine.getPlaybackHandler().sendAndWait(this.engine.getPlaybackHandler().obtainMessage(10004, releaseOutputTarget));
         }
 
         if (engineThread != null) {
@@ -86,12 +86,12 @@ public abstract class StoryboardEngineController {
 
     /**
      * Playback commands first drop queued 10005 messages. Start and stop wait via
-     * sendMessageAndWait, pause does not.
+     * sendAndWait, pause does not.
      */
     public void startPlayback() {
         clearPendingUpdates();
 
-        this.engine.getPlaybackHandler().sendMessageAndWait(this.engine.getPlaybackHandler().obtainMessage(10007));
+        this.engine.getPlaybackHandler().sendAndWait(this.engine.getPlaybackHandler().obtainMessage(10007));
     }
 
     public void pausePlayback() {
@@ -101,7 +101,7 @@ public abstract class StoryboardEngineController {
 
     public void stopPlayback() {
         clearPendingUpdates();
-        this.engine.getPlaybackHandler().sendMessageAndWait(this.engine.getPlaybackHandler().obtainMessage(10008));
+        this.engine.getPlaybackHandler().sendAndWait(this.engine.getPlaybackHandler().obtainMessage(10008));
     }
 
     private void clearPendingUpdates() {

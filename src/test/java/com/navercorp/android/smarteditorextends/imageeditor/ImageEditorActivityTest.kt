@@ -8,6 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxRelativePartialFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxPartialMosaicFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType
 import particle.SignParticle
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuFragment
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuPresenter
@@ -180,4 +182,21 @@ class ImageEditorActivityTest {
         val signs = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
         assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
     }
+
+    @Test
+    fun aRectMosaicIsPutOnThePicture() {
+        val activity = start()
+        activity.findViewById<View>(R.id.menu_mosaic)!!.performClick()
+        idle()
+        activity.findViewById<View>(MosaicMenuType.RECT.id)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER))
+        val mosaics = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER) as VfxPartialMosaicFilterModel
+        assertEquals(1, mosaics.getParticleCount())
+    }
+
 }

@@ -12,13 +12,13 @@ import com.navercorp.fennonia.core.view.SETextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for se_oglink_toolbar_type_item. It holds the root and its single textView.
  */
-public final class SeOglinkToolbarTypeItemBinding implements c_2 {
+public final class SeOglinkToolbarTypeItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class SeOglinkToolbarTypeItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.textView;
-      SETextView textView = d_2.a(rootView, id);
+      SETextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

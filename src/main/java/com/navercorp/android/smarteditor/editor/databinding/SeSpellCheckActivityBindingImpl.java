@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
 import com.navercorp.android.fennonia.editor.BR;
 
@@ -105,11 +105,11 @@ public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding
     switch (localFieldId) {
       // Index 0 is the slot registered in executeBindings through updateLiveDataRegistration.
       case 0 :
-        return onChangeViewModelShowGrammarSheet((w_2<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelShowGrammarSheet((LiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelShowGrammarSheet(w_2<java.lang.Boolean> ViewModelShowGrammarSheet, int fieldId) {
+  private boolean onChangeViewModelShowGrammarSheet(LiveData<java.lang.Boolean> ViewModelShowGrammarSheet, int fieldId) {
     // Only the whole-value notification BR._all dirties the binding. Other field ids are ignored.
     if (fieldId == BR._all) {
       synchronized(this) {

@@ -13,14 +13,14 @@ import com.navercorp.fennonia.core.view.SETextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.c_2;
-import h2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for se_spell_check_progress_fragment. It holds the progress bar and the progress
  * text.
  */
-public final class SeSpellCheckProgressFragmentBinding implements c_2 {
+public final class SeSpellCheckProgressFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,13 +67,13 @@ public final class SeSpellCheckProgressFragmentBinding implements c_2 {
     missingId: {
       // Views are checked in order, so the first null one decides which id the exception names.
       id = R.id.progress_bar;
-      ProgressBar progressBar = d_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      SETextView progressText = d_2.a(rootView, id);
+      SETextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

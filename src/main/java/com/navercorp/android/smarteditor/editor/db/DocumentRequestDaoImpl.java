@@ -20,7 +20,9 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import z4.i_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the document_request table. Config key, instance key, target and type together select
@@ -53,23 +55,23 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
       }
 
       @Override
-      public void bind(@Nullable final i_2 statement,
+      public void bind(@Nullable final SupportSQLiteStatement statement,
           @Nullable final SEDocumentRequest entity) {
         // Bind positions 1 to 6 follow the column list in the INSERT, so the two must be reordered
         // together.
-        statement.p0(1, entity.getConfigKey());
-        statement.p0(2, entity.getInstanceKey());
-        statement.p0(3, converter.targetToColumn(entity.getTarget()));
-        statement.p0(4, converter.typeToColumn(entity.getType()));
+        statement.bindString(1, entity.getConfigKey());
+        statement.bindString(2, entity.getInstanceKey());
+        statement.bindString(3, converter.targetToColumn(entity.getTarget()));
+        statement.bindString(4, converter.typeToColumn(entity.getType()));
         final String _tmp = converter.jsonElementToString(entity.getDocument());
         // The document column gets SQL NULL when the converter yields null, and find rejects such
         // a row.
         if (_tmp == null) {
-          statement.O0(5);
+          statement.bindNull(5);
         } else {
-          statement.p0(5, _tmp);
+          statement.bindString(5, _tmp);
         }
-        statement.w0(6, entity.getSaveDate());
+        statement.bindLong(6, entity.getSaveDate());
       }
     };
     this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
@@ -121,28 +123,28 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
     // finally block below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.p0(_argIndex, configKey);
+    _statement.bindString(_argIndex, configKey);
     _argIndex = 2;
-    _statement.p0(_argIndex, instanceKey);
+    _statement.bindString(_argIndex, instanceKey);
     _argIndex = 3;
-    _statement.p0(_argIndex, converter.targetToColumn(target));
+    _statement.bindString(_argIndex, converter.targetToColumn(target));
     _argIndex = 4;
-    _statement.p0(_argIndex, converter.typeToColumn(type));
-    final CancellationSignal _cancellationSignal = v4.b_2.a();
+    _statement.bindString(_argIndex, converter.typeToColumn(type));
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // The false argument runs this read outside a transaction. The cancellation signal lets Room
     // cancel the query along with the coroutine.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SEDocumentRequest>() {
       @Override
       @Nullable
       public SEDocumentRequest call() throws Exception {
-        final Cursor _cursor = v4.b_2.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfConfigKey = v4.a_2.e(_cursor, "config_key");
-          final int _cursorIndexOfInstanceKey = v4.a_2.e(_cursor, "instance_key");
-          final int _cursorIndexOfTarget = v4.a_2.e(_cursor, "target");
-          final int _cursorIndexOfType = v4.a_2.e(_cursor, "type");
-          final int _cursorIndexOfDocument = v4.a_2.e(_cursor, "document");
-          final int _cursorIndexOfSaveDate = v4.a_2.e(_cursor, "save_date");
+          final int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "config_key");
+          final int _cursorIndexOfInstanceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "instance_key");
+          final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "document");
+          final int _cursorIndexOfSaveDate = CursorUtil.getColumnIndexOrThrow(_cursor, "save_date");
           final SEDocumentRequest _result;
           // LIMIT 1 means only the first matching row is read; when no row matches, the result is
           // null rather than an exception.
@@ -194,21 +196,21 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
       @Override
       @Nullable
       public Unit call() throws Exception {
-        final i_2 _stmt = __preparedStmtOfDeleteByKey.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
         int _argIndex = 1;
-        _stmt.p0(_argIndex, configKey);
+        _stmt.bindString(_argIndex, configKey);
         _argIndex = 2;
-        _stmt.p0(_argIndex, instanceKey);
+        _stmt.bindString(_argIndex, instanceKey);
         _argIndex = 3;
-        _stmt.p0(_argIndex, converter.targetToColumn(target));
+        _stmt.bindString(_argIndex, converter.targetToColumn(target));
         _argIndex = 4;
-        _stmt.p0(_argIndex, converter.typeToColumn(type));
+        _stmt.bindString(_argIndex, converter.typeToColumn(type));
         // The transaction is nested inside the release block, so the shared statement goes back
         // only after endTransaction has run.
         try {
           __db.beginTransaction();
           try {
-            _stmt.E();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -229,13 +231,13 @@ public final class DocumentRequestDaoImpl implements DocumentRequestDao {
       public Unit call() throws Exception {
         // The comparison is strict: with saveDate 1000, a row saved at 999 is deleted but one
         // saved at exactly 1000 is kept.
-        final i_2 _stmt = __preparedStmtOfDeleteBeforeDate.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBeforeDate.acquire();
         int _argIndex = 1;
-        _stmt.w0(_argIndex, saveDate);
+        _stmt.bindLong(_argIndex, saveDate);
         try {
           __db.beginTransaction();
           try {
-            _stmt.E();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {

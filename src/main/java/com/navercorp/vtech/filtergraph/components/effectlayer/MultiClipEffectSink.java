@@ -332,7 +332,7 @@ public class MultiClipEffectSink
     }
 
     @Override
-    public void appendFilter(Filter filter) {
+    public void removeFilter(Filter filter) {
         this.filterEngine.removeFilter(GraphSlot.MERGED, filter);
     }
 

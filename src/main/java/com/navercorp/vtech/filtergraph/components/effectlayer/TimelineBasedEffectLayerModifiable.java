@@ -9,7 +9,7 @@ public interface TimelineBasedEffectLayerModifiable {
 
     void insertFilter(int idx, Filter filter, Filter.OnFilterAddedListener listener);
 
-    void appendFilter(Filter filter);
+    void removeFilter(Filter filter);
 
     void clearMerged();
 

@@ -1,7 +1,6 @@
 package com.navercorp.vtech.vodsdk.filter.background;
 
 import com.navercorp.vtech.vodsdk.filter.background.BackgroundFilter.OnAnimationFinishListener;
-import com.navercorp.vtech.vodsdk.filter.background.SpriteBackgroundFilter.WeakFilterControl;
 import com.navercorp.vtech.vodsdk.filter.engine.Filter;
 import com.navercorp.vtech.vodsdk.filter.engine.IFilterControl;
 import com.navercorp.vtech.vodsdk.renderengine.FrameBuffer;
@@ -30,7 +29,7 @@ final class BackgroundAnimationFilter extends Filter {
         @Override
         public void onAnimationFinished() {
             // Any child still running means this is not the last finish, so nothing is reported.
-            for (WeakFilterControl c : control.filters) {
+            for (SpriteBackgroundFilter.WeakFilterControl c : control.filters) {
                 if (c.isRunning()) {
                     return;
                 }
@@ -48,12 +47,12 @@ final class BackgroundAnimationFilter extends Filter {
     public BackgroundAnimationFilter(String id, List<SpriteBackgroundFilter> items) {
         super(TAG + "$" + id);
 
-        List<WeakFilterControl> filterControls = new ArrayList<>();
+        List<SpriteBackgroundFilter.WeakFilterControl> filterControls = new ArrayList<>();
         for (SpriteBackgroundFilter f : items) {
             addChild(f);
             // Children of 2000 and 3500 ms give 3500. An empty list leaves 0.
             animationDurationMs = Math.max(animationDurationMs, f.getAnimationDurationMs());
-            WeakFilterControl control = (WeakFilterControl)f.getFilterControl();
+            SpriteBackgroundFilter.WeakFilterControl control = (SpriteBackgroundFilter.WeakFilterControl)f.getFilterControl();
             // Every child reports to the same callback, which then checks all of them.
             control.setFinishListener(finishCallback);
             filterControls.add(control);
@@ -104,15 +103,15 @@ final class BackgroundAnimationFilter extends Filter {
     public static class BackgroundAnimationControl implements IFilterControl {
 
         private WeakReference<BackgroundAnimationFilter> filterRef;
-        private List<WeakFilterControl> filters;
+        private List<SpriteBackgroundFilter.WeakFilterControl> filters;
 
-        private BackgroundAnimationControl(BackgroundAnimationFilter filter, List<WeakFilterControl> filters) {
+        private BackgroundAnimationControl(BackgroundAnimationFilter filter, List<SpriteBackgroundFilter.WeakFilterControl> filters) {
             filterRef = new WeakReference<>(filter);
             this.filters = filters;
         }
 
         @Override
-        public void setVisible(boolean visible) {
+        public void setVisible2(boolean visible) {
             BackgroundAnimationFilter filter = filterRef.get();
             if (filter != null) {
                 filter.setVisible(visible);
@@ -120,7 +119,7 @@ final class BackgroundAnimationFilter extends Filter {
         }
 
         @Override
-        public void setEnabled(boolean enabled) {
+        public void setEnabled2(boolean enabled) {
             BackgroundAnimationFilter filter = filterRef.get();
             if (filter != null) {
                 filter.setEnabled(enabled);
@@ -128,7 +127,7 @@ final class BackgroundAnimationFilter extends Filter {
         }
 
         public void resetAnimation() {
-            for (WeakFilterControl f : filters) {
+            for (SpriteBackgroundFilter.WeakFilterControl f : filters) {
                 f.stop();
             }
         }
@@ -145,7 +144,7 @@ final class BackgroundAnimationFilter extends Filter {
          * Every child starts with the same width and seek time.
          */
         public void updateAnimation(int nOpWidth, long seekTimeMs) {
-            for (WeakFilterControl f : filters) {
+            for (SpriteBackgroundFilter.WeakFilterControl f : filters) {
                 f.start(nOpWidth, seekTimeMs);
             }
         }

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.text.TextUtils;
 
 import com.navercorp.vtech.vodsdk.filter.background.BackgroundAnimationFilter.BackgroundAnimationControl;
-import com.navercorp.vtech.vodsdk.filter.background.SpriteBackgroundFilter.SpriteBackgroundFilterBuilder;
+import com.navercorp.vtech.vodsdk.filter.background.SpriteBackgroundFilter.Builder;
 import com.navercorp.vtech.vodsdk.filter.engine.Filter;
 import com.navercorp.vtech.vodsdk.filter.engine.IFilterControl;
 import com.navercorp.vtech.vodsdk.renderengine.FrameBuffer;
@@ -104,12 +104,12 @@ public final class BackgroundFilter extends Filter {
 
     private void setOrientation(Orientation orientation) {
         if (orientation == Orientation.PORTRAIT) {
-            control.portraitControl.setEnabled(true);
-            control.landscapeControl.setEnabled(false);
+            control.portraitControl.setEnabled2(true);
+            control.landscapeControl.setEnabled2(false);
         }
         else {
-            control.portraitControl.setEnabled(false);
-            control.landscapeControl.setEnabled(true);
+            control.portraitControl.setEnabled2(false);
+            control.landscapeControl.setEnabled2(true);
         }
         this.orientation = orientation;
     }
@@ -118,7 +118,7 @@ public final class BackgroundFilter extends Filter {
 
         /**
          * The weak reference keeps this control from holding the filter alive. Once the filter is
-         * collected, setEnabled and setVisible do nothing.
+         * collected, setEnabled2 and setVisible2 do nothing.
          */
         private WeakReference<BackgroundFilter> filterRef;
         private BackgroundAnimationControl portraitControl;
@@ -133,7 +133,7 @@ public final class BackgroundFilter extends Filter {
         }
 
         @Override
-        public void setEnabled(boolean enabled) {
+        public void setEnabled2(boolean enabled) {
             BackgroundFilter filter = filterRef.get();
             if (filter != null) {
                 filter.setEnabled(enabled);
@@ -141,7 +141,7 @@ public final class BackgroundFilter extends Filter {
         }
 
         @Override
-        public void setVisible(boolean visible) {
+        public void setVisible2(boolean visible) {
             BackgroundFilter filter = filterRef.get();
             if (filter != null) {
                 filter.setVisible(visible);
@@ -171,21 +171,21 @@ public final class BackgroundFilter extends Filter {
     public static class BackgroundFilterBuilder {
 
         final String filterId;
-        private List<SpriteBackgroundFilterBuilder> portraitItems = new ArrayList<>();
-        private List<SpriteBackgroundFilterBuilder> landscapeItems = new ArrayList<>();
+        private List<Builder> portraitItems = new ArrayList<>();
+        private List<Builder> landscapeItems = new ArrayList<>();
 
         public BackgroundFilterBuilder(String id) {
             filterId = id;
         }
 
-        public SpriteBackgroundFilterBuilder addLandscapeItem(Sprite.Type type, Uri path) {
-            SpriteBackgroundFilterBuilder builder = new SpriteBackgroundFilterBuilder(this, type, path);
+        public Builder addLandscapeItem(Sprite.Type type, Uri path) {
+            Builder builder = new Builder(this, type, path);
             landscapeItems.add(builder);
             return builder;
         }
 
-        public SpriteBackgroundFilterBuilder addPortraitItem(Sprite.Type type, Uri path) {
-            SpriteBackgroundFilterBuilder builder = new SpriteBackgroundFilterBuilder(this, type, path);
+        public Builder addPortraitItem(Sprite.Type type, Uri path) {
+            Builder builder = new Builder(this, type, path);
             portraitItems.add(builder);
             return builder;
         }
@@ -201,12 +201,12 @@ public final class BackgroundFilter extends Filter {
                 throw new IllegalArgumentException(TAG + "Builder : Item list is empty");
             }
             List<SpriteBackgroundFilter> portraitItems = new ArrayList<>();
-            for (SpriteBackgroundFilterBuilder p : this.portraitItems) {
+            for (Builder p : this.portraitItems) {
                 portraitItems.add(p.build());
             }
 
             List<SpriteBackgroundFilter> landscapeItems = new ArrayList<>();
-            for (SpriteBackgroundFilterBuilder l : this.landscapeItems) {
+            for (Builder l : this.landscapeItems) {
                 landscapeItems.add(l.build());
             }
 

@@ -478,12 +478,12 @@ public final class SpriteBackgroundFilter extends Filter {
             return this;
         }
 
-        public SpriteBackgroundFilter.Builder setOffsetX(float offsetX) {
+        public SpriteBackgroundFilter.Builder setTranslateX(float offsetX) {
             this.offsetX = offsetX;
             return this;
         }
 
-        public SpriteBackgroundFilter.Builder setOffsetY(float offsetY) {
+        public SpriteBackgroundFilter.Builder setTranslateY(float offsetY) {
             this.offsetY = offsetY;
             return this;
         }
@@ -493,17 +493,17 @@ public final class SpriteBackgroundFilter extends Filter {
             return this;
         }
 
-        public SpriteBackgroundFilter.Builder setFrameCount(int frameCount) {
+        public SpriteBackgroundFilter.Builder setExpectedCount(int frameCount) {
             this.frameCount = frameCount;
             return this;
         }
 
-        public SpriteBackgroundFilter.Builder setFps(int fps) {
+        public SpriteBackgroundFilter.Builder setFrameRate(int fps) {
             this.fps = fps;
             return this;
         }
 
-        public BackgroundFilter.BackgroundFilterBuilder getDescriptor() {
+        public BackgroundFilter.BackgroundFilterBuilder done() {
             return descriptor;
         }
 
@@ -513,7 +513,7 @@ public final class SpriteBackgroundFilter extends Filter {
             return repeatStartOffset < 0 || repeatEndOffset < -1;
         }
 
-        public Builder setOrientation(BackgroundFilter.Rotation orientation) {
+        public Builder setRotation(BackgroundFilter.Rotation orientation) {
             this.orientation = orientation;
             return this;
         }
