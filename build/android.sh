@@ -34,8 +34,8 @@ done
 # ResourceIndex's (and the editor modules' resource tables') numbers are pinned (public.xml) for the resources that src/main/res defines.
 python3 "$root/build/public-ids.py" "$root" "$out/res-public"
 res=(-S "$root/src/main/res" -S "$out/res-public")
-# The assets of the apk: the stand-ins' (the call SDK's cacert.pem).
-assets=(-A "$root/stubs/assets")
+# The assets of the apk: the stand-ins' (the call SDK's cacert.pem) and the app's own (shaders).
+assets=(-A "$root/stubs/assets" -A "$root/src/main/assets")
 packages=()
 for dir in "$aars"/*/; do
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out/classes"

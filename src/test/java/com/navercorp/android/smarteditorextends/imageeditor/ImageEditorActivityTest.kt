@@ -72,16 +72,19 @@ class ImageEditorActivityTest {
         val activity = start()
         rotate(activity)
 
+        assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
+    }
+
+    /** Saves from the app bar and returns the one path the editor ends with. */
+    private fun save(activity: ImageEditorActivity): String {
         activity.findViewById<View>(R.id.save_image)!!.performClick()
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             idle(20)
         }
-
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
-        val saved = ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
-        assertNotEquals(File(context.cacheDir, "photo.jpg").path, saved)
+        return ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
     }
 
     @Test
@@ -184,7 +187,7 @@ class ImageEditorActivityTest {
     }
 
     @Test
-    fun aRectMosaicIsPutOnThePicture() {
+    fun anAppliedRectMosaicIsSavedWithThePicture() {
         val activity = start()
         activity.findViewById<View>(R.id.menu_mosaic)!!.performClick()
         idle()
@@ -194,9 +197,8 @@ class ImageEditorActivityTest {
         idle()
 
         val presenter = ImageEditorActivity.getPresenter(activity)
-        assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER))
         val mosaics = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER) as VfxPartialMosaicFilterModel
         assertEquals(1, mosaics.getParticleCount())
+        assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
     }
-
 }
