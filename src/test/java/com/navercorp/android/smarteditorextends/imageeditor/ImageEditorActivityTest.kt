@@ -8,6 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxRelativePartialFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxPartialMosaicFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType
 import particle.SignParticle
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuFragment
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuPresenter
@@ -70,16 +72,19 @@ class ImageEditorActivityTest {
         val activity = start()
         rotate(activity)
 
+        assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
+    }
+
+    /** Saves from the app bar and returns the one path the editor ends with. */
+    private fun save(activity: ImageEditorActivity): String {
         activity.findViewById<View>(R.id.save_image)!!.performClick()
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             idle(20)
         }
-
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
-        val saved = ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
-        assertNotEquals(File(context.cacheDir, "photo.jpg").path, saved)
+        return ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
     }
 
     @Test
@@ -179,5 +184,21 @@ class ImageEditorActivityTest {
         assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
         val signs = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
         assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
+    }
+
+    @Test
+    fun anAppliedRectMosaicIsSavedWithThePicture() {
+        val activity = start()
+        activity.findViewById<View>(R.id.menu_mosaic)!!.performClick()
+        idle()
+        activity.findViewById<View>(MosaicMenuType.RECT.id)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        val mosaics = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER) as VfxPartialMosaicFilterModel
+        assertEquals(1, mosaics.getParticleCount())
+        assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
     }
 }
