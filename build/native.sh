@@ -16,3 +16,8 @@ for lib in planet-kit planetkit-renderengine; do
   gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
     -o "$out/lib$lib.so" "$out/$lib.c"
 done
+# The player's native library "prismplayer" (NativeSupport's keys and zip reading): its calls go to
+# the Java stand-in prismplayer.engine.PlayerNative.
+python3 "$root/build/jni-bridge.py" "$root/target/classes" com/naver/prismplayer/nativesupport/NativeSupport > "$out/prismplayer.c"
+gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
+  -DBRIDGE_ENGINE='"prismplayer/engine/PlayerNative"' -o "$out/libprismplayer.so" "$out/prismplayer.c"

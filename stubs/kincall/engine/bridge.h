@@ -10,6 +10,11 @@
 
 #include <jni.h>
 
+/* The Java class that answers; another stand-in library names its own (-DBRIDGE_ENGINE=...). */
+#ifndef BRIDGE_ENGINE
+#define BRIDGE_ENGINE "kincall/engine/CallEngine"
+#endif
+
 static jobjectArray bridge_args(JNIEnv *env, jsize count) {
     return (*env)->NewObjectArray(env, count, (*env)->FindClass(env, "java/lang/Object"), NULL);
 }
@@ -36,7 +41,7 @@ static jobject bridge_box_D(JNIEnv *env, jdouble v) { jvalue j; j.d = v; return 
 /* The engine's answer; a pending exception (thrown by the engine) is left for the caller. */
 static jobject bridge_call(JNIEnv *env, const char *owner, const char *name, const char *descriptor,
                            jobject self, jobjectArray args) {
-    jclass engine = (*env)->FindClass(env, "kincall/engine/CallEngine");
+    jclass engine = (*env)->FindClass(env, BRIDGE_ENGINE);
     if (engine == NULL) return NULL;
     jmethodID invoke = (*env)->GetStaticMethodID(env, engine, "invoke",
         "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;");

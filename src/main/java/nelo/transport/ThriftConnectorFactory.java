@@ -9,13 +9,14 @@ public final class ThriftConnectorFactory
     @Override
     public Connector createConnector(ConnectorFactory connectorFactory) throws Exception {
         ConditionalLog.logDebugIf(connectorFactory.isDebug(), "[NELO2]", "[ThriftConnectorFactory] getConnector : create ThriftConnector");
-        // The port always comes from getDefaultPort (10006). connectorFactory.port carries the
+        // The port always comes from getDefaultPort (10006 unless set). connectorFactory.port carries the
         // timeout and is passed in that position.
         return new ThriftConnector(connectorFactory.host, connectorFactory.factory.getDefaultPort(), connectorFactory.charset, connectorFactory.port, connectorFactory.protocol, connectorFactory.isDebug());
     }
 
     @Override
     public int getDefaultPort() {
-        return NeloConstants.DEFAULT_PROTOCOL_PORT;
+        // The setting kin.nelo.thrift.port points it at another collector's port (one on this machine).
+        return Integer.getInteger("kin.nelo.thrift.port", NeloConstants.DEFAULT_PROTOCOL_PORT);
     }
 }

@@ -5,7 +5,8 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.util.Log
 import com.naver.nelo.sdk.android.LogLevel
-import com.naver.nelo.sdk.android.logger.b_2
+import com.naver.nelo.sdk.android.AppLogger
+import com.naver.nelo.sdk.android.logger.NeloLogger2
 
 class DefaultNeloWrapper(
     reportServer: String,
@@ -30,18 +31,18 @@ class DefaultNeloWrapper(
         Handler(thread.value.looper)
     }
 
-    private val logger = b_2.a_2(reportServer, txtToken, projectVersion)
-        .r(LogLevel.DEBUG)
-        .d()
+    private val logger = NeloLogger2.Builder(txtToken, projectVersion, reportServer)
+        .build()
+        .apply { setLogLevel(LogLevel.DEBUG) }
 
     init {
         val setupTask = Runnable {
             // Failures are swallowed so logging can never throw into the caller.
             try {
-                logger.I(userId)
-                b_2.`access$5100`(logger, "AppName", appName, false, 4, null)
-                b_2.`access$5100`(logger, "AppVersion", appVersion, false, 4, null)
-                b_2.`access$5100`(logger, "PlayerId", playerId, false, 4, null)
+                logger.setUserId(userId)
+                logger.addAttribute("AppName", appName)
+                logger.addAttribute("AppVersion", appVersion)
+                logger.addAttribute("PlayerId", playerId)
             } catch (e: Throwable) {
             }
         }
@@ -55,13 +56,13 @@ class DefaultNeloWrapper(
     }
 
     override fun setTag(tag: String?) {
-        // userId changes at once on the caller thread; logger.I only sees the tag when the posted
+        // userId changes at once on the caller thread; setUserId only sees the tag when the posted
         // task runs.
         userId = tag
 
         val task = Runnable {
             try {
-                logger.I(tag)
+                logger.setUserId(tag)
             } catch (e: Throwable) {
             }
         }
@@ -85,25 +86,25 @@ class DefaultNeloWrapper(
                 // Priorities outside DEBUG..ASSERT, such as Log.VERBOSE, log nothing.
                 when (priority) {
                     Log.DEBUG -> {
-                        logger.j(message, throwable, extraAttr)
+                        logger.debug(message, throwable, extraAttr)
                     }
                     Log.INFO -> {
-                        logger.E(message, throwable, extraAttr)
+                        logger.info(message, throwable, extraAttr)
                     }
                     Log.WARN -> {
-                        logger.Q(message, throwable, extraAttr)
+                        logger.warn(message, throwable, extraAttr)
                     }
                     Log.ERROR -> {
-                        logger.n(message, throwable, extraAttr)
+                        logger.error(message, throwable, extraAttr)
                     }
                     Log.ASSERT -> {
-                        logger.U(message, throwable, extraAttr)
+                        logger.wtf(message, throwable, extraAttr)
                     }
                 }
                 // Runs for ERROR and ASSERT, and also for any priority above ASSERT even though
                 // nothing was logged for it.
                 if (priority >= Log.ERROR) {
-                    com.naver.nelo.sdk.android.a_2.d()
+                    AppLogger.flush()
                 }
             } catch (e: Throwable) {
             }
@@ -118,12 +119,12 @@ class DefaultNeloWrapper(
     override fun addProperties(vararg property: Pair<String, String?>) {
         val task = Runnable {
             try {
-                // logger.G runs for every key; a null value skips the set, so only G is applied to
+                // removeAttribute runs for every key; a null value skips the set, so only the removal is applied to
                 // that key.
                 property.forEach { (key, value) ->
-                    logger.G(key)
+                    logger.removeAttribute(key)
                     if (value != null) {
-                        b_2.`access$5100`(logger, key, value, false, 4, null)
+                        logger.addAttribute(key, value)
                     }
                 }
             } catch (e: Throwable) {

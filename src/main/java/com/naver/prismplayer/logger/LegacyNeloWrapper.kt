@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.util.Log
-import nelo.transport.e_2
-import nelo.transport.r_2
+import nelo.transport.NeloLog
+import nelo.transport.ThriftConnectorFactory
 
 class LegacyNeloWrapper constructor(
     application: Application,
@@ -19,7 +19,7 @@ class LegacyNeloWrapper constructor(
 ) : LogSink {
 
     /**
-     * Starts null; the constructor's userId is only handed to r_2.y1, so this property changes
+     * Starts null; the constructor's userId is only handed to NeloLog.initNamed, so this property changes
      * only through setTag.
      */
     override var userId: String? = null
@@ -35,24 +35,24 @@ class LegacyNeloWrapper constructor(
 
     init {
         // Runs on the caller thread outside any try, so construction throws IllegalStateException
-        // when r_2.A1 returns true for PROJECT_NAME.
-        check(!r_2.A1(PROJECT_NAME))
+        // when NeloLog.isInitialized returns true for PROJECT_NAME.
+        check(!NeloLog.isInitialized(PROJECT_NAME))
         val task = Runnable {
             try {
                 // userId here is the constructor parameter, which shadows the property; null is
                 // sent as "".
-                r_2.y1(
+                NeloLog.initNamed(
                     PROJECT_NAME,
                     application,
                     reportServer,
-                    e_2(),
+                    ThriftConnectorFactory(),
                     APP_TAG,
                     projectVersion,
                     userId ?: ""
                 )
-                r_2.C1(PROJECT_NAME, "AppName", appName)
-                r_2.C1(PROJECT_NAME, "AppVersion", appVersion)
-                r_2.C1(PROJECT_NAME, "PlayerId", playerId)
+                NeloLog.logTraceTo(PROJECT_NAME, "AppName", appName)
+                NeloLog.logTraceTo(PROJECT_NAME, "AppVersion", appVersion)
+                NeloLog.logTraceTo(PROJECT_NAME, "PlayerId", playerId)
             } catch (e: Throwable) {
             }
         }
@@ -91,7 +91,7 @@ class LegacyNeloWrapper constructor(
         val task = Runnable {
             try {
                 // Null or blank tags are sent as "".
-                r_2.D2(PROJECT_NAME, if (tag.isNullOrBlank()) "" else tag)
+                NeloLog.setUserIdOf(PROJECT_NAME, if (tag.isNullOrBlank()) "" else tag)
             } catch (e: Throwable) {
             }
         }
@@ -113,17 +113,17 @@ class LegacyNeloWrapper constructor(
             try {
                 // "Tag" is set before the level call so each entry carries its tag; the value
                 // stays until the next print.
-                r_2.C1(PROJECT_NAME, "Tag", tag)
+                NeloLog.logTraceTo(PROJECT_NAME, "Tag", tag)
                 when (priority) {
-                    Log.DEBUG -> r_2.y(PROJECT_NAME, throwable, errorCode, message)
-                    Log.INFO -> r_2.q1(PROJECT_NAME, throwable, errorCode, message)
-                    Log.WARN -> r_2.M2(PROJECT_NAME, throwable, errorCode, message)
-                    Log.ERROR -> r_2.G(PROJECT_NAME, throwable, errorCode, message)
-                    Log.ASSERT -> r_2.O(PROJECT_NAME, throwable, errorCode, message)
+                    Log.DEBUG -> NeloLog.logDebugTo(PROJECT_NAME, throwable, errorCode, message)
+                    Log.INFO -> NeloLog.logFatalTo(PROJECT_NAME, throwable, errorCode, message)
+                    Log.WARN -> NeloLog.logWarnTo(PROJECT_NAME, throwable, errorCode, message)
+                    Log.ERROR -> NeloLog.logThrowableTo(PROJECT_NAME, throwable, errorCode, message)
+                    Log.ASSERT -> NeloLog.logExceptionTo(PROJECT_NAME, throwable, errorCode, message)
                 }
                 // Also runs for priorities above ASSERT, which log nothing in the when.
                 if (priority >= Log.ERROR) {
-                    r_2.R(PROJECT_NAME)
+                    NeloLog.flushOf(PROJECT_NAME)
                 }
             } catch (e: Throwable) {
             }
@@ -140,9 +140,9 @@ class LegacyNeloWrapper constructor(
             try {
                 property.forEach { (key, value) ->
                     if (value == null) {
-                        r_2.E1(PROJECT_NAME, key)
+                        NeloLog.clearLogsOf(PROJECT_NAME, key)
                     } else {
-                        r_2.C1(PROJECT_NAME, key, value)
+                        NeloLog.logTraceTo(PROJECT_NAME, key, value)
                     }
                 }
             } catch (e: Throwable) {

@@ -3,7 +3,7 @@ package com.naver.prismplayer.logger
 import android.os.Handler
 import android.os.HandlerThread
 import com.naver.prismplayer.logger.Logger.LogPrinter
-import com.naver.prismplayer.utils.compact
+import com.naver.prismplayer.utils.gzipBase64
 import java.util.Calendar
 import java.util.LinkedList
 
@@ -54,7 +54,7 @@ object LogStorage : LogPrinter {
         val logs = synchronized(lock) {
             (if (maxLines < MAX_LINES) buffer.takeLast(maxLines) else buffer).joinToString(separator = "\n")
         }
-        return if (compact) logs.compact() else logs
+        return if (compact) logs.gzipBase64() else logs
     }
 
     override fun print(level: Int, tag: String, message: String, e: Throwable?) {
@@ -68,7 +68,7 @@ object LogStorage : LogPrinter {
                 // Each line of a multi-line message is its own entry and counts toward the limit.
                 message.lines()
                     .forEach { line ->
-                        addLine("$time | ${LogLv.from(level)} | $tag | $line")
+                        addLine("$time | ${level.priorityLabel()} | $tag | $line")
                     }
                 if (e != null) {
                     addLine(e.toString())

@@ -3,7 +3,7 @@ package com.naver.prismplayer.logger
 import android.app.Application
 import android.util.Log
 import androidx.collection.SparseArrayCompat
-import annotations.ForTesting
+import androidx.annotation.VisibleForTesting as ForTesting
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.isJapaneseLanguage
@@ -101,7 +101,7 @@ internal object Nelo : Logger.LogPrinter {
             } else {
                 NativeSupport.getKey(application, 101)
             }
-            key to playerAppInfo(PrismPlayer.playerInfo(), application)
+            key to PrismPlayer.VERSION_NAME
         } catch (e: Throwable) {
             Log.w(TAG, "Failed to get key.", e)
             return
