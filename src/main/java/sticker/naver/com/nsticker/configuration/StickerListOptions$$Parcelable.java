@@ -26,11 +26,11 @@ public class StickerListOptions$$Parcelable implements Parcelable, ParcelWrapper
      * consumes them.
      */
     public static void write(StickerListOptions stickerListOptions, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(stickerListOptions);
+        int identity = identityMap.getKey(stickerListOptions);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(stickerListOptions));
+            parcel.writeInt(identityMap.put(stickerListOptions));
             parcel.writeInt(stickerListOptions.backgroundRes);
             parcel.writeInt(stickerListOptions.heightDp);
             parcel.writeParcelable(stickerListOptions.stickerListGridItemDecoration, flags);
@@ -61,13 +61,13 @@ public class StickerListOptions$$Parcelable implements Parcelable, ParcelWrapper
      */
     public static StickerListOptions read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (StickerListOptions) identityMap.b(identity);
+            return (StickerListOptions) identityMap.get(identity);
         }
-        int key0 = identityMap.g();
+        int key0 = identityMap.reserve();
         int backgroundRes = parcel.readInt();
         int heightDp = parcel.readInt();
         // The decoration is read with this class's class loader, which must be able to load
@@ -76,8 +76,8 @@ public class StickerListOptions$$Parcelable implements Parcelable, ParcelWrapper
         // Built through the constructor only after every field is read, so its defaults apply
         // again. A stored height is already positive, so it comes back unchanged.
         StickerListOptions entity = new StickerListOptions(backgroundRes, heightDp, stickerListGridItemDecoration);
-        identityMap.f(key0, entity);
-        identityMap.f(identity, entity);
+        identityMap.put(key0, entity);
+        identityMap.put(identity, entity);
         return entity;
     }
 }

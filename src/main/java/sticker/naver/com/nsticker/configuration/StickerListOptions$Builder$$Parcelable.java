@@ -25,11 +25,11 @@ public class StickerListOptions$Builder$$Parcelable implements Parcelable, Parce
      * decoration, in the order read() takes them.
      */
     public static void write(StickerListOptions.Builder builder, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(builder);
+        int identity = identityMap.getKey(builder);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(builder));
+            parcel.writeInt(identityMap.put(builder));
             parcel.writeInt(builder.backgroundRes);
             parcel.writeInt(builder.heightDp);
             parcel.writeParcelable(builder.stickerListGridItemDecoration, flags);
@@ -56,24 +56,24 @@ public class StickerListOptions$Builder$$Parcelable implements Parcelable, Parce
 
     public static StickerListOptions.Builder read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (StickerListOptions.Builder) identityMap.b(identity);
+            return (StickerListOptions.Builder) identityMap.get(identity);
         }
-        int key0 = identityMap.g();
+        int key0 = identityMap.reserve();
         // Unlike the options class, the builder is created and registered under key0 before its
         // fields are read. Its fields are then assigned one by one.
         StickerListOptions.Builder entity = new StickerListOptions.Builder();
-        identityMap.f(key0, entity);
+        identityMap.put(key0, entity);
         entity.backgroundRes = parcel.readInt();
         // Raw builder values come back untouched. A height of 0 stays 0 here and only becomes 243
         // dp at build().
         entity.heightDp = parcel.readInt();
         // The decoration may be null here, and build() then supplies a new one.
         entity.stickerListGridItemDecoration = (StickerListGridItemDecoration) parcel.readParcelable(StickerListOptions$Builder$$Parcelable.class.getClassLoader());
-        identityMap.f(identity, entity);
+        identityMap.put(identity, entity);
         return entity;
     }
 }

@@ -23,11 +23,11 @@ public class StickerOptions$$Parcelable implements Parcelable, ParcelWrapper<Sti
      * through their own writers. read() takes them in exactly this order.
      */
     public static void write(StickerOptions stickerOptions, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(stickerOptions);
+        int identity = identityMap.getKey(stickerOptions);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(stickerOptions));
+            parcel.writeInt(identityMap.put(stickerOptions));
             // Booleans travel as ints. read() treats only 1 as true, so any other value comes back
             // false.
             parcel.writeInt(stickerOptions.enableDoubleClickSelected ? 1 : 0);
@@ -60,13 +60,13 @@ public class StickerOptions$$Parcelable implements Parcelable, ParcelWrapper<Sti
 
     public static StickerOptions read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (StickerOptions) identityMap.b(identity);
+            return (StickerOptions) identityMap.get(identity);
         }
-        int key0 = identityMap.g();
+        int key0 = identityMap.reserve();
         boolean enableDoubleClickSelected = parcel.readInt() == 1;
         boolean enableStickerPreviewClosedOnlyButton = parcel.readInt() == 1;
         boolean enableSwipeStickerPack = parcel.readInt() == 1;
@@ -75,8 +75,8 @@ public class StickerOptions$$Parcelable implements Parcelable, ParcelWrapper<Sti
         // Created only after every nested part is read, because its fields are final and set only
         // in the constructor.
         StickerOptions entity = new StickerOptions(enableDoubleClickSelected, enableStickerPreviewClosedOnlyButton, enableSwipeStickerPack, stickerListOptions, stickerPackListOptions);
-        identityMap.f(key0, entity);
-        identityMap.f(identity, entity);
+        identityMap.put(key0, entity);
+        identityMap.put(identity, entity);
         return entity;
     }
 }

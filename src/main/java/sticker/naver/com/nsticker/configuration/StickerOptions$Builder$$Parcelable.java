@@ -24,11 +24,11 @@ public class StickerOptions$Builder$$Parcelable implements Parcelable, ParcelWra
      * are not interchangeable.
      */
     public static void write(StickerOptions.Builder builder, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(builder);
+        int identity = identityMap.getKey(builder);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(builder));
+            parcel.writeInt(identityMap.put(builder));
             StickerPackListOptions$$Parcelable.write(builder.stickerPackListOptions, parcel, flags, identityMap);
             parcel.writeInt(builder.enableStickerPreviewClosedOnlyButton ? 1 : 0);
             parcel.writeInt(builder.enableSwipeStickerPack ? 1 : 0);
@@ -57,24 +57,24 @@ public class StickerOptions$Builder$$Parcelable implements Parcelable, ParcelWra
 
     public static StickerOptions.Builder read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (StickerOptions.Builder) identityMap.b(identity);
+            return (StickerOptions.Builder) identityMap.get(identity);
         }
-        int key0 = identityMap.g();
+        int key0 = identityMap.reserve();
         // The builder is created and registered under key0 before its nested options are read,
         // because its fields are assigned one by one afterwards.
         StickerOptions.Builder entity = new StickerOptions.Builder();
-        identityMap.f(key0, entity);
+        identityMap.put(key0, entity);
         entity.stickerPackListOptions = StickerPackListOptions$$Parcelable.read(parcel, identityMap);
         entity.enableStickerPreviewClosedOnlyButton = parcel.readInt() == 1;
         entity.enableSwipeStickerPack = parcel.readInt() == 1;
         entity.stickerListOptions = StickerListOptions$$Parcelable.read(parcel, identityMap);
         // The double-click flag comes last in the stream, matching its position in write().
         entity.enableDoubleClickSelected = parcel.readInt() == 1;
-        identityMap.f(identity, entity);
+        identityMap.put(identity, entity);
         return entity;
     }
 }

@@ -67,11 +67,11 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
 
         final int layoutManagerAvailableWidth = getAvailableWidth(layoutManager);
         final int stickerImageWidthPixels = getStickerImageWidthPixels(context);
-        final int columnSizeInGrid = layoutManager.H3();
+        final int columnSizeInGrid = layoutManager.getSpanCount();
         // Rows are rounded up, e.g. 10 items in 4 columns gives 3 rows, so a partly filled last
         // row still counts as the last row.
-        final int rowSizeInGrid = (int) Math.ceil( ((double) layoutManager.a() / columnSizeInGrid));
-        final int position = parent.u0(view);
+        final int rowSizeInGrid = (int) Math.ceil( ((double) layoutManager.getItemCount() / columnSizeInGrid));
+        final int position = parent.getChildAdapterPosition(view);
         final int column = position % columnSizeInGrid;
         final int row = position / columnSizeInGrid;
 
@@ -120,7 +120,7 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
      * Width left after subtracting both side paddings.
      */
     public final int getAvailableWidth(@NonNull GridLayoutManager gridLayoutManager) {
-        return gridLayoutManager.D0() - (gridLayoutManager.u0() + gridLayoutManager.r0());
+        return gridLayoutManager.getWidth() - (gridLayoutManager.getPaddingLeft() + gridLayoutManager.getPaddingRight());
     }
 
     public final int getVerticalSpacingPixels(@NonNull Context context) {

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.placesmap
 import androidx.lifecycle.ViewModel
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
-import com.navercorp.android.fennonia.editor.customspec.rules.PlacesMapRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorPlacesMapRules
 import com.navercorp.android.fennonia.editor.enterprise.SEEditorEnterpriseCustomSpecs
 import com.navercorp.android.fennonia.editor.placesmap.PlacesMapSearchActivity.PlaceSearchProvider
 import com.navercorp.android.fennonia.editor.placesmap.config.SEPlacePickerPickerThumbnail
@@ -20,7 +20,7 @@ internal class PlacesMapSearchViewModel(val param: SEPlacePickerResultContract.P
   /**
    * Construction throws if the editor's custom specs have no places-map rules.
    */
-  val placesMapSpec: PlacesMapRules = customSpecs.placesMapRules ?: throw SEComponentConfigurationException("placesMap")
+  val placesMapSpec: SEEditorPlacesMapRules = customSpecs.placeMapRules ?: throw SEComponentConfigurationException("placesMap")
   /**
    * NAVER is rejected when the specs are the enterprise kind. Otherwise the provider list is
    * returned unchanged.

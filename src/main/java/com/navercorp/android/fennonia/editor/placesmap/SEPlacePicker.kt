@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.model.LatLng
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.placesmap.config.SEPlacePickerConfiguration
 import com.navercorp.android.fennonia.editor.placesmap.config.SEPlacePickerPickerThumbnail
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
@@ -30,7 +30,7 @@ class SEPlacePicker(
     /**
      * Starts as the providers from the editor's custom spec. setSearchProviders replaces them.
      */
-    private var searchProviders = SEEditorConfigInitializer.getCustomSpec(editorKey).placeMapRules.defaultProvider
+    private var searchProviders = SEEditorRegistry.getCustomSpecs(editorKey).placeMapRules.defaultProvider
     private var initialItems = emptyList<SESearchResultItem>()
     private var thumbnail: SEPlacePickerPickerThumbnail? = null
     private var potentialLocations = emptyList<LatLng>()
@@ -44,8 +44,8 @@ class SEPlacePicker(
      * Nearby search is on by default only when both the editor config and the custom spec allow
      * it. setNearbySearchFeature overrides both.
      */
-    private var useNearbySearch: Boolean = SEEditorConfigInitializer.getEditorConfig(editorKey).useGeolocationInfo
-            && SEEditorConfigInitializer.getCustomSpec(editorKey).placeMapRules.useNearbySearch()
+    private var useNearbySearch: Boolean = SEEditorRegistry.getEditorConfigs(editorKey).useGeolocationInfo
+            && SEEditorRegistry.getCustomSpecs(editorKey).placeMapRules.useNearbySearch()
     private var placeComponentAdapterPosition: Int = RecyclerView.NO_POSITION
 
     /**

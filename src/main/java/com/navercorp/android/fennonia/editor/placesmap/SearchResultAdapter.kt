@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import editor.binding.PlacesMapAddPlaceItemBinding
 import editor.binding.PlacesMapStaticmapPlacesListItemBinding
-import com.navercorp.android.fennonia.editor.customspec.rules.PlacesMapRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorPlacesMapRules
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 
 /**
@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 internal class SearchResultAdapter(
     private val listener: SearchResultListener,
     private val pageSize: Int,
-    private val rules: PlacesMapRules,
+    private val rules: SEEditorPlacesMapRules,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -28,7 +28,7 @@ internal class SearchResultAdapter(
 
     private var items: List<SESearchResultItem> = emptyList()
 
-    private val rulesEnabled = rules.isMultiSelectionAllowed()
+    private val rulesEnabled = rules.useSinglePlaceMarkerIfSolo
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -110,9 +110,9 @@ internal class SearchResultAdapter(
             // Single marker when pageSize is 1, or when multi-selection is allowed and itemCount
             // is 2, such as one result plus the "more" row.
             if (pageSize == 1 || (itemCount == 2 && rulesEnabled)) {
-                rules.setSingleMarkerDrawable(itemView.context, markerView)
+                rules.getStaticMapSingleMarkerDrawable(itemView.context, markerView)
             } else {
-                rules.setMarkerDrawable(itemView.context, markerView, position)
+                rules.getStaticMapMultipleMarkerDrawable(itemView.context, markerView, position)
             }
         }
 

@@ -8,28 +8,30 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.placesmap.PlacesMapSearchActivity;
-import com.navercorp.fennonia.core.customspec.rules.SEPlaceMapRules;
 
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
 @StabilityInferred(parameters = 1)
-public class PlacesMapRules extends SEPlaceMapRules {
+public class PlacesMapRules extends SEEditorPlacesMapRules {
     public static final int $stable = 0;
 
 
     @NonNull
-    public List<PlacesMapSearchActivity.PlaceSearchProvider> getSearchProviders() {
+    @Override
+    public List<PlacesMapSearchActivity.PlaceSearchProvider> getDefaultProvider() {
         // Order is NAVER then GOOGLE. A new mutable list is returned on each call.
         return CollectionsKt.arrayListOf(PlacesMapSearchActivity.PlaceSearchProvider.NAVER,
                 PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE);
     }
 
-    public void setMarkerDrawable(@NonNull Context context, @NonNull TextView textView, int markerPosition) {
+    @Override
+    public void getStaticMapMultipleMarkerDrawable(@NonNull Context context, @NonNull TextView textView, int markerPosition) {
         Resources resources = context.getResources();
         final int drawableId;
 
@@ -55,23 +57,26 @@ public class PlacesMapRules extends SEPlaceMapRules {
                 drawableId = R.drawable.se_map_marker_normal_a;
         }
 
-        Drawable drawable = k1.i_2.g(resources, drawableId, null);
+        Drawable drawable = ResourcesCompat.getDrawable(resources, drawableId, null);
         // The marker goes on the left side at its intrinsic size, and top, right and bottom are
         // cleared.
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
-    public void setSingleMarkerDrawable(@NonNull Context context, @NonNull TextView textView) {
-        Drawable drawable = k1.i_2.g(context.getResources(),
+    @Override
+    public void getStaticMapSingleMarkerDrawable(@NonNull Context context, @NonNull TextView textView) {
+        Drawable drawable = ResourcesCompat.getDrawable(context.getResources(),
                 com.navercorp.fennonia.core.R.drawable.se_icon_placesmap_marker_single, null);
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
-    public boolean isMultiSelectionAllowed() {
+    @Override
+    public boolean getUseSinglePlaceMarkerIfSolo() {
         return false;
     }
 
-    public boolean isMarkerVisible() {
+    @Override
+    public boolean useNearbySearch() {
         return true;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
  * Single-place maps do not switch to a single-place marker.
  */
 open class SEEditorPlacesMapRules : SEPlaceMapRules() {
-    override val useSinglePlaceMarkerIfSolo: Boolean
+    open val useSinglePlaceMarkerIfSolo: Boolean
         get() = false
     enum class ViewType {
         SINGLE,
@@ -43,7 +43,7 @@ open class SEEditorPlacesMapRules : SEPlaceMapRules() {
     /**
      * The getter builds a new list on every access. NAVER comes before GOOGLE.
      */
-    override val defaultProvider: List<PlacesMapSearchActivity.PlaceSearchProvider>
+    open val defaultProvider: List<PlacesMapSearchActivity.PlaceSearchProvider>
         get() = arrayListOf(
             PlacesMapSearchActivity.PlaceSearchProvider.NAVER,
             PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE
@@ -62,7 +62,7 @@ open class SEEditorPlacesMapRules : SEPlaceMapRules() {
         return if (width >= MAX_IMAGE_DIMENSION) MAX_IMAGE_DIMENSION else width
     }
 
-    override fun getStaticMapSingleMarkerDrawable(context: Context, textView: TextView) {
+    open fun getStaticMapSingleMarkerDrawable(context: Context, textView: TextView) {
         // The marker icon is placed as the left compound drawable at its intrinsic size. The top,
         // right and bottom drawables are cleared.
         textView.setCompoundDrawablesWithIntrinsicBounds(
@@ -77,7 +77,7 @@ open class SEEditorPlacesMapRules : SEPlaceMapRules() {
         )
     }
 
-    override fun getStaticMapMultipleMarkerDrawable(context: Context, textView: TextView, position: Int) {
+    open fun getStaticMapMultipleMarkerDrawable(context: Context, textView: TextView, position: Int) {
         // Positions above 4 (and negative ones) reuse the "a" icon, so the sixth place shows the
         // same marker as the first.
         val iconRes = when(position) {
@@ -101,7 +101,7 @@ open class SEEditorPlacesMapRules : SEPlaceMapRules() {
         )
     }
 
-    override fun useNearbySearch(): Boolean {
+    open fun useNearbySearch(): Boolean {
         return true
     }
 

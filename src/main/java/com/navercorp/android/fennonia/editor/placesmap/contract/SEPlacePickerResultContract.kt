@@ -190,7 +190,7 @@ internal class SEPlacePickerResultContract : ActivityResultContract<SEPlacePicke
          * @param attachableCount 장소 첨부 허용 개수
          * @param previewForSinglePlaceEnabled {@link Boolean} true 지정한 경우 단일 장소 카드 Preview 화면 적용
          * @param placeComponentAdapterPosition {@link Int} place 수정 시 필요한 위치 인덱스
-         * @param useNearbySearch geolocation 정책을 사용하는지 여부 (null 이면 SEEditorRegistry.editorConfig(editorKey).useGeolocationInfo, placesMapRules.isMarkerVisible 이 false 이면 항상 false)
+         * @param useNearbySearch geolocation 정책을 사용하는지 여부 (null 이면 SEEditorRegistry.getEditorConfigs(editorKey).useGeolocationInfo, placesMapRules.useNearbySearch() 가 false 이면 항상 false)
          * @throws SEComponentConfigurationException placesMapRules 가 설정되지 않은 경우
          */
         @JvmStatic
@@ -212,17 +212,16 @@ internal class SEPlacePickerResultContract : ActivityResultContract<SEPlacePicke
         ): Param {
             // Fails before any Param is built when the editor has no placesMapRules, so callers
             // cannot open the picker without that configuration.
-            val placesMapRules = SEEditorRegistry.componentRegistry(editorKey).placesMapRules ?: throw SEComponentConfigurationException("placesMap")
+            val placesMapRules = SEEditorRegistry.getCustomSpecs(editorKey).placeMapRules ?: throw SEComponentConfigurationException("placesMap")
 
             // An explicit useNearbySearch value wins, and only null falls back to the editor
-            // config's useGeolocationInfo. The result is then ANDed with isMarkerVisible, so it is
-            // true only when markers are visible. For example, passing true while isMarkerVisible
-            // is false still stores false.
+            // config's useGeolocationInfo. The result is then ANDed with the rules' useNearbySearch(),
+            // so passing true while the rules turn nearby search off still stores false.
             return Param(
                 editorKey = editorKey,
                 initialItems = initialItems,
                 thumbnail = thumbnail,
-                searchProviders = searchProviders ?: placesMapRules.searchProviders,
+                searchProviders = searchProviders ?: placesMapRules.defaultProvider,
                 potentialLocations = potentialLocations,
                 tel = tel,
                 bookingUrl = bookingUrl,
@@ -231,7 +230,7 @@ internal class SEPlacePickerResultContract : ActivityResultContract<SEPlacePicke
                 attachableCount = attachableCount,
                 previewForSinglePlaceEnabled = previewForSinglePlaceEnabled,
                 placeComponentAdapterPosition = placeComponentAdapterPosition,
-                useNearbySearch = (useNearbySearch ?: SEEditorRegistry.editorConfig(editorKey).useGeolocationInfo) && placesMapRules.isMarkerVisible,
+                useNearbySearch = (useNearbySearch ?: SEEditorRegistry.getEditorConfigs(editorKey).useGeolocationInfo) && placesMapRules.useNearbySearch(),
             )
         }
 
