@@ -61,7 +61,7 @@ class ChatEditorActivity : OrientationActivity() {
         data class Active(val isShow: Boolean) : KeyboardState()
     }
 
-    private val binding: ChatEditorBinding by lazy {
+    internal val binding: ChatEditorBinding by lazy {
         DataBindingUtil.setContentView(this, R.layout.se_chateditor_activity)
     }
     private val params: ChatEditorResultContract.Param by lazy {
@@ -95,7 +95,7 @@ class ChatEditorActivity : OrientationActivity() {
         WriterAdapter(::addWriter)
     }
     private var dropIndicator: DropIndicatorDecoration? = null
-    private val keyboardState: MutableStateFlow<KeyboardState> =
+    internal val keyboardState: MutableStateFlow<KeyboardState> =
         MutableStateFlow(KeyboardState.Initial)
 
     private val motionListener: MotionLayout.TransitionListener =

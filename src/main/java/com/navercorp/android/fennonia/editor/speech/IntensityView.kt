@@ -222,7 +222,7 @@ class IntensityView @JvmOverloads constructor(
                             startDotScaling()
                             currentPhase = Phase.ON_SEARCH_SCALING
                         }
-                        else -> pass
+                        else -> pass()
                     }
                 }
                 MSG_WHAT_CANCEL_ANIM_DONE, MSG_WHAT_DONE_ANIM_DONE -> {

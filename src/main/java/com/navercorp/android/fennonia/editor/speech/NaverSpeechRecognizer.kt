@@ -3,8 +3,8 @@ package com.navercorp.android.fennonia.editor.speech
 import android.content.Context
 import com.naver.speech.clientapi.SpeechConfig
 import com.naver.speech.clientapi.SpeechRecognitionException
-import com.naver.speech.clientapi.SpeechRecognitionListener
-import com.naver.speech.clientapi.SpeechRecognitionResult
+import com.naver.speech.clientapi.RecognitionListener
+import com.naver.speech.clientapi.RecognizerConfig
 import com.naver.speech.clientapi.SpeechRecognizer
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class NaverSpeechRecognizer(
     context: Context,
     clientId: String
-) : SpeechRecognitionListener,
+) : RecognitionListener,
     CoroutineScope {
 
     private val recognizer: SpeechRecognizer = SpeechRecognizer(context, clientId)
@@ -33,7 +33,7 @@ class NaverSpeechRecognizer(
     /**
      * receiveAsFlow hands each event to only one collector, even when several collect.
      */
-    val events: Flow<SpeechEvent> = _events.receiveAsFlow()
+    internal val events: Flow<SpeechEvent> = _events.receiveAsFlow()
 
     /**
      * The getter builds a fresh SupervisorJob on every access, so every launch gets its own parent
@@ -43,18 +43,18 @@ class NaverSpeechRecognizer(
         get() = SeDispatchers.mainDispatcher + SupervisorJob()
 
     init {
-        recognizer.g(this)
+        recognizer.setRecognitionListener(this)
     }
 
     override fun onReady() {
         launch { _events.send(SpeechEvent.ClientReady) }
     }
 
-    override fun onEndPointDetected() {
+    override fun onEndOfSpeech() {
         logPass()
     }
 
-    override fun onEndPointDetectTypeSelected(endPointDetectType: SpeechConfig.EndPointDetectType) {
+    override fun onEndPointDetectTypeChanged(endPointDetectType: SpeechConfig.EndPointDetectType) {
         logPass()
     }
 
@@ -81,7 +81,7 @@ class NaverSpeechRecognizer(
         launch { _events.send(SpeechEvent.RecognitionError(errorCodeToMessage(errorCode))) }
     }
 
-    override fun onRecord(speech: ShortArray) {
+    override fun onAudioData(speech: ShortArray) {
         launch { _events.send(SpeechEvent.AudioRecording(speech)) }
     }
 
@@ -89,25 +89,25 @@ class NaverSpeechRecognizer(
         launch { _events.send(SpeechEvent.PartialResult(result)) }
     }
 
-    override fun onResult(result: SpeechRecognitionResult) {
+    override fun onResult(result: RecognizerConfig) {
         launch { _events.send(SpeechEvent.FinalResult(result)) }
     }
 
-    override fun onInactive() {
+    override fun onClose() {
         launch { _events.send(SpeechEvent.ClientInactive) }
     }
 
     fun release() {
-        recognizer.b()
+        recognizer.release()
     }
 
     fun isListening(): Boolean {
-        return recognizer.c()
+        return recognizer.isRunning()
     }
 
     fun startRecognition() {
         try {
-            recognizer.d(
+            recognizer.recognize(
                 SpeechConfig(
                     SpeechConfig.LanguageType.KOREAN, SpeechConfig.EndPointDetectType.AUTO
                 )
@@ -119,10 +119,10 @@ class NaverSpeechRecognizer(
     }
 
     fun stopRecognition() {
-        recognizer.e()
+        recognizer.stop()
     }
 
     fun cancelRecognition() {
-        recognizer.h()
+        recognizer.cancel()
     }
 }

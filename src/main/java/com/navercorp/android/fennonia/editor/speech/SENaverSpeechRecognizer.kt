@@ -4,8 +4,8 @@ import android.content.Context
 import com.naver.speech.clientapi.SpeechConfig
 import com.naver.speech.clientapi.SpeechRecognitionException
 import com.naver.speech.clientapi.SpeechRecognizer
-import com.naver.speech.clientapi.d_2
-import com.naver.speech.clientapi.e_2
+import com.naver.speech.clientapi.RecognitionListener
+import com.naver.speech.clientapi.RecognizerConfig
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.commons.util.pass
 import androidx.annotation.WorkerThread
@@ -20,9 +20,9 @@ import kotlin.coroutines.CoroutineContext
 class SENaverSpeechRecognizer(
     context: Context,
     clientId: String,
-) : d_2, CoroutineScope {
+) : RecognitionListener, CoroutineScope {
     val speechRecognizer = SpeechRecognizer(context, clientId).apply {
-        g(this@SENaverSpeechRecognizer)
+        setRecognitionListener(this@SENaverSpeechRecognizer)
     }
     /**
      * A buffered channel lets send suspend only once the buffer is full, and receiveAsFlow hands
@@ -40,7 +40,7 @@ class SENaverSpeechRecognizer(
 
     fun recognize() {
         try {
-            speechRecognizer.d(
+            speechRecognizer.recognize(
                 SpeechConfig(
                     SpeechConfig.LanguageType.KOREAN,
                     SpeechConfig.EndPointDetectType.AUTO
@@ -60,22 +60,22 @@ class SENaverSpeechRecognizer(
     }
 
     @WorkerThread
-    override fun onEndPointDetected() {
-        pass
+    override fun onEndOfSpeech() {
+        pass()
     }
 
     @WorkerThread
-    override fun onEndPointDetectTypeSelected(epdType: SpeechConfig.EndPointDetectType) {
+    override fun onEndPointDetectTypeChanged(epdType: SpeechConfig.EndPointDetectType) {
         launch { eventChannel.send(SESpeechEvent.EndPointDetectTypeSelected(epdType)) }
     }
 
     @WorkerThread
-    override fun onRecord(speech: ShortArray) {
+    override fun onAudioData(speech: ShortArray) {
         launch { eventChannel.send(SESpeechEvent.AudioRecording(speech)) }
     }
 
     @WorkerThread
-    override fun onResult(result: e_2) {
+    override fun onResult(result: RecognizerConfig) {
         launch { eventChannel.send(SESpeechEvent.FinalResult(result)) }
     }
 
@@ -85,7 +85,7 @@ class SENaverSpeechRecognizer(
     }
 
     @WorkerThread
-    override fun onInactive() {
+    override fun onClose() {
         launch { eventChannel.send(SESpeechEvent.ClientInactive) }
     }
 

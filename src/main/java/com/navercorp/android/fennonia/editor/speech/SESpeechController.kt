@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.naver.speech.clientapi.e_2
+import com.naver.speech.clientapi.RecognizerConfig
 import com.navercorp.android.fennonia.commons.util.addRepeatingJob
-import com.navercorp.android.fennonia.commons.util.getPass
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.pass
+import com.navercorp.android.fennonia.commons.util.getCacheDirPath
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.speech.SEAppendTextBySpeechEvent
 import com.navercorp.android.fennonia.editor.event.speech.SEDeleteTextBySpeechEvent
@@ -66,7 +66,7 @@ class SESpeechController(
                         onClientInactive()
                     }
                     is SESpeechEvent.EndPointDetectTypeSelected -> {
-                        getPass()
+                        pass()
                     }
                 }
             }
@@ -92,7 +92,7 @@ class SESpeechController(
     }
 
     private fun initRecognizer() {
-        naverSpeechRecognizer.speechRecognizer.b()
+        naverSpeechRecognizer.speechRecognizer.release()
     }
 
     internal fun onAudioRecording(data: ShortArray) {
@@ -105,7 +105,7 @@ class SESpeechController(
 
     internal fun onClientReady() {
         // Every ready event opens a new writer under the same session name.
-        writer = SEAudioWriterPCM(SEFileUtil.getTempFilePath(context))
+        writer = SEAudioWriterPCM(getCacheDirPath(context))
         writer?.open(SESSION_ID)
     }
 
@@ -113,8 +113,8 @@ class SESpeechController(
      * Only the first entry is used. A null or empty list leaves recording running and the view
      * unchanged.
      */
-    internal fun onFinalResult(result: e_2) {
-        val text = result.c()
+    internal fun onFinalResult(result: RecognizerConfig) {
+        val text = result.keywords
         text?.let {
             if(it.isEmpty().not()) {
                 postReplaceTextBySpeechEvent(it.first())
@@ -158,7 +158,7 @@ class SESpeechController(
     }
 
     private fun releaseRecognizer() {
-        naverSpeechRecognizer.speechRecognizer.e()
+        naverSpeechRecognizer.speechRecognizer.stop()
         writer?.close()
     }
 
@@ -174,7 +174,7 @@ class SESpeechController(
     }
 
     fun isRunning(): Boolean {
-        return naverSpeechRecognizer.speechRecognizer.c()
+        return naverSpeechRecognizer.speechRecognizer.isRunning()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -205,7 +205,7 @@ class SESpeechController(
     fun stopRecording() {
         // The guard keeps STOP from being posted twice when several paths call this.
         if (isRunning()) {
-            naverSpeechRecognizer.speechRecognizer.h()
+            naverSpeechRecognizer.speechRecognizer.cancel()
             eventBus.post(SESpeechLifeCycleEvent.STOP)
         }
     }

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.speech
 
-import com.naver.speech.clientapi.e_2
+import com.naver.speech.clientapi.RecognizerConfig
 import com.naver.speech.clientapi.SpeechConfig
 
 /**
@@ -10,7 +10,7 @@ sealed interface SESpeechEvent {
     object ClientReady: SESpeechEvent
     class AudioRecording(val data: ShortArray): SESpeechEvent
     class PartialResult(val result: String): SESpeechEvent
-    class FinalResult(val result: e_2): SESpeechEvent
+    class FinalResult(val result: RecognizerConfig): SESpeechEvent
     class RecognitionError(val errorCode: Int): SESpeechEvent
     object ClientInactive: SESpeechEvent
     class EndPointDetectTypeSelected(val epdType: SpeechConfig.EndPointDetectType): SESpeechEvent

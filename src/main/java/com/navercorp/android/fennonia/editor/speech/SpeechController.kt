@@ -6,11 +6,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.getCacheDirPath
 import com.navercorp.android.fennonia.editor.event.speech.SESpeechLifeCycleEvent
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.SpeechKey
 import com.navercorp.android.fennonia.editor.utils.SEAudioWriterPCM
-import com.naver.speech.clientapi.e_2
+import com.naver.speech.clientapi.RecognizerConfig
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import kotlinx.coroutines.launch
 import speechevent.Backspace
@@ -40,7 +40,7 @@ internal class SpeechController(
         lifecycleOwner.lifecycleScope.launch {
             // Events are collected only while the owner is at least STARTED, and collection
             // resumes after a restart.
-            recognizer.eventFlow.flowWithLifecycle(lifecycleOwner.lifecycle).collect {
+            recognizer.events.flowWithLifecycle(lifecycleOwner.lifecycle).collect {
                 when (it) {
                     is SpeechEvent.ClientReady -> {
                         onClientReady()
@@ -104,20 +104,20 @@ internal class SpeechController(
         }
     }
 
-    fun isRecording() = recognizer.isListening
+    fun isRecording() = recognizer.isListening()
 
     private fun onClientReady() {
         lifecycleOwner.lifecycleScope.launch {
-            audioWriter = SEAudioWriterPCM(SEFileUtil.getCacheDirPath(context)).apply {
+            audioWriter = SEAudioWriterPCM(getCacheDirPath(context)).apply {
                 open(TEMP_FILE_NAME)
             }
         }
     }
 
-    private fun onFinalResult(result: e_2) {
+    private fun onFinalResult(result: RecognizerConfig) {
         // A null or empty candidate list is ignored and listening goes on. Otherwise only the
         // first candidate is used.
-        result.d()?.takeIf {
+        result.keywords?.takeIf {
             it.isNotEmpty()
         }?.let {
             updateResultText(text = it.first())

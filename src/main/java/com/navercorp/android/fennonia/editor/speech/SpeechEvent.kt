@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.speech
 
 import androidx.annotation.StringRes
-import com.naver.speech.clientapi.e_2
+import com.naver.speech.clientapi.RecognizerConfig
 
 /**
  * Each subtype is handled by SpeechController's event collector.
@@ -41,7 +41,7 @@ internal sealed interface SpeechEvent {
     ) : SpeechEvent
 
     data class FinalResult(
-        val result: e_2,
+        val result: RecognizerConfig,
     ) : SpeechEvent
 
     data object ClientInactive : SpeechEvent

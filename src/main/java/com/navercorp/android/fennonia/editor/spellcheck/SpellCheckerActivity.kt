@@ -53,7 +53,7 @@ class SpellCheckerActivity : OrientationActivity() {
         )
     }
 
-    private lateinit var documentAdapter: SESpellCheckAdapter
+    internal lateinit var documentAdapter: SESpellCheckAdapter
     private val param: SpellCheckerResultContract.Param
         get() = paramLazy.value
 
@@ -187,7 +187,7 @@ class SpellCheckerActivity : OrientationActivity() {
         finishWithResult()
     }
 
-    private fun finishWithResult() = lifecycleScope.launch {
+    internal fun finishWithResult() = lifecycleScope.launch {
         val selections = viewModel.layers.value
         if (selections.isNullOrEmpty() || selections.all { !it.isActive }) {
             finish()

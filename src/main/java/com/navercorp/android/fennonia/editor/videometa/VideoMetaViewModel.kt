@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.videometa
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import annotations.ExposedForTesting
+import androidx.annotation.VisibleForTesting
 import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.localpersistence.SELocalLruPersistence
@@ -34,14 +34,14 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.Con
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.RetryAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.UiEffect
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.AiContentToggled
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.LoadingStateChanged
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.TagRemoved
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.UploadStatusChanged
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.VideoSelected
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.VideoUpdated
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.VideosAllUploaded
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Action.VideosInitialized
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.AiContentToggled
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.LoadingStateChanged
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.TagDeleted
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.UploadStatusChanged
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.VideoSelected
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.VideoUpdated
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.VideosAllUploaded
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.VideosInitialized
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaViewState
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaViewState.LoadingState
 import com.navercorp.fennonia.uploader.SEUploadStrategy
@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -73,7 +73,7 @@ internal class VideoMetaViewModel(
     private val selectedIndex: Int,
     private val cancelable: Boolean,
     private val persistence: SELocalLruPersistence<List<VideoMeta>>,
-    @get:ExposedForTesting
+    @get:VisibleForTesting
     val uploader: SEComponentUploader,
     private val dispatcher: ExecutorCoroutineDispatcher = newSingleThreadContext("video-meta-view-model-worker"),
     private val componentLoader: suspend () -> List<Component>,
@@ -141,12 +141,12 @@ internal class VideoMetaViewModel(
     private val _event: MutableStateFlow<VideoMetaEffect.CallbackEffect?>
     val event: StateFlow<VideoMetaEffect.CallbackEffect?>
 
-    @ExposedForTesting
+    @VisibleForTesting
     val videoComponents: List<VideoComponent> get() = state.value.videos.map { it.video }
     private val selectedVideo: VideoMeta get() = state.value.selectedVideo
 
     // 현재 상태가 Uploading이 아니면 영상 개수와 파일 크기 합으로 새 Uploading 상태를 만듭니다.
-    private val uploadStatus: UploadState.Uploading
+    internal val uploadStatus: UploadState.Uploading
         get() {
             val videos = videoComponents
             // A null fileSize counts as 0 bytes; for example, sizes 100 and null give totalBytes =
@@ -160,11 +160,11 @@ internal class VideoMetaViewModel(
 
     private var components = emptyComponents
 
-    @ExposedForTesting
+    @VisibleForTesting
     var uploadStatusJob: Job? = null
         private set
 
-    @ExposedForTesting
+    @VisibleForTesting
     var initJob: Job? = null
         private set
 
@@ -213,7 +213,7 @@ internal class VideoMetaViewModel(
      * All reducer calls go through the single worker thread and updateAndGet, so transitions never
      * interleave. Returns the state the reducer produced.
      */
-    private suspend fun reduce(action: VideoMetaReducer.Action): VideoMetaViewState {
+    internal suspend fun reduce(action: VideoMetaReducer.VideoMetaAction): VideoMetaViewState {
         return withContext(dispatcher) {
                 _state.updateAndGet {
                     VideoMetaReducer.reduce(it, action)
@@ -313,7 +313,7 @@ internal class VideoMetaViewModel(
      * Null metadata counts as empty text, and blank tags such as the trailing EditingTag are
      * ignored.
      */
-    private fun isVideoChanged(
+    internal fun isVideoChanged(
         video: VideoComponent,
         meta: VideoMeta,
     ): Boolean {
@@ -494,11 +494,11 @@ internal class VideoMetaViewModel(
         }
     }
 
-    private fun confirmDeleteTag(
+    internal fun confirmDeleteTag(
         meta: VideoMeta,
         tag: VideoMetaTag.TextTag,
     ) = viewModelScope.launch {
-        reduce(TagRemoved(meta, tag))
+        reduce(TagDeleted(meta, tag))
     }
 
     private fun selectVideo(meta: VideoMeta): Job {
@@ -529,7 +529,7 @@ internal class VideoMetaViewModel(
      * cancelable, every component is reported as failure; otherwise every component is reported as
      * success.
      */
-    private fun confirmCancel(): Job {
+    internal fun confirmCancel(): Job {
         return viewModelScope.launch {
             _event.update { null }
 
@@ -554,7 +554,7 @@ internal class VideoMetaViewModel(
      * For example, [text, v1 uploaded, v2 not] gives success [text, v1] and failure [v2]. Only the
      * success items receive the edited metadata.
      */
-    private fun confirmDoneWithFailed(): Job = viewModelScope.launch(dispatcher) {
+    internal fun confirmDoneWithFailed(): Job = viewModelScope.launch(dispatcher) {
         _event.update { null }
         val components = getInitialComponents()
 
@@ -587,7 +587,7 @@ internal class VideoMetaViewModel(
      * an equal value is not re-emitted. UI effects are queued in the buffered channel and
      * delivered once each, and send suspends when the buffer is full.
      */
-    private suspend fun sendEvent(effect: VideoMetaEffect) {
+    internal suspend fun sendEvent(effect: VideoMetaEffect) {
         withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             when (effect) {
                 is VideoMetaEffect.CallbackEffect -> {

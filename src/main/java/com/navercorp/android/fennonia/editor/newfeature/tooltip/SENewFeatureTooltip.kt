@@ -20,7 +20,7 @@ import com.navercorp.android.fennonia.commons.extfunc.findActivity
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
 import com.navercorp.android.fennonia.editor.extfunc.removeFromParent
-import com.navercorp.android.fennonia.editor.newfeature.getNewFeaturePref
+import com.navercorp.android.fennonia.editor.newfeature.newFeaturePref
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 
 class SENewFeatureTooltip private constructor(private val featureKey: String,
@@ -140,7 +140,7 @@ class SENewFeatureTooltip private constructor(private val featureKey: String,
                 )
             }
             // Remember that this feature's tooltip has been shown
-            getNewFeaturePref(it.context)
+            it.context.newFeaturePref
                 .edit {
                     // The key is written only when the tooltip is inflated, so it counts as shown
                     // only once it has actually appeared. Readers check that the key exists and
@@ -235,7 +235,7 @@ class SENewFeatureTooltip private constructor(private val featureKey: String,
             featureKey: String,
             block: SENewFeatureTooltip.() -> Unit
         ): () -> Unit {
-            val hasShown = getNewFeaturePref(anchorView.context)
+            val hasShown = anchorView.context.newFeaturePref
                     .contains(combinedKey(featureKey))
             if (hasShown) {
                 return {}
@@ -252,7 +252,7 @@ class SENewFeatureTooltip private constructor(private val featureKey: String,
         ): () -> Unit {
             val toolbarItemView = item.toolbarItemView ?: return {}
 
-            if (getNewFeaturePref(toolbarItemView.context).contains(combinedKey(tooltipConfig.featureKey))) {
+            if (toolbarItemView.context.newFeaturePref.contains(combinedKey(tooltipConfig.featureKey))) {
                 return {}
             }
 

@@ -80,7 +80,7 @@ fun VideoMetaDescription(
 }
 
 @Composable
-private fun VideoMetaText(
+internal fun VideoMetaText(
     video: VideoMeta = VideoMeta.empty(),
     isTitle: Boolean = true,
     focusTargets: FocusRequesters = FocusRequesters(),

@@ -23,7 +23,7 @@ class WriterModifierViewModel(key: EditorKey, writers: List<Writer>) : ViewModel
     /**
      * Each writer is copied, so edits here do not change the caller's Writer objects.
      */
-    private val writers = writers.map { it.copy() }.toMutableList()
+    internal val writers = writers.map { it.copy() }.toMutableList()
 
     fun getWriters(): List<Writer> {
         // Returns a snapshot, so later adds or deletes do not change a list already handed out.

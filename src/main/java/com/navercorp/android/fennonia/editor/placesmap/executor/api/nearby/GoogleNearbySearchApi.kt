@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.nearby
 
 import android.text.TextUtils
-import app.map.search.NearbySearchResponse
+import com.navercorp.android.fennonia.network.model.location.GProxySearchNearbyResult
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.editor.placesmap.PlacesMapSearchActivity
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
@@ -68,7 +68,7 @@ class GoogleNearbySearchApi(
         return result.getOrThrow().results?.get(0)?.formattedAddress ?: ""
     }
 
-    private fun toSearchResults(response: NearbySearchResponse): List<SESearchResultItem> {
+    private fun toSearchResults(response: GProxySearchNearbyResult): List<SESearchResultItem> {
         nextPageToken = response.nextPageToken
         val items = mutableListOf<SESearchResultItem>()
         response.results?.forEach {

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.nearby
 
-import app.map.search.SearchPlaceResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapSearchPlaceResult
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.editor.placesmap.PlacesMapSearchActivity
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
@@ -70,7 +70,7 @@ class NaverNearbySearchApi(
     }
 
     private fun toSearchResults(
-        searchResult: SearchPlaceResult.PlaceResult.SearchResult?
+        searchResult: NaverMapSearchPlaceResult.MessageResult.SearchResult?
     ): List<SESearchResultItem> {
         val items = mutableListOf<SESearchResultItem>()
         searchResult?.list?.forEach {

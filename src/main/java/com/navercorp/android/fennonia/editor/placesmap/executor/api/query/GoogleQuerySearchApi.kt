@@ -8,7 +8,7 @@ import java.util.Locale
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
-import app.map.search.TextSearchResponse
+import com.navercorp.android.fennonia.network.model.location.GProxyMapSearchTextResult
 
 class GoogleQuerySearchApi(
     private val locationApi: LocationApi,
@@ -53,7 +53,7 @@ class GoogleQuerySearchApi(
         longitude = 0.0
     }
 
-    private fun toSearchResults(response: TextSearchResponse): List<SESearchResultItem> {
+    private fun toSearchResults(response: GProxyMapSearchTextResult): List<SESearchResultItem> {
         val results = mutableListOf<SESearchResultItem>()
         // This time is passed to the next searchText call with the following page token.
         lastRequestTime = System.currentTimeMillis()

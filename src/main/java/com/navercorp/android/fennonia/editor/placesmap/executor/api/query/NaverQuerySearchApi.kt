@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 import com.navercorp.android.fennonia.network.apis.LocationApi
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import app.map.search.SearchPlaceResult
+import com.navercorp.android.fennonia.network.model.location.NaverMapSearchPlaceResult
 
 class NaverQuerySearchApi(
     private val locationApi: LocationApi,
@@ -51,7 +51,7 @@ class NaverQuerySearchApi(
         this.longitude = 0.0
     }
 
-    private fun toSearchResults(searchResult: SearchPlaceResult.Result.Place?): List<SESearchResultItem> {
+    private fun toSearchResults(searchResult: NaverMapSearchPlaceResult.MessageResult.SearchResult?): List<SESearchResultItem> {
         val results = mutableListOf<SESearchResultItem>()
         searchResult?.list?.forEach {
             val searchResultItem = SESearchResultItem(
