@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.smarteditor.editor.SEDocumentItemTouchHelper.DropGuideDirection
 import com.navercorp.android.fennonia.editor.customspec.rules.SEBirdViewRules
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
@@ -250,7 +250,7 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
      */
     @get:j0_2
     private val dividerSize: Int
-        get() = ScreenUtils.dpToPx(DIVIDER_SIZE_DP)
+        get() = DimensionUtils.dpToPx(DIVIDER_SIZE_DP)
 
     companion object {
         private const val DIVIDER_SIZE_DP = 4

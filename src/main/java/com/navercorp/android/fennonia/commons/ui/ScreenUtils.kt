@@ -32,16 +32,6 @@ object ScreenUtils {
      */
     fun Number.pxToDp(): Float = toFloat() / (screenSize.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
 
-    /** [dpToPx] as callers outside the object call it: ScreenUtils.dpToPx(dp). */
-    @Px
-    @JvmName("dpToPxOf")
-    fun dpToPx(dp: Number): Int = dp.dpToPx()
-
-    /** [pxToDp] as callers outside the object call it: ScreenUtils.pxToDp(px). */
-    @JvmName("pxToDpOf")
-    fun pxToDp(px: Number): Float = px.pxToDp()
-
-
     /**
      * @return screen information
      */

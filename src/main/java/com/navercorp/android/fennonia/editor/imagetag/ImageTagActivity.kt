@@ -21,7 +21,7 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.navercorp.android.fennonia.commons.R as CommonR
-import com.navercorp.android.fennonia.commons.compose.model.LocalSEGnbStyle
+import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
 import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 import com.navercorp.android.fennonia.commons.compose.view.GnbLayout
@@ -286,7 +286,7 @@ class ImageTagActivity : OrientationActivity() {
             setContent {
                 SEScreenAppCompatTheme(editorKey = param.editorKey.value) {
                     GnbLayout(
-                        layoutStyle = LocalSEGnbStyle.current,
+                        layoutStyle = LocalGnbStyle.current,
                         onNavigationClick = {
                             // no operation
                         },
@@ -319,7 +319,7 @@ class ImageTagActivity : OrientationActivity() {
                     // indexOfFirst returns -1 when nothing is checked, which never falls inside
                     // the changed range. The list only scrolls when the checked item is among the
                     // changed ones.
-                    val checkIndex = adapter.currentList.indexOfFirst { (it.isChecked) }
+                    val checkIndex = adapter.currentList.indexOfFirst { (it.isSelected) }
                     if (checkIndex in positionStart..< positionStart + itemCount) {
                         smoothScrollToPosition(checkIndex)
                     }

@@ -20,7 +20,7 @@ class ImageTagAdapter(private val viewModel: ImageTagViewModel) :
                 oldItem: ImageTag,
                 newItem: ImageTag,
             ): Boolean {
-                return oldItem.hasSameTagId(newItem)
+                return oldItem.hasSameTagUuid(newItem)
             }
 
             override fun areContentsTheSame(

@@ -189,7 +189,7 @@ class ImageTagPinLayout @JvmOverloads constructor(
             val currentChild = each.next()
             val foundTag = imageTags.find {
                 // id 기준 업데이트
-                it.hasSameTagId(currentChild.tag as ImageTag)
+                it.hasSameTagUuid(currentChild.tag as ImageTag)
             }
             if (foundTag == null) {
                 removeView(currentChild)
@@ -204,7 +204,7 @@ class ImageTagPinLayout @JvmOverloads constructor(
         // above.
         imageTags.asSequence()
             .filter { tag ->
-                remainingTags.none { it.hasSameTagId(tag) }
+                remainingTags.none { it.hasSameTagUuid(tag) }
             }
             .map {
                 createPinView(it)
@@ -265,7 +265,7 @@ class ImageTagPinLayout @JvmOverloads constructor(
 
     private fun bindPin(view: View, imageTag: ImageTag) {
         view.tag = imageTag
-        view.isSelected = imageTag.isChecked
+        view.isSelected = imageTag.isSelected
 
         view.layoutParams = ConstraintLayout.LayoutParams(
             MarginLayoutParams.WRAP_CONTENT,

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Each row holder shares the screen's ImageTagViewModel and binds one ImageTag per call.
  */
-internal abstract class ImageTagViewHolder(
+abstract class ImageTagViewHolder(
     itemView: View,
     val viewModel: ImageTagViewModel,
 ) : RecyclerView.ViewHolder(itemView) {
-    abstract fun onBindViewHolder(imageTag: ImageTag)
+    abstract fun bind(imageTag: ImageTag)
 }

@@ -27,7 +27,7 @@ import document.subcomponent.MediaTagSubComponent
  * Holds the editable image tag list for one image, with a snapshot taken at load time to detect
  * unsaved edits. It sends one-off UI requests through eventFlow.
  */
-internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
+class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
 
     val editorKey: EditorKey = param.editorKey
     /**
@@ -73,10 +73,10 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
         val pair = withContext(SeDispatchers.mainDispatcher) {
             param.toImageTags().map {
                 ImageTag(editorKey, it)
-            }.filterNot { it.isViewModelMissing() }.let {
+            }.filterNot { it.isViewModelMissing }.let {
                 // The first list becomes the live state. The second, with each component copied,
                 // is the baseline that maybeCancelImageTagEdit compares against.
-                it to it.map { imageTag -> imageTag.copyWith(component = imageTag.component.copy()) }
+                it to it.map { imageTag -> imageTag.copy(tagComponent = imageTag.tagComponent.copy()) }
             }
         }
 
@@ -95,7 +95,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
             else -> {
                 val requestCategoryId = imageTagSubComponent.links.firstOrNull()?.categoryId
                 return imageTags.value.asSequence()
-                    .mapNotNull { it.getFirstLink()?.categoryId }
+                    .mapNotNull { it.firstLink?.categoryId }
                     .filterNot { it == WebImageTagSearch.id }
                     .all { it == requestCategoryId }
             }
@@ -132,10 +132,10 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
             // when the new tag has no view model.
             val newImageTags = withContext(SeDispatchers.mainDispatcher) {
                 ImageTag(editorKey, mediaTagComponent, true)
-                    .takeIf { !it.isViewModelMissing() }
+                    .takeIf { !it.isViewModelMissing }
                     ?.let { newTag ->
                         imageTags.value.map { imageTag ->
-                            if (imageTag.isChecked()) imageTag.copyWith(selected = false) else imageTag
+                            if (imageTag.isSelected) imageTag.copy(isSelected = false) else imageTag
                         } + newTag
                     }
             }
@@ -170,7 +170,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
                         var index = 0
                         for (i in imageTags.indices.reversed()) {
                             val categoryIndex =
-                                imageTagSpec.indexOfTagById(imageTags[i].getFirstLink()?.categoryId)
+                                imageTagSpec.indexOfTagById(imageTags[i].firstLink?.categoryId)
                             if (categoryIndex > -1) {
                                 index = categoryIndex
                                 break
@@ -221,7 +221,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
 
     private fun removeImageTag(imageTag: ImageTag): Job = viewModelScope.launch(SeDispatchers.mainDispatcher) {
         imageTagsState.emit(
-            imageTags.value.filterNot { it.hasSameTagId(imageTag) }
+            imageTags.value.filterNot { it.hasSameTagUuid(imageTag) }
         )
     }
 
@@ -267,15 +267,15 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
             withContext(SeDispatchers.mainDispatcher) {
                 imageTagsState.emit(
                     imageTags.value.map { imageTag ->
-                        if (imageTag.hasSameTagId(selectedTag)) {
+                        if (imageTag.hasSameTagUuid(selectedTag)) {
                             // Only the first link is kept, with its new title and description.
                             // Tags without links are left unchanged.
-                            imageTag.component.links.toList().firstOrNull()?.copy(
+                            imageTag.tagComponent.links.toList().firstOrNull()?.copy(
                                 title = title,
                                 description = description
                             )?.let {
-                                imageTag.copyWith(
-                                    component = imageTag.component.copy(
+                                imageTag.copy(
+                                    tagComponent = imageTag.tagComponent.copy(
                                         links = listOf(it)
                                     )
                                 )
@@ -294,11 +294,11 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
 
         // A drag on an already checked tag keeps the selection. Otherwise the given tag is toggled
         // and every other tag is unchecked.
-        if (!dragOnly || !selected.isChecked()) {
+        if (!dragOnly || !selected.isSelected) {
             withContext(SeDispatchers.mainDispatcher) {
                 imageTagsState.emit(
                     imageTags.value.map { imageTag ->
-                        imageTag.copyWith(selected = imageTag.hasSameTagId(selected) && !selected.isChecked())
+                        imageTag.copy(isSelected = imageTag.hasSameTagUuid(selected) && !selected.isSelected)
                     }
                 )
             }
@@ -319,7 +319,7 @@ internal class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewMode
         isEditableTitle: Boolean = true,
         isEditableDescription: Boolean = true
     ): Job = viewModelScope.launch {
-        imageTag.getFirstLink()?.let {
+        imageTag.firstLink?.let {
             logClick("rlt.itemedit")
             // The tag is remembered only when it has a link, so modifyImageTag edits that tag.
             selectedTag = imageTag

@@ -36,7 +36,7 @@ class MaterialImageTagViewHolder(
             executePendingBindings()
         }
 
-        val checked = tag.isChecked()
+        val checked = tag.isSelected
         itemView.setSelected(checked)
         buttonContainer.setVisibility(if (checked) View.VISIBLE else View.GONE)
     }

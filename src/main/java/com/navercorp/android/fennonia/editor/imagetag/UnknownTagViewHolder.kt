@@ -10,7 +10,7 @@ internal class UnknownTagViewHolder(
     /**
      * Binding is a no-op, so this row keeps its inflated state.
      */
-    override fun onBindViewHolder(imageTag: ImageTag) {
+    override fun bind(imageTag: ImageTag) {
         // Do nothing.
     }
 

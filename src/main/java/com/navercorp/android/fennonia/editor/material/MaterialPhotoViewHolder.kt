@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.util.loadWithSafeDiskCache
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.network.model.material.MaterialItem
@@ -21,7 +22,7 @@ internal class MaterialPhotoViewHolder(
          */
         var measuredWidth =
             (ScreenUtils.screenSize.widthPixels -
-                    ScreenUtils.dpToPx(50)) / 2
+                    DimensionUtils.dpToPx(50)) / 2
     }
 
     /**

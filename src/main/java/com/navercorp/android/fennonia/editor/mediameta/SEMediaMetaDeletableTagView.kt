@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 
 /**
@@ -44,7 +44,7 @@ abstract class SEMediaMetaDeletableTagView(
         setTextColor(ContextCompat.getColor(context, R.color.se_mediameta_tag_text))
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.se_mediameta_tag_text_size).toFloat())
 
-        minHeight = ScreenUtils.dpToPx(38)
+        minHeight = DimensionUtils.dpToPx(38)
 
         val paddingPx = resources.getDimensionPixelSize(R.dimen.se_mediameta_tag_padding)
         setPadding(paddingPx, 0, paddingPx, 0)
@@ -73,7 +73,7 @@ abstract class SEMediaMetaDeletableTagView(
 
             // The hit area extends 5dp past each side of the icon. With width 200, icon 20,
             // paddingRight 12 and 5dp = 10px, x must be in 158..198.
-            val additionalX = ScreenUtils.dpToPx(5).toFloat()
+            val additionalX = DimensionUtils.dpToPx(5).toFloat()
             if (x >= width - drawableRect!!.width() - paddingRight - additionalX &&
                 x <= width - paddingRight + additionalX &&
                 y >= paddingTop && y <= height - paddingBottom

@@ -25,7 +25,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.util.pass
 import com.navercorp.android.fennonia.editor.R
 import kotlin.math.pow
@@ -394,10 +394,10 @@ class IntensityView @JvmOverloads constructor(
     }
 
     private fun setup() {
-        dotRadius = ScreenUtils.dpToPx(DEFAULT_INTENSITY_DOT_RADIUS_IN_DP)
-        dotGap = ScreenUtils.dpToPx(DEFAULT_INTENSITY_DOT_GAP_IN_DP)
-        dotOffsetYMax = ScreenUtils.dpToPx(DEFAULT_INTENSITY_DOT_OFFSET_Y_MAX_IN_DP)
-        dotMaxHeight = ScreenUtils.dpToPx(DEFAULT_INTENSITY_MAX_HEIGHT_IN_DP)
+        dotRadius = DimensionUtils.dpToPx(DEFAULT_INTENSITY_DOT_RADIUS_IN_DP)
+        dotGap = DimensionUtils.dpToPx(DEFAULT_INTENSITY_DOT_GAP_IN_DP)
+        dotOffsetYMax = DimensionUtils.dpToPx(DEFAULT_INTENSITY_DOT_OFFSET_Y_MAX_IN_DP)
+        dotMaxHeight = DimensionUtils.dpToPx(DEFAULT_INTENSITY_MAX_HEIGHT_IN_DP)
     }
 
     /**
@@ -713,11 +713,11 @@ class IntensityView @JvmOverloads constructor(
             if (duration < DRAW_CHECK_PHASE_TERM_JUMP) {
                 val interpolation = fastOutSlowInInterpolator.getInterpolation(duration.toFloat() / DRAW_CHECK_PHASE_TERM_JUMP)
                 // move check pos
-                dotOffsetYArray.fill(ScreenUtils.dpToPx(-10 * interpolation))
+                dotOffsetYArray.fill(DimensionUtils.dpToPx(-10 * interpolation))
 
-                dotOffsetXArray[0] = ScreenUtils.dpToPx(-7 * interpolation)
+                dotOffsetXArray[0] = DimensionUtils.dpToPx(-7 * interpolation)
 
-                dotOffsetXArray[2] = ScreenUtils.dpToPx(10 * interpolation)
+                dotOffsetXArray[2] = DimensionUtils.dpToPx(10 * interpolation)
             }
             // drop into check shape
             if (duration >= DRAW_CHECK_PHASE_TERM_JUMP && duration < DRAW_CHECK_PHASE_TERM_JUMP + DRAW_CHECK_PHASE_TERM_DROP) {
@@ -725,31 +725,31 @@ class IntensityView @JvmOverloads constructor(
                 // stage gives (350 − 300) / 100 = 0.5.
                 val interpolation = fastOutSlowInInterpolator.getInterpolation((duration - DRAW_CHECK_PHASE_TERM_JUMP).toFloat() / DRAW_CHECK_PHASE_TERM_DROP)
 
-                dotOffsetXArray[0] = ScreenUtils.dpToPx(-7.0f + 5.0f * interpolation)
-                dotOffsetYArray[0] = ScreenUtils.dpToPx(-10.0f + 12.0f * interpolation)
+                dotOffsetXArray[0] = DimensionUtils.dpToPx(-7.0f + 5.0f * interpolation)
+                dotOffsetYArray[0] = DimensionUtils.dpToPx(-10.0f + 12.0f * interpolation)
 
-                dotOffsetXArray[1] = ScreenUtils.dpToPx(0.0f + -6.0f * interpolation)
-                dotOffsetYArray[1] = ScreenUtils.dpToPx(-10.0f + 17.0f * interpolation)
+                dotOffsetXArray[1] = DimensionUtils.dpToPx(0.0f + -6.0f * interpolation)
+                dotOffsetYArray[1] = DimensionUtils.dpToPx(-10.0f + 17.0f * interpolation)
 
-                dotOffsetXArray[2] = ScreenUtils.dpToPx(10.0f + -16.0f * interpolation)
-                dotOffsetYArray[2] = ScreenUtils.dpToPx(-10.0f + 11.0f * interpolation)
+                dotOffsetXArray[2] = DimensionUtils.dpToPx(10.0f + -16.0f * interpolation)
+                dotOffsetYArray[2] = DimensionUtils.dpToPx(-10.0f + 11.0f * interpolation)
             }
             // start drawing check shape
             if (duration >= DRAW_CHECK_PHASE_TERM_JUMP + DRAW_CHECK_PHASE_TERM_DROP && duration < DRAW_CHECK_PHASE_TERM_JUMP + DRAW_CHECK_PHASE_TERM_DROP + DRAW_CHECK_PHASE_TERM_START) {
                 val interpolation =
                     linearOutSlowInInterpolator.getInterpolation((duration - (DRAW_CHECK_PHASE_TERM_JUMP + DRAW_CHECK_PHASE_TERM_DROP)).toFloat() / DRAW_CHECK_PHASE_TERM_START)
-                dotOffsetXArray[0] = ScreenUtils.dpToPx(0.0f + -2.0f * interpolation)
-                dotOffsetYArray[0] = ScreenUtils.dpToPx(8.0f + -7.0f * interpolation)
+                dotOffsetXArray[0] = DimensionUtils.dpToPx(0.0f + -2.0f * interpolation)
+                dotOffsetYArray[0] = DimensionUtils.dpToPx(8.0f + -7.0f * interpolation)
 
-                dotOffsetXArray[1] = ScreenUtils.dpToPx(-7.0f + 2.0f * interpolation)
-                dotOffsetYArray[1] = ScreenUtils.dpToPx(14.0f + -3.0f * interpolation)
+                dotOffsetXArray[1] = DimensionUtils.dpToPx(-7.0f + 2.0f * interpolation)
+                dotOffsetYArray[1] = DimensionUtils.dpToPx(14.0f + -3.0f * interpolation)
 
-                dotOffsetXArray[2] = ScreenUtils.dpToPx(-15.0f + 18.0f * interpolation)
-                dotOffsetYArray[2] = ScreenUtils.dpToPx(9.0f + -21.0f * interpolation)
+                dotOffsetXArray[2] = DimensionUtils.dpToPx(-15.0f + 18.0f * interpolation)
+                dotOffsetYArray[2] = DimensionUtils.dpToPx(9.0f + -21.0f * interpolation)
 
                 // The stroke shrinks from 5 dp to 4 dp as the dots join into lines.
                 dotPaint.strokeWidth =
-                    ScreenUtils.dpToPx(5.0f + -1.0f * interpolation).toFloat()
+                    DimensionUtils.dpToPx(5.0f + -1.0f * interpolation).toFloat()
                 drawDotIntensityMode = false
                 drawCheckMode = true
             }
@@ -758,16 +758,16 @@ class IntensityView @JvmOverloads constructor(
                 val interpolation =
                     linearOutSlowInInterpolator.getInterpolation((duration - (DRAW_CHECK_PHASE_TERM_JUMP + DRAW_CHECK_PHASE_TERM_DROP + DRAW_CHECK_PHASE_TERM_START)).toFloat() / DRAW_CHECK_PAHSE_TERM_END)
 
-                dotOffsetXArray[0] = ScreenUtils.dpToPx(-2.0f + 2.0f * interpolation)
-                dotOffsetYArray[0] = ScreenUtils.dpToPx(1.0f + 2.0f * interpolation)
+                dotOffsetXArray[0] = DimensionUtils.dpToPx(-2.0f + 2.0f * interpolation)
+                dotOffsetYArray[0] = DimensionUtils.dpToPx(1.0f + 2.0f * interpolation)
 
-                dotOffsetXArray[1] = ScreenUtils.dpToPx(-5.0f)
-                dotOffsetYArray[1] = ScreenUtils.dpToPx(11.0f + -1.0f * interpolation)
+                dotOffsetXArray[1] = DimensionUtils.dpToPx(-5.0f)
+                dotOffsetYArray[1] = DimensionUtils.dpToPx(11.0f + -1.0f * interpolation)
 
-                dotOffsetXArray[2] = ScreenUtils.dpToPx(3.0f + -3.0f * interpolation)
-                dotOffsetYArray[2] = ScreenUtils.dpToPx(-12.0f + 1.0f * interpolation)
+                dotOffsetXArray[2] = DimensionUtils.dpToPx(3.0f + -3.0f * interpolation)
+                dotOffsetYArray[2] = DimensionUtils.dpToPx(-12.0f + 1.0f * interpolation)
 
-                dotPaint.strokeWidth = ScreenUtils.dpToPx(4.0f).toFloat()
+                dotPaint.strokeWidth = DimensionUtils.dpToPx(4.0f).toFloat()
 
                 drawDotIntensityMode = false
                 drawCheckMode = true
@@ -777,13 +777,13 @@ class IntensityView @JvmOverloads constructor(
                 (duration < DRAW_CHECK_PHASE_TERM_JUMP + DRAW_CHECK_PHASE_TERM_DROP + DRAW_CHECK_PHASE_TERM_START + DRAW_CHECK_PAHSE_TERM_END + DRAW_CHECK_PAHSE_TERM_IDLE ||
                         currentPhase == Phase.SEARCH_DONE_ANIM_KEEP_STATE || currentPhase == Phase.WAIT_IDLE)
             ) {
-                dotOffsetXArray[0] = ScreenUtils.dpToPx(0.0f)
-                dotOffsetYArray[0] = ScreenUtils.dpToPx(3.0f)
-                dotOffsetXArray[1] = ScreenUtils.dpToPx(-5.0f)
-                dotOffsetYArray[1] = ScreenUtils.dpToPx(10.0f)
-                dotOffsetXArray[2] = ScreenUtils.dpToPx(0.0f)
-                dotOffsetYArray[2] = ScreenUtils.dpToPx(-11.0f)
-                dotPaint.strokeWidth = ScreenUtils.dpToPx(4.0f).toFloat()
+                dotOffsetXArray[0] = DimensionUtils.dpToPx(0.0f)
+                dotOffsetYArray[0] = DimensionUtils.dpToPx(3.0f)
+                dotOffsetXArray[1] = DimensionUtils.dpToPx(-5.0f)
+                dotOffsetYArray[1] = DimensionUtils.dpToPx(10.0f)
+                dotOffsetXArray[2] = DimensionUtils.dpToPx(0.0f)
+                dotOffsetYArray[2] = DimensionUtils.dpToPx(-11.0f)
+                dotPaint.strokeWidth = DimensionUtils.dpToPx(4.0f).toFloat()
 
                 drawDotIntensityMode = false
                 drawCheckMode = true
@@ -791,13 +791,13 @@ class IntensityView @JvmOverloads constructor(
 
             //to bg scale down
             if (duration >= DRAW_CHECK_PHASE_TERM_JUMP + DRAW_CHECK_PHASE_TERM_DROP + DRAW_CHECK_PHASE_TERM_START + DRAW_CHECK_PAHSE_TERM_END + DRAW_CHECK_PAHSE_TERM_IDLE && currentPhase != Phase.SEARCH_DONE_ANIM_KEEP_STATE && currentPhase != Phase.WAIT_IDLE) {
-                dotOffsetXArray[0] = ScreenUtils.dpToPx(0.0f)
-                dotOffsetYArray[0] = ScreenUtils.dpToPx(3.0f)
-                dotOffsetXArray[1] = ScreenUtils.dpToPx(-5.0f)
-                dotOffsetYArray[1] = ScreenUtils.dpToPx(10.0f)
-                dotOffsetXArray[2] = ScreenUtils.dpToPx(0.0f)
-                dotOffsetYArray[2] = ScreenUtils.dpToPx(-11.0f)
-                dotPaint.strokeWidth = ScreenUtils.dpToPx(4.0f).toFloat()
+                dotOffsetXArray[0] = DimensionUtils.dpToPx(0.0f)
+                dotOffsetYArray[0] = DimensionUtils.dpToPx(3.0f)
+                dotOffsetXArray[1] = DimensionUtils.dpToPx(-5.0f)
+                dotOffsetYArray[1] = DimensionUtils.dpToPx(10.0f)
+                dotOffsetXArray[2] = DimensionUtils.dpToPx(0.0f)
+                dotOffsetYArray[2] = DimensionUtils.dpToPx(-11.0f)
+                dotPaint.strokeWidth = DimensionUtils.dpToPx(4.0f).toFloat()
 
                 // This counts down over the final DELAY window. At value 1340 the input is 200/200
                 // = 1, so the check is full size and the symbol is at zero size. At 1540 the input

@@ -14,6 +14,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.smarteditor.commons.gnb.SEGnb
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.view.GeneralUseItemDecoration
 import com.navercorp.android.fennonia.document.component.VideoComponent
 import com.navercorp.android.smarteditor.editor.R
@@ -628,18 +629,18 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
          * dpToPx(56 + 6) = 540 − 186 = 354 px.
          */
         private val SCROLL_OFFSET_REPRESENT_IMAGE = ScreenUtils.screenSize.widthPixels / 2 -
-            ScreenUtils.dpToPx(VIDEO_REPRESENT_ITEM_WIDTH / 2 + VIDEO_REPRESENT_GAP)
+            DimensionUtils.dpToPx(VIDEO_REPRESENT_ITEM_WIDTH / 2 + VIDEO_REPRESENT_GAP)
 
         /**
          * Same centring rule using the direct-upload item width. For example, 540 − dpToPx(85 +
          * 10) = 540 − 285 = 255 px at 3x density.
          */
         private val SCROLL_OFFSET_VIDEO_ITEM =
-            ScreenUtils.screenSize.widthPixels / 2 - ScreenUtils.dpToPx(
+            ScreenUtils.screenSize.widthPixels / 2 - DimensionUtils.dpToPx(
                 VIDEO_ITEM_WIDTH / 2 + VIDEO_ITEM_GAP
             )
         private val SCROLL_OFFSET_VIDEO_ITEM_DELAYED =
-            ScreenUtils.screenSize.widthPixels / 2 - ScreenUtils.dpToPx(
+            ScreenUtils.screenSize.widthPixels / 2 - DimensionUtils.dpToPx(
             VIDEO_ITEM_DELAYED_WIDTH / 2 + VIDEO_ITEM_DELAYED_GAP
         )
 

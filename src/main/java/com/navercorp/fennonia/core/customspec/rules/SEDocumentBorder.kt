@@ -1,11 +1,11 @@
 package com.navercorp.fennonia.core.customspec.rules
 
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 
 /**
  * The default width is 10 dp, converted to pixels when the object is built.
  */
 data class SEDocumentBorder(
-    val borderWidthPixel: Int = ScreenUtils.dpToPx(10),
+    val borderWidthPixel: Int = DimensionUtils.dpToPx(10),
     val borderColor: Int
 )

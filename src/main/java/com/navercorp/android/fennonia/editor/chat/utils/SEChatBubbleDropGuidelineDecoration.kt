@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.chat.model.DROP_POSITION_FIRST
 import com.navercorp.android.fennonia.editor.chat.model.DROP_POSITION_NONE
 
@@ -41,11 +41,11 @@ class SEChatBubbleDropGuidelineDecoration(
                     val top: Int
                     val bottom: Int
                     if (dropTargetPosition == DROP_POSITION_FIRST) {
-                        top = rvChild.top - ScreenUtils.dpToPx(5)
+                        top = rvChild.top - DimensionUtils.dpToPx(5)
                         bottom = top + guideLineDrawable.intrinsicHeight
                     } else {
                         // Placed 5dp below the target's bottom, between it and the next item.
-                        top = rvChild.bottom + ScreenUtils.dpToPx(5)
+                        top = rvChild.bottom + DimensionUtils.dpToPx(5)
                         bottom = top + guideLineDrawable.intrinsicHeight
                     }
                     guideLineDrawable.setBounds(left, top, right, bottom)

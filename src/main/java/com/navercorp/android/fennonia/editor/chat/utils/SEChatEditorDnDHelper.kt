@@ -16,7 +16,7 @@ import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel
 import com.navercorp.android.fennonia.editor.chat.message.viewholder.MessageViewHolder
@@ -105,9 +105,9 @@ class SEChatEditorDnDHelper(
         if (illegalTouchPosition) return
 
         // Within 130dp of either edge, each move event scrolls by 20px.
-        if (touchY < recyclerView.top + ScreenUtils.dpToPx(130)) {
+        if (touchY < recyclerView.top + DimensionUtils.dpToPx(130)) {
             recyclerView.scrollBy(0, -20)
-        } else if (touchY > recyclerView.bottom - ScreenUtils.dpToPx(130)) {
+        } else if (touchY > recyclerView.bottom - DimensionUtils.dpToPx(130)) {
             recyclerView.scrollBy(0, 20)
         }
     }

@@ -35,7 +35,7 @@ import composekit.TabletPreview
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.model.getWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.tools.clickableWithoutRipple
-import com.navercorp.android.fennonia.commons.util.ProvideTextStyle
+import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 import com.navercorp.android.fennonia.editor.material.model.SEMaterialBrowserStyle
 import kotlinx.coroutines.launch
@@ -175,7 +175,7 @@ private fun Tab(
     ) {
         val (name, indicator) = createRefs()
 
-        ProvideTextStyle(if (selected) style.selectedTextStyle else style.unselectedTextStyle) {
+        ProvideSETextStyle(if (selected) style.selectedTextStyle else style.unselectedTextStyle) {
             // The padding comes after constrainAs, so the constrained bounds include the 6dp on
             // each side.
             Text(

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.commons.compose.model.LocalSEColors
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
 
 import editor.clickcode.ClickCodes
@@ -53,8 +53,8 @@ internal fun VideoMetaTheme(
             val maxContentWidth = 640.dp
             CompositionLocalProvider(
                 LocalTextSelectionColors provides TextSelectionColors(
-                    handleColor = LocalSEColors.current.primaryColor,
-                    backgroundColor = LocalSEColors.current.primaryColor.copy(alpha = 0.4f),
+                    handleColor = LocalPrimaryColor.current,
+                    backgroundColor = LocalPrimaryColor.current.copy(alpha = 0.4f),
                 ),
                 LocalVideoMetaStyle provides style,
                 // Once the width is wider than the maximum content width, center the content horizontally

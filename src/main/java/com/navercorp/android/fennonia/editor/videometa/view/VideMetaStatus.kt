@@ -37,8 +37,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.R as CommonResources
-import com.navercorp.android.fennonia.commons.compose.model.LocalSEStyle
-import com.navercorp.android.fennonia.commons.util.WithTextStyle
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
+import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.videometa.model.UploadState
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
@@ -125,10 +125,10 @@ private fun RowScope.UploadBytes(
     successBytes: Long,
     totalBytes: Long
 ) {
-    WithTextStyle(getVideoMetaStyle().statusStyle.bytesTextStyle) {
+    ProvideSETextStyle(getVideoMetaStyle().statusStyle.bytesTextStyle) {
         Text(
             text = buildAnnotatedString {
-                withStyle(SpanStyle(color = LocalSEStyle.current.primaryColor)) {
+                withStyle(SpanStyle(color = LocalPrimaryColor.current)) {
                     append(successBytes.formatMegabytes())
                 }
                 append(" / ")
@@ -150,10 +150,10 @@ private fun RowScope.UploadCounts(
     successCount: Int,
     totalCount: Int
 ) {
-    WithTextStyle(getVideoMetaStyle().statusStyle.countsTextStyle) {
+    ProvideSETextStyle(getVideoMetaStyle().statusStyle.countsTextStyle) {
         Text(
             text = buildAnnotatedString {
-                withStyle(SpanStyle(color = LocalSEStyle.current.primaryColor)) {
+                withStyle(SpanStyle(color = LocalPrimaryColor.current)) {
                     append(successCount.toString())
                 }
                 append(" / ")
@@ -185,7 +185,7 @@ private fun UploadFailure(
     ) {
         // The weighted message fills the free space so the retry and delete buttons stay at the
         // end. A long message ellipsizes before it reaches them.
-        WithTextStyle(getVideoMetaStyle().statusStyle.textStyle) {
+        ProvideSETextStyle(getVideoMetaStyle().statusStyle.textStyle) {
             Text(
                 text = stringResource(CommonResources.string.gp_popup_message_mediameta_upload_status_subject_fail_android, uploadStatus.countFailed()),
                 modifier = Modifier
@@ -233,7 +233,7 @@ private fun UploadProgressBar(
         modifier = modifier
             .fillMaxWidth()
             .height(2.dp),
-        color = LocalSEStyle.current.primaryColor,
+        color = LocalPrimaryColor.current,
         backgroundColor = style.progressBackground,
     )
 }
@@ -263,13 +263,13 @@ private fun UploadSuccess() {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
-        WithTextStyle(getVideoMetaStyle().statusStyle.textStyle) {
+        ProvideSETextStyle(getVideoMetaStyle().statusStyle.textStyle) {
             Text(
                 text = buildAnnotatedString {
                     // stringResource is allowed here because buildAnnotatedString runs its builder
                     // inline within this composable.
                     val finishText = stringResource(CommonResources.string.se_text_mediameta_upload_status_file_finish)
-                    withStyle(SpanStyle(color = LocalSEStyle.current.primaryColor, fontWeight = FontWeight.SemiBold)) {
+                    withStyle(SpanStyle(color = LocalPrimaryColor.current, fontWeight = FontWeight.SemiBold)) {
                         append(finishText + "!")
                     }
                 },
@@ -288,14 +288,14 @@ private fun UploadSuccess() {
                 .wrapContentSize()
                 .align(Alignment.CenterVertically),
             alignment = Alignment.CenterEnd,
-            colorFilter = ColorFilter.tint(LocalSEStyle.current.primaryColor),
+            colorFilter = ColorFilter.tint(LocalPrimaryColor.current),
         )
     }
 }
 
 @Composable
 private fun RowScope.UploadingText() {
-    WithTextStyle(getVideoMetaStyle().statusStyle.textStyle) {
+    ProvideSETextStyle(getVideoMetaStyle().statusStyle.textStyle) {
         Text(
             text = stringResource(CommonResources.string.se_text_mediameta_upload_status_file_progress),
             modifier = Modifier

@@ -40,9 +40,9 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
 import com.navercorp.android.fennonia.commons.R as CommonsR
-import com.navercorp.android.fennonia.commons.compose.model.SEFontFamilyProvider
+import com.navercorp.android.fennonia.commons.compose.model.ProvideFontFamily
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
-import com.navercorp.android.fennonia.commons.util.SETextStyleProvider
+import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
@@ -58,7 +58,7 @@ fun VideoAiToggle(
     onToggle: (VideoMetaAction) -> Unit,
     showTooltip: (IntOffset) -> Unit
 ) {
-    SEFontFamilyProvider {
+    ProvideFontFamily {
         // Kept as state so the click handler and the effect read the latest layout values, not the
         // ones from their first composition.
         var position: IntOffset by remember {
@@ -85,8 +85,8 @@ fun VideoAiToggle(
                     .fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                SETextStyleProvider(
-                    style = getVideoMetaStyle().aiToggle
+                ProvideSETextStyle(
+                    value = getVideoMetaStyle().aiToggle
                         .labelTextStyle
                 ) {
                     Text(
@@ -120,7 +120,7 @@ fun VideoAiToggle(
                     onToggle = onToggle
                 )
             }
-            SETextStyleProvider(
+            ProvideSETextStyle(
                 getVideoMetaStyle().aiToggle
                     .descriptionTextStyle
             ) {

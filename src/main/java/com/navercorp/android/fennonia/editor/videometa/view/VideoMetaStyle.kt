@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
-import com.navercorp.android.fennonia.commons.compose.model.SelectableColors
+import com.navercorp.android.fennonia.commons.compose.model.SESelectableColors
 import app.ui.theme.ColorPalette
 
 /**
@@ -44,21 +44,21 @@ data class VideoMetaStyle (
     val videoSelectItemsStyle: VideoSelectItemsStyle = VideoSelectItemsStyle(
         videoWithStatusStyle = VideoSelectItemsStyle.VideoWithStatusStyle(
             itemColors = VideoSelectItemsStyle.BackgroundAndBorderColors(
-                background = SelectableColors(
+                background = SESelectableColors(
                     selected = Color(0xFFE4F7F9),
                     unselected = Color.White
                 ),
-                border = SelectableColors(
+                border = SESelectableColors(
                     selected = Color(0x1400661F),
                     unselected = Color(0x19000000)
                 )
             ),
             imageColors = VideoSelectItemsStyle.BackgroundAndBorderColors(
-                background = SelectableColors(
+                background = SESelectableColors(
                     selected = Color(0xFFDBF0E2),
                     unselected = Color(0xFFF6F6F6)
                 ),
-                border = SelectableColors(
+                border = SESelectableColors(
                     selected = Color(0x1400661F),
                     unselected = Color(0x14000000)
                 )
@@ -79,11 +79,11 @@ data class VideoMetaStyle (
         ),
         videoWithoutStatusStyle = VideoSelectItemsStyle.VideoWithoutStatusStyle(
             itemColors = VideoSelectItemsStyle.BackgroundAndBorderColors(
-                background = SelectableColors(
+                background = SESelectableColors(
                     selected = Color.Unspecified,
                     unselected = Color.Unspecified
                 ),
-                border = SelectableColors(
+                border = SESelectableColors(
                     selected = Color(0x19000000),
                     unselected = Color(0x19000000)
                 )
@@ -206,21 +206,21 @@ data class VideoMetaStyle (
             videoSelectItemsStyle = VideoSelectItemsStyle(
                 videoWithStatusStyle = VideoSelectItemsStyle.VideoWithStatusStyle(
                     itemColors = VideoSelectItemsStyle.BackgroundAndBorderColors(
-                        background = SelectableColors(
+                        background = SESelectableColors(
                             selected = Color(0x3319CE60),
                             unselected = Color(0x0FFFFFFF)
                         ),
-                        border = SelectableColors(
+                        border = SESelectableColors(
                             selected = Color(0x14FFFFFF),
                             unselected = Color(0x14FFFFFF)
                         )
                     ),
                     imageColors = VideoSelectItemsStyle.BackgroundAndBorderColors(
-                        background = SelectableColors(
+                        background = SESelectableColors(
                             selected = Color(0x3319CE60),
                             unselected = Color(0xFF292A2C)
                         ),
-                        border = SelectableColors(
+                        border = SESelectableColors(
                             selected = Color(0x14FFFFFF),
                             unselected = Color(0x14FFFFFF)
                         )
@@ -241,11 +241,11 @@ data class VideoMetaStyle (
                 ),
                 videoWithoutStatusStyle = VideoSelectItemsStyle.VideoWithoutStatusStyle(
                     itemColors = VideoSelectItemsStyle.BackgroundAndBorderColors(
-                        background = SelectableColors(
+                        background = SESelectableColors(
                             selected = Color.Unspecified,
                             unselected = Color.Unspecified
                         ),
-                        border = SelectableColors(
+                        border = SESelectableColors(
                             selected = Color(0x19000000),
                             unselected = Color(0x19000000)
                         )
@@ -378,13 +378,13 @@ data class VideoMetaStyle (
         )
 
         /**
-         * Pairs a background with a border. Each is a SelectableColors with its own selected and
+         * Pairs a background with a border. Each is a SESelectableColors with its own selected and
          * unselected color.
          */
         @Immutable
         data class BackgroundAndBorderColors(
-            val background: SelectableColors,
-            val border: SelectableColors,
+            val background: SESelectableColors,
+            val border: SESelectableColors,
         )
 
         /**

@@ -51,9 +51,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.widget.doAfterTextChanged
-import com.navercorp.android.fennonia.commons.compose.model.LocalSEStyle
-import com.navercorp.android.fennonia.commons.compose.model.ProvideSEFontFamily
-import com.navercorp.android.fennonia.commons.util.WithTextStyle
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
+import com.navercorp.android.fennonia.commons.compose.model.ProvideFontFamily
+import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
@@ -130,7 +130,7 @@ private fun Content(
     addTag: (String) -> Unit = {},
     deleteTag: (VideoMeta.VideoMetaTag.TextTag) -> Unit = {},
 ) {
-    ProvideSEFontFamily {
+    ProvideFontFamily {
         Column(
             modifier = Modifier
                 .padding(top = 5.dp)
@@ -143,14 +143,14 @@ private fun Content(
             // accent color while the field has focus.
             var focused by remember { mutableStateOf(false) }
             Row {
-                WithTextStyle(tagStyle.titleTextStyle) {
+                ProvideSETextStyle(tagStyle.titleTextStyle) {
                     Text(
                         text = stringResource(id = R.string.se_videometa_tag_title),
-                        color = if (focused) LocalSEStyle.current.accentColor else Color.Unspecified,
+                        color = if (focused) LocalPrimaryColor.current else Color.Unspecified,
                     )
                 }
                 Spacer(modifier = Modifier.width(6.dp))
-                WithTextStyle(tagStyle.guideTextStyle) {
+                ProvideSETextStyle(tagStyle.guideTextStyle) {
                     Text(text = stringResource(id = R.string.se_videometa_tag_guide))
                 }
             }
@@ -240,7 +240,7 @@ private fun CompleteTag(
                 color = tagStyle.completeTagColors.border,
             ),
     ) {
-        WithTextStyle(tagStyle.tagTextStyle) {
+        ProvideSETextStyle(tagStyle.tagTextStyle) {
             Text(
                 text = tag.text,
                 modifier = Modifier
@@ -289,7 +289,7 @@ private fun WritingTag(
             )
             .border(
                 width = 1.dp,
-                color = if (focused) LocalSEStyle.current.accentColor else tagStyle.writingBorder,
+                color = if (focused) LocalPrimaryColor.current else tagStyle.writingBorder,
             )
             .padding(horizontal = 11.dp)
             .wrapContentWidth()
@@ -344,7 +344,7 @@ private fun AndroidEditText(
         }
     }
 
-    ProvideSEFontFamily {
+    ProvideFontFamily {
         val textStyle = LocalTextStyle.current.merge(tagStyle.tagTextStyle)
         AndroidView(
             factory = { context ->

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.navercorp.android.fennonia.commons.CommonResources
-import com.navercorp.android.fennonia.commons.compose.model.localPrimaryColor
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 
 /** Label of the tag edit button; its color follows the focus state. */
 internal class VideoMetaTagEditTagLabel(
@@ -22,7 +22,7 @@ internal class VideoMetaTagEditTagLabel(
             color = when {
                 // The theme highlight color is used only while focused; every other case uses the
                 // default branch.
-                getFocused(focusedState) -> localPrimaryColor.current.highlightColor
+                getFocused(focusedState) -> LocalPrimaryColor.current
                 else -> Color.u()
             }
         )

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.navercorp.android.fennonia.commons.R as CommonR
 import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
-import com.navercorp.android.fennonia.commons.compose.model.ProvideSEFontFamily
+import com.navercorp.android.fennonia.commons.compose.model.ProvideFontFamily
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.videometa.VideoMetaViewModel
@@ -100,7 +100,7 @@ private fun VideoMetaText(
         // Drives both the label colour and the divider colour.
         var focused by remember { mutableStateOf(false) }
 
-        ProvideSEFontFamily {
+        ProvideFontFamily {
             ProvideSETextStyle(metaTextStyle.labelTextStyle) {
                 Text(
                     text = stringResource(
@@ -110,7 +110,7 @@ private fun VideoMetaText(
                             CommonR.string.se_text_mediameta_content
                         }
                     ),
-                    color = if (focused) LocalPrimaryColor.current.pointColor else Color.Unspecified,
+                    color = if (focused) LocalPrimaryColor.current else Color.Unspecified,
                 )
             }
         }
@@ -127,7 +127,7 @@ private fun VideoMetaText(
 
         Spacer(Modifier.height(5.dp))
         Divider(
-            color = if (focused) LocalPrimaryColor.current.pointColor else metaTextStyle.dividerColor,
+            color = if (focused) LocalPrimaryColor.current else metaTextStyle.dividerColor,
         )
     }
 }
@@ -164,7 +164,7 @@ private fun AndroidEditText(
     // alone.
     val dataHolder = remember { EditTextPair(null, null) }
 
-    ProvideSEFontFamily {
+    ProvideFontFamily {
         val style = LocalTextStyle.current.merge(metaTextStyle.inputTextStyle)
 
         AndroidView(

@@ -42,8 +42,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.navercorp.android.fennonia.commons.compose.model.LocalSEStyle
-import com.navercorp.android.fennonia.commons.util.SEProvideTextStyle
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
+import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
 import com.navercorp.android.fennonia.editor.view.compose.rememberSeImagePainter
@@ -231,12 +231,12 @@ private fun VideoItemWithoutStatus(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    color = if (video.isSelected) LocalSEStyle.current.primaryColor.copy(alpha = 0.2f) else Color.Transparent,
+                    color = if (video.isSelected) LocalPrimaryColor.current.copy(alpha = 0.2f) else Color.Transparent,
                     shape = RoundedCornerShape(1.dp)
                 )
                 .border(
                     width = 3.dp,
-                    color = if (video.isSelected) LocalSEStyle.current.primaryColor else Color.Transparent,
+                    color = if (video.isSelected) LocalPrimaryColor.current else Color.Transparent,
                     shape = RoundedCornerShape(1.dp)
                 )
         )
@@ -313,7 +313,7 @@ private fun ImageIndex(
     val style = VIEW_VIDEO_META_STYLE.selectItems.withStatus.index
     // The selected item's number badge takes the editor's primary color, and the others use the
     // style's background.
-    val indicatorColor = if (selected) LocalSEStyle.current.primaryColor else style.backgroundColor
+    val indicatorColor = if (selected) LocalPrimaryColor.current else style.backgroundColor
 
     Box(
         modifier = Modifier
@@ -322,7 +322,7 @@ private fun ImageIndex(
             .background(color = indicatorColor, shape = RoundedCornerShape(100)),
         contentAlignment = Alignment.Center,
     ) {
-        SEProvideTextStyle(style.textStyle) {
+        ProvideSETextStyle(style.textStyle) {
             // The label is one-based, so the item at index 0 shows "1".
             Text(
                 text = (index + 1).toString(),
@@ -333,7 +333,7 @@ private fun ImageIndex(
 
 @Composable
 private fun RowScope.StatusText(status: VideoMeta.Status) {
-    SEProvideTextStyle(VIEW_VIDEO_META_STYLE.selectItems.withStatus.statusText) {
+    ProvideSETextStyle(VIEW_VIDEO_META_STYLE.selectItems.withStatus.statusText) {
         val text = when (status) {
             // StatusText runs only in the numbered layout, which is used only when no item is
             // NONE. This branch keeps the when exhaustive.

@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 import androidx.appcompat.widget.AppCompatEditText
 
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SEBoldSpan
@@ -64,7 +64,7 @@ internal abstract class SEThemeStyleableEditText(
                         typedArray.getDimensionPixelSize(R.styleable.ThemeStyle_android_textSize, -1)
 
                     // Adding 0.5 before truncating rounds to the nearest dp: 14.6 becomes 15.
-                    defTextSize = (ScreenUtils.pxToDp(textSizeInPx).toFloat() + 0.5f).toInt()
+                    defTextSize = (DimensionUtils.pxToDp(textSizeInPx).toFloat() + 0.5f).toInt()
 
 //                    컨트롤의 기본 폰트명
                     defFontFamily =

@@ -53,8 +53,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.navercorp.android.smarteditor.commons.compose.SEPreview
-import com.navercorp.android.smarteditor.commons.compose.model.LocalSEStyle
-import com.navercorp.android.smarteditor.commons.util.WithTextStyle
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
+import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.smarteditor.editor.R
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
@@ -139,7 +139,7 @@ private fun Content(
     onViewLargeClick: (String) -> Unit = {}
 ) {
     Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
-        WithTextStyle(currentVideoMetaStyle().thumbnailStyle.title) {
+        ProvideSETextStyle(currentVideoMetaStyle().thumbnailStyle.title) {
             BasicText(text = stringResource(R.string.se_mediameta_thumbnail_title))
         }
         Spacer(modifier = Modifier.height(10.dp))
@@ -209,12 +209,12 @@ private fun OpenPicker(thumbnail: VideoMeta.Thumbnail, onThumbnailClick: (VideoM
                 }
             )
     ) {
-        DashedBorder(if (highlighted) LocalSEStyle.current.pointColor else style.borderColor)
+        DashedBorder(if (highlighted) LocalPrimaryColor.current else style.borderColor)
         Image(
             painter = painterResource(R.drawable.se_mediameta_add_thumbnail),
             contentDescription = null,
             modifier = Modifier.align(Alignment.Center),
-            colorFilter = ColorFilter.tint(if (highlighted) LocalSEStyle.current.pointColor else style.iconColor)
+            colorFilter = ColorFilter.tint(if (highlighted) LocalPrimaryColor.current else style.iconColor)
         )
     }
     // Press sets the flag. Release and Cancel are the other PressInteraction types and clear it,
@@ -318,8 +318,8 @@ private fun ThumbnailSelection(
             .then(
                 if (showSelection) {
                     Modifier
-                        .background(LocalSEStyle.current.pointColor.copy(alpha = 0.2f))
-                        .border(3.dp, LocalSEStyle.current.pointColor, RoundedCornerShape(3.dp))
+                        .background(LocalPrimaryColor.current.copy(alpha = 0.2f))
+                        .border(3.dp, LocalPrimaryColor.current, RoundedCornerShape(3.dp))
                 } else {
                     Modifier
                 }

@@ -17,7 +17,7 @@ class WebImageTagViewHolder(itemView: View, viewModel: ImageTagViewModel) : Imag
      */
     private val dataBinding: SeImageTagWebItemBinding? = DataBindingUtil.bind(itemView)
 
-    override fun onBindViewHolder(imageTag: ImageTag) {
+    override fun bind(imageTag: ImageTag) {
         // Tags whose view model is not a web one are left unbound.
         val viewModel = (imageTag.searchCategoryViewModel as? ImageTagWebCategoryViewModel) ?: return
         viewModel.apply {

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import com.navercorp.android.fennonia.commons.compose.model.LocalSEStyle
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarLineComponentEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarLineComponentEvent.ButtonType
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -69,7 +69,7 @@ class SEToolbarLineComponentItem (
                     onClick = onClick,
                 )
                 .padding(margin),
-            tint = if (isSelected || isPressed) LocalSEStyle.current.activeColor else toolbarStyle.mainToolbarStyle.itemStyle.iconStyle.defaultColor
+            tint = if (isSelected || isPressed) LocalPrimaryColor.current else toolbarStyle.mainToolbarStyle.itemStyle.iconStyle.defaultColor
         )
     }
 

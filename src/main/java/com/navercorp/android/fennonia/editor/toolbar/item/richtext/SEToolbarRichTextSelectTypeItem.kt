@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
-import com.navercorp.android.fennonia.commons.util.ProvideTextStyle
+import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarOptionsEvent
@@ -84,7 +84,7 @@ class SEToolbarRichTextSelectTypeItem(
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ProvideTextStyle(
+            ProvideSETextStyle(
                 TextStyle(
                     fontSize = 15.sp,
                     textAlign = TextAlign.Center,

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import com.navercorp.android.fennonia.commons.extfunc.getPreDrawMeasure
 import com.navercorp.android.fennonia.commons.extfunc.inflate
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarItemSelectedEvent
@@ -121,7 +122,7 @@ class SEToolbarMorePopupController(
 
     private fun setArrowIconEndMarginPx(view: View, endMargin: Int) {
         (view.layoutParams as? FrameLayout.LayoutParams)?.also {
-            it.bottomMargin = ScreenUtils.pxToDp(18).roundToInt()
+            it.bottomMargin = DimensionUtils.pxToDp(18).roundToInt()
             it.marginEnd = endMargin
             view.layoutParams = it
         }

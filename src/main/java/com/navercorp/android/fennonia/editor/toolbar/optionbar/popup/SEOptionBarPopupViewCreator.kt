@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.Px
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.extfunc.inflate
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarViewCreator
@@ -87,7 +87,7 @@ class SEOptionBarPopupViewCreator(
     private fun setArrowIconStartMarginPx(arrow: View, @Px startMargin: Int) {
         (arrow.layoutParams as? FrameLayout.LayoutParams)?.let {
             // arrow column 의 margin 은 18px 이라고 가정한다.
-            it.bottomMargin = ScreenUtils.pxToDp(18).roundToInt()
+            it.bottomMargin = DimensionUtils.pxToDp(18).roundToInt()
             it.marginStart = startMargin
             // Reassigning layoutParams requests a new layout, so the changed margins take effect.
             arrow.layoutParams = it

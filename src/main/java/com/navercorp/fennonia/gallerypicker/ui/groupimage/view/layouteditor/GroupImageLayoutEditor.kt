@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.view.DragEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.navercorp.android.fennonia.commons.ui.ScreenUtils
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.fennonia.gallerypicker.ui.R
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageCellItem
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.view.GroupImageView
@@ -104,10 +104,10 @@ abstract class GroupImageLayoutEditor(var groupImageView: GroupImageView) {
         /**
          * These dp values are converted to pixels once, when the class is loaded.
          */
-        val SPACE = ScreenUtils.dpToPx(2)
-        val TARGET_POSITION_GAP = ScreenUtils.dpToPx(30)
-        val DROP_GUIDE_WIDTH = ScreenUtils.dpToPx(2)
-        val DROP_TRANSLATION = ScreenUtils.dpToPx(2)
+        val SPACE = DimensionUtils.dpToPx(2)
+        val TARGET_POSITION_GAP = DimensionUtils.dpToPx(30)
+        val DROP_GUIDE_WIDTH = DimensionUtils.dpToPx(2)
+        val DROP_TRANSLATION = DimensionUtils.dpToPx(2)
     }
 
     init {

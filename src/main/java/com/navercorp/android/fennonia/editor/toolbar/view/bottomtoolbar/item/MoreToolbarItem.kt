@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import newfeature.BadgeMeta
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import com.navercorp.android.fennonia.commons.compose.model.localPrimaryColor
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.toolbar.model.SEToolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
@@ -84,7 +84,7 @@ internal fun MoreToolbarItem(
                         contentDescription = contentDescription?.let { stringResource(id = it) },
                         modifier = Modifier.size(34.dp),
                         tint = if (isPressed.value) {
-                            localPrimaryColor.current.primaryColor
+                            LocalPrimaryColor.current
                         } else {
                             style.color
                         },
@@ -98,7 +98,7 @@ internal fun MoreToolbarItem(
                         Text(
                             stringResource(id = it),
                             color = if (isPressed.value) {
-                                localPrimaryColor.current.primaryColor
+                                LocalPrimaryColor.current
                             } else {
                                 style.color
                             },

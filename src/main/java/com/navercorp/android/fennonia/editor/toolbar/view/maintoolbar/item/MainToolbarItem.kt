@@ -30,9 +30,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import newfeature.BadgeMeta
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import com.navercorp.android.fennonia.commons.compose.model.LocalSEStyle
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 import com.navercorp.android.fennonia.commons.compose.tools.singleClickable
-import com.navercorp.android.fennonia.commons.util.ProvideTextStyle
+import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.TooltipMeta
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.TooltipState
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
@@ -120,15 +120,15 @@ fun MainToolbarItem(
                     painter = rememberDrawablePainter(drawable),
                     contentDescription = null,
                     modifier = Modifier.size(25.dp),
-                    tint = if (selected || pressed) LocalSEStyle.current.primaryColor else style.color
+                    tint = if (selected || pressed) LocalPrimaryColor.current else style.color
                 )
             }
 
             label?.let {
-                ProvideTextStyle(style.textStyle) {
+                ProvideSETextStyle(style.textStyle) {
                     Text(
                         text = label,
-                        color = if (selected || pressed) LocalSEStyle.current.primaryColor else style.color,
+                        color = if (selected || pressed) LocalPrimaryColor.current else style.color,
                         fontSize = fontSize,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1

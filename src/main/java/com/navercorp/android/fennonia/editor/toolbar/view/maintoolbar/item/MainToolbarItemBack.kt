@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.navercorp.android.fennonia.commons.compose.model.localPrimaryColor
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
@@ -64,7 +64,7 @@ internal fun MainToolbarItemBack(
                 ).padding(6.dp),
         tint =
             if (isPressed) {
-                localPrimaryColor.current.primaryColor
+                LocalPrimaryColor.current
             } else {
                 toolbarStyle.mainToolbar.item.icon.color
             },

@@ -28,7 +28,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import newfeature.BadgeMeta
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import com.navercorp.android.fennonia.commons.compose.model.localPrimaryColor
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 import com.navercorp.android.fennonia.commons.compose.tools.singleClickable
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.TooltipMeta
@@ -154,7 +154,7 @@ fun OptionBarItem(
                     contentDescription = null,
                     modifier = Modifier.size(19.dp),
                     tint = if (selected || isPressed) {
-                        localPrimaryColor.current.primaryColor
+                        LocalPrimaryColor.current
                     } else {
                         style.contentColor
                     }
@@ -166,7 +166,7 @@ fun OptionBarItem(
                     Text(
                         text = label,
                         color = if (selected || isPressed) {
-                            localPrimaryColor.current.primaryColor
+                            LocalPrimaryColor.current
                         } else {
                             style.contentColor
                         },

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.navercorp.android.fennonia.commons.R as CommonResources
-import com.navercorp.android.fennonia.commons.compose.model.localPrimaryColor
+import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
@@ -45,7 +45,7 @@ fun OptionBarItemBack(
         }
     }
     // With indication set to null, this tint swap is the only visible press feedback.
-    val color = if (isPressed) localPrimaryColor.current.pressedColor else toolbarStyle.topToolbar.optionBar.backItem.iconColor
+    val color = if (isPressed) LocalPrimaryColor.current else toolbarStyle.topToolbar.optionBar.backItem.iconColor
 
     // The clickable area is 34dp wide. After 6dp of inner padding on each side, the icon gets
     // 22dp. The outer 7dp and 2dp padding lie outside the click area.
