@@ -85,7 +85,7 @@ interface AutoCompleteHelper {
         }
 
         private fun onHashTagFound(hashTag: String) {
-            SEOneLogger.i(TAG, "find hash tag $hashTag")
+            SEOneLogger.debug(TAG, "find hash tag $hashTag")
             activeRange?.let {
                 // This copy survives reset(), because reset() never clears pendingRange, so
                 // complete() can still replace the tag.

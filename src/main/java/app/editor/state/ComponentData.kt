@@ -12,7 +12,7 @@ class ComponentData(
     val components: List<Component>,
     val key: EditorKey,
     // 현재 정렬을 따를지 여부
-    val followCurrentAlign: Boolean = SEEditorRegistry.get(key).settings().followCurrentAlign,
+    val followCurrentAlign: Boolean = SEEditorRegistry.getCustomSpecs(key).documentRules.followCurrentAlign,
     val visible: Boolean = true,
 ) {
     /**

@@ -211,7 +211,7 @@ internal fun applyTextAlignment(
     if (alignment !is String) return
 
     // Update default text alignment if it's a SEEditText
-    (textView as? SEEditText)?.setDefTextAlignment(alignment)
+    (textView as? SEEditText)?.defTextAlignment = alignment
 
     // Apply alignment
     textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY)
@@ -253,7 +253,7 @@ internal fun applyBackgroundEditTextStyle(
         attrs["fontFamily"]?.let {
             // The default family is recorded even when no typeface resolves. In that case the
             // current typeface is kept.
-            editText.setDefFontFamily(it)
+            editText.defFontFamily = it
             resolveTypeface(key, it)
         } ?: editText.typeface,
         textStyleFlags(attrs)

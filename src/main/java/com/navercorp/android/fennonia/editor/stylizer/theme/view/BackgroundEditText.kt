@@ -98,17 +98,17 @@ class BackgroundEditText(context: Context, attrs: AttributeSet?) : SEEditText(co
                         Color.BLACK
                     )
             }
-            if (typedArray.hasValue(EditorResources.styleable.BackgroundTextView_seUnderlineColor)) {
+            if (typedArray.hasValue(EditorResources.styleable.BackgroundTextView_seUnderlineColorHint)) {
                 underlineColorHint =
                     typedArray.getColor(
-                        EditorResources.styleable.BackgroundTextView_seUnderlineColor,
+                        EditorResources.styleable.BackgroundTextView_seUnderlineColorHint,
                         Color.parseColor("#cacaca")
                     )
             }
             underlineWidth =
                 typedArray.getFloat(
-                    EditorResources.styleable.BackgroundTextView_seUnderlineColor,
-                    DimensionUtils.dpToPx(1)
+                    EditorResources.styleable.BackgroundTextView_seUnderlineWidth,
+                    DimensionUtils.dpToPx(1).toFloat()
                 )
         } finally {
             typedArray.recycle()

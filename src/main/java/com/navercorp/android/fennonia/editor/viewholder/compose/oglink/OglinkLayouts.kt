@@ -109,7 +109,7 @@ internal fun SEOglinkComponent(
         val hasThumbnail = !state.thumbnail.isNullOrBlank()
         // The thumbnail goes left only for the "i-left" sub-layout and goes right for any other. A
         // null or blank thumbnail hides it in both cases.
-        val thumbnailLeft = hasThumbnail && state.layoutMeta.subLayoutName == "i-left"
+        val thumbnailLeft = hasThumbnail && state.layoutMeta.subLayout == "i-left"
         if (thumbnailLeft) OglinkThumbnail(editorKey, state)
         Column(
             modifier = Modifier

@@ -17,7 +17,7 @@ internal class BCenterMqsSourceConstraints(
     override fun invoke(it: ConstrainScope) {
         // When showSource is false, the top margin drops to 0, so the hidden source adds no gap
         // under the value.
-        it.top.linkTo(value.bottom, margin = if (quotationState.showSource) (getMarginTop(sourceMeta)).dp else 0.dp)
+        it.top.linkTo(value.bottom, margin = if (quotationState.sourceEditVisible) (getMarginTop(sourceMeta)).dp else 0.dp)
         // There is no bottom link, so no bottom margin is read. Absolute edges keep the side
         // margins fixed in RTL.
         it.absoluteLeft.linkTo(it.parent.absoluteLeft, margin = (getMarginLeft(sourceMeta)).dp)

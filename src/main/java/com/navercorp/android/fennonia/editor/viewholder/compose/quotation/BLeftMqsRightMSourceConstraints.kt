@@ -19,7 +19,7 @@ internal class BLeftMqsRightMSourceConstraints(
     override fun invoke(it: ConstrainScope) {
         // A hidden source (showSource false) takes no top margin, so it adds no space below the
         // value.
-        it.top.linkTo(value.bottom, margin = if (quotationState.showSource) (getMarginTop(sourceMeta)).dp else 0.dp)
+        it.top.linkTo(value.bottom, margin = if (quotationState.sourceEditVisible) (getMarginTop(sourceMeta)).dp else 0.dp)
         // Shares the value's column between the marks, so the source lines up with the value on
         // both sides.
         it.absoluteLeft.linkTo(leftMark.absoluteRight, margin = (getMarginLeft(sourceMeta)).dp)

@@ -17,7 +17,7 @@ internal class BTopMqsBottomMSourceConstraints(
     override fun invoke(it: ConstrainScope) {
         // The top margin applies only while showSource is true. Otherwise the source sits flush
         // under the value.
-        it.top.linkTo(value.bottom, margin = if (quotationState.showSource) (getMarginTop(sourceMeta)).dp else 0.dp)
+        it.top.linkTo(value.bottom, margin = if (quotationState.sourceEditVisible) (getMarginTop(sourceMeta)).dp else 0.dp)
         // Uses the same full-width span as the value, on absolute edges, so both align in RTL too.
         it.absoluteLeft.linkTo(it.parent.absoluteLeft, margin = (getMarginLeft(sourceMeta)).dp)
         it.absoluteRight.linkTo(it.parent.absoluteRight, margin = (getMarginRight(sourceMeta)).dp)

@@ -11,7 +11,7 @@ import com.navercorp.fennonia.core.stylizer.StyleAttributes
  */
 @Immutable
 data class SEQuotationState(
-    val layoutMeta: LayoutBaseMetaAttrs = StyleAttributes.empty,
+    val layoutMeta: LayoutBaseMetaAttrs = StyleAttributes.EMPTY,
     val valueEditTextData: SEComposeEditTextData = SEComposeEditTextData(),
     val sourceEditTextData: SEComposeEditTextData = SEComposeEditTextData(),
     val sourceEditVisible : Boolean = true

@@ -5,7 +5,7 @@ import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyLayoutParams
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
@@ -36,7 +36,7 @@ object SuperflexImageGroup : ComponentMetaManager {
             val captionView: BackgroundEditText =
                 view.findViewById(EditorResources.EditorIds.caption)
 
-            applyCommonStyle(captionView, caption)
+            applyLayoutParams(captionView, caption)
             applyTextAlignment(captionView, caption["textAlign"])
 
             caption.getObjectOrNull("font")?.let { captionStyle ->
@@ -66,10 +66,10 @@ object SuperflexImageGroup : ComponentMetaManager {
             // Safe call: a layout without the horizontal scroll view skips both bar colors.
             view.findViewById<SingleTabHorizontalScrollView>(EditorResources.EditorIds.horizontal_scroll)
                 ?.also { scrollView ->
-                    scrollView.setThumbColor(ColorUtils.parseColorOrDefault(slideBar["barColor"]))
+                    scrollView.thumbColor = ColorUtils.parseColorOrDefault(slideBar["barColor"])
                     // Both colors are set even when a key is missing. They then take whatever
                     // parseColorOrDefault yields for null.
-                    scrollView.setTrackColor(ColorUtils.parseColorOrDefault(slideBar["backgroundColor"]))
+                    scrollView.trackColor = ColorUtils.parseColorOrDefault(slideBar["backgroundColor"])
                 }
         }
 

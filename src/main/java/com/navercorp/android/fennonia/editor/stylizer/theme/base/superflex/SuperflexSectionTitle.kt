@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyLayoutParams
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
@@ -50,7 +50,7 @@ object SuperflexSectionTitle: ComponentMetaManager {
 
             // Tint is set only when the guide defines a color state list. Otherwise the view's
             // existing tint stays.
-            textGuide.colorStateList?.let {
+            textGuide.getColorStateList()?.let {
                 iconView.imageTintList = it
             }
 
@@ -62,7 +62,7 @@ object SuperflexSectionTitle: ComponentMetaManager {
         val heading = view.findViewById<BackgroundEditText>(EditorResources.EditorIds.et_sectiontitle_heading)
 
         layoutMeta.getObjectOrNull("heading")?.also { headingStyle ->
-            applyCommonStyle(heading, headingStyle)
+            applyLayoutParams(heading, headingStyle)
             headingStyle.getObjectOrNull("font")?.let { font ->
                 applyTextStyle(heading, font, key, "sectionTitle")
             }

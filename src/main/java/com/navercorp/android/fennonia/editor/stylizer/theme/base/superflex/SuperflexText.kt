@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.EditorResources
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.stylizer.theme.setColorIfPresent
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyCommonStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyLayoutParams
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyLineHeight
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
@@ -33,7 +33,7 @@ object SuperflexText : ComponentMetaManager {
                 layoutMeta.json.get("textGuide"), CustomThemeMeta.TextGuide::class.java
             )
 
-            textGuide.colorStateList?.let {
+            textGuide.getColorStateList()?.let {
                 iconView.imageTintList = it
             }
 
@@ -50,7 +50,7 @@ object SuperflexText : ComponentMetaManager {
             return
         }
         layoutMeta.getObjectOrNull("body")?.also { headingStyle ->
-            applyCommonStyle(body, headingStyle)
+            applyLayoutParams(body, headingStyle)
             // Under body, "color" sets the background, not the text color. An empty string is
             // skipped instead of parsed.
             headingStyle["color"]?.takeIf { it.isNotEmpty() }?.let { color -> body.setBackgroundColor(ColorUtils.parseColorOrDefault(color)) }
