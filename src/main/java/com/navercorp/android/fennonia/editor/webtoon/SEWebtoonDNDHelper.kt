@@ -18,7 +18,7 @@ import coil.request.ImageRequest
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.getAvailableHeight
 import com.navercorp.android.fennonia.commons.extfunc.getAvailableWidth
-import com.navercorp.android.fennonia.commons.extfunc.getDisplayMetrics
+import com.navercorp.android.fennonia.commons.extfunc.displayMetrics
 import com.navercorp.android.fennonia.commons.extfunc.overlaps
 import com.navercorp.android.fennonia.commons.extfunc.removeFromParent
 import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
@@ -316,14 +316,14 @@ internal class SEWebtoonDNDHelper(
         // Falls back to the drag image's size when there is no anchor, and then to 0.
         val height = anchor?.height ?: dragView?.height ?: 0
         val width = anchor?.width ?: dragView?.width ?: 0
-        val screenHeight = anchor?.context?.getAvailableHeight() ?: getDisplayMetrics().heightPixels
+        val screenHeight = anchor?.context?.getAvailableHeight() ?: displayMetrics.heightPixels
         val top = (screenHeight / 2f) - (height / 2f)
         // A positive scrollOffset means the list scrolled forward during the drag, so the image
         // leaves through the start edge, otherwise past the far edge.
         return if (scrollOffset > 0) {
             Location(-width.toFloat(), top)
         } else {
-            val screenWidth = anchor?.context?.getAvailableWidth() ?: getDisplayMetrics().widthPixels
+            val screenWidth = anchor?.context?.getAvailableWidth() ?: displayMetrics.widthPixels
             Location((screenWidth + width).toFloat(), top)
         }
     }
@@ -331,12 +331,12 @@ internal class SEWebtoonDNDHelper(
     private fun getVerticalOffscreenLocation(anchor: View?): Location {
         val height = anchor?.height ?: dragView?.height ?: 0
         val width = anchor?.width ?: dragView?.width ?: 0
-        val screenWidth = anchor?.context?.getAvailableWidth() ?: getDisplayMetrics().widthPixels
+        val screenWidth = anchor?.context?.getAvailableWidth() ?: displayMetrics.widthPixels
         val left = (screenWidth / 2f) - (width / 2f)
         return if (scrollOffset > 0) {
             Location(left, -height.toFloat())
         } else {
-            val screenHeight = anchor?.context?.getAvailableHeight() ?: getDisplayMetrics().heightPixels
+            val screenHeight = anchor?.context?.getAvailableHeight() ?: displayMetrics.heightPixels
             Location(left, (screenHeight + height).toFloat())
         }
     }

@@ -37,8 +37,6 @@ import gallerypicker.GifExcludingContract
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorContract.WebtoonEditorParam
-import com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorContract.WebtoonEditorResult
 
 class WebtoonEditorActivity : OrientationActivity() {
     private val binding: WebtoonActivityBinding by lazy {
@@ -48,8 +46,8 @@ class WebtoonEditorActivity : OrientationActivity() {
         )
     }
 
-    private val param: WebtoonEditorParam by lazy {
-        WebtoonEditorParam.from(intent)
+    private val param: WebtoonEditorContract.Param by lazy {
+        WebtoonEditorContract.Param.fromIntent(intent)
     }
 
     private val adapter: WebtoonItemAdapter by lazy {
@@ -224,9 +222,9 @@ class WebtoonEditorActivity : OrientationActivity() {
         isNewComponent: Boolean,
         component: WebtoonComponent?,
     ) {
-        val result = WebtoonEditorResult(isNewComponent, component)
+        val result = WebtoonEditorContract.Result(isNewComponent, component)
 
-        setResult(RESULT_OK, WebtoonEditorResult.toIntent(result))
+        setResult(RESULT_OK, WebtoonEditorContract.Result.toIntent(result))
         finish()
 
         ClickCodes.sendClickLog("rlw.done")

@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.plainGson
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 
-internal class WebtoonEditorContract: ActivityResultContract<WebtoonEditorContract.Param, WebtoonEditorContract.Result?>() {
+class WebtoonEditorContract: ActivityResultContract<WebtoonEditorContract.Param, WebtoonEditorContract.Result?>() {
     override fun createIntent(context: Context, input: Param): Intent =
         Intent(context, WebtoonEditorActivity::class.java).apply {
             putExtras(Param.toIntent(input))

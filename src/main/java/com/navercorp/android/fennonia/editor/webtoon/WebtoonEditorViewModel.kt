@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class WebtoonEditorViewModel(
-    private val editorContext: WebtoonEditor.WebtoonEditorParam,
+    private val editorContext: WebtoonEditorContract.Param,
     private val persistence: SELocalLruPersistence<SEWebtoonSavedState>,
 ) : ViewModel() {
 

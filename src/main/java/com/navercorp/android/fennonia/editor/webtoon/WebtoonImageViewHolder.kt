@@ -30,16 +30,16 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
         binding.root.updateLayoutParams<ViewGroup.LayoutParams> {
             height = if (viewModel.lastLayout == SEWebtoonLayout.Horizontal) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        binding.loadingView.isVisible = true
-        binding.imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.loadingContainer.isVisible = true
+        binding.webtoonImage.updateLayoutParams<ConstraintLayout.LayoutParams> {
             dimensionRatio = item.containerRatioValue
         }
         val imagePath = item.imageDataValue.imagePathValue
         if (!isLoadablePath(imagePath)) {
-            binding.loadingView.isVisible = true
+            binding.loadingContainer.isVisible = true
         } else {
-            binding.imageView.setBackgroundColor(item.imageDataValue.backgroundColorValue)
-            binding.imageView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            binding.webtoonImage.setBackgroundColor(item.imageDataValue.backgroundColorValue)
+            binding.webtoonImage.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
                     left: Int,
@@ -52,7 +52,7 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
                     oldBottom: Int
                 ) {
                     v.removeOnLayoutChangeListener(this)
-                    binding.imageView.run {
+                    binding.webtoonImage.run {
                         val data: Any =
                             if (LocalFileMapper.isNotUrl(imagePath)) {
                                 File(imagePath)
@@ -80,14 +80,14 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
                 }
             })
         }
-        binding.removeButton.isVisible = !item.draggingModeValue
-        binding.removeButton.setOnClickListener {
+        binding.deleteButton.isVisible = !item.draggingModeValue
+        binding.deleteButton.setOnClickListener {
             viewModel.onRemoveImageClick(item)
             ClickCodes.sendClickLog("")
         }
-        binding.imageView.isVisible = true
-        binding.dragPlaceholder.isGone = true
-        binding.imageView.alpha = if (item.draggingModeValue && !item.draggingTargetValue) 0.2f else 1f
+        binding.webtoonImage.isVisible = true
+        binding.draggingTarget.isGone = true
+        binding.webtoonImage.alpha = if (item.draggingModeValue && !item.draggingTargetValue) 0.2f else 1f
         if (item.draggingTargetValue) {
             showPlaceholder()
         } else {
@@ -96,13 +96,13 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
     }
 
     private fun showImageView() {
-        binding.imageView.isVisible = true
-        binding.dragPlaceholder.isGone = true
+        binding.webtoonImage.isVisible = true
+        binding.draggingTarget.isGone = true
     }
 
     private fun showPlaceholder() {
-        binding.imageView.isInvisible = true
-        binding.dragPlaceholder.isVisible = true
+        binding.webtoonImage.isInvisible = true
+        binding.draggingTarget.isVisible = true
     }
 
     private class ImageRequestCallback(
@@ -122,12 +122,12 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
 
     private val successListener: ((ImageRequest, SuccessResult) -> Unit) by lazy {
         { _: ImageRequest, _: SuccessResult ->
-            binding.loadingView.isGone = true
+            binding.loadingContainer.isGone = true
         }
     }
     private val errorListener: ((ImageRequest, ErrorResult) -> Unit) by lazy {
         { _: ImageRequest, _: ErrorResult ->
-            binding.loadingView.isVisible = true
+            binding.loadingContainer.isVisible = true
         }
     }
 

@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.event.toolbar.PlainToolbarEventK
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorWebtoonViewModel
-import com.navercorp.android.fennonia.editor.webtoon.WebtoonResultContract
+import com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorContract
 import com.navercorp.android.fennonia.editor.xcamwarning.CamWarningPolicy
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.Subscribe
@@ -31,21 +31,21 @@ class SEWebtoonEventHandler(
     private val documentAdapter: SEEditorDocumentAdapter
         get() = fragment.documentAdapter
 
-    private val launcher: ActivityResultLauncher<WebtoonResultContract.WebtoonEditorParam> =
-        fragment.registerForActivityResultWithState(WebtoonResultContract()) {
+    private val launcher: ActivityResultLauncher<WebtoonEditorContract.Param> =
+        fragment.registerForActivityResultWithState(WebtoonEditorContract()) {
             handleWebtoonResult(it)
         }
 
     private val camWarningPolicies: List<CamWarningPolicy> =
         SEEditorRegistry.getXcamWarningCheckers(editorKey)
 
-    fun handleWebtoonResult(result: WebtoonResultContract.Result?) {
+    fun handleWebtoonResult(result: WebtoonEditorContract.Result?) {
         // A null result leaves the document unchanged.
         if (result == null) return
 
         // A new component is posted for insertion. Otherwise the current webtoon view model is
         // replaced in place.
-        if (result.newComponent) {
+        if (result.isNewComponent) {
             getEventBus().post(
                 ComponentData(-3, result.webtoonComponent, editorKey)
             )
@@ -87,11 +87,11 @@ class SEWebtoonEventHandler(
         // A webtoon view model with no component opens no editor.
         val webtoonComponent = viewModel.component as WebtoonComponent? ?: return
         launcher.launch(
-            WebtoonResultContract.WebtoonEditorParam(
+            WebtoonEditorContract.Param(
                 editorKey = editorKey,
-                imageCount = documentAdapter.getImageCount() - webtoonComponent.imageCount,
+                currentImageCount = documentAdapter.getImageCount() - webtoonComponent.imageCount,
                 maxImageCount = customSpecs.videoRules.maxImageCount,
-                webtoonData = webtoonComponent,
+                webtoonComponent = webtoonComponent,
             )
         )
     }
@@ -99,9 +99,9 @@ class SEWebtoonEventHandler(
     @Subscribe(targetEvent = PlainToolbarEventK::class)
     fun onClickWebtoonEvent(event: PlainToolbarEventK) {
         launcher.launch(
-            WebtoonResultContract.WebtoonEditorParam(
+            WebtoonEditorContract.Param(
                 editorKey = editorKey,
-                imageCount = documentAdapter.getImageCount(),
+                currentImageCount = documentAdapter.getImageCount(),
                 maxImageCount = customSpecs.videoRules.maxImageCount,
             )
         )

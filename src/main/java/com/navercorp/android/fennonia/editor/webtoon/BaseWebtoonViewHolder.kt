@@ -1,15 +1,15 @@
-package com.navercorp.android.smarteditor.editor.webtoon
+package com.navercorp.android.fennonia.editor.webtoon
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.editor.BR
-import g.i_2
+import androidx.annotation.CallSuper
 
 /**
  * 리사이클러 뷰의 웹툰 뷰홀더들이 공통으로 가지는 상태(뷰모델, 바인딩)를 둔 기반 클래스로, 이를 상속해서 사용한다.
  */
-internal abstract class BaseWebtoonViewHolder<out T : ViewDataBinding, D : SEWebtoonItem>(
+abstract class BaseWebtoonViewHolder<out T : ViewDataBinding, D : SEWebtoonItem>(
     val viewModel: WebtoonEditorViewModel,
     val binding: T
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -30,7 +30,7 @@ internal abstract class BaseWebtoonViewHolder<out T : ViewDataBinding, D : SEWeb
      *
      * @param item 바인딩할 SEWebtoonItem 아이템
      */
-    @i_2
+    @CallSuper
     open fun bind(item: D) {
         // Applies pending variables now rather than on the next frame. Subclasses should set their
         // variables first, then call super.
