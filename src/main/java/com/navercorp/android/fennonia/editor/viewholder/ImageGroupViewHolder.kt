@@ -26,7 +26,7 @@ open class ImageGroupViewHolder(
 
     override var imageGroupView: SEEditorGroupImageView = itemView.findViewById(com.navercorp.fennonia.core.R.id.group_image)
     override val captionWrapper: View = itemView.findViewById(R.id.caption_wrapper)
-    private val caption: EditText? = itemView.findViewById(R.id.caption)
+    internal val caption: EditText? = itemView.findViewById(R.id.caption)
     override val tabScrollView: SingleTabHorizontalScrollView? = itemView.findViewById(R.id.horizontal_scroll)
     private val imageGroupMapInfo: View? = itemView.findViewById(R.id.image_group_map_info)
 

@@ -34,7 +34,7 @@ open class ImageStripViewHolder(
 
     private val imageContainer = itemView.findViewById<LinearLayout>(com.navercorp.fennonia.core.R.id.images)
     override val captionWrapper: View = itemView.findViewById(R.id.caption_wrapper)
-    private val caption: EditText? = itemView.findViewById(R.id.caption)
+    internal val caption: EditText? = itemView.findViewById(R.id.caption)
 
     private var selected = false
 

@@ -71,7 +71,7 @@ class SEEditorTableViewHolder(
     }
 
     // Cell views keyed by "row:column".
-    private val cellViews = mutableMapOf<String, SEEditorTableCellView>()
+    internal val cellViews = mutableMapOf<String, SEEditorTableCellView>()
 
     val cellViewMap: Map<String, SEEditorTableCellView>
         get() = cellViews.toMap()

@@ -32,7 +32,7 @@ internal open class SEEditorFileViewModel(
     /**
      * Starts as true and is recomputed by the init block, so observers never see an unset value.
      */
-    private val uploadValid: ObservableField<Boolean> = ObservableField(true)
+    internal val uploadValid: ObservableField<Boolean> = ObservableField(true)
 
     override val documentRules: SEDocumentRules =
         SEEditorRegistry.getCustomSpecs(key).documentRules

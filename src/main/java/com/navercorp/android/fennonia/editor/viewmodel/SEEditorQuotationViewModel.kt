@@ -81,9 +81,9 @@ open class SEEditorQuotationViewModel(
     private val configs: EditorConfigs = SEEditorRegistry.getEditorConfigs(key)
     private val maxDocumentTextLength = customSpecs.documentRules.documentMaxTextLength
 
-    private val valueText =
+    internal val valueText =
         ObservableField<Spannable>(component.value.toSpannableWithSpecs(ctype, customSpecs, configs, false))
-    private val sourceText =
+    internal val sourceText =
         ObservableField<Spannable>(component.source.toSpannableWithSpecs(ctype, customSpecs, configs, false))
     val eventBus: SEEventBus = EventBusRegistry.getEventBus(key)
 
@@ -93,7 +93,7 @@ open class SEEditorQuotationViewModel(
     /**
      * This is a per-instance mutable copy, so changes here leave SUPPORTED_SPAN_TYPES untouched.
      */
-    private val allowedSpanTypes: MutableSet<Class<out SpanValue<*>>> =
+    internal val allowedSpanTypes: MutableSet<Class<out SpanValue<*>>> =
         SUPPORTED_SPAN_TYPES
             .toMutableSet()
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
-private suspend fun SEWebtoonViewModel.applyLayoutToItems(
+internal suspend fun SEWebtoonViewModel.applyLayoutToItems(
 	layout: SEWebtoonLayout,
 	addedImages: List<SEWebtoonImageData>,
 ) {

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.webtoon
 
 import com.navercorp.android.fennonia.editor.webtoon.SEWebtoonViewModel.SEWebtoonGuidePosition
 
-private fun SEWebtoonViewModel.computePageIndicator(
+internal fun SEWebtoonViewModel.computePageIndicator(
 	layout: SEWebtoonLayout,
 	webtoonItems: List<SEWebtoonItem>,
 	guidePosition: SEWebtoonGuidePosition?,

@@ -1,23 +1,23 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.editor.BR
-import f.i_2
+import androidx.annotation.CallSuper
 
-abstract class SEWebtoonViewHolder<T : ViewDataBinding, D : SEWebtoonItem> private constructor(
+abstract class SEWebtoonViewHolder<T : ViewDataBinding, D : SEWebtoonItem>(
     val viewModel: SEWebtoonViewModel,
     val binding: T,
-) : RecyclerView.e0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
     init {
         // Set once per holder and shared by every item it binds.
         binding.setVariable(BR.viewModel, viewModel)
         // Lifecycle owner is taken from the item view's tree
-        binding.lifecycleOwner = j0_2.a(itemView)
+        binding.lifecycleOwner = itemView.findViewTreeLifecycleOwner()
     }
 
-    @i_2
+    @CallSuper
     open fun bind(data: D) {
         // Flushes pending bindings now, so a recycled row doesn't draw its previous item's data.
         binding.executePendingBindings()

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.stateIn
 class SEWebtoonViewModel(
     private val input: SEWebtoonContract.Input
 ) : ViewModel() {
-    private var initialComponent: WebtoonComponent? = null
+    internal var initialComponent: WebtoonComponent? = null
     private var initialLayout: SEWebtoonLayout? = null
     val lastLayout: SEWebtoonLayout?
         get() = layout.replayCache.lastOrNull()
@@ -45,13 +45,13 @@ class SEWebtoonViewModel(
     /**
      * receiveAsFlow delivers each event to only one collector, and only once.
      */
-    private val eventsChannel = Channel<SEWebtoonEvent>(Channel.BUFFERED)
+    internal val eventsChannel = Channel<SEWebtoonEvent>(Channel.BUFFERED)
     val eventsFlow = eventsChannel.receiveAsFlow()
 
     /**
      * replay = 1 keeps the current layout readable through lastLayout.
      */
-    private val _layout = MutableSharedFlow<SEWebtoonLayout>(
+    internal val _layout = MutableSharedFlow<SEWebtoonLayout>(
         replay = 1,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -60,11 +60,11 @@ class SEWebtoonViewModel(
     val layoutLiveData = layout.asLiveData()
 
     internal val addedImages = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
-    private val _webtoonItems = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
+    internal val _webtoonItems = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
     val webtoonItems = _webtoonItems.asStateFlow()
 
     data class SEWebtoonGuidePosition(val position: Int, val before: Boolean)
-    private val _guidePosition = MutableStateFlow<SEWebtoonGuidePosition?>(null)
+    internal val _guidePosition = MutableStateFlow<SEWebtoonGuidePosition?>(null)
     val guidePosition = _guidePosition.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(0),

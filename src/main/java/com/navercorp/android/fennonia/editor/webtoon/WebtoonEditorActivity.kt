@@ -39,14 +39,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class WebtoonEditorActivity : OrientationActivity() {
-    private val binding: WebtoonActivityBinding by lazy {
+    internal val binding: WebtoonActivityBinding by lazy {
         DataBindingUtil.setContentView(
             this,
             R.layout.se_webtoon_activity,
         )
     }
 
-    private val param: WebtoonEditorContract.Param by lazy {
+    internal val param: WebtoonEditorContract.Param by lazy {
         WebtoonEditorContract.Param.fromIntent(intent)
     }
 
@@ -54,7 +54,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         WebtoonItemAdapter(viewModel)
     }
 
-    private val editorKey: EditorKey
+    internal val editorKey: EditorKey
         get() = param.editorKey
 
     private val customSpecs: SEEditorCustomSpecs by lazy {

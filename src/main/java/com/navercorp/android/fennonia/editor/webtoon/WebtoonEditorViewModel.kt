@@ -42,17 +42,17 @@ class WebtoonEditorViewModel(
 
     // region : PRIVATE-FIELD ---------------------------------------------------------------------
 
-    private val editorKey: EditorKey get() = editorContext.editorKey
+    internal val editorKey: EditorKey get() = editorContext.editorKey
 
     /**
      * Null when creating a new component; tryApply reports this through the Apply action.
      */
-    private var document: WebtoonComponent? = null
+    internal var document: WebtoonComponent? = null
 
     // Layout that the opened document was created with
     private var currentLayout: SEWebtoonLayout? = null
 
-    private var initJob: Job? = null
+    internal var initJob: Job? = null
 
     /**
      * receiveAsFlow hands each event to a single collector; the buffer holds events sent while no
@@ -143,7 +143,7 @@ class WebtoonEditorViewModel(
      * Read once on first access. The document's color is used if it parses, otherwise the rules'
      * default.
      */
-    private val backgroundColor: Int by lazy {
+    internal val backgroundColor: Int by lazy {
         parseColorOrDefault(
             document?.backgroundColor,
             webtoonRules.defaultBackgroundColor,
