@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import editor.binding.PlacesMapAutoCompleteItemBinding
 import com.navercorp.android.fennonia.editor.placesmap.model.PlaceSearchKeyword
 import com.navercorp.fennonia.core.ResourceIds
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 internal class AutocompleteAdapter(
     private val listener: OnItemClickListener,
@@ -64,7 +64,7 @@ internal class AutocompleteAdapter(
                 val spannable = SpannableString(name)
                 spannable.setSpan(
                     ForegroundColorSpan(
-                        DrawableLoader.getColor(itemView.context, ResourceIds.color.se_places_map_search_autocomplete_text_highlight)
+                        ContextCompat.getColor(itemView.context, ResourceIds.color.se_places_map_search_autocomplete_text_highlight)
                     ),
                     startIndex,
                     endIndex,

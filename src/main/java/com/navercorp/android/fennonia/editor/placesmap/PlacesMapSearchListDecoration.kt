@@ -5,13 +5,13 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.editor.R
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 
 class PlacesMapSearchListDecoration(context: Context) : RecyclerView.ItemDecoration() {
   /**
    * A missing drawable turns every draw into a no-op.
    */
-  private val divider: Drawable? = DrawableLoader.getDrawable(context, R.drawable.se_places_map_search_list_divider)
+  private val divider: Drawable? = ContextCompat.getDrawable(context, R.drawable.se_places_map_search_list_divider)
   /**
    * The margins are read from resources on first use, which happens only when a divider exists.
    */

@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.editor.R
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 internal class SearchDividerDecoration(
     context: Context,
 ) : RecyclerView.ItemDecoration() {
 
     private var divider: Drawable? =
-        DrawableLoader.getDrawable(
+        ContextCompat.getDrawable(
             context,
             R.drawable.se_places_map_search_list_divider
         )
@@ -31,7 +31,7 @@ internal class SearchDividerDecoration(
         for (i: Int in 0 until parent.childCount) {
             val child: View = parent.getChildAt(i)
             // No divider is drawn under the "more" row.
-            if (parent.y0(child) is SearchResultAdapter.MoreViewHolder) {
+            if (parent.getChildViewHolder(child) is SearchResultAdapter.MoreViewHolder) {
                 // skip
                 continue
             }

@@ -27,25 +27,20 @@ open class SEToolbarItemRules(val editorKey: EditorKey) {
     /**
      * Many getters below are open defaults, so subclasses can override each one alone.
      */
-    open fun getToolbarTooltip(): SEToolbarItemTooltip? {
-        return null
-    }
+    open val toolbarTooltip: SEToolbarItemTooltip?
+        get() = null
 
-    open fun getCanExposeNewFeatureBadge(): Boolean {
-        return false
-    }
+    open val canExposeNewFeatureBadge: Boolean
+        get() = false
 
-    open fun getMainToolbarDisplayType(): SEToolbarMainDisplayType {
-        return SEToolbarMainDisplayType.FIXED_ITEM_COUNT
-    }
+    open val mainToolbarDisplayType: SEToolbarMainDisplayType
+        get() = SEToolbarMainDisplayType.FIXED_ITEM_COUNT
 
-    open fun getMoreToolbarDisplayType() : SEToolbarMoreDisplayType {
-        return SEToolbarMoreDisplayType.GRID_VERTICAL
-    }
+    open val moreToolbarDisplayType: SEToolbarMoreDisplayType
+        get() = SEToolbarMoreDisplayType.GRID_VERTICAL
 
-    open fun getMaxItemCountOnMainToolbar(): Int {
-        return 4
-    }
+    open val maxItemCountOnMainToolbar: Int
+        get() = 4
 
     /**
      * getBaseToolbarItems returns this same list, not a copy, so later add, remove and switch

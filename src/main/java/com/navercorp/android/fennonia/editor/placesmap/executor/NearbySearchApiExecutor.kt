@@ -48,7 +48,7 @@ internal class NearbySearchApiExecutor(
     private suspend fun callbackSearchFailure(
         error: Throwable,
         showToast: Boolean,
-    ) = withContext(SeDispatchers.mainDispatcher.immediate) {
+    ) = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
         this@NearbySearchApiExecutor.resultView?.showError(error, showToast)
     }
 
@@ -130,7 +130,7 @@ internal class NearbySearchApiExecutor(
         location: Location,
         address: String,
         results: List<SESearchResultItem>,
-    ) = withContext(SeDispatchers.mainDispatcher.immediate) {
+    ) = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
         this@NearbySearchApiExecutor.resultView?.setSearchProvider(searchProvider)
         this@NearbySearchApiExecutor.resultView?.moveMapCenter(
             latitude = location.latitude,
@@ -166,7 +166,7 @@ internal class NearbySearchApiExecutor(
                             Result.failure(e)
                         }
                     result.getOrNull()?.let { places ->
-                        withContext(SeDispatchers.mainDispatcher.immediate) {
+                        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                             this@NearbySearchApiExecutor.resultView?.showResults(
                                 placeList = places,
                                 shouldFitBounds = false,
@@ -174,7 +174,7 @@ internal class NearbySearchApiExecutor(
                         }
                     }
                     result.exceptionOrNull()?.let { error ->
-                        withContext(SeDispatchers.mainDispatcher.immediate) {
+                        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                             this@NearbySearchApiExecutor.resultView?.showError(
                                 error = error,
                                 notifyMessage = true,

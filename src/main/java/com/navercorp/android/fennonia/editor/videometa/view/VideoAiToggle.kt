@@ -77,7 +77,7 @@ fun VideoAiToggle(
                     )
                 }
                 .fillMaxWidth()
-                .padding(horizontal = getContentPadding()),
+                .padding(horizontal = contentPadding),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             Row(
@@ -86,7 +86,7 @@ fun VideoAiToggle(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ProvideSETextStyle(
-                    value = getVideoMetaStyle().aiToggle
+                    value = videoMetaStyle.aiToggle
                         .labelTextStyle
                 ) {
                     Text(
@@ -121,7 +121,7 @@ fun VideoAiToggle(
                 )
             }
             ProvideSETextStyle(
-                getVideoMetaStyle().aiToggle
+                videoMetaStyle.aiToggle
                     .descriptionTextStyle
             ) {
                 Text(
@@ -171,7 +171,7 @@ private fun Switch(
         targetValueByState = {
             when (it) {
                 true -> ColorPalette.ink
-                false -> getVideoMetaStyle().aiToggle.switchOffColor
+                false -> videoMetaStyle.aiToggle.switchOffColor
             }
         }
     )

@@ -94,7 +94,7 @@ internal fun VideoMetaContent(
         // amount. For example, 40px padding, toggle at (10, 600) and scroll 200 give (50, 400).
         infoPosition?.let { params ->
             val offset = IntOffset(
-                x = DimensionUtils.dpToPx(getContentPadding()) + params.x,
+                x = DimensionUtils.dpToPx(contentPadding) + params.x,
                 y = params.y - scrollState.value,
             )
             // Sits in the Box above the scrolling Column, so it overlays the fields instead of

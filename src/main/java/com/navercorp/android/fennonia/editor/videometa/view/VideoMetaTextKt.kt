@@ -86,7 +86,7 @@ internal fun VideoMetaText(
     focusTargets: FocusRequesters = FocusRequesters(),
     onTextChange: (String) -> Unit = { },
 ) {
-    val styles = videoMetaStyle()
+    val styles = videoMetaStyle
     val metaTextStyle: VideoMetaStyle.SETypographyStyle =
         if (isTitle) styles.titleStyle else styles.descriptionStyle
 
@@ -95,7 +95,7 @@ internal fun VideoMetaText(
             .padding(top = 5.dp)
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(horizontal = getContentPadding()),
+            .padding(horizontal = contentPadding),
     ) {
         // Drives both the label colour and the divider colour.
         var focused by remember { mutableStateOf(false) }

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.placesmap.executor.api.autocomplet
 
 import com.navercorp.android.fennonia.editor.placesmap.model.SEAutoCompleteResultItem
 
-import io.reactivex.j_2
+import io.reactivex.Flowable
 
 /**
  * Each call takes a single query and yields autocomplete items for it.
@@ -14,5 +14,5 @@ interface AutoCompleteApi {
      * @param query 검색 쿼리
      * @return 오토컴플리트 결과
      */
-    fun createAutoCompleteApi(query: String): j_2<List<SEAutoCompleteResultItem>>
+    fun createAutoCompleteApi(query: String): Flowable<List<SEAutoCompleteResultItem>>
 }

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.placesmap.executor.api.geocode
 
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 
-import io.reactivex.j_2
+import io.reactivex.Flowable
 
 /**
  * Unlike the search APIs, this yields a single item rather than a list. title may be omitted.
@@ -18,5 +18,5 @@ interface GeocodeApi {
     fun getPlaceDetails(
         placeId: String,
         title: String? = null
-    ): j_2<SESearchResultItem>
+    ): Flowable<SESearchResultItem>
 }

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.placesmap.executor.api.nearby
 
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 
-import io.reactivex.j_2
+import io.reactivex.Flowable
 
 /**
  * Paging state lives in the implementation. createSearchNextPage may return null, so callers check
@@ -16,14 +16,14 @@ interface NearbySearchApi {
      * @param longitude 경도
      * @return 근처 검색 결과
      */
-    fun createStartNearbySearchApi(latitude: Double, longitude: Double): j_2<List<SESearchResultItem>>
+    fun createStartNearbySearchApi(latitude: Double, longitude: Double): Flowable<List<SESearchResultItem>>
 
     /**
      * 다음 페이지에 대해 위치 근처 검색을 수행합니다.
      *
      * @return 근처 검색 결과 또는 null
      */
-    fun createSearchNextPage(): j_2<List<SESearchResultItem>>?
+    fun createSearchNextPage(): Flowable<List<SESearchResultItem>>?
 
     /**
      * 주어진 좌표에 대한 주소를 조회합니다.
@@ -35,7 +35,7 @@ interface NearbySearchApi {
     fun createSearchAddressApi(
         latitude: Double,
         longitude: Double
-    ): j_2<String>
+    ): Flowable<String>
 
     /**
      * 다음 페이지가 있는지 여부를 반환합니다.

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.placesmap.executor.api.query
 
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 
-import io.reactivex.j_2
+import io.reactivex.Flowable
 
 /**
  * Same paging contract as NearbySearchApi: the next page may be null. Callers invoke release when
@@ -21,14 +21,14 @@ interface QuerySearchApi {
         query: String,
         latitude: Double,
         longitude: Double
-    ): j_2<List<SESearchResultItem>>
+    ): Flowable<List<SESearchResultItem>>
 
     /**
      * 다음 페이지에 대해 검색을 수행합니다.
      *
      * @return 검색 결과 또는 null
      */
-    fun createSearchNextPage(): j_2<List<SESearchResultItem>>?
+    fun createSearchNextPage(): Flowable<List<SESearchResultItem>>?
 
     /**
      * 다음 페이지가 있는지 여부를 반환합니다.

@@ -5,7 +5,7 @@ import android.util.Pair
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.network.apis.LocationApi
 
-import io.reactivex.j_2
+import io.reactivex.Flowable
 
 import java.util.Locale
 
@@ -16,7 +16,7 @@ class GoogleStaticMapApi(
     private val singleMarkerIconUrl: String?,
     private val locationApi : LocationApi
 ) : StaticMapApi {
-    override fun createStaticMapApi(width: Int, height: Int, markers: List<Pair<Double, Double>>): j_2<String> {
+    override fun createStaticMapApi(width: Int, height: Int, markers: List<Pair<Double, Double>>): Flowable<String> {
         // Fewer than two markers, including none, send a one-element icon list. A null single icon
         // becomes an empty-string entry, not an empty list.
         val iconUrls = if (markers.size < 2) {
