@@ -1,17 +1,15 @@
-package com.navercorp.android.smarteditor.editor.webtoon
+package com.navercorp.android.fennonia.editor.webtoon
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.editor.BR
-import com.navercorp.android.fennonia.editor.webtoon.SEWebtoonItem
-import com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorViewModel
 import androidx.annotation.CallSuper
 
 /**
  * 리사이클러 뷰의 웹툰 뷰홀더들이 공통으로 가지는 상태(뷰모델, 바인딩)를 둔 기반 클래스로, 이를 상속해서 사용한다.
  */
-internal abstract class BaseWebtoonViewHolder<out T : ViewDataBinding, D : SEWebtoonItem>(
+abstract class BaseWebtoonViewHolder<out T : ViewDataBinding, D : SEWebtoonItem>(
     val viewModel: WebtoonEditorViewModel,
     val binding: T
 ) : RecyclerView.ViewHolder(binding.root) {
