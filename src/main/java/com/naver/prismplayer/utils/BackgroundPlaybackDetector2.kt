@@ -87,7 +87,7 @@ class BackgroundPlaybackDetector2(
         // Cancel first so repeated PLAYING events never leave two timers running.
         cancelTimer()
         timerSubscription = io.reactivex.Observable.interval(0, 1_000, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { player?.let { checkPosition(it.currentPosition)
+            .subscribe { player?.let { checkPosition(it.position)
             } }
     }
 

@@ -31,15 +31,15 @@ class MultiView @JvmOverloads constructor(
         /**
          * @param trackId 표시할 배치 정보에 해당하는 track-id
          */
-        fun onTrackChanged2(trackId: String)
+        fun onTrackChanged(trackId: String)
 
         /**
          * 멀티트랙 뷰가 크기를 변경할 때
          */
-        fun onSizeChanged2(width: Int, height: Int): Unit
+        fun onViewSizeChanged(width: Int, height: Int): Unit
     }
 
-    interface MultiViewMarker
+    interface MultiViewCallback
 
     private var trackUpdatePending: Boolean = false
 
@@ -118,7 +118,7 @@ class MultiView @JvmOverloads constructor(
         postToMainThread {
             Logger.debug(TAG, "notifyTrackChanged: $trackId")
             listeners.forEach {
-                it.onTrackChanged2(trackId)
+                it.onTrackChanged(trackId)
             }
         }
     }
@@ -243,7 +243,7 @@ class MultiView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         listeners.forEach { listener ->
-            listener.onSizeChanged2(w, h)
+            listener.onViewSizeChanged(w, h)
         }
     }
 

@@ -33,8 +33,8 @@ import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 
-import geometry.area
-import geometry.resizeFromCenter
+import ui.extensions.area
+import ui.extensions.resizeRect
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -104,7 +104,7 @@ open class PipWindow(
                         onAspectRatioChanged(newRatio, oldRatio)
                     }
                 }
-                cancelViewTouch(view)
+                view.cancelTouchEvent()
             }
         }
 
@@ -190,13 +190,13 @@ open class PipWindow(
             if (value) {
                 val ratio = aspectRatio
                 val max = getMaximumSize(ratio)
-                needWindowUpdate = updateLayoutParamsSize(outerLayoutParams, max.x, max.y)
+                needWindowUpdate = outerLayoutParams.updateSize(max.x, max.y)
             } else {
                 val width = windowFrame.width()
                 val height = windowFrame.height()
-                needWindowUpdate = updateLayoutParamsSize(outerLayoutParams, width, height)
+                needWindowUpdate = outerLayoutParams.updateSize(width, height)
             }
-            if (applySizeFromRect(innerLayoutParams, windowFrame)) {
+            if (innerLayoutParams.setUpSize(windowFrame)) {
                 innerView.requestLayout()
             }
             if (needWindowUpdate && isShown()) {
@@ -278,7 +278,7 @@ open class PipWindow(
             }
         )
         if (innerPoint != outerPoint) {
-            outerPoint.fitSizeToBounds(0, 0, innerPoint.x, innerPoint.y)
+            outerPoint.fitToSize(0, 0, innerPoint.x, innerPoint.y)
         }
         return outerPoint
     }
@@ -301,13 +301,13 @@ open class PipWindow(
             val pointSize = (size * 0.15f).toInt()
             return listOf(
                 // 좌측 상단
-                Rect(0, 0, 0, 0).resizeFromCenter(pointSize, pointSize),
+                Rect(0, 0, 0, 0).resizeRect(pointSize, pointSize),
                 // 좌측 하단
-                Rect(0, displayHeight - pointSize, 0, 0).resizeFromCenter(pointSize, pointSize),
+                Rect(0, displayHeight - pointSize, 0, 0).resizeRect(pointSize, pointSize),
                 // 우측 상단
-                Rect(displayWidth - pointSize, 0, 0, 0).resizeFromCenter(pointSize, pointSize),
+                Rect(displayWidth - pointSize, 0, 0, 0).resizeRect(pointSize, pointSize),
                 // 우측 하단
-                Rect(displayWidth - pointSize, displayHeight - pointSize, 0, 0).resizeFromCenter(pointSize, pointSize)
+                Rect(displayWidth - pointSize, displayHeight - pointSize, 0, 0).resizeRect(pointSize, pointSize)
             )
         }
 
@@ -325,7 +325,7 @@ open class PipWindow(
         // On release the window snaps toward a corner, or back inside the display.
         if (state == STATE_IDLE) {
             scaleAnimator?.let {
-                cancelAnimatorFully(it)
+                it.cancel2()
             }
             findGravity()?.let {
                 snapTo(it.x, it.y)
@@ -393,7 +393,7 @@ open class PipWindow(
         val windowAlpha = if (pressed) pressedAlpha else 1f
         val windowInsetScaleFactor = if (pressed) pressedScale else 1f
         pressAnimator?.let {
-            cancelAnimatorFully(it)
+            it.cancel2()
         }
 
         // Starts from the current values, so reversing a press mid-animation doesn't jump.
@@ -402,8 +402,8 @@ open class PipWindow(
             val currentInsetScaleFactor = insetScaleFactor
             addUpdateListener {
                 val ratio = it.animatedValue as Float
-                applyAlpha(currentAlpha.lerpWith(windowAlpha, ratio))
-                applyInsetScale(currentInsetScaleFactor.lerpWith(windowInsetScaleFactor, ratio))
+                applyAlpha(currentAlpha.interpolate(windowAlpha, ratio))
+                applyInsetScale(currentInsetScaleFactor.interpolate(windowInsetScaleFactor, ratio))
             }
         }
         animator.start()
@@ -429,10 +429,10 @@ open class PipWindow(
             // movableArea.
             val newLeft = windowFrame.left + distanceX
             val newTop = windowFrame.top + distanceY
-            val moveRect = windowFrame.duplicate().apply {
+            val moveRect = windowFrame.copy().apply {
                 offsetTo(newLeft, newTop)
             }
-            val clampRect = moveRect.clampTo(movableArea)
+            val clampRect = moveRect.clampInto(movableArea)
             moveTo(clampRect.left, clampRect.top)
         }
 
@@ -520,12 +520,12 @@ open class PipWindow(
 
     val displayWidth: Int get() = displaySize.x
     val displayHeight: Int get() = displaySize.y
-    val displayFrame: Rect get() = Rect(0, 0, displayWidth, displayHeight).insetBy(padding)
+    val displayFrame: Rect get() = Rect(0, 0, displayWidth, displayHeight).plus(padding)
     open val initialFrame: Rect get() = getMinimumSize()
         .let { size ->
             val left = (displayFrame.width() - size.x) / 2
             val top = (displayFrame.height() - size.y) / 2
-            Rect(left, top, 0, 0).resizeFromCenter(size.x, size.y)
+            Rect(left, top, 0, 0).resizeRect(size.x, size.y)
         }
     /**
      * Extends one display size past every edge. Example: 1080x1920 gives (-1080, -1920, 2160,
@@ -563,16 +563,16 @@ open class PipWindow(
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Running animators would keep writing frames computed for the old display.
                 scaleAnimator?.let {
-                    cancelAnimatorFully(it)
+                    it.cancel2()
                 }
                 pressAnimator?.let {
-                    cancelAnimatorFully(it)
+                    it.cancel2()
                 }
                 snapAnimator?.let {
-                    cancelAnimatorFully(it)
+                    it.cancel2()
                 }
                 hideAnimator?.let {
-                    cancelAnimatorFully(it)
+                    it.cancel2()
                 }
                 onOrientationChanged()
             }
@@ -609,8 +609,8 @@ open class PipWindow(
                 y += ((pointMaxSize.y - y) * scaleBias).toInt()
             }
         }
-        val newIdealRect = windowFrame.duplicate()
-            .resizeFromCenter(maxSize.x, maxSize.y, 0.5f, 0.5f)
+        val newIdealRect = windowFrame.copy()
+            .resizeRect(maxSize.x, maxSize.y, 0.5f, 0.5f)
             .apply {
                 val displayArea = displayFrame
                 offsetTo(
@@ -652,7 +652,7 @@ open class PipWindow(
         val displayFrame = if (isMaximized()) {
             displayFrame
         } else {
-            displayFrame.duplicate().insetBy(innerPadding)
+            displayFrame.copy().plus(innerPadding)
         }
         // With under half of the window on the display, a point is computed against the full
         // display and the snap corners are not used.
@@ -679,7 +679,7 @@ open class PipWindow(
         val newRect = Rect(rect)
         // The duplicate keeps displayFrame intact, because overlapBias shrinks its argument to the
         // intersection.
-        if (rect.overlapBias(displayFrame.duplicate()) < 1f) {
+        if (rect.overlapBias(displayFrame.copy()) < 1f) {
             val left = if (rect.left < displayFrame.left) {
                 displayFrame.left
             } else if (rect.right > displayFrame.right) {
@@ -699,9 +699,9 @@ open class PipWindow(
 
         val nearest = snapGravities.map { gravity ->
             gravity to if (strongGravity) {
-                gravity.computeRectCenterDistance(newRect)
+                gravity.centerDistance(newRect)
             } else {
-                gravity.intersectingDistanceOf(newRect)
+                gravity.intersectingDistance(newRect)
             }
         }.minByOrNull { it.second }
 
@@ -709,9 +709,9 @@ open class PipWindow(
         val gravity = nearest?.takeIf { it.second != Int.MAX_VALUE }?.first
 
         return if (gravity != null) {
-            gravity.duplicate()
-                .resizeFromCenter(newRect.width(), newRect.height(), 0.5f, 0.5f)
-                .clampTo(displayFrame).topLeft
+            gravity.copy()
+                .resizeRect(newRect.width(), newRect.height(), 0.5f, 0.5f)
+                .clampInto(displayFrame).topLeft()
         } else if (newRect.left != rect.left || newRect.top != rect.top) {
             Point(newRect.left, newRect.top)
         } else {
@@ -742,7 +742,7 @@ open class PipWindow(
         if (!isShown()) return
         if (animated) {
             hideAnimator?.let {
-                cancelAnimatorFully(it)
+                it.cancel2()
             }
             val alpha = alpha
             hideAnimator = ValueAnimator.ofFloat(alpha, 0f)
@@ -765,16 +765,16 @@ open class PipWindow(
     fun hide() {
         if (!isShown()) return
         pressAnimator?.let {
-            cancelAnimatorFully(it)
+            it.cancel2()
         }
         scaleAnimator?.let {
-            cancelAnimatorFully(it)
+            it.cancel2()
         }
         snapAnimator?.let {
-            cancelAnimatorFully(it)
+            it.cancel2()
         }
         hideAnimator?.let {
-            cancelAnimatorFully(it)
+            it.cancel2()
         }
         // The reference is cleared so a later hide(true) starts a fresh fade.
         hideAnimator = null
@@ -831,7 +831,7 @@ open class PipWindow(
     internal fun applyWindowFrame() {
         // Inner View Layout Size
         val innerLayoutParams = innerView.layoutParams as FrameLayout.LayoutParams
-        if (applySizeFromRect(innerLayoutParams, windowFrame)) {
+        if (innerLayoutParams.setUpSize(windowFrame)) {
             innerView.requestLayout()
         }
 
@@ -988,7 +988,7 @@ open class PipWindow(
     }
 
     fun moveTo(x: Int, y: Int) {
-        val newRect = windowFrame.duplicate().apply {
+        val newRect = windowFrame.copy().apply {
             offsetTo(x, y)
         }
         requestLayout(newRect, 0L)
@@ -998,7 +998,7 @@ open class PipWindow(
         val leftFrom = windowFrame.left
         val topFrom = windowFrame.top
         // Defaults to 200 ms unless snapAnimationProperties supplies a duration and interpolator.
-        snapAnimator?.let { cancelAnimatorFully(it) }
+        snapAnimator?.let { it.cancel2() }
         val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(200L)
         val snapAnimationProperties = snapAnimationProperties
         if (snapAnimationProperties != null) {
@@ -1007,7 +1007,7 @@ open class PipWindow(
         }
         animator.addUpdateListener {
             val ratio = it.animatedValue as Float
-            moveTo(leftFrom.lerpWith(x, ratio).toInt(), topFrom.lerpWith(y, ratio).toInt())
+            moveTo(leftFrom.interpolate(x, ratio).toInt(), topFrom.interpolate(y, ratio).toInt())
         }
         animator.start()
         snapAnimator = animator
@@ -1021,8 +1021,8 @@ open class PipWindow(
     ) {
         // Resized around the centre, then held within the min and max sizes. An unchanged result
         // is skipped unless shouldIgnoreEqual is set.
-        val newRect = windowFrame.duplicate()
-            .run { resizeFromCenter(width, height, 0.5f, 0.5f) }
+        val newRect = windowFrame.copy()
+            .run { resizeRect(width, height, 0.5f, 0.5f) }
             .fitInside(getMinimumSize(), getMaximumSize(), 0.5f, 0.5f)
         if (windowFrame == newRect && !shouldIgnoreEqual) {
             return
@@ -1036,9 +1036,9 @@ open class PipWindow(
      */
     fun requestLayout() {
         if (!isShown() || isEntranceInProgress()) return
-        val newRect = windowFrame.duplicate()
+        val newRect = windowFrame.copy()
             .run { fitInside(getMinimumSize(), getMaximumSize()) }
-            .clampTo(movableArea)
+            .clampInto(movableArea)
         if (newRect == windowFrame) return
         requestLayout(newRect, 0L)
     }
@@ -1046,12 +1046,12 @@ open class PipWindow(
     internal fun requestLayout(frame: Rect, duration: Long, force: Boolean = false, onAfter: (() -> Unit)? = null) {
         // Cancelling a running animation lets its cancel listener apply that animation's target
         // first. initialRect below is read afterwards, so the new animation starts from there.
-        scaleAnimator?.let { cancelAnimatorFully(it) }
+        scaleAnimator?.let { it.cancel2() }
         if (duration <= 0) {
             applyLayout(frame, force)
             return
         }
-        val initialRect = windowFrame.duplicate()
+        val initialRect = windowFrame.copy()
         scaleAnimator = ValueAnimator.ofFloat(0f, 1f)
             .setDuration(duration)
             .apply {
@@ -1059,10 +1059,10 @@ open class PipWindow(
                     val ratio = it.animatedValue as Float
                     applyLayout(
                         Rect(
-                            initialRect.left.lerpWith(frame.left, ratio).toInt(),
-                            initialRect.top.lerpWith(frame.top, ratio).toInt(),
-                            initialRect.right.lerpWith(frame.right, ratio).toInt(),
-                            initialRect.bottom.lerpWith(frame.bottom, ratio).toInt()
+                            initialRect.left.interpolate(frame.left, ratio).toInt(),
+                            initialRect.top.interpolate(frame.top, ratio).toInt(),
+                            initialRect.right.interpolate(frame.right, ratio).toInt(),
+                            initialRect.bottom.interpolate(frame.bottom, ratio).toInt()
                         ),
                         force
                     )
@@ -1151,7 +1151,7 @@ open class PipWindow(
             leftMargin = (windowFrame.width() - width) / 2
             topMargin = (windowFrame.height() - height) / 2
         }
-        if (layoutParams.updateFrameMargins(leftMargin, topMargin, width, height)) {
+        if (layoutParams.setUpBounds(leftMargin, topMargin, width, height)) {
             pipView.requestLayout()
         }
     }
@@ -1165,10 +1165,10 @@ open class PipWindow(
         val minPoint = getMinimumSize()
         val maxPoint = getMaximumSize()
         if (includeClamp) {
-            maxPoint.fitSizeToBounds(0, 0, displayFrame.width(), displayFrame.height())
+            maxPoint.fitToSize(0, 0, displayFrame.width(), displayFrame.height())
         }
-        val minArea = minPoint.computePointArea()
-        val maxArea = maxPoint.computePointArea()
+        val minArea = minPoint.area()
+        val maxArea = maxPoint.area()
         val maxDistance = maxArea - minArea
         val targetDistance = targetRect.area() - minArea
         // Zero when the window is at or below the minimum area, or when max is not larger than
@@ -1194,22 +1194,22 @@ open class PipWindow(
         val scaleFactor = computeScaleFactor(oldRatio)
         // Keeps the same zoom relative to the minimum size when the ratio changes, limited to the
         // current min and max sizes.
-        val by = minSize.scaleBy(scaleFactor).coerceSizeIn(getMinimumSize(), getMaximumSize())
-        val newRect = windowFrame.duplicate()
-            .run { resizeFromCenter(by.x, by.y,
-                _xBias = when {
+        val by = minSize.scale(scaleFactor).fitToSize(getMinimumSize(), getMaximumSize())
+        val newRect = windowFrame.copy()
+            .run { resizeRect(by.x, by.y,
+                fx = when {
                     windowFrame.centerX() < displayFrame.centerX() -> 0f
                     windowFrame.centerX() > displayFrame.centerX() -> 1f
                     else -> 0.5f
                 },
-                _yBias = when {
+                fy = when {
                     windowFrame.centerY() < displayFrame.centerY() -> 0f
                     windowFrame.centerY() > displayFrame.centerY() -> 1f
                     else -> 0.5f
                 }
             ) }
             .fitInside()
-        val clamp = newRect.clampTo(movableArea)
+        val clamp = newRect.clampInto(movableArea)
         scaleInProgress = true
         requestLayout(clamp, 150L) {
             scaleInProgress = false
@@ -1242,14 +1242,14 @@ open class PipWindow(
                        maxSize: Point = Point(),
                        @FloatRange(from = 0.0, to = 1.0) x: Float = 0f,
                        @FloatRange(from = 0.0, to = 1.0) y: Float = 0f): Rect {
-        return placeInside(computeScaleBias(this).let { displayFrame.withInnerPadding(it) }, minSize, maxSize, x, y)
+        return fitToSize(computeScaleBias(this).let { displayFrame.withInnerPadding(it) }, minSize, maxSize, x, y)
     }
 
     protected fun Rect.withInnerPadding(scaleBias: Float = this@PipWindow.scaleBias): Rect {
         // At or above the threshold this returns the receiver itself rather than a copy, so
         // callers must not mutate the result.
         if (scaleBias >= maxScaleBiasThreshold) return this
-        return duplicate().insetBy(innerPadding)
+        return copy().plus(innerPadding)
     }
 
     private class PipFrameLayout(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.FrameLayout
-import com.naver.prismplayer.ui.AudioCodecFactory
+import com.naver.prismplayer.utils.DeviceUtils
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
@@ -211,7 +211,7 @@ class HoverZoomLayout @JvmOverloads constructor(
         detector: ScaleGestureDetector,
         cumulativeScaleFactor: Float
     ) {
-        if (!AudioCodecFactory.isSupported()) {
+        if (!DeviceUtils.ENABLED) {
             return
         }
         // Pinches are ignored while a restore animation is running.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.utils.findViewOfType
+import com.naver.prismplayer.utils.findDescendant
 import com.naver.prismplayer.video.VideoView
 import ui.extensions.vibrateOnce
 import kotlin.math.abs
@@ -69,7 +69,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        videoView = findViewOfType(this, VideoView::class.java)
+        videoView = findDescendant { it is VideoView } as? VideoView
         // Any player state change while pinching is not allowed drops a zoom that is in progress.
         uiContext.playerState.subscribe {
             if (!canPinchZoom) {
@@ -221,8 +221,8 @@ open class PinchZoomLayout @JvmOverloads constructor(
             return
         }
         // Only a view that is not already zoomed is marked as scaling.
-        if (videoView.isZoomed().not()) {
-            videoView.scaling = true
+        if (videoView.isZoomed.not()) {
+            videoView.setScaling(true)
         }
         // The factor applies to the size captured at pinch start, so it does not compound across
         // events. For example, 1920 * 1.25 = 2400.
@@ -246,7 +246,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
         }
 
         uiCtx.scaleMode.writeValue(newScaleMode)
-        videoView.scaling = false
+        videoView.setScaling(false)
         videoView.resetTransform(animate = canSmoothPinchZoom && instant.not())
     }
 

@@ -257,7 +257,7 @@ open class ZoomLayout @JvmOverloads constructor(
             // the view is left as it is.
             uiContext?.isZooming?.writeValue(false)
 
-            if (uiContext?.run { isRichAnimationEnabled() } == false) {
+            if (uiContext?.run { isRichAnimationEnabled } == false) {
                 // This sets the video view's own duration, so it stays 0 for all later calls.
                 scaleAnimateDurationMs = 0L
             }

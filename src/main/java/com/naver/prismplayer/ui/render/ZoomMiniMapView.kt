@@ -17,7 +17,7 @@ import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
 import com.naver.prismplayer.video.VideoView
 import androidx.core.content.ContextCompat
-import extensions.visibleWithFade
+import ui.extensions.setVisibilityWithFade
 import kotlin.ranges.coerceAtMost
 
 /**
@@ -72,7 +72,7 @@ class ZoomMiniMapView @JvmOverloads constructor(
     override fun onOverlayVisibilityChanged(visible: Boolean) {
         // Unlike bind, this also fades when unbound, because a null ui is not false.
         if (ui?.isZooming?.readValue() != false) {
-            visibleWithFade(if (!visible) View.VISIBLE else View.GONE, animationDuration)
+            setVisibilityWithFade(if (!visible) View.VISIBLE else View.GONE, animationDuration)
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import com.naver.prismplayer.q1_2
+import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
@@ -30,13 +30,15 @@ import com.naver.prismplayer.service.PlaybackService
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.component.viewgroup.AutoCamLayout
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.listener.d_2
+import com.naver.prismplayer.ui.listener.UiEvent
+import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.option.DefaultDialogDelegate
 import com.naver.prismplayer.ui.option.OptionDialog
 import com.naver.prismplayer.ui.pip.PipSession
 import com.naver.prismplayer.ui.render.HoverZoomLayout
 import com.naver.prismplayer.ui.render.PinchZoomLayout
-import com.naver.prismplayer.utils.I
+import com.naver.prismplayer.ui.utils.getScreenPoint
+import com.naver.prismplayer.utils.findDescendant
 import com.nhn.android.kin.R
 import com.nhn.android.kin.databinding.ActivityVodPlayerBinding
 import com.nhn.android.kin.flutter.FlutterLogger
@@ -49,7 +51,9 @@ import com.nhn.android.kin.vodplayer.etc.support.util.matchWidth
 import com.nhn.android.kin.vodplayer.etc.support.util.getSource
 import com.nhn.android.kin.vodplayer.etc.support.util.setSystemUiVisibility
 
-import Xj.z_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
@@ -57,7 +61,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 비디오 재생 액티비티
  */
-class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
+class VodPlayerActivity : AppCompatActivity(), EventListener, UiEventListener {
 
     // binding
     private lateinit var binding: ActivityVodPlayerBinding
@@ -97,7 +101,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         binding = ActivityVodPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        deviceSize = com.naver.prismplayer.ui.utils.a_2.g(this)
+        deviceSize = getScreenPoint(this)
 
         val source = getSource(intent)
         if (source == null) {
@@ -109,13 +113,13 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         // This compares against the source still held in VodPlaySource, so it must run before
         // currentSource is replaced. initPlayer relies on isChangeVideo to tell a different video
         // from a return to the one already playing.
-        if (source.n() != VodPlaySource.currentSource?.n()) isChangeVideo = true
+        if (source.id != VodPlaySource.currentSource?.id) isChangeVideo = true
         VodPlaySource.currentSource = source
 
         // The source must hold a Long under "videoLastPlayPoint". The value is scaled by 1000 to
         // match seekTo, and saveLastPoint divides by the same factor, so 90 becomes 90000. Zero or
         // negative leaves seekTo unchanged.
-        val lastPlayPoint = VodPlaySource.currentSource!!.m()["videoLastPlayPoint"] as Long
+        val lastPlayPoint = VodPlaySource.currentSource!!.extras["videoLastPlayPoint"] as Long
         if(lastPlayPoint > 0) VodPlaySource.seekTo = lastPlayPoint * 1000
 
         initUi(source)
@@ -125,9 +129,9 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         VodPipSession.isFromPipMode = false
     }
 
-    private fun initUi(source: q1_2) {
-        val videoWidth = source.m()["videoWidth"] as Long
-        val videoHeight = source.m()["videoHeight"] as Long
+    private fun initUi(source: MediaSource2) {
+        val videoWidth = source.extras["videoWidth"] as Long
+        val videoHeight = source.extras["videoHeight"] as Long
 
         // Equal width and height counts as landscape.
         if (videoWidth >= videoHeight) {
@@ -149,7 +153,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
 
     private fun updateLayout(portrait: Boolean = this.portrait, animation: Boolean = true) {
         val cl = ConstraintSet()
-        cl.H(root)
+        cl.clone(root)
         root.setSystemUiVisibility(!portrait)
         // Only portrait without fullscreen gets a ratio-bound box pinned to the top; every other
         // case fills the parent. isFullscreen starts true, so the player fills the parent until
@@ -165,26 +169,26 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
             val playerRatio =
                 if (videoRatio >= maxRatio) "H,16:9" else if (videoRatio <= minRatio) "H,1:1" else "H,$videoWidth:${videoHeight}"
             cl.apply {
-                E(binding.vodPrismPlayerView.id)
+                clear(binding.vodPrismPlayerView.id)
                 matchWidth(cl, binding.vodPrismPlayerView.id, ConstraintLayout.LayoutParams.PARENT_ID)
-                K(binding.vodPrismPlayerView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                V0(binding.vodPrismPlayerView.id, playerRatio)
+                connect(binding.vodPrismPlayerView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                setDimensionRatio(binding.vodPrismPlayerView.id, playerRatio)
             }
         } else {
             cl.apply {
-                E(binding.vodPrismPlayerView.id)
+                clear(binding.vodPrismPlayerView.id)
                 match(cl, binding.vodPrismPlayerView.id, ConstraintLayout.LayoutParams.PARENT_ID)
             }
         }
 
         // The transition has to begin before the set is applied for the change to animate.
         if (animation) TransitionManager.beginDelayedTransition(root)
-        cl.r(root)
+        cl.applyTo(root)
     }
 
     override fun onResume() {
         super.onResume()
-        prismPlayerView.t()
+        prismPlayerView.resumeVideo()
         // Polling starts on resume and stops on pause, so verification runs only while the
         // activity is resumed.
         startPolling()
@@ -194,7 +198,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
     override fun onPause() {
         super.onPause()
         stopPolling()
-        prismPlayerView.s()
+        prismPlayerView.pauseVideo()
     }
 
     override fun onStart() {
@@ -211,10 +215,10 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         if (suspended) {
             suspended = false
             getPlayer()?.apply {
-                f()
+                reload()
                 pause()
             }
-            prismPlayerView.overlayLayout?.H(false)
+            prismPlayerView.overlayLayout?.show(false)
         }
     }
 
@@ -226,7 +230,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         if (PlaybackService.isRunning(1199)) return
 
         getPlayer()?.let {
-            it.G0()
+            it.stop()
             suspended = true
         }
     }
@@ -236,9 +240,9 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         PlayerFocus.take(10) { focus, valid, player ->
             playerFocus = focus
             if (valid) {
-                player.g0(this@VodPlayerActivity)
-                prismPlayerView.i(this@VodPlayerActivity)
-                prismPlayerView.j(player)
+                player.addEventListener(this@VodPlayerActivity)
+                prismPlayerView.addUiEventListener(this@VodPlayerActivity)
+                prismPlayerView.attachPlayer(player)
 
                 // If the player is idle or stopped, the source starts. If it is playing a
                 // different video, it restarts with the new source. If it is playing the same
@@ -253,27 +257,27 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
                 } else if (player.state == PrismPlayer.State.PLAYING && !isChangeVideo) {
                     // The current position is copied into seekTo so that checkToContinue offers
                     // it.
-                    VodPlaySource.seekTo = player.n()
+                    VodPlaySource.seekTo = player.position
                     checkToContinue()
                 }
             } else {
-                player.A0(this@VodPlayerActivity)
-                prismPlayerView.w(this@VodPlayerActivity)
-                prismPlayerView.l()
+                player.removeEventListener(this@VodPlayerActivity)
+                prismPlayerView.removeUiEventListener(this@VodPlayerActivity)
+                prismPlayerView.detachPlayer()
             }
         }
     }
 
-    private fun startPlayback(source: q1_2) {
+    private fun startPlayback(source: MediaSource2) {
         // Does nothing after onStop or when no player holds focus.
         if (stopped) return
         val player = getPlayer() ?: return
-        prismPlayerView.setNextVideoMeta(null)
-        prismPlayerView.uiContext.useNextPrevButton.h(false)
-        prismPlayerView.uiContext.isPrevVideoEnabled.h(false)
-        prismPlayerView.uiContext.isNextVideoEnabled.h(false)
-        player.C(source)
-        player.i()
+        prismPlayerView.nextVideoMeta = null
+        prismPlayerView.uiContext.useNextPrevButton.value = false
+        prismPlayerView.uiContext.isPrevVideoEnabled.value = false
+        prismPlayerView.uiContext.isNextVideoEnabled.value = false
+        player.setSource(source)
+        player.play()
     }
 
     private fun releaseExclusiveSessions() {
@@ -283,7 +287,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
                 // Focus is released at most once, even if several listed sessions are running.
                 if (!focusRemoved) {
                     PlayerFocus.findByPriority(10)
-                        .n(1L)
+                        ?.setKeepAlive(1L)
                     focusRemoved = true
                 }
                 PlaybackService.stop(baseContext, it)
@@ -302,7 +306,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
     }
 
     private fun startPip() {
-        VodPlaybackService.setEntryIntentCls(VodPlayerActivity::class.java)
+        VodPlaybackService.entryIntentCls = VodPlayerActivity::class.java
         val args = PipSession.withTargetView(Bundle(), prismPlayerView).apply {
             putSize("displaySize", Size(deviceSize.x, deviceSize.y))
         }
@@ -319,8 +323,8 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         prismPlayerView.setFullScreenMode(value)
         // The overlay call runs only when the mode actually changes.
         if (isFullscreen != value) {
-            getPlayer()?.takeIf { it.p0() }?.let {
-                prismPlayerView.overlayLayout?.C(false)
+            getPlayer()?.takeIf { it.isPlaying }?.let {
+                prismPlayerView.overlayLayout?.hide(false)
             }
         }
         isFullscreen = value
@@ -345,7 +349,7 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
 
     private fun initExperimentalUi() {
         val prismPlayerView = prismPlayerView
-        val view = prismPlayerView.I {
+        val view = prismPlayerView.findDescendant {
             it is HoverZoomLayout || it is PinchZoomLayout
         } ?: return
 
@@ -440,11 +444,11 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
             message.setSpan(ForegroundColorSpan(Color.BLUE), 26, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             VodAlertDialogDoubleButton.create(message, R.string.kin_vod_alert_btn_play_first, R.string.kin_vod_alert_btn_play_continue, true) {
                 if (it) {
-                    getPlayer()?.l(VodPlaySource.seekTo)
-                    getPlayer()?.i()
+                    getPlayer()?.seekTo(VodPlaySource.seekTo)
+                    getPlayer()?.play()
                 } else {
-                    getPlayer()?.l(0)
-                    getPlayer()?.i()
+                    getPlayer()?.seekTo(0)
+                    getPlayer()?.play()
                 }
                 VodPlaySource.seekTo = 0
             }
@@ -458,15 +462,15 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         if (diposable != null) return
 
         // If purchaseNo is missing, not a Long, or 0, no polling takes place.
-        val purchaseNo = VodPlaySource.currentSource?.m()?.get("purchaseNo") as? Long
+        val purchaseNo = VodPlaySource.currentSource?.extras?.get("purchaseNo") as? Long
         if (purchaseNo != null && purchaseNo != 0L) {
             // Emits at once, then again 30 seconds after each emission completes, until disposed.
             // A failed verification stops polling and playback, and the dialog callback closes the
             // activity.
-            diposable = z_2.just("pollingVerify")
+            diposable = Single.just("pollingVerify")
                 .repeatWhen { it.delay(30, TimeUnit.SECONDS) }
-                .subscribeOn(jk.b_2.d())
-                .observeOn(ak.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     vodPlayChecker.playVerify(purchaseNo) { verified ->
                         if (!verified) {
@@ -489,8 +493,8 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
 
     private fun initKinHistory() {
         // Unlike startPolling, these casts require both keys to hold Longs.
-        val productId = VodPlaySource.currentSource?.m()?.get("productId") as Long
-        val purchaseNo = VodPlaySource.currentSource?.m()?.get("purchaseNo") as Long
+        val productId = VodPlaySource.currentSource?.extras?.get("productId") as Long
+        val purchaseNo = VodPlaySource.currentSource?.extras?.get("purchaseNo") as Long
 
         vodPlayChecker.playHistory(productId, purchaseNo) {
             VodPlaySource.isPlayHistory = it
@@ -500,12 +504,12 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
     private fun saveLastPoint() {
         getPlayer()?.let {
             if (VodPlaySource.isPlayHistory) {
-                val productId = VodPlaySource.currentSource?.m()?.get("productId") as Long
-                val purchaseNo = VodPlaySource.currentSource?.m()?.get("purchaseNo") as Long
+                val productId = VodPlaySource.currentSource?.extras?.get("productId") as Long
+                val purchaseNo = VodPlaySource.currentSource?.extras?.get("purchaseNo") as Long
                 // The position is divided by 1000, the inverse of the scaling in onCreate, so
                 // 90500 is saved as 90. Nothing is saved while isPlayHistory is false, and that
                 // flag is set asynchronously by playHistory.
-                if (purchaseNo != 0L) vodPlayChecker.saveLastPoint(productId, purchaseNo, (it.n() / 1000))
+                if (purchaseNo != 0L) vodPlayChecker.saveLastPoint(productId, purchaseNo, (it.position / 1000))
             }
         }
     }
@@ -523,8 +527,8 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
         VodPlaySource.isPlayHistory = false
     }
 
-    override fun onClick(event: com.naver.prismplayer.ui.listener.a_2) {
-        when (event.b()) {
+    override fun onClick(event: UiEvent) {
+        when (event.type) {
             -10, -1 -> {
                // Ends the same way as onBackPressed: save the position, clear the shared source,
                // then release focus.
@@ -543,10 +547,10 @@ class VodPlayerActivity : AppCompatActivity(), EventListener, d_2 {
             -3 -> {
                 supportFragmentManager.run {
                     DefaultDialogDelegate
-                        .k(
+                        .showWithMenu(
                             this,
                             prismPlayerView.uiContext,
-                            OptionDialog.g().toMutableList()
+                            OptionDialog.defaultMenuTypes.toMutableList()
                         )
                 }
             }

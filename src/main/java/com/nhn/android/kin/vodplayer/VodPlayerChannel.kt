@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.naver.prismplayer.MediaApi
-import com.naver.prismplayer.w2_2
+import com.naver.prismplayer.PlaybackRequest
 import com.nhn.android.kin.ActivityTracker
 import com.nhn.android.kin.vodplayer.etc.support.util.setSource
 import io.flutter.plugin.common.BinaryMessenger
@@ -65,13 +65,13 @@ object VodPlayerChannel : MethodChannel.MethodCallHandler {
                     val vodClassData = Gson().fromJson(json, VodClassData::class.java)
                     // Playback needs videoId, aeds and inKey non-empty and a positive serviceId.
                     if (vodClassData.videoId.isNotEmpty() && vodClassData.aeds.isNotEmpty() && vodClassData.serviceId > 0 && vodClassData.inKey.isNotEmpty()) {
-                        val playerSource = w2_2(
+                        val playerSource = PlaybackRequest(
                             vodClassData.videoId,
                             aeds = vodClassData.aeds,
                             inKey = vodClassData.inKey,
                             stage = mediaFlavor,
                             serviceId = vodClassData.serviceId,
-                            extras = mutableMapOf(
+                            settings = mutableMapOf(
                                 "videoPlayTime" to vodClassData.videoPlayTime,
                                 "videoLastPlayPoint" to vodClassData.videoLastPlayPoint,
                                 "purchaseNo" to vodClassData.purchaseNo,

@@ -15,9 +15,9 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.FrameLayout
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.MultiTrackFrame
+import com.naver.prismplayer.Frame2
 import com.naver.prismplayer.MultiTrackLayout
-import com.naver.prismplayer.VideoDimension
+import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
@@ -30,14 +30,20 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import com.naver.prismplayer.ui.utils.DrawableFactory
+import com.naver.prismplayer.ui.utils.createRoundedRect
+import com.naver.prismplayer.ui.utils.createStateDrawable
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
 import com.naver.prismplayer.utils.findAncestor
 import com.naver.prismplayer.utils.findDescendant
 import com.naver.prismplayer.video.GlRenderView.GlVideoSprite
 import com.naver.prismplayer.video.MultiView
-import com.naver.prismplayer.ui.component.multiview.RectGeometry
-import extension.animatePlayerViewsAlpha
+import ui.extensions.animateAlpha
+import ui.extensions.area
+import ui.extensions.centerDistance
+import ui.extensions.colorWithAlpha
+import ui.extensions.distance
+import ui.extensions.intersectionRatio
+import ui.extensions.resizeRectF
 
 open class GridMultiViewLayout @JvmOverloads constructor(
     context: Context,
@@ -183,13 +189,13 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
     private fun setup(media: Media) {
         val mvi = findMultiView().also { multiView = it } ?: return
-        val multiTracks = media.multiTrackSet?.multiTracks
+        val multiTracks = media.multiTrackSet?.tracks
         // The track marked default wins, else the first one. With no tracks the projection name is
         // null.
-        val defaultId = (multiTracks?.firstOrNull { it.isDefault } ?: multiTracks?.firstOrNull())?.copy()
+        val defaultId = (multiTracks?.firstOrNull { it.defaultTrack } ?: multiTracks?.firstOrNull())?.copy()
 
         val slices = createVideoSprites(media)
-        mvi.setProjection(slices, defaultId?.id)
+        mvi.setup(slices, defaultId?.id)
 
         initMultiView(mvi)
     }
@@ -200,18 +206,18 @@ open class GridMultiViewLayout @JvmOverloads constructor(
     fun lerp(v0: Float, v1: Float, t: Float): Float = (v0 + (v1 - v0) * t)
 
     open fun createVideoSprites(media: Media): List<GlVideoSprite> {
-        val multiTracks = media.multiTrackSet?.multiTracks
-        val defaultTrack = multiTracks?.firstOrNull { it.isDefault } ?: multiTracks?.firstOrNull()
+        val multiTracks = media.multiTrackSet?.tracks
+        val defaultTrack = multiTracks?.firstOrNull { it.defaultTrack } ?: multiTracks?.firstOrNull()
         val id = defaultTrack?.copy() ?: return emptyList()
         val videoLayout = id.layout
 
         if (videoLayout == null) {
-            return listOf(GlVideoSprite(videoName = id.id))
+            return listOf(GlVideoSprite(name = id.id))
         }
 
         // Only a positive Int extra triggers relayout. A count with no grid (outside 2 to 5) gives
         // an empty list and falls back to the stream's own frames.
-        val expectedViewCount = (media.extrasMap["multiview-count"] as? Int)?.takeIf { count ->
+        val expectedViewCount = (media.extras["multiview-count"] as? Int)?.takeIf { count ->
             count > 0
         }
         if (expectedViewCount != null) {
@@ -223,18 +229,18 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
         // Each sprite is drawn where it sits in the composed frame, so source and target rects are
         // the same.
-        return videoLayout.frames.map { track ->
+        return videoLayout.layout.map { track ->
             GlVideoSprite(
-                MultiView.rectOf(videoLayout.composingFrame, track),
-                MultiView.rectOf(videoLayout.composingFrame, track),
-                track.id
+                MultiView.toRelativeRect(videoLayout.frame, track),
+                MultiView.toRelativeRect(videoLayout.frame, track),
+                track.idValue
             )
         }
     }
 
     fun findHighQualityTrack(name: String, skipSingleTrack: Boolean = false): String? {
         val media = player?.media
-        val multiTracks = media?.multiTrackSet?.multiTracks ?: return null
+        val multiTracks = media?.multiTrackSet?.tracks ?: return null
 
         // Unless skipped, a single-camera track (no layout) with this id is preferred.
         if (!skipSingleTrack) {
@@ -246,19 +252,19 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
         // the track showing this camera in the largest frame
         return multiTracks.maxByOrNull { track ->
-            val trackRect = track.layout?.frames?.find { it.id == name } ?: return@maxByOrNull 0
+            val trackRect = track.layout?.layout?.find { it.idValue == name } ?: return@maxByOrNull 0
             // A track without this frame scores 0. The result is null only when there are no
             // tracks.
-            trackRect.width * trackRect.height
+            trackRect.widthPx * trackRect.heightPx
         }?.id
     }
 
     fun relayoutAndBuildVideoSprites(
         layout: MultiTrackLayout,
-        count: Int = layout.frames.size
+        count: Int = layout.layout.size
     ): List<GlVideoSprite> {
         // nearest frame at or before the index
-        fun frameAtOrBefore(frames: List<MultiTrackFrame>, index: Int): MultiTrackFrame {
+        fun frameAtOrBefore(frames: List<Frame2>, index: Int): Frame2 {
             // index is always below frames.size here, so this returns frames[index]. It throws
             // only on an empty list, which the caller rules out.
             for (i in index downTo 0) {
@@ -269,24 +275,24 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
         fun buildSprite(
             layout: MultiTrackLayout,
-            frames: List<MultiTrackFrame>,
+            frames: List<Frame2>,
             index: Int,
-            transform: (MultiTrackFrame) -> MultiTrackFrame
+            transform: (Frame2) -> Frame2
         ): GlVideoSprite {
             val frame = frameAtOrBefore(frames, index)
             // The source rect is the frame's place in the composed stream, and the target is its
             // new grid slot.
             return GlVideoSprite(
-                MultiView.rectOf(layout.composingFrame, frame),
-                MultiView.rectOf(layout.composingFrame, transform(frame)),
-                frame.id
+                MultiView.toRelativeRect(layout.frame, frame),
+                MultiView.toRelativeRect(layout.frame, transform(frame)),
+                frame.idValue
             )
         }
 
-        val width = layout.composingFrame.width
-        val height = layout.composingFrame.height
+        val width = layout.frame.widthPx
+        val height = layout.frame.heightPx
         // count beyond the frame list is cut to its size.
-        val validVideos = layout.frames
+        val validVideos = layout.layout
             .take(count)
             .takeIf { it.isNotEmpty() }
             ?: return emptyList()
@@ -384,8 +390,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
     fun initMultiView(mvi: MultiView) {
         Logger.verbose(TAG, "init")
 
-        mvi.setMultiViewCallback(this)
-        mvi.setFillEmptySegments(true)
+        mvi.addListener(this)
+        mvi.fillEmptySegments = true
 
         // buildCameras appends cameras and adds a new overlay view, so old ones must be cleared
         // first.
@@ -406,7 +412,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         // needs at least one.
         val largestLayout = layouts
             .maxWithOrNull { lhs, rhs ->
-                RectGeometry.area(lhs).compareTo(RectGeometry.area(rhs))
+                lhs.area().compareTo(rhs.area())
             }
             ?: layouts.first()
 
@@ -416,7 +422,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         val secondLayout = layouts
             .filter { it != mainLayout }
             .maxWithOrNull { lhs, rhs ->
-                RectGeometry.area(lhs).compareTo(RectGeometry.area(rhs))
+                lhs.area().compareTo(rhs.area())
             }
             ?: mainLayout
 
@@ -425,7 +431,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         fullLayout.set(0f, 0f, 1f, 1f)
 
         centerLayout.set(fullLayout)
-        RectGeometry.resizeRectF(centerLayout, 0.15f, 0.15f, 0.5f, 0.5f)
+        centerLayout.resizeRectF(
+                    0.15f, 0.15f, 0.5f, 0.5f)
 
         val frame = multiViewFrame
         for ((index, proj) in mvi.glObjects.withIndex()) {
@@ -449,8 +456,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 camera.layout = fullLayout
             } else {
                 camera.layout = layouts.minWithOrNull { lhs, rhs ->
-                    RectGeometry.centerDistance(lhs, camera.rect)
-                        .compareTo(RectGeometry.centerDistance(rhs, camera.rect))
+                    lhs.centerDistance(camera.rect)
+                        .compareTo(rhs.centerDistance(camera.rect))
                 } ?: Layout.empty()
             }
 
@@ -550,8 +557,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 ?: multiView?.defaultProjectionName
         }
 
-        Logger.info(TAG, "change track: `$trackId` current=${player?.currentMultiTrack?.id}")
-        player?.setMultiTrack(player?.multiTracks?.firstOrNull { it.id == trackId })
+        Logger.info(TAG, "change track: `$trackId` current=${player?.textTrack?.id}")
+        player?.setTextTrack(player?.textTracks?.firstOrNull { it.id == trackId })
     }
 
     open fun onMainCameraChanged(
@@ -570,13 +577,13 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
         // No matching grid track leaves the track unchanged.
         val trackId = findHighQualityTrack(id, true) ?: return
-        Logger.info(TAG, "change track: `$trackId` current=${player?.currentMultiTrack?.id}")
-        player?.setMultiTrack(player?.multiTracks?.firstOrNull { it.id == trackId })
+        Logger.info(TAG, "change track: `$trackId` current=${player?.textTrack?.id}")
+        player?.setTextTrack(player?.textTracks?.firstOrNull { it.id == trackId })
     }
 
     fun resetMultiView(mvi: MultiView) {
         Logger.verbose(TAG, "reset")
-        mvi.removeMultiViewCallback(this)
+        mvi.removeListener(this)
         clearCameras()
     }
 
@@ -596,15 +603,15 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
     fun createOverlayBackground(): Drawable {
         val radius = dpToPxInt(2, context)
-        return DrawableFactory.createStateDrawable(
-            nonSelected = DrawableFactory.createRoundedRect(
+        return createStateDrawable(
+            normal = createRoundedRect(
                 0,
-                RectGeometry.colorWithAlpha(Color.WHITE, 0.90f),
+                colorWithAlpha(Color.WHITE, 0.90f),
                 radius
             ),
-            selected = DrawableFactory.createRoundedRect(
+            selected = createRoundedRect(
                 0,
-                RectGeometry.colorWithAlpha(Color.parseColor("#00de7b"), 0.90f),
+                colorWithAlpha(Color.parseColor("#00de7b"), 0.90f),
                 radius
             )
         )
@@ -631,13 +638,13 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
         // the center area wins over the grid layouts; otherwise the layout with the largest overlap
         fun findClosestLayout(bounds: RectF): Pair<Layout, Float> {
-            val centerScore = RectGeometry.intersectionRatio(centerLayout, bounds)
+            val centerScore = centerLayout.intersectionRatio(bounds)
             if (centerScore > 0f) {
                 return centerLayout to centerScore
             }
 
             val scores = layouts
-                .map { layout -> layout to RectGeometry.intersectionRatio(layout, bounds) }
+                .map { layout -> layout to layout.intersectionRatio(bounds) }
                 .maxByOrNull { (_, progress) -> progress }
 
             if (scores != null) {
@@ -660,7 +667,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             pendingCamera = null
             val selected = cameras.findLast { camera -> camera.rect.contains(point.x, point.y) } ?: return
             camera = selected
-            multiView?.setPickedProjectionName(selected.name)
+            multiView?.pickedProjectionName = selected.name
 
             Logger.verbose(TAG, "-> SELECTED: ${selected.name}")
 
@@ -676,7 +683,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 return
             }
 
-            overlayView?.animatePlayerViewsAlpha(1.0f)
+            overlayView?.animateAlpha(1.0f)
 
             // The picked camera shrinks to viewSize centered on the touch point, over half the
             // usual duration.
@@ -703,7 +710,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             }
         }
 
-        override fun onScroll(
+        override fun onScroll2(
             event: MotionEvent,
             dx: Int,
             dy: Int
@@ -714,7 +721,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             if (camera == fullCamera) {
                 // rest is half the distance from the full layout's corner to its center. Dragging
                 // that far gives zoomRatio 1.
-                val rest = RectGeometry.distance(
+                val rest = distance(
                     fullLayout.left,
                     fullLayout.top,
                     fullLayout.centerX(),
@@ -724,7 +731,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 dragX += dx.toFloat() / frame.width()
                 dragY += dy.toFloat() / frame.height()
 
-                val distance = RectGeometry.distance(0f, 0f, dragX, dragY)
+                val distance = distance(0f, 0f, dragX, dragY)
                 zoomRatio = when {
                     rest <= distance -> 1f
                     else -> distance / rest
@@ -733,8 +740,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 // The camera shrinks about its center, down to 0.7 of full size at zoomRatio 1.
                 // For example, 0.5 gives 0.85.
                 val scale = 1f - (zoomRatio * 0.3f)
-                RectGeometry.resizeRectF(
-                    camera.rect,
+                camera.rect.resizeRectF(
                     fullLayout.width() * scale,
                     fullLayout.height() * scale,
                     0.5f,
@@ -789,8 +795,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             val camera = camera ?: return
             this.camera = null
 
-            multiView?.setPickedProjectionName(null)
-            overlayView?.animatePlayerViewsAlpha(0.0f)
+            multiView?.pickedProjectionName = null
+            overlayView?.animateAlpha(0.0f)
 
             val progress = this.progress
             val zoomRatio = this.zoomRatio
@@ -855,9 +861,9 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
             progress = 0f
 
-            multiView?.setPickedProjectionName(null)
+            multiView?.pickedProjectionName = null
 
-            overlayView?.animatePlayerViewsAlpha(0.0f)
+            overlayView?.animateAlpha(0.0f)
 
             current.setCameraTarget(current.layout)
             current.snap()
@@ -975,11 +981,11 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         // Gestures run only when overlay visibility is known and false. With no ui context they
         // are ignored.
         if (uiContext?.isOverlayVisible?.value == false) {
-            gestureDetector.onTouchEvent(event)
+            gestureDetector.onTouchEvent3(event)
         }
     }
 
-    override fun onDimensionChanged(dimension: VideoDimension) {
+    override fun onDimensionChanged(dimension: MediaDimension) {
         // Every dimension change rebuilds projection and cameras. initMultiView clears the old
         // ones first.
         player?.media?.let(::setup)

@@ -40,7 +40,7 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
-import com.naver.prismplayer.ui.extensions.animateVisibility
+import ui.extensions.setVisibilityWithFade
 import ui.extensions.distance
 import ui.extensions.rectFromXywh
 import com.naver.prismplayer.ui.listener.NextButtonType
@@ -180,7 +180,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
 
     override fun onOverlayVisibilityChanged(visible: Boolean) {
         if (getDim() != null) {
-            getDim()?.active = visible
+            getDim()?.isActive = visible
             multiView?.syncGlObjects()
         }
     }
@@ -224,12 +224,10 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             selectionBorder = View(context).apply {
                 background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    setStroke(3.dpToPxInt(context), Color.parseColor(""))
+                    setStroke(dpToPxInt(3, context), Color.parseColor("#00de7b"))
                     setColor(Color.TRANSPARENT)
                     cornerRadius =
-                        (getMultiViewFrame().width() * projection.target.width() * projection.roundnessValue - 3.dpToPxInt(
-                            context
-                        ))
+                        (getMultiViewFrame().width() * projection.target.width() * projection.roundness - dpToPxInt(3, context))
                 }
                 visibility = View.GONE
             }
@@ -250,7 +248,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         }
         val multiView = multiView ?: return
         val frame = getMultiViewFrame()
-        val margin = 8.dpToPxInt(context) / frame.width().toFloat()
+        val margin = dpToPxInt(8, context) / frame.width().toFloat()
         val dimensionOffset = offset / frame.width().toFloat()
         val offsets = if (offset < 0) {
             val lastProjection = getListProjections()?.lastOrNull()
@@ -291,7 +289,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         updateSelectedProjection(false)
         snapshot.entries.forEach { entry ->
             multiView.glObjects.find { it.name == entry.key }?.let { item ->
-                item.active = true
+                item.isActive = true
                 item.target.set(
                     lerp(entry.value.first.left, entry.value.second.left, percent),
                     lerp(entry.value.first.top, entry.value.second.top, percent),
@@ -324,9 +322,9 @@ open class ListMultiViewLayout @JvmOverloads constructor(
 
     fun showMultiViewList() {
         val multiView = multiView ?: return
-        val margin = 8.dpToPxInt(context) / getMultiViewFrame().width().toFloat()
+        val margin = dpToPxInt(8, context) / getMultiViewFrame().width().toFloat()
         val snapshot = mutableMapOf<String, Pair<RectF, RectF>>()
-        selectionBorder?.animateVisibility(View.VISIBLE, 250)
+        selectionBorder?.setVisibilityWithFade(View.VISIBLE, 250)
         getListProjections()?.let { projections ->
             val portraitHeight = 0.3f
             val landscapeWidth = 0.4f
@@ -371,7 +369,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             selectedProjection?.tintColorRate = 0.0f
             selectionBorder?.let { moveSelectedToRect(it, bounds) }
             if (isAnimated) {
-                selectionBorder?.animateVisibility(View.VISIBLE, 250)
+                selectionBorder?.setVisibilityWithFade(View.VISIBLE, 250)
             }
         }
     }
@@ -381,7 +379,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
     fun hideMultiViewList() {
         val listProjections = getListProjections() ?: return
         val snapshots = listProjections.map { RectF(it.target) }.toMutableList()
-        selectionBorder?.animateVisibility(View.GONE, 250)
+        selectionBorder?.setVisibilityWithFade(View.GONE, 250)
         animator?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 250
@@ -393,7 +391,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
                     multiView?.syncGlObjects()
                     uiContext?.dispatch { onMultiViewListVisibilityChanged(false) }
                     listProjections.forEach {
-                        it.active = false
+                        it.isActive = false
                     }
                 }
             })
@@ -446,10 +444,10 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         multiView = findMultiView()
         val multiView = multiView ?: return
         val multiTrack = media.multiTrackSet?.let { multiTrackSet ->
-            multiTrackSet.tracks.firstOrNull { it.isDefaultTrackValue } ?: multiTrackSet.tracks.firstOrNull()
+            multiTrackSet.tracks.firstOrNull { it.defaultTrack } ?: multiTrackSet.tracks.firstOrNull()
         }?.copy()
         val projections = createProjections(media)
-        multiView.setProjections(projections, multiTrack?.id)
+        multiView.setup(projections, multiTrack?.id)
         initMultiView(multiView)
     }
 
@@ -459,14 +457,14 @@ open class ListMultiViewLayout @JvmOverloads constructor(
 
     open fun createProjections(media: Media): List<GlRenderView.GlVideoSprite> {
         val multiTrackSet = media.multiTrackSet ?: return emptyList()
-        val multiTrack = multiTrackSet.tracks.firstOrNull { it.isDefaultTrackValue }
+        val multiTrack = multiTrackSet.tracks.firstOrNull { it.defaultTrack }
             ?: multiTrackSet.tracks.firstOrNull() ?: return emptyList()
         val defaultTrack = multiTrack.copy()
-        val videoLayout = defaultTrack.layoutValue
+        val videoLayout = defaultTrack.layout
             ?: return listOf(GlRenderView.GlVideoSprite(name = defaultTrack.id))
         return videoLayout.layout.map { element ->
             GlRenderView.GlVideoSprite(
-                target = MultiView.projectionRect(videoLayout.frame, element),
+                target = MultiView.toRelativeRect(videoLayout.frame, element),
                 source = RectF(
                     0f, 1f,
                     if (videoLayout.frame.heightPx > videoLayout.frame.widthPx) {
@@ -476,15 +474,15 @@ open class ListMultiViewLayout @JvmOverloads constructor(
                     },
                     1.3333334f
                 ),
-                name = element.id
+                name = element.idValue
             )
         }
     }
 
     private fun findMultiView(): MultiView? {
         val playerView =
-            findAncestor(this) { it is PrismPlayerView } ?: return null
-        return findDescendant(playerView) { it is MultiView } as? MultiView
+            findAncestor { it is PrismPlayerView } ?: return null
+        return playerView.findDescendant { it is MultiView } as? MultiView
     }
 
     inner class ProjectionGestureListener : ExtendedGestureDetector.GestureListenerAdapter() {

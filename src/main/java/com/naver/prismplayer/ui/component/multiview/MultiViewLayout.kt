@@ -10,7 +10,7 @@ import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.findParentOfType
+import com.naver.prismplayer.utils.findParent
 import com.naver.prismplayer.video.MultiView
 
 open class MultiViewLayout @JvmOverloads constructor(
@@ -61,7 +61,7 @@ open class MultiViewLayout @JvmOverloads constructor(
      * Returns false when there is no enclosing player view or no media yet.
      */
     fun updateMediaView(): Boolean {
-        val view = findParentOfType(this, PrismPlayerView::class.java) ?: return false
+        val view = findParent(PrismPlayerView::class.java) ?: return false
         val media = uiContext?.player?.media ?: return false
 
         // Unbind and remove the previous layout first so only one media view stays bound to the

@@ -9,7 +9,7 @@ import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.utils.findParentOfType
+import com.naver.prismplayer.utils.findParent
 import com.naver.prismplayer.utils.forEachView
 import inflater.AsyncViewInflater
 
@@ -102,7 +102,7 @@ class AsyncLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
          * Takes the layout explicitly because it is called from the inflater callback.
          */
         private fun onLayoutInflated(layout: AsyncLayout, child: View, parentThreadId: Int, parent: ViewGroup?) {
-            val pv = findParentOfType(layout, PrismPlayerView::class.java)
+            val pv = layout.findParent(PrismPlayerView::class.java)
             // Child views are bound to the player view only while the UI context is attached.
             if (layout.attached) {
                 child.forEachView { pv?.bindView(it) }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.naver.prismplayer.ui.PlayerContainer
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.utils.findAncestor
-import com.naver.prismplayer.utils.findParentOfType
+import com.naver.prismplayer.utils.findParent
 import com.naver.prismplayer.utils.findViewOfType
 
 /**
@@ -23,7 +23,7 @@ class AutoBindFrameLayout @JvmOverloads constructor(
      */
     private val prismPlayerView: PrismPlayerView?
         get() {
-            var pv = findParentOfType(this, PrismPlayerView::class.java)
+            var pv = findParent(PrismPlayerView::class.java)
             if (pv == null) {
                 // If the view is not under a PrismPlayerView, the subtree of the nearest
                 // PlayerContainer ancestor is searched instead.

@@ -10,7 +10,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.utils.findAncestor
-import com.naver.prismplayer.utils.findParentOfType
+import com.naver.prismplayer.utils.findParent
 import com.naver.prismplayer.utils.findViewOfType
 import com.naver.prismplayer.utils.forEachView
 
@@ -50,7 +50,7 @@ class MediaTypeLayout @JvmOverloads constructor(
         get() {
             // Prefer an enclosing PrismPlayerView, else search below the nearest PlayerContainer
             // ancestor; null means inflated views go unbound.
-            var prismPlayerView = findParentOfType<PrismPlayerView>(this, PrismPlayerView::class.java)
+            var prismPlayerView = findParent(PrismPlayerView::class.java)
             if (prismPlayerView != null) {
                 return prismPlayerView
             }

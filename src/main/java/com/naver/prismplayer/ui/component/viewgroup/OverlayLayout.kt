@@ -15,7 +15,7 @@ import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.ui.utils.KeyEventAction
-import com.naver.prismplayer.ui.utils.KeyEventMapper
+import com.naver.prismplayer.ui.utils.mapKeyEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
 import ui.extensions.PlayerChecks
 import ui.extensions.containsPoint
@@ -228,7 +228,7 @@ open class OverlayLayout @JvmOverloads constructor(
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         player?.let { player ->
-            when (KeyEventMapper.mapKeyEvent(keyCode, player.state)) {
+            when (mapKeyEvent(keyCode, player.state)) {
                 KeyEventAction.SHOW -> show(false)
                 KeyEventAction.PLAY -> {
                     player.play()

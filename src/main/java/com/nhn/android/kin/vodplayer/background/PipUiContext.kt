@@ -1,6 +1,6 @@
 package com.nhn.android.kin.vodplayer.background
 
-import com.naver.prismplayer.ui.r_2
+import com.naver.prismplayer.ui.ListenableValue
 import com.naver.prismplayer.ui.pip.PipWindow
 import com.naver.prismplayer.ui.PrismUiContext
 
@@ -9,7 +9,7 @@ class PipUiContext : PrismUiContext() {
     /**
      * Starts with no entrance info (null), so readers must handle null; the bias starts at 1f.
      */
-    val entranceInfo: r_2<PipWindow.EntranceInfo?> = r_2.b(null)
+    val entranceInfo: ListenableValue<PipWindow.EntranceInfo?> = ListenableValue.create(null)
 
-    val adComponentBias: r_2<Float> = r_2.b(1f)
+    val adComponentBias: ListenableValue<Float> = ListenableValue.create(1f)
 }

@@ -12,27 +12,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import animation.Easing
-import com.naver.prismplayer.N1_2
-import com.naver.prismplayer.q1_2
+import androidx.core.view.animation.PathInterpolatorCompat
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.PlaybackRequest
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.service.PlaybackService
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.R
-import com.naver.prismplayer.ui.a
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.component.AudioOnlyButton
 import com.naver.prismplayer.ui.component.viewgroup.OverlayLayout
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.listener.a_2
+import com.naver.prismplayer.ui.listener.UiEvent
 import com.naver.prismplayer.ui.pip.PipSession
 import com.naver.prismplayer.ui.pip.PipWindow
-import com.naver.prismplayer.utils.I
+import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.utils.findDescendant
+import com.navercorp.naver_login_android.NaverLoginHelper
 import com.nhn.android.kin.vodplayer.VodPlayCheckManager
 import com.nhn.android.kin.vodplayer.VodPlaySource
 import com.nhn.android.kin.vodplayer.etc.support.util.setSource
-import extensions.isAdPlaying
-import extensions.resize
-import extensions.resizeRect
+import ui.extensions.resizeRect
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -56,15 +56,15 @@ class VodPipSession(
         (LayoutInflater.from(service).inflate(R.layout.prismplayer_default_pip_ui, null) as PrismPlayerView).apply {
             uiContext = PipUiContext()
 
-            a(uiContext.streamType, uiContext.scaleBias) {
+            uiContext.streamType.combineSubscribe(uiContext.scaleBias) {
                 // Content is paused here, but an ad never is. The back button is hidden while an
                 // ad plays.
-                if (!this@VodPipSession.player.isAdPlaying()) {
+                if (this@VodPipSession.player?.isPipEnabled != true) {
                     this@VodPipSession.player?.pause()
                 }
 
                 findViewById<View>(R.id.gladBackButton).run {
-                    visibility = if (this@VodPipSession.player.isAdPlaying()) {
+                    visibility = if (this@VodPipSession.player?.isPipEnabled == true) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -72,7 +72,7 @@ class VodPipSession(
                 }
 
                 findViewById<View>(R.id.adLayout).run {
-                    visibility = if (this@VodPipSession.player?.h()?.q()?.k() == "GLAD") {
+                    visibility = if (this@VodPipSession.player?.media?.mediaAdRequest?.adSystem == "GLAD") {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -87,11 +87,11 @@ class VodPipSession(
      * first use.
      */
     private val overlayLayout: OverlayLayout = prismPlayerView.findViewById(R.id.overlayView)
-    private val clickEvents = PublishSubject.create<a_2>()
+    private val clickEvents = PublishSubject.create<UiEvent>()
     private var vodPlayChecker = VodPlayCheckManager()
     // 디바이스 사이즈와 사용자 아이디번호
     private val deviceSize = extra?.getSize("displaySize")
-    private var userIdNo = com.navercorp.naver_login_android.a_2.d()
+    private var userIdNo = NaverLoginHelper.idNo
     private var disposable: Disposable? = null
 
     /**
@@ -111,18 +111,18 @@ class VodPipSession(
     private fun saveLastPoint() {
         player?.run {
             if (VodPlaySource.isPlayHistory) {
-                val productId = VodPlaySource.currentSource?.m()?.get("productId") as Long
-                val purchaseNo = VodPlaySource.currentSource?.m()?.get("purchaseNo") as Long
+                val productId = VodPlaySource.currentSource?.extras?.get("productId") as Long
+                val purchaseNo = VodPlaySource.currentSource?.extras?.get("purchaseNo") as Long
                 if (purchaseNo != 0L) {
                     // Integer division by 1000, e.g. 95,500 becomes 95. This runs only for
                     // play-history sources with a nonzero purchaseNo.
-                    vodPlayChecker.saveLastPoint(productId, purchaseNo, n() / 1000)
+                    vodPlayChecker.saveLastPoint(productId, purchaseNo, position / 1000)
                 }
             }
         }
     }
 
-    private fun startPlayback(player: PrismPlayer, source: q1_2?) {
+    private fun startPlayback(player: PrismPlayer, source: MediaSource2?) {
         if (source != null) {
             // Related and next-video data are cleared and the prev/next buttons disabled before
             // the new source loads. A null source changes nothing.
@@ -130,12 +130,12 @@ class VodPipSession(
                 relatedList = null
                 nextVideoMeta = null
 
-                uiContext.useNextPrevButton.h(false)
-                uiContext.isPrevVideoEnabled.h(false)
-                uiContext.isNextVideoEnabled.h(false)
+                uiContext.useNextPrevButton.value = false
+                uiContext.isPrevVideoEnabled.value = false
+                uiContext.isNextVideoEnabled.value = false
             }
-            player.C(source)
-            player.i()
+            player.setSource(source)
+            player.play()
         }
     }
 
@@ -144,7 +144,7 @@ class VodPipSession(
         // runs on subscribe, then each next one 30 seconds after the previous completes. observeOn
         // makes playVerify run on the main thread.
         if (disposable == null) {
-            val purchaseNo = VodPlaySource.currentSource?.m()?.get("purchaseNo") as Long
+            val purchaseNo = VodPlaySource.currentSource?.extras?.get("purchaseNo") as Long
             if (purchaseNo != 0L) {
                 // 30초마다 재생 권한을 재확인
                 disposable = Observable.just("pollingVerify")
@@ -182,15 +182,15 @@ class VodPipSession(
 
     override fun onAudioFocusChange(state: Int) {
         if (state == 2 || state == 3) {
-            if (!prismPlayerView.uiContext.isOverlayVisible.e()) {
-                overlayLayout.H(true)
+            if (!prismPlayerView.uiContext.isOverlayVisible.value) {
+                overlayLayout.show(true)
             }
         }
     }
 
-    override fun onClick(event: a_2) {
+    override fun onClick(event: UiEvent) {
         clickEvents.onNext(event)
-        when (event.b()) {
+        when (event.type) {
             -10 -> {
                 // The last point is saved before the source is cleared, since saveLastPoint reads
                 // VodPlaySource.
@@ -213,23 +213,23 @@ class VodPipSession(
 
                 // The request restarts at videoLastPlayPoint 0. With no current source, null is
                 // handed to setSource.
-                val playbackRequest = VodPlaySource.currentSource?.let {
-                    val vodContentSource = mutableMapOf<String, Any?>(
-                            "videoPlayTime" to (it.m()["videoPlayTime"] as Long),
+                val playbackRequest = (VodPlaySource.currentSource as? PlaybackRequest)?.let {
+                    val vodContentSource = mutableMapOf<String, Any>(
+                            "videoPlayTime" to (it.extras["videoPlayTime"] as Long),
                             "videoLastPlayPoint" to 0L,
-                            "purchaseNo" to (it.m()["purchaseNo"] as Long),
-                            "productId" to (it.m()["productId"] as Long),
-                            "videoWidth" to (it.m()["videoWidth"] as Long),
-                            "videoHeight" to (it.m()["videoHeight"] as Long)
+                            "purchaseNo" to (it.extras["purchaseNo"] as Long),
+                            "productId" to (it.extras["productId"] as Long),
+                            "videoWidth" to (it.extras["videoWidth"] as Long),
+                            "videoHeight" to (it.extras["videoHeight"] as Long)
                     )
 
-                    N1_2(
-                            mediaId = it.n(),
-                            token = it.P(),
-                            apiStage = it.M(),
-                            mediaFormat = it.L(),
-                            retryCount = it.R(),
-                            extras = vodContentSource
+                    PlaybackRequest(
+                            videoId = it.id,
+                            token = it.token,
+                            stage = it.stage,
+                            format = it.format,
+                            retryCount = it.retryCount,
+                            settings = vodContentSource
                     )
                 }
 
@@ -262,7 +262,7 @@ class VodPipSession(
             // the audio-only button from the PIP view.
             val notificationPair = onCreateNotification()
             startForeground(notificationPair.first, notificationPair.second)
-            prismPlayerView.I {
+            prismPlayerView.findDescendant {
                 it is AudioOnlyButton
             }?.let { buttonView ->
                 (buttonView.parent as? ViewGroup)?.run {
@@ -275,8 +275,8 @@ class VodPipSession(
     override fun onProgress(position: Long, duration: Long, remainingPlayingTime: Long) {
         // Checked on every progress tick against userIdNo, which is captured when the session is
         // built.
-        if (com.navercorp.naver_login_android.a_2.m() &&
-                com.navercorp.naver_login_android.a_2.d() == userIdNo) {
+        if (NaverLoginHelper.isLoggedIn &&
+                NaverLoginHelper.idNo == userIdNo) {
             return
         } else {
             // 로그아웃 되었거나 다른 사용자로 로그인 되었다면 재생 중지
@@ -312,8 +312,8 @@ class VodPipSession(
 
     inner class KinVODPipWindow : PipWindow(context, prismPlayerView) {
 
-        private val snapAnimationProperties: Pair<Long, TimeInterpolator> =
-                100L to Easing.cubicBezier(0.55f, 0.055f, 0.675f, 0.19f)
+        private val snapProperties: Pair<Long, TimeInterpolator> =
+                100L to PathInterpolatorCompat.create(0.55f, 0.055f, 0.675f, 0.19f)
 
         override fun onDismiss(byEdgeOverlap: Boolean) {
             // Saved before any clearing, since saveLastPoint reads VodPlaySource. The source is
@@ -325,16 +325,16 @@ class VodPipSession(
             super.onDismiss(byEdgeOverlap)
         }
 
-        override fun getInitialFrame(): Rect {
+        override val initialFrame: Rect get() {
             val defaultSize = getMinimumSize()
             // Centers the minimum-size frame, e.g. a 1080-wide display with a 648 minimum gives
             // left = 216.
             val left = (displayFrame.width() - defaultSize.x) / 2
             val top = (displayFrame.height() - defaultSize.y) / 2
-            return Rect(left, top, 0, 0).resize(defaultSize.x, defaultSize.y)
+            return Rect(left, top, 0, 0).resizeRect(defaultSize.x, defaultSize.y)
         }
 
-        override fun isScalable(): Boolean {
+        override val isScalable: Boolean get() {
             return this@VodPipSession.player != null
         }
 
@@ -344,7 +344,7 @@ class VodPipSession(
             (vodPipSession.prismPlayerView.uiContext as PipUiContext).apply {
                 // 0.5 for a display at least as wide as tall showing content no wider than square;
                 // 1 otherwise.
-                adComponentBias.f(if (displayWidth >= displayHeight && !(pipWindow.aspectRatio > 1.0f)) {
+                adComponentBias.value = (if (displayWidth >= displayHeight && !(pipWindow.aspectRatio > 1.0f)) {
                     0.5f
                 } else {
                     1f
@@ -391,9 +391,9 @@ class VodPipSession(
                 maxHeight = (maxWidth / contentRatio).toInt()
             } else {
                 maxHeight = if (contentRatio > 1.0f) {
-                    ((displayHeight - com.naver.prismplayer.ui.utils.a_2.c(74, context)) * 0.75).toInt()
+                    ((displayHeight - dpToPxInt(74, context)) * 0.75).toInt()
                 } else {
-                    ((displayHeight - com.naver.prismplayer.ui.utils.a_2.c(74, context)) * 0.9).toInt()
+                    ((displayHeight - dpToPxInt(74, context)) * 0.9).toInt()
                 }
                 maxWidth = (maxHeight * contentRatio).toInt()
             }
@@ -407,7 +407,7 @@ class VodPipSession(
                 oldHeight: Int,
                 maxBias: Float
         ) {
-            prismPlayerView.scaleBias = maxBias
+            prismPlayerView.setScaleBias(maxBias)
 
             // The component bias is recomputed only at full scale.
             if (maxBias == 1f) {
@@ -418,24 +418,24 @@ class VodPipSession(
         override val pressedScale: Float
             get() = 1f
 
-        override fun getSnapAnimationProperties(): Pair<Long, TimeInterpolator> {
-            return snapAnimationProperties
+        override val snapAnimationProperties: Pair<Long, TimeInterpolator> get() {
+            return snapProperties
         }
 
-        override fun getPadding(): Rect {
+        override val padding: Rect get() {
             return Rect().also {
-                val margin = com.naver.prismplayer.ui.utils.a_2.c(16, context)
+                val margin = dpToPxInt(16, context)
                 it.top += margin
                 it.bottom += margin
                 // Side margins are dropped while maximized, so the window may span the full width.
-                if (!isMaximized) {
+                if (!isMaximized()) {
                     it.left += margin
                     it.right += margin
                 }
             }
         }
 
-        override fun getSnapGravities(): List<Rect> {
+        override val snapGravities: List<Rect> get() {
             // Four corner squares, each a quarter of the shorter display side, e.g. 1080 gives
             // 270.
             val size = (min(displayFrame.width(), displayFrame.height()) * 0.25f).toInt()

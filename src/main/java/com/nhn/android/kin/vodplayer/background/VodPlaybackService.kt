@@ -21,7 +21,7 @@ internal class VodPlaybackService : PlaybackService() {
         unregisterReceiver(broadcastReceiver)
     }
 
-    override fun onCreateSession(sessionId: Int, extra: Bundle?): PlaybackService.b_2 {
+    override fun onCreateSession(sessionId: Int, extra: Bundle?): PlaybackService.Session {
         when (sessionId) {
             // Only session id 1199 is supported; any other id throws.
             1199 -> return VodPipSession(
@@ -43,7 +43,7 @@ internal class VodPlaybackService : PlaybackService() {
         override fun onReceive(context: Context, intent: Intent) {
             // Every volume change is forwarded as MSG_VOLUME_CHANGED; the intent contents are
             // ignored.
-            n(
+            PlaybackService.sendBroadcast(
                 this@VodPlaybackService, MSG_VOLUME_CHANGED
             )
         }

@@ -1,0 +1,54 @@
+package com.naver.prismplayer.ui
+
+import com.naver.prismplayer.PlayerConfig2
+import com.naver.prismplayer.createPlayer
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.ui.component.viewgroup.OverlayLayout
+import com.naver.prismplayer.video.VideoView
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The player screen's view: a player attached binds the video and overlay views inside it. */
+@RunWith(RobolectricTestRunner::class)
+class PrismPlayerViewTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        PrismPlayer.installedConfig = null
+        PrismPlayer.install(PlayerConfig2(context, 1, "kin"))
+    }
+
+    @After
+    fun tearDown() {
+        PrismPlayer.installedConfig = null
+    }
+
+    @Test
+    fun attachBindsTheViewsInside() {
+        val view = PrismPlayerView(context)
+        val videoView = VideoView(context)
+        val overlay = OverlayLayout(context)
+        view.addView(videoView)
+        view.addView(overlay)
+        val player = createPlayer()
+
+        view.attachPlayer(player)
+        assertSame(player, view.uiContext.player)
+        assertSame(player, videoView.renderView.player)
+
+        // An idle player has nothing to control: the overlay does not show.
+        overlay.show(false)
+        assertFalse(view.uiContext.isOverlayVisible.value)
+
+        view.detachPlayer()
+        assertNull(videoView.renderView.player)
+    }
+}
