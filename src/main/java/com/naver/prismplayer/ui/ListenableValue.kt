@@ -3,10 +3,10 @@ package com.naver.prismplayer.ui
 import com.naver.prismplayer.utils.Cancellable
 import com.naver.prismplayer.utils.Observable
 
-class ListenableValue<T : Any>(value: T, emitInitial: Boolean = true) : Observable<T>(value, emitInitial) {
+class ListenableValue<T>(value: T, emitInitial: Boolean = true) : Observable<T>(value, emitInitial) {
     companion object Factory {
         @JvmName("create")
-        fun <T : Any> create(value: T, emitInitial: Boolean = true) = ListenableValue(value, emitInitial)
+        fun <T> create(value: T, emitInitial: Boolean = true) = ListenableValue(value, emitInitial)
     }
 
     var onChangeListener: ((cancellable: Cancellable) -> Unit)? = null

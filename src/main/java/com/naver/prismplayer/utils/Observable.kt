@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
 
-open class Observable<T : Any>(value: T, protected val emitInitial: Boolean = true) {
+open class Observable<T>(value: T, protected val emitInitial: Boolean = true) {
     private val observers = CopyOnWriteArraySet<(T) -> Unit>()
 
     var isNotified = false
@@ -86,7 +86,7 @@ open class Observable<T : Any>(value: T, protected val emitInitial: Boolean = tr
      *
      * @param onChange
      */
-    class Subscription<T : Any>(observable: Observable<T>, val onChange: (T) -> Unit) :
+    class Subscription<T>(observable: Observable<T>, val onChange: (T) -> Unit) :
         Cancellable {
         /**
          * Weak so a held subscription does not keep the observable alive; once it is collected,
@@ -104,7 +104,7 @@ open class Observable<T : Any>(value: T, protected val emitInitial: Boolean = tr
     }
 
     companion object Factory {
-        fun <T : Any> create(value: T, emitInitial: Boolean = true) =
+        fun <T> create(value: T, emitInitial: Boolean = true) =
             Observable(value, emitInitial)
     }
 }

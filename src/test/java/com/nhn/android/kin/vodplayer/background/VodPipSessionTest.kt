@@ -1,0 +1,58 @@
+package com.nhn.android.kin.vodplayer.background
+
+import android.os.Bundle
+import android.os.Looper
+import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.PlayerConfig2
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.ui.pip.PipSession
+import com.nhn.android.kin.vodplayer.VodPlaySource
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Picture-in-picture: the VOD service's session 1199 plays the focused player in a floating window. */
+@RunWith(RobolectricTestRunner::class)
+class VodPipSessionTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        PrismPlayer.installedConfig = null
+        PrismPlayer.install(PlayerConfig2(context, 1, "kin"))
+        VodPlaySource.currentSource = MediaSource2("vod", extras = mutableMapOf("purchaseNo" to 0L, "productId" to 0L))
+    }
+
+    @After
+    fun tearDown() {
+        VodPlaySource.currentSource = null
+        PrismPlayer.installedConfig = null
+    }
+
+    @Test
+    fun sessionPlaysTheFocusedPlayerInAWindow() {
+        val service = Robolectric.buildService(VodPlaybackService::class.java).create().get()
+        val session = service.onCreateSession(VodPipSession.SESSION_ID, PipSession.withTargetView(Bundle(), null))
+                as VodPipSession
+        val view = session.onCreatePrismPlayerView()
+
+        assertTrue(session.initialize())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(session.player)
+        assertSame(session.player, view.uiContext.player)
+        assertTrue(view.isAttachedToWindow)
+
+        session.release(0, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(view.isAttachedToWindow)
+    }
+}
