@@ -46,8 +46,9 @@ class ImageEditorActivityTest {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
 
-    private fun start(features: ArrayList<ImageEditorFeature>? = null): ImageEditorActivity {
-        val input = ImageEditorResultContract.buildInput(listOf(picture("photo.jpg").path), 0, hiddenFeatures = features)
+    private fun start(features: ArrayList<ImageEditorFeature>? = null, pictures: Int = 1): ImageEditorActivity {
+        val paths = (0 until pictures).map { picture(if (it == 0) "photo.jpg" else "photo$it.jpg").path }
+        val input = ImageEditorResultContract.buildInput(paths, 0, hiddenFeatures = features)
         val intent = ImageEditorResultContract().createIntent(context, input)
         return Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get().also { idle() }
     }
@@ -169,7 +170,7 @@ class ImageEditorActivityTest {
     }
 
     @Test
-    fun aTypedTextSignIsPutOnThePicture() {
+    fun aTypedTextSignIsPutOnThePictureAndKeptAsTheDefault() {
         val activity = start()
         activity.findViewById<View>(R.id.menu_sign)!!.performClick()
         idle()
@@ -184,6 +185,12 @@ class ImageEditorActivityTest {
         assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
         val signs = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
         assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
+
+        // The sub-menu's apply keeps the sign on the picture and as the next sign's default.
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+        assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
+        assertEquals("Kin", ImageEditorPrefs.loadTextSign(context)!!.signText)
     }
 
     @Test
@@ -200,5 +207,26 @@ class ImageEditorActivityTest {
         val mosaics = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER) as VfxPartialMosaicFilterModel
         assertEquals(1, mosaics.getParticleCount())
         assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
+    }
+
+    @Test
+    fun aTextSignGoesOnAllPictures() {
+        val activity = start(pictures = 2)
+        activity.findViewById<View>(R.id.menu_sign)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.s_text)!!.performClick()
+        idle()
+        val editor = activity.supportFragmentManager.findFragmentByTag(TextSignEditorFragment.TAG) as TextSignEditorFragment
+        editor.requireBinding().signEditText.setText("Kin")
+        editor.submitText()
+        idle()
+        activity.findViewById<View>(R.id.s_all_pictures)!!.performClick()
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        val signs = presenter.getFilterModel(1, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
+        assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
+        assertTrue(presenter.getImageModel(1).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
     }
 }

@@ -255,8 +255,12 @@ class ImageModel(val path: String, val scale: Float) {
         return model as T
     }
 
+    /**
+     * The menus hand their edited model here to have it drawn and saved: by default it is put active
+     * (the holder drops an inactive model at its next commit) and the preview is asked to render it.
+     */
     @JvmOverloads
-    fun addFilter(filterModel: VfxFilterModel, saveable: Boolean = false, commit: Boolean = false) {
+    fun addFilter(filterModel: VfxFilterModel, saveable: Boolean = true, commit: Boolean = true) {
         filterHolder.putFilter(filterModel, saveable, commit)
     }
 

@@ -227,12 +227,8 @@ class MainPresenterImpl(
     }
 
     override fun addFilter(index: Int, filterModel: VfxFilterModel) {
-        // The sub-menus hand their edited model here to have it drawn: it is put active (an
-        // inactive one is dropped at the next commit) and the preview is asked to render it.
         getImageModel(index).addFilter(
             filterModel,
-            true,
-            true,
         )
     }
 

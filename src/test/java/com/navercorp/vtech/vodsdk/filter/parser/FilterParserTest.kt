@@ -17,7 +17,7 @@ class FilterParserTest {
     @Test
     fun aBackgroundStickerBecomesOneBackgroundFilterTimedByItsPortraitSprite() {
         val context = RuntimeEnvironment.getApplication()
-        PrismFileManager.initialize(context)
+        if (!PrismFileManager.isInitialized) PrismFileManager.initialize(context)
         val dir = File(context.cacheDir, "sticker")
         File(dir, "frames").mkdirs()
         File(dir, "frames/0.png").writeBytes(ByteArray(1))
