@@ -143,6 +143,8 @@ class ImageEditorActivityTest {
         val lut = items.first { it.type == 0 && it.lutType != LutType.original }
 
         menu.presenter.setItemSelected(lut, true)
+        // The picked filter is on the picture: leaving now is leaving an edit.
+        assertTrue(ImageEditorActivity.getPresenter(activity).hasModifications())
         activity.findViewById<View>(R.id.lut_favorite_checkbox)!!.performClick()
 
         assertEquals(lut.lutType, items[1].lutType)
