@@ -33,8 +33,8 @@ private suspend inline fun blockingRegisterOtp(
         errorBody = singleErrorBody?.string()
         NidLog.d("NidRepository", "registerOTP() | isBlockingMethod | body : " + errorBody)
         // Cookies come from the same headers that are passed to setContent.
-        data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().r())
-        data.setContent(errorBody, response.headers().r())
+        data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().toMultimap())
+        data.setContent(errorBody, response.headers().toMultimap())
         callBack?.onResult(data)
     } catch (t: Throwable) {
         companion.applyResponseFailure(data, t)

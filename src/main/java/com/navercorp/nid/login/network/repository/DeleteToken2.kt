@@ -32,11 +32,11 @@ internal suspend inline fun deleteToken(
     if (apiResult.isSuccess) {
         val result = apiResult.getOrThrow()
         val resData: String?
-        if (companion.getApiType() == Type.XML) {
+        if (companion.apiType == Type.XML) {
             resData = (result.body() ?: result.errorBody())?.string()
 
             val responseData = ResponseData()
-            responseData.setContent(resData, result.headers().r())
+            responseData.setContent(resData, result.headers().toMultimap())
             loginResult.setResponseData(responseData)
         } else {
             val gson = Gson()

@@ -28,13 +28,13 @@ internal suspend fun deleteTokenFlow(
 
     // Any exception from the call is recorded on result instead of propagating, so the flow always
     // continues.
-    runCatching { withContext(Dispatchers.c()) { deleteTokenCall(api, clientId, token, secret) } }
+    runCatching { withContext(Dispatchers.IO) { deleteTokenCall(api, clientId, token, secret) } }
         .onSuccess { response ->
-            if (companion.getApiType() == Type.XML) {
+            if (companion.apiType == Type.XML) {
                 // Falls back to the error body so unsuccessful responses are still parsed.
                 val body = (response.body() ?: response.errorBody())?.string()
                 result.setResponseData(
-                    ResponseData().apply { setContent(body, response.headers().r()) },
+                    ResponseData().apply { setContent(body, response.headers().toMultimap()) },
                 )
             } else {
                 val tokenLoginData = Gson().fromJson(

@@ -9,4 +9,4 @@ internal suspend fun NidApi.loginByTokenDispatch(
     clientId: String,
     providerName: String,
     entryPoint: NidLoginEntryPoint,
-) = loginByToken(grantType, clientId, providerName, entryPoint.getEntryString())
+) = loginByToken(grantType, clientId, providerName, entryPoint.entryString)

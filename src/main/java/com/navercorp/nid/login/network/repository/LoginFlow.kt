@@ -37,15 +37,15 @@ internal suspend fun loginFlow(
     withContext(Dispatchers.Main) {
         val content = if (response.body() != null) response.body()?.string() else response.errorBody()?.string()
         val responseData = ResponseData()
-        responseData.setContent(content, response.headers().r())
+        responseData.setContent(content, response.headers().toMultimap())
         result.setResponseData(responseData)
 
         result.processAfterLogin(
-            context = context,
-            changeAccount = !isTokenLogin,
-            noScheme = NidRepository.shouldSkipDeviceCheck(),
-            clientId = clientId,
-            loginType = loginType,
+            context,
+            !isTokenLogin,
+            NidRepository.skipDeviceCheck,
+            clientId,
+            loginType,
         )
         // onResult comes only after processAfterLogin has updated result.
         callback?.onResult(loginType, clientId, result)

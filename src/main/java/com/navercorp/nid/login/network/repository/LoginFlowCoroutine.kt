@@ -34,7 +34,7 @@ internal suspend fun loginFlowCoroutine(
 
     // Waits here for the login request, run under the dispatcher from c(); only its response is
     // carried back.
-    val response = withContext(Dispatchers.c()) {
+    val response = withContext(Dispatchers.IO) {
         loginRequestCoroutine(
             nidApi = nidApi,
             id = id,

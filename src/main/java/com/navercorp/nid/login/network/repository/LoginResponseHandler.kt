@@ -38,16 +38,16 @@ internal suspend fun loginResponseHandler(
         // XML keeps the raw reply text and headers; any other type is parsed into
         // GetTokenLoginDto.
         if (NidRepository.apiType == Type.XML) {
-            result.responseData = ResponseData().apply {
+            result.setResponseData(ResponseData().apply {
                 setContent(
                     if (response.body() != null) {
                         response.body()?.string()
                     } else {
                         response.errorBody()?.string()
                     },
-                    response.headers().r()
+                    response.headers().toMultimap()
                 )
-            }
+            })
         } else {
             // If both bodies are null, Gson returns null and reading its fields throws, which ends
             // in the failure path below.
@@ -68,9 +68,9 @@ internal suspend fun loginResponseHandler(
         }
         // Runs after either branch.
         result.processAfterLogin(
-            context = context,
-            checkNeedUpdateSSOCookie = true,
-            skipDeviceCheck = NidRepository.shouldSkipDeviceCheck(),
+            context,
+            true,
+            NidRepository.skipDeviceCheck,
             tag,
             loginType
         )

@@ -23,7 +23,7 @@ internal fun loginResultNotifier(
     back: NaverLoginConnectionCallBack?
 ) {
     if (NidRepository.apiType == Type.XML) {
-        result.responseData = ResponseData().apply {
+        result.setResponseData(ResponseData().apply {
             setContent(
                 if (response.body() != null) {
                     // string() consumes the body, so each reply is read only once.
@@ -31,9 +31,9 @@ internal fun loginResultNotifier(
                 } else {
                     response.errorBody()?.string()
                 },
-                response.headers().r()
+                response.headers().toMultimap()
             )
-        }
+        })
     } else {
         Gson().fromJson(
             if (response.body() != null) {
@@ -51,11 +51,11 @@ internal fun loginResultNotifier(
     }
 
     result.processAfterLogin(
-        context = context,
-        checkNeedUpdateSSOCookie = true,
-        skipDeviceCheck = NidRepository.shouldSkipDeviceCheck(),
-        tag = tag,
-        loginType = loginType
+        context,
+        true,
+        NidRepository.skipDeviceCheck,
+        tag,
+        loginType
     )
 
     // Reached only after processAfterLogin has completed; skipped when back is null.

@@ -2,7 +2,7 @@ package com.navercorp.nid.login.network.repository
 
 import com.navercorp.nid.login.network.api.NidApi
 
-internal class LogoutApiLambda(private val api: NidApi, private val token: String?, private val clientId: String?, private val deviceId: String?) {
+internal class LogoutApiLambda(private val api: NidApi, private val token: String, private val clientId: String, private val deviceId: String?) {
     /**
      * Suspends. LogoutFlow runs it on Dispatchers.IO inside runCatching.
      */

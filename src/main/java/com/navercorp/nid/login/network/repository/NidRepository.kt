@@ -1332,7 +1332,7 @@ internal class NidRepository {
          * Maps a failure from a sync login call to a result type. Every SSL subclass listed also
          * matches SSLException, so they all give NO_PEER_CERTIFICATE.
          */
-        private fun applyLoginFailure(loginResult: LoginResult, e: Throwable) {
+        internal fun applyLoginFailure(loginResult: LoginResult, e: Throwable) {
             // MalformedURLException counts as a connection failure here, while
             // applyResponseFailure maps it to URL_ERROR. Any type not listed gives UNKNOWN_FAIL.
             val resultType = when (e) {
@@ -1357,7 +1357,7 @@ internal class NidRepository {
          * Same mapping as applyLoginFailure, but for ResponseData. Only the stat is set, and any
          * type not listed gives EXCEPTION_FAIL.
          */
-        private fun applyResponseFailure(responseData: ResponseData, e: Throwable) {
+        internal fun applyResponseFailure(responseData: ResponseData, e: Throwable) {
             val dataStat = when (e) {
                 is MalformedURLException -> ResponseDataStat.URL_ERROR
                 is SSLPeerUnverifiedException,

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * There is no dispatcher switch, so the call runs on the caller's thread.
  */
-private suspend inline fun nonBlockingOtnNumberRequest(
+internal suspend inline fun nonBlockingOtnNumberRequest(
     api: NidApi,
     userAgent: String,
     accept: String,

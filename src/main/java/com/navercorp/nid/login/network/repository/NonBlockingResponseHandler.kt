@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * Nothing here catches errors from reading the body, so they reach the caller.
  */
-private suspend inline fun nonBlockingResponseHandler(
+internal suspend inline fun nonBlockingResponseHandler(
     response: Response<ResponseBody>,
     data: ResponseData,
     callBack: CommonConnectionCallBack?,
@@ -22,7 +22,7 @@ private suspend inline fun nonBlockingResponseHandler(
 
     errorBody = singleBody?.string()
     NidLog.d("NidRepository", "registerOTP() | nonBlockingMethod | body : " + errorBody)
-    data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().r())
-    data.setContent(errorBody, response.headers().r())
+    data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().toMultimap())
+    data.setContent(errorBody, response.headers().toMultimap())
     callBack?.onResult(data)
 }

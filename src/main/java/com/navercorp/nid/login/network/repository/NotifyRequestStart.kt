@@ -5,7 +5,7 @@ import com.nhn.android.login.connection.callback.CommonConnectionCallBack
 /**
  * This runs on the caller's dispatcher and does not switch to Main.
  */
-private suspend inline fun notifyRequestStart(
+internal suspend inline fun notifyRequestStart(
     callBack: CommonConnectionCallBack?,
 ) {
     callBack?.onRequestStart()

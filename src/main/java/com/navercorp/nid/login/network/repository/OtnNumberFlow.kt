@@ -8,7 +8,7 @@ import com.navercorp.nid.login.network.api.NidApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class OtnNumberFlow(private val data: ResponseData, private val callBack: CommonConnectionCallBack?, private val api: NidApi, private val clientId: String?, private val deviceId: String?, private val token: String?, private val companion: NidRepository.Companion) {
+internal class OtnNumberFlow(private val data: ResponseData, private val callBack: CommonConnectionCallBack?, private val api: NidApi, private val clientId: String, private val deviceId: String, private val token: String?, private val companion: NidRepository.Companion) {
     suspend operator fun invoke() {
         // Any exception here, including one from header or cookie handling, goes to
         // applyResponseFailure instead of propagating.
@@ -21,8 +21,8 @@ internal class OtnNumberFlow(private val data: ResponseData, private val callBac
             NidLog.d("NidRepository", "otnNumber() | isBlockingMethod | body : $body")
 
             // Cookies come from the same headers that are passed to setContent.
-            data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().r())
-            data.setContent(body, response.headers().r())
+            data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().toMultimap())
+            data.setContent(body, response.headers().toMultimap())
 
             // Runs on the caller's dispatcher, and only when everything above succeeded.
             callBack?.onResult(data)

@@ -22,7 +22,7 @@ internal suspend fun otnNumberResultHandler(
     }
     // Cookies and content are both stored on data before onResult runs, so the callback sees a
     // filled object.
-    data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().r())
-    data.setContent(body, response.headers().r())
+    data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().toMultimap())
+    data.setContent(body, response.headers().toMultimap())
     back?.onResult(data)
 }

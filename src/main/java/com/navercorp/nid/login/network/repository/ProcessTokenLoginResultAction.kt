@@ -20,11 +20,11 @@ internal fun processTokenLoginResultAction(
     type: LoginType,
     back: NaverLoginConnectionCallBack?,
 ) {
-    if (companion.getApiType() == Type.XML) {
+    if (companion.apiType == Type.XML) {
         // Falls back to the error body when body is null, so failures still produce response data.
         val body = (response.body() ?: response.errorBody())?.string()
         result.setResponseData(
-            ResponseData().apply { setContent(body, response.headers().r()) },
+            ResponseData().apply { setContent(body, response.headers().toMultimap()) },
         )
     } else {
         val tokenLoginData = Gson().fromJson(
@@ -39,7 +39,7 @@ internal fun processTokenLoginResultAction(
     }
 
     // A retry never skips the device check; only a first attempt consults shouldSkipDeviceCheck.
-    val skipDeviceCheck = if (isRetry) false else NidRepository.shouldSkipDeviceCheck()
+    val skipDeviceCheck = if (isRetry) false else NidRepository.skipDeviceCheck
     // The second argument is true only on the first attempt.
     result.processAfterLogin(context, !isRetry, skipDeviceCheck, value, type)
     back?.onResult(type, value, result)

@@ -40,10 +40,10 @@ internal suspend fun refreshCookieCoroutine(
 
         // The body format follows the API type. XML goes to ResponseData, and anything else is
         // parsed as JSON into RefreshCookieDto.
-        if (NidRepository.getApiType() == Type.XML) {
+        if (NidRepository.apiType == Type.XML) {
             data.setContent(
                 (response.body() ?: response.errorBody())?.string(),
-                response.headers().r(),
+                response.headers().toMultimap(),
             )
             loginResult.setResponseData(data)
         } else {

@@ -20,10 +20,10 @@ internal suspend fun refreshCookieResultHandler(
     context: Context,
     back: CommonConnectionCallBack?
 ) {
-    if (NidRepository.getApiType() == Type.XML) {
+    if (NidRepository.apiType == Type.XML) {
         val body =
             response.body()?.string() ?: response.errorBody()?.string()
-        data.setContent(body, response.headers().r())
+        data.setContent(body, response.headers().toMultimap())
         loginResult.setResponseData(data)
     } else {
         val refreshCookie = Gson().fromJson(

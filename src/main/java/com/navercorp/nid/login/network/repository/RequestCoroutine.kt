@@ -18,15 +18,15 @@ suspend fun RequestCoroutine(
     mapper: ResponseData
 ) {
     withContext(Dispatchers.Main) {
-        NotifyRequestStart(callback)
+        notifyRequestStart(callback)
     }
 
-    // The request runs on the dispatcher from Dispatchers.c(), keeping it off the main thread.
-    val response = withContext(Dispatchers.c()) {
-        NonBlockingOtnNumberRequest(restApi, clientId, clientSecret, serviceProviderCode)
+    // The request runs on the dispatcher from Dispatchers.IO, keeping it off the main thread.
+    val response = withContext(Dispatchers.IO) {
+        nonBlockingOtnNumberRequest(restApi, clientId, clientSecret, serviceProviderCode)
     }
 
     withContext(Dispatchers.Main) {
-        NonBlockingResponseHandler(response, mapper, callback)
+        nonBlockingResponseHandler(response, mapper, callback)
     }
 }

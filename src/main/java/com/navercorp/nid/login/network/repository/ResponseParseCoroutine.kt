@@ -37,8 +37,8 @@ internal fun responseParseCoroutine(
         loginResult.setResponseData(
             ResponseData().apply {
                 setContent(
-                    responseData = responseData,
-                    headers = response.headers().r()
+                    responseData,
+                    response.headers().toMultimap()
                 )
             }
         )
@@ -78,11 +78,11 @@ internal fun responseParseCoroutine(
     // Runs for both formats after the data is set, with validity checking on and an empty captcha
     // key.
     loginResult.processAfterLogin(
-        context = context,
-        checkValidity = true,
-        skipDeviceCheck = NidRepository.shouldSkipDeviceCheck(),
-        interLockCaptchaKey = "",
-        loginType = loginType
+        context,
+        true,
+        NidRepository.skipDeviceCheck,
+        "",
+        loginType
     )
 
     // The result callback comes last, so it sees the processed loginResult.

@@ -33,7 +33,7 @@ internal suspend fun snsLoginFlowCoroutine(
     }
 
     // Waits here for the SNS token request, run under the dispatcher from c().
-    val response = withContext(Dispatchers.c()) {
+    val response = withContext(Dispatchers.IO) {
         snsLoginRequestCoroutine(
             nidApi = nidApi,
             id = id,

@@ -52,3 +52,37 @@ internal suspend fun tokenLoginFlow(
         )
     }
 }
+
+internal suspend fun NidRepository.Companion.tokenLoginFlow(
+    loginType: LoginType,
+    loginId: String,
+    back: NaverLoginConnectionCallBack?,
+    api: NidApi,
+    grantType: String,
+    clientId: String,
+    providerName: String,
+    entryPoint: NidLoginEntryPoint,
+    result: LoginResult,
+    context: Context,
+) {
+    // The start callback fires on Main before the request, so the listener hears of it before any
+    // network wait.
+    withContext(Dispatchers.Main) { back.requestStartCallback(loginType, loginId) }
+
+    // Only the call runs on IO; an exception from it is not caught here and skips the result
+    // callback.
+    val response = withContext(Dispatchers.IO) {
+        api.loginByTokenDispatch(grantType, clientId, providerName, entryPoint)
+    }
+
+    withContext(Dispatchers.Main) {
+        NidRepository.loginResultHandler(
+            response = response,
+            result = result,
+            context = context,
+            loginId = loginId,
+            loginType = loginType,
+            back = back,
+        )
+    }
+}
