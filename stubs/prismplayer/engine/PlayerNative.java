@@ -5,7 +5,7 @@
  * lands in invoke().
  * - A key is the setting (system property) "kin.player.key.<index>", as the callers read them:
  *   0/1 the HMAC key pair, 50..61 the VOD and audio play-API base URLs per stage, 62..71 the live,
- *   QoE and Gpop URLs and keys, 100/101 the NELO project token and collector (102/103 for Japan).
+ *   QoE and Gpop URLs and keys, 100/101 the log project token and collector (102/103 for Japan).
  *   An unset key is null, as when the library cannot give one.
  * - A zip is opened in the JVM; its handle reads an entry into the buffer (the entry's length, or
  *   -1 when the entry is missing or larger than the buffer's room).

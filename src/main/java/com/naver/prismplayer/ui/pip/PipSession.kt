@@ -63,7 +63,7 @@ abstract class PipSession(
 
     /** The foreground notification (id and notification) shown while the window plays. */
     open fun onCreateNotification(): android.util.Pair<Int, Notification> =
-        android.util.Pair(sessionId, createSimpleNotification("PrismPlayer.PIP", android.R.drawable.ic_media_play, "", ""))
+        android.util.Pair(sessionId, createSimpleNotification("player.pip", android.R.drawable.ic_media_play, "", ""))
 
     fun createSimpleNotification(channelId: String, smallIcon: Int, title: String, text: String): Notification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.utils.findDescendant
+import com.naver.prismplayer.utils.findView
 import com.naver.prismplayer.video.VideoView
 import ui.extensions.vibrateOnce
 import kotlin.math.abs
@@ -69,7 +69,7 @@ open class PinchZoomLayout @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        videoView = findDescendant { it is VideoView } as? VideoView
+        videoView = findView(VideoView::class.java)
         // Any player state change while pinching is not allowed drops a zoom that is in progress.
         uiContext.playerState.subscribe {
             if (!canPinchZoom) {

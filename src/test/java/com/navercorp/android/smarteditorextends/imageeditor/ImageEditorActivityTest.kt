@@ -173,7 +173,7 @@ class ImageEditorActivityTest {
 
     @Test
     fun aTypedTextSignIsPutOnThePictureAndKeptAsTheDefault() {
-        val activity = start()
+        val activity = start(pictures = 2)
         activity.findViewById<View>(R.id.menu_sign)!!.performClick()
         idle()
         activity.findViewById<View>(R.id.s_text)!!.performClick()
@@ -188,10 +188,14 @@ class ImageEditorActivityTest {
         val signs = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
         assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
 
-        // The sub-menu's apply keeps the sign on the picture and as the next sign's default.
+        // Applied to all pictures, the sign stays on this one, goes on the other and is the next sign's default.
+        activity.findViewById<View>(R.id.s_all_pictures)!!.performClick()
         activity.findViewById<View>(R.id.apply)!!.performClick()
         idle()
         assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
+        val other = presenter.getFilterModel(1, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
+        assertEquals("Kin", (other.getParticle(0) as SignParticle).signText)
+        assertTrue(presenter.getImageModel(1).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
         assertEquals("Kin", ImageEditorPrefs.loadTextSign(context)!!.signText)
     }
 
@@ -209,26 +213,5 @@ class ImageEditorActivityTest {
         val mosaics = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER) as VfxPartialMosaicFilterModel
         assertEquals(1, mosaics.getParticleCount())
         assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
-    }
-
-    @Test
-    fun aTextSignGoesOnAllPictures() {
-        val activity = start(pictures = 2)
-        activity.findViewById<View>(R.id.menu_sign)!!.performClick()
-        idle()
-        activity.findViewById<View>(R.id.s_text)!!.performClick()
-        idle()
-        val editor = activity.supportFragmentManager.findFragmentByTag(TextSignEditorFragment.TAG) as TextSignEditorFragment
-        editor.requireBinding().signEditText.setText("Kin")
-        editor.submitText()
-        idle()
-        activity.findViewById<View>(R.id.s_all_pictures)!!.performClick()
-        activity.findViewById<View>(R.id.apply)!!.performClick()
-        idle()
-
-        val presenter = ImageEditorActivity.getPresenter(activity)
-        val signs = presenter.getFilterModel(1, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
-        assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
-        assertTrue(presenter.getImageModel(1).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
     }
 }
