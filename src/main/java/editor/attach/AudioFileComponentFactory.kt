@@ -9,18 +9,18 @@ import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
-import com.navercorp.android.fennonia.editor.customspec.rules.FileComponentContext
+import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEFileComponentFactory
 import com.navercorp.android.fennonia.network.utils.FileInfo
 import editor.clickcode.ClickCodes
 
 class AudioFileComponentFactory(
     fragment: SEBaseFragment,
-    context: FileComponentContext,
+    context: AttachmentLimits,
     onFilesSelected: (List<Component>) -> Unit
 ) : SEFileComponentFactory<AudioComponent>(
-    maxFileCountMessage = R.string.se_popup_message_audio_count_exceed,
-    maxFileSizeMessage = R.string.se_popup_message_attachfile_limit_audio_size,
+    maxCountMessageRes = R.string.se_popup_message_audio_count_exceed,
+    sizeLimitMessageRes = R.string.se_popup_message_attachfile_limit_audio_size,
     fragment = fragment,
     maxFileCount = context.maxAudioCount,
     maxFileSize = context.maxAudioSize,
@@ -36,7 +36,7 @@ class AudioFileComponentFactory(
     /**
      * Counts only the audio components already in the document.
      */
-    override fun getDocumentCount(): Int = getFragment().getDocumentAdapter().getAudioComponentCount()
+    override val documentCount: Int get() = fragment.documentAdapter.getAudioComponentCount()
 
     /**
      * The limit argument is not used here and only opens the picker.
@@ -53,15 +53,15 @@ class AudioFileComponentFactory(
     override fun createComponent(fileInfo: FileInfo): AudioComponent {
         // Taking the persistable read grant keeps the URI readable later and relies on the picker
         // intent requesting FLAG_GRANT_PERSISTABLE_URI_PERMISSION.
-        getFragment().requireContext().contentResolver.takePersistableUriPermission(fileInfo.uriCopy, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        ClickCodes.clickCodeLog("rlf.phoneattach")
+        fragment.requireContext().contentResolver.takePersistableUriPermission(fileInfo.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        ClickCodes.sendClickLog("rlf.phoneattach")
 
         return AudioComponent().apply {
-            fileName = fileInfo.fileNameCopy
-            fileSize = fileInfo.fileSizeCopy
+            fileName = fileInfo.fileName
+            fileSize = fileInfo.fileSize
             // The original size starts equal to the picked size.
-            _originalFileSize = fileInfo.fileSizeCopy
-            _originUriString = fileInfo.uriCopy.toString()
+            _originalFileSize = fileInfo.fileSize
+            _originUriString = fileInfo.uri.toString()
         }
     }
 }

@@ -8,18 +8,18 @@ import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
-import com.navercorp.android.fennonia.editor.customspec.rules.FileComponentContext
+import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEFileComponentFactory
 import com.navercorp.android.fennonia.network.utils.FileInfo
 import editor.clickcode.ClickCodes
 
 class GeneralFileComponentFactory(
     fragment: SEBaseFragment,
-    context: FileComponentContext,
+    context: AttachmentLimits,
     onFilesSelected: (List<Component>) -> Unit
 ) : SEFileComponentFactory<FileComponent>(
-    maxFileCountMessage = R.string.se_popup_message_file_count_exceed,
-    maxFileSizeMessage = R.string.se_popup_message_attachfile_limit_file_size,
+    maxCountMessageRes = R.string.se_popup_message_file_count_exceed,
+    sizeLimitMessageRes = R.string.se_popup_message_attachfile_limit_file_size,
     fragment = fragment,
     maxFileCount = context.maxFileCount,
     maxFileSize = context.maxFileSize,
@@ -46,20 +46,20 @@ class GeneralFileComponentFactory(
      * Only records a click code.
      */
     override fun clearComponents() {
-        ClickCodes.clickCodeLog("rlf.phone")
+        ClickCodes.sendClickLog("rlf.phone")
     }
 
     override fun createComponent(fileInfo: FileInfo): FileComponent {
         // Taking the persistable read grant keeps the URI readable later and relies on the picker
         // intent requesting FLAG_GRANT_PERSISTABLE_URI_PERMISSION.
-        getFragment().requireContext().contentResolver.takePersistableUriPermission(fileInfo.uriCopy, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        ClickCodes.clickCodeLog("rlf.phoneattach")
+        fragment.requireContext().contentResolver.takePersistableUriPermission(fileInfo.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        ClickCodes.sendClickLog("rlf.phoneattach")
 
         return FileComponent().apply {
-            fileName = fileInfo.fileNameCopy
-            fileSize = fileInfo.fileSizeCopy
-            _originalFileSize = fileInfo.fileSizeCopy
-            _originUriString = fileInfo.uriCopy.toString()
+            fileName = fileInfo.fileName
+            fileSize = fileInfo.fileSize
+            _originalFileSize = fileInfo.fileSize
+            _originUriString = fileInfo.uri.toString()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
-import com.navercorp.android.fennonia.editor.customspec.rules.FileComponentContext
+import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEFileComponentFactory
 import com.navercorp.android.fennonia.network.utils.FileInfo
 import com.navercorp.fennonia.gallerypicker.ui.feature.contract.ImageEditContract
@@ -17,11 +17,11 @@ import editor.clickcode.ClickCodes
 
 class NCloudFileComponentFactory(
     fragment: SEBaseFragment,
-    context: FileComponentContext,
+    context: AttachmentLimits,
     onFilesSelected: (List<Component>) -> Unit
 ) : SEFileComponentFactory<FileComponent>(
-    maxFileCountMessage = R.string.se_popup_message_file_count_exceed,
-    maxFileSizeMessage = R.string.se_popup_message_attachfile_limit_file_size,
+    maxCountMessageRes = R.string.se_popup_message_file_count_exceed,
+    sizeLimitMessageRes = R.string.se_popup_message_attachfile_limit_file_size,
     fragment = fragment,
     maxFileCount = context.maxFileCount,
     maxFileSize = context.maxFileSize,
@@ -46,7 +46,7 @@ class NCloudFileComponentFactory(
 
     override fun applyLimit(limit: Long) {
         // Returns silently, with no dialog, when the fragment is detached or MyBox is unavailable.
-        val context = getFragment().context ?: return
+        val context = fragment.context ?: return
 
         if (!MyBoxBaseResultContract.isMyBoxAvailable()) {
             return
@@ -55,9 +55,9 @@ class NCloudFileComponentFactory(
         // Remaining allowances: max 10 files with 3 already in the document gives 7, and a total
         // limit of 100 with 40 used gives 60.
         val requestParam = MyBoxBaseResultContract.MyBoxRequestParam(
-            maxFileCount = getMaxFileCount() - getDocumentCount(),
-            maxFileSize = getMaxFileSize(),
-            maxTotalFileSize = getMaxTotalSize() - limit
+            maxFileCount = maxFileCount - documentCount,
+            maxFileSize = maxFileSize,
+            maxTotalFileSize = maxTotalSize - limit
         )
 
         // The dialog is shown only when neither launcher could be started.
@@ -71,17 +71,17 @@ class NCloudFileComponentFactory(
     }
 
     override fun clearComponents() {
-        ClickCodes.clickCodeLog("rlf.ncloud")
+        ClickCodes.sendClickLog("rlf.ncloud")
     }
 
     /**
      * No persistable grant is taken here; the file is flagged for Ndrive upload instead.
      */
     override fun createComponent(fileInfo: FileInfo): FileComponent = FileComponent().apply {
-        fileName = fileInfo.fileNameCopy
-        fileSize = fileInfo.fileSizeCopy
-        _originalFileSize = fileInfo.fileSizeCopy
-        _originUriString = fileInfo.uriCopy.toString()
+        fileName = fileInfo.fileName
+        fileSize = fileInfo.fileSize
+        _originalFileSize = fileInfo.fileSize
+        _originUriString = fileInfo.uri.toString()
         _isNeedNdriveUpload = true
     }
 
@@ -93,11 +93,11 @@ class NCloudFileComponentFactory(
 
         val mBoxUris = result.getMyBoxUriList()
         if (mBoxUris == null) {
-            ClickCodes.clickCodeLog("rlf.cancelPublihser")
+            ClickCodes.sendClickLog("rlf.cancelPublihser")
             return
         }
 
-        ClickCodes.clickCodeLog("rlf.ncloudattach")
+        ClickCodes.sendClickLog("rlf.ncloudattach")
 
         // Entries without a file name are dropped.
         val fileInfos = mBoxUris.mapNotNull {
@@ -109,7 +109,7 @@ class NCloudFileComponentFactory(
         }
 
         // Files pass through selectAllowedFiles before components are created.
-        getOnFilesSelected()(selectAllowedFiles(fileInfos).map {
+        onFilesSelected(selectAllowedFiles(fileInfos).map {
             createComponent(it)
         })
     }

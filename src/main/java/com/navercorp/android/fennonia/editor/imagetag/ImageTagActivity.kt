@@ -35,7 +35,7 @@ import com.navercorp.android.fennonia.editor.imagetag.modify.ModifyImageTagFragm
 import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchFragment
 import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchViewModel
 import com.navercorp.fennonia.logging.nlog.logScreenView
-import compat.getParcelableCompat
+import compat.getParcelableExtraCompat
 import editor.binding.ImageTagBinding
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
@@ -57,7 +57,7 @@ class ImageTagActivity : OrientationActivity() {
 
     val searchViewModel by viewModels<ImageTagSearchViewModel> {
         // Built from the same spec as the main ViewModel.
-        ImageTagSearchViewModel.factory(viewModel.getImageTagSpec())
+        ImageTagSearchViewModel.factory(viewModel.imageTagSpec)
     }
 
     private val imageTagAdapter by lazy {
@@ -68,7 +68,7 @@ class ImageTagActivity : OrientationActivity() {
         get() = resources.getInteger(EditorR.integer.image_tag_span_count)
 
     private val param by lazy {
-        intent.getParcelableCompat("extra_param_image_tags", ImageTagResultContract.Param::class.java)
+        intent.getParcelableExtraCompat("extra_param_image_tags", ImageTagResultContract.Param::class.java)
             ?: throw IllegalArgumentException("Required value was null.")
     }
 
@@ -81,7 +81,7 @@ class ImageTagActivity : OrientationActivity() {
         super.onConfigurationChanged(newConfig)
         // The span count resource can differ per configuration. The existing layout manager is
         // updated in place instead of being recreated.
-        imageTagLayoutManager.updateSpanCount(spanCount)
+        imageTagLayoutManager.spanCount = spanCount
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.android.fennonia.commons.ui.getDimensionPixelSize2
+import com.navercorp.android.fennonia.commons.ui.getDimen
 import com.navercorp.android.fennonia.editor.R
 
 internal class ImageTagListDecoration(
@@ -13,10 +13,10 @@ internal class ImageTagListDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     private val itemVerticalSpacing by lazy {
-        context.getDimensionPixelSize2(R.dimen.se_image_tag_item_vertical_spacing)
+        context.getDimen(R.dimen.se_image_tag_item_vertical_spacing)
     }
     private val itemHorizontalSpacing by lazy {
-        context.getDimensionPixelSize2(R.dimen.se_image_tag_item_horizontal_spacing)
+        context.getDimen(R.dimen.se_image_tag_item_horizontal_spacing)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -45,7 +45,7 @@ open class ImageGroupViewHolder(
         }
         // A null layoutType is passed as an empty string. The placeholder config comes from the
         // layout keyed by layout3, or null if there is none.
-        imageGroupView.bindData(data, data.layoutType ?: "", data.componentMeta?.layouts?.get(data.layout3)?.getObjectOrNull("placeholder"))
+        imageGroupView.bindData(data, data.layoutType ?: "", data.componentMeta?.layouts?.get(data.layout)?.getObjectOrNull("placeholder"))
         super.onBind(data)
         // The representative badge is shown only when representObservable holds true. A null value
         // counts as false.

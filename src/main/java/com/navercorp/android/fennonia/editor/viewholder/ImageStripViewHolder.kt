@@ -125,7 +125,7 @@ open class ImageStripViewHolder(
                 data.editorKey,
                 data.ctype,
                 this.componentName,
-                data.componentMeta?.layouts?.get(data.layout3)?.getObjectOrNull("placeholder")
+                data.componentMeta?.layouts?.get(data.layout)?.getObjectOrNull("placeholder")
             )
         }
 

@@ -64,7 +64,7 @@ open class SEEditorAudioViewHolder(view: View, model: SEEditorAudioViewModel) :
         activeContainer?.let { container ->
             val placeholderMeta = viewModel.componentMeta
                 ?.layouts
-                ?.get(viewModel.layout3)
+                ?.get(viewModel.layout)
                 ?.getObjectOrNull("placeholder")
             SEUploadablePlaceholderView.attach(
                 container,
@@ -91,10 +91,11 @@ open class SEEditorAudioViewHolder(view: View, model: SEEditorAudioViewModel) :
         isComposeActive = true
         composeView?.setContent {
             val state by audioState
-            state.renderSEAudioComponent(
+            renderSEAudioComponent(
+                state,
                 this@SEEditorAudioViewHolder,
                 editorKey = viewModel.editorKey,
-                onTouchAction = {
+                onItemTouch = {
                     onTouchAction(itemView, null)
                 }
             )
@@ -123,7 +124,7 @@ open class SEEditorAudioViewHolder(view: View, model: SEEditorAudioViewModel) :
         // the lazy, so the first build starts from a default SEAudioState instead.
         val elementContentMeta = if (stateLazy.isInitialized()) audioState.value else SEAudioState()
         return elementContentMeta.copy(
-            layoutMeta = model.componentMeta!!.layouts[model.layout3]!!,
+            layoutMeta = model.componentMeta!!.layouts[model.layout]!!,
             audioName = model.fileName,
             uploadValid = model.uploadValid.get() == true,
         )
@@ -176,7 +177,7 @@ open class SEEditorAudioViewHolder(view: View, model: SEEditorAudioViewModel) :
 
     init {
         // The view model is set first because setupCompose's content reads viewModel.
-        setViewModel(model)
+        viewModel = model
         if (model.componentMeta != null) {
             setupCompose()
         }

@@ -78,7 +78,7 @@ open class SEEditorFileViewHolder constructor(
      * componentMeta and the layout with !!.
      */
     init {
-        setViewModel(model)
+        viewModel = model
         if (model.componentMeta != null) {
             showCompose()
         }
@@ -92,7 +92,7 @@ open class SEEditorFileViewHolder constructor(
                 viewModel.editorKey,
                 viewModel.ctype,
                 viewModel.placeholderLabel ?: "",
-                viewModel.componentMeta?.layouts?.get(viewModel.layoutKey)?.getObjectOrNull("placeholder"),
+                viewModel.componentMeta?.layouts?.get(viewModel.layout)?.getObjectOrNull("placeholder"),
             ).setUploadCheckable(viewModel)
     }
 
@@ -106,14 +106,14 @@ open class SEEditorFileViewHolder constructor(
     private fun registerFocusCallback() {
         // Holders that never showed Compose register no observers at all.
         if (composeActive) {
-            viewModel.showFocusedLayer.l(focusObserver)
+            viewModel.showFocusedLayer.observeForever(focusObserver)
             viewModel.uploadValid.addOnPropertyChangedCallback(uploadCallback)
         }
     }
 
     private fun unregisterFocusCallback() {
         if (composeActive) {
-            viewModel.showFocusedLayer.p(focusObserver)
+            viewModel.showFocusedLayer.removeObserver(focusObserver)
             viewModel.uploadValid.removeOnPropertyChangedCallback(uploadCallback)
         }
     }
@@ -139,7 +139,7 @@ open class SEEditorFileViewHolder constructor(
                     oldBottom: Int,
                 ) {
                     v.removeOnLayoutChangeListener(this)
-                    focusObserver.onChanged(viewModel.showFocusedLayer.f() == true)
+                    focusObserver.onChanged(viewModel.showFocusedLayer.value == true)
                 }
             },
         )
@@ -159,10 +159,10 @@ open class SEEditorFileViewHolder constructor(
             // state.
             val currentState = state.value
             SEFileComponent(
-                editorKey = editorKey,
+                key = editorKey,
                 state = currentState,
-                onLongClick = remember { { onTouchAction(itemView, null) } },
-                viewHolder = this,
+                onItemTouch = remember { { onTouchAction(itemView, null) } },
+                fileCompositionListener = this,
             )
         }
     }
@@ -171,7 +171,7 @@ open class SEEditorFileViewHolder constructor(
         // Copying the previous state keeps any SEFileState fields not set below.
         val previousState = if (stateDelegate.isInitialized()) state.value else SEFileState()
         // Throws if componentMeta is null or layoutKey has no entry in layouts.
-        val layout = model.componentMeta!!.layouts[model.layoutKey]!!
+        val layout = model.componentMeta!!.layouts[model.layout]!!
 
         return previousState.copy(
             layoutMeta = layout,

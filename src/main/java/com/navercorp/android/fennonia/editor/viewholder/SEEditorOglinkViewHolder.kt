@@ -41,7 +41,7 @@ open class SEEditorOglinkViewHolder(
     final override val composeView: ComposeView? = view.findViewById(R.id.compose_view)
     
     init {
-        setViewModel(model)
+        viewModel = model
 
         if (meta != null) {
             setupCompose()
@@ -57,7 +57,7 @@ open class SEEditorOglinkViewHolder(
             SEOglinkComponent(
                 editorKey = viewModel.editorKey,
                 state = stateHolder.value,
-                onClick = {
+                onSurfaceClick = {
                     onTouchAction(itemView, null)
                 }
             )
@@ -72,8 +72,8 @@ open class SEEditorOglinkViewHolder(
             title = model.title,
             description = model.description,
             domain = model.domain,
-            thumbnailUrl = model.thumbnail?.src,
-            isVideo = model.isVideo,
+            thumbnail = model.thumbnail?.src,
+            hasIcon = model.isVideo,
         )
     }
 

@@ -75,7 +75,7 @@ open class SEEditorQuotationViewHolder(
     override val binder = SERemotePresenceBehavior<SEEditorQuotationViewModel>()
 
     init {
-        setViewModel(model)
+        viewModel = model
         // The content reads quotationState.value, so assigning a new state recomposes the layout.
         composeView?.setContent {
             QuotationLayouts(

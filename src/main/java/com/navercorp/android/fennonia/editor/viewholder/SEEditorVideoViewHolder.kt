@@ -76,7 +76,7 @@ open class SEEditorVideoViewHolder(
             ctype = viewModel.ctype,
             componentType = uploadId,
             meta = viewModel.componentMeta
-                ?.layouts?.get(viewModel.layoutName)
+                ?.layouts?.get(viewModel.layout)
                 ?.getObjectOrNull("placeholder")
         ).setUploadCheckable(viewModel)
 

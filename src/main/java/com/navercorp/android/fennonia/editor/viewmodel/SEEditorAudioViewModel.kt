@@ -22,7 +22,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 /**
  * 에디터 쓰기용 오디오 컴포넌트 ViewModel.
  */
-internal open class SEEditorAudioViewModel(
+open class SEEditorAudioViewModel(
     key: EditorKey,
     private val audioProvider: AudioComponent,
 ) : AudioViewModel(key, audioProvider), ToggleViewModel, AudioInfo3, ParameterHolder, PlaceholderViewModel {

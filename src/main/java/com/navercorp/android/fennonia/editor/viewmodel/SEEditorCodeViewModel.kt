@@ -25,7 +25,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 /**
  * 에디터 쓰기용 코드 컴포넌트 ViewModel.
  */
-internal open class SEEditorCodeViewModel(
+open class SEEditorCodeViewModel(
     key: EditorKey,
     component: CodeComponent
 ) : CodeViewModel(key, component), HasSubViewModel, PlaceholderViewModel {

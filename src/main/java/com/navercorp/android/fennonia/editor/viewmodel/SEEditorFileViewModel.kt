@@ -19,7 +19,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 /**
  * 에디터 쓰기용 파일 컴포넌트 ViewModel.
  */
-internal open class SEEditorFileViewModel(
+open class SEEditorFileViewModel(
     key: EditorKey,
     private val fileProvider: FileComponent,
 ) : FileViewModel(key, fileProvider), ToggleViewModel, PlaceholderViewModel, FileInfo2 {

@@ -18,7 +18,7 @@ import com.navercorp.fennonia.core.viewmodel.SEOEmbedViewModel
  * OEmbedComponent의 ViewModel
  *
  */
-internal open class SEEditorOEmbedViewModel(
+open class SEEditorOEmbedViewModel(
     editorKey: EditorKey,
     component: OembedComponent
 ) : SEOEmbedViewModel(editorKey, component), PlaceholderViewModel {

@@ -16,7 +16,7 @@ import com.navercorp.fennonia.core.viewmodel.SEOGLinkViewModel
  * OGLinkComponent의 ViewModel
  *
  */
-internal open class SEEditorOGLinkViewModel(
+open class SEEditorOGLinkViewModel(
     editorKey: EditorKey,
     component: OGLinkComponent
 ) : SEOGLinkViewModel(editorKey, component), PlaceholderViewModel {

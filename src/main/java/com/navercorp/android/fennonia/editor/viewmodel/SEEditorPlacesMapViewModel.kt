@@ -23,7 +23,7 @@ import com.navercorp.fennonia.core.viewmodel.SEPlacesMapViewModel
  * PlacesMapComponent(지도)의 ViewModel
  *
  */
-internal open class SEEditorPlacesMapViewModel(
+open class SEEditorPlacesMapViewModel(
     editorKey: EditorKey,
     component: PlacesMapComponent,
 ) : SEPlacesMapViewModel(editorKey, component),

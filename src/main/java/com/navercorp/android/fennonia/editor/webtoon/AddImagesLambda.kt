@@ -11,15 +11,15 @@ internal suspend fun WebtoonEditorViewModel.addImageItems(imageItems: List<Media
         return
     }
 
-    // Waits for any pending initJob before reading imageDataState, so the append builds on it.
+    // Waits for any pending initJob before reading _image, so the append builds on it.
     initJob?.join()
 
-    val addedData = convertImagesFor(imageItems)
+    val addedData = convertToImageData(imageItems)
 
-    imageDataState.emit(imageDataState.value + addedData)
+    _image.emit(_image.value + addedData)
 
     // Fewer results than inputs means some conversions failed; converted images stay appended.
     if (addedData.size < imageItems.size) {
-        eventChannel.send(WebtoonEditorAction.GeneralError)
+        _events.send(WebtoonEditorAction.GeneralError)
     }
 }

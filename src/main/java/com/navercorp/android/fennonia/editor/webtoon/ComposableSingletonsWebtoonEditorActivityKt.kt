@@ -12,6 +12,6 @@ import com.navercorp.android.fennonia.commons.compose.view.GnbTitle
 internal object `ComposableSingletons$WebtoonEditorActivityKt` {
     var `lambda-1`: @Composable () -> Unit =
         composableLambdaInstance(479314107, false, @Composable {
-            GnbTitle(resourceId = CommonResources.string.se_cartoon_gnb_title)
+            GnbTitle(text = CommonResources.string.se_cartoon_gnb_title)
         }) as @Composable () -> Unit
 }

@@ -17,9 +17,9 @@ class EventCollector<T>(
 
     private suspend fun handleEvent(action: WebtoonEditorAction) {
         when (action) {
-            is WebtoonEditorAction.AddImage -> activity.launchAddImageOf()
-            is WebtoonEditorAction.Apply -> activity.finishWithComponent(action.isNewComponentValue, action.componentValue)
-            is WebtoonEditorAction.Close -> activity.closeEditor()
+            is WebtoonEditorAction.AddImage -> activity.launchAddImage()
+            is WebtoonEditorAction.Apply -> activity.finishWithResult(action.isNewComponent, action.component)
+            is WebtoonEditorAction.Close -> activity.closeWithoutResult()
             is WebtoonEditorAction.MinImageCountError -> {
                 activity.showToastRes(R.string.se_cartoon_message_minimum_page)
                 // This is the only action here that also sends a click log.

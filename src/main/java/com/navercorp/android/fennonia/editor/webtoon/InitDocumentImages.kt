@@ -20,5 +20,5 @@ suspend fun WebtoonEditorViewModel.initDocumentImages(
         }
         ?: emptyList()
 
-    imageDataState.emit(images)
+    _image.emit(images)
 }

@@ -6,8 +6,8 @@ internal object LayoutObserver {
 
     suspend fun observe(activity: WebtoonEditorActivity) {
         // collectLatest cancels a layout still being applied when a newer one arrives.
-        activity.viewModelOf()
-            .layoutFlow()
+        activity.viewModel
+            .layout
             .collectLatest { layout -> applyLayout(activity, layout) }
     }
 
@@ -15,6 +15,6 @@ internal object LayoutObserver {
         activity: WebtoonEditorActivity,
         layout: SEWebtoonLayout
     ) {
-        activity.updateLayout(layout)
+        activity.applyLayout(layout)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Returns the Job, and collection runs until this scope is cancelled.
  */
 internal fun CoroutineScope.observeEvents(activity: WebtoonEditorActivity) = launch {
-    activity.viewModelOf()
-        .eventFlow()
+    activity.viewModel
+        .events
         .collect(EventCollector(activity))
 }

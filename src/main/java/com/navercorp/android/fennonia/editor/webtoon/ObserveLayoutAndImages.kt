@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.combine
 suspend fun WebtoonEditorViewModel.observeLayoutAndImages() {
     // Reruns the layout update whenever either flow emits, once both have emitted.
     layoutEvents.combine(
-        flow = imageDataState,
+        flow = _image,
     ) { it, images ->
         updateItemsForLayout(it, images)
     }.collect()

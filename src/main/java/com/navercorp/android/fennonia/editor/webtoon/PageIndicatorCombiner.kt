@@ -8,7 +8,7 @@ private suspend fun WebtoonEditorViewModel.combinePageIndicator(
     collector: FlowCollector<WebtoonPageIndicator>,
     layout: SEWebtoonLayout,
     webtoonItems: List<SEWebtoonItem>,
-    guidePosition: WebtoonEditorViewModel.GuidePosition?,
+    guidePosition: WebtoonEditorViewModel.SEWebtoonGuidePosition?,
     draggingPosition: Int?
 ) {
     // The indicator is built on the main dispatcher because it reads guideState and resolves the

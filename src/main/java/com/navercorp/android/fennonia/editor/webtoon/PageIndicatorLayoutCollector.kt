@@ -7,7 +7,7 @@ class PageIndicatorLayoutCollector(
     private val collector: FlowCollector<WebtoonPageIndicator>,
 ) : FlowCollector<SEWebtoonLayout> {
     override suspend fun emit(value: SEWebtoonLayout) {
-        val layouts = model.layoutFlow.replayCache
+        val layouts = model.layout.replayCache
         // Compares against the replayed layout before the last one; under two cached entries gives
         // null, so nothing is emitted.
         layouts.getOrNull(layouts.lastIndex - 1)?.takeIf { layout ->

@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
 fun WebtoonEditorViewModel.removeImageFromList(imageToRemove: SEWebtoonImage): List<SEWebtoonImageData>? {
-    val imageState = imageDataState.value
+    val imageState = _image.value
 
     // Returns null when the image's data is not in the current state.
-    val imageDataToRemove = imageState.find { it == imageToRemove.imageDataValue } ?: return null
+    val imageDataToRemove = imageState.find { it == imageToRemove.imageData } ?: return null
 
-    val newImageList = imageDataState.value - imageDataToRemove
+    val newImageList = _image.value - imageDataToRemove
 
     return newImageList
 }

@@ -4,7 +4,7 @@ fun WebtoonEditorViewModel.reorderImages(
     current: Int,
     newPosition: Int
 ): MutableList<SEWebtoonImageData> {
-    val currentImageState = imageDataState.value.toMutableList()
+    val currentImageState = _image.value.toMutableList()
 
     // newPosition indexes the list after removal, and the state itself is left unchanged.
     val item = currentImageState.removeAt(current)

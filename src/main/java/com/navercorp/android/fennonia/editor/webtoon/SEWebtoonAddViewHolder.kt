@@ -52,7 +52,7 @@ class SEWebtoonAddViewHolder(
             // view.height is current only after a layout with none pending; otherwise the margin
             // waits for the next layout pass.
             if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
-                val availableHeight = ScreenUtils.getScreenSize().heightPixels - view.height
+                val availableHeight = ScreenUtils.screenSize.heightPixels - view.height
                 val topBottomSpaces =
                     view.context.resources.getDimensionPixelOffset(R.dimen.se_common_gnb_height) +
                             view.context.resources.getDimensionPixelOffset(R.dimen.se_webtoon_list_vertical_space)
@@ -83,7 +83,7 @@ class SEWebtoonAddViewHolder(
                         // another layout.
                         v.removeOnLayoutChangeListener(this)
 
-                        val availableHeight = ScreenUtils.getScreenSize().heightPixels - v.height
+                        val availableHeight = ScreenUtils.screenSize.heightPixels - v.height
                         val topBottomSpaces =
                             v.context.resources.getDimensionPixelOffset(R.dimen.se_common_gnb_height) +
                                     v.context.resources.getDimensionPixelOffset(R.dimen.se_webtoon_list_vertical_space)

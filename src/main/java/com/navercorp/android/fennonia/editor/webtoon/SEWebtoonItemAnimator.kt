@@ -42,7 +42,7 @@ class SEWebtoonItemAnimator: DefaultItemAnimator() {
                 if(holder !is WebtoonImageViewHolder) continue
                 // Raised above neighbours so the dropped image is drawn on top while it moves.
                 holder.itemView.translationZ = 1.0f
-                val image = holder.binding.image
+                val image = holder.binding.webtoonImage
                 // The start is the target's translation minus the image offset. For example,
                 // translationX 120.4 and image.left 16 give fromX 104.
                 super.animateMove(

@@ -40,11 +40,11 @@ class SEWebtoonItemDecoration(
         // With no guide selected, every item keeps the default spacing.
         val targetImage = parent.getChildViewHolder(view)
         val targetGuidePosition = selectedState
-        if (targetGuidePosition != null && targetImage.bindingAdapterPosition == targetGuidePosition.positionIndex) {
+        if (targetGuidePosition != null && targetImage.bindingAdapterPosition == targetGuidePosition.position) {
             // The current width is pinned so the extra offset shifts the item instead of shrinking
             // a MATCH_PARENT item. Other items go back to MATCH_PARENT.
             view.layoutParams.width = view.width
-            if (selectedState?.isBefore() == true) {
+            if (selectedState?.before == true) {
                 //set image item move start point
                 outRect.left = guideSpace
             } else {
@@ -60,8 +60,8 @@ class SEWebtoonItemDecoration(
     private fun applyVerticalOffset(outRect: Rect, view: View, parent: RecyclerView) {
         val targetImage = parent.getChildViewHolder(view)
         val targetGuidePosition = selectedState
-        if (targetGuidePosition != null && targetImage.bindingAdapterPosition == targetGuidePosition.positionIndex) {
-            if (selectedState?.isBefore() == true) {
+        if (targetGuidePosition != null && targetImage.bindingAdapterPosition == targetGuidePosition.position) {
+            if (selectedState?.before == true) {
                 outRect.top = guideSpace
             } else {
                 outRect.bottom = guideSpace
@@ -91,7 +91,7 @@ class SEWebtoonItemDecoration(
     /**
      * Read on every call, so offsets and drawing always follow the latest guide value.
      */
-    private val selectedState: WebtoonEditorViewModel.GuidePosition?
+    private val selectedState: WebtoonEditorViewModel.SEWebtoonGuidePosition?
         get() = viewModel.currentGuide.value
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -108,7 +108,7 @@ class SEWebtoonItemDecoration(
         val selected = selectedState ?: return
         for(i in 0 until parent.childCount) {
             val target = parent.getChildViewHolder(parent.getChildAt(i)) as? WebtoonImageViewHolder ?: continue
-            if(target.bindingAdapterPosition == selected.positionIndex) {
+            if(target.bindingAdapterPosition == selected.position) {
                 val rect = when(orientation) {
                     HORIZONTAL -> buildRightHighlightRect(target)
                     else -> buildBottomHighlightRect(target)
@@ -133,12 +133,12 @@ class SEWebtoonItemDecoration(
 
     private fun buildRightHighlightRect(target: WebtoonImageViewHolder) = RectF().let { rect ->
         val itemView = target.itemView
-        val image = target.binding.image
+        val image = target.binding.webtoonImage
 
         rect.top = image.top + itemView.top + itemView.translationY
         rect.bottom = rect.top + image.height
 
-        if(selectedState?.isBefore() == true) {
+        if(selectedState?.before == true) {
             // The guide sits 2 * defaultSpace (8dp) outside the image edge and is guideSize (3dp)
             // wide, inside the 19dp gap.
             rect.right = image.left + itemView.left + itemView.translationX - 2 * defaultSpace
@@ -152,12 +152,12 @@ class SEWebtoonItemDecoration(
 
     private fun buildBottomHighlightRect(target: WebtoonImageViewHolder) = RectF().let { rect ->
         val itemView = target.itemView
-        val image = target.binding.image
+        val image = target.binding.webtoonImage
 
         rect.left = image.left + itemView.left + itemView.translationX
         rect.right = rect.left + image.width
 
-        if(selectedState?.isBefore() == true) {
+        if(selectedState?.before == true) {
             rect.bottom = image.top + itemView.top + itemView.translationY - 2 * defaultSpace
             rect.top = rect.bottom - guideSize
         } else {

@@ -22,7 +22,7 @@ class ScreenThemeSurface(
             } else {
                 Modifier.windowInsetsPadding(insets)
             },
-            color = background.colorValue,
+            color = background.color,
             content = ScreenThemeContent(style, activity)
         )
     }

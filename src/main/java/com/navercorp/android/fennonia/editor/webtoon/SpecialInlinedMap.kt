@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.map
 
 // The emitted list is ignored; the current state value decides
 val WebtoonEditorViewModel.isReorderPossible: Flow<Boolean>
-    get() = imageDataState
-        .map { imageDataState.value.size > 1 }
+    get() = _image
+        .map { _image.value.size > 1 }

@@ -6,4 +6,4 @@ package com.navercorp.android.fennonia.editor.webtoon
 internal suspend fun updateAfterInsert(
     activity: WebtoonEditorActivity,
     lastIndex: Int
-) = activity.viewModelOf().setInsertPosition(lastIndex + 1)
+) = activity.viewModel.setInsertPosition(lastIndex + 1)

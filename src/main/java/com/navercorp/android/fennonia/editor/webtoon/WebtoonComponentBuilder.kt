@@ -11,16 +11,16 @@ fun buildWebtoonComponent(model: WebtoonEditorViewModel, firstImage: SEWebtoonIm
             horizontalDirection =
                 if (model.isReverse) "rtl"
                 else ""
-            horizontalAspectRatio = firstImage.containerRatioValue
+            horizontalAspectRatio = firstImage.containerRatio
         } else {
             layout = "vertical"
         }
         backgroundColor = model.backgroundColor.toHexString()
-        images = model.imageDataState.value
+        images = model._image.value
             .mapNotNull { image ->
                 model.document?.images
-                    ?.firstOrNull { it.id == image.componentIdValue }
-                    ?: SEImageComponentFactory.createFromPath(image.imagePathValue, model.editorKey).getOrNull()
+                    ?.firstOrNull { it.id == image.componentId }
+                    ?: SEImageComponentFactory.createFromPath(image.imagePath, model.editorKey).getOrNull()
             }
     }
 }

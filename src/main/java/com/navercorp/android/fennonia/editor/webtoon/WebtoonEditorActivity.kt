@@ -50,7 +50,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         WebtoonEditorContract.Param.fromIntent(intent)
     }
 
-    private val adapter: WebtoonItemAdapter by lazy {
+    internal val adapter: WebtoonItemAdapter by lazy {
         WebtoonItemAdapter(viewModel)
     }
 
@@ -77,13 +77,13 @@ class WebtoonEditorActivity : OrientationActivity() {
             )
     }
 
-    private var layoutChanged: Boolean = false
+    internal var layoutChanged: Boolean = false
 
     /**
      * The initializer runs only when no ViewModel exists yet. A retained instance keeps the param
      * and rules it was built with.
      */
-    private val viewModel: WebtoonEditorViewModel by viewModels {
+    internal val viewModel: WebtoonEditorViewModel by viewModels {
         viewModelFactory {
             initializer {
                 WebtoonEditorViewModel(param, webtoonRules)
@@ -209,7 +209,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         }
     }
 
-    private fun closeWithoutResult() {
+    internal fun closeWithoutResult() {
         // The result must be set before finish() for the caller to receive it. The click log after
         // finish() still runs.
         setResult(RESULT_CANCELED)
@@ -218,7 +218,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         ClickCodes.sendClickLog("rlw.close")
     }
 
-    private fun finishWithResult(
+    internal fun finishWithResult(
         isNewComponent: Boolean,
         component: WebtoonComponent?,
     ) {
@@ -230,7 +230,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         ClickCodes.sendClickLog("rlw.done")
     }
 
-    private fun setContentVisible(visible: Boolean) {
+    internal fun setContentVisible(visible: Boolean) {
         binding.webtoonList.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         binding.loadingGroup.visibility = if (visible) View.GONE else View.VISIBLE
     }
@@ -248,7 +248,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         }
     }
 
-    private fun applyLayout(newLayout: SEWebtoonLayout) {
+    internal fun applyLayout(newLayout: SEWebtoonLayout) {
         when (newLayout) {
             SEWebtoonLayout.Horizontal -> {
                 // Re-emitting the current layout returns here, so the list is not hidden and no
@@ -306,7 +306,7 @@ class WebtoonEditorActivity : OrientationActivity() {
                 }
             }
             launch {
-                viewModel.layoutFlow.collect {
+                viewModel.layout.collect {
                     applyLayout(it)
                 }
             }
@@ -328,7 +328,7 @@ class WebtoonEditorActivity : OrientationActivity() {
     private fun observeItems() {
         lifecycleScope.launch {
             // collectLatest drops a list that is still pending when a newer one arrives.
-            viewModel.itemsFlow.collectLatest {
+            viewModel.items.collectLatest {
                 adapter.submitList(it)
             }
         }
@@ -420,12 +420,12 @@ class WebtoonEditorActivity : OrientationActivity() {
         }
     }
 
-    private fun launchAddImage() {
+    internal fun launchAddImage() {
         // The local param holds the picker parameter; this.param is the editor parameter. The
         // count passed is the images already present plus those in the list.
         val param = galleryResultContract.createParam(
             editorKey.config,
-            this.param.currentImageCount + viewModel.itemsFlow.value
+            this.param.currentImageCount + viewModel.items.value
                 .count { it is SEWebtoonImage },
             this.param.maxImageCount
         )

@@ -8,11 +8,11 @@ internal class WebtoonEditorActivityInitViews311(private val activity: WebtoonEd
     @Composable Function0<Unit> {
     @Composable
     override fun invoke() {
-        // Cancel button. A new click handler is built on each recomposition and reads viewModelOf
+        // Cancel button. A new click handler is built on each recomposition and reads viewModel
         // at that time.
         GnbButton(
             nameResId = CommonResources.string.se_common_cancel,
-            onClick = WebtoonEditorActivityInitViews3111(activity.viewModelOf)
+            onClick = WebtoonEditorActivityInitViews3111(activity.viewModel)
         )
     }
 }

@@ -11,12 +11,12 @@ internal class WebtoonEditorActivityInitViews312(private val activity: WebtoonEd
     override fun invoke() {
         // Lifecycle-aware collection, so the enabled flag stops updating while the activity is
         // below the started state.
-        val applyEnabled = activity.viewModelOf.applyEnabled.collectAsStateWithLifecycle()
+        val applyEnabled = activity.viewModel.applyEnabled.collectAsStateWithLifecycle()
         // Stays disabled until applyEnabled emits true.
         GnbButton(
             nameResId = CommonResources.string.se_btn_gnb_complete,
             enable = applyEnabled.value,
-            onClick = WebtoonEditorActivityInitViews3121(activity.viewModelOf)
+            onClick = WebtoonEditorActivityInitViews3121(activity.viewModel)
         )
     }
 }

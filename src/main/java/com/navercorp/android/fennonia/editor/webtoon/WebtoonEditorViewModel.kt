@@ -58,7 +58,7 @@ class WebtoonEditorViewModel(
      * receiveAsFlow hands each event to a single collector; the buffer holds events sent while no
      * one collects.
      */
-    private val _events = Channel<WebtoonEditorAction>(Channel.BUFFERED)
+    internal val _events = Channel<WebtoonEditorAction>(Channel.BUFFERED)
     val events: Flow<WebtoonEditorAction> = _events.receiveAsFlow()
 
     /**
@@ -73,7 +73,7 @@ class WebtoonEditorViewModel(
     val layout: SharedFlow<SEWebtoonLayout> = _layout.asSharedFlow()
     val layoutLiveData: LiveData<SEWebtoonLayout> = layout.asLiveData()
 
-    private val _image = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
+    internal val _image = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
 
     private val _items = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
     val items: StateFlow<List<SEWebtoonItem>> = _items.asStateFlow()
@@ -235,7 +235,7 @@ class WebtoonEditorViewModel(
         imageIds != documentIds
     }
 
-    private suspend fun convertToImageData(images: List<Media>): List<SEWebtoonImageData> =
+    internal suspend fun convertToImageData(images: List<Media>): List<SEWebtoonImageData> =
         withContext(SeDispatchers.background) {
             images.map { SEWebtoonImageData(it) }
         }

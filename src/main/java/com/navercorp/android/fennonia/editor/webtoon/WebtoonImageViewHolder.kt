@@ -32,13 +32,13 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
         }
         binding.loadingContainer.isVisible = true
         binding.webtoonImage.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            dimensionRatio = item.containerRatioValue
+            dimensionRatio = item.containerRatio
         }
-        val imagePath = item.imageDataValue.imagePathValue
+        val imagePath = item.imageData.imagePath
         if (!isLoadablePath(imagePath)) {
             binding.loadingContainer.isVisible = true
         } else {
-            binding.webtoonImage.setBackgroundColor(item.imageDataValue.backgroundColorValue)
+            binding.webtoonImage.setBackgroundColor(item.imageData.backgroundColor)
             binding.webtoonImage.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
@@ -80,15 +80,15 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
                 }
             })
         }
-        binding.deleteButton.isVisible = !item.draggingModeValue
+        binding.deleteButton.isVisible = !item.draggingMode
         binding.deleteButton.setOnClickListener {
             viewModel.onRemoveImageClick(item)
             ClickCodes.sendClickLog("")
         }
         binding.webtoonImage.isVisible = true
         binding.draggingTarget.isGone = true
-        binding.webtoonImage.alpha = if (item.draggingModeValue && !item.draggingTargetValue) 0.2f else 1f
-        if (item.draggingTargetValue) {
+        binding.webtoonImage.alpha = if (item.draggingMode && !item.draggingTarget) 0.2f else 1f
+        if (item.draggingTarget) {
             showPlaceholder()
         } else {
             showImageView()

@@ -29,7 +29,7 @@ class WebtoonItemAdapter(private val viewModel: WebtoonEditorViewModel) :
             override fun areItemsTheSame(oldItem: SEWebtoonItem, newItem: SEWebtoonItem): Boolean {
                 return when {
                     oldItem is SEWebtoonAdd && newItem is SEWebtoonAdd -> true
-                    oldItem is SEWebtoonImage && newItem is SEWebtoonImage -> oldItem.imageDataValue.idValue == newItem.imageDataValue.idValue
+                    oldItem is SEWebtoonImage && newItem is SEWebtoonImage -> oldItem.imageData.id == newItem.imageData.id
                     else -> false
                 }
             }

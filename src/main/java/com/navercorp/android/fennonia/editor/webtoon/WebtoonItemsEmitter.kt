@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
 suspend fun WebtoonEditorViewModel.emitWebtoonItems(layout: SEWebtoonLayout, images: List<SEWebtoonImageData>) {
-    val sizes = images.map { it.sizeValue }
+    val sizes = images.map { it.size }
     val ratioRule = SEWebtoonRatioRule(layout, sizes)
     val items: List<SEWebtoonItem> = images
         .mapIndexed { index, imageData ->
             SEWebtoonImage(
                 imageData = imageData,
-                containerRatio = ratioRule.ratioOf(imageData.sizeValue),
+                containerRatio = ratioRule.ratioOf(imageData.size),
                 draggingMode = dragPosition != null,
                 draggingTarget = dragPosition == index
             )

@@ -108,7 +108,7 @@ class ModifyImageTagFragment : Fragment() {
                     },
                     {
                         // The button stays disabled until the view model emits a value.
-                        val completeEnabled by modifyTagViewModel.completeEnabled.observeAsState(false)
+                        val completeEnabled by modifyTagViewModel.canPublish.observeAsState(false)
                         GnbButton(
                             R.string.se_btn_gnb_complete,
                             completeEnabled,
@@ -176,10 +176,10 @@ class ModifyImageTagFragment : Fragment() {
         modifyTagViewModel.events.observe(viewLifecycleOwner, object : EventObserver<ModifyEventBase<*>> {
             override fun onUnhandled(unhandledContent: ModifyEventBase<*>) {
                 when (unhandledContent) {
-                    is ModifyDoneEvent -> {
+                    is ModifyEvent -> {
                         imageTagViewModel.apply {
-                            with(unhandledContent.dataValue) {
-                                    modifyImageTag(titleValue, descriptionValue)
+                            with(unhandledContent.data) {
+                                    modifyImageTag(title, description)
                             }
                     }
                         closeEditorScreen()

@@ -122,7 +122,7 @@ class ImageTagSearchFragment : Fragment() {
         val model = tagSearchViewModel
         viewLifecycleOwner.lifecycleScope.launch {
             model.searchQueryFlow.collect {
-                activity?.let { hideKeyboard(it) }
+                activity?.hideKeyboard()
                 requireBinding().searchbar.searchInput.isFocusable = false
             }
         }
@@ -144,12 +144,12 @@ class ImageTagSearchFragment : Fragment() {
             childFragmentManager
                 .beginTransaction()
                 .apply {
-                    g(
+                    add(
                         R.id.web_search_container,
                         WebSearchFragment.newInstance(editorKey),
                         WebImageTagSearch.id,
                     )
-                }.r()
+                }.commit()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             model.selectionFlow.collect { event ->
@@ -171,7 +171,7 @@ class ImageTagSearchFragment : Fragment() {
     private fun selectTab(position: Int) {
         requireBinding().categoryTabLayout.getTabAt(position)?.also {
             it.select()
-            styleTab(it, true)
+            it.styleTab(true)
         }
         requireBinding().categoryTabPager.setCurrentItem(position, false)
         tagSearchViewModel.setSelectedIndex(position)
@@ -183,8 +183,8 @@ class ImageTagSearchFragment : Fragment() {
     }
 
     private fun closeSearch() {
-        activity?.let { hideKeyboard(it) }
-        parentFragmentManager.x1()
+        activity?.hideKeyboard()
+        parentFragmentManager.popBackStack()
     }
 
     private fun insertTagLink(tagLink: MediaTagLinkSubComponent) {

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.navercorp.android.fennonia.editor.customspec.ImageTagSearchConfig
 import com.navercorp.fennonia.core.utils.RegexUtils
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow

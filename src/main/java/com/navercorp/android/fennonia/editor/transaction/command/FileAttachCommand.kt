@@ -25,11 +25,11 @@ open class FileAttachCommand(
         return listOf(
             FileComponent().apply {
 
-                this.fileName = localFileInfo.fileNameCopy
-                this.fileSize = localFileInfo.fileSizeCopy
+                this.fileName = localFileInfo.fileName
+                this.fileSize = localFileInfo.fileSize
                 // The original and current sizes both start as the size found on disk.
-                this._originalFileSize = localFileInfo.fileSizeCopy
-                this._originUriString = localFileInfo.uriCopy.toString()
+                this._originalFileSize = localFileInfo.fileSize
+                this._originUriString = localFileInfo.uri.toString()
 
             }
         )

@@ -33,7 +33,7 @@ abstract class SEFileComponentFactory<T : Component>(
     }
 
     open val documentCount: Int
-        get() = fragment.getDocumentAdapter().getFileComponentCount()
+        get() = fragment.documentAdapter.getFileComponentCount()
 
     fun selectAllowedFiles(files: List<FileInfo>): List<FileInfo> {
         val fileItems: List<FileBatchItem> = files.map { FileBatchItem(it, 1) }
@@ -64,7 +64,7 @@ abstract class SEFileComponentFactory<T : Component>(
             .map { LocalFileFinder.find(context, it) }
             .filter { fileInfo ->
                 // 첨부할 수 없는 파일입니다.
-                if (fileInfo == null || !isUriReadable(fileInfo.uriCopy, context)) {
+                if (fileInfo == null || !isUriReadable(fileInfo.uri, context)) {
                     ToastUtils.showResourceWithStyle(
                         context = context,
                         R.string.se_popup_message_cannot_attach_file
@@ -72,7 +72,7 @@ abstract class SEFileComponentFactory<T : Component>(
                     return@filter false
                 }
                 // 최대 파일 크기를 넘으면 제외
-                if (fileInfo.fileSizeCopy > maxFileSize) {
+                if (fileInfo.fileSize > maxFileSize) {
                     ToastUtils.showMessageWithStyle(
                         context = context,
                         context.getString(sizeLimitMessageRes, bytesToMegabytes(maxFileSize))
@@ -82,10 +82,10 @@ abstract class SEFileComponentFactory<T : Component>(
                 }
 
                 // 파일명 유효성 검사
-                if (!RegexUtils.isValidFileName(fileInfo.fileNameCopy.sanitizeFileName())) {
+                if (!RegexUtils.isValidFileName(fileInfo.fileName.sanitizeFileName())) {
                     ToastUtils.showMessageWithStyle(
                         context = context,
-                        context.getString(R.string.se_alert_message_not_valid_file_name_android, fileInfo.fileNameCopy)
+                        context.getString(R.string.se_alert_message_not_valid_file_name_android, fileInfo.fileName)
                     )
                     return@filter false
                 }

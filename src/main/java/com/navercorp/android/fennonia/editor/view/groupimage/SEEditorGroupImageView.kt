@@ -7,7 +7,7 @@ import com.navercorp.fennonia.core.stylizer.MetaAttrs
 import com.navercorp.fennonia.core.view.groupimage.SEGroupImageCellView
 import com.navercorp.fennonia.core.view.groupimage.SEGroupImageView
 
-internal open class SEEditorGroupImageView @JvmOverloads constructor(
+open class SEEditorGroupImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

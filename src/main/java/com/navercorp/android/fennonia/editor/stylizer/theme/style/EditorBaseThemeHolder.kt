@@ -9,7 +9,7 @@ import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel.LayoutResAndHolder
 
-internal class EditorBaseThemeHolder(val editorKey: EditorKey) : StyleLayoutProvider {
+class EditorBaseThemeHolder(val editorKey: EditorKey) : StyleLayoutProvider {
 
     override fun createLayout(
         ctype: String,

@@ -46,7 +46,7 @@ open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
         private set
 
     init {
-        setViewModel(initialViewModel)
+        viewModel = initialViewModel
         composeContent()
     }
 
@@ -55,7 +55,7 @@ open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
         val previous = if (stateDelegate.isInitialized()) state.value else SEPlacesMapState()
         return previous.copy(
             layoutsMeta = model.componentMeta!!.layouts,
-            layoutKey = model.layout3,
+            layoutKey = model.layout,
             thumbnailSrc = thumbnailSrc,
             places = model.placesFlow.value.map {
                 SEPlacesMapState.Place(

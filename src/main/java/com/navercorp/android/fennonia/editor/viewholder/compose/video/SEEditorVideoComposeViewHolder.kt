@@ -100,7 +100,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
     }
 
     init {
-        setViewModel(model)
+        viewModel = model
         initCompose()
     }
 

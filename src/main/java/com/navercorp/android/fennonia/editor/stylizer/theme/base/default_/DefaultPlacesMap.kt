@@ -68,7 +68,7 @@ class DefaultPlacesMap : ComponentMetaManager {
          * Styles one place row from its item attrs. Title and address are each skipped when their
          * key is absent, and a missing "font" still lets spacing apply.
          */
-        fun setDefaultSingleItem(editorKey: EditorKey, itemView: View, itemAttrs: Map<String, Any?>) {
+        fun setDefaultSingleItem(editorKey: EditorKey, itemView: View, itemAttrs: Map<String, Any>) {
             itemView.setLayoutParamsAndPaddings(itemAttrs)
             // set title
             itemAttrs.getSubAttrs("title")?.let {

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.navercorp.android.fennonia.commons.ui.getDimensionPixelSize2
+import com.navercorp.android.fennonia.commons.ui.getDimen
 import com.navercorp.android.fennonia.editor.R
 
 class StickerToolbarAttacher(
@@ -24,7 +24,7 @@ class StickerToolbarAttacher(
         // MarginLayoutParams, so the cast holds.
         container.layoutParams = (container.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // toolbar 높이만큼 bottom 마진을 지정한다.
-            bottomMargin = container.context.getDimensionPixelSize2(
+            bottomMargin = container.context.getDimen(
                 R.dimen.se_toolbar_item_height,
             )
         }
