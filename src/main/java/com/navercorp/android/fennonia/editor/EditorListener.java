@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import annotations.EditorCallback;
 import annotations.EditorCallbackMarker;
 
-import image.ImageItemComponent;
+import app.document.component.ImageComponent;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException;
@@ -47,7 +47,7 @@ public interface EditorListener {
 
     @EditorCallback
     @EditorCallbackMarker
-    void onImagesFailedByXcamFilter(@NonNull List<? extends Triple<ImageItemComponent, ? extends Component, SEImageXcamException>> unsupportedImages);
+    void onImagesFailedByXcamFilter(@NonNull List<? extends Triple<ImageComponent, ? extends Component, SEImageXcamException>> unsupportedImages);
 
     @EditorCallback
     @EditorCallbackMarker
@@ -98,7 +98,7 @@ public interface EditorListener {
 
         @EditorCallback
         @EditorCallbackMarker
-        public static void noopImagesFailedByXcamFilter(@NonNull EditorListener listener, @NonNull List<? extends Triple<ImageItemComponent, ? extends Component, SEImageXcamException>> unsupportedImages) {
+        public static void noopImagesFailedByXcamFilter(@NonNull EditorListener listener, @NonNull List<? extends Triple<ImageComponent, ? extends Component, SEImageXcamException>> unsupportedImages) {
             PassLoggingKt.logPass();
         }
 

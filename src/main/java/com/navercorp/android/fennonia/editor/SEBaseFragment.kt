@@ -106,9 +106,10 @@ import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import editor.binding.EditorViewBinding
 import com.navercorp.fennonia.core.customspec.SEDocumentItemDecoration
 import editorui.ServiceConfigApplier
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import events.NoneEvent
 import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
@@ -193,11 +194,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     private val representImageHandler: SERepresentImageHandler by lazy {
-        SERepresentImageHandler(editorKey, documentAdapter.document)
+        SERepresentImageHandler(editorKey, documentAdapter.repository)
     }
 
     // Event Handlers
-    private val eventHandlers = mutableListOf<BaseEventHandler>()
+    private val eventHandlers = mutableListOf<SEBaseEventHandler>()
 
     @EditorInternalApi
     val toolbarController: StickerToolbarManager by lazy {
@@ -248,7 +249,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         }
 
     private val editorApi: EditorApi by lazy {
-        EditorApi(editorKey.serviceId)
+        EditorApi(editorKey.config)
     }
 
     final override fun getComponentCount(componentClass: Class<out Component>): Int =
@@ -297,8 +298,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         documentView.apply {
             setEventBus(this@SEBaseFragment.eventBus)
             //fixed header, footer setting
-            setFixedHeaderSize(editorDocumentRules.getFixedHeaderSize())
-            setFixedFooterSize(editorDocumentRules.getFixedFooterSize())
+            setFixedHeaderSize(editorDocumentRules.fixedHeaderSize)
+            setFixedFooterSize(editorDocumentRules.fixedFooterSize)
 
             setLayoutManager(SEDocumentViewLayoutManager(requireContext()))
 
@@ -377,7 +378,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             if (cachedViewModel == null) {
                 // Cancellation is rethrown, any other failure is kept as a result
                 val configResult = try {
-                    Result.success(editorApi.fetchServiceConfig(true))
+                    Result.success(editorApi.getServiceConfig(true))
                 } catch (err: Throwable) {
                     coroutineContext.ensureActive()
                     Result.failure(err)
@@ -394,7 +395,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 // Access-only editors require a documentId; it is null-checked here.
                 cachedViewModel = SECollabRegistry.create(
                     editorKey,
-                    requireNotNull(editorKey.documentId),
+                    requireNotNull(editorKey.docKey),
                     "https://" + yorkie.host,
                     yorkie.apiKey
                 )
@@ -406,7 +407,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             val viewModel = checkNotNull(collabViewModel)
             // The collab handler is registered once, even across repeated attempts.
             if (eventHandlers.none { it is SECollabEventHandler }) {
-                val collabHandler: BaseEventHandler = SECollabEventHandler(
+                val collabHandler: SEBaseEventHandler = SECollabEventHandler(
                     eventBus,
                     editorKey,
                     this,
@@ -414,7 +415,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                     documentView,
                     viewModel
                 )
-                collabHandler.register()
+                collabHandler.subscribe()
                 eventHandlers.add(collabHandler)
             }
             initCollabClient(viewModel)
@@ -558,7 +559,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     // Restores the saved text selection and focuses the matching edit text
     fun restoreSelection(document: SEAutoSaveDocument) {
         val selection = document.selectionInfo ?: return
-        val viewModel = documentAdapter.getViewModelAt(document.focusPosition) as? HasSubViewModel ?: return
+        val viewModel = documentAdapter.getViewModel(document.focusPosition) as? HasSubViewModel ?: return
         viewModel.subViewModel.restoreSelection(selection)
         val viewHolder = documentView.findViewHolderForAdapterPosition(document.focusPosition) ?: return
         val editText = viewHolder.itemView.findAllDescendantsBy(SEEditText::class.java)
@@ -573,7 +574,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      */
     fun afterDocumentLoad(savedFocusPosition: Int) {
         editorLifecycleOwner.lifecycleScope.launch {
-            val vm = documentAdapter.getViewModelAt(savedFocusPosition)
+            val vm = documentAdapter.getViewModel(savedFocusPosition)
             eventBus.post(
                 if (vm == null) NoneEvent()
                 else SEComponentFocusChangedEvent(false, true, vm)
@@ -729,14 +730,14 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         }
 
         // Registers every handler in the list, including those added by addEventHandlers.
-        eventHandlers.forEach { it.register() }
+        eventHandlers.forEach { it.subscribe() }
     }
 
     /**
      * Only fills the list; registration happens in setupEventHandlers. Adding, deleting, focusing,
      * moving and scrolling components is handled by SEEditorDocumentEventHandler (setupEventHandlers).
      */
-    override fun addEventHandlers(eventHandlers: MutableList<BaseEventHandler>) {
+    override fun addEventHandlers(eventHandlers: MutableList<SEBaseEventHandler>) {
         eventHandlers.addAll(
             SEDocumentTitleImageEventHandler(this, documentAdapter, editorKey, eventBus),
             SEImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
@@ -787,15 +788,15 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     /**
-     * finishEditing runs first so pending edits reach the document. The flag stops the uploader
+     * releaseFocus runs first so pending edits reach the document. The flag stops the uploader
      * being cancelled on destroy.
      */
     final override fun preparePublishController(): PublishController {
         preparePublishControllerCalled = true
-        documentView.finishEditing()
+        documentView.releaseFocus()
         val publishController = PublishController(
             editorKey,
-            documentAdapter.document,
+            documentAdapter.repository,
             representImageHandler
         )
         preparedPublishControllers.add(publishController)
@@ -943,7 +944,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setEventLogger(requireContext(), editorKey.serviceId)
+        setEventLogger(requireContext(), editorKey.config)
 
         view.setTag(R.id.se_base_fragment, this)
         SEListSpan.initResources(requireContext())
@@ -968,7 +969,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             SEEditorRegistry.checkInitialized(editorKey)
 
             //CrashLogger 등록
-            initCrashLogger(requireContext(), editorKey.serviceId)
+            initCrashLogger(requireContext(), editorKey.config)
 
             checkDeviceStorage()
 
@@ -982,7 +983,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 // A failed config fetch is only logged; initialization then goes on with the
                 // current custom spec.
                 val configResult = try {
-                    Result.success(editorApi.fetchServiceConfig(isRecreated))
+                    Result.success(editorApi.getServiceConfig(isRecreated))
                 } catch (e: Throwable) {
                     coroutineContext.ensureActive()
                     Result.failure(e)
@@ -1078,7 +1079,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     override fun onServiceDestroyed(recreatedByAndroid: Boolean) {
         view?.setTag(R.id.se_base_fragment, null)
         eventHandlers.forEach {
-            it.unregister()
+            it.unSubscribe()
         }
         eventHandlers.clear()
 
@@ -1090,7 +1091,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         // Auto-saved data is cleared only after a completed initialization with no unsaved
         // changes; otherwise it stays for the next restore.
-        if (isServiceInitialized && !documentAdapter.hasChanges()) {
+        if (isServiceInitialized && !documentAdapter.isModified()) {
             SEAutoSaveRepository.clearAutoSaved(requireContext(), editorKey)
             focusAction.hideKeyboard()
         }
@@ -1105,7 +1106,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             // Pending uploads are left running once a publish controller has been prepared,
             // because that controller may still need them.
             if (!preparePublishControllerCalled) {
-                uploader.cancelAll()
+                CoroutineScope(SeDispatchers.ioDispatcher).launch { uploader.cancelAll() }
             }
 
             SEEditorRegistry.removeCustomSpecs(editorKey)

@@ -58,7 +58,7 @@ internal class SEEditorDocumentRepository(
     private val rules = customSpecs.documentRules
 
     private val uploader by lazy {
-        SEEditorRegistry.createUploader(editorKey)
+        SEEditorRegistry.getUploader(editorKey)
     }
 
     private val maxTextLength = rules.documentMaxTextLength
@@ -80,7 +80,7 @@ internal class SEEditorDocumentRepository(
     private var undeletableAllowed = false
 
     private val coroutineScope by lazy {
-        CoroutineScope(SeDispatchers.background)
+        CoroutineScope(SeDispatchers.ioDispatcher)
     }
 
     private var initialized = false
@@ -122,7 +122,7 @@ internal class SEEditorDocumentRepository(
             coroutineScope.launch {
                 try {
                     if (removedCopy.isNotEmpty()) {
-                        uploader.cancelUpload(removedCopy)
+                        uploader.cancelComponents(removedCopy)
                     }
                     if (insertedCopy.isEmpty()) return@launch
                     val videos = insertedCopy.filter { it is VideoComponent }
@@ -130,12 +130,12 @@ internal class SEEditorDocumentRepository(
                     // Videos and other components are uploaded separately. Videos choose INSTANTLY
                     // or LAZILY, and the rest choose EAGERLY or LAZILY.
                     val shouldUploadVideoInstantly = rules.shouldUploadInstantly(false)
-                    uploader.upload(
+                    uploader.enqueueComponents(
                         videos,
                         if (shouldUploadVideoInstantly) SEUploadStrategy.INSTANTLY else SEUploadStrategy.LAZILY,
                         true,
                     )
-                    uploader.upload(
+                    uploader.enqueueComponents(
                         others,
                         if (rules.shouldUploadInstantly()) SEUploadStrategy.EAGERLY else SEUploadStrategy.LAZILY,
                         true,
@@ -277,13 +277,13 @@ internal class SEEditorDocumentRepository(
         undeletableAllowed = allowed
     }
 
-    override suspend fun fromJson(json: JsonElement): Document = withContext(SeDispatchers.background) {
+    override suspend fun fromJson(json: JsonElement): Document = withContext(SeDispatchers.ioDispatcher) {
         checkDocumentClass(Document::class.java)
         val document = plainGson.fromJson(json, Document::class.java)
         // Fixers run before sanitize, and sanitize is skipped when collaboration is enabled. Text
         // is then split by alignment.
         fixers.run(document)
-        if (!editorKey.isCollabEnabled) Document.sanitize(document)
+        if (!isCollabEnabled(editorKey)) Document.sanitize(document)
         splitTextByAlignment(document.components)
         return@withContext document
     }

@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.logging.LoggingFacade
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 
 /**
  * One editor screen as its event handlers, toolbar and host see it: its key, bus, configs and
@@ -43,7 +43,7 @@ interface SEEditorService :
     fun addItemDecorator()
 
     /** Adds the host's own handlers; the editor registers the whole list afterwards. */
-    fun addEventHandlers(eventHandlers: MutableList<BaseEventHandler>)
+    fun addEventHandlers(eventHandlers: MutableList<SEBaseEventHandler>)
 
     /** True when the editor consumed the back press. */
     fun backPressedIntercept(): Boolean

@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
-class SERepresentImageHandler(
+class SERepresentImageHandler internal constructor(
     key: EditorKey,
     private val documentRepository: SEEditorDocumentRepository,
 ) {
@@ -23,7 +23,7 @@ class SERepresentImageHandler(
     }
 
     private val supportRepresentativeImage = SEEditorRegistry
-        .getEditor(key)
+        .getEditorConfigs(key)
         .supportRepresentativeImage
 
     /**
@@ -56,7 +56,7 @@ class SERepresentImageHandler(
      */
     suspend fun onRepresentativeImageChanged(representativeImageViewModel: BaseViewModel): List<BaseViewModel> = buildList {
         if (this@SERepresentImageHandler.isRepresentativeImageEnabled &&
-            representativeImageViewModel.isEnabled()
+            representativeImageViewModel.isEnabled2()
         ) {
             withContext<Unit>(SeDispatchers.mainDispatcher) {
                 val focusedViewModels =
@@ -70,11 +70,11 @@ class SERepresentImageHandler(
                 withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                     // Unmark the previous representative image before marking the new one.
                     firstViewModel?.run {
-                        this.isFocused = false
+                        this.setFocused(false)
                         this@buildList.add(this)
                     }
 
-                    representativeImageViewModel.isFocused = true
+                    representativeImageViewModel.setFocused(true)
                     this@buildList.add(representativeImageViewModel)
                 }
             }
@@ -93,7 +93,7 @@ class SERepresentImageHandler(
             when {
                 this@SERepresentImageHandler.isRepresentativeImageEnabled -> this@SERepresentImageHandler.setFirstImageToRepresentIfNeeded()
                 else -> findRepresentativeViewModels()
-                    ?.forEach { it.isFocused = false }
+                    ?.forEach { it.setFocused(false) }
             }
         }
 
@@ -115,18 +115,18 @@ class SERepresentImageHandler(
                     editableStateViewModels
                         .drop(1)
                         .onEach {
-                            it.isFocused = false
+                            it.setFocused(false)
                         }
                 }
                 else -> {
                     ensureActive()
                     focusedViewModels
-                        .firstOrNull { it.isEnabled() }
+                        .firstOrNull { it.isEnabled2() }
                         ?.let { ensureActive(); it }
                         ?.run {
                             withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
-                                this.isFocused = true
-                                listOf(this)
+                                this@run.setFocused(true)
+                                listOf(this@run)
                             }
                         }
                         ?: emptyList()

@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.exceptions.SEInitializationException
 import com.navercorp.fennonia.core.logging.LoggingFacade
-import handlers.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import annotations.BlockingApi
 import kotlinx.coroutines.runBlocking
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.runBlocking
  */
 interface SEService: SEAutoSaveRepository.MetaDataProvider, SEEditorDocumentAdapter.AddComponentFailureListener, LoggingFacade {
     val editorLifecycleOwner: SELifecycleOwner
-    fun addEventHandlers(eventHandlers: List<BaseEventHandler>)
+    fun addEventHandlers(eventHandlers: List<SEBaseEventHandler>)
     fun getComponentFocusChangedListener(): EditorActionListener?
     fun startRestorationProcess()
     fun endRestorationProcess()

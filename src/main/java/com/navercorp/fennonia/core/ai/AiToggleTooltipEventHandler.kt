@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.ai
 
-import handler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import geometry.Point2
 import android.graphics.Paint
 import android.view.View
@@ -14,7 +14,7 @@ open class AiToggleTooltipEventHandler(
     val targetView: View,
     private val viewModel: SEAiToggleTooltipViewModel,
     bus: SEEventBus,
-): BaseEventHandler(bus) {
+): SEBaseEventHandler(bus) {
 
     /**
      * Depth-first search that includes the given view itself and every nested match.

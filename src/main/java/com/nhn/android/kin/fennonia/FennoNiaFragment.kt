@@ -38,7 +38,7 @@ import com.nhn.android.kin.fennonia.publish.PublishDialogFragment
 import com.nhn.android.kin.fennonia.toolbar.KinToolbarTempSaveItem
 import com.nhn.android.kin.fennonia.toolbar.KinToolbarTempSavedCountItem
 import com.nhn.android.kin.fennonia.util.PreferencesUtils
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.document.component.ImageComponent
 import kotlinx.coroutines.launch
 
@@ -88,7 +88,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         baseContainer.layoutParams = params
     }
 
-    override fun addEventHandlers(handlers: List<BaseEventHandler>) {
+    override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
         super.addEventHandlers(handlers)
         eventBus.register(customToolbarItemSubscriber)
         // Registered so that onDocumentDataChanged receives SEDataChangedEvent.

@@ -1,13 +1,13 @@
 package com.navercorp.android.fennonia.editor.publish
 
 import androidx.annotation.StringRes
-import app.document.component.UnknownComponent
+import com.navercorp.android.fennonia.document.component.UnknownComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R
-import com.navercorp.android.fennonia.commons.util.AudioInfo
-import com.navercorp.android.fennonia.commons.util.FileInfo
+import com.navercorp.android.fennonia.commons.util.AudioInfo3
+import com.navercorp.android.fennonia.commons.util.FileInfo2
 import com.navercorp.android.fennonia.commons.util.ImageInfo
-import com.navercorp.android.fennonia.commons.util.VideoInfo
+import com.navercorp.android.fennonia.commons.util.VideoInfo2
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
 import com.navercorp.fennonia.core.SEDocumentRepository
@@ -50,10 +50,10 @@ class AttachmentLimitChecker(
             if (component is ImageInfo) {
                 imageCount += component.imageCount
             }
-            if (component is VideoInfo) {
+            if (component is VideoInfo2) {
                 videoCount += component.videoCount
             }
-            if (component is AudioInfo) {
+            if (component is AudioInfo3) {
                 audioCount += component.audioCount
                 audioTotalSize += component.audioSizes.sum()
                 // The total is cumulative, so once it passes the limit this component and every
@@ -63,7 +63,7 @@ class AttachmentLimitChecker(
                     audioCountOverflowedCount += component.audioCount
                 }
             }
-            if (component is FileInfo) {
+            if (component is FileInfo2) {
                 fileCount += component.fileCount
                 fileTotalSize += component.fileSizes.sum()
                 if (fileTotalSize > getLimits().totalFileSize) {

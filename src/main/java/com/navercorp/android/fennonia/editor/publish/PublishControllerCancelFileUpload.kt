@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.document.component.base.Component
  */
 internal suspend fun PublishController.cancelFileUpload(target: Class<out Component>?) {
     if (target != null) {
-        getUploader().cancel(getComponents(target))
+        getUploader().cancelComponents(getComponents(target))
     } else {
         getUploader().cancelAll()
     }

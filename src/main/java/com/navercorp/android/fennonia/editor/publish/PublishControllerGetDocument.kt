@@ -9,7 +9,7 @@ suspend fun PublishController.getDocument(
     // Null and empty lists both fall back to dumping the full document.
     return if (!component.isNullOrEmpty()) {
         // components provided - dumps the document with only these components
-        getRepository().toJsonWithReplacedComponentsSuspend(
+        getRepository().toJsonWithReplaceComponents(
             component,
             fillEmptyVideoMeta
         )

@@ -31,10 +31,10 @@ class UploadResultCollector(
                 succeeded += it
             }
 
-            is SEUploadController.RequestStatus.Failed -> requestStatus.request.component.also {
+            is SEUploadController.RequestStatus.Failure -> requestStatus.request.component.also {
                 // The component is stored with the controller-built exception, so failures can
                 // later be matched by id.
-                val exception = controller.buildUploadError(it, requestStatus.error)
+                val exception = controller.buildUploadError(it, requestStatus.cause)
                 failed += it to exception
             }
         }

@@ -28,7 +28,7 @@ import com.navercorp.fennonia.core.eventbus.Subscribe;
 import com.navercorp.fennonia.core.utils.SpanInfo;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
-import eventhandler.BaseEventHandler;
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler;
 
 import kotlin.ranges.RangesKt;
 
@@ -39,7 +39,7 @@ import spaninfo.SpanInfoFactory;
  * model, or into showing and hiding the sticker toolbar.
  */
 @StabilityInferred(parameters = 0)
-public final class ToolbarEventSubscriber extends BaseEventHandler{
+public final class ToolbarEventSubscriber extends SEBaseEventHandler{
     public static final int STABILITY_BITS = 8;
 
     @NonNull

@@ -57,7 +57,7 @@ import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.ImageViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import app.document.component.ImageComponent
-import app.editor.state.RepresentativeImageChangedEvent
+import app.editor.state.SERepresentativeImageChangedEvent
 import app.talreto.TalreTo
 import kotlinx.coroutines.withContext
 import android.graphics.Bitmap
@@ -322,7 +322,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         super<TextEditorViewModel>.handleCursorChanged(view, selStart, selEnd)
 
     fun onThumbnailClick(view: View) {
-        getEventBus().post(RepresentativeImageChangedEvent(this))
+        getEventBus().post(SERepresentativeImageChangedEvent(this))
         ClickCodes.sendClickLog("rci.thumbnailon")
     }
 

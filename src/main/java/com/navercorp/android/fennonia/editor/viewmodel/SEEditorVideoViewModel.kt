@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField
 import androidx.annotation.ColorRes
 import androidx.annotation.AnyRes
 import app.document.component.VideoComponent
-import app.editor.state.RepresentativeImageChangedEvent
+import app.editor.state.SERepresentativeImageChangedEvent
 import callbacks.ViewModelCallbacks
 import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
@@ -314,7 +314,7 @@ open class SEEditorVideoViewModel(
         get() = _checked
 
     fun onThumbnailClick(v: View) {
-        eventBus.post(RepresentativeImageChangedEvent(this))
+        eventBus.post(SERepresentativeImageChangedEvent(this))
         ClickCodes.sendClickLog("rcv.thumbnailon")
     }
 

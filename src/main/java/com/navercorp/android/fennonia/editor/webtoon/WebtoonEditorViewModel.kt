@@ -222,7 +222,7 @@ class WebtoonEditorViewModel(
         ClickCodes.sendClickLog("rlw.doneno")
     }
 
-    private suspend fun checkContentsChanged(): Boolean = withContext(SeDispatchers.background) {
+    private suspend fun checkContentsChanged(): Boolean = withContext(SeDispatchers.ioDispatcher) {
         // A restored layout that differs from the document's counts as a change, because
         // currentLayout always comes from the document.
         if (lastLayout != currentLayout) {
@@ -236,12 +236,12 @@ class WebtoonEditorViewModel(
     }
 
     private suspend fun convertToImageData(images: List<Media>): List<SEWebtoonImageData> =
-        withContext(SeDispatchers.background) {
+        withContext(SeDispatchers.ioDispatcher) {
             images.map { SEWebtoonImageData(it) }
         }
 
     private suspend fun updateWebtoonItems(images: List<SEWebtoonImageData>, layout: SEWebtoonLayout) {
-        withContext(SeDispatchers.background) {
+        withContext(SeDispatchers.ioDispatcher) {
             _items.emit(images.map { SEWebtoonImage(it, layout, backgroundColor) })
         }
     }
@@ -255,7 +255,7 @@ class WebtoonEditorViewModel(
             return@withContext
         }
 
-        val webtoonComponent = withContext(SeDispatchers.background) {
+        val webtoonComponent = withContext(SeDispatchers.ioDispatcher) {
             WebtoonComponent(
                 layout = lastLayout?.name?.lowercase(),
                 ratio = firstImage.ratio,
@@ -312,7 +312,7 @@ class WebtoonEditorViewModel(
 
             currentLayout = defaultLayout
 
-            withContext(SeDispatchers.background) {
+            withContext(SeDispatchers.ioDispatcher) {
                 val images = savedState?.images
                     ?: currentDoc?.images.orEmpty().map { SEWebtoonImageData(it) }
                 _image.emit(images)
@@ -387,7 +387,7 @@ class WebtoonEditorViewModel(
 
     fun onRemoveImageClick(target: SEWebtoonImage) = viewModelScope.launch {
 
-        val newList = withContext(SeDispatchers.background) {
+        val newList = withContext(SeDispatchers.ioDispatcher) {
             _image.value.toMutableList()
                 .takeIf { it.any { local -> local.id == target.id } }
                 ?.apply {
@@ -426,7 +426,7 @@ class WebtoonEditorViewModel(
             return@launch
         }
 
-        val newList = withContext(SeDispatchers.background) {
+        val newList = withContext(SeDispatchers.ioDispatcher) {
 
             val guide = guide.value
             val isReverse = reverse && lastLayout == SEWebtoonLayout.Horizontal

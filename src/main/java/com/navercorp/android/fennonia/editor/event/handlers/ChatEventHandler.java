@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.event.handlers;
 
 import androidx.annotation.NonNull;
 
-import eventhandler.BaseEventHandler;
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -26,7 +26,7 @@ import app.document.component.ChatComponent;
  * Opens the chat editor for the current chat component and writes the edited data back.
  */
 @StabilityInferred(parameters = 0)
-public final class ChatEventHandler extends BaseEventHandler {
+public final class ChatEventHandler extends SEBaseEventHandler {
 
     @NonNull
     public final SEEditorDocumentAdapter documentAdapter;

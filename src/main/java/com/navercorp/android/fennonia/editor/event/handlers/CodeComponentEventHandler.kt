@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.toolbar.model.bindFragmentViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.editor.event.ToolbarTextEvent
 
 class CodeComponentEventHandler(
@@ -18,7 +18,7 @@ class CodeComponentEventHandler(
     private val documentView: SEEditorDocumentView,
     private val focusAction: SEFocusAction,
     eventBus: SEEventBus,
-) : BaseEventHandler(eventBus) {
+) : SEBaseEventHandler(eventBus) {
 
     @Subscribe(targetEvent = ToolbarTextEvent::class)
     fun changeCodeComponentLayout(event: ToolbarTextEvent) {

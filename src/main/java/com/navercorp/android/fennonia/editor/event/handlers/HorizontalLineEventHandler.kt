@@ -8,10 +8,10 @@ import com.navercorp.android.fennonia.editor.toolbar.model.bindFragmentViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineViewModel
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.utils.SEAlignment
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 
 class HorizontalLineEventHandler(private val fragment: SEBaseFragment) :
-    BaseEventHandler(fragment.eventBus) {
+    SEBaseEventHandler(fragment.eventBus) {
 
     private val documentAdapter: SEEditorDocumentAdapter = fragment.documentAdapter
 

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.utils.SEAlignment
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.editor.event.ToolbarLinkEvent
 
 /**
@@ -21,7 +21,7 @@ class OembedHandler(
     private val fragment: SEBaseFragment,
     private val documentAdapter: SEEditorDocumentAdapter,
     bus: SEEventBus,
-) : BaseEventHandler(bus) {
+) : SEBaseEventHandler(bus) {
 
     /**
      * This works on the adapter's current item rather than the event's view model, and returns

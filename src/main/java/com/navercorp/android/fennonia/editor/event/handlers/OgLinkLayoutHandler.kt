@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.toolbar.model.bindFragmentViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.editor.event.ToolbarTitleEvent
 
 /**
@@ -19,7 +19,7 @@ class OgLinkLayoutHandler(
     private val documentAdapter: SEEditorDocumentAdapter,
     key: EditorKey,
     bus: SEEventBus,
-) : BaseEventHandler(bus) {
+) : SEBaseEventHandler(bus) {
 
     /**
      * Specs are looked up once for this editor key when the handler is built, not on each event.

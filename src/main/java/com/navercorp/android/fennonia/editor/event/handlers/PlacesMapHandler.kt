@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.utils.imageutils.extractAllExifImag
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import editor.placeholder.PlaceImageConfig
 
 /**
@@ -28,7 +28,7 @@ class PlacesMapHandler(
     private val placeImageConfig: PlaceImageConfig,
     private val editorKey: EditorKey,
     bus: SEEventBus,
-) : BaseEventHandler(bus) {
+) : SEBaseEventHandler(bus) {
 
     /**
      * 장소 선택(SEPlacePickerResultContract) 호출 및 결과 처리.

@@ -13,7 +13,7 @@ import com.navercorp.android.fennonia.editor.toolbar.model.bindFragmentViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.editor.event.ToolbarLabelEvent
 
 /**
@@ -25,7 +25,7 @@ class QuotationHandler(
     private val documentView: SEEditorDocumentView,
     private val documentAdapter: SEEditorDocumentAdapter,
     bus: SEEventBus,
-) : BaseEventHandler(bus) {
+) : SEBaseEventHandler(bus) {
 
     /**
      * 인용구 레이아웃 변경

@@ -39,7 +39,7 @@ import com.navercorp.fennonia.gallerypicker.ui.launchWithStoragePermission
 import com.navercorp.fennonia.uploader.SEUploadStrategy
 import editor.state.StateHolder
 import editor.state.ToolbarEntry
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class SEDocumentTitleImageEventHandler(
     private val documentAdapter: SEEditorDocumentAdapter,
     private val editorKey: EditorKey,
     bus: SEEventBus
-) : BaseEventHandler(bus) {
+) : SEBaseEventHandler(bus) {
     private val editorSpecs = SEEditorRegistry.getEditorConfigs(editorKey)
     private val customSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     private val uploader = SEEditorRegistry.getUploader(editorKey)
@@ -224,7 +224,7 @@ class SEDocumentTitleImageEventHandler(
     /**
      * Sets or clears the title background image.
      *
-     * Calls [uploader]'s cancelUpload when [image] differs from the current background image.
+     * Calls [uploader]'s cancelComponent when [image] differs from the current background image.
      * When [image] is null, resets the title background; otherwise sets it as the background image
      * and uploads it eagerly if the document rules ask for instant upload.
      */
@@ -238,7 +238,7 @@ class SEDocumentTitleImageEventHandler(
             // continues.
             val imageChanged = titleViewModel.background?.image != image
             if (imageChanged) {
-                uploader.cancelUpload(titleViewModel.component)
+                uploader.cancelComponent(titleViewModel.component)
             }
             if (image == null) {
                 titleViewModel.resetBackground()
@@ -251,7 +251,7 @@ class SEDocumentTitleImageEventHandler(
             // Runs after the background is set, so the upload uses the component that already
             // holds the new image. Clearing never uploads.
             if (customSpecs.documentRules.shouldUploadInstantly() && image != null) {
-                uploader.upload(titleViewModel.component, SEUploadStrategy.EAGERLY)
+                uploader.enqueueComponent(titleViewModel.component, SEUploadStrategy.EAGERLY)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.utils.applySpanToAll
 import com.navercorp.fennonia.core.utils.collectSpanInfo
 import com.navercorp.fennonia.core.utils.removeSpansInRange
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.sticker2.EditTextBounds
 import app.editor.listeners.StyledEditText
 
@@ -30,7 +30,7 @@ class SEDocumentTitleToolbarHandler(
     private val documentAdapter: SEEditorDocumentAdapter,
     key: EditorKey,
     eventBus: SEEventBus
-) : BaseEventHandler(eventBus) {
+) : SEBaseEventHandler(eventBus) {
     /**
      * Specs are built once per handler from the editor key and shared by the font-family and
      * font-size handlers.

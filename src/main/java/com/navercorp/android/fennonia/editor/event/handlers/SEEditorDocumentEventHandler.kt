@@ -46,9 +46,9 @@ import app.editor.state.FocusRequest
 import app.editor.state.ImageSize
 import app.editor.state.IndexedLabel
 import app.editor.state.MenuLiterals
-import app.editor.state.RepresentativeImageChangedEvent
+import app.editor.state.SERepresentativeImageChangedEvent
 import app.editor.state.ScrollLiterals
-import app.editor.state.ScrollToViewModelEvent
+import app.editor.state.SEScrollToViewModelEvent
 import app.editor.state.SetRepresentativeImageEnabledEvent
 import app.editor.state.TextFlag
 import app.editor.state.TextValue
@@ -83,7 +83,7 @@ class SEEditorDocumentEventHandler(
     private val resultLauncher = customSpecs.clipboardHandler?.run { fragment.registerActivityResultLauncher(this) { input: Map<String, Any>? -> handleSetServiceDataResult(input) } }
 
     override val adapter get() = documentAdapter
-    private fun representImageHandler() = SERepresentImageHandler.forKey(fragment.editorKey)
+    private fun representImageHandler() = SERepresentImageHandler.getHandler(fragment.editorKey)
     private fun isComposingSpannable(model: SEBaseViewModel<*>?) = model is SpannableEditorViewModel && model.isComposing
 
     @Subscribe(
@@ -93,7 +93,7 @@ class SEEditorDocumentEventHandler(
         cancelPreviousAction = true,
     )
     suspend fun handleRepresentImageOnDataChange(event: SEViewModelDataChangedEvent) {
-        val representImageHandler = SERepresentImageHandler.forKey(fragment.editorKey) ?: return
+        val representImageHandler = SERepresentImageHandler.getHandler(fragment.editorKey) ?: return
         val oldValueList = representImageHandler.getRepresentativeViewModels() ?: return
         if (oldValueList.isEmpty()) return
 
@@ -352,13 +352,13 @@ class SEEditorDocumentEventHandler(
         }
     }
 
-    @Subscribe(targetEvent = RepresentativeImageChangedEvent::class)
-    fun onRepresentativeImageChanged(event: RepresentativeImageChangedEvent) {
+    @Subscribe(targetEvent = SERepresentativeImageChangedEvent::class)
+    fun onRepresentativeImageChanged(event: SERepresentativeImageChangedEvent) {
         // Launched in the editor lifecycle owner's scope, so the work is cancelled along with that
         // lifecycle.
         fragment.editorLifecycleOwner.lifecycleScope.launch {
             val representImageHandler = representImageHandler() ?: return@launch
-            val newList = representImageHandler.refreshRepresentativeImage(event.representativeImage) ?: return@launch
+            val newList = representImageHandler.onRepresentativeImageChanged(event.representativeImageViewModel) ?: return@launch
 
             if (newList.isEmpty()) return@launch
 
@@ -388,8 +388,8 @@ class SEEditorDocumentEventHandler(
         )
     }
 
-    @Subscribe(targetEvent = ScrollToViewModelEvent::class)
-    fun onScrollToViewModelEventPosted(event: ScrollToViewModelEvent) {
+    @Subscribe(targetEvent = SEScrollToViewModelEvent::class)
+    fun onScrollToViewModelEventPosted(event: SEScrollToViewModelEvent) {
         adapter.indexOf(event.scrollTarget)
             .takeIf { position -> position >= 0 }
             ?.let { documentView.scrollToPosition(it) }

@@ -52,7 +52,7 @@ import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import document.DocumentComponentFactory
 import coroutinecontext.EditorContexts
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import events.AutoCompleteEvent
 import app.state.DocumentChangeEvent
 import app.state.EditTextTarget
@@ -61,7 +61,7 @@ import app.place.model.LinkPreview
 import app.editor.listeners.OnEditTextSelectionListener
 import app.state.SEMergeTextEvent
 import app.state.SERequestFocusForEditTextEvent
-import events.SERequestFocusIfNeededOrAddEvent
+import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent
 import app.state.SERequestFocusToNode
 import app.state.SpannedItem
 import focus.SimpleComponentFocusEvent
@@ -78,7 +78,7 @@ class SEEditorTextEventHandler(
     private val focusAction: SEFocusAction,
     private val editorKey: EditorKey,
     bus: SEEventBus,
-) : BaseEventHandler(bus) {
+) : SEBaseEventHandler(bus) {
 
     /**
      * Built on first use, so the EditorApi is never created if no open graph fetch happens.

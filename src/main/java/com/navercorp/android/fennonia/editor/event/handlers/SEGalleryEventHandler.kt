@@ -35,7 +35,7 @@ import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
 import com.navercorp.fennonia.gallerypicker.ui.dialog.ImageAttachingProgressDialogFragment
 import com.navercorp.fennonia.gallerypicker.ui.utils.exceed.MediaAttachRequirements
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import kotlinx.coroutines.launch
 import app.editor.state.ComponentData
 import app.editor.state.ImageErrorState
@@ -48,7 +48,7 @@ open class SEGalleryEventHandler(
     private val documentAdapter: SEEditorDocumentAdapter,
     private val editorKey: EditorKey,
     private val focusAction: SEFocusAction,
-) : BaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
+) : SEBaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
 
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     private val contentTypeExclusions = SEEditorRegistry.getEditorConfigs(editorKey)

@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewMod
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.utils.SEContentMode
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 
 /**
  * Handles the photo group's component toolbar (SEToolbarGroupImageComponentEvent): the content
@@ -20,7 +20,7 @@ class SEGroupImageComponentEventHandler(
     private val documentAdapter: SEEditorDocumentAdapter,
     editorKey: EditorKey,
     eventBus: SEEventBus,
-) : BaseEventHandler(eventBus) {
+) : SEBaseEventHandler(eventBus) {
 
     @Subscribe(targetEvent = SEToolbarGroupImageComponentEvent::class)
     fun onGroupImageComponentToolbarEventInvoked(event: SEToolbarGroupImageComponentEvent) {

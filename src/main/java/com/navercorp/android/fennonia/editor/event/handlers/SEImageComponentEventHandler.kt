@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.utils.SEContentMode
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 
 /**
  * Handles the single photo's component toolbar (SEToolbarImageComponentEvent): the three size
@@ -22,7 +22,7 @@ class SEImageComponentEventHandler(
     private val documentAdapter: SEEditorDocumentAdapter,
     editorKey: EditorKey,
     eventBus: SEEventBus,
-) : BaseEventHandler(eventBus) {
+) : SEBaseEventHandler(eventBus) {
 
     private val customSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 

@@ -8,13 +8,13 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewMod
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.utils.SEContentMode
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 
 class SEImageStripComponentEventHandler(
     private val fragment: SEBaseFragment,
     private val documentAdapter: SEEditorDocumentAdapter,
     eventBus: SEEventBus
-) : BaseEventHandler(eventBus) {
+) : SEBaseEventHandler(eventBus) {
 
     @Subscribe(targetEvent = SEToolbarImageStripComponentEvent::class)
     fun onImageComponentToolbarEventInvoked(event: SEToolbarImageStripComponentEvent) {

@@ -46,7 +46,7 @@ import com.navercorp.fennonia.core.utils.applySpanToRange
 import com.navercorp.fennonia.core.utils.collectSpanInfo
 import com.navercorp.fennonia.core.utils.removeSpansWithValue
 import com.navercorp.fennonia.core.utils.spreadExclusiveSpans
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import androidx.annotation.ColorInt
 import app.sticker2.EditTextBounds
 import spaninfo.SpanInfoFactory
@@ -61,7 +61,7 @@ class SERichTextOptionBarHandler(
     private val documentAdapter: SEEditorDocumentAdapter,
     private val documentView: SEEditorDocumentView,
     private val editorKey: EditorKey
-) : BaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
+) : SEBaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 
     private fun runForEachItem(block: (position: Int) -> Unit) {

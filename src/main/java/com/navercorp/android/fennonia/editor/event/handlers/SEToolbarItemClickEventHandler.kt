@@ -89,7 +89,7 @@ import app.document.component.FileComponent
 import app.document.component.HorizontalLineComponent
 import app.document.component.OGLinkComponent
 import app.document.component.QuotationComponent
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.editor.state.ComponentData
 import app.editor.state.NoticeContent
 import app.editor.state.TextFlag
@@ -109,7 +109,7 @@ open class SEToolbarItemClickEventHandler(
     val fragment: SEBaseFragment,
     @EditorParam val focusAction: SEFocusAction,
     val currentLocation: PlaceImageConfig?,
-) : BaseEventHandler(EventBusRegistry.getEventBus(fragment.editorKey)), DefaultLifecycleObserver {
+) : SEBaseEventHandler(EventBusRegistry.getEventBus(fragment.editorKey)), DefaultLifecycleObserver {
 
     val editorConfigs get() = fragment.editorConfigs
     val editorKey: EditorKey get() = fragment.editorKey

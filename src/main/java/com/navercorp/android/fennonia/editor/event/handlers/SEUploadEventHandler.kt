@@ -26,14 +26,14 @@ import app.document.component.VideoComponent
 import app.editor.state.ImageErrorState
 import app.editor.state.ScrollLiterals
 import app.editor.state.UploadResult
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.state.EditTextTarget
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SEUploadEventHandler(
     private val fragment: SEBaseFragment,
-) : BaseEventHandler(fragment.eventBus) {
+) : SEBaseEventHandler(fragment.eventBus) {
     /**
      * Looked up again on every access, using the fragment's current editor key.
      */

@@ -11,7 +11,7 @@ import app.state.EditTextTarget
 import app.state.SERequestFocusForEditTextEvent
 import app.compose.ValueHolder
 import app.compose.StabilityFlags
-import eventhandling.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import editor.clickcode.ClickCodes
 import app.document.component.VideoComponent
@@ -60,7 +60,7 @@ class SEVideoComponentEventHandler(
     private val adapter: SEEditorDocumentAdapter,
     private val editorKey: EditorKey,
     eventBus: SEEventBus,
-) : BaseEventHandler(eventBus) {
+) : SEBaseEventHandler(eventBus) {
     private val specProvider: EditorConfigs =
         SEEditorRegistry.getEditorConfigs(editorKey)
     private val customSpecs: SEEditorCustomSpecs
@@ -405,7 +405,7 @@ class SEVideoComponentEventHandler(
 
                 // Uploads immediately only when the document rules allow it.
                 if (documentRules.shouldUploadInstantly(false)) {
-                    uploader.uploadComponent(component, SEUploadStrategy.INSTANTLY)
+                    uploader.enqueueComponent(component, SEUploadStrategy.INSTANTLY)
                 }
             } catch (e: FileNotFoundException) {
                 SEOneLogger.errorThrowable(TAG, e, true)

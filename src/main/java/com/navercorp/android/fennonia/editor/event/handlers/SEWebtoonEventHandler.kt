@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.xcamwarning.CamWarningPolicy
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import app.editor.state.ComponentData
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import app.editor.event.ToolbarResetEvent
 import app.document.component.WebtoonComponent
@@ -24,7 +24,7 @@ import app.document.component.WebtoonComponent
 class SEWebtoonEventHandler(
     private val fragment: SEBaseFragment,
     private val editorKey: EditorKey
-) : BaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
+) : SEBaseEventHandler(EventBusRegistry.getEventBus(editorKey)) {
 
     private val customSpecs: SEEditorCustomSpecs
         get() = fragment.customSpec

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.event.handlers;
 
 import androidx.annotation.NonNull;
 
-import eventhandler.BaseEventHandler;
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler;
 
 import android.view.View;
 
@@ -23,7 +23,7 @@ import com.navercorp.fennonia.core.eventbus.Subscribe;
  * Forwards speech text events to whichever SEEditText currently has focus.
  */
 @StabilityInferred(parameters = 0)
-public final class SpeechEventHandler extends BaseEventHandler {
+public final class SpeechEventHandler extends SEBaseEventHandler {
 
     @NonNull
     public final SEEditorDocumentView documentView;

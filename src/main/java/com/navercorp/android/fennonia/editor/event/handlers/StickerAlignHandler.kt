@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorStickerViewModel
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.utils.SEAlignment
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 
 /**
  * 스티커 정렬 핸들러
@@ -18,7 +18,7 @@ import eventhandler.BaseEventHandler
 class StickerAlignHandler(
     private val fragment: SEBaseFragment,
     bus: SEEventBus,
-) : BaseEventHandler(bus) {
+) : SEBaseEventHandler(bus) {
 
     /**
      * 스티커 정렬 후 ViewModel 업데이트 및 바인딩 수행

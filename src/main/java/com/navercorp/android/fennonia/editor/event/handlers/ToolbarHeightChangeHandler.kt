@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import com.navercorp.android.fennonia.editor.event.toolbar.ResourceToolbarEvent
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.eventbus.Subscribe
-import eventhandler.BaseEventHandler
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 
 class ToolbarHeightChangeHandler(
     private val view: View,
     eventBus: SEEventBus,
-) : BaseEventHandler(eventBus) {
+) : SEBaseEventHandler(eventBus) {
 
     @Subscribe(targetEvent = ResourceToolbarEvent::class)
     fun onToolbarHeightChangedEvent(event: ResourceToolbarEvent) {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import textmodel.ViewModelCallbacks;
 
-import eventhandler.BaseEventHandler;
+import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler;
 
 import android.text.Editable;
 import android.text.Spannable;
@@ -47,7 +47,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
 @StabilityInferred(parameters = 0)
-public final class TranslatorEventHandler extends BaseEventHandler {
+public final class TranslatorEventHandler extends SEBaseEventHandler {
 
     @NonNull
     public final SEBaseFragment fragment;

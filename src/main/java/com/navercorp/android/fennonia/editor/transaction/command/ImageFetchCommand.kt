@@ -13,7 +13,7 @@ open class ImageFetchCommand @JvmOverloads constructor(
     private val firstSource: String,
     private val secondSource: String,
     private val thirdSource: String? = null
-) : DocumentComponentCommand {
+) : DocumentComponentCommand<ImageStripComponent> {
     override suspend fun loadComponents(context: Context): List<ImageStripComponent> {
         val imageList = buildList<ImageComponent> {
             // thirdSource may be null; filterIsInstance drops it, so two or three paths are tried

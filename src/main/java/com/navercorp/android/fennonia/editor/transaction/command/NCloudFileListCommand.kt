@@ -9,7 +9,7 @@ import ncloud.NCloudFileListResponse
 @EditorTarget
 open class NCloudFileListCommand(
     private val uploadKey: String,
-) : DocumentComponentCommand {
+) : DocumentComponentCommand<FileComponent> {
     override suspend fun loadComponents(context: Context): List<FileComponent> {
         // The response is built from uploadKey itself, with no network call here.
         val result = defaultGson.fromJson(uploadKey, NCloudFileListResponse::class.java)

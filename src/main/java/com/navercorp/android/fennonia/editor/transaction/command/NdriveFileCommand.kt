@@ -9,7 +9,7 @@ import ncloud.NCloudFileListResponse
 @EditorTarget
 open class NdriveFileCommand(
     private val uploadKey: String,
-) : DocumentComponentCommand {
+) : DocumentComponentCommand<VideoComponent> {
     override suspend fun loadComponents(context: Context): List<VideoComponent> {
         val videoList = mutableListOf<VideoComponent>()
         val value = defaultGson.fromJson(uploadKey, NCloudFileListResponse::class.java)

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.document.component.VideoComponent
 import app.editor.state.ItemListState
 import app.editor.state.LabelValue
-import app.editor.state.ScrollToViewModelEvent
+import app.editor.state.SEScrollToViewModelEvent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
@@ -40,7 +40,7 @@ class SEMediaMetaInfoEditCommand(
             ?: throw IllegalStateException("can't find Video Component matching $videoVid")
 
         // Scroll, focus and label are posted in this order, all for the same view model and vid.
-        eventBus.post(ScrollToViewModelEvent(targetViewModel))
+        eventBus.post(SEScrollToViewModelEvent(targetViewModel))
         eventBus.post(SEComponentFocusChangedEvent(false, true, targetViewModel))
 
         eventBus.post(LabelValue(videoVid))

@@ -41,9 +41,9 @@ open class SEMyboxImageCommand(
             // Only the last flow emission counts. An empty flow, or a null request or component,
             // gives null, which mapNotNull drops. A non-null value of another type makes the cast
             // throw.
-            return@mapNotNull (uploader.upload(
+            return@mapNotNull (uploader.enqueueComponent(
                 component = imageComponent,
-                uploadStrategy = SEUploadStrategy.UNAFFECTED_BY_PARALLELISM,
+                strategy = SEUploadStrategy.UNAFFECTED_BY_PARALLELISM,
             )
                 .lastOrNull()
                 ?.request as SEComponentUploadRequest?)

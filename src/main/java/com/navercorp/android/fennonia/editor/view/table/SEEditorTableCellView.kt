@@ -56,7 +56,7 @@ class SEEditorTableCellView(
         // Without an editor key or with collab off, nothing is stored and no collection starts.
         // cellContainer then stays uninitialized, which is harmless because updateCell is never
         // reached.
-        if (editorKey == null || !editorKey.isCollabEnabled()) {
+        if (editorKey == null || !isCollabEnabled(editorKey)) {
             return
         }
         this.cellContainer = cellContainer

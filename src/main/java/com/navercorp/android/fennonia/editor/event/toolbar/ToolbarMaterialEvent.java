@@ -6,6 +6,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
  * Carries no data; its class alone identifies the event.
  */
 @StabilityInferred(parameters = 1)
-public final class PlainToolbarEventB extends ToolbarEvent {
+public final class ToolbarMaterialEvent extends ToolbarEvent {
     public static final int STABILITY_FLAG = 0;
 }

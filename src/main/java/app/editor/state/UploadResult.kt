@@ -6,7 +6,7 @@ import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
 /**
  * Only a namespace for nested types; it declares no members of its own.
  */
-abstract class VideoCodecFactory {
+abstract class UploadResult {
 
     class Constants
 
