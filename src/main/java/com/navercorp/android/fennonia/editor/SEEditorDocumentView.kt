@@ -43,7 +43,8 @@ class SEEditorDocumentView @JvmOverloads constructor(
 
     private var eventBus: SEEventBus? = null
 
-    private var birdViewScale: Float = 0f
+    var birdViewScale: Float = 0f
+        private set
 
     /**
      * Any throwable during dispatch is logged and the event is reported as not consumed.

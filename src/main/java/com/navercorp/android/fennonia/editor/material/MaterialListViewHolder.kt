@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.BR
  * Base holder for material list rows. It binds the row item into the layout's data-binding
  * variable when the layout has one.
  */
-internal open class MaterialListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+open class MaterialListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     open fun onBindViewHolder(item: Any) {
         val layoutParams = itemView.layoutParams
@@ -25,7 +25,7 @@ internal open class MaterialListViewHolder(itemView: View) : RecyclerView.ViewHo
      * Declared above the init block so it is already set when init runs.
      */
     private val viewDataBinding: ViewDataBinding? = try {
-        DataBindingUtil.a(itemView)
+        DataBindingUtil.bind<ViewDataBinding>(itemView)
     } catch (e: Exception) {
         // When R.layout.xxx has no binding flag.
         null

@@ -39,16 +39,16 @@ open class SEBirdViewRules {
     open fun setDropGuideRectForTop(rect: Rect, documentView: SEEditorDocumentView, dropTarget: SEBaseViewHolder<*>, dividerSize: Int) {
         // The guide is the screen width divided by the bird-view scale, centred. For example, with
         // 1080px at scale 2, left = 1080*(1-0.5)/2 = 270 and right = 810.
-        rect.left = ((ScreenUtils.screenSize.widthPixels * (1 - 1 / documentView.getBirdViewScale())) / 2).toInt()
-        rect.right = ((ScreenUtils.screenSize.widthPixels * (1 + 1 / documentView.getBirdViewScale())) / 2).toInt()
+        rect.left = ((ScreenUtils.screenSize.widthPixels * (1 - 1 / documentView.birdViewScale)) / 2).toInt()
+        rect.right = ((ScreenUtils.screenSize.widthPixels * (1 + 1 / documentView.birdViewScale)) / 2).toInt()
         // The divider sits just above the target and ends at its top edge.
         rect.top = dropTarget.itemView.top - dividerSize
         rect.bottom = dropTarget.itemView.top
     }
 
     open fun setDropGuideRectForBottom(rect: Rect, documentView: SEEditorDocumentView, dropTarget: SEBaseViewHolder<*>, dividerSize: Int) {
-        rect.left = ((ScreenUtils.screenSize.widthPixels * (1 - 1 / documentView.getBirdViewScale())) / 2).toInt()
-        rect.right = ((ScreenUtils.screenSize.widthPixels * (1 + 1 / documentView.getBirdViewScale())) / 2).toInt()
+        rect.left = ((ScreenUtils.screenSize.widthPixels * (1 - 1 / documentView.birdViewScale)) / 2).toInt()
+        rect.right = ((ScreenUtils.screenSize.widthPixels * (1 + 1 / documentView.birdViewScale)) / 2).toInt()
         rect.top = dropTarget.itemView.bottom
         rect.bottom = rect.top + dividerSize
     }

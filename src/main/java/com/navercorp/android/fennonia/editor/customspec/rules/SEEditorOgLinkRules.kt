@@ -16,9 +16,8 @@ open class SEEditorOgLinkRules : SEOgLinkRules() {
     /**
      * OG 링크의 썸네일 이미지 표시 방법 ([SEContentMode.EXTEND]: 확장된 영역에 표시합니다.)
      */
-    override fun getImageContentMode(): SEContentMode {
-        return SEContentMode.EXTEND
-    }
+    open val imageContentMode: SEContentMode
+        get() = SEContentMode.EXTEND
 
     /**
      * OG 링크의 [predefinedUrlPattern], [site], [thumbnail]정보를 이용하여 OG 링크의 레이아웃을 결정함
@@ -26,7 +25,7 @@ open class SEEditorOgLinkRules : SEOgLinkRules() {
      * @param [site] 예: moment
      * @param [thumbnail] 썸네일의 크기에 따라 image, large_image, vertical_image 레이아웃을 결정
      */
-    override fun getLayout(predefinedUrlPattern: String?, site: String?, thumbnail: ThumbnailSubComponent?): String {
+    open fun getLayout(predefinedUrlPattern: String?, site: String?, thumbnail: ThumbnailSubComponent?): String {
         // 쇼핑 어필리에이트
         return if ("shoppingAffiliate" == predefinedUrlPattern) {
             // For affiliate links, only whether a thumbnail exists matters. Its size is ignored.
@@ -64,7 +63,7 @@ open class SEEditorOgLinkRules : SEOgLinkRules() {
      *
      *  @return rich 타입이면 NORMAL, 그 외에는 EXTEND
      */
-    override fun getOembedContentMode(oembed: RichOglinkResult.OEmbedResult): SEContentMode {
+    open fun getOembedContentMode(oembed: RichOglinkResult.OEmbedResult): SEContentMode {
         return when (oembed.type) {
             // 롱컨텐츠 타입인 경우
             "rich" -> SEContentMode.NORMAL
