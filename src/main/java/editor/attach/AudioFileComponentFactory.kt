@@ -30,13 +30,13 @@ class AudioFileComponentFactory(
     private val launcher: ActivityResultLauncher<Unit> =
         fragment.registerForActivityResultWithState(
             contract = AudioMimeType(),
-            onResult = ::handleFilePickerResult
+            callback = ::handleFilePickerResult
         )
 
     /**
      * Counts only the audio components already in the document.
      */
-    override val documentCount: Int get() = fragment.documentAdapter.getAudioComponentCount()
+    override val documentCount: Int get() = fragment.documentAdapter.audioCount
 
     /**
      * The limit argument is not used here and only opens the picker.

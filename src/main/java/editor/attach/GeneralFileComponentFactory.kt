@@ -32,7 +32,7 @@ class GeneralFileComponentFactory(
     private val launcher: ActivityResultLauncher<Unit> =
         fragment.registerForActivityResultWithState(
             contract = AnyMimeType(),
-            onResult = ::handleFilePickerResult
+            callback = ::handleFilePickerResult
         )
 
     /**

@@ -35,13 +35,13 @@ class NCloudFileComponentFactory(
     private val myBoxLauncher: ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> =
         fragment.registerForActivityResultWithState(
             contract = ImageEditContract(true),
-            onResult = ::handleMyBoxResult
+            callback = ::handleMyBoxResult
         )
 
     private val myBoxLauncherAlt: ActivityResultLauncher<MyBoxBaseResultContract.MyBoxRequestParam> =
         fragment.registerForActivityResultWithState(
             contract = ImageEditContract(false),
-            onResult = ::handleMyBoxResult
+            callback = ::handleMyBoxResult
         )
 
     override fun applyLimit(limit: Long) {

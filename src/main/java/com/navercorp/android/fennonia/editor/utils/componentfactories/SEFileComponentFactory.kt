@@ -33,11 +33,11 @@ abstract class SEFileComponentFactory<T : Component>(
     }
 
     open val documentCount: Int
-        get() = fragment.documentAdapter.getFileComponentCount()
+        get() = fragment.documentAdapter.fileCount
 
     fun selectAllowedFiles(files: List<FileInfo>): List<FileInfo> {
         val fileItems: List<FileBatchItem> = files.map { FileBatchItem(it, 1) }
-        val allowedItems = FileLimitFilter.filterByFileCount(documentCount, maxFileCount, fileItems)
+        val allowedItems = FileLimitFilter.instance.filterByFileCount(documentCount, maxFileCount, fileItems)
         if (files.size > allowedItems.size) {
             fragment.showFragmentToastText(fragment.getString(maxCountMessageRes, maxFileCount))
         }
@@ -46,12 +46,12 @@ abstract class SEFileComponentFactory<T : Component>(
 
     abstract fun createComponent(fileInfo: FileInfo): T
 
-    fun handleFilePickerResult(result: FilePickerResultContract.Result2) {
-        if (!result.isOkState) {
+    fun handleFilePickerResult(result: FilePickerResultContract.Result) {
+        if (!result.isOk) {
             return
         }
         val context = fragment.context?: return
-        val uriList = result.uriList ?: run {
+        val uriList = result.uris ?: run {
             ToastUtils.showResourceWithStyle(
                 context = context,
                 R.string.se_popup_message_cannot_attach_file

@@ -80,13 +80,13 @@ fun VideoMetaDescription(
 }
 
 @Composable
-private fun VideoMetaText(
+internal fun VideoMetaText(
     video: VideoMeta = VideoMeta.empty(),
     isTitle: Boolean = true,
     focusTargets: FocusRequesters = FocusRequesters(),
     onTextChange: (String) -> Unit = { },
 ) {
-    val styles = videoMetaStyle()
+    val styles = videoMetaStyle
     val metaTextStyle: VideoMetaStyle.SETypographyStyle =
         if (isTitle) styles.titleStyle else styles.descriptionStyle
 
@@ -95,7 +95,7 @@ private fun VideoMetaText(
             .padding(top = 5.dp)
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(horizontal = getContentPadding()),
+            .padding(horizontal = contentPadding),
     ) {
         // Drives both the label colour and the divider colour.
         var focused by remember { mutableStateOf(false) }
