@@ -3,7 +3,7 @@ package com.navercorp.fennonia.core.viewmodel;
 import androidx.annotation.NonNull;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules;
 
 import app.document.component.WebtoonComponent;
 

@@ -176,10 +176,10 @@ class ImageTagActivity : OrientationActivity() {
         AlertDialog.Builder(this).apply {
             setMessage(data.messageId)
             setPositiveButton(CommonR.string.se_alert_btn_ok) { _, _ ->
-                data.executeCallback.invoke(true)
+                data.execute.invoke(true)
             }
             setNegativeButton(CommonR.string.se_alert_btn_no) { _, _ ->
-                data.executeCallback.invoke(false)
+                data.execute.invoke(false)
             }
         }.create().show()
     }
@@ -200,7 +200,7 @@ class ImageTagActivity : OrientationActivity() {
         // cleared to avoid showing the previous search.
         searchViewModel.clearSearch()
         supportFragmentManager.beginTransaction()
-            .replace(EditorR.id.fragment, ImageTagSearchFragment.newInstance(data.percentXValue, data.percentYValue))
+            .replace(EditorR.id.fragment, ImageTagSearchFragment.newInstance(data.percentX, data.percentY))
             .addToBackStack(null)
             .commit()
     }
@@ -209,7 +209,7 @@ class ImageTagActivity : OrientationActivity() {
         val imageView = binding.image
         val sourceId = viewModel.sourceId
         val model = when {
-            sourceId is String && LocalFileMapper.isNotUrl(sourceId) -> File(sourceId)
+            sourceId is String && LocalFileMapper.instance.isNotUrl(sourceId) -> File(sourceId)
             else -> sourceId
         }
         val request = ImageRequest.Builder(imageView.context)
@@ -218,7 +218,7 @@ class ImageTagActivity : OrientationActivity() {
             .size(LimitedViewSizeResolver(maxSize = 4096, view = imageView))
             .apply {
                 when (model) {
-                    is File -> memoryCacheKey(buildCacheKey(path = model.path, version = model.lastModified()))
+                    is File -> memoryCacheKey(buildCacheKey(path = model.path, lastModified = model.lastModified()))
                 }
             }
             .placeholder(CommonR.color.gray_f2)

@@ -109,8 +109,8 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
             events.send(
                 ImageTagEvent.ConfirmExecute(
                     ConfirmExecuteData(
-                        message = R.string.se_alert_imagetag_change_category,
-                        onConfirm = { isOk ->
+                        messageId = R.string.se_alert_imagetag_change_category,
+                        execute = { isOk ->
                             if (isOk) {
                                 // Confirming replaces the current tags with the new one, since the
                                 // categories would otherwise mix.
@@ -127,7 +127,7 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
     }
 
     private suspend fun addImageTagInternal(mediaTagComponent: MediaTagSubComponent): Unit =
-        withContext(SeDispatchers.uiDispatcher.immediate) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             // Any checked tag is unchecked and the new tag is appended last. The result is null
             // when the new tag has no view model.
             val newImageTags = withContext(SeDispatchers.mainDispatcher) {
@@ -190,8 +190,8 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
             events.send(
                 ImageTagEvent.ConfirmExecute(
                     ConfirmExecuteData(
-                        message = R.string.se_alert_imagetag_exit,
-                        onConfirm = { isOk ->
+                        messageId = R.string.se_alert_imagetag_exit,
+                        execute = { isOk ->
                             if (isOk) {
                                 logClick("rlt.closeyes")
                                 viewModelScope.launch {
@@ -229,8 +229,8 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
         events.send(
             ImageTagEvent.ConfirmExecute(
                 ConfirmExecuteData(
-                    message = R.string.se_alert_imagetag_remove,
-                    onConfirm = { isOk ->
+                    messageId = R.string.se_alert_imagetag_remove,
+                    execute = { isOk ->
                         if (isOk) {
                             logClick("rlt.deldone")
                             removeImageTag(imageTag)

@@ -150,10 +150,10 @@ internal class SEWebtoonDNDHelper(
      * unchanged, and null when nothing is being dragged.
      */
     private suspend fun findDropPosition(): Int? = withContext(SeDispatchers.mainDispatcher) {
-        val layoutIndex = viewModel.draggingAdapterPosition ?: return@withContext null
+        val layoutIndex = viewModel.currentDragPosition ?: return@withContext null
 
-        val guidePosition = viewModel.guideFlow.value?.position ?: return@withContext layoutIndex
-        val isBefore = viewModel.guideFlow.value?.isBefore ?: return@withContext layoutIndex
+        val guidePosition = viewModel.guide.value?.position ?: return@withContext layoutIndex
+        val isBefore = viewModel.guide.value?.before ?: return@withContext layoutIndex
 
         // The guide side that follows the layout direction inserts after the guided item
         val insertPosition = if (!isReverseLayout && !isBefore || isReverseLayout && isBefore) {
@@ -181,7 +181,7 @@ internal class SEWebtoonDNDHelper(
             val holder = dropPosition?.let { recyclerView.findViewHolderForAdapterPosition(it) }
 
             val dropView = when (holder) {
-                is WebtoonImageViewHolder -> holder.binding?.imageNwi
+                is WebtoonImageViewHolder -> holder.binding.webtoonImage
                 else -> null
             }
 
@@ -225,7 +225,7 @@ internal class SEWebtoonDNDHelper(
     private fun endDrag(cancelStart: Boolean) {
         // Once a snap animation is running, the drag is already ending, so further ends are
         // ignored.
-        if (animationHelper.isSnapAnimating()) {
+        if (animationHelper.isSnapAnimating) {
             return
         }
 
@@ -267,7 +267,7 @@ internal class SEWebtoonDNDHelper(
             },
             async {
                 try {
-                    animationHelper.animateSnap(recyclerView)
+                    with(animationHelper) { recyclerView.animateToSnapPosition() }
                 } catch (e: Throwable) {
                     // Ignored so the drag image cleanup above still completes
                 }
@@ -359,7 +359,7 @@ internal class SEWebtoonDNDHelper(
 
     private fun updateHorizontalDropTarget(hoverView: View, touchX: Int) {
         val hoverPosition = recyclerView.getChildViewHolder(hoverView).bindingAdapterPosition
-        if (viewModel.draggingAdapterPosition == hoverPosition) {
+        if (viewModel.currentDragPosition == hoverPosition) {
             viewModel.clearGuide()
             return
         }
@@ -368,16 +368,16 @@ internal class SEWebtoonDNDHelper(
         val isFirstHalf = hoverView.left <= touchX && touchX <= hoverView.left + DimensionUtils.dpToPx(30)
         if (
             isFirstHalf &&
-            (viewModel.draggingAdapterPosition != hoverPosition - 1 && !isReverseLayout ||
-                    viewModel.draggingAdapterPosition != hoverPosition + 1 && isReverseLayout)
+            (viewModel.currentDragPosition != hoverPosition - 1 && !isReverseLayout ||
+                    viewModel.currentDragPosition != hoverPosition + 1 && isReverseLayout)
         ) {
             viewModel.showGuide(hoverPosition, true)
         } else {
             val isSecondHalf = hoverView.right - DimensionUtils.dpToPx(30) <= touchX && touchX <= hoverView.right
             if (
                 isSecondHalf &&
-                (viewModel.draggingAdapterPosition != hoverPosition + 1 && !isReverseLayout ||
-                        viewModel.draggingAdapterPosition != hoverPosition - 1 && isReverseLayout)
+                (viewModel.currentDragPosition != hoverPosition + 1 && !isReverseLayout ||
+                        viewModel.currentDragPosition != hoverPosition - 1 && isReverseLayout)
             ) {
                 viewModel.showGuide(hoverPosition, false)
             } else {
@@ -388,18 +388,18 @@ internal class SEWebtoonDNDHelper(
 
     private fun updateVerticalDropTarget(hoverView: View, touchY: Int) {
         val hoverPosition = recyclerView.getChildViewHolder(hoverView).bindingAdapterPosition
-        if (viewModel.draggingAdapterPosition == hoverPosition) {
+        if (viewModel.currentDragPosition == hoverPosition) {
             viewModel.clearGuide()
             return
         }
         val isTopDrop = hoverView.top <= touchY && touchY <= hoverView.top + DimensionUtils.dpToPx(30)
         // A vertical list does not check reverseLayout. isReverseLayout is only true for
         // horizontal lists.
-        if (isTopDrop && viewModel.draggingAdapterPosition != hoverPosition - 1) {
+        if (isTopDrop && viewModel.currentDragPosition != hoverPosition - 1) {
             viewModel.showGuide(hoverPosition, true)
         } else {
             val isBottomDrop = hoverView.bottom - DimensionUtils.dpToPx(30) <= touchY && touchY <= hoverView.bottom
-            if (isBottomDrop && viewModel.draggingAdapterPosition != hoverPosition + 1) {
+            if (isBottomDrop && viewModel.currentDragPosition != hoverPosition + 1) {
                 viewModel.showGuide(hoverPosition, false)
             } else {
                 viewModel.clearGuide()
@@ -428,7 +428,7 @@ internal class SEWebtoonDNDHelper(
 
     private fun prepareDrag(position: Int, e: MotionEvent) {
         // One drag at a time. A long press during the centering or snap animation is ignored.
-        if (dragView != null || animationHelper.isCenterAnimating() || animationHelper.isSnapAnimating()) {
+        if (dragView != null || animationHelper.isCenterAnimating || animationHelper.isSnapAnimating) {
             return
         }
 
@@ -438,8 +438,8 @@ internal class SEWebtoonDNDHelper(
 
         launch {
             runCatching {
-                animationHelper.animateToCenter(recyclerView)
-                viewModel.prepareDragAt(position)
+                with(animationHelper) { recyclerView.animateToCenter() }
+                viewModel.onStartDragging(position)
                 createDragView(position, e)
             }.onFailure {
                 endDrag(true)
@@ -448,7 +448,7 @@ internal class SEWebtoonDNDHelper(
     }
 
     private fun createDragView(position: Int, e: MotionEvent): Result<Unit> = runCatching {
-        if (animationHelper.isCenterAnimating()) {
+        if (animationHelper.isCenterAnimating) {
             return@runCatching
         }
 
@@ -457,7 +457,7 @@ internal class SEWebtoonDNDHelper(
             ?: throw IllegalStateException("should not be null")
 
         val holder = recyclerView.findViewHolderForAdapterPosition(position) as? WebtoonImageViewHolder
-        val dragImageView = holder?.binding?.imageNwi
+        val dragImageView = holder?.binding?.webtoonImage
             ?: throw IllegalStateException("should not be null")
 
         scrollOffset = 0
@@ -471,16 +471,16 @@ internal class SEWebtoonDNDHelper(
             // Centres the drag image on the touch point, as moveDragViewTo does later.
             translationX = e.x - layoutParams.width / 2f
             translationY = e.y - layoutParams.height / 2f
-            setBackgroundColor(content.imageSource.backgroundColor)
+            setBackgroundColor(content.imageData.backgroundColor)
         }.also {
             container.addView(it)
         }
 
-        val imagePath = content.imageSource.path
+        val imagePath = content.imageData.imagePath
         var imageData: Any? = imagePath
         // Local paths are loaded as files. The cache key includes lastModified, so a changed file
         // is not served from the memory cache.
-        if (imageData is String && LocalFileMapper.isNotUrl(imagePath)) {
+        if (imageData is String && LocalFileMapper.instance.isNotUrl(imagePath)) {
             imageData = File(imagePath)
         }
 
@@ -507,7 +507,7 @@ internal class SEWebtoonDNDHelper(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, e: MotionEvent): Boolean {
         // Lifting the finger before centering finishes cancels the drag start.
-        if (animationHelper.isCenterAnimating() && e.actionMasked == MotionEvent.ACTION_UP) {
+        if (animationHelper.isCenterAnimating && e.actionMasked == MotionEvent.ACTION_UP) {
             endDrag(true)
             return true
         }

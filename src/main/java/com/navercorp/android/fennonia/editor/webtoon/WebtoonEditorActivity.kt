@@ -26,7 +26,7 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
 import com.navercorp.android.fennonia.editor.utils.isCustomSpecEnabled
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
-import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.core.exceptions.SEInitializationException
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract

@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.commons.extfunc.parseColorOrDefault
 import com.navercorp.android.fennonia.commons.localpersistence.SELocalLruPersistence
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
-import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.android.fennonia.document.component.WebtoonComponent

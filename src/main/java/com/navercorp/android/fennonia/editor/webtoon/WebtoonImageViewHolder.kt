@@ -54,7 +54,7 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
                     v.removeOnLayoutChangeListener(this)
                     binding.webtoonImage.run {
                         val data: Any =
-                            if (LocalFileMapper.isNotUrl(imagePath)) {
+                            if (LocalFileMapper.instance.isNotUrl(imagePath)) {
                                 File(imagePath)
                             } else {
                                 imagePath

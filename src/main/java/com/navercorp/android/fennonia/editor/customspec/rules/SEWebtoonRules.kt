@@ -12,20 +12,20 @@ open class SEWebtoonRules {
     /**
      * Must stay a packed ARGB colour int, as the ColorInt annotation requires.
      */
-    @ColorInt open fun getBackgroundColor(): Int = Color.WHITE
+    @ColorInt open val backgroundColor: Int = Color.WHITE
 
     /**
      * 웹툰 에디터의 writing direction 을 나타낸다.
      */
-    open fun getDirection(): Direction = Direction.LTR
+    open val direction: Direction = Direction.LTR
 
     /**
      * Horizontal Normal Bar 의 크기에 대한 dp값.
      */
-    open fun getHorizontalThumbNormalSizeInDp(): Int = 12
+    open val horizontalThumbNormalSizeInDp: Int = 12
 
     /**
      * Horizontal Active(Dragging) Bar 의 크기에 대한 dp값.
      */
-    open fun getHorizontalThumbActiveSizeInDp(): Int = 20
+    open val horizontalThumbActiveSizeInDp: Int = 20
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules;
 
 import gallerypicker.GifExcludingContract;
 

@@ -134,7 +134,7 @@ fun RowScope.Icon(
         }
         // Sources the editor cannot serve itself are loaded from the local file
         if (!hasBitmapImage &&
-            LocalFileMapper.isNotUrl(imageSrcAttr)
+            LocalFileMapper.instance.isNotUrl(imageSrcAttr)
         ) {
             imageSrc = File(imageSrcAttr)
         }
