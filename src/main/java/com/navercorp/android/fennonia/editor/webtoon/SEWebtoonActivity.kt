@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.util.addRepeatingJob
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules
 import com.navercorp.android.fennonia.editor.databinding.SeWebtoonActivityBinding
@@ -50,7 +50,7 @@ class SEWebtoonActivity : AppCompatActivity() {
         SEWebtoonAdapter(viewModel)
     }
     private val customSpecs: SEEditorCustomSpecs by lazy {
-        SEEditorConfigInitializer.getCustomSpec(editorKey)
+        SEEditorRegistry.getCustomSpecs(editorKey)
     }
     internal val viewModel by viewModels<SEWebtoonViewModel> {
         SEWebtoonViewModelFactory(input)

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.extfunc.tryConvertToColor
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class SEWebtoonViewModel(
     var draggingAdapterPosition: Int? = null
         private set
 
-    private val webtoonRules by lazy { SEEditorConfigInitializer.getCustomSpec(editorKey).webtoonRules }
+    private val webtoonRules by lazy { SEEditorRegistry.getCustomSpecs(editorKey).webtoonRules }
     internal val reverse by lazy { webtoonRules.direction == SEWebtoonRules.Direction.RTL }
     internal val backgroundColor by lazy {
         initialComponent?.backgroundColor.tryConvertToColor(webtoonRules.backgroundColor)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.recyclerview.widget.C_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -187,7 +187,7 @@ class WebtoonEditorActivity : OrientationActivity() {
 
         binding.webtoonList.addItemDecoration(decoration)
         binding.webtoonList.adapter = adapter
-        (binding.webtoonList.itemAnimator as? C_2)?.Y(false)
+        (binding.webtoonList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         setWebtoonListPadding()
 
         // The most visible item is reported to the viewModel as the current page.
@@ -371,9 +371,9 @@ class WebtoonEditorActivity : OrientationActivity() {
                         currentImagePosition > 0 &&
                         binding.webtoonList.layoutManager == horizontalLayoutManager
                     ) {
-                        binding.webtoonList.O1(currentImagePosition)
+                        binding.webtoonList.scrollToPosition(currentImagePosition)
                     } else {
-                        binding.webtoonList.O1(imageIndex)
+                        binding.webtoonList.scrollToPosition(imageIndex)
                     }
 
                     pendingScroll = false
@@ -381,7 +381,7 @@ class WebtoonEditorActivity : OrientationActivity() {
                     lifecycleScope.launch {
                         // scroll again once the inserted item has been laid out
                         delay(100L)
-                        binding.webtoonList.O1(imageIndex)
+                        binding.webtoonList.scrollToPosition(imageIndex)
                     }
                 }
 
@@ -394,7 +394,7 @@ class WebtoonEditorActivity : OrientationActivity() {
                     val imageIndex = positionStart + itemCount - 1
 
                     if (imageIndex == adapter.currentList.lastIndex) {
-                        binding.webtoonList.O1(
+                        binding.webtoonList.scrollToPosition(
                             (imageIndex - 1).coerceAtLeast(0),
                         )
                     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -131,12 +131,12 @@ class WebtoonEditorViewModel(
      * Throws if the registry has no webtoon rules for this editor key.
      */
     private val webtoonRules: WebtoonRules by lazy {
-        SEEditorRegistry.getCustomSpec(editorKey).webtoonRules
+        SEEditorRegistry.getCustomSpecs(editorKey).webtoonRules
             ?: throw SEComponentConfigurationException("webtoon")
     }
 
     private val reverse: Boolean by lazy {
-        webtoonRules.webtoonDirection == SEWebtoonRules.Direction.RTL
+        webtoonRules.direction == SEWebtoonRules.Direction.RTL
     }
 
     /**
@@ -144,10 +144,7 @@ class WebtoonEditorViewModel(
      * default.
      */
     internal val backgroundColor: Int by lazy {
-        parseColorOrDefault(
-            document?.backgroundColor,
-            webtoonRules.defaultBackgroundColor,
-        )
+        document?.backgroundColor.parseColorOrDefault(webtoonRules.backgroundColor)
     }
 
     /**
@@ -215,7 +212,7 @@ class WebtoonEditorViewModel(
         }
     }
 
-    private suspend fun disallowApply(): Unit = withContext(SeDispatchers.main.immediate) {
+    private suspend fun disallowApply(): Unit = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
         _events.send(
             WebtoonEditorAction.MinImageCountError,
         )
@@ -246,7 +243,7 @@ class WebtoonEditorViewModel(
         }
     }
 
-    private suspend fun tryApply(): Unit = withContext(SeDispatchers.main.immediate) {
+    private suspend fun tryApply(): Unit = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
         // An empty list, or a first item that is not an image, ends without any event.
         val firstImage = items.value.firstOrNull() as? SEWebtoonImage ?: return@withContext
 

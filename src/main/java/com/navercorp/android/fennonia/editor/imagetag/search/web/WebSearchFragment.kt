@@ -51,7 +51,7 @@ internal class WebSearchFragment : Fragment() {
      * no image spec, which includes the first tap on the link preview.
      */
     private val imageRules: ImageSpec by lazy {
-        SEEditorRegistry.getCustomSpec(editorKey).getImageSpec()
+        SEEditorRegistry.getCustomSpecs(editorKey).imageSpec
             ?: throw SEComponentConfigurationException("image")
     }
 

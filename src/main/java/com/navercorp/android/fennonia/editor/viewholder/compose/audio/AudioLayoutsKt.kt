@@ -29,7 +29,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.resolveTypeface
-import com.navercorp.android.fennonia.editor.stylizer.theme.resolveTypefaceStyle
+import com.navercorp.android.fennonia.editor.stylizer.theme.textStyleFlags
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundTextView
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
 import com.navercorp.android.fennonia.editor.view.compose.border
@@ -50,7 +50,7 @@ private fun renderAudioNameContent(
     audioName: String,
 ) {
     val font = audioNameMeta.getObject("font")
-    val typeface: Typeface = resolveTypeface(
+    val typeface: Typeface? = resolveTypeface(
         editorKey,
         StyleAttributes.getFontFamily(font).orEmpty(),
     )
@@ -60,8 +60,8 @@ private fun renderAudioNameContent(
         .metaPadding(audioNameMeta)
         .metaSize(
             audioNameMeta,
-            weight = { scope.run { it.weight(1f) } },
-            height = { it.wrapContentHeight() },
+            fallbackWidth = { with(scope) { weight(1f) } },
+            fallbackHeight = { wrapContentHeight() },
         )
         .border(audioNameMeta)
         .metaMargin(audioNameMeta)
@@ -72,13 +72,13 @@ private fun renderAudioNameContent(
         modifier = audioNameModifier,
         update = { textView ->
             textView.text = audioName
-            textView.textAlignment = SEAlignment.toTextAlignment(audioNameMeta.get("textAlign"))
+            textView.textAlignment = SEAlignment.convertToTextAlignment(audioNameMeta.get("textAlign"))
             textView.setTextColor(ColorUtils.parseColorOrDefault(StyleAttributes.getFontColor(font)))
             font.get("fontSizeStatic")?.toFloatOrNull()?.let { textView.textSize = it }
             font.get("backgroundColor")?.let {
-                textView.setTextBackgroundColor(ColorUtils.parseColorOrDefault(it))
+                textView.textBackgroundColor = ColorUtils.parseColorOrDefault(it)
             }
-            textView.setTypeface(typeface, resolveTypefaceStyle(font))
+            textView.setTypeface(typeface, textStyleFlags(font))
 
             textView.setSingleLine()
             textView.setLines(1)
@@ -138,7 +138,7 @@ fun renderSEAudioComponent(
 ) {
     // Keyed on the layout, so the wrapper lookup and its colour are redone only when the layout
     // changes.
-    val wrapper = remember(state.layout) { state.layout.getObject("wrapper") }
+    val wrapper = remember(state.layoutMeta) { state.layoutMeta.getObject("wrapper") }
     val wrapperBackgroundColor = remember(wrapper) {
         ColorUtils.parseColorLongOrDefault(wrapper.get("backgroundColor"))
     }
@@ -157,17 +157,17 @@ fun renderSEAudioComponent(
             ) {},
         contentAlignment = Alignment.TopStart,
     ) {
-        val audioNameMeta = remember(state.layout) {
-            state.layout.getObject("fileName")
+        val audioNameMeta = remember(state.layoutMeta) {
+            state.layoutMeta.getObject("fileName")
         }
-        val playMeta = remember(state.layout) {
-            state.layout.getObject("play")
+        val playMeta = remember(state.layoutMeta) {
+            state.layoutMeta.getObject("play")
         }
         // Alpha 0 hides the row while an upload is not valid but still measures it, so the box
         // keeps its height and the overlay below keeps the same size.
         Row(
             modifier = Modifier
-                .alpha(if (state.isUploadValid) 1f else 0f)
+                .alpha(if (state.uploadValid) 1f else 0f)
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .background(wrapperBackgroundColor)
@@ -180,7 +180,7 @@ fun renderSEAudioComponent(
                 scope = this,
                 editorKey = editorKey,
                 audioNameMeta = audioNameMeta,
-                audioName = state.audioLabel,
+                audioName = state.audioName,
             )
             renderPlayIconContent(
                 scope = this,
@@ -212,8 +212,8 @@ fun renderSEAudioComponent(
                     // Binding runs once in the factory, never in update, so recomposition does not
                     // bind the containers again.
                     audioCompositionListener.bind(
-                        layer = toolbarContainer,
-                        content = placeholderContainer,
+                        toolbarContainer,
+                        placeholderContainer,
                     )
                 }
             },

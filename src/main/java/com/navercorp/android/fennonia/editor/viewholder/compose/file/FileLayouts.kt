@@ -63,7 +63,7 @@ fun RowScope.FileName(
 ) {
     val fontAttributes: MetaAttrs = fileNameMeta.getObject("font")
     val fontFamily = StyleAttributes.getFontFamily(fontAttributes) ?: ""
-    val typeface = resolveTypeface(key, fontFamily)
+    val typeface = key?.let { resolveTypeface(it, fontFamily) }
     // Keyed on the RowScope because weight() exists only inside it; passed where Icon passes its
     // 24.dp width, so the name can fill the space left beside the icons.
     val weightModifier = remember(this) {
@@ -74,7 +74,7 @@ fun RowScope.FileName(
     val modifier = Modifier
         .metaPadding(fileNameMeta)
         .metaSize(fileNameMeta, weightModifier) {
-            it.wrapContentHeight()
+            wrapContentHeight()
         }
     AndroidView(
         factory = ::BackgroundTextView,
@@ -82,7 +82,7 @@ fun RowScope.FileName(
             .align(Alignment.CenterVertically),
         update = { view ->
             view.text = fileName
-            view.textAlignment = SEAlignment.textAlignmentOf(fileNameMeta["textAlign"])
+            view.textAlignment = SEAlignment.convertToTextAlignment(fileNameMeta["textAlign"])
             view.setTextColor(
                 ColorUtils.parseColorOrDefault(StyleAttributes.getFontColor(fontAttributes))
             )
@@ -90,9 +90,7 @@ fun RowScope.FileName(
                 view.setTextSize(fontSize)
             }
             fontAttributes["backgroundColor"]?.let { backgroundColor ->
-                view.setTextBackgroundColor(
-                    ColorUtils.parseColorOrDefault(backgroundColor)
-                )
+                view.textBackgroundColor = ColorUtils.parseColorOrDefault(backgroundColor)
             }
             view.setTypeface(typeface, textStyleFlags(fontAttributes))
             view.setSingleLine()
@@ -112,8 +110,8 @@ fun RowScope.Icon(
         .metaPadding(iconMeta)
         .metaSize(
             iconMeta,
-            { modifier: Modifier -> modifier.width(24.dp) },
-            { modifier: Modifier -> modifier.height(24.dp) }
+            { width(24.dp) },
+            { height(24.dp) }
         )
         .background(
             color = ColorUtils.parseColorLongOrDefault(StyleAttributes.getBackgroundColor(iconMeta))
@@ -126,10 +124,7 @@ fun RowScope.Icon(
     var imageSrc: Any? = imageSrcAttr
     // Without a key or a string source, the raw attribute is handed to the request unchanged.
     if (key != null && imageSrcAttr is String) {
-        val componentRegistry =
-            SEEditorRegistry.componentRegistry(key)
-        val imageLoader = componentRegistry.imageLoader()
-        val hasBitmapImage = imageLoader.requestImage(context, imageSrcAttr) { image ->
+        val hasBitmapImage = SEEditorRegistry.getCustomSpecs(key).documentRules.requestImage(context, imageSrcAttr) { image ->
             imageSrc = image
         }
         // Sources the editor cannot serve itself are loaded from the local file
@@ -189,7 +184,7 @@ fun SEFileComponent(
     ) {
         Row(
             modifier = Modifier
-                .alpha(if (state.isVisible) 1f else 0f)
+                .alpha(if (state.uploadValid) 1f else 0f)
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .border(wrapperAttributes)

@@ -178,7 +178,7 @@ private fun Image(
                 minHeight = if (imageRules != null) imageRules.minHeightForViewDp.dp else Dp.Unspecified
             )
 
-        Box(modifier = imageModifier) {
+        BoxWithConstraints(modifier = imageModifier) {
             val painter = rememberSeImagePainter(image.src, key) {
                 // Decode at most MAX_IMAGE_DIMENSION pixels on the longer side
                 val width = with(LocalDensity.current) { maxWidth.toPx() }
@@ -221,8 +221,8 @@ private fun Image(
                     .align(Alignment.Center)
                     .metaSize(
                         imageMeta,
-                        { it.width(maxWidth) },
-                        { it.aspectRatio(ratio) }
+                        { width(maxWidth) },
+                        { aspectRatio(ratio) }
                     ),
                 contentScale = ContentScale.Fit
             )
@@ -297,8 +297,8 @@ private fun Place(
         .metaMargin(locationMeta)
         .metaSize(
             locationMeta,
-            { it.fillMaxWidth() },
-            { it.wrapContentHeight() }
+            { fillMaxWidth() },
+            { wrapContentHeight() }
         )
         .background(locationMeta)
         .metaPadding(locationMeta)

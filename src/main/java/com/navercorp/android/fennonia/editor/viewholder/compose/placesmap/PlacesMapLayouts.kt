@@ -36,7 +36,6 @@ import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.view.compose.background
 import com.navercorp.android.fennonia.editor.view.compose.border
-import com.navercorp.android.fennonia.editor.view.compose.metaContentPadding
 import com.navercorp.android.fennonia.editor.view.compose.metaPadding
 import com.navercorp.android.fennonia.editor.view.compose.metaSize
 import com.navercorp.android.fennonia.editor.view.compose.rememberSeImagePainter
@@ -63,7 +62,7 @@ private fun composeAddress(key: EditorKey, place: SEPlacesMapState.Place, addres
         .wrapContentHeight(Alignment.CenterVertically)
         .background(addressMeta)
         .border(addressMeta)
-        .metaContentPadding(addressMeta)
+        .metaPadding(addressMeta)
     AndroidView(
         factory = { ctx -> SETextView(ctx) },
         modifier = contentModifier,
@@ -91,7 +90,7 @@ private fun composeImagePlace(
             // 1) 맵 이미지
             Image(
                 modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).defaultMinSize(minHeight = 50.dp),
-                painter = rememberSeImagePainter(key, thumbnailSrc),
+                painter = rememberSeImagePainter(thumbnailSrc, key),
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
             )
@@ -131,12 +130,12 @@ private fun RowScope.composeMarker(key: EditorKey, markerMeta: MetaAttrs, text: 
     Box(
         modifier = Modifier.wrapContentSize()
             .border(markerMeta)
-            .metaContentPadding(markerMeta)
+            .metaPadding(markerMeta)
             .align(Alignment.Top),
     ) {
         Image(
             modifier = Modifier.metaSize(markerMeta, { width(27.dp) }, { height(33.dp) }),
-            painter = rememberSeImagePainter(key, markerMeta.get("image")),
+            painter = rememberSeImagePainter(markerMeta.get("image"), key),
             contentDescription = null,
         )
         // Null or blank text skips the label view, leaving only the marker image.
@@ -167,7 +166,7 @@ private fun composePlaceRow(
             .fillMaxWidth()
             .wrapContentHeight()
             .border(listItemMeta)
-            .metaContentPadding(listItemMeta),
+            .metaPadding(listItemMeta),
     ) {
         // (1) 마커 이미지 + marker 안에 표시될 텍스트
         val markerMeta = remember(listItemMeta) { listItemMeta.getObject("marker") }
@@ -205,7 +204,7 @@ private fun composePlaces(
     // The outer Box lets the toolbar layer and the last divider overlay the whole list, through
     // matchParentSize and BottomCenter.
     Box(modifier = Modifier.metaPadding(listMeta)) {
-        Column(modifier = Modifier.background(listMeta).border(listMeta).metaContentPadding(listMeta)) {
+        Column(modifier = Modifier.background(listMeta).border(listMeta).metaPadding(listMeta)) {
             places.value.forEachIndexed { index, place ->
                 composePlaceRow(
                     key = key,
@@ -338,7 +337,7 @@ private fun composeTitle(key: EditorKey, place: SEPlacesMapState.Place, titleMet
         .metaSize(titleMeta, { fillMaxWidth() }, { wrapContentHeight(Alignment.CenterVertically) })
         .background(titleMeta)
         .border(titleMeta)
-        .metaContentPadding(titleMeta)
+        .metaPadding(titleMeta)
     AndroidView(
         factory = { ctx -> SETextView(ctx) },
         modifier = contentModifier,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
@@ -74,7 +74,7 @@ class DefaultQuotation : ComponentMetaManager {
                     // Image loading goes through the document rules of this editor's custom spec.
                     // The result arrives through the setImageDrawable callback.
                     val documentRules: SEEditorDocumentRules =
-                        SEEditorConfigInitializer.getCustomSpec(editorKey).documentRules
+                        SEEditorRegistry.getCustomSpecs(editorKey).documentRules
                     val context: Context = view.context
                     documentRules.requestImage(context, imageSrc, view::setImageDrawable)
                 }

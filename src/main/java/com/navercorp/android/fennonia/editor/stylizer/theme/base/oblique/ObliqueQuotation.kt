@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
@@ -64,7 +64,7 @@ class ObliqueQuotation : ComponentMetaManager {
             imageUrl?.also {
                 // The loaded drawable is delivered through the setImageDrawable callback rather
                 // than returned.
-                SEEditorConfigInitializer.getCustomSpec(editorKey).documentRules.requestImage(
+                SEEditorRegistry.getCustomSpecs(editorKey).documentRules.requestImage(
                     imageField.context,
                     imageUrl,
                     imageField::setImageDrawable
