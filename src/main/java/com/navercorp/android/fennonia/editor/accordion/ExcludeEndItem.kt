@@ -9,6 +9,6 @@ internal class ExcludeEndItem(
 
     override fun invoke(viewModel: SEEditorAccordionViewModel): Boolean {
         // != uses equals, so every view model equal to the range's inclusive end is rejected.
-        return viewModel != accordionRange.endInclusive.viewModel
+        return viewModel != accordionRange.endInclusive.accordion
     }
 }

@@ -10,6 +10,6 @@ internal class ExcludeStartItem(
     override fun invoke(viewModel: SEEditorAccordionViewModel): Boolean {
         // != uses equals, so every view model equal to the range start is rejected, not just that
         // instance.
-        return viewModel != accordionRange.start.viewModel
+        return viewModel != accordionRange.start.accordion
     }
 }

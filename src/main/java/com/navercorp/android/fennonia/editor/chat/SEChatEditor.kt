@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import app.document.component.ChatComponent
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.chat.model.Writer
 
@@ -65,7 +65,7 @@ class SEChatEditor(private val editorKey: EditorKey) {
     fun setFromChatComponent(component: ChatComponent, position: Int): SEChatEditor {
         // owner true 인 메시지에 name이 없으면 설정된 owner 이름을 조회합니다.
         component.messages.firstOrNull { it.owner }?.name
-            ?: SEEditorConfigInitializer.getCustomSpec(editorKey).chatRules.ownerName
+            ?: SEEditorRegistry.getCustomSpecs(editorKey).chatPreviewData?.selfName
 
         // writers[0]은 owner입니다.
         component.writers?.forEachIndexed { i, s ->

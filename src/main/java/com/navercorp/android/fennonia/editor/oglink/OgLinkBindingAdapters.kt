@@ -102,7 +102,7 @@ object OgLinkBindingAdapters {
         // A string that is not a URL is treated as a local path and loaded as a File; anything
         // else is passed through unchanged.
         val target = thumbnail.src.let { src ->
-            if (src is String && LocalFileMapper.isNotUrl(src)) {
+            if (src is String && LocalFileMapper.instance.isNotUrl(src)) {
                 return@let File(src)
             }
             src
@@ -116,7 +116,7 @@ object OgLinkBindingAdapters {
                 // File targets get a key built from the path and the last-modified time, so
                 // rewriting a file at the same path yields a new key.
                 if (target is File) {
-                    O(buildCacheKey(target.path, target.lastModified()))
+                    memoryCacheKey(buildCacheKey(target.path, target.lastModified()))
                 }
             }
             .build()

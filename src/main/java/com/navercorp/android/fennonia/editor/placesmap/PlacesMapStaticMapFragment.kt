@@ -199,7 +199,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
         val context = activity ?: return
         val target = getBinding().staticmapImage
 
-        val mapFileOrUrl = if (LocalFileMapper.isNotUrl(resultUrl)) File(resultUrl) else resultUrl
+        val mapFileOrUrl = if (LocalFileMapper.instance.isNotUrl(resultUrl)) File(resultUrl) else resultUrl
 
         val request = ImageRequest.Builder(
             target.context

@@ -74,7 +74,7 @@ class SpellCheckerActivity : OrientationActivity() {
             lifecycleOwner = this@SpellCheckerActivity
         }
     }
-    private val binding: SpellCheckBinding
+    internal val binding: SpellCheckBinding
         get() = bindingLazy.value
     private val viewModelLazy: Lazy<SpellCheckerViewModel> = lazy {
         ViewModelProvider(this)[SpellCheckerViewModel::class.java].also {

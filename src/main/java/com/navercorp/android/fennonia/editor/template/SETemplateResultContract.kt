@@ -67,7 +67,7 @@ internal class SETemplateResultContract(
 
     override fun createIntent(context: Context, param: Param): Intent {
         // Registered before launch. This replaces any earlier entry for the same editorKey.
-        DOCUMENT_REPOSITORY[editorKey] = documentAdapter.getRepository()
+        DOCUMENT_REPOSITORY[editorKey] = documentAdapter.repository
         return Intent(context, SETemplateActivity::class.java).apply {
             putExtra(EXTRA_PARAM, param)
         }

@@ -20,7 +20,7 @@ open class SEEditorDialogRules {
     }
 
     open fun getTextLinkDialog(ctype: String?, url: String?, start: Int, end: Int, contents: String?, editorKey: EditorKey): SETextLinkDialogFragment {
-        return SETextLinkDialogFragment.newInstance(ctype, url, start, end, contents, editorKey)
+        return SETextLinkDialogFragment.create(ctype, url, start, end, contents, editorKey)
     }
 
     /** 텍스트 타입 선택 다이얼로그, 오버라이드 한 뒤 비지니스로직에 따라 dialog 객체를 리턴한다. 기본값은 null 이다. */

@@ -37,7 +37,7 @@ abstract class TemplateListViewModel<T : TemplateItem>(
             pagingSourceFactory = {
                 TemplatePagingSource(
                     type,
-                    fetchFunction = createFetchFunction(repository) as suspend (Int, Int) -> PagedResult<T>,
+                    loader = createFetchFunction(repository) as suspend (Int, Int) -> PagedResult<T>,
                 )
             },
         ).flow.cachedIn(viewModelScope)

@@ -17,7 +17,7 @@ class TemplateViewModel(
      * Throws while the view model is constructed when the registry for this editor key has no save
      * validation rule.
      */
-    private val customSpec = SEEditorRegistry.getComponentRegistry(editorKey).saveValidationRule
+    private val customSpec = SEEditorRegistry.getCustomSpecs(editorKey).saveValidationRule
         ?: throw SETemplateInitializationException()
 
     /**

@@ -49,7 +49,7 @@ internal fun VideoMetaStatus(
     uploadStatus: UploadState,
     onAction: ((VideoMetaAction) -> Unit)?,
 ) {
-    val style = videoMetaStyle.statusStyle
+    val style = videoMetaStyle.statusBarStyle
     val statusRetain = remember { mutableStateOf(uploadStatus) }
     // While idle, keep showing the previous status so the exit animation has content
     val currentStatus = uploadStatus.takeIf { it !is UploadState.Idle } ?: statusRetain.value
@@ -89,7 +89,7 @@ private fun FailedButtons(
     onRetry: (() -> Unit)?,
     onDelete: (() -> Unit)?,
 ) {
-    val style = videoMetaStyle.statusStyle
+    val style = videoMetaStyle.statusBarStyle
     // Each button is drawn only when its callback is non-null, so either can be hidden on its own.
     onRetry?.let {
         Image(
@@ -101,7 +101,7 @@ private fun FailedButtons(
                 .clickable { logClick("rlv*m.uploadrefresh"); it() }
                 .padding(horizontal = 13.dp),
             alignment = Alignment.CenterEnd,
-            colorFilter = ColorFilter.tint(style.retryIconColor),
+            colorFilter = ColorFilter.tint(style.retryIconTint),
         )
     }
     onDelete?.let {
@@ -115,7 +115,7 @@ private fun FailedButtons(
                 .clickable { logClick("rlv*m.uploaddel"); it() }
                 .padding(horizontal = 13.dp),
             alignment = Alignment.CenterEnd,
-            colorFilter = ColorFilter.tint(style.deleteIconColor),
+            colorFilter = ColorFilter.tint(style.deleteIconTint),
         )
     }
 }
@@ -125,7 +125,7 @@ private fun RowScope.UploadBytes(
     successBytes: Long,
     totalBytes: Long
 ) {
-    ProvideSETextStyle(videoMetaStyle.statusStyle.bytesTextStyle) {
+    ProvideSETextStyle(videoMetaStyle.statusBarStyle.bytesTextStyle) {
         Text(
             text = buildAnnotatedString {
                 withStyle(SpanStyle(color = LocalPrimaryColor.current)) {
@@ -150,7 +150,7 @@ private fun RowScope.UploadCounts(
     successCount: Int,
     totalCount: Int
 ) {
-    ProvideSETextStyle(videoMetaStyle.statusStyle.countsTextStyle) {
+    ProvideSETextStyle(videoMetaStyle.statusBarStyle.countTextStyle) {
         Text(
             text = buildAnnotatedString {
                 withStyle(SpanStyle(color = LocalPrimaryColor.current)) {
@@ -185,7 +185,7 @@ private fun UploadFailure(
     ) {
         // The weighted message fills the free space so the retry and delete buttons stay at the
         // end. A long message ellipsizes before it reaches them.
-        ProvideSETextStyle(videoMetaStyle.statusStyle.textStyle) {
+        ProvideSETextStyle(videoMetaStyle.statusBarStyle.statusTextStyle) {
             Text(
                 text = stringResource(CommonResources.string.gp_popup_message_mediameta_upload_status_subject_fail_android, uploadStatus.countFailed()),
                 modifier = Modifier
@@ -222,7 +222,7 @@ private fun UploadProgressBar(
     uploadStatus: UploadState,
     modifier: Modifier = Modifier,
 ) {
-    val style = videoMetaStyle.statusStyle
+    val style = videoMetaStyle.statusBarStyle
     val progress = when (uploadStatus) {
         is UploadState.Idle, is UploadState.Failed -> 0F
         is UploadState.Uploaded -> 1F
@@ -263,7 +263,7 @@ private fun UploadSuccess() {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
-        ProvideSETextStyle(videoMetaStyle.statusStyle.textStyle) {
+        ProvideSETextStyle(videoMetaStyle.statusBarStyle.statusTextStyle) {
             Text(
                 text = buildAnnotatedString {
                     // stringResource is allowed here because buildAnnotatedString runs its builder
@@ -295,7 +295,7 @@ private fun UploadSuccess() {
 
 @Composable
 private fun RowScope.UploadingText() {
-    ProvideSETextStyle(videoMetaStyle.statusStyle.textStyle) {
+    ProvideSETextStyle(videoMetaStyle.statusBarStyle.statusTextStyle) {
         Text(
             text = stringResource(CommonResources.string.se_text_mediameta_upload_status_file_progress),
             modifier = Modifier

@@ -138,7 +138,7 @@ private fun Content(
                 .wrapContentHeight()
                 .padding(horizontal = videoMetaHorizontalPadding())
         ) {
-            val tagStyle = videoMetaStyle.tag
+            val tagStyle = videoMetaStyle.tagStyle
             // Shared between the title color and the writing field border, both switching to the
             // accent color while the field has focus.
             var focused by remember { mutableStateOf(false) }
@@ -226,7 +226,7 @@ private fun CompleteTag(
     tag: VideoMeta.VideoMetaTag.TextTag,
     deleteTag: (VideoMeta.VideoMetaTag.TextTag) -> Unit,
 ) {
-    val tagStyle = videoMetaStyle.tag
+    val tagStyle = videoMetaStyle.tagStyle
     Row(
         modifier = Modifier
             .wrapContentWidth()
@@ -280,7 +280,7 @@ private fun WritingTag(
     onTextChange: (String) -> Unit,
     addTag: (String) -> Unit,
 ) {
-    val tagStyle = videoMetaStyle.tag
+    val tagStyle = videoMetaStyle.tagStyle
     Box(
         modifier = Modifier
             .background(
@@ -325,7 +325,7 @@ private fun AndroidEditText(
 ) {
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
     val scope = rememberCoroutineScope()
-    val tagStyle = videoMetaStyle.tag
+    val tagStyle = videoMetaStyle.tagStyle
     val nClickSender = LocalNClickSender.current
     // The factory runs once, so its listeners read these holders to call the latest callbacks
     // rather than the ones from the first composition.

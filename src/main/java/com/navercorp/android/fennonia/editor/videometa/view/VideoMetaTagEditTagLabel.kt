@@ -22,8 +22,8 @@ internal class VideoMetaTagEditTagLabel(
             color = when {
                 // The theme highlight color is used only while focused; every other case uses the
                 // default branch.
-                getFocused(focusedState) -> LocalPrimaryColor.current
-                else -> Color.u()
+                focusedState.value -> LocalPrimaryColor.current
+                else -> Color.Unspecified
             }
         )
     }

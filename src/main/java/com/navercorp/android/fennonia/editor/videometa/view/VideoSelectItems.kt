@@ -86,7 +86,7 @@ fun VideoSelectItems(
                 }
             }
 
-            val dividerStyle = videoMetaStyle.selectItems.divider
+            val dividerStyle = videoMetaStyle.videoSelectItemsStyle.bottomDividerColors
             // A 10dp band in the divider background color, with a line at its top edge and another
             // at its bottom edge, separates the row from what follows.
             Box(
@@ -171,7 +171,7 @@ private fun VideoItemWithStatus(
     onSelect: (VideoMeta) -> Unit = {},
 ) {
     val focusRequester = remember { FocusRequester()}
-    val style = videoMetaStyle.selectItems.withStatus.item
+    val style = videoMetaStyle.videoSelectItemsStyle.videoWithStatusStyle.itemColors
     val modifier = Modifier
         .width(170.dp)
         .height(56.dp)
@@ -208,7 +208,7 @@ private fun VideoItemWithoutStatus(
     onSelect: (VideoMeta) -> Unit = {},
 ) {
     val focusRequester = remember {FocusRequester() }
-    val style = videoMetaStyle.selectItems.withoutStatus.item
+    val style = videoMetaStyle.videoSelectItemsStyle.videoWithoutStatusStyle.itemColors
     val modifier = Modifier
         .size(66.dp)
         .clip(RoundedCornerShape(1.dp))
@@ -250,7 +250,7 @@ private fun ImageWithStatus(
     index: Int,
     video: VideoMeta,
 ) {
-    val style = videoMetaStyle.selectItems.withStatus.image
+    val style = videoMetaStyle.videoSelectItemsStyle.videoWithStatusStyle.imageColors
 
     Box(
         modifier = Modifier
@@ -310,7 +310,7 @@ private fun ImageIndex(
     index: Int,
     selected: Boolean,
 ) {
-    val style = videoMetaStyle.selectItems.withStatus.index
+    val style = videoMetaStyle.videoSelectItemsStyle.videoWithStatusStyle.indexStyle
     // The selected item's number badge takes the editor's primary color, and the others use the
     // style's background.
     val indicatorColor = if (selected) LocalPrimaryColor.current else style.backgroundColor
@@ -333,7 +333,7 @@ private fun ImageIndex(
 
 @Composable
 private fun RowScope.StatusText(status: VideoMeta.Status) {
-    ProvideSETextStyle(videoMetaStyle.selectItems.withStatus.statusText) {
+    ProvideSETextStyle(videoMetaStyle.videoSelectItemsStyle.videoWithStatusStyle.statusTextStyle) {
         val text = when (status) {
             // StatusText runs only in the numbered layout, which is used only when no item is
             // NONE. This branch keeps the when exhaustive.

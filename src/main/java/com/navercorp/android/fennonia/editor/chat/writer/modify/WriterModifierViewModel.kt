@@ -14,7 +14,7 @@ class WriterModifierViewModel(key: EditorKey, writers: List<Writer>) : ViewModel
      * chat preview data.
      */
     val chatRules: ChatPreviewData by lazy {
-        SEEditorRegistry.get(key).chatPreviewData()
+        SEEditorRegistry.getCustomSpecs(key).chatPreviewData
             ?: throw SEComponentConfigurationException("chat")
     }
 
