@@ -316,7 +316,7 @@ class ChatEditorActivity : OrientationActivity() {
         // text, that message is focused and the keypad is shown.
         if (messages.size > 1) {
             binding.messages.scrollToPosition(0)
-        } else if (messages.size == 1 && messages.last().displayText.isEmpty()) {
+        } else if (messages.size == 1 && messages.last().text.isEmpty()) {
             startEditingLastMessage(true)
         }
     }
@@ -412,7 +412,7 @@ class ChatEditorActivity : OrientationActivity() {
     private fun confirmDeleteWriter(writer: Writer) {
         val confirmDeleteFragment = SECommonDialogFragment.newInstance(
             null,
-            getString(CommonR.string.se_chateditor_writer_delete_alert, writer.displayName),
+            getString(CommonR.string.se_chateditor_writer_delete_alert, writer.name),
             getString(CommonR.string.se_chateditor_writer_btn_delete)
         )
 
@@ -423,7 +423,7 @@ class ChatEditorActivity : OrientationActivity() {
 
             override fun onPositiveButtonClicked() {
                 ClickCodes.sendClickLog("rlct.setdelyes")
-                (writerModifierFragment)?.selectWriter(writer.itemKey)
+                (writerModifierFragment)?.selectWriter(writer.id)
             }
         })
 

@@ -29,18 +29,18 @@ class ChatEditorResultContract: ActivityResultContract<ChatEditorResultContract.
         val adapterPosition: Int = -1,
     ): Parcelable {
         fun toChatComponent(): ChatComponent = ChatComponent().apply {
-            // Messages whose displayText is empty are dropped here, so clearing a message's text
+            // Messages whose text is empty are dropped here, so clearing a message's text
             // in the editor removes it from the component.
-            messages.addAll(this@Result.messages.filter { it.displayText.isNotEmpty() }.map {
+            messages.addAll(this@Result.messages.filter { it.text.isNotEmpty() }.map {
                 MessageSubComponent().apply {
-                    text = it.displayText
-                    name = it.writer.displayName
-                    owner = it.writer.isOwnerState
+                    text = it.text
+                    name = it.writer.name
+                    owner = it.writer.owner
                 }
             })
 
             this@Result.writers.map {
-                writers.add(it.displayName)
+                writers.add(it.name)
             }.distinct()
         }
     }
@@ -76,8 +76,8 @@ class ChatEditorResultContract: ActivityResultContract<ChatEditorResultContract.
                     // msg 의 텍스트가 비어있지않거나 msg가 정확히 1개만 존재
                     chatComponent.messages.size == 1 || it.text.isNotEmpty()
                 }.map { messageSubComponent ->
-                    val writer = writerList.firstOrNull { it.displayName == messageSubComponent.name } ?: kotlin.run{ val newWriter = Writer(messageSubComponent.name, messageSubComponent.owner)
-                        if (newWriter.isOwnerState) {
+                    val writer = writerList.firstOrNull { it.name == messageSubComponent.name } ?: kotlin.run{ val newWriter = Writer(messageSubComponent.name, messageSubComponent.owner)
+                        if (newWriter.owner) {
                             writerList.add(0, newWriter)
 
                         } else {

@@ -99,10 +99,10 @@ class ChatEditorViewModel(val param: ChatEditorResultContract.Param) : ViewModel
     }
 
     fun updateWriterNames(newWriters: List<Writer>) {
-        val nameMap = newWriters.associate { it.itemKey to it.displayName }
+        val nameMap = newWriters.associate { it.id to it.name }
 
         val updatedMessages = messages.map { message ->
-            val updatedName = nameMap[message.writer.itemKey] ?: message.writer.displayName
+            val updatedName = nameMap[message.writer.id] ?: message.writer.name
             message.copy(writer = message.writer.copy(updatedName))
         }
 
@@ -111,9 +111,9 @@ class ChatEditorViewModel(val param: ChatEditorResultContract.Param) : ViewModel
     }
 
     fun removeMessagesOfDeletedWriters(newWriters: List<Writer>) {
-        val validWriterKeys = newWriters.map { it.itemKey }
+        val validWriterKeys = newWriters.map { it.id }
         mutableMessages.removeAll { message ->
-            message.writer.itemKey !in validWriterKeys
+            message.writer.id !in validWriterKeys
         }
     }
 
@@ -128,7 +128,7 @@ class ChatEditorViewModel(val param: ChatEditorResultContract.Param) : ViewModel
     fun updateEmptyAndBlankState() {
         isEmptyState.value = mutableMessages.isEmpty()
         // true as soon as at least one message has non-blank text
-        hasBlankMessageState.value = mutableMessages.any { it.displayText.isNotBlank() }
+        hasBlankMessageState.value = mutableMessages.any { it.text.isNotBlank() }
     }
 
     fun updateGuideLinePosition(position: Int) {

@@ -16,6 +16,9 @@ data class Writer(
     val owner: Boolean,
     val id: String = UUID.randomUUID().toString(),
 ) : Parcelable {
+    /** Whether its row is being edited in the chat editor: screen state, not parcelled or compared. */
+    var isEditing: Boolean = false
+
     /**
      * No special objects such as file descriptors are written, so no content flags are reported.
      */

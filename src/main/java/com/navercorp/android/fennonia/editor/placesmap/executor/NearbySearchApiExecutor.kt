@@ -62,7 +62,7 @@ internal class NearbySearchApiExecutor(
         withContext(SeDispatchers.ioDispatcher) {
             val isLocal =
                 this@NearbySearchApiExecutor.locationApi
-                    .isLocalCoordinate(locationY = location.latitude, locationX = location.longitude)
+                    .isLocalCoordinate(latitude = location.latitude, longitude = location.longitude)
                     .isLocalCoordinate
             nearbySearchApi = selectApi(isLocal)
             return@withContext isLocal
@@ -133,11 +133,11 @@ internal class NearbySearchApiExecutor(
     ) = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
         this@NearbySearchApiExecutor.resultView?.setSearchProvider(searchProvider)
         this@NearbySearchApiExecutor.resultView?.moveMapCenter(
-            latitude = location.latitude,
-            longitude = location.longitude,
+            location.latitude,
+            location.longitude,
         )
         this@NearbySearchApiExecutor.resultView?.showQuery(address)
-        this@NearbySearchApiExecutor.resultView?.showResults(placeList = results, shouldFitBounds = true)
+        this@NearbySearchApiExecutor.resultView?.showResults(results, true)
     }
 
     fun isSearchJobActive(): Boolean =
@@ -168,16 +168,16 @@ internal class NearbySearchApiExecutor(
                     result.getOrNull()?.let { places ->
                         withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                             this@NearbySearchApiExecutor.resultView?.showResults(
-                                placeList = places,
-                                shouldFitBounds = false,
+                                places,
+                                false,
                             )
                         }
                     }
                     result.exceptionOrNull()?.let { error ->
                         withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
                             this@NearbySearchApiExecutor.resultView?.showError(
-                                error = error,
-                                notifyMessage = true,
+                                error,
+                                true,
                             )
                         }
                     }
@@ -210,14 +210,14 @@ internal class NearbySearchApiExecutor(
                         // Fetch address of the current location
                         val address =
                             this@NearbySearchApiExecutor.nearbySearchApi.fetchAddress(
-                                lat = currentLocation.latitude,
-                                lng = currentLocation.longitude,
+                                currentLocation.latitude,
+                                currentLocation.longitude,
                             )
 
                         // Check whether each image coordinate is local
                         val localCoordinateResult =
                             this@NearbySearchApiExecutor.locationApi.isLocalCoordinates(
-                                locationsLonLat = imageExifCoordinateFilteredList.map { "${it.longitude}|${it.latitude}" },
+                                coordinates = imageExifCoordinateFilteredList.map { "${it.longitude}|${it.latitude}" },
                             )
 
                         // The provider shown is chosen from the first image coordinate, not the
@@ -260,14 +260,14 @@ internal class NearbySearchApiExecutor(
                                     this@NearbySearchApiExecutor
                                         .selectApi(isLocalCoordinate.isLocalCoordinate)
                                         .searchNearbyPlaces(
-                                            lat = imageExifCoordinateFilteredList[index].latitude,
-                                            lng = imageExifCoordinateFilteredList[index].longitude,
+                                            imageExifCoordinateFilteredList[index].latitude,
+                                            imageExifCoordinateFilteredList[index].longitude,
                                         )
                                 } else {
                                     if (index == 0) {
                                         this@NearbySearchApiExecutor.nearbySearchApi.searchNearbyPlaces(
-                                            lat = currentLocation.latitude,
-                                            lng = currentLocation.longitude,
+                                            currentLocation.latitude,
+                                            currentLocation.longitude,
                                         )
                                     } else {
                                         emptyList()
@@ -291,7 +291,7 @@ internal class NearbySearchApiExecutor(
                     } catch (e: Throwable) {
                         // A cancelled search exits here instead of showing a failure toast.
                         ensureActive()
-                        this@NearbySearchApiExecutor.callbackSearchFailure(error = e, showToast = true)
+                        this@NearbySearchApiExecutor.callbackSearchFailure(e, showToast = true)
                     }
                 }
         }
@@ -333,14 +333,14 @@ internal class NearbySearchApiExecutor(
 
                         val address =
                             this@NearbySearchApiExecutor.nearbySearchApi.fetchAddress(
-                                lat = currentLocation.latitude,
-                                lng = currentLocation.longitude,
+                                currentLocation.latitude,
+                                currentLocation.longitude,
                             )
 
                         val nearbySearchCandidates =
                             this@NearbySearchApiExecutor.nearbySearchApi.searchNearbyPlaces(
-                                lat = currentLocation.latitude,
-                                lng = currentLocation.longitude,
+                                currentLocation.latitude,
+                                currentLocation.longitude,
                             )
 
                         this@NearbySearchApiExecutor.callbackNearbySearchSuccess(
@@ -353,7 +353,7 @@ internal class NearbySearchApiExecutor(
                         // A cancelled search exits here instead of showing a failure toast.
                         ensureActive()
                         this@NearbySearchApiExecutor.callbackSearchFailure(
-                            error = e,
+                            e,
                             showToast = e !is SEIllegalCoordinateException,
                         )
                     }
