@@ -120,7 +120,7 @@ open class SEEditorDocumentAdapter(
 
     val textLengthRemaining: Long get() = repository.textLengthRemaining
     val characterCount: Int get() = repository.characterCount
-    val titleValue: String? get() = repository.title
+    val titleValue: String? get() = repository.getTitle()
     val subtitleValue: String? get() = repository.subtitle
 
     val audioCount: Int
@@ -156,7 +156,7 @@ open class SEEditorDocumentAdapter(
         // Each removal shifts the later items down, so the same index range.first is removed count
         // times. For example, 3..5 removes index 3 three times.
         repeat(range.count()) {
-            repository.removeAt(range.first)?.let { removedViewModels.add(it) }
+            repository.removeComponentAt(range.first)?.let { removedViewModels.add(it) }
         }
         // Only removals that returned a view model are counted, so the notified size can be
         // smaller than the range.
@@ -357,12 +357,12 @@ open class SEEditorDocumentAdapter(
     }
 
     fun getPosition(viewModel: SEBaseViewModel<*>?): Int {
-        return if (viewModel != null) repository.indexOf(viewModel) else -1
+        return if (viewModel != null) repository.indexOfViewModel(viewModel) else -1
     }
 
     @EditorApi
     fun getTexts(): List<String> {
-        return repository.getTexts(null)
+        return repository.getAllText(null)
     }
 
     fun setFocus(viewModel: SEBaseViewModel<*>?, scroll: Boolean = false, smoothScroll: Boolean = false) {
@@ -400,7 +400,7 @@ open class SEEditorDocumentAdapter(
 
     @EditorApi
     fun getTexts(types: List<Class<out TextComponent>>): List<String> {
-        return repository.getTexts(types)
+        return repository.getAllText(types)
     }
 
     private fun setInternal(

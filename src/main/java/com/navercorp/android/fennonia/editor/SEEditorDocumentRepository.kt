@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
-import annotations.RequiresEditorCallback
+import annotations.EditorCallbackMarker
 import app.document.component.DocumentTitleComponent
 import app.document.component.FileComponent
 import app.document.component.ImageComponent
@@ -9,6 +9,7 @@ import app.document.component.ImageStripComponent
 import app.document.component.TextComponent
 import app.document.component.VideoComponent
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.commons.SeDispatchers
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-internal class SEEditorDocumentRepository(
+class SEEditorDocumentRepository(
     viewModelFactory: SEEditorViewModelFactory,
     components: List<Component>,
     private val editorKey: EditorKey,
@@ -107,7 +108,7 @@ internal class SEEditorDocumentRepository(
         }
     }
 
-    override fun handleComponentsInsertOrRemove(
+    override fun onComponentsChanged(
         inserted: List<Component>,
         removed: List<Component>
     ) {
@@ -148,7 +149,7 @@ internal class SEEditorDocumentRepository(
         }
     }
 
-    @RequiresEditorCallback
+    @EditorCallbackMarker
     fun refreshViewModels() {
         getViewModels().forEach { it.onCreated() }
     }
@@ -175,7 +176,7 @@ internal class SEEditorDocumentRepository(
                         if (i == 0) getViewModels()[position] = viewModel
                         else getViewModels().add(i + position, viewModel)
                     }
-                    handleComponentsInsertOrRemove(insertedComponents, listOf(removedComponent))
+                    onComponentsChanged(insertedComponents, listOf(removedComponent))
                 }
             } else {
                 SEOneLogger.error(
@@ -210,7 +211,7 @@ internal class SEEditorDocumentRepository(
                 }.forEachIndexed { i, viewModel ->
                     getViewModels().add(i + position, viewModel)
                 }
-                handleComponentsInsertOrRemove(insertedComponents, listOf())
+                onComponentsChanged(insertedComponents, listOf())
             }
         }
 
@@ -235,9 +236,9 @@ internal class SEEditorDocumentRepository(
         if (undeletableAllowed || removed !is ComponentMarker) {
             val removedComponent = document.components.removeAt(index)
             // Reported before the view model is removed and destroyed.
-            handleComponentsInsertOrRemove(listOf(), listOf(removedComponent))
+            onComponentsChanged(listOf(), listOf(removedComponent))
             return@synchronized getViewModels().removeAt(index).apply {
-                onDestroy2()
+                onDestroy()
             }
         }
         SEOneLogger.error(
@@ -277,7 +278,7 @@ internal class SEEditorDocumentRepository(
         undeletableAllowed = allowed
     }
 
-    override suspend fun fromJson(json: JsonElement): Document = withContext(SeDispatchers.ioDispatcher) {
+    public override suspend fun parseDocument(json: JsonObject): Document = withContext(SeDispatchers.ioDispatcher) {
         checkDocumentClass(Document::class.java)
         val document = plainGson.fromJson(json, Document::class.java)
         // Fixers run before sanitize, and sanitize is skipped when collaboration is enabled. Text
@@ -377,7 +378,7 @@ internal class SEEditorDocumentRepository(
     suspend fun toJsonSuspend(fillEmptyVideoMeta: Boolean = true): JsonElement {
         // The version is set before serialising so the output carries the resolved current
         // version.
-        document.version = Document.VersionResolver.resolve(Document.currentVersion())
+        document.version = Document.normalizeVersion(Document.getSupportVersion().value)
         // View models are refreshed on main, and fixers then run on the document before it is
         // serialised.
         withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
@@ -549,7 +550,7 @@ internal class SEEditorDocumentRepository(
                 }
                 val targetIndex = idx + 1
                 val newTextComponents = splittedParagraph.map {
-                    val newTextComponent = Component.Factory.create("text") as TextComponent
+                    val newTextComponent = Component.Factory.createComponent("text") as TextComponent
                     newTextComponent.value = it.toList()
                     newTextComponent
                 }

@@ -23,7 +23,7 @@ import com.navercorp.fennonia.core.DocumentRecyclerView
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
-import compat.SystemServiceLookup
+import androidx.core.content.ContextCompat
 import dropcontent.DropItem
 import app.editor.state.FocusRequest
 import app.editor.state.ImageSize
@@ -49,7 +49,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     /**
      * Any throwable during dispatch is logged and the event is reported as not consumed.
      */
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = try {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean { return try {
         // Default dispatch is used while header or footer size is still -1, and for every event
         // the detector does not consume. The custom handling runs only on a consumed event, such
         // as a single tap-up.
@@ -66,7 +66,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
                     return true
                 }
 
-                val adapterPosition = u0(view)
+                val adapterPosition = getChildAdapterPosition(view)
                 if (view.top <= ev.y.roundToInt() && ev.y.roundToInt() <= view.bottom) {
                     eventBus?.post(FocusRequest(adapterPosition))
                 } else {
@@ -96,9 +96,9 @@ class SEEditorDocumentView @JvmOverloads constructor(
             if (leafView != null) {
                 super.dispatchTouchEvent(ev)
             } else {
-                val pos = u0(leaf)
-                val viewHolder = y0(leaf)
-                val model: SEBaseViewModel? = (viewHolder as? BaseViewHolder<*>)?.viewModel
+                val pos = getChildAdapterPosition(leaf)
+                val viewHolder = getChildViewHolder(leaf)
+                val model: SEBaseViewModel<*>? = (viewHolder as? BaseViewHolder<*>)?.viewModel
                 if (model == null) {
                     super.dispatchTouchEvent(ev)
                 } else {
@@ -129,6 +129,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     } catch (throwable: Throwable) {
         SEOneLogger.errorThrowable("SEEditorDocumentView.dispatchTouchEvent", throwable, true)
         false
+    }
     }
 
     /**
@@ -173,7 +174,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
                         return
                     }
 
-                    y0(it)?.let { holder ->
+                    getChildViewHolder(it)?.let { holder ->
                         val viewModel = (holder as? BaseViewHolder<*>)?.viewModel ?: return
                         if (!viewModel.isEditable()) return
 
@@ -199,7 +200,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     }
 
     val focusedChildAdapterPosition: Int
-        get() = u0(focusedChild)
+        get() = getChildAdapterPosition(focusedChild)
 
     /**
      * This is 0 when no adapter is set.
@@ -249,7 +250,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
                 setOf(x to (startY - d), x to (startY + d)).asSequence()
             }
             pos.fold(result) { acc, pair ->
-                val adapterPosition = findChildViewUnder(pair.first, pair.second)?.let { u0(it) }
+                val adapterPosition = findChildViewUnder(pair.first, pair.second)?.let { getChildAdapterPosition(it) }
                 // Only a view with a non-negative adapter position counts. The first hit in probe
                 // order wins.
                 if (acc == null && adapterPosition != null && adapterPosition >= 0) findChildViewUnder(pair.first, pair.second)
@@ -262,7 +263,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     }
 
     fun hideSoftInput() {
-        val imm = SystemServiceLookup.getSystemService(context, InputMethodManager::class.java) ?: return
+        val imm = ContextCompat.getSystemService(context, InputMethodManager::class.java) ?: return
         imm.hideSoftInputFromWindow(windowToken, 0)
     }
 
@@ -318,7 +319,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     }
 
     fun showSoftInputForFocusedEditText() {
-        val imm = SystemServiceLookup.getSystemService(context, InputMethodManager::class.java) ?: return
+        val imm = ContextCompat.getSystemService(context, InputMethodManager::class.java) ?: return
         val view = focusedChild?.findViewWithTag<View>("SEEditText") ?: return
         // The keyboard is requested 100 ms later. Nothing happens without a focused child carrying
         // the "SEEditText" tag.

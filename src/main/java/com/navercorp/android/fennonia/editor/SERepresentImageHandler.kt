@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
-class SERepresentImageHandler internal constructor(
+class SERepresentImageHandler(
     key: EditorKey,
     private val documentRepository: SEEditorDocumentRepository,
 ) {

@@ -70,4 +70,12 @@ class DocumentJsonTest {
             Document.validateVersion(JsonParser.parseString("""{}""").asJsonObject)
         }
     }
+
+    @Test
+    fun aNewDocumentIsWrittenWithTheSupportedVersion() {
+        // The default version is the version's text, which a reader can parse again.
+        val written = Document().toJson()
+        assertEquals("2.8.8", written["version"].asString)
+        Document.validateVersion(written)
+    }
 }

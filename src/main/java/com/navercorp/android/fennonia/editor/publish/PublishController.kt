@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref
  * [EditorListener], and hands it the document JSON once every upload has succeeded (or, with
  * removeComponentIfFailed, without the failed components).
  */
-class PublishController internal constructor(
+class PublishController(
     val editorKey: EditorKey,
     internal val documentRepository: SEEditorDocumentRepository,
     private val representImageHandler: SERepresentImageHandler,

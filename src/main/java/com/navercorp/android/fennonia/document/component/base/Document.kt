@@ -61,7 +61,7 @@ data class Document(
     var docType: String? = null,
 
     @FieldMapping(name = "version", required = true)
-    var version: String = SUPPORT_VERSION.toString(),
+    var version: String = SUPPORT_VERSION.value,
 
     @FieldMapping(name = "theme", required = true)
     var theme: String = "default",

@@ -48,7 +48,7 @@ class SEFocusAction(
     fun clearComponentFocus() {
         documentView.hideSoftInput()
         // Read before releaseFocus so the listener receives the component that had focus.
-        val model = documentAdapter.getFocusedViewModel()
+        val model = documentAdapter.currentViewModel
         documentView.releaseFocus()
         listener?.onClearedComponentFocus(model)
     }
@@ -105,9 +105,11 @@ class SEFocusAction(
             immediateJob?.cancel()
 
             documentAdapter.apply {
-                // Read before setComponentFocus so the listener gets the previous model.
-                val oldModel = getCurrentViewModel()
-                setComponentFocus(target, isCalledSetFocus, isRequestFocus)
+                // Read before setFocus so the listener gets the previous model.
+                val oldModel = currentViewModel
+                setFocus(target, isCalledSetFocus)
+                // The item view takes focus too when asked (scrolled to first when isCalledSetFocus).
+                if (isRequestFocus) documentView.findViewHolderForAdapterPosition(currentPosition)?.itemView?.requestFocus()
 
                 listener?.onComponentFocusChanged(oldModel, target)
             }
