@@ -61,7 +61,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
             }
             getBinding().placesList.layoutManager = layoutManager
             getBinding().placesList.addItemDecoration(SearchDividerDecoration(it))
-            placesListItemAdapter = SearchResultAdapter(this, viewModel.param.pageSize, viewModel.placesMapSpec)
+            placesListItemAdapter = SearchResultAdapter(this, viewModel.param.attachableCount, viewModel.placesMapSpec)
             getBinding().placesList.adapter = placesListItemAdapter
         }
     }

@@ -134,7 +134,7 @@ internal class SearchResultAdapter(
         }
 
         private fun initAddress(item: SESearchResultItem) {
-            binding.addressView.text = item.rawAddress?.trim()
+            binding.addressView.text = item.address?.trim()
         }
 
         private fun initListener(

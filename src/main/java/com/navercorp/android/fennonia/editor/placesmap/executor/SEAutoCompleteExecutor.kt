@@ -8,10 +8,11 @@ import com.navercorp.android.fennonia.editor.placesmap.executor.api.autocomplete
 import com.navercorp.android.fennonia.editor.placesmap.executor.api.autocomplete.NaverAutoCompleteApi
 import com.navercorp.android.fennonia.network.apis.LocationApi
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.D0_2
-import kotlinx.coroutines.Y0_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z_2
 
 /**
  * Fetches autocomplete suggestions off the main thread and passes them, or the error, to listener.
@@ -22,7 +23,7 @@ public class SEAutoCompleteExecutor(
     private val locationApi: LocationApi
 ) {
 
-    private var scope: z_2 = Y0_2.c(null)
+    private var scope: CompletableJob = SupervisorJob(null)
     private var api: AutocompleteApi = when (provider) {
         PlaceSearchProvider.NAVER -> NaverAutoCompleteApi(locationApi)
         else -> GoogleAutoCompleteApi(locationApi)
@@ -56,7 +57,7 @@ public class SEAutoCompleteExecutor(
             )
         } catch (e: Throwable) {
             // checks the caller's context before the failure is reported
-            D0_2.z(coroutineContext)
+            coroutineContext.ensureActive()
             // Every Throwable from the fetch, not only exceptions, ends up in showError.
             Result.failure(e)
         }.onSuccess { suggestions ->
@@ -67,6 +68,6 @@ public class SEAutoCompleteExecutor(
     }
 
     private fun cancelScope() {
-        D0_2.v(scope, null)
+        scope.cancelChildren(null)
     }
 }

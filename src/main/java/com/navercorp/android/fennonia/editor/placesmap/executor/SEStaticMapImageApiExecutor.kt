@@ -51,8 +51,8 @@ class SEStaticMapImageApiExecutor(
         // Items missing either coordinate are dropped, so the count reported below can be smaller
         // than the input list. An empty list still requests a map.
         val markers = searchResultItems
-            .filter { it.rawLatitude != null && it.rawLongitude != null }
-            .map { item -> item.rawLatitude!! to item.rawLongitude!!  }
+            .filter { it.lat != null && it.lng != null }
+            .map { item -> item.lat!! to item.lng!!  }
 
         val url = try {
             withContext(SeDispatchers.ioDispatcher + scope) {
@@ -66,7 +66,7 @@ class SEStaticMapImageApiExecutor(
             listener?.onError(e)
             return
         }
-        listener?.onSearchStatus(mapUrl = url, flickrCountInfo = markers.size)
+        listener?.onSearchStatus(url, markers.size)
     }
 
     fun describeError(e: Throwable) = buildString {

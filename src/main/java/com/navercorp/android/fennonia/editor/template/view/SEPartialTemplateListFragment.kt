@@ -38,7 +38,7 @@ class SEPartialTemplateListFragment : SETemplateListFragment<PartialTemplate>() 
 
     override suspend fun onTemplateEvent(event: TemplateEvent) {
         when (event) {
-            is TemplateEvent.TemplateSelectedEvent -> {
+            is TemplateEvent.TemplateSelected -> {
                 selectTemplate(event.template)
             }
             else -> {

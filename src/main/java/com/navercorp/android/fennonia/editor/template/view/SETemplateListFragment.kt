@@ -104,10 +104,10 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
      */
     open suspend fun onTemplateEvent(event: TemplateEvent) {
         when (event) {
-            is TemplateEvent.TemplateSelectedEvent -> {
+            is TemplateEvent.TemplateSelected -> {
                 logAttachEvent(event.template)
                 // When offline, only a toast is shown and no confirmation dialog appears.
-                if (!NetworkUtils.isNetworkConnected(this.requireContext())) {
+                if (!NetworkUtils.INSTANCE.isNetworkConnected(this.requireContext())) {
                     this.showFragmentToastRes(R.string.se_popup_message_error_network)
                 } else {
                     // Confirmation is asked only while inComposing is set; otherwise the template
@@ -123,7 +123,7 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
         }
     }
 
-    fun showAttachConfirmDialog(event: TemplateEvent.TemplateSelectedEvent) {
+    fun showAttachConfirmDialog(event: TemplateEvent.TemplateSelected) {
         AlertDialog.Builder(requireContext())
                 .setMessage(R.string.se_popup_message_template_attach_confirm)
                 .setNegativeButton(R.string.se_alert_btn_no) { di: DialogInterface, i: Int ->
@@ -212,7 +212,7 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
         super.onResume()
         // This calls t() only if the last dispatched load states held an error and the network is
         // now up.
-        if (null != loadError && NetworkUtils.isNetworkConnected(requireContext())) {
+        if (null != loadError && NetworkUtils.INSTANCE.isNetworkConnected(requireContext())) {
             templateAdapter?.t()
         }
     }

@@ -18,7 +18,7 @@ class GoogleGeocodeApi(
         val in1stGoogleGeocodeResultItem = geocodeResponse.results?.firstOrNull() ?: throw Throwable("No result")
         // Missing geometry leaves lat and lng null; title is passed through unchanged.
         SESearchResultItem(
-            provider = PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE,
+            placeSearchProvider = PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE,
             title = title,
             address = in1stGoogleGeocodeResultItem.formattedAddress,
             lat = in1stGoogleGeocodeResultItem.geometry?.location?.lat,

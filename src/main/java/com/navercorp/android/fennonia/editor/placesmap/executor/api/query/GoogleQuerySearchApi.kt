@@ -60,12 +60,12 @@ class GoogleQuerySearchApi(
         nextPageToken = response.nextPageToken
         response.results?.forEach {
             val searchResultItem = SESearchResultItem(
-                provider = PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE,
-                namePlace = it.name,
+                placeSearchProvider = PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE,
+                title = it.name,
                 address = it.formattedAddress,
-                y = it.geometry?.location?.lat,
-                x = it.geometry?.location?.lng,
-                provideId = it.placeId
+                lat = it.geometry?.location?.lat,
+                lng = it.geometry?.location?.lng,
+                placeId = it.placeId
             )
             results.add(searchResultItem)
         }

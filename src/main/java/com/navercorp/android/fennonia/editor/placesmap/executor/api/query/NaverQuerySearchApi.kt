@@ -55,15 +55,15 @@ class NaverQuerySearchApi(
         val results = mutableListOf<SESearchResultItem>()
         searchResult?.list?.forEach {
             val searchResultItem = SESearchResultItem(
-                provider = PlacesMapSearchActivity.PlaceSearchProvider.NAVER,
-                namePlace = it.name,
+                placeSearchProvider = PlacesMapSearchActivity.PlaceSearchProvider.NAVER,
+                title = it.name,
                 address = it.roadAddress?.ifEmpty { null } ?: it.address ?: "",
-                y = it.y,
-                x = it.x,
-                provideId = it.id,
-                category = it.type,
+                lat = it.y,
+                lng = it.x,
+                placeId = it.id,
+                searchType = it.type,
                 tel = it.virtualTel?.ifEmpty { null } ?: it.tel,
-                naverBookingUrl = it.naverBookingUrl,
+                bookingUrl = it.naverBookingUrl,
             )
             results.add(searchResultItem)
         }
