@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.chat.model.Writer
 import kotlinx.parcelize.Parcelize
 import document.subcomponent.MessageSubComponent
-import util.ParcelableCompat
+import androidx.core.content.IntentCompat
 
 class ChatEditorResultContract: ActivityResultContract<ChatEditorResultContract.Param, ChatEditorResultContract.Result?>(){
     @Parcelize
@@ -53,7 +53,7 @@ class ChatEditorResultContract: ActivityResultContract<ChatEditorResultContract.
 
     override fun parseResult(resultCode: Int, intent: Intent?): Result? {
         // A null intent yields a null Result, and resultCode is not read.
-        return intent?.let { ParcelableCompat.getParcelableExtra(it, EXTRA_RESULT_CHAT, Result::class.java) }
+        return intent?.let { IntentCompat.getParcelableExtra(it, EXTRA_RESULT_CHAT, Result::class.java) }
     }
 
     companion object {
