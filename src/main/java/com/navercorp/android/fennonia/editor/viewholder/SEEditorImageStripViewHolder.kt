@@ -146,7 +146,7 @@ open class SEEditorImageStripViewHolder constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     onImageLoadFailed(imageLayout, currentItem, heightByRatio, widthByRatio)
@@ -154,10 +154,10 @@ open class SEEditorImageStripViewHolder constructor(
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     onImageLoadSuccess(imageLayout, currentItem, heightByRatio, widthByRatio)

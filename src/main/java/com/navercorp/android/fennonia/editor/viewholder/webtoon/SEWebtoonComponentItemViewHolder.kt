@@ -167,7 +167,7 @@ class SEWebtoonComponentItemViewHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             binding.loadingContainer.visibility = View.GONE
@@ -176,10 +176,10 @@ class SEWebtoonComponentItemViewHolder(
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             binding.loadingContainer.visibility = View.GONE

@@ -57,7 +57,7 @@ open class SEEditorHorizontalLineComposeViewHolder(
             }
         } ?: Modifier.fillMaxWidth().wrapContentHeight()) {
             // Any other sub-layout name leaves the box empty.
-            when (layoutMeta.subLayoutName) {
+            when (layoutMeta.subLayout) {
                 "line" -> {
                     renderLineRectangle(layoutMeta.getObject("line"))
                 }
@@ -86,7 +86,7 @@ open class SEEditorHorizontalLineComposeViewHolder(
             null
         }
 
-        val painter = rememberSeImagePainter(key, meta.get("src"))
+        val painter = rememberSeImagePainter(meta.get("src"), key)
 
         Image(
             modifier = modifier,

@@ -15,7 +15,7 @@ import app.editor.input.EditTextKeyBinder
 open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
     mountView: View,
     initialViewModel: T,
-) : BaseViewHolder<T>(mountView = mountView), EditTextKeyBinder {
+) : BaseViewHolder<T>(view = mountView), EditTextKeyBinder {
     /**
      * Lazy so that createState can check isInitialized(): during this first call it is false, so
      * the state starts from the defaults instead of reading itself.
@@ -71,10 +71,10 @@ open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
         // component.
         composeView?.setContent {
             composeSePlacesMapComponent(
-                editorKey = viewModel.editorKey,
-                placesMapState = state.value,
+                key = viewModel.editorKey,
+                state = state.value,
                 onComposition = ::onComposition,
-                onTouch = { onTouchAction(itemView, null) },
+                onItemTouch = { onTouchAction(itemView, null) },
             )
         }
     }
