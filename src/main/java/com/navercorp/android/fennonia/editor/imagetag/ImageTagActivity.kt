@@ -35,7 +35,7 @@ import com.navercorp.android.fennonia.editor.imagetag.modify.ModifyImageTagFragm
 import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchFragment
 import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchViewModel
 import com.navercorp.fennonia.logging.nlog.logScreenView
-import compat.getParcelableCompat
+import compat.getParcelableExtraCompat
 import editor.binding.ImageTagBinding
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
@@ -57,7 +57,7 @@ class ImageTagActivity : OrientationActivity() {
 
     val searchViewModel by viewModels<ImageTagSearchViewModel> {
         // Built from the same spec as the main ViewModel.
-        ImageTagSearchViewModel.factory(viewModel.getImageTagSpec())
+        ImageTagSearchViewModel.factory(viewModel.imageTagSpec)
     }
 
     private val imageTagAdapter by lazy {
@@ -68,7 +68,7 @@ class ImageTagActivity : OrientationActivity() {
         get() = resources.getInteger(EditorR.integer.image_tag_span_count)
 
     private val param by lazy {
-        intent.getParcelableCompat("extra_param_image_tags", ImageTagResultContract.Param::class.java)
+        intent.getParcelableExtraCompat("extra_param_image_tags", ImageTagResultContract.Param::class.java)
             ?: throw IllegalArgumentException("Required value was null.")
     }
 
@@ -81,7 +81,7 @@ class ImageTagActivity : OrientationActivity() {
         super.onConfigurationChanged(newConfig)
         // The span count resource can differ per configuration. The existing layout manager is
         // updated in place instead of being recreated.
-        imageTagLayoutManager.updateSpanCount(spanCount)
+        imageTagLayoutManager.spanCount = spanCount
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -176,10 +176,10 @@ class ImageTagActivity : OrientationActivity() {
         AlertDialog.Builder(this).apply {
             setMessage(data.messageId)
             setPositiveButton(CommonR.string.se_alert_btn_ok) { _, _ ->
-                data.executeCallback.invoke(true)
+                data.execute.invoke(true)
             }
             setNegativeButton(CommonR.string.se_alert_btn_no) { _, _ ->
-                data.executeCallback.invoke(false)
+                data.execute.invoke(false)
             }
         }.create().show()
     }
@@ -200,7 +200,7 @@ class ImageTagActivity : OrientationActivity() {
         // cleared to avoid showing the previous search.
         searchViewModel.clearSearch()
         supportFragmentManager.beginTransaction()
-            .replace(EditorR.id.fragment, ImageTagSearchFragment.newInstance(data.percentXValue, data.percentYValue))
+            .replace(EditorR.id.fragment, ImageTagSearchFragment.newInstance(data.percentX, data.percentY))
             .addToBackStack(null)
             .commit()
     }
@@ -209,7 +209,7 @@ class ImageTagActivity : OrientationActivity() {
         val imageView = binding.image
         val sourceId = viewModel.sourceId
         val model = when {
-            sourceId is String && LocalFileMapper.isNotUrl(sourceId) -> File(sourceId)
+            sourceId is String && LocalFileMapper.instance.isNotUrl(sourceId) -> File(sourceId)
             else -> sourceId
         }
         val request = ImageRequest.Builder(imageView.context)
@@ -218,7 +218,7 @@ class ImageTagActivity : OrientationActivity() {
             .size(LimitedViewSizeResolver(maxSize = 4096, view = imageView))
             .apply {
                 when (model) {
-                    is File -> memoryCacheKey(buildCacheKey(path = model.path, version = model.lastModified()))
+                    is File -> memoryCacheKey(buildCacheKey(path = model.path, lastModified = model.lastModified()))
                 }
             }
             .placeholder(CommonR.color.gray_f2)

@@ -61,7 +61,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
             }
             getBinding().placesList.layoutManager = layoutManager
             getBinding().placesList.addItemDecoration(SearchDividerDecoration(it))
-            placesListItemAdapter = SearchResultAdapter(this, viewModel.param.pageSize, viewModel.placesMapSpec)
+            placesListItemAdapter = SearchResultAdapter(this, viewModel.param.attachableCount, viewModel.placesMapSpec)
             getBinding().placesList.adapter = placesListItemAdapter
         }
     }
@@ -199,7 +199,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
         val context = activity ?: return
         val target = getBinding().staticmapImage
 
-        val mapFileOrUrl = if (LocalFileMapper.isNotUrl(resultUrl)) File(resultUrl) else resultUrl
+        val mapFileOrUrl = if (LocalFileMapper.instance.isNotUrl(resultUrl)) File(resultUrl) else resultUrl
 
         val request = ImageRequest.Builder(
             target.context

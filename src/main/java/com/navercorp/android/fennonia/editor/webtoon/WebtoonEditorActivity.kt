@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.recyclerview.widget.C_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +26,7 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
 import com.navercorp.android.fennonia.editor.utils.isCustomSpecEnabled
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
-import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.core.exceptions.SEInitializationException
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
@@ -50,7 +50,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         WebtoonEditorContract.Param.fromIntent(intent)
     }
 
-    private val adapter: WebtoonItemAdapter by lazy {
+    internal val adapter: WebtoonItemAdapter by lazy {
         WebtoonItemAdapter(viewModel)
     }
 
@@ -77,13 +77,13 @@ class WebtoonEditorActivity : OrientationActivity() {
             )
     }
 
-    private var layoutChanged: Boolean = false
+    internal var layoutChanged: Boolean = false
 
     /**
      * The initializer runs only when no ViewModel exists yet. A retained instance keeps the param
      * and rules it was built with.
      */
-    private val viewModel: WebtoonEditorViewModel by viewModels {
+    internal val viewModel: WebtoonEditorViewModel by viewModels {
         viewModelFactory {
             initializer {
                 WebtoonEditorViewModel(param, webtoonRules)
@@ -187,7 +187,7 @@ class WebtoonEditorActivity : OrientationActivity() {
 
         binding.webtoonList.addItemDecoration(decoration)
         binding.webtoonList.adapter = adapter
-        (binding.webtoonList.itemAnimator as? C_2)?.Y(false)
+        (binding.webtoonList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         setWebtoonListPadding()
 
         // The most visible item is reported to the viewModel as the current page.
@@ -209,7 +209,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         }
     }
 
-    private fun closeWithoutResult() {
+    internal fun closeWithoutResult() {
         // The result must be set before finish() for the caller to receive it. The click log after
         // finish() still runs.
         setResult(RESULT_CANCELED)
@@ -218,7 +218,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         ClickCodes.sendClickLog("rlw.close")
     }
 
-    private fun finishWithResult(
+    internal fun finishWithResult(
         isNewComponent: Boolean,
         component: WebtoonComponent?,
     ) {
@@ -230,7 +230,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         ClickCodes.sendClickLog("rlw.done")
     }
 
-    private fun setContentVisible(visible: Boolean) {
+    internal fun setContentVisible(visible: Boolean) {
         binding.webtoonList.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         binding.loadingGroup.visibility = if (visible) View.GONE else View.VISIBLE
     }
@@ -248,7 +248,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         }
     }
 
-    private fun applyLayout(newLayout: SEWebtoonLayout) {
+    internal fun applyLayout(newLayout: SEWebtoonLayout) {
         when (newLayout) {
             SEWebtoonLayout.Horizontal -> {
                 // Re-emitting the current layout returns here, so the list is not hidden and no
@@ -306,7 +306,7 @@ class WebtoonEditorActivity : OrientationActivity() {
                 }
             }
             launch {
-                viewModel.layoutFlow.collect {
+                viewModel.layout.collect {
                     applyLayout(it)
                 }
             }
@@ -328,7 +328,7 @@ class WebtoonEditorActivity : OrientationActivity() {
     private fun observeItems() {
         lifecycleScope.launch {
             // collectLatest drops a list that is still pending when a newer one arrives.
-            viewModel.itemsFlow.collectLatest {
+            viewModel.items.collectLatest {
                 adapter.submitList(it)
             }
         }
@@ -371,9 +371,9 @@ class WebtoonEditorActivity : OrientationActivity() {
                         currentImagePosition > 0 &&
                         binding.webtoonList.layoutManager == horizontalLayoutManager
                     ) {
-                        binding.webtoonList.O1(currentImagePosition)
+                        binding.webtoonList.scrollToPosition(currentImagePosition)
                     } else {
-                        binding.webtoonList.O1(imageIndex)
+                        binding.webtoonList.scrollToPosition(imageIndex)
                     }
 
                     pendingScroll = false
@@ -381,7 +381,7 @@ class WebtoonEditorActivity : OrientationActivity() {
                     lifecycleScope.launch {
                         // scroll again once the inserted item has been laid out
                         delay(100L)
-                        binding.webtoonList.O1(imageIndex)
+                        binding.webtoonList.scrollToPosition(imageIndex)
                     }
                 }
 
@@ -394,7 +394,7 @@ class WebtoonEditorActivity : OrientationActivity() {
                     val imageIndex = positionStart + itemCount - 1
 
                     if (imageIndex == adapter.currentList.lastIndex) {
-                        binding.webtoonList.O1(
+                        binding.webtoonList.scrollToPosition(
                             (imageIndex - 1).coerceAtLeast(0),
                         )
                     }
@@ -420,12 +420,12 @@ class WebtoonEditorActivity : OrientationActivity() {
         }
     }
 
-    private fun launchAddImage() {
+    internal fun launchAddImage() {
         // The local param holds the picker parameter; this.param is the editor parameter. The
         // count passed is the images already present plus those in the list.
         val param = galleryResultContract.createParam(
             editorKey.config,
-            this.param.currentImageCount + viewModel.itemsFlow.value
+            this.param.currentImageCount + viewModel.items.value
                 .count { it is SEWebtoonImage },
             this.param.maxImageCount
         )

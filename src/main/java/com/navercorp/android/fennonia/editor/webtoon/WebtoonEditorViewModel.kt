@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.commons.extfunc.parseColorOrDefault
 import com.navercorp.android.fennonia.commons.localpersistence.SELocalLruPersistence
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
-import com.navercorp.fennonia.core.customspec.rules.SEWebtoonRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +58,7 @@ class WebtoonEditorViewModel(
      * receiveAsFlow hands each event to a single collector; the buffer holds events sent while no
      * one collects.
      */
-    private val _events = Channel<WebtoonEditorAction>(Channel.BUFFERED)
+    internal val _events = Channel<WebtoonEditorAction>(Channel.BUFFERED)
     val events: Flow<WebtoonEditorAction> = _events.receiveAsFlow()
 
     /**
@@ -73,7 +73,7 @@ class WebtoonEditorViewModel(
     val layout: SharedFlow<SEWebtoonLayout> = _layout.asSharedFlow()
     val layoutLiveData: LiveData<SEWebtoonLayout> = layout.asLiveData()
 
-    private val _image = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
+    internal val _image = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
 
     private val _items = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
     val items: StateFlow<List<SEWebtoonItem>> = _items.asStateFlow()
@@ -131,12 +131,12 @@ class WebtoonEditorViewModel(
      * Throws if the registry has no webtoon rules for this editor key.
      */
     private val webtoonRules: WebtoonRules by lazy {
-        SEEditorRegistry.getCustomSpec(editorKey).webtoonRules
+        SEEditorRegistry.getCustomSpecs(editorKey).webtoonRules
             ?: throw SEComponentConfigurationException("webtoon")
     }
 
     private val reverse: Boolean by lazy {
-        webtoonRules.webtoonDirection == SEWebtoonRules.Direction.RTL
+        webtoonRules.direction == SEWebtoonRules.Direction.RTL
     }
 
     /**
@@ -144,10 +144,7 @@ class WebtoonEditorViewModel(
      * default.
      */
     internal val backgroundColor: Int by lazy {
-        parseColorOrDefault(
-            document?.backgroundColor,
-            webtoonRules.defaultBackgroundColor,
-        )
+        document?.backgroundColor.parseColorOrDefault(webtoonRules.backgroundColor)
     }
 
     /**
@@ -215,14 +212,14 @@ class WebtoonEditorViewModel(
         }
     }
 
-    private suspend fun disallowApply(): Unit = withContext(SeDispatchers.main.immediate) {
+    private suspend fun disallowApply(): Unit = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
         _events.send(
             WebtoonEditorAction.MinImageCountError,
         )
         ClickCodes.sendClickLog("rlw.doneno")
     }
 
-    private suspend fun checkContentsChanged(): Boolean = withContext(SeDispatchers.background) {
+    private suspend fun checkContentsChanged(): Boolean = withContext(SeDispatchers.ioDispatcher) {
         // A restored layout that differs from the document's counts as a change, because
         // currentLayout always comes from the document.
         if (lastLayout != currentLayout) {
@@ -235,18 +232,18 @@ class WebtoonEditorViewModel(
         imageIds != documentIds
     }
 
-    private suspend fun convertToImageData(images: List<Media>): List<SEWebtoonImageData> =
-        withContext(SeDispatchers.background) {
+    internal suspend fun convertToImageData(images: List<Media>): List<SEWebtoonImageData> =
+        withContext(SeDispatchers.ioDispatcher) {
             images.map { SEWebtoonImageData(it) }
         }
 
     private suspend fun updateWebtoonItems(images: List<SEWebtoonImageData>, layout: SEWebtoonLayout) {
-        withContext(SeDispatchers.background) {
+        withContext(SeDispatchers.ioDispatcher) {
             _items.emit(images.map { SEWebtoonImage(it, layout, backgroundColor) })
         }
     }
 
-    private suspend fun tryApply(): Unit = withContext(SeDispatchers.main.immediate) {
+    private suspend fun tryApply(): Unit = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
         // An empty list, or a first item that is not an image, ends without any event.
         val firstImage = items.value.firstOrNull() as? SEWebtoonImage ?: return@withContext
 
@@ -255,7 +252,7 @@ class WebtoonEditorViewModel(
             return@withContext
         }
 
-        val webtoonComponent = withContext(SeDispatchers.background) {
+        val webtoonComponent = withContext(SeDispatchers.ioDispatcher) {
             WebtoonComponent(
                 layout = lastLayout?.name?.lowercase(),
                 ratio = firstImage.ratio,
@@ -312,7 +309,7 @@ class WebtoonEditorViewModel(
 
             currentLayout = defaultLayout
 
-            withContext(SeDispatchers.background) {
+            withContext(SeDispatchers.ioDispatcher) {
                 val images = savedState?.images
                     ?: currentDoc?.images.orEmpty().map { SEWebtoonImageData(it) }
                 _image.emit(images)
@@ -387,7 +384,7 @@ class WebtoonEditorViewModel(
 
     fun onRemoveImageClick(target: SEWebtoonImage) = viewModelScope.launch {
 
-        val newList = withContext(SeDispatchers.background) {
+        val newList = withContext(SeDispatchers.ioDispatcher) {
             _image.value.toMutableList()
                 .takeIf { it.any { local -> local.id == target.id } }
                 ?.apply {
@@ -426,7 +423,7 @@ class WebtoonEditorViewModel(
             return@launch
         }
 
-        val newList = withContext(SeDispatchers.background) {
+        val newList = withContext(SeDispatchers.ioDispatcher) {
 
             val guide = guide.value
             val isReverse = reverse && lastLayout == SEWebtoonLayout.Horizontal

@@ -15,7 +15,7 @@ import app.editor.input.EditTextKeyBinder
 open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
     mountView: View,
     initialViewModel: T,
-) : BaseViewHolder<T>(mountView = mountView), EditTextKeyBinder {
+) : BaseViewHolder<T>(view = mountView), EditTextKeyBinder {
     /**
      * Lazy so that createState can check isInitialized(): during this first call it is false, so
      * the state starts from the defaults instead of reading itself.
@@ -46,7 +46,7 @@ open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
         private set
 
     init {
-        setViewModel(initialViewModel)
+        viewModel = initialViewModel
         composeContent()
     }
 
@@ -55,7 +55,7 @@ open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
         val previous = if (stateDelegate.isInitialized()) state.value else SEPlacesMapState()
         return previous.copy(
             layoutsMeta = model.componentMeta!!.layouts,
-            layoutKey = model.layout3,
+            layoutKey = model.layout,
             thumbnailSrc = thumbnailSrc,
             places = model.placesFlow.value.map {
                 SEPlacesMapState.Place(
@@ -71,10 +71,10 @@ open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
         // component.
         composeView?.setContent {
             composeSePlacesMapComponent(
-                editorKey = viewModel.editorKey,
-                placesMapState = state.value,
+                key = viewModel.editorKey,
+                state = state.value,
                 onComposition = ::onComposition,
-                onTouch = { onTouchAction(itemView, null) },
+                onItemTouch = { onTouchAction(itemView, null) },
             )
         }
     }
