@@ -23,10 +23,10 @@ class PrismPlayerInstaller : ContentProvider() {
         }?.let { application ->
             val baseConfig = PlayerConfig2(application, 0, "default")
             val config = PlayerConfig3(baseConfig)
-            PrismPlayer.setDefaultConfig(config)
+            PrismPlayer.defaultConfig = config
             application.registerActivityLifecycleCallbacks(LifecycleObserver)
         }
-        PlayerFocus.register(AnalyticsHelper)
+        PlayerFocus.addObserver(AnalyticsHelper.INSTANCE)
         // Returns true to report the provider loaded. It serves no data: query, insert and getType
         // return null, and update and delete report 0 rows.
         return true

@@ -84,7 +84,7 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
         final long currentTimeMillis = System.currentTimeMillis();
         // Re-reads the window size at most once per second.
         if (currentTimeMillis - lastScreenSizeUpdate > 1_000) {
-            Pair<Integer, Integer> winSize = DeviceUtils.getWindowSize(PrismPlayer.Companion.requireConfig().getApplication());
+            Pair<Integer, Integer> winSize = DeviceUtils.INSTANCE.getWindowSize(PrismPlayer.Companion.requireConfig().getApplication());
             int width = winSize.component1();
             int height = winSize.component2();
             // Stores only a positive size and its time, so a failed read is retried on the next
@@ -97,7 +97,7 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
         // With no known window size, this avoids dividing by zero and reports NORMAL.
         if (screenSize.x == 0 || screenSize.y == 0) return ScreenMode.NORMAL;
 
-        final float actual = ((float) (size.getWidthValue() * size.getHeightValue()));
+        final float actual = ((float) (size.width * size.height));
         final float screen = (float) (screenSize.x * screenSize.y);
         return actual / screen >= 0.9f ? ScreenMode.FULL : ScreenMode.NORMAL;
     }
@@ -114,7 +114,7 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
             return;
         }
 
-        final PlayerFocus current = PlayerFocus.Companion.current();
+        final PlayerFocus current = PlayerFocus.Companion.getCurrent();
         if (current == null) return;
 
         final PrismPlayer player = current.getPlayer();
@@ -124,7 +124,7 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
         if (playerProperties == null) return;
 
         if (Logger.getEnabled()) {
-            Logger.debug("AnalyticsHelper", "priority=" + PriorityFormatter.format(priority) + ", properties=" + properties, null, 4, null);
+            Logger.debug("AnalyticsHelper", "priority=" + PriorityFormatter.format(priority) + ", properties=" + properties, null);
         }
 
         // The fields below overwrite the player's value only when set, so unset fields keep
@@ -169,8 +169,8 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
     }
 
     @Override
-    public void onFocusGained(int priority) {
-        PlayerFocus.FocusObserver.DefaultImpls.onFocusGained(this, priority);
+    public void onFocusChanged(int priority) {
+        PlayerFocus.FocusObserver.DefaultImpls.onFocusChanged(this, priority);
     }
 
     @Override
