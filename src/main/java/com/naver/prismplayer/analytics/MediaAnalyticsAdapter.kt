@@ -37,7 +37,7 @@ abstract class MediaAnalyticsAdapter : PlayerEventListener {
     @i_2
     override fun onInit(eventSnippet: EventSnippet) {
         super.onInit(eventSnippet)
-        val mediaValue = eventSnippet.contentMediaValue
+        val mediaValue = eventSnippet.contentMedia
         val mediaApi = mediaValue?.mediaApi
         val extrasMap = mediaApi?.extras2
         // Set on every init, so a missing chain link or key clears any earlier value instead of

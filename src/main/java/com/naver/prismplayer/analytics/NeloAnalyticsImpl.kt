@@ -114,15 +114,15 @@ internal class NeloAnalyticsImpl(
             appendLine("averageViewport: ${qoe.averageViewportWidth}x${qoe.averageViewportHeight}")
             appendLine("averageBandwidth: ${qoe.averageBandwidth}")
             appendLine("bandwidthThreshold: ${session.bandwidthThreshold}")
-            appendLine("adaptiveStreaming: ${(eventSnippet.currentStreamValue?.track as? VideoQuality)?.isAdaptive ?: false}")
-            appendLine("contentProvider: ${eventSnippet.contentMediaValue?.mediaMeta?.providerName ?: ""}")
-            appendLine("live: ${eventSnippet.contentMediaValue?.isLive ?: false}")
-            appendLine("audioOnly: ${eventSnippet.contentMediaValue?.allStreamsPlayable ?: false}")
+            appendLine("adaptiveStreaming: ${(eventSnippet.currentStream?.track as? VideoQuality)?.isAdaptive ?: false}")
+            appendLine("contentProvider: ${eventSnippet.contentMedia?.mediaMeta?.providerName ?: ""}")
+            appendLine("live: ${eventSnippet.contentMedia?.isLive ?: false}")
+            appendLine("audioOnly: ${eventSnippet.contentMedia?.allStreamsPlayable ?: false}")
             appendLine("audioOffload: ${session.audioOffload}")
             appendLine("audioOffloadScheduling: ${session.audioOffloadScheduling}")
             appendLine("audioOffloadSleeping: ${session.audioOffloadSleeping}")
             appendLine("abTestGroup: ${AbTest.getGroup()}")
-            appendLine("uri: ${eventSnippet.currentStreamValue?.uri ?: ""}")
+            appendLine("uri: ${eventSnippet.currentStream?.uri ?: ""}")
             // This is the time from the snippet's real time until this summary.
             appendLine("retentionTime: ${currentTime() - eventSnippet.realTimeMs}")
             appendLine("lowLatency: ${session.lowLatency}")
@@ -249,16 +249,16 @@ internal class NeloAnalyticsImpl(
                 appendLine("loadError: uri=${httpException.dataSpec.uri} $status")
             }
 
-            appendLine("mediaUri: ${eventSnippet.currentStreamValue?.uri}")
+            appendLine("mediaUri: ${eventSnippet.currentStream?.uri}")
 
             // Cast device details are added only when the direct cause is a remote player error.
             if (error.cause is RemotePlayerError) {
-                eventSnippet.castDeviceValue?.let { castDevice ->
+                eventSnippet.castDevice?.let { castDevice ->
                     appendLine("cast: type=${castDevice.deviceType}, name=${castDevice.name ?: castDevice.address}")
                 }
             }
 
-            eventSnippet.currentContentProtectionValue?.let { cp ->
+            eventSnippet.currentContentProtection?.let { cp ->
                 appendLine()
                 appendLine("drmScheme: ${cp.protectionSystemValue?.scheme}")
                 appendLine("drmLicenseUri: ${cp.licenseUrlValue}")
@@ -326,7 +326,7 @@ internal class NeloAnalyticsImpl(
         vararg params: Pair<String, String?>
     ) {
         // Without content media no attributes are updated.
-        val contentMedia = eventSnippet.contentMediaValue ?: return
+        val contentMedia = eventSnippet.contentMedia ?: return
         // Without stream sets, the type comes from the cloud name. Otherwise it is built as audio
         // or video, plus "-live" and "-ull" suffixes.
         val type = if (contentMedia.mediaStreamSets.isEmpty()) {
@@ -348,11 +348,11 @@ internal class NeloAnalyticsImpl(
             }
         }
 
-        val playbackProgress = if (!contentMedia.isLive && eventSnippet.durationMsValue > 0)
+        val playbackProgress = if (!contentMedia.isLive && eventSnippet.durationMs > 0)
             // This is Long integer math giving the playback decile, 0 to 10. For example, position
             // 45000 of duration 100000 gives 4500000 / 100000 = 45, then 45 / 10 = 4. Live media
             // or an unknown duration gives -1.
-            eventSnippet.currentPositionMsValue * 100 / eventSnippet.durationMsValue / 10
+            eventSnippet.currentPositionMs * 100 / eventSnippet.durationMs / 10
         else -1L
 
         val wt = (state.contentWatchingTime / 1000).toInt()
@@ -408,7 +408,7 @@ internal class NeloAnalyticsImpl(
                 add("mediaTitle" to contentMedia.mediaMeta.title.orEmpty())
                 add("mediaId" to contentMedia.mediaMeta.mediaIdAlias)
                 add("mediaType" to type)
-                add("mediaUri" to (eventSnippet.currentStreamValue?.uri?.toString() ?: ""))
+                add("mediaUri" to (eventSnippet.currentStream?.uri?.toString() ?: ""))
                 add("serviceName" to contentMedia.mediaMeta.serviceName.orEmpty())
                 add("playbackProgress" to "$playbackProgress")
                 add("watchingTime" to wts)
@@ -418,7 +418,7 @@ internal class NeloAnalyticsImpl(
                 add("qualityScore" to if (qualityScore == 0) "NA" else "$qualityScore")
                 add("packageName" to applicationContext.packageName)
                 add("abTest" to abTestGroup)
-                add("liveStatus" to eventSnippet.liveStatusValue?.name)
+                add("liveStatus" to eventSnippet.liveStatus?.name)
                 add("transactionId" to contentMedia.mediaMeta.transactionId)
                 addAll(params)
             }.toTypedArray()
@@ -531,7 +531,7 @@ internal class NeloAnalyticsImpl(
         var shouldSendLogStorage = if (state.error == "OK") {
             val bufferingCount = qoeSnapshotCollector.qoeSnapshot.bufferingCount
             val threshold = Gpop.bufferingThreshold(
-                eventSnippet.contentMediaValue?.mediaMeta?.trackingServiceId ?: -1
+                eventSnippet.contentMedia?.mediaMeta?.trackingServiceId ?: -1
             )
             bufferingCount >= threshold
         } else {
@@ -588,7 +588,7 @@ internal class NeloAnalyticsImpl(
         // the plain log upload.
         if (state.inputAudioFormatChanged.isNotEmpty()) {
             val cacheId = eventSnippet.playbackParams?.cacheId
-                ?: eventSnippet.contentMediaValue?.mediaMeta?.mediaIdAlias
+                ?: eventSnippet.contentMedia?.mediaMeta?.mediaIdAlias
             val message = buildString {
                 append("[AnalyticsEvent.InputAudioFormatChanged] ")
                 appendLine("cacheId: `${cacheId}`")
@@ -659,8 +659,8 @@ internal class NeloAnalyticsImpl(
     }
 
     override fun onProgress(eventSnippet: EventSnippet) = runOnState { session ->
-        if (eventSnippet.durationMsValue > 0) {
-            session.contentDuration = eventSnippet.durationMsValue
+        if (eventSnippet.durationMs > 0) {
+            session.contentDuration = eventSnippet.durationMs
         }
     }
 
@@ -680,8 +680,8 @@ internal class NeloAnalyticsImpl(
 
     override fun onTimelineChanged(oldEventSnippet: EventSnippet, newEventSnippet: EventSnippet) {
         runOnState { session ->
-            if (newEventSnippet.durationMsValue > 0) {
-                session.contentDuration = newEventSnippet.durationMsValue
+            if (newEventSnippet.durationMs > 0) {
+                session.contentDuration = newEventSnippet.durationMs
             }
         }
     }
@@ -701,10 +701,10 @@ internal class NeloAnalyticsImpl(
             state.lowLatency = event.muted
         } else if (event is PlayerEvent.AudioFormatChanged) {
             val cacheId = eventSnippet.playbackParams?.cacheId
-                ?: eventSnippet.contentMediaValue?.mediaMeta?.mediaIdAlias
-            val protocol = eventSnippet.currentStreamValue?.protocol
+                ?: eventSnippet.contentMedia?.mediaMeta?.mediaIdAlias
+            val protocol = eventSnippet.currentStream?.protocol
                 ?: MediaStreamProtocol.UNKNOWN
-            val isLive = eventSnippet.contentMediaValue?.isLive ?: false
+            val isLive = eventSnippet.contentMedia?.isLive ?: false
 
             // Cache entries are evicted only for a known cacheId, a non-adaptive protocol,
             // non-live media, and when both formats are set.
@@ -713,7 +713,7 @@ internal class NeloAnalyticsImpl(
                 event.newFormat != AudioProcessor.AudioFormat.NOT_SET
             ) {
                 val message =
-                    "$protocol: ${event.oldFormat} -> ${event.newFormat} (pos: ${eventSnippet.currentPositionMsValue})"
+                    "$protocol: ${event.oldFormat} -> ${event.newFormat} (pos: ${eventSnippet.currentPositionMs})"
                 state.inputAudioFormatChanged.append(message).appendLine()
                 Logger.debug(TAG, "[AnalyticsEvent.InputAudioFormatChanged] `$cacheId` $message")
                 PrismPlayerCache.removeCacheEntries(cacheId)

@@ -84,9 +84,9 @@ class LivePingSender(
                         requestLiveWatching(
                             watching = watchingUri,
                             firstTime = pingCount.get() == 0,
-                            videoTrack = eventSnippet.currentVideoTrackValue?.displayName
+                            videoTrack = eventSnippet.currentVideoTrack?.displayName
                                 ?: "",
-                            playerType = eventSnippet.contentMediaValue?.mediaApi?.watching?.callbackDataAlt?.get(
+                            playerType = eventSnippet.contentMedia?.mediaApi?.watching?.callbackDataAlt?.get(
                                 "playerType"
                             ),
                             timeoutMills = TIMEOUT_MILLIS
@@ -136,8 +136,8 @@ class LivePingSender(
     }
 
     override fun onInit(eventSnippet: EventSnippet) {
-        Logger.info(TAG, "onInit: watchingUri=${eventSnippet.contentMediaValue?.mediaApi?.watching?.uriAlt}")
-        val watching = eventSnippet.contentMediaValue
+        Logger.info(TAG, "onInit: watchingUri=${eventSnippet.contentMedia?.mediaApi?.watching?.uriAlt}")
+        val watching = eventSnippet.contentMedia
             ?.mediaApi
             ?.watching
         watching

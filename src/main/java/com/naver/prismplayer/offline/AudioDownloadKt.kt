@@ -19,7 +19,7 @@ import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.observeOnIo
 import com.naver.prismplayer.utils.observeOnUi
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 
 /**
  * Download with audio token.

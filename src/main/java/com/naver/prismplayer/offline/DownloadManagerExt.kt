@@ -15,7 +15,7 @@ import com.naver.prismplayer.api.requestAudioManifest
 import com.naver.prismplayer.utils.observeOnIo
 import com.naver.prismplayer.utils.observeOnUi
 import com.naver.prismplayer.utils.toDescription
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 import io.reactivex.Single
 
 fun DownloadManager.downloadAudioSource(

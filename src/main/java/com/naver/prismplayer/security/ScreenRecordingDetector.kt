@@ -56,7 +56,7 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
     override fun onReset(eventSnippet: EventSnippet) = reset()
 
     internal fun checkScreenRecorder() {
-        Logger.trace(TAG, "checkScreenRecorder")
+        Logger.verbose(TAG, "checkScreenRecorder")
         disposables.addDisposable(
                 Single
                         .create<String> { emitter ->
@@ -74,7 +74,7 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
                         }
                         .subscribeIoObserveUi()
                         .subscribe({ recorderName ->
-                            Logger.trace(TAG, "recorder=`$recorderName`")
+                            Logger.verbose(TAG, "recorder=`$recorderName`")
                             // Events fire only on a change. For example, "" to "x" reports x as
                             // detected, "x" to "" reports x as stopped, and "x" to "y" reports y
                             // as detected with no stop for x.

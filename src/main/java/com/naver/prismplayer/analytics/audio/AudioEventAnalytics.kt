@@ -91,7 +91,7 @@ class AudioEventAnalytics(
             runCatchingOrNull {
                 // The position is read now, so the deferred SKIP or STOP carries the position at
                 // reset, not the position after the wait.
-                val time = snippet.currentPositionMsValue.millisToSeconds()
+                val time = snippet.currentPositionMs.millisToSeconds()
                 // Wait briefly for the next source to tell SKIP from STOP
                 PlaybackRecord.observe()
                     .filter { it is PlaybackRecord.SourceRecord }
@@ -126,7 +126,7 @@ class AudioEventAnalytics(
         this.snippet = snippet
 
         sessionId = UUID.randomUUID().toString()
-        mediaDuration = snippet.contentMediaValue?.durationInMsec?.millisToSeconds() ?: 0.0
+        mediaDuration = snippet.contentMedia?.durationInMsec?.millisToSeconds() ?: 0.0
         val metadata = media?.callbackDataAlt.let { alt ->
             AudioAnalyticsParam.fromMap(alt)
         }
@@ -151,7 +151,7 @@ class AudioEventAnalytics(
         // a send.
         recordEvent(EventType.PLAY, 0.0)
         // This is set after PLAY so the start position is reported later as a seek.
-        pendingSeek = snippet.contentMediaValue?.initialPositionMs?.millisToSeconds() ?: 0.0
+        pendingSeek = snippet.contentMedia?.initialPositionMs?.millisToSeconds() ?: 0.0
     }
 
     override fun onPlayerStateChanged(
@@ -171,7 +171,7 @@ class AudioEventAnalytics(
             }
             PrismPlayer.State.FINISHED -> {
                 // END uses the full duration, not the current position.
-                val endTime = snippet.durationMsValue.millisToSeconds()
+                val endTime = snippet.durationMs.millisToSeconds()
                 recordEvent(EventType.END, endTime)
             }
             PrismPlayer.State.ERROR -> {
@@ -308,7 +308,7 @@ class AudioEventAnalytics(
         }
     }
 
-    private fun sendEvent(type: EventType, time: Double = snippet.currentPositionMsValue.millisToSeconds()) {
+    private fun sendEvent(type: EventType, time: Double = snippet.currentPositionMs.millisToSeconds()) {
         recordEvent(type, time)
     }
 

@@ -30,12 +30,12 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
 
     private fun sendPlayCount(eventSnippet: EventSnippet) {
         // Nothing is sent until watching time reaches the API offset.
-        if (eventSnippet.watchingTimeMsValue < getOffsetMs()) {
+        if (eventSnippet.watchingTimeMs < getOffsetMs()) {
             return
         }
         val apiInfo = apiInfo ?: return
         val videoId = videoId ?: return
-        val transactionId = eventSnippet.contentMediaValue?.mediaMeta?.transactionId ?: ""
+        val transactionId = eventSnippet.contentMedia?.mediaMeta?.transactionId ?: ""
         //중복 pc 전송방지
         if (QoeStateCache.instance.create(transactionId)?.readPcSent() == true) {
             return
@@ -48,7 +48,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         }
         sendingInProgress = true
         Logger.info(TAG, "sendPC...")
-        val userData = eventSnippet.contentMediaValue?.descriptors?.filterIsInstance<PcUserData>()?.firstOrNull()
+        val userData = eventSnippet.contentMedia?.descriptors?.filterIsInstance<PcUserData>()?.firstOrNull()
             ?.userData
         val serviceId = serviceId
         val userId = PrismPlayer.requireConfig().userId
@@ -57,11 +57,11 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         val vm = eventSnippet.viewMode?.pc
         // "moment" only when the original media has concatenated media. Otherwise it is an empty
         // string.
-        val vt = if (eventSnippet.originalMediaValue?.getConcatenatedMedia().isNullOrEmpty()) "" else "moment"
+        val vt = if (eventSnippet.originalMedia?.getConcatenatedMedia().isNullOrEmpty()) "" else "moment"
         val uid = PrismPlayer.requireConfig().userIdNo.takeIf { !it.isNullOrEmpty() }
         // A player volume other than 100 is reported as is, e.g. 40 gives vo=40. At exactly 100
         // the system volume is sent instead.
-        val vo = if (eventSnippet.volumeValue != 100) eventSnippet.volumeValue else eventSnippet.systemVolume
+        val vo = if (eventSnippet.volume != 100) eventSnippet.volume else eventSnippet.systemVolume
         val body = jsonObjectOf(
             tid = transactionId,
             vid = videoId, sid = serviceId, vt = vt, u = userId,
@@ -89,7 +89,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         // Cleared first so that any early return below leaves sending disabled, since
         // sendPlayCount needs apiInfo.
         apiInfo = null
-        val media = eventSnippet.contentMediaValue
+        val media = eventSnippet.contentMedia
         if (media == null) {
             Logger.warn(TAG, "setUp : media is null. disable PlayCountAnalytics", IllegalStateException("media is null. disable PlayCountAnalytics"))
             return

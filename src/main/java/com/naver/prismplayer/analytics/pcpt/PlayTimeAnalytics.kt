@@ -155,7 +155,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         serviceId = sid
         started = false
 
-        eventSnippet.contentMediaValue?.let { media ->
+        eventSnippet.contentMedia?.let { media ->
             videoId = media.mediaMeta.videoId
             // The constructor id is kept when it differs from the global service id; otherwise the
             // media's tracking service id is used.
@@ -186,7 +186,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             val ct = media.metaType ?: ""
             val svcID = serviceId
             // 연결된 미디어가 있으면 moment 재생
-            val playType = eventSnippet.originalMediaValue?.let { fore ->
+            val playType = eventSnippet.originalMedia?.let { fore ->
                 val origin = fore.concatenatedMedia
                 if (origin.isNullOrEmpty()) {
                     ""
@@ -257,7 +257,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
     private fun markScreenMode(eventSnippet: EventSnippet) {
         playTimeData?.let {
-            val screenMode = eventSnippet.screenModeValue
+            val screenMode = eventSnippet.screenMode
             // When no screen mode is set yet, the guessed screen mode is used.
             it.sm = screenMode?.pc ?: eventSnippet.guessedScreenMode?.pc
             Logger.error(TAG, "markScreenMode : ${it.sm}")
@@ -266,7 +266,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
     private fun markViewMode(eventSnippet: EventSnippet) {
         playTimeData?.let {
-            val viewMode = eventSnippet.viewModeValue
+            val viewMode = eventSnippet.viewMode
             it.vm = viewMode?.pc
             Logger.error(TAG, "markViewMode : ${it.vm}")
         }
@@ -364,7 +364,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         }
 
         // 화질이 바뀌면 화질 값을 추가한다.
-        eventSnippet.currentStreamValue?.let { stream ->
+        eventSnippet.currentStream?.let { stream ->
 
             if (playTimeData == null) {
                 Logger.error(TAG, "onQualityChangeStarted : error!! empty stream!!")
@@ -445,8 +445,8 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         Logger.error(TAG, "onRenderedFirstFrame")
         // The duration is overwritten only with a positive value. A zero or unknown duration keeps
         // the one from setUp.
-        if (eventSnippet.durationMsValue > 0L) {
-            markDuration(eventSnippet.durationMsValue)
+        if (eventSnippet.durationMs > 0L) {
+            markDuration(eventSnippet.durationMs)
         }
     }
 
@@ -468,8 +468,8 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
         playTimeData?.let {
             qualityInfo?.let { item ->
-                if (eventSnippet.currentPositionMsValue > -1) {
-                    item.markSeekingPoint((eventSnippet.currentPositionMsValue / 1000).toInt())
+                if (eventSnippet.currentPositionMs > -1) {
+                    item.markSeekingPoint((eventSnippet.currentPositionMs / 1000).toInt())
                     Logger.error(TAG, "onSeekFinished seek point : ${item.sp}")
                 }
             }
@@ -595,7 +595,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             return
         }
 
-        eventSnippet.contentMediaValue?.mediaMeta?.transactionId?.let { tid ->
+        eventSnippet.contentMedia?.mediaMeta?.transactionId?.let { tid ->
 
             QoeStateCache.instance.create(tid)?.let {
                 // The sent flag lives in the shared QoeStateCache keyed by transaction id, so a
@@ -620,7 +620,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             addAdInfo()
             markWatchTime()
 
-            lastQualityName = eventSnippet.currentStreamValue?.videoQuality?.displayName ?: lastQualityName
+            lastQualityName = eventSnippet.currentStream?.videoQuality?.displayName ?: lastQualityName
             addQualityInfo()
 
             // Both values are non-null here because sendPT returned early above when either was
@@ -671,10 +671,10 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             }
             u = PrismPlayer.requireConfig().userId
             // A player volume of 100 reports the device volume instead.
-            vo = if (eventSnippet.volumeValue == 100) {
+            vo = if (eventSnippet.volume == 100) {
                 eventSnippet.deviceVolumeValue
             } else {
-                eventSnippet.volumeValue
+                eventSnippet.volume
             }
         }
     }

@@ -11,7 +11,7 @@ internal class AbrSetter(private val eventSnippet: EventSnippet) : (Event) -> Un
      * The track is read at invoke time, and a missing track is reported as non-adaptive.
      */
     override fun invoke(event: Event) {
-        val track = eventSnippet.currentVideoTrackValue
+        val track = eventSnippet.currentVideoTrack
         event.abr(track?.isAdaptive ?: false)
     }
 }

@@ -9,7 +9,7 @@ internal class ErrorRecoveryAction(
         val prismPlayerException = error as? PrismPlayerException
         // Any other throwable is wrapped first, only to get an error code.
         if (prismPlayerException == null) {
-            event.errorRecovery(PrismPlayerException.from(error).errorCode)
+            event.errorRecovery(PrismPlayerException.createForPlayback(error).errorCode)
             return
         }
 

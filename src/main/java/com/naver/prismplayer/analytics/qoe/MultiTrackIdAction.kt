@@ -6,7 +6,7 @@ internal class MultiTrackIdAction(
     private val track: MultiTrack
 ) : (Event) -> Unit {
     override fun invoke(event: Event) {
-        // idValue is read when invoked, not when the action is created.
-        event.multiTrackId(track.idValue)
+        // The id is read when invoked, not when the action is created.
+        event.multiTrackId(track.id)
     }
 }

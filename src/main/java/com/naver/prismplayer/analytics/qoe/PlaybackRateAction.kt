@@ -7,6 +7,6 @@ internal class PlaybackRateAction(
 ) : (Event) -> Unit {
     override fun invoke(event: Event) {
         // Speed is read from the snippet when invoked, not at construction.
-        event.playbackRate(eventSnippet.playbackSpeedValue)
+        event.playbackRate(eventSnippet.playbackSpeed)
     }
 }

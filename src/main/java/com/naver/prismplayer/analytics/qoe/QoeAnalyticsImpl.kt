@@ -285,7 +285,7 @@ class QoeAnalyticsImpl(
         }
 
         if (TRACE) {
-            Logger.trace(TAG, "logOrder=$logOrder, mediaLogOrder=$mediaLogOrder, isAd=${eventSnippet.isAd}")
+            Logger.verbose(TAG, "logOrder=$logOrder, mediaLogOrder=$mediaLogOrder, isAd=${eventSnippet.isAd}")
         }
 
         val logInfo = LogInfo(
@@ -454,7 +454,7 @@ class QoeAnalyticsImpl(
             .apply(block)
             .also {
                 if (TRACE) {
-                    Logger.trace(TAG, "event $it")
+                    Logger.verbose(TAG, "event $it")
                 }
             }.also {
                 when (it.eventType) {
@@ -499,7 +499,7 @@ class QoeAnalyticsImpl(
             pendingJobs.removeAll(it.toSet())
             it.forEach { job ->
                 if (TRACE) {
-                    Logger.trace(TAG, "execute pending job `${job.name}`")
+                    Logger.verbose(TAG, "execute pending job `${job.name}`")
                 }
                 job.job()
             }
@@ -674,7 +674,7 @@ class QoeAnalyticsImpl(
         videoStreamingType = protocolValueOf(mediaStreamProtocol, eventSnapshot.segmentInfoSnapshot)
 
         if (TRACE) {
-            Logger.trace(TAG, "videoStreamingType=$videoStreamingType")
+            Logger.verbose(TAG, "videoStreamingType=$videoStreamingType")
         }
     }
 
@@ -724,7 +724,7 @@ class QoeAnalyticsImpl(
 
         policy.tracking.statPolicy.forEach {
             Logger.warn(TAG)
-            Logger.trace(TAG, "${it.type}.${it.event} ${it.timeTable}")
+            Logger.verbose(TAG, "${it.type}.${it.event} ${it.timeTable}")
         }
 
         // The quality policy must match the type and have a non-empty timeTable, which sendQuality
@@ -788,7 +788,7 @@ class QoeAnalyticsImpl(
         mediaStartTime = getMediaTimeMs(eventSnapshot)
 
         if (TRACE) {
-            Logger.trace(TAG, "onReady")
+            Logger.verbose(TAG, "onReady")
         }
 
         val media = eventSnapshot.media
@@ -870,7 +870,7 @@ class QoeAnalyticsImpl(
                 val apiUrl = getQoePolicyApiUrl(media)
 
                 if (TRACE) {
-                    Logger.trace(TAG, "request policy: $apiUrl")
+                    Logger.verbose(TAG, "request policy: $apiUrl")
                 }
 
                 QoeApi.policy(tid, tidGt, apiUrl, "qoeLive")
@@ -945,7 +945,7 @@ class QoeAnalyticsImpl(
 
     private fun sendError(error: PrismPlayerException) {
         if (TRACE) {
-            Logger.trace(TAG, "error $error")
+            Logger.verbose(TAG, "error $error")
         }
 
         val errorPolicy = errorPolicy ?: return
@@ -985,7 +985,7 @@ class QoeAnalyticsImpl(
                 return
             }
             if (TRACE) {
-                Logger.trace(TAG, "sendQuality: setup schedule")
+                Logger.verbose(TAG, "sendQuality: setup schedule")
             }
             qualitySchedule.clear()
             qualitySchedule.add(0)
@@ -1028,7 +1028,7 @@ class QoeAnalyticsImpl(
 
         if (DEBUG) {
             val wtStr = if (wt == EOF) "EOF" else "$wt"
-            Logger.trace(TAG, "quality @$wtStr force=$force")
+            Logger.verbose(TAG, "quality @$wtStr force=$force")
         }
 
         // wt is recorded as sent before the log is built. If createLogData returns null, this wt
@@ -1066,7 +1066,7 @@ class QoeAnalyticsImpl(
         adEvent: AdEvent,
     ) {
         if (TRACE) {
-            Logger.trace(TAG, "onAdEvent: type=${adEvent.type} data=${adEvent.data}")
+            Logger.verbose(TAG, "onAdEvent: type=${adEvent.type} data=${adEvent.data}")
         }
 
         when (adEvent.type) {
@@ -1151,7 +1151,7 @@ class QoeAnalyticsImpl(
         format: Track,
     ) {
         if (TRACE) {
-            Logger.trace(TAG, "onDecoderInputFormatChanged: $format")
+            Logger.verbose(TAG, "onDecoderInputFormatChanged: $format")
         }
 
         val bits = format.bitrate.takeIf { it > 0 }
@@ -1197,7 +1197,7 @@ class QoeAnalyticsImpl(
 
     override fun onDisplayModeChanged(eventSnippet: EventSnippet) {
         if (TRACE) {
-            Logger.trace(TAG, "onDisplayModeChanged: ${eventSnippet.displayMode}")
+            Logger.verbose(TAG, "onDisplayModeChanged: ${eventSnippet.displayMode}")
         }
 
         eventSnippet.displayMode?.let { displayMode ->
@@ -1216,7 +1216,7 @@ class QoeAnalyticsImpl(
         elapsedMs: Long,
     ) {
         if (TRACE) {
-            Logger.trace(TAG, "onDroppedVideoFrames: droppedFrames=$droppedCount")
+            Logger.verbose(TAG, "onDroppedVideoFrames: droppedFrames=$droppedCount")
         }
 
         // Dropped frames add up across logs until a timeline change or stop resets them.
@@ -1237,7 +1237,7 @@ class QoeAnalyticsImpl(
 
     override fun onInit(eventSnippet: EventSnippet) {
         if (TRACE) {
-            Logger.trace(TAG, "onInit")
+            Logger.verbose(TAG, "onInit")
         }
         logStartTime = eventSnippet.initTime
 
@@ -1303,7 +1303,7 @@ class QoeAnalyticsImpl(
         truePeak: Float,
     ) {
         if (TRACE) {
-            Logger.trace(TAG, "onLoudnessMeasured: targetLoudness=$targetLoudness, integratedLoudness=$integratedLoudness, loudnessDifference=$truePeak")
+            Logger.verbose(TAG, "onLoudnessMeasured: targetLoudness=$targetLoudness, integratedLoudness=$integratedLoudness, loudnessDifference=$truePeak")
         }
 
         // Values are truncated toward zero; for example, -23.7 is stored as -23. truePeak is kept
@@ -1348,7 +1348,7 @@ class QoeAnalyticsImpl(
         targetLoudness: Float,
     ) {
         if (TRACE) {
-            Logger.trace(TAG, "onNormalizerConfigured: mode=$mode, targetLoudness=$targetLoudness")
+            Logger.verbose(TAG, "onNormalizerConfigured: mode=$mode, targetLoudness=$targetLoudness")
         }
 
         loudnessMode = mode
@@ -1394,7 +1394,7 @@ class QoeAnalyticsImpl(
     override fun onProgress(eventSnippet: EventSnippet) {
         if (TRACE) {
             val timeline = if (eventSnippet.isAd) "AD" else "CONTENT"
-            Logger.trace(TAG, "onProgress: timeline=$timeline, watchingTime=${eventSnippet.watchingTime / 1_000.0}")
+            Logger.verbose(TAG, "onProgress: timeline=$timeline, watchingTime=${eventSnippet.watchingTime / 1_000.0}")
         }
 
         // watchingTime is in ms and the schedule is in whole seconds; for example, 10_999 ms maps
@@ -1408,7 +1408,7 @@ class QoeAnalyticsImpl(
         priorityError: PrismPlayerException?
     ) {
         if (TRACE) {
-            Logger.trace(TAG, "onPlayerStateChanged: state=${playbackState}")
+            Logger.verbose(TAG, "onPlayerStateChanged: state=${playbackState}")
         }
 
         // Leaving BUFFERING for any state, BUFFERING included, first writes a buffering-ended
@@ -1430,7 +1430,7 @@ class QoeAnalyticsImpl(
                 // become ready.
                 if (!playing) {
                     if (TRACE) {
-                        Logger.trace(TAG, "onPlaying(first)")
+                        Logger.verbose(TAG, "onPlaying(first)")
                     }
 
                     updateSegmentType(eventSnippet)
@@ -1471,7 +1471,7 @@ class QoeAnalyticsImpl(
         pumpingValue: Float,
     ) {
         if (TRACE) {
-            Logger.trace(TAG, "onPumpingDetected: position=$pumpingMs, pumpingValue=$pumpingValue")
+            Logger.verbose(TAG, "onPumpingDetected: position=$pumpingMs, pumpingValue=$pumpingValue")
         }
 
         loudnessPumpingValue = pumpingValue.toLong()
@@ -1487,7 +1487,7 @@ class QoeAnalyticsImpl(
 
     override fun onRenderedFirstFrame(eventSnippet: EventSnippet) {
         if (TRACE) {
-            Logger.trace(TAG, "onRenderedFirstFrame")
+            Logger.verbose(TAG, "onRenderedFirstFrame")
         }
     }
 
@@ -1501,7 +1501,7 @@ class QoeAnalyticsImpl(
 
     override fun onSeekFinished(eventSnippet: EventSnippet, endMs: Long) {
         if (TRACE) {
-            Logger.trace(TAG, "onSeekFinished: position=$endMs")
+            Logger.verbose(TAG, "onSeekFinished: position=$endMs")
         }
 
         event(waitReady = false) {
@@ -1520,7 +1520,7 @@ class QoeAnalyticsImpl(
 
     override fun onSeekStarted(eventSnippet: EventSnippet, startMs: Long, endMs: Long) {
         if (TRACE) {
-            Logger.trace(TAG, "onSeekStarted: targetPosition=$startMs")
+            Logger.verbose(TAG, "onSeekStarted: targetPosition=$startMs")
         }
 
         // A seek back from FINISHED on non-live media counts as a replay. replayCount is raised

@@ -57,7 +57,7 @@ class QoeSnapshotCollector(
     private val protocolTimelineHistory = mutableListOf<ProtocolTimeLine>()
 
     override fun onInit(eventSnippet: EventSnippet, player: PrismPlayer) {
-        val content = eventSnippet.contentMediaValue ?: return
+        val content = eventSnippet.contentMedia ?: return
         // This is the time from the play start until the player is initialized. It is added to the
         // player's loading time in onPlayingContent.
         loadingTime = clock.wallClockMillis - eventSnippet.playStartTimeValue
@@ -164,13 +164,13 @@ class QoeSnapshotCollector(
             return
         }
 
-        val currentStream = eventSnippet.currentStreamValue ?: return
+        val currentStream = eventSnippet.currentStream ?: return
 
         // A new timeline starts only when the protocol differs from the last one. The first
         // quality change always opens one.
         if (protocolTimelineHistory.isNotEmpty()) {
             val lastTimeline = lastProtocolTimeline ?: return
-            if (lastTimeline.protocol == eventSnippet.currentStreamValue?.loggableProtocol) {
+            if (lastTimeline.protocol == eventSnippet.currentStream?.loggableProtocol) {
                 return
             }
         }
@@ -179,8 +179,8 @@ class QoeSnapshotCollector(
         // endTimeStamp forward on each update.
         val timeLine = ProtocolTimeLine(
             currentStream.loggableProtocol,
-            eventSnippet.segmentInfoValue,
-            eventSnippet.watchingTimeMsValue
+            eventSnippet.segmentInfo,
+            eventSnippet.watchingTimeMs
         )
         lastProtocolTimeline = timeLine
         protocolTimelineHistory.add(timeLine)
@@ -234,16 +234,16 @@ class QoeSnapshotCollector(
         eventSnapshot = eventSnippet
         if (!eventSnippet.isAd) {
             snapshot?.let {
-                it.watchingTime = eventSnippet.watchingTimeMsValue
+                it.watchingTime = eventSnippet.watchingTimeMs
             }
-            debug("[+] watchingTime: ${eventSnippet.watchingTimeMsValue}")
+            debug("[+] watchingTime: ${eventSnippet.watchingTimeMs}")
 
             updateProtocolTimeline(eventSnippet)
             updateSegmentInfo()
         }
 
         snapshot?.let {
-            it.duration = eventSnippet.durationMsValue
+            it.duration = eventSnippet.durationMs
         }
     }
 
@@ -259,7 +259,7 @@ class QoeSnapshotCollector(
         if (eventSnippet.isAd) {
             return
         }
-        trace("onViewportSizeChanged: ${eventSnippet.viewportWidthValue}x${eventSnippet.viewportHeightValue}")
+        trace("onViewportSizeChanged: ${eventSnippet.viewportWidth}x${eventSnippet.viewportHeight}")
         updateViewport(eventSnippet)
     }
 
@@ -267,7 +267,7 @@ class QoeSnapshotCollector(
         if (eventSnippet.isAd) {
             return
         }
-        trace("onVideoSizeChanged: ${eventSnippet.videoWidthValue}x${eventSnippet.videoHeightValue}")
+        trace("onVideoSizeChanged: ${eventSnippet.videoWidth}x${eventSnippet.videoHeight}")
         updateVideoSize(eventSnippet)
         updateViewport(eventSnippet)
     }
@@ -298,10 +298,10 @@ class QoeSnapshotCollector(
         }
 
         lastProtocolTimeline?.let {
-            it.segmentInfo = eventSnippet.segmentInfoValue
+            it.segmentInfo = eventSnippet.segmentInfo
         }
         lastProtocolTimeline?.let {
-            it.endTimeStamp = eventSnippet.watchingTimeMsValue
+            it.endTimeStamp = eventSnippet.watchingTimeMs
         }
     }
 
@@ -357,8 +357,8 @@ class QoeSnapshotCollector(
     }
 
     private fun updateVideoSize(eventSnippet: EventSnippet) {
-        val width = eventSnippet.videoWidthValue
-        val height = eventSnippet.videoHeightValue
+        val width = eventSnippet.videoWidth
+        val height = eventSnippet.videoHeight
         if (width == null || height == null) {
             return
         }
@@ -383,8 +383,8 @@ class QoeSnapshotCollector(
     }
 
     private fun updateViewport(eventSnippet: EventSnippet) {
-        val width = eventSnippet.viewportWidthValue
-        val height = eventSnippet.viewportHeightValue
+        val width = eventSnippet.viewportWidth
+        val height = eventSnippet.viewportHeight
         if (width == null || height == null) {
             return
         }
@@ -500,7 +500,7 @@ class QoeSnapshotCollector(
 
     private fun trace(msg: String) {
         if (debugLevel >= 2) {
-            Logger.trace(debugTag, "[${if (eventSnapshot.isAd) "AD" else "CONTENT"}] $msg")
+            Logger.verbose(debugTag, "[${if (eventSnapshot.isAd) "AD" else "CONTENT"}] $msg")
         }
     }
 

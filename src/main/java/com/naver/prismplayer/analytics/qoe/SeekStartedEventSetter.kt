@@ -8,7 +8,7 @@ internal class SeekStartedEventSetter(private val currentPosition: Long) : (Even
      * The position is fixed when the setter is built, not when it is applied.
      */
     override fun invoke(event: Event) {
-        event.setMediaTime(currentPosition)
+        event.mediaTime = currentPosition
         event.seeking(true)
     }
 }

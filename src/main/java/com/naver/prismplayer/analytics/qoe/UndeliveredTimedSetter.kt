@@ -7,7 +7,7 @@ internal class UndeliveredTimedSetter(private val playerEvent: PlayerEvent) :
     override fun invoke(event: Event) {
         // Throws ClassCastException unless the event is a PlayerEvent.Task.Timed.
         val timed = playerEvent as PlayerEvent.Task.Timed
-        val delayed = (timed.channelId) is PlayerEvent.Task.Action.Delay
+        val delayed = timed.action is PlayerEvent.Task.Action.Delay
         // Each timed kind sets its own field, and all of them receive the same delayed flag.
         when (timed) {
             is PlayerEvent.Task.Timed.Start -> event.p2pConnector(delayed)

@@ -27,7 +27,7 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
 
     var listener: ((Tracking2) -> Unit)? = null
 
-    private val isOutStreamAd: (EventSnippet) -> Boolean = { it.contentMediaValue?.mediaMeta?.isOutStreamAd ?: false }
+    private val isOutStreamAd: (EventSnippet) -> Boolean = { it.contentMedia?.mediaMeta?.isOutStreamAd ?: false }
 
     fun release() {
         percentileTrackings = null
@@ -133,8 +133,8 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
     override fun onProgress(eventSnippet: EventSnippet) {
         if (eventSnippet.isAd) return
         percentileTrackings?.forEach {
-            if (eventSnippet.currentPositionMsValue >= it.offsetMsValue && it.sendCountValue == 0) {
-                Logger.debug(TAG, "onProgress : pecentile offset = ${it.offsetMsValue} currentPosition = ${eventSnippet.currentPositionMsValue}")
+            if (eventSnippet.currentPositionMs >= it.offsetMsValue && it.sendCountValue == 0) {
+                Logger.debug(TAG, "onProgress : pecentile offset = ${it.offsetMsValue} currentPosition = ${eventSnippet.currentPositionMs}")
                 sendTracking(it)
             }
         }
@@ -145,7 +145,7 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
             val tracking = progressTrackings?.peek()!!
             // Example: 5000 ms watched now plus 10000 ms before gives 15000, which reaches an
             // offset of 15000.
-            val watchingTime = eventSnippet.watchingTimeMsValue + initialWatchingTime
+            val watchingTime = eventSnippet.watchingTimeMs + initialWatchingTime
             if (watchingTime >= tracking.offsetMsValue) {
                 Logger.debug(TAG, "onProgress : progress offset = ${tracking.offsetMsValue} watchingTime = $watchingTime")
                 sendTracking(tracking)
@@ -162,7 +162,7 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
         percentileTrackings?.forEach {
             // Seeking backward re-arms percentiles at or after the new position, so they fire
             // again when reached.
-            if (it.offsetMsValue < eventSnippet.currentPositionMsValue) {
+            if (it.offsetMsValue < eventSnippet.currentPositionMs) {
                 it.sendCount = 1
             } else
                 it.sendCount = 0
@@ -178,10 +178,10 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
     }
 
     override fun onInit(eventSnippet: EventSnippet) {
-        eventSnippet.contentMediaValue?.mediaApi?.trackings?.let { trackings ->
-            if (eventSnippet.contentMediaValue?.mediaApi?.trackings?.isEmpty() == true) return
+        eventSnippet.contentMedia?.mediaApi?.trackings?.let { trackings ->
+            if (eventSnippet.contentMedia?.mediaApi?.trackings?.isEmpty() == true) return
             release()
-            setup(eventSnippet.contentMediaValue?.mediaApi?.trackings!!, eventSnippet.initialPositionValue, initialWatchingTime)
+            setup(eventSnippet.contentMedia?.mediaApi?.trackings!!, eventSnippet.initialPosition, initialWatchingTime)
         }
     }
 

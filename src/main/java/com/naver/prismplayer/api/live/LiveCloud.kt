@@ -43,7 +43,7 @@ import com.naver.prismplayer.utils.forEachTwo
 import com.naver.prismplayer.utils.lowerCased
 import com.naver.prismplayer.utils.nullIfEmpty
 import com.naver.prismplayer.ui.utils.DurationFormatter
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 import com.naver.prismplayer.utils.upperCased
 import com.naver.prismplayer.CmcdLoggingConfiguration
 

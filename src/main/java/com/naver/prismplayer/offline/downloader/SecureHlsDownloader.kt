@@ -8,7 +8,7 @@ import androidx.media3.common.MediaItem
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.security.parseDownloadUri
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 import java.io.IOException
 
 internal class SecureHlsDownloader(mediaItem: MediaItem, downloadMeta: DownloadMeta) : Downloader {

@@ -10,7 +10,7 @@ import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.Cancellable
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 
 fun O_2.toTrackBundle(): TrackBundle {
     return buildTrackBundle()
