@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics
 
 import com.naver.prismplayer.MediaApi
-import g.i_2
+import androidx.annotation.MainThread
 
 /**
  * 재생 중인 미디어의 mediaApi에서 [apiKey]로 분석 모듈에서 사용할 미디어를 조회합니다.
@@ -21,25 +21,25 @@ abstract class MediaAnalyticsAdapter : PlayerEventListener {
     open val hasUrl: Boolean
         get() = media != null && !url.isNullOrEmpty()
     val url: String?
-        get() = media?.uriAlt?.toString()
+        get() = media?.uri?.toString()
     val headers: Map<String, String>?
-        get() = media?.headersAlt
+        get() = media?.headers
     val userAgent: String?
-        get() = media?.hmacAlt
+        get() = media?.hmac
 
     // region : override
-    @i_2
+    @MainThread
     override fun onRelease(eventSnippet: EventSnippet) {
         super.onRelease(eventSnippet)
         media = null
     }
 
-    @i_2
+    @MainThread
     override fun onInit(eventSnippet: EventSnippet) {
         super.onInit(eventSnippet)
         val mediaValue = eventSnippet.contentMedia
         val mediaApi = mediaValue?.mediaApi
-        val extrasMap = mediaApi?.extras2
+        val extrasMap = mediaApi?.extras
         // Set on every init, so a missing chain link or key clears any earlier value instead of
         // keeping it.
         media =

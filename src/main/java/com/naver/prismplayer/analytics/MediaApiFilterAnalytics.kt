@@ -1,11 +1,11 @@
 package com.naver.prismplayer.analytics
 
 /**
- * By default, events pass only when base.hasUrl() is true.
+ * By default, events pass only when base.hasUrl is true.
  */
 class MediaApiFilterAnalytics(
     private val base: MediaAnalyticsAdapter,
-    predicate: ((EventSnippet) -> Boolean)? = { base.hasUrl() }) : FilterAnalytics(base, predicate) {
+    predicate: ((EventSnippet) -> Boolean)? = { base.hasUrl }) : FilterAnalytics(base, predicate) {
 
     // Calls base directly without checking the predicate.
     override fun onInit(eventSnippet: EventSnippet) {

@@ -86,7 +86,7 @@ class LivePingSender(
                             firstTime = pingCount.get() == 0,
                             videoTrack = eventSnippet.currentVideoTrack?.displayName
                                 ?: "",
-                            playerType = eventSnippet.contentMedia?.mediaApi?.watching?.callbackDataAlt?.get(
+                            playerType = eventSnippet.contentMedia?.mediaApi?.watching?.callbackData?.get(
                                 "playerType"
                             ),
                             timeoutMills = TIMEOUT_MILLIS
@@ -136,7 +136,7 @@ class LivePingSender(
     }
 
     override fun onInit(eventSnippet: EventSnippet) {
-        Logger.info(TAG, "onInit: watchingUri=${eventSnippet.contentMedia?.mediaApi?.watching?.uriAlt}")
+        Logger.info(TAG, "onInit: watchingUri=${eventSnippet.contentMedia?.mediaApi?.watching?.uri}")
         val watching = eventSnippet.contentMedia
             ?.mediaApi
             ?.watching

@@ -127,7 +127,7 @@ class AudioEventAnalytics(
 
         sessionId = UUID.randomUUID().toString()
         mediaDuration = snippet.contentMedia?.durationInMsec?.millisToSeconds() ?: 0.0
-        val metadata = media?.callbackDataAlt.let { alt ->
+        val metadata = media?.callbackData.let { alt ->
             AudioAnalyticsParam.fromMap(alt)
         }
 

@@ -24,7 +24,7 @@ internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
      */
     fun sendPosition(eventSnippet: EventSnippet) {
         val currentUrl = url
-        val callbackData = media?.callbackDataAlt
+        val callbackData = media?.callbackData
         if (currentUrl != null && callbackData != null) {
             // Reaching the duration counts as finished even before the FINISHED state, and then
             // the duration is sent instead of the position. For example, 180500 ms of 180000 ms
@@ -50,7 +50,7 @@ internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
                 }
             }
         } else {
-            Logger.debug(TAG, "sendApi: invalid arguments apiUrl = $url callbackData = ${media?.callbackDataAlt}")
+            Logger.debug(TAG, "sendApi: invalid arguments apiUrl = $url callbackData = ${media?.callbackData}")
         }
     }
 

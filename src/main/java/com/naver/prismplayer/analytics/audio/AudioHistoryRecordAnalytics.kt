@@ -28,7 +28,7 @@ internal class AudioHistoryRecordAnalytics : MediaAnalyticsAdapter() {
     override fun onInit(eventSnippet: EventSnippet) {
         super.onInit(eventSnippet)
         val currentUrl = url
-        val callbackData = media?.callbackDataAlt
+        val callbackData = media?.callbackData
         if (currentUrl != null && callbackData != null) {
             disposables.add(sendAudioHistoryRecord(url = currentUrl, userAgent = userAgent, media = callbackData, headers = headers.orEmpty())
                 .subscribe({
@@ -37,7 +37,7 @@ internal class AudioHistoryRecordAnalytics : MediaAnalyticsAdapter() {
                     onRecordError(it)
                 }))
         } else {
-            Logger.debug(TAG, "onInit: invalid arguments apiUrl = $url callbackData = ${media?.callbackDataAlt}")
+            Logger.debug(TAG, "onInit: invalid arguments apiUrl = $url callbackData = ${media?.callbackData}")
         }
     }
 

@@ -37,7 +37,7 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
         super.onInit(eventSnippet)
         countSent = false
 
-        val parsed = AudioAnalyticsParam.fromMap(media?.callbackDataAlt)
+        val parsed = AudioAnalyticsParam.fromMap(media?.callbackData)
         audioLog.serviceId = serviceId
         audioLog.audioId = parsed.audioIdAlias
     }
@@ -52,7 +52,7 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
                 data = audioLog,
                 url = currentUrl,
                 userAgent = userAgent,
-                param = AudioAnalyticsParam.fromMap(media?.callbackDataAlt),
+                param = AudioAnalyticsParam.fromMap(media?.callbackData),
                 headers = headers.orEmpty()
             ).subscribe({
                 onCountSuccess(it)

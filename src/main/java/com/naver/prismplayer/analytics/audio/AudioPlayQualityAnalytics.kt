@@ -66,7 +66,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
             data = log,
             url = url!!,
             userAgent = userAgent,
-            param = AudioAnalyticsParam.fromMap(media?.callbackDataAlt),
+            param = AudioAnalyticsParam.fromMap(media?.callbackData),
             headers = headers.orEmpty()
         ).subscribe({
             onSendSuccess(it)
@@ -81,7 +81,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
         audioLog = AudioLog().apply {
             startTime = System.currentTimeMillis()
 
-            val parsed = AudioAnalyticsParam.fromMap(media?.callbackDataAlt)
+            val parsed = AudioAnalyticsParam.fromMap(media?.callbackData)
             ct = ctFormatter.format(eventSnippet.startTimeMs)
             it = startTime - eventSnippet.startTimeMs
 

@@ -195,7 +195,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                 }
             } ?: ""
 
-            val callbackData = apiInfo?.callbackDataAlt
+            val callbackData = apiInfo?.callbackData
 
             playTimeData = PlayTimeData(
                 t = tid,
