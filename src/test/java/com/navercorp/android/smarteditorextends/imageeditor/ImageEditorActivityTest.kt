@@ -8,6 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxRelativePartialFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxPartialMosaicFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType
 import particle.SignParticle
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuFragment
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuPresenter
@@ -44,8 +46,9 @@ class ImageEditorActivityTest {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
 
-    private fun start(features: ArrayList<ImageEditorFeature>? = null): ImageEditorActivity {
-        val input = ImageEditorResultContract.buildInput(listOf(picture("photo.jpg").path), 0, hiddenFeatures = features)
+    private fun start(features: ArrayList<ImageEditorFeature>? = null, pictures: Int = 1): ImageEditorActivity {
+        val paths = (0 until pictures).map { picture(if (it == 0) "photo.jpg" else "photo$it.jpg").path }
+        val input = ImageEditorResultContract.buildInput(paths, 0, hiddenFeatures = features)
         val intent = ImageEditorResultContract().createIntent(context, input)
         return Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get().also { idle() }
     }
@@ -70,16 +73,19 @@ class ImageEditorActivityTest {
         val activity = start()
         rotate(activity)
 
+        assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
+    }
+
+    /** Saves from the app bar and returns the one path the editor ends with. */
+    private fun save(activity: ImageEditorActivity): String {
         activity.findViewById<View>(R.id.save_image)!!.performClick()
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             idle(20)
         }
-
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
-        val saved = ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
-        assertNotEquals(File(context.cacheDir, "photo.jpg").path, saved)
+        return ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
     }
 
     @Test
@@ -137,6 +143,8 @@ class ImageEditorActivityTest {
         val lut = items.first { it.type == 0 && it.lutType != LutType.original }
 
         menu.presenter.setItemSelected(lut, true)
+        // The picked filter is on the picture: leaving now is leaving an edit.
+        assertTrue(ImageEditorActivity.getPresenter(activity).hasModifications())
         activity.findViewById<View>(R.id.lut_favorite_checkbox)!!.performClick()
 
         assertEquals(lut.lutType, items[1].lutType)
@@ -164,7 +172,7 @@ class ImageEditorActivityTest {
     }
 
     @Test
-    fun aTypedTextSignIsPutOnThePicture() {
+    fun aTypedTextSignIsPutOnThePictureAndKeptAsTheDefault() {
         val activity = start()
         activity.findViewById<View>(R.id.menu_sign)!!.performClick()
         idle()
@@ -179,5 +187,48 @@ class ImageEditorActivityTest {
         assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
         val signs = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
         assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
+
+        // The sub-menu's apply keeps the sign on the picture and as the next sign's default.
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+        assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
+        assertEquals("Kin", ImageEditorPrefs.loadTextSign(context)!!.signText)
+    }
+
+    @Test
+    fun anAppliedRectMosaicIsSavedWithThePicture() {
+        val activity = start()
+        activity.findViewById<View>(R.id.menu_mosaic)!!.performClick()
+        idle()
+        activity.findViewById<View>(MosaicMenuType.RECT.id)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        val mosaics = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER) as VfxPartialMosaicFilterModel
+        assertEquals(1, mosaics.getParticleCount())
+        assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
+    }
+
+    @Test
+    fun aTextSignGoesOnAllPictures() {
+        val activity = start(pictures = 2)
+        activity.findViewById<View>(R.id.menu_sign)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.s_text)!!.performClick()
+        idle()
+        val editor = activity.supportFragmentManager.findFragmentByTag(TextSignEditorFragment.TAG) as TextSignEditorFragment
+        editor.requireBinding().signEditText.setText("Kin")
+        editor.submitText()
+        idle()
+        activity.findViewById<View>(R.id.s_all_pictures)!!.performClick()
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        val signs = presenter.getFilterModel(1, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
+        assertEquals("Kin", (signs.getParticle(0) as SignParticle).signText)
+        assertTrue(presenter.getImageModel(1).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
     }
 }
