@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.commons.extfunc.getAvailableWidth
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentBackgroundAndBorder
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentBorder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
-import androidx.annotation.CallSuper
+import androidx.annotation.MainThread
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -64,7 +64,7 @@ open class DocumentRecyclerView(
 
     var border: SEDocumentBorder? = null
 
-    @CallSuper
+    @MainThread
     open fun releaseFocus() {
         clearFocus()
     }

@@ -87,14 +87,14 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
 
     abstract val documentRules: SEDocumentRules
 
-    @MainThread
+    @CallSuper
     open fun onCreated() {}
 
     fun dispatchLifecycleEvent(event: Lifecycle.Event) {
         this.lifecycle.handleLifecycleEvent(event)
     }
 
-    @CallSuper
+    @MainThread
     open fun onDestroy() {
         dispatchLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField
 import app.document.component.TextComponent
 import app.state.SEMergeTextEvent
 import app.state.SpannedItem
-import androidx.annotation.CallSuper
+import androidx.annotation.MainThread
 import app.sticker2.EditTextBounds
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R
@@ -498,7 +498,7 @@ open class SEEditorTextViewModel(
         return listOf(requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE })
     }
 
-    @CallSuper
+    @MainThread
     override fun onCreated() {
         val s = getSpannableText().get() ?: return
 

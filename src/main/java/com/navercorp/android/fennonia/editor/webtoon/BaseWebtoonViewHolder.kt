@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.editor.BR
-import androidx.annotation.CallSuper
+import androidx.annotation.MainThread
 
 /**
  * 리사이클러 뷰의 웹툰 뷰홀더들이 공통으로 가지는 상태(뷰모델, 바인딩)를 둔 기반 클래스로, 이를 상속해서 사용한다.
@@ -30,7 +30,7 @@ abstract class BaseWebtoonViewHolder<out T : ViewDataBinding, D : SEWebtoonItem>
      *
      * @param item 바인딩할 SEWebtoonItem 아이템
      */
-    @CallSuper
+    @MainThread
     open fun bind(item: D) {
         // Applies pending variables now rather than on the next frame. Subclasses should set their
         // variables first, then call super.

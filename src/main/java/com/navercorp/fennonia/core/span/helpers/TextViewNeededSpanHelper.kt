@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.navercorp.android.fennonia.commons.extfunc.findFragmentActivity
 import com.navercorp.android.fennonia.commons.util.logPass
-import androidx.annotation.CallSuper
+import androidx.annotation.MainThread
 
 /**
  * attaches and detaches [TextViewNeededSpan]s to the watched [TextView]
@@ -81,7 +81,7 @@ class TextViewNeededSpanHelper(private val view: TextView) : SpanWatcher {
             }
         }
 
-        @CallSuper
+        @MainThread
         fun attach(view: TextView) {
             // The layout listener moves only when the view changes, so repeated attach calls never
             // register it twice on one view.
@@ -107,7 +107,7 @@ class TextViewNeededSpanHelper(private val view: TextView) : SpanWatcher {
             }
         }
 
-        @CallSuper
+        @MainThread
         override fun onDestroy(owner: LifecycleOwner) {
             // Drops the view and context so the span holds neither after the activity is
             // destroyed; the layout listener is not removed here.
@@ -115,7 +115,7 @@ class TextViewNeededSpanHelper(private val view: TextView) : SpanWatcher {
             context = null
         }
 
-        @CallSuper
+        @MainThread
         fun detach() {
             // Context and lifecycle observer stay registered, so onDestroy can still clear them
             // later.
