@@ -261,7 +261,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      */
     fun initComposeView() {
         binding.composeView.setContent {
-            val uploadState by uploaderStatusViewModel.uploadStatus.collectAsState()
+            val uploadState by uploaderStatusViewModel.states.collectAsState()
 
             Box(modifier = Modifier.fillMaxSize()) {
                 if (uploadState !is UploadState.Idle) {
@@ -332,7 +332,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         restoredTheme = savedInstanceState?.getString(SAVED_THEME)
         // True only when the fragment is recreated from saved state.
         recreatedByAndroid = savedInstanceState != null
-        SERepresentImageHandler.register(editorKey, representImageHandler)
+        SERepresentImageHandler.putHandler(editorKey, representImageHandler)
 
         editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
 
@@ -1134,7 +1134,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     override fun onResume() {
         super.onResume()
 
-        setEventLogger(requireContext(), editorKey.serviceId)
+        setEventLogger(requireContext(), editorKey.config)
         logScreenView(SCREEN_NAME)
 
         SEDarkModeColorMapper.setContextHolder(ContextHolder(requireContext()))
@@ -1158,7 +1158,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         if (!isRemoving) {
             activity?.let { activity ->
                 if (!activity.isFinishing) {
-                    if (isServiceInitialized) documentAdapter.autoSave()
+                    if (isServiceInitialized) documentAdapter.saveAutoSave()
                 }
             }
         }
@@ -1185,7 +1185,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     override fun onDestroy() {
         super.onDestroy()
-        SERepresentImageHandler.unregister(editorKey)
+        SERepresentImageHandler.removeHandler(editorKey)
         destroyedByAndroid = false
     }
 

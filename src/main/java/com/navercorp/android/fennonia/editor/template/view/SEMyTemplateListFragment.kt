@@ -20,12 +20,12 @@ import com.navercorp.android.fennonia.commons.extfunc.showToast
 import com.navercorp.android.fennonia.commons.extfunc.showToastMessage
 import com.navercorp.android.fennonia.commons.logging.SELogger
 import com.navercorp.android.fennonia.commons.ui.SEDimensionUtils
-import com.navercorp.android.fennonia.document.component.base.SEBaseComponent
+import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SECustomSpecs
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
-import com.navercorp.android.fennonia.editor.SEPublishListener
+import com.navercorp.android.fennonia.editor.EditorListener
 import com.navercorp.android.fennonia.editor.SERepresentImageHandler
 import com.navercorp.android.fennonia.editor.customspec.rules.SEImageRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SETemplateRules
@@ -38,7 +38,7 @@ import com.navercorp.android.fennonia.editor.utils.SEEditorEnvironment
 import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
 import eventlog.SEEventLogger
-import imageupload.ImageUploadInfo
+import app.document.component.ImageComponent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -51,7 +51,7 @@ import java.io.IOException
 import com.navercorp.android.fennonia.commons.R as CommonsR
 
 class SEMyTemplateListFragment :
-    SETemplateListFragment<MyTemplateListModel>(), SEPublishListener {
+    SETemplateListFragment<MyTemplateListModel>(), EditorListener {
 
     private var addMyTemplateButton: View? = null
     override val templateListViewModel: MyTemplateListViewModel by viewModels {
@@ -65,7 +65,7 @@ class SEMyTemplateListFragment :
     private val imageRules: SEImageRules? by lazy { SECustomSpecs.getSpec(getEditorKey()).imageRules }
 
     private var documentRepository: SEEditorDocumentRepository? = null
-    private var documentComponents: List<SEBaseComponent> = emptyList()
+    private var documentComponents: List<Component> = emptyList()
     private var uploadFailureConfirmed = true
     private var xcamFilterHandled = true
 
@@ -163,7 +163,7 @@ class SEMyTemplateListFragment :
         }
     }
 
-    override fun onUploadComponentsFailed(failedComponents: List<Pair<SEBaseComponent, SEComponentUploadException>>) {
+    override fun onUploadComponentsFailed(failedComponents: List<Pair<Component, SEComponentUploadException>>) {
         uploadFailureConfirmed = false
 
         activity?.let { activity ->
@@ -190,7 +190,7 @@ class SEMyTemplateListFragment :
     }
 
     override fun onImagesFailedByXcamFilter(
-        failedImageComponents: List<Triple<ImageUploadInfo, SEBaseComponent, SEImageXcamException>>
+        failedImageComponents: List<Triple<ImageComponent, Component, SEImageXcamException>>
     ) {
         xcamFilterHandled = false
         lifecycleScope.launch {
