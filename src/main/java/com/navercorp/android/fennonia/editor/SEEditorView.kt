@@ -61,7 +61,7 @@ class SEEditorView @JvmOverloads constructor(
      */
     private fun handleKeyEvent(event: KeyEvent): Boolean {
         // While an EditText in the document has focus, the key is left to it by returning false.
-        if (binding.documentView.focusedLeafChild is EditText) return false
+        if (binding.documentView.getFocusedLeafChild() is EditText) return false
 
         val currentViewModel = fragment.documentAdapter.currentViewModel
         // isAssignableFrom also matches subclasses, so any view model derived from these types is

@@ -22,7 +22,7 @@ class CodeComponentEventHandler(
 
     @Subscribe(targetEvent = ToolbarTextEvent::class)
     fun changeCodeComponentLayout(event: ToolbarTextEvent) {
-        val viewModel = documentAdapter.getViewModel() ?: return
+        val viewModel = documentAdapter.currentViewModel ?: return
         val codeViewModel = viewModel as? SEEditorCodeViewModel ?: return
 
         // An unchanged layout returns early and skips the redraw and rebind.
@@ -38,7 +38,7 @@ class CodeComponentEventHandler(
     @Subscribe(targetEvent = FlagHolder::class)
     fun onSECodeEditFocusChanged(event: FlagHolder) {
         // The component is null when nothing sits at the focused position.
-        val component = documentAdapter.getViewModelAt(documentView.getFocusedChildAdapterPosition())
+        val component = documentAdapter.getViewModel(documentView.focusedChildAdapterPosition)
         // The event's flag only counts when no component is at the focused position
         val hasFocus = (if (component == null) event.flag else null) ?: true
         // Whenever a component is found, hasFocus is true, whatever the flag says.

@@ -18,7 +18,7 @@ class HorizontalLineEventHandler(private val fragment: SEBaseFragment) :
     @Subscribe(targetEvent = SEToolbarLineComponentEvent::class)
     fun changeHorizontalLineLayout(event: SEToolbarLineComponentEvent) {
         // Acts only when the current view model is a horizontal line.
-        val viewModel = documentAdapter.getViewModel() ?: return
+        val viewModel = documentAdapter.currentViewModel ?: return
         val horizontalLineViewModel = viewModel as? SEEditorHorizontalLineViewModel ?: return
 
         // An unchanged line style returns early, so there is no redraw or rebind.

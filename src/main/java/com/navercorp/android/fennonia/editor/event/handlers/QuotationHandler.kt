@@ -43,7 +43,7 @@ class QuotationHandler(
         if (position == -1) return
 
         // The layout changes only while an EditText inside the document has focus.
-        val editText = (documentView.focusedLeafChild as? EditText)
+        val editText = (documentView.getFocusedLeafChild() as? EditText)
             ?: return
 
         // The selection is saved before the row is redrawn so the cursor can be put back

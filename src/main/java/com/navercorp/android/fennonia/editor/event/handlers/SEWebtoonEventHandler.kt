@@ -51,7 +51,7 @@ class SEWebtoonEventHandler(
             )
         } else {
             val viewModel =
-                documentAdapter.getViewModel() as? SEEditorWebtoonViewModel ?: return
+                documentAdapter.currentViewModel as? SEEditorWebtoonViewModel ?: return
             val offset = documentAdapter.positionOf(viewModel)
             // The offset must be past the fixed header rows and inside the item count. For
             // example, with fixedHeaderSize 1, offset 0 returns without changes.
@@ -75,7 +75,7 @@ class SEWebtoonEventHandler(
             // view model that replaced the old one.
             documentAdapter.replaceComponents(offset, listOf(result.webtoonComponent)) {
                 getEventBus().post(
-                    SEComponentFocusChangedEvent(false, true, documentAdapter.getViewModelAt(offset))
+                    SEComponentFocusChangedEvent(false, true, documentAdapter.getViewModel(offset))
                 )
             }
         }
@@ -83,7 +83,7 @@ class SEWebtoonEventHandler(
 
     @Subscribe(targetEvent = ToolbarResetEvent::class)
     fun onClickWebtoonEditEvent(event: ToolbarResetEvent) {
-        val viewModel = documentAdapter.getViewModel() as? SEEditorWebtoonViewModel ?: return
+        val viewModel = documentAdapter.currentViewModel as? SEEditorWebtoonViewModel ?: return
         // A webtoon view model with no component opens no editor.
         val webtoonComponent = viewModel.component as WebtoonComponent? ?: return
         launcher.launch(
