@@ -52,7 +52,7 @@ fun getTargetPos(cPosIn: Int, documentAdapter: SEEditorDocumentAdapter): Int {
  * component 유형에 따라 인스턴스를 생성하고, layout 과 spannable 이 주어지면 반영합니다.
  */
 fun makeComponent(ctype: String, layout: String?, spannable: Spannable?): Component {
-    val component = Component.Factory.create(ctype)
+    val component = Component.Factory.createComponent(ctype)
     // A null layout leaves the component's layout unchanged.
     if (null != layout) component.layout = layout
     // The spannable is ignored for components that are not TextTypeComponent.

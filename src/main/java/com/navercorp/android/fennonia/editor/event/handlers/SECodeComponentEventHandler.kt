@@ -42,7 +42,7 @@ class SECodeComponentEventHandler(
     fun onSECodeEditFocusChanged(event: SECodeEditTextFocusedChangedEvent) {
         // This is null when no focused child maps to a view model, and the null is passed on to
         // focusAction as is.
-        val viewModel: SEBaseViewModel? =
+        val viewModel: SEBaseViewModel<*>? =
                 documentAdapter.getViewModel(documentView.focusedChildAdapterPosition)
 
         focusAction.onFocusChanged(true, event.hasFocus, viewModel)

@@ -14,7 +14,7 @@ class SubListMatchRunnable(
      public override fun run() {
         val repository = handler.documentAdapter.repository as SEEditorDocumentRepository
         // subList throws if the repository now holds fewer than index + list.size components.
-        val componentsSubList = repository.getComponents().subList(index, list.size + index)
+        val componentsSubList = repository.components.subList(index, list.size + index)
         // Focus is requested only if the inserted components still sit at index; ref.element takes
         // priority over index.
         if (list == componentsSubList) {

@@ -6,5 +6,5 @@ import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource
  * Carries the selected font family for body text, not title text.
  */
 class SEToolbarTextFontFamilyEvent(
-    val fontFamily: SEFontFamilyResource.TextFontFamily,
+    val fontFamily: SEFontFamilyResource.FontFamily,
 ) : SEToolbarEvent()

@@ -14,7 +14,7 @@ import com.navercorp.fennonia.core.span.SEFontFamilySpan
 import com.navercorp.fennonia.core.utils.SpanInfo
 
 open class SEToolbarTitleFontFamilyItem(
-    val fontFamily: SEFontFamilyResource.TextFontFamily
+    val fontFamily: SEFontFamilyResource.FontFamily
 ) : SEToolbarTextBaseItem<SEToolbarTitleTextFontFamilyEvent>(),
     SEToolbarSpanAppliableItem, SEToolbarItemBadgePresentable {
 

@@ -22,7 +22,7 @@ import styles.applyViewStyle
  */
 internal class SEToolbarRichTextFontFamilyItem(
     val ctype: String,
-    val fontFamily: SEFontFamilyResource.TextFontFamily,
+    val fontFamily: SEFontFamilyResource.FontFamily,
 ) : SEToolbarTextBaseItem<SEToolbarTextFontFamilyEvent>(), SEOptionBarItem, SEToolbarSpanAppliableItem,
     SEToolbarItemBadgePresentable {
     /**
