@@ -1004,7 +1004,7 @@ open class SEToolbarItemClickEventHandler(
 
     }
 
-    private fun spellCheckSelected(contract: SpellCheckerResultContract.SpellCheckerResult) {
+    private fun spellCheckSelected(contract: SpellCheckerResultContract.Result) {
 
     }
 }

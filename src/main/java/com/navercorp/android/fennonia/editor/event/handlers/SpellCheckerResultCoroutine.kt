@@ -16,7 +16,7 @@ import kotlin.coroutines.coroutineContext
  * 실패하면 로그를 남기고 오류 토스트를 띄운다.
  */
 internal suspend fun SEToolbarItemClickEventHandler.runSpellCheckerResult(
-    result: SpellCheckerResultContract.SpellCheckerResult,
+    result: SpellCheckerResultContract.Result,
 ) {
     // Declared outside runCatching so the failure log can include whatever document was restored
     // before the error.

@@ -26,7 +26,7 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView;
 import com.navercorp.android.fennonia.editor.SELifecycleHelpersKt;
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent;
-import com.navercorp.android.fennonia.editor.event.toolbar.TranslatorClickEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.TranslatorToolbarEvent;
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarResetEvent;
 import com.navercorp.android.fennonia.editor.list.ListTextExtKt;
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel;
@@ -235,8 +235,8 @@ public final class TranslatorEventHandler extends SEBaseEventHandler {
      * Opens the translator for the current selection. Defaults (null text, -1 indices, length 0,
      * no limit) are sent when the current model is not ViewModelCallbacks or has no SEEditText.
      */
-    @Subscribe(targetEvent = TranslatorClickEvent.class)
-    public final void onClickTranslatorEvent(@NonNull TranslatorClickEvent toolbarEvent) {
+    @Subscribe(targetEvent = TranslatorToolbarEvent.class)
+    public final void onClickTranslatorEvent(@NonNull TranslatorToolbarEvent toolbarEvent) {
         final SEBaseViewModel viewModel = adapter.getCurrentViewModel();
         String selectedText = null;
         int position = -1;
