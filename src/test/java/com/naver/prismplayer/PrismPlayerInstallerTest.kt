@@ -1,6 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.player.PrismPlayer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -9,9 +10,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The manifest's installer provider sets the player's default config when the app starts. */
+/** The installer provider that the manifest registers sets the player's default config when it is created. */
 @RunWith(RobolectricTestRunner::class)
 class PrismPlayerInstallerTest {
+    @After
+    fun tearDown() {
+        PrismPlayer.defaultConfig = null
+    }
 
     @Test
     fun theAppStartSetsTheDefaultConfig() {

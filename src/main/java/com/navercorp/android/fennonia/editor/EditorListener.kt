@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
+import annotations.EditorCallback
 import annotations.EditorCallbackMarker
 import app.document.component.ImageComponent
 import com.google.gson.JsonObject
@@ -16,37 +17,52 @@ import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
  */
 interface EditorListener {
 
+    @EditorCallback
     @EditorCallbackMarker
     fun beforePublishing(key: EditorKey) = logPass()
 
+    @EditorCallback
     @EditorCallbackMarker
     fun onUploadProgress(key: EditorKey, uploadedSize: Int, totalSize: Int, uploadedCount: Int, totalCount: Int) = logPass()
 
+    @EditorCallback
     @EditorCallbackMarker
     fun onUploadComponentsSet(key: EditorKey, componentClass: Class<out Component>) = logPass()
 
+    @EditorCallback
     @EditorCallbackMarker
     fun onUploadComponentsFailed(uploadComponentExceptionList: List<Pair<Component, SEComponentUploadException>>) = logPass()
 
+    @EditorCallback
     @EditorCallbackMarker
     fun onUploadError(key: EditorKey, exception: SEComponentUploadException, uploadedCount: Int) = logPass()
 
+    @EditorCallback
     @EditorCallbackMarker
     fun onImagesFailedByXcamFilter(unsupportedImages: List<Triple<ImageComponent, Component, SEImageXcamException>>) = logPass()
 
+    @EditorCallback
     @EditorCallbackMarker
     fun onPublishableDocument(key: EditorKey, document: JsonObject, hasResult: Boolean) = logPass()
 
     /**
      * -1 matches UNSET_STATE, so callers cannot tell an unimplemented check from an unset state.
      */
+    @EditorCallback
     @EditorCallbackMarker
     fun checkDocumentState(viewModelList: List<SEBaseViewModel<*>>): Int = UNSET_STATE
 
+    @EditorCallback
     @EditorCallbackMarker
     fun onDocumentStateError(errorCode: Int) = logPass()
 
     companion object {
         const val UNSET_STATE = -1
+
+        /** Kept equal to UNSET_STATE and to checkDocumentState's default; change all three together. */
+        const val UNSET_CODE = -1
+
+        /** The constants object itself, not an int state code. */
+        val NO_STATE get() = this
     }
 }

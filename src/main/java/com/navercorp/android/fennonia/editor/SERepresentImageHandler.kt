@@ -56,7 +56,7 @@ class SERepresentImageHandler(
      */
     suspend fun onRepresentativeImageChanged(representativeImageViewModel: BaseViewModel): List<BaseViewModel> = buildList {
         if (this@SERepresentImageHandler.isRepresentativeImageEnabled &&
-            representativeImageViewModel.isEnabled2()
+            representativeImageViewModel.isEnabled()
         ) {
             withContext<Unit>(SeDispatchers.mainDispatcher) {
                 val focusedViewModels =
@@ -121,7 +121,7 @@ class SERepresentImageHandler(
                 else -> {
                     ensureActive()
                     focusedViewModels
-                        .firstOrNull { it.isEnabled2() }
+                        .firstOrNull { it.isEnabled() }
                         ?.let { ensureActive(); it }
                         ?.run {
                             withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {

@@ -10,6 +10,7 @@ import com.nhn.android.kin.vodplayer.VodPlaySource
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +48,7 @@ class VodPipSessionTest {
         assertTrue(session.initialize())
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(session.player)
+        assertSame(session.player, view.uiContext.player)
         assertTrue(view.isAttachedToWindow)
 
         session.release(0, null)
