@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SEGPDIALOGATTACHIMAGE: {
           if ("layout/se_gp_dialog_attach_image_0".equals(tag)) {
-            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpDialogAttachImageBindingImpl(component, view);
+            return new gallery.binding.AttachImageDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for se_gp_dialog_attach_image is invalid. Received: " + tag);
         }

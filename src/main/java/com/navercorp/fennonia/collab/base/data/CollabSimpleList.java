@@ -8,12 +8,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The list type is exact, so a list of a RemoteDocumentChangeData subtype will not compile here,
+ * The list type is exact, so a list of an SERemoteDocumentChangeData subtype will not compile here,
  * unlike the sibling lists.
  */
-public final class CollabSimpleList extends AbstractRemoteChange<RemoteDocumentChangeData> {
+public final class CollabSimpleList extends AbstractRemoteChange<SERemoteDocumentChangeData> {
 
-    public CollabSimpleList(@NonNull List<RemoteDocumentChangeData> localChangeList, @NonNull Function0<Unit> callback) {
+    public CollabSimpleList(@NonNull List<SERemoteDocumentChangeData> localChangeList, @NonNull Function0<Unit> callback) {
         super(localChangeList, callback);
     }
 }

@@ -48,15 +48,15 @@ class ImageAttachingProgressDialogFragment : SEDialogFragment() {
 
     override fun onContainerCreated(container: FrameLayout) {
         super.onContainerCreated(container)
-        binding6 = AttachImageDialogBinding.inflateInGroup(
+        binding6 = AttachImageDialogBinding.inflate(
             LayoutInflater.from(context),
             container,
             true,
         )
     }
 
-    override fun onContentInflated() {
-        super.onContentInflated()
+    override fun onViewInitialized() {
+        super.onViewInitialized()
 
         initProgress()
         loadingJob = viewLifecycleOwner.lifecycleScope.launch {
