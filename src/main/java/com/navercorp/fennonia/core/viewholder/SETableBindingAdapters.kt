@@ -10,6 +10,6 @@ import com.navercorp.fennonia.core.view.SEHorizontalScrollView
  * attribute.
  */
 @BindingAdapter("onTableScrolled")
-fun setOnTableScrolled(tableScrollView: SEHorizontalScrollView, listener: SEHorizontalScrollView.ScrollListener) {
+fun setOnTableScrolled(tableScrollView: SEHorizontalScrollView, listener: SEHorizontalScrollView.OnHorizontalScrollListener) {
     tableScrollView.setOnHorizontalScrollListener(listener)
 }

@@ -10,9 +10,9 @@ import com.navercorp.android.fennonia.commons.extfunc.isStringUriReadable
 import com.navercorp.android.fennonia.commons.image.getImageLoader
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.util.ImageExifUtils
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.getCacheDirPath
 import app.document.component.ImageComponent
-import graphics.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import java.io.File
 import java.io.FileNotFoundException
 import kotlin.math.roundToInt
@@ -76,7 +76,7 @@ internal abstract class SEBaseImageUploadRequest(
                 path = path,
                 aspectRatio = item.width.toFloat() / item.height.coerceAtLeast(1),
                 targetWidth = item._currentTargetWidth,
-                cacheDirPath = SEFileUtil.getCacheDirPath(context),
+                cacheDirPath = getCacheDirPath(context),
             )
         }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class SEImageUploadRequest(
+internal class SEImageUploadRequest(
     context: Context,
     configs: SEPhotoInfraConfigs,
     customQuery: String?,
@@ -21,7 +21,7 @@ class SEImageUploadRequest(
     callback: FennoNiaUploadListener?,
 ) : SEBaseImageUploadRequest(item, callback) {
 
-    override fun getComponent(): ImageComponent = uploadItem
+    override val component: ImageComponent get() = uploadItem
     private val uploadItem: ImageComponent = item
     private val appContext: Context = context.applicationContext
     private val authMethod = configs.authMethod
@@ -36,7 +36,7 @@ class SEImageUploadRequest(
     }
 
     override suspend fun uploadComponent() {
-        val remotePath = getComponent().get_remotePath()
+        val remotePath = component._remotePath
         // A component without a remote path is uploaded from local storage; otherwise the server
         // copies the existing remote image.
         if (remotePath == null) {
@@ -49,12 +49,12 @@ class SEImageUploadRequest(
     private suspend fun copyFromRemote() {
         val domain = uploadApi.retrieveImageDomain()
 
-        val item = uploadApi.copyRemoteImage(
-            path = getComponent().get_remotePath() ?: "",
+        val item = uploadApi.copyRemoteImageToPhotoInfra(
+            remotePath = component._remotePath ?: "",
             authMethod = authMethod,
-            queryParams = uploadParams,
+            extraOptions = uploadParams,
         )
-        getComponent().apply {
+        component.apply {
             fileName = item.fileName
             fileSize = item.fileSize
             width = item.width
@@ -78,7 +78,7 @@ class SEImageUploadRequest(
 
     private suspend fun uploadFile() {
         coroutineScope {
-            val filePath = resizeImage(appContext)
+            val filePath = resizeImageComponent(appContext)
 
             // Domain, session key and upload host are fetched in parallel
             val (domain, psKey, imageserver) = awaitAll(
@@ -88,16 +88,16 @@ class SEImageUploadRequest(
             )
 
             val uploadResult = uploadApi.uploadImageFile(
-                url = psKey,
-                imageserver = imageserver,
-                file = File(filePath).let { if (it.exists()) it else null } ?: run {
+                sessionKey = psKey,
+                uploadHost = imageserver,
+                imageFile = File(filePath).let { if (it.exists()) it else null } ?: run {
                     throw FileNotFoundException("image does not exist.")
                 },
                 authMethod = authMethod,
-                queryParams = uploadParams,
+                queryArgs = uploadParams,
             )
 
-            getComponent().apply {
+            component.apply {
                 fileName = uploadResult.fileName
                 // Only fills the size when none is known yet, so a size already set on the
                 // component is kept rather than replaced by the server's.

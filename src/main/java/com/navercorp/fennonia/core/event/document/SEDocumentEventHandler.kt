@@ -18,6 +18,6 @@ abstract class SEDocumentEventHandler(
      */
     @Subscribe(targetEvent = SEComponentUpdatedEvent::class)
     fun onComponentUpdated(event: SEComponentUpdatedEvent) {
-        documentAdapter.refreshComponentView(event.component)
+        documentAdapter.notifyComponentChanged(event.component)
     }
 }

@@ -181,9 +181,9 @@ class SEImageTagDetailLayer @JvmOverloads constructor(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                e = ConstraintSet.PARENT_ID
+                leftToLeft = ConstraintSet.PARENT_ID
 
-                i = ConstraintSet.PARENT_ID
+                topToTop = ConstraintSet.PARENT_ID
 
                 leftMargin = horizontalOffset(containerView, tagComponent.point.x.toFloat())
 

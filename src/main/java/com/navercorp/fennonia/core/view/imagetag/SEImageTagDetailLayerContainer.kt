@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import annotations.MainThreadOnly
+import app.annotation3.MainThreadOnly
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import document.subcomponent.MediaTagSubComponent
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ class SEImageTagDetailLayerContainer @JvmOverloads constructor(
         // Without a lifecycle owner, the coroutine runs in a new main-immediate scope that is not
         // tied to the view's lifecycle.
         val coroutineScope = this.findViewTreeLifecycleOwner()?.lifecycleScope
-            ?: CoroutineScope(SeDispatchers.main.immediate)
+            ?: CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher)
 
         job = coroutineScope.launch {
             // Wait for further layout passes until enough children are attached

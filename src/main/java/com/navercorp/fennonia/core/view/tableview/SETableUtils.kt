@@ -10,7 +10,7 @@ object SETableUtils {
         get() = ContextHolder.getInteger(R.integer.se_table_visible_column_count)
 
     fun getCellWidth(columnCount: Int): Int {
-        val screenWidth = ScreenUtils.getScreenSize().widthPixels
+        val screenWidth = ScreenUtils.screenSize.widthPixels
         // Clamped to 1..visibleColumnCount, so zero columns never divides by zero and extra
         // columns keep the capped width.
         val dividedBy = columnCount.coerceIn(IntRange(start = 1, endInclusive = visibleColumnCount))

@@ -38,7 +38,7 @@ abstract class SETableView @JvmOverloads constructor(
      * and 3 columns give (100 - 2) * 3 - 4 = 290.
      */
     private val tableWidth by lazy {
-        (TableColumnWidthCalculator.calculateColumnWidth(
+        (TableColumnWidthCalculator.INSTANCE.calculateColumnWidth(
             context, columnCount
         ) - cellBorderWidth) * columnCount - cellBorderWidth * 2
     }

@@ -41,7 +41,7 @@ public final class TableColumnWidthCalculator {
 		// count. A resource value below 1 makes the range empty, and coerceIn throws.
 		final var safeColumnCount = RangesKt.coerceIn(columns, new IntRange(1, getVisibleColumnCount(context)));
 		final var horizontalPadding = context.getResources().getDimension(R.dimen.se_component_side_space);
-		final var resolvedDocumentWidth = DocumentRecyclerView.Companion.computeContentWidth(DocumentRecyclerView.companion, context, null, 2, null);
+		final var resolvedDocumentWidth = DocumentRecyclerView.Companion.computeContentWidth(context, null);
 		// Example: content 1080 px, side space 16.5 px gives 1080 - 33 = 1047. Three columns get
 		// 349 px each; integer division drops remainders.
 		final var availableWidth = resolvedDocumentWidth - MathKt.roundToInt(horizontalPadding * 2);

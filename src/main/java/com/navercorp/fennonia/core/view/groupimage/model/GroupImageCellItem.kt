@@ -3,6 +3,7 @@ package com.navercorp.fennonia.core.view.groupimage.model
 import android.graphics.Point
 import android.os.Parcel
 import android.os.Parcelable
+import app.talreto.TalreTo
 import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.util.ImageExifUtils
 import com.navercorp.android.fennonia.commons.util.ImageInfo
@@ -46,8 +47,13 @@ class GroupImageCellItem(
     val hasGifImage: Boolean
         get() = ImageExifUtils.isGifFile(remotePath) || ImageExifUtils.isGifFile(localPath)
 
-    override val imageCount: Int
-        get() = 1
+    override fun getImageCount(): Int = 1
+
+    override fun getImageFileSizes(): List<Long> = ImageInfo.DefaultImpls.getImageFileSizes(this)
+
+    override fun getExtensions(): Set<TalreTo> = ImageInfo.DefaultImpls.getExtensions(this)
+
+    override fun getNeedToCheckExtension(): Boolean = ImageInfo.DefaultImpls.getNeedToCheckExtension(this)
 
     /**
      * A failed upload is never treated as available. A remote path only counts when it starts with
