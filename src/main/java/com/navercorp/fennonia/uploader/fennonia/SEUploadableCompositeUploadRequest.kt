@@ -2,7 +2,7 @@ package com.navercorp.fennonia.uploader.fennonia
 
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.document.component.base.UploadableComponentComposite
+import com.navercorp.android.fennonia.document.component.base.UploadableComponent2
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
@@ -14,19 +14,19 @@ class SEUploadableCompositeUploadRequest(
     override val component: Component = component
     /**
      * Throws ClassCastException unless the given Component also implements
-     * UploadableComponentComposite.
+     * UploadableComponent2.
      */
-    val compositeComponent = component as UploadableComponentComposite
+    val compositeComponent = component as UploadableComponent2
 
     constructor(
-        component: UploadableComponentComposite,
+        component: UploadableComponent2,
         uploader: FennoNiaUploader,
         callback: FennoNiaUploadListener?
     ) : this(component.component, uploader, callback)
 
     override suspend fun uploadComponent() {
         val uploadResult = uploader.uploadComponents(
-            compositeComponent.getUploadableComponents()
+            compositeComponent.uploadableComponents
                 .map {
                     it.component
                 }
@@ -36,7 +36,7 @@ class SEUploadableCompositeUploadRequest(
                 // once all have run.
                 uploadRequest.upload()
                 // Cleared only when upload returned without throwing.
-                uploadRequest.uploadableComponent.isUploadFailed = false
+                uploadRequest.uploadableComponent.uploadFailed = false
                 Result.success(Unit)
             } catch (e: Throwable) {
                 // Rethrows when this coroutine is cancelled, so cancellation stops the loop rather
