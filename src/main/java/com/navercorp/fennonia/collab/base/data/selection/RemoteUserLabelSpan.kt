@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.navercorp.android.fennonia.commons.InternalSeApi
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.fennonia.core.span.helpers.TextViewNeededSpanHelper.TextViewNeededSpan
-import g.i_2
+import androidx.annotation.CallSuper
 
 /**
  * 유저 커서 시각화 [LineBackgroundSpan].
@@ -32,17 +32,14 @@ class RemoteUserLabelSpan(
     /**
      * Both are set from outside; while textView is null, drawBackground draws nothing.
      */
-    private var context: Context? = null
+    override var context: Context? = null
 
     private var textView: TextView? = null
-    override fun getView(): TextView? = textView
-    override fun setView(view: TextView?) {
-        this.textView = view
-    }
-    override fun getContext(): Context? = context
-    override fun setContext(context: Context?) {
-        this.context = context
-    }
+    override var view: TextView?
+        get() = textView
+        set(view) {
+            this.textView = view
+        }
 
     private var collapsed = false
 
@@ -100,7 +97,7 @@ class RemoteUserLabelSpan(
         // Any exception while drawing is caught, so a bad offset or cast only skips this label for
         // the frame.
         runCatching {
-            val view = getView() ?: return
+            val view = this.view ?: return
             val layout = view.layout ?: return
             val spanned = view.text as Spanned
             val spanStart = spanned.getSpanStart(this) // textView.getText().getSpanStart(this)
@@ -129,7 +126,7 @@ class RemoteUserLabelSpan(
             // Copy the line paint so changes below never alter p.
             paint.set(p)
             // Label text is 60% of textSize; 14dp gives 8.4dp.
-            paint.textSize = DimensionUtils.dpToPx(textSize * 0.6)
+            paint.textSize = DimensionUtils.dpToPx(textSize * 0.6).toFloat()
             paint.typeface = Typeface.DEFAULT
             paint.color = getComponentIndex()
             // Ascent is negative, so negating it and adding descent gives the full glyph height.
@@ -169,7 +166,7 @@ class RemoteUserLabelSpan(
             /**
              * 이름표 바
              */
-            paint.strokeWidth = DimensionUtils.dpToPx(1)
+            paint.strokeWidth = DimensionUtils.dpToPx(1).toFloat()
             // A 1dp vertical bar from below the anchored line up to the box top.
             canvas.drawLine(x.toFloat(), spanBottomY, x.toFloat(), backgroundTop, paint)
 
@@ -189,13 +186,13 @@ class RemoteUserLabelSpan(
      */
     override fun getComponentIndex() = color
 
-    @i_2
+    @CallSuper
     override fun onDestroy(owner: LifecycleOwner) = super.onDestroy(owner)
 
-    @i_2
+    @CallSuper
     override fun detach() = super.detach()
 
-    @i_2
+    @CallSuper
     override fun attach(view: TextView) = super.attach(view)
 
     override fun update() = super.update()
