@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.navercorp.android.fennonia.commons.InternalSeApi
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.fennonia.core.span.helpers.TextViewNeededSpanHelper.TextViewNeededSpan
-import androidx.annotation.CallSuper
+import androidx.annotation.MainThread
 
 /**
  * 유저 커서 시각화 [LineBackgroundSpan].
@@ -186,13 +186,13 @@ class RemoteUserLabelSpan(
      */
     override fun getComponentIndex() = color
 
-    @CallSuper
+    @MainThread
     override fun onDestroy(owner: LifecycleOwner) = super.onDestroy(owner)
 
-    @CallSuper
+    @MainThread
     override fun detach() = super.detach()
 
-    @CallSuper
+    @MainThread
     override fun attach(view: TextView) = super.attach(view)
 
     override fun update() = super.update()
