@@ -96,7 +96,7 @@ internal class PlaybackRangeWatcher(
                     startOffsetMs..startOffsetMs + windowMs
                 }
             }
-            latency.let {
+            position.let {
                 if (it in range) {
                     onReached()
                     finish()

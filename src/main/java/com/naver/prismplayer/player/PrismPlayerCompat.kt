@@ -1,6 +1,8 @@
 package com.naver.prismplayer.player
 
 import com.naver.prismplayer.Media
+import com.naver.prismplayer.MediaMeta
+import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
@@ -112,6 +114,9 @@ var PrismPlayer.textTrackId: String?
         }
     }
 
+// A live whose broadcast has ended no longer grows: its duration is fixed
+private fun MediaMeta.hasFixedDuration(): Boolean = liveStatus == LiveStatus.ENDED
+
 // Time left until the end, scaled by the playback speed (percent)
 val PrismPlayer.remainingPlayTime: Long
     get() = media?.let {
@@ -147,9 +152,9 @@ fun PrismPlayer.runWithMedia(
 }
 
 var PrismPlayer.bitrateLimit: Long
-    get() = playerConfig?.maxBitrateValue ?: -1L
+    get() = playerConfig?.maxBitrate ?: -1L
     set(value) {
-        if (playerConfig?.maxBitrateValue == value) return
+        if (playerConfig?.maxBitrate == value) return
         // When playerConfig is null it stays null, and the getter keeps returning -1.
-        playerConfig = playerConfig?.copy(maxBitrateValue = value)
+        setPlayerConfig(playerConfig?.copy(maxBitrate = value))
     }

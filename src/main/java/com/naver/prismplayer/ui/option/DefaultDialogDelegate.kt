@@ -18,9 +18,8 @@ import com.naver.prismplayer.player.MediaStreamSelector
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.getLimitedVideoGroup
-import com.naver.prismplayer.player.getVideoQualityId
-import com.naver.prismplayer.player.setTextTrackId
-import com.naver.prismplayer.player.setVideoTrackId
+import com.naver.prismplayer.player.textTrackId
+import com.naver.prismplayer.player.videoTrackId
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
@@ -36,7 +35,7 @@ import java.util.Locale
  * menu rows shown and their order come from menuItems.
  */
 open class DefaultDialogDelegate @JvmOverloads constructor(
-    override val uiContext: PrismUiContext,
+    private val uiContext: PrismUiContext,
     private val menuItems: List<OptionMenuType> = DEFAULT_MENU_ITEMS,
     val nameProvider: PrismOptionProvider = DefaultOptionNameFormatter(),
     private val onDismissCallback: (() -> Unit)? = null
@@ -100,7 +99,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         ) {
             val delegate =
                 createWithCallback(uiContext, menuItems, nameProvider, onDismissCallback)
-            OptionDialog2.show(fragmentManager, delegate)
+            OptionDialog2.show3(fragmentManager, delegate)
         }
 
         @JvmStatic
@@ -154,9 +153,19 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
      * Set by the hosting dialog. While it is null, every show method returns without showing
      * anything.
      */
-    override var state: OptionDialog2? = null
+    private var state: OptionDialog2? = null
 
-    override val tag = "DefaultDialogDelegate"
+    override fun getState(): OptionDialog2? = state
+
+    override fun setState(state: OptionDialog2?) {
+        this.state = state
+    }
+
+    override fun getUiContext(): PrismUiContext = uiContext
+
+    private val tag = "DefaultDialogDelegate"
+
+    override fun getTag(): String = tag
 
     private val adapter = OptionAdapter()
 
@@ -199,12 +208,12 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         state?.activity?.let { activity ->
             val options = arrayListOf(
                 OptionItem(
-                    nameProvider.createScaleOption(activity.baseContext, 0),
+                    nameProvider.createLabelOption(activity.baseContext, 0),
                     uiContext.scaleMode.value == 0,
                     0
                 ),
                 OptionItem(
-                    nameProvider.createScaleOption(activity.baseContext, 2),
+                    nameProvider.createLabelOption(activity.baseContext, 2),
                     uiContext.scaleMode.value == 2,
                     2
                 )
@@ -231,7 +240,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         val player = uiContext.player
         // This local shadows the speedList field and holds player.audioOutputs; the rows below are
         // built from it.
-        val speedList = player?.audioOutputs
+        val speedList = player?.captions
         if (player == null || speedList == null) {
             Logger.warn(tag, "onClickSubtitle: media is null")
             return
@@ -243,14 +252,14 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
                 // else branch and clears the text track.
                 add(
                     OptionItem(
-                        nameProvider.createTextOption(activity.baseContext, null),
+                        nameProvider.createSourceOption(activity.baseContext, null),
                         player.currentCaption == null
                     )
                 )
                 addAll(
                     speedList.map {
                         OptionItem(
-                            nameProvider.createTextOption(activity.baseContext, it),
+                            nameProvider.createSourceOption(activity.baseContext, it),
                             it == player.currentCaption, it
                         )
                     }
@@ -261,14 +270,14 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         onItemClick = { view, option, _ ->
             val tag = option.tag
             if (tag is MediaText) {
-                uiContext.player?.setTextTrackId(tag.id)
+                uiContext.player?.textTrackId = tag.id
                 uiContext.eventDispatcher.onClick(
                     view,
                     -12,
                     OptionMenuType.TEXT_TRACK to tag.id
                 )
             } else {
-                uiContext.player?.setTextTrackId(null)
+                uiContext.player?.textTrackId = null
                 uiContext.eventDispatcher.onClick(
                     view,
                     -12,
@@ -301,7 +310,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
                             qualityFilterList.map {
                                 OptionItem(
                                     nameProvider.createQualityOption(activity.baseContext, it),
-                                    it.id == uiContext.player?.getVideoQualityId(),
+                                    it.id == uiContext.player?.videoTrackId,
                                     it,
                                     imageLabel = if (it.hdrType == HdrType.DOLBY_VISION)
                                         ContextCompat.getDrawable(
@@ -332,7 +341,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
                 onItemClick = { view, option, _ ->
                     option.tag?.let {
                         if (it is VideoQuality) {
-                            player.setVideoTrackId(it.id)
+                            player.videoTrackId = it.id
                             uiContext.eventDispatcher.onClick(
                                 view,
                                 -12,
@@ -360,7 +369,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         // Swaps the fixed menu for the list; both stay in the same dialog.
         state?.view?.findViewById<View>(R.id.optionContainerScroller)?.visibility = View.GONE
         state?.view?.findViewById<View>(R.id.optionItemListView)?.visibility = View.VISIBLE
-        optionList?.O1(0)
+        optionList?.scrollToPosition(0)
     }
 
     override fun createView(
@@ -424,14 +433,14 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         }
 
         textCheckedText?.apply {
-            text = nameProvider.createTextOption(view.context, player.currentCaption).text
+            text = nameProvider.createSourceOption(view.context, player.currentCaption).text
         }
 
         speedCheckedText?.apply {
-            text = nameProvider.createSpeedOption(view.context, player.rotation).text
+            text = nameProvider.createPresetOption(view.context, player.rotation).text
         }
         scaleCheckedText?.apply {
-            text = nameProvider.createScaleOption(view.context, uiContext.scaleMode.value).text
+            text = nameProvider.createLabelOption(view.context, uiContext.scaleMode.value).text
         }
 
         // bringToFront moves a row to the end of its parent's children. After the loop, the listed
@@ -479,7 +488,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         }
 
         textOption?.apply {
-            visibility = if (player.audioOutputs.isNotEmpty() && menuItems.contains(OptionMenuType.TEXT_TRACK)) View.VISIBLE else View.GONE
+            visibility = if (player.captions.isNotEmpty() && menuItems.contains(OptionMenuType.TEXT_TRACK)) View.VISIBLE else View.GONE
             setOnClickListener {
                 showTextOptions()
                 uiContext.eventDispatcher.onClick(
@@ -530,7 +539,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
     fun isForceLowResolution(): Boolean {
         // Case-insensitive match on the string form of the "live.LiveTrafficParams" extra. A
         // missing player, extras or key yields false.
-        return uiContext.player?.extras?.get("live.LiveTrafficParams")?.toString()
+        return uiContext.player?.getExtras()?.get("live.LiveTrafficParams")?.toString()
             ?.uppercase(Locale.ROOT)?.contains("FORCE_LOW_RESOLUTION") ?: false
     }
 
@@ -542,7 +551,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
     }
 
     override fun onDismiss() {
-        super.onDismiss()
+        PrismDialogDelegate.DialogDelegateDefaults.applyDefaults(this)
         // Pairs with addEventListener in onViewCreated. The dismiss callback runs after the
         // listener is removed.
         uiContext.player?.removeEventListener(this)
@@ -552,7 +561,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
     override fun onStateChanged(state: PrismPlayer.State) {
         val player = uiContext.player
         // The dialog closes when the player is gone or no longer active.
-        if (player == null || !player.isActive) {
+        if (player == null || !player.state.isReady()) {
             dismiss()
         }
     }
@@ -606,21 +615,21 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
                     option.tag == DetailTrackOption.RECOMMEND -> {
                         // The recommendation is drawn from player.videoQualities, not from the
                         // limited list used by the other modes.
-                        val selectVideoQuality = MediaStreamSelector.selectRecommendedTrack(player.videoQualities, 0)
-                        player.setVideoTrackId(selectVideoQuality?.id)
+                        val selectVideoQuality = MediaStreamSelector.findVideoTrack2(player.videoQualities, 0)
+                        player.videoTrackId = selectVideoQuality?.id
                         uiContext.detailTrackOption = DetailTrackOption.RECOMMEND
                     }
                     option.tag == DetailTrackOption.HIGH -> {
                         // Takes the highest-bitrate track. On an empty list the id is null.
                         val selectVideoQuality = qualityList.maxByOrNull { it.bitrate }
-                        player.setVideoTrackId(selectVideoQuality?.id)
+                        player.videoTrackId = selectVideoQuality?.id
                         uiContext.detailTrackOption = DetailTrackOption.HIGH
                     }
                     option.tag == DetailTrackOption.SAVE_DATA -> {
                         // Takes the highest bitrate not above height. If none qualifies the track
                         // is left unchanged, but the mode is still recorded as SAVE_DATA.
                         val selectVideoQuality = qualityList.filter { it.bitrate <= height }.maxByOrNull { it.bitrate }
-                        selectVideoQuality?.let { player.setVideoTrackId(it.id) }
+                        selectVideoQuality?.let { player.videoTrackId = it.id }
                         uiContext.detailTrackOption = DetailTrackOption.SAVE_DATA
                     }
                     option.tag == DetailTrackOption.USER -> {
@@ -648,14 +657,14 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         // indices, because the local is mapped from the field.
         val speedList = speedList.mapIndexed { index, speed ->
             val option =
-                nameProvider.createSpeedOption(activity.baseContext, speed)
+                nameProvider.createPresetOption(activity.baseContext, speed)
             OptionItem(option, this.speedList[index] == rotation, speed)
         }
 
         onItemClick = { view, option, _ ->
             option.tag?.let {
                 if (it is Int) {
-                    uiContext.player?.rotation = it
+                    uiContext.player?.setRotation(it)
                     uiContext.eventDispatcher.onClick(
                         view,
                         -12,

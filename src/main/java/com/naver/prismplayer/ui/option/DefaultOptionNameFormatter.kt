@@ -23,28 +23,28 @@ open class DefaultOptionNameFormatter : PrismOptionProvider {
             val autoTitle = context.getString(ResourceIds.string.prismplayer_std_settings_quality_auto)
             OptionDisplayName(autoTitle)
         } else {
-            OptionDisplayName(quality.name)
-            val hdType = if (quality.bitrate >= 2160) { // UHD HDTypeLabel
+            OptionDisplayName(quality.displayName)
+            val hdType = if (quality.heightBitrate >= 2160) { // UHD HDTypeLabel
                 context.getString(ResourceIds.string.prismplayer_std_settings_quality_uhd)
-            } else if (quality.bitrate >= 720) { // HD HDTypeLabel
+            } else if (quality.heightBitrate >= 720) { // HD HDTypeLabel
                 context.getString(ResourceIds.string.prismplayer_std_settings_quality_hd)
             } else {
                 ""
             }
 
             // The HDR label is left empty for non-HDR tracks and for Dolby Vision.
-            val hdr = if (!quality.hdrType.isHdr || quality.hdrType == HdrType.DOLBY_VISION) {
+            val hdr = if (!quality.hdrType.isHdr() || quality.hdrType == HdrType.DOLBY_VISION) {
                 ""
             } else {
                 "HDR"
             }
 
-            val frameRate = if (quality.bitrate >= FULL_HD_HEIGHT && quality.frameRate >= HIGH_FRAME_RATE) {
+            val frameRate = if (quality.heightBitrate >= FULL_HD_HEIGHT && quality.frameRate >= HIGH_FRAME_RATE) {
                 "${quality.frameRate.toInt()}"
             } else {
                 ""
             }
-            OptionDisplayName("${quality.name}$frameRate", hdType, hdr)
+            OptionDisplayName("${quality.displayName}$frameRate", hdType, hdr)
         }
     }
 
@@ -54,13 +54,13 @@ open class DefaultOptionNameFormatter : PrismOptionProvider {
             OptionDisplayName(title)
         } else {
             // A missing sub-label adds nothing; a present one is joined with one space.
-            val subLabel = source.subLabelValue?.let { " $it" } ?: ""
-            val subTitle = "${source.displayNameValue}$subLabel"
+            val subLabel = source.subLabel?.let { " $it" } ?: ""
+            val subTitle = "${source.displayName}$subLabel"
             // The type is matched case-insensitively with a fixed locale, so "FAN" and "fan"
             // match. A null or unknown type adds no suffix.
-            val autogenStr = when (source.typeValue?.lowercase(Locale.US)) {
+            val autogenStr = when (source.type?.lowercase(Locale.US)) {
                 // For example, a fan type with no fan name still appends "-Fan.".
-                TYPE_FAN -> "-Fan.${source.fanNameValue ?: ""}"
+                TYPE_FAN -> "-Fan.${source.fanName ?: ""}"
 
                 TYPE_STT, TYPE_AUTO -> " (${context.getString(ResourceIds.string.prismplayer_auto_generated_subtitle)})"
                 else -> ""

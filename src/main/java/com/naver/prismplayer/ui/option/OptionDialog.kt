@@ -21,9 +21,8 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.getLimitedVideoGroup
-import com.naver.prismplayer.player.getVideoQualityId
-import com.naver.prismplayer.player.setTextTrackId
-import com.naver.prismplayer.player.setVideoTrackId
+import com.naver.prismplayer.player.textTrackId
+import com.naver.prismplayer.player.videoTrackId
 import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.ui.PrismUiContext
@@ -341,10 +340,10 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             val context = view.context
             // Unlike the text and scale lookups, the quality and speed lookups have no null check.
             // Both the light and the dark layout must define these ids, or this line throws.
-            findViewById<TextView>(R.id.qualityOptionCheckedText).text = nameProvider.createQualityOption(context, player.videoQuality).textValue
-            findViewById<TextView>(R.id.textOptionCheckedText)?.text = nameProvider.createSourceOption(context, player.currentCaption).textValue
-            findViewById<TextView>(R.id.speedOptionCheckedText).text = nameProvider.createPresetOption(context, player.playbackSpeed).textValue
-            findViewById<TextView>(R.id.scaleOptionCheckedText)?.text = nameProvider.createLabelOption(context, uiContext.scaleMode.value).textValue
+            findViewById<TextView>(R.id.qualityOptionCheckedText).text = nameProvider.createQualityOption(context, player.videoQuality).text
+            findViewById<TextView>(R.id.textOptionCheckedText)?.text = nameProvider.createSourceOption(context, player.currentCaption).text
+            findViewById<TextView>(R.id.speedOptionCheckedText).text = nameProvider.createPresetOption(context, player.rotation).text
+            findViewById<TextView>(R.id.scaleOptionCheckedText)?.text = nameProvider.createLabelOption(context, uiContext.scaleMode.value).text
 
             // Each bringToFront moves that row to the end of its parent's children. Calling it in
             // list order leaves the listed rows in menuTypes order after any unlisted rows, for a
@@ -370,7 +369,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                 }
             }
             findViewById<View>(R.id.speedOption)?.let { option ->
-                val visible = player.isPlaybackSpeedAvailable && menuTypes.contains(OptionMenuType.PLAYBACK_SPEED)
+                val visible = player.isBuffering && menuTypes.contains(OptionMenuType.PLAYBACK_SPEED)
                 option.visibility = if (visible) View.VISIBLE else View.GONE
                 option.setOnClickListener {
                     showSpeedOptions()
@@ -418,9 +417,9 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                 if (behavior != null) {
 
                     behavior.apply {
-                        u1(true)
-                        p1(bottomSheet.height)
-                        e(BottomSheetBehavior.STATE_EXPANDED)
+                        setSkipCollapsed(true)
+                        setPeekHeight(bottomSheet.height)
+                        setState(BottomSheetBehavior.STATE_EXPANDED)
                     }
                 } else {
                     dismissSafely()
@@ -454,14 +453,14 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                         val set: MutableSet<Any?> = HashSet()
                         val newList: MutableList<VideoQuality> = ArrayList()
                         for (quality in videoQuality) {
-                            if (set.add(quality.uniqueKey)) {
+                            if (set.add(quality.displayName)) {
                                 newList.add(quality)
                             }
                         }
                         newList
                     }.forEach {
                         val displayName = nameProvider.createQualityOption(requireActivity().baseContext, it)
-                        val isChecked = it.id == player.getVideoQualityId()
+                        val isChecked = it.id == player.videoTrackId
                         items += OptionItem(displayName, isChecked, it)
                     }
                 }
@@ -473,9 +472,9 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             // time, so only the handler of the most recently shown submenu fires.
             itemClickListener = object : OptionItemClickListener {
                 override fun onItemClick(view: View, item: OptionItem, position: Int) {
-                    if (item.tagValue is VideoQuality) {
-                        val quality = item.tagValue as VideoQuality
-                        player?.setVideoTrackId(quality.id)
+                    if (item.tag is VideoQuality) {
+                        val quality = item.tag as VideoQuality
+                        player?.videoTrackId = quality.id
                         uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.VIDEO_QUALITY to quality.id)
                     }
                 }
@@ -490,7 +489,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             return
         }
         player?.let { player ->
-            val currentSpeed = player.playbackSpeed
+            val currentSpeed = player.rotation
             // Speeds come from the resource array. A row is checked only on an exact match with
             // the current speed, so a speed not in the array leaves every row unchecked.
             val items = speedList.map {
@@ -499,9 +498,9 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             }
             itemClickListener = object : OptionItemClickListener {
                 override fun onItemClick(view: View, item: OptionItem, position: Int) {
-                    if (item.tagValue is Int) {
-                        this@OptionDialog.player?.playbackSpeed = item.tagValue as Int
-                        uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.PLAYBACK_SPEED to item.tagValue)
+                    if (item.tag is Int) {
+                        this@OptionDialog.player?.setRotation(item.tag as Int)
+                        uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.PLAYBACK_SPEED to item.tag)
                     }
                 }
             }
@@ -517,7 +516,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             return
         }
         val player = player
-        val textTracks = player?.textTracks
+        val textTracks = player?.captions
         when {
             player != null && textTracks != null -> {
                 val items = mutableListOf<OptionItem>()
@@ -538,12 +537,12 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                 }
                 itemClickListener = object : OptionItemClickListener {
                     override fun onItemClick(view: View, item: OptionItem, position: Int) {
-                        if (item.tagValue is MediaText) {
-                            val optionItem = (item.tagValue as MediaText)
-                            this@OptionDialog.player?.setTextTrackId(optionItem.id)
+                        if (item.tag is MediaText) {
+                            val optionItem = (item.tag as MediaText)
+                            this@OptionDialog.player?.textTrackId = optionItem.id
                             uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.TEXT_TRACK to optionItem.id)
                         } else {
-                            this@OptionDialog.player!!.setTextTrackId(null)
+                            this@OptionDialog.player!!.textTrackId = null
                             uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.TEXT_TRACK to null)
                         }
                     }
@@ -575,9 +574,9 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
 
         itemClickListener = object : OptionItemClickListener {
             override fun onItemClick(view: View, item: OptionItem, position: Int) {
-                if (item.tagValue is Int) {
-                    uiContext?.scaleMode?.value = item.tagValue as Int
-                    uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.SCALE_MODE to item.tagValue)
+                if (item.tag is Int) {
+                    uiContext?.scaleMode?.value = item.tag as Int
+                    uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.SCALE_MODE to item.tag)
                 }
             }
         }
@@ -627,8 +626,8 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             holder.itemView.apply {
                 // A disabled view is dimmed to 30% opacity and does not deliver the click, so
                 // neither the handler nor the dismiss runs for it.
-                isEnabled = item.isEnabled
-                alpha = if (item.isEnabled) 1.0f else 0.3f
+                isEnabled = item.enabled
+                alpha = if (item.enabled) 1.0f else 0.3f
                 setOnClickListener {
                     itemClickListener?.onItemClick(
                         holder.itemView,
@@ -638,10 +637,10 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                     dismissSafely()
                 }
                 holder.optionText.apply {
-                    text = item.displayName.textValue
-                    setTypeface(null, if (item.isChecked) Typeface.BOLD else Typeface.NORMAL)
+                    text = item.displayName.text
+                    setTypeface(null, if (item.checked) Typeface.BOLD else Typeface.NORMAL)
                 }
-                holder.selectedImage.visibility = if (item.isChecked) View.VISIBLE else View.INVISIBLE
+                holder.selectedImage.visibility = if (item.checked) View.VISIBLE else View.INVISIBLE
             }
         }
 

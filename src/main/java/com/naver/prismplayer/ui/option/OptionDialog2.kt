@@ -13,7 +13,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.naver.prismplayer.logger.Logger
-import g.i_2
+import androidx.annotation.CallSuper
 
 /**
  * Bottom sheet host for content and callbacks supplied by a PrismDialogDelegate. With no delegate
@@ -52,9 +52,9 @@ open class OptionDialog2 : BottomSheetDialogFragment() {
                 bottomSheet.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 bottomSheet.setBackgroundColor(Color.TRANSPARENT)
                 BottomSheetBehavior.from(bottomSheet)?.run {
-                    p1(bottomSheet.height)
-                    u1(true)
-                    e(BottomSheetBehavior.STATE_EXPANDED)
+                    setPeekHeight(bottomSheet.height)
+                    setSkipCollapsed(true)
+                    setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
             ?: hide()
@@ -88,7 +88,7 @@ open class OptionDialog2 : BottomSheetDialogFragment() {
         return view
     }
 
-    @i_2
+    @CallSuper
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 

@@ -2,10 +2,29 @@ package com.naver.prismplayer.ui.component.viewgroup
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
 import com.naver.prismplayer.video.GlRenderView
 import com.naver.prismplayer.video.MultiView2
 
-internal class AutoCamLayout {
+/**
+ * An overlay laid over the player's render view for the auto-cam sprites of a [MultiView2].
+ */
+class AutoCamLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+    : FrameLayout(context, attrs, defStyleAttr) {
+
+    /** Runs once, after the named sprites were cleared. */
+    var restoreCallback: (() -> Unit)? = null
+
+    /** Auto-cam sprites carry the camera name; the base layer has none. */
+    fun isNamedSprite(sprite: GlRenderView.GlVideoSprite): Boolean = sprite.name.isNotEmpty()
+
+    /** One camera's place on the overlay; holds the animator moving its sprite while it runs. */
+    class AutoCamSlot {
+        var animator: Animator? = null
+    }
+
     /**
      * Clears the target of the matching sprites and runs the pending restore callback once the animation ends.
      */
