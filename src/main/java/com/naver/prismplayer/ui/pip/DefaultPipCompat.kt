@@ -17,9 +17,9 @@ import androidx.core.app.RemoteActionCompat
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.scheduler.scheduleAfterSeconds
 import com.naver.prismplayer.ui.R
-import g.X_2
+import androidx.annotation.RequiresApi
 
-@X_2(26)
+@RequiresApi(26)
 open class DefaultPipCompat(
     private val activity: Activity,
     private val actionDelegate: ActionDelegate
@@ -126,7 +126,7 @@ open class DefaultPipCompat(
         )
     }
 
-    override fun enterPictureInPictureMode2(
+    override fun enterPictureInPictureMode(
         view: View?,
         callback: (Throwable?) -> Unit
     ) {
@@ -168,8 +168,8 @@ open class DefaultPipCompat(
             }
             // Refresh the actions again after one and two seconds
             disposables.addAll(
-                scheduleAfterSeconds(1) { updatePipActions() },
-                scheduleAfterSeconds(2) { updatePipActions() }
+                1.scheduleAfterSeconds { updatePipActions() },
+                2.scheduleAfterSeconds { updatePipActions() }
             )
 
             callback(if (success) null else Throwable("fail"))
@@ -290,7 +290,7 @@ open class DefaultPipCompat(
                         "재생",
                         1
                     ).apply {
-                        k(player.state != PrismPlayer.State.BUFFERING)
+                        isEnabled = player.state != PrismPlayer.State.BUFFERING
                     }
                 )
             }
@@ -321,7 +321,7 @@ open class DefaultPipCompat(
         }
 
         // This fallback has no range check; clampAspectRatio bounds it later.
-        player.media?.displaySize?.let {
+        player.media?.displayAspectRatio?.let {
             if (it.first > 0 && it.second > 0) {
                 return it.first to it.second
             }

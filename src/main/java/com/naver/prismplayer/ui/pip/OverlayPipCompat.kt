@@ -80,7 +80,7 @@ open class OverlayPipCompat(
     override fun isPlaybackActive(): Boolean {
         // False when there is no session id.
         return sessionId?.let {
-            PlaybackService.isSessionRunning(it)
+            PlaybackService.isRunning(it)
         } ?: false
     }
 

@@ -78,8 +78,8 @@ abstract class PipCompat : EventListener {
         fun stopPlaybackIfRunning(sessionId: Int, focusId: Int): Boolean {
             // Returns true only when the session was running. The focus is released before the
             // service is stopped.
-            return if (PlaybackService.isSessionRunning(sessionId)) {
-                PlayerFocus.acquire(focusId).release(1L)
+            return if (PlaybackService.isRunning(sessionId)) {
+                PlayerFocus.findByPriority(focusId)?.setKeepAlive(1L)
                 PlaybackService.stop(PrismPlayer.requireConfig().application, sessionId)
                 true
             } else {

@@ -16,7 +16,7 @@ import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.UiEventListener
-import ui.extensions.animateAlpha
+import ui.extensions.fitWidthToText
 
 class DoubleTapEffectLayout constructor(
     context: Context,
@@ -71,7 +71,7 @@ class DoubleTapEffectLayout constructor(
     private var seekTime: Int = 0
         set(value) {
             field = value
-            descriptionView?.animateAlpha("$field초")
+            descriptionView?.fitWidthToText("${field}초")
         }
 
     private val action = context.obtainStyledAttributes(
@@ -105,7 +105,7 @@ class DoubleTapEffectLayout constructor(
         }
     }
 
-    override fun clear(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
     }
 

@@ -16,9 +16,9 @@ import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.utils.addDisposable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import schedulers.Schedulers2
-import views.containsPoint
-import views.visibility
+import com.naver.prismplayer.scheduler.getCurrentScheduler
+import ui.extensions.containsPoint
+import ui.extensions.setVisibilityWithFade
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmOverloads
 
@@ -35,7 +35,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
     private val leftEffect: View? by lazy { findViewById<View>(R.id.leftEffect) }
     private val rightEffect: View? by lazy { findViewById<View>(R.id.rightEffect) }
     private val player: PrismPlayer?
-        get() = uiContext?.getPlayer()
+        get() = uiContext?.player
 
     /**
      * Seconds to milliseconds, e.g. 10 → 10000.
@@ -47,7 +47,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
         set(value) {
             // Fades over 300 ms only when the value actually changes.
             if (field != value) {
-                visibility(if (value) VISIBLE else INVISIBLE, 300)
+                setVisibilityWithFade(if (value) VISIBLE else INVISIBLE, 300)
             }
             field = value
         }
@@ -86,7 +86,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
         if (value) {
             // Taps arriving within seekDebounceInterval collapse into one seek. The early return
             // in setSeekable keeps this subscription from being added twice.
-            disposables.addDisposable(seekSubject.debounce(seekDebounceInterval, TimeUnit.MILLISECONDS, Schedulers2.defaultScheduler()).subscribe(::onSeekDebounced))
+            disposables.addDisposable(seekSubject.debounce(seekDebounceInterval, TimeUnit.MILLISECONDS, getCurrentScheduler()).subscribe(::onSeekDebounced))
         } else {
             resetDoubleTapState()
             // Disposes the debounce subscription and drops any pending offset, so no queued seek
@@ -104,10 +104,10 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
 
     private fun updateSeekable() {
         val uiContext = uiContext
-        val player = uiContext?.getPlayer()
-        setSeekable(uiContext != null && player != null && player.isFinished() && !player.isPipEnabled()
-                && uiContext.isSeekable.readValue() && !uiContext.isAdBreakNoticeVisible.readValue()
-                && !uiContext.isRelatedListVisible.readValue() && !uiContext.isPopupMode.readValue() && !uiContext.isZooming.readValue())
+        val player = uiContext?.player
+        setSeekable(uiContext != null && player != null && player.isFinished && !player.isPipEnabled
+                && uiContext.isSeekable.value && !uiContext.isAdBreakNoticeVisible.value
+                && !uiContext.isRelatedListVisible.value && !uiContext.isPopupMode.value && !uiContext.isZooming.value)
     }
 
     private fun handleDoubleTap(x: Float, y: Float, reason: String) {
@@ -139,7 +139,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
             pendingSeekMs - seekOffset
         }
         // 이 조건을 통과하면 무시된다.
-        if (uiContext?.isLive?.readValue() == true && uiContext?.isPlayingInLiveEdge() == true && seekOffset > 0L && uiContext?.isPlayingInLiveEdge() == true) {
+        if (uiContext?.isLive?.value == true && uiContext?.isPlayingInLiveEdge() == true && seekOffset > 0L && uiContext?.isPlayingInLiveEdge() == true) {
             return
         }
 
@@ -183,7 +183,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
         // 최종 타겟 position 계산
         val target = (player.getBitrate() + offset)
                 .coerceAtLeast(0L)
-                .coerceAtMost(player.getDuration())
+                .coerceAtMost(player.duration)
 
         // 타겟 위치가 현재 위치와 같으면 시킹하지 않음.
         if (player.getBitrate() == target) {
@@ -198,10 +198,10 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
 
         uiContext.isSeekable.subscribe { updateSeekable() }
 
-        uiContext.getPlayerState().subscribe { updateSeekable() }
+        uiContext.playerState.subscribe { updateSeekable() }
         uiContext.isAdBreakNoticeVisible.subscribe { updateSeekable() }
 
-        uiContext.getStreamType().subscribe { updateSeekable() }
+        uiContext.streamType.subscribe { updateSeekable() }
 
         uiContext.isRelatedListVisible.subscribe { updateSeekable() }
         uiContext.isPopupMode.subscribe { updateSeekable() }
@@ -243,8 +243,8 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
 
     override fun onSeekFinished(position: Long, isSeekByUser: Boolean) {
         seeking = false
-        if (liveRealTimeAutoPlay && player?.getState() == PrismPlayer.State.PAUSED
-            && uiContext?.isLive?.readValue() == true && uiContext?.isPlayingInLiveEdge() == true) {
+        if (liveRealTimeAutoPlay && player?.state == PrismPlayer.State.PAUSED
+            && uiContext?.isLive?.value == true && uiContext?.isPlayingInLiveEdge() == true) {
             player?.play()
         }
 
