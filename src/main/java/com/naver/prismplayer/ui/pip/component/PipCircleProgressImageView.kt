@@ -229,7 +229,7 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
         // The colour reaches the paint only on the next updateLayout call, which happens when a
         // countdown starts or stops.
         model.nextVideoMeta.subscribe {
-            currentColor = if (it.isOutStream()) {
+            currentColor = if (it.isOutStreamAd) {
                 ContextCompat.getColor(context, ResourceIds.color.prismplayer_primary_color_blue)
             } else {
                 defaultColor

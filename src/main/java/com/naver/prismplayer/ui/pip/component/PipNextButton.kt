@@ -14,7 +14,7 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.listener.NextButtonType
-import com.naver.prismplayer.ui.observeStreamAndSize
+import com.naver.prismplayer.ui.combineSubscribe
 
 open class PipNextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
     private var uiContext: PrismUiContext? = null
@@ -24,9 +24,9 @@ open class PipNextButton @JvmOverloads constructor(context: Context, attrs: Attr
         this.uiContext = uiContext
         // Shown only when the render view is wider than tall, the stream is not an ad and
         // useNextPrevButton is set; 640x360 shows it, 360x640 or 360x360 hides it.
-        uiContext.streamType.observeStreamAndSize(uiContext.renderViewSize) { (type, size) ->
+        uiContext.streamType.combineSubscribe(uiContext.renderViewSize) { (type, size) ->
             visibility = if (size.first > size.second) {
-                if (type != StreamType.AD && uiContext.useNextPrevButton.readValue()) View.VISIBLE else View.GONE
+                if (type != StreamType.AD && uiContext.useNextPrevButton.value) View.VISIBLE else View.GONE
             } else {
                 View.GONE
             }
@@ -73,7 +73,7 @@ open class PipNextButton @JvmOverloads constructor(context: Context, attrs: Attr
         uiContext?.apply {
             // isVideoRequested keeps repeated taps from sending more than one next request; the
             // flag is set before dispatching, and click listeners still run.
-            if (isVideoRequested.readValue()) {
+            if (isVideoRequested.value) {
                 return super.performClick()
             }
             isVideoRequested.writeValue(true)

@@ -13,7 +13,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.observeStreamAndSize
+import com.naver.prismplayer.ui.combineSubscribe
 
 open class PipPrevButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
     private var uiContext: PrismUiContext? = null
@@ -23,9 +23,9 @@ open class PipPrevButton @JvmOverloads constructor(context: Context, attrs: Attr
         this.uiContext = uiContext
         // Same rule as the next button: wider-than-tall render view, not an ad, useNextPrevButton
         // set; a 360x640 or square view hides it.
-        uiContext.streamType.observeStreamAndSize(uiContext.renderViewSize) { (type, size) ->
+        uiContext.streamType.combineSubscribe(uiContext.renderViewSize) { (type, size) ->
             visibility = if (size.first > size.second) {
-                if (type != StreamType.AD && uiContext.useNextPrevButton.readValue()) View.VISIBLE else View.GONE
+                if (type != StreamType.AD && uiContext.useNextPrevButton.value) View.VISIBLE else View.GONE
             } else {
                 View.GONE
             }
@@ -72,7 +72,7 @@ open class PipPrevButton @JvmOverloads constructor(context: Context, attrs: Attr
         uiContext?.apply {
             // While a request is pending, taps reach click listeners without asking for another
             // previous video.
-            if (isVideoRequested.readValue()) {
+            if (isVideoRequested.value) {
                 return super.performClick()
             }
             isVideoRequested.writeValue(true)
