@@ -13,7 +13,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.naver.prismplayer.logger.Logger
-import androidx.annotation.CallSuper
+import androidx.annotation.MainThread
 
 /**
  * Bottom sheet host for content and callbacks supplied by a PrismDialogDelegate. With no delegate
@@ -88,7 +88,7 @@ open class OptionDialog2 : BottomSheetDialogFragment() {
         return view
     }
 
-    @CallSuper
+    @MainThread
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
