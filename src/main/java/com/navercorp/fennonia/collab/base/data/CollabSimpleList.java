@@ -8,8 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The list type is exact, so a list of an SERemoteDocumentChangeData subtype will not compile here,
- * unlike the sibling lists.
+ * The list type is exact, unlike the sibling lists' wildcard types.
  */
 public final class CollabSimpleList extends AbstractRemoteChange<SERemoteDocumentChangeData> {
 

@@ -32,7 +32,7 @@ class SEImageTagDetailLayerContainer @JvmOverloads constructor(
         // Without a lifecycle owner, the coroutine runs in a new main-immediate scope that is not
         // tied to the view's lifecycle.
         val coroutineScope = this.findViewTreeLifecycleOwner()?.lifecycleScope
-            ?: CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher)
+            ?: CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate)
 
         job = coroutineScope.launch {
             // Wait for further layout passes until enough children are attached
