@@ -11,7 +11,7 @@ import com.naver.prismplayer.video.MultiView2
 /**
  * An overlay laid over the player's render view for the auto-cam sprites of a [MultiView2].
  */
-class AutoCamLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+internal class AutoCamLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
 
     /** Runs once, after the named sprites were cleared. */

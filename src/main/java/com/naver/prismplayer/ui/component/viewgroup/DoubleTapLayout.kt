@@ -105,7 +105,7 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
     private fun updateSeekable() {
         val uiContext = uiContext
         val player = uiContext?.player
-        setSeekable(uiContext != null && player != null && player.isFinished && !player.isPipEnabled
+        setSeekable(uiContext != null && player != null && player.isStateReady && !player.isPipEnabled
                 && uiContext.isSeekable.value && !uiContext.isAdBreakNoticeVisible.value
                 && !uiContext.isRelatedListVisible.value && !uiContext.isPopupMode.value && !uiContext.isZooming.value)
     }
@@ -144,13 +144,13 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
         }
 
         if (seekOffset < 0L) {
-            // Backward taps are ignored while getBitrate() is 0.
-            if (player.getBitrate() == 0L) {
+            // Backward taps are ignored while the position is 0.
+            if (player.position == 0L) {
                 return
             }
-            // Once the offset reaches zero or below from getBitrate(), further taps are ignored
+            // Once the offset reaches zero or below from the position, further taps are ignored
             // until onCompleteDoubleTap or resetDoubleTapState clears atStart.
-            if (player.getBitrate() + seekOffset <= 0L) {
+            if (player.position + seekOffset <= 0L) {
                 atStart = true
 
             }
@@ -181,12 +181,12 @@ class DoubleTapLayout @JvmOverloads constructor(context: Context,
         val player = player ?: return
 
         // 최종 타겟 position 계산
-        val target = (player.getBitrate() + offset)
+        val target = (player.position + offset)
                 .coerceAtLeast(0L)
                 .coerceAtMost(player.duration)
 
         // 타겟 위치가 현재 위치와 같으면 시킹하지 않음.
-        if (player.getBitrate() == target) {
+        if (player.position == target) {
             return
         }
 
