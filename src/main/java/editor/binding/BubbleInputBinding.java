@@ -21,7 +21,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 
 import callbacks.CaptionFocusListener;
 import callbacks.MaxLengthListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 /**
  * Binds the bubble input layout. The edit text's enter and max-length events go to whichever
@@ -49,7 +49,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
     @Nullable
     public final OnReachMaxLengthListener mMaxLengthListener;
     @Nullable
-    public final OnEditTextSelectionListener mInputEnterListener;
+    public final OnInputEnterListener mInputEnterListener;
 
     public BubbleInputBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are five view slots: 0 message root, 1 content edit text, 2 delete button, 3
@@ -99,7 +99,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
     }
 
     @Override
-    public void setBubbleModel(@Nullable OnEditTextSelectionListener OnInputEnterListener) {
+    public void setBubbleModel(@Nullable OnInputEnterListener OnInputEnterListener) {
         // This only sets bit 0x1, which executeBindings never tests. onEnterPressed reads this
         // field when the event fires, so nothing has to be re-attached.
         this.bubbleModel = OnInputEnterListener;
@@ -138,7 +138,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (KeyCodes.KEY_M == variableId) {
-            setBubbleModel((OnEditTextSelectionListener) variable);
+            setBubbleModel((OnInputEnterListener) variable);
         } else if (KeyCodes.KEY_N == variableId) {
             setMaxLengthListener((OnReachMaxLengthListener) variable);
         }
@@ -161,7 +161,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
     public final void onEnterPressed(int sourceId, EditText editText, int start, int lineCount) {
         // As above, the local keeps the null check and the call on the same reference. A null
         // model drops the event.
-        OnEditTextSelectionListener bubbleModel = this.bubbleModel;
+        OnInputEnterListener bubbleModel = this.bubbleModel;
         if (bubbleModel != null) {
             bubbleModel.onSelectionChanged(editText, start, lineCount);
         }

@@ -28,10 +28,10 @@ import adapters.ViewAdapters;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import callback.EditTextCursorCallback;
 import callback.EditTextFocusCallback;
@@ -124,11 +124,11 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
     @Nullable
-    public final OnEditTextFocusListener focusListener;
+    public final OnFocusChangedListener focusListener;
     @Nullable
-    public final OnEditTextCursorListener cursorListener;
+    public final OnSelectionChangedListener cursorListener;
     @Nullable
-    public final OnEditTextSelectionListener selectionListener;
+    public final OnInputEnterListener selectionListener;
 
     /**
      * Each id is both the registration slot used by updateRegistration and the switch key in

@@ -20,10 +20,10 @@ import androidx.lifecycle.LiveData;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextActionListener;
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.commons.ui.SECircleView;
@@ -78,19 +78,19 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
     @Nullable
     public final OnEditTextKeyListener mTitleFocusListener;
     @Nullable
-    public final OnEditTextSelectionListener mTitleTextWatcher;
+    public final OnInputEnterListener mTitleTextWatcher;
     @Nullable
-    public final OnEditTextActionListener mTitleClickListener;
+    public final OnDeleteKeyDownListener mTitleClickListener;
     @Nullable
     public final OnEditTextKeyListener mSubtitleFocusListener;
     @Nullable
-    public final OnEditTextFocusListener mTitleFocusChangeListener;
+    public final OnFocusChangedListener mTitleFocusChangeListener;
     @Nullable
-    public final OnEditTextFocusListener mSubtitleFocusChangeListener;
+    public final OnFocusChangedListener mSubtitleFocusChangeListener;
     @Nullable
     public final OnReachMaxLengthListener mSubtitleMaxLengthListener;
     @Nullable
-    public final OnEditTextSelectionListener mSubtitleTextWatcher;
+    public final OnInputEnterListener mSubtitleTextWatcher;
 
     public DocumentTitleBinding3(@Nullable DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 11, sIncludes, sViewsWithIds));

@@ -35,10 +35,10 @@ import callback.CaptionFocusListener;
 import callback.ClearCallback;
 import callback.FocusChangeListener;
 import callback.MaxLengthListener;
-import app.editor.listeners.OnEditTextActionListener;
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements BeforeTextChangeListener.FocusCallbackListener   ,CaptionFocusListener.CaptionFocusCallback   ,FocusChangeListener.KeyCallback   ,MaxLengthListener.MaxLengthCallback   ,ClearCallback.ClearCallbackListener  {
 
@@ -58,13 +58,13 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
     @NonNull
     public final LinearLayout rootLayout;
     @Nullable
-    public final OnEditTextSelectionListener subtitleTextListener;
+    public final OnInputEnterListener subtitleTextListener;
     @Nullable
-    public final OnEditTextSelectionListener titleTextListener;
+    public final OnInputEnterListener titleTextListener;
     @Nullable
-    public final OnEditTextFocusListener subtitleFocusListener;
+    public final OnFocusChangedListener subtitleFocusListener;
     @Nullable
-    public final OnEditTextFocusListener titleFocusListener;
+    public final OnFocusChangedListener titleFocusListener;
     public DocumentTitleBinding4.DocumentTitleClickListener clickListener;
     @Nullable
     public final OnEditTextKeyListener titleKeyListener;
@@ -75,7 +75,7 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
     @Nullable
     public final OnReachMaxLengthListener subtitleMaxLengthListener;
     @Nullable
-    public final OnEditTextActionListener clearListener;
+    public final OnDeleteKeyDownListener clearListener;
     /**
      * Fires on edits to documentSubtitle, not documentTitle, and writes that text into
      * viewModel.imageField. Nothing is written while viewModel or imageField is null.

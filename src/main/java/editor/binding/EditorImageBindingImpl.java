@@ -28,10 +28,10 @@ import kotlinx.coroutines.flow.StateFlow;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
@@ -97,11 +97,11 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
     @Nullable
     public final OnEditTextKeyListener mOldTextChanged;
     @Nullable
-    public final OnEditTextFocusListener mOldFocusChanged;
+    public final OnFocusChangedListener mOldFocusChanged;
     @Nullable
-    public final OnEditTextSelectionListener mOldKeyEvent;
+    public final OnInputEnterListener mOldKeyEvent;
     @Nullable
-    public final OnEditTextCursorListener mOldSelectionChanged;
+    public final OnSelectionChangedListener mOldSelectionChanged;
 
     public EditorImageBindingImpl.ViewModelClickListener mClickListener;
 

@@ -28,10 +28,10 @@ import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
 import callbacks.FocusChangeListener;
 import callbacks.MaxLengthListener;
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 /**
  * Binds the image strip layout. It derives the caption state, the AI toggle, the remote selection
@@ -54,13 +54,13 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
      */
     public long mDirtyFlags = -1L;
     @Nullable
-    public final OnEditTextFocusListener mFocusListener;
+    public final OnFocusChangedListener mFocusListener;
     @Nullable
     public final OnReachMaxLengthListener mMaxLengthListener;
     @Nullable
-    public final OnEditTextSelectionListener mInputEnterListener;
+    public final OnInputEnterListener mInputEnterListener;
     @Nullable
-    public final OnEditTextCursorListener mTextChangeListener;
+    public final OnSelectionChangedListener mTextChangeListener;
     @Nullable
     public final OnEditTextKeyListener mActionListener;
     @NonNull

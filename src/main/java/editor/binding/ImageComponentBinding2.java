@@ -25,7 +25,7 @@ import app.editor.generated.callback.CaptionFocusListener;
 import app.editor.generated.callback.FocusChangeListener;
 import app.editor.generated.callback.MaxLengthListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.commons.ui.SECircleView;
 import com.navercorp.android.fennonia.editor.BR;
@@ -55,7 +55,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
     @Nullable
     public final MapInfoBinding mboundView1;
     @Nullable
-    public final OnEditTextSelectionListener selectionCallback;
+    public final OnInputEnterListener selectionCallback;
     @Nullable
     public final OnEditTextKeyListener keyCallback;
     @Nullable

@@ -23,8 +23,8 @@ import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
 import callbacks.MaxLengthListener;
 import document.subcomponent.PlaceSubComponent;
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -66,9 +66,9 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
     @NonNull
     public final LinearLayout groupImageWrapper2;
     @Nullable
-    public final OnEditTextSelectionListener captionFocusListener;
+    public final OnInputEnterListener captionFocusListener;
     @Nullable
-    public final OnEditTextCursorListener captionEditListener;
+    public final OnSelectionChangedListener captionEditListener;
     @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
 

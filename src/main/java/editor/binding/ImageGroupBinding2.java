@@ -24,8 +24,8 @@ import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
 import callbacks.MaxLengthListener;
 import document.subcomponent.PlaceSubComponent;
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -57,9 +57,9 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
     @Nullable
     public final MapInfoBinding imageMapInfo;
     @Nullable
-    public final OnEditTextCursorListener selectionCallback;
+    public final OnSelectionChangedListener selectionCallback;
     @Nullable
-    public final OnEditTextSelectionListener focusCallback;
+    public final OnInputEnterListener focusCallback;
     @Nullable
     public final OnReachMaxLengthListener maxLengthCallback;
     public InverseBindingListener captionChangeCallback;

@@ -20,10 +20,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -90,15 +90,15 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
     @androidx.annotation.NonNull
     public final View borderView;
     @androidx.annotation.Nullable
-    public final OnEditTextFocusListener focusListener;
+    public final OnFocusChangedListener focusListener;
     @androidx.annotation.Nullable
-    public final OnEditTextSelectionListener inputEnterListener;
+    public final OnInputEnterListener inputEnterListener;
     @androidx.annotation.Nullable
     public final OnEditTextKeyListener keyListener;
     @androidx.annotation.Nullable
     public final OnReachMaxLengthListener reachMaxLengthListener;
     @androidx.annotation.Nullable
-    public final OnEditTextCursorListener cursorListener;
+    public final OnSelectionChangedListener cursorListener;
 
     public ImageGroupBinding3(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root
     ) {

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 import callback.CaptionFocusListener;
 import callback.FocusChangeListener;
 import callback.MaxLengthListener;
@@ -53,7 +53,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
     @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
     @Nullable
-    public final OnEditTextSelectionListener textChangeListener;
+    public final OnInputEnterListener textChangeListener;
     /**
      * Inverse binding: copies the EditText's text into the view model's caption field. It does
      * nothing when there is no view model or no field.

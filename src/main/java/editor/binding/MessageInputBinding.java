@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.android.fennonia.editor.utils.EditTextBindings;
@@ -44,7 +44,7 @@ public class MessageInputBinding extends MessageOwnerItemBinding implements call
      */
     public long dirtyFlags = -1;
     @androidx.annotation.Nullable
-    public final OnEditTextSelectionListener inputEnterListener;
+    public final OnInputEnterListener inputEnterListener;
     @androidx.annotation.Nullable
     public final OnReachMaxLengthListener reachMaxLengthListener;
 
@@ -95,7 +95,7 @@ public class MessageInputBinding extends MessageOwnerItemBinding implements call
         boolean variableSet = true;
         // Any other id returns false, so the caller knows this layout doesn't use that variable.
         if (KeyCodes.KEY_M == variableId) {
-            setViewModel((OnEditTextSelectionListener) variable);
+            setViewModel((OnInputEnterListener) variable);
         } else if (KeyCodes.KEY_N == variableId) {
             setMaxLengthListener((OnReachMaxLengthListener) variable);
         } else {
@@ -105,7 +105,7 @@ public class MessageInputBinding extends MessageOwnerItemBinding implements call
     }
 
     @Override
-    public void setViewModel(@androidx.annotation.Nullable OnEditTextSelectionListener onInputEnterListener) {
+    public void setViewModel(@androidx.annotation.Nullable OnInputEnterListener onInputEnterListener) {
         this.viewModel = onInputEnterListener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class MessageInputBinding extends MessageOwnerItemBinding implements call
     @Override
     public final void onSelectionChanged(int sourceId, EditText editText, int selStart, int selEnd) {
         // Nothing is forwarded while no viewModel is set.
-        OnEditTextSelectionListener viewModel = this.viewModel;
+        OnInputEnterListener viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

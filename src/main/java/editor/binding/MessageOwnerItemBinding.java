@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -41,11 +41,11 @@ public abstract class MessageOwnerItemBinding extends ViewDataBinding {
     public final SETextView name;
 
     /**
-     * Holds an OnEditTextSelectionListener. It is null until set, and getViewModel returns it
+     * Holds an OnInputEnterListener. It is null until set, and getViewModel returns it
      * unchanged.
      */
     @Bindable
-    public OnEditTextSelectionListener mViewModel;
+    public OnInputEnterListener mViewModel;
 
     /**
      * Set separately from mViewModel, so either one may be null while the other is assigned.
@@ -69,10 +69,10 @@ public abstract class MessageOwnerItemBinding extends ViewDataBinding {
         this.name = name;
     }
 
-    public abstract void setViewModel(@Nullable OnEditTextSelectionListener viewModel);
+    public abstract void setViewModel(@Nullable OnInputEnterListener viewModel);
 
     @Nullable
-    public OnEditTextSelectionListener getViewModel() {
+    public OnInputEnterListener getViewModel() {
         return mViewModel;
     }
 

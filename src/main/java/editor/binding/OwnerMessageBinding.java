@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
@@ -45,7 +45,7 @@ public abstract class OwnerMessageBinding extends ViewDataBinding {
     public OnReachMaxLengthListener mMaxLengthListener;
 
     @Bindable
-    public OnEditTextSelectionListener mBubbleModel;
+    public OnInputEnterListener mBubbleModel;
 
     /**
      * Arguments map to fields by position. btnDeleteBubble becomes deleteBubbleButton,
@@ -73,9 +73,9 @@ public abstract class OwnerMessageBinding extends ViewDataBinding {
 
     /**
      * Implemented by a subclass, which is expected to store into mBubbleModel. The value is typed
-     * as an OnEditTextSelectionListener.
+     * as an OnInputEnterListener.
      */
-    public abstract void setBubbleModel(@Nullable OnEditTextSelectionListener bubbleModel);
+    public abstract void setBubbleModel(@Nullable OnInputEnterListener bubbleModel);
 
     @Nullable
     public OnReachMaxLengthListener getMaxLengthListener() {
@@ -84,7 +84,7 @@ public abstract class OwnerMessageBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public OnEditTextSelectionListener getBubbleModel() {
+    public OnInputEnterListener getBubbleModel() {
         return mBubbleModel;
     }
 

@@ -34,9 +34,9 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.StateFlow;
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 import remote.RemoteComponentSelection;
 
 /**
@@ -56,7 +56,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
      * the end switch on these ids.
      */
     @androidx.annotation.Nullable
-    public final OnEditTextCursorListener mCallback5;
+    public final OnSelectionChangedListener mCallback5;
     @androidx.annotation.Nullable
     public final OnReachMaxLengthListener mCallback2;
     @androidx.annotation.Nullable
@@ -64,7 +64,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     @androidx.annotation.Nullable
     public final Function0 mCallback9;
     @androidx.annotation.Nullable
-    public final OnEditTextSelectionListener mCallback3;
+    public final OnInputEnterListener mCallback3;
     @androidx.annotation.Nullable
     public final Function0 mCallback4;
     @androidx.annotation.Nullable
@@ -72,7 +72,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     @androidx.annotation.Nullable
     public final OnReachMaxLengthListener mCallback7;
     @androidx.annotation.Nullable
-    public final OnEditTextSelectionListener mCallback8;
+    public final OnInputEnterListener mCallback8;
     @androidx.annotation.Nullable
     public final RemoteComponentSelectionBinding mboundView01;
     /**

@@ -39,9 +39,9 @@ import java.util.Set;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.StateFlow;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import remote.RemoteComponentSelection;
 
@@ -114,9 +114,9 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
     @Nullable
     public final Function0 valueLengthProvider;
     @Nullable
-    public final OnEditTextSelectionListener sourceSelectionListener;
+    public final OnInputEnterListener sourceSelectionListener;
     @Nullable
-    public final OnEditTextCursorListener sourceCursorListener;
+    public final OnSelectionChangedListener sourceCursorListener;
     @Nullable
     public final OnEditTextKeyListener valueKeyListener;
     @Nullable
@@ -126,7 +126,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
     @Nullable
     public final OnEditTextKeyListener sourceKeyListener;
     @Nullable
-    public final OnEditTextSelectionListener valueSelectionListener;
+    public final OnInputEnterListener valueSelectionListener;
     @Nullable
     public final OnReachMaxLengthListener sourceMaxLengthListener;
 

@@ -20,9 +20,9 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import remote.RemoteComponentSelection;
 
@@ -63,9 +63,9 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
     @Nullable
     public final OnReachMaxLengthListener mCallback14;
     @Nullable
-    public final OnEditTextSelectionListener mCallback15;
+    public final OnInputEnterListener mCallback15;
     @Nullable
-    public final OnEditTextSelectionListener mCallback16;
+    public final OnInputEnterListener mCallback16;
     @Nullable
     public final Function0 mCallback17;
     @Nullable
@@ -73,7 +73,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
     @Nullable
     public final Function0 mCallback19;
     @Nullable
-    public final OnEditTextCursorListener mCallback20;
+    public final OnSelectionChangedListener mCallback20;
 
     /**
      * bindings must hold the views at indices 0 to 3: the root, the two edit texts, and the

@@ -18,9 +18,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -70,13 +70,13 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
     public final Function0 mValueMaxLengthProvider;
 
     @Nullable
-    public final OnEditTextCursorListener mSourceTextChangeListener;
+    public final OnSelectionChangedListener mSourceTextChangeListener;
 
     @Nullable
-    public final OnEditTextSelectionListener mSourceInputListener;
+    public final OnInputEnterListener mSourceInputListener;
 
     @Nullable
-    public final OnEditTextCursorListener mValueInputListener;
+    public final OnSelectionChangedListener mValueInputListener;
 
     @Nullable
     public final RemoteComponentSelectionBinding mSelectionViewBinding;

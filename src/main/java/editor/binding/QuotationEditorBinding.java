@@ -20,9 +20,9 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.EditorResources.EditorIds;
@@ -62,9 +62,9 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     public static final SparseIntArray sViewsWithIds;
 
     @Nullable
-    public final OnEditTextSelectionListener mboundView2;
+    public final OnInputEnterListener mboundView2;
     @Nullable
-    public final OnEditTextCursorListener mboundView21;
+    public final OnSelectionChangedListener mboundView21;
     @Nullable
     public final OnEditTextKeyListener mboundView22;
     @Nullable

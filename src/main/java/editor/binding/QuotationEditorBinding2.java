@@ -28,9 +28,9 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
@@ -66,7 +66,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     }
 
     @Nullable
-    public final OnEditTextSelectionListener topTextWatcher;
+    public final OnInputEnterListener topTextWatcher;
 
     @Nullable
     public final OnEditTextKeyListener topEditorListener;
@@ -122,7 +122,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     public final Function0 bottomRemainedLengthProvider;
 
     @Nullable
-    public final OnEditTextCursorListener bottomFocusListener;
+    public final OnSelectionChangedListener bottomFocusListener;
 
     @Nullable
     public final OnEditTextKeyListener bottomEditorListener;

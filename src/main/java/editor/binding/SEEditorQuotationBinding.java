@@ -20,9 +20,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import callback.CaptionEditListener;
 import callback.CaptionFocusListener;
@@ -66,13 +66,13 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
     @Nullable
     public final OnReachMaxLengthListener valueMaxLengthListener;
     @Nullable
-    public final OnEditTextCursorListener valueCursorListener;
+    public final OnSelectionChangedListener valueCursorListener;
     @Nullable
-    public final OnEditTextCursorListener sourceCursorListener;
+    public final OnSelectionChangedListener sourceCursorListener;
     @Nullable
     public final OnEditTextKeyListener valueKeyListener;
     @Nullable
-    public final OnEditTextSelectionListener sourceSelectionListener;
+    public final OnInputEnterListener sourceSelectionListener;
     @Nullable
     public final OnEditTextKeyListener sourceKeyListener;
     @Nullable

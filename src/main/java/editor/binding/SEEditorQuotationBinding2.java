@@ -38,9 +38,9 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import remote.RemoteComponentSelection;
 
@@ -110,13 +110,13 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
     @Nullable
     public final OnReachMaxLengthListener mCallback7;
     @Nullable
-    public final OnEditTextSelectionListener mCallback3;
+    public final OnInputEnterListener mCallback3;
     @Nullable
     public final Function0 mCallback4;
     @Nullable
-    public final OnEditTextSelectionListener mCallback8;
+    public final OnInputEnterListener mCallback8;
     @Nullable
-    public final OnEditTextCursorListener mCallback5;
+    public final OnSelectionChangedListener mCallback5;
     @Nullable
     public final OnEditTextKeyListener mCallback1;
     @Nullable

@@ -15,11 +15,11 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.editor.listeners.OnEditTextActionListener;
-import app.editor.listeners.OnEditTextAttachListener;
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
@@ -53,15 +53,15 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
      * 0x20).
      */
     @Nullable
-    public final OnEditTextAttachListener focusListener;
+    public final OnTextPastedListener focusListener;
     @Nullable
     public final OnEditTextKeyListener textListener;
     @Nullable
-    public final OnEditTextActionListener selectionListener;
+    public final OnDeleteKeyDownListener selectionListener;
     @Nullable
-    public final OnEditTextCursorListener keyListener;
+    public final OnSelectionChangedListener keyListener;
     @Nullable
-    public final OnEditTextSelectionListener touchListener;
+    public final OnInputEnterListener touchListener;
 
 
     // writes the edited title text back into viewModel.titleText

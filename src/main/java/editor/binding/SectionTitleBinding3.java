@@ -17,11 +17,11 @@ import callbacks.TextPasteListener;
 
 import com.navercorp.android.fennonia.editor.BR;
 
-import app.editor.listeners.OnEditTextActionListener;
-import app.editor.listeners.OnEditTextAttachListener;
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 /**
  * Binds the section title SEEditText to an SEEditorSectionTitleViewModel. Each of the seven
@@ -78,17 +78,17 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
     public final android.widget.LinearLayout rootLayout;
     // listeners
     @Nullable
-    public final OnEditTextCursorListener editorListener;
+    public final OnSelectionChangedListener editorListener;
     @Nullable
     public final OnEditTextKeyListener textChangeListener;
     @Nullable
-    public final OnEditTextActionListener keyEventListener;
+    public final OnDeleteKeyDownListener keyEventListener;
     @Nullable
-    public final OnEditTextAttachListener maxLengthListener;
+    public final OnTextPastedListener maxLengthListener;
     @Nullable
     public final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener reachMaxLengthListener;
     @Nullable
-    public final OnEditTextSelectionListener selectionListener;
+    public final OnInputEnterListener selectionListener;
     @Nullable
     public final kotlin.jvm.functions.Function0 remainedLengthProvider;
 

@@ -25,11 +25,11 @@ import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import app.editor.listeners.OnEditTextActionListener;
-import app.editor.listeners.OnEditTextAttachListener;
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import handler.ActionHandler;
 import handler.CursorMoveHandler;
@@ -43,7 +43,7 @@ import java.util.Set;
  * Binds the section title edit text to SEEditorSectionTitleViewModel and forwards its edit-text
  * events to that view model. Dirty bits follow the flag mapping at the end of the class.
  */
-public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implements OnEditTextCursorListener.Listener, OnEditTextAttachListener.Listener, OnEditTextSelectionListener.Listener, OnEditTextActionListener.Listener, OnEditTextKeyListener.Listener {
+public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implements OnSelectionChangedListener.Listener, OnTextPastedListener.Listener, OnInputEnterListener.Listener, OnDeleteKeyDownListener.Listener, OnEditTextKeyListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -114,10 +114,10 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
 
         // The listener objects are created once and never replaced, so executeBindings attaches
         // them only on a full rebind (0x20).
-        focusListener = new OnEditTextCursorListener(this, 5);
-        textChangeListener = new OnEditTextAttachListener(this, 3);
-        alignmentListener = new OnEditTextSelectionListener(this, 1);
-        titleListener = new OnEditTextActionListener(this, 4);
+        focusListener = new OnSelectionChangedListener(this, 5);
+        textChangeListener = new OnTextPastedListener(this, 3);
+        alignmentListener = new OnInputEnterListener(this, 1);
+        titleListener = new OnDeleteKeyDownListener(this, 4);
         keyListener = new OnEditTextKeyListener(this, 2);
         invalidateAll();
     }

@@ -20,15 +20,15 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
     @NonNull
     public final android.widget.LinearLayout rootLayout;
     @Nullable
-    public final app.editor.listeners.OnEditTextSelectionListener mCallback2;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mCallback2;
     @Nullable
-    public final app.editor.listeners.OnEditTextCursorListener mCallback3;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener mCallback3;
     @Nullable
     public final app.editor.listeners.OnEditTextKeyListener mCallback4;
     @Nullable
-    public final app.editor.listeners.OnEditTextActionListener mCallback5;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener mCallback5;
     @Nullable
-    public final app.editor.listeners.OnEditTextAttachListener mCallback6;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener mCallback6;
     @Nullable
     public final com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener mCallback7;
     @Nullable

@@ -35,10 +35,10 @@ import app.editor.callbacks.CaptionEditListener;
 import app.editor.callbacks.CaptionFocusListener;
 import app.editor.callbacks.FocusChangeListener;
 import app.editor.callbacks.MaxLengthListener;
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 import remote.RemoteComponentSelection;
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -108,13 +108,13 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
 
     // listener
     @Nullable
-    public final OnEditTextFocusListener textChangeCallback;
+    public final OnFocusChangedListener textChangeCallback;
     @Nullable
     public final OnEditTextKeyListener keyCallback;
     @Nullable
-    public final OnEditTextSelectionListener focusCallback;
+    public final OnInputEnterListener focusCallback;
     @Nullable
-    public final OnEditTextCursorListener actionCallback;
+    public final OnSelectionChangedListener actionCallback;
     @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
 

@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.document.component.base.plainGson
 import com.navercorp.android.fennonia.document.utils.checkDocumentClass
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
-import compat.IntentExtras
+import compat.getParcelableExtraCompat
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import document.subcomponent.MediaTagSubComponent
@@ -19,7 +19,7 @@ import document.subcomponent.MediaTagSubComponent
  * Launches ImageTagActivity with a Param and reads back a Result; tags cross the activity boundary
  * as JSON strings inside Parcelables.
  */
-class ImageTagResultContract : ActivityResultContract<ImageTagResultContract.Param, ImageTagResultContract.Result>() {
+class ImageTagResultContract : ActivityResultContract<ImageTagResultContract.Param, ImageTagResultContract.Result?>() {
     companion object {
         const val paramExtraKey = "extra_param_image_tags"
         const val resultExtraKey = "extra_result_image_tags"
@@ -29,12 +29,12 @@ class ImageTagResultContract : ActivityResultContract<ImageTagResultContract.Par
             // suspends from.
             return withContext(SeDispatchers.mainDispatcher) {
                 // A null tag list becomes an empty list, so the activity always receives a list.
-                val imageTags = model.mediaTags2?.map { tag -> tag.toJsonString() } ?: listOf()
+                val imageTags = model.getMediaTags()?.map { tag -> tag.toJsonString() } ?: listOf()
                 Param(
-                    imagePath = model.getImagePath2(false),
-                    isValidImagePath = model.isValidImagePath(),
-                    imageWidth = model.displayWidth,
-                    imageHeight = model.heightForWidth,
+                    imagePath = model.getImagePath(false),
+                    isValidImagePath = model.isValidImage(),
+                    imageWidth = model.getDisplayWidth(),
+                    imageHeight = model.getGraphHeight(),
                     editorKey = editorKey,
                     imageTags = imageTags,
                 )
@@ -47,7 +47,7 @@ class ImageTagResultContract : ActivityResultContract<ImageTagResultContract.Par
         ): Intent {
             return withContext(SeDispatchers.mainDispatcher) {
                 // Null input also gives an empty list, so the Result always carries a list.
-                val tags: List<String> = imageTags?.map { tag -> tag.component.toJsonString() } ?: listOf()
+                val tags: List<String> = imageTags?.map { tag -> tag.tagComponent.toJsonString() } ?: listOf()
                 Intent().apply {
                     val result = Result(
                         editorKey = editorKey,
@@ -105,6 +105,6 @@ class ImageTagResultContract : ActivityResultContract<ImageTagResultContract.Par
         // Any code other than RESULT_OK yields null, even when the returned intent carries a
         // Result.
         val secIntent = intent.takeIf { resultCode == Activity.RESULT_OK }
-        return secIntent?.let { IntentExtras.getParcelableExtra(it, resultExtraKey, Result::class.java) }
+        return secIntent?.getParcelableExtraCompat(resultExtraKey, Result::class.java)
     }
 }

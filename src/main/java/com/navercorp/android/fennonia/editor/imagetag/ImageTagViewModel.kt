@@ -56,9 +56,9 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
     private var categoryId: String? = null
 
     init {
-        if (param.isValid) {
+        if (param.isValidImagePath) {
             sourceId = param.imagePath
-            imageSize = ImageSize(param.width, param.height)
+            imageSize = ImageSize(param.imageWidth, param.imageHeight)
         } else {
             sourceId = null
             // An invalid param gets a null source id and a non-zero 1x1 size rather than its own

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class ImageTagViewModelFactory(
-    private val intentReader: ImageTagIntent.Reader,
+    private val param: ImageTagResultContract.Param,
 ) : ViewModelProvider.Factory {
 
     /**
@@ -13,6 +13,6 @@ class ImageTagViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return ImageTagViewModel(intentReader) as T
+        return ImageTagViewModel(param) as T
     }
 }

@@ -23,26 +23,26 @@ object BindingAdapters {
         // A plain EditText is accepted but ignored; only SELengthFilterEditText takes the
         // provider.
         if (editText is SELengthFilterEditText) {
-            editText.setRemainedLengthInDocument(lengthProvider)
+            editText.remainedLengthInDocument = lengthProvider
         }
     }
 
     @BindingAdapter("onInputEnter")
     @JvmStatic
     fun setOnInputEnter(editText: SEEditText, listener: OnInputEnterListener) {
-        editText.setOnInputEnterListener(listener)
+        editText.onInputEnterListener = listener
     }
 
     @BindingAdapter("onDeleteKeyDown")
     @JvmStatic
     fun setOnDeleteKeyDown(editText: SEEditText, listener: OnDeleteKeyDownListener) {
-        editText.setOnDeleteKeyDownListener(listener)
+        editText.onDeleteKeyDownListener = listener
     }
 
     @BindingAdapter("onSelectionChanged")
     @JvmStatic
     fun setOnSelectionChangedListener(editText: SEEditText, listener: OnSelectionChangedListener) {
-        editText.setOnSelectionChangedListener(listener)
+        editText.onSelectionChangedListener = listener
     }
 
     @BindingAdapter("onInputContent")
@@ -65,19 +65,19 @@ object BindingAdapters {
     @BindingAdapter("textAlignment")
     @JvmStatic
     fun setSeAlignment(editText: SEEditText, alignment: String?) {
-        editText.setSeAlignment(alignment)
+        editText.seAlignment = alignment
     }
 
     @BindingAdapter("onTextPasted")
     @JvmStatic
     fun setOnTextPasted(editText: SEEditText, listener: OnTextPastedListener) {
-        editText.setOnTextPastedListener(listener)
+        editText.onTextPastedListener = listener
     }
 
     @BindingAdapter("onFocusChanged")
     @JvmStatic
     fun setOnFocusChanged(editText: SEEditText, listener: OnFocusChangedListener) {
-        editText.setOnFocusChangedListener(listener)
+        editText.onFocusChangedListener = listener
     }
 
     @BindingAdapter("maxLength")
@@ -85,7 +85,7 @@ object BindingAdapters {
     fun setMaxLength(editText: EditText, maxLength: Int) {
         // Ignored for views that are not SELengthFilterEditText.
         if (editText is SELengthFilterEditText) {
-            editText.setComponentMaxLength(maxLength)
+            editText.componentMaxLength = maxLength
         }
     }
 
@@ -94,7 +94,7 @@ object BindingAdapters {
     fun setOnReachMaxLength(editText: EditText, listener: OnReachMaxLengthListener) {
         // Same type check: other EditText views get no listener.
         if (editText is SELengthFilterEditText) {
-            editText.setOnReachMaxLengthListener(listener)
+            editText.onReachMaxLengthListener = listener
         }
     }
 }

@@ -7,18 +7,18 @@ import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.MaxLengthLimitable
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.fennonia.core.span.SpanValue
-import app.editor.listeners.OnEditTextActionListener
-import app.editor.listeners.OnEditTextAttachListener
-import app.editor.listeners.OnEditTextCursorListener
-import app.editor.listeners.OnEditTextFocusListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener
 import app.editor.listeners.OnEditTextKeyListener
-import app.editor.listeners.OnEditTextSelectionListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener
 
 object EditTextBindings {
 
     @JvmStatic
     @BindingAdapter("onTextPasted")
-    fun SEEditText.bindOnTextPasted(listener: OnEditTextAttachListener) {
+    fun SEEditText.bindOnTextPasted(listener: OnTextPastedListener) {
         onTextPastedListener = listener
     }
 
@@ -30,19 +30,19 @@ object EditTextBindings {
 
     @JvmStatic
     @BindingAdapter("onSelectionChanged")
-    fun SEEditText.bindOnSelectionChanged(listener: OnEditTextCursorListener) {
+    fun SEEditText.bindOnSelectionChanged(listener: OnSelectionChangedListener) {
         onSelectionChangedListener = listener
     }
 
     @JvmStatic
     @BindingAdapter("onFocusChanged")
-    fun SEEditText.bindOnFocusChanged(listener: OnEditTextFocusListener) {
+    fun SEEditText.bindOnFocusChanged(listener: OnFocusChangedListener) {
         onFocusChangedListener = listener
     }
 
     @JvmStatic
     @BindingAdapter("onInputEnter")
-    fun SEEditText.bindOnInputEnter(listener: OnEditTextSelectionListener) {
+    fun SEEditText.bindOnInputEnter(listener: OnInputEnterListener) {
         onInputEnterListener = listener
     }
 
@@ -96,7 +96,7 @@ object EditTextBindings {
 
     @JvmStatic
     @BindingAdapter("onDeleteKeyDown")
-    fun SEEditText.bindOnDeleteKeyDown(listener: OnEditTextActionListener) {
+    fun SEEditText.bindOnDeleteKeyDown(listener: OnDeleteKeyDownListener) {
         onDeleteKeyDownListener = listener
     }
 

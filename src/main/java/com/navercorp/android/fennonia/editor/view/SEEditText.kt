@@ -15,16 +15,16 @@ import android.view.inputmethod.InputConnectionWrapper
 import androidx.core.view.inputmethod.EditorInfoCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import app.editor.listeners.OnEditTextActionListener
-import app.editor.listeners.OnEditTextAttachListener
-import app.editor.listeners.OnEditTextCursorListener
-import app.editor.listeners.OnEditTextFocusListener
 import app.editor.listeners.OnEditTextKeyListener
-import app.editor.listeners.OnEditTextSelectionListener
 import app.editor.listeners.StyledEditText
 import app.editor.listeners.TextWatcherControl
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener
 import com.navercorp.android.fennonia.editor.view.edittext.SELengthFilterEditText
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.utils.SEAlignment
@@ -78,13 +78,13 @@ open class SEEditText @JvmOverloads constructor(
 
     override fun getTextWatcherDisabled(): Boolean = _textWatcherDisabled
 
-    var onTextPastedListener: OnEditTextAttachListener? = null
+    var onTextPastedListener: OnTextPastedListener? = null
     var inputContentHandler: InputContentHandler? = null
-    var onSelectionChangedListener: OnEditTextCursorListener? = null
-    var onFocusChangedListener: OnEditTextFocusListener? = null
-    var onInputEnterListener: OnEditTextSelectionListener? = null
+    var onSelectionChangedListener: OnSelectionChangedListener? = null
+    var onFocusChangedListener: OnFocusChangedListener? = null
+    var onInputEnterListener: OnInputEnterListener? = null
     var onKeyEventListener: OnEditTextKeyListener? = null
-    var onDeleteKeyDownListener: OnEditTextActionListener? = null
+    var onDeleteKeyDownListener: OnDeleteKeyDownListener? = null
     var textChangeListener: TextChangeListener? = null
 
     /**
@@ -113,7 +113,7 @@ open class SEEditText @JvmOverloads constructor(
                 if (textWatcherDisabled || s == null) return
                 // A single typed line break is an Enter: the view model splits the component there.
                 if (count == 1 && before == 0 && s.length > start && s[start] == '\n') {
-                    onInputEnterListener?.onSelectionChanged(this@SEEditText, start, count)
+                    onInputEnterListener?.onInputEnter(this@SEEditText, start, count)
                 }
             }
 
@@ -147,7 +147,7 @@ open class SEEditText @JvmOverloads constructor(
 
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         super.onSelectionChanged(selStart, selEnd)
-        onSelectionChangedListener?.onCursorMoved(this, selStart, selEnd)
+        onSelectionChangedListener?.onSelectionChanged(this, selStart, selEnd)
     }
 
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
@@ -159,7 +159,7 @@ open class SEEditText @JvmOverloads constructor(
         if (onKeyEventListener?.onKey(this, event) == true) return true
         if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DEL && isCursorAtStart()) {
             onDeleteKeyDownListener?.let {
-                it.onAction(this)
+                it.onDeleteKeyDown(this)
                 return true
             }
         }
@@ -193,7 +193,7 @@ open class SEEditText @JvmOverloads constructor(
         editable.splitAiSpans(start, start + count)
         editable.restoreAiSpans(start, start + count, shouldRestore = true)
         removeNotPermittedSpans(editable, start, start + count)
-        onTextPastedListener?.onAttach(this, TextChangedData(editable, start, before, count))
+        onTextPastedListener?.onTextPasted(this, TextChangedData(editable, start, before, count))
         return handled
     }
 
@@ -212,7 +212,7 @@ open class SEEditText @JvmOverloads constructor(
                 // cursor is the Delete at the start of the field.
                 if (beforeLength == 1 && afterLength == 0 && isCursorAtStart()) {
                     onDeleteKeyDownListener?.let {
-                        it.onAction(this@SEEditText)
+                        it.onDeleteKeyDown(this@SEEditText)
                         return true
                     }
                 }

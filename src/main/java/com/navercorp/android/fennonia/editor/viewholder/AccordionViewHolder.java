@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.KeyEventChecker;
@@ -29,7 +29,7 @@ public final class AccordionViewHolder extends FocusableViewHolder<SEEditorAccor
     private final View separatorView;
 
     @NonNull
-    private final OnEditTextFocusListener focusChangedListener;
+    private final OnFocusChangedListener focusChangedListener;
 
     /**
      * The title and the expand button may be missing from the layout. The separator must exist,

@@ -13,6 +13,8 @@ import com.navercorp.android.fennonia.editor.KeyEventHandlerRegistry
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SERemotePresenceBehavior
 import com.navercorp.android.fennonia.editor.view.SEEditText
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener
 import com.navercorp.android.fennonia.editor.view.table.SEEditorTableCellView
 import com.navercorp.android.fennonia.editor.view.table.SEEditorTableView
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel
@@ -115,7 +117,7 @@ class SEEditorTableViewHolder(
             setLineSpacing(lineSpacingExtra, viewModel.fixedWidth ?: lineSpacingMultiplier)
             setTag(R.id.se_table_row_col_tag, rowColKey(cell))
 
-            setOnFocusChangedListener { _, hasFocus ->
+            onFocusChangedListener = OnFocusChangedListener { _, hasFocus ->
                 if (hasFocus) {
                     // Recorded so that focusItem can return focus to this cell later.
                     viewModel.selectedCell = cell
@@ -133,7 +135,7 @@ class SEEditorTableViewHolder(
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
             })
 
-            setOnSelectionChangedListener { text, selStart, selEnd ->
+            onSelectionChangedListener = OnSelectionChangedListener { text, selStart, selEnd ->
                 viewModel.postEditTextEvent(text, selStart, selEnd)
             }
         }

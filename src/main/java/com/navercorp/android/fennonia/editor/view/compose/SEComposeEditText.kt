@@ -13,6 +13,9 @@ import com.navercorp.android.fennonia.commons.ui.getMinSelection
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTheme
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener
 import com.navercorp.fennonia.core.span.FontSizeSpan
 import textstyle.setTextAppearanceStyle
 
@@ -134,15 +137,15 @@ internal fun SEComposeEditText(
             data.inputEnterListener?.let {
                 // A null listener leaves any previously set listener in place rather than clearing
                 // it.
-                view.setOnInputEnterListener(it)
+                view.onInputEnterListener = OnInputEnterListener(it)
             }
 
             data.reachMaxLengthListener?.let {
-                view.setOnReachMaxLengthListener(it)
+                view.onReachMaxLengthListener = OnReachMaxLengthListener(it)
             }
 
             data.selectionChangedListener?.let {
-                view.setOnSelectionChangedListener(it)
+                view.onSelectionChangedListener = OnSelectionChangedListener(it)
             }
 
             data.focusChangedListener?.let {
@@ -153,11 +156,11 @@ internal fun SEComposeEditText(
             }
 
             data.deleteKeyDownListener?.let {
-                view.setOnDeleteKeyDownListener(it)
+                view.onDeleteKeyDownListener = it
             }
 
             data.onKeyEventListener?.let {
-                view.setOnKeyEventListener(it)
+                view.onKeyEventListener = it
             }
 
             if (view.maxLines != data.maxLines) {
@@ -181,7 +184,7 @@ internal fun SEComposeEditText(
             }
 
             data.textChangedListener?.let {
-                view.setTextChangeListener(it)
+                view.textChangeListener = it
             }
 
             data.onRecomposition?.invoke(view)

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.annotation.Px
 import androidx.annotation.ColorInt
-import app.editor.listeners.OnEditTextActionListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener
 import app.editor.listeners.OnEditTextKeyListener
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
@@ -41,7 +41,7 @@ data class SEComposeEditTextData(
     val reachMaxLengthListener: ((EditText, Int, OnReachMaxLengthListener.LimitedBy) -> Unit)? = null,
     val selectionChangedListener: ((EditText, Int, Int) -> Unit)? = null,
     val focusChangedListener: ((Boolean) -> Unit)? = null,
-    val deleteKeyDownListener: OnEditTextActionListener? = null,
+    val deleteKeyDownListener: OnDeleteKeyDownListener? = null,
     val onInitialization: ((SEEditText) -> Unit)? = null,
     val onRecomposition: ((SEEditText) -> Unit)? = null,
     val onKeyEventListener: OnEditTextKeyListener? = null,
