@@ -90,7 +90,7 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
      */
     private fun isAddImageTagAllowed(imageTagSubComponent: MediaTagSubComponent): Boolean {
         when {
-            imageTagSpec.isShowTags() -> return true
+            imageTagSpec.showTags -> return true
             imageTagSubComponent.links.firstOrNull()?.categoryId == WebImageTagSearch.id -> return true
             else -> {
                 val requestCategoryId = imageTagSubComponent.links.firstOrNull()?.categoryId
@@ -337,6 +337,6 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
 
     override fun onCleared() {
         // A null or blank category is never remembered.
-        categoryId.takeIf { !it.isNullOrBlank() }?.let { imageTagSpec.rememberCategoryId(it) }
+        categoryId.takeIf { !it.isNullOrBlank() }?.let { imageTagSpec.keyword = it }
     }
 }

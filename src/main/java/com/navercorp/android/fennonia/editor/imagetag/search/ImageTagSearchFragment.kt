@@ -33,7 +33,7 @@ import document.subcomponent.PointSubComponent
 class ImageTagSearchFragment : Fragment() {
     private val imageTagViewModel by activityViewModels<ImageTagViewModel>()
     private val tagSearchViewModel by activityViewModels<ImageTagSearchViewModel> {
-        ImageTagSearchViewModel.provideFactory(imageTagViewModel.imageTagSpec)
+        ImageTagSearchViewModel.factory(imageTagViewModel.imageTagSpec)
     }
 
     private var binding: ImageTagSearchFragmentBinding? = null
