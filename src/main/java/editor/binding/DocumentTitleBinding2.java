@@ -1004,8 +1004,8 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             backgroundButton.setOnClickListener(backgroundButtonClick);
             BindingAdapters.bindVisibility(divider, dividerVisible);
             documentTitle.setEditorKey(editorKey);
-            EditTextBindings.setViewModel(documentTitle, viewModel);
-            EditTextBindings.setAllowedSpans(documentTitle, allowedSpans);
+            EditTextBindings.bindInputContentHandler(documentTitle, viewModel);
+            EditTextBindings.bindPermittedSpans(documentTitle, allowedSpans);
             BindingAdapters.bindVisibility(location, locationVisible);
             TextViewBindingAdapter.setDrawableStart(representativeLocationText, locationDrawable);
             representativeLocationText.setOnClickListener(locationTextClick);
@@ -1031,15 +1031,15 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         // not reattached when the view model changes, because each handler reads
         // documentTitleViewModel at the moment it is called.
         if ((0x1000L & dirtyFlags) != 0L) {
-            EditTextBindings.setOnFocusListener(documentTitle, this.focusListener);
-            EditTextBindings.setOnSelectionListener(documentTitle, selectionListener);
-            EditTextBindings.setOnKeyListener(documentTitle, keyListener);
-            EditTextBindings.setOnReachMaxLengthListener(documentTitle, maxLengthListener);
-            EditTextBindings.setOnCursorListener(documentTitle, this.cursorListener);
+            EditTextBindings.bindOnFocusChanged(documentTitle, this.focusListener);
+            EditTextBindings.bindOnInputEnter(documentTitle, selectionListener);
+            EditTextBindings.bindKeyEvent(documentTitle, keyListener);
+            EditTextBindings.bindOnReachMaxLength(documentTitle, maxLengthListener);
+            EditTextBindings.bindOnSelectionChanged(documentTitle, this.cursorListener);
             TextViewBindingAdapter.setTextWatcher(documentTitle, null, null, null, this.titleTextWatcher);
         }
         if ((0x1a00L & dirtyFlags) != 0L) {
-            EditTextBindings.setTextAlignment(documentTitle, textAlignmentValue);
+            EditTextBindings.bindTextAlignment(documentTitle, textAlignmentValue);
         }
         if ((0x1c04L & dirtyFlags) != 0L) {
             // skipTextBind is passed through with the title. It may be null when it was never set.

@@ -303,8 +303,8 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
         }
         if ((j & 96) != 0) {
             this.editText.setEditorKey(editorKey);
-            EditTextBindings.bindViewModel(this.editText, sEEditorTextViewModel);
-            EditTextBindings.bindTextStyles(this.editText, set);
+            EditTextBindings.bindInputContentHandler(this.editText, sEEditorTextViewModel);
+            EditTextBindings.bindPermittedSpans(this.editText, set);
         }
         // The listeners are final and created in the constructor, so they are installed only on a
         // full invalidate.
@@ -312,14 +312,14 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
             EditTextBindings.setTextChangeCallback(this.editText, textChangeCallback);
             EditTextBindings.setDeleteCallback(this.editText, deleteCallback);
             EditTextBindings.setTextWatcherCallback(this.editText, textWatcherCallback);
-            EditTextBindings.setMaxLengthListener(this.editText, maxLengthListener);
+            EditTextBindings.bindOnReachMaxLength(this.editText, maxLengthListener);
             EditTextBindings.setKeyListener(this.editText, keyListener);
             EditTextBindings.setFocusListener(this.editText, focusListener);
             this.editText.setRemainedLengthInDocument(sizeCallback);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.spannableCallback);
         }
         if ((j & 97) != 0) {
-            EditTextBindings.setTextAlignment(this.editText, str);
+            EditTextBindings.bindTextAlignment(this.editText, str);
         }
         if ((j & 114) != 0) {
             // 114 is 2|16|32|64, so the text is rebound when either the spannable or the enabled

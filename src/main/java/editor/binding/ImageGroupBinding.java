@@ -330,8 +330,8 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
 
         if ((dirtyFlags & 0x30L) != 0) {
             this.caption.setEditorKey(viewModelEditorKey);
-            EditTextBindings.setMaxLength(this.caption, viewModelComponentSpecMaxLength);
-            EditTextBindings.setPermittedSpans(this.caption, viewModelSpanClasses);
+            EditTextBindings.bindMaxLength(this.caption, viewModelComponentSpecMaxLength);
+            EditTextBindings.bindPermittedSpans(this.caption, viewModelSpanClasses);
         }
         if ((dirtyFlags & 0x39L) != 0) {
             BindingAdapters.setExpanded(this.caption, captionExpanded);
@@ -339,9 +339,9 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
         // Listeners and the watcher are attached once per invalidateAll. They look up mViewModel
         // when fired, so swapping the view model needs no reattach.
         if ((dirtyFlags & 0x20L) != 0) {
-            EditTextBindings.setOnInputEnterListener(this.caption, captionFocusListener);
-            EditTextBindings.setOnReachMaxLengthListener(this.caption, maxLengthListener);
-            EditTextBindings.setOnSelectionChangeListener(this.caption, captionEditListener);
+            EditTextBindings.bindOnInputEnter(this.caption, captionFocusListener);
+            EditTextBindings.bindOnReachMaxLength(this.caption, maxLengthListener);
+            EditTextBindings.bindOnSelectionChanged(this.caption, captionEditListener);
             TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionWatcher);
         }
         if ((dirtyFlags & 0x38L) != 0) {

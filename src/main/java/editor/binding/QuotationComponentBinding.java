@@ -474,11 +474,11 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
         // differ.
         if ((dirtyFlags & 0x180L) != 0L) {
             sourceText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindViewModel(sourceText, viewModel);
-            EditTextBindings.setOptions(sourceText, viewModelSourceOptions);
+            EditTextBindings.bindInputContentHandler(sourceText, viewModel);
+            EditTextBindings.bindPermittedSpans(sourceText, viewModelSourceOptions);
             valueText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindViewModel(valueText, viewModel);
-            EditTextBindings.setOptions(valueText, viewModelValueOptions);
+            EditTextBindings.bindInputContentHandler(valueText, viewModel);
+            EditTextBindings.bindPermittedSpans(valueText, viewModelValueOptions);
         }
         // Activation is applied to sourceText only. valueText has no activated binding.
         if (activeFlags != 0L) {
@@ -487,17 +487,17 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
         // Listeners and watchers are attached only on a full rebind, not on a view model swap. The
         // callbacks read mViewModel at event time, so they follow later swaps.
         if ((0x100L & dirtyFlags) != 0L) {
-            EditTextBindings.setCursorListener(sourceText, mCallback20);
-            EditTextBindings.setKeyListener(sourceText, mCallback12);
-            EditTextBindings.setOnReachMaxLengthListener(sourceText, mCallback14);
-            EditTextBindings.setSelectionListener(sourceText, mCallback16);
+            EditTextBindings.bindOnSelectionChanged(sourceText, mCallback20);
+            EditTextBindings.bindKeyEvent(sourceText, mCallback12);
+            EditTextBindings.bindOnReachMaxLength(sourceText, mCallback14);
+            EditTextBindings.bindOnInputEnter(sourceText, mCallback16);
             sourceText.setRemainedLengthInDocument(mCallback19);
             // Edits in sourceText are written back into viewModel.startText through
             // firstEditorTextCallback.
             TextViewBindingAdapter.setTextWatcher(sourceText, null, null, null, firstEditorTextCallback);
-            EditTextBindings.setKeyListener(valueText, mCallback18);
-            EditTextBindings.setOnReachMaxLengthListener(valueText, mCallback13);
-            EditTextBindings.setSelectionListener(valueText, mCallback15);
+            EditTextBindings.bindKeyEvent(valueText, mCallback18);
+            EditTextBindings.bindOnReachMaxLength(valueText, mCallback13);
+            EditTextBindings.bindOnInputEnter(valueText, mCallback15);
             valueText.setRemainedLengthInDocument(mCallback17);
             // Edits in valueText are written back into viewModel.endText through
             // secondEditorTextCallback.

@@ -432,11 +432,11 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
             // Both fields share the editor key and view model. The start field gets the pinned
             // span types and the end field the allowed ones.
             this.startEditText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindViewModel(this.startEditText, viewModel);
-            EditTextBindings.setSpanTypes(this.startEditText, viewModelPinnedSpanTypes);
+            EditTextBindings.bindInputContentHandler(this.startEditText, viewModel);
+            EditTextBindings.bindPermittedSpans(this.startEditText, viewModelPinnedSpanTypes);
             this.endEditText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindViewModel(this.endEditText, viewModel);
-            EditTextBindings.setSpanTypes(this.endEditText, viewModelAllowedSpanTypes);
+            EditTextBindings.bindInputContentHandler(this.endEditText, viewModel);
+            EditTextBindings.bindPermittedSpans(this.endEditText, viewModelAllowedSpanTypes);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
@@ -446,14 +446,14 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         // mViewModel when an event fires, so a later setViewModel needs no reattaching.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            EditTextBindings.setOnSelectionListener(this.startEditText, this.mboundView2);
-            EditTextBindings.setOnKeyListener(this.startEditText, this.mboundView4);
-            EditTextBindings.setOnReachMaxLengthListener(this.startEditText, this.mboundView23);
+            EditTextBindings.bindOnInputEnter(this.startEditText, this.mboundView2);
+            EditTextBindings.bindKeyEvent(this.startEditText, this.mboundView4);
+            EditTextBindings.bindOnReachMaxLength(this.startEditText, this.mboundView23);
             this.startEditText.setRemainedLengthInDocument(this.mboundView51);
             TextViewBindingAdapter.setTextWatcher(this.startEditText, null, null, null, topTextCallback);
-            EditTextBindings.setOnKeyListener(this.endEditText, this.mboundView22);
-            EditTextBindings.setOnReachMaxLengthListener(this.endEditText, this.mboundView5);
-            EditTextBindings.setOnCursorListener(this.endEditText, this.mboundView21);
+            EditTextBindings.bindKeyEvent(this.endEditText, this.mboundView22);
+            EditTextBindings.bindOnReachMaxLength(this.endEditText, this.mboundView5);
+            EditTextBindings.bindOnSelectionChanged(this.endEditText, this.mboundView21);
             this.endEditText.setRemainedLengthInDocument(this.mboundView41);
             TextViewBindingAdapter.setTextWatcher(this.endEditText, null, null, null, bottomTextCallback);
         }

@@ -384,7 +384,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
                     topTextCallback);
             EditTextBindings.bindKeyEvent(this.valueText, bottomEditorListener);
             EditTextBindings.bindOnReachMaxLength(this.valueText, bottomMaxLengthListener);
-            EditTextBindings.bindOnCursorChanged(this.valueText, bottomFocusListener);
+            EditTextBindings.bindOnSelectionChanged(this.valueText, bottomFocusListener);
             this.valueText.setRemainedLengthInDocument(bottomRemainedLengthProvider);
             TextViewBindingAdapter.setTextWatcher(this.valueText,
                     null,

@@ -502,10 +502,10 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
         }
         if ((dirtyFlags & 0x180L) != 0L) {
             this.sourceText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindTo(this.sourceText, viewModel);
+            EditTextBindings.bindInputContentHandler(this.sourceText, viewModel);
             EditTextBindings.bindPermittedSpans(this.sourceText, viewModelPinnedSpanTypes);
             this.valueText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindTo(this.valueText, viewModel);
+            EditTextBindings.bindInputContentHandler(this.valueText, viewModel);
             EditTextBindings.bindPermittedSpans(this.valueText, viewModelAllowedSpanTypes);
         }
         if ((dirtyFlags & 0x185L) != 0L) {

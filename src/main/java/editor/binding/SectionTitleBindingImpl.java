@@ -337,7 +337,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
             TextViewBindingAdapter.setTextWatcher(this.headingEditText, null, null, null, spannableCallback);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            EditTextBindings.setTextAlignment(this.headingEditText, viewModelTextAlignmentGet);
+            EditTextBindings.bindTextAlignment(this.headingEditText, viewModelTextAlignmentGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             BindingAdapters.bindText(this.headingEditText, titleText, null);

@@ -1298,8 +1298,8 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
 
         if ((dirtyFlags & 0xc000L) != 0L) {
             this.caption.setEditorKey(editorKey);
-            EditTextBindings.setMaxLength(this.caption, maxLength);
-            EditTextBindings.setPermittedSpans(this.caption, permittedSpans);
+            EditTextBindings.bindMaxLength(this.caption, maxLength);
+            EditTextBindings.bindPermittedSpans(this.caption, permittedSpans);
             // The AI toggle layout gets the same view model, but only on a full invalidate or a
             // new view model.
             this.aiToggleBinding.setViewModel(videoViewModel);
@@ -1314,17 +1314,17 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
         // Bit 0x8000 comes only from invalidateAll. So the caption listeners and the text watcher
         // are attached on the first bind and on each full invalidate, not on field changes.
         if ((dirtyFlags & 0x8000L) != 0L) {
-            EditTextBindings.setOnEditTextFocusListener(this.caption, textChangeCallback);
-            EditTextBindings.setOnEditTextSelectionListener(this.caption, focusCallback);
-            EditTextBindings.setOnEditTextKeyListener(this.caption, keyCallback);
-            EditTextBindings.setOnReachMaxLengthListener(this.caption, maxLengthListener);
-            EditTextBindings.setOnEditTextCursorListener(this.caption, actionCallback);
+            EditTextBindings.bindOnFocusChanged(this.caption, textChangeCallback);
+            EditTextBindings.bindOnInputEnter(this.caption, focusCallback);
+            EditTextBindings.bindKeyEvent(this.caption, keyCallback);
+            EditTextBindings.bindOnReachMaxLength(this.caption, maxLengthListener);
+            EditTextBindings.bindOnSelectionChanged(this.caption, actionCallback);
             // captionAttrChanged is the only hook given to the watcher. It carries edits back into
             // the view model.
             TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionAttrChanged);
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
-            EditTextBindings.setTextAlignment(this.caption, textAlignmentText);
+            EditTextBindings.bindTextAlignment(this.caption, textAlignmentText);
         }
         // Mask 0xf000 includes 0x2000, so changing skipTextBind alone re-applies the caption text
         // with the new flag.
