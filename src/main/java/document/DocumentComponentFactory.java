@@ -42,7 +42,7 @@ public final class DocumentComponentFactory {
      * headerCount exceeds that bound, coerceIn throws.
      */
     public static int clampInsertIndex(int position, @NonNull SEEditorDocumentAdapter adapter) {
-        int lastIndex = adapter.getItemCount() - adapter.getFooterCount();
+        int lastIndex = adapter.getItemCount() - adapter.getFixedFooterSize();
         int currentPosition = adapter.getCurrentPosition();
 
         // With no cursor, inserting after the cursor becomes appending just before the footers.
@@ -52,7 +52,7 @@ public final class DocumentComponentFactory {
             position = lastIndex;
         }
 
-        return RangesKt.coerceIn(position, new IntRange(adapter.getHeaderCount(), lastIndex));
+        return RangesKt.coerceIn(position, new IntRange(adapter.getFixedHeaderSize(), lastIndex));
     }
 
     @NonNull

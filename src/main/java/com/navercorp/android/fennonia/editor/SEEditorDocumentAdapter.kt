@@ -165,11 +165,11 @@ open class SEEditorDocumentAdapter(
         return removedViewModels.toList()
     }
 
-    override suspend fun changeTheme(theme: String) {
+    override suspend fun applyTheme(theme: String) {
         // A pending initial theme job is cancelled so it cannot overwrite an explicitly requested
         // theme.
         themeJob?.cancel()
-        super.changeTheme(theme)
+        super.applyTheme(theme)
     }
 
     fun changeByCollab(block: (SEEditorDocumentAdapter) -> Unit) {

@@ -197,7 +197,7 @@ public class SEKeyEventHandler(
             return false
         }
 
-        val focusedPosition = documentAdapter.positionOf(selectedViewModel).takeIf {
+        val focusedPosition = documentAdapter.getPosition(selectedViewModel).takeIf {
             it > -1
         } ?: return scrollToFocused()
 
@@ -241,7 +241,7 @@ public class SEKeyEventHandler(
      * Half-open range, so header and footer rows are never selected.
      */
     private val validRange: IntRange
-        get() = documentAdapter.headerCount..<documentAdapter.repository.itemCount - documentAdapter.footerCount
+        get() = documentAdapter.fixedHeaderSize..<documentAdapter.repository.itemCount - documentAdapter.fixedFooterSize
 
     private fun resolveTextStyle(
         viewModel: SEBaseViewModel<*>?,

@@ -41,7 +41,7 @@ internal class AiToggleEventHandler(
             && !controller.isSuppressed
             && (component is SEEditorImageViewModel || component is SEEditorImageGroupViewModel || component is SEEditorImageStripViewModel)
         ) {
-            val position = documentAdapter.positionOf(component)
+            val position = documentAdapter.getPosition(component)
             // Nothing happens when m0 gives no holder for the position.
             val view = documentView.m0(position)?.itemView ?: return
             val targets = listOf(

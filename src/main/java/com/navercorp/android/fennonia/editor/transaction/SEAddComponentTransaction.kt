@@ -65,13 +65,13 @@ class SEAddComponentTransaction(
     }
 
     private fun insertAndCleanUp(list: List<Component>) {
-        // The index one before the value returned by insertComponents. An empty text item left
+        // The index one before the value returned by addAll. An empty text item left
         // there by the insert is removed.
-        val position = documentAdapter.insertComponents(list) - 1
+        val position = documentAdapter.addAll(list) - 1
 
         val insertPointVM = documentAdapter.getViewModel(position)
         if (insertPointVM is SEEditorTextViewModel && insertPointVM.remainedLength == 0) {
-            documentAdapter.removeItem(position)
+            documentAdapter.remove(position)
         }
     }
 

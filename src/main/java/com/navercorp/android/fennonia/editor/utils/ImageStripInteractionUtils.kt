@@ -40,23 +40,23 @@ internal class ImageStripInteractionUtils {
             // inserted as a standalone component.
             extractImage.widthPercentage = null
             extractImage.updateDisplayFormat(null)
-            adapter.addComponent(addIndex = targetAdapterIndex, component = extractImage, align = extractImage.align)
+            adapter.add(pos = targetAdapterIndex, component = extractImage, alignment = extractImage.align)
 
-            // addComponent may shift the strip's position, so its index is looked up again from
+            // add may shift the strip's position, so its index is looked up again from
             // the view model instead of reusing sourceAdapterIndex.
-            if ((adapter.getComponent(adapter.indexOfViewModel(selectVM)) as ImageStripComponent).images.size == 1) {
-                val mediaSet = adapter.getComponent(adapter.indexOfViewModel(selectVM)) as ImageStripComponent
+            if ((adapter.getComponent(adapter.getPosition(selectVM)) as ImageStripComponent).images.size == 1) {
+                val mediaSet = adapter.getComponent(adapter.getPosition(selectVM)) as ImageStripComponent
                 val remainingImages = mediaSet.images[0]
                 remainingImages.widthPercentage = null
                 remainingImages.updateDisplayFormat(null)
-                adapter.replaceComponent(adapterIndex = adapter.indexOfViewModel(selectVM), component = remainingImages)
+                adapter.set(pos = adapter.getPosition(selectVM), component = remainingImages)
             } else {
                 // A strip that is no longer in the adapter gives -1; stop here rather than replace
                 // the wrong row.
-                val index = adapter.indexOfViewModel(selectVM).takeIf { it > -1 } ?: return
+                val index = adapter.getPosition(selectVM).takeIf { it > -1 } ?: return
                 val mediaSet = adapter.getComponent(index) as? ImageStripComponent ?: return
                 ImageLayoutUtils.distributeImageWidths(mediaSet)
-                adapter.replaceComponent(adapterIndex = index, component = mediaSet.copyWithNewIds())
+                adapter.set(pos = index, component = mediaSet.copyWithNewIds())
             }
             logClick("rci*p.saperate")
         }
@@ -198,7 +198,7 @@ internal class ImageStripInteractionUtils {
                 // row, so the target index does not shift.
                 detachImage(adapter, sourceAdapterIndex, targetAdapterIndex, (sourceVM as SEEditorImageStripViewModel).focusedIndex, sourceComponent)
             } else if (sourceVM is SEEditorImageViewModel) {
-                adapter.removeComponent(sourceAdapterIndex)
+                adapter.remove(sourceAdapterIndex)
                 // Removing a row before the target shifts the target up by one. For example, with
                 // source 2 and target 5, the target sits at 4 after the removal.
                 if (sourceAdapterIndex <= targetAdapterIndex) {
@@ -220,7 +220,7 @@ internal class ImageStripInteractionUtils {
             // ignored.
             val imageToMove = stripComponent.images.removeAt(focusedIndex)
             addImageToStrip(stripComponent, imageToMove, drawByInserterViewMode)
-            replaceComponent(adapterIndex = adapterIndex, component = stripComponent.copyWithNewIds())
+            set(pos = adapterIndex, component = stripComponent.copyWithNewIds())
         }
 
         fun refreshStrip(stripComponent: ImageStripComponent, adapter: SEEditorDocumentAdapter, adapterIndex: Int) {
@@ -230,7 +230,7 @@ internal class ImageStripInteractionUtils {
                 val remainingImage = stripComponent.images[0]
                 remainingImage.widthPercentage = null
                 remainingImage.updateDisplayFormat(null)
-                adapter.replaceComponent(adapterIndex = adapterIndex, component = remainingImage)
+                adapter.set(pos = adapterIndex, component = remainingImage)
             } else {
                 adapter.notifyItemChanged(adapterIndex)
             }

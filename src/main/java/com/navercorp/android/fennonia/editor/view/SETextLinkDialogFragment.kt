@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.extfunc.urlEncodeMinimal
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import editor.binding.TextLinkDialogBinding
-import app.state.DocumentChangeEvent
+import com.navercorp.android.fennonia.editor.event.text.SETextLinkStyleEvent
 import androidx.annotation.StringRes
 import java.util.regex.Pattern
 
@@ -72,7 +72,7 @@ open class SETextLinkDialogFragment : SELinkDialogBase() {
         editorKey?.also {
             EventBusRegistry.getEventBus(it)
                 .post(
-                    DocumentChangeEvent(
+                    SETextLinkStyleEvent(
                         url,
                         selectionStart,
                         selectionEnd,

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.databinding.ObservableField
 import app.document.component.TextComponent
 import app.state.SEMergeTextEvent
-import app.state.SpannedItem
+import events.FetchOgLinkEvent
 import androidx.annotation.MainThread
 import app.sticker2.EditTextBounds
 import com.navercorp.android.fennonia.commons.EditorKey
@@ -231,7 +231,7 @@ open class SEEditorTextViewModel(
                             }
                 }
 
-                // SpannedItem is posted in both modes, but only when exactly one match covers all
+                // FetchOgLinkEvent is posted in both modes, but only when exactly one match covers all
                 // of str.
                 foundResults
                         .singleOrNull()
@@ -239,7 +239,7 @@ open class SEEditorTextViewModel(
                         ?.takeIf { it == str.indices }
                         ?.run {
                             eventBus.post(
-                                SpannedItem(
+                                FetchOgLinkEvent(
                                     this@SEEditorTextViewModel,
                                     str,
                                     start,

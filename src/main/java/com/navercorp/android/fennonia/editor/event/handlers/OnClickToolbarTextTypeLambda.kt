@@ -69,7 +69,7 @@ internal class OnClickToolbarTextTypeLambda(
             // insert uses the adapter cursor instead.
             cursorRef.element = cursor
             cursor = handler.documentAdapter.cursorPosition
-            handler.documentAdapter.insertComponents(cursor, list)
+            handler.documentAdapter.addAll(cursor, list)
         }
         // Two merge events are posted: the last inserted index first, then the first. For example,
         // cursor 4 with three components posts 6, then 4.

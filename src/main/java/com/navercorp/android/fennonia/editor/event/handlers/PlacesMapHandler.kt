@@ -124,7 +124,7 @@ class PlacesMapHandler(
 
         // The item's position travels in the param and comes back in the result, so the update
         // reaches this same row.
-        val positionValue = documentAdapter.positionOf(model)
+        val positionValue = documentAdapter.getPosition(model)
         val markerUrl = placeImageConfig.markerUrl
         val param = SEPlacePickerResultContract.param(
             serviceId = editorKey,

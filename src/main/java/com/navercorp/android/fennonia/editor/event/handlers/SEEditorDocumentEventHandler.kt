@@ -17,7 +17,9 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.registerActivityResultLauncher
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.action.SpeechToolbarVisibility
+import com.navercorp.android.fennonia.editor.event.document.SEClearRepresentativeLocationEvent
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
+import com.navercorp.android.fennonia.editor.event.document.SERepresentativeLocationEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.TextToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel
@@ -41,7 +43,6 @@ import app.editor.state.CropLiterals
 import app.editor.state.DefaultEditorState
 import app.editor.state.DocumentComponentItem
 import app.editor.state.DocumentScrollByEvent
-import app.editor.state.EnabledFlag
 import app.editor.state.FocusRequest
 import app.editor.state.ImageSize
 import app.editor.state.IndexedLabel
@@ -50,7 +51,6 @@ import app.editor.state.SERepresentativeImageChangedEvent
 import app.editor.state.ScrollLiterals
 import app.editor.state.SEScrollToViewModelEvent
 import app.editor.state.SetRepresentativeImageEnabledEvent
-import app.editor.state.TextFlag
 import app.editor.state.TextValue
 import app.editor.state.ToolbarLiterals
 import app.editor.state.ToolbarViewModelEvent
@@ -108,7 +108,7 @@ class SEEditorDocumentEventHandler(
         eventBus.post(CollabBatchEvent(oldValueList.filterIsInstance<SEBaseViewModel<*>>()))
 
         visibleViewModels.forEach { viewModel ->
-            adapter.indexOf(viewModel as SEBaseViewModel<*>).takeIf { position -> position > -1 }?.run {
+            adapter.getPosition(viewModel as SEBaseViewModel<*>).takeIf { position -> position > -1 }?.run {
                 adapter.notifyItemChanged(this)
             }
         }
@@ -140,7 +140,7 @@ class SEEditorDocumentEventHandler(
             val layout3 = model.layout3
             // 같은 아이디를 가진 component가 이미 toList 에 있는지 체크
             val id = model.component.id.takeUnless { list.isNotEmpty() && list.any { item -> item.id == it } }
-            DocumentComponentFactory.createComponent(ctype, layout3, spannable, id = id)
+            DocumentComponentFactory.createComponent(ctype, layout3, spannable, id)
         }
 
         toList.add(reIndex, component)
@@ -171,7 +171,7 @@ class SEEditorDocumentEventHandler(
             // Split-and-replace applies only for position -3 with a SplittableText; everything
             // else is a plain insert.
             if (event.position != -3 || firstModel !is SplittableText) {
-                adapter.insertComponents(firstPos, components, event.isFollowCurrentAlign) { lastPos ->
+                adapter.addAll(firstPos, components, event.isFollowCurrentAlign) { lastPos ->
                     afterOnAddComponentApplied(firstPos, lastPos + firstPos - 1, event.isVisible)
                 }
 
@@ -183,7 +183,7 @@ class SEEditorDocumentEventHandler(
             // Replacement starts one slot before the clamped position, so the text being split is
             // replaced by its head, the new components and its tail.
             val actualInsertIndex = firstPos - 1
-            adapter.replaceComponents(actualInsertIndex, components, event.isFollowCurrentAlign) { resultIndex ->
+            adapter.replace(actualInsertIndex, components, event.isFollowCurrentAlign) { resultIndex ->
                 val lastPos = (resultIndex + actualInsertIndex - 1)
                     .let { if (components.last() == event.components.last()) it else it - 1 }
 
@@ -208,7 +208,7 @@ class SEEditorDocumentEventHandler(
     @Subscribe(targetEvent = TextToolbarEvent::class)
     suspend fun onApplyThemeEventReceived(event: TextToolbarEvent) {
         val theme = event.text
-        adapter.setTheme(theme)
+        adapter.applyTheme(theme)
         documentView.setBackgroundAndBorder(
             customSpecs.documentRules.getDocumentBackgroundAndBorder(documentView.context, theme, adapter.themeMeta)
         )
@@ -227,9 +227,9 @@ class SEEditorDocumentEventHandler(
         focusAction.clearComponentFocus()
     }
 
-    @Subscribe(targetEvent = EnabledFlag::class)
-    fun onClearRepresentativeLocation(event: EnabledFlag) {
-        adapter.setRepresentativeLocation(location = null, event.enabled)
+    @Subscribe(targetEvent = SEClearRepresentativeLocationEvent::class)
+    fun onClearRepresentativeLocation(event: SEClearRepresentativeLocationEvent) {
+        adapter.setRepresentativeLocation(location = null, event.notifyDocumentChanged)
     }
 
     /**
@@ -310,7 +310,7 @@ class SEEditorDocumentEventHandler(
 
     @Subscribe(targetEvent = ToolbarViewModelEvent::class)
     fun onRemoveComponent(event: ToolbarViewModelEvent) {
-        val index = adapter.indexOfComponentId(event.viewModel.component.id)
+        val index = adapter.findPositionById(event.viewModel.component.id)
         val rules = customSpecs.documentRules
         // Fixed header items are never removed, and an unknown id (-1) also stops here.
         if (index < rules.fixedHeaderSize) return
@@ -332,11 +332,11 @@ class SEEditorDocumentEventHandler(
         // toolbar resets, and focus is requested after layout.
         if (adapter.itemCount == rules.fixedHeaderSize + rules.fixedFooterSize) {
             eventBus.post(EditTextTarget(rules.fixedHeaderSize))
-            fragment.toolbarViewModel.postEvent(ToolbarEvent.Reset())
+            fragment.toolbarViewModel.handleEvent(ToolbarEvent.Reset())
             documentView.post {
                 focusAction.requestFocus(
-                    isAddMode = true,
-                    isOnFocus = true,
+                    hasKeyboard = true,
+                    hasFocus = true,
                     model = adapter.getViewModel(range.first),
                 )
             }
@@ -363,34 +363,34 @@ class SEEditorDocumentEventHandler(
             if (newList.isEmpty()) return@launch
 
             newList.filter { item -> item.isVisible }.mapNotNull { viewModel ->
-                adapter.indexOf(viewModel as SEBaseViewModel<*>).takeIf { position -> position > -1 }
+                adapter.getPosition(viewModel as SEBaseViewModel<*>).takeIf { position -> position > -1 }
             }.forEach { adapter.notifyItemChanged(it) }
 
             eventBus.post(CollabBatchEvent(newList.filterIsInstance<SEBaseViewModel<*>>()))
         }
     }
 
-    @Subscribe(targetEvent = TextFlag::class)
-    fun onRepresentativeLocationChanged(event: TextFlag) {
-        adapter.setRepresentativeLocation(location = event.text, event.isEnabled)
+    @Subscribe(targetEvent = SERepresentativeLocationEvent::class)
+    fun onRepresentativeLocationChanged(event: SERepresentativeLocationEvent) {
+        adapter.setRepresentativeLocation(location = event.placeTitle, event.notifyDocumentChanged)
     }
 
     @Subscribe(targetEvent = FocusRequest::class)
     fun onRequestOrClearFocus(event: FocusRequest) {
-        // isOnFocus is true only when the requested index differs from the current position.
+        // hasFocus is true only when the requested index differs from the current position.
         val isAddMode = adapter.currentPosition != event.index
         val model = adapter.getViewModel(event.index) ?: return
 
         focusAction.requestFocus(
-            isAddMode = false,
-            isOnFocus = isAddMode,
+            hasKeyboard = false,
+            hasFocus = isAddMode,
             model = model
         )
     }
 
     @Subscribe(targetEvent = SEScrollToViewModelEvent::class)
     fun onScrollToViewModelEventPosted(event: SEScrollToViewModelEvent) {
-        adapter.indexOf(event.scrollTarget)
+        adapter.getPosition(event.scrollTarget)
             .takeIf { position -> position >= 0 }
             ?.let { documentView.scrollToPosition(it) }
     }
@@ -401,12 +401,12 @@ class SEEditorDocumentEventHandler(
         // Indexes at or beyond itemCount are ignored.
         if (adapter.itemCount <= index) return
 
-        adapter.replaceComponent(index, event.component) {
+        adapter.set(index, event.component) {
             if (event.isSelected) {
                 val model = adapter.getViewModel(index)
                 focusAction.requestFocus(
-                    isAddMode = model is SpannableEditorViewModel,
-                    isOnFocus = true,
+                    hasKeyboard = model is SpannableEditorViewModel,
+                    hasFocus = true,
                     model = model
                 )
 

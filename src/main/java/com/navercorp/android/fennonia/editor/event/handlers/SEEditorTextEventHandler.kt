@@ -53,8 +53,8 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import document.DocumentComponentFactory
 import coroutinecontext.EditorContexts
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
-import events.AutoCompleteEvent
-import app.state.DocumentChangeEvent
+import com.navercorp.android.fennonia.editor.event.text.SEAutoCompleteEvent
+import com.navercorp.android.fennonia.editor.event.text.SETextLinkStyleEvent
 import app.state.EditTextTarget
 import events.FetchOgLinkEvent
 import app.place.model.LinkPreview
@@ -63,8 +63,8 @@ import app.state.SEMergeTextEvent
 import app.state.SERequestFocusForEditTextEvent
 import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent
 import app.state.SERequestFocusToNode
-import app.state.SpannedItem
-import focus.SimpleComponentFocusEvent
+import com.navercorp.android.fennonia.editor.event.text.SEAddOGComponentEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -125,7 +125,7 @@ class SEEditorTextEventHandler(
         position: Int,
         cursor: Int
     ) {
-        val holder = documentView.m0(position) ?: return
+        val holder = documentView.findViewHolderForAdapterPosition(position) ?: return
         val itemView = holder.itemView ?: return
         val text = itemView.findViewWithTag<EditText>("SEEditText") ?: return
         // Posted to run later on the view's queue, because updateListSpan reads text.layout.
@@ -165,7 +165,7 @@ class SEEditorTextEventHandler(
         val target = if (toPrevious) model else model1
         val source =
             if (toPrevious) spannable else model.spannables().firstOrNull()
-        val currentFocus = documentView.focusedView()
+        val currentFocus = documentView.getFocusedLeafChild()
         var selectionStart = (currentFocus as? EditText)?.selectionStart
 
         if (toPrevious && selectionStart != null) {
@@ -242,7 +242,7 @@ class SEEditorTextEventHandler(
 
         var tempSpannable: Spannable? = null
         // This walks back to the nearest SEEditorTextViewModel and stops at the first one found.
-        for (tempAdapterPosition in checkP downTo adapter.firstEditablePosition()) {
+        for (tempAdapterPosition in checkP downTo adapter.fixedHeaderSize) {
             val model =
                 adapter.getViewModel(tempAdapterPosition) as? SEEditorTextViewModel
                     ?: continue
@@ -278,14 +278,14 @@ class SEEditorTextEventHandler(
         // Custom text defaults apply only when no preceding text style was inherited.
         val isTemp = tempSpannable == null
         val text = DocumentComponentFactory.createComponent(
-            "text", "default", tempSpannable ?: SpannableString(nodeId)
+            "text", "default", tempSpannable ?: SpannableString(nodeId), null
         )
         if (isTemp) {
             customSpecs.textDefaults().applyTo(text)
         }
 
         // Focus is posted from the completion callback, after the component is in the adapter.
-        adapter.addComponent(clampInsertIndex, text) {
+        adapter.add(clampInsertIndex, text) {
             eventBus.post(
                 SERequestFocusForEditTextEvent(
                     adapterPosition = clampInsertIndex,
@@ -297,43 +297,43 @@ class SEEditorTextEventHandler(
     }
 
     // 오픈 그래프 삽입 이벤트: 나눌 수 있는 텍스트는 나누어 그 사이에, 아니면 다음 위치에 오픈 그래프 컴포넌트 추가
-    @Subscribe(targetEvent = SpannedItem::class)
-    fun onAddOGComponentEvent(event: SpannedItem) {
-        val model = event.viewModel
-        val adapterPos = adapter.positionOf(model)
+    @Subscribe(targetEvent = SEAddOGComponentEvent::class)
+    fun onAddOGComponentEvent(event: SEAddOGComponentEvent) {
+        val model = event.baseComponent
+        val adapterPos = adapter.getPosition(model)
 
         if (adapterPos == -1) return
         if (model !is SpannableEditorViewModel) return
 
         if (model is SplittableText) {
-            val splitText = model.split(event.end)
+            val splitText = model.split(event.splitPos)
             // Any split that does not give exactly two parts leaves the document unchanged.
             if (splitText.size != 2) return
 
             // The first half keeps the original component id and the second half gets a new one,
             // with the item placed between them.
             val splits = listOf(
-                DocumentComponentFactory.createComponentWithId(
+                DocumentComponentFactory.createComponent(
                     model.ctype,
                     model.layout, splitText[0], model.component.id
                 ),
-                event.item,
+                event.component,
                 DocumentComponentFactory.createComponent(
                     model.ctype,
-                    model.layout, splitText[1]
+                    model.layout, splitText[1], null
                 )
             )
 
             // This is captured before insertion. Focus moves only if the split component was the
             // focused one.
             val focusedPos = adapter.currentPosition
-            adapter.addComponents(adapterPos, splits) { count ->
-                if (focusedPos != adapterPos) return@addComponents
-                if (event.start < event.end) {
+            adapter.addAll(adapterPos, splits) { count ->
+                if (focusedPos != adapterPos) return@addAll
+                if (event.cursorPos < event.splitPos) {
                     eventBus.post(
                         SERequestFocusForEditTextEvent(
                             adapterPosition = adapterPos,
-                            cursorPosition = event.start,
+                            cursorPosition = event.cursorPos,
                         )
                     )
                 } else {
@@ -345,7 +345,7 @@ class SEEditorTextEventHandler(
                     eventBus.post(
                         SERequestFocusForEditTextEvent(
                             adapterPosition = adapterPos + 2 - remaining,
-                            cursorPosition = event.start - event.end - 1,
+                            cursorPosition = event.cursorPos - event.splitPos - 1,
                         )
                     )
                 }
@@ -354,7 +354,7 @@ class SEEditorTextEventHandler(
         }
 
         // A text that cannot be split gets the item right after it.
-        adapter.addComponent(adapterPos + 1, event.item)
+        adapter.add(adapterPos + 1, event.component)
     }
 
     // 텍스트 삽입 + 자동 링크 삽입 이벤트: 링크 스팬을 입힌 텍스트 컴포넌트를 추가하고,
@@ -380,11 +380,11 @@ class SEEditorTextEventHandler(
                 )
 
                 val component = DocumentComponentFactory.createComponent(
-                    "text", event.layout, clickText
+                    "text", event.layout, clickText, null
                 )
 
                 // Inserted at adapterWidth, which holds the focused position.
-                adapter.addComponents(adapterWidth, listOf(component)) {
+                adapter.addAll(adapterWidth, listOf(component)) {
                     eventBus.post(
                         SERequestFocusForEditTextEvent(
                             adapterPosition = adapterWidth,
@@ -394,16 +394,16 @@ class SEEditorTextEventHandler(
                     // The position is looked up by component id. A start and end of textLength
                     // split the text at the link's length, so the open graph component follows the
                     // link.
-                    if (hasPreview != null) adapter.positionOfComponent(component.id)
+                    if (hasPreview != null) adapter.findPositionById(component.id)
                         .takeIf { it > -1 }
                         ?.let { adapterPos ->
                             adapter.getViewModel(adapterPos)?.let {
                                 eventBus.post(
-                                    SpannedItem(
-                                        viewModel = it,
-                                        start = textLength,
-                                        end = textLength,
-                                        item = hasPreview
+                                    SEAddOGComponentEvent(
+                                        baseComponent = it,
+                                        splitPos = textLength,
+                                        cursorPos = textLength,
+                                        component = hasPreview
                                     )
                                 )
                             }
@@ -443,12 +443,12 @@ class SEEditorTextEventHandler(
             }
             models.add(
                 DocumentComponentFactory.createComponent(
-                    "text", event.layout, clickText
+                    "text", event.layout, clickText, null
                 )
             )
 
             // models holds one component, so focus goes to adapterWidth itself.
-            adapter.addComponents(adapterWidth, models) {
+            adapter.addAll(adapterWidth, models) {
                 eventBus.post(
                     SERequestFocusForEditTextEvent(
                         adapterPosition = adapterWidth + models.size - 1,
@@ -459,10 +459,10 @@ class SEEditorTextEventHandler(
         }
     }
 
-    @Subscribe(targetEvent = AutoCompleteEvent::class)
-    fun onAutoComplete(event: AutoCompleteEvent) {
+    @Subscribe(targetEvent = SEAutoCompleteEvent::class)
+    fun onAutoComplete(event: SEAutoCompleteEvent) {
         val currentFocus = documentView.findFocus()
-        (currentFocus as? SEEditText)?.applyAutoComplete(event.suggestion)
+        (currentFocus as? SEEditText)?.applyAutoComplete(event.text)
     }
 
     @Subscribe(targetEvent = OnEditTextSelectionListener::class)
@@ -473,7 +473,7 @@ class SEEditorTextEventHandler(
         // Text editing counts as disabled while the main toolbar is in speech mode.
         val textEditorEnabled =
             fragment.toolbarViewModel
-                .uiState().value.mainToolbarKind !is ToolbarViewModel.UiState.MainToolbarKind.MainSpeech
+                .readOnlyUiState.value.mainToolbarKind !is ToolbarViewModel.UiState.MainToolbarKind.Speech
 
         if (event.hasFocus) {
             focusAction.onFocusGained(
@@ -492,12 +492,12 @@ class SEEditorTextEventHandler(
         // Selection bounds are posted only on focus gain with a model and a focused SEEditText.
         if (!event.hasFocus) return
         if (model == null) return
-        val edittext = documentView.focusedView() as? SEEditText ?: return
+        val edittext = documentView.getFocusedLeafChild() as? SEEditText ?: return
         eventBus.post(
             EditTextBounds(
-                editText = edittext,
-                minSelection = edittext.getMinSelection(),
-                maxSelection = edittext.getMaxSelection()
+                edittext,
+                edittext.getMinSelection(),
+                edittext.getMaxSelection()
             )
         )
 
@@ -506,7 +506,7 @@ class SEEditorTextEventHandler(
     @Subscribe(targetEvent = FetchOgLinkEvent::class)
     fun onFetchOGLinkEvent(event: FetchOgLinkEvent) {
         // Without open graph rules, no fetch is made.
-        val pattern = customSpecs.ogLinkRules() ?: return
+        val pattern = customSpecs.ogLinkRules ?: return
 
         // Runs in the editor lifecycle scope, so the fetch ends with that lifecycle.
         fragment.editorLifecycleOwner.lifecycleScope.launch(EditorContexts.forEditor(editorKey)) {
@@ -526,7 +526,7 @@ class SEEditorTextEventHandler(
                     ).isNotEmpty()
                 ) return@launch
 
-                // The SpannedItem below splits at end + 1, one character past the link. Because
+                // The SEAddOGComponentEvent below splits at end + 1, one character past the link. Because
                 // start < end there, focus returns to the first half with the cursor at end. For
                 // example, a link ending at 25 splits at 26 and the cursor goes to 25.
                 val start = event.start
@@ -549,11 +549,11 @@ class SEEditorTextEventHandler(
 
                 // 오픈 그래프 컴포넌트 추가
                 onAddOGComponentEvent(
-                    SpannedItem(
-                        viewModel = event.viewModel,
-                        start = end,
-                        end = end + 1,
-                        item = ogComponent,
+                    SEAddOGComponentEvent(
+                        baseComponent = event.viewModel,
+                        splitPos = end + 1,
+                        cursorPos = end,
+                        component = ogComponent,
                     )
                 )
             } catch (e: Throwable) {
@@ -670,7 +670,7 @@ class SEEditorTextEventHandler(
             ) ?: return
             // The current item is removed in both directions. Focus goes to the lower of the two
             // positions, with the cursor returned by mergeText.
-            adapter.removeAt(currentNextAdapterPos) {
+            adapter.remove(currentNextAdapterPos) {
                 if (event.requestFocus) {
                     eventBus.post(
                         SERequestFocusForEditTextEvent(
@@ -689,14 +689,14 @@ class SEEditorTextEventHandler(
 
             // This is a var only because the check below increments it first. With a header of 1
             // and a footer of 1, an itemCount of 3 leaves one body item, and that item is kept.
-            var fixedHeaderSize = customSpecs.documentLayout().fixedHeaderSize
-            val fixedFooterSize = customSpecs.documentLayout().fixedFooterSize
+            var fixedHeaderSize = customSpecs.documentRules.fixedHeaderSize
+            val fixedFooterSize = customSpecs.documentRules.fixedFooterSize
             // Indented text is neither removed nor reset here.
             if (indentLevel(spannable) != 0) return
             if (spannable.isEmpty()) {
                 // 헤더/푸터를 뺀 마지막 컴포넌트는 지우지 않는다
                 if ((adapter.itemCount - fixedFooterSize) == ++fixedHeaderSize) return
-                adapter.removeAt(currentNextAdapterPos) {
+                adapter.remove(currentNextAdapterPos) {
                     if (event.requestFocus) {
                         if (isTextViewModel(providerModel)) {
                             eventBus.post(
@@ -706,7 +706,7 @@ class SEEditorTextEventHandler(
                                 )
                             )
                         } else {
-                            documentView.clearEditorFocus()
+                            documentView.releaseFocus()
                         }
                     }
                 }
@@ -725,7 +725,7 @@ class SEEditorTextEventHandler(
         nextAdapterPosition: Int,
         currentAdapterPosition: Int,
         cursorPosition: Int,
-    ) = adapter.removeAt(nextAdapterPosition) {
+    ) = adapter.remove(nextAdapterPosition) {
         eventBus.post(
             SERequestFocusForEditTextEvent(
                 adapterPosition = minOf(nextAdapterPosition, currentAdapterPosition),
@@ -810,7 +810,7 @@ class SEEditorTextEventHandler(
         // findViewWithTag can return null. The nullable receiver of focusEditText turns that into
         // a no-op.
         documentView.afterScrollToPosition(event.adapterPosition, true) { adapterPosition ->
-            documentView.m0(adapterPosition)?.let { viewHolder ->
+            documentView.findViewHolderForAdapterPosition(adapterPosition)?.let { viewHolder ->
                 val editText = viewHolder.itemView.findViewWithTag<SEEditText>("SEEditText")
 
                 editText.focusEditText(
@@ -856,7 +856,7 @@ class SEEditorTextEventHandler(
         start: Int,
         length: Int
     ): Component? {
-        val pattern = customSpecs.ogLinkRules() ?: return null
+        val pattern = customSpecs.ogLinkRules ?: return null
 
         try {
             // The check passes only when the range covers the whole link. For example, 0 until 20
@@ -909,14 +909,14 @@ class SEEditorTextEventHandler(
                     cursorPosition = 0,
                 )
             )
-        } else if (event.showKeyboard && (adapter.itemCount - customSpecs.documentLayout().fixedFooterSize) > adapterPos) {
+        } else if (event.showKeyboard && (adapter.itemCount - customSpecs.documentRules.fixedFooterSize) > adapterPos) {
             (model as? StyleViewModel)?.setFocusPosition(0)
             // The fallback applies only to positions before the fixed footer.
             eventBus.post(
-                SimpleComponentFocusEvent(
-                    nextEditText = false,
-                    showKeyboard = true,
-                    currentFocusViewModel = model,
+                SEComponentFocusChangedEvent(
+                    hasKeyboard = true,
+                    hasFocus = true,
+                    target = model,
                 )
             )
         } else {
@@ -928,8 +928,8 @@ class SEEditorTextEventHandler(
         }
     }
 
-    @Subscribe(targetEvent = DocumentChangeEvent::class)
-    fun onSetTextLinkStyle(event: DocumentChangeEvent) {
+    @Subscribe(targetEvent = SETextLinkStyleEvent::class)
+    fun onSetTextLinkStyle(event: SETextLinkStyleEvent) {
         val editText = documentView.findFocus() as? SEEditText ?: return
         val text: Editable = editText.text ?: return
 
@@ -940,7 +940,7 @@ class SEEditorTextEventHandler(
             .takeIf { it > -1 } ?: event.end
 
         if (isValidLink(event.url)) {
-            val newText = event.text
+            val newText = event.contents
 
             // 선택 영역이 비어 있거나 교체가 요청되면 텍스트를 새 텍스트로 바꾼다.
             if (text.subSequence(start, end).isBlank() || event.replaceText) {
@@ -975,9 +975,9 @@ class SEEditorTextEventHandler(
         // The bounds are collapsed at end, matching the new cursor.
         eventBus.post(
             EditTextBounds(
-                editText = editText,
-                minSelection = end,
-                maxSelection = end,
+                editText,
+                end,
+                end
             )
         )
     }

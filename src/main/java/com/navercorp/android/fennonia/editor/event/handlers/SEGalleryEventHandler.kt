@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.handlers.viewmodels.SEGalleryEventHandlerViewModel
 import com.navercorp.android.fennonia.editor.videometa.VideoMetaResultContract
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarSizeEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarGalleryEvent
 import com.navercorp.android.fennonia.editor.utils.isCustomSpecEnabled
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.Subscribe
@@ -131,8 +131,8 @@ open class SEGalleryEventHandler(
     /**
      * Within 1000 ms only the first toolbar event is handled; later ones are dropped.
      */
-    @Subscribe(targetEvent = ToolbarSizeEvent::class, throttleOn = 1000, throttleType = Subscribe.ThrottleType.FIRST)
-    fun onSEToolbarGalleryEventReceived(event: ToolbarSizeEvent) {
+    @Subscribe(targetEvent = SEToolbarGalleryEvent::class, throttleOn = 1000, throttleType = Subscribe.ThrottleType.FIRST)
+    fun onSEToolbarGalleryEventReceived(event: SEToolbarGalleryEvent) {
         val galleryResultContract = customSpecs.eventRules?.galleryResultContract ?: customSpecs.hookRules?.galleryResultContract ?: return
         val videoRules = customSpecs.videoRules
         val maxImageCount = videoRules.maxImageCount
@@ -141,15 +141,15 @@ open class SEGalleryEventHandler(
         val currentVideoCount = documentAdapter.videoCount
 
         // Only adding is blocked here, and only when both image and video counts are at their
-        // limits. Image events go to the replace launcher, which swaps an existing component
+        // limits. Replace events go to the replace launcher, which swaps an existing component
         // instead of adding one.
-        if (!event.isImage && currentImageCount >= maxImageCount && currentVideoCount >= maxVideoCount) {
+        if (!event.isReplace && currentImageCount >= maxImageCount && currentVideoCount >= maxVideoCount) {
             fragment.showFragmentToastText(fragment.getString(R.string.gp_popup_message_media_attach_count_overflow, maxImageCount, maxVideoCount))
             return
         }
 
         val params = MediaAttachRequirements(
-            event.isImage, currentImageCount, currentVideoCount, maxImageCount, maxVideoCount
+            event.isReplace, currentImageCount, currentVideoCount, maxImageCount, maxVideoCount
         )
 
         val excludedCtypes = contentTypeExclusions.getExcludedCtypes(editorKey)
@@ -159,8 +159,8 @@ open class SEGalleryEventHandler(
         var param = galleryResultContract.makeParam(
             editorKey.config,
             params,
-            event.position,
-            event.isImage,
+            event.attachCount,
+            event.isReplace,
             videoRules.supportedImageExtensions
         )
         // Image exclusion is checked first, so when both image and video are excluded only the
@@ -189,7 +189,7 @@ open class SEGalleryEventHandler(
 
         // The keyboard is hidden before the picker opens.
         focusAction.hideKeyboard()
-        (if (event.isImage) replaceImageLauncher else imageGalleryLauncher)?.launchWithStoragePermission(
+        (if (event.isReplace) replaceImageLauncher else imageGalleryLauncher)?.launchWithStoragePermission(
             fragment.requireContext(),
             fragment.viewLifecycleOwner.lifecycle,
             isCustomSpecEnabled(editorKey),
@@ -217,9 +217,9 @@ open class SEGalleryEventHandler(
         }
     }
 
-    private suspend fun handleExtractedMedia(event: SEGalleryEventHandlerViewModel.MediaExtractionStatus.UploadFinish) {
-        val successItems = event.successItems
-        val failureItems = event.failureItems
+    private suspend fun handleExtractedMedia(event: SEGalleryEventHandlerViewModel.UploadState.Finished) {
+        val successItems = event.successful
+        val failureItems = event.failures
 
         // Failures are split by type: SEImageXcamException goes to the error tray, and anything
         // else counts as another error. For example, 3 failures with 1 tray error make
@@ -253,13 +253,13 @@ open class SEGalleryEventHandler(
             fragment.showFragmentToastRes(R.string.se_popup_message_attach_large_image)
         }
 
-        when (event.requestValue) {
-            is SEGalleryEventHandlerViewModel.InsertPosition.AddPosition -> {
-                addMedias(successItems, event.isMediaMetaNeeded)
+        when (val request = event.request) {
+            is SEGalleryEventHandlerViewModel.InsertPosition.Add -> {
+                addMedias(successItems, event.needMediaMeta)
             }
 
-            is SEGalleryEventHandlerViewModel.InsertPosition.ReplacePosition -> {
-                replaceMedias(successItems, event.requestValue.position)
+            is SEGalleryEventHandlerViewModel.InsertPosition.Replace -> {
+                replaceMedias(successItems, request.targetPosition)
             }
         }
     }
@@ -267,15 +267,15 @@ open class SEGalleryEventHandler(
     private fun handleAttachMediaResult(result: GalleryPickerResultContract.Result?) {
         result ?: return
         viewModel.extractMedias(
-            result, SEGalleryEventHandlerViewModel.InsertPosition.AddPosition
+            result, SEGalleryEventHandlerViewModel.InsertPosition.Add
         )
     }
 
-    private suspend fun handleExtractionStatus(state: SEGalleryEventHandlerViewModel.MediaExtractionStatus) {
+    private suspend fun handleExtractionStatus(state: SEGalleryEventHandlerViewModel.UploadState) {
         when (state) {
-            is SEGalleryEventHandlerViewModel.MediaExtractionStatus.RemoteCopy -> {
+            is SEGalleryEventHandlerViewModel.UploadState.RemoteCopyProgress -> {
                 (fragment.childFragmentManager.findFragmentByTag(remoteCopyDialogTag) as? ImageAttachingProgressDialogFragment
-                    ?: ImageAttachingProgressDialogFragment.newInstance(state.totalCount)).apply {
+                    ?: ImageAttachingProgressDialogFragment.newInstance(state.total)).apply {
                     if (!this.isAdded) {
                         fragment.childFragmentManager.beginTransaction().add(this, remoteCopyDialogTag).commit()
                     }
@@ -286,10 +286,10 @@ open class SEGalleryEventHandler(
                             viewModel.cancelCopy()
                         }
                     })
-                }.updateProgress(state.startedCount)
+                }.updateProgress(state.started)
             }
 
-            is SEGalleryEventHandlerViewModel.MediaExtractionStatus.UploadFinish -> {
+            is SEGalleryEventHandlerViewModel.UploadState.Finished -> {
                 // The dialog is dismissed before results are applied. The state is reset
                 // afterwards so the same finished upload is handled only once.
                 dismissProgressDialog()
@@ -297,12 +297,12 @@ open class SEGalleryEventHandler(
                 viewModel.resetState()
             }
 
-            is SEGalleryEventHandlerViewModel.MediaExtractionStatus.UploadCanceled -> {
+            is SEGalleryEventHandlerViewModel.UploadState.Cancelled -> {
                 dismissProgressDialog()
                 viewModel.resetState()
             }
 
-            is SEGalleryEventHandlerViewModel.MediaExtractionStatus.None -> dismissProgressDialog()
+            is SEGalleryEventHandlerViewModel.UploadState.None -> dismissProgressDialog()
             else -> {}
         }
     }
@@ -323,7 +323,7 @@ open class SEGalleryEventHandler(
         }
         viewModel.extractMedias(
             result,
-            SEGalleryEventHandlerViewModel.InsertPosition.ReplacePosition(documentAdapter.currentPosition)
+            SEGalleryEventHandlerViewModel.InsertPosition.Replace(documentAdapter.currentPosition)
         )
     }
 }

@@ -67,7 +67,7 @@ class SERichTextOptionBarHandler(
     private fun runForEachItem(block: (position: Int) -> Unit) {
         // The block runs after documentView is scrolled to the adapter's current position, so the
         // focus is read only after scrolling.
-        afterScrollToPosition(documentView, documentAdapter.currentPosition, true, block)
+        documentView.afterScrollToPosition(documentAdapter.currentPosition, true, block)
     }
 
     fun isZero(@ColorInt value: Int): Boolean = value == 0
@@ -76,7 +76,7 @@ class SERichTextOptionBarHandler(
     fun onClickToolbarAlignment(event: ToolbarChangeEvent) = runForEachItem {
         // Without a focused EditText, the toolbar action does nothing.
         val editText = documentView.findFocus() as? EditText ?: return@runForEachItem
-        val alignmentValue = collectSpanInfo(editText.text, editText.getMinSelection(), editText.getMaxSelection())
+        val alignmentValue = editText.text.collectSpanInfo(editText.getMinSelection(), editText.getMaxSelection())
             .getSpanValue(SEAlignmentSpan::class.java) as? String
         // With no alignment span in the selection, the view's default alignment is the starting
         // point for the next one.
@@ -316,7 +316,7 @@ class SERichTextOptionBarHandler(
         val selectionStart = editText.getMinSelection()
         val selectionEnd = editText.getMaxSelection()
 
-        val extractSpanValueHelper = collectSpanInfo(editable, selectionStart, selectionEnd)
+        val extractSpanValueHelper = editable.collectSpanInfo(selectionStart, selectionEnd)
 
         when (event.style) {
             SEToolbarTextStyleEvent.TextStyle.B -> {
@@ -334,14 +334,14 @@ class SERichTextOptionBarHandler(
                         applySpan(
                             target = editText,
                             defValue = isDefaultValue,
-                            data = BoldSpan(isBold = !bold),
+                            data = BoldSpan(value = !bold),
                         )
                     }
                 } else {
                     applySpan(
                         target = editText,
                         defValue = isDefaultValue,
-                        data = BoldSpan(isBold = !bold),
+                        data = BoldSpan(value = !bold),
                     )
                 }
             }
@@ -355,14 +355,14 @@ class SERichTextOptionBarHandler(
                         applySpan(
                             target = editText,
                             defValue = isDefaultValue,
-                            data = ItalicSpan(isItalic = !italicValue),
+                            data = ItalicSpan(value = !italicValue),
                         )
                     }
                 } else {
                     applySpan(
                         target = editText,
                         defValue = isDefaultValue,
-                        data = ItalicSpan(isItalic = !italicValue),
+                        data = ItalicSpan(value = !italicValue),
                     )
                 }
             }
@@ -377,14 +377,14 @@ class SERichTextOptionBarHandler(
                         applySpan(
                             target = editText,
                             defValue = false,
-                            data = SEUnderlineSpan(isUnderline = !underLineValue),
+                            data = SEUnderlineSpan(value = !underLineValue),
                         )
                     }
                 } else {
                     applySpan(
                         target = editText,
                         defValue = false,
-                        data = SEUnderlineSpan(isUnderline = !underLineValue),
+                        data = SEUnderlineSpan(value = !underLineValue),
                     )
                 }
             }
@@ -399,14 +399,14 @@ class SERichTextOptionBarHandler(
                         applySpan(
                             target = editText,
                             defValue = false,
-                            data = SEStrikethroughSpan(isStrikethrough = !strikeValue),
+                            data = SEStrikethroughSpan(value = !strikeValue),
                         )
                     }
                 } else {
                     applySpan(
                         target = editText,
                         defValue = false,
-                        data = SEStrikethroughSpan(isStrikethrough = !strikeValue),
+                        data = SEStrikethroughSpan(value = !strikeValue),
                     )
                 }
             }
@@ -443,8 +443,8 @@ class SERichTextOptionBarHandler(
             target.setSelection(start + 1, end)
         }
         // collect existing span value
-        val extracted = collectSpanInfo(
-            target = editable, start = start, end = end
+        val extracted = editable.collectSpanInfo(
+            rangeStart = start, rangeEnd = end
         )
 
         // The span value of data's class is cast to T unchecked, and is null when no such span is
@@ -490,7 +490,7 @@ class SERichTextOptionBarHandler(
         // the text returns to the default.
         if (new == null || data.value != old) spannable.applySpanToRange(span = data, start = start, end = end)
         else spannable.removeSpansWithValue<T>(
-            mark = data::class.java,
+            clazz = data::class.java,
             start = start,
             end = end,
             value = new

@@ -92,7 +92,7 @@ import app.document.component.QuotationComponent
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.editor.state.ComponentData
 import app.editor.state.NoticeContent
-import app.editor.state.TextFlag
+import com.navercorp.android.fennonia.editor.event.document.SERepresentativeLocationEvent
 import app.editor.state.ViewLiterals
 import app.state.EditTextTarget
 import app.state.SERequestFocusForEditTextEvent
@@ -271,15 +271,15 @@ open class SEToolbarItemClickEventHandler(
 
         val searchType = place.searchType
 
-        // Nothing is posted unless both placeId and name exist. When they do, TextFlag is posted
+        // Nothing is posted unless both placeId and name exist. When they do, the location event is posted
         // before NoticeContent.
         if (placeId == null || name == null) {
             return
         }
 
         eventBus.post(
-            TextFlag(
-                text = name
+            SERepresentativeLocationEvent(
+                placeTitle = name
             )
         )
         eventBus.post(
@@ -321,12 +321,12 @@ open class SEToolbarItemClickEventHandler(
                 start - 1
             ) as Spannable
 
-            components.add(DocumentComponentFactory.createComponent(refId, contentType, before))
+            components.add(DocumentComponentFactory.createComponent(refId, contentType, before, null))
         }
 
         // The focus index moves past the leading block when one was added (components.size is 0 or
         // 1 here), so focus lands on the converted target block.
-        val focusPosition = documentAdapter.focusPosition + components.size
+        val focusPosition = documentAdapter.currentPosition + components.size
 
         var targetSpannable = rich.subSequence(start, end) as Spannable
 
@@ -371,7 +371,7 @@ open class SEToolbarItemClickEventHandler(
             }
         }
 
-        components.add(DocumentComponentFactory.createComponent(ctype, layout, targetSpannable))
+        components.add(DocumentComponentFactory.createComponent(ctype, layout, targetSpannable, null))
 
         // When end == rich.length there is no trailing text. When end + 1 == rich.length the slice
         // is empty, and the isNotEmpty check below skips it.
@@ -412,7 +412,7 @@ open class SEToolbarItemClickEventHandler(
                 }
 
                 components.add(
-                    DocumentComponentFactory.createComponentWithId(
+                    DocumentComponentFactory.createComponent(
                         refId,
                         contentType,
                         after,
@@ -626,10 +626,10 @@ open class SEToolbarItemClickEventHandler(
     open fun onClickSpeechEvent(event: SEToolbarSpeechEvent) {
         // When the speech toolbar is being hidden, focus is left as it is.
         if (event.isShown.not()) {
-            fragment.toolbarViewModel.post(ToolbarEvent.ToggleSpeechToolbar(false))
+            fragment.toolbarViewModel.handleEvent(ToolbarEvent.ToggleSpeechToolbar(false))
             return
         }
-        fragment.toolbarViewModel.post(ToolbarEvent.ToggleSpeechToolbar(true))
+        fragment.toolbarViewModel.handleEvent(ToolbarEvent.ToggleSpeechToolbar(true))
 
         // speech toolbar 열었을 때, focused viewModel 이 text 계열이 아니라면
         // 제일 아래에 위치한 text viewModel 로 focus 이동시킴
@@ -640,7 +640,7 @@ open class SEToolbarItemClickEventHandler(
             // The last editable position sits above the fixed footer. For example, itemCount 10
             // with a footer of 2 gives position 7.
             val lastPosition = documentAdapter.itemCount - fixedFooterSize - 1
-            if (documentAdapter.componentAt(lastPosition) is SEEditorTextViewModel) {
+            if (documentAdapter.getViewModel(lastPosition) is SEEditorTextViewModel) {
                 eventBus.post(
                     SERequestFocusForEditTextEvent(
                         lastPosition,
@@ -649,7 +649,7 @@ open class SEToolbarItemClickEventHandler(
                     )
                 )
             } else {
-                eventBus.post(EditTextTarget(hint = -1, showKeyboard = false))
+                eventBus.post(EditTextTarget(adapterPosition = -1, changeFocus = false))
             }
         }
     }
@@ -669,7 +669,7 @@ open class SEToolbarItemClickEventHandler(
 
         // Sums every size reported by every AudioSizeProvider; one component may report several
         // sizes. The total is passed to applyLimit.
-        val totalAudioSize = documentAdapter.allComponents
+        val totalAudioSize = documentAdapter.repository.components
             .filterIsInstance<AudioSizeProvider>()
             .sumOf { it.audioSizes.sum() }
 
@@ -683,7 +683,7 @@ open class SEToolbarItemClickEventHandler(
         // toolbar before the views are rebound.
         val next = customSpecs.documentRules.getNextAlignment(current)
         documentAdapter.resetComponentAlignment(next)
-        fragment.toolbarViewModel.post(
+        fragment.toolbarViewModel.handleEvent(
             ToolbarEvent.UpdateCurrentAlignment(
                 SEAlignment.fromValue(next)
             )
@@ -803,9 +803,8 @@ open class SEToolbarItemClickEventHandler(
             if (viewModel.ctype == ctype && viewModel.layout == layout) {
                 return
             } else {
-                afterScrollToPosition(
-                    documentView,
-                    documentAdapter.focusPosition,
+                documentView.afterScrollToPosition(
+                    documentAdapter.currentPosition,
                     documentAdapter.currentViewModel is SpannableEditorViewModel
                 ) {
                     onClickToolbarTextTypeDone(viewModel, ctype, layout)
@@ -815,7 +814,7 @@ open class SEToolbarItemClickEventHandler(
     }
 
     private fun onClickToolbarTextTypeDone(
-        viewModel: SEBaseViewModel,
+        viewModel: SEBaseViewModel<*>,
         ctype: String,
         layout: String
     ) {
@@ -832,7 +831,7 @@ open class SEToolbarItemClickEventHandler(
         // focus 된 viewModel 이 없다면, last 에 위치한 viewModel 에 focus 주도록 함.
         val fixedFooterSize = customSpecs.documentRules.fixedFooterSize
         val lastPosition = documentAdapter.itemCount - fixedFooterSize - 1
-        if (documentAdapter.componentAt(lastPosition) is SEEditorTextViewModel) {
+        if (documentAdapter.getViewModel(lastPosition) is SEEditorTextViewModel) {
             eventBus.post(
                 SERequestFocusForEditTextEvent(
                     lastPosition,
@@ -842,7 +841,7 @@ open class SEToolbarItemClickEventHandler(
         } else {
             eventBus.post(
                 EditTextTarget(
-                    hint = -3
+                    adapterPosition = -3
                 )
             )
         }
@@ -876,14 +875,14 @@ open class SEToolbarItemClickEventHandler(
         // hashtags. This also happens when the speech check below returns early.
         hashTagJob?.cancel()
 
-        if (fragment.toolbarViewModel.uiStateFlow.value.mainKind is ToolbarViewModel.UiState.MainToolbarKind.MainSpeech) {
+        if (fragment.toolbarViewModel.readOnlyUiState.value.mainToolbarKind is ToolbarViewModel.UiState.MainToolbarKind.Speech) {
             return
         }
 
         // Blank text hides the hashtag toolbar at once instead of running a lookup.
         if (event.text.isBlank()) {
-            fragment.toolbarViewModel.post(
-                ToolbarEvent.ToggleHashTagToolbar(hashTags = null)
+            fragment.toolbarViewModel.handleEvent(
+                ToolbarEvent.ToggleHashTagToolbar(tags = null)
             )
             return
         }
@@ -898,8 +897,8 @@ open class SEToolbarItemClickEventHandler(
                 // this job was cancelled by a newer event, so a superseded request neither hides
                 // the toolbar nor logs an error.
                 currentCoroutineContext().ensureActive()
-                fragment.toolbarViewModel.post(
-                    ToolbarEvent.ToggleHashTagToolbar(hashTags = null)
+                fragment.toolbarViewModel.handleEvent(
+                    ToolbarEvent.ToggleHashTagToolbar(tags = null)
                 )
 
                 SEOneLogger.errorThrowable(
@@ -908,8 +907,8 @@ open class SEToolbarItemClickEventHandler(
                     true
                 )
             }.getOrNull()?.let {
-                fragment.toolbarViewModel.post(
-                    ToolbarEvent.ToggleHashTagToolbar(hashTags = it)
+                fragment.toolbarViewModel.handleEvent(
+                    ToolbarEvent.ToggleHashTagToolbar(tags = it)
                 )
             }
         }
@@ -938,7 +937,7 @@ open class SEToolbarItemClickEventHandler(
 
             val param = SpellCheckerResultContract.createParam(
                 editorKey,
-                documentAdapter.focusPosition,
+                documentAdapter.currentPosition,
                 documentAdapter.representativeLocation,
             )
 

@@ -156,7 +156,7 @@ class SEVideoComponentEventHandler(
      * 비디오 정보 편집 화면을 실행합니다.
      */
     fun startVideoInfoEdit(initialSelectedIndex: Int) {
-        val videoComponents: List<VideoComponent> = adapter.repository.getComponents()
+        val videoComponents: List<VideoComponent> = adapter.repository.components
             .filterIsInstance<VideoComponent>()
         // 비디오 컴포넌트가 없으면 변경되지 않도록 한다.
         if (videoComponents.isEmpty()) return
@@ -201,7 +201,7 @@ class SEVideoComponentEventHandler(
      */
     @Subscribe(targetEvent = LabelValue::class)
     fun onMediaMetaInfoEditCommandEvent(event: LabelValue) {
-        val videoComponents: List<VideoComponent> = adapter.repository.getComponents()
+        val videoComponents: List<VideoComponent> = adapter.repository.components
             .filterIsInstance<VideoComponent>()
         // 비디오 컴포넌트가 없으면 변경되지 않도록 한다.
         if (videoComponents.isEmpty()) return
@@ -311,14 +311,14 @@ class SEVideoComponentEventHandler(
     @SuppressLint("NotifyDataSetChanged")
     suspend fun inputMediaData(result: VideoMetaResultContract.Result) {
         // Components no longer in the adapter (index -1) are skipped. The focus check reads
-        // currentPosition before runAtPosition runs its block.
+        // currentPosition before remove runs its block.
         result.getRemovedComponents()
             .asSequence()
-            .map { component -> adapter.findIndexById(component.id) }
+            .map { component -> adapter.findPositionById(component.id) }
             .filter { it > -1 }
             .forEach { index ->
                 val doesItemNeedToFocus = adapter.currentPosition == index
-                adapter.runAtPosition(index) {
+                adapter.remove(index) {
                     if (doesItemNeedToFocus) eventBus.post(ScrollLiterals())
                 }
             }
@@ -393,7 +393,7 @@ class SEVideoComponentEventHandler(
                     it._processRotation = c._processRotation
                 }
 
-                adapter.updateComponent(position, component) {
+                adapter.set(position, component) {
                     eventBus.post(
                         SEComponentFocusChangedEvent(
                             false,

@@ -52,7 +52,7 @@ class SEWebtoonEventHandler(
         } else {
             val viewModel =
                 documentAdapter.currentViewModel as? SEEditorWebtoonViewModel ?: return
-            val offset = documentAdapter.positionOf(viewModel)
+            val offset = documentAdapter.getPosition(viewModel)
             // The offset must be past the fixed header rows and inside the item count. For
             // example, with fixedHeaderSize 1, offset 0 returns without changes.
             if (offset < customSpecs.layoutRules.fixedHeaderSize || documentAdapter.getItemCount() <= offset) return
@@ -73,7 +73,7 @@ class SEWebtoonEventHandler(
             }
             // The focus event is posted in the completion callback, so getViewModelAt reads the
             // view model that replaced the old one.
-            documentAdapter.replaceComponents(offset, listOf(result.webtoonComponent)) {
+            documentAdapter.replace(offset, listOf(result.webtoonComponent)) {
                 getEventBus().post(
                     SEComponentFocusChangedEvent(false, true, documentAdapter.getViewModel(offset))
                 )

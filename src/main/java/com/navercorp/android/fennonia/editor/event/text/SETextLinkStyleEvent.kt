@@ -7,5 +7,6 @@ class SETextLinkStyleEvent(
     val url: String,
     val start: Int,
     val end: Int,
-    val contents: String
+    val contents: String,
+    val replaceText: Boolean,
 )

@@ -73,7 +73,7 @@ internal class ComponentChangesApplier(
 
                 is ComponentChange.Inserted<*> -> {
                     if (it.componentItems.isEmpty()) return@forEach
-                    adapter.insertComponents(it.start, it.componentItems, false)
+                    adapter.addAll(it.start, it.componentItems, false)
                     // This only ever sets the flag, never clears it, so one image anywhere in the
                     // list keeps it true.
                     needRepresentImageCheck.element =

@@ -23,7 +23,7 @@ internal suspend fun SECollabEventHandler.removeUploadFailedComponent(target: SE
     if (component !is XcamExceptionHolder || component.imageXcamException == null) {
         when (target) {
             is SEEditorDocumentTitleViewModel -> target.resetBackground()
-            else -> adapter.removeComponent(adapter.indexOf(target)
+            else -> adapter.remove(adapter.getPosition(target)
                 ?.takeIf { it > -1 }
                 ?: return)
         }
