@@ -28,10 +28,10 @@ import adapters.ViewAdapters;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextFocusListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import callback.EditTextCursorCallback;
 import callback.EditTextFocusCallback;
@@ -124,11 +124,11 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
     @Nullable
-    public final OnEditTextFocusListener focusListener;
+    public final OnFocusChangedListener focusListener;
     @Nullable
-    public final OnEditTextCursorListener cursorListener;
+    public final OnSelectionChangedListener cursorListener;
     @Nullable
-    public final OnEditTextSelectionListener selectionListener;
+    public final OnInputEnterListener selectionListener;
 
     /**
      * Each id is both the registration slot used by updateRegistration and the switch key in
@@ -1004,8 +1004,8 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             backgroundButton.setOnClickListener(backgroundButtonClick);
             BindingAdapters.bindVisibility(divider, dividerVisible);
             documentTitle.setEditorKey(editorKey);
-            EditTextBindings.setViewModel(documentTitle, viewModel);
-            EditTextBindings.setAllowedSpans(documentTitle, allowedSpans);
+            EditTextBindings.bindInputContentHandler(documentTitle, viewModel);
+            EditTextBindings.bindPermittedSpans(documentTitle, allowedSpans);
             BindingAdapters.bindVisibility(location, locationVisible);
             TextViewBindingAdapter.setDrawableStart(representativeLocationText, locationDrawable);
             representativeLocationText.setOnClickListener(locationTextClick);
@@ -1031,15 +1031,15 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         // not reattached when the view model changes, because each handler reads
         // documentTitleViewModel at the moment it is called.
         if ((0x1000L & dirtyFlags) != 0L) {
-            EditTextBindings.setOnFocusListener(documentTitle, this.focusListener);
-            EditTextBindings.setOnSelectionListener(documentTitle, selectionListener);
-            EditTextBindings.setOnKeyListener(documentTitle, keyListener);
-            EditTextBindings.setOnReachMaxLengthListener(documentTitle, maxLengthListener);
-            EditTextBindings.setOnCursorListener(documentTitle, this.cursorListener);
+            EditTextBindings.bindOnFocusChanged(documentTitle, this.focusListener);
+            EditTextBindings.bindOnInputEnter(documentTitle, selectionListener);
+            EditTextBindings.bindKeyEvent(documentTitle, keyListener);
+            EditTextBindings.bindOnReachMaxLength(documentTitle, maxLengthListener);
+            EditTextBindings.bindOnSelectionChanged(documentTitle, this.cursorListener);
             TextViewBindingAdapter.setTextWatcher(documentTitle, null, null, null, this.titleTextWatcher);
         }
         if ((0x1a00L & dirtyFlags) != 0L) {
-            EditTextBindings.setTextAlignment(documentTitle, textAlignmentValue);
+            EditTextBindings.bindTextAlignment(documentTitle, textAlignmentValue);
         }
         if ((0x1c04L & dirtyFlags) != 0L) {
             // skipTextBind is passed through with the title. It may be null when it was never set.

@@ -23,8 +23,8 @@ import callbacks.CaptionEditListener;
 import callbacks.CaptionFocusListener;
 import callbacks.MaxLengthListener;
 import document.subcomponent.PlaceSubComponent;
-import app.editor.listeners.OnEditTextCursorListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -66,9 +66,9 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
     @NonNull
     public final LinearLayout groupImageWrapper2;
     @Nullable
-    public final OnEditTextSelectionListener captionFocusListener;
+    public final OnInputEnterListener captionFocusListener;
     @Nullable
-    public final OnEditTextCursorListener captionEditListener;
+    public final OnSelectionChangedListener captionEditListener;
     @Nullable
     public final OnReachMaxLengthListener maxLengthListener;
 
@@ -330,8 +330,8 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
 
         if ((dirtyFlags & 0x30L) != 0) {
             this.caption.setEditorKey(viewModelEditorKey);
-            EditTextBindings.setMaxLength(this.caption, viewModelComponentSpecMaxLength);
-            EditTextBindings.setPermittedSpans(this.caption, viewModelSpanClasses);
+            EditTextBindings.bindMaxLength(this.caption, viewModelComponentSpecMaxLength);
+            EditTextBindings.bindPermittedSpans(this.caption, viewModelSpanClasses);
         }
         if ((dirtyFlags & 0x39L) != 0) {
             BindingAdapters.setExpanded(this.caption, captionExpanded);
@@ -339,9 +339,9 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
         // Listeners and the watcher are attached once per invalidateAll. They look up mViewModel
         // when fired, so swapping the view model needs no reattach.
         if ((dirtyFlags & 0x20L) != 0) {
-            EditTextBindings.setOnInputEnterListener(this.caption, captionFocusListener);
-            EditTextBindings.setOnReachMaxLengthListener(this.caption, maxLengthListener);
-            EditTextBindings.setOnSelectionChangeListener(this.caption, captionEditListener);
+            EditTextBindings.bindOnInputEnter(this.caption, captionFocusListener);
+            EditTextBindings.bindOnReachMaxLength(this.caption, maxLengthListener);
+            EditTextBindings.bindOnSelectionChanged(this.caption, captionEditListener);
             TextViewBindingAdapter.setTextWatcher(this.caption, null, null, null, captionWatcher);
         }
         if ((dirtyFlags & 0x38L) != 0) {

@@ -20,9 +20,9 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import remote.RemoteComponentSelection;
 
@@ -63,9 +63,9 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
     @Nullable
     public final OnReachMaxLengthListener mCallback14;
     @Nullable
-    public final OnEditTextSelectionListener mCallback15;
+    public final OnInputEnterListener mCallback15;
     @Nullable
-    public final OnEditTextSelectionListener mCallback16;
+    public final OnInputEnterListener mCallback16;
     @Nullable
     public final Function0 mCallback17;
     @Nullable
@@ -73,7 +73,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
     @Nullable
     public final Function0 mCallback19;
     @Nullable
-    public final OnEditTextCursorListener mCallback20;
+    public final OnSelectionChangedListener mCallback20;
 
     /**
      * bindings must hold the views at indices 0 to 3: the root, the two edit texts, and the
@@ -474,11 +474,11 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
         // differ.
         if ((dirtyFlags & 0x180L) != 0L) {
             sourceText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindViewModel(sourceText, viewModel);
-            EditTextBindings.setOptions(sourceText, viewModelSourceOptions);
+            EditTextBindings.bindInputContentHandler(sourceText, viewModel);
+            EditTextBindings.bindPermittedSpans(sourceText, viewModelSourceOptions);
             valueText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindViewModel(valueText, viewModel);
-            EditTextBindings.setOptions(valueText, viewModelValueOptions);
+            EditTextBindings.bindInputContentHandler(valueText, viewModel);
+            EditTextBindings.bindPermittedSpans(valueText, viewModelValueOptions);
         }
         // Activation is applied to sourceText only. valueText has no activated binding.
         if (activeFlags != 0L) {
@@ -487,17 +487,17 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
         // Listeners and watchers are attached only on a full rebind, not on a view model swap. The
         // callbacks read mViewModel at event time, so they follow later swaps.
         if ((0x100L & dirtyFlags) != 0L) {
-            EditTextBindings.setCursorListener(sourceText, mCallback20);
-            EditTextBindings.setKeyListener(sourceText, mCallback12);
-            EditTextBindings.setOnReachMaxLengthListener(sourceText, mCallback14);
-            EditTextBindings.setSelectionListener(sourceText, mCallback16);
+            EditTextBindings.bindOnSelectionChanged(sourceText, mCallback20);
+            EditTextBindings.bindKeyEvent(sourceText, mCallback12);
+            EditTextBindings.bindOnReachMaxLength(sourceText, mCallback14);
+            EditTextBindings.bindOnInputEnter(sourceText, mCallback16);
             sourceText.setRemainedLengthInDocument(mCallback19);
             // Edits in sourceText are written back into viewModel.startText through
             // firstEditorTextCallback.
             TextViewBindingAdapter.setTextWatcher(sourceText, null, null, null, firstEditorTextCallback);
-            EditTextBindings.setKeyListener(valueText, mCallback18);
-            EditTextBindings.setOnReachMaxLengthListener(valueText, mCallback13);
-            EditTextBindings.setSelectionListener(valueText, mCallback15);
+            EditTextBindings.bindKeyEvent(valueText, mCallback18);
+            EditTextBindings.bindOnReachMaxLength(valueText, mCallback13);
+            EditTextBindings.bindOnInputEnter(valueText, mCallback15);
             valueText.setRemainedLengthInDocument(mCallback17);
             // Edits in valueText are written back into viewModel.endText through
             // secondEditorTextCallback.

@@ -20,9 +20,9 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.editor.listeners.OnEditTextCursorListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import app.editor.listeners.OnEditTextSelectionListener;
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.EditorResources.EditorIds;
@@ -62,9 +62,9 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     public static final SparseIntArray sViewsWithIds;
 
     @Nullable
-    public final OnEditTextSelectionListener mboundView2;
+    public final OnInputEnterListener mboundView2;
     @Nullable
-    public final OnEditTextCursorListener mboundView21;
+    public final OnSelectionChangedListener mboundView21;
     @Nullable
     public final OnEditTextKeyListener mboundView22;
     @Nullable
@@ -432,11 +432,11 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
             // Both fields share the editor key and view model. The start field gets the pinned
             // span types and the end field the allowed ones.
             this.startEditText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindViewModel(this.startEditText, viewModel);
-            EditTextBindings.setSpanTypes(this.startEditText, viewModelPinnedSpanTypes);
+            EditTextBindings.bindInputContentHandler(this.startEditText, viewModel);
+            EditTextBindings.bindPermittedSpans(this.startEditText, viewModelPinnedSpanTypes);
             this.endEditText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindViewModel(this.endEditText, viewModel);
-            EditTextBindings.setSpanTypes(this.endEditText, viewModelAllowedSpanTypes);
+            EditTextBindings.bindInputContentHandler(this.endEditText, viewModel);
+            EditTextBindings.bindPermittedSpans(this.endEditText, viewModelAllowedSpanTypes);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
@@ -446,14 +446,14 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         // mViewModel when an event fires, so a later setViewModel needs no reattaching.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            EditTextBindings.setOnSelectionListener(this.startEditText, this.mboundView2);
-            EditTextBindings.setOnKeyListener(this.startEditText, this.mboundView4);
-            EditTextBindings.setOnReachMaxLengthListener(this.startEditText, this.mboundView23);
+            EditTextBindings.bindOnInputEnter(this.startEditText, this.mboundView2);
+            EditTextBindings.bindKeyEvent(this.startEditText, this.mboundView4);
+            EditTextBindings.bindOnReachMaxLength(this.startEditText, this.mboundView23);
             this.startEditText.setRemainedLengthInDocument(this.mboundView51);
             TextViewBindingAdapter.setTextWatcher(this.startEditText, null, null, null, topTextCallback);
-            EditTextBindings.setOnKeyListener(this.endEditText, this.mboundView22);
-            EditTextBindings.setOnReachMaxLengthListener(this.endEditText, this.mboundView5);
-            EditTextBindings.setOnCursorListener(this.endEditText, this.mboundView21);
+            EditTextBindings.bindKeyEvent(this.endEditText, this.mboundView22);
+            EditTextBindings.bindOnReachMaxLength(this.endEditText, this.mboundView5);
+            EditTextBindings.bindOnSelectionChanged(this.endEditText, this.mboundView21);
             this.endEditText.setRemainedLengthInDocument(this.mboundView41);
             TextViewBindingAdapter.setTextWatcher(this.endEditText, null, null, null, bottomTextCallback);
         }
