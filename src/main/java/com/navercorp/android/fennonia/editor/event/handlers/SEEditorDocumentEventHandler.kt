@@ -326,7 +326,7 @@ class SEEditorDocumentEventHandler(
 
         adapter.removeRange(range)
         // Text around the removed range is merged starting at its first index.
-        eventBus.post(SEMergeTextEvent(range.first, remove = true))
+        eventBus.post(SEMergeTextEvent(range.first, removeOnEmpty = true))
 
         // When only fixed items remain, editing restarts at the first slot after the header, the
         // toolbar resets, and focus is requested after layout.

@@ -12,8 +12,6 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.ui.afterScrollToPosition
 import com.navercorp.android.fennonia.commons.ui.getMaxSelection
 import com.navercorp.android.fennonia.commons.ui.getMinSelection
-import com.navercorp.android.fennonia.commons.ui.selectionMax
-import com.navercorp.android.fennonia.commons.ui.selectionMin
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.SimpleComponent
 import com.navercorp.android.fennonia.editor.SEBaseFragment
@@ -45,9 +43,8 @@ import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.list.IndexedListSpan
 import com.navercorp.fennonia.core.span.list.SEListSpan
 import com.navercorp.fennonia.core.utils.RegexUtils
-import com.navercorp.fennonia.core.utils.addSpan
+import com.navercorp.fennonia.core.utils.applySpanToRange
 import com.navercorp.fennonia.core.utils.indentLevel
-import com.navercorp.fennonia.core.utils.isValidLink
 import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import document.DocumentComponentFactory
@@ -57,7 +54,7 @@ import com.navercorp.android.fennonia.editor.event.text.SEAutoCompleteEvent
 import com.navercorp.android.fennonia.editor.event.text.SETextLinkStyleEvent
 import app.state.EditTextTarget
 import events.FetchOgLinkEvent
-import app.place.model.LinkPreview
+import com.navercorp.android.fennonia.editor.event.text.SEReplaceWithTextComponentAndLinkSpanEvent
 import app.editor.listeners.OnEditTextSelectionListener
 import app.state.SEMergeTextEvent
 import app.state.SERequestFocusForEditTextEvent
@@ -103,12 +100,12 @@ class SEEditorTextEventHandler(
         if (model !is SpannableEditorViewModel || model1 !is SpannableEditorViewModel) return false
         if (!model.isMergeable() || !model1.isMergeable()) return false
         if (model.ctype != model1.ctype) return false
-        val prevLast = model1.spannables().lastOrNull()?.let {
+        val prevLast = model1.splitSpannables().lastOrNull()?.let {
             // 1.coerceAtMost(length) keeps the range inside an empty spannable, giving 0..0.
             it.getSpans(0, 1.coerceAtMost(it.length), SEAlignmentSpan::class.java).firstOrNull()
         }?.value
         // 현재 컴포넌트의 마지막 정렬 스팬
-        val currentLast = model.spannables().firstOrNull()?.let {
+        val currentLast = model.splitSpannables().firstOrNull()?.let {
             // This reads the last two characters, so a text of length 5 is queried over 3..5. An
             // empty text is queried over 0..0.
             it.getSpans(
@@ -164,7 +161,7 @@ class SEEditorTextEventHandler(
 
         val target = if (toPrevious) model else model1
         val source =
-            if (toPrevious) spannable else model.spannables().firstOrNull()
+            if (toPrevious) spannable else model.splitSpannables().firstOrNull()
         val currentFocus = documentView.getFocusedLeafChild()
         var selectionStart = (currentFocus as? EditText)?.selectionStart
 
@@ -359,8 +356,8 @@ class SEEditorTextEventHandler(
 
     // 텍스트 삽입 + 자동 링크 삽입 이벤트: 링크 스팬을 입힌 텍스트 컴포넌트를 추가하고,
     // 텍스트 전체가 하나의 링크이면 오픈 그래프 컴포넌트도 이어서 추가한다
-    @Subscribe(targetEvent = LinkPreview::class)
-    suspend fun onAddTextComponentWithLinkSpanEvent(event: LinkPreview) {
+    @Subscribe(targetEvent = SEReplaceWithTextComponentAndLinkSpanEvent::class)
+    suspend fun onAddTextComponentWithLinkSpanEvent(event: SEReplaceWithTextComponentAndLinkSpanEvent) {
         val text = event.text
         val clickText = SpannableStringBuilder.valueOf(text)
 
@@ -375,9 +372,7 @@ class SEEditorTextEventHandler(
 
             // With neither a preview nor a valid URL, no component is added.
             if (hasPreview != null || RegexUtils.isValidUrl(text)) {
-                addSpan(
-                    clickText, SELinkSpan(link), 0, clickText.length
-                )
+                clickText.applySpanToRange(SELinkSpan(link), 0, clickText.length)
 
                 val component = DocumentComponentFactory.createComponent(
                     "text", event.layout, clickText, null
@@ -417,8 +412,7 @@ class SEEditorTextEventHandler(
                 val linkText = text.substring(range)
                 if (!RegexUtils.isValidUrl(linkText)) return@forEach
 
-                addSpan(
-                    clickText,
+                clickText.applySpanToRange(
                     SELinkSpan(RegexUtils.normalizeUrl(linkText)),
                     range.first,
                     range.last + 1
@@ -434,8 +428,7 @@ class SEEditorTextEventHandler(
                     SELinkSpan::class.java
                 ).isEmpty()
             }.forEach { range ->
-                addSpan(
-                    clickText,
+                clickText.applySpanToRange(
                     SELinkSpan(text.substring(range)),
                     range.first,
                     range.last + 1
@@ -512,7 +505,7 @@ class SEEditorTextEventHandler(
         fragment.editorLifecycleOwner.lifecycleScope.launch(EditorContexts.forEditor(editorKey)) {
             try {
                 val spanned = event.spanned
-                val ogComponent = withContext(SeDispatchers.ioDispatcher()) {
+                val ogComponent = withContext(SeDispatchers.INSTANCE.ioDispatcher) {
                     OgLinkComponentFactory.create(
                         editorApi.fetchOgLink(event.url),
                         pattern,
@@ -541,9 +534,7 @@ class SEEditorTextEventHandler(
                     ).any { it.value == link }
 
                     if (!isCorrectRange) {
-                        addSpan(
-                            event.text as Spannable, SELinkSpan(link), start, end
-                        )
+                        (event.text as Spannable).applySpanToRange(SELinkSpan(link), start, end)
                     }
                 }
 
@@ -567,7 +558,7 @@ class SEEditorTextEventHandler(
 
     @Subscribe(targetEvent = SEMergeTextEvent::class)
     fun onMergeTextEvent(event: SEMergeTextEvent) {
-        if (event.mergeBothSides) {
+        if (event.mergeNearAll) {
             mergeWithBothViewModels(event)
         } else {
             mergeWithSingleViewModel(event)
@@ -575,7 +566,7 @@ class SEEditorTextEventHandler(
     }
 
     private fun mergeWithBothViewModels(event: SEMergeTextEvent) {
-        if (!event.mergeBothSides) return
+        if (!event.mergeNearAll) return
         // Without an explicit position, the focused position is used.
         val currentNextAdapterPos = event.adapterPosition ?: adapter.currentPosition
 
@@ -599,7 +590,7 @@ class SEEditorTextEventHandler(
         if (currentModel == null) return
         if (prevModelGet == null && nextModelGet == null) return
         if (currentModel !is SpannableEditorViewModel) return
-        val spannable = currentModel.spannables().first()
+        val spannable = currentModel.splitSpannables().first()
 
         // Forward merge: currentModel is the target, so the next model's first spannable is
         // appended to it. When focus is requested, the item at currentNextAdapterPos + 1 is
@@ -612,7 +603,7 @@ class SEEditorTextEventHandler(
                 spannable,
                 false
             )
-            if (event.requestFocus && nextModelAdapterPos != null && next != null) {
+            if (event.changeFocus && nextModelAdapterPos != null && next != null) {
                 removeViewModelAfterMerge(
                     nextModelAdapterPos,
                     currentNextAdapterPos,
@@ -624,7 +615,7 @@ class SEEditorTextEventHandler(
         if (currentModel !is SpannableEditorViewModel) return
         // Read again after the forward merge, so the text that took in the next model is the text
         // that moves into the previous one.
-        val spannable1 = currentModel.spannables().first()
+        val spannable1 = currentModel.splitSpannables().first()
 
         // Backward merge: the current text is appended to the previous model. When focus is
         // requested, the current item is removed and focus moves to the previous position.
@@ -637,7 +628,7 @@ class SEEditorTextEventHandler(
                 true
             )
 
-            if (event.requestFocus && prevModelAdapterPos != null && next != null) {
+            if (event.changeFocus && prevModelAdapterPos != null && next != null) {
                 removeViewModelAfterMerge(
                     currentNextAdapterPos,
                     prevModelAdapterPos,
@@ -648,17 +639,17 @@ class SEEditorTextEventHandler(
     }
 
     private fun mergeWithSingleViewModel(event: SEMergeTextEvent) {
-        if (event.mergeBothSides) return
+        if (event.mergeNearAll) return
         val currentNextAdapterPos = event.adapterPosition ?: adapter.currentPosition
-        // The provider is the neighbour on the side named by mergeWithPrevious.
-        val provider = if (event.mergeWithPrevious) currentNextAdapterPos - 1 else currentNextAdapterPos + 1
+        // The provider is the neighbour on the side named by mergeUp.
+        val provider = if (event.mergeUp) currentNextAdapterPos - 1 else currentNextAdapterPos + 1
         val currentModel = adapter.getViewModel(currentNextAdapterPos)
             ?.takeIf { it.component !is SimpleComponent } ?: return
         val providerModel = adapter.getViewModel(provider)
             ?.takeIf { it.component !is SimpleComponent } ?: return
 
         if (currentModel !is SpannableEditorViewModel) return
-        val spannable = currentModel.spannables().first()
+        val spannable = currentModel.splitSpannables().first()
 
         if (canMerge(currentModel, providerModel)) {
             val next = mergeText(
@@ -666,12 +657,12 @@ class SEEditorTextEventHandler(
                 providerModel,
                 currentModel,
                 spannable,
-                event.mergeWithPrevious
+                event.mergeUp
             ) ?: return
             // The current item is removed in both directions. Focus goes to the lower of the two
             // positions, with the cursor returned by mergeText.
             adapter.remove(currentNextAdapterPos) {
-                if (event.requestFocus) {
+                if (event.changeFocus) {
                     eventBus.post(
                         SERequestFocusForEditTextEvent(
                             adapterPosition = minOf(currentNextAdapterPos, provider),
@@ -683,7 +674,7 @@ class SEEditorTextEventHandler(
         } else {
             // Without a merge, only deletions go on. Quotations and pairs blocked by the merge
             // policy are left as they are.
-            if (!event.isDeletion) return
+            if (!event.removeOnEmpty) return
             if (currentModel is SEEditorQuotationViewModel) return
             if (adapter.mergePolicy().blocksMerge(currentModel, providerModel)) return
 
@@ -697,7 +688,7 @@ class SEEditorTextEventHandler(
                 // 헤더/푸터를 뺀 마지막 컴포넌트는 지우지 않는다
                 if ((adapter.itemCount - fixedFooterSize) == ++fixedHeaderSize) return
                 adapter.remove(currentNextAdapterPos) {
-                    if (event.requestFocus) {
+                    if (event.changeFocus) {
                         if (isTextViewModel(providerModel)) {
                             eventBus.post(
                                 SERequestFocusForEditTextEvent(
@@ -830,7 +821,7 @@ class SEEditorTextEventHandler(
         for (candidate in event.indexCandidates) {
             val model = adapter.getViewModel(candidate) as? SpannableEditorViewModel ?: continue
             val spanned =
-                model.spannables().firstOrNull() ?: continue
+                model.splitSpannables().firstOrNull() ?: continue
 
             val match = spanned
                 .getSpans(0, spanned.length, IdentifiedSpanValue::class.java)
@@ -867,7 +858,7 @@ class SEEditorTextEventHandler(
                 ).toString() != link
             ) return null
 
-            return withContext(SeDispatchers.ioDispatcher()) {
+            return withContext(SeDispatchers.INSTANCE.ioDispatcher) {
                 val viewType = editorApi.fetchOgLink(link)
 
                 OgLinkComponentFactory.create(
@@ -934,12 +925,12 @@ class SEEditorTextEventHandler(
         val text: Editable = editText.text ?: return
 
         // A negative selection falls back to the event range.
-        val start = text.selectionMin()
+        val start = text.getMinSelection()
             .takeIf { it > -1 } ?: event.start
-        var end = text.selectionMax()
+        var end = text.getMaxSelection()
             .takeIf { it > -1 } ?: event.end
 
-        if (isValidLink(event.url)) {
+        if (RegexUtils.isValidUrl(event.url)) {
             val newText = event.contents
 
             // 선택 영역이 비어 있거나 교체가 요청되면 텍스트를 새 텍스트로 바꾼다.
@@ -965,7 +956,7 @@ class SEEditorTextEventHandler(
 
             // The link covers the replaced text, or the original selection if nothing was
             // replaced, and the cursor goes after it.
-            addSpan(text, SELinkSpan(event.url), start, end)
+            text.applySpanToRange(SELinkSpan(event.url), start, end)
             editText.setSelection(end)
         } else {
             // 링크가 없으면 선택 범위의 링크 스팬을 제거한다.
