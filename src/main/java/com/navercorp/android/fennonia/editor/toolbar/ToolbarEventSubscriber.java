@@ -32,7 +32,7 @@ import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler;
 
 import kotlin.ranges.RangesKt;
 
-import spaninfo.SpanInfoFactory;
+import com.navercorp.fennonia.core.utils.SpannableUtilsKtKt;
 
 /**
  * Subscribes to editor bus events and turns them into ToolbarEvent calls on the toolbar view
@@ -103,7 +103,7 @@ public final class ToolbarEventSubscriber extends SEBaseEventHandler{
         int length = editable != null ? editable.length() : 0;
         // Both positions are clamped to [0, length]. For example, length 10 with width 15 and
         // height -2 gives 10 and 0.
-        SpanInfo spanInfo = SpanInfoFactory.create(editText,
+        SpanInfo spanInfo = SpannableUtilsKtKt.collectSpanInfo(editText.getText(),
                 RangesKt.coerceIn(event.getWidth(), 0, length),
                 RangesKt.coerceIn(event.getHeight(), 0, length));
         boolean onRemoveMediaSpan = editText.exceedsPermittedSpanLimit();

@@ -49,7 +49,6 @@ import com.navercorp.fennonia.core.utils.spreadExclusiveSpans
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import androidx.annotation.ColorInt
 import app.sticker2.EditTextBounds
-import spaninfo.SpanInfoFactory
 import app.editor.listeners.StyledEditText
 import app.state.SEMergeTextEvent
 
@@ -97,10 +96,9 @@ class SERichTextOptionBarHandler(
         val length = editable?.length ?: 0
 
         // The applied font color is read so that the same color is not used as background.
-        val extractSpanValueHelper = SpanInfoFactory.create(
-            text = editText,
-            start = editText.getMinSelection().coerceIn(minimumValue = 0, maximumValue = length),
-            end = editText.getMaxSelection().coerceIn(minimumValue = 0, maximumValue = length)
+        val extractSpanValueHelper = editText.text.collectSpanInfo(
+            rangeStart = editText.getMinSelection().coerceIn(minimumValue = 0, maximumValue = length),
+            rangeEnd = editText.getMaxSelection().coerceIn(minimumValue = 0, maximumValue = length)
         )
 
         val isFontColorExist = extractSpanValueHelper.isSpanApplied(SEFontColorSpan::class.java)
@@ -138,10 +136,9 @@ class SERichTextOptionBarHandler(
         val length = editable?.length ?: 0
 
         // The applied background color is read so that the same color is not used as font color.
-        val extractSpanValueHelper = SpanInfoFactory.create(
-            text = editText,
-            start = editText.getMinSelection().coerceIn(minimumValue = 0, maximumValue = length),
-            end = editText.getMaxSelection().coerceIn(minimumValue = 0, maximumValue = length)
+        val extractSpanValueHelper = editText.text.collectSpanInfo(
+            rangeStart = editText.getMinSelection().coerceIn(minimumValue = 0, maximumValue = length),
+            rangeEnd = editText.getMaxSelection().coerceIn(minimumValue = 0, maximumValue = length)
         )
 
         val isBgColorExist = extractSpanValueHelper.isSpanApplied(SEBackgroundColorSpan::class.java)
@@ -423,7 +420,7 @@ class SERichTextOptionBarHandler(
         defValue: T?,
         data: SpanValue<T>,
         // handover the prescribed range for simple text spans
-        range: TextRange = TextRange.SelectionRange
+        range: TextRange = TextRange.Selection
     ) {
         val editable = target.getText()
         var start = range.getStart(target)

@@ -685,7 +685,7 @@ open class SEToolbarItemClickEventHandler(
         documentAdapter.resetComponentAlignment(next)
         fragment.toolbarViewModel.handleEvent(
             ToolbarEvent.UpdateCurrentAlignment(
-                SEAlignment.fromValue(next)
+                SEAlignment.convertFromValueIgnoreCase(next)
             )
         )
         // Only attached children are rebound here. Other items pick up the alignment when they are
@@ -694,7 +694,7 @@ open class SEToolbarItemClickEventHandler(
             val child = documentView.getChildAt(i)
 
             val viewHolder = documentView.getChildViewHolder(child)
-            (viewHolder as? BaseViewHolder<*, *>)?.invalidateBinding()
+            (viewHolder as? BaseViewHolder<*>)?.invalidateBinding()
         }
     }
 
