@@ -134,9 +134,9 @@ open class SEGalleryEventHandler(
     @Subscribe(targetEvent = SEToolbarGalleryEvent::class, throttleOn = 1000, throttleType = Subscribe.ThrottleType.FIRST)
     fun onSEToolbarGalleryEventReceived(event: SEToolbarGalleryEvent) {
         val galleryResultContract = customSpecs.eventRules?.galleryResultContract ?: customSpecs.hookRules?.galleryResultContract ?: return
-        val videoRules = customSpecs.videoRules
-        val maxImageCount = videoRules.maxImageCount
-        val maxVideoCount = videoRules.maxVideoCount
+        val limits = customSpecs.attachmentLimits
+        val maxImageCount = limits.maxImageCount
+        val maxVideoCount = limits.maxVideoCount
         val currentImageCount = documentAdapter.imageCount
         val currentVideoCount = documentAdapter.videoCount
 
@@ -161,7 +161,7 @@ open class SEGalleryEventHandler(
             params,
             event.attachCount,
             event.isReplace,
-            videoRules.supportedImageExtensions
+            limits.supportedImageExtensions
         )
         // Image exclusion is checked first, so when both image and video are excluded only the
         // image branch applies and the picker is limited to video. Every branch sets multiple

@@ -130,19 +130,19 @@ open class SEToolbarItemClickEventHandler(
 
     private val audioSizeChecker = AudioFileComponentFactory(
         fragment,
-        customSpecs.videoRules,
+        customSpecs.attachmentLimits,
         fileComponentsCreated
     )
 
     /**
-     * This is null when there are no fileRules. Its order matches customSpecs.fileRules.tools, so
-     * the dialog index taken from rules.tools below can index it directly.
+     * This is null when there are no fileRules. Its order matches fileRules.attachTools, so
+     * the dialog index taken from rules.attachTools below can index it directly.
      */
     private val fileComponentFactories: List<SEFileComponentFactory<FileComponent>>? =
-        customSpecs.fileRules?.tools?.map {
+        customSpecs.fileRules?.attachTools?.map {
             it.createFactory(
                 fragment,
-                customSpecs.videoRules,
+                customSpecs.attachmentLimits,
                 fileComponentsCreated
             )
         }
@@ -448,8 +448,8 @@ open class SEToolbarItemClickEventHandler(
 
     @Subscribe(targetEvent = SEToolbarChatEvent::class)
     open fun onClickChatEvent(event: SEToolbarChatEvent) {
-        // Without emoticonRules the chat editor is not opened.
-        val emoticon = customSpecs.emoticonRules ?: return
+        // Without chatPreviewData the chat editor is not opened.
+        val emoticon = customSpecs.chatPreviewData ?: return
 
         val chatSpec = documentAdapter.repository.components.filterIsInstance<ChatComponent>()
 
@@ -625,7 +625,7 @@ open class SEToolbarItemClickEventHandler(
     @Subscribe(targetEvent = SEToolbarSpeechEvent::class)
     open fun onClickSpeechEvent(event: SEToolbarSpeechEvent) {
         // When the speech toolbar is being hidden, focus is left as it is.
-        if (event.isShown.not()) {
+        if (event.visible.not()) {
             fragment.toolbarViewModel.handleEvent(ToolbarEvent.ToggleSpeechToolbar(false))
             return
         }
@@ -657,7 +657,7 @@ open class SEToolbarItemClickEventHandler(
     @Subscribe(targetEvent = SEToolbarAudioEvent::class)
     open fun onClickToolbarAudioEvent(event: SEToolbarAudioEvent) {
         val audioCount = documentAdapter.audioCount
-        val maxAudioCount = customSpecs.videoRules.maxAudioCount
+        val maxAudioCount = customSpecs.attachmentLimits.maxAudioCount
         // With maxAudioCount 3 and three audios attached, the toast is shown and nothing opens.
         if (audioCount >= maxAudioCount) {
             // error: 오디오 파일을 동시에 최대 n개 까지 첨부할 수 있습니다.
@@ -714,10 +714,10 @@ open class SEToolbarItemClickEventHandler(
         val fileCount = documentAdapter.repository.components.filterIsInstance<FileComponent>()
             .toList().size
 
-        val maxFileCount = customSpecs.videoRules.maxFileCount
+        val maxFileCount = customSpecs.attachmentLimits.maxFileCount
         // The limit is reached when the count equals the maximum. With maxFileCount 1 the singular
         // message is shown; otherwise the count is put into the plural message, e.g. 5.
-        if (fileCount >= customSpecs.videoRules.maxFileCount) {
+        if (fileCount >= customSpecs.attachmentLimits.maxFileCount) {
             // file count 에 대한 문구 표기
             val message = if (maxFileCount == 1) {
                 context.getString(R.string.se_popup_message_single_file_count_overflow)
@@ -728,7 +728,7 @@ open class SEToolbarItemClickEventHandler(
             return
         }
 
-        val factories = rules.tools
+        val factories = rules.attachTools
 
         if (factories.isEmpty()) {
             return
@@ -759,7 +759,7 @@ open class SEToolbarItemClickEventHandler(
     open fun onClickToolbarLineEvent(event: SEToolbarLineEvent) {
         val component = HorizontalLineComponent()
         // The alignment is null when no default alignment is configured.
-        component.align = customSpecs.styleRules.defaultAlignment?.value
+        component.align = customSpecs.styleRule.align
         eventBus.post(
             ComponentData(
                 -3,
@@ -935,7 +935,7 @@ open class SEToolbarItemClickEventHandler(
             // launched.
             documentRequestRepository.setRequest(document, SEDocumentRequest.Target.SPELLCHECK)
 
-            val param = SpellCheckerResultContract.createParam(
+            val param = SpellCheckerResultContract.create(
                 editorKey,
                 documentAdapter.currentPosition,
                 documentAdapter.representativeLocation,

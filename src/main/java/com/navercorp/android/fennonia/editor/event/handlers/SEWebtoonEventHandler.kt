@@ -90,7 +90,7 @@ class SEWebtoonEventHandler(
             WebtoonEditorContract.Param(
                 editorKey = editorKey,
                 currentImageCount = documentAdapter.getImageCount() - webtoonComponent.imageCount,
-                maxImageCount = customSpecs.videoRules.maxImageCount,
+                maxImageCount = customSpecs.attachmentLimits.maxImageCount,
                 webtoonComponent = webtoonComponent,
             )
         )
@@ -102,7 +102,7 @@ class SEWebtoonEventHandler(
             WebtoonEditorContract.Param(
                 editorKey = editorKey,
                 currentImageCount = documentAdapter.getImageCount(),
-                maxImageCount = customSpecs.videoRules.maxImageCount,
+                maxImageCount = customSpecs.attachmentLimits.maxImageCount,
             )
         )
     }
