@@ -171,8 +171,8 @@ class SEEditorDocumentEventHandler(
             // Split-and-replace applies only for position -3 with a SplittableText; everything
             // else is a plain insert.
             if (event.position != -3 || firstModel !is SplittableText) {
-                adapter.addAll(firstPos, components, event.isFollowCurrentAlign) { lastPos ->
-                    afterOnAddComponentApplied(firstPos, lastPos + firstPos - 1, event.isVisible)
+                adapter.addAll(firstPos, components, event.followCurrentAlign) { lastPos ->
+                    afterOnAddComponentApplied(firstPos, lastPos + firstPos - 1, event.visible)
                 }
 
                 return
@@ -183,7 +183,7 @@ class SEEditorDocumentEventHandler(
             // Replacement starts one slot before the clamped position, so the text being split is
             // replaced by its head, the new components and its tail.
             val actualInsertIndex = firstPos - 1
-            adapter.replace(actualInsertIndex, components, event.isFollowCurrentAlign) { resultIndex ->
+            adapter.replace(actualInsertIndex, components, event.followCurrentAlign) { resultIndex ->
                 val lastPos = (resultIndex + actualInsertIndex - 1)
                     .let { if (components.last() == event.components.last()) it else it - 1 }
 
@@ -197,7 +197,7 @@ class SEEditorDocumentEventHandler(
                     )
                 }
 
-                afterOnAddComponentApplied(actualInsertIndex, lastPos, event.isVisible)
+                afterOnAddComponentApplied(actualInsertIndex, lastPos, event.visible)
             }
 
             eventBus.post(FocusPositionEvent(actualInsertIndex))
@@ -378,8 +378,8 @@ class SEEditorDocumentEventHandler(
     @Subscribe(targetEvent = FocusRequest::class)
     fun onRequestOrClearFocus(event: FocusRequest) {
         // hasFocus is true only when the requested index differs from the current position.
-        val isAddMode = adapter.currentPosition != event.index
-        val model = adapter.getViewModel(event.index) ?: return
+        val isAddMode = adapter.currentPosition != event.position
+        val model = adapter.getViewModel(event.position) ?: return
 
         focusAction.requestFocus(
             hasKeyboard = false,
@@ -390,7 +390,7 @@ class SEEditorDocumentEventHandler(
 
     @Subscribe(targetEvent = SEScrollToViewModelEvent::class)
     fun onScrollToViewModelEventPosted(event: SEScrollToViewModelEvent) {
-        adapter.getPosition(event.scrollTarget)
+        adapter.getPosition(event.viewModel)
             .takeIf { position -> position >= 0 }
             ?.let { documentView.scrollToPosition(it) }
     }

@@ -207,9 +207,9 @@ open class SEGalleryEventHandler(
             focusAction.hideKeyboard()
 
             videoMetaLauncher.launch(
-                VideoMetaResultContract.Param.createParam(
+                VideoMetaResultContract.Param(
                     editorKey, medias,
-                    isAiGenerated = fragment.aiToggleTooltipViewModel.checkAndShow()
+                    aiTooltipShown = fragment.aiToggleTooltipViewModel.checkAndShow()
                 )
             )
         } else {

@@ -71,7 +71,7 @@ class SEVideoComponentEventHandler(
         callback = { result ->
             fragment.editorLifecycleOwner.lifecycleScope.launch {
                 // A null or canceled result leaves the document untouched.
-                if (result != null && !result.isCanceled()) {
+                if (result != null && !result.isCanceled) {
                     inputMediaData(result)
                     addTrailingComponent()
                 }
@@ -79,7 +79,7 @@ class SEVideoComponentEventHandler(
                 // is posted only for launches from that path. The event carries null when the
                 // result is null or canceled.
                 if (mediaMetaLaunching) {
-                    val videoComponents = result?.takeIf { !it.isCanceled() }
+                    val videoComponents = result?.takeIf { !it.isCanceled }
                         ?.getKeptComponents()
                         ?.filterIsInstance<VideoComponent>()
                     eventBus.post(MediaMetaInfoEditedEvent(videoComponents?.let { ArrayList(it) }))
@@ -174,7 +174,7 @@ class SEVideoComponentEventHandler(
 
         fragment.editorLifecycleOwner.lifecycleScope.launch {
             val param =
-                VideoMetaResultContract.Param.createParam(editorKey, videoComponents, selectedIndex, true, true)
+                VideoMetaResultContract.Param(editorKey, videoComponents, selectedIndex, true, true)
             videoMetaLauncher.launch(param)
         }
     }
@@ -212,7 +212,7 @@ class SEVideoComponentEventHandler(
             // This is -1 when no vid matches event.label, and it is passed on as -1 rather than
             // replaced by 0.
             val selectedIndex = videoComponents.indexOfFirst { event.label == it.vid }
-            val param = VideoMetaResultContract.Param.createParam(
+            val param = VideoMetaResultContract.Param(
                 editorKey,
                 videoComponents,
                 selectedIndex,
