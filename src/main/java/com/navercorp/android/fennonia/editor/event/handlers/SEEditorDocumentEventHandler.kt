@@ -137,7 +137,7 @@ class SEEditorDocumentEventHandler(
             model.component
         } else {
             val ctype = model.ctype
-            val layout3 = model.layout3
+            val layout3 = model.layout
             // 같은 아이디를 가진 component가 이미 toList 에 있는지 체크
             val id = model.component.id.takeUnless { list.isNotEmpty() && list.any { item -> item.id == it } }
             DocumentComponentFactory.createComponent(ctype, layout3, spannable, id)
@@ -217,7 +217,7 @@ class SEEditorDocumentEventHandler(
     @Subscribe(targetEvent = IndexedLabel::class)
     fun onChangeLayout(event: IndexedLabel) {
         val vm = adapter.getViewModel(event.index) ?: return
-        vm.layout2 = event.label
+        vm.layout = event.label
 
         adapter.notifyItemChanged(event.index)
     }

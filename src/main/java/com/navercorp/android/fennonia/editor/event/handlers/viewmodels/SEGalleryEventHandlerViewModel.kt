@@ -54,12 +54,12 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
         return viewModelScope.launch {
             // Removed components are passed to uploadComponents before the kept ones are
             // published.
-            result.removedComponents()
+            result.getRemovedComponents()
                 .takeIf { it.isNotEmpty() }
                 ?.let { uploader.uploadComponents(it) }
 
             // With no kept components the state stays as it was.
-            val comps = result.keptComponents()
+            val comps = result.getKeptComponents()
                 .takeIf { it.isNotEmpty() }
                 ?: return@launch
 
@@ -89,7 +89,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
             val filePath = media.path.takeIf { isStringUriReadable(it, getContext()) }
                 ?: return false
 
-            if (media.isImage) {
+            if (media.isImage()) {
                 ImageExifUtils.isImageMimeType(filePath)
             } else {
                 true
@@ -276,7 +276,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
                 continue
             }
 
-            if (media.isImage) {
+            if (media.isImage()) {
                 SEImageComponentFactory
                     .createFromMedia(
                         media = media,
@@ -289,7 +289,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
                         it.updateDisplayFormat(needORSize = null)
                         successfuls += it
                     }
-            } else if (media.isVideo) {
+            } else if (media.isVideo()) {
                 runCatching {
                     SEVideoComponentFactory.createFromMedia(
                         context = getContext(),
