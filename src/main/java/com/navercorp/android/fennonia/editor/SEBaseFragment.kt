@@ -253,7 +253,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     final override fun getComponentCount(componentClass: Class<out Component>): Int =
-        documentAdapter.getComponentCount(componentClass)
+        documentAdapter.countComponents(componentClass)
 
     /**
      * The status bar shows only while the upload is not Idle, and tapping it scrolls to the top.
@@ -1205,7 +1205,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     override suspend fun loadDocument(documentJson: JsonObject, focusPosition: Int) {
         withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
             documentLoadJob = editorLifecycleOwner.lifecycleScope.launch {
-                documentAdapter.loadDocument(documentJson)
+                documentAdapter.loadJson(documentJson)
                 afterDocumentLoad(focusPosition)
             }
         }
