@@ -122,8 +122,8 @@ class SEToolbarController(
     private fun buildAndAttachMainToolbar(builder: SEToolbarBuilder): ViewGroup {
         return container.findViewById<ViewGroup>(R.id.se_toolbar_main_layout).let { container ->
             builder.buildAndAttach(
-                container = container,
-                toolbarView = inflateToolbarRootView(container),
+                toolbarContainer = container,
+                toolbarRoot = inflateToolbarRootView(container),
                 itemsAttachListener = object : SEToolbarBuilder.ItemsAttachListener {
                     override fun onAttachedItems() {
                         // The builder is released only after its items report they are attached,
@@ -170,7 +170,7 @@ class SEToolbarController(
         val componentToolbarBuilder = SEToolbarBuilder(
             toolbarItemRules = toolbarItemRules,
             toolbarItems = ArrayList(componentToolbarController.getToolbarItems(viewModel)),
-            isCreatedFromComponent = true,
+            isComponentToolbar = true,
             eventBus = eventBus,
             focusAction = focusAction
         )
@@ -178,8 +178,8 @@ class SEToolbarController(
         val componentToolbar = container.findViewById<ViewGroup>(R.id.se_toolbar_component_layout).let { componentToolbarContainer ->
             componentToolbarContainer.removeAllViews()
             componentToolbarBuilder.buildAndAttach(
-                container = componentToolbarContainer,
-                toolbarView = inflateToolbarRootView(componentToolbarContainer),
+                toolbarContainer = componentToolbarContainer,
+                toolbarRoot = inflateToolbarRootView(componentToolbarContainer),
                 itemsAttachListener = object : SEToolbarBuilder.ItemsAttachListener {
                     override fun onAttachedItems() {
                         // Order matters: the back button is read from the builder before the
@@ -207,7 +207,7 @@ class SEToolbarController(
         return SEToolbarBuilder(
             toolbarItemRules = toolbarItemRules,
             toolbarItems = ArrayList(mainToolbarItems),
-            isCreatedFromComponent = false,
+            isComponentToolbar = false,
             eventBus = eventBus,
             focusAction = focusAction
         )
