@@ -267,7 +267,7 @@ class SEToolbarBuilder(
         when (toolbarItemRules.moreToolbarDisplayType) {
             SEToolbarMoreDisplayType.GRID_HORIZONTAL -> {
                 toolbarMoreController = SEToolbarMoreHorizontalGridController(
-                    toolbarRoot = toolbarRoot,
+                    moreLayoutContainer = toolbarRoot,
                     focusAction = focusAction,
                     eventBus = eventBus,
                     toolbarItemRules = toolbarItemRules,
@@ -278,7 +278,7 @@ class SEToolbarBuilder(
             }
             SEToolbarMoreDisplayType.GRID_VERTICAL -> {
                 toolbarMoreController = SEToolbarMoreVerticalGridController(
-                    toolbarRoot = toolbarRoot,
+                    moreLayoutContainer = toolbarRoot,
                     focusAction = focusAction,
                     eventBus = eventBus,
                     toolbarItemRules = toolbarItemRules,
@@ -287,14 +287,14 @@ class SEToolbarBuilder(
             }
             SEToolbarMoreDisplayType.OPTION_BAR -> {
                 toolbarMoreController = SEToolbarMoreOptionBarController(
-                    toolbarRoot = toolbarRoot,
+                    moreLayoutContainer = toolbarRoot,
                     eventBus = eventBus,
                 )
                 unInvolvedItemsProcessor = toolbarMoreController as SEToolbarMoreOptionBarController
             }
             SEToolbarMoreDisplayType.POPUP -> {
                 toolbarMoreController = SEToolbarMorePopupController(
-                    toolbarRoot = toolbarRoot,
+                    moreLayoutContainer = toolbarRoot,
                     eventBus = eventBus,
                 )
                 unInvolvedItemsProcessor = toolbarMoreController as SEToolbarMorePopupController

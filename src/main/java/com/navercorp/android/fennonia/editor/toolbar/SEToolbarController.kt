@@ -70,7 +70,7 @@ class SEToolbarController(
      * speech toolbar is shown.
      */
     private var toolbarHeightPx: Int = 0
-    val mainToolbarItems = customSpec.toolbarItemRules.baseToolbarItems
+    val mainToolbarItems = customSpec.toolbarItemRules.getBaseToolbarItems()
     internal val popupContainer: ViewGroup? = container.findViewById(R.id.se_toolbar_popup_container)
 
     private var mainToolbar: ViewGroup? = null

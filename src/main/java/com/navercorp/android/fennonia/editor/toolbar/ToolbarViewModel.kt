@@ -130,7 +130,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
      */
     var baseState =
         UiState.MainToolbarKind.Default(
-            items = ValueHolder(toolbarItemRules.baseToolbarItems.filterExcludedItems()),
+            items = ValueHolder(toolbarItemRules.getBaseToolbarItems().filterExcludedItems()),
             displayType = MoreToolbarItem(toolbarItemRules.mainToolbarDisplayType, toolbarItemRules.tabletMainToolbarDisplayType),
         )
         private set

@@ -45,21 +45,21 @@ open class SEComponentToolbarControllerFactory(
         // cast falls back to DefaultToolbarController, so the result is never null. Unknown tags
         // also get the default.
         return when (componentInfoTag) {
-            "image" -> customSpec.getImageRules()?.let { imageSpec ->
+            "image" -> customSpec.imageRules?.let { imageSpec ->
                 SEImageComponentController(
-                    pickerContract = customSpec.getUploadListener(),
+                    pickerContract = customSpec.uploadListener,
                     imageSpec = imageSpec,
                     customSpec.getTableCellRules(),
                 )
             }
-            "imageGroup" -> customSpec.getImageRules()?.let { imageSpec ->
+            "imageGroup" -> customSpec.imageRules?.let { imageSpec ->
                 SEGroupImageToolbarController(
-                    pickerContract = customSpec.getUploadListener(),
+                    pickerContract = customSpec.uploadListener,
                     imageSpec = imageSpec,
                     customSpec.getTableCellRules(),
                 )
             }
-            "imageStrip" -> customSpec.getImageRules()?.let { imageSpec ->
+            "imageStrip" -> customSpec.imageRules?.let { imageSpec ->
                 SEImageStripComponentController(
                     imageSpec = imageSpec,
                     customSpec.getTableCellRules(),
@@ -84,15 +84,15 @@ open class SEComponentToolbarControllerFactory(
             "sticker" -> StickerToolbarController()
 
             "quotation" -> SEQuotationToolbarController(
-                customSpec.getTextOptionBarItemRules(),
-                customSpec.getQuotationRules(),
+                customSpec.textOptionBarItemRules,
+                customSpec.quotationRules,
             )
             "text" -> SETextToolbarController(
-                customSpec.getTextOptionBarItemRules(),
+                customSpec.textOptionBarItemRules,
             )
 
             "sectionTitle" -> SESectionTitleToolbarController(
-                customSpec.getTextOptionBarItemRules(),
+                customSpec.textOptionBarItemRules,
             )
             else -> DefaultToolbarController<SEBaseViewModel<*>>()
         } as? ToolbarController<SEBaseViewModel<*>> ?: DefaultToolbarController()
