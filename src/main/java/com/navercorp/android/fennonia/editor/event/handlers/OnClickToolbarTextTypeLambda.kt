@@ -39,7 +39,7 @@ internal class OnClickToolbarTextTypeLambda(
             }
 
             cursor = handler.documentAdapter.cursorPosition
-            handler.documentAdapter.insertComponent(cursor, component)
+            handler.documentAdapter.add(cursor, component)
             list = listOf(component)
         } else {
             val it = handler.documentView.focusedChild ?: return

@@ -39,7 +39,7 @@ class SEChatComponentEventHandler(
         SEChatEditor(editorKey)
                 .setFromChatComponent(
                         chatViewModel.model as ChatComponent,
-                        documentAdapter.getAdapterPosition(viewModel)
+                        documentAdapter.getPosition(viewModel)
                 )
                 .forResult(SERequestCodes.EDIT_CHAT)
                 .start(fragment)

@@ -40,7 +40,7 @@ internal class SEPlacesMapToolbarHandler(
                 val placesMapComponent = placesMapViewModel.model as PlacesMapComponent
                 // The position goes to the picker so the EDIT_PLACES_MAP result, which reads
                 // placePickerResult.adapterPosition, can find the item to update.
-                val adapterPosition = documentAdapter.getAdapterPosition(placesMapViewModel)
+                val adapterPosition = documentAdapter.getPosition(placesMapViewModel)
                 SEPlacePicker(editorKey)
                     .setFromPlacesMapComponent(placesMapComponent, adapterPosition)
                     .setMultipleMarkerUrls(markerIconStore.markerIconUrls)

@@ -89,7 +89,7 @@ class SEWebtoonEventHandler(
         launcher.launch(
             WebtoonEditorContract.Param(
                 editorKey = editorKey,
-                currentImageCount = documentAdapter.getImageCount() - webtoonComponent.imageCount,
+                currentImageCount = documentAdapter.imageCount - webtoonComponent.imageCount,
                 maxImageCount = customSpecs.attachmentLimits.maxImageCount,
                 webtoonComponent = webtoonComponent,
             )
@@ -101,7 +101,7 @@ class SEWebtoonEventHandler(
         launcher.launch(
             WebtoonEditorContract.Param(
                 editorKey = editorKey,
-                currentImageCount = documentAdapter.getImageCount(),
+                currentImageCount = documentAdapter.imageCount,
                 maxImageCount = customSpecs.attachmentLimits.maxImageCount,
             )
         )

@@ -86,7 +86,7 @@ internal class ComponentChangesApplier(
                 is ComponentChange.Removed<*> -> {
                     // End is exclusive here. Removed view models are checked for images because
                     // they leave the adapter.
-                    val removedViewModels = adapter.removeComponents(it.start until it.end)
+                    val removedViewModels = adapter.removeRange(it.start until it.end)
                     needRepresentImageCheck.element =
                         needRepresentImageCheck.element || removedViewModels.any { it is ImageViewModel }
                 }
@@ -98,7 +98,7 @@ internal class ComponentChangesApplier(
                         if (it.start + index < it.end) {
                             handler.replaceComponent(adapter, it.start + index, component)
                         } else {
-                            adapter.insertComponent(
+                            adapter.add(
                                 it.start + index,
                                 component,
                                 false
@@ -110,7 +110,7 @@ internal class ComponentChangesApplier(
                     if (it.end - it.start + 1 > it.componentItems.size) {
                         // Removes from start plus the item count up to end. For example, start 2,
                         // end 6 and two items remove 4 and 5.
-                        adapter.removeComponents(
+                        adapter.removeRange(
                             it.start + it.componentItems.size until it.end
                         )
                     }
