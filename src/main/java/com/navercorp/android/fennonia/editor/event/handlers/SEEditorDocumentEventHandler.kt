@@ -137,7 +137,7 @@ class SEEditorDocumentEventHandler(
             model.component
         } else {
             val ctype = model.ctype
-            val layout3 = model.layout3
+            val layout3 = model.layout
             // 같은 아이디를 가진 component가 이미 toList 에 있는지 체크
             val id = model.component.id.takeUnless { list.isNotEmpty() && list.any { item -> item.id == it } }
             DocumentComponentFactory.createComponent(ctype, layout3, spannable, id)
@@ -171,8 +171,8 @@ class SEEditorDocumentEventHandler(
             // Split-and-replace applies only for position -3 with a SplittableText; everything
             // else is a plain insert.
             if (event.position != -3 || firstModel !is SplittableText) {
-                adapter.addAll(firstPos, components, event.isFollowCurrentAlign) { lastPos ->
-                    afterOnAddComponentApplied(firstPos, lastPos + firstPos - 1, event.isVisible)
+                adapter.addAll(firstPos, components, event.followCurrentAlign) { lastPos ->
+                    afterOnAddComponentApplied(firstPos, lastPos + firstPos - 1, event.visible)
                 }
 
                 return
@@ -183,7 +183,7 @@ class SEEditorDocumentEventHandler(
             // Replacement starts one slot before the clamped position, so the text being split is
             // replaced by its head, the new components and its tail.
             val actualInsertIndex = firstPos - 1
-            adapter.replace(actualInsertIndex, components, event.isFollowCurrentAlign) { resultIndex ->
+            adapter.replace(actualInsertIndex, components, event.followCurrentAlign) { resultIndex ->
                 val lastPos = (resultIndex + actualInsertIndex - 1)
                     .let { if (components.last() == event.components.last()) it else it - 1 }
 
@@ -197,7 +197,7 @@ class SEEditorDocumentEventHandler(
                     )
                 }
 
-                afterOnAddComponentApplied(actualInsertIndex, lastPos, event.isVisible)
+                afterOnAddComponentApplied(actualInsertIndex, lastPos, event.visible)
             }
 
             eventBus.post(FocusPositionEvent(actualInsertIndex))
@@ -217,7 +217,7 @@ class SEEditorDocumentEventHandler(
     @Subscribe(targetEvent = IndexedLabel::class)
     fun onChangeLayout(event: IndexedLabel) {
         val vm = adapter.getViewModel(event.index) ?: return
-        vm.layout2 = event.label
+        vm.layout = event.label
 
         adapter.notifyItemChanged(event.index)
     }
@@ -326,7 +326,7 @@ class SEEditorDocumentEventHandler(
 
         adapter.removeRange(range)
         // Text around the removed range is merged starting at its first index.
-        eventBus.post(SEMergeTextEvent(range.first, remove = true))
+        eventBus.post(SEMergeTextEvent(range.first, removeOnEmpty = true))
 
         // When only fixed items remain, editing restarts at the first slot after the header, the
         // toolbar resets, and focus is requested after layout.
@@ -378,8 +378,8 @@ class SEEditorDocumentEventHandler(
     @Subscribe(targetEvent = FocusRequest::class)
     fun onRequestOrClearFocus(event: FocusRequest) {
         // hasFocus is true only when the requested index differs from the current position.
-        val isAddMode = adapter.currentPosition != event.index
-        val model = adapter.getViewModel(event.index) ?: return
+        val isAddMode = adapter.currentPosition != event.position
+        val model = adapter.getViewModel(event.position) ?: return
 
         focusAction.requestFocus(
             hasKeyboard = false,
@@ -390,7 +390,7 @@ class SEEditorDocumentEventHandler(
 
     @Subscribe(targetEvent = SEScrollToViewModelEvent::class)
     fun onScrollToViewModelEventPosted(event: SEScrollToViewModelEvent) {
-        adapter.getPosition(event.scrollTarget)
+        adapter.getPosition(event.viewModel)
             .takeIf { position -> position >= 0 }
             ?.let { documentView.scrollToPosition(it) }
     }

@@ -89,8 +89,8 @@ class SEWebtoonEventHandler(
         launcher.launch(
             WebtoonEditorContract.Param(
                 editorKey = editorKey,
-                currentImageCount = documentAdapter.getImageCount() - webtoonComponent.imageCount,
-                maxImageCount = customSpecs.videoRules.maxImageCount,
+                currentImageCount = documentAdapter.imageCount - webtoonComponent.imageCount,
+                maxImageCount = customSpecs.attachmentLimits.maxImageCount,
                 webtoonComponent = webtoonComponent,
             )
         )
@@ -101,8 +101,8 @@ class SEWebtoonEventHandler(
         launcher.launch(
             WebtoonEditorContract.Param(
                 editorKey = editorKey,
-                currentImageCount = documentAdapter.getImageCount(),
-                maxImageCount = customSpecs.videoRules.maxImageCount,
+                currentImageCount = documentAdapter.imageCount,
+                maxImageCount = customSpecs.attachmentLimits.maxImageCount,
             )
         )
     }
