@@ -24,18 +24,18 @@ open class SupportConfiguration @JvmOverloads constructor(application: Applicati
                                                           restServer: String? = null,
                                                           basePath: String? = null,
                                                           collectUrl: String? = null,
-                                                          playerOptions: PlayerOptionsHolder.PlayerOptions? = null,
+                                                          playerOptions: PlayerListener.ListenerFactory? = null,
                                                           analyticsPropertiesMap: Map<Int, PlayerProperties> = mapOf(),
                                                           enableNelo: Boolean = true,
                                                           cookie: (() -> Map<String, String>)? = null
 ) : PlayerConfig2(application, launchId, name, defaultPlayerFactory, test, preferenceKey, sourceId, id, restServer, playerOptions,
         analyticsPropertiesMap, defaultMediaLoader, basePath, cookie, {
     // Nelo 로깅 초기화
-    Nelo.enabled = enableNelo
+    Nelo.setEnabled(enableNelo)
     // The enabled flag is set first so that init runs with the flag already applied.
-    Nelo.init(application, name, this.appName, this.preferenceValue, this.region)
+    Nelo.init(application, name, it.versionName, it.preferenceValue, it.region)
     // The logger is registered only after init.
-    Logger.add(Nelo.logger)
+    Logger.addPrinter(Nelo)
     // The download service gets the same Nelo instance that was just initialized.
-    DownloadService.attachNelo(Nelo)
+    DownloadService.logger = Nelo
 },collectUrl)

@@ -32,10 +32,15 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import com.naver.prismplayer.ui.utils.getScreenPoint
 import com.naver.prismplayer.ui.utils.getScreenSize
-import com.naver.prismplayer.ui.utils.DrawableFactory
-import com.naver.prismplayer.utils.Extensions
+import com.naver.prismplayer.ui.utils.createRippleDrawable
+import com.naver.prismplayer.ui.utils.createRoundedRect
+import com.naver.prismplayer.ui.utils.createStateDrawable
+import com.naver.prismplayer.utils.findAncestor
+import com.naver.prismplayer.utils.findView
 import com.naver.prismplayer.video.MultiView
-import ui.extensions.RectUtils
+import ui.extensions.area
+import ui.extensions.centerDistance
+import ui.extensions.colorWithAlpha
 
 open class MultiViewTvLayout @JvmOverloads constructor(
     context: Context,
@@ -208,24 +213,24 @@ open class MultiViewTvLayout @JvmOverloads constructor(
      * 없으면 [name] 카메라가 가장 크게 배치된 트랙을 찾는다.
      */
     private fun findTrackId(name: String, layoutOnly: Boolean = false): String? {
-        val tracks = player?.media?.multiTracks?.tracks ?: return null
+        val tracks = player?.media?.multiTrackSet?.tracks ?: return null
         if (!layoutOnly) {
             // A single-camera track is one whose layoutValue is null.
-            tracks.firstOrNull { it.id == name && it.layoutValue == null }
+            tracks.firstOrNull { it.id == name && it.layout == null }
                 ?.let { return it.id }
         }
         // A track without the camera scores 0. If no track shows it, all scores tie and the first
         // track is returned. The result is null only when there are no tracks.
         return tracks.maxByOrNull {
-            it.layoutValue?.layout?.firstOrNull { it.id == name }?.let { layout ->
+            it.layout?.layout?.firstOrNull { it.idValue == name }?.let { layout ->
                 layout.widthPx * layout.heightPx
             } ?: 0
         }?.id
     }
 
     private fun findMultiView(): MultiView? {
-        return Extensions.findAncestor(this) { it is MultiView }?.let { viewGroup ->
-            Extensions.findViewOfType(viewGroup, MultiView::class.java)
+        return findAncestor { it is MultiView }?.let { viewGroup ->
+            viewGroup.findView(MultiView::class.java)
         }
     }
 
@@ -300,11 +305,11 @@ open class MultiViewTvLayout @JvmOverloads constructor(
 
     private fun createFocusBackground(): Drawable {
         val cornerRadius = dpToPxInt(2, context)
-        val focusStroke = RectUtils.colorWithAlpha(Color.WHITE, 0.9f)
-        val selectedStroke = RectUtils.colorWithAlpha(Color.parseColor("#00de7b"), 0.9f)
-        return DrawableFactory.createStateDrawable(
-            default = DrawableFactory.createRoundedRect(Color.TRANSPARENT, focusStroke, cornerRadius),
-            focused = DrawableFactory.createRoundedRect(Color.TRANSPARENT, selectedStroke, cornerRadius)
+        val focusStroke = colorWithAlpha(Color.WHITE, 0.9f)
+        val selectedStroke = colorWithAlpha(Color.parseColor("#00de7b"), 0.9f)
+        return createStateDrawable(
+            normal = createRoundedRect(Color.TRANSPARENT, focusStroke, cornerRadius),
+            focused = createRoundedRect(Color.TRANSPARENT, selectedStroke, cornerRadius)
         )
     }
 
@@ -505,7 +510,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         Logger.verbose(TAG, "change track: `$trackId` current=${player?.textTrack?.id}")
         player?.also {
             // An id missing from textTracks sets textTrack to null.
-            it.textTrack = it.textTracks?.firstOrNull { track -> track.id == trackId }
+            it.setTextTrack(it.textTracks?.firstOrNull { track -> track.id == trackId })
         }
     }
 
@@ -719,7 +724,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
      * Removing before posting coalesces a burst of changes into one relayout on the next loop.
      * With no handler, while detached, nothing is scheduled.
      */
-    override fun onViewportChanged(width: Int, height: Int) {
+    override fun onViewSizeChanged(width: Int, height: Int) {
         handler?.run {
             removeCallbacks(relayoutTask)
             post(relayoutTask)
@@ -802,7 +807,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     private fun bindMultiView(multiView: MultiView) {
         Logger.debug(TAG, "init")
         multiView.addListener(this)
-        multiView.setFillEmptySegments(true)
+        multiView.fillEmptySegments = true
         // Clearing first keeps a rebind from adding duplicate views.
         clearViews()
         setupCameras(multiView)
@@ -824,7 +829,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
             )
         }
         // The main layout is the initial sprite with the largest area.
-        layouts.maxByOrNull { RectUtils.area(it) }
+        layouts.maxByOrNull { it.area() }
             ?.let { largestLayout -> mainLayout = largestLayout }
             ?: run {
                 mainLayout = layouts.first()
@@ -833,7 +838,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         (layouts.filter { layout ->
             layout != mainLayout
         }.maxByOrNull { layout ->
-            RectUtils.area(layout)
+            layout.area()
         } ?: mainLayout).let { largestLayout ->
             frameSize.set(largestLayout.width(), largestLayout.height())
         }
@@ -847,7 +852,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                     bounds.set(glObject.target)
                     view?.let { view ->
                         if (view !is ViewGroup) {
-                            view.background = DrawableFactory.createRippleDrawable(
+                            view.background = createRippleDrawable(
                                 0,
                                 Color.parseColor("#5bbf6a")
                             )
@@ -876,7 +881,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                     // RectUtils.centerDistance. EMPTY is used only when there are no layouts.
                     camera.layout =
                             layouts.minByOrNull { layout ->
-                                RectUtils.centerDistance(layout, camera.bounds)
+                                layout.centerDistance(camera.bounds)
                             } ?: Layout.EMPTY
                 }
 

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.ui.component.tv
 
-import geometry.centerDistance
-import geometry.intersects
-import geometry.newRect
+import ui.extensions.centerDistance
+import ui.extensions.intersects
+import ui.extensions.newRect
 
 /**
  * [MultiViewTvLayout] 에서 면적이 가장 큰 [MultiViewTvLayout.CameraView] 를 찾아낸다.
@@ -34,18 +34,18 @@ fun MultiViewTvLayout.findLargestCameraView(): MultiViewTvLayout.CameraView? {
  * 탐색 방향 플래그는 앞의 것부터 우선한다.
  *
  * @param id        탐색의 시작 위치. 이 위치의 이웃 카메라를 찾음.
- * @param exact     [id] 위치에서 위쪽 방향의 카메라 뷰 찾음
- * @param searchDown    [id] 위치에서 아래쪽 방향의 카메라 뷰 찾음
- * @param searchUp      [id] 위치에서 왼쪽 방향의 카메라 뷰 찾음
- * @param searchRight   [id] 위치에서 오른쪽 방향의 카메라 뷰 찾음
+ * @param up      [id] 위치에서 위쪽 방향의 카메라 뷰 찾음
+ * @param down    [id] 위치에서 아래쪽 방향의 카메라 뷰 찾음
+ * @param left    [id] 위치에서 왼쪽 방향의 카메라 뷰 찾음
+ * @param right   [id] 위치에서 오른쪽 방향의 카메라 뷰 찾음
  * @return  [id] 에 이웃한 위치의 카메라 뷰 중 거리가 가장 가까운 것. 없을 수 있음.
  */
 fun MultiViewTvLayout.findNeighborCameraView(
     id: String,
-    exact: Boolean = false,
-    searchDown: Boolean = false,
-    searchUp: Boolean = false,
-    searchRight: Boolean = false
+    up: Boolean = false,
+    down: Boolean = false,
+    left: Boolean = false,
+    right: Boolean = false
 ): MultiViewTvLayout.CameraView? {
     val cameraViews = this.cameraViews
     // An unknown id returns null, and so does a layout with no views.
@@ -56,21 +56,21 @@ fun MultiViewTvLayout.findNeighborCameraView(
     val searchArea = when {
         // The flags are checked in this order and only the first true one is used. If none is
         // true, the result is null.
-        exact -> newRect(current.bounds, ymin = 0)
+        up -> current.bounds.newRect(top = 0)
         // Half of Int.MAX_VALUE acts as an unbounded edge while keeping sums of non-negative
         // coordinates within Int range.
-        searchDown -> newRect(current.bounds, ymax = Int.MAX_VALUE / 2)
-        searchUp -> newRect(current.bounds, xmin = 0)
-        searchRight -> newRect(current.bounds, xmax = Int.MAX_VALUE / 2)
+        down -> current.bounds.newRect(bt = Int.MAX_VALUE / 2)
+        left -> current.bounds.newRect(left = 0)
+        right -> current.bounds.newRect(rt = Int.MAX_VALUE / 2)
         else -> null
     } ?: return null
 
     // Any view overlapping the stretched strip counts, even one that only partly overlaps.
-    val candidates = others.filter { intersects(it.bounds, searchArea) }
+    val candidates = others.filter { it.bounds.intersects(searchArea) }
 
     return when (candidates.size) {
         0 -> null
         1 -> candidates.first()
-        else -> candidates.minBy { centerDistance(it.bounds, current.bounds) }
+        else -> candidates.minBy { it.bounds.centerDistance(current.bounds) }
     }
 }
