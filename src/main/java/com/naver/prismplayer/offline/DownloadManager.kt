@@ -21,6 +21,12 @@ object DownloadManager {
     var downloadCache: Cache? = null
 
     /**
+     * The download requirements the device does not meet now (all met while no manager is set).
+     */
+    val notMetRequirements: Set<DownloadRequirement>
+        get() = DownloadRequirement.fromFlags(downloadManager?.notMetRequirements ?: 0)
+
+    /**
      * The stored download (queued, running, completed or failed) of the request id, read from the
      * manager's download index; null while no manager is set.
      */

@@ -6,9 +6,8 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import com.naver.prismplayer.logger.Logger
 import androidx.media3.exoplayer.offline.DownloadRequest
-import media.ForegroundService
-import media.NotificationProvider
-import preferences.AesSharedPreferences
+import androidx.media3.exoplayer.offline.DownloadService as ForegroundService
+import androidx.media3.exoplayer.scheduler.Scheduler
 
 /**
  * Every constructor rejects id 0 before storing it, because Android does not accept 0 as a
@@ -121,7 +120,7 @@ abstract class DownloadService : ForegroundService {
                 // then restored.
                 val fallbackPrinter = Logger.fallbackPrinter
                 Logger.fallbackPrinter = it
-                Logger.warn(TAG)
+                Logger.withTag(TAG)
                 Logger.warn(TAG, msgBuilder, e)
                 Logger.fallbackPrinter = fallbackPrinter
             }
@@ -137,10 +136,10 @@ abstract class DownloadService : ForegroundService {
     /**
      * Throws IllegalStateException when DownloadManager has no downloadManager.
      */
-    override fun getNotificationProvider(): NotificationProvider =
+    override fun getDownloadManager(): androidx.media3.exoplayer.offline.DownloadManager =
         checkNotNull(DownloadManager.downloadManager)
 
-    final override fun getNotificationChannel(): AesSharedPreferences? = null
+    final override fun getScheduler(): Scheduler? = null
 
     companion object {
         private const val TAG = "DownloadService"
