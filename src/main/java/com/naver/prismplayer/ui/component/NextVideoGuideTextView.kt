@@ -71,7 +71,7 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
             val textColor = when {
                 // Out-stream next videos use blue. All others use guideColor, which restores it
                 // after a blue item.
-                nextVideo.isOutStream -> ContextCompat.getColor(context, ResourceIds.color.prismplayer_primary_color_blue)
+                nextVideo.isOutStreamAd -> ContextCompat.getColor(context, ResourceIds.color.prismplayer_primary_color_blue)
                 else -> guideColor
             }
             setTextColor(textColor)

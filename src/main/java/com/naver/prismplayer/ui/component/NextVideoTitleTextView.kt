@@ -86,7 +86,7 @@ open class NextVideoTitleTextView @JvmOverloads constructor(
         applyTopMargin()
         uiContext.nextVideoMeta.subscribe {
             // The width is refitted on each emitted title.
-            this.fitWidthToText(it.titleValue)
+            this.fitWidthToText(it.title)
         }
 
     }

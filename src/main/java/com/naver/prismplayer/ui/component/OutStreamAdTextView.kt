@@ -37,7 +37,7 @@ class OutStreamAdTextView @JvmOverloads constructor(
             when (it) {
                 VideoFinishBehavior.NEXT_VIDEO -> {
                     // Throws if nextVideoMeta currently holds null or a non-NextVideoMeta value.
-                    visibility = if ((uiContext.nextVideoMeta.readValue() as NextVideoMeta).isOutStream()) VISIBLE else GONE
+                    visibility = if ((uiContext.nextVideoMeta.readValue() as NextVideoMeta).isOutStreamAd) VISIBLE else GONE
                 }
                 VideoFinishBehavior.REPLAY_VIEW -> {
                     visibility = if (uiContext.streamType.readValue() == StreamType.OUT_STREAM_AD) VISIBLE else GONE

@@ -32,7 +32,7 @@ open class PipButton @JvmOverloads constructor(
         ) {
             val streamType = it.second
             // Shown only after content playback finishes; any other stream type hides it.
-            visibility = if (uiContext.player?.isFinished() == true && streamType == StreamType.CONTENT) View.VISIBLE else View.GONE
+            visibility = if (uiContext.player?.isFinished == true && streamType == StreamType.CONTENT) View.VISIBLE else View.GONE
         }
     }
 

@@ -44,7 +44,7 @@ class PopupTitleTextView @JvmOverloads constructor(
             // Only NEXT_VIDEO refits to the next video's title. Other behaviors leave the current
             // text.
             if (it == VideoFinishBehavior.NEXT_VIDEO) {
-                this.fitWidthToText(uiContext.nextVideoMeta.value.titleValue)
+                this.fitWidthToText(uiContext.nextVideoMeta.value.title)
             }
         }
     }

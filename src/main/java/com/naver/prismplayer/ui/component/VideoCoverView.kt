@@ -124,7 +124,7 @@ open class VideoCoverView @JvmOverloads constructor(
             uiContext.videoFinishBehavior.readValue() == VideoFinishBehavior.NEXT_VIDEO &&
             !uiContext.isInPictureInPictureMode.readValue()
         ) {
-            loadCoverImage(coverImageView, uiContext.nextVideoMeta.readValue().thumbnailUri)
+            loadCoverImage(coverImageView, uiContext.nextVideoMeta.readValue().thumbnailUrl)
             return
         }
 
