@@ -10,7 +10,7 @@ internal class ErrorRecoveredNotifier(private val event: PlayerEvent2) :
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
         listener.onErrorRecovered(
             snapshot,
-            (event as PlayerEvent2.Error).throwable,
+            (event as PlayerEvent2.Error).error,
             (event as PlayerEvent2.Error).retryCount,
             (event as PlayerEvent2.Error).delay,
             (event as PlayerEvent2.Error).interceptor

@@ -8,6 +8,6 @@ internal class DimensionNotifier(
      */
     override fun invoke(listener: EventListener) =
         with(event as PlayerEvent2.MediaDimension) {
-            listener.onDimensionChanged(dimension)
+            listener.onDimensionChanged(mediaDimension)
         }
 }

@@ -8,6 +8,6 @@ internal class LiveLatencyNotifier(
      */
     override fun invoke(listener: EventListener) =
         with(event as PlayerEvent2.LiveLatency) {
-            listener.onLiveLatencyChanged(mode, hint)
+            listener.onLiveLatencyChanged(liveLatencyMode, hint)
         }
 }
