@@ -25,11 +25,11 @@ import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener;
-import com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener;
-import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
+import com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener;
+import com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener;
+import com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
-import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
+import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
 
 import handler.ActionHandler;
 import handler.CursorMoveHandler;

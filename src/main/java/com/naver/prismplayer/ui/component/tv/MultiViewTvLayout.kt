@@ -215,7 +215,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     private fun findTrackId(name: String, layoutOnly: Boolean = false): String? {
         val tracks = player?.media?.multiTrackSet?.tracks ?: return null
         if (!layoutOnly) {
-            // A single-camera track is one whose layoutValue is null.
+            // A single-camera track is one whose layout is null.
             tracks.firstOrNull { it.id == name && it.layout == null }
                 ?.let { return it.id }
         }
@@ -878,7 +878,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                     camera.layout = fullLayout
                 } else {
                     // Other cameras take the display layout whose center is nearest by
-                    // RectUtils.centerDistance. EMPTY is used only when there are no layouts.
+                    // Rect.centerDistance. EMPTY is used only when there are no layouts.
                     camera.layout =
                             layouts.minByOrNull { layout ->
                                 layout.centerDistance(camera.bounds)

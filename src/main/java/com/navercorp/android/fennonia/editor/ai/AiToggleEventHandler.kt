@@ -42,8 +42,8 @@ internal class AiToggleEventHandler(
             && (component is SEEditorImageViewModel || component is SEEditorImageGroupViewModel || component is SEEditorImageStripViewModel)
         ) {
             val position = documentAdapter.getPosition(component)
-            // Nothing happens when m0 gives no holder for the position.
-            val view = documentView.m0(position)?.itemView ?: return
+            // Nothing happens when findViewHolderForAdapterPosition gives no holder for the position.
+            val view = documentView.findViewHolderForAdapterPosition(position)?.itemView ?: return
             val targets = listOf(
                 view.findViewById<View>(CoreR.id.group_image),
                 view.findViewById<View>(CoreR.id.images),

@@ -905,7 +905,7 @@ class SEEditorTextEventHandler(
             // The fallback applies only to positions before the fixed footer.
             eventBus.post(
                 SEComponentFocusChangedEvent(
-                    hasKeyboard = true,
+                    hasKeyboard = false,
                     hasFocus = true,
                     target = model,
                 )

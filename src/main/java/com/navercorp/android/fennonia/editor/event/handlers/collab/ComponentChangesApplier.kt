@@ -35,7 +35,7 @@ internal class ComponentChangesApplier(
                         val component = it.componentItems[i - it.start] as Component
 
                         val existingViewHolder =
-                            handler.recyclerView.m0(i) as? BaseViewHolder
+                            handler.recyclerView.findViewHolderForAdapterPosition(i) as? BaseViewHolder
 
                         // Syncs the view model into its component before the remote text is
                         // applied and compared below.
