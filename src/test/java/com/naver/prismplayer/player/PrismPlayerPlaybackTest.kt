@@ -1,6 +1,5 @@
 package com.naver.prismplayer.player
 
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.UrlMediaSource
@@ -17,10 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.time.Duration
 
 /**
  * A URL source played as the app drives the player: the installed config's factory makes the
@@ -94,26 +89,5 @@ class PrismPlayerPlaybackTest {
         player.stop()
         assertEquals(PrismPlayer.State.STOPPED, player.state)
         player.release()
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(2000) {
-            if (condition()) return
-            looper.idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue("condition not reached", condition())
-    }
-
-    /** 16-bit mono PCM at 8 kHz, silent. */
-    private fun wav(seconds: Int): ByteArray {
-        val data = 8000 * 2 * seconds
-        return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + data); put("WAVE".toByteArray())
-            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000)
-            putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(data)
-        }.array()
     }
 }

@@ -1,0 +1,30 @@
+package com.naver.prismplayer.player
+
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+
+/** Runs the main looper (and lets the player's threads work) until the condition holds, for 20 s at most. */
+internal fun runUntil(condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    repeat(2000) {
+        if (condition()) return
+        looper.idleFor(Duration.ofMillis(10))
+        Thread.sleep(10)
+    }
+    assertTrue("condition not reached", condition())
+}
+
+/** 16-bit mono PCM at 8 kHz, silent. */
+internal fun wav(seconds: Int): ByteArray {
+    val data = 8000 * 2 * seconds
+    return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()); putInt(36 + data); put("WAVE".toByteArray())
+        put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000)
+        putShort(2); putShort(16)
+        put("data".toByteArray()); putInt(data)
+    }.array()
+}
