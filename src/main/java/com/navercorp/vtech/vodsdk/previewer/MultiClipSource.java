@@ -228,7 +228,7 @@ public class MultiClipSource extends SurfaceFilterNode {
      */
     public void setPosition(long position, int sequence) {
         multiClip.checkErrors();
-        multiClip.seekToTime(position, sequence);
+        multiClip.seekTo(position, sequence);
     }
 
     /**

@@ -378,7 +378,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
                 // Preview always plays clip audio at 100 percent; only ExportStoryboardEngine
                 // applies the model volume. The BGM volume in buildAudioClips follows the same
                 // rule.
-                if (this instanceof ExportStoryboardEngine) {
+                if (this instanceof ExportStoryboard) {
                     clipBuilder__.setVolumePercentage2(videoClip.getVolume());
                 }
 
@@ -454,7 +454,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
             }
 
             int volume = 100;
-            if (this instanceof ExportStoryboardEngine) {
+            if (this instanceof ExportStoryboard) {
                 volume = bgmClip.getVolume();
             }
             int index = bgmModel.getSortedTimelineClipIndex(bgmClip);

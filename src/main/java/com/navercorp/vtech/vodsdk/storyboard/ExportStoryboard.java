@@ -91,7 +91,7 @@ public class ExportStoryboard extends BaseStoryboard {
     public void startGraph() {
         filterGraph.setEventListener(muxer, new FilterGraph.EventListener() {
             @Override
-            public void onFilterEvent(FilterNode filterNode, MediaEvent event) {
+            public void onEvent(FilterNode filterNode, MediaEvent event) {
 
                 // EOS from the muxer marks the end of the export. Pending 10005 messages are
                 // dropped first so they cannot run after it.
@@ -138,7 +138,7 @@ public class ExportStoryboard extends BaseStoryboard {
         final int audioOutChannels = storyboardModel.getEncodingModel().getEncodingAudioChannels();
 
         audioEngine = new MultiClipSource.Builder(clipTimeline, caps)
-                .setRateSelector(rateSelector)
+                .setRateSelector(filterRegistry)
                 .setHdrMode(hdrMode)
                 .build();
         videoEngine = new VideoJoinFilter(clipTimeline, caps);

@@ -70,7 +70,7 @@ public class PreviewStoryboard extends BaseStoryboard {
     {
         filterGraph.setEventListener(effectSink, new FilterGraph.EventListener() {
             @Override
-            public void onFilterEvent(FilterNode filterNode, MediaEvent event) {
+            public void onEvent(FilterNode filterNode, MediaEvent event) {
                 handlePlayerEvent(event);
             }
         });
@@ -157,14 +157,14 @@ public class PreviewStoryboard extends BaseStoryboard {
 
         filterGraph.connect(audioEngine, 2, audioBufferA, 0);
         filterGraph.connect(audioBufferA, 0, audioSourceA, 0);
-        filterGraph.connect(audioSourceA, 0, audioFilterA, 0);
-        filterGraph.connect(audioFilterA, 0, videoBufferA, 0);
+        filterGraph.connect(audioSourceA, 0, videoSourceA, 0);
+        filterGraph.connect(videoSourceA, 0, videoBufferA, 0);
         filterGraph.connect(videoBufferA, 0, audioSink, 0);
 
         filterGraph.connect(audioEngine, 3, audioBufferB, 0);
         filterGraph.connect(audioBufferB, 0, audioSourceB, 0);
-        filterGraph.connect(audioSourceB, 0, audioFilterB, 0);
-        filterGraph.connect(audioFilterB, 0, videoBufferB, 0);
+        filterGraph.connect(audioSourceB, 0, videoSourceB, 0);
+        filterGraph.connect(videoSourceB, 0, videoBufferB, 0);
         filterGraph.connect(videoBufferB, 0, audioSink, 1);
 
         filterGraph.connect(clipSequencer, 0, audioBufferC, 0);
@@ -242,7 +242,7 @@ public class PreviewStoryboard extends BaseStoryboard {
 
         } else if (event instanceof TimestampedEvent) {
             final TimestampedEvent timedEvent = (TimestampedEvent) event;
-            long overdueTime = timedEvent.getEndTime() - timedEvent.getStartTime();
+            long overdueTime = timedEvent.getEndTime() - timedEvent.getTimestamp();
             playbackHandler.removeMessages(10102);
             playbackHandler.sendMessage(playbackHandler.obtainMessage(
                     10102, overdueTime));
@@ -503,7 +503,7 @@ public class PreviewStoryboard extends BaseStoryboard {
 
         if (transitionModel == null) {
             // early out. We've determined we have no active transition.
-            controller.setActive(false);
+            controller.setEnabled2(false);
             return;
         }
 
@@ -514,7 +514,7 @@ public class PreviewStoryboard extends BaseStoryboard {
         // Progress is clamped to [0, 1], because the window start and length come from different
         // formulas.
         controller.setProgress(Math.max(0.0f, Math.min(progress, 1.0f)));
-        controller.setActive(true);
+        controller.setEnabled2(true);
     }
 
     private MediaClipBaseModel findPreviousClip(MediaTimelineModel mediaTimelineModel,
@@ -551,7 +551,7 @@ public class PreviewStoryboard extends BaseStoryboard {
         controller.setInterpolator(createInterpolator(transitionModel.getInterpolatorModel()));
         // Only swipe transitions carry a direction.
         if (transitionModel instanceof ClipTransitionSwipeModel) {
-            controller.selectType(((ClipTransitionSwipeModel) transitionModel).getDirection());
+            controller.setDirection(((ClipTransitionSwipeModel) transitionModel).getDirection());
         }
     }
 

@@ -6,7 +6,6 @@ import android.os.ConditionVariable;
 import android.util.Log;
 
 import com.navercorp.vtech.commonlib.AudioProc;
-import com.navercorp.vtech.filtergraph.AbstractMediaFrame;
 import com.navercorp.vtech.filtergraph.AudioCapabilities;
 import com.navercorp.vtech.filtergraph.AudioFormat2;
 import com.navercorp.vtech.filtergraph.EosEvent;
@@ -101,7 +100,7 @@ public final class MultiClipAudioSource extends FilterNode {
     }
 
     @Override
-    public List<? extends OutputPad> createOutputPads() {
+    public List<OutputPad> createOutputPads() {
         // Declares 16-bit stereo raw audio at 8000 to 48000 Hz. onFormat must choose a format
         // inside this range or it throws.
         return Arrays.asList(new OutputPad(new AudioCapabilities.AudioCapabilitiesBuilder()
@@ -158,7 +157,7 @@ public final class MultiClipAudioSource extends FilterNode {
             }
             if (chunk == Frame.eosFrame()) {
                 if (decoder.getClip().isLast()) {
-                    FilterUtils.offerEvent(this, getOutputPad(0), new EosEvent(MediaFrame.MediaType2.AUDIO));
+                    FilterUtils.offerOutput(this, getOutputPad(0), new EosEvent(MediaFrame.MediaType2.AUDIO));
                     return false;
                 }
                 // The old decoder is released on the executor so the filter thread does not wait
@@ -205,11 +204,11 @@ public final class MultiClipAudioSource extends FilterNode {
             AudioClip info = decoder.getClipInfo();
 
             MovieClip movieClip = new MovieClip.ClipBuilder(
-                    info.getUuid(), info.getLabel(), info.getSourceKey())
+                    info.getUuid(), info.getUri(), info.getSourceKey())
                     .setVolumePercentage2(info.getVolume())
                     .setSpeed(info.getSpeed())
-                    .setFadeInDuration(info.getFadeInDuration())
-                    .setDuration(info.getDuration())
+                    .setFadeInDuration(info.getStartTime())
+                    .setDuration(info.getEndTime())
                     .build();
 
             // Silent clips skip the volume step, since their frames are all zero. applyClipVolume
@@ -236,11 +235,11 @@ public final class MultiClipAudioSource extends FilterNode {
             AudioClip info = decoder.getClipInfo();
 
             MovieClip movieClip = new MovieClip.ClipBuilder(
-                    info.getUuid(), info.getLabel(), info.getSourceKey())
+                    info.getUuid(), info.getUri(), info.getSourceKey())
                     .setVolumePercentage2(info.getVolume())
                     .setSpeed(info.getSpeed())
-                    .setFadeInDuration(info.getFadeInDuration())
-                    .setDuration(info.getDuration())
+                    .setFadeInDuration(info.getStartTime())
+                    .setDuration(info.getEndTime())
                     .build();
 
             if (!info.isSilent()) {
@@ -433,15 +432,15 @@ public final class MultiClipAudioSource extends FilterNode {
     }
 
     /**
-     * Non-silent clips get the shared extractor wrapped with fade-in duration, duration and speed.
+     * Non-silent clips get the shared extractor wrapped with start time, duration and speed.
      * Silent clips get it unwrapped, and only its track info is read.
      */
     private Extractor createExtractor(ClipNode clipNode) {
         AudioClip audioClip = (AudioClip) clipNode.getKind();
         Extractor clipExtractor = extractors.get(clipNode.indexInTrack());
         if (!audioClip.isSilent()) {
-            return new TrimmedExtractorHelper(clipExtractor, audioClip.getFadeInDuration(),
-                    audioClip.getDuration(), audioClip.getSpeed());
+            return new TrimmedExtractorHelper(clipExtractor, audioClip.getStartTime(),
+                    audioClip.getEndTime(), audioClip.getSpeed());
         }
         return clipExtractor;
     }
@@ -791,7 +790,7 @@ public final class MultiClipAudioSource extends FilterNode {
      * forwarded, so whoever receives the frame must close it.
      */
     private static MediaFrame wrapFrame(Frame chunk, MovieClip audioClip) {
-        return new AbstractMediaFrame() {
+        return new com.navercorp.vtech.filtergraph.ByteBufferFrame() {
             @Override
             public ByteBuffer getBuffer() {
                 return chunk.getData();

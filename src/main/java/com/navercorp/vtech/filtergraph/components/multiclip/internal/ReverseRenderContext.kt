@@ -22,7 +22,7 @@ internal class ReverseRenderContext(
         val hdrToneMappingContext: HdrToneMappingContext,
         val fullFrameRect: ProgramRenderer,
         val texturePool: TexturePool,
-        val reverseBuffer: List<MediaFrame>,
+        val reverseBuffer: MutableList<MediaFrame>,
         var pts: Long
 ) : DecoderState() {
 }

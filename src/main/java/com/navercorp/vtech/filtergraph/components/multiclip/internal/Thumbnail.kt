@@ -42,7 +42,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 
-class Thumbnail(
+class MovieEditorSource(
     timeline: Timeline,
     operatingRateSelector: OperatingRateSelector,
     hdrMode: HdrMode,
@@ -87,7 +87,7 @@ class Thumbnail(
     /**
      * Declared after init, so this thread is started only once both extractor lists exist.
      */
-    private val eventThread: Handler = startLooperThread("st_cb") { error -> pendingErrors.add(error) }
+    private val eventThread: Handler = startHandler("st_cb") { error -> pendingErrors.add(error) }
 
     companion object {
         private val videoThreadLocal = ThreadLocal<ReverseRenderContext>()
@@ -124,7 +124,7 @@ class Thumbnail(
     }
 
     fun getDuration(): Long {
-        return timeline.duration
+        return timeline.totalDuration
     }
 
     /**
@@ -135,13 +135,13 @@ class Thumbnail(
         val eglContext = EGL14.eglGetCurrentContext()
         this.eglContext = eglContext
 
-        pingVideoThread = createEglHandler("PingVideo", this.eglContext) { error -> pendingErrors.add(error) }
-        pongVideoThread = createEglHandler("PongVideo", this.eglContext) { error -> pendingErrors.add(error) }
-        pingAudioThread = createLooperHandler("PingAudio") { error -> pendingErrors.add(error) }
-        pongAudioThread = createLooperHandler("PongAudio") { error -> pendingErrors.add(error) }
+        pingVideoThread = startHandler("PingVideo", this.eglContext) { error -> pendingErrors.add(error) }
+        pongVideoThread = startHandler("PongVideo", this.eglContext) { error -> pendingErrors.add(error) }
+        pingAudioThread = newHandler("PingAudio") { error -> pendingErrors.add(error) }
+        pongAudioThread = newHandler("PongAudio") { error -> pendingErrors.add(error) }
         installAllThreadContexts()
-        postVideoCreateDecoder(0, timeline.entries[0])
-        postAudioCreateDecoder(0, timeline.entries[0])
+        postVideoCreateDecoder(0, (timeline.entries as List<Timeline.ClipEntry>)[0])
+        postAudioCreateDecoder(0, (timeline.entries as List<Timeline.ClipEntry>)[0])
         return true
     }
 
@@ -218,15 +218,15 @@ class Thumbnail(
         this.timeline = timeline
 
         // An identical timeline skips the reuse path and falls through to releasing every decoder.
-        if (!isSameTimeline(timeline, oldTimeline)) {
+        if (timelinesDiffer(timeline, oldTimeline)) {
             val seekPeriod = timeline.entryAt(timestamp)
             // the running decoders already hold the seek period (and its successor): only update and seek them
             if (
-                pingVideoPeriod != null && isSameClipPeriod(pingVideoPeriod, seekPeriod) &&
-                pingAudioPeriod != null && isSamePeriodClip(pingAudioPeriod, seekPeriod) &&
-                (!isSeekInside(timeline, timestamp) || seekPeriod.nextPeriod().let { nextSeekPeriod ->
-                    pongVideoPeriod != null && isSameClipPeriod(pongVideoPeriod, nextSeekPeriod) &&
-                        pongAudioPeriod != null && isSamePeriodClip(pongAudioPeriod, nextSeekPeriod)
+                pingVideoPeriod != null && pingVideoPeriod.sameAs(seekPeriod) &&
+                pingAudioPeriod != null && pingAudioPeriod.sameSourceAs(seekPeriod) &&
+                (!timeline.isPeriodBoundary(timestamp) || seekPeriod.next().let { nextSeekPeriod ->
+                    pongVideoPeriod != null && pongVideoPeriod.sameAs(nextSeekPeriod) &&
+                        pongAudioPeriod != null && pongAudioPeriod.sameSourceAs(nextSeekPeriod)
                 })
             ) {
                 // Fast path: the running decoders already hold the clips, so only their periods
@@ -234,8 +234,8 @@ class Thumbnail(
                 // when no following period is needed.
                 postVideoUpdatePeriod(0, seekPeriod)
                 postAudioUpdatePeriod(0, seekPeriod)
-                if (isSeekInside(timeline, timestamp)) {
-                    val nextSeekPeriod = seekPeriod.nextPeriod()
+                if (timeline.isPeriodBoundary(timestamp)) {
+                    val nextSeekPeriod = seekPeriod.next()
                     postVideoUpdatePeriod(1, nextSeekPeriod)
                     postAudioUpdatePeriod(1, nextSeekPeriod)
                 } else {
@@ -248,11 +248,11 @@ class Thumbnail(
                 // posted.
                 waitAllThreadsIdle()
 
-                if (!isSeekInside(timeline, timestamp)) {
+                if (!timeline.isPeriodBoundary(timestamp)) {
                     postVideoSeek(0, seekPeriod, timestamp, 2, false)
                     postAudioSeek(0, seekPeriod, timestamp, 2, false)
                 } else {
-                    val nextSeekPeriod = seekPeriod.nextPeriod()
+                    val nextSeekPeriod = seekPeriod.next()
                     postVideoSeek(0, seekPeriod, timestamp, 2, true)
                     postVideoSeek(1, nextSeekPeriod, timestamp, 2, false)
                     postAudioSeek(0, seekPeriod, timestamp, 2, true)
@@ -267,8 +267,8 @@ class Thumbnail(
         waitAllThreadsIdle()
         val seekPeriod = timeline.entryAt(timestamp)
 
-        if (isSeekInside(timeline, timestamp)) {
-            val nextOfSeekPeriod = seekPeriod.nextPeriod()
+        if (timeline.isPeriodBoundary(timestamp)) {
+            val nextOfSeekPeriod = seekPeriod.next()
             postVideoSeek(0, seekPeriod, timestamp, 2, true)
             postVideoSeek(1, nextOfSeekPeriod, timestamp, 2, false)
             postAudioSeek(0, seekPeriod, timestamp, 2, true)
@@ -282,7 +282,7 @@ class Thumbnail(
     fun seekTo(timestamp: Long, mode: Int) {
         val timer = ElapsedTimer(true)
         flushThreadTasks()
-        timer.elapsed(TimeUnit.MICROSECONDS)
+        timer.getElapsed(TimeUnit.MICROSECONDS)
 
         val pingVideoPeriodFuture = fetchVideoPeriod(0)
         val pongVideoPeriodFuture = fetchVideoPeriod(1)
@@ -292,26 +292,26 @@ class Thumbnail(
         val pongVideoPeriod = pongVideoPeriodFuture.get()
         val pingAudioPeriod = pingAudioPeriodFuture.get()
         val pongAudioPeriod = pongAudioPeriodFuture.get()
-        describePeriod(pingVideoPeriod)
-        describePeriod(pongVideoPeriod)
-        describePeriod(pingAudioPeriod)
-        describePeriod(pongAudioPeriod)
+        pingVideoPeriod.describe()
+        pongVideoPeriod.describe()
+        pingAudioPeriod.describe()
+        pongAudioPeriod.describe()
 
         postClearBufferTasks()
         waitAllThreadsIdle()
 
         // The end timestamp is mapped to the last entry explicitly rather than through entryAt.
-        val seekPeriod = if (timestamp == timeline.duration) {
-            timeline.entries.last()
+        val seekPeriod = if (timestamp == timeline.totalDuration) {
+            (timeline.entries as List<Timeline.ClipEntry>).last()
         } else {
             timeline.entryAt(timestamp)
         }
-        describePeriod(seekPeriod)
-        isSeekInside(timeline, timestamp)
+        seekPeriod.describe()
+        timeline.isPeriodBoundary(timestamp)
 
         seekVideo(pingVideoPeriod, pongVideoPeriod, seekPeriod, timestamp, mode)
         seekAudio(pingAudioPeriod, pongAudioPeriod, seekPeriod, timestamp, mode)
-        timer.elapsed(TimeUnit.MICROSECONDS)
+        timer.getElapsed(TimeUnit.MICROSECONDS)
     }
 
     /**
@@ -328,11 +328,11 @@ class Thumbnail(
         mode: Int,
     ) {
         if (pingPeriod == seekPeriod) {
-            if (!isSeekInside(timeline, timestamp)) {
+            if (!timeline.isPeriodBoundary(timestamp)) {
                 postReleaseVideoDecoder(1)
                 postVideoSeek(0, seekPeriod, timestamp, mode, false)
             } else {
-                val nextPeriod = seekPeriod.nextPeriod()
+                val nextPeriod = seekPeriod.next()
                 if (pongPeriod == nextPeriod) {
                     postVideoSeek(0, seekPeriod, timestamp, mode, true)
                     postVideoSeek(1, nextPeriod, timestamp, mode, false)
@@ -344,11 +344,11 @@ class Thumbnail(
             }
         } else if (pongPeriod == seekPeriod) {
             swapVideoThreads()
-            if (!isSeekInside(timeline, timestamp)) {
+            if (!timeline.isPeriodBoundary(timestamp)) {
                 postReleaseVideoDecoder(1)
                 postVideoSeek(0, seekPeriod, timestamp, mode, false)
             } else {
-                val nextPeriod = seekPeriod.nextPeriod()
+                val nextPeriod = seekPeriod.next()
                 if (pingPeriod == nextPeriod) {
                     postVideoSeek(0, seekPeriod, timestamp, mode, true)
                     postVideoSeek(1, nextPeriod, timestamp, mode, false)
@@ -361,10 +361,10 @@ class Thumbnail(
         } else {
             postReleaseVideoDecoder(0)
             postReleaseVideoDecoder(1)
-            if (!isSeekInside(timeline, timestamp)) {
+            if (!timeline.isPeriodBoundary(timestamp)) {
                 postVideoSeek(0, seekPeriod, timestamp, mode, false)
             } else {
-                val nextPeriod = seekPeriod.nextPeriod()
+                val nextPeriod = seekPeriod.next()
                 postVideoSeek(0, seekPeriod, timestamp, mode, true)
                 postVideoSeek(1, nextPeriod, timestamp, mode, false)
             }
@@ -383,11 +383,11 @@ class Thumbnail(
         mode: Int,
     ) {
         if (pingPeriod == seekPeriod) {
-            if (!isSeekInside(timeline, timestamp)) {
+            if (!timeline.isPeriodBoundary(timestamp)) {
                 postReleaseAudioDecoder(1)
                 postAudioSeek(0, seekPeriod, timestamp, mode, false)
             } else {
-                val nextPeriod = seekPeriod.nextPeriod()
+                val nextPeriod = seekPeriod.next()
                 if (pongPeriod == nextPeriod) {
                     postAudioSeek(0, seekPeriod, timestamp, mode, true)
                     postAudioSeek(1, nextPeriod, timestamp, mode, false)
@@ -399,11 +399,11 @@ class Thumbnail(
             }
         } else if (pongPeriod == seekPeriod) {
             swapAudioThreads()
-            if (!isSeekInside(timeline, timestamp)) {
+            if (!timeline.isPeriodBoundary(timestamp)) {
                 postReleaseAudioDecoder(1)
                 postAudioSeek(0, seekPeriod, timestamp, mode, false)
             } else {
-                val nextPeriod = seekPeriod.nextPeriod()
+                val nextPeriod = seekPeriod.next()
                 if (pingPeriod == nextPeriod) {
                     postAudioSeek(0, seekPeriod, timestamp, mode, true)
                     postAudioSeek(1, nextPeriod, timestamp, mode, false)
@@ -416,10 +416,10 @@ class Thumbnail(
         } else {
             postReleaseAudioDecoder(0)
             postReleaseAudioDecoder(1)
-            if (!isSeekInside(timeline, timestamp)) {
+            if (!timeline.isPeriodBoundary(timestamp)) {
                 postAudioSeek(0, seekPeriod, timestamp, mode, false)
             } else {
-                val nextPeriod = seekPeriod.nextPeriod()
+                val nextPeriod = seekPeriod.next()
                 postAudioSeek(0, seekPeriod, timestamp, mode, true)
                 postAudioSeek(1, nextPeriod, timestamp, mode, false)
             }
@@ -524,7 +524,7 @@ class Thumbnail(
         val tls = videoTlsOf(index)
         val mediaFrameQueue = videoFrameQueueFor(index)
         val threadName = if (index == 0) "Ping" else "Pong"
-        postTask(videoThread, 0, namedTask("installVideoThreadContext()") {
+        videoThread.withMessage(0, withTask("installVideoThreadContext()") {
             installVideoThreadContext(tls, threadName, mediaFrameQueue)
         })
     }
@@ -573,7 +573,7 @@ class Thumbnail(
     private fun postUninstallVideo(index: Int, counter: CountDownLatch) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
-        postTask(videoThread, 1, namedTask("uninstallVideoThreadContext()") {
+        videoThread.withMessage(1, withTask("uninstallVideoThreadContext()") {
             uninstallVideoContext(tls, counter)
         })
     }
@@ -589,13 +589,13 @@ class Thumbnail(
             context.texture.release()
             context.frameBuffer.unbind()
             context.frameBuffer.release()
-            context.hdrToneMappingContext.release()
+            context.hdrToneMappingContext.reset()
 
             context.fullFrameRect.release(true)
 
             context.mediaFrameQueue.forEach { frame -> runCatching { frame.close() } }
             context.mediaFrameQueue.clear()
-            context.texturePool.release()
+            context.texturePool.clearPool()
 
             context.reset()
             tls.remove()
@@ -606,7 +606,7 @@ class Thumbnail(
     private fun postVideoClearBuffers(index: Int) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
-        postTask(videoThread, 5, namedTask("executeVideoClearBuffersTask()") {
+        videoThread.withMessage(5, withTask("executeVideoClearBuffersTask()") {
             clearVideoBuffers(tls)
         })
     }
@@ -624,7 +624,7 @@ class Thumbnail(
     private fun postReleaseVideoDecoder(index: Int) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
-        postTask(videoThread, 3, namedTask("executeReleaseVideoDecoderTask()") {
+        videoThread.withMessage(3, withTask("executeReleaseVideoDecoderTask()") {
             resetVideoContext(tls)
         })
     }
@@ -638,7 +638,7 @@ class Thumbnail(
     private fun postVideoUpdatePeriod(index: Int, period: Timeline.ClipEntry) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
-        postTask(videoThread, 7, namedTask("execVideoUpdatePeriod()") {
+        videoThread.withMessage(7, withTask("execVideoUpdatePeriod()") {
             updateVideoPeriod(tls, period)
         })
     }
@@ -650,7 +650,7 @@ class Thumbnail(
         context.frame?.skip()
         context.frame = null
         context.decoder!!.setPlacement(period)
-        context.period = period
+        context.sink = period
     }
 
     private fun postVideoCreateDecoder(index: Int, period: Timeline.ClipEntry, delay: Long = 0) {
@@ -658,7 +658,7 @@ class Thumbnail(
         val tls = videoTlsOf(index)
         val extractor = videoExtractors[period.index]
         period.clip
-        postDelayedTask(videoThread, 2, delay, namedTask("execVideoCreateDecoderAndRunTask()") {
+        videoThread.withMessageDelayed(2, delay, withTask("execVideoCreateDecoderAndRunTask()") {
             createVideoDecoderAndRun(tls, period, index, extractor)
         })
     }
@@ -674,7 +674,7 @@ class Thumbnail(
         // retries every 10 ms. A decoder already holding this same period means a duplicate create
         // and fails.
         if (context.decoder != null) {
-            if (context.period == period) {
+            if (context.sink == period) {
                 error("")
             }
             postVideoCreateDecoder(runner, period, delay = 10)
@@ -691,10 +691,10 @@ class Thumbnail(
         }.fold(
             onSuccess = { decoder ->
                 context.decoder = decoder
-                context.period = period
+                context.sink = period
 
                 Thread.currentThread().name
-                timer.elapsed(TimeUnit.MICROSECONDS)
+                timer.getElapsed(TimeUnit.MICROSECONDS)
                 if (hdrMode == HdrMode.ToneMapUsingOpenGl) configureColorConversion(context, clipSession)
 
                 context.texturePool.resize(if (period.clip.isLooped) 60 else 8)
@@ -710,8 +710,8 @@ class Thumbnail(
     private fun postVideoSkip(index: Int, delay: Long = 0) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
-        val nextRunner = otherRunner(index)
-        postDelayedTask(videoThread, 2, delay, namedTask("execVideoSkipUntilValidFrameTask()") {
+        val nextRunner = index.flip()
+        videoThread.withMessageDelayed(2, delay, withTask("execVideoSkipUntilValidFrameTask()") {
             skipVideoUntilValidFrame(tls, index, nextRunner)
         })
     }
@@ -756,9 +756,9 @@ class Thumbnail(
             // A non-last period ends with NullEvent and, unless the other runner was already
             // started, creates the next period's decoder there. Only the last period emits
             // EosEvent.
-            if (!context.period!!.isLast) {
+            if (!context.sink!!.isLast) {
                 if (!context.isDone) {
-                    postVideoCreateDecoder(targetRunner, context.period!!.nextPeriod())
+                    postVideoCreateDecoder(targetRunner, context.sink!!.next())
                 }
                 context.mediaFrameQueue.add(NullEvent())
             } else {
@@ -769,7 +769,7 @@ class Thumbnail(
         }
 
         // Frames with flag 8 produce no output and the skip continues with the next frame.
-        if (hasFlag(frame.flags, 8)) {
+        if (frame.flags.hasFlag(8)) {
             frame.skip()
             postVideoSkip(sourceRunner, 0)
             return
@@ -787,7 +787,7 @@ class Thumbnail(
         }
 
         val mediaFrame = toMediaFrame(frame, sourceRunner)
-        if (context.period!!.clip.isLooped) {
+        if (context.sink!!.clip.isLooped) {
             context.reverseBuffer.add(mediaFrame)
         } else {
             context.mediaFrameQueue.add(mediaFrame)
@@ -800,8 +800,8 @@ class Thumbnail(
     private fun postVideoDecode(index: Int, delay: Long = 0) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
-        val nextRunner = otherRunner(index)
-        postDelayedTask(videoThread, 4, delay, namedTask("execVideoRunDecodeTask()") {
+        val nextRunner = index.flip()
+        videoThread.withMessageDelayed(4, delay, withTask("execVideoRunDecodeTask()") {
             runVideoDecodeLoop(tls, videoThread, index, nextRunner)
         })
     }
@@ -831,15 +831,15 @@ class Thumbnail(
             }
 
             if (frame === Frame.eosFrame()) {
-                if (context.period!!.clip.isLooped) {
+                if (context.sink!!.clip.isLooped) {
                     // At end of stream the remaining looped frames are queued, reversed, before
                     // the NullEvent or EosEvent marker.
                     drainSortedFrames(context.reverseBuffer, context.mediaFrameQueue)
                 }
 
-                if (!context.period!!.isLast) {
+                if (!context.sink!!.isLast) {
                     if (!context.isDone) {
-                        postVideoCreateDecoder(decodeRunner, context.period!!.nextPeriod())
+                        postVideoCreateDecoder(decodeRunner, context.sink!!.next())
                     }
                     context.mediaFrameQueue.add(NullEvent())
                 } else {
@@ -849,14 +849,14 @@ class Thumbnail(
                 return
             }
 
-            if (hasFlag(frame.flags, 8)) {
+            if (frame.flags.hasFlag(8)) {
                 frame.skip()
                 continue
             }
 
             val pts = frame.ptsUs
-            if (!context.period!!.isLast) {
-                val nextPeriod = context.period!!.nextPeriod()
+            if (!context.sink!!.isLast) {
+                val nextPeriod = context.sink!!.next()
                 // Prepares the other runner's decoder ahead of the boundary. With a next period
                 // starting at 5_000_000 us, the create task is posted once a frame reaches pts
                 // 4_000_000. isDone keeps it to one post per period.
@@ -868,13 +868,13 @@ class Thumbnail(
             }
             // For looped clips with mode 2, frames before the seek timestamp are dropped here.
             // Non-looped clips were already filtered by the skip task.
-            if (context.period!!.clip.isLooped && context.index == 2 && context.timestamp > pts) {
+            if (context.sink!!.clip.isLooped && context.index == 2 && context.timestamp > pts) {
                 frame.skip()
                 continue
             }
 
             // drop frames that follow the previous one too closely
-            if (!context.period!!.clip.isLooped) {
+            if (!context.sink!!.clip.isLooped) {
                 val previousPts = context.pts
                 val currentPts = frame.ptsUs
                 // Keeps frames at least 32 ms apart. From a 60 fps source (pts 0, 16683, 33366,
@@ -889,12 +889,12 @@ class Thumbnail(
 
             // Looped clips collect frames in reverseBuffer. On flag 1, what has gathered so far is
             // queued in descending pts before the current frame starts a new group.
-            if (context.period!!.clip.isLooped && hasFlag(frame.flags, 1)) {
+            if (context.sink!!.clip.isLooped && frame.flags.hasFlag(1)) {
                 drainSortedFrames(context.reverseBuffer, context.mediaFrameQueue)
             }
 
             val mediaFrame = toMediaFrame(frame, sourceRunner)
-            if (context.period!!.clip.isLooped) {
+            if (context.sink!!.clip.isLooped) {
                 context.reverseBuffer.add(mediaFrame)
             } else {
                 context.mediaFrameQueue.add(mediaFrame)
@@ -914,7 +914,7 @@ class Thumbnail(
         val tls = videoTlsOf(index)
         val extractor = videoExtractors[period.index]
         val clip = period.clip
-        postTask(videoThread, 6, namedTask("executeVideoSeekTask()") {
+        videoThread.withMessage(6, withTask("executeVideoSeekTask()") {
             executeVideoSeek(tls, extractor, period, isDone, timestamp, mode, clip, index)
         })
     }
@@ -940,10 +940,10 @@ class Thumbnail(
             val timer = ElapsedTimer(true)
             val clipSession = ClipSessionFactory(extractor, period).createSession()
             context.decoder = DecoderFactory(clipSession, operatingRateSelector, context.surfaceTexture).create()
-            context.period = period
+            context.sink = period
 
             Thread.currentThread().name
-            timer.elapsed(TimeUnit.MICROSECONDS)
+            timer.getElapsed(TimeUnit.MICROSECONDS)
             if (hdrMode == HdrMode.ToneMapUsingOpenGl) configureColorConversion(context, clipSession)
         }
 
@@ -968,9 +968,9 @@ class Thumbnail(
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
         val task = FutureTask<Timeline.ClipEntry?> {
-            checkNotNull(tls.get()).period
+            checkNotNull(tls.get()).sink
         }
-        postTask(videoThread, -2, task)
+        videoThread.withMessage(-2, task)
         return task
     }
 
@@ -980,14 +980,14 @@ class Thumbnail(
         val task = FutureTask<ConcurrentLinkedQueue<MediaFrame>> {
             checkNotNull(tls.get()).mediaFrameQueue
         }
-        postTask(videoThread, -1, task)
+        videoThread.withMessage(-1, task)
         return task
     }
 
     private fun postSetVideoQueue(index: Int, queue: ConcurrentLinkedQueue<MediaFrame>) {
         val videoThread = videoThreadOf(index)
         val tls = videoTlsOf(index)
-        postTask(videoThread, -1, Runnable {
+        videoThread.withMessage(-1, Runnable {
             checkNotNull(tls.get()).mediaFrameQueue = queue
         })
     }
@@ -996,7 +996,7 @@ class Thumbnail(
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
         val mediaFrameQueue = audioFrameQueueFor(index)
-        postTask(audioThread, 0, namedTask("installAudioThreadContext()") {
+        audioThread.withMessage(0, withTask("installAudioThreadContext()") {
             installAudioThreadContext(tls, mediaFrameQueue)
         })
     }
@@ -1011,7 +1011,7 @@ class Thumbnail(
     private fun postUninstallAudio(index: Int, counter: CountDownLatch) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
-        postTask(audioThread, 1, namedTask("uninstallAudioThreadContext()") {
+        audioThread.withMessage(1, withTask("uninstallAudioThreadContext()") {
             uninstallAudioContext(tls, counter)
         })
     }
@@ -1020,7 +1020,7 @@ class Thumbnail(
         val context = tls.get()
 
         if (context != null) {
-            context.bufferPool.clear()
+            context.bufferPool.close()
             context.reset()
             tls.remove()
         }
@@ -1030,7 +1030,7 @@ class Thumbnail(
     private fun postAudioClearBuffers(index: Int) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
-        postTask(audioThread, 5, namedTask("executeAudioClearBuffersTask()") {
+        audioThread.withMessage(5, withTask("executeAudioClearBuffersTask()") {
             clearAudioBuffers(tls)
         })
     }
@@ -1045,7 +1045,7 @@ class Thumbnail(
     private fun postReleaseAudioDecoder(index: Int) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
-        postTask(audioThread, 3, namedTask("executeReleaseAudioDecoderTask()") {
+        audioThread.withMessage(3, withTask("executeReleaseAudioDecoderTask()") {
             releaseAudioDecoder(tls)
         })
     }
@@ -1057,7 +1057,7 @@ class Thumbnail(
     private fun postAudioUpdatePeriod(index: Int, period: Timeline.ClipEntry) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
-        postTask(audioThread, 7, namedTask("execAudioUpdatePeriod()") {
+        audioThread.withMessage(7, withTask("execAudioUpdatePeriod()") {
             updateAudioPeriod(tls, period)
         })
     }
@@ -1065,7 +1065,7 @@ class Thumbnail(
     private fun updateAudioPeriod(tls: ThreadLocal<PooledFrameQueue>, period: Timeline.ClipEntry) {
         val context = checkNotNull(tls.get())
         context.decoder!!.setPlacement(period)
-        context.period = period
+        context.sink = period
     }
 
     private fun postAudioCreateDecoder(index: Int, period: Timeline.ClipEntry, delay: Long = 0) {
@@ -1073,7 +1073,7 @@ class Thumbnail(
         val tls = audioTlsOf(index)
         val extractor = audioExtractors[period.index]
         period.clip
-        postDelayedTask(audioThread, 2, delay, namedTask("execAudioCreateDecoderAndRunTask()") {
+        audioThread.withMessageDelayed(2, delay, withTask("execAudioCreateDecoderAndRunTask()") {
             createAudioDecoderAndRun(tls, period, index, extractor)
         })
     }
@@ -1086,7 +1086,7 @@ class Thumbnail(
     ) {
         val context = checkNotNull(tls.get())
         if (context.decoder != null) {
-            if (context.period == period) {
+            if (context.sink == period) {
                 error("")
             }
             postAudioCreateDecoder(runner, period, 10)
@@ -1095,18 +1095,18 @@ class Thumbnail(
         val timer = ElapsedTimer(true)
         val clipSource = ClipSourceBuilder(extractor, period).build()
         context.decoder = DecoderFactory2(clipSource).create()
-        context.period = period
+        context.sink = period
 
         Thread.currentThread().name
-        timer.elapsed(TimeUnit.MICROSECONDS)
+        timer.getElapsed(TimeUnit.MICROSECONDS)
         postAudioSkip(runner)
     }
 
     private fun postAudioSkip(index: Int, delay: Long = 0) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
-        val nextRunner = otherRunner(index)
-        postDelayedTask(audioThread, 2, delay, namedTask("execAudioSkipUntilValidFrameTask()") {
+        val nextRunner = index.flip()
+        audioThread.withMessageDelayed(2, delay, withTask("execAudioSkipUntilValidFrameTask()") {
             skipAudioUntilValidFrame(tls, index, nextRunner)
         })
     }
@@ -1132,9 +1132,9 @@ class Thumbnail(
             // End of stream reached before any frame at or past the target; period markers are
             // still emitted so the consumer can advance.
             Log.e("MovieEditorSrcV4Impl", "${Thread.currentThread().name}: We meet EoS during codec creation")
-            if (!context.period!!.isLast) {
+            if (!context.sink!!.isLast) {
                 if (!context.isDone) {
-                    postAudioCreateDecoder(targetRunner, context.period!!.nextPeriod())
+                    postAudioCreateDecoder(targetRunner, context.sink!!.next())
                 }
                 context.mediaFrameQueue.add(NullEvent())
             } else {
@@ -1144,7 +1144,7 @@ class Thumbnail(
             return
         }
 
-        if (hasFlag(frame.flags, 8)) {
+        if (frame.flags.hasFlag(8)) {
             frame.skip()
             postAudioSkip(sourceRunner, 0)
             return
@@ -1169,8 +1169,8 @@ class Thumbnail(
     private fun postAudioDecode(index: Int, delay: Long = 0) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
-        val nextRunner = otherRunner(index)
-        postDelayedTask(audioThread, 4, delay, namedTask("execAudioRunDecodeTask()") {
+        val nextRunner = index.flip()
+        audioThread.withMessageDelayed(4, delay, withTask("execAudioRunDecodeTask()") {
             runAudioDecodeLoop(tls, audioThread, index, nextRunner)
         })
     }
@@ -1185,7 +1185,7 @@ class Thumbnail(
         audioThread.removeMessages(4)
         // Audio is bounded by the 32 buffers of the pool; each returns through the Runnable passed
         // to AudioFrameBuffer.
-        while (context.bufferPool.hasPooled()) {
+        while (context.bufferPool.hasAvailable()) {
             val frame = try {
                 context.decoder!!.receiveFrame()
             } catch (cause: TryAgainException) {
@@ -1199,9 +1199,9 @@ class Thumbnail(
             }
 
             if (frame === Frame.eosFrame()) {
-                if (!context.period!!.isLast) {
+                if (!context.sink!!.isLast) {
                     if (!context.isDone) {
-                        postAudioCreateDecoder(decodeRunner, context.period!!.nextPeriod())
+                        postAudioCreateDecoder(decodeRunner, context.sink!!.next())
                     }
                     context.mediaFrameQueue.add(NullEvent())
                 } else {
@@ -1211,15 +1211,15 @@ class Thumbnail(
                 return
             }
 
-            if (hasFlag(frame.flags, 8)) {
+            if (frame.flags.hasFlag(8)) {
                 Thread.currentThread().name
                 frame.skip()
                 continue
             }
 
             val pts = frame.ptsUs
-            if (!context.period!!.isLast) {
-                val nextPeriod = context.period!!.nextPeriod()
+            if (!context.sink!!.isLast) {
+                val nextPeriod = context.sink!!.next()
                 val start = nextPeriod.startTime - 1_000_000L // start a new decoder 1 sec before the period change starts.
                 if (!context.isDone && pts >= start) {
                     postAudioCreateDecoder(decodeRunner, nextPeriod)
@@ -1229,25 +1229,25 @@ class Thumbnail(
 
             val format = frame.frameInfo
             val bufferPool = context.bufferPool
-            val buffer = bufferPool.acquireBuffer(frame.dataSize)
+            val buffer = bufferPool.acquire(frame.dataSize)
             // The fade is applied to the frame data before the copy, so the copied buffer carries
             // it. The cast assumes the decoder is a MovieEditorAudioDecoder.
-            if (!(context.decoder as MovieEditorAudioDecoder).clipSource.isFrameBased) {
-                AudioPeriodProcessor.applyPeriodFade(frame, context.period!!)
+            if (!(context.decoder as ClipDecoder).clipSource.isFrameBased) {
+                AudioPeriodProcessor.applyPeriodFade(frame, context.sink!!)
             }
 
             buffer.clear()
             buffer.put(frame.data)
             buffer.flip()
             val dataSize = frame.dataSize
-            val clip = context.period!!.clip
+            val clip = context.sink!!.clip
             val audioFrame = AudioFrameBuffer(
                 buffer,
                 dataSize,
                 format,
                 pts,
                 clip,
-                Runnable { bufferPool.releaseBuffer(buffer) },
+                Runnable { bufferPool.release(buffer) },
             )
             // The decoder frame is closed only after its data was copied into the pooled buffer.
             frame.close()
@@ -1267,7 +1267,7 @@ class Thumbnail(
         val tls = audioTlsOf(index)
         val extractor = audioExtractors[period.index]
         period.clip
-        postTask(audioThread, 6, namedTask("executeAudioSeekTask()") {
+        audioThread.withMessage(6, withTask("executeAudioSeekTask()") {
             executeAudioSeek(tls, extractor, period, isDone, timestamp, mode, index)
         })
     }
@@ -1286,10 +1286,10 @@ class Thumbnail(
             val timer = ElapsedTimer(true)
             val clipSource = ClipSourceBuilder(extractor, period).build()
             context.decoder = DecoderFactory2(clipSource).create()
-            context.period = period
+            context.sink = period
 
             Thread.currentThread().name
-            timer.elapsed(TimeUnit.MICROSECONDS)
+            timer.getElapsed(TimeUnit.MICROSECONDS)
         }
         context.isDone = isDone
         context.timestamp = timestamp
@@ -1303,9 +1303,9 @@ class Thumbnail(
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
         val task = FutureTask<Timeline.ClipEntry?> {
-            checkNotNull(tls.get()).period
+            checkNotNull(tls.get()).sink
         }
-        postTask(audioThread, -2, task)
+        audioThread.withMessage(-2, task)
         return task
     }
 
@@ -1315,14 +1315,14 @@ class Thumbnail(
         val task = FutureTask<ConcurrentLinkedQueue<MediaFrame>> {
             checkNotNull(tls.get()).mediaFrameQueue
         }
-        postTask(audioThread, -1, task)
+        audioThread.withMessage(-1, task)
         return task
     }
 
     private fun postSetAudioQueue(index: Int, queue: ConcurrentLinkedQueue<MediaFrame>) {
         val audioThread = audioThreadOf(index)
         val tls = audioTlsOf(index)
-        postTask(audioThread, -1, Runnable {
+        audioThread.withMessage(-1, Runnable {
             checkNotNull(tls.get()).mediaFrameQueue = queue
         })
     }
@@ -1333,13 +1333,13 @@ class Thumbnail(
      */
     private fun waitAllThreadsIdle() {
         val latch = CountDownLatch(4)
-        val task = namedTask("waitUntilAllWorksDone()") {
+        val task = withTask("waitUntilAllWorksDone()") {
             latch.countDown()
         }
-        postTask(pingVideoThread, -1, task)
-        postTask(pongVideoThread, -1, task)
-        postTask(pingAudioThread, -1, task)
-        postTask(pongAudioThread, -1, task)
+        pingVideoThread.withMessage(-1, task)
+        pongVideoThread.withMessage(-1, task)
+        pingAudioThread.withMessage(-1, task)
+        pongAudioThread.withMessage(-1, task)
         try {
             latch.await()
         } catch (error: InterruptedException) {
@@ -1374,11 +1374,11 @@ class Thumbnail(
         newTimeline: Timeline,
         newExtractors: MutableList<Extractor>,
     ) {
-        for (newPeriod in newTimeline.entries) {
+        for (newPeriod in (newTimeline.entries as List<Timeline.ClipEntry>)) {
             val newClip = newPeriod.clip
             // Reuses the extractor of the first old entry with the same clip. Old extractors are
             // aligned with old timeline entries, so oldPeriod.index selects it.
-            val oldPeriod = oldTimeline.entries.find { isSameVideoClip(newClip, it.clip) }
+            val oldPeriod = (oldTimeline.entries as List<Timeline.ClipEntry>).find { newClip.strictlySame(it.clip) }
             val newExtractor = if (oldPeriod == null) {
                 VideoExtractorFactory(newClip).createExtractor()
             } else {
@@ -1395,9 +1395,9 @@ class Thumbnail(
         newTimeline: Timeline,
         newExtractors: MutableList<Extractor>,
     ) {
-        for (newPeriod in newTimeline.entries) {
+        for (newPeriod in (newTimeline.entries as List<Timeline.ClipEntry>)) {
             val newClip = newPeriod.clip
-            val oldPeriod = oldTimeline.entries.find { isSameAudioClip(newClip, it.clip) }
+            val oldPeriod = (oldTimeline.entries as List<Timeline.ClipEntry>).find { newClip.sameSourceAs(it.clip) }
             val newExtractor = if (oldPeriod == null) {
                 AudioExtractorFactory(newClip).createExtractor()
             } else {
@@ -1420,18 +1420,18 @@ class Thumbnail(
         pongAudioThread.removeCallbacksAndMessages(null)
 
         if (hasError) {
-            postTask(pingVideoThread, -1, namedTask("removeAllThreadTasks()", removeAllTasks(pingVideoThread)))
-            postTask(pongVideoThread, -1, namedTask("removeAllThreadTasks()", removeAllTasks(pongVideoThread)))
-            postTask(pingAudioThread, -1, namedTask("removeAllThreadTasks()", removeAllTasks(pingAudioThread)))
-            postTask(pongAudioThread, -1, namedTask("removeAllThreadTasks()", removeAllTasks(pongAudioThread)))
+            pingVideoThread.withMessage(-1, withTask("removeAllThreadTasks()", clearMessagesTask(pingVideoThread)))
+            pongVideoThread.withMessage(-1, withTask("removeAllThreadTasks()", clearMessagesTask(pongVideoThread)))
+            pingAudioThread.withMessage(-1, withTask("removeAllThreadTasks()", clearMessagesTask(pingAudioThread)))
+            pongAudioThread.withMessage(-1, withTask("removeAllThreadTasks()", clearMessagesTask(pongAudioThread)))
         } else {
             val barrier = CyclicBarrier(4)
             val latch = CountDownLatch(4)
 
-            postTask(pingVideoThread, -1, namedTask("removeAllThreadTasks()", removeAllTasksSynced(pingVideoThread, barrier, latch)))
-            postTask(pongVideoThread, -1, namedTask("removeAllThreadTasks()", removeAllTasksSynced(pongVideoThread, barrier, latch)))
-            postTask(pingAudioThread, -1, namedTask("removeAllThreadTasks()", removeAllTasksSynced(pingAudioThread, barrier, latch)))
-            postTask(pongAudioThread, -1, namedTask("removeAllThreadTasks()", removeAllTasksSynced(pongAudioThread, barrier, latch)))
+            pingVideoThread.withMessage(-1, withTask("removeAllThreadTasks()", cleanupTask(pingVideoThread, barrier, latch)))
+            pongVideoThread.withMessage(-1, withTask("removeAllThreadTasks()", cleanupTask(pongVideoThread, barrier, latch)))
+            pingAudioThread.withMessage(-1, withTask("removeAllThreadTasks()", cleanupTask(pingAudioThread, barrier, latch)))
+            pongAudioThread.withMessage(-1, withTask("removeAllThreadTasks()", cleanupTask(pongAudioThread, barrier, latch)))
 
             // wait until all the threads remove their pending tasks
             try {
@@ -1471,7 +1471,7 @@ class Thumbnail(
         val colorInfo = clipSession.trackInfo.colorInfo
         val textureTarget: TextureBuilder.TextureTarget
         if (colorInfo.isTransferHdr) {
-            val size = getTrackSize(clipSession.trackInfo)
+            val size = clipSession.trackInfo.displaySize
             context.hdrToneMappingContext.configure(colorInfo, size)
             textureTarget = TextureBuilder.TextureTarget.TEXTURE_2D
         } else {
@@ -1528,14 +1528,15 @@ class Thumbnail(
         val texturePool = context.texturePool
         val dstTexture = texturePool.acquireTexture(dstFrameInfo.width, dstFrameInfo.height)
         val dstRenderTarget = RenderTarget.create(dstTexture)
-        context.frameBuffer.attach(dstRenderTarget)
+        context.frameBuffer.setRenderTarget(dstRenderTarget, false)
+        context.frameBuffer.attach()
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
         GLES20.glViewport(0, 0, dstFrameInfo.width, dstFrameInfo.height)
         context.fullFrameRect.draw(texture, matrix)
         context.frameBuffer.detach()
         context.surfaceTexture.releaseTexImage()
 
-        val clip = context.period!!.clip
+        val clip = context.sink!!.clip
         // The pooled texture returns to texturePool only when the FrameTexture runs this disposer.
         // Until then it counts against the pool that the skip and decode loops check with
         // hasPooled().
@@ -1557,7 +1558,7 @@ class Thumbnail(
         val frames = reverseBuffer.toMutableList()
         reverseBuffer.removeAll(frames)
         frames.sortWith { first: MediaFrame, second: MediaFrame ->
-            second.ptsUs.compareTo(first.ptsUs)
+            second.timestamp.compareTo(first.timestamp)
         }
         mediaFrameQueue.addAll(frames)
     }
