@@ -42,7 +42,7 @@ internal class AnimationEffectFilter(
     }
 
     /**
-     * Every filter in a list of two or more must implement ZOrdered, or the cast throws. A single
+     * Every filter in a list of two or more must be an AspectRatioFilter (which holds the zOrder), or the cast throws. A single
      * filter is never cast.
      */
     private fun MutableList<Filter>.sortByOrder() {
@@ -50,7 +50,7 @@ internal class AnimationEffectFilter(
         if (size <= 1) return
         // sortBy is stable, so filters with equal zOrder keep their insertion order.
         sortBy {
-            (it as ZOrdered).zOrder
+            (it as AspectRatioFilter).zOrder
         }
     }
 

@@ -69,7 +69,7 @@ public class AudioConvertFilter extends FilterNode {
         final List pads = new ArrayList();
         pads.add(new FilterCapabilitySet(new AudioCapabilities.AudioCapabilitiesBuilder()
                 .setName("audio/x-raw")
-                .setBitDepths(Arrays.asList(new Integer[]{1, 2}))
+                .setChannelCounts(Arrays.asList(new Integer[]{1, 2}))
                 .setBitDepth(16)
                 .setSampleRateRange(8000, 48000)
                 .build()));
@@ -81,7 +81,7 @@ public class AudioConvertFilter extends FilterNode {
         final List pads = new ArrayList();
         pads.add(new OutputPad(new AudioCapabilities.AudioCapabilitiesBuilder()
                 .setName("audio/x-raw")
-                .setBitDepths(Arrays.asList(new Integer[]{1, 2}))
+                .setChannelCounts(Arrays.asList(new Integer[]{1, 2}))
                 .setBitDepth(16)
                 .setSampleRateRange(8000, 48000)
                 .build()));

@@ -150,7 +150,7 @@ public class AudioSyncFilter extends FilterNode {
 
         pads.add(new FilterCapabilitySet(new AudioCapabilities.AudioCapabilitiesBuilder()
                 .setName("audio/x-raw")
-                .setBitDepths(Arrays.asList(new Integer[]{1,2}))
+                .setChannelCounts(Arrays.asList(new Integer[]{1,2}))
                 .setBitDepth(16)
                 .setSampleRateRange(8000, 48000)
                 .build()));
@@ -162,7 +162,7 @@ public class AudioSyncFilter extends FilterNode {
         final List pads = new ArrayList();
         pads.add(new OutputPad(new AudioCapabilities.AudioCapabilitiesBuilder()
                 .setName("audio/x-raw")
-                .setBitDepths(Arrays.asList(new Integer[]{1,2}))
+                .setChannelCounts(Arrays.asList(new Integer[]{1,2}))
                 .setBitDepth(16)
                 .setSampleRateRange(8000, 48000)
                 .build()));

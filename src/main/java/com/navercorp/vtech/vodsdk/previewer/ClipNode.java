@@ -5,11 +5,11 @@ import java.util.List;
 public class ClipNode {
 
     public long getStartTime() {
-        return endTime;
+        return startTime;
     }
 
     public long getEndTime() {
-        return startTime;
+        return endTime;
     }
 
     public ClipInfo getKind() {

@@ -94,7 +94,7 @@ public class SoundTouchFilter extends FilterNode {
 		List<FilterCapabilitySet> padDescriptors = new ArrayList<>();
 		padDescriptors.add(new FilterCapabilitySet(new AudioCapabilities.AudioCapabilitiesBuilder().
 			setName("audio/x-raw").
-			setBitDepths(Arrays.asList(1, 2)).
+			setChannelCounts(Arrays.asList(1, 2)).
 			setBitDepth(16).
 			setSampleRateRange(8000, 48000).
 			build()));
@@ -105,7 +105,7 @@ public class SoundTouchFilter extends FilterNode {
 		List<OutputPad> outputPads = new ArrayList<>();
 		outputPads.add(new OutputPad(new AudioCapabilities.AudioCapabilitiesBuilder().
 				setName("audio/x-raw").
-				setBitDepths(Arrays.asList(1, 2)).
+				setChannelCounts(Arrays.asList(1, 2)).
 				setBitDepth(16).
 				setSampleRateRange(8000, 48000).
 				build()));

@@ -126,7 +126,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
     }
 
 
-    public boolean setStoryboard(StoryboardModel storyboard) throws FilterNotConfiguredException {
+    public boolean setStoryboard(StoryboardModel storyboard) throws PreviewException {
         System.currentTimeMillis();
 
         MediaTimelineModel mediaTimelineModel = storyboard.getTimelineSingleOrDefault(MediaTimelineModel.class);
@@ -644,7 +644,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
         positionUs.set(currentPositionUs);
     }
 
-    public void seek(long seekPositionUs, boolean immediate) throws FilterNotConfiguredException {
+    public void seek(long seekPositionUs, boolean immediate) throws PreviewException {
         // Drops any queued 10005, and nothing here reposts it. After a seek, the resume loop stays
         // idle until another 10005 arrives.
         playbackHandler.removeMessages(10005);
@@ -790,12 +790,12 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
 
     public abstract void configureGraph(StoryboardModel model, Timeline sequence, RuntimeCapabilities caps);
 
-    public abstract void preparePipeline();
+    public abstract void preparePipeline() throws PreviewException;
 
     public abstract void startGraph();
 
 
-    public void buildGraph(StoryboardModel storyboard) {
+    public void buildGraph(StoryboardModel storyboard) throws PreviewException {
         RuntimeCapabilities caps = RuntimeCapabilityProbe.INSTANCE.getRuntimeCapabilities();
         filterGraph = new FilterGraph();
 

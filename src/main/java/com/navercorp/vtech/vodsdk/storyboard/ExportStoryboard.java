@@ -57,7 +57,7 @@ public class ExportStoryboard extends BaseStoryboard {
     }
 
     @Override
-    public void preparePipeline()
+    public void preparePipeline() throws PreviewException
     {
         // Unlike preview, there is no rescale stage. The encoder sizes the output from the preset.
         // Muxer input 0 takes encoded video and input 1 takes encoded audio.
@@ -121,7 +121,7 @@ public class ExportStoryboard extends BaseStoryboard {
     }
 
     @Override
-    public void buildGraph(StoryboardModel storyboardModel)
+    public void buildGraph(StoryboardModel storyboardModel) throws PreviewException
     {
         RuntimeCapabilities caps = RuntimeCapabilityProbe.INSTANCE.getRuntimeCapabilities();
 

@@ -7,7 +7,7 @@ import android.view.Surface;
 import com.navercorp.vtech.filtergraph.EosEvent;
 import com.navercorp.vtech.filtergraph.FilterGraph;
 import com.navercorp.vtech.filtergraph.FilterNode;
-import com.navercorp.vtech.filtergraph.FilterNotConfiguredException;
+import com.navercorp.vtech.vodsdk.previewer.PreviewException;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.RuntimeCapabilities;
 import com.navercorp.vtech.filtergraph.components.MultiAudioRTSink;
@@ -118,7 +118,7 @@ public class PreviewStoryboard extends BaseStoryboard {
     }
 
     @Override
-    public boolean setStoryboard(StoryboardModel storyboardModel) throws FilterNotConfiguredException {
+    public boolean setStoryboard(StoryboardModel storyboardModel) throws PreviewException {
         // This is read before super.setStoryboard assigns the field, so the drain runs only when
         // the first storyboard is set, not on later replacements.
         boolean ready = super.storyboard == null;
@@ -142,7 +142,7 @@ public class PreviewStoryboard extends BaseStoryboard {
     }
 
     @Override
-    public void preparePipeline()
+    public void preparePipeline() throws PreviewException
     {
         // Ports 0 and 1 of audioEngine feed the two video inputs of videoEngine through a frame
         // buffer and a rescale filter each. Ports 2 and 3 feed audioSink inputs 0 and 1, and
@@ -362,7 +362,7 @@ public class PreviewStoryboard extends BaseStoryboard {
      * Its listener posts 10014 on EOS or NullEvent, which hasPendingMessages sees, so that wait
      * ends early. The listener is removed afterwards.
      */
-    private void drainFilters(boolean previewOnly, long timeoutNanos)
+    private void drainFilters(boolean previewOnly, long timeoutNanos) throws PreviewException
     {
         // drain final filter.
         waitForFilters(timeoutNanos, effectSink);
@@ -384,7 +384,7 @@ public class PreviewStoryboard extends BaseStoryboard {
         }
     }
 
-    private void waitForFilters(long timeoutNanos, FilterNode... filters)
+    private void waitForFilters(long timeoutNanos, FilterNode... filters) throws PreviewException
     {
         // The list is copied because the Arrays.asList view cannot remove elements.
         List<FilterNode> pendingFilters = new ArrayList<>(Arrays.asList(filters));
@@ -532,7 +532,7 @@ public class PreviewStoryboard extends BaseStoryboard {
     }
 
     @Override
-    public void seek(long targetTime, boolean doSeek) throws FilterNotConfiguredException {
+    public void seek(long targetTime, boolean doSeek) throws PreviewException {
         super.seek(targetTime, doSeek);
         // A seek with doSeek set drains only effectSink. Otherwise videoBufferA is drained as
         // well.

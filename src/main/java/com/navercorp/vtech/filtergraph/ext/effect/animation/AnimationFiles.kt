@@ -16,7 +16,7 @@ fun getDefaultPlaybackInfo(): AnimationItemInfo.LoopOptions {
     return getDefaultPlaybackInternal()
 }
 
-fun createAnimationInfo(uri: Uri, callback: (AnimationInfoBuilder) -> Unit): AnimationInfo {
+fun createAnimationInfo(uri: Uri, callback: AnimationInfoBuilder.() -> Unit): AnimationInfo {
     return buildAnimation(uri, callback)
 }
 
@@ -24,7 +24,7 @@ private fun getDefaultPlaybackInternal(): AnimationItemInfo.LoopOptions {
     return defaultPlayback
 }
 
-private fun buildAnimation(uri: Uri, callback: (AnimationInfoBuilder) -> Unit): AnimationInfo {
+private fun buildAnimation(uri: Uri, callback: AnimationInfoBuilder.() -> Unit): AnimationInfo {
     val builder = AnimationInfoBuilder(uri)
     callback(builder)
 

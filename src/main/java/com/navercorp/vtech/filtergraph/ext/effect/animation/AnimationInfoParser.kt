@@ -16,15 +16,16 @@ internal object AnimationInfoParser {
      * INSTANCE.
      */
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun parse(json: Uri): AnimationInfo {
         // Only file and asset URIs are accepted, and this is checked before the extension. Any
         // other scheme fails with IllegalArgumentException even if the name ends in ".json".
-        if (!(PrismFileManager.isFile(json) || PrismFileManager.isAsset(json))) {
+        if (!with(PrismFileManager) { json.isFile || json.isAsset }) {
             throw IllegalArgumentException("contents other than files or assets are not supported")
         }
         // Resources named in the JSON are resolved relative to the folder holding the JSON file,
         // so the parent is taken here and handed to the builder.
-        val rootPath = json.getParentUri()
+        val rootPath = getParentUri(json)
         // A URI with no last path segment fails this check too, since null is not compared as
         // true.
         require(json.lastPathSegment?.endsWith(".json") == true)
@@ -53,10 +54,10 @@ internal object AnimationInfoParser {
                 // data, while the property names follow the builder. A key that appears twice
                 // overwrites the earlier scalar value.
                 when (val name = nextName()!!) {
-                    "name" -> this@createAnimationInfo.name = nextString()
-                    "author" -> label = nextString()
-                    "stickerId" -> description = nextString()
-                    "modifiedDate" -> duration = nextDouble()
+                    "name" -> this@createAnimationInfo.setName(nextString())
+                    "author" -> setLabel(nextString())
+                    "stickerId" -> setDescription(nextString())
+                    "modifiedDate" -> setDuration(nextDouble())
                     "rgbSeparation" -> parseRgbSeparation(this@AnimationInfoParser.run { this@createAnimationInfo })
                     "lut" -> parseLut(this@AnimationInfoParser.run { this@createAnimationInfo })
                     "edgeSparkle" -> parseEdgeSparkle(this@AnimationInfoParser.run { this@createAnimationInfo })
@@ -115,10 +116,10 @@ internal object AnimationInfoParser {
                 // The stored angle is in radians: 90 in the file becomes 90 / 180 * PI, about
                 // 1.5708, and 180 becomes about 3.1416.
                 when (val name = nextName()) {
-                    "zOrder" -> zOrder = readFloat()
+                    "zOrder" -> setZOrder(readFloat())
                     // degrees to radians
-                    "angle" -> angle = (readFloat() / 180f * PI).toFloat()
-                    "radius" -> radius = readFloat()
+                    "angle" -> setAngle((readFloat() / 180f * PI).toFloat())
+                    "radius" -> setRadius(readFloat())
                     else -> {
                         Log.w("AnimationInfoParser", "parseRgbSeparationInfo: skipped wrong field $name")
                         skipValue()
@@ -158,13 +159,13 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "maxSparkleSize" -> maxSparkleSize = readFloat()
-                    "intensityThreshold" -> intensityThreshold = readFloat()
-                    "sensitivity" -> sensitivity = readFloat()
-                    "resourceDirectory" -> resourceDirectoryName = nextString()
-                    "frameRate" -> frameRate = readFloat()
-                    "zOrder" -> randomSeed = readFloat()
-                    "blendMode" -> sparkleStyle = AnimationInfo.BlendMode.parse(nextString())
+                    "maxSparkleSize" -> setMaxSparkleSize(readFloat())
+                    "intensityThreshold" -> setIntensityThreshold(readFloat())
+                    "sensitivity" -> setSensitivity(readFloat())
+                    "resourceDirectory" -> setResourceDirectoryName(nextString())
+                    "frameRate" -> setFrameRate(readFloat())
+                    "zOrder" -> setRandomSeed(readFloat())
+                    "blendMode" -> setSparkleStyle(AnimationInfo.BlendMode.parse(nextString()))
                     else -> {
                         Log.w("AnimationInfoParser", "parseEdgeSparkleInfo: skipped wrong field $name")
                         skipValue()
@@ -184,9 +185,9 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "name" -> title = nextString()
-                    "blendMode" -> easing = AnimationInfo.BlendMode.parse(nextString())
-                    "zOrder" -> duration = readFloat()
+                    "name" -> setTitle(nextString())
+                    "blendMode" -> setEasing(AnimationInfo.BlendMode.parse(nextString()))
+                    "zOrder" -> setDuration(readFloat())
                     "positions" -> addScale {
                         beginArray()
                         while (hasNext()) {
@@ -261,8 +262,8 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "resourceDirectory" -> resourceDirectory = nextString()
-                    "aspectRatio" -> speed = parseAspectRatio()
+                    "resourceDirectory" -> setResourceDirectory(nextString())
+                    "aspectRatio" -> setSpeed(parseAspectRatio())
                     else -> {
                         Log.w("AnimationInfoParser", "parseSequenceAsset: skipped wrong field $name")
                         skipValue()
@@ -279,14 +280,14 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "fillMode" -> fillMode = AnimationInfo.FillMode.parse(nextString())
-                    "aspectRatio" -> speed = parseAspectRatio()
-                    "loopOptions" -> interpolator = parseLoopOptions()
-                    "loopEnabled" -> reversed = nextBoolean()
-                    "keyframes" -> addKeyFrames {
+                    "fillMode" -> setFillMode(AnimationInfo.FillMode.parse(nextString()))
+                    "aspectRatio" -> setSpeed(parseAspectRatio())
+                    "loopOptions" -> setInterpolator(parseLoopOptions())
+                    "loopEnabled" -> setReversed(nextBoolean())
+                    "keyframes" -> addKeyFrames { keyFrames ->
                         beginArray()
                         while (hasNext()) {
-                            parseSequenceKeyframe(this@AnimationInfoParser.run { this@addKeyFrames })
+                            parseSequenceKeyframe(keyFrames)
                         }
                         endArray()
                     }
@@ -305,13 +306,13 @@ internal object AnimationInfoParser {
      */
     private fun JsonReader.parseSequenceKeyframe(list: SequenceKeyFrameList) {
         list.add(
-            SequenceKeyFrameBuilder().apply {
+            IntKeyFrameBuilder().apply {
                 beginObject()
                 while (hasNext()) {
                     when (val name = nextName()!!) {
-                        "time" -> time = nextDouble()
-                        "index" -> index = nextInt()
-                        "interpolator" -> interpolator = AnimationInfo.Easing.parse(nextString())
+                        "time" -> setSpeed(nextDouble())
+                        "index" -> setValue(nextInt())
+                        "interpolator" -> setEasing(AnimationInfo.Easing.parse(nextString()))
                         else -> {
                             Log.w("AnimationInfoParser", "parseSequenceKeyframes: skipped wrong field $name")
                             skipValue()
@@ -330,10 +331,10 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "aspectRatio" -> speed = parseAspectRatio()
+                    "aspectRatio" -> setSpeed(parseAspectRatio())
                     "loopOptions" -> parseLoopOptions()
-                        .let { repeatMode -> repeatInfo = repeatMode }
-                    "loopEnabled" -> enabled = nextBoolean()
+                        .let { repeatMode -> setRepeatInfo(repeatMode) }
+                    "loopEnabled" -> setEnabled(nextBoolean())
                     "keyframes" -> addKeyFrames {
                         beginArray()
                         while (hasNext()) {
@@ -356,13 +357,13 @@ internal object AnimationInfoParser {
      */
     private fun JsonReader.parseHueKeyFrame(list: HueKeyFrameList) {
         list.add(
-            HueKeyFrameBuilder().apply {
+            DoubleKeyFrameBuilder2().apply {
                 beginObject()
                 while (hasNext()) {
                     when (val name = nextName()!!) {
-                        "hue" -> value = nextDouble()
-                        "time" -> time = nextDouble()
-                        "interpolator" -> interpolation = AnimationInfo.Easing.parse(nextString())
+                        "hue" -> setValue(nextDouble())
+                        "time" -> setTime(nextDouble())
+                        "interpolator" -> setInterpolation(AnimationInfo.Easing.parse(nextString()))
                         else -> {
                             Log.w("AnimationInfoParser", "parseHueKeyFrame: skipped wrong field $name")
                             skipValue()
@@ -381,10 +382,10 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "aspectRatio" -> speed = parseAspectRatio()
+                    "aspectRatio" -> setSpeed(parseAspectRatio())
                     "loopOptions" -> parseLoopOptions()
-                        .let { repeatMode -> repeatInfo = repeatMode }
-                    "loopEnabled" -> enabled = nextBoolean()
+                        .let { repeatMode -> setRepeatInfo(repeatMode) }
+                    "loopEnabled" -> setEnabled(nextBoolean())
                     "keyframes" -> addKeyFrames {
                         beginArray()
                         while (hasNext()) {
@@ -411,9 +412,9 @@ internal object AnimationInfoParser {
                 beginObject()
                 while (hasNext()) {
                     when (val name = nextName()) {
-                        "time" -> time = nextDouble()
-                        "opacity" -> value = nextDouble()
-                        "interpolator" -> interpolator = AnimationInfo.Easing.parse(nextString())
+                        "time" -> setTime(nextDouble())
+                        "opacity" -> setValue(nextDouble())
+                        "interpolator" -> setInterpolator(AnimationInfo.Easing.parse(nextString()))
                         else -> {
                             Log.w("AnimationInfoParser", "parseOpacityKeyFrame: skipped wrong field $name")
                             skipValue()
@@ -432,11 +433,11 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "preset" -> scaleMode =
-                        AnimationInfo.ContentMode.parse(nextString())
-                    "aspectRatio" -> speed = parseAspectRatio()
-                    "loopOptions" -> interpolator = parseLoopOptions()
-                    "loopEnabled" -> looping = nextBoolean()
+                    "preset" -> setScaleMode(
+                        AnimationInfo.ContentMode.parse(nextString()))
+                    "aspectRatio" -> setSpeed(parseAspectRatio())
+                    "loopOptions" -> setInterpolator(parseLoopOptions())
+                    "loopEnabled" -> setLooping(nextBoolean())
                     "keyframes" -> addKeyFrames {
                         beginArray()
                         while (hasNext()) {
@@ -462,9 +463,9 @@ internal object AnimationInfoParser {
                 beginObject()
                 while (hasNext()) {
                     when (val name = nextName()!!) {
-                        "time" -> time = nextDouble()
-                        "scale" -> value = nextDouble()
-                        "interpolator" -> easing = AnimationInfo.Easing.parse(nextString())
+                        "time" -> setTime(nextDouble())
+                        "scale" -> setValue(nextDouble())
+                        "interpolator" -> setEasing(AnimationInfo.Easing.parse(nextString()))
                         else -> {
                             Log.w("AnimationInfoParser", "parseScaleKeyFrame: skipped wrong field $name")
                             skipValue()
@@ -483,9 +484,9 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()) {
-                    "aspectRatio" -> speed = parseAspectRatio()
-                    "loopOptions" -> interpolator = parseLoopOptions()
-                    "loopEnabled" -> looping = nextBoolean()
+                    "aspectRatio" -> setSpeed(parseAspectRatio())
+                    "loopOptions" -> setInterpolator(parseLoopOptions())
+                    "loopEnabled" -> setLooping(nextBoolean())
                     "keyframes" -> addKeyFrames {
                         beginArray()
                         while (hasNext()) {
@@ -508,17 +509,17 @@ internal object AnimationInfoParser {
                 beginObject()
                 while (hasNext()) {
                     when (val name = nextName()!!) {
-                        "time" -> time = nextDouble()
-                        "interpolator" -> interpolator =
-                            AnimationInfo.Easing.parse(nextString())
+                        "time" -> setTime(nextDouble())
+                        "interpolator" -> setInterpolator(
+                            AnimationInfo.Easing.parse(nextString()))
                         "position" -> {
                             // The array must hold exactly two numbers, x then y. Any other length
                             // throws IllegalStateException out of parse, so one bad keyframe
                             // rejects the whole file instead of being skipped.
                             readDoubleArray().also { position ->
                                 check(position.size == 2) { "position.size != 2" }
-                                x = position[0].toDouble()
-                                y = position[1].toDouble()
+                                setX(position[0].toDouble())
+                                setY(position[1].toDouble())
                             }
                         }
                         else -> {
@@ -539,9 +540,9 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "aspectRatio" -> speed = parseAspectRatio()
-                    "loopOptions" -> interpolator = parseLoopOptions()
-                    "loopEnabled" -> looping = nextBoolean()
+                    "aspectRatio" -> setSpeed(parseAspectRatio())
+                    "loopOptions" -> setInterpolator(parseLoopOptions())
+                    "loopEnabled" -> setLooping(nextBoolean())
                     "keyframes" -> addKeyFrames {
                         beginArray()
                         while (hasNext()) {
@@ -564,9 +565,9 @@ internal object AnimationInfoParser {
                 beginObject()
                 while (hasNext()) {
                     when (val name = nextName()) {
-                        "time" -> time = nextDouble()
-                        "rotation" -> value = nextDouble()
-                        "interpolator" -> interpolator = AnimationInfo.Easing.parse(nextString())
+                        "time" -> setTime(nextDouble())
+                        "rotation" -> setValue(nextDouble())
+                        "interpolator" -> setInterpolator(AnimationInfo.Easing.parse(nextString()))
                         else -> {
                             Log.w("AnimationInfoParser", "parseRotationKeyFrame: skipped wrong field $name")
                             skipValue()
@@ -585,9 +586,9 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "aspectRatio" -> speed = parseAspectRatio()
-                    "loopOptions" -> interpolator = parseLoopOptions()
-                    "loopEnabled" -> reversed = nextBoolean()
+                    "aspectRatio" -> setSpeed(parseAspectRatio())
+                    "loopOptions" -> setInterpolator(parseLoopOptions())
+                    "loopEnabled" -> setReversed(nextBoolean())
                     "keyframes" -> addKeyFrames {
                         beginArray()
                         while (hasNext()) {
@@ -610,12 +611,12 @@ internal object AnimationInfoParser {
                 beginObject()
                 while (hasNext()) {
                     when (val name = nextName()!!) {
-                        "time" -> time = nextDouble()
-                        "interpolator" -> easing = AnimationInfo.Easing.parse(nextString())
+                        "time" -> setTime(nextDouble())
+                        "interpolator" -> setEasing(AnimationInfo.Easing.parse(nextString()))
                         "anchorPoint" -> readDoubleArray().also {
                             check(it.size == 2) { "anchorPoint.size != 2" }
-                            x = it[0].toDouble()
-                            y = it[1].toDouble()
+                            setX(it[0].toDouble())
+                            setY(it[1].toDouble())
                         }
                         else -> {
                             Log.w("AnimationInfoParser", "parseAnchorPointKeyFrame: skipped wrong field $name")
@@ -635,8 +636,8 @@ internal object AnimationInfoParser {
             beginObject()
             while (hasNext()) {
                 when (val name = nextName()!!) {
-                    "type" -> mode = AnimationInfo.LoopType.parse(nextString())
-                    "count" -> count = nextInt()
+                    "type" -> setMode(AnimationInfo.RepeatMode2.parse(nextString()))
+                    "count" -> setCount(nextInt())
                     else -> {
                         Log.w("AnimationInfoParser", "parseLoopOptions: skipped wrong field $name")
                         skipValue()

@@ -26,7 +26,7 @@ class AnimationItemsEffectFilter(
     private val startTime: Long
 ): AspectRatioFilter("AnimationItemsEffectFilter") {
     private lateinit var animationContext: AnimationTracks
-    private lateinit var program: AcquireLatestTask
+    private lateinit var program: AnimationItemProgram
     private var bitmapLoader: MultipleBitmapLoader? = null
     private lateinit var copier: FullFrameRect
     private lateinit var outTex: RenderTarget
@@ -43,17 +43,17 @@ class AnimationItemsEffectFilter(
     private var transformMatrix: Matrix = Matrix.identity()
 
     private val textureCache: MutableMap<Int, GLTextureImage2D> = mutableMapOf()
-    private val vertexBuffer: FloatBuffer = BufferFactory2.allocateBuffer(16)
-    private val texCoordBuffer: FloatBuffer = BufferFactory2.allocateBuffer(8)
+    private val vertexBuffer: FloatBuffer = BufferFactory2.createFloatBuffer(16)
+    private val texCoordBuffer: FloatBuffer = BufferFactory2.createFloatBuffer(8)
     private val fullFrameRect = FullFrameRect(Texture.Type.TEXTURE_2D)
 
     init {
-        setZOrder(animationItemInfo.zOrder)
+        zOrder = animationItemInfo.zOrder
     }
 
     override fun initialize(currentFb: FrameBuffer) {
         copier = FullFrameRect(Texture.Type.TEXTURE_2D)
-        program = AcquireLatestTask(animationItemInfo.blendMode)
+        program = AnimationItemProgram(animationItemInfo.blendMode)
     }
 
     override fun release() {
@@ -93,7 +93,7 @@ class AnimationItemsEffectFilter(
                 // The first render always reaches this line, since the ratio check returns true
                 // while animationContext is unset; later reads of animationContext depend on that.
                 animationContext = AnimationTracks(animationItemInfo, fbWidth, fbHeight)
-                animationContext.sequence.uris().takeIf { it.isNotEmpty() }
+                (animationContext.sequence.resourceFileUris as List<Uri>).takeIf { it.isNotEmpty() }
                     ?.also { uris -> bitmapLoader = UriBitmapLoader(uris) }
             }
 
@@ -106,7 +106,7 @@ class AnimationItemsEffectFilter(
 
         val animation = animationContext
         val curTime = time - startTime
-        val sequenceCount = animation.sequence.uris().size
+        val sequenceCount = animation.sequence.resourceFileUris.size
         val imageIdx = animation.indexAnimator.indexAt(curTime, sequenceCount)
         val targetPos = animation.pointAnimator.valueAt(curTime, PointF(0f, 0f)) as PointF
         val targetRect = animation.scaleAnimator.valueAt(curTime, PointF(0f, 0f)) as PointF
@@ -120,7 +120,7 @@ class AnimationItemsEffectFilter(
         if (imageIdx < 0) {
             return
         }
-        val uri = animation.sequence.uris()[imageIdx] as Uri
+        val uri = animation.sequence.resourceFileUris[imageIdx] as Uri
         val uriString = uri.toString()
         // Upload each sequence frame once and keep it cached by index
         val image = textureCache.getOrPut(imageIdx) {
@@ -131,7 +131,7 @@ class AnimationItemsEffectFilter(
 
         val texId = image.handle
 
-        val (point, size) = computeFitLayout(screenScale, animation.floatAnimator.contentMode(), fbWidth, fbHeight, image.width, image.height)
+        val (point, size) = computeFitLayout(screenScale, animation.floatAnimator.scaleMode, fbWidth, fbHeight, image.width, image.height)
         val (px, py) = point
         val (componentWidth, componentHeight) = size
         val targetX = targetPos.x
@@ -162,7 +162,7 @@ class AnimationItemsEffectFilter(
 
         // Shader blend modes read the destination as a texture, so a copy of the frame is taken
         // first; the shader cannot sample outT while drawing into it.
-        if (usesShaderBlend(animationItemInfo.blendMode)) {
+        if (animationItemInfo.blendMode.isShaderBlend()) {
             currentFb.setRenderTarget(customBlendTex, false)
             clearFrame()
             copier.drawFrame(rt.texture, Matrix.identity())
@@ -173,14 +173,14 @@ class AnimationItemsEffectFilter(
         currentFb.setRenderTarget(outT, false)
         clearFrame()
         copier.drawFrame(rt.texture, Matrix.identity())
-        applyBlendMode(animationItemInfo.blendMode)
+        animationItemInfo.blendMode.applyBlendMode()
         program.use {
             // GL_TEXTURE0 and GL_TEXTURE_2D; unit 1 carries the blend destination.
             GLES20.glActiveTexture(33984)
             GLES20.glBindTexture(3553, texId)
             GLES20.glUniform1i(textureLocation(), 0)
             GLUtils.checkGlError("glBindTexture0")
-            if (usesShaderBlend(animationItemInfo.blendMode)) {
+            if (animationItemInfo.blendMode.isShaderBlend()) {
                 GLES20.glActiveTexture(33985)
                 GLES20.glBindTexture(3553, customBlendTex.texture.handle)
                 GLES20.glUniform1i(blendTextureLocation(), 1)
@@ -194,11 +194,11 @@ class AnimationItemsEffectFilter(
             GLES20.glUniform1f(rotationLocation(), screenRot.toFloat())
             GLES20.glUniform1f(offsetLocation(), scaleDelta.toFloat())
             GLES20.glEnableVertexAttribArray(positionLocation())
-            GLES20.glVertexAttribPointer(positionLocation(), fullRectHelper.coordsPerVertex(), 5126, false, fullRectHelper.vertexStride(), (vertexBuffer as Buffer).position(0))
+            GLES20.glVertexAttribPointer(positionLocation(), fullRectHelper.coordsPerVertex, 5126, false, fullRectHelper.vertexStride, (vertexBuffer as Buffer).position(0))
             GLES20.glEnableVertexAttribArray(texCoordLocation())
-            GLES20.glVertexAttribPointer(texCoordLocation(), texCoordSize, 5126, false, fullRectHelper.texCoordStride(), prepareTexCoords())
+            GLES20.glVertexAttribPointer(texCoordLocation(), texCoordSize, 5126, false, fullRectHelper.texCoordStride, prepareTexCoords())
             // A triangle strip over the four quad vertices.
-            GLES20.glDrawArrays(5, 0, fullRectHelper.vertexCount())
+            GLES20.glDrawArrays(5, 0, fullRectHelper.vertexCount)
             GLUtils.checkGlError("glDrawArrays")
             GLES20.glBindTexture(3553, 0)
             GLES20.glDisableVertexAttribArray(positionLocation())
@@ -207,7 +207,7 @@ class AnimationItemsEffectFilter(
 
         // Blend state is turned off before the final copy so that copy overwrites rt instead of
         // blending.
-        disableBlend(animationItemInfo.blendMode)
+        animationItemInfo.blendMode.disableBlend()
         currentFb.setRenderTarget(rt, false)
         copier.drawFrame(outT.texture, Matrix.identity())
     }

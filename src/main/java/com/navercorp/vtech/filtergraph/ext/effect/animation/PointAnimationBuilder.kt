@@ -21,7 +21,7 @@ class PointAnimationBuilder {
     /**
      * Each call appends its frames after earlier ones, so repeated calls accumulate.
      */
-    fun addKeyFrames(block: ((AnchorPointKeyFrameList) -> Unit)) {
+    fun addKeyFrames(block: AnchorPointKeyFrameList.() -> Unit) {
         val list = AnchorPointKeyFrameList()
         block(list)
         keyFrames.addAll(list)

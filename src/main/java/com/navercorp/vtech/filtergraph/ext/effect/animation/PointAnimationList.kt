@@ -5,7 +5,7 @@ class PointAnimationList : ArrayList<AnimationItemInfo.AnchorPointAnimation>() {
     /**
      * Builds one animation from the block and appends it; ArrayList.add always returns true.
      */
-    fun addAnimation(block: ((PointAnimationBuilder) -> Unit)): Boolean {
+    fun addAnimation(block: PointAnimationBuilder.() -> Unit): Boolean {
         val builder = PointAnimationBuilder()
         block(builder)
         return this.add(builder.build())

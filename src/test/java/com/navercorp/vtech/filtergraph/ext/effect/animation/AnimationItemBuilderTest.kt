@@ -38,9 +38,9 @@ class AnimationItemBuilderTest {
 
     @Test
     fun stickerItemGetsItsFramesDefaultTracksAndTheVariantNearestTheOutputShape() {
-        val info = createAnimationInfo(dir) { builder ->
-            builder.setName("sticker")
-            builder.addItems {
+        val info = createAnimationInfo(dir) {
+            setName("sticker")
+            addItems {
                 addItem {
                     addTrack {
                         addAnimation { setResourceDirectory("wide"); setSpeed(16.0 / 9) }
@@ -67,11 +67,11 @@ class AnimationItemBuilderTest {
     @Test
     fun itemWithoutFramesIsRefused() {
         assertThrows(IllegalArgumentException::class.java) {
-            createAnimationInfo(dir) { builder -> builder.addItems { addItem { setTitle("no track") } } }
+            createAnimationInfo(dir) { addItems { addItem { setTitle("no track") } } }
         }
         val error = assertThrows(IllegalArgumentException::class.java) {
-            createAnimationInfo(dir) { builder ->
-                builder.addItems { addItem { addTrack { addAnimation { setResourceDirectory("empty") } } } }
+            createAnimationInfo(dir) {
+                addItems { addItem { addTrack { addAnimation { setResourceDirectory("empty") } } } }
             }
         }
         assertTrue(error.message!!.startsWith("No image files"))
