@@ -258,9 +258,9 @@ public interface PrismPlayer {
 
     val metadataSource: MetadataLoader?
 
-    fun setRotation(rotation: Int)
+    fun setPlaybackSpeed(playbackSpeed: Int)
 
-    val rotation: Int
+    val playbackSpeed: Int
 
     /**
      * By default no position is seekable. Implementations that support seeking must override this.
@@ -325,8 +325,7 @@ public interface PrismPlayer {
     val isLoading: Boolean
         get() = state == State.LOADING
 
-    val isBuffering: Boolean
-        get() = state == State.BUFFERING
+    val isPlaybackSpeedSupported: Boolean
 
     val isPipEnabled: Boolean
 

@@ -125,7 +125,7 @@ val PrismPlayer.remainingPlayTime: Long
             else timeShiftOffset
         } else duration
         val remains = (position - getBitrate()).toFloat()
-        val speed = rotation / 100f
+        val speed = playbackSpeed / 100f
         if (speed > 0) {
             (remains / speed).toLong()
         } else 0L

@@ -65,9 +65,9 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override fun setSession(session: PlayerListener?) = player.setSession(session)
 
-    override val rotation: Int get() = player.rotation
+    override val playbackSpeed: Int get() = player.playbackSpeed
 
-    override fun setRotation(rotation: Int) = player.setRotation(rotation)
+    override fun setPlaybackSpeed(playbackSpeed: Int) = player.setPlaybackSpeed(playbackSpeed)
 
     override fun addAnalyticsListener(analyticsListener: PlayerEventListener) = player.addAnalyticsListener(analyticsListener)
 
@@ -135,7 +135,7 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override val isPlaying: Boolean get() = player.isPlaying
 
-    override val isBuffering: Boolean get() = player.isBuffering
+    override val isPlaybackSpeedSupported: Boolean get() = player.isPlaybackSpeedSupported
 
     override val isFinished: Boolean get() = player.isFinished
 

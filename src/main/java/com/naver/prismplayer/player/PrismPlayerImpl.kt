@@ -163,6 +163,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         player.setVideoSurface(surface)
         player.volume = if (params.muted) 0f else volume
         player.setSeekParameters(com.naver.prismplayer.player.exocompat.toExoSeekParameters(params.seekParams))
+        player.setPlaybackSpeed(playbackSpeed / 100f)
         val start = media.initialPositionMs
         if (start >= 0) {
             player.setMediaItem(item, start)
@@ -311,6 +312,14 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     override fun setVolume(value: Float) {
         super.setVolume(value)
         exoPlayer?.volume = if (playerConfig?.muted == true) 0f else value
+    }
+
+    /**
+     * The speed is a percentage (100 plays at normal speed); the engine takes it as a factor.
+     */
+    override fun setPlaybackSpeed(playbackSpeed: Int) {
+        super.setPlaybackSpeed(playbackSpeed)
+        exoPlayer?.setPlaybackSpeed(playbackSpeed / 100f)
     }
 
     override fun setPlayerConfig(value: PlaybackParams?) {

@@ -237,9 +237,14 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     var videoHeight: Int? = null
 
-    var isPlaybackSpeedSupported: Boolean = true
+    override var isPlaybackSpeedSupported: Boolean = true
 
-    var playbackSpeed: Int = 100
+    final override var playbackSpeed: Int = 100
+        private set
+
+    override fun setPlaybackSpeed(playbackSpeed: Int) {
+        this.playbackSpeed = playbackSpeed
+    }
 
     final override var volume: Float = 1.0f
         private set
@@ -270,13 +275,6 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override val timeShiftPosition: Long
         get() = position
-
-    final override var rotation: Int = 0
-        private set
-
-    override fun setRotation(rotation: Int) {
-        this.rotation = rotation
-    }
 
     override var isPipEnabled: Boolean = false
 

@@ -62,7 +62,7 @@ data class Snapshot @JvmOverloads constructor(
             val adInfo = player.advertiseInfo
             val text = player.currentCaption
             val resolution = player.videoQuality?.bitrate ?: 0
-            val playbackSpeed = player.rotation
+            val playbackSpeed = player.playbackSpeed
             return Snapshot(
                 state, prepared, position, pipEnabled, adInfo,
                 text, resolution, playbackSpeed

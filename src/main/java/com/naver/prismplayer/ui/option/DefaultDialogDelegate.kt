@@ -437,7 +437,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         }
 
         speedCheckedText?.apply {
-            text = nameProvider.createPresetOption(view.context, player.rotation).text
+            text = nameProvider.createPresetOption(view.context, player.playbackSpeed).text
         }
         scaleCheckedText?.apply {
             text = nameProvider.createLabelOption(view.context, uiContext.scaleMode.value).text
@@ -476,8 +476,8 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         }
 
         speedOption?.apply {
-            // Shown only while player.isBuffering is true and PLAYBACK_SPEED is requested.
-            visibility = if (player.isBuffering && menuItems.contains(OptionMenuType.PLAYBACK_SPEED)) View.VISIBLE else View.GONE
+            // Shown only while the player supports a speed change and PLAYBACK_SPEED is requested.
+            visibility = if (player.isPlaybackSpeedSupported && menuItems.contains(OptionMenuType.PLAYBACK_SPEED)) View.VISIBLE else View.GONE
             setOnClickListener {
                 showSpeedOptions()
                 uiContext.eventDispatcher.onClick(
@@ -652,19 +652,19 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         val fragment = state ?: return
         val activity = fragment.activity ?: return
         val player = uiContext.player ?: return
-        val rotation = player.rotation
+        val playbackSpeed = player.playbackSpeed
         // This local shadows the field, so the field is read as this.speedList. Both have the same
         // indices, because the local is mapped from the field.
         val speedList = speedList.mapIndexed { index, speed ->
             val option =
                 nameProvider.createPresetOption(activity.baseContext, speed)
-            OptionItem(option, this.speedList[index] == rotation, speed)
+            OptionItem(option, this.speedList[index] == playbackSpeed, speed)
         }
 
         onItemClick = { view, option, _ ->
             option.tag?.let {
                 if (it is Int) {
-                    uiContext.player?.setRotation(it)
+                    uiContext.player?.setPlaybackSpeed(it)
                     uiContext.eventDispatcher.onClick(
                         view,
                         -12,

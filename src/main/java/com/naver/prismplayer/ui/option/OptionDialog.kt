@@ -342,7 +342,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             // Both the light and the dark layout must define these ids, or this line throws.
             findViewById<TextView>(R.id.qualityOptionCheckedText).text = nameProvider.createQualityOption(context, player.videoQuality).text
             findViewById<TextView>(R.id.textOptionCheckedText)?.text = nameProvider.createSourceOption(context, player.currentCaption).text
-            findViewById<TextView>(R.id.speedOptionCheckedText).text = nameProvider.createPresetOption(context, player.rotation).text
+            findViewById<TextView>(R.id.speedOptionCheckedText).text = nameProvider.createPresetOption(context, player.playbackSpeed).text
             findViewById<TextView>(R.id.scaleOptionCheckedText)?.text = nameProvider.createLabelOption(context, uiContext.scaleMode.value).text
 
             // Each bringToFront moves that row to the end of its parent's children. Calling it in
@@ -369,7 +369,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                 }
             }
             findViewById<View>(R.id.speedOption)?.let { option ->
-                val visible = player.isBuffering && menuTypes.contains(OptionMenuType.PLAYBACK_SPEED)
+                val visible = player.isPlaybackSpeedSupported && menuTypes.contains(OptionMenuType.PLAYBACK_SPEED)
                 option.visibility = if (visible) View.VISIBLE else View.GONE
                 option.setOnClickListener {
                     showSpeedOptions()
@@ -489,7 +489,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             return
         }
         player?.let { player ->
-            val currentSpeed = player.rotation
+            val currentSpeed = player.playbackSpeed
             // Speeds come from the resource array. A row is checked only on an exact match with
             // the current speed, so a speed not in the array leaves every row unchecked.
             val items = speedList.map {
@@ -499,7 +499,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             itemClickListener = object : OptionItemClickListener {
                 override fun onItemClick(view: View, item: OptionItem, position: Int) {
                     if (item.tag is Int) {
-                        this@OptionDialog.player?.setRotation(item.tag as Int)
+                        this@OptionDialog.player?.setPlaybackSpeed(item.tag as Int)
                         uiContext?.eventDispatcher?.onClick(view, -12, OptionMenuType.PLAYBACK_SPEED to item.tag)
                     }
                 }

@@ -1,13 +1,18 @@
 package com.nhn.android.kin.vodplayer
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.UrlMediaSource
+import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.runUntil
 import com.naver.prismplayer.player.wav
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.ui.option.OptionDialog2
 import com.nhn.android.kin.R
 import com.nhn.android.kin.pigeon.PigeonNF
 import com.nhn.android.kin.vodplayer.etc.support.util.setSource
@@ -24,9 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.nio.ByteBuffer
+import java.time.Duration
 
-/** The VOD screen: started with a source, it takes the player focus and plays the source in its player view. */
+/**
+ * The VOD screen: started with a source, it takes the player focus and plays the source in its player view;
+ * a speed chosen in its options sheet changes the playback speed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VodPlayerActivityTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -53,20 +63,50 @@ class VodPlayerActivityTest {
         PrismPlayer.installedConfig = null
     }
 
-    @Test
-    fun playsTheSourceInItsPlayerView() {
-        val source = UrlMediaSource("clip", server.url("/clip.wav").toString())
+    private fun startPlaying(source: UrlMediaSource): Pair<VodPlayerActivity, PrismPlayer> {
         source.extras += mapOf(
             "videoLastPlayPoint" to 0L, "videoWidth" to 1280L, "videoHeight" to 720L,
             "productId" to 1L, "purchaseNo" to 0L
         )
         val intent = Intent(context, VodPlayerActivity::class.java).apply { setSource(source) }
         val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, intent).setup().get()
-
         val player = PlayerFocus.findByPriority(10)!!.player!!
         runUntil { player.state == PrismPlayer.State.PLAYING }
+        return activity to player
+    }
+
+    @Test
+    fun playsTheSourceInItsPlayerView() {
+        val source = UrlMediaSource("clip", server.url("/clip.wav").toString())
+        val (activity, player) = startPlaying(source)
         assertEquals("clip", player.media?.mediaMeta?.title)
         assertSame(player, activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!.uiContext.player)
         assertSame(source, VodPlaySource.currentSource)
+    }
+
+    @Test
+    fun speedChosenInTheOptionsSheetChangesPlayback() {
+        val (activity, player) = startPlaying(UrlMediaSource("clip", server.url("/clip.wav").toString()))
+        var engineSpeed = 0
+        player.addEventListener(object : EventListener {
+            override fun onPlaybackSpeedChanged(playbackSpeed: Int) {
+                engineSpeed = playbackSpeed
+            }
+        })
+        player.pause() // the sheet closes when the one-second clip finishes
+        runUntil { player.state == PrismPlayer.State.PAUSED }
+        val view = activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
+        view.uiContext.eventDispatcher.onClick(view, -3) // the more-options button
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<OptionDialog2>().single().requireView()
+
+        val speedRow = sheet.findViewById<View>(R.id.speedOption)!!
+        assertEquals(View.VISIBLE, speedRow.visibility)
+        speedRow.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame lays the list out
+        val list = sheet.findViewById<RecyclerView>(R.id.optionItemListView)!!
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick() // 150 in the speed array
+        runUntil { engineSpeed == 150 }
+        assertEquals(150, player.playbackSpeed)
     }
 }

@@ -76,7 +76,7 @@ open class AdBreakLayout @JvmOverloads constructor(
     protected fun applyNoticeVisibility(uiContext: PrismUiContext) {
         if (uiContext.isAdBreakNoticeVisible.readValue()) {
             val player = uiContext.player
-            if (player?.isPipEnabled() == true) {
+            if (player?.isPipEnabled == true) {
                 hideAndClearNotice()
             } else {
                 visibility = View.VISIBLE
@@ -90,7 +90,7 @@ open class AdBreakLayout @JvmOverloads constructor(
         // When unbound, the overlay is treated as visible.
         val overlayVisible = uiContext?.isOverlayVisible?.readValue() ?: true
         // A duration of 0 places the view at once, before the 1000ms fade-in.
-        this.animateSlide(overlayVisible, translateOffset, 0L)
+        this.animateSlide(overlayVisible, translateOffset.toFloat(), 0L)
         this.setVisibilityWithFade(View.VISIBLE, 1000L)
         uiContext?.let {
             it.isAdBreakNoticeVisible.writeValue(true)
@@ -111,7 +111,7 @@ open class AdBreakLayout @JvmOverloads constructor(
         // state.
         if (visibility != View.VISIBLE) return
         if (translateByOverlay) {
-            this.animateSlide(visible, translateOffset, ANIMATION_DURATION)
+            this.animateSlide(visible, translateOffset.toFloat(), ANIMATION_DURATION)
         }
     }
 

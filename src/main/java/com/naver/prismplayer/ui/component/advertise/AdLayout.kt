@@ -47,17 +47,17 @@ class AdLayout @JvmOverloads constructor(
      */
     override fun bind(uiContext: PrismUiContext) {
         // Advertisement -> PrismPlayerView -> AdFrameLayout
-        val topLayout = findAncestor(this) { it is Advertisement }
-            ?: findAncestor(this) { it is PrismPlayerView }
+        val topLayout = findAncestor { it is Advertisement }
+            ?: findAncestor { it is PrismPlayerView }
         val multiTextBanner = topLayout?.findDescendant { it is AdFrameLayout } as? AdFrameLayout
 
         // find AdBreak Layout
-        val adBreakLayout = (findAncestor(this) { it is Advertisement }
-            ?: findAncestor(this) { it is PrismPlayerView })?.findDescendant { it is AdBreakLayout } as? AdBreakLayout
+        val adBreakLayout = (findAncestor { it is Advertisement }
+            ?: findAncestor { it is PrismPlayerView })?.findDescendant { it is AdBreakLayout } as? AdBreakLayout
 
         // find black out container
-        val blackOutContainer = (findAncestor(this) { it is Advertisement }
-            ?: findAncestor(this) { it is PrismPlayerView })?.findDescendant { it is BlackOutContainer } as? BlackOutContainer
+        val blackOutContainer = (findAncestor { it is Advertisement }
+            ?: findAncestor { it is PrismPlayerView })?.findDescendant { it is BlackOutContainer } as? BlackOutContainer
 
         // With no player, nothing is registered.
         uiContext.player?.setAdConfig(
@@ -69,7 +69,7 @@ class AdLayout @JvmOverloads constructor(
                 blackOutContainer
             )
         )
-        uiContext.player?.addAdvertiseStatus(adRenderingSetting)
+        uiContext.player?.setAdvertiseStatus(adRenderingSetting)
         // Pushes the current overlay visibility now, so the container does not have to wait for
         // the next change callback.
         nonLinearAdUiContainer.dispatchUiVisibility(uiContext.isOverlayVisible.readValue())

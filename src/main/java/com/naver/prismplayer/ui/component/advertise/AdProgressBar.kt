@@ -15,7 +15,7 @@ import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.videoadvertise.AdEvent
-import extensions.isAvailable
+import ui.extensions.PlayerChecks
 import androidx.core.content.ContextCompat
 
 open class AdProgressBar @JvmOverloads constructor(
@@ -105,7 +105,7 @@ open class AdProgressBar @JvmOverloads constructor(
 
 
     fun show() {
-        if (!uiContext?.player.isAvailable) {
+        if (!PlayerChecks.isAvailable(uiContext?.player)) {
             return
         }
         // Hiding first clears any pending update and running animation, so repeated calls never
@@ -131,7 +131,7 @@ open class AdProgressBar @JvmOverloads constructor(
     }
 
     fun hide() {
-        if (!uiContext?.player.isAvailable) {
+        if (!PlayerChecks.isAvailable(uiContext?.player)) {
             return
         }
         isHidden = true
@@ -146,7 +146,7 @@ open class AdProgressBar @JvmOverloads constructor(
         // Values are read only while both player flags hold, but the next tick is scheduled either
         // way.
         if (prismPlayer != null && prismPlayer.isPipEnabled && prismPlayer.isFinished) {
-            uiContext?.dispatch { onUpdateSeekBar(prismPlayer.bitrate, prismPlayer.duration) }
+            uiContext?.dispatch { onUpdateSeekBar(prismPlayer.position, prismPlayer.duration) }
             max = prismPlayer.duration.toInt()
             // A null uiContext flag counts as enabled. Animation is skipped while hidden, where
             // the values are set directly.
@@ -157,7 +157,7 @@ open class AdProgressBar @JvmOverloads constructor(
                         this,
                         "progress",
                         progress,
-                        prismPlayer.bitrate.toInt()
+                        prismPlayer.position.toInt()
                     ),
                     ObjectAnimator.ofInt(
                         this,
@@ -169,7 +169,7 @@ open class AdProgressBar @JvmOverloads constructor(
                 animatorSet.start()
             } else {
                 secondaryProgress = prismPlayer.timeShiftOffsetMillis.toInt()
-                progress = prismPlayer.bitrate.toInt()
+                progress = prismPlayer.position.toInt()
             }
         }
         postDelayed(updateRunnable, UPDATE_INTERVAL_MS)
@@ -226,7 +226,7 @@ open class AdProgressBar @JvmOverloads constructor(
 
     // Unless the player is available, the bar always stays GONE
     override fun setVisibility(visibility: Int) {
-        if (uiContext?.player.isAvailable) {
+        if (PlayerChecks.isAvailable(uiContext?.player)) {
             super.setVisibility(visibility)
         } else {
             super.setVisibility(View.GONE)

@@ -126,6 +126,7 @@ class OuterTextBannerAdView @JvmOverloads constructor(
                 Logger.error(TAG, "restore : folded or closed")
                 this.close()
             }
+            else -> {}
         }
     }
 

@@ -26,9 +26,9 @@ class StreamAdLayout @JvmOverloads constructor(
             // Slides the layout by 41dp over the overlay animation duration, with the direction
             // flag following overlay visibility.
             if (it) {
-                this.animateSlide(false, resources.displayMetrics.dpToPxWithMetrics(41f), uiContext.overlayAnimateDurationMs)
+                this.animateSlide(false, resources.displayMetrics.dpToPxWithMetrics(41f).toFloat(), uiContext.overlayAnimateDurationMs)
             } else {
-                this.animateSlide(true, resources.displayMetrics.dpToPxWithMetrics(41f), uiContext.overlayAnimateDurationMs)
+                this.animateSlide(true, resources.displayMetrics.dpToPxWithMetrics(41f).toFloat(), uiContext.overlayAnimateDurationMs)
             }
         }
     }

@@ -12,7 +12,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.observeScaleBias
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.videoadvertise.AdEvent
 import com.naver.prismplayer.videoadvertise.AdEventImpl
 
@@ -96,10 +96,10 @@ abstract class TextBannerAdView @JvmOverloads constructor(
      * 광고 Meta 의 trackingList 중 해당하는 eventType 의 trackingLink 를 메타 방식으로 전송한다.
      */
     fun dispatchTrackingEvent(eventType: String) {
-        uiContext?.textAdContext?.ad?.trackingList
-                ?.filter { it.eventLabel == eventType }
+        uiContext?.textAdContext?.ad?.trackings
+                ?.filter { it.eventName == eventType }
                 ?.forEach {
-                    sendAdLog(it.trackingLink)
+                    sendAdLog(it.trackingUrl)
                 }
     }
 
@@ -183,8 +183,8 @@ abstract class TextBannerAdView @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        uiContext.textAdContext.loaded.subscribe(action = loadedAction)
-        observeScaleBias(uiContext.scaleBias, uiContext.streamType) { (_, streamType) ->
+        uiContext.textAdContext.loaded.subscribe(onChange = loadedAction)
+        uiContext.scaleBias.combineSubscribe(uiContext.streamType) { (_, streamType) ->
             when (streamType) {
                 StreamType.AD -> {
                     // An ad break closes an open or folded banner and sends close tracking. In any
@@ -214,7 +214,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
             }
         }
         // The returned handle removes the observer and is run in unbind.
-        lifecycleHandle = Lifecycle.observe { now ->
+        lifecycleHandle = Lifecycle.subscribe { now ->
             if (uiContext.streamType.value == StreamType.AD) {
                 hide()
             } else if (now.isInBackground) {
@@ -242,10 +242,10 @@ abstract class TextBannerAdView @JvmOverloads constructor(
 
     fun handleClick() {
         // Blank URLs are skipped. Click tracking is sent before the click-through is dispatched.
-        uiContext?.textAdContext?.ad?.clickTrackingUrl?.takeIf { it.isNotBlank() }?.let {
+        uiContext?.textAdContext?.ad?.clickTracking?.takeIf { it.isNotBlank() }?.let {
             sendAdLog(it)
         }
-        uiContext?.textAdContext?.ad?.clickThroughUrl?.takeIf { it.isNotBlank() }?.let { url ->
+        uiContext?.textAdContext?.ad?.clickThrough?.takeIf { it.isNotBlank() }?.let { url ->
             uiContext?.eventDispatcher?.onClick(this@TextBannerAdView, -9, url)
         }
     }
