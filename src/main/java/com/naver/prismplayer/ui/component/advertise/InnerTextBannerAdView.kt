@@ -201,9 +201,9 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
         }
     }
 
-    override fun clear() {
+    override fun hide() {
         Logger.error(TAG, "clear:")
-        super.clear()
+        super.hide()
         textView.text = ""
         cancelAnimation()
     }

@@ -7,7 +7,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayer.State
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
-import com.naver.prismplayer.ui.subscribeCombined
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.component.advertise.AdProgressBar
 
 /**
@@ -24,14 +24,14 @@ class PipAdProgressBar @JvmOverloads constructor(
             uiContext.player?.apply {
                 max = duration.toInt()
                 secondaryProgress = timeShiftOffsetMillis.toInt()
-                progress = bitrate.toInt()
+                progress = position.toInt()
             }
         }
         uiContext.run {
-            subscribeCombined(scaleBias, playerState) { (scale, state) ->
+            scaleBias.combineSubscribe(playerState) { (scale, state) ->
                 if (streamType.readValue() != StreamType.AD) {
                     visibility = View.GONE
-                    return@subscribeCombined
+                    return@combineSubscribe
                 }
                 // At full scale with the overlay shown the bar hides; at 0.8 it stays visible, and
                 // show() runs only while PLAYING.
@@ -50,7 +50,7 @@ class PipAdProgressBar @JvmOverloads constructor(
                 when (state) {
                     State.STOPPED, State.FINISHED -> {
                         resetProgress()
-                        stopProgress()
+                        hide()
                     }
                     else -> Unit
                 }
