@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.y0_2
+import androidx.core.view.ViewCompat
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
@@ -71,13 +71,13 @@ class PopupLayout @JvmOverloads constructor(
      */
     private var popupOffset: Float by Delegates.observable(0f) { _, old, new ->
         if (old != new) {
-            uiContext?.popupOffset?.update(new)
+            uiContext?.popupOffset?.writeValue(new)
         }
     }
 
     var isPopupMode: Boolean by Delegates.observable(false) { _, old, new ->
         if (old != new) {
-            uiContext?.isPopupMode?.update(new)
+            uiContext?.isPopupMode?.writeValue(new)
         }
     }
         private set
@@ -90,7 +90,7 @@ class PopupLayout @JvmOverloads constructor(
 
     init {
         dragHelper = ViewDragHelper.create(this, 1.0f, DragHelperCallback()).apply {
-            T(12)
+            setEdgeTrackingEnabled(12)
         }
         // Popup sizes default to 0 when the attributes are absent.
         val array = context.obtainStyledAttributes(attrs, R.styleable.PopupLayout)
@@ -104,12 +104,12 @@ class PopupLayout @JvmOverloads constructor(
      * handler for dragHelper event.
      */
     private inner class DragHelperCallback : ViewDragHelper.Callback() {
-        override fun m(child: View, pointerId: Int): Boolean {
+        override fun tryCaptureView(child: View, pointerId: Int): Boolean {
             // Only the target view can be grabbed for dragging.
             return targetView == child
         }
 
-        override fun l(releasedChild: View, xvel: Float, yvel: Float) {
+        override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             targetView ?: return
             when {
                 isPopupMode -> {
@@ -132,19 +132,19 @@ class PopupLayout @JvmOverloads constructor(
             }
         }
 
-        override fun e(child: View): Int {
+        override fun getViewVerticalDragRange(child: View): Int {
             return this@PopupLayout.dragRange
         }
 
-        override fun b(child: View, top: Int, dx: Int): Int {
+        override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
             val topBound = paddingTop
             // Keeps the whole target inside the layout while it is dragged.
             val bottomBound = height - targetView!!.height - targetView!!.paddingBottom
             return top.coerceAtLeast(topBound).coerceAtMost(bottomBound)
         }
 
-        override fun j(state: Int) {
-            super.j(state)
+        override fun onViewDragStateChanged(state: Int) {
+            super.onViewDragStateChanged(state)
             // 1: dragging state
             if (state == 1 && targetView != null) {
                 // The target's current size is used each time a drag starts. For example, a 640 px
@@ -159,7 +159,7 @@ class PopupLayout @JvmOverloads constructor(
             }
         }
 
-        override fun k(changedView: View, left: Int, top: Int, right: Int, bottom: Int) {
+        override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             targetView?.let { target ->
                 targetTop = top
 
@@ -189,8 +189,8 @@ class PopupLayout @JvmOverloads constructor(
     }
 
     override fun computeScroll() {
-        if (dragHelper.o(true)) {
-            y0_2.s1(this)
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 
@@ -224,7 +224,7 @@ class PopupLayout @JvmOverloads constructor(
         when (ev.actionMasked) {
             // Never intercepts the end of a gesture, so children still receive it.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                dragHelper.c()
+                dragHelper.cancel()
                 return false
             }
             MotionEvent.ACTION_DOWN -> {
@@ -236,7 +236,7 @@ class PopupLayout @JvmOverloads constructor(
         }
         // Besides the drag helper's own decision, a touch in the target that moves more than
         // SWIPE_DISTANCE_THRESHOLD px vertically since ACTION_DOWN is intercepted.
-        return dragHelper.W(ev) ||
+        return dragHelper.shouldInterceptTouchEvent(ev) ||
                 isPointInTarget(x.toInt(), ev.y.toInt()) && dy > SWIPE_DISTANCE_THRESHOLD
     }
 
@@ -248,7 +248,7 @@ class PopupLayout @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        dragHelper.M(event)
+        dragHelper.processTouchEvent(event)
         val y = event.y
 
         when (event.actionMasked) {
@@ -300,8 +300,8 @@ class PopupLayout @JvmOverloads constructor(
         // Set before the animation starts, even when it fails to start.
         isPopupMode = offset == 1f
 
-        return if (dragHelper.X(target, target.left, top)) {
-            y0_2.s1(this)
+        return if (dragHelper.smoothSlideViewTo(target, target.left, top)) {
+            ViewCompat.postInvalidateOnAnimation(this)
             true
         } else {
             false
