@@ -11,7 +11,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.appendQueryParameterIfNotNull
 import com.naver.prismplayer.utils.buildUri
-import com.naver.prismplayer.utils.plusAssign
+import com.naver.prismplayer.utils.addTo
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -35,8 +35,8 @@ class TrackingAnalytics : PlayerEventListener {
      * Null between releaseQueues() and setup(). onProgress sends nothing while both lists are
      * null.
      */
-    private var trackingQueue: ConcurrentLinkedQueue<Tracking2>? = null
-    private var repetitionTrackings: MutableList<Tracking2>? = null
+    private var trackingQueue: ConcurrentLinkedQueue<Tracking>? = null
+    private var repetitionTrackings: MutableList<Tracking>? = null
     private var trackingId: String? = null
     private val disposables = CompositeDisposable()
 
@@ -93,7 +93,7 @@ class TrackingAnalytics : PlayerEventListener {
         }
     }
 
-    private fun sendTracking(tracking: Tracking2) = tracking.uri?.let {
+    private fun sendTracking(tracking: Tracking) = tracking.uri?.let {
         sendTrackingUri(it)
         // Counts even when sendTrackingUri skipped an empty uri. A null uri is never counted, so
         // that repetition stays due on every tick.
@@ -121,19 +121,18 @@ class TrackingAnalytics : PlayerEventListener {
         }
         val disposable = resolvedUri.httpGet(
                 Http.headers(),
-                useCache = true,
-                tag = TAG
+                logging = TAG
         ).executeAsSingle().subscribeOnIo()
                 .subscribe({
                     Logger.debug(TAG, "Send Log Success")
                 }, { throwable ->
                     Logger.warn(TAG, "Send Log Failed message : ${throwable?.message}", throwable)
                 })
-        disposables += disposable
+        disposable.addTo(disposables)
     }
 
-    fun adjustRepetitionTrackingList(watchingTimeMs: Long, sequence: Sequence<MediaTracking>): MutableList<Tracking2> {
-        return sequence.filter { tracking -> tracking.eventType == TrackingEventType.REPETITION }
+    fun adjustRepetitionTrackingList(watchingTimeMs: Long, sequence: Sequence<MediaTracking>): MutableList<Tracking> {
+        return sequence.filter { tracking -> tracking.event == TrackingEventType.REPETITION }
                 .sortedWith(TrackingOffsetComparator())
                 .mapTo(CopyOnWriteArrayList()) { it.toTracking() }
                 .also {
@@ -162,7 +161,7 @@ class TrackingAnalytics : PlayerEventListener {
         }
         val sequenceOf = trackings.asSequence()
         trackingQueue = sequenceOf
-                .filter { it.eventType == TrackingEventType.PROGRESS && it.offsetMs >= initialWatchingTime }
+                .filter { it.event == TrackingEventType.PROGRESS && it.offsetMs >= initialWatchingTime }
                 .sortedWith(TrackingStartComparator())
                 .mapTo(ConcurrentLinkedQueue()) { it.toTracking() }
         repetitionTrackings = adjustRepetitionTrackingList(initialWatchingTime, sequenceOf)
