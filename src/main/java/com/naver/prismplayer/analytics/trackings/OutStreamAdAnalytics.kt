@@ -19,13 +19,13 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEventListener {
 
-    private var percentileTrackings: List<Tracking2>? = null
-    private var progressTrackings: ConcurrentLinkedQueue<Tracking2>? = null
-    private var trackingsByType: Map<TrackingEventType, List<Tracking2>>? = null
+    private var percentileTrackings: List<Tracking>? = null
+    private var progressTrackings: ConcurrentLinkedQueue<Tracking>? = null
+    private var trackingsByType: Map<TrackingEventType, List<Tracking>>? = null
 
     private val disposables = CompositeDisposable()
 
-    var listener: ((Tracking2) -> Unit)? = null
+    var listener: ((Tracking) -> Unit)? = null
 
     private val isOutStreamAd: (EventSnippet) -> Boolean = { it.contentMedia?.mediaMeta?.isOutStreamAd ?: false }
 
@@ -45,8 +45,8 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
         }
         val d = uri.httpGet(
             headers = Http.headers(),
-            followRedirects = true,
-            tag = TAG
+            allowCrossProtocolRedirects = true,
+            logging = TAG
         ).executeAsSingle()
             .subscribeOnIo()
             .subscribe({ Logger.debug(TAG, "Send Log Success") }, { throwable ->
@@ -68,10 +68,10 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
      * A null uri skips sending, the listener and the count. An EMPTY uri is not requested but is
      * still counted and reported.
      */
-    private fun sendTracking(it: Tracking2) = it.uriValue?.let { uri ->
+    private fun sendTracking(it: Tracking) = it.uri?.let { uri ->
         sendUri(uri)
         listener?.invoke(it)
-        it.sendCount = it.sendCountValue + 1
+        it.sendCount = it.sendCount + 1
     }
 
     private fun setup(trackings: List<MediaTracking>, initialPlayPosition: Long, initialWatchingTime: Long = 0) {
@@ -81,25 +81,25 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
         // every tracking stays null and nothing is sent.
         if (initialWatchingTime < 0) return
 
-        // The sequence is walked three times, and each pass builds new Tracking2 objects, so the
+        // The sequence is walked three times, and each pass builds new Tracking objects, so the
         // percentile and progress entries are not the ones held in trackingsByType.
         val sequence = trackings.asSequence()
         sequence
-            .filter { !trackedEventTypes.contains(it.eventTypeValue) }
+            .filter { !trackedEventTypes.contains(it.event) }
             .map { it.toTracking() }
-            .groupBy { it.eventType }
+            .groupBy { it.event }
             .also { trackingsByType = it }
 
         sequence
             .filter {
-                it.eventTypeValue == TrackingEventType.PERCENTILE
+                it.event == TrackingEventType.PERCENTILE
             }
             .map {
                 it.toTracking().apply {
                     if (initialPlayPosition > 0) {
                         // When resuming, percentiles before the start position count as already
                         // sent. An offset equal to the position still fires.
-                        sendCount = if (offsetMsValue >= initialPlayPosition) 0 else 1
+                        sendCount = if (offsetMs >= initialPlayPosition) 0 else 1
                     }
                 }
             }
@@ -110,11 +110,11 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
             .filter {
                 // Only ELAPSED_TIME progress offsets strictly past the prior watching time are
                 // kept. They are sorted ascending, so the queue head is always the next one due.
-                it.eventTypeValue == TrackingEventType.PROGRESS && it.elapsedTimeFilter(initialWatchingTime)
+                it.event == TrackingEventType.PROGRESS && it.elapsedTimeFilter(initialWatchingTime)
             }
-            .sortedBy { it.offsetMsValue }
+            .sortedBy { it.offsetMs }
             .let { filter ->
-                progressTrackings = ConcurrentLinkedQueue<Tracking2>().also { queue ->
+                progressTrackings = ConcurrentLinkedQueue<Tracking>().also { queue ->
                     filter.forEach {
                         queue.add(it.toTracking())
                     }
@@ -133,8 +133,8 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
     override fun onProgress(eventSnippet: EventSnippet) {
         if (eventSnippet.isAd) return
         percentileTrackings?.forEach {
-            if (eventSnippet.currentPositionMs >= it.offsetMsValue && it.sendCountValue == 0) {
-                Logger.debug(TAG, "onProgress : pecentile offset = ${it.offsetMsValue} currentPosition = ${eventSnippet.currentPositionMs}")
+            if (eventSnippet.currentPositionMs >= it.offsetMs && it.sendCount == 0) {
+                Logger.debug(TAG, "onProgress : pecentile offset = ${it.offsetMs} currentPosition = ${eventSnippet.currentPositionMs}")
                 sendTracking(it)
             }
         }
@@ -146,8 +146,8 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
             // Example: 5000 ms watched now plus 10000 ms before gives 15000, which reaches an
             // offset of 15000.
             val watchingTime = eventSnippet.watchingTimeMs + initialWatchingTime
-            if (watchingTime >= tracking.offsetMsValue) {
-                Logger.debug(TAG, "onProgress : progress offset = ${tracking.offsetMsValue} watchingTime = $watchingTime")
+            if (watchingTime >= tracking.offsetMs) {
+                Logger.debug(TAG, "onProgress : progress offset = ${tracking.offsetMs} watchingTime = $watchingTime")
                 sendTracking(tracking)
                 progressTrackings?.poll()
             }
@@ -162,7 +162,7 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
         percentileTrackings?.forEach {
             // Seeking backward re-arms percentiles at or after the new position, so they fire
             // again when reached.
-            if (it.offsetMsValue < eventSnippet.currentPositionMs) {
+            if (it.offsetMs < eventSnippet.currentPositionMs) {
                 it.sendCount = 1
             } else
                 it.sendCount = 0
@@ -187,10 +187,10 @@ class OutStreamAdAnalytics(private val initialWatchingTime: Long = 0) : PlayerEv
 
     private inline fun MediaTracking.elapsedTimeFilter(
         initialWatchingTime: Long
-    ) = (initialWatchingTimeFilter(initialWatchingTime) && this.triggerTypeValue == TrackingTriggerType.ELAPSED_TIME)
+    ) = (initialWatchingTimeFilter(initialWatchingTime) && this.triggerType == TrackingTriggerType.ELAPSED_TIME)
 
     private inline fun MediaTracking.initialWatchingTimeFilter(initialWatchingTime: Long) =
-        this.offsetMsValue > initialWatchingTime
+        this.offsetMs > initialWatchingTime
 
     companion object {
         const val TAG = "OutStreamAdAnalytics"
