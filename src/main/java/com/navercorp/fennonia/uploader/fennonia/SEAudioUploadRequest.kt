@@ -3,9 +3,9 @@ package com.navercorp.fennonia.uploader.fennonia
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
-import com.navercorp.android.fennonia.network.apis.AudioUploadApi
+import com.navercorp.android.fennonia.commons.util.sanitizeFileName
 import com.navercorp.android.fennonia.network.apis.ContentUriRequestBody
+import com.navercorp.android.smarteditor.network.apis.AudioUploadApi
 import app.document.component.AudioComponent
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -25,7 +25,7 @@ internal class SEAudioUploadRequest(
      * Rejects empty files, fetches infra info and a session key in parallel, then uploads and
      * stores the returned audioId on the component.
      */
-    override suspend fun doUpload() {
+    override suspend fun uploadComponent() {
         coroutineScope {
             val component = component
             // A zero-byte source is rejected before any network call is made.
@@ -40,11 +40,11 @@ internal class SEAudioUploadRequest(
 
             val originUri = component._originUriString
             val audio = MultipartBody.Part.createFormData(
-                "file", SEFileUtil.sanitizeFileName(component.fileName),
+                "file", component.fileName.sanitizeFileName(),
                 ContentUriRequestBody(
                     null,
-                    contentResolver = contentResolver,
-                    contentUri = Uri.parse(originUri ?: "")
+                    contentResolver,
+                    Uri.parse(originUri ?: "")
                 )
             )
 

@@ -6,11 +6,11 @@ import app.document.component.FileComponent
 import app.place.model.FileUploadError
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.extfunc.showToastText
-import com.navercorp.android.fennonia.commons.getDefaultGson
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.defaultGson
+import com.navercorp.android.fennonia.commons.util.sanitizeFileName
 import com.navercorp.android.fennonia.network.apis.ContentUriRequestBody
 import com.navercorp.android.fennonia.network.apis.EditorApiWrapper
-import com.navercorp.android.fennonia.network.apis.NDriveApi
+import com.navercorp.android.smarteditor.network.apis.NDriveApi
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -35,7 +35,7 @@ internal class SEFileUploadRequest(
     override val component: FileComponent
         get() = fileItem
 
-    override suspend fun doUpload() {
+    override suspend fun uploadComponent() {
         // A zero-byte file fails before any network call. This throw is outside the try, so no
         // toast is shown for it.
         if (component._originalFileSize == 0L) {
@@ -58,7 +58,7 @@ internal class SEFileUploadRequest(
                     // null, which falls back to the default message.
                     val bodyString = t.response()?.errorBody()?.string()
                     try {
-                        getDefaultGson().fromJson(bodyString, FileUploadError::class.java)
+                        defaultGson.fromJson(bodyString, FileUploadError::class.java)
                     } catch (e: Exception) {
                         null
                     }
@@ -83,7 +83,7 @@ internal class SEFileUploadRequest(
 
         val part = MultipartBody.Part.createFormData(
             "file",
-            SEFileUtil.sanitizeFileName(component.fileName),
+            component.fileName.sanitizeFileName(),
             ContentUriRequestBody(
                 "multipart/form-data",
                 contentResolver,
@@ -91,7 +91,7 @@ internal class SEFileUploadRequest(
             ),
         )
 
-        val result = fileUploadApi.uploadPart(part)
+        val result = fileUploadApi.uploadPart(part)!!
         component.run {
             fileId = result.fileId
             fileName = result.fileName

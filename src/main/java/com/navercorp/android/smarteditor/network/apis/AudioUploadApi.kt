@@ -1,11 +1,13 @@
 package com.navercorp.android.smarteditor.network.apis
 
-import com.navercorp.android.smarteditor.commons.getDefaultGson
+import com.navercorp.android.fennonia.commons.defaultGson
+import com.navercorp.android.fennonia.network.apis.EditorApi
+import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
 import com.navercorp.android.fennonia.network.services.AudioUploadService
 import app.place.model.AudioUploadRequest
-import app.place.model.AudioUploadResponse.Result.AudioUploadSource
+import app.place.model.AudioUploadResponse.AudioUploadResult.AudioUploadSource
 import app.place.model.AudioUploadSessionKey.AudioUploadSessionKeyResult
-import app.place.model.UserServiceConfigResult.InfraInfo.AudioInfra
+import app.place.model.UserServiceConfigResult.InfraInfo.AudioInfraInfo as AudioInfra
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -34,22 +36,22 @@ class AudioUploadApi(private val baseUrl: String, private val editorApi: EditorA
     ): AudioUploadSource {
         // The JSON body holds only contentsId and contentsRight. The upload URL is passed
         // separately from the session key.
-        val body = getDefaultGson().toJson(
+        val body = defaultGson.toJson(
             AudioUploadRequest(
-                contentsId = sessionKey.contentsId,
-                contentsRight = sessionKey.contentsRight
+                cpContentId = sessionKey.contentsId,
+                right = sessionKey.contentsRight
             )
         ).toRequestBody("application/json".toMediaTypeOrNull())
 
         // A new service is built on each call because it is signed with the hmacKey passed in.
-        val response = NetworkServiceFactory.createService(
-            clazz = AudioUploadService::class.java,
-            baseUrl = baseUrl,
-            hmacKey = audioInfra.hmacKey,
+        val response = NetworkServiceFactory.create(
+            service = AudioUploadService::class.java,
+            serviceKey = baseUrl,
+            encryptKey = audioInfra.hmacKey,
         ).requestAudioUpload(
-            url = sessionKey.contentsUploadUrl,
-            auth = auth,
-            body = body
+            uploadUrl = sessionKey.contentsUploadUrl,
+            file = auth,
+            value = body
         )
 
         // A blank audioId is treated as a failure, the same as a missing result.
