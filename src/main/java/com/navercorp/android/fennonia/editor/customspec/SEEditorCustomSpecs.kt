@@ -23,11 +23,11 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SaveValidationRule
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentTitleRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorHorizontalLineRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorOgLinkRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorPlacesMapRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorTextRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.fennonia.editor.customspec.rules.SEGalleryPickerRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEImageEditorDelegator
 import com.navercorp.android.fennonia.editor.customspec.rules.SELocationAuthorizationRules
@@ -65,9 +65,9 @@ open class SEEditorCustomSpecs(
     open val spacingItemDecoration: SpacingItemDecoration,
     open val viewHolderDecoration: ViewHolderDecoration,
     override val textRules: SEEditorTextRules,
-    override val imageRules: SEEditorImageRules,
+    override val imageRules: ImageSpec,
     override val horizontalLineRules: SEEditorHorizontalLineRules,
-    override val videoRules: SEEditorVideoRules,
+    override val videoRules: ContentModeRule,
     override val documentTitleRules: SEEditorDocumentTitleRules,
     override val placeMapRules: SEEditorPlacesMapRules,
     override val ogLinkRules: SEEditorOgLinkRules,
@@ -127,9 +127,9 @@ open class SEEditorCustomSpecs(
         private var styleRule: DefaultStyleRule? = null
         private var fontSizeResource: SEEditorFontSizeResource? = null
         private var textRules: SEEditorTextRules? = null
-        private var imageRules: SEEditorImageRules? = null
+        private var imageRules: ImageSpec? = null
         private var horizontalLineRules: SEEditorHorizontalLineRules? = null
-        private var videoRules: SEEditorVideoRules? = null
+        private var videoRules: ContentModeRule? = null
         private var documentTitleRules: SEEditorDocumentTitleRules? = null
         private var placeMapRules: SEEditorPlacesMapRules? = null
         private var ogLinkRules: SEEditorOgLinkRules? = null
@@ -317,7 +317,7 @@ open class SEEditorCustomSpecs(
             this.documentRules = documentRules
         }
 
-        fun setImageRules(imageRules: SEEditorImageRules) = apply {
+        fun setImageRules(imageRules: ImageSpec) = apply {
             this.imageRules = imageRules
         }
 
@@ -333,7 +333,7 @@ open class SEEditorCustomSpecs(
             this.horizontalLineRules = horizontalLineRules
         }
 
-        fun setVideoRules(videoRules: SEEditorVideoRules) = apply {
+        fun setVideoRules(videoRules: ContentModeRule) = apply {
             this.videoRules = videoRules
         }
 
@@ -420,8 +420,8 @@ open class SEEditorCustomSpecs(
 
         /**
          * Every field left unset falls back here. Rules that depend on the editor key (document,
-         * document title, gallery picker, component toolbar, toolbar item and text option bar
-         * rules, and the upload converter) get this builder's editorKey. Nullable fields such as
+         * document title, image, video, gallery picker, component toolbar, toolbar item and text
+         * option bar rules, and the upload converter) get this builder's editorKey. Nullable fields such as
          * componentRules, fileRules, webtoonRules, materialRules, stickerRules,
          * fragmentHostProvider, the editor delegators and the picker and gallery contracts have no
          * fallback and stay null.
@@ -445,9 +445,9 @@ open class SEEditorCustomSpecs(
                 spacingItemDecoration = this.spacingItemDecoration ?: SpacingItemDecoration(),
                 viewHolderDecoration = this.viewHolderDecoration ?: ViewHolderDecoration(),
                 textRules = this.textRules ?: SEEditorTextRules(fontSizeResource, fontFamilyResource),
-                imageRules = this.imageRules ?: SEEditorImageRules(),
+                imageRules = this.imageRules ?: ImageSpec(editorKey),
                 horizontalLineRules = this.horizontalLineRules ?: SEEditorHorizontalLineRules(),
-                videoRules = this.videoRules ?: SEEditorVideoRules(),
+                videoRules = this.videoRules ?: ContentModeRule(editorKey),
                 documentTitleRules = this.documentTitleRules ?: SEEditorDocumentTitleRules(editorKey),
                 placeMapRules = this.placeMapRules ?: SEEditorPlacesMapRules(),
                 ogLinkRules = this.ogLinkRules ?: SEEditorOgLinkRules(),

@@ -85,7 +85,7 @@ class SpellCheckerActivity : OrientationActivity() {
             it.onRefresh = {}
             it.setOnCancel { onCancelClicked() }
             it.setOnClick { onConfirmClicked() }
-            it.maxTextLength = customSpecs.baseResource.documentMaxTextLength
+            it.maxTextLength = customSpecs.documentRules.documentMaxTextLength
             // The adapter is captured once, when the view model is first requested
             val adapter = documentAdapter
             it.adapter = { adapter }

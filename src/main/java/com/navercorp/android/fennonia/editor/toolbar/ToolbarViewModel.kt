@@ -52,7 +52,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
 
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     val toolbarItemRules: SEToolbarItemRules = customSpecs.toolbarItemRules
-    private val componentToolbarControllerFactory: SEComponentToolbarControllerFactory by lazy { customSpecs.focusRules.componentToolbarControllerFactory }
+    private val componentToolbarControllerFactory: SEComponentToolbarControllerFactory by lazy { customSpecs.componentToolbarRules.componentToolbarControllerFactory }
 
     data class UiState(
         val topToolbarKind: TopToolbarKind,
@@ -152,7 +152,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
      */
     init {
         updateAlignment(
-            alignment = SEAlignment.from(customSpecs.panelRules.textAlignGuide),
+            alignment = SEAlignment.from(customSpecs.styleRule.align),
         )
     }
 

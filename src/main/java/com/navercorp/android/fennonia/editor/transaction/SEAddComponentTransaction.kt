@@ -52,9 +52,9 @@ class SEAddComponentTransaction(
     private val documentRules
         get() = SEEditorRegistry.getCustomSpecs(editorKey).documentRules
     private val editorRules
-        get() = SEEditorRegistry.getCustomSpecs(editorKey).getEditorRule()
+        get() = SEEditorRegistry.getCustomSpecs(editorKey).documentTitleRules
     private val titleViewModel: SEEditorDocumentTitleViewModel?
-        get() = documentAdapter.repository.findTitlePosition().takeIf { it != -1 }
+        get() = documentAdapter.repository.indexOfTitle().takeIf { it != -1 }
             ?.let { documentAdapter.getViewModel(it) as SEEditorDocumentTitleViewModel }
 
     val hasCommands: Boolean
@@ -98,8 +98,8 @@ class SEAddComponentTransaction(
                 .onSuccess { list ->
                     pendingTitleUpdate?.invoke()
 
-                    // Document styles are applied before the components are inserted.
-                    list.forEach(documentRules::applyStyle)
+                    // The default style rule is applied before the components are inserted.
+                    list.forEach(SEEditorRegistry.getCustomSpecs(editorKey).styleRule::applyStyle)
                     insertAndCleanUp(list)
 
                     // Uploads are awaited before onSuccess, so callers see contentMode already set
@@ -119,8 +119,8 @@ class SEAddComponentTransaction(
 
     /** 컨텐츠 모드 기본값 설정 및 업로드 설정 */
     private suspend fun uploadVideos(videoComponents: List<VideoComponent>) = withContext(SeDispatchers.mainDispatcher) {
-        SEEditorRegistry.getUploader(editorKey).upload(videoComponents, SEUploadStrategy.INSTANTLY)
-            .filterIsInstance<SEUploadController.RequestStatus.Succeeded>()
+        SEEditorRegistry.getUploader(editorKey).enqueueComponents(videoComponents, SEUploadStrategy.INSTANTLY)
+            .filterIsInstance<SEUploadController.RequestStatus.Succeeded<*>>()
             .map { ((it.request as SEComponentUpload).file) }
             .toList()
             .forEach { video ->
@@ -152,7 +152,7 @@ class SEAddComponentTransaction(
                     // alignment is kept.
                     it.getSpans(0, it.length, Any::class.java).forEach { span ->
                         if (span is AlignmentSpan) it.removeSpan(span)
-                        if (span is SpanValue) hasCustomSpan = true
+                        if (span is SpanValue<*>) hasCustomSpan = true
                     }
                     // 기존 제목의 정렬 유지
                     (overlayField.get() as Spannable?)?.let { prevSpannable ->
@@ -172,7 +172,7 @@ class SEAddComponentTransaction(
                     // editor rules are applied, and the spannable set above is replaced.
                     if (hasCustomSpan.not()) {
                         onCreated()
-                        editorRules.applyRule(component)
+                        editorRules.applyDefaultStyle(component)
                         overlayField.set(createTitleSpannable())
                     }
                 }

@@ -13,8 +13,8 @@ import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
 import com.navercorp.android.fennonia.editor.customspec.rules.EditorCustomRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorFileRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
+import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.smarteditor.network.apis.AudioUploadApi
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.apis.EditorApiWrapper
@@ -76,10 +76,10 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
     private val fileRules: SEEditorFileRules? by lazy {
         SEEditorRegistry.getCustomSpecs(key).fileRules
     }
-    private val imageRules: SEEditorImageRules? by lazy {
+    private val imageRules: ImageSpec? by lazy {
         SEEditorRegistry.getCustomSpecs(key).imageRules
     }
-    private val videoRules: SEEditorVideoRules? by lazy {
+    private val videoRules: ContentModeRule? by lazy {
         SEEditorRegistry.getCustomSpecs(key).videoRules
     }
     private val mediaUploadedListener: FennoNiaUploadListener? by lazy {

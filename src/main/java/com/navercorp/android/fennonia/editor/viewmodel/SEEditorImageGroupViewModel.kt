@@ -92,7 +92,7 @@ open class SEEditorImageGroupViewModel(
     /**
      * Building the view model fails fast if the editor's specs define no image rules.
      */
-    val componentSpec: ImageSpec = editorCustomSpecs.eventRules
+    val componentSpec: ImageSpec = editorCustomSpecs.imageRules
         ?: throw IllegalArgumentException(SEComponentConfigurationException("image").toString())
 
     val thumbNailType: String = componentSpec.thumbNailType

@@ -71,7 +71,7 @@ open class SEEditorImageStripViewModel(
     override val documentRules: SEDocumentRules = editorCustomSpecs.documentRules
 
     val imageStripSpec: ImageSpec =
-        requireNotNull(editorCustomSpecs.eventRules) { SEComponentConfigurationException("image") }
+        requireNotNull(editorCustomSpecs.imageRules) { SEComponentConfigurationException("image") }
 
     private val thumbnailType: String = imageStripSpec.thumbNailType
 

@@ -430,7 +430,7 @@ open class SEEditorTextViewModel(
     }
 
     override fun getNextAlignment(currentAlignment: String?): String {
-        return customSpecs.panelRules.getNextAlignment(currentAlignment)
+        return customSpecs.styleRule.getNextAlignment(currentAlignment)
     }
 
     fun getPlaceholder(): ObservableField<CharSequence> {
@@ -467,7 +467,7 @@ open class SEEditorTextViewModel(
             } else {
                 SpannableString(string)
                     .apply {
-                        val extraResource = customSpecs.extraResource
+                        val extraResource = customSpecs.textResource
                         // Sizes the whole hint to the ctype's default size; true marks the size as
                         // dip.
                         this.setSpan(

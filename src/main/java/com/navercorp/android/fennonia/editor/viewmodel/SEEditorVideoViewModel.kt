@@ -84,16 +84,16 @@ open class SEEditorVideoViewModel(
     private val editorConfigs = SEEditorRegistry.getEditorConfigs(key)
     val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
     /**
-     * Construction fails with an exception when the custom specs supply no hook rules.
+     * Construction fails with an exception when the custom specs supply no video rules.
      */
-    val hookRules: ContentModeRule = customSpecs.getHookRules() ?: throw SEComponentConfigurationException("video")
+    val hookRules: ContentModeRule = customSpecs.videoRules ?: throw SEComponentConfigurationException("video")
 
     /**
      * Falls back to defaultContentMode when the hook rules report no visible mode.
      */
     override val contentMode: String get() = hookRules.getVisibleContentMode()?.value ?: defaultContentMode
 
-    private val isCaptionAvailable: Boolean = customSpecs.getDocumentRules().captionAvailability
+    private val isCaptionAvailable: Boolean = customSpecs.documentRules.captionAvailability
 
     override val isTextResizable: Boolean get() = isCaptionAvailable
 
@@ -180,7 +180,7 @@ open class SEEditorVideoViewModel(
 
     val componentId: String = videoComponent.id
 
-    override val documentRules: SEDocumentRules = customSpecs.getDocumentRules()
+    override val documentRules: SEDocumentRules = customSpecs.documentRules
 
     final override fun validateUpload(): Boolean {
         val isValid = component.checkUploadValid(getContext())

@@ -45,12 +45,12 @@ open class SEEditorWebtoonViewModel(
 
     override val documentRules: SEEditorDocumentRules = customSpecs.documentRules
     override val webtoonRules: WebtoonRules by lazy {
-        // Lazy, so a missing stateRules does not fail construction.
+        // Lazy, so a missing webtoonRules does not fail construction.
         // SEComponentConfigurationException is thrown on the first read of webtoonRules instead.
-        customSpecs.stateRules ?: throw SEComponentConfigurationException("webtoon")
+        customSpecs.webtoonRules ?: throw SEComponentConfigurationException("webtoon")
     }
     val componentDragAndDropRules: SpacingItemDecoration by lazy {
-        customSpecs.textConverter
+        customSpecs.spacingItemDecoration
     }
     val eventBus: SEEventBus by lazy {
         EventBusRegistry.getEventBus(key)

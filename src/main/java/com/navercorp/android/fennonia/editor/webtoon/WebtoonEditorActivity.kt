@@ -62,14 +62,14 @@ class WebtoonEditorActivity : OrientationActivity() {
     }
 
     private val webtoonRules: WebtoonRules by lazy {
-        // A null stateRules throws here. The viewModel factory reads this, so the activity fails
+        // A null webtoonRules throws here. The viewModel factory reads this, so the activity fails
         // on first viewModel access.
-        customSpecs.stateRules
+        customSpecs.webtoonRules
             ?: throw SEComponentConfigurationException("webtoon")
     }
 
     private val galleryResultContract: GifExcludingContract by lazy {
-        customSpecs.stateRules?.webtoonHelper
+        customSpecs.webtoonRules?.webtoonHelper
             ?: throw IllegalArgumentException(
                 SEInitializationException(
                     "WebtoonComponent is not properly configured. Please add SEWebtoonGalleryPickerResultContract",

@@ -3,20 +3,17 @@ package com.navercorp.android.fennonia.editor.customspec.rules
 import android.widget.EditText
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
-import com.navercorp.fennonia.core.customspec.rules.VisibleContentModeProvider
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SEContentMode
 import gallerypicker.VideoExcludingContract
 
 open class ContentModeRule(
     key: EditorKey,
-) : VisibleContentModeProvider(),
-    AlignmentProvider,
-    MaxLengthCallback {
+) : SEEditorVideoRules() {
     /**
      * Only these three modes are offered for this rule.
      */
-    override fun getAppliableContentModes(): Set<SEContentMode>? = hashSetOf(SEContentMode.NORMAL, SEContentMode.FIT, SEContentMode.EXTEND)
+    override val appliableContentModes: Set<SEContentMode>? get() = hashSetOf(SEContentMode.NORMAL, SEContentMode.FIT, SEContentMode.EXTEND)
 
     /**
      * EXTEND is the default. When the layout's maximum count is exceeded, the default falls back
@@ -43,20 +40,20 @@ open class ContentModeRule(
     override var emptyTitleFiller: String? = null
 
     /**
-     * Both max-length members defer to the MaxLengthCallback defaults instead of defining their
-     * own limits.
+     * Both max-length members defer to the caption rules' defaults instead of defining their own
+     * limits.
      */
     override val maxLength: Int
-        get() = super<MaxLengthCallback>.maxLength
+        get() = super.maxLength
 
     override fun onReachMaxLength(
-        text: EditText,
-        length: Int,
-        by: OnReachMaxLengthListener.LimitedBy,
-    ) = super<MaxLengthCallback>.onReachMaxLength(text, length, by)
+        view: EditText,
+        maxLength: Int,
+        limitedBy: OnReachMaxLengthListener.LimitedBy,
+    ) = super.onReachMaxLength(view, maxLength, limitedBy)
 
     /**
      * Created once per instance from the key given to the constructor.
      */
-    override val galleryResultContract = VideoExcludingContract(key)
+    open val galleryResultContract = VideoExcludingContract(key)
 }

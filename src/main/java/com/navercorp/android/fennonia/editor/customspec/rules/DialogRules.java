@@ -34,12 +34,12 @@ public class DialogRules {
                                                          @NonNull EditorKey editorKey) {
         // Arguments are forwarded in the same order. linkStart and linkEnd are not checked against
         // the text here.
-        return SETextLinkDialogFragment.Companion.newInstance(linkText, inputText, linkStart, linkEnd, linkUrl, editorKey);
+        return SETextLinkDialogFragment.Companion.create(linkText, inputText, linkStart, linkEnd, linkUrl, editorKey);
     }
 
     @Nullable
     public Dialog createOptionDialog(@NonNull Context context,
-                                                 @NonNull List<? extends SETextOptionBarItemRules.TextOptionBarItemRule> itemRules,
+                                                 @NonNull List<? extends SETextOptionBarItemRules.ITextTypeCategory> itemRules,
                                                  @NonNull SEEventBus eventBus) {
         // Always returns null here, so callers must handle having no option dialog. The context,
         // rules and event bus are not read.

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.annotation.Dimension
 import annotations.EditorCallback
 import annotations.EditorCallbackMarker
-import annotations.Range2
+import androidx.annotation.IntRange
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.editor.customspec.ImageTagSearchConfig
 import gallerypicker.VideoExcludingContract
-import com.navercorp.fennonia.core.customspec.rules.ThumbnailSettings
+import com.navercorp.fennonia.core.customspec.rules.SEImageRules
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SEContentMode
 
@@ -20,7 +20,7 @@ import com.navercorp.fennonia.core.utils.SEContentMode
  */
 open class ImageSpec(
     key: EditorKey
-) : ThumbnailSettings(), AlignmentProvider, MaxLengthCallback {
+) : SEImageRules(), AlignmentProvider, SEEditorCaptionRules {
     open val galleryResultContract: VideoExcludingContract = VideoExcludingContract(key)
 
     open val imageTagSpec = ImageTagSearchConfig()
@@ -62,7 +62,7 @@ open class ImageSpec(
     /**
      * Must be zero or greater; zero sets no minimum.
      */
-    @field:Range2(from = 0L)
+    @field:IntRange(from = 0L)
     open val minHeightForViewDp: Int = 0
 
     /**

@@ -107,7 +107,7 @@ open class SETextOptionBarItemRules(
         customSpec.fontColorResource
     }
     private val backgroundColorResource: SEEditorTextBackgroundColorResource by lazy {
-        customSpec.textBackgroundColorResource
+        customSpec.backgroundColorResource
     }
 
     /**
@@ -158,7 +158,7 @@ open class SETextOptionBarItemRules(
                     ),
                     SEToolbarItemDivider(),
                     SEToolbarShowFontFamilyOptionBarItem(typeCategory.ctype, fontFamilyResource),
-                    SEToolbarShowFontSizeOptionBarItem(typeCategory.ctype, fontSizeResource),
+                    SEToolbarShowFontSizeOptionBarItem(typeCategory.ctype, customSpec.textResource),
                     SEToolbarRichTextAlignItem(typeCategory.ctype),
                     SEToolbarRichTextStyleItem.createBoldStyleItem(typeCategory.ctype),
                     SEToolbarRichTextQuotationItem(typeCategory.ctype),
@@ -199,7 +199,7 @@ open class SETextOptionBarItemRules(
                     ),
                     SEToolbarItemDivider(),
                     SEToolbarShowFontFamilyOptionBarItem(typeCategory.ctype, fontFamilyResource),
-                    SEToolbarShowFontSizeOptionBarItem(typeCategory.ctype, fontSizeResource),
+                    SEToolbarShowFontSizeOptionBarItem(typeCategory.ctype, customSpec.textResource),
                     SEToolbarRichTextAlignItem(typeCategory.ctype),
                     SEToolbarRichTextStyleItem.createBoldStyleItem(typeCategory.ctype),
                     SEToolbarRichTextQuotationItem(typeCategory.ctype),
@@ -230,7 +230,7 @@ open class SETextOptionBarItemRules(
                         getTextTypeCategories()
                     ),
                     SEToolbarItemDivider(),
-                    SEToolbarShowFontSizeOptionBarItem(typeCategory.ctype, fontSizeResource),
+                    SEToolbarShowFontSizeOptionBarItem(typeCategory.ctype, customSpec.textResource),
                     SEToolbarRichTextStyleItem.createBoldStyleItem(typeCategory.ctype),
                     SEToolbarRichTextStyleItem.createItalicStyleItem(typeCategory.ctype),
                     SEToolbarRichTextStyleItem.createUnderlineStyleItem(typeCategory.ctype),

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import changeevent.CollabEvent;
+import collab.CollabEvent;
 
 /**
  * Toolbar event that reports exactly one view model, always as a CHANGE, to collaboration
@@ -38,7 +38,7 @@ public final class ViewModelChangeEvent extends ToolbarEvent implements CollabEv
     }
 
     @Override
-    public @NonNull List<SEBaseViewModel<?>> getViewModels() {
+    public @NonNull List<SEBaseViewModel<?>> getItems() {
         return this.viewModels;
     }
 

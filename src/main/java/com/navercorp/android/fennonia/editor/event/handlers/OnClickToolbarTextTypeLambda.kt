@@ -31,11 +31,11 @@ internal class OnClickToolbarTextTypeLambda(
             val component = DocumentComponentFactory.create(
                 ctype, layout, SEToolbarItemClickEventHandler.`joinSpannables`(handler, splitSpannables)
             )
-            // Only text and section title components are registered with the spec registry.
+            // Only text and section title components are styled with the default style rule.
             if (component is TextComponent) {
-                handler.customSpecs.specRegistry.register(component)
+                handler.customSpecs.styleRule.applyStyle(component)
             } else if (component is SectionTitleComponent) {
-                handler.customSpecs.specRegistry.register(component)
+                handler.customSpecs.styleRule.applyStyle(component)
             }
 
             cursor = handler.documentAdapter.cursorPosition

@@ -66,10 +66,10 @@ class SEDocumentTitleImageEventHandler(
     private val imagePolicy: AttachmentLimits = documentAdapter.attachmentLimits
 
     /**
-     * Null when no upload listener is configured. startImageEditor then does nothing.
+     * Null when no image editor contract is configured. startImageEditor then does nothing.
      */
-    private val imageEditorLauncher = customSpecs.uploadListener?.let {
-        fragment.registerForActivityResultWithState(it, handler = ::handleEditDocumentTitleImageResult)
+    private val imageEditorLauncher = customSpecs.basePickerContract?.let {
+        fragment.registerForActivityResultWithState(it, callback = ::handleEditDocumentTitleImageResult)
     }
 
     /**
@@ -318,7 +318,7 @@ class SEDocumentTitleImageEventHandler(
         // background.
         val errorCode = when {
             image == null -> null
-            editorSpecs.excludedComponents.contains("image") ->
+            editorSpecs.getExcludedCtypes(editorKey).contains("image") ->
                 DefaultAddComponentFailureCode.CONTAINS_EXCLUDED_COMPONENT
 
             // One file over maxImageFileSize rejects the whole image.

@@ -68,14 +68,14 @@ class SEDocumentTitleToolbarHandler(
             // instead of stacking with it.
             editable.removeSpansInRange(FontFamilySpan::class.java, 0, focusedView.length())
 
-            val fontFamilyString = event.fontFamily.familyName
+            val fontFamilyString = event.fontFamily.name
             // When the chosen family equals the view's default, no span is added, so the title
             // falls back to the default typeface.
             if (fontFamilyString != fontFamily) {
                 editable.applySpanToAll(
                     FontFamilySpan(
                         fontFamilyString,
-                        customSpecs.getBaseResource().getFontFamily(fontFamilyString).typeface
+                        customSpecs.fontFamilyResource.getFontFamily(fontFamilyString).typeface
                     )
                 )
             }
@@ -92,7 +92,7 @@ class SEDocumentTitleToolbarHandler(
             focusedView.announceForAccessibility(
                 focusedView.context.getString(
                     R.string.se_accessbility_btn_component_toolbar_document_title_font_family_selected,
-                    focusedView.context.getString(event.fontFamily.labelResId)
+                    focusedView.context.getString(event.fontFamily.stringResId)
                 )
             )
         }
@@ -105,12 +105,12 @@ class SEDocumentTitleToolbarHandler(
             val editable = focusedView.text
 
             val viewModel = documentAdapter.currentViewModel ?: return@runOnTitleItem
-            val ctype = viewModel.getCtype()
+            val ctype = viewModel.ctype
 
             // Null when the focused view is not a StyledEditText, so any chosen size then differs
             // and gets a span.
             val size = (focusedView as? StyledEditText)?.let {
-                customSpecs.getExtraResource().getSizeName(ctype, it.defTextSize)
+                customSpecs.textResource.findSizeName(ctype, it.defTextSize)
             }
 
             // The view model is checked before this point, so if there is none the existing size
@@ -122,7 +122,7 @@ class SEDocumentTitleToolbarHandler(
                 editable.applySpanToAll(
                     FontSizeSpan(
                         event.primaryText,
-                        customSpecs.getExtraResource().getSize(ctype, event.primaryText)
+                        customSpecs.textResource.getSize(ctype, event.primaryText)
                     )
                 )
             }

@@ -185,7 +185,7 @@ class SEEditorTextEventHandler(
             idSpan?.let {
                 val span = IdSpan(it.value, false)
                 spannableStringBuilder.setSpan(
-                    span, 0, 1, span.flags()
+                    span, 0, 1, span.spanType
                 )
             }
         }
@@ -209,7 +209,7 @@ class SEEditorTextEventHandler(
         for (span in spansToRemove) {
             spannable.removeSpan(span)
             spannableString.setSpan(
-                span.copy(), 0, s.length, span.flags()
+                span.copy(), 0, s.length, span.spanType
             )
         }
 
@@ -278,7 +278,7 @@ class SEEditorTextEventHandler(
             "text", "default", tempSpannable ?: SpannableString(nodeId), null
         )
         if (isTemp) {
-            customSpecs.textDefaults().applyTo(text)
+            customSpecs.styleRule.applyStyle(text)
         }
 
         // Focus is posted from the completion callback, after the component is in the adapter.

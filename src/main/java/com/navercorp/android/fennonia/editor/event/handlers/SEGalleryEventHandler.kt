@@ -65,22 +65,22 @@ open class SEGalleryEventHandler(
         }
 
     /**
-     * Null when neither eventRules nor hookRules supplies a contract; the toolbar handler then
-     * returns before launching.
+     * Null when neither the image rules nor the video rules supply a contract; the toolbar handler
+     * then returns before launching.
      */
     private val imageGalleryLauncher: ActivityResultLauncher<GalleryPickerResultContract.Param>? =
-        (customSpecs.eventRules?.galleryResultContract ?: customSpecs.hookRules?.galleryResultContract)?.let {
+        (customSpecs.imageRules?.galleryResultContract ?: customSpecs.videoRules?.galleryResultContract)?.let {
             fragment.registerResultLauncher(it) { result ->
                 handleAttachMediaResult(result)
             }
         }
 
     /**
-     * Built only from eventRules. When only hookRules supplies a contract this stays null, and
-     * image events then open no picker.
+     * Built only from the image rules. When only the video rules supply a contract this stays null,
+     * and image events then open no picker.
      */
     private val replaceImageLauncher: ActivityResultLauncher<GalleryPickerResultContract.Param>? =
-        customSpecs.eventRules?.galleryResultContract?.let {
+        customSpecs.imageRules?.galleryResultContract?.let {
             fragment.registerResultLauncher(it) { result ->
                 handleReplaceImageResult(result)
             }
@@ -133,7 +133,7 @@ open class SEGalleryEventHandler(
      */
     @Subscribe(targetEvent = SEToolbarGalleryEvent::class, throttleOn = 1000, throttleType = Subscribe.ThrottleType.FIRST)
     fun onSEToolbarGalleryEventReceived(event: SEToolbarGalleryEvent) {
-        val galleryResultContract = customSpecs.eventRules?.galleryResultContract ?: customSpecs.hookRules?.galleryResultContract ?: return
+        val galleryResultContract = customSpecs.imageRules?.galleryResultContract ?: customSpecs.videoRules?.galleryResultContract ?: return
         val limits = customSpecs.attachmentLimits
         val maxImageCount = limits.maxImageCount
         val maxVideoCount = limits.maxVideoCount

@@ -110,11 +110,11 @@ class SERichTextOptionBarHandler(
         // Refused only when the colors are equal and neither is 0. A value of 0 is always applied.
         when {
             // background color equal to the applied font color -> refuse
-            isFontColorExist && currentFontColor != null && event.value == currentFontColor &&
-                !isZero(event.value) && !isZero(currentFontColor) -> {
+            isFontColorExist && currentFontColor != null && event.index == currentFontColor &&
+                !isZero(event.index) && !isZero(currentFontColor) -> {
                 ToastUtils.showResourceWithStyle(
                     context = editText.context,
-                    text = CommonResources.string.se_popup_message_specify_different_color
+                    resId = CommonResources.string.se_popup_message_specify_different_color
                 )
                 return@runForEachItem
             }
@@ -125,7 +125,7 @@ class SERichTextOptionBarHandler(
         applySpan(
             target = editText,
             defValue = 0,
-            data = SEBackgroundColorSpan(event.value),
+            data = SEBackgroundColorSpan(event.index),
         )
     }
 
@@ -149,11 +149,11 @@ class SERichTextOptionBarHandler(
 
         when {
             // font color equal to the applied background color -> refuse
-            isBgColorExist && currentBackgroundColor != null && event.value == currentBackgroundColor &&
-                !isZero(event.value) && !isZero(currentBackgroundColor) -> {
+            isBgColorExist && currentBackgroundColor != null && event.index == currentBackgroundColor &&
+                !isZero(event.index) && !isZero(currentBackgroundColor) -> {
                 ToastUtils.showResourceWithStyle(
                     context = editText.context,
-                    text = CommonResources.string.se_popup_message_specify_different_color
+                    resId = CommonResources.string.se_popup_message_specify_different_color
                 )
                 return@runForEachItem
             }
@@ -163,7 +163,7 @@ class SERichTextOptionBarHandler(
         applySpan(
             target = editText,
             defValue = 0,
-            data = SEFontColorSpan(event.value),
+            data = SEFontColorSpan(event.index),
         )
     }
 
@@ -180,13 +180,13 @@ class SERichTextOptionBarHandler(
                 .let { it as? StyledEditText }
                 ?.defTextSize
                 ?.let { size ->
-                    customSpecs.extraResource.fontSizeName(ctype, size.toInt())
+                    customSpecs.textResource.findSizeName(ctype, size.toInt())
                 },
             data = FontSizeSpan(
                 value = event.text,
-                code = customSpecs.extraResource.fontSizeCode(ctype, event.text)
+                sizeCode = customSpecs.textResource.getSize(ctype, event.text)
             ),
-            range = event.callback
+            range = event.span
         )
     }
 
@@ -226,7 +226,7 @@ class SERichTextOptionBarHandler(
             text = ""
         }
 
-        val dialog = customSpecs.keyRules.createLinkDialog(
+        val dialog = customSpecs.dialogRules.createTextLinkDialog(
             /* linkCode = */ event.text,
             /* linkText = */ link,
             /* start = */ start,
@@ -240,21 +240,21 @@ class SERichTextOptionBarHandler(
     @Subscribe(targetEvent = FontFamilyToolbarEvent::class)
     fun onClickToolbarTextFontFamily(event: FontFamilyToolbarEvent) = runForEachItem {
         val editText = documentView.findFocus() as? EditText ?: return@runForEachItem
-        val fontFamily = event.fontFamily.family
+        val fontFamily = event.fontFamily.name
         // Picking the view's default family removes the family spans instead of adding one.
         applySpan(
             target = editText,
             defValue = editText.let { it as? StyledEditText }?.defFontFamily,
             data = FontFamilySpan(
-                fontFamily = fontFamily,
-                typeface = customSpecs.baseResource.getFontFamily(family = fontFamily).typeface
+                value = fontFamily,
+                typeface = customSpecs.fontFamilyResource.getFontFamily(fontFamily).typeface
             ),
         )
 
         // Talkback 설정
         val fontFamilyName = fragment.getString(
             CommonResources.string.se_accessbility_btn_toolbar_richtext_font_family_name,
-            fragment.getString(event.fontFamily.nameRes)
+            fragment.getString(event.fontFamily.stringResId)
         )
         editText.announceForAccessibility(
             fragment.getString(

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import editor.attach.AudioFileComponentFactory
 import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.commons.EditorParam
+import com.navercorp.android.fennonia.commons.EditorOption
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastRes
@@ -107,7 +107,7 @@ import document.subcomponent.ThumbnailSubComponent
 
 open class SEToolbarItemClickEventHandler(
     val fragment: SEBaseFragment,
-    @EditorParam val focusAction: SEFocusAction,
+    @EditorOption val focusAction: SEFocusAction,
     val currentLocation: PlaceImageConfig?,
 ) : SEBaseEventHandler(EventBusRegistry.getEventBus(fragment.editorKey)), DefaultLifecycleObserver {
 
@@ -202,7 +202,7 @@ open class SEToolbarItemClickEventHandler(
 
     private val placePickerLauncher = fragment.registerForActivityResultWithState(
         SEPlacePickerResultContract()
-    ) { result -> result?.let { eventBus.post(ComponentData(-3, it.placesMapComponent, editorKey)) } }
+    ) { result -> result?.let { eventBus.post(ComponentData(-3, it.toPlacesMapComponent(), editorKey)) } }
 
     init {
         // viewLifecycleOwner throws IllegalStateException unless the fragment's view exists, so
@@ -233,20 +233,20 @@ open class SEToolbarItemClickEventHandler(
             return
         }
         with(clip) {
-            // A clip always becomes a non-video OGLink of type "moment", with its image as the
-            // thumbnail.
+            // A clip always becomes a non-video OGLink of the clip ("moment") layout, with its image
+            // as the thumbnail.
             val component = OGLinkComponent(
-                type = "moment",
+                layout = OGLinkComponent.LAYOUT_CLIP,
                 title = title,
                 domain = domain,
-                linkUrl = url,
-                desc = description,
+                link = url,
+                description = description,
                 thumbnail = ThumbnailSubComponent(
                     src = image.url,
                     width = image.width,
                     height = image.height
                 ),
-                isVideo = false,
+                video = false,
                 oglinkSign = clip.oglinkSign
             )
             eventBus.post(ComponentData(-3, component, editorKey))
@@ -257,7 +257,7 @@ open class SEToolbarItemClickEventHandler(
         if (result == null) {
             return
         }
-        val placesMapComponent = result.placesMapComponent
+        val placesMapComponent = result.toPlacesMapComponent()
 
         // places must not be empty; first() throws NoSuchElementException otherwise.
         val place = placesMapComponent.places.first()
@@ -350,7 +350,7 @@ open class SEToolbarItemClickEventHandler(
             "text" -> {
                 // With no configured font size, any FontSizeSpan is stripped. Otherwise a single
                 // FontSizeSpan with the matching extra padding covers the whole target.
-                val textFontSize = customSpecs.panelRules.textFontSize
+                val textFontSize = customSpecs.styleRule.fontSizeCode
 
                 if (textFontSize == null) {
                     targetSpannable.removeSpansInRange(FontSizeSpan::class.java, 0, targetSpannable.length)
@@ -358,7 +358,7 @@ open class SEToolbarItemClickEventHandler(
                     targetSpannable.applySpanToRange(
                         FontSizeSpan(
                             textFontSize,
-                            customSpecs.extraResource.getExtraPaddingPx("text", textFontSize)
+                            customSpecs.textResource.getSize("text", textFontSize)
                         ),
                         0,
                         targetSpannable.length
@@ -408,7 +408,7 @@ open class SEToolbarItemClickEventHandler(
                     }
 
                     val idSpan = IdSpan(nonInline.value, true)
-                    after.setSpan(idSpan, 0, after.length, idSpan.flags)
+                    after.setSpan(idSpan, 0, after.length, idSpan.spanType)
                 }
 
                 components.add(
@@ -554,14 +554,14 @@ open class SEToolbarItemClickEventHandler(
 
         // key rules 가 있다면, key rule handler 를 통해 list dialog 로 표기할지를 구분함.
         // key rules 가 없는 경우, default 로 list dialog 로 표기됨
-        if (customSpecs.keyRules.handleTextOptions(
+        if (customSpecs.dialogRules.createOptionDialog(
                 context,
                 list,
                 eventBus
-            ) == null
+            )?.also { it.show() } == null
         ) {
             fun onShowTextTypeSelected(
-                list: List<SETextOptionBarItemRules.TextOptionBarItemRule>,
+                list: List<SETextOptionBarItemRules.ITextTypeCategory>,
                 event: ToolbarOptionsEvent,
                 dialog: DialogInterface,
                 index: Int

@@ -422,8 +422,8 @@ class SEVideoComponentEventHandler(
         customSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
         documentRules = customSpecs.documentRules
         uploader = SEEditorRegistry.getUploader(editorKey)
-        val videoEditContract = customSpecs.spanListener
-        // With no spanListener there is no edit launcher, and launchVideoPicker returns without
+        val videoEditContract = customSpecs.baseGalleryContract
+        // With no video editor contract there is no edit launcher, and launchVideoPicker returns without
         // doing anything.
         attachmentLauncher = if(videoEditContract != null) {
             fragment.registerForActivityResultWithState(

@@ -55,7 +55,7 @@ class SEWebtoonEventHandler(
             val offset = documentAdapter.getPosition(viewModel)
             // The offset must be past the fixed header rows and inside the item count. For
             // example, with fixedHeaderSize 1, offset 0 returns without changes.
-            if (offset < customSpecs.layoutRules.fixedHeaderSize || documentAdapter.getItemCount() <= offset) return
+            if (offset < customSpecs.documentRules.fixedHeaderSize || documentAdapter.getItemCount() <= offset) return
 
             // Copies the existing view model's params onto the edited component before it takes
             // the old one's place.

@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.annotation.NonNull;
-import events.CollabEvent;
+import collab.CollabEvent;
 
 /**
  * Collaboration event whose values are all fixed: type is always CHANGE, the view-model list is
@@ -40,13 +40,13 @@ public final class ToolbarChangeEvent extends ToolbarEvent implements CollabEven
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         return this.visible;
     }
 
     @NonNull
     @Override
-    public List<SEBaseViewModel<?>> getViewModels() {
+    public List<SEBaseViewModel<?>> getItems() {
         return this.viewModels;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.annotation.NonNull;
-import events.CollabEvent;
+import collab.CollabEvent;
 
 /**
  * Carries only an index; type, view models and visibility are fixed at CHANGE, empty and true.
@@ -47,13 +47,13 @@ public final class ToolbarIndexEvent extends ToolbarEvent implements CollabEvent
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         return this.visible;
     }
 
     @NonNull
     @Override
-    public List<SEBaseViewModel<?>> getViewModels() {
+    public List<SEBaseViewModel<?>> getItems() {
         return this.viewModels;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
-import events.CollabEvent;
+import collab.CollabEvent;
 
 /**
  * Carries only an index; the other three fields are constants: CHANGE, an empty list and visible
@@ -48,13 +48,13 @@ public final class ToolbarPositionEvent extends ToolbarEvent implements CollabEv
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         return this.visible;
     }
 
     @NonNull
     @Override
-    public List<SEBaseViewModel<?>> getViewModels() {
+    public List<SEBaseViewModel<?>> getItems() {
         return this.viewModels;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.document.component.FileComponent
 import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.commons.defaultGson
-import ncloud.NCloudFileListResponse
+import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResultContainer
 
 @EditorTarget
 open class NCloudFileListCommand(
@@ -12,7 +12,7 @@ open class NCloudFileListCommand(
 ) : DocumentComponentCommand<FileComponent> {
     override suspend fun loadComponents(context: Context): List<FileComponent> {
         // The response is built from uploadKey itself, with no network call here.
-        val result = defaultGson.fromJson(uploadKey, NCloudFileListResponse::class.java)
+        val result = defaultGson.fromJson(uploadKey, NCloudFileResultContainer::class.java)
         // Entries without a fileName are dropped, which keeps the !! below from throwing.
         return result.files
             .filter { it.fileName != null }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.commons.defaultGson
-import ncloud.NCloudFileListResponse
+import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResultContainer
 
 @EditorTarget
 open class NdriveFileCommand(
@@ -12,7 +12,7 @@ open class NdriveFileCommand(
 ) : DocumentComponentCommand<VideoComponent> {
     override suspend fun loadComponents(context: Context): List<VideoComponent> {
         val videoList = mutableListOf<VideoComponent>()
-        val value = defaultGson.fromJson(uploadKey, NCloudFileListResponse::class.java)
+        val value = defaultGson.fromJson(uploadKey, NCloudFileResultContainer::class.java)
 
         // Unlike the file-list command, no entry is filtered out. Every file becomes a video in
         // response order, and an empty list gives an empty result.
@@ -22,8 +22,8 @@ open class NdriveFileCommand(
                 // Current and original size start out equal.
                 this._originalFileSize = it.fileSize
                 this.fileSize = it.fileSize
-                this.thumbnail.setSrc(it.thumbUrl)
-                this.setInternalResource(true)
+                this.thumbnail.src = it.thumbUrl
+                this.internalResource = true
             }
             videoList.add(component)
         }

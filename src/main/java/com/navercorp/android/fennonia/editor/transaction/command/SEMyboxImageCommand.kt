@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.commons.EditorTarget
 import com.navercorp.android.fennonia.commons.defaultGson
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
-import ncloud.NCloudFileListResponse
+import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResultContainer
 import com.navercorp.fennonia.uploader.SEUploadStrategy
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadRequest
 import kotlinx.coroutines.flow.lastOrNull
@@ -24,7 +24,7 @@ open class SEMyboxImageCommand(
     override suspend fun loadComponents(context: Context): List<ImageComponent> {
         val fileList = defaultGson.fromJson(
             fileListJson,
-            NCloudFileListResponse::class.java,
+            NCloudFileResultContainer::class.java,
         )
 
         return fileList.files.mapNotNull {
@@ -32,7 +32,7 @@ open class SEMyboxImageCommand(
             // getOrThrow means one file that cannot become an image component aborts the whole
             // load with that exception.
             val imageComponent = SEImageComponentFactory
-                .createImageComponent(it.fileUri, "ncloud")
+                .createWithOrigin(it.fileUri, "ncloud")
                 .getOrThrow()
                 .also { component ->
                     component._originalFileSize = it.fileSize
@@ -46,7 +46,7 @@ open class SEMyboxImageCommand(
                 strategy = SEUploadStrategy.UNAFFECTED_BY_PARALLELISM,
             )
                 .lastOrNull()
-                ?.request as SEComponentUploadRequest?)
+                ?.request as SEComponentUploadRequest<*>?)
                 ?.component as ImageComponent?
         }
     }

@@ -150,7 +150,7 @@ object SEImageComponentFactory {
         specs: SEEditorCustomSpecs
     ) {
         if (configs.useGeolocationInfo
-            && specs.mapSpecs?.isFragmentHostAvailable == true) {
+            && specs.fragmentHostProvider?.isFragmentHostAvailable == true) {
             val localPath = _localPath?.takeIf { it.isNotBlank() } ?: return
             // Android Q 이상에서는 사진의 위치 정보를 읽으려면 권한이 필요하다
             val needsMediaLocationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -182,7 +182,7 @@ object SEImageComponentFactory {
         displayMode: String = "normal",
         remotePath: String? = null
     ): Result<ImageComponent> = runCatching {
-        val rules = requireNotNull(specs.eventRules)
+        val rules = requireNotNull(specs.imageRules)
 
         validateImageInput(
             url = remotePath,

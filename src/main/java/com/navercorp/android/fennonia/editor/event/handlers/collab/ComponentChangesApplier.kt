@@ -19,7 +19,7 @@ internal class ComponentChangesApplier(
     private val needRepresentImageCheck: Ref.BooleanRef
 ) : (SEEditorDocumentAdapter) -> Unit {
     /**
-     * Applies each change in list order, so later start and end positions refer to the adapter as
+     * Applies each change in list order, so later from and to positions refer to the adapter as
      * left by earlier changes.
      */
     override fun invoke(adapter: SEEditorDocumentAdapter) {
@@ -27,22 +27,22 @@ internal class ComponentChangesApplier(
         val notYetFocused: Boolean = focusedPosition > -1
         changes.forEach {
             when (it) {
-                is ComponentChange.Changed<*> -> {
-                    if (it.componentItems.isEmpty()) return@forEach
-                    // The range is inclusive and items are offset by start. For example, start 3
-                    // and end 5 read items 0, 1 and 2.
-                    for (i in it.start..it.end) {
-                        val component = it.componentItems[i - it.start] as Component
+                is ComponentChange.Changed -> {
+                    if (it.components.isEmpty()) return@forEach
+                    // The range is inclusive and items are offset by from. For example, from 3
+                    // and to 5 read items 0, 1 and 2.
+                    for (i in it.from..it.to) {
+                        val component = it.components[i - it.from] as Component
 
                         val existingViewHolder =
-                            handler.recyclerView.findViewHolderForAdapterPosition(i) as? BaseViewHolder
+                            handler.recyclerView.findViewHolderForAdapterPosition(i) as? BaseViewHolder<*>
 
                         // Syncs the view model into its component before the remote text is
                         // applied and compared below.
                         existingViewHolder?.viewModel?.syncComponent()
 
                         if (existingViewHolder != null) {
-                            TextRemoteChangeHandler.handle(
+                            TextRemoteChangeHandler.dispatchRemoteChange(
                                 handler.editorContext.customSpec,
                                 handler.editorContext.editorConfigs,
                                 existingViewHolder,
@@ -53,7 +53,7 @@ internal class ComponentChangesApplier(
                         // Rebind when the view holder can't take the remote change in place
                         if (existingViewHolder == null ||
                             existingViewHolder.viewModel.ctype != component.ctype ||
-                            TextRemoteChangeHandler.needsReplace(
+                            TextRemoteChangeHandler.canHandleAny(
                                 existingViewHolder,
                                 component,
                             )
@@ -71,35 +71,35 @@ internal class ComponentChangesApplier(
                     }
                 }
 
-                is ComponentChange.Inserted<*> -> {
-                    if (it.componentItems.isEmpty()) return@forEach
-                    adapter.addAll(it.start, it.componentItems, false)
+                is ComponentChange.Inserted -> {
+                    if (it.components.isEmpty()) return@forEach
+                    adapter.addAll(it.from, it.components, false)
                     // This only ever sets the flag, never clears it, so one image anywhere in the
                     // list keeps it true.
                     needRepresentImageCheck.element =
                         needRepresentImageCheck.element || handler.hasImageInRange(
-                            it.start,
-                            it.componentItems.size
+                            it.from,
+                            it.components.size
                         )
                 }
 
-                is ComponentChange.Removed<*> -> {
-                    // End is exclusive here. Removed view models are checked for images because
+                is ComponentChange.Removed -> {
+                    // To is exclusive here. Removed view models are checked for images because
                     // they leave the adapter.
-                    val removedViewModels = adapter.removeRange(it.start until it.end)
+                    val removedViewModels = adapter.removeRange(it.from until it.to)
                     needRepresentImageCheck.element =
                         needRepresentImageCheck.element || removedViewModels.any { it is ImageViewModel }
                 }
 
-                is ComponentChange.Replaced<*> -> {
-                    // Positions below end are replaced in place and the rest are inserted. For
-                    // example, start 2, end 4 and three items replace 2 and 3, then insert at 4.
-                    it.componentItems.forEachIndexed { index, component ->
-                        if (it.start + index < it.end) {
-                            handler.replaceComponent(adapter, it.start + index, component)
+                is ComponentChange.Replaced -> {
+                    // Positions below to are replaced in place and the rest are inserted. For
+                    // example, from 2, to 4 and three items replace 2 and 3, then insert at 4.
+                    it.components.forEachIndexed { index, component ->
+                        if (it.from + index < it.to) {
+                            handler.replaceComponent(adapter, it.from + index, component)
                         } else {
                             adapter.add(
-                                it.start + index,
+                                it.from + index,
                                 component,
                                 false
                             )
@@ -107,17 +107,17 @@ internal class ComponentChangesApplier(
                     }
 
                     // Drop the leftover items when the replacement is shorter than the range
-                    if (it.end - it.start + 1 > it.componentItems.size) {
-                        // Removes from start plus the item count up to end. For example, start 2,
-                        // end 6 and two items remove 4 and 5.
+                    if (it.to - it.from + 1 > it.components.size) {
+                        // Removes from `from` plus the item count up to `to`. For example, from 2,
+                        // to 6 and two items remove 4 and 5.
                         adapter.removeRange(
-                            it.start + it.componentItems.size until it.end
+                            it.from + it.components.size until it.to
                         )
                     }
                     needRepresentImageCheck.element =
                         needRepresentImageCheck.element || handler.hasImageInRange(
-                            it.start,
-                            it.componentItems.size
+                            it.from,
+                            it.components.size
                         )
                 }
             }

@@ -11,7 +11,7 @@ internal class DataChangeEventHandler(
     suspend fun run(): Pair<List<Component>, Selection2?> {
         // Each view model is synced before its component is read. With no changed view models the
         // list is empty, but the selection is still returned.
-        this@DataChangeEventHandler.event.changedViewModels()
+        this@DataChangeEventHandler.event.items
             .map {
                 it.syncComponent()
                 it.component

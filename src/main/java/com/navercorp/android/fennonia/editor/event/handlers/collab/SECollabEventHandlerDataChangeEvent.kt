@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab
 
-import nf.CollabEvent
+import collab.CollabEvent
 import nf.CollabBatchEvent
 
 internal suspend fun SECollabEventHandler.handleDataChangeEvent(event: CollabEvent) {
@@ -8,13 +8,13 @@ internal suspend fun SECollabEventHandler.handleDataChangeEvent(event: CollabEve
         event.isSingle() -> {
             // Zero or several items fall back to the placeholder; if there is none, nothing
             // updates and afterDataChange is skipped.
-            val vm = event.items().singleOrNull()
+            val vm = event.items.singleOrNull()
                 ?: mainViewModel().placeholder() ?: return
             collabViewModel().updateFor(listOf(vm.getComponent().id)) { uploadableAction(vm) }
         }
 
         event is CollabBatchEvent -> {
-            collabViewModel().updateFor(event.items().map { it.getComponent().id }) { batchAction(event) }
+            collabViewModel().updateFor(event.items.map { it.getComponent().id }) { batchAction(event) }
         }
 
         else -> collabViewModel().updateAll { selectionSnapshot() }

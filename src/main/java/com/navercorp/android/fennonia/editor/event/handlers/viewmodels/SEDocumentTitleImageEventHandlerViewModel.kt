@@ -99,7 +99,7 @@ class SEDocumentTitleImageEventHandlerViewModel(
             // Any other result type yields null and ends as Failure.
             val image = runCatching {
                 when (result) {
-                    is GalleryPickerResultContract.Result.MediaHolder -> buildImageComponent(result.medias)
+                    is GalleryPickerResultContract.Result.MediaHolder -> buildImageComponent(result.mediaList)
                     is GalleryPickerResultContract.Result.MyBoxImage -> loadMyBoxImage(result)
                     else -> null
                 }
@@ -132,7 +132,7 @@ class SEDocumentTitleImageEventHandlerViewModel(
                     if (throwable is CancellationException) {
                         viewModelScope.launch {
                             mutableState.update { ExtractState.Cancelled }
-                            resolveUploader().upload(imageComponent ?: return@launch)
+                            resolveUploader().enqueueComponent(imageComponent ?: return@launch)
                         }
                     }
                 }
@@ -168,8 +168,8 @@ class SEDocumentTitleImageEventHandlerViewModel(
             .first()
             .let { uri ->
                 SEImageComponentFactory.createFromMedia(
-                    media = uri,
-                    editorKey = editorKey,
+                    gallery = uri,
+                    key = editorKey,
                 ).getOrThrow()
             }
     }
@@ -177,19 +177,19 @@ class SEDocumentTitleImageEventHandlerViewModel(
 
     private suspend fun loadMyBoxImage(image: GalleryPickerResultContract.Result.MyBoxImage): ImageComponent =
         withContext(context = SeDispatchers.mainDispatcher) {
-            // Only the first entry of images2 is used, and the first value of that pair is the
+            // Only the first entry of images is used, and the first value of that pair is the
             // URL.
             loadRemoteImage(
-                url = image.images2.first().first,
+                url = image.images.first().first,
                 lineKey = "ncloud",
             )
         }
 
 
     private suspend fun loadRemoteImage(lineKey: String, url: String): ImageComponent {
-        val image = SEImageComponentFactory.createFromRemote(
-            url = url,
-            lineKey = lineKey,
+        val image = SEImageComponentFactory.createWithOrigin(
+            originUrl = url,
+            originSrcFrom = lineKey,
         ).getOrThrow()
 
         // Registered only after the component exists, so cancelling while waiting for the upload
@@ -198,25 +198,25 @@ class SEDocumentTitleImageEventHandlerViewModel(
             invokeOnCompletion { throwable ->
                 if (throwable is CancellationException) {
                     viewModelScope.launch {
-                        resolveUploader().upload(image)
+                        resolveUploader().enqueueComponent(image)
                     }
                 }
             }
         }
 
-        val requests = resolveUploader().enqueue(
+        val requests = resolveUploader().enqueueComponent(
             component = image,
-            uploadStrategy = SEUploadStrategy.UNAFFECTED_BY_PARALLELISM,
+            strategy = SEUploadStrategy.UNAFFECTED_BY_PARALLELISM,
         )
 
         // Started statuses are skipped; first() suspends until the first later status arrives.
-        val first = requests.filterNot { it is SEUploadController.RequestStatus.Started }
+        val first = requests.filterNot { it is SEUploadController.RequestStatus.Started<*> }
             .first()
 
         // Rethrown so runCatching in extractImage reports it, and posts it to the event bus when
         // its cause is an SEImageXcamException.
-        if (first is SEUploadController.RequestStatus.Failure) {
-            throw first.error
+        if (first is SEUploadController.RequestStatus.Failure<*>) {
+            throw first.cause
         }
 
         return first.request.component

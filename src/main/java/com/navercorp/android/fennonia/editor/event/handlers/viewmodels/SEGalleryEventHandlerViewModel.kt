@@ -114,7 +114,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
             val newState = when (result) {
                 is GalleryPickerResultContract.Result.MediaHolder -> {
                     extractMediasFromGallery(
-                        itemList = result.medias,
+                        itemList = result.mediaList,
                         request = request,
                     )
                 }
@@ -157,7 +157,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
         video: GalleryPickerResultContract.Result.MyBoxVideo,
         request: InsertPosition,
     ) = withContext(SeDispatchers.mainDispatcher) {
-        val videos = video.menitiVideos.map { file ->
+        val videos = video.files.map { file ->
             VideoComponent().apply {
                 // NCloud videos are built without validation and never produce failures.
                 _NdrivePath = file.fileUri
@@ -180,12 +180,12 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
         request: InsertPosition,
     ) = withContext(SeDispatchers.mainDispatcher) {
         // Images the factory cannot create are dropped here and do not appear among the failures.
-        val imgComponents = image.images2
+        val imgComponents = image.images
             .mapNotNull { (url, size) ->
                 SEImageComponentFactory
                     .createWithOrigin(
-                        url = url,
-                        origin = "ncloud",
+                        originUrl = url,
+                        originSrcFrom = "ncloud",
                     )
                     .getOrNull()
                     ?.also {
@@ -204,18 +204,18 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
         image: GalleryPickerResultContract.Result.GroupImage,
         request: InsertPosition,
     ): UploadState = withContext(SeDispatchers.mainDispatcher) {
-        // Without eventRules no component is created and the pick ends as Cancelled.
-        val eventRules = customSpecs.eventRules ?: return@withContext UploadState.Cancelled
-        val layoutType = image.layout2
+        // Without image rules no component is created and the pick ends as Cancelled.
+        val eventRules = customSpecs.imageRules ?: return@withContext UploadState.Cancelled
+        val layoutType = image.layout
 
         val imgComponents = mutableListOf<ImageComponent>()
         val failures = mutableListOf<Throwable>()
 
-        for (item in image.cellItems2) {
+        for (item in image.cellItems) {
             SEImageComponentFactory.createFromGroupItem(
-                item = item,
-                customSpecs = customSpecs,
-                customSpecSource = customSpecSource,
+                event = item,
+                specs = customSpecs,
+                configs = customSpecSource,
             ).onFailure {
                 failures += it
             }.onSuccess {
@@ -279,23 +279,23 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
             if (media.isImage()) {
                 SEImageComponentFactory
                     .createFromMedia(
-                        media = media,
-                        editorKey = editorKey,
+                        gallery = media,
+                        key = editorKey,
                     )
                     .onFailure {
                         failures += it
                     }
                     .onSuccess {
-                        it.updateDisplayFormat(needORSize = null)
+                        it.updateDisplayFormat(null)
                         successfuls += it
                     }
             } else if (media.isVideo()) {
                 runCatching {
-                    SEVideoComponentFactory.createFromMedia(
+                    SEVideoComponentFactory.of(
                         context = getContext(),
                         media = media,
-                        customSpecSource = customSpecSource,
-                        hookRules = requireNotNull(customSpecs.hookRules),
+                        configs = customSpecSource,
+                        rules = customSpecs.videoRules,
                     ).also { successfuls += it }
                 }.getOrElse { e -> failures += e }
             }
@@ -363,12 +363,12 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
         // components upload as 2, 2, then 1.
         components.chunked(2).forEach { chunked ->
             uploader
-                .upload(
-                    components = chunked,
-                    strategy = SEUploadStrategy.UNAFFECTED_BY_PARALLELISM,
+                .enqueueComponents(
+                    list = chunked,
+                    uploadStrategy = SEUploadStrategy.UNAFFECTED_BY_PARALLELISM,
                 ).collect { status ->
                     when (status) {
-                        is SEUploadController.RequestStatus.Started -> {
+                        is SEUploadController.RequestStatus.Started<*> -> {
                             // 시작된 요청 수로 진행 상황을 UI에 표시한다.
                             start += 1
                             // started counts Started events across all chunks while total stays
@@ -380,16 +380,16 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
                             )
                         }
 
-                        is SEUploadController.RequestStatus.Succeeded -> {
+                        is SEUploadController.RequestStatus.Succeeded<*> -> {
                             uploadedComps += (status.request)
                         }
 
-                        is SEUploadController.RequestStatus.Failure -> {
+                        is SEUploadController.RequestStatus.Failure<*> -> {
                             // An SEImageXcamException wrapped as the cause of an
                             // SEComponentUploadException is reported directly; any other error is
                             // kept as it is.
-                            failures += ((status.error as? SEComponentUploadException)?.cause as? SEImageXcamException)
-                                ?: status.error
+                            failures += ((status.cause as? SEComponentUploadException)?.cause as? SEImageXcamException)
+                                ?: status.cause
                         }
                     }
                 }
@@ -407,7 +407,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
         // True only when inserting at the end, the document rules require instant upload, and at
         // least one video converted successfully.
         return state.request == InsertPosition.Add &&
-            customSpecs.documentRules.shouldUploadInstantly(unitComponentPackaging = false) &&
+            customSpecs.documentRules.shouldUploadInstantly(isFromPausedClick = false) &&
             state.successful.any { it is VideoComponent }
     }
 

@@ -38,8 +38,8 @@ import app.editor.TextOptionBarItemProvider
  */
 @Stable
 class SEToolbarRichTextSelectTypeItem(
-    private val textType: SETextOptionBarItemRules.TextOptionBarItemRule,
-    items: List<SETextOptionBarItemRules.TextOptionBarItemRule>,
+    private val textType: SETextOptionBarItemRules.ITextTypeCategory,
+    items: List<SETextOptionBarItemRules.ITextTypeCategory>,
 ) : SEToolbarBaseItem<ToolbarOptionsEvent>(), TextOptionBarItemProvider {
     override val itemType: SETextOptionBarItemRules.SETextOptionBarItemType =
         SETextOptionBarItemRules.SETextOptionBarItemType.SELECT_TEXT_TYPE

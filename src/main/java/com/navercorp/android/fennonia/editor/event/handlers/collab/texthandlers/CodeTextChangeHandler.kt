@@ -22,10 +22,10 @@ class CodeTextChangeHandler() : TextRemoteChangeHandler<CodeComponent, CodeViewH
         component: CodeComponent
     ) {
         val spannable = holder.viewModel.codeContents.get()
-        applyTextChange(
-            src = spannable ?: "",
-            dest = component.codeContents,
-            target = holder.codeEditText
+        replaceText(
+            oldText = spannable ?: "",
+            newText = component.codeContents,
+            view = holder.codeEditText
         )
     }
 

@@ -34,16 +34,16 @@ class DocumentTitleTextChangeHandler() : TextRemoteChangeHandler<DocumentTitleCo
         // empty text.
         val spannable = holder.viewModel.imageField.get()
 
-        applyTextChange(
-            src = spannable ?: SpannableString(""),
-            dest = component.subTitle.toSpannableWithSpecs(
-                blockComponentId = "documentTitle",
+        replaceText(
+            oldText = spannable ?: SpannableString(""),
+            newText = component.subTitle.toSpannableWithSpecs(
+                ctype = "documentTitle",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = true,
-                isFocused = holder.viewModel.isFocused
+                holdCache = false,
+                supportRepresentative = holder.viewModel.isFocused
             ),
-            target = holder.subtitleView
+            view = holder.subtitleView
         )
     }
 
@@ -74,16 +74,16 @@ class DocumentTitleTextChangeHandler() : TextRemoteChangeHandler<DocumentTitleCo
         // The title view's current text comes from overlayField here; a null value counts as empty
         // text.
         val spannable = holder.viewModel.overlayField.get()
-        applyTextChange(
-            src = spannable ?: SpannableString(""),
-            dest = component.title.toSpannableWithSpecs(
-                blockComponentId = "documentTitle",
+        replaceText(
+            oldText = spannable ?: SpannableString(""),
+            newText = component.title.toSpannableWithSpecs(
+                ctype = "documentTitle",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = true,
-                isFocused = holder.viewModel.isFocused
+                holdCache = false,
+                supportRepresentative = holder.viewModel.isFocused
             ),
-            target = holder.titleView
+            view = holder.titleView
         )
 
         // The hint is refreshed only after the new title text is applied, so it sees the updated

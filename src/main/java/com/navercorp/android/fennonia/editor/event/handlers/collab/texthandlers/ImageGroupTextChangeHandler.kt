@@ -21,16 +21,16 @@ class ImageGroupTextChangeHandler() : TextRemoteChangeHandler<ImageGroupComponen
     ) {
         // A null spannableField counts as an empty caption.
         val spannable = holder.viewModel.spannableField.get()
-        applyTextChange(
-            src = spannable ?: SpannableString(""),
-            dest = component.caption.toSpannableWithSpecs(
-                blockComponentId = "imageGroup",
+        replaceText(
+            oldText = spannable ?: SpannableString(""),
+            newText = component.caption.toSpannableWithSpecs(
+                ctype = "imageGroup",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = false,
-                isFocused = holder.viewModel.isFocused
+                holdCache = false,
+                supportRepresentative = holder.viewModel.isFocused
             ),
-            target = holder.caption
+            view = holder.caption
         )
     }
 

@@ -21,16 +21,16 @@ class ImageTextChangeHandler() : TextRemoteChangeHandler<ImageComponent, SEEdito
     ) {
         // A null spannableField counts as an empty caption.
         val spannable = holder.viewModel.spannableField.get()
-        applyTextChange(
-            src = spannable ?: SpannableString(""),
-            dest = component.caption.toSpannableWithSpecs(
-                blockComponentId = "image",
+        replaceText(
+            oldText = spannable ?: SpannableString(""),
+            newText = component.caption.toSpannableWithSpecs(
+                ctype = "image",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = false,
-                isFocused = holder.viewModel.isFocused
+                holdCache = false,
+                supportRepresentative = holder.viewModel.isFocused
             ),
-            target = holder.captionEdit
+            view = holder.captionEdit
         )
     }
 

@@ -34,23 +34,23 @@ class QuotationTextChangeHandler() : TextRemoteChangeHandler<QuotationComponent,
         val spannable = holder.viewModel.startText.get()
 
         // A null source is rendered from an empty list with the same specs, so the view is cleared
-        // rather than skipped. Focus is always passed as false for both quotation fields.
-        applyTextChange(
-            src = spannable ?: SpannableString(""),
-            dest = component.source?.toSpannableWithSpecs(
-                blockComponentId = "quotation",
+        // rather than skipped. Both quotation fields are converted as unfocused.
+        replaceText(
+            oldText = spannable ?: SpannableString(""),
+            newText = component.source?.toSpannableWithSpecs(
+                ctype = "quotation",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = false,
-                isFocused = false
+                holdCache = false,
+                supportRepresentative = false
             ) ?: emptyList<ParagraphSubComponent>().toSpannableWithSpecs(
-                blockComponentId = "quotation",
+                ctype = "quotation",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = false,
-                isFocused = false
+                holdCache = false,
+                supportRepresentative = false
             ),
-            target = holder.sourceEditText
+            view = holder.sourceEditText
         )
     }
 
@@ -82,22 +82,22 @@ class QuotationTextChangeHandler() : TextRemoteChangeHandler<QuotationComponent,
         // text.
         val spannable = holder.viewModel.endText.get()
 
-        applyTextChange(
-            src = spannable ?: SpannableString(""),
-            dest = component.value?.toSpannableWithSpecs(
-                blockComponentId = "quotation",
+        replaceText(
+            oldText = spannable ?: SpannableString(""),
+            newText = component.value?.toSpannableWithSpecs(
+                ctype = "quotation",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = false,
-                isFocused = false
+                holdCache = false,
+                supportRepresentative = false
             ) ?: emptyList<ParagraphSubComponent>().toSpannableWithSpecs(
-                blockComponentId = "quotation",
+                ctype = "quotation",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = false,
-                isFocused = false
+                holdCache = false,
+                supportRepresentative = false
             ),
-            target = holder.valueEditText
+            view = holder.valueEditText
         )
     }
 

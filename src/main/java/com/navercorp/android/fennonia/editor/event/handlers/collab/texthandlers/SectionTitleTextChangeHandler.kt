@@ -22,16 +22,16 @@ class SectionTitleTextChangeHandler() :
     ) {
         // A null spannableField counts as empty title text.
         val spannable = holder.viewModel.spannableField.get()
-        applyTextChange(
-            src = spannable ?: SpannableString(""),
-            dest = component.title.toSpannableWithSpecs(
-                blockComponentId = "sectionTitle",
+        replaceText(
+            oldText = spannable ?: SpannableString(""),
+            newText = component.title.toSpannableWithSpecs(
+                ctype = "sectionTitle",
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
-                isTitle = false,
-                isFocused = holder.viewModel.isFocused
+                holdCache = false,
+                supportRepresentative = holder.viewModel.isFocused
             ),
-            target = holder.editText
+            view = holder.editText
         )
     }
 
