@@ -2,24 +2,24 @@ package app.sticker2;
 
 import androidx.annotation.NonNull;
 
-import com.navercorp.android.fennonia.editor.event.toolbar.h_2;
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
 
 public final class ToolbarItemHolder {
     @NonNull
-    public final SEToolbarBaseItem<h_2> item;
+    public final SEToolbarBaseItem<ToolbarEvent> item;
 
     /**
      * The cast is unchecked; the same item object is stored, only retyped as
-     * SEToolbarBaseItem<h_2>.
+     * SEToolbarBaseItem<ToolbarEvent>.
      */
     @SuppressWarnings("unchecked")
-    public ToolbarItemHolder(@NonNull SEToolbarBaseItem<? extends h_2> item) {
-        this.item = (SEToolbarBaseItem<h_2>) item;
+    public ToolbarItemHolder(@NonNull SEToolbarBaseItem<? extends ToolbarEvent> item) {
+        this.item = (SEToolbarBaseItem<ToolbarEvent>) item;
     }
 
     @NonNull
-    public final SEToolbarBaseItem<h_2> getItem() {
+    public final SEToolbarBaseItem<ToolbarEvent> getItem() {
         return item;
     }
 }

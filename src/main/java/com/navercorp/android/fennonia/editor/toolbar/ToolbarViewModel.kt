@@ -13,8 +13,8 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
-import com.navercorp.android.fennonia.editor.event.action.SpeechToolbarVisibility
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent
+import com.navercorp.android.smarteditor.editor.event.action.SpeechToolbarVisibility
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent as ToolbarItemEvent
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.TooltipState
 import com.navercorp.android.fennonia.editor.toolbar.controller.SEComponentToolbarControllerFactory
 import com.navercorp.android.fennonia.editor.toolbar.controller.ToolbarController
@@ -22,7 +22,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarAlignItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.StickerToolbarItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextItem
-import com.navercorp.android.fennonia.editor.toolbar.model.MoreToolbarItem
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarMainDisplayType
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.utils.isCollabEnabled
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
 @Stable
-internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() {
+class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() {
     /**
      * This stays null until the first non-null focus outside speech mode, so status and span
      * updates before that reach no controller.
@@ -88,7 +88,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
             @Stable
             data class Default(
                 val items: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>>,
-                val displayType: MoreToolbarItem,
+                val displayType: ToolbarMainDisplayType,
                 val parent: Default? = null,
                 val backButtonNClickCode: String? = null,
             ) : MainToolbarKind
@@ -130,8 +130,8 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
      */
     var baseState =
         UiState.MainToolbarKind.Default(
-            items = ValueHolder(toolbarItemRules.getBaseToolbarItems().filterExcludedItems()),
-            displayType = MoreToolbarItem(toolbarItemRules.mainToolbarDisplayType, toolbarItemRules.tabletMainToolbarDisplayType),
+            items = ValueHolder((toolbarItemRules.getBaseToolbarItems() as List<SEToolbarBaseItem<ToolbarItemEvent>>).filterExcludedItems()),
+            displayType = ToolbarMainDisplayType(DisplayType.from(toolbarItemRules.mainToolbarDisplayType, toolbarItemRules.maxItemCountOnMainToolbar)),
         )
         private set
 
@@ -197,7 +197,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         updateUiState(mainKind = newMainKind)
     }
 
-    private fun setMainToolbarItems(items: List<SEToolbarBaseItem<ToolbarItemEvent>>, displayType: MoreToolbarItem) {
+    private fun setMainToolbarItems(items: List<SEToolbarBaseItem<ToolbarItemEvent>>, displayType: ToolbarMainDisplayType) {
         updateUiState(mainKind = UiState.MainToolbarKind.Default(ValueHolder(items), displayType))
     }
 
@@ -253,7 +253,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
                 val isSelected =
                     (topKind is UiState.TopToolbarKind.OptionBar &&
                         (selectedViewModel is SpannableViewModel2 || selectedViewModel is SpannableViewModel))
-                it.setSelected(isSelected)
+                it.isSelected = isSelected
             }
     }
 
@@ -280,12 +280,12 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         val isSelected = bottomKind is UiState.BottomToolbarKind.Sticker
         baseState.items.value
             .filterIsInstance<StickerToolbarItem>()
-            .forEach { it.setSelected(isSelected) }
+            .forEach { it.isSelected = isSelected }
 
         // This runs on every state update whose bottom kind is not Sticker, including tooltip-only
         // changes, so HideStickerToolbarAction can be posted many times in a row.
         if (!isSelected) {
-            eventBus.post(HideStickerToolbarAction)
+            eventBus.post(HideStickerToolbarAction.INSTANCE)
         }
     }
 
@@ -329,7 +329,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         }
     }
 
-    private fun updateToolbarStatus(model: SEBaseViewModel<*>?) {
+    private fun updateToolbarStatus(model: SEBaseViewModel<*>) {
         toolbarController?.setToolbarStatus(model)
     }
 
@@ -408,7 +408,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
         // In speech mode the selection is still tracked, but toolbarController keeps pointing at
         // the previous component.
         selectedViewModel = newModel
-        eventBus.post(ViewModelState(focusChanged = false, focusCleared = false, viewModel = newModel))
+        eventBus.post(ViewModelState(false, false, newModel))
 
         if (newModel == null) {
             resetUiState()
@@ -443,7 +443,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
             when {
                 items == null -> baseState
                 items.isEmpty() -> UiState.MainToolbarKind.None
-                else -> UiState.MainToolbarKind.Default(ValueHolder(items), MoreToolbarItem(DisplayType.Component))
+                else -> UiState.MainToolbarKind.Default(ValueHolder(items), ToolbarMainDisplayType(DisplayType.Component))
             }
         // The controller status is set for the new model before its items are emitted.
         updateToolbarStatus(newModel)
@@ -515,7 +515,7 @@ internal class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() 
             if (isVisible) {
                 UiState.MainToolbarKind.Speech
             } else {
-                eventBus.post(SpeechToolbarVisibility.ShowSpeechToolbar)
+                eventBus.post(SpeechToolbarVisibility.ShowSpeechToolbar.INSTANCE)
                 baseState
             }
 

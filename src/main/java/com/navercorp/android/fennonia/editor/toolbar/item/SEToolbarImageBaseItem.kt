@@ -49,20 +49,17 @@ abstract class SEToolbarImageBaseItem<T : SEToolbarEvent>(
         imageView = iconView
     }
 
-    @StringRes
-    override fun getMoreItemDescRes(): Int {
-        return descResId
-    }
+    @get:StringRes
+    override val moreItemDescRes: Int
+        get() = descResId
 
-    @DrawableRes
-    override fun getMoreItemIconRes(): Int {
-        return moreIconResId
-    }
+    @get:DrawableRes
+    override val moreItemIconRes: Int
+        get() = moreIconResId
 
-    @StringRes
-    override fun getMoreItemTalkBackRes(): Int {
-        return contentDescriptionResId
-    }
+    @get:StringRes
+    override val moreItemTalkBackRes: Int
+        get() = contentDescriptionResId
 
     /**
      * The option bar gets a freshly inflated view. This replaces the stored view references, so

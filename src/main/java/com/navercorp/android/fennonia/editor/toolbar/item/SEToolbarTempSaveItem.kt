@@ -43,25 +43,21 @@ open class SEToolbarTempSaveItem : SEToolbarBaseItem<SEToolbarTempSaveEvent>() {
         return binding.root
     }
 
-    override fun getImportance(): ItemImportance {
-        return ItemImportance.PRIMARY
-    }
+    override val importance: ItemImportance
+        get() = ItemImportance.PRIMARY
 
-    @StringRes
-    override fun getMoreItemDescRes(): Int {
-        return R.string.se_common_save
-    }
+    @get:StringRes
+    override val moreItemDescRes: Int
+        get() = R.string.se_common_save
 
-    @StringRes
-    override fun getMoreItemTalkBackRes(): Int {
-        return R.string.se_accessbility_btn_toolbar_tempsave
-    }
+    @get:StringRes
+    override val moreItemTalkBackRes: Int
+        get() = R.string.se_accessbility_btn_toolbar_tempsave
 
-    @DrawableRes
-    override fun getMoreItemIconRes(): Int {
+    @get:DrawableRes
+    override val moreItemIconRes: Int
         // 0 is never a valid resource id, so no icon resource is supplied.
-        return 0
-    }
+        get() = 0
 
     override val nclickCode: String
         get() = "rdb.save"

@@ -65,22 +65,18 @@ open class SEToolbarTempSavedCountItem : SEToolbarBaseItem<SEToolbarTempSavedCou
             toolbarItemView?.visibility = if (value <= 0) View.GONE else View.VISIBLE
         }
 
-    override fun getImportance(): ItemImportance {
-        return ItemImportance.PRIMARY
-    }
+    override val importance: ItemImportance
+        get() = ItemImportance.PRIMARY
 
-    override fun getMoreItemDescRes(): Int {
-        return R.string.se_text_toolbar_save_count
-    }
+    override val moreItemDescRes: Int
+        get() = R.string.se_text_toolbar_save_count
 
-    @StringRes
-    override fun getMoreItemTalkBackRes(): Int {
-        return R.string.se_accessbility_btn_toolbar_tempsave_count
-    }
+    @get:StringRes
+    override val moreItemTalkBackRes: Int
+        get() = R.string.se_accessbility_btn_toolbar_tempsave_count
 
-    override fun getMoreItemIconRes(): Int {
-        return 0
-    }
+    override val moreItemIconRes: Int
+        get() = 0
 
     override val nclickCode: String
         get() = "rdb.opensavelist"

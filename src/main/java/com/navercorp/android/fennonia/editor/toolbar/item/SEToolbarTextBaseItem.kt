@@ -56,16 +56,13 @@ abstract class SEToolbarTextBaseItem<T : SEToolbarEvent>(@StringRes val descRes:
     /**
      * These return 0, while SEToolbarCompositeBaseItem returns -1 for the same three methods.
      */
-    override fun getMoreItemIconRes(): Int {
-        return 0
-    }
+    override val moreItemIconRes: Int
+        get() = 0
 
-    override fun getMoreItemDescRes(): Int {
-        return 0
-    }
+    override val moreItemDescRes: Int
+        get() = 0
 
-    @StringRes
-    override fun getMoreItemTalkBackRes(): Int {
-        return 0
-    }
+    @get:StringRes
+    override val moreItemTalkBackRes: Int
+        get() = 0
 }

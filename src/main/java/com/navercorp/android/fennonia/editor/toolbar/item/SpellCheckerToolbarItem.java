@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarListEvent;
 
-import app.toolbar.ToolbarEventSource;
+import collab.ToolbarEventSource;
 
 @Stable
 public final class SpellCheckerToolbarItem extends SEToolbarBaseItem implements ToolbarItem, ToolbarEventSource {

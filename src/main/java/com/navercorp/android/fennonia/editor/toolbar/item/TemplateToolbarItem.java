@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent;
 
-import app.toolbar.ToolbarEventSource;
+import collab.ToolbarEventSource;
 
 @Stable
 public final class TemplateToolbarItem extends SEToolbarBaseItem implements ToolbarItem, ToolbarEventSource {

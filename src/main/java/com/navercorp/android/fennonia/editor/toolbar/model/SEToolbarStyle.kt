@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.compose.model.SEAppCompatTheme
 import com.navercorp.android.fennonia.commons.compose.model.SEStyleProvider
-import theme.isDarkThemeEnabled
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
@@ -40,12 +40,12 @@ fun ToolbarTheme(
         val configValue = key.config
         val context = LocalContext.current
 
-        val isDarkTheme = isDarkThemeEnabled()
+        val isDarkTheme = isSystemInDarkTheme()
         // Keyed only on isDarkTheme, so a change of configValue or context alone reuses the cached
         // style. When the provider yields null, dark mode falls back to Themed and light mode to
         // Default.
         val toolbarStyle = remember(isDarkTheme) {
-            SEStyleProvider.getInstance(configValue)
+            SEStyleProvider.REGISTRY.getProvider(configValue)
                 .let { provider ->
                     if (isDarkTheme) {
                         provider.createModel(SEToolbarStyle::class, context)
@@ -99,7 +99,7 @@ data class SEToolbarStyle(
 
             @Stable
             data class Item(
-                val label: TextStyle = TextStyle(fontSize = 15.0.sp, textAlign = TextAlign.a()),
+                val label: TextStyle = TextStyle(fontSize = 15.0.sp, textAlign = TextAlign.Center),
                 val color: Color = ColorPalette.steel,
                 val divider: Dp = 3.0.dp
             )
@@ -121,7 +121,7 @@ data class SEToolbarStyle(
 
             @Stable
             data class Item(
-                val label: TextStyle = TextStyle(fontSize = 15.0.sp, textAlign = TextAlign.a()),
+                val label: TextStyle = TextStyle(fontSize = 15.0.sp, textAlign = TextAlign.Center),
                 val color: Color = ColorPalette.steel,
                 val divider: Dp = 3.0.dp
             )
@@ -176,7 +176,7 @@ data class SEToolbarStyle(
         val textStyle: TextStyle = TextStyle(
             color = ColorPalette.white,
             fontSize = 12.0.sp,
-            fontWeight = FontWeight.c(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = (-0.5).em,
             lineHeight = 19.0.sp
         ),
@@ -187,14 +187,14 @@ data class SEToolbarStyle(
 
         /**
          * Evaluated once, when the companion object is first used, so the palette colors read
-         * through ColorPalette.instance are fixed at that moment. Later changes to the palette do
+         * through ColorPalette are fixed at that moment. Later changes to the palette do
          * not reach Default or Themed.
          */
         val Default = SEToolbarStyle()
 
         // Default style with the toolbar backgrounds and item colors swapped for the themed palette
         val Themed = Default.let { toolbar ->
-            val colorPalette = ColorPalette.instance
+            val colorPalette = ColorPalette
 
             // copy keeps every field not named here, so label and divider carry over from the
             // Default item.

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.model
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent as ToolbarItemEvent
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.TooltipState
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.fennonia.core.utils.SEAlignment
@@ -34,7 +34,7 @@ sealed interface ToolbarEvent {
     @StabilityInferred(parameters = 0)
     data class MainToolbarItemBackPressed(
         val parentItems: List<SEToolbarBaseItem<ToolbarItemEvent>>,
-        val displayType: MoreToolbarItem,
+        val displayType: ToolbarMainDisplayType,
     ) : ToolbarEvent
 
     /**

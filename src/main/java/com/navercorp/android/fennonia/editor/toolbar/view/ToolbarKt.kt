@@ -9,24 +9,24 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.commons.compose.model.windowSizeClass
+import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.Tooltip
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
-import com.navercorp.android.fennonia.editor.toolbar.model.SEToolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarTheme
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.BottomToolbar
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.MainToolbar
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.TopToolbar
 
 @Composable
 internal fun Toolbar(uiState: ToolbarViewModel.UiState, editorKey: EditorKey) {
-    SEToolbarStyle(editorKey) {
+    ToolbarTheme(editorKey) {
         // Children of the box draw in order, so the tooltip placed after the Column is drawn over
         // the toolbars.
         BoxWithConstraints(
             modifier = Modifier.fillMaxSize(),
         ) {
             // Size class follows the width this box is given, not the whole screen.
-            val windowSizeClass = windowSizeClass(this.maxWidth)
+            val windowSizeClass = rememberWindowSizeClass(this.maxWidth)
             // Bottom arrangement stacks the toolbars against the lower edge, with the top toolbar
             // uppermost.
             Column(
@@ -34,16 +34,16 @@ internal fun Toolbar(uiState: ToolbarViewModel.UiState, editorKey: EditorKey) {
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.Start,
             ) {
-                TopToolbar(uiState.topKind, windowSizeClass, editorKey)
+                TopToolbar(uiState.topToolbarKind, windowSizeClass, editorKey)
                 MainToolbar(uiState, windowSizeClass, editorKey)
-                BottomToolbar(uiState.bottomKind, windowSizeClass)
+                BottomToolbar(uiState.bottomToolbarKind, windowSizeClass)
             }
 
             // tooltip
-            uiState.tooltipState?.stateValue?.let { tooltipState ->
+            uiState.tooltip?.state?.let { tooltipState ->
                 Tooltip(
-                    tooltipState = tooltipState,
-                    alignmentWidthPx = with(LocalDensity.current) {
+                    state = tooltipState,
+                    rootWidth = with(LocalDensity.current) {
                         // Inside with(Density) the label is needed to reach the box's maxWidth;
                         // the tooltip aligns to the full box width in pixels.
                         this@BoxWithConstraints.maxWidth.toPx()

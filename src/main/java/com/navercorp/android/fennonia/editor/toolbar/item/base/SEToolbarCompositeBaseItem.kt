@@ -54,15 +54,12 @@ abstract class SEToolbarCompositeBaseItem<T : SEToolbarEvent>(
         return binding.root
     }
 
-    override fun getMoreItemIconRes(): Int {
-        return -1
-    }
+    override val moreItemIconRes: Int
+        get() = -1
 
-    override fun getMoreItemDescRes(): Int {
-        return -1
-    }
+    override val moreItemDescRes: Int
+        get() = -1
 
-    override fun getMoreItemTalkBackRes(): Int {
-        return -1
-    }
+    override val moreItemTalkBackRes: Int
+        get() = -1
 }

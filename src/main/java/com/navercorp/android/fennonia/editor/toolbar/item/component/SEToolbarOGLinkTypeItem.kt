@@ -66,11 +66,11 @@ class SEToolbarOGLinkTypeItem(
         }
 
     }
-    @StringRes
-    override fun getMoreItemTalkBackRes(): Int = contentDescriptionRes
+    @get:StringRes
+    override val moreItemTalkBackRes: Int get() = contentDescriptionRes
 
-    @StringRes
-    override fun getMoreItemDescRes(): Int = 0
+    @get:StringRes
+    override val moreItemDescRes: Int get() = 0
 
-    override fun getMoreItemIconRes(): Int = 0
+    override val moreItemIconRes: Int get() = 0
 }

@@ -190,14 +190,14 @@ internal class SEToolbarRichTextFontColorItem(
 
     override val event get() = textFontColorEvent
 
-    @StringRes
-    override fun getMoreItemTalkBackRes(): Int = 0
+    @get:StringRes
+    override val moreItemTalkBackRes: Int get() = 0
 
-    @StringRes
-    override fun getMoreItemDescRes(): Int = 0
+    @get:StringRes
+    override val moreItemDescRes: Int get() = 0
 
-    @DrawableRes
-    override fun getMoreItemIconRes(): Int = 0
+    @get:DrawableRes
+    override val moreItemIconRes: Int get() = 0
 
     override fun shouldMaintainOptionBarView(): Boolean = true
 }

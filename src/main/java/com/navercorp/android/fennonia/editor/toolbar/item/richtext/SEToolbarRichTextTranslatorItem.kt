@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarIte
 import com.navercorp.android.fennonia.editor.event.toolbar.TranslatorToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import androidx.compose.runtime.Stable
-import toolbarevent.ToolbarEventSource
+import collab.ToolbarEventSource
 
 /**
  * Icon-only item. The base class gets the translator selector drawable.

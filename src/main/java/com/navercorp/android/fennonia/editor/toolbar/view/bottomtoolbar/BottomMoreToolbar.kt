@@ -52,10 +52,10 @@ fun BottomMoreToolbar(
 
             // With four columns, four or fewer items fit in one row, so the short height is used;
             // five items or more take the taller height.
-            val height = if(items.d().size <= 4) 130.dp else 222.dp
+            val height = if(items.value.size <= 4) 130.dp else 222.dp
             // More than eight items means at least three rows, so the vertical padding shrinks
             // from 25dp to 15dp to fit them.
-            val verticalPadding = if(items.d().size > 8) 15.dp else 25.dp
+            val verticalPadding = if(items.value.size > 8) 15.dp else 25.dp
             val horizontalPadding = 20.dp
 
             LazyVerticalGrid(
@@ -72,7 +72,7 @@ fun BottomMoreToolbar(
                 verticalArrangement = Arrangement.spacedBy(theme.verticalDivider),
                 horizontalArrangement = Arrangement.Start,
             ) {
-                items(items.d()) { item ->
+                items(items.value) { item ->
                     val onClick = remember {
                         { model.eventBus.post(ToolbarItemHolder(item)) }
                     }

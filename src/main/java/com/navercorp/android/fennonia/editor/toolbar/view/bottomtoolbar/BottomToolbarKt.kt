@@ -10,9 +10,9 @@ internal fun BottomToolbar(kind: ToolbarViewModel.UiState.BottomToolbarKind, win
     // BottomNone draws nothing. The more toolbar appears only at Compact width; at other size
     // classes this kind also draws nothing.
     when (kind) {
-        is ToolbarViewModel.UiState.BottomToolbarKind.BottomNone     -> logPass()
-        is ToolbarViewModel.UiState.BottomToolbarKind.BottomSticker  -> StickerToolbar()
-        is ToolbarViewModel.UiState.BottomToolbarKind.BottomMoreToolbar -> if (windowSizeClass == WindowSizeClass.Compact) BottomMoreToolbar(kind.moreItems)
+        is ToolbarViewModel.UiState.BottomToolbarKind.None     -> logPass()
+        is ToolbarViewModel.UiState.BottomToolbarKind.Sticker  -> StickerToolbar()
+        is ToolbarViewModel.UiState.BottomToolbarKind.MoreToolbar -> if (windowSizeClass == WindowSizeClass.Compact) BottomMoreToolbar(kind.items)
         else -> {}
     }
 }

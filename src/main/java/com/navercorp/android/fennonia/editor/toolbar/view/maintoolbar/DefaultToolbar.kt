@@ -32,17 +32,17 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.SEToolbarItemTooltip
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.SEToolbarStyle
-import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarIntent
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarMore
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.SetMoreToolbarItems
+import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarItemMore
 import display.DisplayType
 import holder.ValueHolder
-import toolbarevent.ToolbarItemClickEvent
+import app.sticker2.ToolbarItemHolder
 
 @Composable
 fun DefaultToolbar(
     items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
-    parent: ToolbarViewModel.Parent.Main.MainDefault?,
+    parent: ToolbarViewModel.UiState.MainToolbarKind.Default?,
     backButtonNClickCode: String?,
     displayType: DisplayType,
     moreToolbarShown: Boolean
@@ -54,7 +54,7 @@ fun DefaultToolbar(
             .fillMaxWidth()
             .height(toolbarItemBorderHeight)
             .background(
-                color = SEToolbarStyle.colors.background.toolbar,
+                color = toolbarStyle.mainToolbar.default.backgroundColor,
             ),
     ) {
         Divider(color = colorResource(R.color.se_toolbar_divider_color))
@@ -106,15 +106,15 @@ private fun FlexSecondaryItems(
     moreToolbarShown: Boolean,
     viewModel: ToolbarViewModel = viewModel()
 ) {
-    val arrangement = Arrangement.spacedBy(SEToolbarStyle.colors.background.itemSpacing)
+    val arrangement = Arrangement.spacedBy(toolbarStyle.mainToolbar.default.divider)
 
     var tooltipState by remember(items) { mutableStateOf<SEToolbarItemTooltip?>(null) }
 
     fun resolveTooltip(items: List<SEToolbarBaseItem<ToolbarEvent>>): SEToolbarItemTooltip? {
-        val tooltipItem = viewModel.settings.getToolbarTooltip()
+        val tooltipItem = viewModel.toolbarItemRules.toolbarTooltip
         // The match compares exact classes, so a subclass of the tooltip's itemClass does not
         // count.
-        return if (items.isNotEmpty() && items.any { it::class.java == tooltipItem?.itemClass }) {
+        return if (items.isNotEmpty() && items.any { it::class.java == tooltipItem?.toolbarItem }) {
             tooltipItem
         } else {
             null
@@ -156,7 +156,7 @@ private fun FlexSecondaryItems(
                     // This is written during measurement. The remember(items) key resets it to
                     // null whenever the item list changes.
                     tooltipState = resolveTooltip(overflowItems)
-                    viewModel.dispatch(ToolbarIntent.UpdateMoreItems(overflowItems))
+                    viewModel.handleEvent(SetMoreToolbarItems(overflowItems))
                     break
                 }
                 usedWidth += spacing
@@ -169,7 +169,7 @@ private fun FlexSecondaryItems(
             if (lastIndex > placeables.size) {
                 placeables.add(morePlaceable)
             } else {
-                viewModel.dispatch(ToolbarIntent.UpdateMoreItems(emptyList()))
+                viewModel.handleEvent(SetMoreToolbarItems(emptyList()))
             }
 
             // Each size includes the spacing after it, except the last. Arrangement.Top then packs
@@ -197,12 +197,12 @@ private fun FlexSecondaryItems(
         content = {
             items.value.forEach { item ->
                 val onClick: () -> Unit = remember(item) {
-                    { viewModel.events.post(ToolbarItemClickEvent(item)) }
+                    { viewModel.eventBus.post(ToolbarItemHolder(item)) }
                 }
                 item.MainToolbarContent(onClick)
             }
 
-            MainToolbarMore(moreToolbarShown, tooltipState)
+            MainToolbarItemMore(moreToolbarShown, tooltipState)
         },
         modifier = Modifier
             .fillMaxWidth()

@@ -32,16 +32,16 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
-import com.navercorp.android.fennonia.editor.toolbar.model.seToolbarStyle
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.showMainToolbarItemBack
+import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainToolbarItemBack
 import app.sticker2.ToolbarItemHolder
-import holder.SEToolbarLayoutData
+import holder.ValueHolder
 
 @Composable
 private fun AnimatedHorizontalScrollSecondaryItems(
-    items: SEToolbarLayoutData<List<SEToolbarBaseItem<ToolbarEvent>>>,
-    parent: ToolbarViewModel.ToolbarState.MainToolbarKind.MainDefault?,
-    content: @Composable AnimatedVisibilityScope.(SEToolbarLayoutData<List<SEToolbarBaseItem<ToolbarEvent>>>, ToolbarViewModel.ToolbarState.MainToolbarKind.MainDefault?) -> Unit,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    parent: ToolbarViewModel.UiState.MainToolbarKind.Default?,
+    content: @Composable AnimatedVisibilityScope.(ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>, ToolbarViewModel.UiState.MainToolbarKind.Default?) -> Unit,
 ) {
     // Keyed on the items/parent pair, so a change to either one runs a transition.
     AnimatedContent(
@@ -62,8 +62,8 @@ private fun AnimatedHorizontalScrollSecondaryItems(
 
 @Composable
 internal fun HorizontalScrollSecondaryItems(
-    items: SEToolbarLayoutData<List<SEToolbarBaseItem<ToolbarEvent>>>,
-    parent: ToolbarViewModel.ToolbarState.MainToolbarKind.MainDefault?,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    parent: ToolbarViewModel.UiState.MainToolbarKind.Default?,
     backButtonNClickCode: String?,
     hasPrimaryItems: Boolean,
     viewModel: ToolbarViewModel = viewModel(),
@@ -71,9 +71,9 @@ internal fun HorizontalScrollSecondaryItems(
     // These lambda parameters shadow the outer ones on purpose: each animated frame draws the
     // state it was created for, so outgoing content keeps showing the old items.
     AnimatedHorizontalScrollSecondaryItems(items, parent) { items, parent ->
-        val style = seToolbarStyle()
+        val style = toolbarStyle
         Row(verticalAlignment = Alignment.CenterVertically) {
-            parent?.let { showMainToolbarItemBack(it.itemsList, backButtonNClickCode, it.displayKind) }
+            parent?.let { MainToolbarItemBack(it.items, backButtonNClickCode, it.displayType) }
 
             Box(
                 modifier = Modifier
@@ -92,13 +92,13 @@ internal fun HorizontalScrollSecondaryItems(
                         start = (if (parent != null) 0 else 13).dp,
                         end = 13.dp,
                     ),
-                    horizontalArrangement = Arrangement.spacedBy(style.mainToolbar.layout.itemSpacing),
+                    horizontalArrangement = Arrangement.spacedBy(style.mainToolbar.default.divider),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // With a null key, items are tracked by position, so reordering reuses slots
                     // by index.
                     items(items = items.value, key = null) { item ->
-                        val onClick = remember(item) { { viewModel.eventDispatcher.handleEvent(ToolbarItemHolder(item)) } }
+                        val onClick = remember(item) { { viewModel.eventBus.post(ToolbarItemHolder(item)) } }
                         item.MainToolbarContent(onClick = onClick)
                     }
                 }
@@ -130,8 +130,8 @@ internal fun ScrollableIndicator(visible: Boolean, modifier: Modifier = Modifier
  * empty row.
  */
 @Composable
-internal fun rememberSecondaryItems(items: SEToolbarLayoutData<List<SEToolbarBaseItem<ToolbarEvent>>>): SEToolbarLayoutData<List<SEToolbarBaseItem<ToolbarEvent>>> {
+internal fun rememberSecondaryItems(items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>): ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>> {
     return remember(items) {
-        SEToolbarLayoutData(items.value.filter { it.importance == ItemImportance.SECONDARY })
+        ValueHolder(items.value.filter { it.importance == ItemImportance.SECONDARY })
     }
 }

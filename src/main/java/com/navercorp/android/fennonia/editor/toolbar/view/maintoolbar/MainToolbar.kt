@@ -13,27 +13,27 @@ fun MainToolbar(
     windowSizeClass: WindowSizeClass,
     editorKey: EditorKey,
 ) {
-    when (val mainKind = uiState.mainKind) {
-        is UiState.MainToolbarKind.MainNone -> {
+    when (val mainKind = uiState.mainToolbarKind) {
+        is UiState.MainToolbarKind.None -> {
             logPass()
         }
-        is UiState.MainToolbarKind.MainDefault -> {
+        is UiState.MainToolbarKind.Default -> {
             DefaultToolbar(
-                mainKind.itemsList,
-                mainKind.parentState,
-                mainKind.backButtonCode,
+                mainKind.items,
+                mainKind.parent,
+                mainKind.backButtonNClickCode,
                 when (windowSizeClass) {
-                    WindowSizeClass.Compact -> mainKind.displayKind.compact
-                    WindowSizeClass.Medium -> mainKind.displayKind.medium
-                    WindowSizeClass.Expanded -> mainKind.displayKind.expanded
+                    WindowSizeClass.Compact -> mainKind.displayType.compact
+                    WindowSizeClass.Medium -> mainKind.displayType.medium
+                    WindowSizeClass.Expanded -> mainKind.displayType.extended
                 },
-                isMorePressed = uiState.bottomKind is UiState.BottomToolbarKind.BottomMoreToolbar,
+                moreToolbarShown = uiState.bottomToolbarKind is UiState.BottomToolbarKind.MoreToolbar,
             )
         }
-        is UiState.MainToolbarKind.MainHashTag -> {
-            HashTagToolbar(tags = mainKind.tagList)
+        is UiState.MainToolbarKind.HashTag -> {
+            HashTagToolbar(tags = mainKind.tags)
         }
-        is UiState.MainToolbarKind.MainSpeech -> {
+        is UiState.MainToolbarKind.Speech -> {
             SpeechToolbar(editorKey)
         }
         else -> {/* no-op */}

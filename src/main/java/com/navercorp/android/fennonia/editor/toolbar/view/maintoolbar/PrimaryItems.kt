@@ -34,7 +34,7 @@ fun PrimaryItems(
         items.value.forEach { item ->
             val onClick = remember(item) {
                 {
-                    viewModel.eventBus.send(ToolbarItemHolder(item))
+                    viewModel.eventBus.post(ToolbarItemHolder(item))
                 }
             }
             item.MainToolbarContent(

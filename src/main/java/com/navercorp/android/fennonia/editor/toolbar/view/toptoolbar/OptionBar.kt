@@ -40,11 +40,11 @@ import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.ToggleOptionBar
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.HorizontalScrollSecondaryItems
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.ScrollableIndicator
 import com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar.item.OptionBarItemBack
 import app.sticker2.ToolbarItemHolder
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import holder.ValueHolder
 
@@ -107,8 +107,8 @@ fun OptionBar(
                 Box(modifier = Modifier.fillMaxWidth()) {
                     // Placed first in the Box, so the LazyRow is drawn on top of it.
                     if (parentItems != null) {
-                        HorizontalScrollSecondaryItems(
-                            lazyListState.j(),
+                        ScrollableIndicator(
+                            lazyListState.canScrollBackward,
                             Modifier.align(Alignment.CenterStart),
                             -1f,
                         )
@@ -122,7 +122,7 @@ fun OptionBar(
                             start = if (parentItems != null) 0.dp else 13.dp,
                             end = 13.dp,
                         ),
-                        horizontalArrangement = Arrangement.spacedBy(style.itemSpacing),
+                        horizontalArrangement = Arrangement.spacedBy(style.divider),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         items(items.value) { item ->
@@ -162,12 +162,12 @@ fun OptionBar(
             // top-level position while a sub-level is shown.
             launch {
                 snapshotFlow { lazyListState.firstVisibleItemIndex }
-                    .g0()
+                    .distinctUntilChanged()
                     .collectLatest { cachedScrollIndex = it }
             }
             launch {
                 snapshotFlow { lazyListState.firstVisibleItemScrollOffset }
-                    .g0()
+                    .distinctUntilChanged()
                     .collectLatest { cachedScrollOffset = it }
             }
         }

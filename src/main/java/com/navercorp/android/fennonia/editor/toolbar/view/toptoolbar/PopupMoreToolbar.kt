@@ -28,8 +28,8 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.ToggleMoreToolbar
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.MoreToolbarAnnounceAccessibility
-import event.ToolbarItemClickEvent
-import kotlinx.coroutines.flow.StateFlow
+import app.sticker2.ToolbarItemHolder
+import holder.ValueHolder
 
 /**
  * Popup grid of overflow toolbar items. Clicking an item dispatches a ToolbarItemClickEvent, and
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 @Composable
 internal fun PopupMoreToolbar(
-    items: StateFlow<List<SEToolbarBaseItem<ToolbarEvent>>>,
+    items: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     viewModel: ToolbarViewModel = viewModel()
 ) {
 
@@ -45,7 +45,7 @@ internal fun PopupMoreToolbar(
         modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
-        val style = toolbarStyle.moreToolbar.popup
+        val style = toolbarStyle.topToolbar.moreToolbar
 
         // Three fixed columns share 270dp. Height is capped at 300dp, so a longer list scrolls
         // inside the grid. Clip comes before background so the fill follows the same 8dp rounded
@@ -66,20 +66,18 @@ internal fun PopupMoreToolbar(
                 )
                 .align(Alignment.Center),
             columns = GridCells.Fixed(count = 3),
-            contentPadding = style.contentPadding,
+            contentPadding = style.padding,
             verticalArrangement = Arrangement.spacedBy(
-                space = style.verticalSpacing
+                space = style.verticalDivider
             ),
             horizontalArrangement = Arrangement.spacedBy(
-                space = style.horizontalSpacing
+                space = style.horizontalDivider
             )
         ) {
-            // Reading value takes the list as it is now. A later emission of the flow does not by
-            // itself recompose this grid.
             items(items.value) { item ->
                 val onClick = remember {
                     {
-                        viewModel.eventDispatcher.dispatch(ToolbarItemClickEvent(item))
+                        viewModel.eventBus.post(ToolbarItemHolder(item))
                     }
                 }
                 item.MoreToolbarContent(

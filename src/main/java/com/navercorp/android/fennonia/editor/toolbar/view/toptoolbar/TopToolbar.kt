@@ -16,24 +16,24 @@ fun TopToolbar(
 ) {
     // Kinds not matched below fall through to else and emit nothing.
     when (topToolbarKind) {
-        is ToolbarViewModel.UiState.TopToolbarKind.TopNone -> {
+        is ToolbarViewModel.UiState.TopToolbarKind.None -> {
             // An empty Box that spans the width but draws no content.
             Box(modifier = Modifier.fillMaxWidth())
         }
 
-        is ToolbarViewModel.UiState.TopToolbarKind.TopOptionBar -> {
+        is ToolbarViewModel.UiState.TopToolbarKind.OptionBar -> {
             OptionBar(
-                itemsList = topToolbarKind.itemsList,
-                parentItemsList = topToolbarKind.parentItemsList,
-                backNClickCode = topToolbarKind.backButtonCode,
-                isScrollReset = topToolbarKind.isScrollReset
+                items = topToolbarKind.items,
+                parentItems = topToolbarKind.parentItems,
+                backButtonNClickCode = topToolbarKind.backButtonNClickCode,
+                resetScrollState = topToolbarKind.resetScrollState
             )
         }
 
-        is ToolbarViewModel.UiState.TopToolbarKind.TopMoreToolbar -> {
+        is ToolbarViewModel.UiState.TopToolbarKind.MoreToolbar -> {
             // At Compact width the more toolbar is not shown here, so nothing is emitted.
             if (windowSizeClass != WindowSizeClass.Compact) {
-                PopupMoreToolbar(topToolbarKind.moreItems)
+                PopupMoreToolbar(topToolbarKind.items)
             }
         }
 

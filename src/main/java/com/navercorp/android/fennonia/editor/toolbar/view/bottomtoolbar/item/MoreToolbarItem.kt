@@ -31,14 +31,14 @@ import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.toolbar.model.SEToolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.ConstraintToolbarBadge
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.invisibleItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.InvisibleItem
 
 @Composable
 internal fun MoreToolbarItem(
     @DrawableRes icon: Int? = null,
     @StringRes label: Int? = null,
     @StringRes contentDescription: Int? = null,
-    style: SEToolbarStyle.ItemStyle = toolbarStyle.moreToolbarItem,
+    style: SEToolbarStyle.MoreToolbarItem = toolbarStyle.moreToolbarItem,
     badgeMeta: BadgeMeta? = null,
     onClick: () -> Unit,
 ) {
@@ -75,7 +75,7 @@ internal fun MoreToolbarItem(
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
                 },
-                horizontalArrangement = Arrangement.spacedBy(style.spacing),
+                horizontalArrangement = Arrangement.spacedBy(style.divider),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 icon?.let { drawable ->
@@ -91,7 +91,7 @@ internal fun MoreToolbarItem(
                     )
                 }
                 label?.let {
-                    ProvideSETextStyle(style.textStyle) {
+                    ProvideSETextStyle(style.label) {
                         // minLines and maxLines are both 2, so every label takes two lines of
                         // height. Items with one-line labels line up with items with two-line
                         // labels, and longer text is ellipsized.
@@ -112,7 +112,7 @@ internal fun MoreToolbarItem(
                 // With neither icon nor label the row would have no children, so invisibleItem is
                 // emitted in their place.
                 if (icon == null && label == null) {
-                    invisibleItem()
+                    InvisibleItem()
                 }
             }
             badgeMeta?.let {

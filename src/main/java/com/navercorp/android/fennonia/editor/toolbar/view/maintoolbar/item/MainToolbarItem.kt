@@ -55,10 +55,10 @@ import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
  */
 @Composable
 fun MainToolbarItem(
-    style: SEToolbarStyle.MainToolbarStyle.MenuStyle.ItemStyle = toolbarStyle.mainToolbar.menu.item,
+    style: SEToolbarStyle.MainToolbar.Default.Item = toolbarStyle.mainToolbar.default.item,
     @DrawableRes icon: Int? = null,
     label: String? = null,
-    fontSize: TextUnit = style.textStyle.fontSize,
+    fontSize: TextUnit = style.label.fontSize,
     selected: Boolean = false,
     badgeMeta: BadgeMeta? = null,
     tooltipMeta: TooltipMeta? = null,
@@ -77,7 +77,7 @@ fun MainToolbarItem(
                 // Badge and tooltip callbacks run before the item's own onClick, in this order;
                 // each is skipped when its meta or callback is null.
                 badgeMeta?.onClick?.invoke()
-                tooltipMeta?.onClick?.invoke()
+                tooltipMeta?.detachAction?.invoke()
                 onClick()
             }
             .onGloballyPositioned { coordinates ->
@@ -87,9 +87,9 @@ fun MainToolbarItem(
                     // again each time the item moves, not once.
                     val tooltipState = TooltipState(
                         tooltipMeta.key,
-                        tooltipMeta.message,
-                        tooltipMeta.type,
-                        tooltipMeta.onClick,
+                        tooltipMeta.text,
+                        tooltipMeta.detachTimeOut,
+                        tooltipMeta.detachAction,
                         coordinates.positionInRoot(),
                         coordinates.size
                     )
@@ -111,7 +111,7 @@ fun MainToolbarItem(
                 end.linkTo(parent.end)
                 bottom.linkTo(parent.bottom)
             },
-            horizontalArrangement = Arrangement.spacedBy(style.spacing),
+            horizontalArrangement = Arrangement.spacedBy(style.divider),
             verticalAlignment = Alignment.CenterVertically
         ) {
             icon?.let {
@@ -125,7 +125,7 @@ fun MainToolbarItem(
             }
 
             label?.let {
-                ProvideSETextStyle(style.textStyle) {
+                ProvideSETextStyle(style.label) {
                     Text(
                         text = label,
                         color = if (selected || pressed) LocalPrimaryColor.current else style.color,
@@ -143,7 +143,7 @@ fun MainToolbarItem(
         }
 
         badgeMeta?.let {
-            ToolbarBadge(item, badge)
+            ConstraintToolbarBadge(item, badge)
         }
     }
 }

@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.model.MoreToolbarItem
+import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarMainDisplayType
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent.MainToolbarItemBackPressed
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.fennonia.logging.nlog.logClick
@@ -28,7 +28,7 @@ import holder.ValueHolder
 internal fun MainToolbarItemBack(
     parentItems: ValueHolder<List<SEToolbarBaseItem<ToolbarEvent>>>,
     backButtonNClickCode: String?,
-    displayType: MoreToolbarItem,
+    displayType: ToolbarMainDisplayType,
     viewModel: ToolbarViewModel = viewModel(),
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -66,7 +66,7 @@ internal fun MainToolbarItemBack(
             if (isPressed) {
                 LocalPrimaryColor.current
             } else {
-                toolbarStyle.mainToolbar.item.icon.color
+                toolbarStyle.mainToolbar.default.item.color
             },
     )
 }

@@ -14,7 +14,7 @@ import com.navercorp.fennonia.logging.nlog.logClick
 @Composable
 fun MainToolbarItemMore(
     selected: Boolean,
-    tooltip: SEToolbarItemTooltip,
+    tooltip: SEToolbarItemTooltip?,
     viewModel: ToolbarViewModel = viewModel(),
 ) {
     // Keyed on selected so the lambda is rebuilt with the current value; a stale capture would log
@@ -24,7 +24,7 @@ fun MainToolbarItemMore(
             val clickLog = if (selected) "rdb.moreclose" else "rdb.moreopen"
             logClick(clickLog)
             // The event carries the target state, which is the opposite of the current one.
-            viewModel.handleEvent(ToolbarEvent.ToggleMoreToolbar(selected = !selected))
+            viewModel.handleEvent(ToolbarEvent.ToggleMoreToolbar(visible = !selected))
         }
     }
     MainToolbarIconItem(

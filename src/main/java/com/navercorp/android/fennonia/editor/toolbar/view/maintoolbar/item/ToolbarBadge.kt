@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import newfeature.BadgeMeta
 import newfeature.NewFeatureBadge
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent as ToolbarItemEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 

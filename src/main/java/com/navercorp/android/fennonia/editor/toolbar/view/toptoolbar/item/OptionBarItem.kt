@@ -34,11 +34,11 @@ import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.TooltipMeta
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.TooltipState
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
-import com.navercorp.android.fennonia.editor.toolbar.model.SEToolbarStyle.MainToolbarStyle.OptionBarStyle.SEToolbarItemStyle
+import com.navercorp.android.fennonia.editor.toolbar.model.SEToolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.model.toolbarStyle
 import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.ConstraintToolbarBadge
-import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.invisibleItem
+import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.InvisibleItem
 
 /**
  * Icon-only wrapper that keeps the style's defaults.
@@ -84,14 +84,14 @@ fun OptionBarTextItem(
 
 /**
  * Either icon, label or both may be given. fontSize overrides only the size taken from
- * style.textStyle.
+ * style.label.
  */
 @Composable
 fun OptionBarItem(
-    style: SEToolbarItemStyle = toolbarStyle.mainToolbar.optionBar.itemStyle,
+    style: SEToolbarStyle.TopToolbar.OptionBar.Item = toolbarStyle.topToolbar.optionBar.item,
     @DrawableRes icon: Int? = null,
     label: String? = null,
-    fontSize: TextUnit = style.textStyle.fontSize,
+    fontSize: TextUnit = style.label.fontSize,
     selected: Boolean = false,
     badgeMeta: BadgeMeta? = null,
     tooltipMeta: TooltipMeta? = null,
@@ -122,7 +122,7 @@ fun OptionBarItem(
                     // 34dp-high area including the 6dp side padding.
                     viewModel.handleEvent(
                         ToolbarEvent.ShowTooltip(
-                            tooltipState = TooltipState(
+                            state = TooltipState(
                                 key = it.key,
                                 text = it.text,
                                 detachTimeOut = it.detachTimeOut,
@@ -144,10 +144,10 @@ fun OptionBarItem(
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
             },
-            horizontalArrangement = Arrangement.spacedBy(style.spacing),
+            horizontalArrangement = Arrangement.spacedBy(style.divider),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // When both icon and label are set, they are spaced by style.spacing.
+            // When both icon and label are set, they are spaced by style.divider.
             if (icon != null) {
                 Icon(
                     painter = rememberDrawablePainter(AppCompatResources.getDrawable(LocalContext.current, icon)),
@@ -156,19 +156,19 @@ fun OptionBarItem(
                     tint = if (selected || isPressed) {
                         LocalPrimaryColor.current
                     } else {
-                        style.contentColor
+                        style.color
                     }
                 )
             }
 
             if (label != null) {
-                ProvideSETextStyle(style.textStyle) {
+                ProvideSETextStyle(style.label) {
                     Text(
                         text = label,
                         color = if (selected || isPressed) {
                             LocalPrimaryColor.current
                         } else {
-                            style.contentColor
+                            style.color
                         },
                         fontSize = fontSize,
                         overflow = TextOverflow.Visible,
@@ -177,17 +177,17 @@ fun OptionBarItem(
                 }
             }
 
-            // When neither icon nor label is given, invisibleItem() is placed in the row.
+            // When neither icon nor label is given, InvisibleItem() is placed in the row.
             if (icon == null && label == null) {
-                invisibleItem()
+                InvisibleItem()
             }
         }
 
         // Badge
         if (badgeMeta != null) {
             ConstraintToolbarBadge(
-                viewBadge = icVBadge,
-                tvBadge = tvBadge,
+                contentRef = icVBadge,
+                badgeRef = tvBadge,
             )
         }
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.model.LocalPrimaryColor
 import com.navercorp.android.fennonia.editor.R as EditorResources
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent as ToolbarItemEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
@@ -38,14 +38,14 @@ fun OptionBarItemBack(
     // Created once and kept for later compositions
     val onClick: () -> Unit = remember {
         {
-            // This runs on each click, so parentItems.d() is read at click time rather than during
+            // This runs on each click, so parentItems.value is read at click time rather than during
             // composition.
             logClick(nClickCode)
-            viewModel.handleEvent(ToolbarEvent.OptionBarItemBackPressed(parentItems.d()))
+            viewModel.handleEvent(ToolbarEvent.OptionBarItemBackPressed(parentItems.value))
         }
     }
     // With indication set to null, this tint swap is the only visible press feedback.
-    val color = if (isPressed) LocalPrimaryColor.current else toolbarStyle.topToolbar.optionBar.backItem.iconColor
+    val color = if (isPressed) LocalPrimaryColor.current else toolbarStyle.topToolbar.optionBar.item.color
 
     // The clickable area is 34dp wide. After 6dp of inner padding on each side, the icon gets
     // 22dp. The outer 7dp and 2dp padding lie outside the click area.
