@@ -3,6 +3,6 @@ package com.navercorp.fennonia.core.eventbus
 /**
  * Implemented by types that carry an event payload of type T.
  */
-interface EventCarrier<T> {
+interface EventCarrier<out T> {
     val event: T
 }

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.commons.SEEditorPrivateInternalAPI
+import com.navercorp.android.fennonia.commons.EditorInternalApi
 import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
@@ -21,7 +21,7 @@ import sticker.naver.com.nsticker.ui.preview.StickerPreview
 import app.document.component.StickerComponent
 
 /**
- * Manages the sticker bottom toolbar for one editor. When the custom spec has no paragraph rules,
+ * Manages the sticker bottom toolbar for one editor. When the custom spec has no sticker rules,
  * no sticker toolbar is built and every method here does nothing.
  */
 internal class StickerToolbarManager(
@@ -37,7 +37,7 @@ internal class StickerToolbarManager(
 
     init {
         val customSpec = SEEditorRegistry.getCustomSpecs(editorKey)
-        customSpec.getParagraphRules()?.let { paragraphRules ->
+        customSpec.stickerRules?.let { paragraphRules ->
             val previewLayout = LayoutInflater.from(fragment.requireContext())
                 .inflate(paragraphRules.previewLayoutRes, null)
             // Throws ClassCastException if the inflated preview layout's root is not a ViewGroup.
@@ -49,7 +49,7 @@ internal class StickerToolbarManager(
                     fragment,
                     previewLayout.id
                 ),
-                previewView = previewLayout,
+                view = previewLayout,
             )
             // Sticker mode is left before the selected sticker is posted, so the toolbar is
             // already inactive when the component data arrives.
@@ -59,13 +59,13 @@ internal class StickerToolbarManager(
                     eventBus.post(ComponentData(-3, sticker, editorKey))
                 }
             })
-            stickerToolbar?.attachTo(previewRoot = previewLayout, parent = parent)
+            stickerToolbar?.attachTo(container = previewLayout, parent = parent)
         }
     }
 
-    @get:SEEditorPrivateInternalAPI
+    @EditorInternalApi
     val toolbarItems: List<SEToolbarBaseItem<ToolbarEvent>>
-        get() = fragment.toolbarViewModel.baseState.layersFlow.value
+        get() = fragment.toolbarViewModel.baseState.items.value
 
     val toolbarState: ToolbarViewModel.UiState
         get() = fragment.toolbarViewModel.readOnlyUiState.value
@@ -85,12 +85,12 @@ internal class StickerToolbarManager(
         val viewModel = fragment.toolbarViewModel
         // Only the sticker bottom kind counts as sticker mode. Otherwise nothing is changed and
         // false is returned.
-        if (toolbarState.bottomKind !is ToolbarViewModel.UiState.BottomToolbarKind.BottomSticker) {
+        if (toolbarState.bottomToolbarKind !is ToolbarViewModel.UiState.BottomToolbarKind.Sticker) {
             return false
         }
 
         // The view model is told first, then the view is hidden.
-        viewModel.handleEvent(OnStickerStatusChanged(active = false))
+        viewModel.handleEvent(OnStickerStatusChanged(visible = false))
 
         stickerToolbar?.setActive(active = false)
         return true
@@ -100,7 +100,7 @@ internal class StickerToolbarManager(
      * 스티커 모드일 때 키보드를 닫는다.
      */
     fun resetStickerFocus() {
-        if (toolbarState.bottomKind is ToolbarViewModel.UiState.BottomToolbarKind.BottomSticker) {
+        if (toolbarState.bottomToolbarKind is ToolbarViewModel.UiState.BottomToolbarKind.Sticker) {
             stickerToolbar?.toolbar?.show()
             focusAction.hideKeyboard()
         }
@@ -114,13 +114,13 @@ internal class StickerToolbarManager(
             ?.setOnStickerPreviewListener(null)
     }
 
-    @SEEditorPrivateInternalAPI
+    @EditorInternalApi
     fun resetMainToolbar() {
         val viewModel = fragment.toolbarViewModel
         viewModel.handleEvent(Reset())
     }
 
-    @SEEditorPrivateInternalAPI
+    @EditorInternalApi
     @Deprecated("Use resetMainToolbar instead", ReplaceWith("resetMainToolbar()"))
     fun resetToolbar() {
         resetMainToolbar()
@@ -142,7 +142,7 @@ internal class StickerToolbarManager(
             // On entry the view is activated before the state event is sent, the reverse of the
             // exit order.
             toolbar.setActive(active = true)
-            fragment.toolbarViewModel.handleEvent(OnStickerStatusChanged(active = true))
+            fragment.toolbarViewModel.handleEvent(OnStickerStatusChanged(visible = true))
         }
     }
 }

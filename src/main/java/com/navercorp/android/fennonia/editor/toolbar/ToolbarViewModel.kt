@@ -130,7 +130,7 @@ class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() {
      */
     var baseState =
         UiState.MainToolbarKind.Default(
-            items = ValueHolder((toolbarItemRules.getBaseToolbarItems() as List<SEToolbarBaseItem<ToolbarItemEvent>>).filterExcludedItems()),
+            items = ValueHolder(toolbarItemRules.getBaseToolbarItems().filterExcludedItems()),
             displayType = ToolbarMainDisplayType(DisplayType.from(toolbarItemRules.mainToolbarDisplayType, toolbarItemRules.maxItemCountOnMainToolbar)),
         )
         private set

@@ -27,7 +27,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.navercorp.android.fennonia.commons.compose.model.ProvideFontFamily
 import com.navercorp.android.fennonia.commons.extfunc.findFragmentActivity
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
@@ -183,7 +182,7 @@ private fun Context.markDismissed(key: String) =
 
 @Composable
 fun rememberOptionBarTooltipMeta(
-    item: SEToolbarBaseItem<out SEToolbarEvent>,
+    item: SEToolbarBaseItem<*>,
     model: ToolbarViewModel = viewModel(),
 ): TooltipMeta? {
     // 현재 아이템이 SEToolbar 아이템 중 ToolbarItem 가 일치하는 것을 찾음.

@@ -9,30 +9,30 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel
 class OGLinkToolbarController : DefaultToolbarController<SEEditorOGLinkViewModel>() {
 
     private val imageItem = ToolbarTypeItem(
-        title = CommonResources.string.se_btn_toolbar_image_type,
-        contentDescription = CommonResources.string.se_accessbility_btn_component_toolbar_link_type_image_show,
-        type = "image"
+        CommonResources.string.se_btn_toolbar_image_type,
+        CommonResources.string.se_accessbility_btn_component_toolbar_link_type_image_show,
+        "image"
     )
 
     private val textItem = ToolbarTypeItem(
-        title = CommonResources.string.se_btn_toolbar_text_type,
-        contentDescription = CommonResources.string.se_accessbility_btn_component_toolbar_link_type_image_hide,
-        type = "text"
+        CommonResources.string.se_btn_toolbar_text_type,
+        CommonResources.string.se_accessbility_btn_component_toolbar_link_type_image_hide,
+        "text"
     )
 
     override fun getToolbarItems(model: SEEditorOGLinkViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {
         return buildList<SEToolbarBaseItem<ToolbarEvent>> {
             addAll(super.getToolbarItems(model))
-            // Type buttons are added only when there is a thumbnail and layout3 is not "moment" in
+            // Type buttons are added only when there is a thumbnail and layout is not "moment" in
             // any letter case; otherwise only the base items show.
-            if (model.hasThumbnail() && !"moment".equals(model.layout3, ignoreCase = true)) {
+            if (model.hasThumbnail() && !"moment".equals(model.layout, ignoreCase = true)) {
                 addAll(listOf(imageItem, textItem))
             }
         }
     }
 
     override fun setToolbarStatus(model: SEEditorOGLinkViewModel) {
-        val type = model.layout3
+        val type = model.layout
         if (!"moment".equals(type, ignoreCase = true)) {
             // Anything but an exact "text", null included, selects the image item, so exactly one
             // of the pair is selected.

@@ -9,27 +9,27 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel
 
 internal class SECodeToolbarController : DefaultToolbarController<SEEditorCodeViewModel>() {
     /**
-     * The code strings are compared with model.layout3 in setToolbarStatus, so they must equal the
+     * The code strings are compared with model.layout in setToolbarStatus, so they must equal the
      * stored layout values exactly.
      */
     private val defaultItem = SEToolbarCodeComponentItem(
-        icon = R.drawable.se_toolbar_btn_selector_code_default_normal,
-        pressedIcon = R.drawable.se_toolbar_btn_selector_code_default_pressed,
-        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_code_style1,
+        unselectedIcon = R.drawable.se_toolbar_btn_selector_code_default_normal,
+        selectedIcon = R.drawable.se_toolbar_btn_selector_code_default_pressed,
+        description = CommonResources.string.se_accessbility_btn_component_toolbar_code_style1,
         code = "default"
     )
 
     private val stripeItem = SEToolbarCodeComponentItem(
-        icon = R.drawable.se_toolbar_btn_selector_code_stripe_normal,
-        pressedIcon = R.drawable.se_toolbar_btn_selector_code_stripe_pressed,
-        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_code_style2,
+        unselectedIcon = R.drawable.se_toolbar_btn_selector_code_stripe_normal,
+        selectedIcon = R.drawable.se_toolbar_btn_selector_code_stripe_pressed,
+        description = CommonResources.string.se_accessbility_btn_component_toolbar_code_style2,
         code = "code_stripe"
     )
 
     private val blackItem = SEToolbarCodeComponentItem(
-        icon = R.drawable.se_toolbar_btn_selector_code_black_normal,
-        pressedIcon = R.drawable.se_toolbar_btn_selector_code_black_pressed,
-        accessibilityStringId = CommonResources.string.se_accessbility_btn_component_toolbar_code_style3,
+        unselectedIcon = R.drawable.se_toolbar_btn_selector_code_black_normal,
+        selectedIcon = R.drawable.se_toolbar_btn_selector_code_black_pressed,
+        description = CommonResources.string.se_accessbility_btn_component_toolbar_code_style3,
         code = "code_black"
     )
 
@@ -42,12 +42,12 @@ internal class SECodeToolbarController : DefaultToolbarController<SEEditorCodeVi
         super.getToolbarItems(model) + items
 
     /**
-     * At most one style is marked selected. If layout3 matches none of the codes, all three are
+     * At most one style is marked selected. If layout matches none of the codes, all three are
      * cleared.
      */
     override fun setToolbarStatus(model: SEEditorCodeViewModel) {
         items.forEach {
-            it.isSelected = model.layout3 == it.code
+            it.isSelected = model.layout == it.code
         }
     }
 }

@@ -47,29 +47,29 @@ open class SEComponentToolbarControllerFactory(
         return when (componentInfoTag) {
             "image" -> customSpec.imageRules?.let { imageSpec ->
                 SEImageComponentController(
-                    pickerContract = customSpec.uploadListener,
+                    pickerContract = customSpec.basePickerContract,
                     imageSpec = imageSpec,
-                    customSpec.getTableCellRules(),
+                    customSpec.excludedNamesRules,
                 )
             }
             "imageGroup" -> customSpec.imageRules?.let { imageSpec ->
                 SEGroupImageToolbarController(
-                    pickerContract = customSpec.uploadListener,
+                    pickerContract = customSpec.basePickerContract,
                     imageSpec = imageSpec,
-                    customSpec.getTableCellRules(),
+                    customSpec.excludedNamesRules,
                 )
             }
             "imageStrip" -> customSpec.imageRules?.let { imageSpec ->
                 SEImageStripComponentController(
-                    imageSpec = imageSpec,
-                    customSpec.getTableCellRules(),
+                    rules = imageSpec,
+                    customSpec.excludedNamesRules,
                 )
             }
             "video" -> customSpec.getContentModeRule()?.let { contentModeRule ->
                 SEVideoToolbarController(
-                    spanListener = customSpec.getSpanListener(),
-                    contentModeRule = contentModeRule,
-                    customSpec.getTableCellRules(),
+                    videoEditorResultContract = customSpec.baseGalleryContract,
+                    videoRules = contentModeRule,
+                    customSpec.excludedNamesRules,
                 )
             }
             "code" -> SECodeToolbarController()

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.customspec.rules.ExcludedNamesRules
-import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageStripComponentEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -20,7 +20,7 @@ import com.navercorp.fennonia.core.utils.SEContentMode
  * events always reflect the last model handled.
  */
 open class SEImageStripComponentController(
-    private val rules: ImageSpec,
+    private val rules: SEEditorImageRules,
     private val customRules: ExcludedNamesRules?,
 ) : DefaultToolbarController<SEEditorImageStripViewModel>() {
 
@@ -38,7 +38,7 @@ open class SEImageStripComponentController(
 
     private val alignItem = SEToolbarRichTextAlignItem("imageStrip")
 
-    private val richTextItem = RichTextStyleItem.RichTextStyleItemFactory.create("imageStrip")
+    private val richTextItem = RichTextStyleItem.bold("imageStrip")
 
     private val richTextStyleItem = RichTextFontItem("imageStrip")
 
@@ -77,7 +77,7 @@ open class SEImageStripComponentController(
         items.addAll(super.getToolbarItems(model))
         // Fit and extend always come after the base items, and only when the spec supports content
         // modes.
-        if (rules.isSupportContentMode()) {
+        if (rules.isSupportContentMode) {
             items.add(fitItem)
             items.add(extendItem)
         }

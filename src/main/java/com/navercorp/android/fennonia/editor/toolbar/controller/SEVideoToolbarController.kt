@@ -12,7 +12,6 @@ import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarCom
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarVideoComponentInfoItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextFontItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextStyleItem
-import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextStyleItem.RichTextStyleItemFactory
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextAlignItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextTranslatorItem
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel
@@ -67,7 +66,7 @@ internal open class SEVideoToolbarController(
 
     // 동영상 캡션
     private val captionAlign: SEToolbarRichTextAlignItem = SEToolbarRichTextAlignItem(VIEW_ID)
-    private val captionBold: RichTextStyleItem = RichTextStyleItemFactory.create(VIEW_ID)
+    private val captionBold: RichTextStyleItem = RichTextStyleItem.bold(VIEW_ID)
     private val captionLink: RichTextFontItem = RichTextFontItem(VIEW_ID)
     /**
      * The translator item is created only when the option bar list first needs it.

@@ -37,7 +37,7 @@ import newfeature.NewFeatureBadge
  * @property moreIcon More 메뉴 표시용 아이콘 (기본값: icon)
  * @property moreLabel More 메뉴 표시용 텍스트 (기본값: label)
  */
-abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
+abstract class SEToolbarBaseItem<out T : ToolbarEvent> @JvmOverloads constructor(
     @DrawableRes
     val icon: Int? = null,
     @StringRes
@@ -52,7 +52,7 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
     val moreIcon: Int? = icon,
     @StringRes
     val moreLabel: Int? = label,
-) : EventCarrier<T>, SEToolbarItemViewCreatable, NewFeatureBadge by NewFeatureBadge.DefaultNewFeatureBadge, ToolbarMoreItemInfo {
+) : EventCarrier<T>, SEToolbarItemViewCreatable, NewFeatureBadge by NewFeatureBadge.DefaultNewFeatureBadge.INSTANCE, ToolbarMoreItemInfo {
 
     /**
      * Android View 기반으로 생성된 아이템 뷰
@@ -106,7 +106,7 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
             label = label?.let { stringResource(it) },
             icon = icon,
             selected = isSelected,
-            badgeMeta = rememberBadgeMeta(),
+            badgeMeta = rememberBadgeMeta(this),
             onClick = onClick,
         )
     }
@@ -119,9 +119,9 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
         MoreToolbarItem(
             label = moreLabel,
             icon = moreIcon,
-            labelContentDescription = contentDescription,
+            contentDescription = contentDescription,
             onClick = onClick,
-            badgeMeta = rememberBadgeMeta()
+            badgeMeta = rememberBadgeMeta(this)
         )
     }
 
@@ -133,9 +133,9 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
         OptionBarItem(
             label = optionBarLabel?.let { stringResource(it) },
             icon = optionBarIcon,
-            isSelected = isSelected,
-            badgeMeta = rememberBadgeMeta(),
-            optionBarTooltipMeta = rememberOptionBarTooltipMeta(),
+            selected = isSelected,
+            badgeMeta = rememberBadgeMeta(this),
+            tooltipMeta = rememberOptionBarTooltipMeta(this),
             onClick = onClick
         )
     }

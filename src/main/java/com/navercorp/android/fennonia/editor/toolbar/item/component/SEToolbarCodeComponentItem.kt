@@ -25,7 +25,7 @@ class SEToolbarCodeComponentItem(
     @param:StringRes description: Int,
     val code: String,
 ) : SEToolbarBaseItem<ToolbarTextEvent>(
-    description = description,
+    contentDescription = description,
 ) {
     /**
      * Built once from code; getNclickCode reads event.text, so assigning another event changes the

@@ -23,7 +23,7 @@ class RichTextStyleItem(
     @StringRes actionDescriptionRes: Int,
     private val textStyleEvent: SEToolbarTextStyleEvent,
     val group: String
-) : SEToolbarBaseItem<SEToolbarTextStyleEvent>(iconRes, actionDescriptionRes = actionDescriptionRes), SpanInfoListener,
+) : SEToolbarBaseItem<SEToolbarTextStyleEvent>(iconRes, contentDescription = actionDescriptionRes), SpanInfoListener,
     TextOptionBarItemProvider {
 
     /**
@@ -32,7 +32,7 @@ class RichTextStyleItem(
      */
     override val itemType: SETextOptionBarItemType
         get() {
-        return when (event.textStyle) {
+        return when (event.style) {
             SEToolbarTextStyleEvent.TextStyle.B -> SETextOptionBarItemType.BOLD
             SEToolbarTextStyleEvent.TextStyle.U -> SETextOptionBarItemType.UNDERLINE
             SEToolbarTextStyleEvent.TextStyle.I -> SETextOptionBarItemType.ITALIC
@@ -45,7 +45,7 @@ class RichTextStyleItem(
      * passes the result to applyStyle.
      */
     override fun onSpanInfo(info: SpanInfo) {
-        val spanClass = spanClassOf(event.textStyle)
+        val spanClass = spanClassOf(event.style)
 
         val isApplied = info.isSpanApplied(spanClass)
         val span = info.getSpanValue(spanClass)
@@ -53,8 +53,8 @@ class RichTextStyleItem(
         // Selected only when the span value is Boolean true, the span is applied, and the mapped
         // class equals the style's own spanClass. A false or non-Boolean value leaves it
         // unselected.
-        isSelected = ((span as? Boolean) == true && isApplied && spanClass == event.textStyle.spanClass)
-        applyStyle(event.textStyle, isSelected)
+        isSelected = ((span as? Boolean) == true && isApplied && spanClass == event.style.spanClass)
+        applyStyle(event.style, isSelected)
     }
 
     fun spanClassOf(style: SEToolbarTextStyleEvent.TextStyle): Class<out SpanValue<*>> {
@@ -86,7 +86,7 @@ class RichTextStyleItem(
      */
     override val nclickCode: String?
         get() {
-        return when (event.textStyle) {
+        return when (event.style) {
             SEToolbarTextStyleEvent.TextStyle.B -> {
                 when (group) {
                     "text" -> {

@@ -16,9 +16,9 @@ class StickerToolbarAttacher(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
         ).apply {
-            t = 0
-            v = 0
-            k = R.id.se_sticker_container
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToTop = R.id.se_sticker_container
         }
         // This reads back the ConstraintLayout params set just above, which extend
         // MarginLayoutParams, so the cast holds.

@@ -63,15 +63,15 @@ fun rememberBadgeMeta(
 
     LaunchedEffect(item) {
         val featureKey = item.featureKey
-        // The badge shows only if the item's class is in the rules list, the item allows a badge,
+        // The badge shows only if the rules expose new-feature badges, the item allows a badge,
         // and shouldShow agrees.
-        badgeMeta.value = if (item::class.java in viewModel.toolbarItemRules.badgePresentableToolbarItems && item.couldShowNewFeatureBadge &&
-            NewFeatureBadge.shouldShow(context, featureKey, item.itemKey)) {
+        badgeMeta.value = if (viewModel.toolbarItemRules.canExposeNewFeatureBadge && item.couldShowNewFeatureBadge &&
+            NewFeatureBadge.Companion.shouldShowBadge(context, featureKey, item.itemKey)) {
                 BadgeMeta(
                     key = featureKey,
                     itemKey = item.itemKey
                 ) {
-                    NewFeatureBadge.dismiss(context, featureKey, item.itemKey)
+                    NewFeatureBadge.Companion.markFeatureSeen(context, featureKey, item.itemKey)
                     // Clearing the local state hides the badge at once, because the effect does
                     // not re-run for the same item.
                     badgeMeta.value = null
