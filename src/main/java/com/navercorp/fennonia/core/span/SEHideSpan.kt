@@ -7,19 +7,19 @@ import com.navercorp.fennonia.core.utils.SENoRemoveSpan
 /**
  * Delegates attribute, flag, value and copy to the origin span while drawing nothing itself.
  */
-open class SEHideSpan<T>(internal val originSpan: SESpan<T>) : CharacterStyle(), SENoRemoveSpan, SESpan<T> {
+open class SEHideSpan<T>(internal val originSpan: SpanValue<T>) : CharacterStyle(), SENoRemoveSpan, SESpan<T> {
     /**
      * Returns a copy of the origin span, so the copy is no longer hidden.
      */
-    override fun copy(): SESpan<*> {
+    override fun copy(): SpanValue<*> {
         return originSpan.copy()
     }
 
     override val attr: String
-        get() = originSpan.attr
+        get() = originSpan.key
 
     override val flag: Int
-        get() = originSpan.flag
+        get() = originSpan.spanType
 
     override val value: T
         get() = originSpan.value

@@ -1,12 +1,21 @@
 package com.navercorp.fennonia.core.span
 
-interface SESpan<T> {
+/**
+ * The older name of [SpanValue]: [attr] is its document key, [flag] its span type.
+ */
+interface SESpan<T> : SpanValue<T> {
     val attr: String
     val flag: Int
-    val value: T
+    override val value: T
+
+    override val key: String
+        get() = attr
+
+    override val spanType: Int
+        get() = flag
 
     /**
      * Returns a new span instance. Hide spans return a copy of their origin instead.
      */
-    fun copy(): SESpan<*>
+    override fun copy(): SpanValue<*>
 }

@@ -6,12 +6,11 @@ import app.document.style.NodeStyle
 import app.document.style.ParagraphStyle
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SEFontFamilySpan
-import com.navercorp.fennonia.core.span.SESpan
 import com.navercorp.fennonia.core.span.SpanValue
 import document.subcomponent.ParagraphSubComponent
 
 /**
- * Applies [span] (a [SpanValue] or an [SESpan]) to the whole text as a default: a text that
+ * Applies [span] (a [SpanValue]) to the whole text as a default: a text that
  * already holds a span of the same class keeps its own style.
  */
 fun Spannable.applyDefaultStyle(span: Any) {
@@ -27,7 +26,6 @@ fun Spannable.applyDefaultStyle(span: Any) {
 fun applyDefaultStyle(paragraphs: List<ParagraphSubComponent>, span: Any) {
     val (key, value) = when (span) {
         is SpanValue<*> -> span.key to span.value
-        is SESpan<*> -> span.attr to span.value
         else -> return
     }
     if (value !is String) return

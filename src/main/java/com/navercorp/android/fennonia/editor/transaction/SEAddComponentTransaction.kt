@@ -152,7 +152,7 @@ class SEAddComponentTransaction(
                     // alignment is kept.
                     it.getSpans(0, it.length, Any::class.java).forEach { span ->
                         if (span is AlignmentSpan) it.removeSpan(span)
-                        if (span is SpanValue) hasCustomSpan = true
+                        if (span is SpanValue<*>) hasCustomSpan = true
                     }
                     // 기존 제목의 정렬 유지
                     (overlayField.get() as Spannable?)?.let { prevSpannable ->

@@ -424,7 +424,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
          * The image span classes plus bold, link and alignment; other spans are outside this set.
          */
         private val SUPPORTED_SPANS: Set<Class<out SpanValue<*>>> =
-            plusImageSpanClasses<SpanValue<*>>(
+            plusImageSpanClasses(
                 BoldSpan::class.java,
                 SELinkSpan::class.java,
                 SEAlignmentSpan::class.java,

@@ -55,7 +55,7 @@ import com.navercorp.fennonia.core.utils.concatSpannables
 import com.navercorp.fennonia.core.utils.findLineEnd
 import com.navercorp.fennonia.core.utils.getImageNodeSpans
 import com.navercorp.fennonia.core.utils.getSpanClassesExcept
-import com.navercorp.fennonia.core.utils.getSpanValues
+import com.navercorp.fennonia.core.utils.collectSpanValues
 import com.navercorp.fennonia.core.utils.hasTwoParts
 import com.navercorp.fennonia.core.utils.isLastLineEmpty
 import com.navercorp.fennonia.core.utils.splitIntoLines
@@ -338,7 +338,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         // Filled lazily from the span values at offset 0 on the first call. Later calls return the
         // cached value until it is set elsewhere.
         if (alignment2.get() == null) {
-            alignment2.set(title.getSpanValues(0, 0).getSpanValue(SEAlignmentSpan::class.java) as String?)
+            alignment2.set(title.collectSpanValues(0, 0).getSpanValue(SEAlignmentSpan::class.java) as String?)
         }
         return alignment2.get()
     }

@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEToolbarSpanAppliableItem
 import com.navercorp.fennonia.core.span.SEBoldSpan
 import com.navercorp.fennonia.core.span.SEItalicSpan
-import com.navercorp.fennonia.core.span.SESpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.SEStrikethroughSpan
 import com.navercorp.fennonia.core.span.SEUnderlineSpan
 import com.navercorp.fennonia.core.utils.SpanInfo
@@ -38,7 +38,7 @@ internal open class SEToolbarRichTextStyleItem(
      * Exhaustive over TextStyle, so adding a style stops compilation here and in the other whens
      * on style until each is updated.
      */
-    private fun getClassFromStyleType(style: TextStyle): Class<out SESpan<*>> {
+    private fun getClassFromStyleType(style: TextStyle): Class<out SpanValue<*>> {
         return when (style) {
             TextStyle.B -> SEBoldSpan::class.java
             TextStyle.I -> SEItalicSpan::class.java
