@@ -224,7 +224,7 @@ internal class MaterialBrowserActivity :
                                 )
                         ) {
                             SearchBarLayout(
-                                style = style.searchBarStyleValue,
+                                style = style.searchBarStyle,
                                 onChanged = onQueryChanged,
                                 onSearch = onSearchQuery,
                                 hintResId = CommonResources.string.se_input_material_search_query_placeholder

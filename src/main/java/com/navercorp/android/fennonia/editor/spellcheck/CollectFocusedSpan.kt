@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Passes this scope, so selection jobs launch as children of the collecting scope.
  */
-private suspend fun CoroutineScope.collectFocusedSpan(model: SpellCheckerViewModel) {
+internal suspend fun CoroutineScope.collectFocusedSpan(model: SpellCheckerViewModel) {
     model.focusedSpan.collect(SpanFlowCollector(model, this))
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends while collecting spanList, forwarding each emitted list to onSpanListChanged.
  */
-private suspend fun CoroutineScope.collectSpanList(model: SpellCheckerViewModel) {
+internal suspend fun CoroutineScope.collectSpanList(model: SpellCheckerViewModel) {
     model.spanList.collect(SpanListCollector(model))
 }

@@ -2,11 +2,11 @@ package com.navercorp.android.fennonia.editor.spellcheck
 
 import kotlinx.coroutines.delay
 
-private suspend fun modifyAllJob(model: SpellCheckerViewModel, currentFocusedText: CharSequence?) {
+internal suspend fun modifyAllJob(model: SpellCheckerViewModel, currentFocusedText: CharSequence?) {
     delay(500)
 
     model.spanList.value
-        ?.filterNot { it.isActive }
+        ?.filterNot { it.active }
         ?.forEach {
             // The focused span takes the current focused text instead of its suggestion.
             val newText = if (model.isFocusedSpan(it)) {

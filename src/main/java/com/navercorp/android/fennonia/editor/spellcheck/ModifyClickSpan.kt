@@ -5,6 +5,6 @@ import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 /**
  * Applies the clicked span through the model's single-span update.
  */
-private suspend fun modifyClickSpan(model: SpellCheckerViewModel, span: SESpellCheckSpan) {
+internal suspend fun modifyClickSpan(model: SpellCheckerViewModel, span: SESpellCheckSpan) {
     model.updateSpan(span)
 }

@@ -6,5 +6,5 @@ internal suspend fun notifySpanSelected(model: SpellCheckerViewModel, span: SESp
     model.selectSpan(span)
     // Runs before setFocusedIndex, so the callback receives the previous focused index.
     model.onGrammarCheck?.invoke(model.focusedIndex, span)
-    model.setFocusedIndex(span?.position)
+    model.focusedIndex = span?.position
 }

@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 /**
  * Any non-null span shows it; otherwise an inactive span is needed, and a null list gives false.
  */
-private fun shouldShowGrammarSheet(
+internal fun shouldShowGrammarSheet(
     list: List<SESpellCheckSpan>?,
     span: SESpellCheckSpan?,
 ): Boolean =

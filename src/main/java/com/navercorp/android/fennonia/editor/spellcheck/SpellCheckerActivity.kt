@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.spellcheck
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.Spanned
@@ -58,12 +59,12 @@ class SpellCheckerActivity : OrientationActivity() {
         get() = paramLazy.value
 
     val scope = CoroutineExceptionHandler { _, throwable ->
-        SEOneLogger.reportError("SpellCheckerActivity", throwable, true)
+        SEOneLogger.reportError("SpellCheckerActivity", throwable.toString(), throwable, true)
         hideProgress()
     }
 
     private val editorKeyLazy = lazy { param.editorKey }
-    private val editorKey: EditorKey
+    internal val editorKey: EditorKey
         get() = editorKeyLazy.value
     private val customSpecsLazy: Lazy<SEEditorCustomSpecs> = lazy { SEEditorRegistry.getCustomSpecs(editorKey) }
     private val customSpecs: SEEditorCustomSpecs
@@ -79,19 +80,22 @@ class SpellCheckerActivity : OrientationActivity() {
     private val viewModelLazy: Lazy<SpellCheckerViewModel> = lazy {
         ViewModelProvider(this)[SpellCheckerViewModel::class.java].also {
             it.onError = {}
-            it.onLoading = {}
+            it.onLoading = { loading -> onLoadingChanged(loading) }
             it.onDone = {}
-            it.onUpdate = {}
-            it.onRefresh = {}
+            it.onUpdate = { positions -> notifyItemsChanged(positions) }
+            it.onRefresh = { notifyAdapterDataSetChanged() }
+            it.onGrammarCheck = { previous, span -> notifySpanChanged(previous, span) }
+            it.onSpanSelected = { span -> scrollToFocusedSpan(span) }
+            it.onSpanListChanged = { spans -> onSpellCheckSpansChanged(it, spans) }
             it.setOnCancel { onCancelClicked() }
             it.setOnClick { onConfirmClicked() }
-            it.maxTextLength = customSpecs.baseResource.documentMaxTextLength
+            it.maxTextLength = customSpecs.documentRules.documentMaxTextLength
             // The adapter is captured once, when the view model is first requested
             val adapter = documentAdapter
             it.adapter = { adapter }
         }
     }
-    private val viewModel: SpellCheckerViewModel
+    internal val viewModel: SpellCheckerViewModel
         get() = viewModelLazy.value
     private val repositoryLazy: Lazy<DocumentRequestRepository> = lazy {
         DocumentRequestRepository(this, editorKey)
@@ -123,7 +127,7 @@ class SpellCheckerActivity : OrientationActivity() {
                     config
                 )
             }.onFailure {
-                SEOneLogger.reportError("SpellCheckerActivity", it, true)
+                SEOneLogger.reportError("SpellCheckerActivity", it.toString(), it, true)
             }
 
             loadDocument()
@@ -173,7 +177,7 @@ class SpellCheckerActivity : OrientationActivity() {
 
     private fun onCancelClicked() {
         logClick("")
-        if (viewModel.layers.value?.any { it.isActive } == true) {
+        if (viewModel.spanList.value?.any { it.active } == true) {
             showQuitDialog {
                 finish()
             }
@@ -188,8 +192,8 @@ class SpellCheckerActivity : OrientationActivity() {
     }
 
     internal fun finishWithResult() = lifecycleScope.launch {
-        val selections = viewModel.layers.value
-        if (selections.isNullOrEmpty() || selections.all { !it.isActive }) {
+        val selections = viewModel.spanList.value
+        if (selections.isNullOrEmpty() || selections.all { !it.active }) {
             finish()
             return@launch
         }
@@ -199,11 +203,11 @@ class SpellCheckerActivity : OrientationActivity() {
             repository.setResult(document, SEDocumentRequest.Target.SPELLCHECK)
             setResult(
                 RESULT_OK,
-                SpellCheckerResultContract.createResult(editorKey, param.resultData)
+                Intent().putExtra(EXTRA_PARAM_SPELL_CHECKER, param)
             )
         } catch (e: Throwable) {
             coroutineContext.ensureActive()
-            SEOneLogger.reportError("SpellCheckerActivity.finishWithResult", e, true)
+            SEOneLogger.reportError("SpellCheckerActivity.finishWithResult", e.toString(), e, true)
             showToastRes(R.string.se_popup_message_error_server)
             return@launch
         }
@@ -224,7 +228,7 @@ class SpellCheckerActivity : OrientationActivity() {
         updateProgress(viewModels.size + 1, 1)
         lifecycleScope.launch(scope) {
             val layers = withContext(executorDispatcher) {
-                viewModels.map { viewModel -> viewModel.layout3 }
+                requestSpellCheckResult(viewModels)
             }
 
             layers.map {
@@ -253,11 +257,11 @@ class SpellCheckerActivity : OrientationActivity() {
         const val INSTANCE_KEY_PREFIX = "spell_check_instance_key_"
 
         fun EditorKey.withSpellCheckKey(): EditorKey {
-            return copy(instanceValue = INSTANCE_KEY_PREFIX + instanceValue)
+            return copy(instance = INSTANCE_KEY_PREFIX + instance)
         }
 
         fun EditorKey.isSpellCheckKey(): Boolean {
-            return instanceValue.startsWith(INSTANCE_KEY_PREFIX)
+            return instance.startsWith(INSTANCE_KEY_PREFIX)
         }
 
         private const val MAX_THREADS = 8

@@ -37,15 +37,15 @@ internal class SpellCheckerBottomSheetFragment : Fragment() {
         val keypadHeight = rootView.height - rect.bottom
         val keyboardShown = keypadHeight > rootView.height * 0.15
         // Acts only on a change, so repeated layout passes do not relaunch the reselect.
-        if (viewModel.isKeyboardVisible.f() != keyboardShown) {
-            viewModel.isKeyboardVisible.r(keyboardShown)
+        if (viewModel.isKeyboardShowing.value != keyboardShown) {
+            viewModel.isKeyboardShowing.value = keyboardShown
             // 키보드가 올라오면 잠시 후 선택된 항목을 다시 적용
             if (keyboardShown) {
                 // The 100 ms wait lets the new layout apply first; nothing happens without a
                 // selected span or a callback.
                 lifecycleScope.launch {
                     delay(100L)
-                    viewModel.selectedSpan.value?.let {
+                    viewModel.focusedSpan.value?.let {
                         viewModel.onSpanSelected?.invoke(it)
                     }
                 }

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import com.navercorp.android.fennonia.commons.EditorKey
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 
 /**
  * The result is read back from the same extra key used for the request, so the result intent must
@@ -81,7 +81,7 @@ class SpellCheckerResultContract : ActivityResultContract<SpellCheckerResultCont
      * otherwise returns that Param's focusPosition.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): Result? {
-        return intent?.let { IntentExtras.getParcelableExtra(it, extraParamKey, Param::class.java) }?.let { param ->
+        return intent?.let { IntentCompat.getParcelableExtra(it, extraParamKey, Param::class.java) }?.let { param ->
             Result(param.focusPosition)
         }
     }

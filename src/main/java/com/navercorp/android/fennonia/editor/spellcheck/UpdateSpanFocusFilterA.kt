@@ -5,6 +5,6 @@ import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 /**
  * Passes only spans that are not active.
  */
-private object UpdateSpanFocusFilterA : (SESpellCheckSpan) -> Boolean {
+internal object UpdateSpanFocusFilterA : (SESpellCheckSpan) -> Boolean {
     override fun invoke(span: SESpellCheckSpan): Boolean = !span.active
 }

@@ -6,7 +6,7 @@ internal suspend fun SpellCheckerActivity.onSpanCountChanged(
 ) {
     if (spanCount != 0) return
     // A zero count with no spans loaded does not count as completion.
-    if (viewModel.spanFlow.value.isNullOrEmpty()) return
+    if (viewModel.spanList.value.isNullOrEmpty()) return
 
     viewModel.completionFlow.emit(null)
 

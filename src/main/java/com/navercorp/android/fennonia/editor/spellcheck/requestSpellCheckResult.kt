@@ -6,18 +6,18 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import kotlin.Pair
 
 /**
- * Builds a new EditorApi from editorKeyOf().baseUrl on every call and returns the pairs from
+ * Builds a new EditorApi from the screen's editor key on every call and returns the pairs from
  * requestSpellCheck unchanged.
  */
 internal suspend fun SpellCheckerActivity.requestSpellCheckResult(
     viewModels: List<SEBaseViewModel<*>>
 ): List<Pair<Int, SESpellCheckSpan>> {
-    val api = EditorApi(editorKeyOf().baseUrl)
+    val api = EditorApi(editorKey.config)
 
     return SpellCheckRequest.requestSpellCheck(
         api = api,
-        allViewModels = viewModels,
-        getSpellCheckResultCallBackInterface = spellCheckResultCallback(),
-        getSpellCheckStatusCallBackInterface = spellCheckStatusCallback(viewModelOf)
+        components = viewModels,
+        notifyProgress = { increaseProgress() },
+        onSpanClick = viewModel::onSpanClick
     )
 }

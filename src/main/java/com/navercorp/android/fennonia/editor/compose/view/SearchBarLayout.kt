@@ -53,7 +53,7 @@ fun Preview() {
 @Composable
 fun SearchBarLayout(
     modifier: Modifier = Modifier,
-    style: SearchBarStyle = SearchBarStyle.default(),
+    style: SearchBarStyle = SearchBarStyle.DEFAULT,
     onQueryChange: (String?) -> Unit = {},
     onSearchQuery: () -> Unit = {},
     @StringRes hint: Int? = null,
@@ -90,10 +90,10 @@ fun SearchBarLayout(
                         setText(query)
                         // Hint color is set only when a hint is given.
                         hint?.let {
-                            setHintTextColor(style.hintColor().toArgb())
+                            setHintTextColor(style.hintColor.toArgb())
                             setHint(it)
                         }
-                        applyStyle(style.textStyle())
+                        applyStyle(style.textStyle)
                         // This replaces the default field background, leaving only the text
                         // visible.
                         setBackgroundColor(context.getColor(android.R.color.transparent))
@@ -132,7 +132,7 @@ fun SearchBarLayout(
             if (query!!.isNotEmpty()) {
 
                 Icon(
-                    painter = painterResource(style.clearIcon()),
+                    painter = painterResource(style.clearIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(34.dp)
@@ -154,9 +154,9 @@ fun SearchBarLayout(
         Icon(
             painter = painterResource(
                 if (interactionSource.collectIsPressedAsState().value) {
-                    style.pressedSearchIcon()
+                    style.pressedSearchIcon
                 } else {
-                    style.searchIcon()
+                    style.searchIcon
                 }
             ),
             contentDescription = null,

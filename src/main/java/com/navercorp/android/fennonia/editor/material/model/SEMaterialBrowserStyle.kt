@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.material.model
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.commons.compose.model.LocalGnbStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEAppCompatTheme
 import com.navercorp.android.fennonia.commons.compose.model.SEStyleProvider
 import com.navercorp.android.fennonia.commons.compose.model.ScreenBackground
-import theme.DarkThemeCheck
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
@@ -42,7 +42,7 @@ import app.evmerex.EvmeRexPlaceholderStyle
  * subtree. Outside MaterialBrowserTheme, readers get the default style.
  */
 val LocalMaterialBrowserStyle: ProvidableCompositionLocal<SEMaterialBrowserStyle> = staticCompositionLocalOf {
-    SEMaterialBrowserStyle.default
+    SEMaterialBrowserStyle.DEFAULT
 }
 
 @Composable
@@ -51,55 +51,55 @@ fun MaterialBrowserTheme(
     content: @Composable () -> Unit,
 ) {
     val configValue = editorKey.config
-    val insets: WindowInsets? = WindowInsets.y
+    val insets: WindowInsets? = WindowInsets.systemBars
 
     // Each model is taken from the editor's style provider for the current mode,
     // falling back to the built-in model of that mode.
     val background = run {
         val context = LocalContext.current
-        val isDarkTheme = DarkThemeCheck.isDarkTheme()
+        val isDarkTheme = isSystemInDarkTheme()
         // Keyed on dark mode only. Toggling it rebuilds the model from the provider, and other
         // recompositions reuse the cached model.
         remember(isDarkTheme) {
-            val provider = SEStyleProvider.forKey(configValue)
+            val provider = SEStyleProvider.REGISTRY.getProvider(configValue)
             if (isDarkTheme) {
-                // The dark-mode background falls back to ScreenBackground.alternate, while the
+                // The dark-mode background falls back to ScreenBackground.Alternate, while the
                 // other two models fall back to their dark variants.
-                provider.createDarkModelOrNull(ScreenBackground::class, context)
-                    ?: ScreenBackground.alternate
+                provider.createModel(ScreenBackground::class, context)
+                    ?: ScreenBackground.Alternate
             } else {
                 provider.createModelOrNull(ScreenBackground::class, context)
-                    ?: ScreenBackground.default
+                    ?: ScreenBackground.Default
             }
         } as ScreenBackground
     }
 
     val style = run {
         val context = LocalContext.current
-        val isDarkTheme = DarkThemeCheck.isDarkTheme()
+        val isDarkTheme = isSystemInDarkTheme()
         remember(isDarkTheme) {
-            val provider = SEStyleProvider.forKey(configValue)
+            val provider = SEStyleProvider.REGISTRY.getProvider(configValue)
             if (isDarkTheme) {
-                provider.createDarkModelOrNull(SEMaterialBrowserStyle::class, context)
-                    ?: SEMaterialBrowserStyle.dark
+                provider.createModel(SEMaterialBrowserStyle::class, context)
+                    ?: SEMaterialBrowserStyle.DARK
             } else {
                 provider.createModelOrNull(SEMaterialBrowserStyle::class, context)
-                    ?: SEMaterialBrowserStyle.default
+                    ?: SEMaterialBrowserStyle.DEFAULT
             }
         } as SEMaterialBrowserStyle
     }
 
     val gnbStyle = run {
         val context = LocalContext.current
-        val isDarkTheme = DarkThemeCheck.isDarkTheme()
+        val isDarkTheme = isSystemInDarkTheme()
         remember(isDarkTheme) {
-            val provider = SEStyleProvider.forKey(configValue)
+            val provider = SEStyleProvider.REGISTRY.getProvider(configValue)
             if (isDarkTheme) {
-                provider.createDarkModelOrNull(GnbStyle::class, context)
-                    ?: GnbStyle.dark
+                provider.createModel(GnbStyle::class, context)
+                    ?: GnbStyle.Default
             } else {
                 provider.createModelOrNull(GnbStyle::class, context)
-                    ?: GnbStyle.default
+                    ?: GnbStyle.Empty
             }
         } as GnbStyle
     }
@@ -114,7 +114,7 @@ fun MaterialBrowserTheme(
                     if (insets != null) windowInsetsPadding(insets)
                     else Modifier
                 },
-                color = background.colorValue,
+                color = background.color,
             ) {
                 // Provided inside the Surface, so content reads this style while the GNB style is
                 // already set by the outer provider.
@@ -135,11 +135,11 @@ data class SEMaterialBrowserStyle(
     val tabStyle: TabStyle = TabStyle.DEFAULT,
     val itemStyle: ItemStyle = ItemStyle.DEFAULT,
     val contentBackgroundColor: Color = ColorPalette.paleBlue,
-    val headerStyle: HeaderStyle = HeaderStyle.DEFAULT,
-    val footerStyle: FooterStyle = FooterStyle.DEFAULT,
-    val loadingStyle: LoadingStyle = LoadingStyle.DEFAULT,
-    val placeholderStyle: EvmeRexPlaceholderStyle = EvmeRexPlaceholderStyle.DEFAULT,
-    val copyrightBannerStyle: BottomBannerStyle = BottomBannerStyle.DEFAULT,
+    val headerStyle: HeaderStyle = HeaderStyle.default,
+    val footerStyle: FooterStyle = FooterStyle.default,
+    val loadingStyle: LoadingStyle = LoadingStyle.Default,
+    val placeholderStyle: EvmeRexPlaceholderStyle = EvmeRexPlaceholderStyle.Default,
+    val copyrightBannerStyle: BottomBannerStyle = BottomBannerStyle.emptyStyle,
 ) : DefaultStyle() {
     @Immutable
     data class TabStyle(
@@ -230,7 +230,7 @@ data class SEMaterialBrowserStyle(
 
     @Stable
     data class ItemStyle(
-        val pickerItemStyle: EvmeRexItemStyle = EvmeRexItemStyle.DEFAULT,
+        val pickerItemStyle: EvmeRexItemStyle = EvmeRexItemStyle.Default,
         val subtitleTextStyle: TextStyle = TextStyle(
             color = ColorPalette.mist,
             fontSize = 11.sp,
@@ -267,7 +267,7 @@ data class SEMaterialBrowserStyle(
              * travelHotelStarIcon are not overridden.
              */
             val DARK = DEFAULT.copy(
-                pickerItemStyle = EvmeRexItemStyle.DARK,
+                pickerItemStyle = EvmeRexItemStyle.selectedStyle,
                 subtitleTextStyle = DEFAULT.subtitleTextStyle.copy(
                     color = ColorPalette.silver,
                 ),
@@ -334,9 +334,9 @@ data class SEMaterialBrowserStyle(
             tabStyle = TabStyle.DARK,
             itemStyle = ItemStyle.DARK,
             contentBackgroundColor = ColorPalette.slate,
-            headerStyle = HeaderStyle.DARK,
-            placeholderStyle = EvmeRexPlaceholderStyle.DEFAULT,
-            copyrightBannerStyle = BottomBannerStyle.DARK,
+            headerStyle = HeaderStyle.themed,
+            placeholderStyle = EvmeRexPlaceholderStyle.Default,
+            copyrightBannerStyle = BottomBannerStyle.defaultStyle,
         )
     }
 }

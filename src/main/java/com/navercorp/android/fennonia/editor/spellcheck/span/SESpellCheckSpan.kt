@@ -22,7 +22,7 @@ class SESpellCheckSpan(
     var active: Boolean,
     val position: Int,
     val suggest: SpellCheckResult.Suggest,
-    val spannableProvider: () -> Spannable,
+    val spannableProvider: () -> Spannable?,
     val onSpannable: (Spannable) -> Unit,
     val onClickListener: (SESpellCheckSpan) -> Unit,
     var textProvider: () -> CharSequence = { suggest.term ?: "" }
@@ -35,7 +35,7 @@ class SESpellCheckSpan(
         active: Boolean,
         position: Int,
         suggest: SpellCheckResult.Suggest,
-        spannableProvider: () -> Spannable,
+        spannableProvider: () -> Spannable?,
         onSpannable: (Spannable) -> Unit,
         onClickListener: (SESpellCheckSpan) -> Unit,
         textProvider: () -> CharSequence = { suggest.term ?: "" }
