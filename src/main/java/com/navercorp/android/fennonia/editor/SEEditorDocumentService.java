@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 
-import annotations.Blocking;
+import annotations.BlockingApi;
 
 public interface SEEditorDocumentService extends SEService {
     void setMultiWindowDragHelper();
@@ -40,7 +40,7 @@ public interface SEEditorDocumentService extends SEService {
          * Blocks the calling thread until the load returns and can throw InterruptedException, so
          * call it off the main thread.
          */
-        @Blocking
+        @BlockingApi
         public static void dispatchJson(@NonNull SEEditorDocumentService service, @NonNull JsonObject json) throws InterruptedException {
             SEService.DefaultImpls.loadDocumentBlocking2(service, json);
         }
@@ -49,7 +49,7 @@ public interface SEEditorDocumentService extends SEService {
          * Works like dispatchJson but passes the index through unchecked. Any range rule belongs
          * to loadDocumentBlockingAt.
          */
-        @Blocking
+        @BlockingApi
         public static void dispatchJsonAt(@NonNull SEEditorDocumentService service, @NonNull JsonObject json, int index) throws InterruptedException {
             SEService.DefaultImpls.loadDocumentBlockingAt(service, json, index);
         }

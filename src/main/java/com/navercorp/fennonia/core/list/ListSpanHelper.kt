@@ -151,7 +151,7 @@ fun renumberListSpans(
             if (margin != null) {
                 marginChanged = (currentSpan.getMargin() == margin).not()
                 if (marginChanged) {
-                    currentSpan.setLevel(margin)
+                    currentSpan.setMargin(margin)
                 }
             }
 

@@ -26,7 +26,7 @@ fun handleDeleteOnList(
 
     val editable = text.text ?: return false
 
-    val lineStart = editable.findLineStart(selStart)
+    val lineStart = findLineStart(editable, selStart)
     // 현재 작성중인 줄의 시작점이 아니라면 무시
     if (selStart != lineStart) {
         // 콘텐츠의 마지막 슬롯에서 백 스페이스를 입력한 경우
@@ -101,7 +101,7 @@ fun handleDeleteOnList(
                         // Index and margin are copied so the line keeps its marker position until
                         // renumbering below.
                         it.index = nextSpan.index
-                        it.margin = nextSpan.margin
+                        it.setMargin(nextSpan.getMargin())
                     },
                 selStart + 1,
                 selStart + 2,
@@ -132,7 +132,7 @@ fun handleEnterOnList(
     val editable = text.text ?: return false
 
     // 줄의 시작
-    val lineStart = editable.findLineStart(selStart)
+    val lineStart = findLineStart(editable, selStart)
 
     val spans = editable.getSpans(selStart, selEnd, IndexedListSpan::class.java)
 
@@ -143,7 +143,7 @@ fun handleEnterOnList(
         }
             ?: return false
 
-    val lineEnd = editable.findLineEnd(selStart)
+    val lineEnd = findLineEnd(editable, selStart)
 
     // 스팬이 있는 라인을 드래그해서 한 번의 엔터로 라인+1 추가할 경우 분기
     if (selStart != selEnd && selEnd == editable.lastIndex && selStart == lineStart) {
@@ -162,7 +162,7 @@ fun handleEnterOnList(
                 selEnd + 1,
                 span.type,
                 span.level,
-                span.margin,
+                span.getMargin(),
             )
         }
         // Cursor goes just past the inserted newline.
@@ -178,7 +178,7 @@ fun handleEnterOnList(
                 selEnd + 1,
                 span.type,
                 span.level,
-                span.margin,
+                span.getMargin(),
             )
         }
         text.setSelection(selEnd + 1)
@@ -197,7 +197,7 @@ fun handleEnterOnList(
         editable.removeSpan(span)
         if (span.level > 0) {
             val defaultSpan = SEListSpan.create(span.type, span.level - 1)
-            defaultSpan.margin = span.margin
+            defaultSpan.setMargin(span.getMargin())
             editable.setSpan(
                 defaultSpan,
                 lineStart,
@@ -211,7 +211,7 @@ fun handleEnterOnList(
     }
 
     // 리스트 번호 재조정
-    renumberListSpans(editable, span.margin)
+    renumberListSpans(editable, span.getMargin())
     return true
 }
 
@@ -236,7 +236,7 @@ fun handleInputOnList(
     }
 
     // 라인의 시작
-    val lineStart = editable.findLineStart(selStart)
+    val lineStart = findLineStart(editable, selStart)
 
     val spans = editable.getSpans(selStart, selEnd, IndexedListSpan::class.java)
 
@@ -247,7 +247,7 @@ fun handleInputOnList(
         }
 
         // 라인의 끝
-        val lineEnd = editable.findLineEnd(selStart)
+        val lineEnd = findLineEnd(editable, selStart)
 
         // 스팬이 있고, 커서가 줄 안에 있으며, 선택 끝이 콘텐츠의 마지막 경계일 때
         if (lineStart <= selStart && selStart <= lineEnd && selEnd == editable.lastIndex + 1) {
@@ -287,7 +287,7 @@ fun refreshListSpansInRange(
     if (editable.indexOf('\n', start) !in start until start + count) return
 
     // 줄의 시작 및 끝
-    val lineStart = editable.findLineStart(start)
+    val lineStart = findLineStart(editable, start)
 
     // 스팬이 있다면
     val span =
@@ -298,7 +298,7 @@ fun refreshListSpansInRange(
             ?: return
 
     // 너비 재조정
-    val lineEnd = editable.findLineEnd(start)
+    val lineEnd = findLineEnd(editable, start)
     // The span is re-attached so it covers the whole line from lineStart to lineEnd.
     if (editable.getSpanEnd(span) != lineEnd) {
         editable.removeSpan(span)
@@ -311,7 +311,7 @@ fun refreshListSpansInRange(
         start + count,
         span.type,
         span.level,
-        span.margin,
+        span.getMargin(),
     )
 }
 
@@ -337,7 +337,7 @@ fun adjustSelectionAfterListMarker(
     val hasList =
         editable.getSpans(editable.length - 1, editable.length, IndexedListSpan::class.java)
             .isNotEmpty() &&
-            editable.findLineStart(text.getMaxSelection() - 1) == text.getMaxSelection() - 1 // 줄 시작 맞는가
+            findLineStart(editable, text.getMaxSelection() - 1) == text.getMaxSelection() - 1 // 줄 시작 맞는가
 
     if (hasList) {
         // 마지막 공백을 선택

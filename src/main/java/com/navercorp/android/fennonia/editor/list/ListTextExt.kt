@@ -112,7 +112,7 @@ internal fun Editable.setList(
             if (info.listSpan.level == listSpan.level) {
                 if (info.listSpan.type != listSpan.type) {
                     removeSpan(info.listSpan)
-                    val newSpan = SEListSpan.create(type, listSpan.level).apply { setViewWidth(viewWidth) }
+                    val newSpan = SEListSpan.create(type, listSpan.level).apply { setMargin(viewWidth) }
                     setSpan(newSpan, info.start, info.end, Spanned.SPAN_PARAGRAPH)
                 }
                 info.start
@@ -130,7 +130,7 @@ internal fun Editable.setList(
             if (info.listSpan.level == listSpan.level) {
                 if (info.listSpan.type != listSpan.type) {
                     removeSpan(info.listSpan)
-                    val newSpan = SEListSpan.create(type, listSpan.level).apply { setViewWidth(viewWidth) }
+                    val newSpan = SEListSpan.create(type, listSpan.level).apply { setMargin(viewWidth) }
                     setSpan(newSpan, info.start, info.end, Spanned.SPAN_PARAGRAPH)
                 }
                 info.end
@@ -166,7 +166,7 @@ private fun Editable.applyListSpans(
         }
 
         val listSpan = SEListSpan.create(type, currentListLevel).apply {
-            setViewWidth(viewWidth)
+            setMargin(viewWidth)
         }
         setSpan(listSpan, currentLineStart, currentLineEnd, Spanned.SPAN_PARAGRAPH)
         listInfos.add(ListInfo(listSpan, currentLineStart, currentLineEnd))

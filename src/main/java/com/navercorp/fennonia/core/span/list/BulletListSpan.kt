@@ -7,14 +7,14 @@ import android.text.Layout
 import androidx.annotation.ColorInt
 
 /**
- * Shape and indent come from level and from the margin set through setLevel. Shared sizes and
+ * Shape and indent come from level and from the margin set through setMargin. Shared sizes and
  * colour live in the companion object.
  */
 open class BulletListSpan(
     override val level: Int,
     override var index: Int
 ) : IndexedListSpan {
-    override fun setLevel(value: Int) {
+    override fun setMargin(value: Int) {
         width = value
     }
 

@@ -7,7 +7,7 @@ import android.text.Layout
 import androidx.annotation.ColorInt
 
 open class DecimalListSpan(override val level: Int, override var index: Int) : IndexedListSpan {
-    override fun setLevel(value: Int) {
+    override fun setMargin(value: Int) {
         width = value
     }
 

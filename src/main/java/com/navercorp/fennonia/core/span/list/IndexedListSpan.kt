@@ -10,7 +10,7 @@ interface IndexedListSpan : LeadingMarginSpan {
 
     val level: Int
 
-    fun setLevel(value: Int)
+    fun setMargin(value: Int)
 
     fun getMargin(): Int
 
