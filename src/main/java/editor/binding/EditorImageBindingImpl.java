@@ -549,7 +549,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
                         this.mClickListener = clickListener;
                     }
                     viewModelClickListener = clickListener.setViewModel(viewModel);
-                    supportedSpans = viewModel.getSupportedSpans();
+                    supportedSpans = viewModel.getSpanTypes();
                     editorKey = viewModel.getEditorKey();
                 } else {
                     imageSpec = null;

@@ -218,8 +218,8 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
             if ((dirtyFlags & 0x180L) != 0) {
 
                     if (imageStripViewModel != null) {
-                        // read imageStripViewModel.getSupportedSpanTypes()
-                        imageStripViewModelGetSupportedSpanTypes = imageStripViewModel.getSupportedSpanTypes();
+                        // read imageStripViewModel.getSpanTypes()
+                        imageStripViewModelGetSupportedSpanTypes = imageStripViewModel.getSpanTypes();
                         // read imageStripViewModel.getEditorKey()
                         imageStripViewModelEditorKey = imageStripViewModel.getEditorKey();
                         // read imageStripViewModel.getImageStripSpec()

@@ -13,11 +13,11 @@ internal class AddInsertCallback(
         val actualAdd = if (applyPreviousAlignment) {
             adapter.repository.insertComponent(pos, components.first())
         } else {
-            adapter.repository.insertComponentAligned(pos, components.first(), null)
+            adapter.repository.add(pos, components.first(), null)
         }
         adapter.notifyItemInserted(pos)
-        // The listener is queued through runAfterChange after the insert notification, and it gets
+        // The listener is queued through postDelayed after the insert notification, and it gets
         // the repository's result, not pos.
-        onChangeApplied?.let { adapter.runAfterChange(AddAppliedIndexAction(it, actualAdd)) }
+        onChangeApplied?.let { adapter.postDelayed(AddAppliedIndexAction(it, actualAdd)) }
     }
 }

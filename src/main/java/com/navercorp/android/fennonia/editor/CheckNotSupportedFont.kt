@@ -18,14 +18,14 @@ suspend fun SEBaseFragment.checkNotSupportedFont() {
         // Traversal runs on the main dispatcher, and any() stops at the first font family not in
         // the supported set; nodes with no style or family are skipped.
         val isNotSupportedFontExists = withContext(SeDispatchers.mainDispatcher) {
-            documentAdapter.getComponents().asSequence()
+            documentAdapter.viewModels.asSequence()
                 .map { it.component }
                 .filterIsInstance<ParagraphContainer>()
                 .flatMap { it.allParagraphs.flatten() }
                 .flatMap { it.nodes }
                 .map { it.style?.fontFamily }
                 .filterNotNull()
-                .any { !customSpec.getFontRule().getSupportedFontFamilies().contains(it) }
+                .any { !customSpec.fontFamilyResource.contains(it) }
         }
 
         // One toast however many unsupported fonts there are.

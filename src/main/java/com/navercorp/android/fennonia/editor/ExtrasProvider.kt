@@ -1,9 +1,8 @@
 package com.navercorp.android.fennonia.editor
 
-import androidx.fragment.app.b
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import u2.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Returns the extras from [extrasProducer], falling back to the owner's default [CreationExtras].
@@ -19,7 +18,7 @@ class ExtrasProvider(
         return if (extras != null) {
             extras
         } else {
-            val owner = b(ownerDelegate)
+            val owner = ownerDelegate.value
             return if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelCreationExtras
             } else {

@@ -23,11 +23,11 @@ internal suspend fun initDocumentTheme(
                 .getFilteredTopFixedComponents()
                 .getDefaultTheme()
         }
-        repository.setTheme(documentThemeKey)
+        repository.theme2 = documentThemeKey
 
         // Fetch theme metadata from the rules and apply it to the adapter.
-        val meta = withTimeout(50) { adapter.rules.getCustomThemeMeta(repository.getTheme()) }
-        adapter.applyThemeMeta(meta)
+        val meta = withTimeout(50) { adapter.documentRules.getCustomThemeMeta(repository.theme2) }
+        adapter.themeMeta = meta
     } catch (e: Throwable) {
         // If the calling coroutine itself was cancelled, this rethrows so the cancellation is not
         // swallowed.

@@ -19,7 +19,7 @@ internal suspend fun SEBaseFragment.loadDocumentInternal(
     // Polls every 50 ms until restoring or CREATED. Cancellation ends the wait through delay.
     while (true) {
         if (isRestoringDocument) break
-        if (editorLifecycleOwner.currentState().isAtLeast(Lifecycle.State.CREATED)) break
+        if (editorLifecycleOwner.lifecycleState.isAtLeast(Lifecycle.State.CREATED)) break
         delay(50)
     }
     pauseService()

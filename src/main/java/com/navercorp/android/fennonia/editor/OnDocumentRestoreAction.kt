@@ -17,7 +17,7 @@ internal class OnDocumentRestoreAction(
      */
     override fun invoke() {
         // When this check holds, nothing is restored or launched.
-        if (cont.o()) return
+        if (cont.isCompleted) return
         fragment.restoreDocument(savedDocument)
         fragment.editorLifecycleOwner.lifecycleScope.launch {
             onDocumentRestoreLaunch(fragment, recreatedByAndroid, cont)

@@ -10,7 +10,7 @@ internal class ReplaceInsertCallback(
 ) : (List<Component>) -> Unit {
     override fun invoke(components: List<Component>) {
         var position = pos
-        val insertedFromSet = adapter.repository.replaceComponentAt(position, components.first(), applyPreviousAlignment)
+        val insertedFromSet = adapter.repository.set(position, components.first(), applyPreviousAlignment)
         // If the result is zero, position stays at pos and the rest is inserted right after it.
         if (insertedFromSet > 0) {
             adapter.notifyItemChanged(position)
@@ -19,10 +19,10 @@ internal class ReplaceInsertCallback(
             position += insertedFromSet - 1
         }
         val insertedFromAdd = if (components.size > 1) {
-            // The count addAll2 returns sets the size of the inserted-range notification.
-            adapter.repository.addAll2(position + 1, components.subList(1, components.size), applyPreviousAlignment)
+            // The count addAll returns sets the size of the inserted-range notification.
+            adapter.repository.addAll(position + 1, components.subList(1, components.size), applyPreviousAlignment)
                 .also { adapter.notifyItemRangeInserted(position + 1, it) }
         } else 0
-        onChangeApplied?.let { adapter.runAfterChange(ReplaceAppliedCountAction(it, insertedFromSet, insertedFromAdd)) }
+        onChangeApplied?.let { adapter.postDelayed(ReplaceAppliedCountAction(it, insertedFromSet, insertedFromAdd)) }
     }
 }

@@ -3,11 +3,11 @@ package com.navercorp.android.fennonia.editor
 import android.view.View
 import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.n_2
+import kotlinx.coroutines.CancellableContinuation
 
 class RestoreLayoutListener(
     private val job: Job,
-    private val cancellable: n_2<Unit>,
+    private val cancellable: CancellableContinuation<Unit>,
     private val fragment: SEBaseFragment,
     private val autoSave: SEAutoSaveDocument,
     private val focus: Boolean,
@@ -26,9 +26,9 @@ class RestoreLayoutListener(
         // Runs once, on the first layout pass after restoring
         v.removeOnLayoutChangeListener(this)
         job.cancel()
-        // When cancellable.o() is true, the listener is only removed and the job cancelled, with
+        // When cancellable has completed, the listener is only removed and the job cancelled, with
         // no focus or scroll.
-        if (!cancellable.o()) {
+        if (!cancellable.isCompleted) {
             fragment.focusAction.requestFocus(
                 false,
                 true,

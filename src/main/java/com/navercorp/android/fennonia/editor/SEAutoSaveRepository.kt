@@ -41,7 +41,7 @@ class SEAutoSaveRepository(
      */
     private val updateAndAutoSaveRunnable: () -> Unit = {
         updateHandler.post {
-            documentRepository.updateViewModels()
+            documentRepository.refreshViewModels()
             autoSaveHandler.post {
                 autoSaveOrClearIfNoContents()
             }
@@ -76,7 +76,7 @@ class SEAutoSaveRepository(
     }
 
     private fun autoSaveOrClearIfNoContents() {
-        if (documentRepository.hasContents()) {
+        if (documentRepository.hasPendingModel()) {
             autoSave()
         } else {
             // Removes only the document key; the focus and meta keys remain, but hasAutoSaved

@@ -233,14 +233,14 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     @EditorInternalApi
     val attachedFileSizeSum: Long
-        get() = documentAdapter.calculateAttachedFileSizeSum()
+        get() = documentAdapter.repository.getTotalFileSize()
 
     /**
      * Built at construction, before onCreate. It is null when location rules provide no contract.
      * When permission is granted, the location request runs again.
      */
     private val locationAuthorizationLauncher: ActivityResultLauncher<Bundle>? =
-        customSpec.locationRules?.permissionRequester?.permissionContract?.let { contract ->
+        customSpec.locationAuthorizationRules?.permissionRequester?.permissionContract?.let { contract ->
             registerForActivityResultWithState(contract) { isGranted ->
                 if (isGranted) {
                     requestLocationIfEnabled()
@@ -315,7 +315,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 editorDocumentRules.getDocumentBackgroundAndBorder(
                     requireContext(),
                     documentAdapter.theme,
-                    documentAdapter.themeOption
+                    documentAdapter.themeMeta
                 )
             )
             itemAnimator = SEDocumentItemAnimator()
@@ -336,7 +336,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
 
-        VideoMetaFiller.init(requireContext())
+        VideoMetaFiller.loadDefaultTitle(requireContext())
     }
 
     override fun onCreateView(
@@ -587,7 +587,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             }
             documentView.scrollToPosition(0)
             hideProgress()
-            if (isServiceInitialized && view != null) editorLifecycleOwner.moveToState(
+            if (isServiceInitialized && view != null) editorLifecycleOwner.setLifecycleState(
                 viewLifecycleOwner.lifecycle.currentState
             )
         }
@@ -909,9 +909,9 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         super.onAttach(context)
 
         //Dark mode 지원을 위한 ContextHolder 초기화
-        SEDarkModeColorMapper.setContextHolder(ContextHolder(requireContext()))
+        SEDarkModeColorMapper.settings = ContextHolder(requireContext())
         if (!isAccessOnly(editorKey)) {
-            TextAlignable.init(requireContext())
+            TextAlignable.loadAlignments(requireContext())
         }
     }
 
@@ -924,13 +924,13 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         aiToggleTooltipViewModel.dismissTooltip()
 
-        SEListSpan.initResources(requireContext())
+        SEListSpan.init(requireContext())
         documentView.apply {
             setBackgroundAndBorder(
                 customSpec.documentRules.getDocumentBackgroundAndBorder(
                     requireContext(),
                     documentAdapter.theme,
-                    documentAdapter.themeOption
+                    documentAdapter.themeMeta
                 )
             )
             setAdapter(documentAdapter)
@@ -947,7 +947,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         setEventLogger(requireContext(), editorKey.config)
 
         view.setTag(R.id.se_base_fragment, this)
-        SEListSpan.initResources(requireContext())
+        SEListSpan.init(requireContext())
 
         // Swallows touches until the editor lifecycle has reached STARTED
         val blockingView = View(requireContext())
@@ -1137,7 +1137,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         setEventLogger(requireContext(), editorKey.config)
         logScreenView(SCREEN_NAME)
 
-        SEDarkModeColorMapper.setContextHolder(ContextHolder(requireContext()))
+        SEDarkModeColorMapper.settings = ContextHolder(requireContext())
 
         if (isServiceInitialized) editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     }
@@ -1242,7 +1242,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         //위치정보 허용 체크 (현위치 가져오기 버튼)
         if (!editorConfigs.getUseGeolocationInfo()) return
 
-        customSpec.locationRules?.permissionRequester?.apply {
+        customSpec.locationAuthorizationRules?.permissionRequester?.apply {
             requestPermission(this@SEBaseFragment, false, LocationAuthorizationHandler()) { bundle ->
                 locationAuthorizationLauncher?.launch(bundle)
             }

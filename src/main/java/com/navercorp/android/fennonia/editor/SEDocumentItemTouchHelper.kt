@@ -295,7 +295,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         // Merge rules apply only with the image strip enabled and a mergeable selection dropped
         // onto an image or strip. Everything else uses the normal rules.
         return run {
-            if (documentRules.isImageStripEnabled) {
+            if (documentRules.isImageStripEnabled()) {
                 if (isMergeableViewModel(selectInfo.viewModel)) {
                     if (targetViewModel is SEEditorImageViewModel) {
                         findTargetForImage(

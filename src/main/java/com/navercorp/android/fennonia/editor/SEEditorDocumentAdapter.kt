@@ -28,7 +28,7 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.ThemeChangeEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarApplyThemeEvent
 import com.navercorp.android.fennonia.editor.publish.TagInfo
 import com.navercorp.android.fennonia.editor.validator.AddComponentFailureCode
 import com.navercorp.android.fennonia.editor.validator.ExcludedComponentValidator
@@ -45,7 +45,7 @@ import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import componentspec.LayoutComponent
 import componentspec.TrackedComponent
-import events.ContentChangedEvent
+import com.navercorp.android.fennonia.editor.event.document.SEViewModelListChangedEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -87,7 +87,8 @@ open class SEEditorDocumentAdapter(
     val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     override val configs: EditorConfigs = SEEditorRegistry.getEditorConfigs(editorKey)
-    override val documentRules: SEEditorDocumentRules = customSpecs.documentRules
+    override val rules: SEEditorDocumentRules = customSpecs.documentRules
+    val documentRules: SEEditorDocumentRules get() = rules
     val attachmentLimits: AttachmentLimits = customSpecs.attachmentLimits
     val fixedHeaderSize: Int = customSpecs.documentRules.fixedHeaderSize
     val fixedFooterSize: Int = customSpecs.documentRules.fixedFooterSize
@@ -99,7 +100,7 @@ open class SEEditorDocumentAdapter(
     private val xcamWarningCheckers by lazy {
         SEEditorRegistry.getXcamWarningCheckers(editorKey)
     }
-    private val savedSnapshot = SEEditorDocumentSnapshot(factory)
+    private val savedSnapshot = SEEditorDocumentRepository2(factory)
     override val accordionSpec: AccordionEditorSpec by lazy {
         AccordionEditorSpec(this)
     }
@@ -161,7 +162,7 @@ open class SEEditorDocumentAdapter(
         // Only removals that returned a view model are counted, so the notified size can be
         // smaller than the range.
         notifyItemRangeRemoved(range.first, removedViewModels.size)
-        onChangeApplied?.let { post(it) }
+        onChangeApplied?.let { postDelayed(it) }
         return removedViewModels.toList()
     }
 
@@ -191,7 +192,7 @@ open class SEEditorDocumentAdapter(
             // The reset of changedByCollab is posted rather than run at once. Binds that the
             // block's notifications trigger on the next layout pass still see the flag and get the
             // collab payload.
-            collabResetRunnable = post { changedByCollab = false }
+            collabResetRunnable = postDelayed { changedByCollab = false }
         }
     }
 
@@ -201,7 +202,7 @@ open class SEEditorDocumentAdapter(
         return focused
     }
 
-    override fun bindViewModel(
+    override fun bindViewHolder(
         position: Int,
         holder: BaseViewHolder<SEBaseViewModel<*>>,
         animate: Boolean,
@@ -213,15 +214,15 @@ open class SEEditorDocumentAdapter(
         } else {
             payloads
         }
-        return super.bindViewModel(position, holder, animate, finalPayloads)
+        return super.bindViewHolder(position, holder, animate, finalPayloads)
     }
 
     private fun saveSnapshot() {
-        savedSnapshot.copyFrom(repository)
+        savedSnapshot.copyComponentsFrom(repository)
     }
 
     fun release() {
-        autoSaveRepository?.release()
+        autoSaveRepository?.destroy()
         // The listener is dropped so later validation failures do not reach a released caller.
         listener = null
     }
@@ -241,7 +242,7 @@ open class SEEditorDocumentAdapter(
         validateAddComponents(components, pos) { validComponents ->
             val count = repository.replace(pos, validComponents, applyPreviousAlignment)
             notifyItemRangeChanged(pos, count)
-            onChangeApplied?.let { post { it(count) } }
+            onChangeApplied?.let { postDelayed { it(count) } }
         }
     }
 
@@ -267,7 +268,7 @@ open class SEEditorDocumentAdapter(
     fun reset() {
         val initialComponents = documentRules.initialComponents
         markComponentsFromSpecs(initialComponents)
-        repository.reset(initialComponents)
+        repository.replaceAll(initialComponents)
         saveSnapshot()
         notifyDataSetChanged()
     }
@@ -286,7 +287,7 @@ open class SEEditorDocumentAdapter(
         return -1
     }
 
-    fun saveAutoSave(): Unit? = autoSaveRepository?.saveNow()
+    fun saveAutoSave(): Unit? = autoSaveRepository?.pendAutoSaveNow()
 
     fun findPositionById(id: String): Int {
         return repository.components.indexOfFirst { it.id == id }
@@ -318,16 +319,16 @@ open class SEEditorDocumentAdapter(
             if (repository.document.theme != document.theme) {
                 // Items stay hidden while the toolbar applies the new theme
                 hideItems = true
-                eventBus.post(ThemeChangeEvent(document.theme))
+                eventBus.post(SEToolbarApplyThemeEvent(document.theme))
                 delay(200L)
             }
-            repository.applyDocument(document)
+            repository.loadDocument(document)
             // The snapshot is taken after applying, so a freshly loaded document counts as
             // unmodified.
             saveSnapshot()
             hideItems = false
             notifyDataSetChanged()
-            onChangeApplied?.let { post(it) }
+            onChangeApplied?.let { postDelayed(it) }
         }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -380,7 +381,7 @@ open class SEEditorDocumentAdapter(
         }
         (currentViewModel as? SEEditorAccordionViewModel)?.let { accordionSpec.onFocusLeft(it) }
         currentViewModel = viewModel
-        autoSaveRepository?.setFocusedPosition(currentPosition)
+        autoSaveRepository?.focusedPosition = currentPosition
         currentViewModel?.setFocused(true)
         if (!scroll && !smoothScroll) {
             return
@@ -434,7 +435,7 @@ open class SEEditorDocumentAdapter(
                 }
             }
         }
-        onChangeApplied?.let { post { it(count) } }
+        onChangeApplied?.let { postDelayed { it(count) } }
     }
 
     fun setInvalidStickerCodes(codes: List<String>) {
@@ -459,8 +460,8 @@ open class SEEditorDocumentAdapter(
         }
     }
 
-    fun setAutoSaveListener(listener: SEAutoSaveRepository.Listener) {
-        autoSaveRepository?.setListener(listener)
+    fun setAutoSaveListener(listener: SEAutoSaveRepository.MetaDataProvider) {
+        autoSaveRepository?.metaDataProvider = listener
     }
 
     inline fun <reified T : Component> getComponents(): List<T> {
@@ -474,7 +475,7 @@ open class SEEditorDocumentAdapter(
         if (!notifyChange) {
             applyingChange = true
         }
-        val titlePosition = repository.titlePosition
+        val titlePosition = repository.indexOfTitle()
         // A titlePosition of -1 means the document has no title item to rebind.
         if (titlePosition != -1) {
             notifyItemChanged(titlePosition)
@@ -485,7 +486,7 @@ open class SEEditorDocumentAdapter(
     @JvmOverloads
     @Throws(InterruptedException::class)
     fun toJson(trimEmpty: Boolean = true): JsonObject {
-        return repository.toJson(trimEmpty)
+        return repository.toJson(trimEmpty).asJsonObject
     }
 
     @EditorApi
@@ -496,7 +497,7 @@ open class SEEditorDocumentAdapter(
     }
 
     suspend fun loadJsonWithHiddenFields(): JsonObject {
-        return repository.toJsonWithHiddenFields()
+        return repository.toJsonWithHiddenFieldsSuspend().asJsonObject
     }
 
     fun validateAddComponents(
@@ -550,12 +551,12 @@ open class SEEditorDocumentAdapter(
     @EditorApi
     fun getTags(
         maxLength: Int,
-        types: Set<Class<out TextComponent>> = TagInfo.taggableTypes,
+        types: Set<Class<out TextComponent>> = TagInfo.overflowTypes,
     ): TagInfo {
-        val supportedTypes = types.intersect(TagInfo.taggableTypes)
+        val supportedTypes = types.intersect(TagInfo.overflowTypes)
         // The text list is joined through its toString, so tags are extracted from text like "[a,
         // b]". The extracted tags then have "#" removed and are trimmed.
-        val tags = TagInfo.extractTags(repository.getTexts(supportedTypes.toList()).toString())
+        val tags = TagInfo.getTags(repository.getAllText(supportedTypes.toList()).toString())
             .map { it.replace("#", "").trim() }
         // A tag counts as over length only when it is strictly longer than maxLength.
         val overLengthTags = tags.filter { it.length > maxLength }
@@ -573,7 +574,7 @@ open class SEEditorDocumentAdapter(
         validateAddComponents(listOf(component)) { validComponents ->
             val count = repository.add(pos, validComponents.first(), alignment)
             notifyItemInserted(pos)
-            onChangeApplied?.let { post { it(count) } }
+            onChangeApplied?.let { postDelayed { it(count) } }
         }
     }
 
@@ -587,7 +588,7 @@ open class SEEditorDocumentAdapter(
         validateAddComponents(listOf(component)) { validComponents ->
             val count = repository.add(pos, validComponents.first(), applyPreviousAlignment)
             notifyItemInserted(pos)
-            onChangeApplied?.let { post { it(count) } }
+            onChangeApplied?.let { postDelayed { it(count) } }
         }
     }
 
@@ -595,11 +596,11 @@ open class SEEditorDocumentAdapter(
     fun add(component: Component, onChangeApplied: ((Int) -> Unit)? = null) {
         // New components go just before the fixed footer. With size 10 and footer 2 the position
         // is 8. max(0, …) keeps it from going negative when size is below the footer size.
-        add(max(0, repository.size - fixedFooterSize), component, onChangeApplied = onChangeApplied)
+        add(max(0, repository.components.size - fixedFooterSize), component, onChangeApplied = onChangeApplied)
     }
 
     fun isDocumentEmpty(): Boolean {
-        return repository.isEmpty()
+        return !repository.hasPendingModel()
     }
 
     private fun registerDataObserver() {
@@ -623,7 +624,7 @@ open class SEEditorDocumentAdapter(
                     eventBus.post(
                         SEDataChangedEvent(
                             SEDataChangedEvent.Type.CHANGE,
-                            repository.getViewModelsInRange(positionStart, itemCount) ?: emptyList(),
+                            repository.sliceViewModels(positionStart, itemCount) ?: emptyList(),
                         )
                     )
                 }
@@ -636,7 +637,7 @@ open class SEEditorDocumentAdapter(
                     eventBus.post(
                         SEDataChangedEvent(
                             SEDataChangedEvent.Type.INSERT,
-                            repository.getViewModelsInRange(positionStart, itemCount) ?: emptyList(),
+                            repository.sliceViewModels(positionStart, itemCount) ?: emptyList(),
                         )
                     )
                 }
@@ -678,7 +679,7 @@ open class SEEditorDocumentAdapter(
 
             private fun onDataChanged() {
                 maybeShowHint()
-                eventBus.post(ContentChangedEvent())
+                eventBus.post(SEViewModelListChangedEvent())
             }
         })
     }
@@ -692,11 +693,11 @@ open class SEEditorDocumentAdapter(
         markComponentsFromSpecs(initialComponents)
         var themeUpToDate = true
         repository = SEEditorDocumentRepository(factory, initialComponents, editorKey, syncEnabled).apply {
-            setLanguage(customSpecs.documentRules.language)
+            locale = customSpecs.documentRules.language
             // The theme comparison is suspending, so it is resolved synchronously to decide
             // whether a theme job is needed at all.
             runBlocking {
-                themeUpToDate = theme == (initialTheme ?: customSpecs.documentRules.getDefaultTheme())
+                themeUpToDate = theme2 == (initialTheme ?: customSpecs.documentRules.getDefaultTheme())
             }
         }
         if (configs.autoSaveAndRestorePolicy.isSaveEnabled) {
@@ -707,20 +708,20 @@ open class SEEditorDocumentAdapter(
         }
         themeJob = scope.launch {
             try {
-                val previousTheme = repository.theme
-                val previousThemeMeta = customThemeMeta
-                repository.applyTheme(initialTheme ?: customSpecs.documentRules.getDefaultTheme())
-                customThemeMeta = documentRules.getCustomThemeMeta(repository.theme)
+                val previousTheme = repository.theme2
+                val previousThemeMeta = themeMeta
+                repository.theme2 = initialTheme ?: customSpecs.documentRules.getDefaultTheme() ?: repository.theme2
+                themeMeta = documentRules.getCustomThemeMeta(repository.theme2)
                 // When neither the theme nor its custom meta actually changed, no snapshot and no
                 // event are needed.
-                if (repository.theme == previousTheme && previousThemeMeta == customThemeMeta) {
+                if (repository.theme2 == previousTheme && previousThemeMeta == themeMeta) {
                     return@launch
                 }
                 applyingChange = true
                 // The snapshot is retaken so the initial theme does not make isModified report
                 // true.
                 saveSnapshot()
-                eventBus.post(ThemeChangeEvent(repository.theme))
+                eventBus.post(SEToolbarApplyThemeEvent(repository.theme2))
             } catch (e: Throwable) {
                 // Failures inside the job are swallowed. If the job was cancelled, ensureActive
                 // throws again so the cancellation propagates.
@@ -731,10 +732,10 @@ open class SEEditorDocumentAdapter(
 
     fun isModified(): Boolean {
         // Pending edits are committed first, otherwise the comparison would see stale components.
-        repository.commitPendingChanges()
+        repository.refreshViewModels()
         // A theme change or a size change alone means modified. Otherwise components are compared
         // pairwise in order.
-        if (repository.theme == savedSnapshot.theme && repository.size == savedSnapshot.size) {
+        if (repository.theme2 == savedSnapshot.theme2 && repository.components.size == savedSnapshot.components.size) {
             for ((current, saved) in repository.components.asSequence()
                 .zip(savedSnapshot.components.asSequence())) {
                 // A pair is unchanged only when id, class and equality all match. For components
@@ -756,18 +757,10 @@ open class SEEditorDocumentAdapter(
         // The hint candidate is the first item after the fixed header.
         val viewModel = getViewModel(fixedHeaderSize)
         // The previous hint holder is reset first, so at most one item shows the hint.
-        hintViewModel?.updateLayout(
-            context,
-            showHint = false,
-            showBorder = false,
-        )
+        hintViewModel?.updateLayout(context, false, false)
         val contextViewModel = viewModel as? ContextViewModel
         if (contextViewModel != null) {
-            contextViewModel.updateLayout(
-                context,
-                showHint = itemCount - 1 - fixedFooterSize == fixedHeaderSize,
-                showBorder = false,
-            )
+            contextViewModel.updateLayout(context, itemCount - 1 - fixedFooterSize == fixedHeaderSize, false)
             hintViewModel = contextViewModel
         }
         accordionSpec.updateHint(hintViewModel) { hintModel, isVisible ->
@@ -783,7 +776,7 @@ open class SEEditorDocumentAdapter(
     ): Int {
         // The insertion position is returned so callers know where the components went. It is
         // computed as in add(component).
-        val pos = max(0, repository.size - fixedFooterSize)
+        val pos = max(0, repository.components.size - fixedFooterSize)
         addAll(pos, components, applyPreviousAlignment, onChangeApplied)
         return pos
     }
@@ -797,7 +790,7 @@ open class SEEditorDocumentAdapter(
         repository.move(from, target)
         notifyItemMoved(from, target)
         accordionSpec.onItemMoved(from, target)
-        onChangeApplied?.let { post(it) }
+        onChangeApplied?.let { postDelayed(it) }
     }
 
     @JvmOverloads
@@ -810,11 +803,11 @@ open class SEEditorDocumentAdapter(
         validateAddComponents(components) { validComponents ->
             val count = repository.addAll(pos, validComponents, applyPreviousAlignment)
             notifyItemRangeInserted(pos, count)
-            onChangeApplied?.let { post { it(count) } }
+            onChangeApplied?.let { postDelayed { it(count) } }
         }
     }
 
-    fun pendAutoSave(delayMillis: Long = 500L): Unit? = autoSaveRepository?.pendSave(delayMillis)
+    fun pendAutoSave(delayMillis: Long = 500L): Unit? = autoSaveRepository?.pendAutoSave(delayMillis)
 
     fun setHighlightText(text: String?) {
         repository.getViewModels().forEach { it.setHighlightText(text, false) }

@@ -11,11 +11,11 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
 internal class SEEditorDocumentRepository2(
     factory: SEEditorViewModelFactory
-) : SEDocumentRepository(factory = factory) {
+) : SEDocumentRepository(viewModelFactory = factory) {
 
     /**
      * Every override below ends here, so creating view models, loading, change callbacks and
-     * applyDocument all throw; content arrives only through copyComponentsFrom.
+     * loadDocument all throw; content arrives only through copyComponentsFrom.
      */
     fun throwNotSupported(): Nothing {
         throw IllegalStateException("should not be called")
@@ -23,11 +23,11 @@ internal class SEEditorDocumentRepository2(
 
     override fun createViewModel(
         component: Component,
-        editorKey: String?
+        previousAlign: String?
     ): SEBaseViewModel<*> = throwNotSupported()
 
-    override suspend fun loadDocument(
-        jsonDocument: JsonObject
+    override suspend fun parseDocument(
+        json: JsonObject
     ): Document = throwNotSupported()
 
     override fun onComponentsChanged(
@@ -39,7 +39,7 @@ internal class SEEditorDocumentRepository2(
      * Super is never called, so the missing-super-call lint is suppressed.
      */
     @SuppressLint("MissingSuperCall")
-    override fun applyDocument(document: Document): Unit = throwNotSupported()
+    override fun loadDocument(document: Document): Unit = throwNotSupported()
 
     // Takes over the other repository's document (deep-copying all but simple components) and its view models.
     fun copyComponentsFrom(repository: SEDocumentRepository) {
@@ -51,7 +51,7 @@ internal class SEEditorDocumentRepository2(
             if (it is SimpleComponent) it else it.deepCopy() as Component
         }
         val newDocument = originalDocument.copy(components = newComponents.toMutableList())
-        setDocument(newDocument)
+        document = newDocument
         // Clear first so the list holds exactly the source's view models, added as they are
         // without copying here.
         getViewModels().clear()

@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.navercorp.android.fennonia.commons.extfunc.findLeafViewUnderWith
+import com.navercorp.android.fennonia.commons.extfunc.getLeafViewUnderIf
 import com.navercorp.android.fennonia.commons.extfunc.getScreenRect
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
@@ -83,13 +83,8 @@ class SEEditorDocumentView @JvmOverloads constructor(
                 return true
             }
 
-            val leafView = findLeafViewUnderWith(
-                view = leaf,
-                rawX = ev.rawX,
-                rawY = ev.rawY,
-                classToCheck = View::class
-            ) { leafView ->
-                leafView is EditText || leafView.hasOnClickListeners()
+            val leafView = leaf.getLeafViewUnderIf(ev.rawX, ev.rawY, View::class) {
+                this is EditText || hasOnClickListeners()
             }
 
             // EditTexts and clickable leaves receive the tap normally.
@@ -176,7 +171,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
 
                     getChildViewHolder(it)?.let { holder ->
                         val viewModel = (holder as? BaseViewHolder<*>)?.viewModel ?: return
-                        if (!viewModel.isEditable()) return
+                        if (!viewModel.editable) return
 
                         if (holder is ImageStripViewHolder) {
                             holder.findTouchedImage(event.rawX.toInt(), event.rawY.toInt()) ?: return
@@ -268,12 +263,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     }
 
     private fun isFocusedEditTextUnder(view: View, x: Int, y: Int): Boolean {
-        val editText = findLeafViewUnderWith(
-            view = view,
-            rawX = x.toFloat(),
-            rawY = y.toFloat(),
-            classToCheck = EditText::class
-        ) {
+        val editText = view.getLeafViewUnderIf(x.toFloat(), y.toFloat(), EditText::class) {
             true
         }
 
@@ -281,7 +271,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     }
 
     fun isTouchOutsideBounds(event: MotionEvent): Boolean {
-        val totalHorizontalMargin = border?.widthPixel ?: 0
+        val totalHorizontalMargin = border?.borderWidthPixel ?: 0
         val bottomHorizontalMargin = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
         val totalVerticalScrollRange: Int = computeVerticalScrollRange()
         val scrollEnd: Int = computeVerticalScrollOffset() + computeVerticalScrollExtent()

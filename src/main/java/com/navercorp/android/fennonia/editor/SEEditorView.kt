@@ -19,7 +19,7 @@ class SEEditorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
-    internal val binding = EditorViewBinding.inflateAndAttach(LayoutInflater.from(context), this, true)
+    internal val binding = EditorViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Resolved lazily because findFragment only succeeds once this view sits inside a fragment's
@@ -73,7 +73,7 @@ class SEEditorView @JvmOverloads constructor(
         }
 
         // With no handler registered for this editor key, the event is not consumed.
-        val handler = KeyEventHandlerRegistry.getHandler(fragment.editorKey) ?: return false
+        val handler = KeyEventHandlerRegistry.INSTANCE.getHandler(fragment.editorKey) ?: return false
         return when (event.action) {
             KeyEvent.ACTION_DOWN -> handler.handleKeyDown(event)
             KeyEvent.ACTION_UP -> handler.handleKeyUp(event)

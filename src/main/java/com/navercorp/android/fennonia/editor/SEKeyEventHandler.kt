@@ -52,7 +52,7 @@ public class SEKeyEventHandler(
                 if (handleEnterKey()) return true
 
                 // A null result from the guard reports Enter as not consumed.
-                ViewModelGuard.applyIfNotExcludedRaw(currentModel) {
+                ViewModelGuard.applyIfNotExcluded(currentModel) {
                     val nextViewModel = documentAdapter.getViewModel(documentAdapter.findFocusByKeyToNext())
                     when (nextViewModel) {
                         is SEEditorTextViewModel, is SEEditorQuotationViewModel -> {
@@ -65,7 +65,7 @@ public class SEKeyEventHandler(
                         }
 
                         else -> {
-                            eventBus.post(EditTextTarget(position = -3))
+                            eventBus.post(EditTextTarget(adapterPosition = -3))
                         }
                     }
 
@@ -100,9 +100,9 @@ public class SEKeyEventHandler(
     public fun handleKeyUp(event: KeyEvent): Boolean {
         return when (event.keyCode) {
             KeyEvent.KEYCODE_DEL -> {
-                ViewModelGuard.applyIfNotExcludedRaw(currentModel) { viewModel ->
+                ViewModelGuard.applyIfNotExcluded(currentModel) { viewModel ->
                     if (viewModel != null) {
-                        eventBus.post(ToolbarViewModelEvent(viewModel, isPluginItem = false))
+                        eventBus.post(ToolbarViewModelEvent(viewModel, false))
 
                         // Positions of -1 or lower mean there is no neighbour, so the selection
                         // stays.
@@ -116,9 +116,9 @@ public class SEKeyEventHandler(
             }
 
             KeyEvent.KEYCODE_FORWARD_DEL -> {
-                ViewModelGuard.applyIfNotExcludedRaw(currentModel) { viewModel ->
+                ViewModelGuard.applyIfNotExcluded(currentModel) { viewModel ->
                     if (viewModel != null) {
-                        eventBus.post(ToolbarViewModelEvent(viewModel, isPluginItem = false))
+                        eventBus.post(ToolbarViewModelEvent(viewModel, false))
 
                         documentAdapter.findFocusByKeyToPrevious().takeUnless { it <= -1 }?.let {
                             selectPosition(position = it)
@@ -191,7 +191,7 @@ public class SEKeyEventHandler(
      * model is null or not found in the adapter.
      */
     private fun handleEnterKey(): Boolean {
-        val selectedViewModel = documentAdapter.selectedViewModel
+        val selectedViewModel = documentAdapter.previousViewModel
 
         if (currentModel != null) {
             return false
@@ -211,7 +211,8 @@ public class SEKeyEventHandler(
     }
 
     /**
-     * Acts only when there is no current model. Takes x2(), then B2(), skipping NO_POSITION, and
+     * Acts only when there is no current model. Takes the first fully visible position, then the
+     * first visible one, skipping NO_POSITION, and
      * returns false if neither gives a position.
      */
     private fun scrollToFocused(): Boolean {
@@ -222,8 +223,8 @@ public class SEKeyEventHandler(
         val linearLayoutManager = documentView.layoutManager as? LinearLayoutManager
             ?: return false
 
-        val position = linearLayoutManager.x2().takeIf { it != RecyclerView.NO_POSITION }
-            ?: linearLayoutManager.B2().takeIf { it != RecyclerView.NO_POSITION }
+        val position = linearLayoutManager.findFirstCompletelyVisibleItemPosition().takeIf { it != RecyclerView.NO_POSITION }
+            ?: linearLayoutManager.findFirstVisibleItemPosition().takeIf { it != RecyclerView.NO_POSITION }
             ?: return false
 
         // validRange must not be empty, or coerceIn throws. With 1 header, 10 items and 1 footer
@@ -241,7 +242,7 @@ public class SEKeyEventHandler(
      * Half-open range, so header and footer rows are never selected.
      */
     private val validRange: IntRange
-        get() = documentAdapter.fixedHeaderSize..<documentAdapter.repository.itemCount - documentAdapter.fixedFooterSize
+        get() = documentAdapter.fixedHeaderSize..<documentAdapter.repository.getViewModelCount() - documentAdapter.fixedFooterSize
 
     private fun resolveTextStyle(
         viewModel: SEBaseViewModel<*>?,
@@ -304,7 +305,7 @@ public class SEKeyEventHandler(
          * key.
          */
         fun handleKeyEvent(event: KeyEvent, key: EditorKey): Boolean {
-            return KeyEventHandlerRegistry.getHandler(key)?.handleKeyDown(event) ?: false
+            return KeyEventHandlerRegistry.INSTANCE.getHandler(key)?.handleKeyDown(event) ?: false
         }
 
         fun KeyEvent.isForwardKey(): Boolean {

@@ -20,7 +20,7 @@ internal class SERepresentImageManagerImpl(
     }
 
     private fun findViewModelsWithImage(): List<SEImageRepresentativeViewModel> {
-         return repository.getAllViewModels()
+         return repository.getViewModels()
             .filterIsInstance<SEImageRepresentativeViewModel>()
             .filter { it.hasImage() }
     }
@@ -48,7 +48,7 @@ internal class SERepresentImageManagerImpl(
         if (value) {
             setFirstRepresentIfNoRepresent()
         }
-        repository.getAllViewModels()
+        repository.getViewModels()
             .filterIsInstance<SEImageRepresentativeViewModel>()
             .forEach {
                 if (!value) it.setRepresentative(false)
@@ -63,7 +63,7 @@ internal class SERepresentImageManagerImpl(
         if (startPosition >= 0 && itemCount > 0) {
             // Clears without notifying the listener and without choosing a new representative.
             // Follow with setFirstRepresentIfNoRepresent to restore one.
-            repository.getAllViewModels()
+            repository.getViewModels()
                 .subList(startPosition, startPosition + itemCount)
                 .filterIsInstance<SEImageRepresentativeViewModel>()
                 .filter { !it.hasImage() || !it.isRepresentative() || !it.canRepresent() }

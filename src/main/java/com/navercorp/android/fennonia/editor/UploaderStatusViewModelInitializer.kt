@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor
 
 import com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel
-import u2.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 internal class UploaderStatusViewModelInitializer(private val fragment: SEBaseFragment) :
     (CreationExtras) -> VideoUploaderStatusViewModel {

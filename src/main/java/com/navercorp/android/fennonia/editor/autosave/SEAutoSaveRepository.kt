@@ -124,7 +124,7 @@ class SEAutoSaveRepository(
      */
     private val coroutineScope = CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate + SupervisorJob())
     private val autoSaveJob get() = autoSaveJobs[editorKey]
-    internal var version: Int = -1
+    internal var focusedPosition: Int = -1
     var metaDataProvider: MetaDataProvider? = null
 
     init {
@@ -140,7 +140,7 @@ class SEAutoSaveRepository(
         // Selection state is read on the main dispatcher. JSON building and the insert then run on
         // IO.
         withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
-            val selectionInfo = (documentRepository.getViewModel(version) as? HasSubViewModel)
+            val selectionInfo = (documentRepository.getViewModel(focusedPosition) as? HasSubViewModel)
                 ?.subViewModel
                 ?.selectionState
             withContext(SeDispatchers.ioDispatcher) {
@@ -148,7 +148,7 @@ class SEAutoSaveRepository(
                 val entity = SEAutoSaveDocument.create(
                     key = editorKey,
                     document = document,
-                    focusPosition = version,
+                    focusPosition = focusedPosition,
                     selectionState = selectionInfo,
                     metaData = metaDataProvider?.saveMetaDataOnAutoSave()
                 )

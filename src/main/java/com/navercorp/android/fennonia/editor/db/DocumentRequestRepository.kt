@@ -99,15 +99,14 @@ class DocumentRequestRepository(
         // The document is serialized with its hidden fields at call time. The timestamp is what
         // deleteOldData compares against.
         requestDao.insert(
-            document =
-                SEDocumentRequest(
-                    configKey = key.config,
-                    instanceKey = key.instance,
-                    target = target,
-                    type = SEDocumentRequest.Type.REQUEST,
-                    document = repository.toJsonWithHiddenFieldsSuspend(),
-                    saveDate = Calendar.getInstance().timeInMillis,
-                ),
+            SEDocumentRequest(
+                configKey = key.config,
+                instanceKey = key.instance,
+                target = target,
+                type = SEDocumentRequest.Type.REQUEST,
+                document = repository.toJsonWithHiddenFieldsSuspend().asJsonObject,
+                saveDate = Calendar.getInstance().timeInMillis,
+            ),
         )
     }
 
@@ -116,15 +115,14 @@ class DocumentRequestRepository(
         target: SEDocumentRequest.Target,
     ) {
         requestDao.insert(
-            document =
-                SEDocumentRequest(
-                    configKey = key.config,
-                    instanceKey = key.instance,
-                    target = target,
-                    type = SEDocumentRequest.Type.RESULT,
-                    document = json,
-                    saveDate = Calendar.getInstance().timeInMillis,
-                ),
+            SEDocumentRequest(
+                configKey = key.config,
+                instanceKey = key.instance,
+                target = target,
+                type = SEDocumentRequest.Type.RESULT,
+                document = json,
+                saveDate = Calendar.getInstance().timeInMillis,
+            ),
         )
     }
 }

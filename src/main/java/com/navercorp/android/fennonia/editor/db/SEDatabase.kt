@@ -25,7 +25,7 @@ import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocumentDao
         AutoMigration(
             from = 3,
             to = 4,
-            spec = VideoMetaMigrationSpec::class
+            spec = SEDatabase.VideoMetaMigrationSpec::class
         ),
     ],
     exportSchema = true,

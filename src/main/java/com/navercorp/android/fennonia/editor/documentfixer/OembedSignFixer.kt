@@ -115,10 +115,10 @@ internal class OembedSignFixer(private val componentCreator: NewComponentCreator
         // unchanged.
         val escapedLink = RegexUtils.escapeRegex(link)
         val urlLinkSubComponent = UrlLinkSubComponent(escapedLink)
-        val textNodeSubComponent = TextNodeSubComponent(childNodes = urlLinkSubComponent, text = link)
-        val paragraphSubComponent = ParagraphSubComponent(childNodes = listOf(textNodeSubComponent))
+        val textNodeSubComponent = TextNodeSubComponent(link = urlLinkSubComponent, value = link)
+        val paragraphSubComponent = ParagraphSubComponent(nodes = listOf(textNodeSubComponent))
 
-        return TextComponent(subComponent = listOf(paragraphSubComponent))
+        return TextComponent(value = listOf(paragraphSubComponent))
     }
 
     interface NewComponentCreator {
@@ -133,12 +133,12 @@ internal class OembedSignFixer(private val componentCreator: NewComponentCreator
 
             override suspend fun createNewComponent(url: String): Result<Component> {
                 return try {
-                    val response = api.getOgLink(url)
+                    val response = requireNotNull(api.getOGLink(url))
                     val oglink = response.oglink
                     // An incomplete or missing oglink throws here. The catch below turns that into
                     // a failure, so the caller falls back to a text link.
-                    require(oglink != null && oglink.isComplete())
-                    Result.success(LinkComponentFactory.createOGLinkComponent(response, rule))
+                    require(oglink != null && oglink.isComplete)
+                    Result.success(LinkComponentFactory.createComponent(response, rule))
                 } catch (e: Throwable) {
                     // 취소된 경우 실패 결과 대신 취소를 전파
                     coroutineContext.ensureActive()

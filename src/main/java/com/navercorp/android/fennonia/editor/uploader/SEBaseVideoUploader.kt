@@ -122,8 +122,8 @@ internal abstract class SEBaseVideoUploader(
 
         uploadTargetComponents.forEach { videoComponent ->
             Flowable.just(videoComponent)
-                .j4(Schedulers.g())
-                .j6(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .doOnSubscribe {
                     eventBus.post(
                         SEVideoComponentUploadEvent(
@@ -166,9 +166,8 @@ internal abstract class SEBaseVideoUploader(
                         eventBus.post(SEVideoComponentUploadEvent(VideoUploadStatus.FAIL, videoComponent))
                         SELog.e(
                             message = th.message,
-                            th = th,
+                            throwable = th,
                             tag = "RxVideoUploader",
-                            consoleLogOnly = true
                         )
                     }
                 ).also {

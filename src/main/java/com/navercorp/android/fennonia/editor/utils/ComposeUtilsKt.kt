@@ -32,7 +32,7 @@ fun KeyboardAwareLayout(content: @Composable () -> Unit) {
         }
         // Expects the view to sit inside an SEBaseFragment, whose focus is cleared once on entry.
         val dispatcherOwner = FragmentManager.findFragment<SEBaseFragment>(view).focusAction
-        dispatcherOwner.clearFocus()
+        dispatcherOwner.clearComponentFocus()
         onDispose {
             view.context.findFragmentActivity()?.let { activity ->
                 val prev = getPreviousSoftInputMode(previousSoftInputMode) ?: return@let

@@ -10,9 +10,9 @@ object DialogFragmentUtils {
     fun showWithCommitAllowingStateLoss(supportFragmentManager: FragmentManager?, fragment: DialogFragment, tag: String?) {
         // A null manager makes this a silent no-op; nothing is shown.
         if (supportFragmentManager != null) {
-            val transaction = supportFragmentManager.r()
-            transaction.k(fragment, tag)
-            transaction.t()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(fragment, tag)
+            transaction.commitAllowingStateLoss()
         }
     }
 }

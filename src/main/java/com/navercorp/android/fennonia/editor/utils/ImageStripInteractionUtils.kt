@@ -123,7 +123,7 @@ internal class ImageStripInteractionUtils {
                     }
                     // The existing image's caption wins. The other image's caption is used only
                     // when the first one is empty.
-                    caption = if (ParagraphSubComponent.isEmpty(imageComponent.caption)) {
+                    caption = if (ParagraphSubComponent.isBlankParagraphs(imageComponent.caption)) {
                         otherComponent.caption
                     } else {
                         imageComponent.caption
@@ -150,7 +150,7 @@ internal class ImageStripInteractionUtils {
                 } else {
                     imageStripComponent.images.add(otherComponent)
                 }
-                if (ParagraphSubComponent.isEmpty(imageStripComponent.caption)) {
+                if (ParagraphSubComponent.isBlankParagraphs(imageStripComponent.caption)) {
                     imageStripComponent.caption = otherComponent.caption
                 }
                 ImageLayoutUtils.distributeImageWidths(imageStripComponent)

@@ -27,7 +27,7 @@ object VideoMetaFiller {
         val filledVideoWithTitle: MutableList<VideoComponent> = mutableListOf()
         components.asSequence().filterIsInstance<VideoComponent>()
             .forEach { video->
-                val videoTitle = video.getMediaMeta()?.title
+                val videoTitle = video.mediaMeta?.title
                 if (!videoTitle.isNullOrBlank()) {
                     filledVideoWithTitle.add(video)
                 } else {
@@ -60,7 +60,7 @@ object VideoMetaFiller {
         // This sequence is lazy, so containsSameText is only set once maxOrNull() below runs it.
         // count() runs it a second time.
         val indexedAutoTitleVideo = currentVideos.asSequence()
-            .mapNotNull { it.getMediaMeta()?.title }
+            .mapNotNull { it.mediaMeta?.title }
             .filter {
                 if (it == text) containsSameText = true
                 titleRegex.matches(it)
@@ -79,9 +79,9 @@ object VideoMetaFiller {
                     " (${i + biggestAutoTitleVideoIndex + 1})".let { text.take(40 - it.length) + it }
                 }
             // A video with no media meta gets a new one.
-            val mediaMeta = targetVideo.getMediaMeta() ?: MediaMetaSubComponent()
+            val mediaMeta = targetVideo.mediaMeta ?: MediaMetaSubComponent()
             mediaMeta.title = newTitle
-            targetVideo.setMediaMeta(mediaMeta)
+            targetVideo.mediaMeta = mediaMeta
         }
     }
 

@@ -81,7 +81,7 @@ open class SEEditorImageStripViewModel(
      * Takes a copy, so changing one instance's supported spans leaves the shared default set
      * untouched.
      */
-    override val supportedSpanTypes: MutableSet<Class<out SpanValue<*>>> =
+    override val spanTypes: MutableSet<Class<out SpanValue<*>>> =
         DEFAULT_SPAN_CLASSES.toMutableSet()
 
     override val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)

@@ -10,10 +10,9 @@ import androidx.annotation.IdRes
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import callback.ViewModelCallbacks
+import callbacks.ViewModelCallbacks
 import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.commons.SEDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.util.SpannableTextProvider
 import com.navercorp.android.fennonia.editor.R
@@ -124,7 +123,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     /**
      * Copied per instance, so each view model has its own set.
      */
-    override val supportedSpans: Set<Class<out SpanValue<*>>> = SUPPORTED_SPANS.toMutableSet()
+    override val spanTypes: Set<Class<out SpanValue<*>>> = SUPPORTED_SPANS.toMutableSet()
     private var serviceData: Map<String, Any?>? = imageComponent.serviceData
     private val checkedLiveData: MutableLiveData<Boolean> = MutableLiveData(true)
     private val textSelectionSaveHandler: TextSelectionSaveHandler =
@@ -241,7 +240,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * file still exists; otherwise the file is downloaded using the thumbnail type.
      */
     suspend fun downloadImage(): String? {
-        return withContext(SEDispatchers.io) {
+        return withContext(SeDispatchers.ioDispatcher) {
             if (canUseOriginalOf() && isLocalPathValid()) {
                 getImagePath(true)
             } else {

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.viewmodel
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.viewholder.GenericViewHolder
+import com.navercorp.fennonia.core.viewholder.GenericViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.stylizer.ComponentMeta

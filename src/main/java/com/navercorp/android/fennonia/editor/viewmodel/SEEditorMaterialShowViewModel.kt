@@ -4,7 +4,7 @@ import android.view.View
 import app.document.component.MaterialComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.viewholder.GenericViewHolder
+import com.navercorp.fennonia.core.viewholder.GenericViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.stylizer.ComponentMeta

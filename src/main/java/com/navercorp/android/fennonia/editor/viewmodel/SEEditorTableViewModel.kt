@@ -37,7 +37,7 @@ class SEEditorTableViewModel(
     
     private val eventBus = EventBusRegistry.getEventBus(editorKey)
     
-    private var editable: Boolean = false
+    private var _editable: Boolean = false
 
     var selectedCell: SETableViewModel.Cell? = null
 
@@ -132,7 +132,7 @@ class SEEditorTableViewModel(
         get() = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isInternal } }
 
     override val isClickable: Boolean
-        get() = editable
+        get() = _editable
 
     private var visible = false
 

@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
@@ -62,9 +62,9 @@ import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy
 import kotlin.math.min
 
-@SpellCheckPriority
+@SpellCheckable
 open class SEEditorTextViewModel(
-    private val editorKey: EditorKey,
+    editorKey: EditorKey,
     component: TextComponent
 ) : SpannableViewModel2(editorKey, component),
         SpannableEditorViewModel,

@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 import com.navercorp.android.fennonia.editor.stylizer.theme.style.SEBaseTheme
@@ -54,7 +54,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel
 import document.subcomponent.MediaMetaSubComponent
 
-@SpellCheckPriority
+@SpellCheckable
 @StabilityInferred(parameters = 0)
 open class SEEditorVideoViewModel(
     key: EditorKey,
@@ -75,7 +75,7 @@ open class SEEditorVideoViewModel(
 
     var componentMeta: ComponentMeta? = null
 
-    private var editable: Boolean = false
+    private var _editable: Boolean = false
 
     private var visible: Boolean = false
 
@@ -135,7 +135,7 @@ open class SEEditorVideoViewModel(
 
     override val hasParams: Boolean get() = ParameterHolder.ParameterHolderHelper.hasParams(this)
 
-    override val isEditable: Boolean get() = editable
+    override val isEditable: Boolean get() = _editable
 
     override val isVisible: Boolean get() = visible
 
@@ -146,7 +146,7 @@ open class SEEditorVideoViewModel(
 
     private val spanClasses = SEVideoViewModel.spanClasses().toMutableSet()
 
-    override val spanClassSet: Set<Class<out SpanValue<*>>> get() = spanClasses
+    override val spanTypes: Set<Class<out SpanValue<*>>> get() = spanClasses
 
     @AnyRes
     private var _iconRes: Int = -1
@@ -335,7 +335,7 @@ open class SEEditorVideoViewModel(
     }
 
     override fun setEditable(editable: Boolean) {
-        this.editable = editable
+        _editable = editable
     }
 
     override val iconName: String?

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.utils.imageutils
 
-import com.navercorp.android.fennonia.commons.util.ImageInfo
-import com.navercorp.android.fennonia.document.component.base.ImageGroupComponent
+import com.navercorp.android.fennonia.commons.util.ImageContainer
+import app.document.component.ImageGroupComponent
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import app.document.component.ImageComponent
 
@@ -11,8 +11,8 @@ import app.document.component.ImageComponent
  */
 fun extractAllExifImages(adapter: SEEditorDocumentAdapter): List<ImageComponent> {
     return adapter.viewModels.asSequence()
-        .map { it.model }
-        .filterIsInstance<ImageInfo>()
+        .map { it.component }
+        .filterIsInstance<ImageContainer>()
         .flatMap {
             when (it) {
                 is ImageComponent -> listOf(it)

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel
  * Singleton usable as a chat creator function; each call constructs a new SEEditorChatViewModel
  * from key and component.
  */
-object ChatViewModelCreator : (EditorKey, ChatComponent) -> SEEditorChatViewModel {
+internal object ChatViewModelCreator : (EditorKey, ChatComponent) -> SEEditorChatViewModel {
     override operator fun invoke(key: EditorKey, component: ChatComponent): SEEditorChatViewModel {
         return SEEditorChatViewModel(key, component)
     }

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorFooterViewModel
  * Singleton usable as an (EditorKey, FooterComponent) function value; every call builds a new view
  * model, nothing cached.
  */
-object FooterViewModelCreator : (EditorKey, FooterComponent) -> SEEditorFooterViewModel {
+internal object FooterViewModelCreator : (EditorKey, FooterComponent) -> SEEditorFooterViewModel {
     override operator fun invoke(key: EditorKey, component: FooterComponent): SEEditorFooterViewModel {
         return SEEditorFooterViewModel(key, component)
     }

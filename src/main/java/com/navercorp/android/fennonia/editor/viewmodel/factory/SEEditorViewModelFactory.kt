@@ -16,7 +16,7 @@ import app.document.component.ImageGroupComponent
 import app.document.component.ImageStripComponent
 import app.document.component.OGLinkComponent
 import app.document.component.OembedComponent
-import com.navercorp.android.fennonia.document.component.base.ParagraphContainer
+import app.document.component.MaterialComponent
 import app.document.component.QuotationComponent
 import app.document.component.ScheduleComponent
 import app.document.component.SectionTitleComponent
@@ -47,9 +47,9 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineVie
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
-import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMapViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel
-import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOgTagViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorScheduleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel
@@ -68,29 +68,29 @@ class SEEditorViewModelFactory(
 ) : SEViewModelFactory(editorKey) {
 
     init {
-        map<Component>(::SEEditorUnknownViewModel)
-        map<ImageComponent>(::SEEditorImageViewModel)
-        map<StickerComponent>(::SEEditorStickerViewModel)
-        map<TextComponent>(::SEEditorTextViewModel)
-        map<QuotationComponent>(::SEEditorQuotationViewModel)
-        map<FooterComponent>(::SEEditorFooterViewModel)
-        map<HorizontalLineComponent>(::SEEditorHorizontalLineViewModel)
-        map<OGLinkComponent>(::SEEditorOgTagViewModel)
-        map<ImageStripComponent>(::SEEditorImageStripViewModel)
-        map<VideoComponent>(::SEEditorVideoViewModel)
-        map<FileComponent>(::SEEditorFileViewModel)
-        map<ScheduleComponent>(::SEEditorScheduleViewModel)
-        map<CodeComponent>(::SEEditorCodeViewModel)
-        map<TableComponent>(::SEEditorTableViewModel)
-        map<AudioComponent>(::SEEditorAudioViewModel)
-        map<OembedComponent>(::SEEditorOEmbedViewModel)
-        map<ImageGroupComponent>(::SEEditorImageGroupViewModel)
-        map<FormulaComponent>(::SEEditorFormulaViewModel)
-        map<SectionTitleComponent>(::SEEditorSectionTitleViewModel)
-        map<DocumentTitleComponent>(::SEEditorDocumentTitleViewModel)
-        map<PlacesMapComponent>(::SEEditorMapViewModel)
-        map<WebtoonComponent>(::SEEditorWebtoonViewModel)
-        map<ChatComponent>(::SEEditorChatViewModel)
+        registerEditorFactory<Component>(::SEEditorUnknownViewModel)
+        registerEditorFactory<ImageComponent>(::SEEditorImageViewModel)
+        registerEditorFactory<StickerComponent>(::SEEditorStickerViewModel)
+        registerEditorFactory<TextComponent>(::SEEditorTextViewModel)
+        registerEditorFactory<QuotationComponent>(::SEEditorQuotationViewModel)
+        registerEditorFactory<FooterComponent>(::SEEditorFooterViewModel)
+        registerEditorFactory<HorizontalLineComponent>(::SEEditorHorizontalLineViewModel)
+        registerEditorFactory<OGLinkComponent>(::SEEditorOGLinkViewModel)
+        registerEditorFactory<ImageStripComponent>(::SEEditorImageStripViewModel)
+        registerEditorFactory<VideoComponent>(::SEEditorVideoViewModel)
+        registerEditorFactory<FileComponent>(::SEEditorFileViewModel)
+        registerEditorFactory<ScheduleComponent>(::SEEditorScheduleViewModel)
+        registerEditorFactory<CodeComponent>(::SEEditorCodeViewModel)
+        registerEditorFactory<TableComponent>(::SEEditorTableViewModel)
+        registerEditorFactory<AudioComponent>(::SEEditorAudioViewModel)
+        registerEditorFactory<OembedComponent>(::SEEditorOEmbedViewModel)
+        registerEditorFactory<ImageGroupComponent>(::SEEditorImageGroupViewModel)
+        registerEditorFactory<FormulaComponent>(::SEEditorFormulaViewModel)
+        registerEditorFactory<SectionTitleComponent>(::SEEditorSectionTitleViewModel)
+        registerEditorFactory<DocumentTitleComponent>(::SEEditorDocumentTitleViewModel)
+        registerEditorFactory<PlacesMapComponent>(::SEEditorPlacesMapViewModel)
+        registerEditorFactory<WebtoonComponent>(::SEEditorWebtoonViewModel)
+        registerEditorFactory<ChatComponent>(::SEEditorChatViewModel)
 
         // Runs after the built-in mappings are in place.
         registerCustomSpecs()
@@ -102,10 +102,10 @@ class SEEditorViewModelFactory(
         // component yields a placeholder instead of failing the caller.
         val viewModel: SEBaseViewModel<*> = runCatching {
             when (component) {
-                is ParagraphContainer -> {
-                    // ParagraphContainer components are matched before the map lookup and are
+                is MaterialComponent -> {
+                    // Material components are matched before the map lookup and are
                     // always built by MaterialViewModelFactory, whatever the map holds.
-                    return@runCatching MaterialViewModelFactory.createViewModel(
+                    return@runCatching MaterialViewModelFactory.INSTANCE.createViewModel(
                         editorKey,
                         component
                     )
@@ -149,7 +149,7 @@ class SEEditorViewModelFactory(
                 "custom",
                 CustomComponent::class.java
             )
-            registerFactory(CustomComponent::class.java) { key, component ->
+            registerFactory(CustomComponent::class.java) { _, key, component ->
                 customComponentFactory.createViewModel(key, component)
             }
             // Click codes are keyed by editorKey.config, so editors sharing a config share this
