@@ -52,8 +52,8 @@ class OembedHandler(
         // Unlike the content-mode change, no notifyItemChanged is sent here. Only the fragment is
         // rebound.
         targetViewModel.setAlignment(
-            newAlignment = newAlignment.value,
-            forceAccept = false
+            align = newAlignment.value,
+            animate = false
         )
         bindFragmentViewModel(
             targetViewModel = targetViewModel,

@@ -57,9 +57,9 @@ class OgLinkLayoutHandler(
                         // Only the thumbnail is passed, with layout and template left null, so the
                         // chosen layout depends on the rules and the thumbnail.
                         rules.layoutFor(
-                            layout = null,
-                            template = null,
-                            hasThumbnail = targetViewModel.thumbnail
+                            spec = null,
+                            templateId = null,
+                            thumbnail = targetViewModel.thumbnail
                         )
                     }
 

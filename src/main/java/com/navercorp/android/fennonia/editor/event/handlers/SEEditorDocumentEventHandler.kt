@@ -14,9 +14,9 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView
 import com.navercorp.android.fennonia.editor.SERepresentImageHandler
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.registerActivityResultLauncher
+import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
-import com.navercorp.android.fennonia.editor.event.action.SpeechToolbarVisibility
+import com.navercorp.android.smarteditor.editor.event.action.SpeechToolbarVisibility
 import com.navercorp.android.fennonia.editor.event.document.SEClearRepresentativeLocationEvent
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
 import com.navercorp.android.fennonia.editor.event.document.SERepresentativeLocationEvent
@@ -55,13 +55,11 @@ import app.editor.state.TextValue
 import app.editor.state.ToolbarLiterals
 import app.editor.state.ToolbarViewModelEvent
 import app.editor.state.ViewHolderState
-import app.editor.state.SEViewModelDataChangedEvent
 import app.state.EditTextTarget
 import app.state.SEMergeTextEvent
 import app.state.SERequestFocusForEditTextEvent
 import gallerypicker.ServiceDataContract
-import documentevent.CollabBatchEvent
-import documentevent.FocusPositionEvent
+import collab.CollabBatchEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -80,19 +78,19 @@ class SEEditorDocumentEventHandler(
      * Null when the custom specs have no clipboardHandler, and then onSetServiceDataEvent launches
      * nothing.
      */
-    private val resultLauncher = customSpecs.clipboardHandler?.run { fragment.registerActivityResultLauncher(this) { input: Map<String, Any>? -> handleSetServiceDataResult(input) } }
+    private val resultLauncher = customSpecs.clipboardHandler?.run { fragment.registerForActivityResultWithState(this) { input: Map<String, Any>? -> handleSetServiceDataResult(input) } }
 
     override val adapter get() = documentAdapter
     private fun representImageHandler() = SERepresentImageHandler.getHandler(fragment.editorKey)
     private fun isComposingSpannable(model: SEBaseViewModel<*>?) = model is SpannableEditorViewModel && model.isComposing
 
     @Subscribe(
-        targetEvent = SEViewModelDataChangedEvent::class,
+        targetEvent = SEDataChangedEvent::class,
         throttleOn = 300L,
         throttleType = Subscribe.ThrottleType.LAST,
         cancelPreviousAction = true,
     )
-    suspend fun handleRepresentImageOnDataChange(event: SEViewModelDataChangedEvent) {
+    suspend fun handleRepresentImageOnDataChange(event: SEDataChangedEvent) {
         val representImageHandler = SERepresentImageHandler.getHandler(fragment.editorKey) ?: return
         val oldValueList = representImageHandler.getRepresentativeViewModels() ?: return
         if (oldValueList.isEmpty()) return
@@ -200,7 +198,7 @@ class SEEditorDocumentEventHandler(
                 afterOnAddComponentApplied(actualInsertIndex, lastPos, event.visible)
             }
 
-            eventBus.post(FocusPositionEvent(actualInsertIndex))
+            eventBus.post(FocusRequest(actualInsertIndex))
             documentView.clearFocus()
         }
     }
@@ -516,12 +514,12 @@ class SEEditorDocumentEventHandler(
 
         // Splits at the cursor end when focused and at the text length otherwise; with no cursor
         // all text stays in the head.
-        val splitList = splittable.splitAt(if (isOnFocus) Selection.getSelectionEnd(splittable.text5) else splittable.text5.length)
+        val splitList = splittable.splitAt(if (isOnFocus) Selection.getSelectionEnd(splittable.text) else splittable.text.length)
         // Anything other than exactly two pieces leaves both the model and toList unchanged.
         if (splitList.size == 2) {
             // The model keeps the head text and is re-initialised with onCreated before the pieces
             // are placed around the new components.
-            splittable.text2 = splitList.first()
+            splittable.text = splitList.first()
             model.onCreated()
 
             addSplitComponent(toList, 0, model, splitList.first())

@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.registerResultLauncher
+import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.handlers.viewmodels.SEGalleryEventHandlerViewModel
@@ -60,7 +60,7 @@ open class SEGalleryEventHandler(
     )
 
     private val videoMetaLauncher: ActivityResultLauncher<VideoMetaResultContract.Param> =
-        fragment.registerResultLauncher(VideoMetaResultContract()) { result ->
+        fragment.registerForActivityResultWithState(VideoMetaResultContract()) { result ->
             onMediaMetaResult(result)
         }
 
@@ -70,7 +70,7 @@ open class SEGalleryEventHandler(
      */
     private val imageGalleryLauncher: ActivityResultLauncher<GalleryPickerResultContract.Param>? =
         (customSpecs.imageRules?.galleryResultContract ?: customSpecs.videoRules?.galleryResultContract)?.let {
-            fragment.registerResultLauncher(it) { result ->
+            fragment.registerForActivityResultWithState(it) { result ->
                 handleAttachMediaResult(result)
             }
         }
@@ -81,7 +81,7 @@ open class SEGalleryEventHandler(
      */
     private val replaceImageLauncher: ActivityResultLauncher<GalleryPickerResultContract.Param>? =
         customSpecs.imageRules?.galleryResultContract?.let {
-            fragment.registerResultLauncher(it) { result ->
+            fragment.registerForActivityResultWithState(it) { result ->
                 handleReplaceImageResult(result)
             }
         }
@@ -165,25 +165,25 @@ open class SEGalleryEventHandler(
         )
         // Image exclusion is checked first, so when both image and video are excluded only the
         // image branch applies and the picker is limited to video. Every branch sets multiple
-        // picking from the imageGroup exclusion alone.
+        // picking (the group image picker) from the imageGroup exclusion alone.
         param = when {
             isImageExcluded -> param.copy(
                 externalPickers = param.externalPickers - setOf(ExternalPicker.MYBOX_PHOTO),
                 cameraOptions = param.cameraOptions - CameraOption.IMAGE,
-                loaderConfigurations = param.loaderConfigurations.copy(mediaType = MediaType.VIDEO),
+                galleryLoaderConfigurations = param.galleryLoaderConfigurations.copy(mediaType = MediaType.VIDEO),
                 oneTimeRemotePicking = false,
-                multiplePicking = !isMultiImageExcluded
+                groupImageEnabled = !isMultiImageExcluded
             )
 
             isVideoExcluded -> param.copy(
                 externalPickers = param.externalPickers - ExternalPicker.MYBOX_VIDEO,
                 cameraOptions = param.cameraOptions - CameraOption.VIDEO,
-                loaderConfigurations = param.loaderConfigurations.copy(mediaType = MediaType.IMAGE),
-                multiplePicking = !isMultiImageExcluded
+                galleryLoaderConfigurations = param.galleryLoaderConfigurations.copy(mediaType = MediaType.IMAGE),
+                groupImageEnabled = !isMultiImageExcluded
             )
 
             else -> param.copy(
-                multiplePicking = !isMultiImageExcluded
+                groupImageEnabled = !isMultiImageExcluded
             )
         }
 
@@ -281,11 +281,11 @@ open class SEGalleryEventHandler(
                     }
                     // The listener is set again on every update, so a reused dialog still cancels
                     // the copy.
-                    this.setListener(object : DialogListener {
+                    this.listener = object : DialogListener {
                         override fun onNegativeButtonClicked() {
                             viewModel.cancelCopy()
                         }
-                    })
+                    }
                 }.updateProgress(state.started)
             }
 
@@ -318,7 +318,7 @@ open class SEGalleryEventHandler(
         }
         // Replace runs only when the current item is an image. The position is read when the
         // result arrives, not when the picker was opened.
-        if (documentAdapter.currentViewModel !is ImageViewModel<*, *>) {
+        if (documentAdapter.currentViewModel !is ImageViewModel) {
             return
         }
         viewModel.extractMedias(

@@ -33,7 +33,7 @@ internal class SEOembedToolbarHandler(private val documentAdapter: SEEditorDocum
 
         // Only the toolbar is refreshed afterwards. There is no notifyItemChanged here, unlike the
         // content-mode change below.
-        oembedViewModel.setAlignment(willChangeAlignment.value, notify = false)
+        oembedViewModel.setAlignment(willChangeAlignment.value, animate = false)
         toolbarController?.changeComponentToolbarStatus(oembedViewModel)
     }
 

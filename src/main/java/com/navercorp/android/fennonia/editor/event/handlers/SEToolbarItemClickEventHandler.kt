@@ -20,7 +20,7 @@ import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastText
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.model.LatLng
 import com.navercorp.android.fennonia.commons.ui.afterScrollToPosition
-import com.navercorp.android.fennonia.commons.util.AudioSizeProvider
+import com.navercorp.android.fennonia.commons.util.AudioContainer
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEBaseFragment
@@ -667,10 +667,10 @@ open class SEToolbarItemClickEventHandler(
             return
         }
 
-        // Sums every size reported by every AudioSizeProvider; one component may report several
+        // Sums every size reported by every AudioContainer; one component may report several
         // sizes. The total is passed to applyLimit.
         val totalAudioSize = documentAdapter.repository.components
-            .filterIsInstance<AudioSizeProvider>()
+            .filterIsInstance<AudioContainer>()
             .sumOf { it.audioSizes.sum() }
 
         audioSizeChecker.applyLimit(totalAudioSize)

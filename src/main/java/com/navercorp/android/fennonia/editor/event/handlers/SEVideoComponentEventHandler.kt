@@ -146,7 +146,7 @@ class SEVideoComponentEventHandler(
     fun launchVideoPicker() {
         val launcher = attachmentLauncher ?: return
         val model = adapter.currentViewModel as? SEEditorVideoViewModel ?: return
-        val src = model.getVideoSrc().takeUnless { it.isNullOrBlank() } ?: return
+        val src = model.localPath.takeUnless { it.isNullOrBlank() } ?: return
 
         launcher.launch(listOf(src))
     }
@@ -184,7 +184,7 @@ class SEVideoComponentEventHandler(
      */
     fun toggleVideoAlignment() {
         val viewModel = adapter.currentViewModel as? SEEditorVideoViewModel ?: return
-        val currentAlign = viewModel.getAlign()
+        val currentAlign = viewModel.align
         // Only LEFT, CENTER and RIGHT are logged. Any other value, null included, still advances
         // the alignment.
         when(currentAlign) {
@@ -327,8 +327,8 @@ class SEVideoComponentEventHandler(
         // Every video item is rebound, whether or not a kept component matched its id.
         adapter.viewModels.forEachIndexed { index, viewModel ->
             if (viewModel is SEEditorVideoViewModel) {
-                updatedComponents.firstOrNull { comp -> comp.id == viewModel.getVideoId() }?.let { updatedComponent ->
-                    viewModel.setMediaMeta(updatedComponent.mediaMeta)
+                updatedComponents.firstOrNull { comp -> comp.id == viewModel.componentId }?.let { updatedComponent ->
+                    viewModel.updateMediaMeta(updatedComponent.mediaMeta)
                     // A blank thumbnail src keeps the existing one, and an empty thumbnailSrcList
                     // keeps the existing list.
                     updatedComponent.thumbnail.src?.takeUnless { it.isBlank() }?.let { viewModel.setThumbnailSrc(it) }
@@ -362,7 +362,7 @@ class SEVideoComponentEventHandler(
                 // The factory runs on the IO dispatcher. Only FileNotFoundException is caught and
                 // logged, and anything else propagates.
                 val c = withContext(SeDispatchers.ioDispatcher) {
-                    SEVideoComponentFactory.create(
+                    SEVideoComponentFactory.of(
                         context,
                         localPath,
                         specProvider,
@@ -377,12 +377,12 @@ class SEVideoComponentEventHandler(
                 // alignment falls back to the new component's value.
                 val component = c.copy(
                     paragraphs = (textContent.get() as Spannable?)?.toParagraphs(),
-                    align = currentViewModel.getAlign() ?: c.align,
-                    contentMode = currentViewModel.fetchContentMode(),
-                    mediaMeta = currentViewModel.subcomponent,
+                    align = currentViewModel.align ?: c.align,
+                    contentMode = currentViewModel.contentMode,
+                    mediaMeta = currentViewModel.mediaMeta,
                     params = currentViewModel.params,
                     ai = currentViewModel.autoPlay.get(),
-                    id = currentViewModel.getVideoId(),
+                    id = currentViewModel.componentId,
                 ).also {
                     // These fields are not among copy's arguments, so they are taken from the
                     // freshly built component describing the new local file.

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab
 
 import collab.CollabEvent
-import nf.CollabBatchEvent
+import collab.CollabBatchEvent
 
 internal suspend fun SECollabEventHandler.handleDataChangeEvent(event: CollabEvent) {
     when {

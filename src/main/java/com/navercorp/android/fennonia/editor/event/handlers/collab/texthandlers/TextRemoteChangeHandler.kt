@@ -89,8 +89,8 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
         private val differ = DiffMatchPatch()
 
         /**
-         * Picks the first handler in TEXT_CHANGE_HANDLERS whose types match, without calling
-         * isChanged, so list order decides which handler runs.
+         * Picks the first handler in TextRemoteChangeHandlers.handlers whose types match, without
+         * calling isChanged, so list order decides which handler runs.
          */
         fun dispatchRemoteChange(
             specs: SEEditorCustomSpecs,
@@ -98,12 +98,12 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
             holder: BaseViewHolder<*>,
             component: Component,
         ) {
-            val handler = TEXT_CHANGE_HANDLERS.firstOrNull { it.matchesTypes(holder, component) } ?: return
+            val handler = TextRemoteChangeHandlers.handlers.firstOrNull { it.matchesTypes(holder, component) } ?: return
             handler.applyCheckedChange(specs, configs, holder, component)
         }
 
         fun canHandleAny(holder: BaseViewHolder<*>, component: Component): Boolean {
-            return TEXT_CHANGE_HANDLERS.any { it.isApplicable(holder, component) }
+            return TextRemoteChangeHandlers.handlers.any { it.isApplicable(holder, component) }
         }
     }
 
@@ -190,14 +190,14 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
         // Image spans match by node equivalence at any position; other spans need the same key,
         // value, start and end.
         val ref = oldSpanValues.firstOrNull {
-            val spanValue = it.spanValue as? SESpan<*> ?: return@firstOrNull false
+            val spanValue = it.span as? SESpan<*> ?: return@firstOrNull false
             if (isImageSpan) {
                 check(span is SEImageNodeSpan)
                 spanValue is SEImageNodeSpan && isEquivalentNode(spanValue.value, span.value)
             } else {
                 spanValue.key == span.key &&
                     spanValue.value == span.value &&
-                    it.spanStartValue == start && it.spanEndValue == end
+                    it.spanStart == start && it.spanEnd == end
             }
         }
 
@@ -208,7 +208,7 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
             // range, keeping the old span object.
             oldSpanValues.remove(ref)
             if (isImageSpan) {
-                setSpanSafely(editable, ref.spanValue as SESpan<*>, start, end, spannable.getSpanFlags(span))
+                setSpanSafely(editable, ref.span as SESpan<*>, start, end, spannable.getSpanFlags(span))
             }
         }
     }
@@ -223,17 +223,17 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
         // Old SESpans left unmatched after reconciling are removed from the editable below.
         val oldSpanValues = mutableSetOf<SpanCache>()
         (view as? SpanSource)?.spans?.forEach {
-            if (it.spanValue is SESpan<*>) {
+            if (it.span is SESpan<*>) {
                 oldSpanValues.add(it)
             }
         } ?: run {
             editable.getSpans(0, editable.length, SESpan::class.java).forEach {
                 oldSpanValues.add(
                     SpanCache(
-                        spanValue = it,
-                        spanStartValue = editable.getSpanStart(it),
-                        spanEndValue = editable.getSpanEnd(it),
-                        spanFlags = editable.getSpanFlags(it),
+                        span = it,
+                        spanStart = editable.getSpanStart(it),
+                        spanEnd = editable.getSpanEnd(it),
+                        flags = editable.getSpanFlags(it),
                     ),
                 )
             }
@@ -249,10 +249,10 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
         }
 
         oldSpanValues.forEach {
-            runCatching { editable.removeSpan(it.spanValue) }
+            runCatching { editable.removeSpan(it.span) }
         }
 
-        spreadExclusiveSpans(editable)
+        editable.spreadExclusiveSpans()
 
         // A marked non-collapsed selection is restored from where the marker ended up after the
         // edits.
@@ -286,11 +286,11 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
         val editable = view.editableText
         // The diff is over plain strings; spans are reconciled separately.
         val diffs = differ.diffMain(oldText.toString(), newText.toString())
-        differ.e(diffs)
+        differ.diffCleanupSemantic(diffs)
 
         (view as? SpanSource)?.spans?.forEach {
-            if (it.spanValue is SEListSpan) {
-                runCatching { editable.removeSpan(it.spanValue) }
+            if (it.span is SEListSpan) {
+                runCatching { editable.removeSpan(it.span) }
             }
         } ?: run {
             editable.getSpans(0, editable.length, SEListSpan::class.java).forEach {
