@@ -16,7 +16,7 @@ class SEToolbarShowFontBgColorEvent(
      * color list gives an empty option bar.
      */
     override val optionBarItems: List<SEToolbarBaseItem<SEToolbarEvent>> =
-        backgroundColorResource.backgroundColorList.map { colorResId ->
+        backgroundColorResource._backgroundColorList.map { colorResId ->
             SEToolbarRichTextFontBgColorItem(
                 ctype, colorResId
             )

@@ -16,7 +16,7 @@ class SEToolbarShowFontColorEvent(
      * list, so later changes to the resource list are not seen here.
      */
     override val optionBarItems: List<SEToolbarBaseItem<SEToolbarEvent>> =
-        fontColorResource.resources.map { resourceId ->
+        fontColorResource._resources.map { resourceId ->
             SEToolbarRichTextFontColorItem(
                 ctype, resourceId
             )

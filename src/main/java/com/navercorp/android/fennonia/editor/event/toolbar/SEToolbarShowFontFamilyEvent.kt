@@ -19,7 +19,7 @@ class SEToolbarShowFontFamilyEvent(
     /**
      * Built once at construction, one item per font family value in the same order.
      */
-    private val fontFamilyItems = fontFamilyResource.fontFamilyValues.map {
+    private val fontFamilyItems = fontFamilyResource.getFontFamilyValues().map {
         SEToolbarRichTextFontFamilyItem(ctype, it)
     }
 

@@ -38,8 +38,7 @@ class SEToolbarShowFontSizeEvent(
         this.optionBarItems = optionBarItems
     }
 
-    override val isParentSelected: Boolean
-        get() = parentSelected
+    override fun isParentSelected(): Boolean = parentSelected
 
     override fun setParentItemSelected(isSelected: Boolean) {
         parentSelected = isSelected

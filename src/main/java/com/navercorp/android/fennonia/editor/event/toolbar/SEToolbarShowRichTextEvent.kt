@@ -26,14 +26,13 @@ class SEToolbarShowRichTextEvent(val editorKey: EditorKey, val parentItem: SEToo
     // Falls back to the editor's configured text type and remembers it
     override val optionBarItems: List<SEToolbarBaseItem<SEToolbarEvent>>
         get() = currentTextType?.optionBarItems ?: SEEditorConfigInitializer.getCustomSpec(editorKey)
-            .textOptionBarItemRules.textType?.apply {
+            .textOptionBarItemRules.getTextType()?.apply {
                 // Caches the configured type so later reads skip the config lookup. If it is null,
                 // nothing is cached and the lookup repeats.
                 changeRichTextStyleSet(this)
             }?.optionBarItems ?: emptyList()
 
-    override val isParentSelected: Boolean
-        get() = parentSelected
+    override fun isParentSelected(): Boolean = parentSelected
 
     override fun setParentItemSelected(isSelected: Boolean) {
         parentSelected = isSelected

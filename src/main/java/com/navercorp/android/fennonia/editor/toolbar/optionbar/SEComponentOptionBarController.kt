@@ -105,7 +105,7 @@ internal class SEComponentOptionBarController(
         // NONE also gets an entry, but changeVisibleStatus hides the bar for it regardless of
         // items.
         val optionBarItems = cachedOptionBarItems[nextStatus]?.takeIf { it.isNotEmpty() }
-            ?: nextTextType.getOptionBarItems().also { cachedOptionBarItems[nextStatus] = it }
+            ?: nextTextType.optionBarItems.also { cachedOptionBarItems[nextStatus] = it }
 
         changeVisibleStatus(nextStatus, optionBarItems)
 
@@ -152,7 +152,7 @@ internal class SEComponentOptionBarController(
     fun onReceivedShowFontColorEvent(event: SEToolbarShowFontColorEvent) {
         val nextStatus = SEComponentOptionBarStatus.QUOTATION_FONT_COLOR
         val optionBarItems = cachedOptionBarItems[nextStatus]?.takeIf { it.isNotEmpty() }
-            ?: event.getOptionBarItems().also { cachedOptionBarItems[nextStatus] = it }
+            ?: event.optionBarItems.also { cachedOptionBarItems[nextStatus] = it }
 
         changeVisibleStatus(nextStatus, optionBarItems)
 
@@ -171,7 +171,7 @@ internal class SEComponentOptionBarController(
     fun onReceivedShowFontSizeEvent(event: SEToolbarShowFontSizeEvent) {
         val nextStatus = SEComponentOptionBarStatus.QUOTATION_FONT_SIZE
         val optionBarItems = cachedOptionBarItems[nextStatus]?.takeIf { it.isNotEmpty() }
-            ?: event.getOptionBarItems().also { cachedOptionBarItems[nextStatus] = it }
+            ?: event.optionBarItems.also { cachedOptionBarItems[nextStatus] = it }
 
         changeVisibleStatus(nextStatus, optionBarItems)
 

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
  * the back button.
  */
 interface SEOptionBarProvidable {
-    fun getOptionBarItems(): List<SEToolbarBaseItem<SEToolbarEvent>>
+    val optionBarItems: List<SEToolbarBaseItem<out SEToolbarEvent>>
 
     fun setParentItemSelected(isSelected: Boolean)
 
