@@ -93,14 +93,14 @@ class PlacesMapHandler(
         // may have moved while the picker was open.
         val targetViewModel =
             documentAdapter.getViewModel(
-                position = result.adapterPositionValue
+                index = result.adapterPosition
             )
                 // If that position no longer holds a places-map item, the result is dropped.
                 as? SEEditorPlacesMapViewModel
                 ?: return
 
         targetViewModel.updateComponent(placesData)
-        documentAdapter.notifyItemChanged(result.adapterPositionValue)
+        documentAdapter.notifyItemChanged(result.adapterPosition)
     }
 
     private fun launchPlacePicker(model: SEEditorPlacesMapViewModel) {
@@ -108,7 +108,7 @@ class PlacesMapHandler(
         // location are skipped by mapNotNull.
         val currentPhotoCoordinates: List<LatLng> =
             if (fragment.editorConfigs.useGeolocationInfo) {
-                documentAdapter.extractAllExifImages()
+                extractAllExifImages(documentAdapter)
                     .mapNotNull { image -> image.location }
                     .map {
                         LatLng(
@@ -120,19 +120,19 @@ class PlacesMapHandler(
                 emptyList()
             }
 
-        val initialItems: List<SESearchResultItem> = SEPlacePickerResultContract.Param.toInitialItems(model.component)
+        val initialItems: List<SESearchResultItem> = SEPlacePickerResultContract.Param.fromComponent(model.component)
 
         // The item's position travels in the param and comes back in the result, so the update
         // reaches this same row.
         val positionValue = documentAdapter.getPosition(model)
         val markerUrl = placeImageConfig.markerUrl
-        val param = SEPlacePickerResultContract.param(
-            serviceId = editorKey,
+        val param = SEPlacePickerResultContract.createParam(
+            editorKey = editorKey,
             initialItems = initialItems,
-            currentPhotoCoordinates = currentPhotoCoordinates,
-            mapImageUrls = placeImageConfig.urls,
-            headerImageUrl = markerUrl,
-            adapterPositionValue = positionValue,
+            potentialLocations = currentPhotoCoordinates,
+            multipleMarkerUrls = placeImageConfig.urls,
+            singleMarkerUrl = markerUrl,
+            placeComponentAdapterPosition = positionValue,
         )
 
         launcher.launch(param)

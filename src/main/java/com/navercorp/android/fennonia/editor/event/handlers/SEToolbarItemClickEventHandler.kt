@@ -503,7 +503,7 @@ open class SEToolbarItemClickEventHandler(
         // EXIF coordinates are gathered only when geolocation info is enabled. Images without a
         // location are skipped.
         val exifLatLngs = if (editorConfigs.useGeolocationInfo) {
-            documentAdapter.extractAllExifImages().mapNotNull { it.location }
+            extractAllExifImages(documentAdapter).mapNotNull { it.location }
                 .map { LatLng(it.latitude, it.longitude) }
         } else {
             emptyList()
@@ -513,7 +513,7 @@ open class SEToolbarItemClickEventHandler(
             editorKey = editorKey,
             latitude = currentLocation.latitude,
             longitude = currentLocation.longitude,
-            exifLatLngs = exifLatLngs
+            potentialLocations = exifLatLngs
         )
 
         focusAction.hideKeyboard()
@@ -852,14 +852,14 @@ open class SEToolbarItemClickEventHandler(
     open fun onRepresentativeSearchPlacesMapEvent(event: ViewLiterals) {
 
         val exifLatLngs = if (editorConfigs.useGeolocationInfo) {
-            documentAdapter.extractAllExifImages().mapNotNull { it.location }
+            extractAllExifImages(documentAdapter).mapNotNull { it.location }
                 .map { LatLng(it.latitude, it.longitude) }
         } else {
             emptyList()
         }
         val param = SEPlacePickerResultContract.createParam(
             editorKey = editorKey,
-            exifLatLngs = exifLatLngs,
+            potentialLocations = exifLatLngs,
             placeSelectionType = 1,
             showCurrentLocation = false
         )
