@@ -662,7 +662,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 DragAndDropCallback(customSpec.dragAndDropRules),
                 customSpec.documentRules,
                 customSpec.dragAndDropRules,
-                customSpec.imageRules?.getImageStripDefaultContentMode(),
+                customSpec.imageRules?.imageStripDefaultContentMode,
                 eventBus
             ),
             customSpec.dragAndDropRules.isDragEnabled
@@ -675,7 +675,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 MultiWindowDragCallback(this),
                 customSpec.documentRules,
                 this,
-                customSpec.imageRules?.getImageStripDefaultContentMode(),
+                customSpec.imageRules?.imageStripDefaultContentMode,
             )
         )
     }

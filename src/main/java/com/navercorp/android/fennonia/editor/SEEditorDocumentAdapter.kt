@@ -18,6 +18,7 @@ import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.commons.util.VideoInfo2
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.Document
+import com.navercorp.android.fennonia.document.component.base.ParagraphContainer
 import app.document.component.TextComponent
 import com.navercorp.android.fennonia.document.component.base.TransientComponent
 import com.navercorp.android.fennonia.document.utils.filterExcludedCtypes
@@ -520,7 +521,7 @@ open class SEEditorDocumentAdapter(
             validComponents = result.components
             result.validator
         }
-        results.filter { it != AddComponentFailureCode.NoFailure }
+        results.filter { it != AddComponentFailureCode.NoFailure.INSTANCE }
             .takeIf { it.isNotEmpty() }
             ?.toSet()
             ?.let { failureCodes ->
@@ -551,7 +552,7 @@ open class SEEditorDocumentAdapter(
     @EditorApi
     fun getTags(
         maxLength: Int,
-        types: Set<Class<out TextComponent>> = TagInfo.overflowTypes,
+        types: Set<Class<out ParagraphContainer>> = TagInfo.overflowTypes,
     ): TagInfo {
         val supportedTypes = types.intersect(TagInfo.overflowTypes)
         // The text list is joined through its toString, so tags are extracted from text like "[a,
@@ -586,7 +587,7 @@ open class SEEditorDocumentAdapter(
         onChangeApplied: ((Int) -> Unit)? = null,
     ) {
         validateAddComponents(listOf(component)) { validComponents ->
-            val count = repository.add(pos, validComponents.first(), applyPreviousAlignment)
+            val count = repository.addAll(pos, listOf(validComponents.first()), applyPreviousAlignment)
             notifyItemInserted(pos)
             onChangeApplied?.let { postDelayed { it(count) } }
         }

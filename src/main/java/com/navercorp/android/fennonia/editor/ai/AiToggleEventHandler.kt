@@ -28,7 +28,7 @@ internal class AiToggleEventHandler(
 
     private val documentAdapter: SEEditorDocumentAdapter = fragment.documentAdapter
     private val documentView: SEEditorDocumentView = fragment.documentView
-    private val documentRules: SEEditorDocumentRules = fragment.customSpec.documentRules()
+    private val documentRules: SEEditorDocumentRules = fragment.customSpec.documentRules
 
     @Subscribe(targetEvent = SEComponentFocusChangedEvent::class)
     fun onComponentFocusChanged(event: SEComponentFocusChangedEvent) {

@@ -72,23 +72,23 @@ class LinkComponentFactory {
             require(oglink.isComplete)
 
             val summary = requireNotNull(oglink.summary)
-            // The same thumbnail feeds both the layout choice and previewImageUrl, so a null here
+            // The same thumbnail feeds both the layout choice and the thumbnail, so a null here
             // reaches both.
             val summaryImage = createSummaryImage(summary.image)
 
             return OGLinkComponent(
-                link = rules.linkLayout(
+                layout = rules.layoutFor(
                     oglink.predefinedUrlPattern,
                     summary.site,
                     summaryImage,
                 ),
-                previewImageUrl = summaryImage,
+                thumbnail = summaryImage,
                 domain = summary.domain,
                 title = summary.title,
                 description = summary.description,
-                url = oglink.url,
-                isVideoUrl = summary.video != null,
-                sign = sign,
+                link = oglink.url,
+                video = summary.video != null,
+                oglinkSign = sign,
             )
         }
 
@@ -108,8 +108,8 @@ class LinkComponentFactory {
                 type = oembed.type,
                 version = oembed.version,
                 html = oembed.html,
-                width = oembed.width,
-                height = oembed.height,
+                originalWidth = oembed.width,
+                originalHeight = oembed.height,
                 authorName = oembed.authorName,
                 authorUrl = oembed.authorUrl,
                 cacheAge = oembed.cacheAge,
@@ -120,9 +120,9 @@ class LinkComponentFactory {
                 thumbnailWidth = oembed.thumbnailWidth,
                 title = oembed.title ?: summary.title,
                 description = summary.description,
-                url = oglink.url,
-                align = rules.oembedAlign(oembed).value,
-                sign = oembedSign,
+                inputUrl = oglink.url,
+                contentMode = rules.contentModeFor(oembed).value,
+                oembedSign = oembedSign,
             )
         }
 

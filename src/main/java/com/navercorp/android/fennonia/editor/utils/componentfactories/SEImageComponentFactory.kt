@@ -48,10 +48,10 @@ object SEImageComponentFactory {
         specs: SEEditorCustomSpecs,
         configs: EditorConfigs
     ): Result<ImageComponent> {
-        val imagePath = (event.imagePath as? ImageSource.Local)?.value.orEmpty()
+        val imagePath = (event.imageSource as? ImageSource.Local)?.value.orEmpty()
         val imageSize = ImageSize(event.width, event.height)
         val displayMode = resolveFormatMode(event.format)
-        val remotePath = (event.imagePath as? ImageSource.Remote)?.value.orEmpty()
+        val remotePath = (event.imageSource as? ImageSource.Remote)?.value.orEmpty()
         return buildImageAttachment(
             imagePath,
             imageSize,
@@ -75,7 +75,7 @@ object SEImageComponentFactory {
             )
 
             ImageComponent(
-                url = url,
+                _remotePath = url,
                 width = width,
                 height = height,
                 origin = ImageOriginSubComponent("urlCopy", null)
@@ -92,7 +92,7 @@ object SEImageComponentFactory {
             remoteUrl = originUrl
         )
         ImageComponent(
-            remoteUrl = originUrl
+            _remotePath = originUrl
         ).apply {
             if (originSrcFrom != null) {
                 origin.srcFrom = originSrcFrom
@@ -109,12 +109,12 @@ object SEImageComponentFactory {
     ): Result<ImageComponent> = runCatching {
         val imagePath = requireNotNull(gallery.path) { "image path is null" }
 
-        val imageSize = if (gallery.width != 0 && gallery.heightField != 0) {
+        val imageSize = if (gallery.width != 0 && gallery.height != 0) {
             // 가로/세로가 뒤바뀐 방향이면 크기를 교환한다
             if (gallery.orientation != 0 && gallery.orientation != 180) {
-                ImageSize(gallery.heightField, gallery.width)
+                ImageSize(gallery.height, gallery.width)
             } else {
-                ImageSize(gallery.width, gallery.heightField)
+                ImageSize(gallery.width, gallery.height)
             }
         } else {
             val fileDisplaySize = ImageExifUtils.getImageSize(imagePath)
@@ -127,7 +127,7 @@ object SEImageComponentFactory {
             imageSize = imageSize,
             specs = SEEditorRegistry.getCustomSpecs(key),
             configs = configs,
-            displayMode = resolveFormatMode(gallery.formatField)
+            displayMode = resolveFormatMode(gallery.format)
         ).getOrThrow()
         component._uri = gallery.uri.toString()
         component
@@ -182,7 +182,7 @@ object SEImageComponentFactory {
         displayMode: String = "normal",
         remotePath: String? = null
     ): Result<ImageComponent> = runCatching {
-        val rules = requireNotNull(specs.eventRules)
+        val rules = requireNotNull(specs.imageRules)
 
         validateImageInput(
             url = remotePath,
@@ -207,11 +207,11 @@ object SEImageComponentFactory {
             height = imageSize.height,
             fileName = fileName,
             displayFormat = displayMode,
-            displayType = rules.getDefaultContentMode(
+            contentMode = rules.getDefaultContentMode(
                 width < configs.smallMediaWidthPixel
             ).value,
             _localPath = imagePath,
-            displayWidth = maximumImageWidth
+            _currentTargetWidth = maximumImageWidth
         ).apply {
             maybeSetLocation(configs, specs)
         }
@@ -234,7 +234,7 @@ object SEImageComponentFactory {
                 ImageAttachException.ErrorType.INVALID_IMAGE
             )
         }
-        if (!localPath.isNullOrEmpty() && !ImageExifUtils.isImageFile(localPath)) {
+        if (!localPath.isNullOrEmpty() && !ImageExifUtils.isImageMimeType(localPath)) {
             throw ImageAttachException("mime type is not image", ImageAttachException.ErrorType.NOT_IMAGE_MIMETYPE)
         }
         if (!remoteUrl.isNullOrEmpty() && !URLUtil.isNetworkUrl(remoteUrl)) {

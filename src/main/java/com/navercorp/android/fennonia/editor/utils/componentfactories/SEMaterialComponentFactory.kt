@@ -79,8 +79,8 @@ object SEMaterialComponentFactory {
         // An empty string counts as absent. Either way an entry is always added, so the key stays
         // in detailInfo with a null value instead of being dropped.
         value?.ifEmpty { null }?.let {
-            add(element = ItemSubComponent(name = name, key = key, value = listOf(ValueSubComponent(value = it))))
-        } ?: add(element = ItemSubComponent(name = name, key = key, value = null))
+            add(element = ItemSubComponent(labelName = name, label = key, values = listOf(ValueSubComponent(value = it))))
+        } ?: add(element = ItemSubComponent(labelName = name, label = key, values = null))
     }
 
     private fun MutableList<ItemSubComponent>.addListValue(
@@ -92,8 +92,8 @@ object SEMaterialComponentFactory {
         // an empty list, so callers wanting null must map empty lists to null first, as
         // movieComponent does.
         value?.let { names ->
-            add(element = ItemSubComponent(name = name, key = key, value = names.map { ValueSubComponent(value = it) }))
-        } ?: add(element = ItemSubComponent(name = name, key = key, value = null))
+            add(element = ItemSubComponent(labelName = name, label = key, values = names.map { ValueSubComponent(value = it) }))
+        } ?: add(element = ItemSubComponent(labelName = name, label = key, values = null))
     }
 
     fun createComponent(context: Context, item: MaterialItem): MaterialComponent {
@@ -327,8 +327,8 @@ object SEMaterialComponentFactory {
         val fileSize = result.photoUploadResult.fileSize
 
         val imgOriginSub = ImageOriginSubComponent(
-            provider = result.materialPhoto.provider.orEmpty(),
-            dataId = result.materialPhoto.dataId,
+            srcFrom = result.materialPhoto.provider.orEmpty(),
+            externalId = result.materialPhoto.dataId,
         )
 
         // Compares the upload width with the configured small-media width. For example, width 300
@@ -346,7 +346,7 @@ object SEMaterialComponentFactory {
 
         return ImageComponent(
             fileName = fileName,
-            content = caption,
+            caption = caption?.toMutableList(),
             src = src,
             resizeSrc = true,
             sampleUrl = url,
@@ -354,7 +354,7 @@ object SEMaterialComponentFactory {
             fileSize = fileSize,
             width = width,
             height = height,
-            imageOrigin = imgOriginSub,
+            origin = imgOriginSub,
             contentMode = contentMode,
         )
     }

@@ -49,13 +49,13 @@ internal object SEVideoComponentFactory {
         }
 
         val (videoWidth, videoHeight) = (if (
-            setOf(90, 270).contains(media.orientationField)
+            setOf(90, 270).contains(media.orientation)
         ) {
             // For 90 or 270 degree rotation, width and height are swapped. A 1920x1080 clip with
             // rotation 90 gives 1080x1920.
-            media.heightField to media.width
+            media.height to media.width
         } else {
-            media.width to media.heightField
+            media.width to media.height
         })
 
         // Dimensions missing from the media fall back to the thumbnail size. If that also failed,
@@ -64,15 +64,15 @@ internal object SEVideoComponentFactory {
         val height = if (videoHeight > 0) videoHeight else videoThumbnailSize.height
 
         VideoComponent(
-            alignment = rules.defaultAlignment?.value,
-            origin = true,
+            align = rules.defaultAlignment?.value,
+            internalResource = true,
             width = width,
             height = height,
             originalWidth = width,
             originalHeight = height,
             fileSize = File(videoLocalPath).length(),
-            playTime = media.durationField / 1000.0,
-            playTimeType = media.formatField.let { format ->
+            playTime = media.duration / 1000.0,
+            format = media.format.let { format ->
                 when (format) {
                     Format.PANORAMIC -> "vr360"
                     else -> "normal"
@@ -104,9 +104,9 @@ internal object SEVideoComponentFactory {
         // Only the file size is known at this point. Duration and dimensions are filled in by the
         // steps below, and either step may leave them unset.
         val videoComponent = VideoComponent(
-            alignment = rules.defaultAlignment?.value,
+            align = rules.defaultAlignment?.value,
             fileSize = File(filePath).length(),
-            origin = true,
+            internalResource = true,
         ).apply {
             _localPath = filePath
             _originalFileSize = fileSize
