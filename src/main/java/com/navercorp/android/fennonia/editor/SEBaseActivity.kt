@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
 import com.navercorp.android.fennonia.editor.validator.AddComponentValidationCode
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.fennonia.core.eventbus.SEEventBus
-import annotation.Inject
+import androidx.annotation.CallSuper
 
 /**
  * Hosts a single SEBaseFragment under SE_FRAGMENT_TAG and forwards every service call to it. The
@@ -167,11 +167,11 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     override val shouldUseDefaultToolbar: Boolean
         get() = seFragment.shouldUseDefaultToolbar
 
-    @Inject
+    @CallSuper
     override fun onServiceInitialized() {
         seFragment.onServiceInitializedInternal()
     }
-    @Inject
+    @CallSuper
     override fun onServiceDestroyed() {
         seFragment.onServiceDestroyedInternal()
     }

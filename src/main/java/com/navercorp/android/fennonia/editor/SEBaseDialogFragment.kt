@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.fennonia.core.eventbus.SEEventBus
-import annotation.Inject
+import androidx.annotation.CallSuper
 
 /**
  * Dialog counterpart of SEBaseActivity. It embeds SEBaseFragment in its own view through the child
@@ -154,7 +154,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
         seFragment.onServiceInitializedInternal()
     }
 
-    @Inject
+    @CallSuper
     override fun onServiceDestroyed() {
         seFragment.onServiceDestroyedInternal()
     }

@@ -26,7 +26,7 @@ import com.navercorp.fennonia.core.span.SEImageNodeSpan
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.converters.toParagraphs
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
-import com.navercorp.fennonia.core.span.helpers.SpanHelpers
+import com.navercorp.fennonia.core.span.helpers.SpanHelpers.Companion.zeroWidthCount
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.getImageNodeSpans
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
@@ -126,7 +126,7 @@ open class SEEditorAccordionViewModel(
      */
     override fun getRemainedLength(): Int {
         return getTitle().get()?.let {
-            SpanHelpers.countZeroWidth(it)
+            it.zeroWidthCount
         } ?: 0
     }
 

@@ -29,7 +29,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
-import com.navercorp.fennonia.core.appContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -187,7 +187,7 @@ open class SEEditorImageGroupViewModel(
     override fun setFocused(represent: Boolean) {
         if (represent) {
             component.images.firstOrNull {
-                it.internalResource && it.checkUploadValid(appContext)
+                it.internalResource && it.checkUploadValid(getContext())
             }?.represent = true
         } else {
             component.images.filter { it.represent }.forEach { it.represent = false }
@@ -286,13 +286,13 @@ open class SEEditorImageGroupViewModel(
     }
 
     override fun hasRepresentableImage(): Boolean =
-        component.images.any { it.internalResource && it.checkUploadValid(appContext) }
+        component.images.any { it.internalResource && it.checkUploadValid(getContext()) }
 
     /**
      * Every call also pushes the result into setChecked, which keeps the checked state in step
      * with the latest validity check.
      */
-    final override fun isChecked(): Boolean = component.checkUploadValid(appContext).also {
+    final override fun isChecked(): Boolean = component.checkUploadValid(getContext()).also {
         setChecked(it)
     }
 

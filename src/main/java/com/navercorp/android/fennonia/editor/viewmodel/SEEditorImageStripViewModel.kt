@@ -91,7 +91,7 @@ open class SEEditorImageStripViewModel(
      */
     private val captionSpannable = ObservableField(
         imageStripComponent.caption.toSpannableWithSpecs(
-            ctype, editorCustomSpecs, editorConfigs, isReadOnly = false
+            ctype, editorCustomSpecs, editorConfigs, holdCache = false
         )
     )
 

@@ -51,7 +51,7 @@ import com.navercorp.fennonia.core.span.SEFontColorSpan
 import com.navercorp.fennonia.core.span.SEUnderlineSpan
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.span.converters.toParagraphs
-import com.navercorp.fennonia.core.span.helpers.SpanHelpers
+import com.navercorp.fennonia.core.span.helpers.SpanHelpers.Companion.visibleLength
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.hasTwoParts
 import com.navercorp.fennonia.core.utils.isLastLineEmpty
@@ -131,7 +131,7 @@ open class SEEditorQuotationViewModel(
                  * The active field is read from iconRes. Any other id captures nothing, so nothing
                  * is restored later.
                  */
-                override fun captureSelection(): SelectionSaveHandler.SelectionState? =
+                override fun getSelection(): SelectionSaveHandler.SelectionState? =
                     when (iconRes) {
                         R.id.valueText ->
                             SelectionSaveHandler.SelectionState(
@@ -168,9 +168,9 @@ open class SEEditorQuotationViewModel(
 
                 /**
                  * This matches a saved state back to its EditText by view id, using the same
-                 * "value"/"source" tags as captureSelection.
+                 * "value"/"source" tags as getSelection.
                  */
-                override val editTextPredicate: (SelectionSaveHandler.SelectionState, SEEditText) -> Boolean by lazy {
+                private val editTextPredicate: (SelectionSaveHandler.SelectionState, SEEditText) -> Boolean by lazy {
                     { state, editText ->
                         when (state.identifier) {
                             "value" -> editText.id == R.id.valueText
@@ -179,6 +179,8 @@ open class SEEditorQuotationViewModel(
                         }
                     }
                 }
+
+                override fun getPredicate() = editTextPredicate
             }
         }
 
@@ -225,7 +227,7 @@ open class SEEditorQuotationViewModel(
                 }
             }
 
-            KeyEventChecker.isBackspaceAtStart(editText, keyEvent) -> {
+            KeyEventChecker.INSTANCE.isBackwardKey(editText, keyEvent) -> {
                 consumed =
                     when (editText.id) {
                         // Backspace at the start of the value goes to the editor-wide handler. At
@@ -235,7 +237,7 @@ open class SEEditorQuotationViewModel(
                     }
             }
 
-            KeyEventChecker.isForwardDeleteAtEnd(editText, keyEvent) -> {
+            KeyEventChecker.INSTANCE.isForwardKey(editText, keyEvent) -> {
                 consumed =
                     when (editText.id) {
                         // Forward delete at the end of the source goes to the editor-wide handler.
@@ -286,10 +288,10 @@ open class SEEditorQuotationViewModel(
         changeLength: Int,
     ) {
         val splittedText =
-            splitIntoLines(editText.text, spanStart, changeLength + spanStart)
+            editText.text.splitIntoLines(spanStart, changeLength + spanStart)
         // The text is changed only when the split gives exactly two parts and the second is empty.
         // Any other input is left as typed.
-        if (!hasTwoParts(splittedText) || !isLastLineEmpty(splittedText)) {
+        if (!splittedText.hasTwoParts() || !isLastLineEmpty(splittedText)) {
             return
         }
         // Only the first part is kept, with the cursor placed at its end.
@@ -312,11 +314,7 @@ open class SEEditorQuotationViewModel(
         selEnd: Int,
     ) {
         eventBus.post(
-            EditTextBounds(
-                text = editText,
-                startIndex = selStart,
-                endIndex = selEnd,
-            ),
+            EditTextBounds(editText, selStart, selEnd),
         )
     }
 
@@ -357,10 +355,10 @@ open class SEEditorQuotationViewModel(
 
     /**
      * This is the sum of the visible lengths of value and source. A null field counts through
-     * SpanHelpers.getVisibleLength.
+     * SpanHelpers.visibleLength.
      */
     override fun getRemainedLength(): Int =
-        SpanHelpers.getVisibleLength(endText.get()) + SpanHelpers.getVisibleLength(startText.get())
+        endText.get().visibleLength + startText.get().visibleLength
 
     override fun hasContent(): Boolean = !endText.get().isNullOrEmpty() || !startText.get().isNullOrEmpty()
 
@@ -439,7 +437,7 @@ open class SEEditorQuotationViewModel(
                         componentMaxLength,
                     )
             }
-        ToastUtils.showMessageWithDuration(editText.context, message, Toast.LENGTH_SHORT)
+        ToastUtils.showMessageFor(editText.context, message, Toast.LENGTH_SHORT)
     }
 
     companion object {

@@ -45,9 +45,9 @@ import com.navercorp.fennonia.core.span.SEStrikethroughSpan
 import com.navercorp.fennonia.core.span.SESubscriptSpan
 import com.navercorp.fennonia.core.span.SESuperscriptSpan
 import com.navercorp.fennonia.core.span.SpanValue
-import com.navercorp.fennonia.core.span.converters.paragraphsToSpannable
+import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.span.converters.toParagraphs
-import com.navercorp.fennonia.core.span.helpers.SpannedLengthHelper
+import com.navercorp.fennonia.core.span.helpers.SpanHelpers.Companion.zeroWidthCount
 import com.navercorp.fennonia.core.span.list.SEListSpan
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.RegexUtils
@@ -107,7 +107,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
      */
     private val titleText: ObservableField<Spannable> =
         ObservableField(
-            component.title.paragraphsToSpannable(
+            component.title.toSpannableWithSpecs(
                 ctype,
                 editorCustomSpecs,
                 editorCustomSpec,
@@ -303,7 +303,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     }
 
     override fun getRemainedLength(): Int {
-        return SpannedLengthHelper.countZeroWidth(getTitleText().get())
+        return getTitleText().get().zeroWidthCount
     }
 
     /**

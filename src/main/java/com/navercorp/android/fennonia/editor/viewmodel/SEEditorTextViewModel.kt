@@ -45,7 +45,7 @@ import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SELinkSpan
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.span.converters.toParagraphs
-import com.navercorp.fennonia.core.span.helpers.SpanHelpers
+import com.navercorp.fennonia.core.span.helpers.SpanHelpers.Companion.zeroWidthCount
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.RegexUtils
 import com.navercorp.fennonia.core.utils.applySpanToRange
@@ -161,7 +161,7 @@ open class SEEditorTextViewModel(
      * a.com" with start 8 gives separator 2, so addedStart is 3 and "a.com" covers 3..8.
      */
     open fun linkifyLastWord(editText: EditText, start: Int, before: Int) {
-        if (!hasTwoParts(editText.text.splitIntoLines(start, before + start))) {
+        if (!editText.text.splitIntoLines(start, before + start).hasTwoParts()) {
             return
         }
 
@@ -343,7 +343,7 @@ open class SEEditorTextViewModel(
     }
 
     override fun getRemainedLength(): Int {
-        return SpanHelpers.countZeroWidth(getSpannableText().get())
+        return getSpannableText().get().zeroWidthCount
     }
 
     override fun handleContentFile(path: String): Boolean {

@@ -74,9 +74,9 @@ public interface TextEditorViewModel {
                 // When editable, backspace at the start moves focus out and forward delete at the
                 // end goes to the editor handler. Other deletes fall through to the EditText.
                 if (viewModel.isEditable2()) {
-                    if (KeyEventChecker.INSTANCE.isBackspaceAtStart(view, event)) {
+                    if (KeyEventChecker.INSTANCE.isBackwardKey(view, event)) {
                         handled = requestParentFocus(viewModel, view);
-                    } else if (KeyEventChecker.INSTANCE.isForwardDeleteAtEnd(view, event)) {
+                    } else if (KeyEventChecker.INSTANCE.isForwardKey(view, event)) {
                         handled = keyEventHandler.handleKeyEvent(event, editorKey);
                     }
                 } else {
