@@ -67,7 +67,7 @@ open class SEEditorCodeViewModel(
      * 코드 입력 중 발생한 키 이벤트를 처리합니다.
      */
     open fun handleKeyEvent(editText: EditText, event: KeyEvent): Boolean =
-        KeyEventChecker.handleKeyEvent(
+        KeyEventChecker.INSTANCE.handleKeyEvent(
             editorKey,
             editText,
             event,

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
@@ -138,7 +139,7 @@ open class SEEditorImageGroupViewModel(
 
     // Never selected in spell-check mode; otherwise selected when any image is marked as AI-generated.
     private val selectAll = ObservableBoolean(
-        SpellCheckerActivity.isSpellCheckMode(editorKey).not() && with(imageGroupData.images) {
+        editorKey.isSpellCheckKey().not() && with(imageGroupData.images) {
             any { it.ai == true }
         }
     )

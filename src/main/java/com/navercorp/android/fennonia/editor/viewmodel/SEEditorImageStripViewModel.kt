@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
@@ -124,7 +125,7 @@ open class SEEditorImageStripViewModel(
 
     // 맞춤법 검사 중이 아니고 AI 이미지가 하나라도 있는지 여부
     override val hasAiImage = ObservableBoolean(
-        !SpellCheckerActivity.isSpellChecking(editorKey) &&
+        !editorKey.isSpellCheckKey() &&
             imageStripComponent.images.any { it.ai == true }
     )
 
@@ -285,7 +286,7 @@ open class SEEditorImageStripViewModel(
     }
 
     fun handleKeyEvent(editText: EditText, keyEvent: KeyEvent): Boolean =
-        super<TextEditorViewModel>.handleKeyEvent(editText, keyEvent, editorKey)
+        TextEditorViewModel.TextEditorViewModelHelper.handleKeyEvent(this, editText, keyEvent, editorKey)
 
     override fun getViewHolderCreator(
         theme: String,

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
@@ -133,7 +134,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * Forced off while the spell checker runs for this editor; a null ai value counts as false.
      */
     private val aiEnabled: ObservableBoolean =
-        ObservableBoolean(if (SpellCheckerActivity.isRunning(key)) false else imageComponent.ai == true)
+        ObservableBoolean(if (key.isSpellCheckKey()) false else imageComponent.ai == true)
 
     init {
         // Evaluates the upload validity once so the checked state starts out in sync
@@ -146,11 +147,11 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         getEventBus().post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }
 
-    override fun getHasAiImage(): ObservableBoolean = aiEnabled
+    override val hasAiImage: ObservableBoolean get() = aiEnabled
     override fun isRepresent(): Boolean = component.represent
 
     override fun setRepresent(represent: Boolean) {
-        component.setRepresent(represent)
+        component.represent = represent
         representImage.set(represent)
     }
 
@@ -182,10 +183,10 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
             ?: getSavedContentMode()
 
     override fun handleKeyEvent(editText: EditText, event: KeyEvent, key: EditorKey): Boolean =
-        super<TextEditorViewModel>.handleKeyEvent(editText, event, key)
+        TextEditorViewModel.TextEditorViewModelHelper.handleKeyEvent(this, editText, event, key)
 
     open fun onKeyEvent(editText: EditText, event: KeyEvent): Boolean =
-        super<TextEditorViewModel>.handleKeyEvent(editText, event, editorKey)
+        TextEditorViewModel.TextEditorViewModelHelper.handleKeyEvent(this, editText, event, editorKey)
 
     /**
      * Captions cannot be justified: JUSTIFY becomes LEFT, and every other value, including null,
@@ -214,9 +215,9 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * written, but a 400 px NORMAL image keeps the component's existing value.
      */
     fun applyToData(component: ImageComponent, isAiEnabled: Boolean) {
-        component.setRepresent(isRepresent())
-        component.setCaption(getSpannableField().get()?.toParagraphs())
-        component.setAlign(getAlign())
+        component.represent = isRepresent()
+        component.caption = getSpannableField().get()?.toParagraphs()?.toMutableList()
+        component.align = align
 
         if (component.width < mediaSpec.smallMediaWidthPixel ||
             getSavedContentMode() != SEContentMode.NORMAL.value
@@ -225,12 +226,12 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         }
 
         component.setLink(decodedLink)
-        component.setMediaTags(getMediaTags())
-        component.setServiceData(getParams())
+        component.mediaTags = getMediaTags()?.toMutableList()
+        component.serviceData = getParams()?.toMutableMap()
         // The AI flag is copied only when the caller enables it; otherwise the component's flag is
         // left untouched.
         if (isAiEnabled) {
-            component.setAi(getHasAiImage().get())
+            component.ai = hasAiImage.get()
         }
     }
 
@@ -363,9 +364,9 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun onCreated() {
         // 빈 경우에도 뷰모델의 값을 데이터모델에 담음
-        component.setCaption(getSpannableField().get()?.toParagraphs())
-        component.setPlace(place.get())
-        component.setAi(getHasAiImage().get())
+        component.caption = getSpannableField().get()?.toParagraphs()?.toMutableList()
+        component.place = place.get()
+        component.ai = hasAiImage.get()
     }
 
     override fun getParams(): Map<String, Any?>? = serviceData
@@ -375,7 +376,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      */
     override fun restoreParams(params: Map<String, Any?>?) {
         super<ParameterHolder>.restoreParams(params)
-        component.serviceData = params
+        component.serviceData = params?.toMutableMap()
     }
 
     override fun getEventBus(): SEEventBus {

@@ -158,7 +158,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     }
 
     open fun onKeyEvent(title: EditText, keyEvent: KeyEvent): Boolean {
-        return KeyEventChecker.handleKeyEvent(editorKey, title, keyEvent)
+        return KeyEventChecker.INSTANCE.handleKeyEvent(editorKey, title, keyEvent)
     }
 
     fun createPlaceholder(context: Context): SpannableString {

@@ -411,7 +411,7 @@ open class SEEditorTextViewModel(
     }
 
     open fun onKeyEvent(textView: EditText, keyEvent: KeyEvent): Boolean {
-        return KeyEventChecker.handleKeyEvent(editorKey, textView, keyEvent)
+        return KeyEventChecker.INSTANCE.handleKeyEvent(editorKey, textView, keyEvent)
     }
 
     override fun getViewHolderCreator(

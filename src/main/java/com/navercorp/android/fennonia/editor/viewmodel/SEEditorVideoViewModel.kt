@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
@@ -166,7 +167,7 @@ open class SEEditorVideoViewModel(
      * Autoplay is always off while the spell checker runs for this editor key. Otherwise it is on
      * only when ai is exactly true, so a null ai counts as off.
      */
-    private val _autoPlay = ObservableBoolean(if (SpellCheckerActivity.isRunning(key)) false else videoComponent.ai == true)
+    private val _autoPlay = ObservableBoolean(if (key.isSpellCheckKey()) false else videoComponent.ai == true)
     override val autoPlay: ObservableBoolean get() = _autoPlay
 
     /**
