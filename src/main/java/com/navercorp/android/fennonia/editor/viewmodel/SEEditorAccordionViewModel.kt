@@ -75,7 +75,7 @@ open class SEEditorAccordionViewModel(
      * The focus spec is built from focusState at the time of the call, not from the value passed
      * to select.
      */
-    fun postFocusEvent() = eventBus.postEvent(
+    fun postFocusEvent() = eventBus.post(
         FocusEvent(
             source = this,
             spec = AccordionEditorSpec.Focus.of(focusState.value)
@@ -86,7 +86,7 @@ open class SEEditorAccordionViewModel(
      * Posts BlurEvent only while focusState is true; otherwise returns Unit and posts nothing.
      */
     fun postBlurEvent() = if (focusState.value) {
-        eventBus.postEvent(
+        eventBus.post(
             BlurEvent
         )
     } else {

@@ -48,13 +48,13 @@ open class SEEditorPlacesMapViewModel(
 
     // customSpecs must be initialized before this line. Table rules are read eagerly right after,
     // so construction throws SEComponentConfigurationException when they are absent.
-    override val documentRules: SEDocumentRules = customSpecs.getDocumentRules()
+    override val documentRules: SEDocumentRules = customSpecs.documentRules
 
     /**
      * PlacesMap Rules
      */
     private val placeMapRules: SEPlaceMapRules =
-        customSpecs.getTableRules()
+        customSpecs.placeMapRules
             ?: throw SEComponentConfigurationException("placesMap")
 
     // Taken from the component at construction. updateComponent later writes only the component's

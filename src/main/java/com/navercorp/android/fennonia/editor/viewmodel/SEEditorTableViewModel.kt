@@ -92,7 +92,7 @@ class SEEditorTableViewModel(
             /**
              * Matches the edit text whose row/column tag equals the saved identifier.
              */
-            override fun getEditTextPredicate(): (SelectionSaveHandler.SelectionState, SEEditText) -> Boolean {
+            override fun getPredicate(): (SelectionSaveHandler.SelectionState, SEEditText) -> Boolean {
                 return { selectionState, editText ->
                     editText.getTag(R.id.se_table_row_col_tag) == selectionState.identifier
                 }
@@ -101,7 +101,7 @@ class SEEditorTableViewModel(
             /**
              * Returns null when no cell is selected.
              */
-            override fun getSavedSelection(): SelectionSaveHandler.SelectionState? {
+            override fun getSelection(): SelectionSaveHandler.SelectionState? {
                 return selectedCell?.run {
                     SelectionSaveHandler.SelectionState(
                         identifier = "$spanRows:$spanColumns",
@@ -129,7 +129,7 @@ class SEEditorTableViewModel(
      * table size.
      */
     override val isEnabled: Boolean
-        get() = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isInternal } }
+        get() = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isInternal() } }
 
     override val isClickable: Boolean
         get() = _editable
@@ -140,7 +140,7 @@ class SEEditorTableViewModel(
         get() = visible
 
     override val isEditableState: Boolean
-        get() = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isRepresentMarked } }
+        get() = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isRepresentMarked() } }
 
     /**
      * True as soon as any cell holds an image span, internal or not.
@@ -156,11 +156,11 @@ class SEEditorTableViewModel(
             .flatMap { spannable -> spannable.getImageNodeSpans().toList() }
             .onEach { imageNodeSpan ->
                 imageNodeSpan.apply {
-                    isSelected = false
+                    setRepresent(false)
                 }
             }.run {
                 if (focused) {
-                    firstOrNull { it.isInternal }?.isSelected = true
+                    firstOrNull { it.isInternal() }?.setRepresent(true)
                 }
             }
     }

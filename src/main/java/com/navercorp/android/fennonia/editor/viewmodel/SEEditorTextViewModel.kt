@@ -304,9 +304,9 @@ open class SEEditorTextViewModel(
      */
     override fun setFocused(value: Boolean) {
         getText().getImageNodeSpans()
-                .forEach { it.represent = false }
+                .forEach { it.setRepresent(false) }
         if (value) {
-            getText().getImageNodeSpans().firstOrNull { it.isInternal }?.represent = true
+            getText().getImageNodeSpans().firstOrNull { it.isInternal() }?.setRepresent(true)
         }
     }
 
@@ -391,11 +391,11 @@ open class SEEditorTextViewModel(
     }
 
     override fun hasInternalImage(): Boolean {
-        return getText().getImageNodeSpans().any { it.isInternal }
+        return getText().getImageNodeSpans().any { it.isInternal() }
     }
 
     override fun isEditableState(): Boolean {
-        return getText().getImageNodeSpans().any { it.represent }
+        return getText().getImageNodeSpans().any { it.isRepresentMarked() }
     }
 
     override fun hasImageSpans(): Boolean {

@@ -94,11 +94,11 @@ open class SEEditorVideoViewModel(
      */
     override val contentMode: String get() = hookRules.getVisibleContentMode()?.value ?: defaultContentMode
 
-    private val isCaptionAvailable: Boolean = customSpecs.getDocumentRules().captionAvailability
+    private val isCaptionAvailable: Boolean = customSpecs.documentRules.captionAvailability
 
     override val isTextResizable: Boolean get() = isCaptionAvailable
 
-    private val _caption: ObservableField<Spannable> = ObservableField(toSpannableWithSpecs(videoComponent.caption, ctype, customSpecs, editorConfigs, doApplyFilters = false))
+    private val _caption: ObservableField<Spannable> = ObservableField(videoComponent.caption.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, holdCache = false))
     @SpellCheckPriority override fun getCaptionField(): ObservableField<Spannable> = _caption
 
     private val _textAlignment = ObservableField<String>()
@@ -181,7 +181,7 @@ open class SEEditorVideoViewModel(
 
     val componentId: String = videoComponent.id
 
-    override val documentRules: SEDocumentRules = customSpecs.getDocumentRules()
+    override val documentRules: SEDocumentRules = customSpecs.documentRules
 
     final override fun validateUpload(): Boolean {
         val isValid = component.checkUploadValid(getContext())
@@ -249,8 +249,7 @@ open class SEEditorVideoViewModel(
      */
     override fun setAlignment(alignment: String?) {
         // JUSTIFY is applied as LEFT
-        TextAlignable.TextAlignableHelper.setAlignment(
-            this,
+        super<TextAlignable>.setAlignment(
             if (alignment == SEAlignment.JUSTIFY.value) SEAlignment.LEFT.value else alignment
         )
     }
@@ -268,7 +267,7 @@ open class SEEditorVideoViewModel(
     override fun updateParams(params: Map<String, Any?>?) {
         ParameterHolder.ParameterHolderHelper.applyParams(this, params)
         // Unlike setParams, this also writes the params into the component's serviceData.
-        component.serviceData = params
+        component.serviceData = params?.toMutableMap()
     }
 
     override val removable: Boolean get() =
@@ -276,7 +275,7 @@ open class SEEditorVideoViewModel(
 
     override fun onCreated() {
         // A null caption field stores a null caption.
-        component.caption = getCaptionField().get()?.toParagraphs()
+        component.caption = getCaptionField().get()?.toParagraphs()?.toMutableList()
         // A blank thumbnail falls back to the first candidate and logs an error. With no
         // candidates the src stays blank.
         if (component.thumbnail.src.isBlank() && component.thumbnailSrcList.isNotEmpty()) {
