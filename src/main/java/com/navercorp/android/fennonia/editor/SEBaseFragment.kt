@@ -201,7 +201,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     private val eventHandlers = mutableListOf<SEBaseEventHandler>()
 
     @EditorInternalApi
-    val toolbarController: StickerToolbarManager by lazy {
+    internal val toolbarController: StickerToolbarManager by lazy {
         StickerToolbarManager(
             this,
             binding.root,
@@ -1006,7 +1006,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         // Set outside the try, so the toolbar content is set even when initialization failed.
         binding.newToolbarView.setContent {
-            val toolbarStatus by toolbarViewModel.toolbarStatus
+            val toolbarStatus by toolbarViewModel.readOnlyUiState
                 .collectAsStateWithLifecycle()
 
             Toolbar(

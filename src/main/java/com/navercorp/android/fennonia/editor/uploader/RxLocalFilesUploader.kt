@@ -30,7 +30,7 @@ object RxLocalFilesUploader {
         container: HashMap<Class<Component>, MutableList<Component>>,
         component: UploadableComponent
     ) {
-        component.uploadComponent.forEach { uploadComponent ->
+        component.getUploadComponent().forEach { uploadComponent ->
             if ((uploadComponent as UploadableComponent).checkUploaded().not()) {
                 // The key is the exact runtime class, so the type switch below matches by class
                 // equality.
@@ -60,7 +60,7 @@ object RxLocalFilesUploader {
         }
 
     private fun isUploadableComponent(component: Component) =
-        component is UploadableComponent && component.uploadComponent.isEmpty().not()
+        component is UploadableComponent && component.getUploadComponent().isEmpty().not()
 
     /**
      * 로컬에서 불러온 Component들의 파일을 업로드하는 Flowable을 리턴함.
@@ -151,10 +151,10 @@ object RxLocalFilesUploader {
         inPublishProcess: Boolean
     ) = rxUploader.run {
         SELog.d(tag, "RxLocalFilesUploader.uploadComponents()\ntotalCnt    : ${totalCnt}\nuploadedCnt : ${uploadedCnt}\nfailedCnt   : ${failedCnt}")
-        SELog.d(tag, "RxLocalFilesUploader.uploadComponents() :: rxUploader.isUploading() :: $isUploading")
+        SELog.d(tag, "RxLocalFilesUploader.uploadComponents() :: rxUploader.isUploading() :: ${isUploading()}")
         // If this uploader is already running, the items join that run and the caller observes its
         // existing state stream instead of a new one.
-        if (isUploading) {
+        if (isUploading()) {
             addUploadItem(context, components)
             stateProcessor
         } else {
