@@ -128,7 +128,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     private var serviceData: Map<String, Any?>? = imageComponent.serviceData
     private val checkedLiveData: MutableLiveData<Boolean> = MutableLiveData(true)
     private val textSelectionSaveHandler: TextSelectionSaveHandler =
-        DefaultTextSelectionSaveHandler({ isEditable() }, { getSpannableField().get() })
+        DefaultTextSelectionSaveHandler({ isEditable() }, { spannableField.get() })
     private val textAlignment: ObservableField<String> = ObservableField()
     /**
      * Forced off while the spell checker runs for this editor; a null ai value counts as false.
@@ -216,7 +216,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      */
     fun applyToData(component: ImageComponent, isAiEnabled: Boolean) {
         component.represent = isRepresent()
-        component.caption = getSpannableField().get()?.toParagraphs()?.toMutableList()
+        component.caption = spannableField.get()?.toParagraphs()?.toMutableList()
         component.align = align
 
         if (component.width < mediaSpec.smallMediaWidthPixel ||
@@ -270,15 +270,15 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         return super.getLayoutResAndHolder(theme, layoutKey, componentMeta)
     }
 
-    override fun isCroppable(): Boolean = documentRules.captionAvailability
+    override val isCroppable: Boolean get() = documentRules.captionAvailability
 
-    @SpellCheckPriority
-    override fun getSpannableField(): ObservableField<Spannable> = captionSpannable
+    @get:SpellCheckPriority
+    override val spannableField: ObservableField<Spannable> get() = captionSpannable
 
     /**
      * A null caption reads as an empty spannable.
      */
-    final override fun getSpannableText(): Spannable = getSpannableField().get() ?: SpannableString("")
+    final override fun getSpannableText(): Spannable = spannableField.get() ?: SpannableString("")
 
     /**
      * Strictly less than: an image exactly at the threshold width is not small.
@@ -328,7 +328,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun setChecked(checked: Boolean) = super<ToggleViewModel>.setChecked(checked)
 
-    override fun getCheckedField(): ObservableField<Boolean> = checked
+    override fun getCheckedObservable(): ObservableField<Boolean> = checked
 
     override fun getSubViewModel(): TextSelectionSaveHandler {
         return textSelectionSaveHandler
@@ -364,7 +364,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun onCreated() {
         // 빈 경우에도 뷰모델의 값을 데이터모델에 담음
-        component.caption = getSpannableField().get()?.toParagraphs()?.toMutableList()
+        component.caption = spannableField.get()?.toParagraphs()?.toMutableList()
         component.place = place.get()
         component.ai = hasAiImage.get()
     }

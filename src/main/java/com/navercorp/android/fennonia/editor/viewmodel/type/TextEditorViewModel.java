@@ -36,7 +36,7 @@ public interface TextEditorViewModel {
     boolean onKeyEvent(@NonNull EditText view, @NonNull KeyEvent event, @NonNull EditorKey editorKey);
     @NonNull
     SEEventBus getEventBus();
-    boolean isEditable2();
+    boolean isEditable();
     void setEditable(boolean editable);
     void setBackgroundColorRes(@NonNull EditText view, @ColorRes int colorRes);
 
@@ -63,7 +63,7 @@ public interface TextEditorViewModel {
             if (event.getAction() == KeyEvent.ACTION_DOWN &&
                     event.isCtrlPressed() &&
                     keyEventHandler.getTextStyleKeyCodes().contains(event.getKeyCode())) {
-                if (viewModel.isEditable2()) {
+                if (viewModel.isEditable()) {
                     handled = keyEventHandler.handleKeyEvent(event, editorKey);
                 }
             } else if (event.getAction() == KeyEvent.ACTION_DOWN &&
@@ -73,7 +73,7 @@ public interface TextEditorViewModel {
 
                 // When editable, backspace at the start moves focus out and forward delete at the
                 // end goes to the editor handler. Other deletes fall through to the EditText.
-                if (viewModel.isEditable2()) {
+                if (viewModel.isEditable()) {
                     if (KeyEventChecker.INSTANCE.isBackwardKey(view, event)) {
                         handled = requestParentFocus(viewModel, view);
                     } else if (KeyEventChecker.INSTANCE.isForwardKey(view, event)) {
