@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.navercorp.android.fennonia.commons.extfunc.getPreDrawMeasure
+import com.navercorp.android.fennonia.commons.extfunc.measureSize
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.databinding.SeLayoutToolbarMainBinding
@@ -203,11 +203,11 @@ class SEToolbarBuilder(
         )
 
         var currentItemsWidth = availableWidth
-        val showMoreItemViewWidth = showMoreItemView.getPreDrawMeasure().first
+        val showMoreItemViewWidth = showMoreItemView.measureSize().first
         val secondaryItems = toolbarItems.filter { toolbarItem -> toolbarItem.importance == ItemImportance.SECONDARY }
         secondaryItems.forEach {
             val itemView = createToolbarItemView(secondaryItemsContainer.context, it, it)
-            val itemViewWidth = itemView.getPreDrawMeasure().first
+            val itemViewWidth = itemView.measureSize().first
 
             /*
               secondaryItemsContainer에 toolbar item을 추가하는 경우
@@ -365,7 +365,7 @@ class SEToolbarBuilder(
      * Toolbar 중요도가 낮은 아이템을 부착하기 위한 크기를 얻는다.
      */
     private fun getAvailableWidthForSecondaryItems(primaryItemsContainer: LinearLayout): Int {
-        val primaryItemsContainerSize = primaryItemsContainer.getPreDrawMeasure()
+        val primaryItemsContainerSize = primaryItemsContainer.measureSize()
         val primaryItemWidth = primaryItemsContainerSize.first.toInt()
         val containerWidth: Int = toolbarItemContainer.width - primaryItemWidth
         return containerWidth - toolbarItemContainer.paddingStart

@@ -15,7 +15,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 /**
  * 에디터 쓰기용 채팅 컴포넌트 ViewModel.
  */
-internal open class SEEditorChatViewModel(
+open class SEEditorChatViewModel(
     key: EditorKey,
     component: ChatComponent
 ) : MessageListViewModel(key, component), PlaceholderViewModel {

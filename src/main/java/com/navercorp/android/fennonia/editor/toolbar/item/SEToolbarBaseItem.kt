@@ -1,11 +1,13 @@
 package com.navercorp.android.fennonia.editor.toolbar.item
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
@@ -52,7 +54,7 @@ abstract class SEToolbarBaseItem<out T : ToolbarEvent> @JvmOverloads constructor
     val moreIcon: Int? = icon,
     @StringRes
     val moreLabel: Int? = label,
-) : EventCarrier<T>, SEToolbarItemViewCreatable, NewFeatureBadge by NewFeatureBadge.DefaultNewFeatureBadge.INSTANCE, ToolbarMoreItemInfo {
+) : EventCarrier<T>, SEToolbarItemViewCreatable, SEToolbarItemViewSelectable, NewFeatureBadge by NewFeatureBadge.DefaultNewFeatureBadge.INSTANCE, ToolbarMoreItemInfo {
 
     /**
      * Android View 기반으로 생성된 아이템 뷰
@@ -84,6 +86,23 @@ abstract class SEToolbarBaseItem<out T : ToolbarEvent> @JvmOverloads constructor
             // triggers no recomposition.
             _selected.value = value
         }
+
+    /**
+     * Selection the View toolbar (SEToolbarBuilder, option bar) applies once to the item's next view, then clears.
+     */
+    var cachedSelection: Boolean? = null
+
+    override val isSelectableItem: Boolean
+        get() = false
+
+    /**
+     * The View toolbar's item view: this item's Compose content, whose click clicks the view (the toolbar's listener).
+     */
+    open fun createToolbarItemView(context: Context): View =
+        ComposeView(context).apply { setContent { MainToolbarContent { performClick() } } }
+
+    open fun createOptionBarItemView(context: Context): View =
+        ComposeView(context).apply { setContent { OptionBarContent { performClick() } } }
 
     /**
      * 이 아이템과 연관된 이벤트

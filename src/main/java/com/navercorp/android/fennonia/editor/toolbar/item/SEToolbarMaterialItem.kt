@@ -1,17 +1,17 @@
 package com.navercorp.android.fennonia.editor.toolbar.item
 
-import androidx.compose.runtime.F1
+import androidx.compose.runtime.Stable
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarMaterialEvent
 
-@F1
+@Stable
 class SEToolbarMaterialItem : SEToolbarBaseItem<ToolbarMaterialEvent>(
-    primaryRes = EditorResources.drawable.se_toolbar_btn_selector_topicsearch,
-    secondaryTextRes = CommonResources.string.se_accessbility_btn_toolbar_material,
-    moreIconRes = EditorResources.drawable.se_toolbar_btn_selector_more_material,
-    moreTextRes = CommonResources.string.se_btn_toolbar_topicsearch
+    icon = EditorResources.drawable.se_toolbar_btn_selector_topicsearch,
+    label = CommonResources.string.se_accessbility_btn_toolbar_material,
+    moreIcon = EditorResources.drawable.se_toolbar_btn_selector_more_material,
+    moreLabel = CommonResources.string.se_btn_toolbar_topicsearch
 ),
     SEToolbarInternalItem {
 

@@ -28,9 +28,8 @@ open class SEToolbarShowMoreItem : SEToolbarImageBaseItem<SEToolbarMoreEvent> {
     /**
      * Returns true so the item can hold a selected state, which nclickCode reads.
      */
-    override fun isSelectableItem(): Boolean {
-        return true
-    }
+    override val isSelectableItem: Boolean
+        get() = true
 
     /**
      * Computed on every read, so the code follows the current selection: selected gives

@@ -19,9 +19,8 @@ class SEToolbarStickerItem : SEToolbarImageBaseItem<SEToolbarStickerEvent>(
      * Returns true so the item can hold a selected state; most other image items here leave this
      * to the base class.
      */
-    override fun isSelectableItem(): Boolean {
-        return true
-    }
+    override val isSelectableItem: Boolean
+        get() = true
 
     override val nclickCode = "rdb.sticker"
 }

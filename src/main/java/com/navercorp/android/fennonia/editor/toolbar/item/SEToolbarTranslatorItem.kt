@@ -1,23 +1,24 @@
 package com.navercorp.android.fennonia.editor.toolbar.item
 
-import androidx.compose.runtime.F1
+import androidx.compose.runtime.Stable
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarTranslatorEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.TranslatorToolbarEvent
+import collab.ToolbarEventSource
 
 /**
  * The same translation string serves as both the secondary text and the more-menu text.
  */
-@F1
-class SEToolbarTranslatorItem : SEToolbarBaseItem<ToolbarTranslatorEvent>(
-    primaryRes = EditorResources.drawable.se_toolbar_btn_selector_translator,
-    secondaryTextRes = CommonResources.string.se_btn_toolbar_translation,
-    moreIconRes = EditorResources.drawable.se_toolbar_btn_selector_more_translator,
-    moreTextRes = CommonResources.string.se_btn_toolbar_translation
+@Stable
+class SEToolbarTranslatorItem : SEToolbarBaseItem<TranslatorToolbarEvent>(
+    icon = EditorResources.drawable.se_toolbar_btn_selector_translator,
+    label = CommonResources.string.se_btn_toolbar_translation,
+    moreIcon = EditorResources.drawable.se_toolbar_btn_selector_more_translator,
+    moreLabel = CommonResources.string.se_btn_toolbar_translation
 ),
     SEToolbarInternalItem,
-    Df.a {
+    ToolbarEventSource {
 
     override val itemType = SEToolbarItemRules.SEToolbarItemType.TRANSLATE
 
@@ -25,7 +26,7 @@ class SEToolbarTranslatorItem : SEToolbarBaseItem<ToolbarTranslatorEvent>(
      * The event is created on first access and then reused, so every read of event returns the
      * same instance.
      */
-    private val eventInternal: ToolbarTranslatorEvent by lazy { ToolbarTranslatorEvent() }
+    private val eventInternal: TranslatorToolbarEvent by lazy { TranslatorToolbarEvent() }
 
-    override val event: ToolbarTranslatorEvent get() = eventInternal
+    override val event: TranslatorToolbarEvent get() = eventInternal
 }

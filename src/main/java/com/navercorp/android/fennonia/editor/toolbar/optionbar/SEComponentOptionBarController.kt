@@ -20,7 +20,7 @@ import com.navercorp.fennonia.core.eventbus.Subscribe
 /**
  * Tracks only one level of history, lastStatus, so the back button can return to the previous bar.
  */
-internal class SEComponentOptionBarController(
+class SEComponentOptionBarController(
     context: Context,
     eventBus: SEEventBus,
     editorKey: EditorKey

@@ -17,7 +17,7 @@ import com.navercorp.fennonia.core.eventbus.SEEventBus
  * Fills the option bar with item views; subclasses supply the bar, its item container and the back
  * button.
  */
-internal abstract class SEOptionBarViewCreator(
+abstract class SEOptionBarViewCreator(
     private val context: Context,
     private val eventBus: SEEventBus,
     editorKey: EditorKey,
@@ -34,9 +34,9 @@ internal abstract class SEOptionBarViewCreator(
         anchor: SEToolbarBaseItem<*>?
     )
 
-    abstract fun getOptionBarItemContainer(): ViewGroup
+    abstract val optionBarItemContainer: ViewGroup
     abstract fun inflateOptionBar(container: ViewGroup): View
-    abstract fun getOptionBarBackButton(): View
+    abstract val optionBarBackButton: View
 
     fun addItem(item: SEToolbarBaseItem<out SEToolbarEvent>) {
         // Reuses the item's existing view if it has one; otherwise a new option bar view is
@@ -84,17 +84,17 @@ internal abstract class SEOptionBarViewCreator(
         item.cachedSelection?.let { view.isSelected = it }
         item.cachedSelection = null // 잠시 캐시를 해두기 때문에 clear
 
-        getOptionBarItemContainer().addView(view)
+        optionBarItemContainer.addView(view)
     }
 
     fun addView(optionBarItemView: View) {
-        getOptionBarItemContainer().addView(optionBarItemView)
+        optionBarItemContainer.addView(optionBarItemView)
     }
 
     fun setBackButtonClickListener(nclickCode: String?, onClickListener: View.OnClickListener) {
         // Replaces any earlier back listener. The click code is sent before the caller's action
         // runs.
-        getOptionBarBackButton().setOnClickListener {
+        optionBarBackButton.setOnClickListener {
             SENClicks.send(nclickCode)
             onClickListener.onClick(it)
         }
@@ -102,6 +102,6 @@ internal abstract class SEOptionBarViewCreator(
 
     fun setBackButtonVisibility(visible: Boolean) {
         // GONE, not INVISIBLE, so a hidden back button takes no space.
-        getOptionBarBackButton().visibility = if (visible) View.VISIBLE else View.GONE
+        optionBarBackButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -19,7 +19,7 @@ import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainT
 
 /**
  * The toolbar button for text options. Clicking it toggles the option bar, and its selected state
- * comes from getSelected().
+ * comes from isSelected.
  */
 @Stable
 class SEToolbarRichTextItem : SEToolbarBaseItem<TextToolbarEvent>(
@@ -61,14 +61,14 @@ class SEToolbarRichTextItem : SEToolbarBaseItem<TextToolbarEvent>(
                 // Requests the opposite of the current state: open when unselected, close when
                 // selected.
                 viewModel.handleEvent(
-                    event = ToolbarEvent.ToggleOptionBar(isSelectedState.value.not()),
+                    ToolbarEvent.ToggleOptionBar(isSelectedState.value.not()),
                 )
             }
         }
 
         MainToolbarItem(
             selected = isSelectedState.value,
-            icon = getIcon(),
+            icon = icon,
             onClick = onClickUpdated,
         )
     }
@@ -87,15 +87,15 @@ class SEToolbarRichTextItem : SEToolbarBaseItem<TextToolbarEvent>(
                 onClick()
 
                 viewModel.handleEvent(
-                    event = ToolbarEvent.ToggleOptionBar(isSelectedState.value.not()),
+                    ToolbarEvent.ToggleOptionBar(isSelectedState.value.not()),
                 )
             }
         }
 
         MoreToolbarItem(
-            icon = getIcon(),
-            label = getLabel(),
-            contentDescription = getContentDescription(),
+            icon = icon,
+            label = label,
+            contentDescription = contentDescription,
             onClick = onClickUpdated,
         )
     }

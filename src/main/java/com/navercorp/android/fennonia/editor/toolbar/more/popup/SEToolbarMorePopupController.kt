@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.navercorp.android.fennonia.commons.extfunc.getPreDrawMeasure
+import com.navercorp.android.fennonia.commons.extfunc.measureSize
 import com.navercorp.android.fennonia.commons.extfunc.inflate
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
@@ -78,7 +78,7 @@ class SEToolbarMorePopupController(
 
     private fun getItemContainerEndMargin(itemLocation: IntArray, toolbarItemWidth: Int): Int {
         val width = ScreenUtils.screenSize.widthPixels
-        val currentPopupWidth = getPreDrawMeasure(itemsContainer).first.toInt()
+        val currentPopupWidth = itemsContainer.measureSize().first
         val halfPopupWidth = currentPopupWidth / 2
         return if (itemCount == 0) {
             0

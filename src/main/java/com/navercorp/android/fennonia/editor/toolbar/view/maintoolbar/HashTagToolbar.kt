@@ -27,7 +27,7 @@ import editor.clickcode.ClickCodes
 
 import app.ui.theme.ColorPalette
 
-import app.state.TextHolder
+import com.navercorp.android.fennonia.editor.event.text.SEAutoCompleteEvent
 
 import holder.ValueHolder
 
@@ -45,13 +45,13 @@ fun HashTagToolbar(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        items(tags.d()) { tag: String ->
+        items(tags.value) { tag: String ->
             Box(
                 modifier = Modifier
                     .clickable(
                         onClick = {
                             ClickCodes.sendClickLog("")
-                            viewModel.eventBus.post(TextHolder(tag))
+                            viewModel.eventBus.post(SEAutoCompleteEvent(tag))
                         },
                     )
                     .height(35.dp)
