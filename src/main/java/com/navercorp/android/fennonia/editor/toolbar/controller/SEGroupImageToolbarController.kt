@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRich
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel
 import com.navercorp.fennonia.core.utils.SEContentMode
 import gallerypicker.BasePickerContract
-import imagegroup.ImageGroupButtonItem
-import imagegroup.ImageGroupItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.groupimage.SEToolbarGroupImageComponentItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.groupimage.SEToolbarGroupImageEditItem
 
 /**
  * Builds the main toolbar or the option bar for an image group, depending on whether the caption
@@ -32,25 +32,25 @@ open class SEGroupImageToolbarController(
      * These items are created once and reused by every call. setToolbarStatus changes their
      * selection in place.
      */
-    private val imageGroupItem = ImageGroupItem()
+    private val imageGroupItem = SEToolbarGroupImageEditItem()
     private val divider = SEToolbarItemDivider()
-    private val editButton = ImageGroupButtonItem(
-        resId = R.drawable.se_toolbar_btn_selector_media_edit,
-        titleRes = CommonR.string.se_accessbility_btn_component_toolbar_image_edit,
-        buttonType = SEToolbarGroupImageComponentEvent.ButtonType.GROUP_EDITING_IMAGE,
+    private val editButton = SEToolbarGroupImageComponentItem(
+        drawableRes = R.drawable.se_toolbar_btn_selector_media_edit,
+        contentDescriptionRes = CommonR.string.se_accessbility_btn_component_toolbar_image_edit,
+        btnType = SEToolbarGroupImageComponentEvent.ButtonType.GROUP_EDITING_IMAGE,
     )
-    private val fitButton = ImageGroupButtonItem(
-        resId = R.drawable.se_toolbar_btn_selector_media_size_fit,
-        titleRes = CommonR.string.se_accessbility_btn_component_toolbar_image_fit,
-        buttonType = SEToolbarGroupImageComponentEvent.ButtonType.GROUP_CONTENT_FIT
+    private val fitButton = SEToolbarGroupImageComponentItem(
+        drawableRes = R.drawable.se_toolbar_btn_selector_media_size_fit,
+        contentDescriptionRes = CommonR.string.se_accessbility_btn_component_toolbar_image_fit,
+        btnType = SEToolbarGroupImageComponentEvent.ButtonType.GROUP_CONTENT_FIT
     )
-    private val extendButton = ImageGroupButtonItem(
-        resId = R.drawable.se_toolbar_btn_selector_media_size_extend,
-        titleRes = CommonR.string.se_accessbility_btn_component_toolbar_image_extend,
-        buttonType = SEToolbarGroupImageComponentEvent.ButtonType.GROUP_CONTENT_EXTEND
+    private val extendButton = SEToolbarGroupImageComponentItem(
+        drawableRes = R.drawable.se_toolbar_btn_selector_media_size_extend,
+        contentDescriptionRes = CommonR.string.se_accessbility_btn_component_toolbar_image_extend,
+        btnType = SEToolbarGroupImageComponentEvent.ButtonType.GROUP_CONTENT_EXTEND
     )
     private val alignItem = SEToolbarRichTextAlignItem(
-        ownerKey = "imageGroup",
+        contentType = "imageGroup",
     )
 
     private val styleItem =
@@ -70,7 +70,7 @@ open class SEGroupImageToolbarController(
             addAll(listOf(alignItem, styleItem, fontItem))
             // The translator is added only when isExcluded returns true. With null rules it is
             // never added.
-            if (excludedNamesRules?.isExcluded(key = "imageGroup") == true) {
+            if (excludedNamesRules?.isExcluded("imageGroup") == true) {
                 add(getTranslatorItem())
             }
         }
@@ -109,8 +109,8 @@ open class SEGroupImageToolbarController(
         with(model) {
             // Selection is set even when the fit/extend buttons are not shown. A mode matching
             // neither value leaves both unselected.
-            fitButton.isSelected = contentMode2 == SEContentMode.FIT.value
-            extendButton.isSelected = contentMode2 == SEContentMode.EXTEND.value
+            fitButton.isSelected = getContentMode() == SEContentMode.FIT.value
+            extendButton.isSelected = getContentMode() == SEContentMode.EXTEND.value
         }
     }
 

@@ -13,49 +13,49 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorHorizontalLineVie
 import com.navercorp.fennonia.core.utils.SEAlignment
 
 /**
- * Toolbar for a horizontal line component: an align control, a divider, then eight line-style
- * buttons A to H.
+ * Toolbar for a horizontal line component: an align control, a divider, then the eight line-style
+ * buttons (DEFAULT, LINE_1 to LINE_7).
  */
 class SEHorizontalLineToolbarController: DefaultToolbarController<SEEditorHorizontalLineViewModel>() {
 
     private val lineItemA = SEToolbarLineComponentItem(  // 구분선 A.
         EditorResources.drawable.se_toolbar_btn_selector_horizontal_line_a,
-        SEToolbarLineComponentEvent.ButtonType.A,
+        SEToolbarLineComponentEvent.ButtonType.DEFAULT,
         CommonResources.string.se_accessbility_btn_component_toolbar_line_1
     )
     private val lineItemB = SEToolbarLineComponentItem(  // 구분선 B.
         EditorResources.drawable.se_toolbar_btn_selector_horizontal_line_b,
-        SEToolbarLineComponentEvent.ButtonType.B,
+        SEToolbarLineComponentEvent.ButtonType.LINE_1,
         CommonResources.string.se_accessbility_btn_component_toolbar_line_2
     )
     private val lineItemC = SEToolbarLineComponentItem(  // 구분선 C.
         EditorResources.drawable.se_toolbar_btn_selector_horizontal_line_c,
-        SEToolbarLineComponentEvent.ButtonType.C,
+        SEToolbarLineComponentEvent.ButtonType.LINE_2,
         CommonResources.string.se_accessbility_btn_component_toolbar_line_3
     )
     private val lineItemD = SEToolbarLineComponentItem(  // 구분선 D.
         EditorResources.drawable.se_toolbar_btn_selector_horizontal_line_d,
-        SEToolbarLineComponentEvent.ButtonType.D,
+        SEToolbarLineComponentEvent.ButtonType.LINE_3,
         CommonResources.string.se_accessbility_btn_component_toolbar_line_4
     )
     private val lineItemE = SEToolbarLineComponentItem(  // 구분선 E.
         EditorResources.drawable.se_toolbar_btn_selector_horizontal_line_e,
-        SEToolbarLineComponentEvent.ButtonType.E,
+        SEToolbarLineComponentEvent.ButtonType.LINE_4,
         CommonResources.string.se_accessbility_btn_component_toolbar_line_5
     )
     private val lineItemF = SEToolbarLineComponentItem(  // 구분선 F.
         EditorResources.drawable.se_toolbar_btn_selector_horizontal_line_f,
-        SEToolbarLineComponentEvent.ButtonType.F,
+        SEToolbarLineComponentEvent.ButtonType.LINE_5,
         CommonResources.string.se_accessbility_btn_component_toolbar_line_6
     )
     private val lineItemG = SEToolbarLineComponentItem(  // 구분선 G.
         EditorResources.drawable.se_toolbar_btn_selector_horizontal_line_g,
-        SEToolbarLineComponentEvent.ButtonType.G,
+        SEToolbarLineComponentEvent.ButtonType.LINE_6,
         CommonResources.string.se_accessbility_btn_component_toolbar_line_7
     )
     private val lineItemH = SEToolbarLineComponentItem(  // 구분선 H.
         EditorResources.drawable.se_toolbar_btn_selector_horizontal_line_h,
-        SEToolbarLineComponentEvent.ButtonType.H,
+        SEToolbarLineComponentEvent.ButtonType.LINE_7,
         CommonResources.string.se_accessbility_btn_component_toolbar_line_8
     )
     private val alignItem = SEToolbarComponentAlignItem("horizontalLine")
@@ -88,7 +88,7 @@ class SEHorizontalLineToolbarController: DefaultToolbarController<SEEditorHorizo
     ) {
         // Exactly the line button whose layout equals this value is selected and every other one
         // is cleared. If no button matches, none is selected.
-        val buttonType = model.lineLayout
+        val buttonType = model.layout
         toolbarItems.forEach {
             // Only line items carry a selection here; the align item and the divider are skipped.
             if (it is SEToolbarLineComponentItem) {
@@ -98,6 +98,6 @@ class SEHorizontalLineToolbarController: DefaultToolbarController<SEEditorHorizo
             }
         }
 
-        alignItem.alignment = SEAlignment.fromValue(model.lineAlignment)
+        alignItem.alignment = SEAlignment.convertFromValueIgnoreCase(model.viewAlignment)
     }
 }

@@ -53,7 +53,7 @@ open class SEImageComponentController(
         SEToolbarImageComponentEvent.ButtonType.CONTENT_EXTEND
     )
     private val imageAlignItem = SEToolbarImageAlignItem(  // 이미지 정렬
-        buttonType = SEToolbarImageComponentEvent.ButtonType.ALIGN
+        type = SEToolbarImageComponentEvent.ButtonType.ALIGN
     )
     val tagItem = ComponentButtonItem(  // 이미지 태그
         EditorResources.drawable.se_toolbar_btn_selector_image_tag,
@@ -119,17 +119,17 @@ open class SEImageComponentController(
             if (imageSpec.isSupportContentMode) {
                 // The original-size option is offered only for small media. Fit and extend are
                 // always present when content mode is supported.
-                if (model.isSmallMedia) {
+                if (model.isSmallMedia()) {
                     add(normalSizeItem)
                 }
                 add(fitSizeItem)
                 add(extendSizeItem)
             }
-            if (model.isSmallMedia) {
+            if (model.isSmallMedia()) {
                 add(imageAlignItem)
             }
             // VR 360 images get neither a tag nor a link button, even when tagging is supported.
-            if (!model.isVr360) {
+            if (!model.isVR360) {
                 if (imageSpec.imageTagSpec.enabled) {
                     add(tagItem)
                 }
@@ -148,15 +148,15 @@ open class SEImageComponentController(
         with (model) {
             // With content mode unsupported, these items keep whatever selection they had before.
             if (imageSpec.isSupportContentMode) {
-                normalSizeItem.isSelected = contentModeValue == SEContentMode.NORMAL.value
-                fitSizeItem.isSelected = contentModeValue == SEContentMode.FIT.value
-                extendSizeItem.isSelected = contentModeValue == SEContentMode.EXTEND.value
+                normalSizeItem.isSelected = getContentMode() == SEContentMode.NORMAL.value
+                fitSizeItem.isSelected = getContentMode() == SEContentMode.FIT.value
+                extendSizeItem.isSelected = getContentMode() == SEContentMode.EXTEND.value
             }
             // 이미지 정렬 설정
-            imageAlignItem.alignment = SEAlignment.fromValue(alignmentValue)
+            imageAlignItem.alignment = SEAlignment.convertFromValueIgnoreCase(getAlignmentValue())
             // Both null and empty count as having no link; tags follow the same rule.
-            linkItem.isSelected = !decodedLink.isNullOrEmpty()
-            tagItem.isSelected = !mediaTags.isNullOrEmpty()
+            linkItem.isSelected = !getDecodedLink().isNullOrEmpty()
+            tagItem.isSelected = !getMediaTags().isNullOrEmpty()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageStripComponentEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
-import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentSizeItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarImageStripComponentItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextFontItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextStyleItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextAlignItem
@@ -24,16 +24,16 @@ open class SEImageStripComponentController(
     private val customRules: ExcludedNamesRules?,
 ) : DefaultToolbarController<SEEditorImageStripViewModel>() {
 
-    private val fitItem = SEToolbarComponentSizeItem(
-        resId = EditorResources.drawable.se_toolbar_btn_selector_media_size_fit,
-        contentDescriptionId = CommonResources.string.se_accessbility_btn_component_toolbar_image_fit,
-        buttonType = SEToolbarImageStripComponentEvent.ButtonType.CONTENT_FIT,
+    private val fitItem = SEToolbarImageStripComponentItem(
+        drawableRes = EditorResources.drawable.se_toolbar_btn_selector_media_size_fit,
+        contentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_image_fit,
+        btnType = SEToolbarImageStripComponentEvent.ButtonType.CONTENT_FIT,
     )
 
-    private val extendItem = SEToolbarComponentSizeItem(
-        resId = EditorResources.drawable.se_toolbar_btn_selector_media_size_extend,
-        contentDescriptionId = CommonResources.string.se_accessbility_btn_component_toolbar_image_extend,
-        buttonType = SEToolbarImageStripComponentEvent.ButtonType.CONTENT_EXTEND,
+    private val extendItem = SEToolbarImageStripComponentItem(
+        drawableRes = EditorResources.drawable.se_toolbar_btn_selector_media_size_extend,
+        contentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_image_extend,
+        btnType = SEToolbarImageStripComponentEvent.ButtonType.CONTENT_EXTEND,
     )
 
     private val alignItem = SEToolbarRichTextAlignItem("imageStrip")
@@ -87,8 +87,8 @@ open class SEImageStripComponentController(
     override fun setToolbarStatus(model: SEEditorImageStripViewModel) {
         // Each item is selected only when contentMode equals its own mode value. Any other value
         // leaves both unselected.
-        fitItem.setSelected(model.contentMode == SEContentMode.FIT.getValue())
-        extendItem.setSelected(model.contentMode == SEContentMode.EXTEND.getValue())
+        fitItem.isSelected = model.contentMode == SEContentMode.FIT.value
+        extendItem.isSelected = model.contentMode == SEContentMode.EXTEND.value
     }
 
     override fun getOptionBarItems(model: SEEditorImageStripViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {

@@ -37,7 +37,7 @@ open class SEOEmbedToolbarController : DefaultToolbarController<SEEditorOEmbedVi
         if (shouldShowItems(model)) {
             items.add(normalItem)
             // Rebinds the shared align item to the current model before it is shown.
-            alignItem.setEvent(ViewModelChangeEvent(model))
+            alignItem.alignEvent = ViewModelChangeEvent(model)
             items.add(alignItem)
         }
         return items
@@ -47,8 +47,8 @@ open class SEOEmbedToolbarController : DefaultToolbarController<SEEditorOEmbedVi
         // Same condition as getToolbarItems, so hidden items keep whatever selection they last
         // had.
         if (shouldShowItems(model)) {
-            normalItem.isSelected = SEContentMode.NORMAL.getValue() == model.contentMode
-            alignItem.setAlignment(SEAlignment.fromValue(model.effectiveAlignment))
+            normalItem.isSelected = SEContentMode.NORMAL.value == model.contentMode
+            alignItem.alignment = SEAlignment.convertFromValueIgnoreCase(model.align)
         }
     }
 

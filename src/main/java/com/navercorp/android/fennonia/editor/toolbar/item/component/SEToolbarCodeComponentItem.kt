@@ -51,7 +51,7 @@ class SEToolbarCodeComponentItem(
                 .size(39.dp)
                 .rippleClickable(false, onClick = onClick)
                 .padding(horizontal = 7.dp),
-            tint = Color.u
+            tint = Color.Unspecified
         )
     }
 

@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
-import resources.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Importance defaults to PRIMARY unless the caller passes another level.
@@ -40,10 +40,10 @@ class SEToolbarComponentDeleteItem(override val importance: ItemImportance = Ite
 }
 
 @Composable
-private fun MainToolbarDeleteItem(onClick: () -> Unit) {
+internal fun MainToolbarDeleteItem(onClick: () -> Unit) {
     val context = LocalContext.current
     val icon =
-        ContextDrawables.getDrawable(context, R.drawable.se_toolbar_btn_selector_delete)
+        AppCompatResources.getDrawable(context, R.drawable.se_toolbar_btn_selector_delete)
 
     // Remembered so the same source survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
@@ -61,6 +61,6 @@ private fun MainToolbarDeleteItem(onClick: () -> Unit) {
                 onClick = onClick
             )
             .padding(horizontal = 7.dp),
-        tint = Color.u
+        tint = Color.Unspecified
     )
 }

@@ -46,11 +46,11 @@ class SEToolbarLineComponentItem (
         val isSelected by selected.collectAsStateWithLifecycle()
 
         val margin = 4.dp
-        // H and G get a narrower 29dp slot; every other type gets 39dp. All buttons share the
+        // LINE_7 and LINE_6 get a narrower 29dp slot; every other type gets 39dp. All buttons share the
         // fixed 39dp height.
         val widthPx = when (buttonType) {
-            ButtonType.H,
-            ButtonType.G -> 29
+            ButtonType.LINE_7,
+            ButtonType.LINE_6 -> 29
             else -> 39
         }
 
@@ -69,7 +69,7 @@ class SEToolbarLineComponentItem (
                     onClick = onClick,
                 )
                 .padding(margin),
-            tint = if (isSelected || isPressed) LocalPrimaryColor.current else toolbarStyle.mainToolbarStyle.itemStyle.iconStyle.defaultColor
+            tint = if (isSelected || isPressed) LocalPrimaryColor.current else toolbarStyle.mainToolbar.default.item.color
         )
     }
 
@@ -77,15 +77,15 @@ class SEToolbarLineComponentItem (
         get() {
         // A `when` with no else must be exhaustive, so adding a ButtonType will not compile until
         // it gets a code here.
-        return when (clickEvent.c()) {
-            ButtonType.A -> "rph.horizonline1"
-            ButtonType.B -> "rph.horizonline2"
-            ButtonType.C -> "rph.horizonline3"
-            ButtonType.D -> "rph.horizonline4"
-            ButtonType.E -> "rph.horizonline5"
-            ButtonType.F -> "rph.horizonline6"
-            ButtonType.G -> "rph.horizonline7"
-            ButtonType.H -> "rph.horizonline8"
+        return when (clickEvent.buttonType) {
+            ButtonType.DEFAULT -> "rph.horizonline1"
+            ButtonType.LINE_1 -> "rph.horizonline2"
+            ButtonType.LINE_2 -> "rph.horizonline3"
+            ButtonType.LINE_3 -> "rph.horizonline4"
+            ButtonType.LINE_4 -> "rph.horizonline5"
+            ButtonType.LINE_5 -> "rph.horizonline6"
+            ButtonType.LINE_6 -> "rph.horizonline7"
+            ButtonType.LINE_7 -> "rph.horizonline8"
         }
     }
 

@@ -12,8 +12,8 @@ import app.editor.TextOptionBarItemProvider
 class QuotationItem(
     val type: String
 ) : SEToolbarBaseItem<ToolbarNamedEvent>(
-    iconRes = EditorResources.drawable.se_optionbar_btn_selector_quote,
-    titleRes = CommonResources.string.se_accessbility_btn_toolbar_richtext_text_quotation,
+    icon = EditorResources.drawable.se_optionbar_btn_selector_quote,
+    contentDescription = CommonResources.string.se_accessbility_btn_toolbar_richtext_text_quotation,
 ), TextOptionBarItemProvider {
 
     /**

@@ -36,7 +36,7 @@ import com.navercorp.fennonia.logging.nlog.logClick
 
 import app.editor.SpanInfoListener
 import app.editor.TextOptionBarItemProvider
-import compat.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -95,7 +95,7 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
                 )
                 .padding(horizontal = 6.dp)
         ) {
-            val textIcon = ContextDrawables.getDrawable(
+            val textIcon = AppCompatResources.getDrawable(
                 LocalContext.current,
                 R.drawable.se_optionbar_icon_selector_text
             )
