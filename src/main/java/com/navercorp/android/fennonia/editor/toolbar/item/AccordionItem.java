@@ -24,13 +24,11 @@ public final class AccordionItem extends SEToolbarBaseItem implements ToolbarIte
         super(
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_accordion),
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_accordion),
-                null,
-                null,
-                null,
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_accordion),
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_accordion),
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_accordion),
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_accordion),
-                null,
-                92, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_accordion));
     }
 
     @Override

@@ -25,12 +25,10 @@ public final class AudioItem extends SEToolbarBaseItem implements ToolbarItem  {
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_audio),
                 null,
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.sevo_btn_toolbar_audio),
-                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_audio),
                 null,
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_audio),
-                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_audio),
-                26, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_audio));
     }
 
     @Override

@@ -22,12 +22,10 @@ public final class ChatItem extends SEToolbarBaseItem implements ToolbarItem {
             Integer.valueOf(R.drawable.se_toolbar_btn_selector_chat),
             null,
             Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_chat),
-            null,
+            Integer.valueOf(R.drawable.se_toolbar_btn_selector_chat),
             null,
             Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_chat),
-            Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_chat),
-            26, null
-        );
+            Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_chat));
     }
 
     @Override

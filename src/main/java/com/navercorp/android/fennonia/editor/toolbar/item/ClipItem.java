@@ -25,12 +25,10 @@ public final class ClipItem extends SEToolbarBaseItem implements ToolbarItem {
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_clip),
                 null,
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_clip),
-                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_clip),
                 null,
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_clip),
-                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_clip_toolbar_btn_text),
-                26, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_clip_toolbar_btn_text));
     }
 
     // 호출될 때마다 새 이벤트를 만든다.

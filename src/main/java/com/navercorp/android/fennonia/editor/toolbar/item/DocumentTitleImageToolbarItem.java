@@ -13,7 +13,7 @@ public final class DocumentTitleImageToolbarItem extends SEToolbarBaseItem {
     public DocumentTitleImageToolbarItem(@androidx.annotation.DrawableRes int icon, @androidx.annotation.StringRes int text, SEToolbarDocumentTitleImageEvent.ButtonType type) {
         // 122 = 2 + 8 + 16 + 32 + 64 marks all five null arguments as defaulted, so only icon and
         // text are used.
-        super(Integer.valueOf(icon), null, Integer.valueOf(text), null, null, null, null, 122, null);
+        super(Integer.valueOf(icon), null, Integer.valueOf(text));
         this.iconResId = icon;
         this.buttonType = type;
         // The event is built from the same type as buttonType. Because the field is not final, the

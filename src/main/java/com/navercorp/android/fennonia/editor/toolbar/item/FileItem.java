@@ -27,12 +27,10 @@ public final class FileItem extends SEToolbarBaseItem implements ToolbarItem {
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_file),
                 null,
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_file),
-                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_file),
                 null,
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_file),
-                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_file),
-                26, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_file));
     }
 
     @Override

@@ -24,8 +24,8 @@ public class FontFamilyToolbarItem extends SEToolbarBaseItem implements SpanInfo
     public final MutableStateFlow<SEFontFamilyResource.FontFamily> fontFamilyFlow;
 
     public FontFamilyToolbarItem(String itemKey, EditorFontFamilyResource fontFamilyResource) {
-        // Kotlin default-argument constructor: mask 127 leaves every base parameter at its default
-        super(null, null, null, null, null, null, null, 127, null);
+        // Every base parameter keeps its default.
+        super();
         this.itemKey = itemKey;
         this.fontFamilyResource = fontFamilyResource;
         this.itemType = SETextOptionBarItemRules.SETextOptionBarItemType.SHOW_FONT_FAMILY;

@@ -22,7 +22,7 @@ public class FontSizeToolbarItem extends SEToolbarBaseItem implements SpanInfoLi
     public final MutableStateFlow<String> fontSizeFlow;
 
     public FontSizeToolbarItem(String itemKey, FontSizeMap fontSizeResource) {
-        super(null, null, null, null, null, null, null, 127, null);
+        super();
         this.itemKey = itemKey;
         this.fontSizeResource = fontSizeResource;
         this.itemType = SETextOptionBarItemRules.SETextOptionBarItemType.SHOW_FONT_SIZE;

@@ -25,12 +25,10 @@ public final class GalleryItem extends SEToolbarBaseItem implements ToolbarItem 
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_gallery),
                 null,
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_gallery),
-                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_gallery),
                 null,
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_gallery),
-                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_picture),
-                26, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_picture));
     }
 
     // 호출될 때마다 새 이벤트를 만든다.

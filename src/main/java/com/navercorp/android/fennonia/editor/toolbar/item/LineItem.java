@@ -25,12 +25,10 @@ public final class LineItem extends SEToolbarBaseItem implements ToolbarItem {
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_line),
                 null,
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_line),
-                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_line),
                 null,
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_line),
-                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_horizontal_line),
-                26, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_horizontal_line));
     }
 
     @Override

@@ -25,12 +25,10 @@ public final class LinkItem extends SEToolbarBaseItem implements ToolbarItem {
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_oglink),
                 null,
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_link),
-                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_oglink),
                 null,
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_link),
-                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_ogtag),
-                26, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_ogtag));
     }
 
     @Override

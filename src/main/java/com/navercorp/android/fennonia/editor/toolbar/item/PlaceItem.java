@@ -25,12 +25,10 @@ public final class PlaceItem extends SEToolbarBaseItem implements ToolbarItem {
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_map),
                 null,
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_placesmap),
-                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_map),
                 null,
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_map),
-                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_placesmap),
-                26, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_placesmap));
     }
 
     @Override

@@ -25,12 +25,10 @@ public final class QuotationItem extends SEToolbarBaseItem implements ToolbarIte
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_quote),
                 null,
                 Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_quotation),
-                null,
+                Integer.valueOf(R.drawable.se_toolbar_btn_selector_quote),
                 null,
                 Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_quotation),
-                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_quote),
-                26, null
-        );
+                Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_quote));
     }
 
     @Override

@@ -12,17 +12,14 @@ public final class SpeechToolbarItem extends SEToolbarBaseItem implements Toolba
     public final SEToolbarSpeechEvent speechEvent = new SEToolbarSpeechEvent(false, 1, null);
 
     public SpeechToolbarItem() {
-        // By the same mask scheme as the font items, 26 = 2 + 8 + 16 marks the second, fourth and
-        // fifth arguments, the ones passed as null, to take their defaults.
+        // The defaults are written out: no label, the icon again on the option bar.
         super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_speech),
               null,
               Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_speech),
-              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_speech),
               null,
               Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_speech),
-              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_speech),
-              26,
-              null);
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_speech));
     }
 
     @Override

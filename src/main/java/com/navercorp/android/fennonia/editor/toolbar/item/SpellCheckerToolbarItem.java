@@ -14,17 +14,14 @@ public final class SpellCheckerToolbarItem extends SEToolbarBaseItem implements 
     public final ToolbarListEvent spellCheckerEvent = new ToolbarListEvent();
 
     public SpellCheckerToolbarItem() {
-        // Mask 26 defaults the second, fourth and fifth arguments, matching the nulls passed
-        // there.
+        // The defaults are written out: no label, the icon again on the option bar.
         super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_spellchecker),
               null,
               Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_spellchecker),
-              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_spellchecker),
               null,
               Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_spellchecker),
-              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_spellchecker_toolbar_btn_text),
-              26,
-              null);
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_spellchecker_toolbar_btn_text));
     }
 
     @Override

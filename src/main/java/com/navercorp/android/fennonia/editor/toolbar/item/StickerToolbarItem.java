@@ -13,16 +13,14 @@ public final class StickerToolbarItem extends SEToolbarBaseItem implements Toolb
     public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.STICKER;
 
     public StickerToolbarItem() {
-        // Mask 26 defaults the same three null arguments as the other toolbar items.
+        // The defaults are written out: no label, the icon again on the option bar.
         super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_sticker),
               null,
               Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_sticker),
-              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_sticker),
               null,
               Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_sticker),
-              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_sticker),
-              26,
-              null);
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_sticker));
     }
 
     @Override

@@ -14,16 +14,14 @@ public final class TemplateToolbarItem extends SEToolbarBaseItem implements Tool
     public final ToolbarLinkEvent templateEvent = new ToolbarLinkEvent();
 
     public TemplateToolbarItem() {
-        // Mask 26 again defaults the second, fourth and fifth arguments, which are null.
+        // The defaults are written out: no label, the icon again on the option bar.
         super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_template),
               null,
               Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_template),
-              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_template),
               null,
               Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_template),
-              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_template),
-              26,
-              null);
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_template));
     }
 
     @Override

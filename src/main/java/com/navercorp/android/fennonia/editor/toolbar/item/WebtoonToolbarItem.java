@@ -12,17 +12,14 @@ public final class WebtoonToolbarItem extends SEToolbarBaseItem implements Toolb
     public final PlainToolbarEventK webtoonEvent = new PlainToolbarEventK();
 
     public WebtoonToolbarItem() {
-        // Mask 26 defaults the second, fourth and fifth arguments, matching the nulls passed
-        // there.
+        // The defaults are written out: no label, the icon again on the option bar.
         super(Integer.valueOf(R.drawable.se_toolbar_btn_selector_webtoon),
               null,
               Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_toolbar_cartoon),
-              null,
+              Integer.valueOf(R.drawable.se_toolbar_btn_selector_webtoon),
               null,
               Integer.valueOf(R.drawable.se_toolbar_btn_selector_more_webtoon),
-              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_cartoon),
-              26,
-              null);
+              Integer.valueOf(com.navercorp.android.fennonia.commons.R.string.se_btn_toolbar_cartoon));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ComponentButtonItem extends SEToolbarBaseItem {
     public SEToolbarImageComponentEvent event;
 
     public ComponentButtonItem(@DrawableRes int iconRes, @StringRes int titleRes, @NonNull SEToolbarImageComponentEvent.ButtonType type) {
-        super(iconRes, null, titleRes, null, null, null, null, 122, null);
+        super(iconRes, null, titleRes);
         this.iconRes = iconRes;
         this.titleRes = titleRes;
         // The button type is fixed here. The event field is public and not final, so getEvent

@@ -26,7 +26,7 @@ public final class ImageSizeItem extends SEToolbarBaseItem {
     public ToolbarLinkEvent event;
 
     public ImageSizeItem(@DrawableRes int iconRes, @StringRes int titleRes, @NonNull String size) {
-        super(iconRes, null, titleRes, null, null, null, null, 122, null);
+        super(iconRes, null, titleRes);
         this.iconRes = iconRes;
         this.titleRes = titleRes;
         this.size = size;

@@ -23,7 +23,7 @@ public final class ImageStripComponentItem extends SEToolbarBaseItem {
     public SEToolbarImageStripComponentEvent event;
 
     public ImageStripComponentItem(@DrawableRes int iconRes, @StringRes int titleRes, @NonNull SEToolbarImageStripComponentEvent.ButtonType type) {
-        super(iconRes, null, titleRes, null, null, null, null, 122, null);
+        super(iconRes, null, titleRes);
         this.iconRes = iconRes;
         this.titleRes = titleRes;
         event = new SEToolbarImageStripComponentEvent(type);

@@ -21,7 +21,7 @@ public final class LocationEditItem extends SEToolbarBaseItem {
     public ToolbarClearEvent event = new ToolbarClearEvent();
 
     public LocationEditItem() {
-        super(EditorResources.drawable.se_toolbar_btn_selector_places_map_edit, null, CommonResources.string.se_accessbility_btn_component_toolbar_location_edit, null, null, EditorResources.drawable.se_toolbar_btn_selector_places_map_edit, null, 90, null);
+        super(EditorResources.drawable.se_toolbar_btn_selector_places_map_edit, null, CommonResources.string.se_accessbility_btn_component_toolbar_location_edit);
     }
 
     @NonNull

@@ -16,12 +16,12 @@ import androidx.annotation.StringRes;
  * be null, and it is not kept in a field.
  */
 @Stable
-public class SEToolbarComponentItem extends SEToolbarBaseItem {
+public class SEToolbarComponentItem extends SEToolbarBaseItem<SEToolbarVideoComponentEvent> {
     @NonNull
     public SEToolbarVideoComponentEvent event;
 
     public SEToolbarComponentItem(@Nullable @DrawableRes Integer iconRes, @StringRes int titleRes, @NonNull SEToolbarVideoComponentEvent.ButtonType type) {
-        super(iconRes, null, titleRes, null, null, null, null, 122, null);
+        super(iconRes, null, titleRes);
         event = new SEToolbarVideoComponentEvent(type);
     }
 

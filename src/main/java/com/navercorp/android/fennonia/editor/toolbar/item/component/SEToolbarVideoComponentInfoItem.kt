@@ -19,9 +19,9 @@ import com.navercorp.android.fennonia.editor.toolbar.view.maintoolbar.item.MainT
 
 class SEToolbarVideoComponentInfoItem :
     SEToolbarComponentItem(
-        nclickCode = null,
-        labelRes = CommonResources.string.se_accessbility_btn_component_toolbar_video_info_edit,
-        type = SEToolbarVideoComponentEvent.ButtonType.VIDEO_INFO,
+        null,
+        CommonResources.string.se_accessbility_btn_component_toolbar_video_info_edit,
+        SEToolbarVideoComponentEvent.ButtonType.VIDEO_INFO,
     ) {
 
     @Composable
@@ -49,8 +49,8 @@ class SEToolbarVideoComponentInfoItem :
                 if (!sharedPreferences.contains("firstShownPopupTimeMillis")) {
                     TooltipMeta(
                         key = "firstShownPopupTimeMillis",
-                        labelRes = CommonResources.string.se_text_toolbar_tooltip_message_video_mediameta,
-                        duration = 3000,
+                        text = CommonResources.string.se_text_toolbar_tooltip_message_video_mediameta,
+                        detachTimeOut = 3000,
                     ) {
                         // Records the time so later launches skip the tooltip. apply() writes to
                         // disk asynchronously.
@@ -61,7 +61,7 @@ class SEToolbarVideoComponentInfoItem :
                         // Clears local state and hides the tooltip right away, since nothing
                         // re-reads the preference during this item's lifetime.
                         state.value = null
-                        model.postEvent(ToolbarEvent.HideTooltip)
+                        model.handleEvent(ToolbarEvent.HideTooltip)
                     }
                 } else {
                     null

@@ -24,7 +24,7 @@ public final class ToolbarTypeItem extends SEToolbarBaseItem {
     public ToolbarTitleEvent event;
 
     public ToolbarTypeItem(@StringRes int typeRes, @StringRes int accessibilityRes, @NonNull String title) {
-        super(null, typeRes, accessibilityRes, null, null, null, null,  121, null);
+        super(null, typeRes, accessibilityRes);
         this.typeRes = typeRes;
         this.accessibilityRes = accessibilityRes;
         event = new ToolbarTitleEvent(title);

@@ -28,7 +28,7 @@ public final class RichTextFontItem extends SEToolbarBaseItem implements SpanInf
     public final SETextOptionBarItemRules.SETextOptionBarItemType itemType;
 
     public RichTextFontItem(@NonNull String targetType) {
-        super(EditorResources.drawable.se_optionbar_btn_selector_url, null, CommonResources.string.se_accessbility_btn_toolbar_richtext_text_link, null, null, null, null, 122, null);
+        super(EditorResources.drawable.se_optionbar_btn_selector_url, null, CommonResources.string.se_accessbility_btn_toolbar_richtext_text_link);
         this.targetType = targetType;
         itemType = SETextOptionBarItemRules.SETextOptionBarItemType.TEXT_LINK;
     }
