@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class SEToolbarAlignItem(
     ) : SEToolbarBaseItem<ToolbarEvent>(
     contentDescription = CommonResources.string.se_accessbility_btn_toolbar_align_left_selected,
-    title = CommonResources.string.se_btn_toolbar_align
+    label = CommonResources.string.se_btn_toolbar_align
 ), SEToolbarInternalItem {
     override val itemType: SEToolbarItemRules.SEToolbarItemType = SEToolbarItemRules.SEToolbarItemType.ALIGN
 
@@ -87,7 +87,7 @@ class SEToolbarAlignItem(
         val alignmentState = alignmentFlow.collectAsStateWithLifecycle()
         MoreToolbarItem(
             icon = alignmentState.value.moreIconRes,
-            label = getMoreLabel(),
+            label = moreLabel,
             contentDescription = alignmentState.value.labelRes,
             onClick = onClick
         )

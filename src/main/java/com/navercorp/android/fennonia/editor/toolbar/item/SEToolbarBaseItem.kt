@@ -54,7 +54,7 @@ abstract class SEToolbarBaseItem<out T : ToolbarEvent> @JvmOverloads constructor
     val moreIcon: Int? = icon,
     @StringRes
     val moreLabel: Int? = label,
-) : EventCarrier<T>, SEToolbarItemViewCreatable, SEToolbarItemViewSelectable, NewFeatureBadge by NewFeatureBadge.DefaultNewFeatureBadge.INSTANCE, ToolbarMoreItemInfo {
+) : EventCarrier<T>, SEToolbarItemViewCreatable, SEToolbarItemViewSelectable, NewFeatureBadge by NewFeatureBadge.DefaultNewFeatureBadge, ToolbarMoreItemInfo {
 
     /**
      * Android View 기반으로 생성된 아이템 뷰

@@ -27,7 +27,7 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
     /**
      * Only fallback font families may show the new-feature badge.
      */
-    override val couldShowNewFeatureBadge: Boolean = fontFamily.isFallback
+    override val couldShowNewFeatureBadge: Boolean = fontFamily.fallback
 
     /**
      * Feature and item keys are both the font name, so badge state is tracked per font family.
@@ -56,9 +56,9 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
         ProvideFontFamilyAppliedStyle(fontFamily) {
             val isSelected by selected.collectAsStateWithLifecycle()
             OptionBarItem(
-                title = stringResource(fontFamily.stringResId),
+                label = stringResource(fontFamily.stringResId),
                 fontSize = 16.sp,
-                isSelected = isSelected,
+                selected = isSelected,
                 badgeMeta = rememberBadgeMeta(item = this),
                 onClick = onClick,
             )
@@ -75,7 +75,7 @@ abstract class SEToolbarFontFamilyItem<T : ToolbarEvent>(
         val fontFamilyName = spanInfo.getSpanValue(FontFamilySpan::class.java) as? String
         isSelected = (
             (isSpanApplied && fontFamilyName == fontFamily.name) ||
-                (!isSpanApplied && fontFamily.isSystem)
+                (!isSpanApplied && fontFamily.isDefault)
         )
     }
 
@@ -105,7 +105,7 @@ private fun ProvideFontFamilyAppliedStyle(
         fontFamily = fontFamily,
     )
     ProvideSETextStyle(
-        style = style,
+        value = style,
         content = content,
     )
 }

@@ -14,13 +14,13 @@ import app.editor.SpanInfoListener
 /**
  * @param type Type of contents the item applies to
  * @param size Value of font size
- * @param label Label shown on the item
+ * @param text Label shown on the item
  * @param formatValue Converts the applied span value for the given type to a size value
  */
 abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
     private val type: String,
     val size: String,
-    private val label: String,
+    private val text: String,
     private val formatValue: (type: String, size: Any?) -> String,
 ) : SEToolbarBaseItem<T>(), SpanInfoListener {
 
@@ -28,7 +28,7 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
     override fun MainToolbarContent(onClick: () -> Unit) {
         val isSelected by selected.collectAsStateWithLifecycle()
         MainToolbarTextItem(
-            label = label,
+            label = text,
             fontSize = 18.sp,
             selected = isSelected,
             onClick = onClick,
@@ -39,9 +39,9 @@ abstract class SEToolbarFontSizeItem<T : ToolbarEvent>(
     override fun OptionBarContent(onClick: () -> Unit) {
         val isSelected by selected.collectAsStateWithLifecycle()
         OptionBarItem(
-            title = label,
+            label = text,
             fontSize = 18.sp,
-            isSelected = isSelected,
+            selected = isSelected,
             onClick = onClick,
         )
     }

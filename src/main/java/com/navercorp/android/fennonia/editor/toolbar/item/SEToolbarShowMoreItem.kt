@@ -18,7 +18,7 @@ open class SEToolbarShowMoreItem : SEToolbarImageBaseItem<SEToolbarMoreEvent> {
         @DrawableRes iconRes: Int = R.drawable.se_toolbar_btn_selector_icon_more,
         @DrawableRes moreIconRes: Int = R.drawable.se_toolbar_btn_selector_icon_more,
         @StringRes contentDescriptionRes: Int = R.string.se_accessbility_btn_toolbar_more
-    ) : super(iconRes, moreIconRes, contentDescriptionRes = contentDescriptionRes)
+    ) : super(iconRes, moreIconRes, contentDescriptionResId = contentDescriptionRes)
 
     var moreEvent = SEToolbarMoreEvent()
 

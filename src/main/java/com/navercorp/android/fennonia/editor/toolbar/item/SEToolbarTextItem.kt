@@ -9,10 +9,10 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
     replaceWith = ReplaceWith("com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem<T>")
 )
 /**
- * Both arguments default to se_empty_string and are passed on as the base item's primary and
- * secondary text resources.
+ * Both arguments default to se_empty_string and are passed on as the base item's label and its
+ * more-panel label.
  */
 abstract class SEToolbarTextItem<T : ToolbarEvent>(
     @StringRes val primaryRes: Int = CommonResources.string.se_empty_string,
     @StringRes val secondaryRes: Int = CommonResources.string.se_empty_string
-) : SEToolbarBaseItem<T>(primaryTextRes = primaryRes, secondaryTextRes = secondaryRes)
+) : SEToolbarBaseItem<T>(label = primaryRes, moreLabel = secondaryRes)

@@ -4,8 +4,8 @@ import com.navercorp.android.fennonia.editor.event.toolbar.TwoTextToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarFontSizeItem
 
 class SEToolbarTitleFontSizeItem(primaryText: String, secondaryText: String, fontSizeCodeFromSpanValue: (Any?) -> String) :
-    SEToolbarFontSizeItem(
-        itemKey3 = "documentTitle",
+    SEToolbarFontSizeItem<TwoTextToolbarEvent>(
+        "documentTitle",
         primaryText,
         secondaryText,
         { _: String, spanValue: Any? -> fontSizeCodeFromSpanValue(spanValue) },

@@ -12,9 +12,9 @@ import app.editor.event.ToolbarResetEvent
  */
 @Stable
 class SEToolbarWebtoonEditItem : SEToolbarBaseItem<ToolbarResetEvent>(
-    iconId = EditorResources.drawable.se_toolbar_btn_selector_places_map_edit,
-    titleId = CommonResources.string.se_cartoon_gnb_title,
-    descriptionId = EditorResources.drawable.se_toolbar_btn_selector_places_map_edit,
+    icon = EditorResources.drawable.se_toolbar_btn_selector_places_map_edit,
+    label = CommonResources.string.se_cartoon_gnb_title,
+    moreIcon = EditorResources.drawable.se_toolbar_btn_selector_places_map_edit,
     contentDescription = CommonResources.string.se_cartoon_gnb_title,
 ) {
 

@@ -128,6 +128,6 @@ class SEToolbarRichTextAlignItem(
     @Composable
     override fun OptionBarContent(onClick: () -> Unit) {
         val alignmentIconId by _alignmentIconId.collectAsStateWithLifecycle()
-        OptionBarIconItem(iconId = alignmentIconId, onClick = onClick)
+        OptionBarIconItem(icon = alignmentIconId, onClick = onClick)
     }
 }

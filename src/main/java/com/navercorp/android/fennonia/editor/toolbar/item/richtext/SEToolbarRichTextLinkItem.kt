@@ -13,9 +13,9 @@ import com.navercorp.fennonia.core.utils.SpanInfo
 internal open class SEToolbarRichTextLinkItem(
     val ctype: String,
 ) : SEToolbarImageBaseItem<SEToolbarTextLinkEvent>(
-    iconRes = R.drawable.se_optionbar_btn_selector_url,
-    moreIconRes = R.drawable.se_optionbar_btn_selector_url,
-    talkBackRes = R.string.se_accessbility_btn_toolbar_richtext_text_link,
+    iconResId = R.drawable.se_optionbar_btn_selector_url,
+    moreIconResId = R.drawable.se_optionbar_btn_selector_url,
+    contentDescriptionResId = R.string.se_accessbility_btn_toolbar_richtext_text_link,
 ),
     SEOptionBarItem, SEToolbarSpanAppliableItem, SEOptionBarInternalItem {
 

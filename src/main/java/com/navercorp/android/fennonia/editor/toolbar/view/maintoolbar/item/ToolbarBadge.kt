@@ -66,12 +66,12 @@ fun rememberBadgeMeta(
         // The badge shows only if the rules expose new-feature badges, the item allows a badge,
         // and shouldShow agrees.
         badgeMeta.value = if (viewModel.toolbarItemRules.canExposeNewFeatureBadge && item.couldShowNewFeatureBadge &&
-            NewFeatureBadge.Companion.shouldShowBadge(context, featureKey, item.itemKey)) {
+            NewFeatureBadge.shouldShowBadge(context, featureKey, item.itemKey)) {
                 BadgeMeta(
                     key = featureKey,
                     itemKey = item.itemKey
                 ) {
-                    NewFeatureBadge.Companion.markFeatureSeen(context, featureKey, item.itemKey)
+                    NewFeatureBadge.markFeatureSeen(context, featureKey, item.itemKey)
                     // Clearing the local state hides the badge at once, because the effect does
                     // not re-run for the same item.
                     badgeMeta.value = null
