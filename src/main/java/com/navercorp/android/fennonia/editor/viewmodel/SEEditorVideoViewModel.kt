@@ -85,9 +85,9 @@ open class SEEditorVideoViewModel(
     private val editorConfigs = SEEditorRegistry.getEditorConfigs(key)
     val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
     /**
-     * Construction fails with an exception when the custom specs supply no hook rules.
+     * Construction fails with an exception when the custom specs supply no video rules.
      */
-    val hookRules: ContentModeRule = customSpecs.getHookRules() ?: throw SEComponentConfigurationException("video")
+    val hookRules: ContentModeRule = customSpecs.videoRules ?: throw SEComponentConfigurationException("video")
 
     /**
      * Falls back to defaultContentMode when the hook rules report no visible mode.

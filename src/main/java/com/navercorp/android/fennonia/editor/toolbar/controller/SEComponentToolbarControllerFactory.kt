@@ -65,7 +65,7 @@ open class SEComponentToolbarControllerFactory(
                     customSpec.excludedNamesRules,
                 )
             }
-            "video" -> customSpec.getContentModeRule()?.let { contentModeRule ->
+            "video" -> customSpec.videoRules?.let { contentModeRule ->
                 SEVideoToolbarController(
                     videoEditorResultContract = customSpec.baseGalleryContract,
                     videoRules = contentModeRule,
