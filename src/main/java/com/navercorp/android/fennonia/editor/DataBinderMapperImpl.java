@@ -6,136 +6,136 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import editor.binding.AccordionComponentBinding;
+import editor.binding.CellTitleBinding;
+import editor.binding.ComponentSelectionBinding;
+import editor.binding.DocumentTitleBinding4;
+import editor.binding.FragmentPlacesMapSearchListBindingImpl;
+import editor.binding.HorizontalLineBinding3;
+import editor.binding.HorizontalLineSelectionBinding;
+import editor.binding.ImageComponentBinding2;
+import editor.binding.ImageGroupBinding;
+import editor.binding.ImageGroupBinding2;
+import editor.binding.ImageMapEditorBinding;
+import editor.binding.LinkEditBinding;
+import editor.binding.MaterialTravelBinding2;
+import editor.binding.MaterialTravelBinding3;
+import editor.binding.OgLinkBinding5;
+import editor.binding.OgLinkBinding7;
+import editor.binding.OgLinkDialogBindingImpl;
+import editor.binding.QuotationEditorBinding;
+import editor.binding.QuotationEditorBinding2;
+import editor.binding.RemoteComponentSelectionBinding2;
+import editor.binding.RemoteComponentSelectionBinding3;
+import editor.binding.ScheduleCalendarBinding;
+import editor.binding.ScheduleDetailsBinding2;
+import editor.binding.ScheduleDetailsBindingImpl;
+import editor.binding.SearchBarBinding2;
+import editor.binding.SectionTitleBinding;
+import editor.binding.SectionTitleBindingImpl;
+import editor.binding.SelectionBinding;
+import editor.binding.SuperflexChatMessageOwnerBindingImpl;
+import editor.binding.TextEditorBinding;
+import editor.binding.UrlInputBinding;
 import editor.binding.AccordionBinding;
 import editor.binding.AiToggleBinding2;
 import editor.binding.BubbleInputBinding;
 import editor.binding.ChatEditorBinding2;
 import editor.binding.LocationInfoBinding;
-import editor.binding.MaterialSearchHeaderCountBindingImpl;
-import editor.binding.MaterialSearchMessageItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.MaterialSearchHeaderCountBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.MaterialSearchMessageItemBindingImpl;
 import editor.binding.PlacesMapBinding4;
-import editor.binding.SeChateditorMessageItemOwnerBindingImpl;
-import editor.binding.SeChateditorMessageWriterItemBindingImpl;
-import editor.binding.SeChateditorWriterModifierFragmentBindingImpl;
-import editor.binding.SeChateditorWriterModifierItemBindingImpl;
-import editor.binding.SeComponentAccordionCloseBindingImpl;
-import editor.binding.SeComponentAudioBindingImpl;
-import editor.binding.SeComponentChatBindingImpl;
-import editor.binding.SeComponentCodeBlackBindingImpl;
-import editor.binding.SeComponentCodeDefaultBindingImpl;
-import editor.binding.SeComponentCodeStripeBindingImpl;
-import editor.binding.SeComponentDocumentTitleBindingImpl;
-import editor.binding.SeComponentFileBindingImpl;
-import editor.binding.SeComponentFormulaBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageItemOwnerBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageWriterItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeChateditorWriterModifierFragmentBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeChateditorWriterModifierItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentAudioBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentChatBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentCodeBlackBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentCodeDefaultBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentCodeStripeBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentDocumentTitleBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentFileBindingImpl;
 import editor.binding.SeComponentHorizontalLineABindingImpl;
-import editor.binding.SeComponentHorizontalLineBBindingImpl;
-import editor.binding.SeComponentHorizontalLineCBindingImpl;
-import editor.binding.SeComponentHorizontalLineDBindingImpl;
-import editor.binding.SeComponentHorizontalLineEBindingImpl;
-import editor.binding.SeComponentHorizontalLineFBindingImpl;
-import editor.binding.SeComponentHorizontalLineGBindingImpl;
-import editor.binding.SeComponentHorizontalLineHBindingImpl;
-import editor.binding.SeComponentImageBindingImpl;
-import editor.binding.SeComponentImageGroupCollageBindingImpl;
-import editor.binding.SeComponentImageGroupSlideBindingImpl;
-import editor.binding.SeComponentImageStripBindingImpl;
-import editor.binding.SeComponentMaterialBookBindingImpl;
-import editor.binding.SeComponentMaterialBroadcastBindingImpl;
-import editor.binding.SeComponentMaterialMovieBindingImpl;
-import editor.binding.SeComponentMaterialMusicBindingImpl;
-import editor.binding.SeComponentMaterialNewsBindingImpl;
-import editor.binding.SeComponentMaterialShoppingBindingImpl;
-import editor.binding.SeComponentMaterialShowBindingImpl;
-import editor.binding.SeComponentMaterialTravelBindingImpl;
-import editor.binding.SeComponentOembedDefaultBindingImpl;
-import editor.binding.SeComponentOglinkClipBindingImpl;
-import editor.binding.SeComponentOglinkImageBindingImpl;
-import editor.binding.SeComponentOglinkLargeImageBindingImpl;
-import editor.binding.SeComponentOglinkShoppingBindingImpl;
-import editor.binding.SeComponentOglinkShoppingTextBindingImpl;
-import editor.binding.SeComponentOglinkTextBindingImpl;
-import editor.binding.SeComponentOglinkVerticalImageBindingImpl;
-import editor.binding.SeComponentOnlyPcBindingImpl;
-import editor.binding.SeComponentQuotationBubbleBindingImpl;
-import editor.binding.SeComponentQuotationCornerBindingImpl;
-import editor.binding.SeComponentQuotationDefaultBindingImpl;
-import editor.binding.SeComponentQuotationLineBindingImpl;
-import editor.binding.SeComponentQuotationPostitBindingImpl;
-import editor.binding.SeComponentQuotationUnderlineBindingImpl;
-import editor.binding.SeComponentScheduleBindingImpl;
-import editor.binding.SeComponentSectionTitleDefaultBindingImpl;
-import editor.binding.SeComponentStickerBindingImpl;
-import editor.binding.SeComponentTableBindingImpl;
-import editor.binding.SeComponentTextDefaultBindingImpl;
-import editor.binding.SeComponentUnknownBindingImpl;
-import editor.binding.SeComponentVideoBindingImpl;
-import editor.binding.SeComponentWebtoonBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentHorizontalLineDBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentHorizontalLineEBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentHorizontalLineFBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentHorizontalLineGBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentHorizontalLineHBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentImageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentImageGroupCollageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentImageGroupSlideBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentImageStripBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentMaterialBookBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentMaterialBroadcastBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentMaterialMovieBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentMaterialMusicBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentMaterialNewsBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentMaterialShoppingBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentMaterialShowBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentOembedDefaultBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentOglinkImageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentOglinkLargeImageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentOglinkShoppingTextBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentOglinkTextBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentOglinkVerticalImageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentOnlyPcBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentQuotationBubbleBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentQuotationCornerBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentQuotationDefaultBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentQuotationLineBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentQuotationPostitBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentQuotationUnderlineBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentSectionTitleDefaultBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentStickerBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentTableBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentTextDefaultBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentUnknownBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentVideoBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeComponentWebtoonBindingImpl;
 import editor.binding.SeComposeViewholderViewBindingImpl;
-import editor.binding.SeCtChatComponentMessageItemOwnerNotSuperflexBindingImpl;
-import editor.binding.SeCtChatComponentMessageItemOwnerSuperflexBindingImpl;
-import editor.binding.SeCtComponentChatDefaultBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeCtComponentChatDefaultBindingImpl;
 import editor.binding.SeCtComponentDocumentTitleBounceBindingImpl;
-import editor.binding.SeCtComponentDocumentTitleEdgeBindingImpl;
-import editor.binding.SeCtComponentImageBounceBindingImpl;
-import editor.binding.SeCtComponentImageEdgeBindingImpl;
-import editor.binding.SeCtComponentImagegroupCollageSuperflexBindingImpl;
-import editor.binding.SeCtComponentImagegroupSlideSuperflexBindingImpl;
-import editor.binding.SeCtComponentOembedBindingImpl;
-import editor.binding.SeCtComponentQuotationDefaultEdgeBindingImpl;
-import editor.binding.SeCtComponentQuotationLineEdgeBindingImpl;
-import editor.binding.SeCtComponentSectiontitleHeading1SuperflexBindingImpl;
-import editor.binding.SeCtComponentSectiontitleHeading2SuperflexBindingImpl;
-import editor.binding.SeCtComponentTextSuperflexBindingImpl;
-import editor.binding.SeCtComponentWebtoonBindingImpl;
-import editor.binding.SeDialogComponentLinkBindingImpl;
-import editor.binding.SeDialogOglinkBindingImpl;
-import editor.binding.SeDialogTextLinkBindingImpl;
-import editor.binding.SeEditorComponentPlacesmapMultipleDefaultBindingImpl;
-import editor.binding.SeEditorComponentPlacesmapMultipleTextBindingImpl;
-import editor.binding.SeEditorComponentPlacesmapPlaceItemBindingImpl;
-import editor.binding.SeEditorComponentPlacesmapSingleDefaultBindingImpl;
-import editor.binding.SeEditorComponentPlacesmapSingleTextBindingImpl;
-import editor.binding.SeFragmentNewFeaturePopupBannerBindingImpl;
-import editor.binding.SeFragmentPlacesMapSearchListBindingImpl;
-import editor.binding.SeImageTagActivityBindingImpl;
-import editor.binding.SeImageTagMaterialGeneralBindingImpl;
-import editor.binding.SeImageTagMaterialMusicBindingImpl;
-import editor.binding.SeImageTagMaterialNewsBindingImpl;
-import editor.binding.SeImageTagMaterialShoppingBindingImpl;
-import editor.binding.SeImageTagModifyFragmentBindingImpl;
-import editor.binding.SeImageTagSearchFragmentBindingImpl;
-import editor.binding.SeImageTagWebItemBindingImpl;
-import editor.binding.SeImageTagWebSearchBindingImpl;
-import editor.binding.SeLayoutSearchbarBindingImpl;
-import editor.binding.SeOglinkDialogClipBindingImpl;
-import editor.binding.SeOglinkDialogLargeImageBindingImpl;
-import editor.binding.SeOglinkDialogOembedBindingImpl;
-import editor.binding.SeOglinkDialogShoppingBindingImpl;
-import editor.binding.SeOglinkDialogSmallImageBindingImpl;
-import editor.binding.SeOglinkDialogTextBindingImpl;
-import editor.binding.SeOglinkDialogVerticalImageBindingImpl;
-import editor.binding.SeRemoteComponentSelectionViewBindingImpl;
-import editor.binding.SeRemoteTableCellSelectionViewBindingImpl;
-import editor.binding.SeScheduleBasicsBindingImpl;
-import editor.binding.SeScheduleDetailsBindingImpl;
-import editor.binding.SeSpellCheckActivityBindingImpl;
-import editor.binding.SeSpellCheckerBottomSheetBindingImpl;
-import editor.binding.SeTagSearchBookItemBindingImpl;
-import editor.binding.SeTagSearchBroadcastItemBindingImpl;
-import editor.binding.SeTagSearchMovieItemBindingImpl;
-import editor.binding.SeTagSearchMusicItemBindingImpl;
-import editor.binding.SeTagSearchNewsItemBindingImpl;
-import editor.binding.SeTagSearchShoppingItemBindingImpl;
-import editor.binding.SeTagSearchShowItemBindingImpl;
-import editor.binding.SeTagSearchTravelItemBindingImpl;
-import editor.binding.SeTemplateActivityBindingImpl;
-import editor.binding.SeTemplateItemCountBindingImpl;
-import editor.binding.SeTemplateItemMyBindingImpl;
-import editor.binding.SeTemplateItemPartialBindingImpl;
-import editor.binding.SeTemplateItemRecommendedBindingImpl;
-import editor.binding.SeWebtoonActivityBindingImpl;
-import editor.binding.SeWebtoonAddImageBindingImpl;
-import editor.binding.SeWebtoonImageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeCtComponentOembedBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeCtComponentWebtoonBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapMultipleDefaultBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapMultipleTextBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapPlaceItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapSingleDefaultBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapSingleTextBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeFragmentNewFeaturePopupBannerBindingImpl;
+import com.navercorp.android.smarteditor.editor.databinding.SeImageTagActivityBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeImageTagMaterialGeneralBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeImageTagMaterialMusicBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeImageTagMaterialNewsBindingImpl;
+import com.navercorp.android.smarteditor.editor.databinding.SeImageTagMaterialShoppingBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeImageTagModifyFragmentBindingImpl;
+import com.navercorp.android.smarteditor.editor.databinding.SeImageTagSearchFragmentBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeImageTagWebItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeImageTagWebSearchBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogLargeImageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogOembedBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogShoppingBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogSmallImageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogTextBindingImpl;
+import com.navercorp.android.smarteditor.editor.databinding.SeOglinkDialogVerticalImageBindingImpl;
+import com.navercorp.android.smarteditor.editor.databinding.SeSpellCheckActivityBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeSpellCheckerBottomSheetBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTagSearchBookItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTagSearchBroadcastItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTagSearchMovieItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTagSearchMusicItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTagSearchNewsItemBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTagSearchShoppingItemBindingImpl;
+import com.navercorp.android.smarteditor.editor.databinding.SeTagSearchShowItemBindingImpl;
+import com.navercorp.android.smarteditor.editor.databinding.SeTemplateActivityBindingImpl;
+import com.navercorp.android.smarteditor.editor.databinding.SeTemplateItemCountBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemMyBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemPartialBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemRecommendedBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeWebtoonActivityBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeWebtoonAddImageBindingImpl;
+import com.navercorp.android.fennonia.editor.databinding.SeWebtoonImageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -669,7 +669,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPONENT_ACCORDION_CLOSE: {
                 if ("layout/se_component_accordion_close_0".equals(tag)) {
-                    return new SeComponentAccordionCloseBindingImpl(component, view);
+                    return new AccordionComponentBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_accordion_close is invalid. Received: " + tag);
             }
@@ -725,7 +725,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPONENT_FORMULA: {
                 if ("layout/se_component_formula_0".equals(tag)) {
-                    return new SeComponentFormulaBindingImpl(component, view);
+                    return new RemoteComponentSelectionBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_formula is invalid. Received: " + tag);
             }
@@ -737,13 +737,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_B: {
                 if ("layout/se_component_horizontal_line_b_0".equals(tag)) {
-                    return new SeComponentHorizontalLineBBindingImpl(component, view);
+                    return new HorizontalLineBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_horizontal_line_b is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_C: {
                 if ("layout/se_component_horizontal_line_c_0".equals(tag)) {
-                    return new SeComponentHorizontalLineCBindingImpl(component, view);
+                    return new HorizontalLineSelectionBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_horizontal_line_c is invalid. Received: " + tag);
             }
@@ -845,7 +845,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPONENT_MATERIAL_TRAVEL: {
                 if ("layout/se_component_material_travel_0".equals(tag)) {
-                    return new SeComponentMaterialTravelBindingImpl(component, view);
+                    return new MaterialTravelBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_material_travel is invalid. Received: " + tag);
             }
@@ -857,7 +857,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPONENT_OGLINK_CLIP: {
                 if ("layout/se_component_oglink_clip_0".equals(tag)) {
-                    return new SeComponentOglinkClipBindingImpl(component, view);
+                    return new OgLinkBinding5(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_oglink_clip is invalid. Received: " + tag);
             }
@@ -875,7 +875,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPONENT_OGLINK_SHOPPING: {
                 if ("layout/se_component_oglink_shopping_0".equals(tag)) {
-                    return new SeComponentOglinkShoppingBindingImpl(component, view);
+                    return new ComponentSelectionBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_oglink_shopping is invalid. Received: " + tag);
             }
@@ -955,7 +955,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPONENT_SCHEDULE: {
                 if ("layout/se_component_schedule_0".equals(tag)) {
-                    return new SeComponentScheduleBindingImpl(component, view);
+                    return new ScheduleDetailsBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_schedule is invalid. Received: " + tag);
             }
@@ -1009,13 +1009,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_SUPERFLEX: {
                 if ("layout/se_ct_chat_component_message_item_owner_not_superflex_0".equals(tag)) {
-                    return new SeCtChatComponentMessageItemOwnerNotSuperflexBindingImpl(component, view);
+                    return new CellTitleBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_not_superflex is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_SUPERFLEX: {
                 if ("layout/se_ct_chat_component_message_item_owner_superflex_0".equals(tag)) {
-                    return new SeCtChatComponentMessageItemOwnerSuperflexBindingImpl(component, view);
+                    return new SuperflexChatMessageOwnerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_superflex is invalid. Received: " + tag);
             }
@@ -1033,31 +1033,31 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_EDGE: {
                 if ("layout/se_ct_component_document_title_edge_0".equals(tag)) {
-                    return new SeCtComponentDocumentTitleEdgeBindingImpl(component, view);
+                    return new DocumentTitleBinding4(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_document_title_edge is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_COMPONENT_IMAGE_BOUNCE: {
                 if ("layout/se_ct_component_image_bounce_0".equals(tag)) {
-                    return new SeCtComponentImageBounceBindingImpl(component, view);
+                    return new ImageComponentBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_image_bounce is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_COMPONENT_IMAGE_EDGE: {
                 if ("layout/se_ct_component_image_edge_0".equals(tag)) {
-                    return new SeCtComponentImageEdgeBindingImpl(component, view);
+                    return new ImageMapEditorBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_image_edge is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_COLLAGE_SUPERFLEX: {
                 if ("layout/se_ct_component_imagegroup_collage_superflex_0".equals(tag)) {
-                    return new SeCtComponentImagegroupCollageSuperflexBindingImpl(component, view);
+                    return new ImageGroupBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_imagegroup_collage_superflex is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_SLIDE_SUPERFLEX: {
                 if ("layout/se_ct_component_imagegroup_slide_superflex_0".equals(tag)) {
-                    return new SeCtComponentImagegroupSlideSuperflexBindingImpl(component, view);
+                    return new ImageGroupBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_imagegroup_slide_superflex is invalid. Received: " + tag);
             }
@@ -1069,31 +1069,31 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_EDGE: {
                 if ("layout/se_ct_component_quotation_default_edge_0".equals(tag)) {
-                    return new SeCtComponentQuotationDefaultEdgeBindingImpl(component, view);
+                    return new QuotationEditorBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_quotation_default_edge is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_EDGE: {
                 if ("layout/se_ct_component_quotation_line_edge_0".equals(tag)) {
-                    return new SeCtComponentQuotationLineEdgeBindingImpl(component, view);
+                    return new QuotationEditorBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_quotation_line_edge is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_SUPERFLEX: {
                 if ("layout/se_ct_component_sectiontitle_heading1_superflex_0".equals(tag)) {
-                    return new SeCtComponentSectiontitleHeading1SuperflexBindingImpl(component, view);
+                    return new SectionTitleBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading1_superflex is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_SUPERFLEX: {
                 if ("layout/se_ct_component_sectiontitle_heading2_superflex_0".equals(tag)) {
-                    return new SeCtComponentSectiontitleHeading2SuperflexBindingImpl(component, view);
+                    return new SectionTitleBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading2_superflex is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_CT_COMPONENT_TEXT_SUPERFLEX: {
                 if ("layout/se_ct_component_text_superflex_0".equals(tag)) {
-                    return new SeCtComponentTextSuperflexBindingImpl(component, view);
+                    return new TextEditorBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_text_superflex is invalid. Received: " + tag);
             }
@@ -1105,19 +1105,19 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_DIALOG_COMPONENT_LINK: {
                 if ("layout/se_dialog_component_link_0".equals(tag)) {
-                    return new SeDialogComponentLinkBindingImpl(component, view);
+                    return new UrlInputBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_dialog_component_link is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_DIALOG_OGLINK: {
                 if ("layout/se_dialog_oglink_0".equals(tag)) {
-                    return new SeDialogOglinkBindingImpl(component, view);
+                    return new OgLinkDialogBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_dialog_oglink is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_DIALOG_TEXT_LINK: {
                 if ("layout/se_dialog_text_link_0".equals(tag)) {
-                    return new SeDialogTextLinkBindingImpl(component, view);
+                    return new LinkEditBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_dialog_text_link is invalid. Received: " + tag);
             }
@@ -1159,7 +1159,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_FRAGMENT_PLACES_MAP_SEARCH_LIST: {
                 if ("layout/se_fragment_places_map_search_list_0".equals(tag)) {
-                    return new SeFragmentPlacesMapSearchListBindingImpl(component, view);
+                    return new FragmentPlacesMapSearchListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_fragment_places_map_search_list is invalid. Received: " + tag);
             }
@@ -1234,13 +1234,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // Id 101 is the first one in this method, and (101 - 1) / 50 = 2 sends it here.
             case  LAYOUT_SE_LAYOUT_SEARCHBAR: {
                 if ("layout/se_layout_searchbar_0".equals(tag)) {
-                    return new SeLayoutSearchbarBindingImpl(component, view);
+                    return new SearchBarBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_layout_searchbar is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_OGLINK_DIALOG_CLIP: {
                 if ("layout/se_oglink_dialog_clip_0".equals(tag)) {
-                    return new SeOglinkDialogClipBindingImpl(component, view);
+                    return new OgLinkBinding7(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_oglink_dialog_clip is invalid. Received: " + tag);
             }
@@ -1282,25 +1282,25 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_REMOTE_COMPONENT_SELECTION_VIEW: {
                 if ("layout/se_remote_component_selection_view_0".equals(tag)) {
-                    return new SeRemoteComponentSelectionViewBindingImpl(component, view);
+                    return new RemoteComponentSelectionBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_remote_component_selection_view is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_REMOTE_TABLE_CELL_SELECTION_VIEW: {
                 if ("layout/se_remote_table_cell_selection_view_0".equals(tag)) {
-                    return new SeRemoteTableCellSelectionViewBindingImpl(component, view);
+                    return new SelectionBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_remote_table_cell_selection_view is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_SCHEDULE_BASICS: {
                 if ("layout/se_schedule_basics_0".equals(tag)) {
-                    return new SeScheduleBasicsBindingImpl(component, view);
+                    return new ScheduleCalendarBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_schedule_basics is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_SCHEDULE_DETAILS: {
                 if ("layout/se_schedule_details_0".equals(tag)) {
-                    return new SeScheduleDetailsBindingImpl(component, view);
+                    return new ScheduleDetailsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_schedule_details is invalid. Received: " + tag);
             }
@@ -1360,7 +1360,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_TAG_SEARCH_TRAVEL_ITEM: {
                 if ("layout/se_tag_search_travel_item_0".equals(tag)) {
-                    return new SeTagSearchTravelItemBindingImpl(component, view);
+                    return new MaterialTravelBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_tag_search_travel_item is invalid. Received: " + tag);
             }

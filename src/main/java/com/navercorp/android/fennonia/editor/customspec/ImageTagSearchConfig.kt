@@ -4,16 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.navercorp.android.fennonia.commons.CommonResources
-import com.navercorp.android.fennonia.editor.imagetag.search.CategoryWithSubCategories
-import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchProvider
+import com.navercorp.android.fennonia.editor.imagetag.search.SuperCategory
+import com.navercorp.android.fennonia.editor.imagetag.search.SearchMethod
 import com.navercorp.android.fennonia.editor.imagetag.search.SearchCategory
 import com.navercorp.android.fennonia.editor.imagetag.search.material.MaterialTag
-import com.navercorp.android.fennonia.editor.imagetag.search.web.WebImageTagSearch
+import com.navercorp.android.fennonia.editor.imagetag.search.web.WebSearch
 
 /**
  * 태그, 카테고리, 키워드, 키워드 입력 가이드, 키워드 입력란 placeholder
  */
 open class ImageTagSearchConfig {
+    /**
+     * Whether the image toolbar offers image tags (off unless a service turns it on).
+     */
+    open val isSupported: Boolean = false
+
     open var expanded: Boolean = false // 기본 설정
     open val tags: List<SearchCategory> = MaterialTag.entries.filter { it != MaterialTag.Travel }
     open val showTags = true
@@ -59,13 +64,13 @@ open class ImageTagSearchConfig {
      * A category with subcategories is matched only through its subcategories' ids, never its own;
      * the first match in tag order wins.
      */
-    fun findTagById(id: String?): ImageTagSearchProvider? = when {
+    fun findTagById(id: String?): SearchMethod? = when {
         // The web entry is matched before any category with the same id, but only while web search
         // is enabled.
-        webSearchEnabled && id == WebImageTagSearch.id -> WebImageTagSearch
+        webSearchEnabled && id == WebSearch.id -> WebSearch
         else -> tags.firstNotNullOfOrNull { category ->
             when (category) {
-                is CategoryWithSubCategories -> category.subCategories.firstOrNull { it.id == id }
+                is SuperCategory<*> -> category.subCategories.firstOrNull { it.id == id }
                 else -> category.takeIf { it.id == id }
             }
         }
@@ -82,7 +87,7 @@ open class ImageTagSearchConfig {
         } else {
             tags.indexOfFirst {
                 it.id == id ||
-                        (it is CategoryWithSubCategories &&
+                        (it is SuperCategory<*> &&
                                 it.subCategories.any { sub -> sub.id == id }
                         )
             }

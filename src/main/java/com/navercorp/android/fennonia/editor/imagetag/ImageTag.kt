@@ -3,8 +3,8 @@ package com.navercorp.android.fennonia.editor.imagetag
 import android.view.View
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.viewmodel.type.ObservableEditorViewModel
-import mediatag.LinkSubSection
+import com.navercorp.android.fennonia.editor.viewmodel.type.SESearchCategoryViewModel
+import document.subcomponent.MediaTagLinkSubComponent
 import document.subcomponent.MediaTagSubComponent
 import java.util.UUID
 
@@ -34,10 +34,10 @@ data class ImageTag(
             tagComponent.point.y = value * 100
         }
 
-    val firstLink: LinkSubSection?
+    val firstLink: MediaTagLinkSubComponent?
         get() = tagComponent.links.firstOrNull()
 
-    val viewModel: ObservableEditorViewModel?
+    val viewModel: SESearchCategoryViewModel?
 
     val isViewModelMissing: Boolean
         get() = viewModel == null
@@ -51,13 +51,13 @@ data class ImageTag(
             viewModel = null
             viewHolderFactory = null
         } else {
-            val imageTagSpec = SEEditorRegistry.find(editorKey).imageSpec?.imageTagSpec
+            val imageTagSpec = SEEditorRegistry.getCustomSpecs(editorKey).imageRules.imageTagSpec
             val imageTagProvider = imageTagSpec?.findTagById(link.categoryId)
             viewHolderFactory = imageTagProvider?.let { it::createImageTagViewHolder }
             // Stays null when no provider matches the link's category; isViewModelMissing reports
             // that case.
             viewModel = imageTagProvider?.convertViewModelFromTag(link, editorKey)?.apply {
-                selected.set(isSelected)
+                focused.set(isSelected)
             }
         }
     }

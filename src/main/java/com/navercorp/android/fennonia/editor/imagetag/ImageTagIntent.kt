@@ -24,15 +24,15 @@ object ImageTagIntent {
     fun build(context: Context, model: SEEditorImageViewModel, editorKey: EditorKey): Intent {
         val gsonFactory = SEEditorConfigInitializer.getGsonFactory(editorKey)
         // A null tag list becomes an empty list, so the tags extra is always present.
-        val stringImageTags = model.imageTags?.map { imageTag ->
-            imageTag.toJsonString(gsonFactory)
+        val stringImageTags = model.getMediaTags()?.map { imageTag ->
+            imageTag.toJsonString()
         } ?: emptyList()
 
         return Intent(context, ImageTagActivity::class.java).apply {
             putExtra(KEY_IMAGE_PATH, model.getImagePath(false))
-            putExtra(KEY_IMAGE_WIDTH, model.width)
-            putExtra(KEY_IMAGE_HEIGHT, model.height)
-            putExtra(KEY_IMAGE_PATH_VALID, model.checkIsUploadValid())
+            putExtra(KEY_IMAGE_WIDTH, model.getDisplayWidth())
+            putExtra(KEY_IMAGE_HEIGHT, model.getGraphHeight())
+            putExtra(KEY_IMAGE_PATH_VALID, model.isValidImage())
             putStringArrayListExtra(KEY_IMAGE_TAGS, ArrayList(stringImageTags))
             // This literal must match the one Reader reads, and Reader requires it to be present.
             putExtra("se_editor_key", editorKey)
@@ -48,7 +48,7 @@ object ImageTagIntent {
         return Intent().apply {
             putExtra("se_editor_key", editorKey)
             val stringImageTags = imageTags?.map { imageTag ->
-                imageTag.tagComponent.toJsonString(gsonFactory)
+                imageTag.tagComponent.toJsonString()
             } ?: emptyList()
             putStringArrayListExtra(KEY_IMAGE_TAGS, ArrayList(stringImageTags))
         }
@@ -81,7 +81,7 @@ object ImageTagIntent {
             return withContext(Dispatchers.IO) {
                 val gsonFactory = SEEditorConfigInitializer.getGsonFactory(editorKey)
                 (intent.getStringArrayListExtra(KEY_IMAGE_TAGS) ?: emptyList<String>()).map {
-                    MediaTagSubComponent.fromJson(it, gsonFactory.gson)
+                    gsonFactory.gson.fromJson(it, MediaTagSubComponent::class.java)
                 }
             }
         }

@@ -8,8 +8,8 @@ import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.ImageTagSearchConfig
-import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
-import com.navercorp.android.fennonia.editor.imagetag.search.web.WebImageTagSearch
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.imagetag.search.web.WebSearch
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.core.utils.ImageSize
 import kotlinx.coroutines.Job
@@ -34,7 +34,7 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
      * Construction fails with SEComponentConfigurationException when the editor rules have no
      * image spec.
      */
-    private val imageTagComponent: ImageSpec = SEEditorRegistry.rulesOf(editorKey).imageSpec
+    private val imageTagComponent: SEEditorImageRules = SEEditorRegistry.getCustomSpecs(editorKey).imageRules
         ?: throw SEComponentConfigurationException("image")
     val imageTagSpec: ImageTagSearchConfig = imageTagComponent.imageTagSpec
 
@@ -91,12 +91,12 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
     private fun isAddImageTagAllowed(imageTagSubComponent: MediaTagSubComponent): Boolean {
         when {
             imageTagSpec.showTags -> return true
-            imageTagSubComponent.links.firstOrNull()?.categoryId == WebImageTagSearch.id -> return true
+            imageTagSubComponent.links.firstOrNull()?.categoryId == WebSearch.id -> return true
             else -> {
                 val requestCategoryId = imageTagSubComponent.links.firstOrNull()?.categoryId
                 return imageTags.value.asSequence()
                     .mapNotNull { it.firstLink?.categoryId }
-                    .filterNot { it == WebImageTagSearch.id }
+                    .filterNot { it == WebSearch.id }
                     .all { it == requestCategoryId }
             }
         }
@@ -146,7 +146,7 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
 
             // the web search category is never remembered as the current category
             mediaTagComponent.links.firstOrNull()?.categoryId
-                ?.takeIf { it != WebImageTagSearch.id }
+                ?.takeIf { it != WebSearch.id }
                 ?.let { categoryId = it }
         }
 

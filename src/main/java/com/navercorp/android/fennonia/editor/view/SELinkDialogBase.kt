@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.SEDialogFragment
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.spellcheck.util.EditorSpanUtils
+import com.navercorp.android.fennonia.editor.spellcheck.util.showKeyboard
 import com.navercorp.fennonia.core.utils.RegexUtils
 import androidx.annotation.CallSuper
 
@@ -26,7 +26,7 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
 
     @CallSuper
     override fun onDismiss() {
-        super<DialogListener>.onDismiss()
+        DialogListener.DialogListenerDefaults.onDismiss(this)
     }
 
     override fun onPositiveButtonClicked() {
@@ -55,13 +55,11 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
     abstract val deleteButton: View
     abstract val inputField: SEEditText
 
-    override fun getPositiveButtonStyle(): Int {
-        return R.style.SE_Dialog_SimpleLink_Button_Positive
-    }
+    override val positiveButtonStyle: Int
+        get() = R.style.SE_Dialog_SimpleLink_Button_Positive
 
-    override fun getNegativeButtonStyle(): Int {
-        return R.style.SE_Dialog_SimpleLink_Button_Negative
-    }
+    override val negativeButtonStyle: Int
+        get() = R.style.SE_Dialog_SimpleLink_Button_Negative
 
     override fun onViewInitialized() {
         super.onViewInitialized()
@@ -74,7 +72,7 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
 
         hasUrl = url.isNotEmpty()
 
-        viewModel.positiveEnabled.set(false)
+        viewModel.isPositiveBtnEnabled().set(false)
 
         inputField.apply {
             addTextChangedListener(object : TextWatcher {
@@ -98,7 +96,7 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
                     val newVisibility = if (s.isNullOrEmpty()) GONE_VALUE else View.VISIBLE
                     deleteButton.visibility = newVisibility
 
-                    viewModel.positiveEnabled.set(
+                    viewModel.isPositiveBtnEnabled().set(
                         isContentPresent() || hasUrl || (s != null && s.isNotEmpty())
                     )
                 }
@@ -106,7 +104,7 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
 
             setText(url)
             setSelection(url.length)
-            setPermittedSpans(hashSetOf())
+            permittedSpans = hashSetOf()
 
             postDelayed({
                 focusAndShow()
@@ -114,13 +112,13 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
 
             deleteButton.setOnClickListener { clearText() }
 
-            setListener(this@SELinkDialogBase)
+            this@SELinkDialogBase.listener = this@SELinkDialogBase
         }
     }
 
     private fun SEEditText.focusAndShow() {
         requestFocus()
-        EditorSpanUtils.showKeyboard(this)
+        showKeyboard()
     }
 
     private fun clearText() {

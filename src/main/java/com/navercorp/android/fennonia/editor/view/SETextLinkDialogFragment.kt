@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import clicklog.ClickLogger
+import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.extfunc.urlEncodeMinimal
@@ -95,7 +95,7 @@ open class SETextLinkDialogFragment : SELinkDialogBase() {
                 else -> null
             }
             if (cCode != null) {
-                ClickLogger.sendClickLog(cCode)
+                ClickCodes.sendClickLog(cCode)
             }
         }
     }
@@ -112,7 +112,7 @@ open class SETextLinkDialogFragment : SELinkDialogBase() {
                 else -> null
             }
             if (cCode != null) {
-                ClickLogger.sendClickLog(cCode)
+                ClickCodes.sendClickLog(cCode)
             }
         }
     }

@@ -142,7 +142,7 @@ open class SEEditorImageStripViewHolder constructor(
         // override takes width first, while the load callbacks take height first.
         request.q()
             .override(widthByRatio, heightByRatio)
-            .n1(object : RequestListener<Bitmap> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialNewsViewModel
 import com.navercorp.fennonia.core.R as CoreR
 import com.navercorp.fennonia.core.viewholder.GenericViewHolderT
-import styling.ViewStyler
+import com.airbnb.paris.extensions.style
 
 /**
  * Switches the news card between a stacked large-thumbnail layout and a side-by-side default
@@ -27,24 +27,12 @@ class SEEditorMaterialNewsViewHolder(view: View) :
         // overwrites everything the other branch applied.
         if (model.isLargeThumbnail) {
             materialLayout.orientation = LinearLayout.VERTICAL
-            ViewStyler.applyStyle(
-                imageLayout,
-                R.style.SE_Editor_Component_Material_News_LargeImage_Thumbnail_Container
-            )
-            ViewStyler.applyStyle(
-                textLayout,
-                R.style.SE_Editor_Component_Material_News_LargeImage_Meta_Container
-            )
+            imageLayout.style(R.style.SE_Editor_Component_Material_News_LargeImage_Thumbnail_Container)
+            textLayout.style(R.style.SE_Editor_Component_Material_News_LargeImage_Meta_Container)
         } else {
             materialLayout.orientation = LinearLayout.HORIZONTAL
-            ViewStyler.applyStyle(
-                imageLayout,
-                R.style.SE_Editor_Component_Material_News_Default_Thumbnail_Container
-            )
-            ViewStyler.applyStyle(
-                textLayout,
-                R.style.SE_Editor_Component_Material_News_Default_Meta_Container
-            )
+            imageLayout.style(R.style.SE_Editor_Component_Material_News_Default_Thumbnail_Container)
+            textLayout.style(R.style.SE_Editor_Component_Material_News_Default_Meta_Container)
         }
     }
 }

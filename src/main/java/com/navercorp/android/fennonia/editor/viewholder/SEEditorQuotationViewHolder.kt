@@ -129,7 +129,7 @@ open class SEEditorQuotationViewHolder(
                 CoreR.color.se_edit_text_hint
             ),
             permittedSpans = model.allowedSpanTypes,
-            textChangeListener = dataValue.textChangeListener
+            textChangedListener = dataValue.textChangedListener
                 ?: SEEditText.TextChangeListener { sequence ->
                     viewModel.sourceText.set(sequence as Spannable)
                 },
@@ -146,15 +146,15 @@ open class SEEditorQuotationViewHolder(
                 ?: { editText: EditText, before: Int, after: Int ->
                     viewModel.onTextLengthChanged(editText, before, after)
                 },
-            editTextInitializer = dataValue.editTextInitializer
+            onInitialization = dataValue.onInitialization
                 ?: { editText: SEEditText ->
                     editText.setRemainedLengthInDocument(viewModel.remainedSourceLength)
                 },
-            keyListener = dataValue.keyListener
+            onKeyEventListener = dataValue.onKeyEventListener
                 ?: OnEditTextKeyListener { editText, event ->
                     viewModel.handleKeyEvent(editText, event)
                 },
-            viewTags = mapOf(R.id.se_quotation_key_move_target to R.id.valueText)
+            tags = mapOf(R.id.se_quotation_key_move_target to R.id.valueText)
         )
     }
 
@@ -170,7 +170,7 @@ open class SEEditorQuotationViewHolder(
                 CoreR.color.se_edit_text_hint
             ),
             permittedSpans = model.supportedTypes,
-            textChangeListener = dataValue.textChangeListener
+            textChangedListener = dataValue.textChangedListener
                 ?: SEEditText.TextChangeListener { sequence ->
                     viewModel.valueText.set(sequence as Spannable)
                 },
@@ -183,15 +183,15 @@ open class SEEditorQuotationViewHolder(
                 ?: { editText: EditText, before: Int, after: Int ->
                     viewModel.onTextLengthChanged(editText, before, after)
                 },
-            editTextInitializer = dataValue.editTextInitializer
+            onInitialization = dataValue.onInitialization
                 ?: { editText: SEEditText ->
                     editText.setRemainedLengthInDocument(viewModel.remainedValueLength)
                 },
-            keyListener = dataValue.keyListener
+            onKeyEventListener = dataValue.onKeyEventListener
                 ?: OnEditTextKeyListener { editText, event ->
                     viewModel.handleKeyEvent(editText, event)
                 },
-            viewTags = mapOf(R.id.se_quotation_key_move_target to R.id.sourceText)
+            tags = mapOf(R.id.se_quotation_key_move_target to R.id.sourceText)
         )
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import clicklog.sendClickLog
+import editor.clickcode.ClickCodes
 import com.google.android.material.slider.Slider
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
@@ -91,7 +91,7 @@ open class SEEditorWebtoonViewHolder(
     override fun onStartTrackingTouch(slider: Slider) {
         // The super call runs first, and then one click log is sent each time a drag starts.
         super.onStartTrackingTouch(slider)
-        sendClickLog("rcw.scroll")
+        ClickCodes.sendClickLog("rcw.scroll")
     }
 
     override fun getPageIndicator(): TextView {

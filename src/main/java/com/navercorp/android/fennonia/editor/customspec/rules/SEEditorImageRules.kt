@@ -5,13 +5,13 @@ import android.widget.EditText
 import androidx.annotation.Px
 
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
-import com.navercorp.android.fennonia.editor.customspec.SEImageTagSpec
+import com.navercorp.android.fennonia.editor.customspec.ImageTagSearchConfig
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.fennonia.core.customspec.rules.SEImageRules
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SEContentMode
 
-open class SEEditorImageRules @JvmOverloads constructor(val imageTagSpec: SEImageTagSpec= SEImageTagSpec()) :
+open class SEEditorImageRules @JvmOverloads constructor(val imageTagSpec: ImageTagSearchConfig = ImageTagSearchConfig()) :
     SEImageRules(), SEEditorAlignmentRules, SEEditorCaptionRules {
 
     open val defaultAlignment: SEAlignment

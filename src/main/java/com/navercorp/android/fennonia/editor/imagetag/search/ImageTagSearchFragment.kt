@@ -17,10 +17,10 @@ import com.navercorp.android.fennonia.commons.compose.view.GnbLayout
 import com.navercorp.android.fennonia.commons.ui.hideKeyboard
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel
-import com.navercorp.android.fennonia.editor.imagetag.search.web.WebImageTagSearch
+import com.navercorp.android.fennonia.editor.imagetag.search.web.WebSearch
 import com.navercorp.android.fennonia.editor.imagetag.search.web.WebSearchFragment
-import com.navercorp.android.fennonia.editor.material.utils.applyDefaultTabSpacing
-import com.navercorp.android.fennonia.editor.material.utils.setTabName
+import com.navercorp.android.fennonia.editor.material.utils.applyTabSpacing
+import com.navercorp.android.fennonia.editor.material.utils.setName
 import com.navercorp.android.fennonia.editor.material.utils.styleTab
 import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.navercorp.fennonia.logging.nlog.logScreenView
@@ -38,7 +38,7 @@ class ImageTagSearchFragment : Fragment() {
 
     private var binding: ImageTagSearchFragmentBinding? = null
 
-    private val apiConfig: EditorConfiguration by lazy { ApiConfigRegistry.getConfig(editorKey.config) }
+    private val apiConfig: EditorConfiguration by lazy { ApiConfigRegistry.INSTANCE.getConfig(editorKey.config) }
 
     private val percentX: Double by lazy { requireArguments().getDouble(PERCENT_X_KEY) }
     private val percentY: Double by lazy { requireArguments().getDouble(PERCENT_Y_KEY) }
@@ -114,7 +114,7 @@ class ImageTagSearchFragment : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         initTabsAndPager(savedInstanceState)
-        applyDefaultTabSpacing(requireBinding().categoryTabLayout)
+        requireBinding().categoryTabLayout.applyTabSpacing()
         KeyboardUtils.focusAndShowKeyboard(requireBinding().searchbar.searchInput)
     }
 
@@ -127,27 +127,27 @@ class ImageTagSearchFragment : Fragment() {
             }
         }
         val tabs =
-            model.getItems().map {
+            model.items.map {
                 requireBinding().categoryTabLayout.newTab().setCustomView(R.layout.material_tab).apply {
                     tag = it
-                    setTabName(this, it.getDisplayName())
+                    setName(it.displayName)
                 }
             }
         requireBinding().categoryTabLayout.apply {
             tabs.forEach { addTab(it) }
         }
         requireBinding().categoryTabPager.apply {
-            adapter = CategoryTabAdapter(this@ImageTagSearchFragment, imageTagViewModel.editorKey, model.getItems())
-            offscreenPageLimit = model.getItems().size
+            adapter = CategoryTabAdapter(this@ImageTagSearchFragment, imageTagViewModel.editorKey, model.items)
+            offscreenPageLimit = model.items.size
         }
-        if (model.isSearchEnabled()) {
+        if (model.isSearchEnabled) {
             childFragmentManager
                 .beginTransaction()
                 .apply {
                     add(
                         R.id.web_search_container,
                         WebSearchFragment.newInstance(editorKey),
-                        WebImageTagSearch.id,
+                        WebSearch.id,
                     )
                 }.commit()
         }

@@ -33,13 +33,13 @@ class ImageTagSearchViewModel(spec: ImageTagSearchConfig) :
     val items = spec.tags
 
     /** Whether link queries are routed to the tag query. */
-    val isSearchEnabled = spec.isWebSearchEnabled
+    val isSearchEnabled = spec.webSearchEnabled
 
     /** Backing flag for [focused]. */
     private val expanded = MutableStateFlow(true)
 
     /** Backing state for [state]. */
-    private val events = MutableStateFlow<UiState<*>>(UiState.Empty)
+    private val events = MutableStateFlow<UiState<*>>(UiState.Idle)
 
     /** Hint resource taken from the spec. */
     override val hintResId = spec.placeholderRes
@@ -137,9 +137,9 @@ class ImageTagSearchViewModel(spec: ImageTagSearchConfig) :
     /**
      * Submit the query and log click metrics.
      */
-    override fun searchQuery() {
+    override fun onSubmit() {
         // The host's default submit runs before logging and routing the query.
-        super.searchQuery()
+        super.onSubmit()
         ClickCodes.sendClickLog("rlt*h.search")
         viewModelScope.launch {
             val query = text.value.trim()

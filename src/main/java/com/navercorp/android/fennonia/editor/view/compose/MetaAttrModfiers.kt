@@ -23,7 +23,7 @@ import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingLeft
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingRight
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getPaddingTop
 import com.navercorp.fennonia.core.stylizer.StyleAttributes.getWidth
-import com.navercorp.fennonia.core.stylizer.parseColorLongOrDefault
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 
 /**
  * Negative margins become 0 because Compose padding rejects negative values. A null style gives no
@@ -46,7 +46,7 @@ fun Modifier.metaMargin(style: MetaAttrs): Modifier = this.padding(
 )
 
 @Stable
-fun Modifier.background(style: MetaAttrs): Modifier = this.background(color = parseColorLongOrDefault(getBackgroundColor(style)))
+fun Modifier.background(style: MetaAttrs): Modifier = this.background(color = ColorUtils.parseColorLongOrDefault(getBackgroundColor(style)))
 
 @Stable
 fun Modifier.border(style: MetaAttrs): Modifier {
@@ -71,7 +71,7 @@ fun Modifier.shadow(style: MetaAttrs): Modifier {
     val shadow = style.getObjectOrNull("shadow")
         ?: return this
     
-    val color = parseColorLongOrDefault(shadow["color"])
+    val color = ColorUtils.parseColorLongOrDefault(shadow["color"])
     val offsetX = shadow["offsetX"]?.toInt() ?: 0
     val offsetY = shadow["offsetY"]?.toInt() ?: 0
     
@@ -109,7 +109,7 @@ private fun parseBorder(border: MetaAttrs, side: String): CustomBorder? {
     
     // A missing side or a width of 0 or less yields null, so that side is not drawn.
     val width = borderAttr["width"]?.toInt()?.takeIf { it > 0 } ?: return null
-    val color = parseColorLongOrDefault(borderAttr["color"])
+    val color = ColorUtils.parseColorLongOrDefault(borderAttr["color"])
     
     return CustomBorder(width.dp, color)
 }

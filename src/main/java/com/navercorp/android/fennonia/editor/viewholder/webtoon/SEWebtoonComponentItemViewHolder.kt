@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewholder.webtoon
 
-import keys.LogStream
+import com.bumptech.glide.signature.ObjectKey
 
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -64,13 +64,13 @@ class SEWebtoonComponentItemViewHolder(
                     )
                 )
                 .signature(
-                    LogStream(
+                    ObjectKey(
                         "${item.path}:${horizontal}:${
                             lastParentDimensionRatio
                         }"
                     )
                 )
-                .n1(requestListener)
+                .listener(requestListener)
                 .into(binding.image)
         }
     }

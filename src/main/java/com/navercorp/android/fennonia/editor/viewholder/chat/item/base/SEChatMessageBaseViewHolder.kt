@@ -20,7 +20,7 @@ import com.navercorp.android.fennonia.editor.chat.writer.WriterUtils
 import com.navercorp.android.fennonia.editor.stylizer.theme.setCustomTextStyle
 import com.navercorp.android.fennonia.editor.stylizer.theme.setLayoutParamsAndPaddings
 import com.navercorp.fennonia.core.stylizer.getSubAttrs
-import viewutils.setPaddingTop
+import androidx.core.view.updatePadding
 
 /**
  * Subclasses supply the name, content and anchor views; bind sets text and spacing per row, and
@@ -57,9 +57,9 @@ abstract class SEChatMessageBaseViewHolder(val binding: ViewDataBinding) : Recyc
         // A null attr map leaves every view unstyled.
         attr?.run attrs@{
             content.run {
-                val attrMessage = getSubAttrs(this@attrs, "message")
+                val attrMessage = this@attrs.getSubAttrs("message")
                 attrMessage?.apply {
-                    getSubAttrs(this, "font")?.let {
+                    getSubAttrs("font")?.let {
                         content.setCustomTextStyle(it, editorKey, "chat")
                     }
 
@@ -68,7 +68,7 @@ abstract class SEChatMessageBaseViewHolder(val binding: ViewDataBinding) : Recyc
             }
 
             // Without a background color, a fallback color is still applied to the bubble and its tip
-            val attrBackground = getSubAttrs(this, "background")
+            val attrBackground = getSubAttrs("background")
             val color = attrBackground?.get("color") as? String ?: "#" + Integer.toHexString(0x00)
 
             content.background = createBackgroundCircle(
@@ -84,7 +84,7 @@ abstract class SEChatMessageBaseViewHolder(val binding: ViewDataBinding) : Recyc
                 )
             }
 
-            getSubAttrs(this, "tip")?.apply {
+            getSubAttrs("tip")?.apply {
                 anchor.setLayoutParamsAndPaddings(this)
             }
         }
@@ -92,7 +92,7 @@ abstract class SEChatMessageBaseViewHolder(val binding: ViewDataBinding) : Recyc
 
     fun applyNameTheme(editorKey: EditorKey, attr: Map<String, Any>?) {
         attr?.run {
-            getSubAttrs(this, "font")?.let {
+            getSubAttrs("font")?.let {
                 name.setCustomTextStyle(it, editorKey, "chat")
             }
         }
@@ -109,11 +109,11 @@ abstract class SEChatMessageBaseViewHolder(val binding: ViewDataBinding) : Recyc
         (content.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             if (isSameSpeaker) contentTopMarginFollowUpMessage else contentTopMarginDefault
         // Top padding is 0 for follow-ups and for the first row, 12dp otherwise.
-        binding.root.setPaddingTop(if (isSameSpeaker || isFirst) itemPaddingTopFollowUpMessage else itemPaddingTopDefault)
+        binding.root.updatePadding(top = if (isSameSpeaker || isFirst) itemPaddingTopFollowUpMessage else itemPaddingTopDefault)
 
         name.text = WriterUtils.getNameForPreview(message.name ?: "")
         content.text = message.text
         // Bubble width is capped at 71% of screen width, truncated; a 1080px screen gives 766px.
-        content.maxWidth = (ScreenUtils.getScreenSize().widthPixels * 0.71).toInt()
+        content.maxWidth = (ScreenUtils.screenSize.widthPixels * 0.71).toInt()
     }
 }
