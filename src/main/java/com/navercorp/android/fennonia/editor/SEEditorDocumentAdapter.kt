@@ -253,7 +253,7 @@ open class SEEditorDocumentAdapter(
             val viewModel = getViewModel(next)
             // Items that are not key-focusable, or that sit inside a collapsed accordion, are
             // skipped by recursing from them.
-            return if (viewModel !is KeyFocusableViewModel || accordionSpec.isCollapsed(viewModel)) {
+            return if (viewModel !is KeyFocusableViewModel || accordionSpec.isClosed(viewModel)) {
                 findFocusByKeyToNext(next)
             } else {
                 next
@@ -277,7 +277,7 @@ open class SEEditorDocumentAdapter(
         if (viewModels.size > 1 && position in 1..viewModels.lastIndex) {
             val previous = position - 1
             val viewModel = getViewModel(previous)
-            return if (viewModel !is KeyFocusableViewModel || accordionSpec.isCollapsed(viewModel)) {
+            return if (viewModel !is KeyFocusableViewModel || accordionSpec.isClosed(viewModel)) {
                 findFocusByKeyToPrevious(previous)
             } else {
                 previous
@@ -370,7 +370,7 @@ open class SEEditorDocumentAdapter(
         if (viewModel == currentViewModel) {
             return
         }
-        if (viewModel != null && viewModel == accordionSpec.getPairedViewModel(currentViewModel)) {
+        if (viewModel != null && viewModel == accordionSpec.findPartner(currentViewModel)) {
             return
         }
         // Focus is only cleared on the old view model when it holds a different component. A

@@ -79,7 +79,7 @@ internal class SESpellCheckAdapter(
                 .forEach {
                     // Runs before onChangeApplied, so the caller sees every expandable view model
                     // already updated.
-                    accordionSpec.update(it, true)
+                    accordionSpec.setAccordionOpen(it, true)
                 }
             onChangeApplied?.invoke()
         }

@@ -238,11 +238,11 @@ class VideoMetaActivity : OrientationActivity() {
     private fun observePopupEvents() = lifecycleScope.launch {
         viewModel.event.collect { popupEvent ->
             when (popupEvent) {
-                is CallbackEffect.ConfirmAction -> showCancelDialog(popupEvent)
-                is CallbackEffect.CancelAction -> showUploadDeleteDialog(popupEvent)
-                is CallbackEffect.RetryAction -> showDoneFailDialog(popupEvent)
-                is CallbackEffect.DismissAction -> showDeleteTagDialog(popupEvent)
-                is CallbackEffect.DualAction -> showThumbnailFailDialog(popupEvent)
+                is VideoMetaEffect.ConfirmAction -> showCancelDialog(popupEvent)
+                is VideoMetaEffect.CancelAction -> showUploadDeleteDialog(popupEvent)
+                is VideoMetaEffect.RetryAction -> showDoneFailDialog(popupEvent)
+                is VideoMetaEffect.DismissAction -> showDeleteTagDialog(popupEvent)
+                is VideoMetaEffect.DualAction -> showThumbnailFailDialog(popupEvent)
                 // The event stream can emit null, and null is ignored.
                 null -> Unit
             }
@@ -265,7 +265,7 @@ class VideoMetaActivity : OrientationActivity() {
         finish()
     }
 
-    private fun showCancelDialog(event: CallbackEffect.ConfirmAction) {
+    private fun showCancelDialog(event: VideoMetaEffect.ConfirmAction) {
         ClickCodes.sendClickLog("rlv*m.close")
         // The negative button only logs a click. The event callback is not invoked and the dialog
         // just closes.
@@ -283,7 +283,7 @@ class VideoMetaActivity : OrientationActivity() {
     /**
      * Unlike the other dialogs, no click code is sent when this one is shown.
      */
-    private fun showUploadDeleteDialog(event: CallbackEffect.CancelAction) {
+    private fun showUploadDeleteDialog(event: VideoMetaEffect.CancelAction) {
         AlertDialog.Builder(this@VideoMetaActivity)
             .setMessage(R.string.gp_popup_message_mediameta_upload_alert_fail_delete)
             .setPositiveButton(R.string.se_alert_btn_ok) { _, _ ->
@@ -295,7 +295,7 @@ class VideoMetaActivity : OrientationActivity() {
             }.show()
     }
 
-    private fun showDoneFailDialog(event: CallbackEffect.RetryAction) {
+    private fun showDoneFailDialog(event: VideoMetaEffect.RetryAction) {
         ClickCodes.sendClickLog("rlv*m.done")
         AlertDialog.Builder(this@VideoMetaActivity)
             .setMessage(R.string.gp_popup_message_mediameta_upload_alert_fail_insert)
@@ -308,7 +308,7 @@ class VideoMetaActivity : OrientationActivity() {
             }.show()
     }
 
-    private fun showDeleteTagDialog(event: CallbackEffect.DismissAction) {
+    private fun showDeleteTagDialog(event: VideoMetaEffect.DismissAction) {
         ClickCodes.sendClickLog("rlv*m.deltag")
         AlertDialog.Builder(this@VideoMetaActivity)
             .setMessage(R.string.se_alert_message_mediameta_delete_tag)
@@ -321,7 +321,7 @@ class VideoMetaActivity : OrientationActivity() {
             }.show()
     }
 
-    private fun showThumbnailFailDialog(event: CallbackEffect.DualAction) {
+    private fun showThumbnailFailDialog(event: VideoMetaEffect.DualAction) {
         // AlertDialog also calls the dismiss listener after a button click. The flag stops
         // onPrimary from running a second time after either button, so exactly one callback runs
         // per dialog.

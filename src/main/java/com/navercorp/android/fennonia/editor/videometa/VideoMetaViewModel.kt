@@ -30,7 +30,7 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.Upd
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CancelAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.ConfirmAction
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.ConfirmDeleteTag
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.DismissAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.RetryAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.UiEffect
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer
@@ -39,7 +39,9 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.Vi
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.TagDeleted
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.UploadStatusChanged
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.VideoSelected
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.VideoUpdated
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.DescriptionChanged
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.TagChanged
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.TitleChanged
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.VideosAllUploaded
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction.VideosInitialized
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaViewState
@@ -142,8 +144,8 @@ internal class VideoMetaViewModel(
     val event: StateFlow<VideoMetaEffect.CallbackEffect?>
 
     @VisibleForTesting
-    val videoComponents: List<VideoComponent> get() = state.value.videos.map { it.video }
-    private val selectedVideo: VideoMeta get() = state.value.selectedVideo
+    val videoComponents: List<VideoComponent> get() = state.value.allVideos.map { it.component }
+    private val selectedVideo: VideoMeta get() = state.value.currentVideo
 
     // 현재 상태가 Uploading이 아니면 영상 개수와 파일 크기 합으로 새 Uploading 상태를 만듭니다.
     internal val uploadStatus: UploadState.Uploading
@@ -169,7 +171,7 @@ internal class VideoMetaViewModel(
         private set
 
     init {
-        rules = SEEditorRegistry.getEditor(param.editorKey).documentRules
+        rules = SEEditorRegistry.getCustomSpecs(param.editorKey).documentRules
         _state = MutableStateFlow(VideoMetaViewState(aiContentEnabled = rules.aiContentEnabled))
         state = _state.asStateFlow()
 
@@ -355,13 +357,13 @@ internal class VideoMetaViewModel(
         selected: Boolean,
     ): VideoMeta {
         return VideoMeta(
-            video = video,
+            component = video,
             isSelected = selected,
             status = if (autoUpload) VideoMeta.Status.UPLOADING else VideoMeta.Status.NONE,
             title = video.mediaMeta.takeTitle(),
             description = video.mediaMeta.takeDescription(),
             tags = video.mediaMeta.extractTags(),
-            aiContent = video.ai == true,
+            isAiContent = video.ai == true,
         )
     }
 
@@ -401,13 +403,13 @@ internal class VideoMetaViewModel(
     ): Job {
         precondition(orElse = { return emptyJob }) {
             // Edits apply only to the currently selected video, matched by id.
-            require(selectedVideo.video.id == meta.video.id) {
+            require(selectedVideo.component.id == meta.component.id) {
                 "selectedVideo is not $meta"
             }
         }
 
         return viewModelScope.launch {
-            meta.copy(title = title).also { reduce(VideoUpdated(it)) }
+            reduce(TitleChanged(meta, title))
         }
     }
 
@@ -416,13 +418,13 @@ internal class VideoMetaViewModel(
         description: String,
     ): Job {
         precondition(orElse = { return emptyJob }) {
-            require(selectedVideo.video.id == meta.video.id) {
+            require(selectedVideo.component.id == meta.component.id) {
                 "selectedVideo is not $meta"
             }
         }
 
         return viewModelScope.launch {
-            meta.copy(description = description).also { reduce(VideoUpdated(it)) }
+            reduce(DescriptionChanged(meta, description))
         }
     }
 
@@ -431,7 +433,7 @@ internal class VideoMetaViewModel(
         text: String,
     ): Job {
         precondition(orElse = { return emptyJob }) {
-            require(selectedVideo.video.id == meta.video.id) {
+            require(selectedVideo.component.id == meta.component.id) {
                 "selectedVideo is not $meta"
             }
         }
@@ -452,7 +454,7 @@ internal class VideoMetaViewModel(
         text: String,
     ): Job {
         precondition(orElse = { return emptyJob }) {
-            require(selectedVideo.video.id == meta.video.id) {
+            require(selectedVideo.component.id == meta.component.id) {
                 "selectedVideo is not $meta"
             }
             // Adding is rejected once 10 text tags exist or when the text is empty.
@@ -472,7 +474,7 @@ internal class VideoMetaViewModel(
         tag: VideoMetaTag,
     ): Job {
         return viewModelScope.launch {
-            reduce(VideoUpdated(meta.updateTag(tag)))
+            reduce(TagChanged(meta, tag))
         }
     }
 
@@ -481,7 +483,7 @@ internal class VideoMetaViewModel(
         tag: VideoMetaTag.TextTag,
     ): Job {
         precondition(orElse = { return emptyJob }) {
-            require(selectedVideo.video.id == meta.video.id) {
+            require(selectedVideo.component.id == meta.component.id) {
                 "selectedVideo is not $meta"
             }
             require(selectedVideo.tags.contains(tag)) { "$tag is not added" }
@@ -490,7 +492,7 @@ internal class VideoMetaViewModel(
         return viewModelScope.launch {
             // Removal is not done here. It only publishes a confirmation whose callback removes
             // the tag.
-            sendEvent(ConfirmDeleteTag { confirmDeleteTag(meta, tag) })
+            sendEvent(DismissAction { confirmDeleteTag(meta, tag) })
         }
     }
 
@@ -514,7 +516,7 @@ internal class VideoMetaViewModel(
 
     private fun toggleAiContent(meta: VideoMeta): Job {
         precondition(orElse = { return emptyJob }) {
-            require(selectedVideo.video.id == meta.video.id) {
+            require(selectedVideo.component.id == meta.component.id) {
                 "selectedVideo is not $meta"
             }
         }
@@ -540,7 +542,7 @@ internal class VideoMetaViewModel(
             }
 
             sendEvent(
-                UiEffect.FinishWithResult(
+                VideoMetaEffect.FinishWithResult(
                     isConfirmed = true,
                     success = success,
                     failure = failure,
@@ -574,7 +576,7 @@ internal class VideoMetaViewModel(
         val failure = components - success.toSet()
 
         sendEvent(
-            UiEffect.FinishWithResult(
+            VideoMetaEffect.FinishWithResult(
                 isConfirmed = false,
                 success = success,
                 failure = failure,
@@ -617,7 +619,7 @@ internal class VideoMetaViewModel(
             is SaveState -> viewModelScope.launch {
                 // Skipped while initialization is still running, so a state that isn't yet
                 // initialized does not overwrite the saved list.
-                if (initJob == null || !initJob!!.isActive) persistence.save(state.value.videos)
+                if (initJob == null || !initJob!!.isActive) persistence.save(state.value.allVideos)
             }
             is Finish -> viewModelScope.launch { persistence.delete() }
         }
@@ -648,7 +650,7 @@ internal class VideoMetaViewModel(
                 withContext(dispatcher) {
                     // 편집된 영상이 있을 때만 취소 확인을 요청합니다.
                     val changed = components.filterIsInstance<VideoComponent>().any { video ->
-                        state.value.videos.find { it.video.id == video.id }
+                        state.value.allVideos.find { it.component.id == video.id }
                             ?.let { meta -> isVideoChanged(video, meta) } ?: false
                     }
                     // Unchanged videos cancel directly, without a confirmation.
@@ -686,7 +688,7 @@ internal class VideoMetaViewModel(
                 getInitialComponents().also { components ->
                     prepareVideoComponentForFinish(components)
                     sendEvent(
-                        UiEffect.FinishWithResult(
+                        VideoMetaEffect.FinishWithResult(
                             isConfirmed = false,
                             success = components,
                             failure = emptyList(),
@@ -708,7 +710,7 @@ internal class VideoMetaViewModel(
             val videoComponents = components.filterIsInstance<VideoComponent>()
 
             videoComponents.forEach { component ->
-                val item = state.value.videos.find { it.video.id == component.id }
+                val item = state.value.allVideos.find { it.component.id == component.id }
                 item?.let { videoMeta ->
                     component.mediaMeta = (component.mediaMeta ?: MediaMetaSubComponent()).apply {
                         // Leading whitespace is trimmed, newlines are removed and runs of
@@ -737,7 +739,7 @@ internal class VideoMetaViewModel(
                             }.filter { it.isNotBlank() }
                     }
                     // VideoMeta에서 사용자가 컨트롤한 aiContent 여부를 component.ai 필드에 적용한다.
-                    component.ai = videoMeta.aiContent
+                    component.ai = videoMeta.isAiContent
                 }
             }
         }

@@ -33,8 +33,8 @@ import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import app.document.component.AccordionComponent
-import event.BlurEvent
-import event.FocusEvent
+import accordionevent.AccordionFocusEvent
+import accordionevent.TitleFocusEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -75,19 +75,19 @@ open class SEEditorAccordionViewModel(
      * The focus spec is built from focusState at the time of the call, not from the value passed
      * to select.
      */
-    fun postFocusEvent() = eventBus.postEvent(
-        FocusEvent(
-            source = this,
-            spec = AccordionEditorSpec.Focus.of(focusState.value)
+    fun postFocusEvent() = eventBus.post(
+        AccordionFocusEvent(
+            viewModel = this,
+            focus = AccordionEditorSpec.Focus.of(focusState.value)
         )
     )
 
     /**
-     * Posts BlurEvent only while focusState is true; otherwise returns Unit and posts nothing.
+     * Posts TitleFocusEvent only while focusState is true; otherwise returns Unit and posts nothing.
      */
     fun postBlurEvent() = if (focusState.value) {
-        eventBus.postEvent(
-            BlurEvent
+        eventBus.post(
+            TitleFocusEvent
         )
     } else {
         // nothing to do

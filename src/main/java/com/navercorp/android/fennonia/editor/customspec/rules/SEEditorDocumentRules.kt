@@ -50,6 +50,8 @@ open class SEEditorDocumentRules(
     private val editorConfigs = SEEditorRegistry.getEditorConfigs(key)
 
     open val captionAvailability: Boolean = true
+    /** Whether the AI-content toggle (images, video meta) is offered. */
+    open val aiContentEnabled: Boolean = false
     open val documentMaxTextLength: Int = Int.MAX_VALUE
     open val firstTextHintRes: Int
         @StringRes

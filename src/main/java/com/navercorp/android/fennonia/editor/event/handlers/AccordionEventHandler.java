@@ -50,7 +50,7 @@ public final class AccordionEventHandler extends BaseAdapterEventHandler<SEEdito
         }
 
         // Expansion is applied whether or not the scroll event was posted.
-        getAdapter().getAccordionSpec().expand(
+        getAdapter().getAccordionSpec().setAccordionOpen(
                 checkBoxEvent.getTarget(),
                 checkBoxEvent.getValue()
         );

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.navercorp.android.fennonia.editor.material.view
 
 import androidx.compose.foundation.layout.Arrangement

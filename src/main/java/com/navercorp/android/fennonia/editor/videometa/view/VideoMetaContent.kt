@@ -55,32 +55,32 @@ internal fun VideoMetaContent(
             // the refs survive recomposition.
             val (focus1, focus2, focus3) = remember { FocusRequester.createRefs() }
             // Wrap the list again only when the video list changes
-            val videos = remember(state.videos) { ListWrapper(state.videos) }
+            val videos = remember(state.allVideos) { ListWrapper(state.allVideos) }
             VideoSelectItems(
                 items = videos,
                 onAction = onAction,
             )
             VideoMetaText(
-                meta = state.selectedVideo,
+                meta = state.currentVideo,
                 focusRequester = focus1,
                 nextFocusRequester = focus2,
                 onAction = onAction,
             )
             VideoMetaDescription(
-                meta = state.selectedVideo,
+                meta = state.currentVideo,
                 focusRequester = focus2,
                 nextFocusRequester = focus3,
                 onAction = onAction,
             )
             VideoMetaTag(
-                meta = state.selectedVideo,
+                meta = state.currentVideo,
                 focusRequester = focus3,
                 onAction = onAction,
             )
-            if (state.showAiToggle) {
+            if (state.aiContentEnabled) {
                 VideoAiToggle(
                     enabled = viewModel.param.aiEnabled,
-                    meta = state.selectedVideo,
+                    meta = state.currentVideo,
                     onAction = onAction,
                     onToggle = { offset ->
                         infoPosition = offset

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.navercorp.android.fennonia.editor.videometa.view
 
 import android.text.InputFilter
