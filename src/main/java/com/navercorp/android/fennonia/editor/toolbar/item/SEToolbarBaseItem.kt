@@ -1,11 +1,13 @@
 package com.navercorp.android.fennonia.editor.toolbar.item
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
@@ -37,7 +39,7 @@ import newfeature.NewFeatureBadge
  * @property moreIcon More 메뉴 표시용 아이콘 (기본값: icon)
  * @property moreLabel More 메뉴 표시용 텍스트 (기본값: label)
  */
-abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
+abstract class SEToolbarBaseItem<out T : ToolbarEvent> @JvmOverloads constructor(
     @DrawableRes
     val icon: Int? = null,
     @StringRes
@@ -52,7 +54,7 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
     val moreIcon: Int? = icon,
     @StringRes
     val moreLabel: Int? = label,
-) : EventCarrier<T>, SEToolbarItemViewCreatable, NewFeatureBadge by NewFeatureBadge.DefaultNewFeatureBadge, ToolbarMoreItemInfo {
+) : EventCarrier<T>, SEToolbarItemViewCreatable, SEToolbarItemViewSelectable, NewFeatureBadge by NewFeatureBadge.DefaultNewFeatureBadge.INSTANCE, ToolbarMoreItemInfo {
 
     /**
      * Android View 기반으로 생성된 아이템 뷰
@@ -86,6 +88,23 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
         }
 
     /**
+     * Selection the View toolbar (SEToolbarBuilder, option bar) applies once to the item's next view, then clears.
+     */
+    var cachedSelection: Boolean? = null
+
+    override val isSelectableItem: Boolean
+        get() = false
+
+    /**
+     * The View toolbar's item view: this item's Compose content, whose click clicks the view (the toolbar's listener).
+     */
+    open fun createToolbarItemView(context: Context): View =
+        ComposeView(context).apply { setContent { MainToolbarContent { performClick() } } }
+
+    open fun createOptionBarItemView(context: Context): View =
+        ComposeView(context).apply { setContent { OptionBarContent { performClick() } } }
+
+    /**
      * 이 아이템과 연관된 이벤트
      */
     abstract override val event: T
@@ -106,7 +125,7 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
             label = label?.let { stringResource(it) },
             icon = icon,
             selected = isSelected,
-            badgeMeta = rememberBadgeMeta(),
+            badgeMeta = rememberBadgeMeta(this),
             onClick = onClick,
         )
     }
@@ -119,9 +138,9 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
         MoreToolbarItem(
             label = moreLabel,
             icon = moreIcon,
-            labelContentDescription = contentDescription,
+            contentDescription = contentDescription,
             onClick = onClick,
-            badgeMeta = rememberBadgeMeta()
+            badgeMeta = rememberBadgeMeta(this)
         )
     }
 
@@ -133,9 +152,9 @@ abstract class SEToolbarBaseItem<T : ToolbarEvent> @JvmOverloads constructor(
         OptionBarItem(
             label = optionBarLabel?.let { stringResource(it) },
             icon = optionBarIcon,
-            isSelected = isSelected,
-            badgeMeta = rememberBadgeMeta(),
-            optionBarTooltipMeta = rememberOptionBarTooltipMeta(),
+            selected = isSelected,
+            badgeMeta = rememberBadgeMeta(this),
+            tooltipMeta = rememberOptionBarTooltipMeta(this),
             onClick = onClick
         )
     }
