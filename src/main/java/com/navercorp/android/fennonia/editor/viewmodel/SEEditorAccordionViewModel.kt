@@ -33,8 +33,8 @@ import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import app.document.component.AccordionComponent
-import event.BlurEvent
-import event.FocusEvent
+import accordionevent.AccordionFocusEvent
+import accordionevent.TitleFocusEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -76,18 +76,18 @@ open class SEEditorAccordionViewModel(
      * to select.
      */
     fun postFocusEvent() = eventBus.post(
-        FocusEvent(
-            source = this,
-            spec = AccordionEditorSpec.Focus.of(focusState.value)
+        AccordionFocusEvent(
+            viewModel = this,
+            focus = AccordionEditorSpec.Focus.of(focusState.value)
         )
     )
 
     /**
-     * Posts BlurEvent only while focusState is true; otherwise returns Unit and posts nothing.
+     * Posts TitleFocusEvent only while focusState is true; otherwise returns Unit and posts nothing.
      */
     fun postBlurEvent() = if (focusState.value) {
         eventBus.post(
-            BlurEvent
+            TitleFocusEvent
         )
     } else {
         // nothing to do
