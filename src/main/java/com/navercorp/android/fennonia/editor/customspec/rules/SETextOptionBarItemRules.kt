@@ -117,7 +117,8 @@ open class SETextOptionBarItemRules(
         BAR, POPUP, OVERLAP
     }
 
-    open fun getOptionBarDisplayType(): SETextOptionBarDisplayType = SETextOptionBarDisplayType.BAR
+    open val optionBarDisplayType: SETextOptionBarDisplayType
+        get() = SETextOptionBarDisplayType.BAR
 
     open fun getTextTypeCategories(): List<ITextTypeCategory> = TextTypeCategory.entries
 
@@ -132,9 +133,9 @@ open class SETextOptionBarItemRules(
      */
     open fun getTextTypeBy(ctype: String, layout: String): TextType? {
         return when (ctype) {
-            TextTypeCategory.QUOTATION.ctype -> getQuotationType()
-            TextTypeCategory.TEXT.ctype -> getTextType()
-            TextTypeCategory.SECTION_TITLE.ctype -> getSectionTitleType()
+            TextTypeCategory.QUOTATION.ctype -> quotationType
+            TextTypeCategory.TEXT.ctype -> textType
+            TextTypeCategory.SECTION_TITLE.ctype -> sectionTitleType
             else -> null
         }
     }
@@ -145,7 +146,8 @@ open class SETextOptionBarItemRules(
      * The list is built once per instance, and later calls return the cached entry. A subclass
      * that overrides this should keep the same caching so the hook below still runs only once.
      */
-    open fun getTextType(): TextType? {
+    open val textType: TextType?
+        get() {
         val typeCategory = TextTypeCategory.TEXT
 
         if (textTypes.containsKey(typeCategory).not()) {
@@ -187,7 +189,8 @@ open class SETextOptionBarItemRules(
     /**
      * Unlike TEXT, this list has no background color, link or strike items.
      */
-    open fun getSectionTitleType(): TextType? {
+    open val sectionTitleType: TextType?
+        get() {
         val typeCategory = TextTypeCategory.SECTION_TITLE
         if (textTypes.containsKey(typeCategory).not()) {
             textTypes[typeCategory] = TextType(
@@ -219,7 +222,8 @@ open class SETextOptionBarItemRules(
     /**
      * Unlike TEXT, this list has no font family, align or quotation items.
      */
-    open fun getQuotationType(): TextType? {
+    open val quotationType: TextType?
+        get() {
         val typeCategory = TextTypeCategory.QUOTATION
         if (textTypes.containsKey(typeCategory).not()) {
             textTypes[typeCategory] = TextType(

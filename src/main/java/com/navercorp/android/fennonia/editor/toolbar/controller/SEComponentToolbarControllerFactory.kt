@@ -65,13 +65,11 @@ open class SEComponentToolbarControllerFactory(
                     customSpec.excludedNamesRules,
                 )
             }
-            "video" -> customSpec.videoRules?.let { contentModeRule ->
-                SEVideoToolbarController(
-                    videoEditorResultContract = customSpec.baseGalleryContract,
-                    videoRules = contentModeRule,
-                    customSpec.excludedNamesRules,
-                )
-            }
+            "video" -> SEVideoToolbarController(
+                videoEditorResultContract = customSpec.baseGalleryContract,
+                videoRules = customSpec.videoRules,
+                customSpec.excludedNamesRules,
+            )
             "code" -> SECodeToolbarController()
             "chat" -> ChatToolbarController()
             "horizontalLine" -> SEHorizontalLineToolbarController()

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 import com.navercorp.android.fennonia.commons.R as CommonR
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.ExcludedNamesRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarGroupImageComponentEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.component.groupimage.S
  */
 open class SEGroupImageToolbarController(
     private val pickerContract: BasePickerContract?,
-    private val imageSpec: SEEditorImageRules,
+    private val imageSpec: ImageSpec,
     private val excludedNamesRules: ExcludedNamesRules?
 ) : DefaultToolbarController<SEEditorImageGroupViewModel>() {
 

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.customspec.rules.ExcludedNamesRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageComponentEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -23,7 +23,7 @@ import gallerypicker.BasePickerContract
  */
 open class SEImageComponentController(
     private val pickerContract: BasePickerContract?,
-    private val imageSpec: SEEditorImageRules,
+    private val imageSpec: ImageSpec,
     private val richTextRule: ExcludedNamesRules?,
 ) : DefaultToolbarController<SEEditorImageViewModel>() {
 
@@ -130,7 +130,7 @@ open class SEImageComponentController(
             }
             // VR 360 images get neither a tag nor a link button, even when tagging is supported.
             if (!model.isVR360) {
-                if (imageSpec.imageTagSpec.enabled) {
+                if (imageSpec.imageTagSpec.isSupported) {
                     add(tagItem)
                 }
                 add(linkItem)

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.customspec.rules.ExcludedNamesRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageStripComponentEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -20,7 +20,7 @@ import com.navercorp.fennonia.core.utils.SEContentMode
  * events always reflect the last model handled.
  */
 open class SEImageStripComponentController(
-    private val rules: SEEditorImageRules,
+    private val rules: ImageSpec,
     private val customRules: ExcludedNamesRules?,
 ) : DefaultToolbarController<SEEditorImageStripViewModel>() {
 

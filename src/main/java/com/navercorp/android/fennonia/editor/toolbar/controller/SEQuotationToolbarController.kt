@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarIte
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentDeleteItem
-import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentQuotationItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarQuotationComponentItem
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
 import app.editor.state.ToolbarViewModelEvent
 
@@ -19,11 +19,11 @@ class SEQuotationToolbarController(
      * One item per configured quotation type, in the order of quotationRules.quotationTypes, built
      * once.
      */
-    private val quotationItemList: List<SEToolbarComponentQuotationItem> by lazy {
-        quotationRules.quotationTypes.map { SEToolbarComponentQuotationItem(it) }
+    private val quotationItemList: List<SEToolbarQuotationComponentItem<*>> by lazy {
+        quotationRules.quotationTypes.map { SEToolbarQuotationComponentItem.of(it) }
     }
 
-    private val deleteItem by lazy { SEToolbarComponentDeleteItem(quotationRules.deleteImportance) }
+    private val deleteItem by lazy { SEToolbarComponentDeleteItem(quotationRules.importance) }
 
     private val optionBarItemList: List<SEToolbarBaseItem<ToolbarEvent>> by lazy {
         // A null quotationType yields no option bar items.
@@ -37,14 +37,14 @@ class SEQuotationToolbarController(
     override fun getToolbarItems(model: SEEditorQuotationViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {
         // Rebinds the shared delete item to the current model on every call.
         deleteItem.setEvent(ToolbarViewModelEvent(model, false))
-        return quotationItemList + deleteItem
+        return quotationItemList.map { it.toolbarItem } + deleteItem
     }
 
     override fun setToolbarStatus(model: SEEditorQuotationViewModel) {
         quotationItemList.forEach {
-            // At most the items whose layoutValue equals model.layout are selected. All others are
+            // At most the items whose layout equals model.layout are selected. All others are
             // cleared.
-            it.isSelected = model.layout == it.quotationType.layoutValue
+            it.toolbarItem.isSelected = model.layout == it.quotationType.layout
         }
     }
 

@@ -17,7 +17,7 @@ internal class SESectionTitleToolbarController(
      * bar, and later changes to rules are not picked up.
      */
     private val optionBarItems: List<SEToolbarBaseItem<ToolbarEvent>> by lazy {
-        rules.sectionTitleType?.toolbarItems() ?: emptyList()
+        rules.sectionTitleType?.optionBarItems ?: emptyList()
     }
 
     private fun loadOptionBarItems(): List<SEToolbarBaseItem<ToolbarEvent>> = optionBarItems

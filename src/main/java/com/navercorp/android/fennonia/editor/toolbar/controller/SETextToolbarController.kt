@@ -17,7 +17,7 @@ internal class SETextToolbarController(
      * and later changes to rules are not picked up.
      */
     private val optionBarItems: List<SEToolbarBaseItem<ToolbarEvent>> by lazy {
-        rules.textType?.toolbarItems() ?: emptyList()
+        rules.textType?.optionBarItems ?: emptyList()
     }
 
     private fun loadOptionBarItems(): List<SEToolbarBaseItem<ToolbarEvent>> = optionBarItems

@@ -101,7 +101,7 @@ internal open class SEVideoToolbarController(
      * contentMode. A null list adds nothing for any mode.
      */
     fun addContentModeItems(items: MutableList<SEToolbarBaseItem<ToolbarEvent>>, contentMode: SEContentMode) {
-        videoRules.appliableContentModes?.let {
+        videoRules.getAppliableContentModes()?.let {
             if (!it.contains(contentMode)) return
             if (it.contains(contentMode) && contentMode == SEContentMode.NORMAL) {
                 items.add(contentNormal)
@@ -152,7 +152,7 @@ internal open class SEVideoToolbarController(
                         // NORMAL is dropped only when the current mode is not NORMAL and the video
                         // is not small. For example, FIT on a large video shows FIT and EXTEND,
                         // subject to videoRules.
-                        if (SEContentMode.NORMAL.value != model.fetchContentMode() && !model.isSmallVideo()) {
+                        if (SEContentMode.NORMAL.value != model.contentMode && !model.isSmallVideo) {
                             addContentModeItems(this, SEContentMode.FIT)
                             addContentModeItems(this, SEContentMode.EXTEND)
                         } else {
@@ -168,7 +168,7 @@ internal open class SEVideoToolbarController(
                         // Edit is offered only when a result contract was supplied.
                         if (videoEditorResultContract != null) this.add(editVideo)
                         add(infoVideo)
-                        if (SEContentMode.NORMAL.value != model.fetchContentMode() && !model.isSmallVideo()) {
+                        if (SEContentMode.NORMAL.value != model.contentMode && !model.isSmallVideo) {
                             addContentModeItems(this, SEContentMode.FIT)
                             addContentModeItems(this, SEContentMode.EXTEND)
                         } else {
@@ -187,11 +187,11 @@ internal open class SEVideoToolbarController(
         this.viewModel = viewModel
 
         // 컨텐츠 타입
-        contentNormal.isSelected = viewModel.fetchContentMode() == SEContentMode.NORMAL.value
+        contentNormal.isSelected = viewModel.contentMode == SEContentMode.NORMAL.value
         // The stored mode value selects at most one of the three items. An unknown value leaves
         // all three unselected.
-        contentFit.isSelected = viewModel.fetchContentMode() == SEContentMode.FIT.value
-        contentExtend.isSelected = viewModel.fetchContentMode() == SEContentMode.EXTEND.value
+        contentFit.isSelected = viewModel.contentMode == SEContentMode.FIT.value
+        contentExtend.isSelected = viewModel.contentMode == SEContentMode.EXTEND.value
     }
 
     companion object {

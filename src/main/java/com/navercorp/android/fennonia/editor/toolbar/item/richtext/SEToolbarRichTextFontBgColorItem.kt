@@ -31,7 +31,7 @@ open class SEToolbarRichTextFontBgColorItem(
     private val itemBgColor: Int
 ) : SEToolbarBaseItem<SEToolbarTextBackgroundColorEvent>(), SEOptionBarItem, SEToolbarSpanAppliableItem {
 
-    private var toolbarItemView: View? = null
+    override var toolbarItemView: View? = null
 
     private val textFontColorEvent = SEToolbarTextBackgroundColorEvent(itemBgColor)
 
@@ -49,7 +49,7 @@ open class SEToolbarRichTextFontBgColorItem(
     /**
      * Computed once at construction. Later dark-mode checks reuse this value.
      */
-    private val darkModeColor = SEDarkModeColorMapper.getMappedFontColor(itemBgColor)
+    private val darkModeColor = SEDarkModeColorMapper.mapBackgroundColor(itemBgColor)
 
     private fun getColorByDarkModeStatus(context: Context): Int {
         // In light mode the transparent "none" swatch is drawn white. In dark mode the mapped
@@ -176,12 +176,6 @@ open class SEToolbarRichTextFontBgColorItem(
 
             return super.nclickCode
         }
-
-    override fun getToolbarItemView(): View? = toolbarItemView
-
-    override fun setToolbarItemView(toolbarItemView: View?) {
-        this.toolbarItemView = toolbarItemView
-    }
 
     override val event: SEToolbarTextBackgroundColorEvent get() = textFontColorEvent
 

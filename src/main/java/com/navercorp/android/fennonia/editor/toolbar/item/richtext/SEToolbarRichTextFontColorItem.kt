@@ -43,7 +43,7 @@ internal class SEToolbarRichTextFontColorItem(
      * The dark-mode color is resolved once, when the item is built. getColorByDarkModeStatus
      * returns it whenever the context is in dark mode.
      */
-    private val darkModeColor = SEDarkModeColorMapper.getMappedFontColor(textFontColor)
+    private val darkModeColor = SEDarkModeColorMapper.mapFontColor(textFontColor)
     override var toolbarItemView: View? = null
 
     private fun applyColorSelection(
@@ -119,7 +119,8 @@ internal class SEToolbarRichTextFontColorItem(
                 }
             }
 
-            view.contentDescription = view.context.getColorContentDescription(
+            view.contentDescription = getColorContentDescription(
+                view.context,
                 getColorByDarkModeStatus(checkedIcon.context),
                 isSelected
             )
@@ -161,9 +162,10 @@ internal class SEToolbarRichTextFontColorItem(
 
         applyColorSelection(colorView, checkedImage, noneImage)
 
-        view.contentDescription = context.getColorContentDescription(
+        view.contentDescription = getColorContentDescription(
+            context,
             getColorByDarkModeStatus(context),
-            this.getCachedSelection() ?: false
+            this.cachedSelection ?: false
         )
 
         // This must be set before setColorSelected, which does nothing while toolbarItemView is

@@ -12,15 +12,9 @@ class SEToolbarPlacesMapEditItem : SEToolbarCompositeBaseItem<SEToolbarPlacesMap
 ) {
 
     /**
-     * Stays null until setToolbarItemView is called.
+     * Stays null until a view is assigned.
      */
-    private var toolbarItemView: View? = null
-
-    override fun getToolbarItemView(): View? = toolbarItemView
-
-    override fun setToolbarItemView(toolbarItemView: View?) {
-        this.toolbarItemView = toolbarItemView
-    }
+    override var toolbarItemView: View? = null
 
     /**
      * Unlike the items that cache their event, this returns a new LOCATION_EDIT event on each
