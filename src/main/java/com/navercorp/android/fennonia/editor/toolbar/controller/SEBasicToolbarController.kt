@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 
 import android.view.View
 import android.view.ViewGroup
-import com.navercorp.android.fennonia.editor.event.document.SERemoveComponentEvent
+import app.editor.state.ToolbarViewModelEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentDeleteItem
@@ -37,7 +37,7 @@ open class SEBasicToolbarController<ComponentViewModel : SEBaseViewModel<*>> :
         val deleteItem = SEToolbarComponentDeleteItem()
         // The event is bound to this view model, so the delete targets this component.
         deleteItem.setEvent(
-            SERemoveComponentEvent(viewModel, false)
+            ToolbarViewModelEvent(viewModel, false)
         )
 
         return arrayListOf(deleteItem)

@@ -101,7 +101,7 @@ internal open class SEVideoToolbarController(
      * contentMode. A null list adds nothing for any mode.
      */
     fun addContentModeItems(items: MutableList<SEToolbarBaseItem<ToolbarEvent>>, contentMode: SEContentMode) {
-        videoRules.getAppliableContentModes()?.let {
+        videoRules.appliableContentModes?.let {
             if (!it.contains(contentMode)) return
             if (it.contains(contentMode) && contentMode == SEContentMode.NORMAL) {
                 items.add(contentNormal)

@@ -19,12 +19,12 @@ open class SEToolbarTitleFontFamilyItem(
     SEToolbarSpanAppliableItem, SEToolbarItemBadgePresentable {
 
     override val event = SEToolbarTitleTextFontFamilyEvent(fontFamily)
-    override val featureKey = fontFamily.key
+    override val featureKey = fontFamily.name
     override var iconicView: View? = null
         get() = field ?: itemContainer?.findViewById(R.id.textView)
     override var itemContainer: ViewGroup? = null
         get() = field ?: (toolbarItemView as? ViewGroup)
-    override val itemKey = fontFamily.key
+    override val itemKey = fontFamily.name
 
     /**
      * If a font family span is present, the item is selected only when the span value equals this
@@ -34,8 +34,8 @@ open class SEToolbarTitleFontFamilyItem(
         val isSpanHere = spanInfo.isSpanApplied(SEFontFamilySpan::class.java)
         // A span value that is not a String becomes null and never matches this key.
         val spanValue = spanInfo.getSpanValue(SEFontFamilySpan::class.java) as? String
-        val isCurrentSpan = spanValue != null && spanValue == this.fontFamily.key
-        val isBaseFontSpan = fontFamily.isBaseFontFamily
+        val isCurrentSpan = spanValue != null && spanValue == this.fontFamily.name
+        val isBaseFontSpan = fontFamily.isDefault
         if (isSpanHere) {
             isSelected = isCurrentSpan
         } else {
@@ -46,7 +46,7 @@ open class SEToolbarTitleFontFamilyItem(
         // selection.
         val isSelected = (isSpanHere && isCurrentSpan) || (!isSpanHere && isBaseFontSpan)
         toolbarItemView?.let {
-            val name = it.context.getString(fontFamily.name)
+            val name = it.context.getString(fontFamily.stringResId)
             it.contentDescription = if (isSelected) {
                 it.context.getString(
                     R.string.se_accessbility_btn_component_toolbar_document_title_font_family_selected,
@@ -67,9 +67,9 @@ open class SEToolbarTitleFontFamilyItem(
             binding?.root?.let { root -> q2.c_2.h(root, R.style.SE_Toolbar_Title_Font_Family_Container)}
             binding?.textView?.let { textView ->
                 q2.b_2.U(textView, R.style.SE_Toolbar_Title_Font_Family_Text)
-                textView.text = context.getString(fontFamily.name)
+                textView.text = context.getString(fontFamily.stringResId)
                 textView.typeface = fontFamily.typeface
-                val fontKey = context.getString(fontFamily.name)
+                val fontKey = context.getString(fontFamily.stringResId)
                 // Only a cached selection of true uses the selected wording; both null and false
                 // use the plain name.
                 textView.contentDescription = if (cachedSelection == true) {
@@ -83,7 +83,7 @@ open class SEToolbarTitleFontFamilyItem(
                         fontKey
                     )
                 }
-                textView.textSize = fontFamily.toolbarTextSize
+                textView.textSize = fontFamily.sizeSp
             }
         }
         // A view can have only one parent, so a reused view is detached before it is added again.
@@ -99,10 +99,10 @@ open class SEToolbarTitleFontFamilyItem(
     override fun createOptionBarItemView(context: Context) = createToolbarItemView(context)
 
     override val couldShowNewFeatureBadge: Boolean
-        get() = fontFamily.isNewFont
+        get() = fontFamily.fallback
 
     /**
      * The code is "rpt." followed by the font family key.
      */
-    override val nclickCode get() = "rpt.${fontFamily.key}"
+    override val nclickCode get() = "rpt.${fontFamily.name}"
 }

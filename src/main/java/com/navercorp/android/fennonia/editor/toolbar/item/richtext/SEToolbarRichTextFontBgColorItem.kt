@@ -60,7 +60,7 @@ open class SEToolbarRichTextFontBgColorItem(
     }
 
     private fun setColorSelected(isSelected: Boolean) {
-        val itemView = getToolbarItemView() ?: return
+        val itemView = toolbarItemView ?: return
 
         val checkedImage = itemView.findViewById<ImageView>(R.id.se_richtext_select_color_checked_image)
         // The check mark is never shown on the transparent item, even when it is selected.
@@ -155,7 +155,7 @@ open class SEToolbarRichTextFontBgColorItem(
 
         // Stored so that setColorSelected can update it later. Until then, checkSpanInfo returns
         // without effect.
-        setToolbarItemView(rootView)
+        toolbarItemView = rootView
         return rootView
     }
 

@@ -41,21 +41,21 @@ internal class SEToolbarRichTextFontFamilyItem(
         }
     private val applyFontFamilyEvent = SEToolbarTextFontFamilyEvent(fontFamily)
 
-    override val featureKey: String = fontFamily.key
-    override val itemKey: String = fontFamily.key
+    override val featureKey: String = fontFamily.name
+    override val itemKey: String = fontFamily.name
 
     override fun checkSpanInfo(spanInfo: SpanInfo) {
         val isFontFamilyApplied = spanInfo.isSpanApplied(SEFontFamilySpan::class.java)
         val appliedFontFamily = spanInfo.getSpanValue(SEFontFamilySpan::class.java)
 
-        val isSameFontFamily = appliedFontFamily is String && appliedFontFamily == fontFamily.key
+        val isSameFontFamily = appliedFontFamily is String && appliedFontFamily == fontFamily.name
         // && binds tighter than ||. The item is selected on a matching applied family, or on no
         // applied family when this is the base family.
         this.isSelected = (isFontFamilyApplied && isSameFontFamily ||
-            (!isFontFamilyApplied && fontFamily.isBaseFontFamily))
+            (!isFontFamilyApplied && fontFamily.isDefault))
 
         this.toolbarItemView?.let {
-            val familyName = it.context.getString(fontFamily.name)
+            val familyName = it.context.getString(fontFamily.stringResId)
 
             // The content description follows the same rule as setSelected, so "selected" is
             // spoken exactly when the item is selected.
@@ -66,7 +66,7 @@ internal class SEToolbarRichTextFontFamilyItem(
                     it.context.getString(R.string.se_accessbility_btn_toolbar_richtext_font_family_name, familyName)
                 }
             } else {
-                it.contentDescription = if (fontFamily.isBaseFontFamily) {
+                it.contentDescription = if (fontFamily.isDefault) {
                     it.context.getString(R.string.se_accessbility_btn_toolbar_richtext_font_family_selected, it.context.getString(R.string.se_accessbility_btn_toolbar_richtext_font_family_name, familyName))
                 } else {
                     it.context.getString(R.string.se_accessbility_btn_toolbar_richtext_font_family_name, familyName)
@@ -84,15 +84,15 @@ internal class SEToolbarRichTextFontFamilyItem(
             }
             this.binding?.textView?.let {
                 it.applyTextStyle(R.style.SE_Toolbar_Font_Family_Text)
-                val familyName = context.getString(fontFamily.name)
+                val familyName = context.getString(fontFamily.stringResId)
                 it.text = familyName
                 it.typeface = fontFamily.typeface
-                it.contentDescription = if (this.getCachedSelection() == true) {
+                it.contentDescription = if (this.cachedSelection == true) {
                     context.getString(R.string.se_accessbility_btn_toolbar_richtext_font_family_selected, familyName)
                 } else {
                     context.getString(R.string.se_accessbility_btn_toolbar_richtext_font_family_name, familyName)
                 }
-                it.setTextSize(fontFamily.toolbarTextSize)
+                it.setTextSize(fontFamily.sizeSp)
             }
             return view
         } else {
@@ -105,7 +105,8 @@ internal class SEToolbarRichTextFontFamilyItem(
         }
     }
 
-    override fun getCouldShowNewFeatureBadge(): Boolean = fontFamily.isNewFont
+    override val couldShowNewFeatureBadge: Boolean
+        get() = fontFamily.fallback
 
     override fun shouldMaintainOptionBarView(): Boolean = true
 
@@ -113,8 +114,8 @@ internal class SEToolbarRichTextFontFamilyItem(
      * "quotation" and other ctypes fall back to the base item's code.
      */
     override val nclickCode: String? get() = when (ctype) {
-        "text" -> "rty*f." + fontFamily.key
-        "sectionTitle" -> "rts*f." + fontFamily.key
+        "text" -> "rty*f." + fontFamily.name
+        "sectionTitle" -> "rts*f." + fontFamily.name
         else -> super.nclickCode
     }
     override val event get() = applyFontFamilyEvent
