@@ -105,7 +105,7 @@ open class SEToolbarShowFontSizeItem(
                         target,
                         code,
                         font.getSizeName(),
-                        resource::getFontSizeCodeFromSpanValue
+                        resource::resolveValue
                     )
                 }.map { item ->
                     item.apply {

@@ -13,7 +13,7 @@ import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource;
  * family that is given to the base class.
  */
 @Stable
-public final class DocumentTitleFontItem extends SEToolbarFontFamilyItem {
+public final class DocumentTitleFontItem extends SEToolbarFontFamilyItem<FontFamilyResetToolbarEvent> {
     @NonNull
     public final FontFamilyResetToolbarEvent event;
 

@@ -20,12 +20,12 @@ import com.navercorp.fennonia.logging.nlog.logClick
 import androidx.compose.ui.res.stringResource
 
 /**
- * Font family button for the document title, registered under uid "documentTitle".
+ * Font family button for the document title, registered under item key "documentTitle".
  */
 class SEToolbarShowTitleFontFamilyItem(
     fontFamilyResource: EditorFontFamilyResource,
 ) : FontFamilyToolbarItem(
-    uid = "documentTitle",
+    itemKey = "documentTitle",
     fontFamilyResource = fontFamilyResource,
 ) {
     @Composable
@@ -34,7 +34,7 @@ class SEToolbarShowTitleFontFamilyItem(
         // viewModel() returns the instance of the nearest ViewModelStoreOwner, so events reach the
         // shared toolbar model.
         val viewModel: ToolbarViewModel = viewModel()
-        val fontFamily by selectedFontFamily.collectAsStateWithLifecycle()
+        val fontFamily by fontFamilyFlow.collectAsStateWithLifecycle()
 
         // Caps the width at 120dp so a long font name cannot push other toolbar items aside.
         Box(modifier = Modifier.widthIn(max = 120.dp)) {
@@ -43,13 +43,13 @@ class SEToolbarShowTitleFontFamilyItem(
             MainToolbarTextItem(
                 label = stringResource(id = fontFamily.stringResId),
                 fontSize = 16.sp,
-                badgeMeta = rememberBadgeMeta(toolbarItem = this@SEToolbarShowTitleFontFamilyItem),
-                tooltipMeta = rememberOptionBarTooltipMeta(toolbarItem = this@SEToolbarShowTitleFontFamilyItem),
+                badgeMeta = rememberBadgeMeta(item = this@SEToolbarShowTitleFontFamilyItem),
+                tooltipMeta = rememberOptionBarTooltipMeta(item = this@SEToolbarShowTitleFontFamilyItem),
                 onClick = {
                     logClick(nclickCode)
                     val clickEvent = ToolbarEvent.ShowMainToolbarItemChildren(
-                        items = fontFamilyResource.fontFamilyValues.map(
-                            transform = ::FontFamilyItem
+                        items = fontFamilyResource.getFontFamilyValues().map(
+                            transform = ::DocumentTitleFontItem
                         ).map { fontFamilyItem ->
                             fontFamilyItem.apply {
                                 // The items are new instances on every click, so selection is
@@ -57,10 +57,10 @@ class SEToolbarShowTitleFontFamilyItem(
                                 isSelected = fontFamily.name == fontFamilyItem.fontFamily.name
                             }
                         },
-                        nClickCode = "rpt.fontback"
+                        backButtonNClickCode = "rpt.fontback"
                     )
 
-                    viewModel.postEvent(clickEvent)
+                    viewModel.handleEvent(clickEvent)
                 },
             )
         }

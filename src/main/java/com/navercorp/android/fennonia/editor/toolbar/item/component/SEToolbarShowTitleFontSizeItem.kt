@@ -16,7 +16,7 @@ import com.navercorp.fennonia.logging.nlog.logClick
 class SEToolbarShowTitleFontSizeItem(
     fontSizeResource: SEEditorTextResource,
 ) : FontSizeToolbarItem(
-    itemKey3 = "documentTitle",
+    itemKey = "documentTitle",
     fontSizeResource = fontSizeResource,
 ) {
 
@@ -29,12 +29,12 @@ class SEToolbarShowTitleFontSizeItem(
         // derivedStateOf recomputes the label only when fontSizeCode changes.
         val fontSizeDisplay = remember {
             derivedStateOf {
-                val fontSizes = fontSizeResource.getSizesFor(itemKey3)
+                val fontSizes = fontSizeResource.getSizesFor(itemKey)
                 // The default size is used only while no font size code is set
                 val fontSize =
-                    fontSizes[fontSizeCode.value ?: fontSizeResource.getDefaultSizeKey(itemKey3)]
+                    fontSizes[fontSizeCode.value ?: fontSizeResource.getDefaultSizeKey(itemKey)]
                 // An unknown size key leaves the label empty rather than failing.
-                fontSize?.displayText ?: ""
+                fontSize?.sizeForDisplay ?: ""
             }
         }
 
@@ -46,19 +46,19 @@ class SEToolbarShowTitleFontSizeItem(
 
             // Child items are rebuilt on every click, so they reflect the current sizes and
             // selection.
-            val items = fontSizeResource.getSizesFor(itemKey3).map { fontSize ->
-                SEToolbarTitleFontSizeItem(fontSize.key, fontSize.value.displayText) { spanValue ->
-                    fontSizeResource.resolveValue(itemKey3, spanValue)
+            val items = fontSizeResource.getSizesFor(itemKey).map { fontSize ->
+                SEToolbarTitleFontSizeItem(fontSize.key, fontSize.value.sizeForDisplay) { spanValue ->
+                    fontSizeResource.resolveValue(itemKey, spanValue)
                 }
             }.map { item ->
                 item.apply {
                     // While no code is set, nothing matches, so even the default size is not
                     // marked selected.
-                    val selected = fontSizeCode.value == item.fontSizeKey
+                    val selected = fontSizeCode.value == item.size
                     this.isSelected = selected
                 }
             }
-            model.postEvent(ToolbarEvent.ShowMainToolbarItemChildren(items, "rpt.fontsizeback"))
+            model.handleEvent(ToolbarEvent.ShowMainToolbarItemChildren(items, "rpt.fontsizeback"))
         }
     }
 }

@@ -13,7 +13,7 @@ import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource;
  * font family given to the base class.
  */
 @Stable
-public final class RichTextFontFamilyItem extends SEToolbarFontFamilyItem {
+public final class RichTextFontFamilyItem extends SEToolbarFontFamilyItem<FontFamilyToolbarEvent> {
     @NonNull
     public final FontFamilyToolbarEvent event;
 

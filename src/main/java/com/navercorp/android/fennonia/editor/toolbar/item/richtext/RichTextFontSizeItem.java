@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * and callback go only to the base class.
  */
 @Stable
-public class RichTextFontSizeItem extends SEToolbarFontSizeItem {
+public class RichTextFontSizeItem extends SEToolbarFontSizeItem<TextSpanToolbarEvent> {
     @NonNull
     public final TextSpanToolbarEvent event;
 

@@ -47,20 +47,20 @@ class SEToolbarShowFontFamilyOptionBarItem(
                     logClick(nclickCode)
                     model.handleEvent(
                         ToolbarEvent.ShowMainToolbarItemChildren(
-                            fontFamilyResource.fontFamilyValues
-                                .map { FontFamilyItem(itemCode, it) }
+                            fontFamilyResource.getFontFamilyValues()
+                                .map { RichTextFontFamilyItem(itemKey, it) }
                                 .map {
                                     // The selection is read from the state when the click happens,
                                     // not when the item was composed, so the list marks whatever
                                     // font is current at that moment. Matching is by name; if no
                                     // name matches, nothing is marked selected.
-                                    it.selected = fontFamily.value.name == it.fontFamily.name
+                                    it.isSelected = fontFamily.value.name == it.fontFamily.name
                                     // New items are built on every click, so setting selected here
                                     // never changes a list that was sent earlier.
                                     it
                                 },
-                            nclickCode =
-                                if (itemCode == "sectionTitle") {
+                            backButtonNClickCode =
+                                if (itemKey == "sectionTitle") {
                                     "rts*f.back"
                                 } else {
                                     "rty*f.back"
@@ -91,14 +91,14 @@ class SEToolbarShowFontFamilyOptionBarItem(
                     logClick(nclickCode)
                     model.handleEvent(
                         ToolbarEvent.ShowOptionBarItemChildren(
-                            fontFamilyResource.fontFamilyValues
-                                .map { FontFamilyItem(itemCode, it) }
+                            fontFamilyResource.getFontFamilyValues()
+                                .map { RichTextFontFamilyItem(itemKey, it) }
                                 .map {
-                                    it.selected = fontFamily.value.name == it.fontFamily.name
+                                    it.isSelected = fontFamily.value.name == it.fontFamily.name
                                     it
                                 },
-                            nclickCode =
-                                if (itemCode == "sectionTitle") {
+                            backButtonNClickCode =
+                                if (itemKey == "sectionTitle") {
                                     "rts*f.back"
                                 } else {
                                     "rty*f.back"

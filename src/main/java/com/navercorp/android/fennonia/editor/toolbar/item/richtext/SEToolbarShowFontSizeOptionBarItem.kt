@@ -30,15 +30,15 @@ class SEToolbarShowFontSizeOptionBarItem(
         // viewModel() returns the instance scoped to the nearest ViewModelStoreOwner, so events
         // reach the toolbar sharing that owner.
         val toolbarViewModel = viewModel<ToolbarViewModel>()
-        val fontSizeCode by getFontSizeFlow().collectAsStateWithLifecycle()
+        val fontSizeCode by fontSizeFlow.collectAsStateWithLifecycle()
         // remember has no keys, so the lambda keeps the first itemKey and resource, while
         // derivedStateOf re-runs whenever fontSizeCode emits. A null code falls back to the
         // default size key, and a key missing from the map yields an empty label.
         val fontSizeText by remember {
             derivedStateOf {
-            getFontSizeResource().getSizesFor(itemKey).let {
-                    it[fontSizeCode ?: getFontSizeResource().getDefaultSizeKey(itemKey)]
-                }?.getDisplayText() ?: ""
+            fontSizeResource.getSizesFor(itemKey).let {
+                    it[fontSizeCode ?: fontSizeResource.getDefaultSizeKey(itemKey)]
+                }?.sizeForDisplay ?: ""
             }
         }
         val fontSizeTextValue = fontSizeText
@@ -47,17 +47,17 @@ class SEToolbarShowFontSizeOptionBarItem(
         // lambda is created.
         val onClickShowFontSizeList: () -> Unit = {
             logClick(nclickCode)
-            val fontSizeOptionItems = getFontSizeResource().getSizesFor(itemKey)
+            val fontSizeOptionItems = fontSizeResource.getSizesFor(itemKey)
                 .map { entry ->
-                    FontSizeOptionItem(
-                        itemKey = itemKey,
-                        optionValue = entry.key,
-                        text = entry.value.getDisplayText(),
-                        resolver = getFontSizeResource()::getFontSizeCodeFromSpanValue
+                    RichTextFontSizeItem(
+                        itemKey,
+                        entry.key,
+                        entry.value.sizeForDisplay,
+                        fontSizeResource::resolveValue
                     )
                 }
                 .map { option ->
-                    option.isSelected = fontSizeCode == option.getValue()
+                    option.isSelected = fontSizeCode == option.size
                     option
                 }
 
@@ -79,28 +79,28 @@ class SEToolbarShowFontSizeOptionBarItem(
         val toolbarViewModel = viewModel<ToolbarViewModel>()
         // Same label and selection rules as the main toolbar; only the event type and text size
         // differ.
-        val fontSizeCode by getFontSizeFlow().collectAsStateWithLifecycle()
+        val fontSizeCode by fontSizeFlow.collectAsStateWithLifecycle()
         val fontSizeText by remember {
             derivedStateOf {
-            getFontSizeResource().getSizesFor(itemKey).let {
-                it[fontSizeCode ?: getFontSizeResource().getDefaultSizeKey(itemKey)]
-            }?.getDisplayText()?: ""  }
+            fontSizeResource.getSizesFor(itemKey).let {
+                it[fontSizeCode ?: fontSizeResource.getDefaultSizeKey(itemKey)]
+            }?.sizeForDisplay?: ""  }
         }
         val fontSizeTextValue = fontSizeText
 
         val onClickShowFontSizeList: () -> Unit = {
             logClick(nclickCode)
-            val fontSizeOptionItems = getFontSizeResource().getSizesFor(itemKey)
+            val fontSizeOptionItems = fontSizeResource.getSizesFor(itemKey)
                 .map { entry ->
-                    FontSizeOptionItem(
-                        itemKey = itemKey,
-                        optionValue = entry.key,
-                        text = entry.value.getDisplayText(),
-                        resolver = getFontSizeResource()::getFontSizeCodeFromSpanValue
+                    RichTextFontSizeItem(
+                        itemKey,
+                        entry.key,
+                        entry.value.sizeForDisplay,
+                        fontSizeResource::resolveValue
                     )
                 }
                 .map { option ->
-                    option.isSelected = fontSizeCode == option.getValue()
+                    option.isSelected = fontSizeCode == option.size
                     option
                 }
 
