@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
 class SEToolbarShowFontBgColorOptionBarItem internal constructor(
-    val itemKey: String,
+    override val itemKey: String,
     private val backgroundColorResource: SEEditorTextBackgroundColorResource
 ) : SEToolbarBaseItem<ToolbarEvent>(), SpanInfoListener, TextOptionBarItemProvider {
     override val itemType = SETextOptionBarItemRules.SETextOptionBarItemType.SHOW_FONT_BG_COLOR
@@ -66,7 +66,7 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
 
     // 색상 컨테이너 뷰에 노출된 색상 목록
     private val colorItems by lazy {
-        val backgroundColors = backgroundColorResource.backgroundColors
+        val backgroundColors = backgroundColorResource._backgroundColorList
         backgroundColors.map { BackgroundColorItem(itemKey, it.toInt()) }
     }
 
@@ -88,11 +88,11 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
         // Remembered without keys, so the lambda keeps the viewModel from the first composition.
         val customOnClick: () -> Unit = remember {
             {
-                nclickCode.logClick()
+                logClick(nclickCode)
 
                 // Marks each shared item in place before dispatch, comparing the raw span color
                 // rather than the dark-mode one, so exactly the matching item shows as selected.
-                colorItems.map { it.apply { isSelected = selectedColorState.value == getColor() } }
+                colorItems.map { it.apply { isSelected = selectedColorState.value == color } }
                 viewModel.handleEvent(
                     ShowMainToolbarItemChildren(
                         colorItems,
@@ -113,9 +113,9 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
         // of null.
         val customOnClick: () -> Unit = remember {
             {
-                nclickCode.logClick()
+                logClick(nclickCode)
 
-                colorItems.map { it.apply { isSelected = selectedColorState.value == getColor() } }
+                colorItems.map { it.apply { isSelected = selectedColorState.value == color } }
                 viewModel.handleEvent(
                     ShowOptionBarItemChildren(
                         colorItems,
@@ -204,6 +204,6 @@ class SEToolbarShowFontBgColorOptionBarItem internal constructor(
      * unchanged.
      */
     private fun Int.toDarkModeColor(): Int {
-        return if (isPlayStoreInstalled(getContext())) SEDarkModeColorMapper.mapToDarkModeColor(this) else this
+        return if (getContext().isPlayStoreInstalled()) SEDarkModeColorMapper.mapBackgroundColor(this) else this
     }
 }

@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.commons.extfunc.isPlayStoreInstalled
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextFontColorResource
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules.SETextOptionBarItemType
-import com.navercorp.android.fennonia.editor.event.toolbar.FontColorEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent as ToolbarItemEvent
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.map
 
 @Stable
 class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fontColorResource: SEEditorTextFontColorResource
-) : SEToolbarBaseItem<FontColorEvent>(), SpanInfoListener,
+) : SEToolbarBaseItem<ToolbarItemEvent>(), SpanInfoListener,
     TextOptionBarItemProvider {
 
     private val optionBarItemType = SETextOptionBarItemType.SHOW_FONT_COLOR
@@ -69,7 +69,7 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
      * other.
      */
     private val colorItems by lazy {
-        fontColorResource.fontColors.map {
+        fontColorResource._resources.map {
             FontColorItem(optionType, it)
         }
     }
@@ -122,8 +122,8 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
     private fun adjustColorForTheme(selectedColor: Int): Int {
         // Colors are theme-mapped only when isPlayStoreInstalled is true; otherwise they pass
         // through unchanged.
-        return if (isPlayStoreInstalled(getContext())) {
-            SEDarkModeColorMapper.mapColor(selectedColor)
+        return if (getContext().isPlayStoreInstalled()) {
+            SEDarkModeColorMapper.mapFontColor(selectedColor)
         } else {
             selectedColor
         }
@@ -135,7 +135,7 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
         return if (value == DEFAULT_SELECTED_COLOR){
             // opaque black
             val defaultColor = -16777216
-            return SEDarkModeColorMapper.mapColor(defaultColor)
+            return SEDarkModeColorMapper.mapFontColor(defaultColor)
         }else{
             value
         }
@@ -149,7 +149,7 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
             else -> super.nclickCode
         }
 
-    override val event get() = FontColorEvent()
+    override val event get() = ToolbarItemEvent()
 
     override val itemType: SETextOptionBarItemType
         get() {
@@ -166,7 +166,7 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
                 logClick(nclickCode)
                 // Compares the raw span color, not the theme-adjusted one, and rewrites every
                 // item's flag so only the current color stays marked.
-                colorItems.forEach { it.isSelected = selectedColor.value == it.fontColor }
+                colorItems.forEach { it.isSelected = selectedColor.value == it.color }
                 // Unknown option types fall back to the text back key, while nclickCode falls back
                 // to the base item.
                 val backKey = when(optionType){
@@ -174,7 +174,7 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
                     "quotation" -> "rtq*c.back"
                     else -> "rty*c.back"
                 }
-                viewModel.fire(ToolbarEvent.ShowOptionBarItemChildren(colorItems , backKey))
+                viewModel.handleEvent(ToolbarEvent.ShowOptionBarItemChildren(colorItems , backKey))
             }
         }
         Content(
@@ -201,8 +201,8 @@ class SEToolbarShowFontColorOptionBarItem(val optionType: String, private val fo
         val customOnClick: () -> Unit = remember {
             {
                 logClick(nclickCode)
-                colorItems.forEach { it.isSelected = selectedColor.value == it.fontColor }
-                viewModel.fire(ToolbarEvent.ShowMainToolbarItemChildren(colorItems, null))
+                colorItems.forEach { it.isSelected = selectedColor.value == it.color }
+                viewModel.handleEvent(ToolbarEvent.ShowMainToolbarItemChildren(colorItems, null))
             }
         }
         Content(
