@@ -201,7 +201,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     private val eventHandlers = mutableListOf<SEBaseEventHandler>()
 
     @EditorInternalApi
-    val toolbarController: StickerToolbarManager by lazy {
+    internal val toolbarController: StickerToolbarManager by lazy {
         StickerToolbarManager(
             this,
             binding.root,
@@ -662,7 +662,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 DragAndDropCallback(customSpec.dragAndDropRules),
                 customSpec.documentRules,
                 customSpec.dragAndDropRules,
-                customSpec.imageRules?.getImageStripDefaultContentMode(),
+                customSpec.imageRules?.imageStripDefaultContentMode,
                 eventBus
             ),
             customSpec.dragAndDropRules.isDragEnabled
@@ -675,7 +675,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 MultiWindowDragCallback(this),
                 customSpec.documentRules,
                 this,
-                customSpec.imageRules?.getImageStripDefaultContentMode(),
+                customSpec.imageRules?.imageStripDefaultContentMode,
             )
         )
     }
@@ -1006,7 +1006,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         // Set outside the try, so the toolbar content is set even when initialization failed.
         binding.newToolbarView.setContent {
-            val toolbarStatus by toolbarViewModel.toolbarStatus
+            val toolbarStatus by toolbarViewModel.readOnlyUiState
                 .collectAsStateWithLifecycle()
 
             Toolbar(

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
@@ -97,7 +98,7 @@ open class SEEditorVideoViewModel(
 
     override val isTextResizable: Boolean get() = isCaptionAvailable
 
-    private val _caption: ObservableField<Spannable> = ObservableField(toSpannableWithSpecs(videoComponent.caption, ctype, customSpecs, editorConfigs, doApplyFilters = false))
+    private val _caption: ObservableField<Spannable> = ObservableField(videoComponent.caption.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, holdCache = false))
     @SpellCheckPriority override fun getCaptionField(): ObservableField<Spannable> = _caption
 
     private val _textAlignment = ObservableField<String>()
@@ -166,7 +167,7 @@ open class SEEditorVideoViewModel(
      * Autoplay is always off while the spell checker runs for this editor key. Otherwise it is on
      * only when ai is exactly true, so a null ai counts as off.
      */
-    private val _autoPlay = ObservableBoolean(if (SpellCheckerActivity.isRunning(key)) false else videoComponent.ai == true)
+    private val _autoPlay = ObservableBoolean(if (key.isSpellCheckKey()) false else videoComponent.ai == true)
     override val autoPlay: ObservableBoolean get() = _autoPlay
 
     /**
@@ -248,8 +249,7 @@ open class SEEditorVideoViewModel(
      */
     override fun setAlignment(alignment: String?) {
         // JUSTIFY is applied as LEFT
-        TextAlignable.TextAlignableHelper.setAlignment(
-            this,
+        super<TextAlignable>.setAlignment(
             if (alignment == SEAlignment.JUSTIFY.value) SEAlignment.LEFT.value else alignment
         )
     }
@@ -267,7 +267,7 @@ open class SEEditorVideoViewModel(
     override fun updateParams(params: Map<String, Any?>?) {
         ParameterHolder.ParameterHolderHelper.applyParams(this, params)
         // Unlike setParams, this also writes the params into the component's serviceData.
-        component.serviceData = params
+        component.serviceData = params?.toMutableMap()
     }
 
     override val removable: Boolean get() =
@@ -275,7 +275,7 @@ open class SEEditorVideoViewModel(
 
     override fun onCreated() {
         // A null caption field stores a null caption.
-        component.caption = getCaptionField().get()?.toParagraphs()
+        component.caption = getCaptionField().get()?.toParagraphs()?.toMutableList()
         // A blank thumbnail falls back to the first candidate and logs an error. With no
         // candidates the src stays blank.
         if (component.thumbnail.src.isBlank() && component.thumbnailSrcList.isNotEmpty()) {
