@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData.SEComposeEditTextText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
-import com.navercorp.android.fennonia.editor.viewholder.compose.quotation.QuotationLayouts
+import com.navercorp.android.fennonia.editor.viewholder.compose.quotation.SEQuotationComponent
 import com.navercorp.android.fennonia.editor.viewholder.compose.quotation.SEQuotationState
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
 import com.navercorp.fennonia.core.viewholder.GenericViewHolderY
@@ -78,10 +78,10 @@ open class SEEditorQuotationViewHolder(
         viewModel = model
         // The content reads quotationState.value, so assigning a new state recomposes the layout.
         composeView?.setContent {
-            QuotationLayouts(
+            SEQuotationComponent(
                 editorKey = model.editorKey,
-                state = quotationState.value,
-                touchCallback = {
+                quotationState = quotationState.value,
+                onSurfaceClick = {
                     onTouchAction(view, null)
                 },
             )
