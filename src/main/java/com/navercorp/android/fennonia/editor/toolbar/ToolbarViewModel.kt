@@ -52,7 +52,7 @@ class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() {
 
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     val toolbarItemRules: SEToolbarItemRules = customSpecs.toolbarItemRules
-    private val componentToolbarControllerFactory: SEComponentToolbarControllerFactory by lazy { customSpecs.focusRules.componentToolbarControllerFactory }
+    private val componentToolbarControllerFactory: SEComponentToolbarControllerFactory by lazy { customSpecs.componentToolbarRules.componentToolbarControllerFactory }
 
     data class UiState(
         val topToolbarKind: TopToolbarKind,
@@ -130,7 +130,7 @@ class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() {
      */
     var baseState =
         UiState.MainToolbarKind.Default(
-            items = ValueHolder((toolbarItemRules.getBaseToolbarItems() as List<SEToolbarBaseItem<ToolbarItemEvent>>).filterExcludedItems()),
+            items = ValueHolder(toolbarItemRules.getBaseToolbarItems().filterExcludedItems()),
             displayType = ToolbarMainDisplayType(DisplayType.from(toolbarItemRules.mainToolbarDisplayType, toolbarItemRules.maxItemCountOnMainToolbar)),
         )
         private set
@@ -152,7 +152,7 @@ class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() {
      */
     init {
         updateAlignment(
-            alignment = SEAlignment.from(customSpecs.panelRules.textAlignGuide),
+            alignment = SEAlignment.from(customSpecs.styleRule.align),
         )
     }
 

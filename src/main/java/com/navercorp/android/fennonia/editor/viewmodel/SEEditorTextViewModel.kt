@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
@@ -45,7 +45,7 @@ import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SELinkSpan
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.span.converters.toParagraphs
-import com.navercorp.fennonia.core.span.helpers.SpanHelpers
+import com.navercorp.fennonia.core.span.helpers.SpanHelpers.Companion.zeroWidthCount
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.RegexUtils
 import com.navercorp.fennonia.core.utils.applySpanToRange
@@ -62,9 +62,9 @@ import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy
 import kotlin.math.min
 
-@SpellCheckPriority
+@SpellCheckable
 open class SEEditorTextViewModel(
-    private val editorKey: EditorKey,
+    editorKey: EditorKey,
     component: TextComponent
 ) : SpannableViewModel2(editorKey, component),
         SpannableEditorViewModel,
@@ -161,7 +161,7 @@ open class SEEditorTextViewModel(
      * a.com" with start 8 gives separator 2, so addedStart is 3 and "a.com" covers 3..8.
      */
     open fun linkifyLastWord(editText: EditText, start: Int, before: Int) {
-        if (!hasTwoParts(editText.text.splitIntoLines(start, before + start))) {
+        if (!editText.text.splitIntoLines(start, before + start).hasTwoParts()) {
             return
         }
 
@@ -304,9 +304,9 @@ open class SEEditorTextViewModel(
      */
     override fun setFocused(value: Boolean) {
         getText().getImageNodeSpans()
-                .forEach { it.represent = false }
+                .forEach { it.setRepresent(false) }
         if (value) {
-            getText().getImageNodeSpans().firstOrNull { it.isInternal }?.represent = true
+            getText().getImageNodeSpans().firstOrNull { it.isInternal() }?.setRepresent(true)
         }
     }
 
@@ -343,7 +343,7 @@ open class SEEditorTextViewModel(
     }
 
     override fun getRemainedLength(): Int {
-        return SpanHelpers.countZeroWidth(getSpannableText().get())
+        return getSpannableText().get().zeroWidthCount
     }
 
     override fun handleContentFile(path: String): Boolean {
@@ -391,11 +391,11 @@ open class SEEditorTextViewModel(
     }
 
     override fun hasInternalImage(): Boolean {
-        return getText().getImageNodeSpans().any { it.isInternal }
+        return getText().getImageNodeSpans().any { it.isInternal() }
     }
 
     override fun isEditableState(): Boolean {
-        return getText().getImageNodeSpans().any { it.represent }
+        return getText().getImageNodeSpans().any { it.isRepresentMarked() }
     }
 
     override fun hasImageSpans(): Boolean {
@@ -411,7 +411,7 @@ open class SEEditorTextViewModel(
     }
 
     open fun onKeyEvent(textView: EditText, keyEvent: KeyEvent): Boolean {
-        return KeyEventChecker.handleKeyEvent(editorKey, textView, keyEvent)
+        return KeyEventChecker.INSTANCE.handleKeyEvent(editorKey, textView, keyEvent)
     }
 
     override fun getViewHolderCreator(
@@ -430,7 +430,7 @@ open class SEEditorTextViewModel(
     }
 
     override fun getNextAlignment(currentAlignment: String?): String {
-        return customSpecs.panelRules.getNextAlignment(currentAlignment)
+        return customSpecs.styleRule.getNextAlignment(currentAlignment)
     }
 
     fun getPlaceholder(): ObservableField<CharSequence> {
@@ -467,7 +467,7 @@ open class SEEditorTextViewModel(
             } else {
                 SpannableString(string)
                     .apply {
-                        val extraResource = customSpecs.extraResource
+                        val extraResource = customSpecs.textResource
                         // Sizes the whole hint to the ctype's default size; true marks the size as
                         // dip.
                         this.setSpan(

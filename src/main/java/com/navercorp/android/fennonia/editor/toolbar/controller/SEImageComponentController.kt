@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.customspec.rules.ExcludedNamesRules
-import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarImageComponentEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -23,7 +23,7 @@ import gallerypicker.BasePickerContract
  */
 open class SEImageComponentController(
     private val pickerContract: BasePickerContract?,
-    private val imageSpec: ImageSpec,
+    private val imageSpec: SEEditorImageRules,
     private val richTextRule: ExcludedNamesRules?,
 ) : DefaultToolbarController<SEEditorImageViewModel>() {
 
@@ -53,7 +53,7 @@ open class SEImageComponentController(
         SEToolbarImageComponentEvent.ButtonType.CONTENT_EXTEND
     )
     private val imageAlignItem = SEToolbarImageAlignItem(  // 이미지 정렬
-        buttonType = SEToolbarImageComponentEvent.ButtonType.ALIGN
+        type = SEToolbarImageComponentEvent.ButtonType.ALIGN
     )
     val tagItem = ComponentButtonItem(  // 이미지 태그
         EditorResources.drawable.se_toolbar_btn_selector_image_tag,
@@ -67,7 +67,7 @@ open class SEImageComponentController(
     )
     private val richTextAlignItem = SEToolbarRichTextAlignItem("image")
 
-    private val richTextStyleItem = RichTextStyleItem.RichTextStyleItemFactory.create("image")
+    private val richTextStyleItem = RichTextStyleItem.bold("image")
     private val richTextLinkItem = RichTextFontItem("image")
 
     private val translator by lazy {
@@ -119,18 +119,18 @@ open class SEImageComponentController(
             if (imageSpec.isSupportContentMode) {
                 // The original-size option is offered only for small media. Fit and extend are
                 // always present when content mode is supported.
-                if (model.isSmallMedia) {
+                if (model.isSmallMedia()) {
                     add(normalSizeItem)
                 }
                 add(fitSizeItem)
                 add(extendSizeItem)
             }
-            if (model.isSmallMedia) {
+            if (model.isSmallMedia()) {
                 add(imageAlignItem)
             }
             // VR 360 images get neither a tag nor a link button, even when tagging is supported.
-            if (!model.isVr360) {
-                if (imageSpec.imageTagSpec.isSupported) {
+            if (!model.isVR360) {
+                if (imageSpec.imageTagSpec.enabled) {
                     add(tagItem)
                 }
                 add(linkItem)
@@ -148,15 +148,15 @@ open class SEImageComponentController(
         with (model) {
             // With content mode unsupported, these items keep whatever selection they had before.
             if (imageSpec.isSupportContentMode) {
-                normalSizeItem.isSelected = contentModeValue == SEContentMode.NORMAL.value
-                fitSizeItem.isSelected = contentModeValue == SEContentMode.FIT.value
-                extendSizeItem.isSelected = contentModeValue == SEContentMode.EXTEND.value
+                normalSizeItem.isSelected = getContentMode() == SEContentMode.NORMAL.value
+                fitSizeItem.isSelected = getContentMode() == SEContentMode.FIT.value
+                extendSizeItem.isSelected = getContentMode() == SEContentMode.EXTEND.value
             }
             // 이미지 정렬 설정
-            imageAlignItem.alignment = SEAlignment.fromValue(alignmentValue)
+            imageAlignItem.alignment = SEAlignment.convertFromValueIgnoreCase(getAlignmentValue())
             // Both null and empty count as having no link; tags follow the same rule.
-            linkItem.isSelected = !decodedLink.isNullOrEmpty()
-            tagItem.isSelected = !mediaTags.isNullOrEmpty()
+            linkItem.isSelected = !getDecodedLink().isNullOrEmpty()
+            tagItem.isSelected = !getMediaTags().isNullOrEmpty()
         }
     }
 }
