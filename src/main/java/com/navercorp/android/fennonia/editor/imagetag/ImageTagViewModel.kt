@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.ImageTagSearchConfig
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.imagetag.search.web.WebSearch
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.core.utils.ImageSize
@@ -34,7 +34,7 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
      * Construction fails with SEComponentConfigurationException when the editor rules have no
      * image spec.
      */
-    private val imageTagComponent: SEEditorImageRules = SEEditorRegistry.getCustomSpecs(editorKey).imageRules
+    private val imageTagComponent: ImageSpec = SEEditorRegistry.getCustomSpecs(editorKey).imageRules
         ?: throw SEComponentConfigurationException("image")
     val imageTagSpec: ImageTagSearchConfig = imageTagComponent.imageTagSpec
 

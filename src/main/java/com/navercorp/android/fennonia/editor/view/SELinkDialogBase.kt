@@ -26,7 +26,7 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
 
     @CallSuper
     override fun onDismiss() {
-        DialogListener.DialogListenerDefaults.onDismiss(this)
+        super<DialogListener>.onDismiss()
     }
 
     override fun onPositiveButtonClicked() {

@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.ImageTagSearchConfig
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchViewModel
 import com.navercorp.android.fennonia.editor.utils.componentfactories.LinkComponentFactory
 import com.navercorp.android.fennonia.network.apis.EditorApi
@@ -50,7 +50,7 @@ internal class WebSearchFragment : Fragment() {
      * Fails with SEComponentConfigurationException on first use when the editor's custom spec has
      * no image spec, which includes the first tap on the link preview.
      */
-    private val imageRules: SEEditorImageRules by lazy {
+    private val imageRules: ImageSpec by lazy {
         SEEditorRegistry.getCustomSpecs(editorKey).imageRules
             ?: throw SEComponentConfigurationException("image")
     }
