@@ -284,21 +284,21 @@ class ImageTagActivity : OrientationActivity() {
 
         with(binding.gnb) {
             setContent {
-                SEScreenAppCompatTheme(editorKey = param.editorKey.value) {
+                SEScreenAppCompatTheme(configKey = param.editorKey.config) {
                     GnbLayout(
-                        layoutStyle = LocalGnbStyle.current,
-                        onNavigationClick = {
-                            // no operation
+                        style = LocalGnbStyle.current,
+                        title = {
+                            // no title
                         },
-                        startItem = {
+                        cancelButton = {
                             GnbButton(
-                                textRes = CommonR.string.se_common_cancel,
+                                text = CommonR.string.se_common_cancel,
                                 onClick = ::onCancelClicked
                             )
                         },
-                        endItem = {
+                        doneButton = {
                             GnbButton(
-                                textRes = CommonR.string.se_btn_gnb_complete,
+                                text = CommonR.string.se_btn_gnb_complete,
                                 onClick = ::onDoneClicked
                             )
                         }

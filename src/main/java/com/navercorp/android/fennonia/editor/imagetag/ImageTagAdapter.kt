@@ -34,13 +34,13 @@ class ImageTagAdapter(private val viewModel: ImageTagViewModel) :
 
     // View holder factories keyed by view type (layout id)
     private val viewHolderFactories = SparseArrayCompat<(View, ImageTagViewModel)
-            -> ImageTagViewHolder>()
+            -> ImageTagViewHolder?>()
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         // The layout id doubles as the view type. Items without a view model use the
         // unknown-component layout.
-        val viewType = item.viewModel?.viewType ?: R.layout.se_component_unknown
+        val viewType = item.viewModel?.layoutRes ?: R.layout.se_component_unknown
 
         val viewHolderFactory = item.viewHolderFactory
         // The first factory seen for a view type wins, and later items sharing that layout reuse

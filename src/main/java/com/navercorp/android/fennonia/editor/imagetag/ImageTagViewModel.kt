@@ -251,7 +251,7 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
                 when {
                     // at most five tags can be attached
                     imageTags.value.size < 5 -> {
-                        ImageTagEvent.StartSearch(point = PercentPoint(x, y))
+                        ImageTagEvent.StartSearch(data = PercentPoint(x, y))
                     }
                     else -> {
                         ImageTagEvent.ShowToast(message = R.string.se_popup_message_imagetag_total_limit)
@@ -326,9 +326,9 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
             events.send(
                 ImageTagEvent.StartModify(
                     StartModifyData(
-                        link = it,
-                        isEditableTitle,
-                        isEditableDescription
+                        tagLink = it,
+                        titleModifiable = isEditableTitle,
+                        descriptionModifiable = isEditableDescription
                     )
                 )
             )

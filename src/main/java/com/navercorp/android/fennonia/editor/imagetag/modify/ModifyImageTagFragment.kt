@@ -53,7 +53,7 @@ class ModifyImageTagFragment : Fragment() {
             // The keyboard is hidden before popping so it does not stay up over the previous
             // screen.
             this.activity?.let { activity ->
-            hideKeyboard(activity = activity)
+            activity.hideKeyboard()
             }
             parentFragmentManager.popBackStack()
         }
@@ -140,11 +140,11 @@ class ModifyImageTagFragment : Fragment() {
 
         ModifyTagArgument.Reader(requireArguments()).let { argReader ->
             modifyTagViewModel.apply {
-                    titleEnabled.value = argReader.isTitleCanModify
+                    titleEnabled.value = argReader.titleCanModify
             titleCursor.value = argReader.titleHintId
             titleLength.value = argReader.titleSubjectId
             titleMaxLength.value = argReader.titleMaxLength
-            descriptionEnabled.value = argReader.isDescriptionCanModify
+            descriptionEnabled.value = argReader.descriptionCanModify
             descriptionLength.value = argReader.descriptionHintId
             descriptionCursor.value = argReader.descriptionSubjectId
             descriptionMaxLength.value = argReader.descriptionMaxLength

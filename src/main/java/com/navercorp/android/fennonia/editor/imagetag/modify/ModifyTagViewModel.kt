@@ -22,6 +22,7 @@ class ModifyTagViewModel : ViewModel() {
     val titleLength = MutableLiveData<Int>()
     val titleCursor = MutableLiveData<Int>()
     val titleMaxLength = MutableLiveData<Int>()
+    val titleEnabled = MutableLiveData<Boolean>()
     val descriptionEnabled = MutableLiveData<Boolean>()
     val description = MutableLiveData<String>()
     val descriptionCursor = MutableLiveData<Int>()

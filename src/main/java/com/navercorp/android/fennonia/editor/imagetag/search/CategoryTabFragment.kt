@@ -44,7 +44,7 @@ abstract class CategoryTabFragment : Fragment() {
     }
 
     fun selectItem(item: MediaTagLinkSubComponent) {
-        tagSearchViewModel.onItemSelected(item, true)
+        tagSearchViewModel.itemSelected(item, true)
     }
 
     companion object {

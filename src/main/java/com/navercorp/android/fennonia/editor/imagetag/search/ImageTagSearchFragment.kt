@@ -74,7 +74,7 @@ class ImageTagSearchFragment : Fragment() {
                     {},
                     {
                         GnbButton(
-                            titleRes = com.navercorp.android.fennonia.commons.R.string.se_common_cancel,
+                            text = com.navercorp.android.fennonia.commons.R.string.se_common_cancel,
                             onClick = ::onCancelClicked,
                         )
                     },

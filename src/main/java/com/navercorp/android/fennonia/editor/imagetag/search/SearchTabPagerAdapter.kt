@@ -17,7 +17,7 @@ class SearchTabPagerAdapter(
      */
     override fun getItem(position: Int): CategoryTabFragment {
         val category = categories[position].createCategoryTabFragment(editorKey)
-        return CategoryTabFragment.setDefaultArgs(category, position)
+        return CategoryTabFragment.withTabPosition(category, position)
     }
 
     override fun getCount(): Int {

@@ -20,7 +20,7 @@ import com.navercorp.android.fennonia.network.model.material.MaterialShow
 fun MaterialItem.getDescription(context: Context): String? {
     return when (this) {
         is MaterialBook -> {
-            "${getLabelFormat(context, R.string.se_text_material_book_author, author)} · ${
+            "${getLabelFormat(context, R.string.se_text_material_book_author, formattedAuthor)} · ${
                 getLabelFormat(
                     context,
                     R.string.se_text_material_book_publisher,
@@ -29,11 +29,11 @@ fun MaterialItem.getDescription(context: Context): String? {
             }"
         }
         is MaterialMovie -> {
-            "${getLabelFormat(context, R.string.se_text_material_movie_director, directors?.directorsName)} · ${
+            "${getLabelFormat(context, R.string.se_text_material_movie_director, directors?.getDirectorsName())} · ${
                 getLabelFormat(
                     context,
                     R.string.se_text_material_movie_actor,
-                    actors?.actorsName
+                    actors?.getActorsName()
                 )
             }"
         }
@@ -51,12 +51,12 @@ fun MaterialItem.getDescription(context: Context): String? {
                 getLabelFormat(
                     context,
                     R.string.se_text_material_show_period_android,
-                    periodString
+                    formattedPeriod
                 )
             }"
         }
         is MaterialMusic -> {
-            getLabelFormat(context, R.string.se_text_material_music_artist, artist)
+            getLabelFormat(context, R.string.se_text_material_music_artist, formattedArtist)
         }
         is MaterialShopping -> {
             // A null or blank mall name falls back to the price comparison text built from

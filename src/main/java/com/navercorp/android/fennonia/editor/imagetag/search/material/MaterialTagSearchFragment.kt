@@ -37,7 +37,7 @@ class MaterialTagSearchFragment : CategoryTabFragment() {
     }
 
     private val searchApi: MaterialSearchApi by lazy {
-        MaterialSearchApi(editorKey.configuration)
+        MaterialSearchApi(editorKey.config)
     }
     private val material: MaterialTag by lazy {
         category as MaterialTag
@@ -68,7 +68,7 @@ class MaterialTagSearchFragment : CategoryTabFragment() {
                 height = item.imageHeight
             }
             categoryId = material.id
-            description = this@MaterialTagSearchFragment.context?.let { item.buildSubtitle(it) }.orEmpty()
+            description = this@MaterialTagSearchFragment.context?.let { buildSubtitle(item, it) }.orEmpty()
         }
         this.selectItem(component)
     }
@@ -199,7 +199,7 @@ class MaterialTagSearchFragment : CategoryTabFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = SearchResultBinding.inflateWithParent(
+        val binding = SearchResultBinding.inflate(
             inflater, container, false
         )
         binding.resultList.layoutManager = StaggeredGridLayoutManager(

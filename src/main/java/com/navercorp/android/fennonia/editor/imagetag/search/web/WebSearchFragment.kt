@@ -118,7 +118,7 @@ internal class WebSearchFragment : Fragment() {
             showOnly(b.loadingContainer)
             val result: Result<Unit> = try {
                 val oglink = withContext(SeDispatchers.mainDispatcher) {
-                    val response = editorApi.getOgLink(query)
+                    val response = editorApi.getOGLink(query)
                     LinkComponentFactory.createComponent(response, ComponentRules())
                 }
 
@@ -180,14 +180,14 @@ internal class WebSearchFragment : Fragment() {
         val itemViewModel = WebSearchItemViewModel(imageTag)
         itemViewModel.onImageClick = View.OnClickListener {
             logClick("rlt*s.link")
-            viewModel.onItemSelected(imageTag, false)
+            viewModel.itemSelected(imageTag, false)
         }
         itemViewModel.onLinkClick = View.OnClickListener {
             logClick("rlt*s.linkpreview")
             imageTagSpec.openUrl(activity, imageTag.url)
         }
         view?.let { view ->
-            val b = DataBindingUtil.a<ImageTagWebSearchBinding>(view) ?: return@let
+            val b = DataBindingUtil.bind<ImageTagWebSearchBinding>(view) ?: return@let
             b.viewModel = itemViewModel
             showOnly(b.webResultView.root)
         }
