@@ -27,7 +27,7 @@ class SEEditorTableView @JvmOverloads constructor(
     /**
      * Default cell editor, padded the same as the cell.
      */
-    override fun createDefaultColumnText(): SEEditText {
+    override fun createCellTextView(): SEEditText {
         return SEEditText(context).apply {
             // DIP units keep the cell text at 14 in density-independent pixels, ignoring the
             // user's font scale.

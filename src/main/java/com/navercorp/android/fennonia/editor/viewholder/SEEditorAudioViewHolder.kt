@@ -130,7 +130,7 @@ open class SEEditorAudioViewHolder(view: View, model: SEEditorAudioViewModel) :
         )
     }
 
-    override fun bindViewModel(viewModel: SEEditorAudioViewModel) {
+    override fun onBind(viewModel: SEEditorAudioViewModel) {
         // Refreshes the state from the incoming model before the swap.
         if (isComposeActive) {
             audioState.value = createLayoutState(viewModel)
@@ -138,7 +138,7 @@ open class SEEditorAudioViewHolder(view: View, model: SEEditorAudioViewModel) :
         // Observers must come off the old view model before super replaces it, or the old model
         // keeps calling back into this holder.
         doUnBind()
-        super.bindViewModel(viewModel)
+        super.onBind(viewModel)
         doBind()
         bindPlaceholder()
     }

@@ -86,10 +86,10 @@ class SEEditorTableViewHolder(itemView: View) : SETableViewHolder(itemView) {
     override fun createColumnText(tableView: SETableView, cell: SETableViewModel.Cell): SEEditText {
         // Assumes the default column text is an SEEditText. The key and permitted spans are set
         // before the cell text.
-        return (tableView.createDefaultColumnText() as SEEditText).apply {
+        return (tableView.createCellTextView() as SEEditText).apply {
             editorKey = viewModel.editorKey
             setCellBackgroundColor(this, cell)
-            setPermittedSpans(permittedSpansToText)
+            permittedSpans = permittedSpansToText
             setText(cell.textSpannable)
             // The extra spacing stays the same. A null lineSpacing keeps the view's current
             // multiplier.

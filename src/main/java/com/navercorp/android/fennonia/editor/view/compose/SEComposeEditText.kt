@@ -11,13 +11,13 @@ import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.ui.getMaxSelection
 import com.navercorp.android.fennonia.commons.ui.getMinSelection
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyTheme
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextAlignment
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener
 import com.navercorp.fennonia.core.span.FontSizeSpan
-import textstyle.setTextAppearanceStyle
+import androidx.core.widget.TextViewCompat
 
 /**
  * Compose UI에서 SEEditText를 생성하는 컴포넌트.
@@ -36,7 +36,7 @@ internal fun SEComposeEditText(
     AndroidView(
         factory = { context ->
             BackgroundEditText(context, null).apply {
-                setTextAppearanceStyle(R.style.SEEditTextStyle)
+                TextViewCompat.setTextAppearance(this, R.style.SEEditTextStyle)
                 // Padding from the style is cleared here; the update block later applies
                 // data.padding.
                 setPadding(0, 0, 0, 0)
@@ -54,7 +54,8 @@ internal fun SEComposeEditText(
                 view.editorKey = editorKey
             }
 
-            view.applyTheme(
+            applyTextAlignment(
+                view,
                 alignment = data.textAlign,
             )
 

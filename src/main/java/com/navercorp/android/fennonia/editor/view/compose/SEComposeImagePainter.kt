@@ -26,7 +26,7 @@ fun rememberSeImagePainter(
     // the model unchanged.
     if (key != null && element is String) {
         // Give rules a chance to convert the value into a Drawable.
-        val rules = SEEditorRegistry.ComponentRegistry.forKey(key).getRules()
+        val rules = SEEditorRegistry.getCustomSpecs(key).documentRules
         // If the rules take the request, their callback sets the model to the drawable, or back to
         // the string when it is null. Otherwise a non-URL string is loaded as a local file.
         if (!rules.requestImage(LocalContext.current, element) { drawable -> model = drawable ?: element } &&
@@ -42,7 +42,7 @@ fun rememberSeImagePainter(
         val file = model as? File
         // Only File models get a key, built from path and modification time.
         if (file != null && withCacheKey) {
-            O(buildCacheKey(file.path, file.lastModified()))
+            memoryCacheKey(buildCacheKey(file.path, file.lastModified()))
         }
         // Runs last, so caller settings override the ones set above.
         configure.invoke(this)
@@ -50,9 +50,9 @@ fun rememberSeImagePainter(
     return rememberAsyncImagePainter(
         request,
         if (animate) {
-            getAnimatedImageLoader(LocalContext.current)
+            LocalContext.current.getAnimatedImageLoader()
         } else {
-            getImageLoader(LocalContext.current)
+            LocalContext.current.getImageLoader()
         }
     )
 }
