@@ -18,7 +18,7 @@ import app.editor.input.EditTextKeyBinder
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.view.compose.border
-import com.navercorp.android.fennonia.editor.view.compose.metaFrame
+import com.navercorp.android.fennonia.editor.view.compose.metaSize
 import com.navercorp.android.fennonia.editor.view.compose.metaMargin
 import com.navercorp.android.fennonia.editor.view.compose.metaPadding
 import com.navercorp.android.fennonia.editor.view.compose.rememberSeImagePainter
@@ -27,13 +27,14 @@ import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
 import com.navercorp.fennonia.core.stylizer.MetaAttrs
 import com.navercorp.fennonia.core.stylizer.ColorUtils
+import com.navercorp.fennonia.core.viewholder.ComposeContainer
 import com.navercorp.fennonia.core.viewmodel.SEAlignmentViewModel
 
 open class SEEditorHorizontalLineComposeViewHolder(
     view: View,
     key: EditorKey,
     meta: ComponentMeta?,
-) : PlaceholderViewHolder(view), EditTextKeyBinder {
+) : PlaceholderViewHolder(view), ComposeContainer, EditTextKeyBinder {
     /**
      * Null when the inflated view has no compose_view, in which case setComposeContent does
      * nothing.
@@ -52,9 +53,9 @@ open class SEEditorHorizontalLineComposeViewHolder(
         // Keyed on layoutMeta, so the wrapper lookup reruns only when the layout changes. Without
         // a "wrapper", the line spans the full width.
         Box(modifier = remember(layoutMeta) { layoutMeta.getObjectOrNull("wrapper") }?.let { line ->
-            Modifier.metaFrame(line) {
-                it.wrapContentHeight()
-            }
+            Modifier.metaSize(line, fallbackHeight = {
+                wrapContentHeight()
+            })
         } ?: Modifier.fillMaxWidth().wrapContentHeight()) {
             // Any other sub-layout name leaves the box empty.
             when (layoutMeta.subLayout) {
@@ -73,7 +74,7 @@ open class SEEditorHorizontalLineComposeViewHolder(
     fun BoxScope.renderLineImage(key: EditorKey, meta: MetaAttrs) {
         // Absolute alignment keeps "left" and "right" fixed in right-to-left layouts. Any other
         // value centres the image.
-        val modifier = Modifier.metaFrame(meta).align(when (meta.get("align")) {
+        val modifier = Modifier.metaSize(meta).align(when (meta.get("align")) {
             "left" -> AbsoluteAlignment.CenterLeft
             "right" -> AbsoluteAlignment.CenterRight
             else -> Alignment.Center
@@ -99,7 +100,7 @@ open class SEEditorHorizontalLineComposeViewHolder(
     @Composable
     fun BoxScope.renderLineRectangle(meta: MetaAttrs) {
         Box(
-            modifier = Modifier.metaMargin(meta).metaFrame(meta).border(meta).metaPadding(meta).background(
+            modifier = Modifier.metaMargin(meta).metaSize(meta).border(meta).metaPadding(meta).background(
                 ColorUtils.parseColorLongOrDefault(meta.get("color"))
             ).align(Alignment.Center)
         )
@@ -120,8 +121,8 @@ open class SEEditorHorizontalLineComposeViewHolder(
         }
     }
 
-    override fun bind(viewModel: SEAlignmentViewModel) {
-        super.bind(viewModel)
+    override fun onBind(viewModel: SEAlignmentViewModel) {
+        super.onBind(viewModel)
         attachKeyListener(viewModel.editorKey, itemView)
     }
 }
