@@ -11,10 +11,10 @@ import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.databinding.SeEditorDefaultActivityBinding
-import com.navercorp.android.fennonia.editor.event.action.OnComponentFocusChangedListener
+import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
-import com.navercorp.android.fennonia.editor.validator.AddComponentValidationCode
+import com.navercorp.android.fennonia.editor.validator.AddComponentFailureCode
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import androidx.annotation.CallSuper
@@ -75,7 +75,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     val seFragment: SEBaseFragment
         get() = supportFragmentManager.findFragmentByTag(SE_FRAGMENT_TAG) as SEBaseFragment
 
-    override fun getComponentFocusChangedListener(): OnComponentFocusChangedListener? {
+    override fun getComponentFocusChangedListener(): EditorActionListener? {
         return seFragment.componentFocusChangedListener
     }
 
@@ -110,7 +110,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
      * this same value through applyArguments.
      */
     final override val editorKey: EditorKey by lazy {
-        intent.getParcelableExtra<EditorKey>("se_editor_key").orInitError("Config key is not set.")
+        SEService.requireInitialized(intent.getParcelableExtra<EditorKey>("se_editor_key"), "Config key is not set.")
     }
 
     /**
@@ -175,8 +175,12 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     override fun onServiceDestroyed() {
         seFragment.onServiceDestroyedInternal()
     }
-    override fun onAddComponentFailed(failCodes: Set<AddComponentValidationCode>, filtered: List<Component>) {
-        seFragment.onAddComponentFailed(failCodes, filtered)
+    override fun onAddComponentFailed(
+        failCodes: Set<AddComponentFailureCode>,
+        filtered: List<Component>,
+        requestedCount: Int,
+    ) {
+        seFragment.onAddComponentFailed(failCodes, filtered, requestedCount)
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.commons.ForService
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
-import com.navercorp.android.fennonia.editor.event.action.OnComponentFocusChangedListener
+import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
@@ -54,7 +54,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
      * requireArguments() throws when the dialog was created without an arguments bundle.
      */
     final override val editorKey: EditorKey by lazy {
-        requireArguments().getParcelable<EditorKey>("se_editor_key").orInitError("Config key is not set.")
+        SEService.requireInitialized(requireArguments().getParcelable<EditorKey>("se_editor_key"), "Config key is not set.")
     }
 
     /**
@@ -74,7 +74,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
     private val seFragment: SEBaseFragment
         get() = childFragmentManager.findFragmentByTag(SEBaseActivity.SE_FRAGMENT_TAG) as SEBaseFragment
 
-    override fun getComponentFocusChangedListener(): OnComponentFocusChangedListener? {
+    override fun getComponentFocusChangedListener(): EditorActionListener? {
         return seFragment.componentFocusChangedListener
     }
 

@@ -330,8 +330,8 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         // when it is the first child, right when it is the last. Another strip accepts left/right
         // merges only while it holds fewer than 3 images; with 3 only top and bottom remain.
         return if (selectInfo.position == targetPosition) {
-            val selectedChildIndex = targetViewModel.selectedChildIndex
-            val image = targetViewModel.images
+            val selectedChildIndex = targetViewModel.focusedIndex
+            val image = targetViewModel.getImages()
             if (isLeftOfTarget(rawX) && selectedChildIndex == 0 ||
                 isRightOfTarget(rawX) && selectedChildIndex == image.size - 1) {
                 null
@@ -339,7 +339,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
                 getTargetForMergeable(lm, i, rawX, y, selectInfo, targetPosition, true)
             }
         } else {
-            val canLeftOrRight = targetViewModel.images.size < 3
+            val canLeftOrRight = targetViewModel.getImages().size < 3
             getTargetForMergeable(lm, i, rawX, y, selectInfo, targetPosition, canLeftOrRight)
         }
     }
@@ -460,7 +460,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
     ): Boolean {
         return viewModel is SEEditorImageViewModel ||
                 viewModel is SEEditorImageStripViewModel &&
-                viewModel.hasSelectedChild()
+                viewModel.hasFocusedImage()
     }
 
     private fun isBeforeSelected(selectPosition: Int, targetPosition: Int): Boolean {

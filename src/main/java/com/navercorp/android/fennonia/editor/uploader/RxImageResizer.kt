@@ -37,7 +37,7 @@ internal object RxImageResizer {
             .load(imagePath)
             .override(90)
             .into(object : SimpleTarget<Bitmap>(targetWidth, targetHeight) {
-                override fun onLoadCleared(placeholder: Drawable?) = pass
+                override fun onLoadCleared(placeholder: Drawable?) = pass()
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     emitter.resumeWithException(ImageResizingException(imagePath,"resizing failed"))
                 }

@@ -174,7 +174,7 @@ internal class ImageStripInteractionUtils {
 
             // A strip source with a focused image contributes only that image. Otherwise the whole
             // component is used, and a non-image source makes both builders return null.
-            val sourceComponent: Component = if (isSrcStrip && sourceStripVM != null && sourceStripVM.hasFocusedImage) {
+            val sourceComponent: Component = if (isSrcStrip && sourceStripVM != null && sourceStripVM.hasFocusedImage()) {
                 (sourceStripVM.component as ImageStripComponent).images[sourceStripVM.focusedIndex]
             } else {
                 sourceVM.component
