@@ -38,7 +38,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorStickerViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
 import com.navercorp.android.fennonia.editor.viewmodel.type.ContextViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.KeyFocusableViewModel
-import com.navercorp.android.fennonia.editor.xcamwarning.ImageXcamWarningChecker
+import com.navercorp.android.smarteditor.editor.xcamwarning.ImageXcamWarningChecker
 import com.navercorp.fennonia.core.SEDocumentAdapter
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -310,7 +310,7 @@ open class SEEditorDocumentAdapter(
             customSpecs.imageSpec?.imageTagSpec?.setDocumentTags(null)
             val components = filterExcludedCtypes(document.components, configs.getExcludedCtypes(editorKey))
             xcamWarningCheckers.filterIsInstance<ImageXcamWarningChecker>().firstOrNull()
-                ?.markWarnings(components, false)
+                ?.applyXcamWarningTarget(components, false)
             // The filtered list differs only when excluded types were dropped. In that case the
             // document keeps the filtered list and the user is told.
             if (document.components != components) {
@@ -530,7 +530,7 @@ open class SEEditorDocumentAdapter(
         // A toast is shown for every checker that reports a warning, so several checkers can show
         // it more than once.
         xcamWarningCheckers.forEach { checker ->
-            if (checker.hasWarning(validComponents)) {
+            if (checker.containsWarnedType(validComponents)) {
                 context.showToastResSafe(CommonR.string.se_popup_message_xcam_warning)
             }
         }

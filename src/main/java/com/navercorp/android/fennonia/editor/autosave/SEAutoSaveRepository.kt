@@ -40,7 +40,7 @@ class SEAutoSaveRepository(
                 runCatching {
                     awaitDependentJobs(key)
                     val database = context.seDatabase
-                    database.autoSaveDao().exists(key.config, key.instance)
+                    database.autoSaveDao().exists(key.config, key.instance) == true
                 }.getOrElse {
                     // ensureActive rethrows only if the caller was cancelled. A timeout or
                     // database error still yields false.
@@ -142,9 +142,9 @@ class SEAutoSaveRepository(
         withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             val selectionInfo = (documentRepository.getViewModel(focusedPosition) as? HasSubViewModel)
                 ?.subViewModel
-                ?.selectionState
+                ?.getSelection()
             withContext(SeDispatchers.ioDispatcher) {
-                val document = documentRepository.toJsonWithHiddenFieldsSuspend()
+                val document = documentRepository.toJsonWithHiddenFieldsSuspend().asJsonObject
                 val entity = SEAutoSaveDocument.create(
                     key = editorKey,
                     document = document,
@@ -152,7 +152,7 @@ class SEAutoSaveRepository(
                     selectionState = selectionInfo,
                     metaData = metaDataProvider?.saveMetaDataOnAutoSave()
                 )
-                autoSaveDao.insertAll(entity)
+                autoSaveDao.insertAll(arrayOf(entity))
             }
         }
     }

@@ -49,7 +49,7 @@ internal fun startImageEditorDelegator(
             add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
-    SEPermissionHelper.requestPermissions(
+    SEPermissionHelper.runWithPermission(
         permissions, fragment.viewLifecycleOwner.lifecycle
     ) {
         val dialog = LoadingDialogFragment()
