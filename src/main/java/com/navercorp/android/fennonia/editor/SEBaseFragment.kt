@@ -904,7 +904,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * each attach, and again on every resume.
      */
     override fun onAttach(context: Context) {
-        (context as? Activity)?.let(OrientationActivity::setup)
+        (context as? Activity)?.let { OrientationActivity.applyThemeOrientation(it) }
 
         super.onAttach(context)
 
