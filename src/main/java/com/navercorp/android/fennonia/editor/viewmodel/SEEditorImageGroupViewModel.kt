@@ -159,7 +159,7 @@ open class SEEditorImageGroupViewModel(
      */
     override fun initialize() {
         val ai = getHasAiImage().get().not()
-        for (image in images) {
+        for (image in getImages()) {
             image.ai = ai
         }
         super.initialize()
@@ -193,7 +193,7 @@ open class SEEditorImageGroupViewModel(
         } else {
             component.images.filter { it.represent }.forEach { it.represent = false }
         }
-        this.representObservable.set(images.any { it.represent })
+        this.representObservable.set(getImages().any { it.represent })
     }
 
     open fun onKeyEvent(text: EditText, event: KeyEvent): Boolean =

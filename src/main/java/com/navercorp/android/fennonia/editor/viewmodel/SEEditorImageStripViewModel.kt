@@ -172,7 +172,7 @@ open class SEEditorImageStripViewModel(
      * True only while some image is the representative, so this follows setFocused.
      */
     override val isEditableState: Boolean
-        get() = images.any { it.represent }
+        get() = getImages().any { it.represent }
 
     override val isRemovable: Boolean
         get() = true
@@ -205,19 +205,19 @@ open class SEEditorImageStripViewModel(
 
     override fun initialize() {
         val isAi = !hasAiImage.get()
-        images.forEach { it.ai = isAi }
+        getImages().forEach { it.ai = isAi }
         super.initialize()
-        // Posted after the superclass initialization, so listeners see the updated images.
+        // Posted after the superclass initialization, so listeners see the updated getImages().
         eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }
 
     override fun setFocused(focused: Boolean) {
-        images.forEach { it.represent = false }
+        getImages().forEach { it.represent = false }
         if (focused) {
             // At most one image ends up as the representative: the first in list order that is an
             // internal resource and did not fail to upload. If none qualifies, every image stays
             // cleared even though the strip is focused.
-            images.firstOrNull { it.internalResource && !it.uploadFailed }
+            getImages().firstOrNull { it.internalResource && !it.uploadFailed }
                 ?.apply {
                     represent = true
                 }
@@ -225,14 +225,14 @@ open class SEEditorImageStripViewModel(
     }
 
     override fun hasRepresentableImage(): Boolean =
-        images.any { it.internalResource && !it.uploadFailed }
+        getImages().any { it.internalResource && !it.uploadFailed }
 
     /**
      * Yields -1 whenever captions are unavailable, even if an image is marked represent, because
      * the caption check is inside the search predicate.
      */
     fun getRepresentImageIndex(): Int =
-        images.indexOfFirst { isCaptionAvailable() && it.represent && it.internalResource }
+        getImages().indexOfFirst { isCaptionAvailable() && it.represent && it.internalResource }
 
     final override fun checkImageUploadState(): Boolean {
         // The result is pushed into the checked state and also returned, so callers can branch on

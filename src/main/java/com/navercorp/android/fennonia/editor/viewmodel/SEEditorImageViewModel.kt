@@ -37,7 +37,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.SelectableViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
-import com.navercorp.android.fennonia.editor.viewmodel.type.TextSelectionSaveHandler
+import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
 import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
@@ -127,7 +127,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     override val spanTypes: Set<Class<out SpanValue<*>>> = SUPPORTED_SPANS.toMutableSet()
     private var serviceData: Map<String, Any?>? = imageComponent.serviceData
     private val checkedLiveData: MutableLiveData<Boolean> = MutableLiveData(true)
-    private val textSelectionSaveHandler: TextSelectionSaveHandler =
+    private val textSelectionSaveHandler: SelectionSaveHandler =
         DefaultTextSelectionSaveHandler({ isEditable() }, { spannableField.get() })
     private val textAlignment: ObservableField<String> = ObservableField()
     /**
@@ -330,7 +330,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun getCheckedObservable(): ObservableField<Boolean> = checked
 
-    override fun getSubViewModel(): TextSelectionSaveHandler {
+    override fun getSubViewModel(): SelectionSaveHandler {
         return textSelectionSaveHandler
     }
 
