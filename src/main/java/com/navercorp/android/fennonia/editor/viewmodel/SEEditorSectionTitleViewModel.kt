@@ -215,7 +215,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         // Acts only when the changed range splits into exactly two lines and the second is empty.
         // The first line is kept with the cursor at its end, and a merge event is posted.
         editText.text.splitIntoLines(start, start + count).takeIf { lines ->
-            lines.hasTwoParts() && lines.isLastLineEmpty()
+            lines.hasTwoParts() && isLastLineEmpty(lines)
         }?.let { lines ->
             editText.setText(lines[0])
             editText.setSelection(lines[0].length)
@@ -243,7 +243,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         return listOf(requireNotNull(getTitleText().get()) { TITLE_TEXT_NULL_MESSAGE })
     }
 
-    final override fun setText2(spannable: Spannable) {
+    final override fun setText(spannable: Spannable) {
         getTitleText().set(spannable)
     }
 
@@ -264,7 +264,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     override fun commitText() {
         // With a null title the model's paragraphs are left unchanged.
         getTitleText().get()?.let { spannable ->
-            (model as SectionTitleComponent).title = spannable.toParagraphs()
+            component.title = spannable.toParagraphs()
         }
     }
 
@@ -287,12 +287,12 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         // All flags are cleared first, so at most one span, the first internal one, is marked
         // while focused.
         getTitleText().get()?.getImageNodeSpans()?.forEach { span ->
-            span.isRepresent2 = false
+            span.setRepresent(false)
         }
         if (isFocused) {
             val span =
                 getTitleText().get()?.getImageNodeSpans()?.firstOrNull { span -> span.isInternal() }
-            span?.isRepresent2 = true
+            span?.setRepresent(true)
         }
     }
 

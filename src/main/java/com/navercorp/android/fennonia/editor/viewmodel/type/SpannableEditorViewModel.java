@@ -16,9 +16,9 @@ public interface SpannableEditorViewModel {
     int getRemainedLength();
     void clearSpans();
     @NonNull
-    Spannable getText5();
-    boolean isEmpty3();
-    void setText2(@NonNull Spannable text);
+    Spannable getText();
+    boolean isEmpty();
+    void setText(@NonNull Spannable text);
     /**
      * A nullable supplier, read on demand so it gives the current document's remaining length.
      */
