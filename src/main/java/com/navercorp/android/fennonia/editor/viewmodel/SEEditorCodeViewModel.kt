@@ -76,7 +76,7 @@ open class SEEditorCodeViewModel(
     /**
      * Selection save and restore for this component goes through the text handler.
      */
-    override fun getSubViewModel(): SelectionSaveHandler = textSelectionSaveHandler
+    override val subViewModel: SelectionSaveHandler get() = textSelectionSaveHandler
 
     /**
      * 코드 길이 제한 초과 시 안내 메시지를 표시합니다.

@@ -130,7 +130,7 @@ open class SEEditorImageGroupViewModel(
     /**
      * Both lambdas are read on each use, so the handler always sees the current focus and caption.
      */
-    override val textSelectionSaveHandler: SelectionSaveHandler = DefaultTextSelectionSaveHandler(
+    override val subViewModel: SelectionSaveHandler = DefaultTextSelectionSaveHandler(
         { isCaptionFocused },
         { captionSpannable.get() }
     )

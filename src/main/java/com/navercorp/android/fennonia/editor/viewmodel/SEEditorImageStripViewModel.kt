@@ -115,7 +115,7 @@ open class SEEditorImageStripViewModel(
      * The lambdas read the editable flag and the caption on each call, so later changes to either
      * are seen.
      */
-    override val textSelectionSaveHandler: SelectionSaveHandler =
+    override val subViewModel: SelectionSaveHandler =
         DefaultTextSelectionSaveHandler({ getEditable() }, { getSpannableField().get() })
 
     /**

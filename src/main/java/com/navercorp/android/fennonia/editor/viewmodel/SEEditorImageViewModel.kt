@@ -330,9 +330,8 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun getCheckedObservable(): ObservableField<Boolean> = checked
 
-    override fun getSubViewModel(): SelectionSaveHandler {
-        return textSelectionSaveHandler
-    }
+    override val subViewModel: SelectionSaveHandler
+        get() = textSelectionSaveHandler
 
     /**
      * Same JUSTIFY-to-LEFT mapping, applied to the stored alignment.

@@ -147,7 +147,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
 
     open fun getPlaceholderResId() = placeholderResId
 
-    override fun getSubViewModel(): SelectionSaveHandler = _textSelectionSaveHandler
+    override val subViewModel: SelectionSaveHandler get() = _textSelectionSaveHandler
 
     override fun handleContentFile(path: String): Boolean =
         inputContentHandler.handleContentFile(path)

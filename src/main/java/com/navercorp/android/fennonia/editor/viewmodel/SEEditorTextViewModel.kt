@@ -189,7 +189,7 @@ open class SEEditorTextViewModel(
         }
 
         if (!shouldSkipLinkify()) {
-            val text = getSpannableText().get() ?: return
+            val text = spannableText.get() ?: return
 
             if (RegexUtils.isPrefixedUrl(added)) {
                 val url = added.toString()
@@ -262,11 +262,11 @@ open class SEEditorTextViewModel(
         spanned: Spannable,
         start: Int?
     ): Int {
-        val text = requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE }
+        val text = requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE }
         val concat = text.concatSpannables(spanned)
 
         val oldLength = text.length
-        getSpannableText().set(concat)
+        spannableText.set(concat)
 
         return if (start == null) {
             val newLength =
@@ -286,17 +286,16 @@ open class SEEditorTextViewModel(
      * length.
      */
     override fun clearSpans() {
-        val text = requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE }
-        getSpannableText().set(text.subSequence(min(text.findLineEnd() + 1, text.length), text.length) as Spannable)
+        val text = requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE }
+        spannableText.set(text.subSequence(min(text.findLineEnd() + 1, text.length), text.length) as Spannable)
     }
 
     open fun onTextFocused(editText: EditText) {
         eventBus.post(SEMergeTextEvent())
     }
 
-    override fun isFocusable(): Boolean {
-        return getSpannableText().get().isNullOrEmpty().not()
-    }
+    override val isFocusable: Boolean
+        get() = spannableText.get().isNullOrEmpty().not()
 
     /**
      * Every image span is reset first, so when focused at most the first internal one represents,
@@ -343,7 +342,7 @@ open class SEEditorTextViewModel(
     }
 
     override fun getRemainedLength(): Int {
-        return getSpannableText().get().zeroWidthCount
+        return spannableText.get().zeroWidthCount
     }
 
     override fun handleContentFile(path: String): Boolean {
@@ -355,7 +354,7 @@ open class SEEditorTextViewModel(
      * stays null, so the lookup repeats on the next call. Throws when the spannable is null.
      */
     override fun getAlignment(): String? {
-        val text = requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE }
+        val text = requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE }
 
         if (textAlignment.get() == null) {
             textAlignment.set(
@@ -371,7 +370,7 @@ open class SEEditorTextViewModel(
      * Never returns null; an empty SpannableString stands in when the field holds null.
      */
     final override fun getText(): Spannable {
-        return getSpannableText().get() ?: SpannableString("")
+        return spannableText.get() ?: SpannableString("")
     }
 
     override fun isEmpty(): Boolean {
@@ -422,7 +421,7 @@ open class SEEditorTextViewModel(
     }
 
     final override fun setText(value: Spannable) {
-        getSpannableText().set(value)
+        spannableText.set(value)
     }
 
     final override fun getEditorKey(): EditorKey {
@@ -495,12 +494,12 @@ open class SEEditorTextViewModel(
      * Always a single-element list; throws when the text is null.
      */
     override fun splitSpannables(): List<Spannable> {
-        return listOf(requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE })
+        return listOf(requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE })
     }
 
     @MainThread
     override fun onCreated() {
-        val s = getSpannableText().get() ?: return
+        val s = spannableText.get() ?: return
 
         if (s.isEmpty() && component.value.isEmpty()) {
             return
@@ -509,12 +508,10 @@ open class SEEditorTextViewModel(
         component.value = s.toParagraphs()
     }
 
-    override fun getFontSize(): ObservableField<Float> {
-        return lineSpacing
-    }
+    override val fontSize: ObservableField<Float>
+        get() = lineSpacing
 
-    @SpellCheckPriority
-    override fun getSpannableText(): ObservableField<Spannable?> {
-        return spannableField
-    }
+    @get:SpellCheckPriority
+    override val spannableText: ObservableField<Spannable?>
+        get() = spannableField
 }
