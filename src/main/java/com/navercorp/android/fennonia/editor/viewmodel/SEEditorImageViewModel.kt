@@ -15,6 +15,7 @@ import callbacks.ViewModelCallbacks
 import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.extfunc.isFileExists
+import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.commons.util.SpannableTextProvider
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
@@ -84,7 +85,8 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     SelectableViewModel,
     ViewModelCallbacks,
     ParameterHolder,
-    HasSubViewModel {
+    HasSubViewModel,
+    ImageInfo {
 
     @IdRes
     override var index: Int = 0
@@ -337,7 +339,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * Same JUSTIFY-to-LEFT mapping, applied to the stored alignment.
      */
     fun getAlignmentValue(): String? {
-        val alignment = getAlign()
+        val alignment = align
 
         return if (alignment == SEAlignment.JUSTIFY.value) {
             SEAlignment.LEFT.value

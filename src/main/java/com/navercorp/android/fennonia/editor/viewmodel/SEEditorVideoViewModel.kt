@@ -194,10 +194,9 @@ open class SEEditorVideoViewModel(
      * internalResource is false, thanks to short-circuiting.
      */
     override val isEnabled: Boolean get() = component.internalResource  && validateUpload()
-    override val videoCount: Int get() = videoComponent.videoCount
+    override fun getVideoCount(): Int = videoComponent.videoCount
 
-    override val videoFileSizes: MutableList<Long>
-        get() = videoComponent.videoFileSizes
+    override fun getVideoFileSizes(): List<Long> = videoComponent.videoFileSizes
 
     override val smallMediaWidth: Int
         get() = SEEditorRegistry.getEditorConfigs(editorKey).smallMediaWidthPixel
