@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageItemOwnerBinding
 import com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageItemOwnerNotBinding
-import com.navercorp.android.fennonia.editor.spellcheck.util.EditorSpanUtils
+import com.navercorp.android.fennonia.editor.spellcheck.util.hideKeyboard
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.fennonia.core.utils.replaceMatches
 import editor.clickcode.ClickCodes
@@ -54,7 +54,7 @@ class ChatMessageAdapter(private val actions: SelectionListener) :
     }
 
     fun releaseFocus(text: EditText) {
-        EditorSpanUtils.hideKeyboard(text)
+        text.hideKeyboard()
 
         text.clearFocus()
     }

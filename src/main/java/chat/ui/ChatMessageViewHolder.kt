@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.commons.extfunc.getAvailableWidth
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.chat.model.Writer
-import com.navercorp.android.fennonia.editor.spellcheck.util.EditorSpanUtils
+import com.navercorp.android.fennonia.editor.spellcheck.util.showKeyboard
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.fennonia.core.utils.replaceMatches
 import format.TextFormatter
@@ -100,7 +100,7 @@ abstract class ChatMessageViewHolder(
             onFocusChangeListener =
                 View.OnFocusChangeListener { view, hasFocus ->
                     if (hasFocus && view.getTag(R.id.se_chateditor_message_id).toString() == message.itemKey) {
-                        EditorSpanUtils.showKeyboard(view as EditText)
+                        (view as EditText).showKeyboard()
                         listener.onIndexScrolled(layoutPosition)
                     }
                 }

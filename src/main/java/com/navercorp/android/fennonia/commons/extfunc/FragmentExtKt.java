@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.navercorp.android.fennonia.commons.util.DialogHelper;
+import com.navercorp.android.fennonia.commons.util.DialogUtils;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,23 +22,23 @@ public final class FragmentExtKt {
     }
 
     public static final <T extends DialogFragment> void showDialogInActivity(@NonNull final FragmentActivity activity, @NonNull final Function0<? extends T> dialogProvider) {
-        DialogHelper.Companion.dismissDialogByTag(activity.getSupportFragmentManager(), dialogProvider.getClass().getSimpleName());
+        DialogUtils.INSTANCE.removeDialog(activity.getSupportFragmentManager(), dialogProvider.getClass().getSimpleName());
     }
 
     /**
      * Adds the dialog to the child fragment manager under its class simple name. isCommitNow picks
-     * r() when true and q() otherwise.
+     * commitNow() when true and commit() otherwise.
      */
     public static final <T extends DialogFragment> void showDialogInFragment(@NonNull Fragment activity, boolean isCommitNow, @NonNull Function0<? extends T> dialogProvider) {
         DialogFragment dialog = dialogProvider.invoke();
 
-        FragmentTransaction fragmentTransition = activity.getChildFragmentManager().w();
+        FragmentTransaction fragmentTransition = activity.getChildFragmentManager().beginTransaction();
         fragmentTransition.add(dialog, dialog.getClass().getSimpleName());
 
         if (isCommitNow) {
-            fragmentTransition.r();
+            fragmentTransition.commitNow();
         } else {
-            fragmentTransition.q();
+            fragmentTransition.commit();
         }
     }
 
@@ -48,13 +48,13 @@ public final class FragmentExtKt {
     public static final <T extends DialogFragment> void showDialogWithBackStack(@NonNull FragmentActivity activity, boolean isCommitNow, @NonNull Function0<? extends T> dialogProvider) {
         DialogFragment dialog = dialogProvider.invoke();
 
-        FragmentTransaction fragmentTransition = activity.getSupportFragmentManager().w();
+        FragmentTransaction fragmentTransition = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransition.add(dialog, dialog.getClass().getSimpleName());
 
         if (isCommitNow) {
-            fragmentTransition.r();
+            fragmentTransition.commitNow();
         } else {
-            fragmentTransition.q();
+            fragmentTransition.commit();
         }
     }
 

@@ -31,7 +31,7 @@ import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatThe
 import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.common.SECommonDialogFragment
 import com.navercorp.android.fennonia.commons.extfunc.containsTouch
-import com.navercorp.android.fennonia.commons.extfunc.showDialogWithBackStack
+import com.navercorp.android.fennonia.commons.extfunc.FragmentExtKt
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.ui.ToastUtils
 import com.navercorp.android.fennonia.commons.util.logPass
@@ -345,7 +345,7 @@ class ChatEditorActivity : OrientationActivity() {
                 override fun onPositiveButtonClicked() {
                 }
             })
-            showDialogWithBackStack(true) { confirmAddFragment }
+            FragmentExtKt.showDialogWithBackStack(this, true) { confirmAddFragment }
             return
         }
 
@@ -427,7 +427,7 @@ class ChatEditorActivity : OrientationActivity() {
             }
         })
 
-        showDialogWithBackStack(true) { confirmDeleteFragment }
+        FragmentExtKt.showDialogWithBackStack(this, true) { confirmDeleteFragment }
     }
 
     private fun setupMessageList() {

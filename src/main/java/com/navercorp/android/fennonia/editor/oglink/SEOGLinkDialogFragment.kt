@@ -41,6 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlin.math.abs
+import com.navercorp.android.fennonia.editor.spellcheck.util.showKeyboard
 
 class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
     /**
@@ -139,8 +140,7 @@ class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
         viewLifecycleOwner.lifecycleScope.launch {
             delay(200L)
             binding.urlInput.requestFocus()
-            com.navercorp.android.fennonia.editor.spellcheck.util.EditorSpanUtils
-                .showKeyboard(binding.urlInput)
+            binding.urlInput.showKeyboard()
         }
         binding.urlInput.setPermittedSpans(hashSetOf())
         viewModel.positiveEnabled.set(false)

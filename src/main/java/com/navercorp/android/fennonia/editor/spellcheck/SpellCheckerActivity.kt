@@ -114,7 +114,7 @@ class SpellCheckerActivity : OrientationActivity() {
         initView()
 
         lifecycleScope.launch {
-            showProgress()
+            showProgressDialog()
             val result = try {
                 Result.success(EditorApi(editorKey.config).getServiceConfig(savedInstanceState != null))
             } catch (e: Throwable) {

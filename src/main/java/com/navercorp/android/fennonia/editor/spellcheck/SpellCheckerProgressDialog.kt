@@ -5,7 +5,7 @@ import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.common.SECommonDialogFragment
-import com.navercorp.android.fennonia.commons.extfunc.showDialogWithBackStack
+import com.navercorp.android.fennonia.commons.extfunc.FragmentExtKt
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 
 const val PROGRESS_TAG = "progress"
@@ -23,7 +23,7 @@ private fun FragmentActivity.findProgressDialog(
 }
 
 internal fun FragmentActivity.hideProgress() = findProgressDialog {
-    supportFragmentManager.beginTransaction().B(it).t()
+    supportFragmentManager.beginTransaction().remove(it).commit()
 }
 
 internal fun FragmentActivity.increaseProgress() = findProgressDialog {
@@ -38,7 +38,7 @@ internal fun FragmentActivity.showErrorDialog(
     throwable?.let { SEOneLogger.debugThrowable("spellcheck", throwable, true) }
 
     // Not cancelable, so the positive button, which finishes the activity, is the way out.
-    showDialogWithBackStack(true) {
+    FragmentExtKt.showDialogWithBackStack(this, true) {
         SECommonDialogFragment.newInstance(
             title = getString(R.string.se_spellcheck_error_title),
             message = message,
@@ -79,7 +79,7 @@ internal fun FragmentActivity.showFinishDialog(
                 ClickCodes.sendClickLog(negativeCode)
             }
         }
-    }.also { showDialogWithBackStack(true) { it } }
+    }.also { FragmentExtKt.showDialogWithBackStack(this, true) { it } }
 }
 
 /**
@@ -120,7 +120,7 @@ internal fun FragmentActivity.showProgressDialog() {
 
     supportFragmentManager.beginTransaction()
         .add(SpellCheckProgressFragment(), PROGRESS_TAG)
-        .r()
+        .commitNow()
 }
 
 internal fun FragmentActivity.updateProgress(max: Int? = null, progress: Int) =

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.SEDialogFragment
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.spellcheck.util.EditorSpanUtils
+import com.navercorp.android.fennonia.editor.spellcheck.util.showKeyboard
 import com.navercorp.fennonia.core.utils.RegexUtils
 import androidx.annotation.CallSuper
 
@@ -120,7 +120,7 @@ abstract class SELinkDialogBase : SEDialogFragment(), DialogListener {
 
     private fun SEEditText.focusAndShow() {
         requestFocus()
-        EditorSpanUtils.showKeyboard(this)
+        showKeyboard()
     }
 
     private fun clearText() {
