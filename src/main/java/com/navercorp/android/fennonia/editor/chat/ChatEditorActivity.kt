@@ -27,6 +27,7 @@ import chat.swipe.SwipeCallback
 import chat.ui.ChatMessageViewHolder
 import chat.writer.WriterAdapter
 import com.navercorp.android.fennonia.commons.R as CommonR
+import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
 import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.common.SECommonDialogFragment
@@ -285,7 +286,7 @@ class ChatEditorActivity : OrientationActivity() {
 
     fun initView() {
         binding.gnb.setContent {
-            SEScreenAppCompatTheme(params.editorKey.id) {
+            SEScreenAppCompatTheme(params.editorKey.config, DefaultStyle.Default) {
                 ChatEditorActivityInitViewContent(this@ChatEditorActivity)
             }
         }

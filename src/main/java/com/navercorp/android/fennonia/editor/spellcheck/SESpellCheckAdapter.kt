@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.withSpellCheckKey
 import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel
@@ -24,13 +25,13 @@ internal class SESpellCheckAdapter(
     context: Context,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     editorKey: EditorKey,
-    key: EditorKey = SpellCheckerActivity.keyFor(editorKey),
+    key: EditorKey = editorKey.withSpellCheckKey(),
 ) : SEEditorDocumentAdapter(
     context,
     lifecycleCoroutineScope,
     SEEditorViewModelFactory(key),
     key,
-    isSubAdapter = false
+    syncEnabled = false
 ) {
     override fun bindViewHolder(
         position: Int,
@@ -73,7 +74,7 @@ internal class SESpellCheckAdapter(
     /**
      * After loading, passes every expandable view model to the accordion spec.
      */
-    override suspend fun fromJson(json: com.google.gson.l, onChangeApplied: (() -> Unit)?) {
+    override suspend fun fromJson(json: com.google.gson.JsonObject, onChangeApplied: (() -> Unit)?) {
         super.fromJson(json) {
             (repository as SEEditorDocumentRepository).getViewModels().filterIsInstance<ExpandableViewModel>()
                 .forEach {

@@ -15,6 +15,7 @@ import orientation.OrientationActivity
 import editor.binding.SpellCheckBinding
 import com.navercorp.fennonia.logging.nlog.logClick
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.extfunc.showToastRes
@@ -139,7 +140,7 @@ class SpellCheckerActivity : OrientationActivity() {
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         binding.composeView.setContent {
-            SEScreenAppCompatTheme(editorKey.config) {
+            SEScreenAppCompatTheme(editorKey.config, DefaultStyle.Default) {
                 SpellCheckerProgressScreen()
             }
         }
@@ -199,7 +200,7 @@ class SpellCheckerActivity : OrientationActivity() {
         }
 
         try {
-            val document = documentAdapter.getConfigJobs()
+            val document = documentAdapter.loadJsonWithHiddenFields()
             repository.setResult(document, SEDocumentRequest.Target.SPELLCHECK)
             setResult(
                 RESULT_OK,
@@ -218,8 +219,8 @@ class SpellCheckerActivity : OrientationActivity() {
         lifecycleScope.launch(scope) {
             val request = requireNotNull(repository.getRequest(SEDocumentRequest.Target.SPELLCHECK))
 
-            documentAdapter.setTheme(request) {
-                runSpellCheck(it)
+            documentAdapter.fromJson(request.document) {
+                runSpellCheck(documentAdapter.repository.getViewModels())
             }
         }
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import orientation.OrientationActivity
 import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
@@ -199,7 +200,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         registerDataObserver()
 
         binding.gnb.setContent {
-            SEScreenAppCompatTheme(param.editorKey.config) {
+            SEScreenAppCompatTheme(param.editorKey.config, DefaultStyle.Default) {
                 SEWebtoonEditorGnb(
                     onClickCloseButton = ::closeWithoutResult,
                     onClickAddImage = ::launchAddImage,
