@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
@@ -29,7 +30,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
-import com.navercorp.fennonia.core.appContext
+import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -138,7 +139,7 @@ open class SEEditorImageGroupViewModel(
 
     // Never selected in spell-check mode; otherwise selected when any image is marked as AI-generated.
     private val selectAll = ObservableBoolean(
-        SpellCheckerActivity.isSpellCheckMode(editorKey).not() && with(imageGroupData.images) {
+        editorKey.isSpellCheckKey().not() && with(imageGroupData.images) {
             any { it.ai == true }
         }
     )
@@ -187,7 +188,7 @@ open class SEEditorImageGroupViewModel(
     override fun setFocused(represent: Boolean) {
         if (represent) {
             component.images.firstOrNull {
-                it.internalResource && it.checkUploadValid(appContext)
+                it.internalResource && it.checkUploadValid(getContext())
             }?.represent = true
         } else {
             component.images.filter { it.represent }.forEach { it.represent = false }
@@ -286,13 +287,13 @@ open class SEEditorImageGroupViewModel(
     }
 
     override fun hasRepresentableImage(): Boolean =
-        component.images.any { it.internalResource && it.checkUploadValid(appContext) }
+        component.images.any { it.internalResource && it.checkUploadValid(getContext()) }
 
     /**
      * Every call also pushes the result into setChecked, which keeps the checked state in step
      * with the latest validity check.
      */
-    final override fun isChecked(): Boolean = component.checkUploadValid(appContext).also {
+    final override fun isChecked(): Boolean = component.checkUploadValid(getContext()).also {
         setChecked(it)
     }
 

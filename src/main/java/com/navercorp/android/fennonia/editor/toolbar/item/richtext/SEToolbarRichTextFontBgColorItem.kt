@@ -31,7 +31,7 @@ open class SEToolbarRichTextFontBgColorItem(
     private val itemBgColor: Int
 ) : SEToolbarBaseItem<SEToolbarTextBackgroundColorEvent>(), SEOptionBarItem, SEToolbarSpanAppliableItem {
 
-    private var toolbarItemView: View? = null
+    override var toolbarItemView: View? = null
 
     private val textFontColorEvent = SEToolbarTextBackgroundColorEvent(itemBgColor)
 
@@ -49,7 +49,7 @@ open class SEToolbarRichTextFontBgColorItem(
     /**
      * Computed once at construction. Later dark-mode checks reuse this value.
      */
-    private val darkModeColor = SEDarkModeColorMapper.getMappedFontColor(itemBgColor)
+    private val darkModeColor = SEDarkModeColorMapper.mapBackgroundColor(itemBgColor)
 
     private fun getColorByDarkModeStatus(context: Context): Int {
         // In light mode the transparent "none" swatch is drawn white. In dark mode the mapped
@@ -60,7 +60,7 @@ open class SEToolbarRichTextFontBgColorItem(
     }
 
     private fun setColorSelected(isSelected: Boolean) {
-        val itemView = getToolbarItemView() ?: return
+        val itemView = toolbarItemView ?: return
 
         val checkedImage = itemView.findViewById<ImageView>(R.id.se_richtext_select_color_checked_image)
         // The check mark is never shown on the transparent item, even when it is selected.
@@ -155,7 +155,7 @@ open class SEToolbarRichTextFontBgColorItem(
 
         // Stored so that setColorSelected can update it later. Until then, checkSpanInfo returns
         // without effect.
-        setToolbarItemView(rootView)
+        toolbarItemView = rootView
         return rootView
     }
 
@@ -176,12 +176,6 @@ open class SEToolbarRichTextFontBgColorItem(
 
             return super.nclickCode
         }
-
-    override fun getToolbarItemView(): View? = toolbarItemView
-
-    override fun setToolbarItemView(toolbarItemView: View?) {
-        this.toolbarItemView = toolbarItemView
-    }
 
     override val event: SEToolbarTextBackgroundColorEvent get() = textFontColorEvent
 
