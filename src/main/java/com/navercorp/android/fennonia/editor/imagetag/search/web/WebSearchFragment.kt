@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.ImageTagSearchConfig
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchViewModel
 import com.navercorp.android.fennonia.editor.utils.componentfactories.LinkComponentFactory
 import com.navercorp.android.fennonia.network.apis.EditorApi
@@ -50,7 +50,7 @@ internal class WebSearchFragment : Fragment() {
      * Fails with SEComponentConfigurationException on first use when the editor's custom spec has
      * no image spec, which includes the first tap on the link preview.
      */
-    private val imageRules: SEEditorImageRules by lazy {
+    private val imageRules: ImageSpec by lazy {
         SEEditorRegistry.getCustomSpecs(editorKey).imageRules
             ?: throw SEComponentConfigurationException("image")
     }
@@ -118,7 +118,7 @@ internal class WebSearchFragment : Fragment() {
             showOnly(b.loadingContainer)
             val result: Result<Unit> = try {
                 val oglink = withContext(SeDispatchers.mainDispatcher) {
-                    val response = editorApi.getOgLink(query)
+                    val response = editorApi.getOGLink(query)
                     LinkComponentFactory.createComponent(response, ComponentRules())
                 }
 
@@ -180,14 +180,14 @@ internal class WebSearchFragment : Fragment() {
         val itemViewModel = WebSearchItemViewModel(imageTag)
         itemViewModel.onImageClick = View.OnClickListener {
             logClick("rlt*s.link")
-            viewModel.onItemSelected(imageTag, false)
+            viewModel.itemSelected(imageTag, false)
         }
         itemViewModel.onLinkClick = View.OnClickListener {
             logClick("rlt*s.linkpreview")
             imageTagSpec.openUrl(activity, imageTag.url)
         }
         view?.let { view ->
-            val b = DataBindingUtil.a<ImageTagWebSearchBinding>(view) ?: return@let
+            val b = DataBindingUtil.bind<ImageTagWebSearchBinding>(view) ?: return@let
             b.viewModel = itemViewModel
             showOnly(b.webResultView.root)
         }
