@@ -40,7 +40,7 @@ class SEAutoSaveRepository(
                 runCatching {
                     awaitDependentJobs(key)
                     val database = context.seDatabase
-                    database.autoSaveDao().exists(key.config, key.instance)
+                    database.autoSaveDao().exists(key.config, key.instance) == true
                 }.getOrElse {
                     // ensureActive rethrows only if the caller was cancelled. A timeout or
                     // database error still yields false.
@@ -124,7 +124,7 @@ class SEAutoSaveRepository(
      */
     private val coroutineScope = CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate + SupervisorJob())
     private val autoSaveJob get() = autoSaveJobs[editorKey]
-    internal var version: Int = -1
+    internal var focusedPosition: Int = -1
     var metaDataProvider: MetaDataProvider? = null
 
     init {
@@ -140,19 +140,19 @@ class SEAutoSaveRepository(
         // Selection state is read on the main dispatcher. JSON building and the insert then run on
         // IO.
         withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
-            val selectionInfo = (documentRepository.getViewModel(version) as? HasSubViewModel)
+            val selectionInfo = (documentRepository.getViewModel(focusedPosition) as? HasSubViewModel)
                 ?.subViewModel
-                ?.selectionState
+                ?.getSelection()
             withContext(SeDispatchers.ioDispatcher) {
-                val document = documentRepository.toJsonWithHiddenFieldsSuspend()
+                val document = documentRepository.toJsonWithHiddenFieldsSuspend().asJsonObject
                 val entity = SEAutoSaveDocument.create(
                     key = editorKey,
                     document = document,
-                    focusPosition = version,
+                    focusPosition = focusedPosition,
                     selectionState = selectionInfo,
                     metaData = metaDataProvider?.saveMetaDataOnAutoSave()
                 )
-                autoSaveDao.insertAll(entity)
+                autoSaveDao.insertAll(arrayOf(entity))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
@@ -71,7 +72,7 @@ open class SEEditorImageStripViewModel(
     override val documentRules: SEDocumentRules = editorCustomSpecs.documentRules
 
     val imageStripSpec: ImageSpec =
-        requireNotNull(editorCustomSpecs.eventRules) { SEComponentConfigurationException("image") }
+        requireNotNull(editorCustomSpecs.imageRules) { SEComponentConfigurationException("image") }
 
     private val thumbnailType: String = imageStripSpec.thumbNailType
 
@@ -81,7 +82,7 @@ open class SEEditorImageStripViewModel(
      * Takes a copy, so changing one instance's supported spans leaves the shared default set
      * untouched.
      */
-    override val supportedSpanTypes: MutableSet<Class<out SpanValue<*>>> =
+    override val spanTypes: MutableSet<Class<out SpanValue<*>>> =
         DEFAULT_SPAN_CLASSES.toMutableSet()
 
     override val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
@@ -91,7 +92,7 @@ open class SEEditorImageStripViewModel(
      */
     private val captionSpannable = ObservableField(
         imageStripComponent.caption.toSpannableWithSpecs(
-            ctype, editorCustomSpecs, editorConfigs, isReadOnly = false
+            ctype, editorCustomSpecs, editorConfigs, holdCache = false
         )
     )
 
@@ -114,7 +115,7 @@ open class SEEditorImageStripViewModel(
      * The lambdas read the editable flag and the caption on each call, so later changes to either
      * are seen.
      */
-    override val textSelectionSaveHandler: SelectionSaveHandler =
+    override val subViewModel: SelectionSaveHandler =
         DefaultTextSelectionSaveHandler({ getEditable() }, { getSpannableField().get() })
 
     /**
@@ -124,7 +125,7 @@ open class SEEditorImageStripViewModel(
 
     // 맞춤법 검사 중이 아니고 AI 이미지가 하나라도 있는지 여부
     override val hasAiImage = ObservableBoolean(
-        !SpellCheckerActivity.isSpellChecking(editorKey) &&
+        !editorKey.isSpellCheckKey() &&
             imageStripComponent.images.any { it.ai == true }
     )
 
@@ -171,7 +172,7 @@ open class SEEditorImageStripViewModel(
      * True only while some image is the representative, so this follows setFocused.
      */
     override val isEditableState: Boolean
-        get() = images.any { it.represent }
+        get() = getImages().any { it.represent }
 
     override val isRemovable: Boolean
         get() = true
@@ -204,19 +205,19 @@ open class SEEditorImageStripViewModel(
 
     override fun initialize() {
         val isAi = !hasAiImage.get()
-        images.forEach { it.ai = isAi }
+        getImages().forEach { it.ai = isAi }
         super.initialize()
-        // Posted after the superclass initialization, so listeners see the updated images.
+        // Posted after the superclass initialization, so listeners see the updated getImages().
         eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }
 
     override fun setFocused(focused: Boolean) {
-        images.forEach { it.represent = false }
+        getImages().forEach { it.represent = false }
         if (focused) {
             // At most one image ends up as the representative: the first in list order that is an
             // internal resource and did not fail to upload. If none qualifies, every image stays
             // cleared even though the strip is focused.
-            images.firstOrNull { it.internalResource && !it.uploadFailed }
+            getImages().firstOrNull { it.internalResource && !it.uploadFailed }
                 ?.apply {
                     represent = true
                 }
@@ -224,14 +225,14 @@ open class SEEditorImageStripViewModel(
     }
 
     override fun hasRepresentableImage(): Boolean =
-        images.any { it.internalResource && !it.uploadFailed }
+        getImages().any { it.internalResource && !it.uploadFailed }
 
     /**
      * Yields -1 whenever captions are unavailable, even if an image is marked represent, because
      * the caption check is inside the search predicate.
      */
     fun getRepresentImageIndex(): Int =
-        images.indexOfFirst { isCaptionAvailable() && it.represent && it.internalResource }
+        getImages().indexOfFirst { isCaptionAvailable() && it.represent && it.internalResource }
 
     final override fun checkImageUploadState(): Boolean {
         // The result is pushed into the checked state and also returned, so callers can branch on
@@ -285,7 +286,7 @@ open class SEEditorImageStripViewModel(
     }
 
     fun handleKeyEvent(editText: EditText, keyEvent: KeyEvent): Boolean =
-        super<TextEditorViewModel>.handleKeyEvent(editText, keyEvent, editorKey)
+        TextEditorViewModel.TextEditorViewModelHelper.handleKeyEvent(this, editText, keyEvent, editorKey)
 
     override fun getViewHolderCreator(
         theme: String,

@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
@@ -45,7 +45,7 @@ import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SELinkSpan
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.span.converters.toParagraphs
-import com.navercorp.fennonia.core.span.helpers.SpanHelpers
+import com.navercorp.fennonia.core.span.helpers.SpanHelpers.Companion.zeroWidthCount
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.RegexUtils
 import com.navercorp.fennonia.core.utils.applySpanToRange
@@ -62,9 +62,9 @@ import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy
 import kotlin.math.min
 
-@SpellCheckPriority
+@SpellCheckable
 open class SEEditorTextViewModel(
-    private val editorKey: EditorKey,
+    editorKey: EditorKey,
     component: TextComponent
 ) : SpannableViewModel2(editorKey, component),
         SpannableEditorViewModel,
@@ -161,7 +161,7 @@ open class SEEditorTextViewModel(
      * a.com" with start 8 gives separator 2, so addedStart is 3 and "a.com" covers 3..8.
      */
     open fun linkifyLastWord(editText: EditText, start: Int, before: Int) {
-        if (!hasTwoParts(editText.text.splitIntoLines(start, before + start))) {
+        if (!editText.text.splitIntoLines(start, before + start).hasTwoParts()) {
             return
         }
 
@@ -189,7 +189,7 @@ open class SEEditorTextViewModel(
         }
 
         if (!shouldSkipLinkify()) {
-            val text = getSpannableText().get() ?: return
+            val text = spannableText.get() ?: return
 
             if (RegexUtils.isPrefixedUrl(added)) {
                 val url = added.toString()
@@ -262,11 +262,11 @@ open class SEEditorTextViewModel(
         spanned: Spannable,
         start: Int?
     ): Int {
-        val text = requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE }
+        val text = requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE }
         val concat = text.concatSpannables(spanned)
 
         val oldLength = text.length
-        getSpannableText().set(concat)
+        spannableText.set(concat)
 
         return if (start == null) {
             val newLength =
@@ -286,17 +286,16 @@ open class SEEditorTextViewModel(
      * length.
      */
     override fun clearSpans() {
-        val text = requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE }
-        getSpannableText().set(text.subSequence(min(text.findLineEnd() + 1, text.length), text.length) as Spannable)
+        val text = requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE }
+        spannableText.set(text.subSequence(min(text.findLineEnd() + 1, text.length), text.length) as Spannable)
     }
 
     open fun onTextFocused(editText: EditText) {
         eventBus.post(SEMergeTextEvent())
     }
 
-    override fun isFocusable(): Boolean {
-        return getSpannableText().get().isNullOrEmpty().not()
-    }
+    override val isFocusable: Boolean
+        get() = spannableText.get().isNullOrEmpty().not()
 
     /**
      * Every image span is reset first, so when focused at most the first internal one represents,
@@ -304,9 +303,9 @@ open class SEEditorTextViewModel(
      */
     override fun setFocused(value: Boolean) {
         getText().getImageNodeSpans()
-                .forEach { it.represent = false }
+                .forEach { it.setRepresent(false) }
         if (value) {
-            getText().getImageNodeSpans().firstOrNull { it.isInternal }?.represent = true
+            getText().getImageNodeSpans().firstOrNull { it.isInternal() }?.setRepresent(true)
         }
     }
 
@@ -343,7 +342,7 @@ open class SEEditorTextViewModel(
     }
 
     override fun getRemainedLength(): Int {
-        return SpanHelpers.countZeroWidth(getSpannableText().get())
+        return spannableText.get().zeroWidthCount
     }
 
     override fun handleContentFile(path: String): Boolean {
@@ -355,7 +354,7 @@ open class SEEditorTextViewModel(
      * stays null, so the lookup repeats on the next call. Throws when the spannable is null.
      */
     override fun getAlignment(): String? {
-        val text = requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE }
+        val text = requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE }
 
         if (textAlignment.get() == null) {
             textAlignment.set(
@@ -371,7 +370,7 @@ open class SEEditorTextViewModel(
      * Never returns null; an empty SpannableString stands in when the field holds null.
      */
     final override fun getText(): Spannable {
-        return getSpannableText().get() ?: SpannableString("")
+        return spannableText.get() ?: SpannableString("")
     }
 
     override fun isEmpty(): Boolean {
@@ -391,11 +390,11 @@ open class SEEditorTextViewModel(
     }
 
     override fun hasInternalImage(): Boolean {
-        return getText().getImageNodeSpans().any { it.isInternal }
+        return getText().getImageNodeSpans().any { it.isInternal() }
     }
 
     override fun isEditableState(): Boolean {
-        return getText().getImageNodeSpans().any { it.represent }
+        return getText().getImageNodeSpans().any { it.isRepresentMarked() }
     }
 
     override fun hasImageSpans(): Boolean {
@@ -411,7 +410,7 @@ open class SEEditorTextViewModel(
     }
 
     open fun onKeyEvent(textView: EditText, keyEvent: KeyEvent): Boolean {
-        return KeyEventChecker.handleKeyEvent(editorKey, textView, keyEvent)
+        return KeyEventChecker.INSTANCE.handleKeyEvent(editorKey, textView, keyEvent)
     }
 
     override fun getViewHolderCreator(
@@ -422,7 +421,7 @@ open class SEEditorTextViewModel(
     }
 
     final override fun setText(value: Spannable) {
-        getSpannableText().set(value)
+        spannableText.set(value)
     }
 
     final override fun getEditorKey(): EditorKey {
@@ -430,7 +429,7 @@ open class SEEditorTextViewModel(
     }
 
     override fun getNextAlignment(currentAlignment: String?): String {
-        return customSpecs.panelRules.getNextAlignment(currentAlignment)
+        return customSpecs.styleRule.getNextAlignment(currentAlignment)
     }
 
     fun getPlaceholder(): ObservableField<CharSequence> {
@@ -467,7 +466,7 @@ open class SEEditorTextViewModel(
             } else {
                 SpannableString(string)
                     .apply {
-                        val extraResource = customSpecs.extraResource
+                        val extraResource = customSpecs.textResource
                         // Sizes the whole hint to the ctype's default size; true marks the size as
                         // dip.
                         this.setSpan(
@@ -495,12 +494,12 @@ open class SEEditorTextViewModel(
      * Always a single-element list; throws when the text is null.
      */
     override fun splitSpannables(): List<Spannable> {
-        return listOf(requireNotNull(getSpannableText().get()) { NULL_VALUE_MESSAGE })
+        return listOf(requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE })
     }
 
     @MainThread
     override fun onCreated() {
-        val s = getSpannableText().get() ?: return
+        val s = spannableText.get() ?: return
 
         if (s.isEmpty() && component.value.isEmpty()) {
             return
@@ -509,12 +508,10 @@ open class SEEditorTextViewModel(
         component.value = s.toParagraphs()
     }
 
-    override fun getFontSize(): ObservableField<Float> {
-        return lineSpacing
-    }
+    override val fontSize: ObservableField<Float>
+        get() = lineSpacing
 
-    @SpellCheckPriority
-    override fun getSpannableText(): ObservableField<Spannable?> {
-        return spannableField
-    }
+    @get:SpellCheckPriority
+    override val spannableText: ObservableField<Spannable?>
+        get() = spannableField
 }

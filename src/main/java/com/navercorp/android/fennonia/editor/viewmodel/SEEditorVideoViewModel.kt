@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
@@ -23,7 +24,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 import com.navercorp.android.fennonia.editor.stylizer.theme.style.SEBaseTheme
@@ -54,7 +55,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel
 import document.subcomponent.MediaMetaSubComponent
 
-@SpellCheckPriority
+@SpellCheckable
 @StabilityInferred(parameters = 0)
 open class SEEditorVideoViewModel(
     key: EditorKey,
@@ -75,7 +76,7 @@ open class SEEditorVideoViewModel(
 
     var componentMeta: ComponentMeta? = null
 
-    private var editable: Boolean = false
+    private var _editable: Boolean = false
 
     private var visible: Boolean = false
 
@@ -84,20 +85,20 @@ open class SEEditorVideoViewModel(
     private val editorConfigs = SEEditorRegistry.getEditorConfigs(key)
     val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
     /**
-     * Construction fails with an exception when the custom specs supply no hook rules.
+     * Construction fails with an exception when the custom specs supply no video rules.
      */
-    val hookRules: ContentModeRule = customSpecs.getHookRules() ?: throw SEComponentConfigurationException("video")
+    val hookRules: ContentModeRule = customSpecs.videoRules ?: throw SEComponentConfigurationException("video")
 
     /**
      * Falls back to defaultContentMode when the hook rules report no visible mode.
      */
     override val contentMode: String get() = hookRules.getVisibleContentMode()?.value ?: defaultContentMode
 
-    private val isCaptionAvailable: Boolean = customSpecs.getDocumentRules().captionAvailability
+    private val isCaptionAvailable: Boolean = customSpecs.documentRules.captionAvailability
 
     override val isTextResizable: Boolean get() = isCaptionAvailable
 
-    private val _caption: ObservableField<Spannable> = ObservableField(toSpannableWithSpecs(videoComponent.caption, ctype, customSpecs, editorConfigs, doApplyFilters = false))
+    private val _caption: ObservableField<Spannable> = ObservableField(videoComponent.caption.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, holdCache = false))
     @SpellCheckPriority override fun getCaptionField(): ObservableField<Spannable> = _caption
 
     private val _textAlignment = ObservableField<String>()
@@ -135,7 +136,7 @@ open class SEEditorVideoViewModel(
 
     override val hasParams: Boolean get() = ParameterHolder.ParameterHolderHelper.hasParams(this)
 
-    override val isEditable: Boolean get() = editable
+    override val isEditable: Boolean get() = _editable
 
     override val isVisible: Boolean get() = visible
 
@@ -146,7 +147,7 @@ open class SEEditorVideoViewModel(
 
     private val spanClasses = SEVideoViewModel.spanClasses().toMutableSet()
 
-    override val spanClassSet: Set<Class<out SpanValue<*>>> get() = spanClasses
+    override val spanTypes: Set<Class<out SpanValue<*>>> get() = spanClasses
 
     @AnyRes
     private var _iconRes: Int = -1
@@ -166,7 +167,7 @@ open class SEEditorVideoViewModel(
      * Autoplay is always off while the spell checker runs for this editor key. Otherwise it is on
      * only when ai is exactly true, so a null ai counts as off.
      */
-    private val _autoPlay = ObservableBoolean(if (SpellCheckerActivity.isRunning(key)) false else videoComponent.ai == true)
+    private val _autoPlay = ObservableBoolean(if (key.isSpellCheckKey()) false else videoComponent.ai == true)
     override val autoPlay: ObservableBoolean get() = _autoPlay
 
     /**
@@ -180,7 +181,7 @@ open class SEEditorVideoViewModel(
 
     val componentId: String = videoComponent.id
 
-    override val documentRules: SEDocumentRules = customSpecs.getDocumentRules()
+    override val documentRules: SEDocumentRules = customSpecs.documentRules
 
     final override fun validateUpload(): Boolean {
         val isValid = component.checkUploadValid(getContext())
@@ -193,10 +194,9 @@ open class SEEditorVideoViewModel(
      * internalResource is false, thanks to short-circuiting.
      */
     override val isEnabled: Boolean get() = component.internalResource  && validateUpload()
-    override val videoCount: Int get() = videoComponent.videoCount
+    override fun getVideoCount(): Int = videoComponent.videoCount
 
-    override val videoFileSizes: MutableList<Long>
-        get() = videoComponent.videoFileSizes
+    override fun getVideoFileSizes(): List<Long> = videoComponent.videoFileSizes
 
     override val smallMediaWidth: Int
         get() = SEEditorRegistry.getEditorConfigs(editorKey).smallMediaWidthPixel
@@ -248,8 +248,7 @@ open class SEEditorVideoViewModel(
      */
     override fun setAlignment(alignment: String?) {
         // JUSTIFY is applied as LEFT
-        TextAlignable.TextAlignableHelper.setAlignment(
-            this,
+        super<TextAlignable>.setAlignment(
             if (alignment == SEAlignment.JUSTIFY.value) SEAlignment.LEFT.value else alignment
         )
     }
@@ -267,7 +266,7 @@ open class SEEditorVideoViewModel(
     override fun updateParams(params: Map<String, Any?>?) {
         ParameterHolder.ParameterHolderHelper.applyParams(this, params)
         // Unlike setParams, this also writes the params into the component's serviceData.
-        component.serviceData = params
+        component.serviceData = params?.toMutableMap()
     }
 
     override val removable: Boolean get() =
@@ -275,7 +274,7 @@ open class SEEditorVideoViewModel(
 
     override fun onCreated() {
         // A null caption field stores a null caption.
-        component.caption = getCaptionField().get()?.toParagraphs()
+        component.caption = getCaptionField().get()?.toParagraphs()?.toMutableList()
         // A blank thumbnail falls back to the first candidate and logs an error. With no
         // candidates the src stays blank.
         if (component.thumbnail.src.isBlank() && component.thumbnailSrcList.isNotEmpty()) {
@@ -335,7 +334,7 @@ open class SEEditorVideoViewModel(
     }
 
     override fun setEditable(editable: Boolean) {
-        this.editable = editable
+        _editable = editable
     }
 
     override val iconName: String?

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import orientation.OrientationActivity
 import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
@@ -62,14 +63,14 @@ class WebtoonEditorActivity : OrientationActivity() {
     }
 
     private val webtoonRules: WebtoonRules by lazy {
-        // A null stateRules throws here. The viewModel factory reads this, so the activity fails
+        // A null webtoonRules throws here. The viewModel factory reads this, so the activity fails
         // on first viewModel access.
-        customSpecs.stateRules
+        customSpecs.webtoonRules
             ?: throw SEComponentConfigurationException("webtoon")
     }
 
     private val galleryResultContract: GifExcludingContract by lazy {
-        customSpecs.stateRules?.webtoonHelper
+        customSpecs.webtoonRules?.webtoonHelper
             ?: throw IllegalArgumentException(
                 SEInitializationException(
                     "WebtoonComponent is not properly configured. Please add SEWebtoonGalleryPickerResultContract",
@@ -199,7 +200,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         registerDataObserver()
 
         binding.gnb.setContent {
-            SEScreenAppCompatTheme(param.editorKey.config) {
+            SEScreenAppCompatTheme(param.editorKey.config, DefaultStyle.Default) {
                 SEWebtoonEditorGnb(
                     onClickCloseButton = ::closeWithoutResult,
                     onClickAddImage = ::launchAddImage,

@@ -1,20 +1,20 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab
 
-import nf.CollabEvent
-import nf.CollabBatchEvent
+import collab.CollabEvent
+import collab.CollabBatchEvent
 
 internal suspend fun SECollabEventHandler.handleDataChangeEvent(event: CollabEvent) {
     when {
         event.isSingle() -> {
             // Zero or several items fall back to the placeholder; if there is none, nothing
             // updates and afterDataChange is skipped.
-            val vm = event.items().singleOrNull()
+            val vm = event.items.singleOrNull()
                 ?: mainViewModel().placeholder() ?: return
             collabViewModel().updateFor(listOf(vm.getComponent().id)) { uploadableAction(vm) }
         }
 
         event is CollabBatchEvent -> {
-            collabViewModel().updateFor(event.items().map { it.getComponent().id }) { batchAction(event) }
+            collabViewModel().updateFor(event.items.map { it.getComponent().id }) { batchAction(event) }
         }
 
         else -> collabViewModel().updateAll { selectionSnapshot() }

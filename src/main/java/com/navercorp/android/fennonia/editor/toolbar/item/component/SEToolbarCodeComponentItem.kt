@@ -25,7 +25,7 @@ class SEToolbarCodeComponentItem(
     @param:StringRes description: Int,
     val code: String,
 ) : SEToolbarBaseItem<ToolbarTextEvent>(
-    description = description,
+    contentDescription = description,
 ) {
     /**
      * Built once from code; getNclickCode reads event.text, so assigning another event changes the
@@ -51,7 +51,7 @@ class SEToolbarCodeComponentItem(
                 .size(39.dp)
                 .rippleClickable(false, onClick = onClick)
                 .padding(horizontal = 7.dp),
-            tint = Color.u
+            tint = Color.Unspecified
         )
     }
 
