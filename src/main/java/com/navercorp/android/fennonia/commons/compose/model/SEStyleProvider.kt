@@ -110,6 +110,19 @@ inline fun <reified T : DefaultStyle> SEScreenAppCompatTheme(
     }
 }
 
+/**
+ * The screen theme for a screen with no style model of its own (its content reads the
+ * composition locals only).
+ */
+@Composable
+@InternalSeApi
+fun SEScreenAppCompatTheme(
+    configKey: String,
+    content: @Composable () -> Unit,
+) {
+    SEScreenAppCompatTheme(configKey, DefaultStyle()) { content() }
+}
+
 @Composable
 @InternalSeApi
 inline fun <reified T : SEModel> resolveStyle(
