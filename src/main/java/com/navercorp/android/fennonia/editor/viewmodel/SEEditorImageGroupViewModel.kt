@@ -130,7 +130,7 @@ open class SEEditorImageGroupViewModel(
     /**
      * Both lambdas are read on each use, so the handler always sees the current focus and caption.
      */
-    override val textSelectionSaveHandler: SelectionSaveHandler = DefaultTextSelectionSaveHandler(
+    override val subViewModel: SelectionSaveHandler = DefaultTextSelectionSaveHandler(
         { isCaptionFocused },
         { captionSpannable.get() }
     )
@@ -159,7 +159,7 @@ open class SEEditorImageGroupViewModel(
      */
     override fun initialize() {
         val ai = getHasAiImage().get().not()
-        for (image in images) {
+        for (image in getImages()) {
             image.ai = ai
         }
         super.initialize()
@@ -193,7 +193,7 @@ open class SEEditorImageGroupViewModel(
         } else {
             component.images.filter { it.represent }.forEach { it.represent = false }
         }
-        this.representObservable.set(images.any { it.represent })
+        this.representObservable.set(getImages().any { it.represent })
     }
 
     open fun onKeyEvent(text: EditText, event: KeyEvent): Boolean =

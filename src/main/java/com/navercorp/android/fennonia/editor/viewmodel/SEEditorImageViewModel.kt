@@ -15,6 +15,7 @@ import callbacks.ViewModelCallbacks
 import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.extfunc.isFileExists
+import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.commons.util.SpannableTextProvider
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
@@ -37,7 +38,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.SelectableViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
-import com.navercorp.android.fennonia.editor.viewmodel.type.TextSelectionSaveHandler
+import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
 import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
@@ -84,7 +85,8 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     SelectableViewModel,
     ViewModelCallbacks,
     ParameterHolder,
-    HasSubViewModel {
+    HasSubViewModel,
+    ImageInfo {
 
     @IdRes
     override var index: Int = 0
@@ -127,7 +129,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     override val spanTypes: Set<Class<out SpanValue<*>>> = SUPPORTED_SPANS.toMutableSet()
     private var serviceData: Map<String, Any?>? = imageComponent.serviceData
     private val checkedLiveData: MutableLiveData<Boolean> = MutableLiveData(true)
-    private val textSelectionSaveHandler: TextSelectionSaveHandler =
+    private val textSelectionSaveHandler: SelectionSaveHandler =
         DefaultTextSelectionSaveHandler({ isEditable() }, { spannableField.get() })
     private val textAlignment: ObservableField<String> = ObservableField()
     /**
@@ -330,15 +332,14 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun getCheckedObservable(): ObservableField<Boolean> = checked
 
-    override fun getSubViewModel(): TextSelectionSaveHandler {
-        return textSelectionSaveHandler
-    }
+    override val subViewModel: SelectionSaveHandler
+        get() = textSelectionSaveHandler
 
     /**
      * Same JUSTIFY-to-LEFT mapping, applied to the stored alignment.
      */
     fun getAlignmentValue(): String? {
-        val alignment = getAlign()
+        val alignment = align
 
         return if (alignment == SEAlignment.JUSTIFY.value) {
             SEAlignment.LEFT.value

@@ -20,7 +20,7 @@ import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastText
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.model.LatLng
 import com.navercorp.android.fennonia.commons.ui.afterScrollToPosition
-import com.navercorp.android.fennonia.commons.util.AudioSizeProvider
+import com.navercorp.android.fennonia.commons.util.AudioContainer
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEBaseFragment
@@ -503,7 +503,7 @@ open class SEToolbarItemClickEventHandler(
         // EXIF coordinates are gathered only when geolocation info is enabled. Images without a
         // location are skipped.
         val exifLatLngs = if (editorConfigs.useGeolocationInfo) {
-            documentAdapter.extractAllExifImages().mapNotNull { it.location }
+            extractAllExifImages(documentAdapter).mapNotNull { it.location }
                 .map { LatLng(it.latitude, it.longitude) }
         } else {
             emptyList()
@@ -513,7 +513,7 @@ open class SEToolbarItemClickEventHandler(
             editorKey = editorKey,
             latitude = currentLocation.latitude,
             longitude = currentLocation.longitude,
-            exifLatLngs = exifLatLngs
+            potentialLocations = exifLatLngs
         )
 
         focusAction.hideKeyboard()
@@ -667,10 +667,10 @@ open class SEToolbarItemClickEventHandler(
             return
         }
 
-        // Sums every size reported by every AudioSizeProvider; one component may report several
+        // Sums every size reported by every AudioContainer; one component may report several
         // sizes. The total is passed to applyLimit.
         val totalAudioSize = documentAdapter.repository.components
-            .filterIsInstance<AudioSizeProvider>()
+            .filterIsInstance<AudioContainer>()
             .sumOf { it.audioSizes.sum() }
 
         audioSizeChecker.applyLimit(totalAudioSize)
@@ -852,14 +852,14 @@ open class SEToolbarItemClickEventHandler(
     open fun onRepresentativeSearchPlacesMapEvent(event: ViewLiterals) {
 
         val exifLatLngs = if (editorConfigs.useGeolocationInfo) {
-            documentAdapter.extractAllExifImages().mapNotNull { it.location }
+            extractAllExifImages(documentAdapter).mapNotNull { it.location }
                 .map { LatLng(it.latitude, it.longitude) }
         } else {
             emptyList()
         }
         val param = SEPlacePickerResultContract.createParam(
             editorKey = editorKey,
-            exifLatLngs = exifLatLngs,
+            potentialLocations = exifLatLngs,
             placeSelectionType = 1,
             showCurrentLocation = false
         )
