@@ -88,6 +88,7 @@ open class SETextOptionBarItemRules(
         TEXT_LIST,
         TEXT_LINK, //링크 편집화면 전환.
         STRIKE, //취소선 변경.
+        TRANSLATOR, // the translator item's type
     }
 
     /**

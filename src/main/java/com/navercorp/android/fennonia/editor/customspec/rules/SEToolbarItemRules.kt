@@ -154,6 +154,11 @@ open class SEToolbarItemRules(val editorKey: EditorKey) {
         CHAT,
 
         // 템플릿
-        TEMPLATE
+        TEMPLATE,
+
+        // The types the translator, clip and accordion items declare.
+        TRANSLATE,
+        CLIP,
+        ACCORDION,
     }
 }

@@ -87,8 +87,8 @@ open class SEImageStripComponentController(
     override fun setToolbarStatus(model: SEEditorImageStripViewModel) {
         // Each item is selected only when contentMode equals its own mode value. Any other value
         // leaves both unselected.
-        fitItem.isSelected = model.contentMode == SEContentMode.FIT.value
-        extendItem.isSelected = model.contentMode == SEContentMode.EXTEND.value
+        fitItem.isSelected = model.getContentMode() == SEContentMode.FIT.value
+        extendItem.isSelected = model.getContentMode() == SEContentMode.EXTEND.value
     }
 
     override fun getOptionBarItems(model: SEEditorImageStripViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {

@@ -93,8 +93,8 @@ class SEToolbarRichTextSelectTypeItem(
                 // The type name is kept to one line.
                 Text(
                     text = stringResource(textType.typeNameRes),
-                    color = if (isPressed) LocalPrimaryColor.current.current
-                            else toolbarStyle.item.text.content.normal,
+                    color = if (isPressed) LocalPrimaryColor.current
+                            else toolbarStyle.topToolbar.optionBar.item.color,
                     maxLines = 1,
                 )
                 // The arrow is decorative, so contentDescription is null because the text beside
@@ -104,8 +104,8 @@ class SEToolbarRichTextSelectTypeItem(
                         AppCompatResources.getDrawable(LocalContext.current, R.drawable.se_optionbar_icon_arrow_down)
                     ),
                     contentDescription = null,
-                    tint = if (isPressed) LocalPrimaryColor.current.current
-                            else toolbarStyle.item.text.content.normal
+                    tint = if (isPressed) LocalPrimaryColor.current
+                            else toolbarStyle.topToolbar.optionBar.item.color
                 )
             }
         }

@@ -84,7 +84,7 @@ internal class SEToolbarMoreVerticalGridController(
 
         // Reassigning layoutParams makes the new height take effect in the next layout.
         seToolbarMoreList.layoutParams = layoutParams
-        adapter.setItems(items)
+        adapter.items = items
         adapter.notifyDataSetChanged()
     }
 

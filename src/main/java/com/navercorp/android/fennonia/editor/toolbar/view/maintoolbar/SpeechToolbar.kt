@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
-import clicklog.sendClickLog
+import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
@@ -126,7 +126,7 @@ fun SpeechToolbar(
             // event on the view model's event bus.
             val clickClose: () -> Unit = remember {
                 {
-                    "rlv.close".sendClickLog()
+                    ClickCodes.sendClickLog("rlv.close")
                     viewModel.eventBus.post(SEToolbarSpeechEvent(false))
                 }
             }
@@ -188,9 +188,9 @@ fun SpeechToolbar(
                     factory = { context ->
                         val intensityView = IntensityView(context)
 
-                        val intensityCallback = object : IntensityView.IntensityCallback {
-                            override fun onCancel() {
-                                intensityView.reset()
+                        val intensityCallback = object : IntensityView.OnEndListener {
+                            override fun onStateEnd() {
+                                intensityView.toIdle()
                                 label =
                                     CommonResources.string.se_text_speech_before_listening_message
                                 speechController?.stopRecognition()
@@ -199,22 +199,22 @@ fun SpeechToolbar(
 
                         val listener = object : SpeechController.SpeechListener {
                             override fun onPartialResult() {
-                                // Once partial text arrives, the intensity animation is limited to
-                                // the 0.5 to 1.0 range.
-                                intensityView.setIntensityRange(0.5f, 1.0f)
+                                // Once partial text arrives, the intensity view shows a level of
+                                // 0.5 out of a maximum of 1.0.
+                                intensityView.onIntensity(0.5f, 1.0f)
                                 label = CommonResources.string.se_text_speech_typing_message
                             }
 
                             override fun onFinalResult() {
                                 // The label changes only if the view was still active. A final
                                 // result that arrives after a cancel leaves the label alone.
-                                if (intensityView.completeIfActive(intensityCallback)) {
+                                if (intensityView.done(intensityCallback)) {
                                     label = CommonResources.string.se_text_speech_done_message
                                 }
                             }
 
                             override fun onInputComplete() {
-                                if (intensityView.cancelIfActive(intensityCallback)) {
+                                if (intensityView.cancelRecog(intensityCallback)) {
                                     label =
                                         CommonResources.string.se_text_speech_before_listening_message
                                 }
@@ -223,7 +223,7 @@ fun SpeechToolbar(
                             override fun onRecognitionCleared() {
                                 // The "listening" label is set only when the view actually moved
                                 // out of idle, with no start delay.
-                                if (intensityView.startIfIdle(0L)) {
+                                if (intensityView.startRecog(0L)) {
                                     label =
                                         CommonResources.string.se_text_speech_listening_message
                                 }
@@ -236,11 +236,11 @@ fun SpeechToolbar(
                                 context.showAlert(error) {
                                     when (error) {
                                         CommonResources.string.se_alert_message_speech_network_error -> {
-                                            "rlv.delayok".sendClickLog()
+                                            ClickCodes.sendClickLog("rlv.delayok")
                                         }
 
                                         CommonResources.string.se_alert_message_speech_recognition_error -> {
-                                            "rlv.failureok".sendClickLog()
+                                            ClickCodes.sendClickLog("rlv.failureok")
                                         }
                                     }
                                 }
@@ -271,7 +271,7 @@ fun SpeechToolbar(
                                 } else {
                                     speechController?.startRecognition()
                                     listener.onRecognitionCleared()
-                                    "rlv.selectmic".sendClickLog()
+                                    ClickCodes.sendClickLog("rlv.selectmic")
                                 }
                             }
                         }
@@ -312,7 +312,7 @@ fun SpeechToolbar(
                         {
                             if (speechController != null) {
                                 speechController?.onKeyInput(key)
-                                key.nClickCode.sendClickLog()
+                                ClickCodes.sendClickLog(key.nClickCode)
                             }
                         }
                     }
