@@ -27,11 +27,12 @@ import chat.swipe.SwipeCallback
 import chat.ui.ChatMessageViewHolder
 import chat.writer.WriterAdapter
 import com.navercorp.android.fennonia.commons.R as CommonR
+import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
 import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.common.SECommonDialogFragment
 import com.navercorp.android.fennonia.commons.extfunc.containsTouch
-import com.navercorp.android.fennonia.commons.extfunc.showDialogWithBackStack
+import com.navercorp.android.fennonia.commons.extfunc.FragmentExtKt
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.ui.ToastUtils
 import com.navercorp.android.fennonia.commons.util.logPass
@@ -285,7 +286,7 @@ class ChatEditorActivity : OrientationActivity() {
 
     fun initView() {
         binding.gnb.setContent {
-            SEScreenAppCompatTheme(params.editorKey.id) {
+            SEScreenAppCompatTheme(params.editorKey.config, DefaultStyle.Default) {
                 ChatEditorActivityInitViewContent(this@ChatEditorActivity)
             }
         }
@@ -345,7 +346,7 @@ class ChatEditorActivity : OrientationActivity() {
                 override fun onPositiveButtonClicked() {
                 }
             })
-            showDialogWithBackStack(true) { confirmAddFragment }
+            FragmentExtKt.showDialogWithBackStack(this, true) { confirmAddFragment }
             return
         }
 
@@ -427,7 +428,7 @@ class ChatEditorActivity : OrientationActivity() {
             }
         })
 
-        showDialogWithBackStack(true) { confirmDeleteFragment }
+        FragmentExtKt.showDialogWithBackStack(this, true) { confirmDeleteFragment }
     }
 
     private fun setupMessageList() {

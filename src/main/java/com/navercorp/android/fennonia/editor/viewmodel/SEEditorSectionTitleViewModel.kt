@@ -45,9 +45,9 @@ import com.navercorp.fennonia.core.span.SEStrikethroughSpan
 import com.navercorp.fennonia.core.span.SESubscriptSpan
 import com.navercorp.fennonia.core.span.SESuperscriptSpan
 import com.navercorp.fennonia.core.span.SpanValue
-import com.navercorp.fennonia.core.span.converters.paragraphsToSpannable
+import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.span.converters.toParagraphs
-import com.navercorp.fennonia.core.span.helpers.SpannedLengthHelper
+import com.navercorp.fennonia.core.span.helpers.SpanHelpers.Companion.zeroWidthCount
 import com.navercorp.fennonia.core.span.list.SEListSpan
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.utils.RegexUtils
@@ -55,7 +55,7 @@ import com.navercorp.fennonia.core.utils.concatSpannables
 import com.navercorp.fennonia.core.utils.findLineEnd
 import com.navercorp.fennonia.core.utils.getImageNodeSpans
 import com.navercorp.fennonia.core.utils.getSpanClassesExcept
-import com.navercorp.fennonia.core.utils.getSpanValues
+import com.navercorp.fennonia.core.utils.collectSpanValues
 import com.navercorp.fennonia.core.utils.hasTwoParts
 import com.navercorp.fennonia.core.utils.isLastLineEmpty
 import com.navercorp.fennonia.core.utils.splitIntoLines
@@ -107,7 +107,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
      */
     private val titleText: ObservableField<Spannable> =
         ObservableField(
-            component.title.paragraphsToSpannable(
+            component.title.toSpannableWithSpecs(
                 ctype,
                 editorCustomSpecs,
                 editorCustomSpec,
@@ -147,7 +147,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
 
     open fun getPlaceholderResId() = placeholderResId
 
-    override fun getSubViewModel(): SelectionSaveHandler = _textSelectionSaveHandler
+    override val subViewModel: SelectionSaveHandler get() = _textSelectionSaveHandler
 
     override fun handleContentFile(path: String): Boolean =
         inputContentHandler.handleContentFile(path)
@@ -158,7 +158,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     }
 
     open fun onKeyEvent(title: EditText, keyEvent: KeyEvent): Boolean {
-        return KeyEventChecker.handleKeyEvent(editorKey, title, keyEvent)
+        return KeyEventChecker.INSTANCE.handleKeyEvent(editorKey, title, keyEvent)
     }
 
     fun createPlaceholder(context: Context): SpannableString {
@@ -215,7 +215,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         // Acts only when the changed range splits into exactly two lines and the second is empty.
         // The first line is kept with the cursor at its end, and a merge event is posted.
         editText.text.splitIntoLines(start, start + count).takeIf { lines ->
-            lines.hasTwoParts() && lines.isLastLineEmpty()
+            lines.hasTwoParts() && isLastLineEmpty(lines)
         }?.let { lines ->
             editText.setText(lines[0])
             editText.setSelection(lines[0].length)
@@ -243,7 +243,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         return listOf(requireNotNull(getTitleText().get()) { TITLE_TEXT_NULL_MESSAGE })
     }
 
-    final override fun setText2(spannable: Spannable) {
+    final override fun setText(spannable: Spannable) {
         getTitleText().set(spannable)
     }
 
@@ -264,7 +264,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     override fun commitText() {
         // With a null title the model's paragraphs are left unchanged.
         getTitleText().get()?.let { spannable ->
-            (model as SectionTitleComponent).title = spannable.toParagraphs()
+            component.title = spannable.toParagraphs()
         }
     }
 
@@ -287,12 +287,12 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         // All flags are cleared first, so at most one span, the first internal one, is marked
         // while focused.
         getTitleText().get()?.getImageNodeSpans()?.forEach { span ->
-            span.isRepresent2 = false
+            span.setRepresent(false)
         }
         if (isFocused) {
             val span =
                 getTitleText().get()?.getImageNodeSpans()?.firstOrNull { span -> span.isInternal() }
-            span?.isRepresent2 = true
+            span?.setRepresent(true)
         }
     }
 
@@ -303,7 +303,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     }
 
     override fun getRemainedLength(): Int {
-        return SpannedLengthHelper.countZeroWidth(getTitleText().get())
+        return getTitleText().get().zeroWidthCount
     }
 
     /**
@@ -338,7 +338,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         // Filled lazily from the span values at offset 0 on the first call. Later calls return the
         // cached value until it is set elsewhere.
         if (alignment2.get() == null) {
-            alignment2.set(title.getSpanValues(0, 0).getSpanValue(SEAlignmentSpan::class.java) as String?)
+            alignment2.set(title.collectSpanValues(0, 0).getSpanValue(SEAlignmentSpan::class.java) as String?)
         }
         return alignment2.get()
     }

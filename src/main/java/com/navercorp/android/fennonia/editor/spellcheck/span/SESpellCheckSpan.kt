@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.annotation.ColorInt
 import editor.clickcode.ClickCodes
-import com.navercorp.android.fennonia.editor.spellcheck.util.EditorSpanUtils
+import com.navercorp.android.fennonia.editor.spellcheck.util.updateSpan
 import com.navercorp.fennonia.core.utils.EditorMarker
 import app.place.model.SpellCheckResult
 
@@ -22,7 +22,7 @@ class SESpellCheckSpan(
     var active: Boolean,
     val position: Int,
     val suggest: SpellCheckResult.Suggest,
-    val spannableProvider: () -> Spannable,
+    val spannableProvider: () -> Spannable?,
     val onSpannable: (Spannable) -> Unit,
     val onClickListener: (SESpellCheckSpan) -> Unit,
     var textProvider: () -> CharSequence = { suggest.term ?: "" }
@@ -35,7 +35,7 @@ class SESpellCheckSpan(
         active: Boolean,
         position: Int,
         suggest: SpellCheckResult.Suggest,
-        spannableProvider: () -> Spannable,
+        spannableProvider: () -> Spannable?,
         onSpannable: (Spannable) -> Unit,
         onClickListener: (SESpellCheckSpan) -> Unit,
         textProvider: () -> CharSequence = { suggest.term ?: "" }
@@ -82,8 +82,8 @@ class SESpellCheckSpan(
 
     fun requestFocus(focus: Boolean = true) {
         spannableProvider()?.let { spannable ->
-            EditorSpanUtils.updateSpan(spannable, this) { span ->
-                span.focused = focus
+            spannable.updateSpan(this) {
+                focused = focus
             }
         }
     }

@@ -12,7 +12,6 @@ import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarCom
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarVideoComponentInfoItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextFontItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextStyleItem
-import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextStyleItem.RichTextStyleItemFactory
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextAlignItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextTranslatorItem
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel
@@ -67,7 +66,7 @@ internal open class SEVideoToolbarController(
 
     // 동영상 캡션
     private val captionAlign: SEToolbarRichTextAlignItem = SEToolbarRichTextAlignItem(VIEW_ID)
-    private val captionBold: RichTextStyleItem = RichTextStyleItemFactory.create(VIEW_ID)
+    private val captionBold: RichTextStyleItem = RichTextStyleItem.bold(VIEW_ID)
     private val captionLink: RichTextFontItem = RichTextFontItem(VIEW_ID)
     /**
      * The translator item is created only when the option bar list first needs it.
@@ -153,7 +152,7 @@ internal open class SEVideoToolbarController(
                         // NORMAL is dropped only when the current mode is not NORMAL and the video
                         // is not small. For example, FIT on a large video shows FIT and EXTEND,
                         // subject to videoRules.
-                        if (SEContentMode.NORMAL.value != model.fetchContentMode() && !model.isSmallVideo()) {
+                        if (SEContentMode.NORMAL.value != model.contentMode && !model.isSmallVideo) {
                             addContentModeItems(this, SEContentMode.FIT)
                             addContentModeItems(this, SEContentMode.EXTEND)
                         } else {
@@ -169,7 +168,7 @@ internal open class SEVideoToolbarController(
                         // Edit is offered only when a result contract was supplied.
                         if (videoEditorResultContract != null) this.add(editVideo)
                         add(infoVideo)
-                        if (SEContentMode.NORMAL.value != model.fetchContentMode() && !model.isSmallVideo()) {
+                        if (SEContentMode.NORMAL.value != model.contentMode && !model.isSmallVideo) {
                             addContentModeItems(this, SEContentMode.FIT)
                             addContentModeItems(this, SEContentMode.EXTEND)
                         } else {
@@ -188,11 +187,11 @@ internal open class SEVideoToolbarController(
         this.viewModel = viewModel
 
         // 컨텐츠 타입
-        contentNormal.isSelected = viewModel.fetchContentMode() == SEContentMode.NORMAL.value
+        contentNormal.isSelected = viewModel.contentMode == SEContentMode.NORMAL.value
         // The stored mode value selects at most one of the three items. An unknown value leaves
         // all three unselected.
-        contentFit.isSelected = viewModel.fetchContentMode() == SEContentMode.FIT.value
-        contentExtend.isSelected = viewModel.fetchContentMode() == SEContentMode.EXTEND.value
+        contentFit.isSelected = viewModel.contentMode == SEContentMode.FIT.value
+        contentExtend.isSelected = viewModel.contentMode == SEContentMode.EXTEND.value
     }
 
     companion object {
