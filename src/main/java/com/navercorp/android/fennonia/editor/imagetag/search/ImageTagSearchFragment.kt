@@ -115,7 +115,7 @@ class ImageTagSearchFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initTabsAndPager(savedInstanceState)
         requireBinding().categoryTabLayout.applyTabSpacing()
-        KeyboardUtils.focusAndShowKeyboard(requireBinding().searchbar.searchInput)
+        KeyboardUtils.focusAndShowKeyboard(requireBinding().searchbar.query)
     }
 
     private fun initTabsAndPager(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class ImageTagSearchFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             model.searchQueryFlow.collect {
                 activity?.hideKeyboard()
-                requireBinding().searchbar.searchInput.isFocusable = false
+                requireBinding().searchbar.query.isFocusable = false
             }
         }
         val tabs =
@@ -155,7 +155,7 @@ class ImageTagSearchFragment : Fragment() {
             model.selectionFlow.collect { event ->
                 when (event) {
                     is ItemSelectEvent -> insertTagLink(event.data)
-                    is TabSelectEvent -> requireBinding().categoryTabPager.currentItem = event.data.index
+                    is TabSelectEvent -> requireBinding().categoryTabPager.currentItem = event.data.position
                     is PageSelectEvent -> {
                         requireBinding().categoryTabLayout.getTabAt(event.pageNumber)?.select()
                         model.onSubmit()
@@ -174,7 +174,7 @@ class ImageTagSearchFragment : Fragment() {
             it.styleTab(true)
         }
         requireBinding().categoryTabPager.setCurrentItem(position, false)
-        tagSearchViewModel.setSelectedIndex(position)
+        tagSearchViewModel.selected = position
     }
 
     private fun onCancelClicked() {

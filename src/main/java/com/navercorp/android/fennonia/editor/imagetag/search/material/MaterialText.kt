@@ -1,8 +1,10 @@
 package com.navercorp.android.fennonia.editor.imagetag.search.material
 
 class MaterialText(
-    override val data: String = ""
+    private val text: String = ""
 ) : MaterialDisplayItem<String> {
+    override fun getData(): String = text
+
     /**
      * Every instance reports the same view type, -2, whatever its data.
      */
