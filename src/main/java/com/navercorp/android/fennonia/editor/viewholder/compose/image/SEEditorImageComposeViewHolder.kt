@@ -54,7 +54,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
             val editorKey = this@SEEditorImageComposeViewHolder.viewModel.editorKey
             val imageStateValue by imageState
             // Taps are forwarded to onItemClick with no extra argument.
-            SEImageComponent(editorKey, imageStateValue, this@SEEditorImageComposeViewHolder, this, onClick = { onItemClick(itemView, null) })
+            SEImageComponent(editorKey, imageStateValue, this@SEEditorImageComposeViewHolder, this, onImageTouch = { onItemClick(itemView, null) })
         }
     }
 
@@ -82,31 +82,31 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         placeholderContainer?.let {
             // A missing uploadId is passed as an empty string. The "placeholder" size may be
             // absent from the map.
-            val state = SEUploadablePlaceholderView.attach(it, viewModel.editorKey, viewModel.ctype, viewModel.uploadId ?: "", imageState.value.size["placeholder"])
+            val state = SEUploadablePlaceholderView.attach(it, viewModel.editorKey, viewModel.ctype, viewModel.uploadId ?: "", imageState.value.layoutMeta.getObjectOrNull("placeholder"))
             state.setUploadCheckable(viewModel)
         }
 
     }
 
     open fun createCaptionData(viewModel: SEEditorImageViewModel): SEComposeEditTextData {
-        val default = defaultState().captionData
+        val default = defaultState().captionEditTextData
         return default.copy(
-            text = SEComposeEditTextData.Text(
+            text = SEComposeEditTextData.SEComposeEditTextText(
                 value = viewModel.caption.get(),
-                placeholder = itemView.context.getString(CommonsR.string.se_input_image_caption_placeholder)
+                hint = itemView.context.getString(CommonsR.string.se_input_image_caption_placeholder)
             ),
             maxLength = EditorKeyHolder.get(viewModel.editorKey).imageSpec?.maxLength ?: Int.MAX_VALUE,
             customTypefaces = viewModel.customTypefaces,
-            onTextChangeListener = default.onTextChangeListener
-                ?: SEEditText.OnTextChangeListener { this.viewModel.caption.set(it as Spannable) },
-            onSelectionChanged = default.onSelectionChanged
+            textChangedListener = default.textChangedListener
+                ?: SEEditText.TextChangeListener { this.viewModel.caption.set(it as Spannable) },
+            selectionChangedListener = default.selectionChangedListener
                 ?: { editText: EditText, start: Int, end: Int -> this.viewModel.onSelectionChanged(editText, start, end) },
             onSelectionRequested = default.onSelectionRequested
                 ?: { editText: EditText, start: Int, end: Int -> this.viewModel.onSelectionRequested(editText, start, end) }
         )
     }
 
-    fun createCaptionState(imageViewModel: VM): SEImageState.Image2 {
+    fun createCaptionState(imageViewModel: VM): SEImageState.Image {
         val imageUrl = imageViewModel.getImageUrl(false)
         // Falls back to the local image only when no remote url is available
         val placeholder: Any? = if (imageUrl.isBlank()) {
@@ -114,8 +114,8 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         } else {
             imageUrl
         }
-        return SEImageState.Image2(
-            placeholder = placeholder
+        return SEImageState.Image(
+            src = placeholder
         )
     }
 
@@ -125,14 +125,14 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         val size = viewModel.componentMeta!!.layouts[viewModel.layout]!!
 
         return default.copy(
-            size = size,
+            layoutMeta = size,
             image = createCaptionState(viewModel),
-            imageSize = SEImageState.Size2(
+            imageSize = SEImageState.Size(
                 width = viewModel.imageWidth,
                 height = viewModel.imageHeight
             ),
             isRepresentative = viewModel.isRepresentative.get() == true,
-            captionData = createCaptionData(viewModel),
+            captionEditTextData = createCaptionData(viewModel),
             captionVisible = if (viewModel.captionFocused.value == true) true else viewModel.captionEnabled.get() == true && viewModel.caption.get()?.isBlank() == false,
             place = viewModel.place.get()?.name
         )
