@@ -59,12 +59,12 @@ class QuotationHandler(
         // empty string.
         viewModel.endText.set(
             viewModel.endText.get()
-                ?.let { cloneWithoutNoCopySpans(it) }
+                ?.cloneWithoutNoCopySpans()
                 ?: SpannableString(""),
         )
         viewModel.startText.set(
             viewModel.startText.get()
-                ?.let { cloneWithoutNoCopySpans(it) }
+                ?.cloneWithoutNoCopySpans()
                 ?: SpannableString(""),
         )
         documentAdapter.notifyItemChanged(position)

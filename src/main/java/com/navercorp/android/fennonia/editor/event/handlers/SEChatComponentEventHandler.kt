@@ -60,7 +60,7 @@ class SEChatComponentEventHandler(
             // one.
             SERequestCodes.NEW_CHAT -> {
                 // -3: 현재 포커스 위치에 추가
-                getEventBus().post(SEAddComponentEvent(-3, component))
+                eventBus.post(SEAddComponentEvent(-3, component))
             }
             SERequestCodes.EDIT_CHAT -> {
                 // If the item at that position is no longer a chat view model, the edited chat is

@@ -152,7 +152,7 @@ class SEDocumentTitleImageEventHandler(
         // flowWithLifecycle collects only while the editor lifecycle is at least STARTED. It
         // cancels the collection below that and starts a new one on return.
         fragment.editorLifecycleOwner.lifecycleScope.launch {
-            handlerViewModel.extractState
+            handlerViewModel.uiState
                 .flowWithLifecycle(fragment.editorLifecycleOwner.lifecycle)
                 .collect(ImageExtractionStateCollector())
         }
@@ -180,7 +180,7 @@ class SEDocumentTitleImageEventHandler(
                         add(progressDialog, IMAGE_EXTRACTION_DIALOG_TAG)
                     }
                 }
-                progressDialog.dialogListener = ImageExtractionDialogListener()
+                progressDialog.listener = ImageExtractionDialogListener()
                 progressDialog.setMode(1)
             }
 
@@ -189,7 +189,7 @@ class SEDocumentTitleImageEventHandler(
                 // restarts when the lifecycle comes back to STARTED.
                 handlerViewModel.reset()
                 findOrCreateProgressDialog(false)?.dismiss()
-                val image = state.imageValue
+                val image = state.image
                 val errorCode = if (!isSupportedExtension(image)) {
                     DefaultAddComponentFailureCode.IMAGE_NOT_SUPPORTED_EXTENSION
                 } else {
@@ -261,7 +261,7 @@ class SEDocumentTitleImageEventHandler(
      */
     private fun startImageEditor() {
         val launcher = imageEditorLauncher ?: return
-        val contract = customSpecs.uploadListener ?: return
+        val contract = customSpecs.basePickerContract ?: return
         // Both branches return false, so the adapter is never notified here. The edited image
         // arrives through handleEditDocumentTitleImageResult.
         applyToTitleViewModel { titleViewModel ->
@@ -269,11 +269,12 @@ class SEDocumentTitleImageEventHandler(
                 fragment.showFragmentToastRes(CommonResources.string.gp_popup_message_not_edit_not_cellular_store)
                 return@applyToTitleViewModel false
             }
-            fragment.startImageEditorDelegator(
-                getImageScrap = {
+            startImageEditorDelegator(
+                fragment,
+                imageDown = {
                     listOf(titleViewModel.downloadImage())
                 },
-                launchEditor = { params ->
+                startImageEditor = { params ->
                     launcher.launch(contract.makeParam(params, 0))
                 },
             )
@@ -296,7 +297,7 @@ class SEDocumentTitleImageEventHandler(
      * Checks the image against the list of supported extensions configured in [AttachmentLimits.supportedImageExtensions].
      */
     fun isSupportedExtension(image: ImageComponent?) = imagePolicy.supportedImageExtensions.let { supportedExts ->
-        ExtensionFilter.filterByExtensions(supportedExts, listOf(image)).isNotEmpty()
+        ExtensionFilter.instance.filterByExtensions(supportedExts, listOf(image)).isNotEmpty()
     }
 
     /**

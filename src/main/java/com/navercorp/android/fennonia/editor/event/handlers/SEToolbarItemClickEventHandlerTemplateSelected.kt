@@ -23,7 +23,7 @@ internal suspend fun SEToolbarItemClickEventHandler.templateSelected(result: Tem
                     val document = withContext(SeDispatchers.mainDispatcher) {
                         parseDocument(docJson)
                     }
-                    getEventBus().post(
+                    eventBus.post(
                         ComponentData(-3, document.components, editorKey, false, false)
                     )
                 }

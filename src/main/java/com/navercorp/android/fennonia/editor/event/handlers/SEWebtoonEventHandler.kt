@@ -19,7 +19,7 @@ import app.editor.state.ComponentData
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import app.editor.event.ToolbarResetEvent
-import app.document.component.WebtoonComponent
+import com.navercorp.android.fennonia.document.component.WebtoonComponent
 
 class SEWebtoonEventHandler(
     private val fragment: SEBaseFragment,
@@ -46,7 +46,7 @@ class SEWebtoonEventHandler(
         // A new component is posted for insertion. Otherwise the current webtoon view model is
         // replaced in place.
         if (result.isNewComponent) {
-            getEventBus().post(
+            eventBus.post(
                 ComponentData(-3, result.webtoonComponent, editorKey)
             )
         } else {
@@ -74,7 +74,7 @@ class SEWebtoonEventHandler(
             // The focus event is posted in the completion callback, so getViewModelAt reads the
             // view model that replaced the old one.
             documentAdapter.replace(offset, listOf(result.webtoonComponent)) {
-                getEventBus().post(
+                eventBus.post(
                     SEComponentFocusChangedEvent(false, true, documentAdapter.getViewModel(offset))
                 )
             }
