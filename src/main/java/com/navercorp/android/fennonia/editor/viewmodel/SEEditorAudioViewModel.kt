@@ -51,7 +51,7 @@ open class SEEditorAudioViewModel(
      * exist before this call.
      */
     init {
-        updateUploadValid()
+        isChecked()
     }
 
     override fun getViewHolderCreator(
@@ -95,7 +95,7 @@ open class SEEditorAudioViewModel(
      * Final because the init block calls it, so a subclass override cannot run before the subclass
      * is initialized.
      */
-    final override fun updateUploadValid(): Boolean {
+    final override fun isChecked(): Boolean {
         val isValid = component.checkUploadValid(getContext())
         setChecked(isValid)
         return isValid

@@ -41,7 +41,7 @@ open class SEEditorFileViewModel(
      * uploadValid is declared above, so it is initialized before this check runs.
      */
     init {
-        updateUploadValid()
+        isChecked()
     }
 
     override fun getLayoutResAndHolder(
@@ -68,7 +68,7 @@ open class SEEditorFileViewModel(
      * Final because the init block calls it, so a subclass override cannot run before the subclass
      * is initialized.
      */
-    final override fun updateUploadValid(): Boolean {
+    final override fun isChecked(): Boolean {
         val ok = component.checkUploadValid(getContext())
         setChecked(ok)
         return ok

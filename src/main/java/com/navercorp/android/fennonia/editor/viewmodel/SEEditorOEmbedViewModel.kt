@@ -30,7 +30,7 @@ open class SEEditorOEmbedViewModel(
         // Resolved lazily. A missing component-rules spec throws SEComponentConfigurationException
         // only on the first getRules call, not when this view model is constructed.
         SEEditorRegistry.getCustomSpecs(editorKey)
-            .getComponentRules()
+            .componentRules
             ?: throw SEComponentConfigurationException("oglink")
     }
 
@@ -54,7 +54,6 @@ open class SEEditorOEmbedViewModel(
      * Returns the component rules as the image size calculator. The first call may throw if those
      * rules were never registered.
      */
-    override fun getRules(): ImageSizeCalculator {
-        return oglinkRules
-    }
+    override val rules: ImageSizeCalculator
+        get() = oglinkRules
 }

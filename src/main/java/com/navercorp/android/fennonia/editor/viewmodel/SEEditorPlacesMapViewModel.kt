@@ -80,7 +80,7 @@ open class SEEditorPlacesMapViewModel(
         this.componentMeta = componentMeta
 
         // 장소가 하나일 때는 단일 장소용 테마 사용
-        val newTheme = if (placesFlow.value.size == 1) {
+        val newTheme = if (places.value.size == 1) {
             // With exactly one place, "default" maps to "_default_single" and "map_text" maps to
             // "_map_text_single". Any other theme skips super and returns the unknown-component
             // layout with a plain BaseViewHolder.
@@ -114,9 +114,8 @@ open class SEEditorPlacesMapViewModel(
         component.serviceData = map
     }
 
-    override fun getRules(): SEPlaceMapRules {
-        return placeMapRules
-    }
+    override val rules: SEPlaceMapRules
+        get() = placeMapRules
 
     // Width over height, about 1.778. For example, a width of 1080 gives a height of 607.5.
     companion object {
