@@ -225,13 +225,13 @@ internal class MaterialBrowserActivity :
                         ) {
                             SearchBarLayout(
                                 style = style.searchBarStyle,
-                                onChanged = onQueryChanged,
-                                onSearch = onSearchQuery,
-                                hintResId = CommonResources.string.se_input_material_search_query_placeholder
+                                onQueryChange = onQueryChanged,
+                                onSearchQuery = onSearchQuery,
+                                hint = CommonResources.string.se_input_material_search_query_placeholder
                             )
                         }
 
-                        Divider(color = style.dividerColorValue)
+                        Divider(color = style.dividerBetweenSearchBarAndTabsColor)
 
                         // indexOf yields -1 when the current material is not in the list.
                         val selectedMaterialIndex = viewModel.materials.indexOf(state.material)
@@ -277,7 +277,7 @@ internal class MaterialBrowserActivity :
                     val onHideDialog = remember(onAction) { { onAction(MaterialEvent.HideDialog) } }
                     if (state.showLoadingDialog) {
                         LoadingDialog(
-                            style = style.loadingStyleValue,
+                            style = style.loadingStyle,
                             onDismiss = onHideDialog,
                         )
                     }
