@@ -85,7 +85,7 @@ open class TimeMachinePositionTextView @JvmOverloads constructor(
     override fun performClick(): Boolean {
         if (!isTimeShiftPlayback()) return super.performClick()
 
-        uiContext?.player?.let { isBufferedToEnd(it) }
+        uiContext?.player?.let { it.isBufferedToEnd() }
 
         // Playback resumes only when the auto-play attribute is set and the player is paused.
         if (liveRealTimeAutoPlay && uiContext?.playerState?.readValue() == PrismPlayer.State.PAUSED) {

@@ -57,6 +57,7 @@ class CastButton @JvmOverloads constructor(
                 is CastEvent.DeviceDisconnected -> {
                     isSelected = false
                 }
+                else -> {}
             }
             // Recomputed after every cast event, because visibility depends on isSelected as well
             // as the device list.
