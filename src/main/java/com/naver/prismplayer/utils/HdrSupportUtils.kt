@@ -11,7 +11,7 @@ object HdrSupportUtils {
             callback: (Boolean) -> Unit
     ): Cancellable {
         // The callback runs synchronously, before this method returns.
-        callback(HdrType.isSupport(HdrType.DOLBY_VISION))
+        callback(HdrType.isSupported(HdrType.DOLBY_VISION))
         // The result is already delivered, so the returned handle does nothing.
         return CancelableUtils.noOpCancelable()
     }
