@@ -15,8 +15,8 @@ import com.navercorp.android.fennonia.commons.extfunc.getScreenRect
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.util.logPass
-import com.navercorp.android.fennonia.editor.draganddrop.DragAndDropHelper
-import com.navercorp.android.fennonia.editor.draganddrop.MultiWindowDragHelper
+import com.navercorp.android.smarteditor.editor.draganddrop.DragHelper
+import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
 import com.navercorp.android.fennonia.editor.viewholder.ImageStripViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.MarkerViewModel
 import com.navercorp.fennonia.core.DocumentRecyclerView
@@ -37,7 +37,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : DocumentRecyclerView(context, attrs, defStyleAttr) {
 
-    private var dragHelper: DragAndDropHelper? = null
+    private var dragHelper: DragHelper<*>? = null
 
     private var externalDragHelper: MultiWindowDragHelper? = null
 
@@ -289,7 +289,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     /**
      * The scale stored here is the target of startDragAnimation and the start of animateZoomIn.
      */
-    internal fun attachDragHelper(dragDropHelper: DragAndDropHelper, birdViewScale: Float) {
+    internal fun attachDragHelper(dragDropHelper: DragHelper<*>, birdViewScale: Float) {
         dragHelper = dragDropHelper
         dragDropHelper.onDragEnter(this)
         this.birdViewScale = birdViewScale
