@@ -354,7 +354,7 @@ class SEDocumentTitleImageEventHandler(
         // Only REPLACE_IMAGE may run on an unchecked title. Every other action needs the title
         // checked.
         if (currentViewModel is SEEditorDocumentTitleViewModel &&
-            event.buttonType != SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE &&
+            event.btnType != SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE &&
             !currentViewModel.isChecked()
         ) {
             fragment.showFragmentToastRes(CommonResources.string.se_alert_message_attachment_cannot_be_edited)
@@ -369,7 +369,7 @@ class SEDocumentTitleImageEventHandler(
             return
         }
 
-        when (event.buttonType) {
+        when (event.btnType) {
             SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE -> {
                 val param = fileRules.createParam(editorKey.galleryOption)
                 galleryPickerLauncher?.launchWithStoragePermission(

@@ -36,8 +36,8 @@ class SEGroupImageComponentEventHandler(
      * The item is redrawn and the toolbar re-bound only when the mode changes.
      */
     private fun updateContentMode(viewModel: SEEditorImageGroupViewModel, mode: SEContentMode) {
-        if (viewModel.contentModeValue == mode.value) return
-        viewModel.contentModeValue = mode.value
+        if (viewModel.getContentMode() == mode.value) return
+        viewModel.setContentMode(mode.value)
         documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         bindFragmentViewModel(fragment, viewModel)
     }

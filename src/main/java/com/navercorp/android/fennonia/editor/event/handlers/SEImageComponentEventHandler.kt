@@ -42,8 +42,8 @@ class SEImageComponentEventHandler(
      * The item is redrawn and the toolbar re-bound only when the mode changes.
      */
     private fun updateContentMode(viewModel: SEEditorImageViewModel, mode: SEContentMode) {
-        if (viewModel.contentModeValue == mode.value) return
-        viewModel.contentModeValue = mode.value
+        if (viewModel.getContentMode() == mode.value) return
+        viewModel.setContentMode(mode.value)
         documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         bindFragmentViewModel(fragment, viewModel)
     }

@@ -19,7 +19,7 @@ class SEImageStripComponentEventHandler(
     @Subscribe(targetEvent = SEToolbarImageStripComponentEvent::class)
     fun onImageComponentToolbarEventInvoked(event: SEToolbarImageStripComponentEvent) {
         // Other button types are ignored.
-        when (event.buttonType) {
+        when (event.btnType) {
             SEToolbarImageStripComponentEvent.ButtonType.CONTENT_FIT -> {
                 updateContentMode(SEContentMode.FIT)
             }
@@ -34,9 +34,9 @@ class SEImageStripComponentEventHandler(
 
     private fun updateContentMode(mode: SEContentMode) {
         updateImageStripModel { vm ->
-            val contentMode = vm.getContentModeValue() != mode.value
+            val contentMode = vm.getContentMode() != mode.value
             if (contentMode) {
-                vm.setContentModeValue(mode.value)
+                vm.setContentMode(mode.value)
             }
             contentMode
         }

@@ -236,17 +236,17 @@ class SEVideoComponentEventHandler(
         // The availability and editability check only applies to VIDEO_EDITOR on a video item.
         // Other buttons skip it.
         if (currentViewModel is SEEditorVideoViewModel
-            && event.buttonType == SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR
+            && event.btnType == SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR
         ) {
             if (
                 !currentViewModel.isAvailable() ||
-                !currentViewModel.isEditable()
+                !currentViewModel.isEditable
             ) {
                 fragment.showFragmentToastRes(R.string.se_alert_message_attachment_cannot_be_edited)
                 return
             }
         }
-        when (event.buttonType) {
+        when (event.btnType) {
             SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR -> {
                 ClickCodes.sendClickLog("rpv.edit")
                 launchVideoPicker()

@@ -10,11 +10,11 @@ internal suspend fun SECollabEventHandler.handleDataChangeEvent(event: CollabEve
             // updates and afterDataChange is skipped.
             val vm = event.items.singleOrNull()
                 ?: mainViewModel().placeholder() ?: return
-            collabViewModel().updateFor(listOf(vm.getComponent().id)) { uploadableAction(vm) }
+            collabViewModel().updateFor(listOf(vm.component.id)) { uploadableAction(vm) }
         }
 
         event is CollabBatchEvent -> {
-            collabViewModel().updateFor(event.items.map { it.getComponent().id }) { batchAction(event) }
+            collabViewModel().updateFor(event.items.map { it.component.id }) { batchAction(event) }
         }
 
         else -> collabViewModel().updateAll { selectionSnapshot() }

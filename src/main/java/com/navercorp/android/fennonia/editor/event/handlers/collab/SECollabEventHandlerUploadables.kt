@@ -8,7 +8,7 @@ import collab.CollabEvent
 
 internal suspend fun SECollabEventHandler.handleUploadables(event: CollabEvent) {
     // Rule: 업로드되지 않은 첨부파일 수신시 사진 업로드 요청
-    val items = event.items.map { it.getComponent() }
+    val items = event.items.map { it.component }
 
     // Polling longer than 5 seconds throws TimeoutCancellationException out of this function; no
     // targets or no requests returns early.
