@@ -28,8 +28,8 @@ internal class OnClickToolbarTextTypeLambda(
         // convert the selected lines.
         if (viewModel.ctype == "quotation") {
             val splitSpannables = (viewModel as SETextTypeViewModel).splitSpannables()
-            val component = DocumentComponentFactory.create(
-                ctype, layout, SEToolbarItemClickEventHandler.`joinSpannables`(handler, splitSpannables)
+            val component = DocumentComponentFactory.createComponent(
+                ctype, layout, SEToolbarItemClickEventHandler.`joinSpannables`(handler, splitSpannables), null
             )
             // Only text and section title components are styled with the default style rule.
             if (component is TextComponent) {
@@ -38,7 +38,7 @@ internal class OnClickToolbarTextTypeLambda(
                 handler.customSpecs.styleRule.applyStyle(component)
             }
 
-            cursor = handler.documentAdapter.cursorPosition
+            cursor = handler.documentAdapter.currentPosition
             handler.documentAdapter.add(cursor, component)
             list = listOf(component)
         } else {
@@ -50,7 +50,7 @@ internal class OnClickToolbarTextTypeLambda(
             val max = editText.getMaxSelection()
             // The selection is widened to whole lines, so a partial selection converts every line
             // it touches.
-            val minResult = findLineStart(text, min)
+            val minResult = text.findLineStart(min)
             val maxResult = text.findLineEndFrom(max)
             val pair = SEToolbarItemClickEventHandler.`buildSpannedSegments`(
                 handler,
@@ -68,7 +68,7 @@ internal class OnClickToolbarTextTypeLambda(
             // The position returned with the segments is kept for the delayed focus request. The
             // insert uses the adapter cursor instead.
             cursorRef.element = cursor
-            cursor = handler.documentAdapter.cursorPosition
+            cursor = handler.documentAdapter.currentPosition
             handler.documentAdapter.addAll(cursor, list)
         }
         // Two merge events are posted: the last inserted index first, then the first. For example,
