@@ -376,7 +376,7 @@ class SEVideoComponentEventHandler(
                 // old view model. Keeping the id preserves the component's identity. A null
                 // alignment falls back to the new component's value.
                 val component = c.copy(
-                    paragraphs = (textContent.get() as Spannable?)?.toParagraphs(),
+                    caption = (textContent.get() as Spannable?)?.toParagraphs()?.toMutableList(),
                     align = currentViewModel.align ?: c.align,
                     contentMode = currentViewModel.contentMode,
                     mediaMeta = currentViewModel.mediaMeta,
