@@ -66,7 +66,7 @@ class VideoUploaderStatusViewModel(
     var collectJob: Job? = null
 
     while (true) {
-      val newUnfinished = uploader.listRequestOrder()
+      val newUnfinished = uploader.controller.listRequestOrder()
         .filterIsInstance<SEComponentUpload>()
         .filter { it.file.checkUploaded().not() }
       val allUploads = uploader.listAllUploads()
@@ -89,7 +89,7 @@ class VideoUploaderStatusViewModel(
           collectJob = launch {
             launch {
               uploader.startUpload(newUnfinished).collect { event ->
-                val isFailure = event is RequestStatus.Failure
+                val isFailure = event is RequestStatus.Failure<*>
                 // Any non-failure event clears an earlier failed flag on the same file.
                 event.request.file.setUploadFailed(isFailure)
                 eventBus.post(ValueHolder(event.request.file))
@@ -125,9 +125,9 @@ class VideoUploaderStatusViewModel(
     var failure = 0
     uploader.startUpload(uploads).collect { value ->
       when (value) {
-        is RequestStatus.Started -> logPass()
-        is RequestStatus.Succeeded -> execute++
-        is RequestStatus.Failure -> failure++
+        is RequestStatus.Started<*> -> logPass()
+        is RequestStatus.Succeeded<*> -> execute++
+        is RequestStatus.Failure<*> -> failure++
       }
     }
     delay(300)
