@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.navercorp.android.fennonia.commons.extfunc.checkFileExists
-import com.navercorp.android.fennonia.commons.util.SEFileUtil
+import com.navercorp.android.fennonia.commons.util.getCacheDirPath
 import com.navercorp.android.fennonia.commons.util.pass
 import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.editor.exceptions.ImageResizingException
@@ -91,12 +91,12 @@ internal object RxImageResizer {
         context: Context,
     ) {
         // If a resized file already exists, the work is skipped, so repeated passes stay cheap.
-        if (checkFileExists(imageComponent._resizedPath, context)) {
+        if (imageComponent._resizedPath.checkFileExists(context)) {
             return
         }
 
         // The exception surfaces as an error in the Flowable returned by rxImageResizing.
-        val imagePath = imageComponent._localPath.takeIf { checkFileExists(it, context) } ?: throw FileNotFoundException("File doesn't exist.")
+        val imagePath = imageComponent._localPath.takeIf { it.checkFileExists(context) } ?: throw FileNotFoundException("File doesn't exist.")
 
         if (!needToResizeImage(imageComponent)) {
             imageComponent._resizedPath = imagePath
@@ -104,7 +104,7 @@ internal object RxImageResizer {
             // coerceAtLeast(1) prevents division by zero when the height is 0.
             val aspectRatio = imageComponent.width / imageComponent.height.coerceAtLeast(1).toFloat()
             val targetWidth = imageComponent._currentTargetWidth
-            val targetDir = SEFileUtil.getTempFilePath(context)
+            val targetDir = getCacheDirPath(context)
             imageComponent._resizedPath = doResizeImage(context, imagePath, aspectRatio, targetWidth, targetDir)
         }
     }
