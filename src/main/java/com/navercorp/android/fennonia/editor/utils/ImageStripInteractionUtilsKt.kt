@@ -33,7 +33,7 @@ internal fun makeImageStrip(
             selectComponent.caption
         }
         updateImagesWidthPercentage(imageStrip)
-        imageStrip.setContentMode(contentMode.value)
+        imageStrip.contentMode = contentMode.value
     }
     return imageStrip
 }
@@ -46,7 +46,7 @@ internal fun updateImagesWidthPercentage(imageStripComponent: ImageStripComponen
     val totalRatioSum = imageStripComponent.images.sumOf { it.width.toDouble() / it.height.toDouble() }
     imageStripComponent.images.forEach { comopnent ->
         val originalWidthPrecent = comopnent.width.toDouble() / comopnent.height.toDouble()
-        comopnent.setWidthPercentage((originalWidthPrecent / totalRatioSum) * 100.0)
+        comopnent.widthPercentage = (originalWidthPrecent / totalRatioSum) * 100.0
     }
 }
 
@@ -61,7 +61,7 @@ internal fun makeImageStrip(dropComponent: ImageStripComponent, selectComponent:
             dropComponent.images.add(selectComponent)
         }
         if (dropComponent.caption.isNullOrEmpty())
-            dropComponent.setCaption(selectedImageComponent.caption)
+            dropComponent.caption = selectedImageComponent.caption
 
         updateImagesWidthPercentage(dropComponent)
         return dropComponent
