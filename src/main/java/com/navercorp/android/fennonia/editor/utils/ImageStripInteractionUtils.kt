@@ -205,7 +205,7 @@ internal class ImageStripInteractionUtils {
                     finalInsertIndex--
                 }
             }
-            adapter.replaceComponent(adapterIndex = finalInsertIndex, component = combinedComponent, isFocus = false)
+            adapter.set(pos = finalInsertIndex, component = combinedComponent)
         }
 
         // Takes the focused image out of the strip and adds it back at the start or end
