@@ -236,17 +236,17 @@ class SEVideoComponentEventHandler(
         // The availability and editability check only applies to VIDEO_EDITOR on a video item.
         // Other buttons skip it.
         if (currentViewModel is SEEditorVideoViewModel
-            && event.buttonType == SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR
+            && event.btnType == SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR
         ) {
             if (
                 !currentViewModel.isAvailable() ||
-                !currentViewModel.isEditable()
+                !currentViewModel.isEditable
             ) {
                 fragment.showFragmentToastRes(R.string.se_alert_message_attachment_cannot_be_edited)
                 return
             }
         }
-        when (event.buttonType) {
+        when (event.btnType) {
             SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR -> {
                 ClickCodes.sendClickLog("rpv.edit")
                 launchVideoPicker()
@@ -376,7 +376,7 @@ class SEVideoComponentEventHandler(
                 // old view model. Keeping the id preserves the component's identity. A null
                 // alignment falls back to the new component's value.
                 val component = c.copy(
-                    paragraphs = (textContent.get() as Spannable?)?.toParagraphs(),
+                    caption = (textContent.get() as Spannable?)?.toParagraphs()?.toMutableList(),
                     align = currentViewModel.align ?: c.align,
                     contentMode = currentViewModel.contentMode,
                     mediaMeta = currentViewModel.mediaMeta,
