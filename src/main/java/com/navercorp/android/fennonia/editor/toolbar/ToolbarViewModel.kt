@@ -147,12 +147,12 @@ class ToolbarViewModel(private val editorKey: EditorKey) : ViewModel() {
     private var moreToolbarItems: ValueHolder<List<SEToolbarBaseItem<ToolbarItemEvent>>> = ValueHolder(emptyList())
 
     /**
-     * Alignment items start from the panel rules' text-align guide until an UpdateCurrentAlignment
+     * Alignment items start from the style rule's alignment until an UpdateCurrentAlignment
      * event arrives.
      */
     init {
         updateAlignment(
-            alignment = SEAlignment.from(customSpecs.styleRule.align),
+            alignment = SEAlignment.convertFromValueIgnoreCase(customSpecs.styleRule.align),
         )
     }
 

@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.event.document.ViewModelChangeEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentAlignItem
-import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentModeItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.ImageSizeItem
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SEContentMode
@@ -22,10 +22,10 @@ open class SEOEmbedToolbarController : DefaultToolbarController<SEEditorOEmbedVi
     }
 
     private val normalItem by lazy {
-        SEToolbarComponentModeItem(
-            resId = EditorResources.drawable.se_toolbar_btn_selector_media_size_normal,
-            contentDescriptionId = CommonResources.string.se_accessbility_btn_component_toolbar_link_original,
-            contentModeValue = SEContentMode.NORMAL.getValue(),
+        ImageSizeItem(
+            EditorResources.drawable.se_toolbar_btn_selector_media_size_normal,
+            CommonResources.string.se_accessbility_btn_component_toolbar_link_original,
+            SEContentMode.NORMAL.value,
         )
     }
 

@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarItemDivider
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel
 import placesmap.SEToolbarPlacesMapSpacerItem
-import placesmap.SEToolbarPlacesMapTypeItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.placesmap.SEToolbarPlacesMapTypeItem
 
 /**
  * The toolbar is the base items followed by a fixed tail: spacer, divider, image type, text type.
@@ -18,15 +18,15 @@ class SEPlacesMapToolbarController : DefaultToolbarController<SEEditorPlacesMapV
     private val divider = SEToolbarItemDivider()
 
     private val imageTypeItem = SEToolbarPlacesMapTypeItem(
-        resId = EditorResources.drawable.se_toolbar_btn_selector_places_map_type_image,
-        contentDescriptionId = CommonResources.string.se_accessbility_btn_component_toolbar_location_show_map,
-        buttonType = SEToolbarPlacesMapComponentEvent.ButtonType.IMAGE_TYPE,
+        drawableRes = EditorResources.drawable.se_toolbar_btn_selector_places_map_type_image,
+        contentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_location_show_map,
+        btnType = SEToolbarPlacesMapComponentEvent.ButtonType.IMAGE_TYPE,
     )
 
     private val textTypeItem = SEToolbarPlacesMapTypeItem(
-        resId = EditorResources.drawable.se_toolbar_btn_selector_places_map_type_text,
-        contentDescriptionId = CommonResources.string.se_accessbility_btn_component_toolbar_location_hide_map,
-        buttonType = SEToolbarPlacesMapComponentEvent.ButtonType.TEXT_ONLY_TYPE,
+        drawableRes = EditorResources.drawable.se_toolbar_btn_selector_places_map_type_text,
+        contentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_location_hide_map,
+        btnType = SEToolbarPlacesMapComponentEvent.ButtonType.TEXT_ONLY_TYPE,
     )
 
     /**
@@ -48,9 +48,9 @@ class SEPlacesMapToolbarController : DefaultToolbarController<SEEditorPlacesMapV
     }
 
     override fun setToolbarStatus(model: SEEditorPlacesMapViewModel) {
-        // Selection compares the model layout with each item's own itemInfo.layout. If the layout
+        // Selection compares the model layout with each item's own button type's layout. If the layout
         // matches neither item, neither is selected.
-        imageTypeItem.setSelected(model.layout == imageTypeItem.itemInfo.layout)
-        textTypeItem.setSelected(model.layout == textTypeItem.itemInfo.layout)
+        imageTypeItem.isSelected = model.layout == imageTypeItem.btnType.layout
+        textTypeItem.isSelected = model.layout == textTypeItem.btnType.layout
     }
 }

@@ -11,13 +11,13 @@ import androidx.annotation.StringRes
 
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.databinding.SeLayoutToolbarImageBaseItemBinding
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 
 /**
  * This is the base for single-icon items. The more menu uses moreIconResId with descResId, and
  * contentDescriptionResId serves as both the view's and the more menu's talk-back text.
  */
-abstract class SEToolbarImageBaseItem<T : SEToolbarEvent>(
+abstract class SEToolbarImageBaseItem<T : ToolbarEvent>(
     @DrawableRes iconResId: Int,
     @DrawableRes moreIconResId: Int,
     @param:StringRes val descResId: Int = R.string.se_common_item_name,

@@ -17,7 +17,7 @@ import androidx.annotation.StringRes;
  * the nclick code.
  */
 @Stable
-public final class ImageSizeItem extends SEToolbarBaseItem {
+public final class ImageSizeItem extends SEToolbarBaseItem<ToolbarLinkEvent> {
     public final @DrawableRes int iconRes;
     public final @StringRes int titleRes;
     @NonNull

@@ -88,7 +88,7 @@ class SEToolbarRichTextListItem(
             TYPE_DECIMAL -> null
             else -> TYPE_BULLET
         }
-        return NullableTextToolbarEvent(protocol = newValue)
+        return NullableTextToolbarEvent(newValue)
     }
 
     /**
