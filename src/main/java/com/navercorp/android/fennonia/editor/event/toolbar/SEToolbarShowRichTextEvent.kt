@@ -26,7 +26,7 @@ class SEToolbarShowRichTextEvent(val editorKey: EditorKey, val parentItem: SEToo
     // Falls back to the editor's configured text type and remembers it
     override val optionBarItems: List<SEToolbarBaseItem<SEToolbarEvent>>
         get() = currentTextType?.optionBarItems ?: SEEditorConfigInitializer.getCustomSpec(editorKey)
-            .textOptionBarItemRules.getTextType()?.apply {
+            .textOptionBarItemRules.textType?.apply {
                 // Caches the configured type so later reads skip the config lookup. If it is null,
                 // nothing is cached and the lookup repeats.
                 changeRichTextStyleSet(this)

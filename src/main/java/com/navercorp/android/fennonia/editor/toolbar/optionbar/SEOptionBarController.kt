@@ -55,7 +55,7 @@ class SEOptionBarController(
      * creator.
      */
     private val viewCreator: SEOptionBarViewCreator by lazy {
-        when (textOptionBarItemRules.getOptionBarDisplayType()) {
+        when (textOptionBarItemRules.optionBarDisplayType) {
             SETextOptionBarItemRules.SETextOptionBarDisplayType.POPUP -> SEOptionBarPopupViewCreator(context, eventBus, editorKey)
             else -> SEOptionBarBarViewCreator(context, eventBus, editorKey)
         }
@@ -79,7 +79,7 @@ class SEOptionBarController(
 
     override fun attachContainer(parent: ViewGroup) {
         // OVERLAP uses its own container, so bars never land in the regular one.
-        container = when (textOptionBarItemRules.getOptionBarDisplayType()) {
+        container = when (textOptionBarItemRules.optionBarDisplayType) {
             SETextOptionBarItemRules.SETextOptionBarDisplayType.OVERLAP -> parent.findViewById(R.id.se_horizontal_toolbar_overlap_optionbar_container)
             else -> parent.findViewById(R.id.se_horizontal_toolbar_optionbar_container)
         }
@@ -127,7 +127,7 @@ class SEOptionBarController(
         val optionBar = viewCreator.inflateOptionBar(container!!)
         container!!.addView(optionBar)
         // In OVERLAP the bar root is stretched to the full container height.
-        if (textOptionBarItemRules.getOptionBarDisplayType() == SETextOptionBarItemRules.SETextOptionBarDisplayType.OVERLAP) {
+        if (textOptionBarItemRules.optionBarDisplayType == SETextOptionBarItemRules.SETextOptionBarDisplayType.OVERLAP) {
             optionBar.findViewById<View>(R.id.se_toolbar_optionbar_root)?.let { view: View ->
                 val layoutParams: ViewGroup.LayoutParams = view.layoutParams
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -370,7 +370,7 @@ class SEOptionBarController(
     }
 
     private fun needBackButton(event: SEOptionBarProvidable?): Boolean {
-        return when (textOptionBarItemRules.getOptionBarDisplayType()) {
+        return when (textOptionBarItemRules.optionBarDisplayType) {
             SETextOptionBarItemRules.SETextOptionBarDisplayType.OVERLAP -> true
             else -> {
                 // Outside OVERLAP, a back button is shown only when the event that opened this bar
