@@ -120,7 +120,7 @@ fun SEScreenAppCompatTheme(
     configKey: String,
     content: @Composable () -> Unit,
 ) {
-    SEScreenAppCompatTheme(configKey, DefaultStyle()) { content() }
+    SEScreenAppCompatTheme(configKey, DefaultStyle.Default) { content() }
 }
 
 @Composable

@@ -28,7 +28,7 @@ public final class ToolbarChangeEvent extends ToolbarEvent implements CollabEven
 
     public ToolbarChangeEvent() {
         this.type = SEDataChangedEvent.Type.CHANGE;
-        // An empty list rather than null keeps the non-null contract of getViewModels.
+        // An empty list rather than null keeps the non-null contract of getItems.
         this.viewModels = CollectionsKt.emptyList();
         this.visible = true;
     }

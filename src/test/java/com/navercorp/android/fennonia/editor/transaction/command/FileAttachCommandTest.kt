@@ -3,18 +3,15 @@ package com.navercorp.android.fennonia.editor.transaction.command
 import android.net.Uri
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * The document command form of attaching a file: the file's name and size (also as the original
- * size) and its URI; a URI no file stands behind gives nothing and a toast.
+ * size) and its URI (a URI no file stands behind: SELocalFileCommandTest, the same finder).
  */
 @RunWith(RobolectricTestRunner::class)
 class FileAttachCommandTest {
@@ -31,11 +28,5 @@ class FileAttachCommandTest {
         assertEquals(300L, component.fileSize)
         assertEquals(300L, component._originalFileSize)
         assertEquals(uri.toString(), component._originUriString)
-    }
-
-    @Test
-    fun missingFileGivesNothing() = runBlocking {
-        assertTrue(FileAttachCommand(Uri.parse("https://example.invalid/a.txt")).loadComponents(app).isEmpty())
-        assertNotNull(ShadowToast.getLatestToast())
     }
 }
