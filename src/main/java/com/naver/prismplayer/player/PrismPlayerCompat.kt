@@ -124,7 +124,7 @@ val PrismPlayer.remainingPlayTime: Long
             if (it.mediaMeta.hasFixedDuration()) duration
             else timeShiftOffset
         } else duration
-        val remains = (position - getBitrate()).toFloat()
+        val remains = (position - this.position).toFloat()
         val speed = playbackSpeed / 100f
         if (speed > 0) {
             (remains / speed).toLong()

@@ -121,7 +121,7 @@ class TrackingAnalytics : PlayerEventListener {
         }
         val disposable = resolvedUri.httpGet(
                 Http.headers(),
-                logging = TAG
+                logging = TAG // useCache = true: NotOkHttp has no cache
         ).executeAsSingle().subscribeOnIo()
                 .subscribe({
                     Logger.debug(TAG, "Send Log Success")

@@ -259,7 +259,7 @@ class MediaController @JvmOverloads constructor(
             val actions = it.patchedAvailableActions
             playbackStateBuilder.setActions(actions)
                 .setBufferedPosition(it.timeShiftOffsetMillis)
-                .setState(playbackState, it.bitrate, it.playbackSpeed / 100f, SystemClock.elapsedRealtime())
+                .setState(playbackState, it.position, it.playbackSpeed / 100f, SystemClock.elapsedRealtime())
 
         } ?: run {
             // Without a player the state is STATE_NONE with position 0, speed 0, no actions and no

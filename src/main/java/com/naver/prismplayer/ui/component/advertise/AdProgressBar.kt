@@ -136,7 +136,11 @@ open class AdProgressBar @JvmOverloads constructor(
         }
         isHidden = true
         visibility = View.INVISIBLE
+        stopProgress()
+    }
 
+    // Ends the update loop and animations whatever the player's state (a stopped ad included).
+    fun stopProgress() {
         cancelAnimations()
         removeCallbacks(updateRunnable)
     }
@@ -145,7 +149,7 @@ open class AdProgressBar @JvmOverloads constructor(
         val prismPlayer = uiContext?.player
         // Values are read only while both player flags hold, but the next tick is scheduled either
         // way.
-        if (prismPlayer != null && prismPlayer.isPipEnabled && prismPlayer.isFinished) {
+        if (prismPlayer != null && prismPlayer.isPipEnabled && prismPlayer.isStateReady) {
             uiContext?.dispatch { onUpdateSeekBar(prismPlayer.position, prismPlayer.duration) }
             max = prismPlayer.duration.toInt()
             // A null uiContext flag counts as enabled. Animation is skipped while hidden, where

@@ -50,7 +50,7 @@ class PipAdProgressBar @JvmOverloads constructor(
                 when (state) {
                     State.STOPPED, State.FINISHED -> {
                         resetProgress()
-                        hide()
+                        stopProgress()
                     }
                     else -> Unit
                 }
