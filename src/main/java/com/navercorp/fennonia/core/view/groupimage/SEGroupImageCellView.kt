@@ -17,12 +17,12 @@ abstract class SEGroupImageCellView @JvmOverloads constructor(
     abstract fun bindItem(item: GroupImageCellItem)
 
     /**
-     * Scales the longer side down to MAX_SIZE, e.g. c() 8192 and a() 4000 give 0.5; images within
+     * Scales the longer side down to MAX_SIZE, e.g. a width of 8192 and a height of 4000 give 0.5; images within
      * the limit keep 1.
      */
     open fun computeScale(item: GroupImageCellItem): Float {
-        return if (item.c() > MAX_SIZE || item.a() > MAX_SIZE) {
-            MAX_SIZE / item.c().coerceAtLeast(item.a())
+        return if (item.width > MAX_SIZE || item.height > MAX_SIZE) {
+            MAX_SIZE / item.width.coerceAtLeast(item.height)
         } else {
             1f
         }
