@@ -44,7 +44,7 @@ abstract class EmbedViewHolder(view: View) : BaseViewHolder<SEOEmbedViewModel>(v
                     iframe {
                         width: 100%;
                         ${
-                            if (data.providerUrl2 != INSTAGRAM_URL) {
+                            if (data.providerUrl != INSTAGRAM_URL) {
                                 "height: 100%;"
                             } else {
                                 ""
@@ -53,12 +53,12 @@ abstract class EmbedViewHolder(view: View) : BaseViewHolder<SEOEmbedViewModel>(v
                     }
                 </style>
             </head>
-            <body>${data.html2}</body>
+            <body>${data.html}</body>
         </html>
         """
 
         getWebView().loadDataWithBaseURL(
-            if (data.providerUrl2 == TV_URL) null else RegexUtils.extractBaseUrl(data.providerUrl2),
+            if (data.providerUrl == TV_URL) null else RegexUtils.extractBaseUrl(data.providerUrl),
             htmlData,
             "text/html",
             "utf-8",
@@ -68,12 +68,12 @@ abstract class EmbedViewHolder(view: View) : BaseViewHolder<SEOEmbedViewModel>(v
 
     private val horizontalPadding: Int
         get() {
-            val isCategorySub = AccordionSpec.hasAccordionContainer(viewModel, itemView.context)
+            val isCategorySub = AccordionSpec.isAccordionInDocument(viewModel, itemView.context)
             return viewModel.getDimensionFor(isCategorySub)
         }
 
-    override fun bind(model: SEOEmbedViewModel) {
-        super.bind(model)
+    override fun onBind(model: SEOEmbedViewModel) {
+        super.onBind(model)
         // margin padding
         val dimension = horizontalPadding
 
@@ -93,7 +93,7 @@ abstract class EmbedViewHolder(view: View) : BaseViewHolder<SEOEmbedViewModel>(v
     }
 
     protected open fun render(data: SEOEmbedViewModel) {
-        if (data.html2.isBlank()) {
+        if (data.html.isBlank()) {
             return
         }
 

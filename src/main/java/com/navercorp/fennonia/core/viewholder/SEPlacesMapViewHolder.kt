@@ -52,7 +52,7 @@ constructor(view: View): BaseViewHolder<T>(view) {
      * the next onBind.
      */
     private fun observeThumbnail() {
-        viewModel.loadThumbnailSrc(itemView.context)
+        viewModel.getThumbnailSrc(itemView.context)
             .observeForever(thumbnailObserver)
     }
     /**
@@ -60,13 +60,13 @@ constructor(view: View): BaseViewHolder<T>(view) {
      * source.
      */
     fun observeViewModel(model: SEPlacesMapViewModel) {
-        model.loadThumbnailSrc(itemView.context)
+        model.getThumbnailSrc(itemView.context)
             .removeObserver(thumbnailObserver)
     }
 
     fun loadThumbnail(view: ImageView, path: String) {
         val model = when {
-            LocalFileMapper.isNotUrl(path) -> File(path)
+            LocalFileMapper.instance.isNotUrl(path) -> File(path)
             else -> path
         }
 
@@ -76,11 +76,11 @@ constructor(view: View): BaseViewHolder<T>(view) {
                 .target(view)
                 .size(LimitedViewSizeResolver(maxSize = 4096, view = view))
             if (model is File) {
-                O(buildCacheKey(model.path, model.lastModified()))
+                memoryCacheKey(buildCacheKey(model.path, model.lastModified()))
             }
             listener(object : ImageRequest.Listener {
-                override fun a(request: ImageRequest) {}
-                override fun d(request: ImageRequest) {}
+                override fun onStart(request: ImageRequest) {}
+                override fun onCancel(request: ImageRequest) {}
 
                 override fun onError(request: ImageRequest, result: ErrorResult) {
                     // A failure only shows the fallback if no image is displayed, so an earlier

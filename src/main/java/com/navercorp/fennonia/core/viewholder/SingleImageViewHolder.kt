@@ -34,14 +34,14 @@ abstract class SingleImageViewHolder(view: View): BaseViewHolder<ThumbnailViewMo
         // local file paths are loaded as files, everything else as given
         val resource = data.thumbnail.src?.let {
             when {
-                LocalFileMapper.isNotUrl(it) -> File(it)
+                LocalFileMapper.instance.isNotUrl(it) -> File(it)
                 else -> it
             }
         }
         val request = ImageRequest.Builder(thumbnail.context).apply {
             data(resource ?: 0)
             target(thumbnail)
-            size(LimitedViewSizeResolver(target = thumbnail, maxSize = 4096))
+            size(LimitedViewSizeResolver(view = thumbnail, maxSize = 4096))
             if (resource is File) {
                 val cacheKey = buildCacheKey(resource.path, resource.lastModified())
                 memoryCacheKey(cacheKey)
@@ -50,7 +50,7 @@ abstract class SingleImageViewHolder(view: View): BaseViewHolder<ThumbnailViewMo
         thumbnail.context.getImageLoader().enqueue(request)
     }
 
-    override fun bind(model: ThumbnailViewModel) {
+    override fun onBind(model: ThumbnailViewModel) {
         if (shouldLoadTouchListener) {
             shouldLoadTouchListener = false
 
@@ -66,7 +66,7 @@ abstract class SingleImageViewHolder(view: View): BaseViewHolder<ThumbnailViewMo
             }
         }
 
-        super.bind(model)
+        super.onBind(model)
 
         bindImage(model)
     }
