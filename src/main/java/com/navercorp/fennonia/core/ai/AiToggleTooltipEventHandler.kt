@@ -1,7 +1,7 @@
 package com.navercorp.fennonia.core.ai
 
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
-import geometry.Point2
+import androidx.compose.ui.unit.IntOffset
 import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
@@ -64,10 +64,10 @@ open class AiToggleTooltipEventHandler(
         targetViewParent.getLocationInWindow(parentLocation)
         targetView.getLocationInWindow(containerLocation)
         // Tooltip anchor relative to the container: end of the toggle text, top of its parent.
-        val packedOffset = Point2(
+        val offset = IntOffset(
             x = targetLocation[0] + target.view.width - target.view.paddingEnd - containerLocation[0],
             y = parentLocation[1] - containerLocation[1],
         )
-        viewModel.show(packedOffset.packedValue)
+        viewModel.show(offset)
     }
 }

@@ -1,5 +1,6 @@
 package com.navercorp.fennonia.core.ai
 
+import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.fennonia.commons.EditorKey
@@ -11,22 +12,21 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import com.navercorp.fennonia.core.span.SpanValue
 
 @InternalSeApi
 open class SEAiToggleTooltipViewModel(key: EditorKey): ViewModel() {
     val eventBus: SEEventBus = EventBusRegistry.getEventBus(key)
 
-    private val mutableTooltipTimeout = MutableStateFlow<CopyableSpan?>(null)
-    val tooltipTimeout: StateFlow<CopyableSpan?> = mutableTooltipTimeout
+    private val mutableTooltipTimeout = MutableStateFlow<IntOffset?>(null)
+    val tooltipTimeout: StateFlow<IntOffset?> = mutableTooltipTimeout
 
     private var showJob: Job? = null
 
     /**
      * Each call replaces the shown offset and restarts the auto-hide countdown.
      */
-    fun show(packedOffset: Long) {
-        mutableTooltipTimeout.value = CopyableSpan(packedOffset)
+    fun show(offset: IntOffset) {
+        mutableTooltipTimeout.value = offset
         // Cancelling first stops an earlier countdown from hiding a tooltip shown since.
         showJob?.cancel()
         // Hide the tooltip automatically after the delay.
@@ -40,7 +40,7 @@ open class SEAiToggleTooltipViewModel(key: EditorKey): ViewModel() {
         showJob?.cancel()
         mutableTooltipTimeout.value = null
         // Posted on every call, even when no tooltip is showing.
-        eventBus.post(AiToggleHideTooltipEvent)
+        eventBus.post(AiToggleHideTooltipEvent.INSTANCE)
     }
 
     companion object {
