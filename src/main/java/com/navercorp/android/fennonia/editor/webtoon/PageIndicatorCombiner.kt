@@ -17,8 +17,8 @@ private suspend fun WebtoonEditorViewModel.combinePageIndicator(
         val currentGuide = guideState.value
         WebtoonPageIndicator(
             currentPage = resolveGuidePosition(guidePosition),
-            maxPage = webtoonItems.count { item -> item is SEWebtoonImage },
-            isVisualRequired = currentGuide != null || layout == SEWebtoonLayout.Horizontal && draggingPosition == null
+            totalPage = webtoonItems.count { item -> item is SEWebtoonImage },
+            visible = currentGuide != null || layout == SEWebtoonLayout.Horizontal && draggingPosition == null
         )
     })
 }
