@@ -32,8 +32,7 @@ class SEToolbarShowRichTextEvent(val editorKey: EditorKey, val parentItem: SEToo
                 changeRichTextStyleSet(this)
             }?.optionBarItems ?: emptyList()
 
-    override val isParentSelected: Boolean
-        get() = parentSelected
+    override fun isParentSelected(): Boolean = parentSelected
 
     override fun setParentItemSelected(isSelected: Boolean) {
         parentSelected = isSelected

@@ -182,7 +182,7 @@ class SEOptionBarController(
     @Subscribe(targetEvent = SEToolbarShowRichTextEvent::class)
     fun onReceivedShowRichTextEvent(event: SEToolbarShowRichTextEvent) {
         // A null flag counts as not selected and hides the bar.
-        if (event.isParentSelected == true) {
+        if (event.isParentSelected() == true) {
             // Without a current text type, the event is ignored and visibility is left as it is.
             val category = event.currentTextType?.typeCategory ?: return
             val nextStatus: SEOptionBarStatus = if (category.ctype == SETextOptionBarItemRules.TextTypeCategory.SECTION_TITLE.ctype) {
