@@ -3,4 +3,4 @@ package com.navercorp.fennonia.core.span
 /**
  * Carries the origin span's attribute, flag and Int value but paints nothing.
  */
-class SEBgColorHideSpan(originSpan: SEBackgroundColorSpan) : SEHideSpan<Int>(originSpan)
+internal class SEBgColorHideSpan(originSpan: SEBackgroundColorSpan) : SEHideSpan<Int>(originSpan)

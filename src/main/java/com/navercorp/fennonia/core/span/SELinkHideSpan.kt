@@ -3,4 +3,4 @@ package com.navercorp.fennonia.core.span
 /**
  * Carries the origin link's attribute, flag and String value but paints nothing.
  */
-class SELinkHideSpan(originSpan: SELinkSpan) : SEHideSpan<String>(originSpan)
+internal class SELinkHideSpan(originSpan: SELinkSpan) : SEHideSpan<String>(originSpan)
