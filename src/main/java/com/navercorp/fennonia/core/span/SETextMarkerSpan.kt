@@ -11,7 +11,6 @@ import androidx.annotation.Dimension
 import androidx.core.graphics.withSave
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.util.MemoizedFunction
-import com.navercorp.android.fennonia.commons.util.toConverter
 
 /**
  * Span that replaces its range with [text] drawn on a rounded, stroked background.
@@ -51,9 +50,9 @@ class SETextMarkerSpan(
         setColor(backgroundColor)
     }
 
-    private val typefaceMapper: MemoizedFunction<Typeface, Typeface> = { orig: Typeface ->
+    private val typefaceMapper: MemoizedFunction<Typeface, Typeface> = MemoizedFunction { orig: Typeface ->
         Typeface.create(orig, if (bold) Typeface.BOLD else Typeface.NORMAL)
-    }.toConverter()
+    }
 
     override fun draw(
         canvas: Canvas,
@@ -73,7 +72,7 @@ class SETextMarkerSpan(
 
             paint.color = textColor
             paint.textSize = textSizePx
-            paint.typeface = typefaceMapper(paint.typeface)
+            paint.typeface = typefaceMapper.get(paint.typeface)
 
             // Insets the background by paddingHorizontalPx on each side and clamps its bottom to
             // the line, e.g. x=10, width 40, padding 4 gives 14..46.
@@ -109,7 +108,7 @@ class SETextMarkerSpan(
         val origin = paint.textSize
 
         paint.textSize = textSizePx
-        paint.typeface = typefaceMapper(paint.typeface)
+        paint.typeface = typefaceMapper.get(paint.typeface)
 
         // All extras count twice, once per side: text 20px, vertical padding 3, stroke 1,
         // horizontal padding 2 gives 20+6+2+4=32.
