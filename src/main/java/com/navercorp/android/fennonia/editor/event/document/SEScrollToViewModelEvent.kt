@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.document
 
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
-import annotation.NonNull
+import androidx.annotation.NonNull
 
 /**
  * The view model is non-nullable; equality follows its equals.

@@ -26,7 +26,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.viewmodels.SEDocumen
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarDocumentTitleImageEvent
 import com.navercorp.android.fennonia.editor.exceptions.ImageAttachException
 import com.navercorp.android.fennonia.editor.toolbar.model.bindFragmentViewModel
-import com.navercorp.android.fennonia.editor.utils.isCustomSpecEnabled
+import com.navercorp.android.fennonia.editor.utils.CustomSpecRuleKt.isCustomSpecEnabled
 import com.navercorp.android.fennonia.editor.utils.startImageEditorDelegator
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 import com.navercorp.android.fennonia.editor.validator.DefaultAddComponentFailureCode
@@ -375,7 +375,7 @@ class SEDocumentTitleImageEventHandler(
                 galleryPickerLauncher?.launchWithStoragePermission(
                     fragment.requireContext(),
                     fragment.viewLifecycleOwner.lifecycle,
-                    editorKey.isCustomSpecEnabled,
+                    isCustomSpecEnabled(editorKey),
                     param,
                 )
             }

@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.viewmodels.SEGallery
 import com.navercorp.android.fennonia.editor.videometa.VideoMetaResultContract
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarGalleryEvent
-import com.navercorp.android.fennonia.editor.utils.isCustomSpecEnabled
+import com.navercorp.android.fennonia.editor.utils.CustomSpecRuleKt.isCustomSpecEnabled
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.viewmodel.ImageViewModel

@@ -91,7 +91,7 @@ import app.document.component.OGLinkComponent
 import app.document.component.QuotationComponent
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.editor.state.ComponentData
-import app.editor.state.NoticeContent
+import com.navercorp.android.fennonia.editor.event.document.SEUpdateMetaRepresentativeLocationEvent
 import com.navercorp.android.fennonia.editor.event.document.SERepresentativeLocationEvent
 import app.editor.state.ViewLiterals
 import app.state.EditTextTarget
@@ -272,7 +272,7 @@ open class SEToolbarItemClickEventHandler(
         val searchType = place.searchType
 
         // Nothing is posted unless both placeId and name exist. When they do, the location event is posted
-        // before NoticeContent.
+        // before the meta update.
         if (placeId == null || name == null) {
             return
         }
@@ -283,14 +283,14 @@ open class SEToolbarItemClickEventHandler(
             )
         )
         eventBus.post(
-            NoticeContent(
+            SEUpdateMetaRepresentativeLocationEvent(
                 placeId = placeId,
-                name = name,
-                address = address,
-                longitude = longitude,
-                latitude = latitude,
-                mapcode = "grs80",
-                isMyPlace = isMyPlace,
+                placeTitle = name,
+                placeAddress = address,
+                coordinateX = longitude,
+                coordinateY = latitude,
+                coordinateType = "grs80",
+                inDomestic = isMyPlace,
                 searchType = searchType
             )
         )

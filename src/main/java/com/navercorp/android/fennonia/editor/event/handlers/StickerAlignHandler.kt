@@ -44,10 +44,7 @@ class StickerAlignHandler(
                 else -> SEAlignment.CENTER
             }
 
-        targetViewModel.setAlignment(
-            newAlignment = newAlignment.value,
-            forceAccept = false
-        )
+        targetViewModel.setAlignment(newAlignment.value, false)
 
         // This handler holds no adapter, so no row redraw happens here. Only the fragment is
         // rebound.
