@@ -29,7 +29,7 @@ import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.utils.updateLineStartSpans
 import com.navercorp.fennonia.core.utils.updateSpansAfterEdit
-import app.state.FlagHolder
+import com.navercorp.android.fennonia.editor.event.text.SECodeEditTextFocusedChangedEvent
 import app.editor.listeners.OnEditTextKeyListener
 import app.editor.listeners.TextWatcherControl
 
@@ -223,7 +223,7 @@ class SECodeEditText : AppCompatEditText, MaxLengthLimitable, TextWatcherControl
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
 
         // Posted after super, so the view's focus state is already updated.
-        eventBus?.post(FlagHolder(focused))
+        eventBus?.post(SECodeEditTextFocusedChangedEvent(focused))
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.event.handlers
 
-import app.state.FlagHolder
+import com.navercorp.android.fennonia.editor.event.text.SECodeEditTextFocusedChangedEvent
 import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView
@@ -35,17 +35,17 @@ class CodeComponentEventHandler(
         bindFragmentViewModel(fragment, codeViewModel)
     }
 
-    @Subscribe(targetEvent = FlagHolder::class)
-    fun onSECodeEditFocusChanged(event: FlagHolder) {
+    @Subscribe(targetEvent = SECodeEditTextFocusedChangedEvent::class)
+    fun onSECodeEditFocusChanged(event: SECodeEditTextFocusedChangedEvent) {
         // The component is null when nothing sits at the focused position.
         val component = documentAdapter.getViewModel(documentView.focusedChildAdapterPosition)
         // The event's flag only counts when no component is at the focused position
-        val hasFocus = (if (component == null) event.flag else null) ?: true
+        val hasFocus = (if (component == null) event.hasFocus else null) ?: true
         // Whenever a component is found, hasFocus is true, whatever the flag says.
-        focusAction.updateFocus(
-            fromUserAction = true,
+        focusAction.onFocusChanged(
+            hasKeyboard = true,
             hasFocus = hasFocus,
-            focusedComponent = component
+            target = component
         )
     }
 }

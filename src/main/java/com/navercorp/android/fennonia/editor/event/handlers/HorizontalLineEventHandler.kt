@@ -22,9 +22,9 @@ class HorizontalLineEventHandler(private val fragment: SEBaseFragment) :
         val horizontalLineViewModel = viewModel as? SEEditorHorizontalLineViewModel ?: return
 
         // An unchanged line style returns early, so there is no redraw or rebind.
-        if (horizontalLineViewModel.layout == event.lineStyle.layout) return
+        if (horizontalLineViewModel.layout == event.buttonType.layout) return
 
-        horizontalLineViewModel.layout = event.lineStyle.layout
+        horizontalLineViewModel.layout = event.buttonType.layout
         // Redraws the focused position, which is taken to hold this line.
         documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         bindFragmentViewModel(fragment, horizontalLineViewModel)

@@ -38,7 +38,7 @@ class SEChatComponentEventHandler(
         // result.adapterPosition to find the item to replace.
         SEChatEditor(editorKey)
                 .setFromChatComponent(
-                        chatViewModel.model as ChatComponent,
+                        chatViewModel.component as ChatComponent,
                         documentAdapter.getPosition(viewModel)
                 )
                 .forResult(SERequestCodes.EDIT_CHAT)
@@ -69,7 +69,7 @@ class SEChatComponentEventHandler(
                         documentAdapter.getViewModel(result.adapterPosition) as? SEEditorChatViewModel
                                 ?: return
                 // The model is replaced before notifying, so the rebind shows the new content.
-                chatViewModel.updateModel(component)
+                chatViewModel.applyChatData(component)
                 documentAdapter.notifyItemChanged(result.adapterPosition)
             }
         }

@@ -38,7 +38,7 @@ class SEOGLinkToolbarHandler(
                 // Other links get their image layout from the custom spec rules, based on the
                 // thumbnail.
                 customSpec.ogLinkRules.getLayout(
-                        null, null, viewModel.getThumbnail()
+                        null, null, viewModel.thumbnail
                 )
             }
         } else {

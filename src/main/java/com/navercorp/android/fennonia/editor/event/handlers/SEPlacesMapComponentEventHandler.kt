@@ -32,7 +32,7 @@ internal class SEPlacesMapComponentEventHandler(private val documentAdapter: SEE
                     // If the stored position no longer holds a places-map view model, the edit
                     // result is dropped.
                     val oldPlacesMapViewModel = (viewModel as? SEEditorPlacesMapViewModel)?: return@extractComponent
-                    oldPlacesMapViewModel.updateModel(placesMapComponent)
+                    oldPlacesMapViewModel.updateComponent(placesMapComponent)
                     documentAdapter.notifyItemChanged(placePickerResult.adapterPosition)
                 }
             } != null -> {}

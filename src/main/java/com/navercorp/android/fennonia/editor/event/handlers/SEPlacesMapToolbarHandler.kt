@@ -37,7 +37,7 @@ internal class SEPlacesMapToolbarHandler(
         when(event.buttonType) {
             LOCATION_EDIT -> {
                 // This is a hard cast, so it throws if the model is not a PlacesMapComponent.
-                val placesMapComponent = placesMapViewModel.model as PlacesMapComponent
+                val placesMapComponent = placesMapViewModel.component as PlacesMapComponent
                 // The position goes to the picker so the EDIT_PLACES_MAP result, which reads
                 // placePickerResult.adapterPosition, can find the item to update.
                 val adapterPosition = documentAdapter.getPosition(placesMapViewModel)

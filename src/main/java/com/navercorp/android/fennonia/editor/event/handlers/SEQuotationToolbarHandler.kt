@@ -45,7 +45,7 @@ internal class SEQuotationToolbarHandler(
         val focusedPosition = documentAdapter.currentPosition
         if (focusedPosition == RecyclerView.NO_POSITION) return
 
-        val focusedView = documentView.findFocusedView()
+        val focusedView = documentView.findFocus()
 
         // Focus must be in an EditText, because its selection and id are needed to restore the
         // caret after the rebind.
