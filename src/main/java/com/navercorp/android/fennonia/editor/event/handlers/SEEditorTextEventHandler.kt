@@ -48,7 +48,7 @@ import com.navercorp.fennonia.core.utils.indentLevel
 import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import document.DocumentComponentFactory
-import coroutinecontext.EditorContexts
+import coroutine.EditorCoroutineContexts
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.android.fennonia.editor.event.text.SEAutoCompleteEvent
 import com.navercorp.android.fennonia.editor.event.text.SETextLinkStyleEvent
@@ -502,7 +502,7 @@ class SEEditorTextEventHandler(
         val pattern = customSpecs.ogLinkRules ?: return
 
         // Runs in the editor lifecycle scope, so the fetch ends with that lifecycle.
-        fragment.editorLifecycleOwner.lifecycleScope.launch(EditorContexts.forEditor(editorKey)) {
+        fragment.editorLifecycleOwner.lifecycleScope.launch(EditorCoroutineContexts.forEditor(editorKey)) {
             try {
                 val spanned = event.spanned
                 val ogComponent = withContext(SeDispatchers.INSTANCE.ioDispatcher) {

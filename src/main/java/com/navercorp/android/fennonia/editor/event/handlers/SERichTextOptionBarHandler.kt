@@ -317,7 +317,7 @@ class SERichTextOptionBarHandler(
 
         when (event.style) {
             SEToolbarTextStyleEvent.TextStyle.B -> {
-                val isDefaultValue = (editText as? StyledEditText)?.isDefTextStyleBold()
+                val isDefaultValue = (editText as? StyledEditText)?.defTextStyleBold
                 val isBold = extractSpanValueHelper.getSpanValue(BoldSpan::class.java) as? Boolean
                 // The current state comes from the span value, then the view's default, then
                 // false, and its inverse is applied. For example, no span with a bold default
@@ -343,7 +343,7 @@ class SERichTextOptionBarHandler(
                 }
             }
             SEToolbarTextStyleEvent.TextStyle.I -> {
-                val isDefaultValue = (editText as? StyledEditText)?.isDefTextStyleItalic()
+                val isDefaultValue = (editText as? StyledEditText)?.defTextStyleItalic
                 val italic = extractSpanValueHelper.getSpanValue(ItalicSpan::class.java) as? Boolean
                 val italicValue = italic ?: isDefaultValue ?: false
 

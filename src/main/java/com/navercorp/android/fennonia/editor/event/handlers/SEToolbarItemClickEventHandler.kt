@@ -187,7 +187,7 @@ open class SEToolbarItemClickEventHandler(
 
     private val chatLauncher =
         fragment.registerForActivityResultWithState(ChatEditorResultContract()) { result ->
-            result?.let { eventBus.post(ComponentData(-3, it.component, editorKey)) }
+            result?.let { eventBus.post(ComponentData(-3, it.toChatComponent(), editorKey)) }
         }
 
     private val clipLauncher = fragment.registerForActivityResultWithState(

@@ -5,7 +5,7 @@ import android.text.Spannable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import app.editor.state.LabelValue
-import editorevent.MediaMetaInfoEditedEvent
+import app.editor.state.ItemListState
 import app.editor.state.ScrollLiterals
 import app.state.EditTextTarget
 import app.state.SERequestFocusForEditTextEvent
@@ -82,7 +82,7 @@ class SEVideoComponentEventHandler(
                     val videoComponents = result?.takeIf { !it.isCanceled }
                         ?.getKeptComponents()
                         ?.filterIsInstance<VideoComponent>()
-                    eventBus.post(MediaMetaInfoEditedEvent(videoComponents?.let { ArrayList(it) }))
+                    eventBus.post(ItemListState(videoComponents?.let { ArrayList(it) }))
                 }
                 // The flag is cleared after every result, canceled or not, so the next launch
                 // starts unflagged.

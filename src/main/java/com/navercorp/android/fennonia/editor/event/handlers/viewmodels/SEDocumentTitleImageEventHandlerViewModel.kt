@@ -20,7 +20,7 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.fennonia.uploader.SEUploadController
 import com.navercorp.fennonia.uploader.SEUploadStrategy
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
-import dispatchers.EditorDispatchers
+import coroutine.EditorCoroutineContexts
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -93,7 +93,7 @@ class SEDocumentTitleImageEventHandlerViewModel(
         // Cancelling the previous job runs its completion handler, so that job ends as Cancelled
         // before this one starts.
         extractJob?.cancel()
-        extractJob = viewModelScope.launch(context = EditorDispatchers.forEditor(editorKey)) {
+        extractJob = viewModelScope.launch(context = EditorCoroutineContexts.forEditor(editorKey)) {
             mutableState.update { ExtractState.InProgress }
 
             // Any other result type yields null and ends as Failure.
