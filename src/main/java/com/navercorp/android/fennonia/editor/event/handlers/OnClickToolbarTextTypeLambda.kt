@@ -29,7 +29,7 @@ internal class OnClickToolbarTextTypeLambda(
         if (viewModel.ctype == "quotation") {
             val splitSpannables = (viewModel as SETextTypeViewModel).splitSpannables()
             val component = DocumentComponentFactory.createComponent(
-                ctype, layout, SEToolbarItemClickEventHandler.`joinSpannables`(handler, splitSpannables), null
+                ctype, layout, handler.concatSpannables(splitSpannables), null
             )
             // Only text and section title components are styled with the default style rule.
             if (component is TextComponent) {
@@ -52,14 +52,13 @@ internal class OnClickToolbarTextTypeLambda(
             // it touches.
             val minResult = text.findLineStart(min)
             val maxResult = text.findLineEndFrom(max)
-            val pair = SEToolbarItemClickEventHandler.`buildSpannedSegments`(
-                handler,
-                sourceSpannable = text,
+            val pair = handler.splitSpannedIntoBlocks(
+                rich = text,
                 start = minResult,
                 end = maxResult,
-                id = viewModel.component.id,
-                oldCType = viewModel.ctype,
-                oldLayout = viewModel.layout,
+                paragraphId = viewModel.component.id,
+                refId = viewModel.ctype,
+                contentType = viewModel.layout,
                 ctype = ctype,
                 layout = layout
             )

@@ -420,7 +420,7 @@ class SEEditorDocumentEventHandler(
         val viewModel = adapter.currentViewModel ?: return
 
         if (viewModel is SEEditorImageViewModel) {
-            viewModel.link2 = event.text
+            viewModel.setLink(event.text)
         }
     }
 

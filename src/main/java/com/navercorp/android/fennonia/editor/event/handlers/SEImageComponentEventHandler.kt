@@ -53,7 +53,7 @@ class SEImageComponentEventHandler(
      * emptied) replaces it.
      */
     private fun showLinkDialog(viewModel: SEEditorImageViewModel) {
-        customSpecs.dialogRules.createComponentLinkDialog(viewModel.ctype, viewModel.decodedLink)
+        customSpecs.dialogRules.createComponentLinkDialog(viewModel.ctype, viewModel.getDecodedLink())
             .withConfirmListener(object : SEComponentLinkDialogFragment.OnConfirmListener {
                 override fun onConfirm(url: String?) {
                     viewModel.setLink(url)

@@ -324,10 +324,10 @@ class SERichTextOptionBarHandler(
                 // gives BoldSpan(false).
                 val bold = isBold ?: isDefaultValue ?: false
 
-                // An SEEditText only gets styles listed in its permittedSpans; any other EditText
+                // An SEEditText only gets styles its permittedSpans list (null permits all); any other EditText
                 // always gets them.
                 if (editText is SEEditText) {
-                    if (editText.permittedSpans.contains(BoldSpan::class.java)) {
+                    if (editText.permittedSpans?.contains(BoldSpan::class.java) != false) {
                         applySpan(
                             target = editText,
                             defValue = isDefaultValue,
@@ -348,7 +348,7 @@ class SERichTextOptionBarHandler(
                 val italicValue = italic ?: isDefaultValue ?: false
 
                 if (editText is SEEditText) {
-                    if (editText.permittedSpans.contains(ItalicSpan::class.java)) {
+                    if (editText.permittedSpans?.contains(ItalicSpan::class.java) != false) {
                         applySpan(
                             target = editText,
                             defValue = isDefaultValue,
@@ -370,7 +370,7 @@ class SERichTextOptionBarHandler(
                 val underLineValue = underline ?: false
 
                 if (editText is SEEditText) {
-                    if (editText.permittedSpans.contains(SEUnderlineSpan::class.java)) {
+                    if (editText.permittedSpans?.contains(SEUnderlineSpan::class.java) != false) {
                         applySpan(
                             target = editText,
                             defValue = false,
@@ -392,7 +392,7 @@ class SERichTextOptionBarHandler(
                 val strikeValue = strike ?: false
 
                 if (editText is SEEditText) {
-                    if (editText.permittedSpans.contains(SEStrikethroughSpan::class.java)) {
+                    if (editText.permittedSpans?.contains(SEStrikethroughSpan::class.java) != false) {
                         applySpan(
                             target = editText,
                             defValue = false,

@@ -215,7 +215,7 @@ open class SEToolbarItemClickEventHandler(
      * example, ["a", "b", "c"] becomes "a\nb\nc" (length 5). removeAt(0) needs a non-empty list;
      * it works on a copy, so the caller's list is untouched.
      */
-    private fun concatSpannables(spans: List<Spannable>): SpannableStringBuilder {
+    internal fun concatSpannables(spans: List<Spannable>): SpannableStringBuilder {
         val list = spans.toMutableList()
 
         val result = SpannableStringBuilder("")
@@ -303,7 +303,7 @@ open class SEToolbarItemClickEventHandler(
      * "cd" and "ef". Each subSequence is cast to Spannable, so rich must return Spannable
      * subsequences or the cast throws ClassCastException.
      */
-    private fun splitSpannedIntoBlocks(
+    internal fun splitSpannedIntoBlocks(
         rich: Spanned,
         start: Int,
         end: Int,
