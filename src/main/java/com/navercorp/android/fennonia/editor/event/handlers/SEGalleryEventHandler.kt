@@ -283,7 +283,7 @@ open class SEGalleryEventHandler(
                     // the copy.
                     this.listener = object : DialogListener {
                         override fun onNegativeButtonClicked() {
-                            viewModel.cancelCopy()
+                            this@SEGalleryEventHandler.viewModel.cancelCopy()
                         }
                     }
                 }.updateProgress(state.started)

@@ -114,7 +114,7 @@ class SEDocumentTitleImageEventHandlerViewModel(
                         ?: SEOneLogger.errorThrowable(
                             tag = "SEDocumentTitleImageEventHandlerViewModel.extractImage",
                             throwable = e,
-                            isRelease = true,
+                            report = true,
                         )
                 }
                 .getOrNull()
