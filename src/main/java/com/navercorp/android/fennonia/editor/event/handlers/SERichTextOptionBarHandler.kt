@@ -317,17 +317,17 @@ class SERichTextOptionBarHandler(
 
         when (event.style) {
             SEToolbarTextStyleEvent.TextStyle.B -> {
-                val isDefaultValue = (editText as? StyledEditText)?.isDefTextStyleBold()
+                val isDefaultValue = (editText as? StyledEditText)?.defTextStyleBold
                 val isBold = extractSpanValueHelper.getSpanValue(BoldSpan::class.java) as? Boolean
                 // The current state comes from the span value, then the view's default, then
                 // false, and its inverse is applied. For example, no span with a bold default
                 // gives BoldSpan(false).
                 val bold = isBold ?: isDefaultValue ?: false
 
-                // An SEEditText only gets styles listed in its permittedSpans; any other EditText
+                // An SEEditText only gets styles its permittedSpans list (null permits all); any other EditText
                 // always gets them.
                 if (editText is SEEditText) {
-                    if (editText.permittedSpans.contains(BoldSpan::class.java)) {
+                    if (editText.permittedSpans?.contains(BoldSpan::class.java) != false) {
                         applySpan(
                             target = editText,
                             defValue = isDefaultValue,
@@ -343,12 +343,12 @@ class SERichTextOptionBarHandler(
                 }
             }
             SEToolbarTextStyleEvent.TextStyle.I -> {
-                val isDefaultValue = (editText as? StyledEditText)?.isDefTextStyleItalic()
+                val isDefaultValue = (editText as? StyledEditText)?.defTextStyleItalic
                 val italic = extractSpanValueHelper.getSpanValue(ItalicSpan::class.java) as? Boolean
                 val italicValue = italic ?: isDefaultValue ?: false
 
                 if (editText is SEEditText) {
-                    if (editText.permittedSpans.contains(ItalicSpan::class.java)) {
+                    if (editText.permittedSpans?.contains(ItalicSpan::class.java) != false) {
                         applySpan(
                             target = editText,
                             defValue = isDefaultValue,
@@ -370,7 +370,7 @@ class SERichTextOptionBarHandler(
                 val underLineValue = underline ?: false
 
                 if (editText is SEEditText) {
-                    if (editText.permittedSpans.contains(SEUnderlineSpan::class.java)) {
+                    if (editText.permittedSpans?.contains(SEUnderlineSpan::class.java) != false) {
                         applySpan(
                             target = editText,
                             defValue = false,
@@ -392,7 +392,7 @@ class SERichTextOptionBarHandler(
                 val strikeValue = strike ?: false
 
                 if (editText is SEEditText) {
-                    if (editText.permittedSpans.contains(SEStrikethroughSpan::class.java)) {
+                    if (editText.permittedSpans?.contains(SEStrikethroughSpan::class.java) != false) {
                         applySpan(
                             target = editText,
                             defValue = false,

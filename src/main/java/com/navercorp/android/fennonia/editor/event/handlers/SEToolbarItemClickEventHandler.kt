@@ -91,7 +91,7 @@ import app.document.component.OGLinkComponent
 import app.document.component.QuotationComponent
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.editor.state.ComponentData
-import app.editor.state.NoticeContent
+import com.navercorp.android.fennonia.editor.event.document.SEUpdateMetaRepresentativeLocationEvent
 import com.navercorp.android.fennonia.editor.event.document.SERepresentativeLocationEvent
 import app.editor.state.ViewLiterals
 import app.state.EditTextTarget
@@ -187,7 +187,7 @@ open class SEToolbarItemClickEventHandler(
 
     private val chatLauncher =
         fragment.registerForActivityResultWithState(ChatEditorResultContract()) { result ->
-            result?.let { eventBus.post(ComponentData(-3, it.component, editorKey)) }
+            result?.let { eventBus.post(ComponentData(-3, it.toChatComponent(), editorKey)) }
         }
 
     private val clipLauncher = fragment.registerForActivityResultWithState(
@@ -215,7 +215,7 @@ open class SEToolbarItemClickEventHandler(
      * example, ["a", "b", "c"] becomes "a\nb\nc" (length 5). removeAt(0) needs a non-empty list;
      * it works on a copy, so the caller's list is untouched.
      */
-    private fun concatSpannables(spans: List<Spannable>): SpannableStringBuilder {
+    internal fun concatSpannables(spans: List<Spannable>): SpannableStringBuilder {
         val list = spans.toMutableList()
 
         val result = SpannableStringBuilder("")
@@ -272,7 +272,7 @@ open class SEToolbarItemClickEventHandler(
         val searchType = place.searchType
 
         // Nothing is posted unless both placeId and name exist. When they do, the location event is posted
-        // before NoticeContent.
+        // before the meta update.
         if (placeId == null || name == null) {
             return
         }
@@ -283,14 +283,14 @@ open class SEToolbarItemClickEventHandler(
             )
         )
         eventBus.post(
-            NoticeContent(
+            SEUpdateMetaRepresentativeLocationEvent(
                 placeId = placeId,
-                name = name,
-                address = address,
-                longitude = longitude,
-                latitude = latitude,
-                mapcode = "grs80",
-                isMyPlace = isMyPlace,
+                placeTitle = name,
+                placeAddress = address,
+                coordinateX = longitude,
+                coordinateY = latitude,
+                coordinateType = "grs80",
+                inDomestic = isMyPlace,
                 searchType = searchType
             )
         )
@@ -303,7 +303,7 @@ open class SEToolbarItemClickEventHandler(
      * "cd" and "ef". Each subSequence is cast to Spannable, so rich must return Spannable
      * subsequences or the cast throws ClassCastException.
      */
-    private fun splitSpannedIntoBlocks(
+    internal fun splitSpannedIntoBlocks(
         rich: Spanned,
         start: Int,
         end: Int,
