@@ -62,7 +62,7 @@ open class SEEditorPlacesMapViewModel(
     override var serviceData: Map<String, Any?>? = component.serviceData
 
     fun updateComponent(component: PlacesMapComponent) {
-        component.apply {
+        this.component.apply {
             // The existing list is cleared and refilled rather than replaced, so the component
             // keeps the same list instance. refreshPlaces runs last so it sees the new places.
             this.places.clear()
