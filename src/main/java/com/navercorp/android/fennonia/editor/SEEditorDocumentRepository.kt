@@ -315,7 +315,7 @@ class SEEditorDocumentRepository(
 
     //<editor-fold desc="Start of text functions">
     fun getTextLength(): Int =
-        getViewModels().filterIsInstance<SpannableEditorViewModel>().sumOf { it.remainedLength }
+        getViewModels().filterIsInstance<SpannableEditorViewModel>().sumOf { it.getRemainedLength() }
 
     /**
      * Returns a lambda, so the budget is recomputed from the current list on each call. It
@@ -326,7 +326,7 @@ class SEEditorDocumentRepository(
         val editorViewModels =
             getViewModels().filterIsInstance<SpannableEditorViewModel>()
         maxTextLength - editorViewModels.filter { it != textViewModel }
-            .sumOf { it.remainedLength }
+            .sumOf { it.getRemainedLength() }
     }
 
     fun getTotalFileSize(): Long {

@@ -70,7 +70,7 @@ class SEAddComponentTransaction(
         val position = documentAdapter.addAll(list) - 1
 
         val insertPointVM = documentAdapter.getViewModel(position)
-        if (insertPointVM is SEEditorTextViewModel && insertPointVM.remainedLength == 0) {
+        if (insertPointVM is SEEditorTextViewModel && insertPointVM.getRemainedLength() == 0) {
             documentAdapter.remove(position)
         }
     }

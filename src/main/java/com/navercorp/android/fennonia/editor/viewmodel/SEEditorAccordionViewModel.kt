@@ -146,19 +146,17 @@ open class SEEditorAccordionViewModel(
         layoutComponentAttrs: ComponentMeta?,
     ): (View) -> BaseViewHolder<out SEBaseViewModel<*>> = ::AccordionViewHolder
 
-    override fun isEditable(): Boolean = false
+    override val editable: Boolean get() = false
     override fun isComposing(): Boolean = selected
 
     @SpellCheckPriority
     override fun getTitle() = spannableField
 
-    override fun setText(text: Spannable) {
-        getTitle().set(text)
-    }
-
-    override fun getText(): Spannable {
-        return getTitle().get() ?: SpannableString("")
-    }
+    override var text: Spannable
+        get() = getTitle().get() ?: SpannableString("")
+        set(text) {
+            getTitle().set(text)
+        }
 
     /**
      * Throws IllegalStateException, so this view model cannot take part in length measurement for

@@ -114,14 +114,14 @@ open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTit
         component.title = text?.toParagraphs() ?: emptyList()
     }
 
-    override fun getIconRes(): Int = touchedViewId
-
-    override fun setIconRes(iconRes: Int) {
-        touchedViewId = iconRes
-    }
+    override var iconRes: Int
+        get() = touchedViewId
+        set(iconRes) {
+            touchedViewId = iconRes
+        }
 
     /** The title has no click code of its own for a touch. */
-    override fun getIconName(): String? = null
+    override val iconName: String? = null
 
     fun updateTitleFontSize(sizeName: String) {
         titleFontSize = sizeName

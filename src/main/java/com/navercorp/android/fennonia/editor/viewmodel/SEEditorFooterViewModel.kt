@@ -29,7 +29,7 @@ internal class SEEditorFooterViewModel(
     /**
      * The footer is read-only: it reports itself as neither editable nor focusable.
      */
-    override fun isEditable(): Boolean = false
+    override val editable: Boolean get() = false
 
     /**
      * SimpleViewHolder is built directly from the item view; name and meta are not used.
@@ -40,5 +40,5 @@ internal class SEEditorFooterViewModel(
     ): (View) -> BaseViewHolder<out SEBaseViewModel<*>> =
         ::SimpleViewHolder
 
-    override fun isFocusable(): Boolean = false
+    override val isFocusable: Boolean get() = false
 }

@@ -88,7 +88,8 @@ open class SEEditorImageGroupViewModel(
 
     override val captionAvailable: Boolean = editorDocumentRules.captionAvailability
 
-    override val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
+    private val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
+    override fun getEventBus(): SEEventBus = eventBus
 
     /**
      * Building the view model fails fast if the editor's specs define no image rules.
@@ -114,7 +115,7 @@ open class SEEditorImageGroupViewModel(
      * Lazy, so it is first computed on read. After that, only setFocused updates it.
      */
     val representObservable: ObservableField<Boolean> by lazy {
-        ObservableField(hasRepresentImage())
+        ObservableField(isEditableState())
     }
 
     private val representFlag = ObservableField(true)
@@ -286,7 +287,7 @@ open class SEEditorImageGroupViewModel(
         component.serviceData = params
     }
 
-    override fun hasRepresentableImage(): Boolean =
+    override fun isEnabled(): Boolean =
         component.images.any { it.internalResource && it.checkUploadValid(getContext()) }
 
     /**
@@ -303,7 +304,7 @@ open class SEEditorImageGroupViewModel(
     override fun getCachedContentMode(): String =
         componentSpec.groupImageVisibleContentMode?.value ?: contentMode
 
-    override fun hasRepresentImage(): Boolean = component.images.any { it.represent }
+    override fun isEditableState(): Boolean = component.images.any { it.represent }
 
     override fun isRemovable(): Boolean = true
 }

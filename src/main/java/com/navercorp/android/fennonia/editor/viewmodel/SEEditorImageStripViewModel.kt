@@ -85,7 +85,8 @@ open class SEEditorImageStripViewModel(
     override val spanTypes: MutableSet<Class<out SpanValue<*>>> =
         DEFAULT_SPAN_CLASSES.toMutableSet()
 
-    override val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
+    private val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
+    override fun getEventBus(): SEEventBus = eventBus
 
     /**
      * 캡션의 텍스트
@@ -99,7 +100,7 @@ open class SEEditorImageStripViewModel(
     /**
      * 텍스트 정렬 방식
      */
-    private val textAlignmentField: ObservableField<String> = ObservableField()
+    private val textAlignmentField: ObservableField<String?> = ObservableField()
 
     /**
      * 포커싱 할 인덱스
@@ -121,7 +122,7 @@ open class SEEditorImageStripViewModel(
     /**
      * 보여야하는지 여부
      */
-    override val isVisible = true
+    override fun isVisible(): Boolean = true
 
     // 맞춤법 검사 중이 아니고 AI 이미지가 하나라도 있는지 여부
     override val hasAiImage = ObservableBoolean(
@@ -156,26 +157,20 @@ open class SEEditorImageStripViewModel(
     override val iconName: String
         get() = if (iconRes == R.id.caption) "rci*p.selectcaption" else "rci*p.select"
 
-    override val extensions: Set<TalreTo>
-        get() = imageStripComponent.extensions
+    override fun getExtensions(): Set<TalreTo> = imageStripComponent.extensions
 
-    override val imageCount: Int
-        get() = imageStripComponent.imageCount
+    override fun getImageCount(): Int = imageStripComponent.imageCount
 
-    override val imageFileSizes: List<Long>
-        get() = imageStripComponent.imageFileSizes
+    override fun getImageFileSizes(): List<Long> = imageStripComponent.imageFileSizes
 
-    override val needToCheckExtension: Boolean
-        get() = imageStripComponent.needToCheckExtension
+    override fun getNeedToCheckExtension(): Boolean = imageStripComponent.needToCheckExtension
 
     /**
      * True only while some image is the representative, so this follows setFocused.
      */
-    override val isEditableState: Boolean
-        get() = getImages().any { it.represent }
+    override fun isEditableState(): Boolean = getImages().any { it.represent }
 
-    override val isRemovable: Boolean
-        get() = true
+    override fun isRemovable(): Boolean = true
 
     /**
      * Falls back to the component's own content mode when the spec defines no visible content mode
@@ -184,7 +179,7 @@ open class SEEditorImageStripViewModel(
     override val cachedContentMode: String
         get() = imageStripSpec.imageStripVisibleContentMode?.value ?: contentMode
 
-    final override fun getTextAlignment(): ObservableField<String> = textAlignmentField
+    final override val textAlignment: ObservableField<String?> get() = textAlignmentField
 
     @SpellCheckPriority
     override fun getSpannableField(): ObservableField<Spannable> = captionSpannable
@@ -224,7 +219,7 @@ open class SEEditorImageStripViewModel(
         }
     }
 
-    override fun hasRepresentableImage(): Boolean =
+    override fun isEnabled(): Boolean =
         getImages().any { it.internalResource && !it.uploadFailed }
 
     /**

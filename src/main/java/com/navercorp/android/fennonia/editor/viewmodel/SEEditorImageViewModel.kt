@@ -32,6 +32,7 @@ import com.navercorp.android.fennonia.editor.viewholder.SEEditorImageViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.compose.image.SEEditorImageComposeViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.DefaultTextSelectionSaveHandler
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.ImageViewModel as EditorImageViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.SelectableViewModel
@@ -86,6 +87,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     ViewModelCallbacks,
     ParameterHolder,
     HasSubViewModel,
+    EditorImageViewModel,
     ImageInfo {
 
     @IdRes
@@ -119,10 +121,10 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         imageComponent.caption.toSpannableWithSpecs(ctype, customSpecs, mediaSpec, false)
     )
     /**
-     * Lazy, so the component's flag is read on first access; after that, setRepresent keeps both
+     * Lazy, so the component's flag is read on first access; after that, setFocused keeps both
      * in sync.
      */
-    val representImage: ObservableBoolean by lazy { ObservableBoolean(isRepresent()) }
+    val representImage: ObservableBoolean by lazy { ObservableBoolean(isEditableState()) }
     /**
      * Copied per instance, so each view model has its own set.
      */
@@ -131,7 +133,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     private val checkedLiveData: MutableLiveData<Boolean> = MutableLiveData(true)
     private val textSelectionSaveHandler: SelectionSaveHandler =
         DefaultTextSelectionSaveHandler({ isEditable() }, { spannableField.get() })
-    private val textAlignment: ObservableField<String> = ObservableField()
+    private val textAlignmentField: ObservableField<String?> = ObservableField()
     /**
      * Forced off while the spell checker runs for this editor; a null ai value counts as false.
      */
@@ -150,9 +152,9 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     }
 
     override val hasAiImage: ObservableBoolean get() = aiEnabled
-    override fun isRepresent(): Boolean = component.represent
+    override fun isEditableState(): Boolean = component.represent
 
-    override fun setRepresent(represent: Boolean) {
+    override fun setFocused(represent: Boolean) {
         component.represent = represent
         representImage.set(represent)
     }
@@ -184,7 +186,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         imageSpec.getVisibleContentMode(isSmallMedia())?.value
             ?: getSavedContentMode()
 
-    override fun handleKeyEvent(editText: EditText, event: KeyEvent, key: EditorKey): Boolean =
+    override fun onKeyEvent(editText: EditText, event: KeyEvent, key: EditorKey): Boolean =
         TextEditorViewModel.TextEditorViewModelHelper.handleKeyEvent(this, editText, event, key)
 
     open fun onKeyEvent(editText: EditText, event: KeyEvent): Boolean =
@@ -208,7 +210,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun isVisible(): Boolean = selected
     override fun setBackgroundColorRes(editText: EditText, @ColorRes colorRes: Int) {
-        super<TextEditorViewModel>.setBackgroundColorRes(editText, colorRes)
+        TextEditorViewModel.TextEditorViewModelHelper.applyBackgroundColor(this, editText, colorRes)
     }
 
     /**
@@ -217,7 +219,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * written, but a 400 px NORMAL image keeps the component's existing value.
      */
     fun applyToData(component: ImageComponent, isAiEnabled: Boolean) {
-        component.represent = isRepresent()
+        component.represent = isEditableState()
         component.caption = spannableField.get()?.toParagraphs()?.toMutableList()
         component.align = align
 
@@ -309,7 +311,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     /**
      * Focus controls editability, which the selection save handler checks.
      */
-    override fun handleFocusChanged(view: EditText, isFocused: Boolean) {
+    override fun onFocusChanged(view: EditText, isFocused: Boolean) {
         setEditable(isFocused)
         setBackgroundColorRes(
             view, if (isFocused) {
@@ -320,15 +322,15 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         )
     }
 
-    override fun handleCursorChanged(view: EditText, selStart: Int, selEnd: Int) =
-        super<TextEditorViewModel>.handleCursorChanged(view, selStart, selEnd)
+    override fun onCursorMoved(view: EditText, selStart: Int, selEnd: Int) =
+        TextEditorViewModel.TextEditorViewModelHelper.applySpannableText(this, view, selStart, selEnd)
 
     fun onThumbnailClick(view: View) {
         getEventBus().post(SERepresentativeImageChangedEvent(this))
         ClickCodes.sendClickLog("rci.thumbnailon")
     }
 
-    override fun setChecked(checked: Boolean) = super<ToggleViewModel>.setChecked(checked)
+    override fun setChecked(checked: Boolean) = ToggleViewModel.ToggleViewModelHelper.updateChecked(this, checked)
 
     override fun getCheckedObservable(): ObservableField<Boolean> = checked
 
@@ -355,9 +357,8 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         serviceData = params
     }
 
-    final override fun getTextAlignment(): ObservableField<String> {
-        return textAlignment
-    }
+    final override val textAlignment: ObservableField<String?>
+        get() = textAlignmentField
 
     override fun setEditable(isEditable: Boolean) {
         this.editing = isEditable

@@ -342,15 +342,15 @@ open class SEEditorQuotationViewModel(
 
     override fun isDirty(): Boolean = dirty
 
-    override fun setMainText(spannable: Spannable) {
-        endText.set(spannable)
-    }
-
-    override fun getMainText(): Spannable = endText.get() ?: SpannableString("")
+    override var text: Spannable
+        get() = endText.get() ?: SpannableString("")
+        set(spannable) {
+            endText.set(spannable)
+        }
 
     override fun handleContentFile(contentFile: String): Boolean = inputHandler.handleContentFile(contentFile)
 
-    override fun getAllowedSpanTypes(): Set<Class<out SpanValue<*>>> = allowedSpanTypes
+    override val spanTypes: Set<Class<out SpanValue<*>>> get() = allowedSpanTypes
 
 
     /**
@@ -360,7 +360,7 @@ open class SEEditorQuotationViewModel(
     override fun getRemainedLength(): Int =
         endText.get().visibleLength + startText.get().visibleLength
 
-    override fun hasContent(): Boolean = !endText.get().isNullOrEmpty() || !startText.get().isNullOrEmpty()
+    override fun isEmpty(): Boolean = endText.get().isNullOrEmpty() && startText.get().isNullOrEmpty()
 
     override fun getLayoutResAndHolder(
         viewName: String,
@@ -397,13 +397,13 @@ open class SEEditorQuotationViewModel(
      * endText is backed by the value and startText by the source. The "value" selection state
      * therefore reads endText.
      */
-    @get:SpellCheckPriority(priority = 0)
-    override val endText: ObservableField<Spannable>
-        get() = valueText
+    @SpellCheckPriority(priority = 0)
+    override fun getEndText(): ObservableField<Spannable> =
+        valueText
 
-    @get:SpellCheckPriority(priority = 1)
-    override val startText: ObservableField<Spannable>
-        get() = sourceText
+    @SpellCheckPriority(priority = 1)
+    override fun getStartText(): ObservableField<Spannable> =
+        sourceText
 
     /**
      * The value comes first, then the source, and empty fields are skipped. The list is never

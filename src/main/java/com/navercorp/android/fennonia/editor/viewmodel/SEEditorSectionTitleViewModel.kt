@@ -126,7 +126,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     private val lineSpacing: ObservableField<Float> =
         ObservableField(editorCustomSpec.textLineSpacingMap[SEConfigs.LineSpacingFor.SECTION_TITLE])
     private val placeholder: ObservableField<CharSequence> = ObservableField("")
-    private val alignment2: ObservableField<String> = ObservableField()
+    private val alignment2: ObservableField<String?> = ObservableField()
 
     @StringResource
     private val placeholderResId: Int = R.string.se_common_section_title_placeholder
@@ -136,7 +136,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
 
     override val documentRules: SEDocumentRules = SEEditorRegistry.getCustomSpecs(key).documentRules
 
-    override fun isFocusable(): Boolean = true
+    override val isFocusable: Boolean get() = true
 
     @SpellCheckPriority
     override fun getTitleText(): ObservableField<Spannable> = titleText
@@ -331,7 +331,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     override fun getNextAlignment(alignment: String?): String =
         editorCustomSpecs.textAlignment.getNextAlignment(alignment)
 
-    final override fun getTextAlignment(): ObservableField<String> = alignment2
+    final override val textAlignment: ObservableField<String?> get() = alignment2
 
     override fun getAlign2(): String? {
         val title = requireNotNull(getTitleText().get()) { TITLE_TEXT_NULL_MESSAGE }

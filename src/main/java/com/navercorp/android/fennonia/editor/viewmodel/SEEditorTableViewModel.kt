@@ -121,32 +121,27 @@ class SEEditorTableViewModel(
         return { view -> SEEditorTableViewHolder(view, editorKey) }
     }
 
-    override val isFocused: Boolean
-        get() = hasRepresentImage
+    override fun isFocused(): Boolean = ImageViewModel.ImageViewModelHelper.hasRepresentImage(this)
 
     /**
      * Each of these getters rebuilds the cell list and scans every cell, so the cost grows with
      * table size.
      */
-    override val isEnabled: Boolean
-        get() = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isInternal() } }
+    override fun isEnabled(): Boolean = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isInternal() } }
 
     override val isClickable: Boolean
         get() = _editable
 
     private var visible = false
 
-    override val isVisible: Boolean
-        get() = visible
+    override fun isVisible(): Boolean = visible
 
-    override val isEditableState: Boolean
-        get() = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isRepresentMarked() } }
+    override fun isEditableState(): Boolean = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().any { it.isRepresentMarked() } }
 
     /**
      * True as soon as any cell holds an image span, internal or not.
      */
-    override val isRemovable: Boolean
-        get() = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().isNotEmpty() }
+    override fun isRemovable(): Boolean = collectCellSpannables().any { cellSpannable -> cellSpannable.getImageNodeSpans().isNotEmpty() }
 
     private var scrolled = false
 

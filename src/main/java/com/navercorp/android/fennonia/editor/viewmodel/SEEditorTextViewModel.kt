@@ -100,7 +100,7 @@ open class SEEditorTextViewModel(
             customSpecs,
             customSpecHolder,
             false,
-            isFocused2()
+            isFocused()
         )
     )
     private val placeholderField: ObservableField<CharSequence> = ObservableField("")
@@ -117,10 +117,10 @@ open class SEEditorTextViewModel(
     override val subViewModel: SelectionSaveHandler
         get() = textSelectionSaveHandler
     /**
-     * Reads the text through getText on each use, so it sees later replacements of spannableField.
+     * Reads the text through the text getter on each use, so it sees later replacements of spannableField.
      */
     private val textSelectionSaveHandler = DefaultTextSelectionSaveHandler {
-        getText()
+        text
     }
     private val spellCheckEnabled = true
     private val autoLinkEnabled = true
@@ -302,10 +302,10 @@ open class SEEditorTextViewModel(
      * and when unfocused none do.
      */
     override fun setFocused(value: Boolean) {
-        getText().getImageNodeSpans()
+        text.getImageNodeSpans()
                 .forEach { it.setRepresent(false) }
         if (value) {
-            getText().getImageNodeSpans().firstOrNull { it.isInternal() }?.setRepresent(true)
+            text.getImageNodeSpans().firstOrNull { it.isInternal() }?.setRepresent(true)
         }
     }
 
@@ -369,16 +369,18 @@ open class SEEditorTextViewModel(
     /**
      * Never returns null; an empty SpannableString stands in when the field holds null.
      */
-    final override fun getText(): Spannable {
-        return spannableText.get() ?: SpannableString("")
-    }
+    final override var text: Spannable
+        get() = spannableText.get() ?: SpannableString("")
+        set(value) {
+            spannableText.set(value)
+        }
 
     override fun isEmpty(): Boolean {
         return spellCheckEnabled
     }
 
-    final override fun isFocused2(): Boolean {
-        return super<ImageViewModel>.isFocused2()
+    final override fun isFocused(): Boolean {
+        return super<ImageViewModel>.isFocused()
     }
 
     /**
@@ -390,15 +392,15 @@ open class SEEditorTextViewModel(
     }
 
     override fun hasInternalImage(): Boolean {
-        return getText().getImageNodeSpans().any { it.isInternal() }
+        return text.getImageNodeSpans().any { it.isInternal() }
     }
 
     override fun isEditableState(): Boolean {
-        return getText().getImageNodeSpans().any { it.isRepresentMarked() }
+        return text.getImageNodeSpans().any { it.isRepresentMarked() }
     }
 
     override fun hasImageSpans(): Boolean {
-        return getText().getImageNodeSpans().isNotEmpty()
+        return text.getImageNodeSpans().isNotEmpty()
     }
 
     override fun isLocked(): Boolean {
@@ -420,13 +422,8 @@ open class SEEditorTextViewModel(
         return ::TextViewHolder
     }
 
-    final override fun setText(value: Spannable) {
-        spannableText.set(value)
-    }
-
-    final override fun getEditorKey(): EditorKey {
-        return editorKey
-    }
+    final override val editorKey: EditorKey
+        get() = super.editorKey
 
     override fun getNextAlignment(currentAlignment: String?): String {
         return customSpecs.styleRule.getNextAlignment(currentAlignment)

@@ -101,8 +101,8 @@ open class SEEditorVideoViewModel(
     private val _caption: ObservableField<Spannable> = ObservableField(videoComponent.caption.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, holdCache = false))
     @SpellCheckPriority override fun getCaptionField(): ObservableField<Spannable> = _caption
 
-    private val _textAlignment = ObservableField<String>()
-    final override fun getTextAlignment(): ObservableField<String> = _textAlignment
+    private val _textAlignment = ObservableField<String?>()
+    final override val textAlignment: ObservableField<String?> get() = _textAlignment
 
     /**
      * Never null; a missing caption reads as an empty spannable.
@@ -130,20 +130,19 @@ open class SEEditorVideoViewModel(
         ToggleViewModel.ToggleViewModelHelper.updateChecked(this, isChecked)
     }
 
-    final override val isEditableState: Boolean get() = component.represent
+    final override fun isEditableState(): Boolean = component.represent
 
-    override val isBeingEdited: Boolean get() = ImageViewModel.ImageViewModelHelper.hasRepresentImage(this)
+    override fun isFocused(): Boolean = ImageViewModel.ImageViewModelHelper.hasRepresentImage(this)
 
     override val hasParams: Boolean get() = ParameterHolder.ParameterHolderHelper.hasParams(this)
 
-    override val isEditable: Boolean get() = _editable
+    override fun isEditable(): Boolean = _editable
 
-    override val isVisible: Boolean get() = visible
+    override fun isVisible(): Boolean = visible
 
     private val editorEventBus = EventBusRegistry.getEventBus(key)
 
-    override val eventBus: SEEventBus
-        get() = editorEventBus
+    override fun getEventBus(): SEEventBus = editorEventBus
 
     private val spanClasses = SEVideoViewModel.spanClasses().toMutableSet()
 
@@ -151,7 +150,11 @@ open class SEEditorVideoViewModel(
 
     @AnyRes
     private var _iconRes: Int = -1
-    override val iconRes: Int get() = _iconRes
+    override var iconRes: Int
+        get() = _iconRes
+        set(value) {
+            _iconRes = value
+        }
 
     private var _params: Map<String, Any?>? = videoComponent.serviceData
     override val params: Map<String, Any?>? get() = _params
@@ -193,7 +196,7 @@ open class SEEditorVideoViewModel(
      * Each read re-runs validateUpload and so updates the checked state. The check is skipped when
      * internalResource is false, thanks to short-circuiting.
      */
-    override val isEnabled: Boolean get() = component.internalResource  && validateUpload()
+    override fun isEnabled(): Boolean = component.internalResource  && validateUpload()
     override fun getVideoCount(): Int = videoComponent.videoCount
 
     override fun getVideoFileSizes(): List<Long> = videoComponent.videoFileSizes
@@ -254,10 +257,6 @@ open class SEEditorVideoViewModel(
     }
 
     override fun getNextAlignment(alignment: String?): String = hookRules.getNextAlignment(alignment)
-
-    override fun setIconRes(value: Int) {
-        _iconRes = value
-    }
 
     override fun setParams(params: Map<String, Any?>?) {
         _params = params

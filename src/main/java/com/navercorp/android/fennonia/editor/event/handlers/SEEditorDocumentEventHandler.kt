@@ -82,7 +82,7 @@ class SEEditorDocumentEventHandler(
 
     override val adapter get() = documentAdapter
     private fun representImageHandler() = SERepresentImageHandler.getHandler(fragment.editorKey)
-    private fun isComposingSpannable(model: SEBaseViewModel<*>?) = model is SpannableEditorViewModel && model.isComposing
+    private fun isComposingSpannable(model: SEBaseViewModel<*>?) = model is SpannableEditorViewModel && model.isComposing()
 
     @Subscribe(
         targetEvent = SEDataChangedEvent::class,

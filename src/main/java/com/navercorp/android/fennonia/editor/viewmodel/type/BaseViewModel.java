@@ -7,8 +7,8 @@ public interface BaseViewModel {
 
     // 구현부 메서드
     void setFocused(boolean isFocused);
-    boolean isFocused2();
-    boolean isEnabled2();
+    boolean isFocused();
+    boolean isEnabled();
     boolean isVisible();
     boolean isEditableState();
     boolean isRemovable();

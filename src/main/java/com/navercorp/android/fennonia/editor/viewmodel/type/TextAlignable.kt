@@ -13,7 +13,7 @@ interface TextAlignable {
 
     val textAlignment: ObservableField<String?>
 
-    fun getCtype(): String
+    val ctype: String
 
     /**
      * Sets a new text alignment for the component. When alignment changes, this function
@@ -30,7 +30,7 @@ interface TextAlignable {
         if (alignment != null) {
             // An alignment equal to this ctype's style default gets no span, only the observable
             // value. Before loadAlignments runs, every alignment gets a span.
-            if (alignmentCache[getCtype()] != alignment) {
+            if (alignmentCache[ctype] != alignment) {
                 text.applySpanToRange(SEAlignmentSpan(alignment), 0, text.length)
             }
         }
