@@ -157,7 +157,7 @@ open class SEEditorVideoViewModel(
         }
 
     private var _params: Map<String, Any?>? = videoComponent.serviceData
-    override val params: Map<String, Any?>? get() = _params
+    override fun getParams(): Map<String, Any?>? = _params
 
     /**
      * The lambdas read editable state and caption on every call, so they see focus and text
@@ -262,13 +262,13 @@ open class SEEditorVideoViewModel(
         _params = params
     }
 
-    override fun updateParams(params: Map<String, Any?>?) {
+    override fun restoreParams(params: Map<String, Any?>?) {
         ParameterHolder.ParameterHolderHelper.applyParams(this, params)
         // Unlike setParams, this also writes the params into the component's serviceData.
         component.serviceData = params?.toMutableMap()
     }
 
-    override val removable: Boolean get() =
+    override fun isRemovable(): Boolean =
         true
 
     override fun onCreated() {
@@ -308,8 +308,8 @@ open class SEEditorVideoViewModel(
         }
     }
 
-    override val checkedObservable: ObservableField<Boolean>
-        get() = _checked
+    override fun getCheckedObservable(): ObservableField<Boolean> =
+        _checked
 
     fun onThumbnailClick(v: View) {
         eventBus.post(SERepresentativeImageChangedEvent(this))
