@@ -117,7 +117,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         )
 
     /**
-     * A mutable copy, so changes made through getPermittedSpans never alter the shared companion
+     * A mutable copy, so changes made through spanTypes never alter the shared companion
      * set.
      */
     private val permittedSpanClasses: MutableSet<Class<out SpanValue<*>>> =
@@ -132,7 +132,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     private val placeholderResId: Int = R.string.se_common_section_title_placeholder
 
     private val _textSelectionSaveHandler: SelectionSaveHandler =
-        DefaultTextSelectionSaveHandler { getSpannable() }
+        DefaultTextSelectionSaveHandler { text }
 
     override val documentRules: SEDocumentRules = SEEditorRegistry.getCustomSpecs(key).documentRules
 
@@ -243,14 +243,12 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         return listOf(requireNotNull(getTitleText().get()) { TITLE_TEXT_NULL_MESSAGE })
     }
 
-    final override fun setText(spannable: Spannable) {
-        getTitleText().set(spannable)
-    }
-
-    final override fun getSpannable(): Spannable {
+    final override var text: Spannable
         // A null title reads as an empty spannable rather than failing.
-        return getTitleText().get() ?: SpannableString("")
-    }
+        get() = getTitleText().get() ?: SpannableString("")
+        set(spannable) {
+            getTitleText().set(spannable)
+        }
 
     final override fun enableLogForTest(): Boolean = super.enableLogForTest()
 
@@ -268,7 +266,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         }
     }
 
-    override fun isRepresentMarked(): Boolean {
+    override fun isEnabled(): Boolean {
         // Null title or no image node spans both give false, as in the two checks below.
         return getTitleText().get()?.getImageNodeSpans()?.any { it.isInternal() } ?: false
     }
@@ -326,7 +324,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         return !getTitleText().get().isNullOrEmpty()
     }
 
-    override fun getPermittedSpans(): MutableSet<Class<out SpanValue<*>>> = permittedSpanClasses
+    override val spanTypes: Set<Class<out SpanValue<*>>> get() = permittedSpanClasses
 
     override fun getNextAlignment(alignment: String?): String =
         editorCustomSpecs.textAlignment.getNextAlignment(alignment)
