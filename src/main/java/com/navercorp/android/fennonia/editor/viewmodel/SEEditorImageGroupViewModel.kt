@@ -100,7 +100,7 @@ open class SEEditorImageGroupViewModel(
     val thumbNailType: String = componentSpec.thumbNailType
 
     @get:SpellCheckField
-    override val captionSpannable: ObservableField<Spannable> = ObservableField(
+    override val spannableField: ObservableField<Spannable> = ObservableField(
         imageGroupData.caption.toSpannableWithSpecs(
             ctype,
             editorCustomSpecs,
@@ -133,7 +133,7 @@ open class SEEditorImageGroupViewModel(
      */
     override val subViewModel: SelectionSaveHandler = DefaultTextSelectionSaveHandler(
         { isCaptionFocused },
-        { captionSpannable.get() }
+        { spannableField.get() }
     )
 
     override val enabled: Boolean = true
@@ -222,7 +222,7 @@ open class SEEditorImageGroupViewModel(
     /**
      * Never null: a missing caption reads as an empty spannable.
      */
-    final override val curText: Spannable get() = captionSpannable.get() ?: SpannableString("")
+    final override val text: Spannable get() = spannableField.get() ?: SpannableString("")
 
     override fun onFocusChanged(text: EditText, hasFocus: Boolean) {
         isCaptionFocused = hasFocus
@@ -274,7 +274,7 @@ open class SEEditorImageGroupViewModel(
      * model caption null.
      */
     override fun onCreated() {
-        component.caption = captionSpannable.get()?.toParagraphs()
+        component.caption = spannableField.get()?.toParagraphs()
         component.place = this.positionObservable.get()
     }
 
