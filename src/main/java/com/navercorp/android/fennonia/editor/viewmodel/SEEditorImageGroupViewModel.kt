@@ -88,7 +88,8 @@ open class SEEditorImageGroupViewModel(
 
     override val captionAvailable: Boolean = editorDocumentRules.captionAvailability
 
-    override val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
+    private val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
+    override fun getEventBus(): SEEventBus = eventBus
 
     /**
      * Building the view model fails fast if the editor's specs define no image rules.
@@ -99,7 +100,7 @@ open class SEEditorImageGroupViewModel(
     val thumbNailType: String = componentSpec.thumbNailType
 
     @get:SpellCheckField
-    override val captionSpannable: ObservableField<Spannable> = ObservableField(
+    override val spannableField: ObservableField<Spannable> = ObservableField(
         imageGroupData.caption.toSpannableWithSpecs(
             ctype,
             editorCustomSpecs,
@@ -114,7 +115,7 @@ open class SEEditorImageGroupViewModel(
      * Lazy, so it is first computed on read. After that, only setFocused updates it.
      */
     val representObservable: ObservableField<Boolean> by lazy {
-        ObservableField(hasRepresentImage())
+        ObservableField(isEditableState())
     }
 
     private val representFlag = ObservableField(true)
@@ -132,7 +133,7 @@ open class SEEditorImageGroupViewModel(
      */
     override val subViewModel: SelectionSaveHandler = DefaultTextSelectionSaveHandler(
         { isCaptionFocused },
-        { captionSpannable.get() }
+        { spannableField.get() }
     )
 
     override val enabled: Boolean = true
@@ -221,7 +222,7 @@ open class SEEditorImageGroupViewModel(
     /**
      * Never null: a missing caption reads as an empty spannable.
      */
-    final override val curText: Spannable get() = captionSpannable.get() ?: SpannableString("")
+    final override val text: Spannable get() = spannableField.get() ?: SpannableString("")
 
     override fun onFocusChanged(text: EditText, hasFocus: Boolean) {
         isCaptionFocused = hasFocus
@@ -273,7 +274,7 @@ open class SEEditorImageGroupViewModel(
      * model caption null.
      */
     override fun onCreated() {
-        component.caption = captionSpannable.get()?.toParagraphs()
+        component.caption = spannableField.get()?.toParagraphs()
         component.place = this.positionObservable.get()
     }
 
@@ -286,7 +287,7 @@ open class SEEditorImageGroupViewModel(
         component.serviceData = params
     }
 
-    override fun hasRepresentableImage(): Boolean =
+    override fun isEnabled(): Boolean =
         component.images.any { it.internalResource && it.checkUploadValid(getContext()) }
 
     /**
@@ -303,7 +304,7 @@ open class SEEditorImageGroupViewModel(
     override fun getCachedContentMode(): String =
         componentSpec.groupImageVisibleContentMode?.value ?: contentMode
 
-    override fun hasRepresentImage(): Boolean = component.images.any { it.represent }
+    override fun isEditableState(): Boolean = component.images.any { it.represent }
 
     override fun isRemovable(): Boolean = true
 }
