@@ -32,7 +32,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.view.LoadingLayout
-import com.navercorp.android.fennonia.commons.extfunc.showToast
+import com.navercorp.android.fennonia.commons.extfunc.showToastRes
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.editor.compose.view.picker.PickerFooter
 import com.navercorp.android.fennonia.editor.compose.view.picker.PickerHeader
@@ -46,10 +46,10 @@ import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowser
 import com.navercorp.android.fennonia.editor.material.repository.MaterialBrowserSource
 import com.navercorp.android.fennonia.editor.material.view.material.MaterialDefaultCard
 import com.navercorp.android.fennonia.editor.material.view.material.MaterialMusicCard
-import com.navercorp.android.fennonia.editor.material.view.material.MaterialPhotoCard
+import com.navercorp.android.fennonia.editor.material.view.material.materialPhotoCard
 import com.navercorp.android.fennonia.editor.material.view.material.MaterialShoppingCard
 import com.navercorp.android.fennonia.editor.material.view.material.materialNewsCard
-import com.navercorp.android.fennonia.editor.material.view.material.materialTravelCard
+import com.navercorp.android.fennonia.editor.material.view.material.MaterialTravelCard
 import com.navercorp.android.fennonia.network.model.material.MaterialBook
 import com.navercorp.android.fennonia.network.model.material.MaterialBroadcast
 import com.navercorp.android.fennonia.network.model.material.MaterialItem
@@ -101,8 +101,8 @@ private fun Content(
                 }
                 PickerHeader(
                     style = style.headerStyle,
-                    title = title,
-                    count = totalItemCount
+                    text = title,
+                    argument = totalItemCount
                 )
             }
         }
@@ -121,10 +121,10 @@ private fun Content(
                 is MaterialBook ->
                     MaterialDefaultCard(
                         title = item.title,
-                        image = item.image,
-                        desc1 = CommonResources.string.se_text_material_book_author to item.formattedAuthor,
-                        desc2 = CommonResources.string.se_text_material_book_publisher to item.publisher,
-                        desc3 = CommonResources.string.se_text_material_book_release_date to item.formattedPublishDay,
+                        thumbnail = item.image,
+                        firstDetail = CommonResources.string.se_text_material_book_author to item.formattedAuthor,
+                        secondDetail = CommonResources.string.se_text_material_book_publisher to item.publisher,
+                        thirdDetail = CommonResources.string.se_text_material_book_release_date to item.formattedPublishDay,
                         onClick = { onSelectItem(item) }
                     )
                 is MaterialMovie -> {
@@ -145,20 +145,20 @@ private fun Content(
                     } ?: stringResource(CommonResources.string.se_text_material_release_not_found)
                     MaterialDefaultCard(
                         title = item.title,
-                        image = item.image,
-                        desc1 = CommonResources.string.se_text_material_movie_director to item.directors?.directorsName,
-                        desc2 = CommonResources.string.se_common_casting to item.actors?.actorsName,
-                        desc3 = CommonResources.string.se_text_material_movie_release_date to movieDate,
+                        thumbnail = item.image,
+                        firstDetail = CommonResources.string.se_text_material_movie_director to item.directors?.getDirectorsName(),
+                        secondDetail = CommonResources.string.se_common_casting to item.actors?.getActorsName(),
+                        thirdDetail = CommonResources.string.se_text_material_movie_release_date to movieDate,
                         onClick = { onSelectItem(item) }
                     )
                 }
                 is MaterialBroadcast ->
                     MaterialDefaultCard(
                         title = item.title,
-                        image = item.image,
-                        desc1 = CommonResources.string.se_text_material_movie_director to item.joinedProducerNames,
-                        desc2 = CommonResources.string.se_common_casting to item.joinedGuestNames,
-                        desc3 = CommonResources.string.se_text_material_broadcast_date to item.dateText,
+                        thumbnail = item.image,
+                        firstDetail = CommonResources.string.se_text_material_movie_director to item.joinedProducerNames,
+                        secondDetail = CommonResources.string.se_common_casting to item.joinedGuestNames,
+                        thirdDetail = CommonResources.string.se_text_material_broadcast_date to item.dateText,
                         onClick = { onSelectItem(item) }
                     )
                 is MaterialShow -> {
@@ -166,19 +166,19 @@ private fun Content(
                     // received.
                     MaterialDefaultCard(
                         title = HtmlEntities.unescapeHtml(item.title),
-                        image = item.image,
-                        desc1 = CommonResources.string.se_text_material_show_genre_android to HtmlEntities.unescapeHtml(item.genreName),
-                        desc2 = CommonResources.string.se_text_material_show_place_android to item.placeName,
-                        desc3 = CommonResources.string.se_text_material_show_period_android to item.formattedPeriod,
+                        thumbnail = item.image,
+                        firstDetail = CommonResources.string.se_text_material_show_genre_android to HtmlEntities.unescapeHtml(item.genreName),
+                        secondDetail = CommonResources.string.se_text_material_show_place_android to item.placeName,
+                        thirdDetail = CommonResources.string.se_text_material_show_period_android to item.formattedPeriod,
                         onClick = { onSelectItem(item) }
                     )
                 }
                 is MaterialMusic ->
                     MaterialMusicCard(
                         title = item.formattedTitle,
-                        image = item.image,
-                        singer = item.formattedArtist,
-                        position = item.formattedReleaseDate,
+                        thumbnail = item.image,
+                        artist = item.formattedArtist,
+                        releaseDate = item.formattedReleaseDate,
                         onClick = { onSelectItem(item) }
                     )
                 is MaterialShopping -> {
@@ -197,10 +197,10 @@ private fun Content(
                     }
                     MaterialShoppingCard(
                         title = item.title,
-                        image = item.image,
+                        thumbnail = item.image,
                         price = price,
-                        seller = item.mallNameOrg,
-                        isNPayPc = item.nPayPcType,
+                        store = item.mallNameOrg,
+                        storePaymentType = item.nPayPcType,
                         onClick = { onSelectItem(item) }
                     )
                 }
@@ -214,7 +214,7 @@ private fun Content(
                 is MaterialTravel -> {
                     // The second description is labelled with the item's own heading rather than a
                     // string resource.
-                    materialTravelCard(
+                    MaterialTravelCard(
                         item.image,
                         item.formattedTitle,
                         item.formattedSubtitle,
@@ -247,7 +247,7 @@ private fun Content(
 }
 
 @Composable
-fun MaterialBrowserContentLayout(
+internal fun MaterialBrowserContentLayout(
     widthWindowSizeClass: WindowSizeClass,
     viewModel: MaterialBrowserViewModel,
     viewState: MaterialBrowserViewState,
@@ -257,7 +257,7 @@ fun MaterialBrowserContentLayout(
 
     Column(
         modifier = Modifier
-            .background(style.contentBackgroundColorValue),
+            .background(style.contentBackgroundColor),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -267,9 +267,9 @@ fun MaterialBrowserContentLayout(
             viewState.filterState != null
             && !viewState.query.isNullOrEmpty()
         ) {
-            FilterLayout(
-                materialFilter = (viewState.filterState),
-                onClickFilter = { filter ->
+            MaterialBrowserFilterLayout(
+                filterState = (viewState.filterState),
+                onAction = { filter ->
                     onAction(
                         MaterialEvent.ToggleFilter(viewState.currentMaterial, filter)
                     )
@@ -328,7 +328,7 @@ fun MaterialBrowserContentLayout(
                 // makes this cast throw.
                 val errorRes = (refreshLoadState.error as MaterialBrowserException).messageRes
                 PickerPlaceholder(
-                    messageId = errorRes,
+                    message = errorRes,
                 )
             }
             else ->
@@ -405,8 +405,8 @@ private fun PhotoContent(
                 }
                 PickerHeader(
                     style = style.headerStyle,
-                    title = title,
-                    count = totalItemCount
+                    text = title,
+                    argument = totalItemCount
                 )
             }
         }
@@ -421,8 +421,8 @@ private fun PhotoContent(
                     // gives 0.
                     val ratio = (item.imageWidth?.toFloat() ?: 0f) /
                             (item.imageHeight?.toFloat() ?: 1f)
-                    MaterialPhotoCard(
-                        image = item.image,
+                    materialPhotoCard(
+                        thumbnail = item.image,
                         ratio = ratio,
                         onClick = { onSelectItem(item) })
                 }
@@ -451,14 +451,10 @@ private fun RenderAppendLoadState(appendLoadState: LoadState) {
         is LoadState.Error ->
             LocalContext.current.run {
                 // Keyed on the error state, so the toast shows once per distinct error rather than
-                // on every recomposition. cancelPrevious is false, so earlier toasts are not
-                // dismissed.
+                // on every recomposition.
                 LaunchedEffect(appendLoadState) {
                     (appendLoadState.error as MaterialBrowserException).also {
-                        showToast(
-                            messageRes = it.messageRes,
-                            cancelPrevious = false
-                        )
+                        showToastRes(res = it.messageRes)
                     }
                 }
             }

@@ -44,10 +44,10 @@ fun BoxScope.MaterialBrowserCopyrightBanner(
     onOpenCopyrightTerms: (link: String) -> Unit,
     onCloseCopyrightBanner: () -> Unit,
 ) {
-    val style = LocalMaterialBrowserStyle.current.bannerStyle
+    val style = LocalMaterialBrowserStyle.current.copyrightBannerStyle
 
     BottomBanner(
-        backgroundColor = style.backgroundColor,
+        background = style.backgroundColor,
         modifier = Modifier.align(Alignment.BottomCenter)
     ) {
         Column(
@@ -74,7 +74,7 @@ fun BoxScope.MaterialBrowserCopyrightBanner(
 
                 // Closing only calls the callback. The banner keeps showing until the caller stops
                 // composing it.
-                BottomBannerClose(onClose = onCloseCopyrightBanner)
+                BottomBannerClose(onClick = onCloseCopyrightBanner)
             }
 
             ProvideFontFamily {

@@ -46,7 +46,7 @@ fun MaterialBrowserFilterLayout(
     // The 10.dp gaps match Arrangement.spacedBy(10.dp) below. With a 360dp width and 3 chips this
     // gives (330 − 20) / 3 ≈ 103.3dp per chip.
     val chipWidth = (availableWidth - 10.dp * (size - 1)) / filterState.allStates.size
-    val style = LocalMaterialBrowserStyle.current.filterStyleValue
+    val style = LocalMaterialBrowserStyle.current.filterStyle
 
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -57,7 +57,7 @@ fun MaterialBrowserFilterLayout(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 42.dp)
-                .background(style.backgroundColorValue)
+                .background(style.backgroundColor)
                 .padding(horizontal = 15.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -73,7 +73,7 @@ fun MaterialBrowserFilterLayout(
             }
         }
 
-        Divider(color = style.dividerColorValue)
+        Divider(color = style.dividerColor)
     }
 }
 
@@ -87,15 +87,15 @@ private fun FilterChip(
 ) {
     // A checked chip takes the primary color; an unchecked one keeps the style's tint.
     val iconTint = if (isChecked) {
-        LocalPrimaryColor.current.toColor()
+        LocalPrimaryColor.current
     } else {
-        style.iconStyleValue.tint
+        style.iconStyle.color
     }
 
     val textStyle = if (isChecked) {
-        style.checkedTextStyleValue
+        style.checkedTextStyle
     } else {
-        style.uncheckedTextStyleValue
+        style.uncheckedTextStyle
     }
 
     // widthIn only caps the width, so short labels keep their natural width. clip comes before
@@ -112,7 +112,7 @@ private fun FilterChip(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            painter = painterResource(style.iconStyleValue.iconRes),
+            painter = painterResource(style.iconStyle.checkIcon),
             contentDescription = null,
             tint = iconTint
         )

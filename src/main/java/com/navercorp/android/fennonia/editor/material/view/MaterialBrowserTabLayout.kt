@@ -33,7 +33,7 @@ import composekit.PhonePreview
 import holder.ValueHolder
 import composekit.TabletPreview
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
-import com.navercorp.android.fennonia.commons.compose.model.getWindowSizeClass
+import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.tools.clickableWithoutRipple
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
@@ -47,10 +47,10 @@ fun MaterialBrowserTabLayout(
     items: ValueHolder<List<Int>> = ValueHolder(emptyList()),
     onTabSelect: (tabIndex: Int) -> Unit = {},
 ) {
-    val tabStyle = LocalMaterialBrowserStyle.current.tabStyleValue
+    val tabStyle = LocalMaterialBrowserStyle.current.tabStyle
 
     BoxWithConstraints {
-        val wsc = getWindowSizeClass(maxWidth)
+        val wsc = rememberWindowSizeClass(maxWidth)
         // Half of the constraint width from BoxWithConstraints, in whole pixels, so the scroll
         // offset stays in pixels.
         val halfScreenWidth = LocalDensity.current.run {
@@ -103,7 +103,7 @@ fun MaterialBrowserTabLayout(
             }
         }
         Divider(
-            color = tabStyle.dividerColorValue,
+            color = tabStyle.dividerColor,
         )
     }
 }
@@ -153,7 +153,7 @@ private fun MaterialBrowserTabLayoutTabletPreview() {
 private fun Tab(
     selected: Boolean,
     @StringRes displayName: Int,
-    style: SEMaterialBrowserStyle.TabStyle = SEMaterialBrowserStyle.TabStyle.Default,
+    style: SEMaterialBrowserStyle.TabStyle = SEMaterialBrowserStyle.TabStyle.DEFAULT,
     onClick: (IntSize) -> Unit = {},
 ) {
     // Stays IntSize.Zero until the first layout pass, so a click before then reports zero width.
@@ -175,7 +175,7 @@ private fun Tab(
     ) {
         val (name, indicator) = createRefs()
 
-        ProvideSETextStyle(if (selected) style.selectedTextStyle else style.unselectedTextStyle) {
+        ProvideSETextStyle(if (selected) style.selectedTextStyle else style.unSelectedTextStyle) {
             // The padding comes after constrainAs, so the constrained bounds include the 6dp on
             // each side.
             Text(
@@ -196,7 +196,7 @@ private fun Tab(
                     end.linkTo(name.end)
                     bottom.linkTo(parent.bottom)
                     width = Dimension.fillToConstraints
-                }.height(3.dp).background(color = style.indicatorColorValue)
+                }.height(3.dp).background(color = style.indicatorColor)
             )
         }
     }

@@ -19,11 +19,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.compose.view.picker.PickerItemTitle
-import com.navercorp.android.fennonia.editor.compose.view.picker.verticalPickerItemCard
+import com.navercorp.android.fennonia.editor.compose.view.picker.VerticalPickerItemCard
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 
 /**
- * onClick defaults to a no-op. Passing null is forwarded as is to verticalPickerItemCard.
+ * onClick defaults to a no-op; null is passed on as a no-op to VerticalPickerItemCard.
  */
 @Composable
 fun MaterialAlbumCard(
@@ -35,27 +35,25 @@ fun MaterialAlbumCard(
 ) {
     // The style is read from the nearest LocalMaterialBrowserStyle provider, so the hosting
     // browser decides text styles.
-    val style = LocalMaterialBrowserStyle.current.itemStyleValue
+    val style = LocalMaterialBrowserStyle.current.itemStyle
 
-    // The media and the card share one 155.dp width, so change both values together to keep the
-    // thumbnail as wide as the card.
-    verticalPickerItemCard(
-        mediaWidth = 155.dp,
-        mediaContent = thumbnail,
-        onClick = onClick,
-        textBoxStyle = style.pickerItemStyleValue,
-        totalWidth = 155.dp,
+    // The thumbnail fills the card's 155.dp width.
+    VerticalPickerItemCard(
+        width = 155.dp,
+        thumbnail = thumbnail,
+        onClick = onClick ?: {},
+        style = style.pickerItemStyle,
     ) {
         Column(
             modifier = Modifier.padding(start = 15.dp, top = 17.dp, end = 15.dp, bottom = 15.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            PickerItemTitle(title, style.pickerItemStyleValue.titleStyleValue)
+            PickerItemTitle(title, style.pickerItemStyle.titleTextStyle)
             Spacer(modifier = Modifier.height(3.dp))
             // The artist, separator and year take the single-description text style, not the title
             // style used above.
-            ProvideSETextStyle(value = style.singleDescTextStyleValue) {
+            ProvideSETextStyle(value = style.singleDescTextStyle) {
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
@@ -80,7 +78,7 @@ fun MaterialAlbumCard(
 
 @Preview
 @Composable
-fun Preview() {
+private fun Preview() {
     // The long title shows how it fits the fixed 155.dp card width.
     MaterialAlbumCard(
         title = "Lorem Ipsum is simply dummy text of the printing and typesetting industry",

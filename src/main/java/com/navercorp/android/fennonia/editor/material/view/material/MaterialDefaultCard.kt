@@ -33,7 +33,7 @@ fun DetailLabel(
         modifier = Modifier.height(18.dp),
         contentAlignment = Alignment.Center,
     ) {
-        ProvideSETextStyle(textStyle = style) {
+        ProvideSETextStyle(value = style) {
             // A null label falls back to the not-found text, so a row always shows something.
             Text(
                 text = stringResource(
@@ -58,7 +58,7 @@ fun DetailValue(
         modifier = Modifier.height(18.dp),
         contentAlignment = Alignment.Center,
     ) {
-        ProvideSETextStyle(textStyle = style) {
+        ProvideSETextStyle(value = style) {
             // Both null and empty values show the not-found text, so a blank row never appears.
             Text(
                 text = value?.takeIf { it.isNotEmpty() }
@@ -75,16 +75,16 @@ fun DetailValue(
 fun MaterialDefaultCard(
     title: String?,
     thumbnail: String?,
-    firstDetail: Pair<Int?, String>,
-    secondDetail: Pair<Int?, String>,
-    thirdDetail: Pair<Int?, String>,
+    firstDetail: Pair<Int?, String?>,
+    secondDetail: Pair<Int?, String?>,
+    thirdDetail: Pair<Int?, String?>,
     onClick: () -> Unit = {},
 ) = with(LocalMaterialBrowserStyle.current.itemStyle) {
     HorizontalPickerItemCard(
-        itemWidth = 120.dp,
+        height = 120.dp,
         thumbnail = thumbnail,
         onClick = onClick,
-        itemStyle = pickerItemStyle,
+        style = pickerItemStyle,
     ) {
         Column(
             modifier = Modifier
@@ -92,8 +92,8 @@ fun MaterialDefaultCard(
                 .align(Alignment.CenterVertically),
         ) {
             PickerItemTitle(
-                title = title,
-                titleStyle = pickerItemStyle.titleTextStyle,
+                text = title,
+                style = pickerItemStyle.titleTextStyle,
             )
             Spacer(modifier = Modifier.height(6.dp))
             // Labels and values are stacked as two columns rather than three rows, so all values

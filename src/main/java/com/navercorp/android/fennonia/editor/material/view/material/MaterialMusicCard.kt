@@ -20,9 +20,9 @@ import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowser
 @Composable
 fun MaterialMusicCard(
     title: String,
-    thumbnail: String,
-    artist: String,
-    releaseDate: String,
+    thumbnail: String?,
+    artist: String?,
+    releaseDate: String?,
     onClick: () -> Unit = {},
 ) {
     // Styles come from the composition local, so the card follows whatever style the enclosing
@@ -30,10 +30,10 @@ fun MaterialMusicCard(
     val itemStyle = LocalMaterialBrowserStyle.current.itemStyle
 
     HorizontalPickerItemCard(
-        thumbnailSize = 85.dp,
-        thumbnailUrl = thumbnail,
+        height = 85.dp,
+        thumbnail = thumbnail,
         onClick = onClick,
-        pickerItemStyle = itemStyle.pickerItemStyle,
+        style = itemStyle.pickerItemStyle,
     ) {
         Column(
             modifier = Modifier.padding(horizontal = 20.dp)
@@ -42,8 +42,8 @@ fun MaterialMusicCard(
             horizontalAlignment = Alignment.Start,
         ) {
             PickerItemTitle(
-                title = title,
-                style = itemStyle.pickerItemStyle.titleStyle,
+                text = title,
+                style = itemStyle.pickerItemStyle.titleTextStyle,
             )
 
             Spacer(
@@ -62,12 +62,12 @@ fun MaterialMusicCard(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     DetailLabel(
-                        value = SeResourcesR.string.se_text_material_music_artist,
-                        textStyle = itemStyle.detailLabelTextStyle,
+                        label = SeResourcesR.string.se_text_material_music_artist,
+                        style = itemStyle.detailLabelTextStyle,
                     )
                     DetailLabel(
-                        value = SeResourcesR.string.se_text_material_music_release_date,
-                        textStyle = itemStyle.detailLabelTextStyle,
+                        label = SeResourcesR.string.se_text_material_music_release_date,
+                        style = itemStyle.detailLabelTextStyle,
                     )
                 }
                 // The value column starts after the widest label, so all values share one left
@@ -79,8 +79,8 @@ fun MaterialMusicCard(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    DetailValue(value = artist, textStyle = itemStyle.detailValueTextStyle)
-                    DetailValue(value = releaseDate, textStyle = itemStyle.detailValueTextStyle)
+                    DetailValue(value = artist, style = itemStyle.detailValueTextStyle)
+                    DetailValue(value = releaseDate, style = itemStyle.detailValueTextStyle)
                 }
             }
         }

@@ -24,28 +24,28 @@ fun materialNewsCard(title: String,
                      onClick: () -> Unit = {}) {
 
     val styleValue = LocalMaterialBrowserStyle.current
-    val itemStyle = styleValue.itemStyleValue
+    val itemStyle = styleValue.itemStyle
 
     // Every news card is fixed at 85dp wide. The shared picker card handles the thumbnail and
     // clicks, and the trailing lambda is its body.
     HorizontalPickerItemCard(
-        pickerItemStyleValue = itemStyle.pickerItemStyleValue,
-        width = 85.dp,
-        thumbnailUrl = thumbnail,
+        style = itemStyle.pickerItemStyle,
+        height = 85.dp,
+        thumbnail = thumbnail,
         onClick = onClick,
     ) {
         Column(modifier = Modifier
             .padding(horizontal = 20.dp)
-            .align(Alignment.CenterHorizontally),
+            .align(Alignment.CenterVertically),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
             PickerItemTitle(
                 text = title,
-                seTextStyle = itemStyle.pickerItemStyleValue.singleDescTextStyleValue,
+                style = itemStyle.pickerItemStyle.titleTextStyle,
             )
             // This is a fixed 7dp gap between the title and the source line.
             Spacer(modifier = Modifier.height(7.dp))
-            ProvideSETextStyle(itemStyle.singleDescTextStyleValue) {
+            ProvideSETextStyle(itemStyle.singleDescTextStyle) {
                 // A null source becomes an empty one-line Text, so the line keeps its place under
                 // the spacer. A long source is cut to one line with an ellipsis.
                 Text(source ?: "", overflow = TextOverflow.Ellipsis, maxLines = 1)

@@ -17,17 +17,17 @@ fun materialPhotoCard(
     onClick: () -> Unit,
 ) {
     val styleValue = LocalMaterialBrowserStyle.current
-    val itemStyle = styleValue.itemStyleValue
+    val itemStyle = styleValue.itemStyle
     // The width fills the parent and the height follows the ratio. For example, 300dp wide with a
     // ratio of 1.5 gives 200dp tall. Compose rejects a ratio that is not positive. Crop fills the
     // box and cuts off any image overflow.
     PickerThumbnail(
-        seTextStyle = itemStyle.pickerItemStyleValue.shoppingTextStyleValue,
+        style = itemStyle.pickerItemStyle.thumbnailStyle,
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(ratio)
             .clickable(onClick = onClick),
-        thumbnailUrl = thumbnail,
+        thumbnail = thumbnail,
         contentScale = ContentScale.Crop,
     )
 }

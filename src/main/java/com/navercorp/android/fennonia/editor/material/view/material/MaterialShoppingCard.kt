@@ -52,10 +52,10 @@ fun MaterialShoppingCard(
     val style = LocalMaterialBrowserStyle.current.itemStyle
 
     HorizontalPickerItemCard(
-        tail = 85.dp,
+        height = 85.dp,
         thumbnail = thumbnail,
-        onClick = onClick,
-        pickerItemStyle = style.pickerItemStyle
+        onClick = onClick ?: {},
+        style = style.pickerItemStyle
     ) {
 
         // Modifier.align with a vertical alignment comes from RowScope, so the card content here

@@ -32,12 +32,12 @@ fun MaterialSongCard(
 ) {
     // The style comes from the composition local, so the card follows whatever browser style an
     // ancestor provides.
-    val style = LocalMaterialBrowserStyle.current.itemStyleValue
+    val style = LocalMaterialBrowserStyle.current.itemStyle
     HorizontalPickerItemCard(
-        width = 85.dp,
-        thumbnailUrl = thumbnail,
-        onClick = onClick,
-        style = style.pickerItemStyleValue
+        height = 85.dp,
+        thumbnail = thumbnail,
+        onClick = onClick ?: {},
+        style = style.pickerItemStyle
     ) {
         // The align call relies on the card's content lambda running in a RowScope, so this text
         // block is centered against the card's height.
@@ -48,10 +48,10 @@ fun MaterialSongCard(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            PickerItemTitle(title = title, style = style.pickerItemStyleValue.textStyle)
+            PickerItemTitle(text = title, style = style.pickerItemStyle.titleTextStyle)
             Spacer(modifier = Modifier.height(6.dp))
             // Artist and album share this description style, separate from the title's style.
-            ProvideSETextStyle(value = style.singleDescTextStyleValue) {
+            ProvideSETextStyle(value = style.singleDescTextStyle) {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start

@@ -34,8 +34,8 @@ fun MaterialTravelCard(
     thumbnail: String?,
     title: String?,
     subtitle: String?,
-    firstDetail: Pair<Int, String>,
-    secondDetail: Pair<Int, String>,
+    firstDetail: Pair<Int?, String?>,
+    secondDetail: Pair<Int?, String?>,
     isShowHotelStar: Boolean,
     onClick: (() -> Unit)? = {},
 ) {
@@ -43,11 +43,11 @@ fun MaterialTravelCard(
 
     // Asks for the thumbnail at 400 px wide, with no height bound.
     HorizontalPickerItemCard(
-        width = 120.dp,
+        height = 120.dp,
         thumbnail = thumbnail,
-        onClick = onClick,
-        pickerItemStyle = style.pickerItemStyle,
-        size = Size(400, Dimension.Undefined)
+        onClick = onClick ?: {},
+        style = style.pickerItemStyle,
+        thumbnailSize = Size(400, Dimension.Undefined)
     ) {
         // align(Alignment.CenterVertically) is a RowScope modifier, so this text block is
         // vertically centred within the card's row.
@@ -57,7 +57,7 @@ fun MaterialTravelCard(
                 .padding(horizontal = 20.dp)
                 .align(Alignment.CenterVertically)
         ) {
-            PickerItemTitle(title, textStyle = style.pickerItemStyle.titleStyle)
+            PickerItemTitle(title, style = style.pickerItemStyle.titleTextStyle)
             Spacer(modifier = Modifier.height(3.dp))
             ProvideSETextStyle(style.subtitleTextStyle) {
                 // A null subtitle shows the "data not found" text, so the line is never left
@@ -89,7 +89,7 @@ fun MaterialTravelCard(
 @Composable
 private fun DetailHotelValue(
     @DrawableRes hotelStarIcon: Int,
-    value: String,
+    value: String?,
     style: TextStyle = TextStyle.Default
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
