@@ -34,7 +34,7 @@ import holder.ValueHolder
 import composekit.TabletPreview
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
-import com.navercorp.android.fennonia.commons.compose.tools.clickableWithoutRipple
+import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
 import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.material.model.LocalMaterialBrowserStyle
 import com.navercorp.android.fennonia.editor.material.model.SEMaterialBrowserStyle
@@ -164,7 +164,8 @@ private fun Tab(
     ConstraintLayout(
         modifier = Modifier
             .fillMaxSize()
-            .clickableWithoutRipple(
+            .rippleClickable(
+                ripple = false,
                 onClick = {
                     onClick(tabSize)
                 },
