@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.collectLatest
  * The emitted value is ignored; each emission only triggers onGuideEvent.
  */
 internal suspend fun observeGuideEvents(activity: WebtoonEditorActivity) = activity.viewModel.guideFlow.collectLatest {
-    activity.bindingOf.contentView.onGuideEvent()
+    activity.binding.contentView.onGuideEvent()
 }

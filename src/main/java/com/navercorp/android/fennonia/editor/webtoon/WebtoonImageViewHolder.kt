@@ -60,22 +60,22 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
                                 imagePath
                             }
                         val request = ImageRequest.Builder(context)
-                            .j(data)
-                            .l0(this)
-                            .h0(LimitedViewSizeResolver(4096, this))
+                            .data(data)
+                            .target(this)
+                            .size(LimitedViewSizeResolver(4096, this))
                             .also { builder ->
                                 (data as? File)?.let { data ->
-                                    builder.O(buildCacheKey(data.path, data.lastModified()))
+                                    builder.memoryCacheKey(buildCacheKey(data.path, data.lastModified()))
                                 }
                             }
-                            .D(
+                            .listener(
                                 ImageRequestCallback(
                                     errorListener = errorListener,
                                     successListener = successListener
                                 )
                             )
-                            .f()
-                        getAnimatedImageLoader(context = context).c(request)
+                            .build()
+                        context.getAnimatedImageLoader().enqueue(request)
                     }
                 }
             })

@@ -15,7 +15,7 @@ internal suspend fun setWebtoonListPadding(
     coroutineScope: CoroutineScope,
     ratio: String?,
 ) = with(activity) {
-    binding().webtoonList.apply {
+    binding.webtoonList.apply {
         // Width and height are only valid after layout, so otherwise the work waits for the next
         // layout pass.
         if (this.isLaidOut && !this.isLayoutRequested) {
