@@ -51,7 +51,7 @@ import com.navercorp.android.fennonia.editor.material.view.MaterialBrowserTabLay
 import com.navercorp.fennonia.logging.nlog.logScreenView
 import editor.clickcode.ClickCodes
 import orientation.OrientationActivity
-import stable.StableList
+import holder.ValueHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -185,7 +185,7 @@ internal class MaterialBrowserActivity :
                 BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
                     // The size class is derived from the measured width, so it follows resizes and
                     // rotation.
-                    val wsc = rememberWindowSizeClass(width = maxWidth)
+                    val wsc = rememberWindowSizeClass(widthDp = maxWidth)
                     val state by viewModel.state.collectAsState()
                     val onAction: (MaterialEvent) -> Unit = { viewModel.dispatch(it) }
                     val onCancel = remember(onAction) { { onAction(MaterialEvent.Cancel) } }
@@ -195,7 +195,7 @@ internal class MaterialBrowserActivity :
                         Gnb(
                             style = LocalGnbStyle.current,
                             titleText = CommonResources.string.se_text_gnb_title_material_search,
-                            leftContent = {
+                            cancelButton = {
                                 GnbButton(
                                     text = CommonResources.string.se_common_cancel,
                                     onClick = onCancel,
@@ -234,13 +234,13 @@ internal class MaterialBrowserActivity :
                         Divider(color = style.dividerBetweenSearchBarAndTabsColor)
 
                         // indexOf yields -1 when the current material is not in the list.
-                        val selectedMaterialIndex = viewModel.materials.indexOf(state.material)
+                        val selectedMaterialIndex = viewModel.materials.indexOf(state.currentMaterial)
                         val onTabSelected = remember(onAction) {
                             { index: Int -> onAction(MaterialEvent.SelectTab(index)) }
                         }
                         val materialNames = viewModel.materials.map { it.displayName }
                         // Wrapped so the tab layout sees a stable list across recompositions
-                        val stableMaterialNames = remember(materialNames) { StableList(materialNames) }
+                        val stableMaterialNames = remember(materialNames) { ValueHolder(materialNames) }
                         MaterialBrowserTabLayout(
                             selectedMaterialIndex,
                             Modifier
@@ -251,9 +251,9 @@ internal class MaterialBrowserActivity :
                         )
 
                         MaterialBrowserContentLayout(
-                            wsc = wsc,
+                            widthWindowSizeClass = wsc,
                             viewModel = viewModel,
-                            state = state,
+                            viewState = state,
                             onAction = onAction,
                         )
                     }
@@ -262,14 +262,14 @@ internal class MaterialBrowserActivity :
                     // content.
                     if (state.showCopyrightBanner) {
                         val onOpenCopyrightTerms = remember {
-                            { url: String -> onAction(MaterialEvent.CopyrightEvent.OpenCopyrightTerms(url)) }
+                            { url: String -> onAction(MaterialEvent.DialogEvent.OpenCopyrightTerms(url)) }
                         }
                         val onCloseCopyrightBanner = remember {
-                            { onAction(MaterialEvent.CopyrightEvent.Close) }
+                            { onAction(MaterialEvent.DialogEvent.Close) }
                         }
                         MaterialBrowserCopyrightBanner(
-                            onClick = onOpenCopyrightTerms,
-                            onClearClick = onCloseCopyrightBanner
+                            onOpenCopyrightTerms = onOpenCopyrightTerms,
+                            onCloseCopyrightBanner = onCloseCopyrightBanner
                         )
                     }
                     // Dismissal dispatches HideDialog instead of hiding locally, so the dialog's
@@ -278,7 +278,7 @@ internal class MaterialBrowserActivity :
                     if (state.showLoadingDialog) {
                         LoadingDialog(
                             style = style.loadingStyle,
-                            onDismiss = onHideDialog,
+                            onDismissRequest = onHideDialog,
                         )
                     }
                 }

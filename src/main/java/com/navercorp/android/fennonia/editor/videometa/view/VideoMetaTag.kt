@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.videometa.view
 
+import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -57,11 +58,12 @@ import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.VideoMetaAddTagAction
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.VideoMetaDeleteTagAction
-import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.VideoMetaTagTextChangeAction
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.AddTag
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.RemoveTag
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.UpdateTag
 import holder.StableDefaults
 import holder.ValueHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @Composable
@@ -75,22 +77,22 @@ fun VideoMetaTag(
     // and do not force children to recompose.
     val onTagChange = remember(onAction, video) {
         { text: String ->
-            onAction(VideoMetaTagTextChangeAction(video, text))
+            onAction(UpdateTag(video, text))
         }
     }
     val addTag = remember(onAction, video) {
         { text: String ->
             // The edit text of the tag added next takes the focus
             shouldFocusOnNewTag = true
-            onAction(VideoMetaAddTagAction(video, text))
+            onAction(AddTag(video, text))
         }
     }
     val deleteTag = remember(onAction, video) {
         { tag: VideoMeta.VideoMetaTag.TextTag ->
-            onAction(VideoMetaDeleteTagAction(video, tag))
+            onAction(RemoveTag(video, tag))
         }
     }
-    val id = video.media.id
+    val id = video.component.id
     val tagList = video.tags
     // The list is wrapped so Compose can treat it as stable; a new wrapper is made only when the
     // tag list changes.
@@ -120,7 +122,7 @@ private fun Content(
             VideoMeta.VideoMetaTag.TextTag("\ub124\ud314"),
             VideoMeta.VideoMetaTag.TextTag("\ud788\ub9d0\ub77c\uc57c"),
             VideoMeta.VideoMetaTag.TextTag("\ud398\uc640\ud638\uc218"),
-            VideoMeta.VideoMetaTag.WritingTag("")
+            VideoMeta.VideoMetaTag.EditingTag("")
         )
     ),
     focusRequester: FocusRequester = FocusRequester.Default,
@@ -136,21 +138,21 @@ private fun Content(
                 .padding(top = 5.dp)
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .padding(horizontal = videoMetaHorizontalPadding())
+                .padding(horizontal = contentPadding)
         ) {
             val tagStyle = videoMetaStyle.tagStyle
             // Shared between the title color and the writing field border, both switching to the
             // accent color while the field has focus.
             var focused by remember { mutableStateOf(false) }
             Row {
-                ProvideSETextStyle(tagStyle.titleTextStyle) {
+                ProvideSETextStyle(tagStyle.labelStyle) {
                     Text(
                         text = stringResource(id = R.string.se_videometa_tag_title),
                         color = if (focused) LocalPrimaryColor.current else Color.Unspecified,
                     )
                 }
                 Spacer(modifier = Modifier.width(6.dp))
-                ProvideSETextStyle(tagStyle.guideTextStyle) {
+                ProvideSETextStyle(tagStyle.subLabelStyle) {
                     Text(text = stringResource(id = R.string.se_videometa_tag_guide))
                 }
             }
@@ -201,7 +203,7 @@ private fun Tags(
                         deleteTag = deleteTag
                     )
                 }
-                is VideoMeta.VideoMetaTag.WritingTag -> {
+                is VideoMeta.VideoMetaTag.EditingTag -> {
                     WritingTag(
                         id = id,
                         index = index,
@@ -232,15 +234,15 @@ private fun CompleteTag(
             .wrapContentWidth()
             .height(38.dp)
             .background(
-                color = tagStyle.completeTagColors.background,
+                color = tagStyle.completeContainerStyle.backgroundColor,
                 shape = RoundedCornerShape(1.dp),
             )
             .border(
                 width = 1.dp,
-                color = tagStyle.completeTagColors.border,
+                color = tagStyle.completeContainerStyle.borderColor,
             ),
     ) {
-        ProvideSETextStyle(tagStyle.tagTextStyle) {
+        ProvideSETextStyle(tagStyle.textStyle) {
             Text(
                 text = tag.text,
                 modifier = Modifier
@@ -262,7 +264,7 @@ private fun CompleteTag(
                 .focusable()
                 .clickable { deleteTag(tag) }
                 .padding(12.dp),
-            colorFilter = ColorFilter.tint(tagStyle.completeTagColors.deleteIcon),
+            colorFilter = ColorFilter.tint(tagStyle.completeContainerStyle.deleteButtonTint),
         )
     }
 }
@@ -284,12 +286,12 @@ private fun WritingTag(
     Box(
         modifier = Modifier
             .background(
-                color = tagStyle.writingBackground,
+                color = tagStyle.writingContainerBackgroundColor,
                 shape = RoundedCornerShape(1.dp),
             )
             .border(
                 width = 1.dp,
-                color = if (focused) LocalPrimaryColor.current else tagStyle.writingBorder,
+                color = if (focused) LocalPrimaryColor.current else tagStyle.writingContainerBorderColor,
             )
             .padding(horizontal = 11.dp)
             .wrapContentWidth()
@@ -345,7 +347,7 @@ private fun AndroidEditText(
     }
 
     ProvideFontFamily {
-        val textStyle = LocalTextStyle.current.merge(tagStyle.tagTextStyle)
+        val textStyle = LocalTextStyle.current.merge(tagStyle.textStyle)
         AndroidView(
             factory = { context ->
                 EditText(context).apply {
@@ -429,3 +431,10 @@ private fun AndroidEditText(
         }
     }
 }
+
+// The writing field's native view, its text watcher and the pending focus forward.
+private class EditTextHolder(
+    var editText: EditText?,
+    var textWatcher: TextWatcher?,
+    var focusJob: Job?,
+)

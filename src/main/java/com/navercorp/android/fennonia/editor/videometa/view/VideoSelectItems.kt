@@ -95,8 +95,8 @@ fun VideoSelectItems(
                     .height(10.dp)
                     .background(dividerStyle.backgroundColor),
             ) {
-                Divider(modifier = Modifier.align(Alignment.TopStart), color = dividerStyle.lineColor)
-                Divider(modifier = Modifier.align(Alignment.BottomStart), color = dividerStyle.lineColor)
+                Divider(modifier = Modifier.align(Alignment.TopStart), color = dividerStyle.topBottomDividerColor)
+                Divider(modifier = Modifier.align(Alignment.BottomStart), color = dividerStyle.topBottomDividerColor)
             }
         }
     } else {
@@ -121,7 +121,7 @@ private fun VideoItemsWithStatus(
             .fillMaxWidth()
             .height(84.dp),
         state = lazyListState,
-        contentPadding = PaddingValues(horizontal = videoMetaHorizontalPadding),
+        contentPadding = PaddingValues(horizontal = contentPadding),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -146,7 +146,7 @@ private fun VideoItemsWithoutStatus(
             .fillMaxWidth()
             .height(98.dp),
         state = lazyListState,
-        contentPadding = PaddingValues(horizontal = videoMetaHorizontalPadding - 2.dp),
+        contentPadding = PaddingValues(horizontal = contentPadding - 2.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -175,8 +175,8 @@ private fun VideoItemWithStatus(
     val modifier = Modifier
         .width(170.dp)
         .height(56.dp)
-        .background(color = style.background.get(video.isSelected))
-        .border(width = 1.dp, color = style.border.get(video.isSelected))
+        .background(color = style.background.selectColor(video.isSelected))
+        .border(width = 1.dp, color = style.border.selectColor(video.isSelected))
         .focusRequester(focusRequester)
         .focusable()
 
@@ -212,8 +212,8 @@ private fun VideoItemWithoutStatus(
     val modifier = Modifier
         .size(66.dp)
         .clip(RoundedCornerShape(1.dp))
-        .background(color = style.background.get(video.isSelected))
-        .border(width = 1.dp, color = style.border.get(video.isSelected), shape = RoundedCornerShape(1.dp))
+        .background(color = style.background.selectColor(video.isSelected))
+        .border(width = 1.dp, color = style.border.selectColor(video.isSelected), shape = RoundedCornerShape(1.dp))
         .focusRequester(focusRequester)
         .focusable()
 
@@ -256,24 +256,24 @@ private fun ImageWithStatus(
         modifier = Modifier
             .aspectRatio(1f, matchHeightConstraintsFirst = true)
             .fillMaxHeight()
-            .background(color = style.background.get(video.isSelected))
+            .background(color = style.background.selectColor(video.isSelected))
             .border(
                 width = 1.dp,
-                color = style.border.get(video.isSelected),
+                color = style.border.selectColor(video.isSelected),
             ),
     ) {
         // While uploading, the local file stands in for a blank remote src. Once uploaded, a blank
         // src yields null rather than the local path. FAILED and NONE always load null.
         val imageRequest = when (video.status) {
-            VideoMeta.Status.UPLOADING -> video.videoComponent.thumbnail.src.ifBlank { video.videoComponent.thumbnail._localPath }
-            VideoMeta.Status.UPLOADED -> video.videoComponent.thumbnail.src.ifBlank { null }
+            VideoMeta.Status.UPLOADING -> video.component.thumbnail.src.ifBlank { video.component.thumbnail._localPath }
+            VideoMeta.Status.UPLOADED -> video.component.thumbnail.src.ifBlank { null }
             else -> null
         }
         // Previews draw a bundled drawable instead of loading through rememberSeImagePainter.
         val painter = if (LocalInspectionMode.current) {
             painterResource(id = R.drawable.se_undefined_image)
         } else {
-            rememberSeImagePainter(data = imageRequest)
+            rememberSeImagePainter(element = imageRequest)
         }
 
         Image(
@@ -294,7 +294,7 @@ private fun ImageWithoutStatus(video: VideoMeta) {
         painterResource(id = R.drawable.se_undefined_image)
     } else {
         // This layout always loads the local path and never the uploaded src.
-        rememberSeImagePainter(data = video.videoComponent.thumbnail._localPath)
+        rememberSeImagePainter(element = video.component.thumbnail._localPath)
     }
 
     Image(
