@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.spellcheck
 
 import android.text.Spannable
+import android.text.Spanned
 import androidx.databinding.ObservableField
 import app.document.component.TableComponent
 import document.subcomponent.TableRowSubComponent
@@ -14,7 +15,7 @@ import com.navercorp.fennonia.core.span.SEFontColorHideSpan
 import com.navercorp.fennonia.core.span.SEFontColorSpan
 import com.navercorp.fennonia.core.span.SELinkHideSpan
 import com.navercorp.fennonia.core.span.SELinkSpan
-import com.navercorp.fennonia.core.span.SESpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import java.lang.reflect.Method
 import java.util.TreeMap
@@ -54,7 +55,7 @@ private fun Spannable.addErrataUnlessOverlapped(
         }
 
         val span = spanCreator()
-        setSpan(span, errataStart, errataEnd, span.flag)
+        setSpan(span, errataStart, errataEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         result[errataStart] = span
     }
 }
@@ -91,7 +92,7 @@ internal fun applySpellCheckResult(
     
     // Results that are equal to each other are scanned only once.
     for (spellCheckResult in spellCheckResults.toHashSet()) {
-        val filteredErrataSuggest = spellCheckResult.filteredErrataSuggest
+        val filteredErrataSuggest = spellCheckResult.getFilteredErrataSuggest()
         val index = filteredErrataSuggest.first
         val suggest = filteredErrataSuggest.second
 
@@ -117,7 +118,7 @@ internal fun applySpellCheckResult(
  * spans stay as they are.
  */
 internal fun Spannable.hideForbiddenSpans() {
-    getSpans(0, length, SESpan::class.java).forEach { oldSpan ->
+    getSpans(0, length, SpanValue::class.java).forEach { oldSpan ->
         val newSpan = when (oldSpan) {
             is SEBackgroundColorSpan -> SEBgColorHideSpan(oldSpan)
             is SEFontColorSpan -> SEFontColorHideSpan(oldSpan)

@@ -33,7 +33,7 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEntityConv
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaViewState
 import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaLoading
 import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaTheme
-import com.navercorp.android.fennonia.editor.videometa.view.videoMetaContent
+import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaContent
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CallbackEffect
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.FinishWithResult
 import com.navercorp.fennonia.logging.nlog.logScreenView
@@ -133,21 +133,21 @@ class VideoMetaActivity : OrientationActivity() {
                 Column(modifier = Modifier.fillMaxSize()) {
                     Gnb(
                         style = LocalGnbStyle.current,
-                        title = R.string.se_text_gnb_title_mediameta,
-                        {
+                        titleText = R.string.se_text_gnb_title_mediameta,
+                        cancelButton = {
                             GnbButton(
                                 R.string.se_common_cancel,
                                 onClick = remember { { onAction(VideoMetaAction.Cancel) } }
                             )
                         },
-                        {
+                        doneButton = {
                             GnbButton(
                                 R.string.se_btn_gnb_complete,
                                 onClick = remember { { onAction(VideoMetaAction.Done) } }
                             )
                         },
                     )
-                    videoMetaContent(viewModel, state, onAction = onAction)
+                    VideoMetaContent(viewModel, state, onAction = onAction)
                 }
                 VideoMetaLoading(state)
             }
@@ -191,32 +191,27 @@ class VideoMetaActivity : OrientationActivity() {
 
     private fun observeNonPopupEvents() = lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.uiEffects.collect { nonPopUpEvent ->
+            viewModel.actions.collect { nonPopUpEvent ->
                 when (nonPopUpEvent) {
                     is VideoMetaEffect.ShowDescriptionOverflowToast -> showToastRes(
-                        this@VideoMetaActivity,
                         R.string.se_popup_message_mediameta_description_length_overflow
                     )
 
                     is VideoMetaEffect.ShowTitleOverflowToast -> {
                         showToastRes(
-                            this@VideoMetaActivity,
                             R.string.se_popup_message_mediameta_title_overflow
                         )
                     }
 
                     is VideoMetaEffect.ShowTagSpecialNotAllowedToast -> showToastRes(
-                        this@VideoMetaActivity,
                         R.string.se_popup_message_mediameta_tag_can_not_special_character,
                     )
 
                     is VideoMetaEffect.ShowTagDuplicatedToast -> showToastRes(
-                        this@VideoMetaActivity,
                         R.string.se_popup_message_mediameta_tag_duplicate,
                     )
 
                     is VideoMetaEffect.ShowTagOverflowToast -> showToastRes(
-                        this@VideoMetaActivity,
                         R.string.se_popup_message_mediameta_tag_length_overflow,
                     )
 
@@ -226,7 +221,6 @@ class VideoMetaActivity : OrientationActivity() {
 
                     is VideoMetaEffect.ShowMaybeChangeThumbnailForCopiedVideoToast -> {
                         showToastRes(
-                            this@VideoMetaActivity,
                             R.string.se_message_video_thumbnail_for_copied_videos
                         )
                     }

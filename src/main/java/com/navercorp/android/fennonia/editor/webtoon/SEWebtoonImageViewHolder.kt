@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.Target
 import com.navercorp.android.fennonia.commons.util.loadWithSafeDiskCache
 import com.navercorp.android.fennonia.editor.databinding.SeWebtoonImageBinding
 
-import signature.LogStream
+import com.bumptech.glide.signature.ObjectKey
 
 class SEWebtoonImageViewHolder(
     parent: ViewGroup,
@@ -117,8 +117,8 @@ class SEWebtoonImageViewHolder(
                                 item.imageData.backgroundColor
                             )
                         )
-                        .signature(LogStream(item.imageData.imagePath + ":" + item.containerRatio))
-                        .n1(requestListener)
+                        .signature(ObjectKey(item.imageData.imagePath + ":" + item.containerRatio))
+                        .listener(requestListener)
                         .into(binding.image)
                 }
             })

@@ -193,7 +193,7 @@ class WebtoonEditorActivity : OrientationActivity() {
 
         // The most visible item is reported to the viewModel as the current page.
         MostVisibleItemListener(
-            onVisibleChanged = viewModel::updatePage,
+            viewModel::updatePage,
         ).attachToRecyclerView(binding.webtoonList)
 
         // 이미지 추가 result 처리 리스너
