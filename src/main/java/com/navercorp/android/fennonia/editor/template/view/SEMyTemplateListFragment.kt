@@ -16,8 +16,8 @@ import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SEDispatcherProvider
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
-import com.navercorp.android.fennonia.commons.extfunc.showToast
-import com.navercorp.android.fennonia.commons.extfunc.showToastMessage
+import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastRes
+import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastText
 import com.navercorp.android.fennonia.commons.logging.SELogger
 import com.navercorp.android.fennonia.commons.ui.SEDimensionUtils
 import com.navercorp.android.fennonia.document.component.base.Component
@@ -60,9 +60,9 @@ class SEMyTemplateListFragment :
         }
     }
     val templateRules: SETemplateRules by lazy {
-        SECustomSpecs.getSpec(getEditorKey()).templateRules ?: throw SETemplateInitializationException()
+        SECustomSpecs.getSpec(editorKey).templateRules ?: throw SETemplateInitializationException()
     }
-    private val imageRules: SEImageRules? by lazy { SECustomSpecs.getSpec(getEditorKey()).imageRules }
+    private val imageRules: SEImageRules? by lazy { SECustomSpecs.getSpec(editorKey).imageRules }
 
     private var documentRepository: SEEditorDocumentRepository? = null
     private var documentComponents: List<Component> = emptyList()
@@ -70,12 +70,12 @@ class SEMyTemplateListFragment :
     private var xcamFilterHandled = true
 
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
-        hideProgressDialog()
+        dismissProgressDialog()
         if (e is IOException) {
-            showToast(CommonsR.string.se_popup_message_error_network)
+            showFragmentToastRes(CommonsR.string.se_popup_message_error_network)
         } else {
             SELogger.report("SEMyTemplateListFragment", e, true)
-            showToast(CommonsR.string.se_popup_message_error_server)
+            showFragmentToastRes(CommonsR.string.se_popup_message_error_server)
         }
     }
 
@@ -98,8 +98,8 @@ class SEMyTemplateListFragment :
         SEEditorDocumentAdapter(
             requireContext(),
             viewLifecycleOwner.lifecycleScope,
-            SEEditorViewModelFactory(getEditorKey()),
-            getEditorKey(),
+            SEEditorViewModelFactory(editorKey),
+            editorKey,
             false,
         )
     }
@@ -149,16 +149,16 @@ class SEMyTemplateListFragment :
             try {
                 templateListViewModel.templateRepository.addMyTemplate(documentJson.toString())
             } catch (e: AddMyTemplateOverContentsLengthError) {
-                showToastMessage(checkNotNull(e.message))
+                showFragmentToastText(checkNotNull(e.message))
                 return@launch
             } finally {
-                hideProgressDialog()
+                dismissProgressDialog()
 
                 pagingAdapter?.refresh()
             }
 
             context?.let { context ->
-                showToastMessage(templateRules.getAddedMessage(context, documentComponents))
+                showFragmentToastText(templateRules.getAddedMessage(context, documentComponents))
             }
         }
     }
@@ -178,7 +178,7 @@ class SEMyTemplateListFragment :
     }
 
     override fun onUploadError(editorKey: EditorKey, t: SEComponentUploadException, failedCount: Int) {
-        hideProgressDialog()
+        dismissProgressDialog()
 
         // finish once the upload failure dialog and the Xcam filter handling are both done
         lifecycleScope.launch {
@@ -207,9 +207,9 @@ class SEMyTemplateListFragment :
         val documentRepository = documentRepository ?: return
         showProgressDialog()
         PublishController(
-            getEditorKey(),
+            editorKey,
             documentRepository,
-            SERepresentImageHandler(getEditorKey(), documentRepository),
+            SERepresentImageHandler(editorKey, documentRepository),
         ).publish(this, false, false)
     }
 
@@ -271,7 +271,7 @@ class SEMyTemplateListFragment :
         showProgressDialog()
         lifecycleScope.launch(exceptionHandler) {
             templateListViewModel.templateRepository.deleteMyTemplate(model.templateNo)
-            hideProgressDialog()
+            dismissProgressDialog()
             pagingAdapter?.refresh()
         }
     }
