@@ -2,17 +2,13 @@ package com.navercorp.fennonia.uploader.fennonia
 
 import android.net.Uri
 import app.document.component.AudioComponent
-import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.hostConfiguration
 import com.navercorp.android.smarteditor.network.apis.AudioUploadApi
 import com.navercorp.fennonia.uploader.SEUploadController.RequestStatus
-import com.navercorp.fennonia.uploader.SEUploadStrategy
 import java.io.File
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,18 +52,11 @@ class SEAudioUploadRequestTest {
             _originalFileSize = 16L
             _copiedFileName = "rec.m4a"
         }
-        val uploader = SEComponentUploader(
-            uploader = object : FennoNiaUploader {
-                override suspend fun uploadComponents(components: List<Component>): List<SEComponentUploadRequest<*>> =
-                    components.map {
-                        SEAudioUploadRequest(context, AudioUploadApi(KEY, editorApi), it as AudioComponent, null)
-                    }
-            },
-        )
+        val uploader = componentUploader {
+            SEAudioUploadRequest(context, AudioUploadApi(KEY, editorApi), it as AudioComponent, null)
+        }
 
-        val status = withTimeout(20_000) { uploader.enqueueComponents(listOf(audio), SEUploadStrategy.INSTANTLY).toList() }
-            .last()
-            .also { uploader.stop().join() }
+        val status = uploader.uploadNow(audio)
 
         assertTrue(status is RequestStatus.Succeeded)
         assertEquals("AUD9", audio.audioId)

@@ -1,7 +1,6 @@
 package com.navercorp.fennonia.uploader.fennonia
 
 import app.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.uploader.SEUploadController.RequestStatus
 import com.navercorp.fennonia.uploader.SEUploadStrategy
 import kotlinx.coroutines.flow.toList
@@ -28,12 +27,7 @@ class SEComponentUploaderTest {
 
     private val built = mutableListOf<ImageRequest>()
 
-    private val uploader = SEComponentUploader(
-        uploader = object : FennoNiaUploader {
-            override suspend fun uploadComponents(components: List<Component>): List<SEComponentUploadRequest<*>> =
-                components.map { ImageRequest(it as ImageComponent).also(built::add) }
-        },
-    )
+    private val uploader = componentUploader { ImageRequest(it as ImageComponent).also(built::add) }
 
     @Test
     fun aForcedReuploadCopiesWhatTheEarlierRequestUploaded() = runBlocking {

@@ -2,7 +2,6 @@ package com.navercorp.fennonia.uploader.fennonia
 
 import android.net.Uri
 import app.document.component.FileComponent
-import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.apis.EditorApiWrapper
@@ -50,14 +49,9 @@ class SEFileUploadRequestTest {
         runBlocking { editorApi.getServiceConfig(false) }
         server.takeRequest()
         server.enqueue(reply)
-        val uploader = SEComponentUploader(
-            uploader = object : FennoNiaUploader {
-                override suspend fun uploadComponents(components: List<Component>): List<SEComponentUploadRequest<*>> =
-                    components.map {
-                        SEFileUploadRequest(context, EditorApiWrapper(editorApi), NDriveApi(KEY), "kin", it as FileComponent, null)
-                    }
-            },
-        )
+        val uploader = componentUploader {
+            SEFileUploadRequest(context, EditorApiWrapper(editorApi), NDriveApi(KEY), "kin", it as FileComponent, null)
+        }
         val status = CoroutineScope(Dispatchers.IO).async {
             uploader.enqueueComponents(listOf(file), SEUploadStrategy.INSTANTLY).toList().last()
                 .also { uploader.stop().join() }

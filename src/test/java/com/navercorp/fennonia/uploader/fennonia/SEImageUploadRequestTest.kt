@@ -1,18 +1,14 @@
 package com.navercorp.fennonia.uploader.fennonia
 
 import app.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.apis.ImageUploadApi
 import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
 import com.navercorp.android.fennonia.network.hostConfiguration
 import com.navercorp.fennonia.uploader.SEUploadController.RequestStatus
-import com.navercorp.fennonia.uploader.SEUploadStrategy
 import environment.AccountInfo
 import environment.AppEnvironment
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,26 +43,19 @@ class SEImageUploadRequestTest {
             "<item><url>/2026/cat.gif</url><path>/2026</path><fileName>cat.gif</fileName><fileSize>9</fileSize>" +
                 "<width>800</width><height>600</height><animatedCnt>1</animatedCnt></item>"))
         val image = ImageComponent().apply { _remotePath = "https://web.test/cat.gif" }
-        val uploader = SEComponentUploader(
-            uploader = object : FennoNiaUploader {
-                override suspend fun uploadComponents(components: List<Component>): List<SEComponentUploadRequest<*>> =
-                    components.map {
-                        SEImageUploadRequest(
-                            context = RuntimeEnvironment.getApplication(),
-                            configs = SEPhotoInfraConfigs.defaults,
-                            customQuery = null,
-                            item = it as ImageComponent,
-                            uploadApi = ImageUploadApi(KEY),
-                            contentModeProvider = { width -> if (width < 700) "normal" else "fit" },
-                            callback = null,
-                        )
-                    }
-            },
-        )
+        val uploader = componentUploader {
+            SEImageUploadRequest(
+                context = RuntimeEnvironment.getApplication(),
+                configs = SEPhotoInfraConfigs.defaults,
+                customQuery = null,
+                item = it as ImageComponent,
+                uploadApi = ImageUploadApi(KEY),
+                contentModeProvider = { width -> if (width < 700) "normal" else "fit" },
+                callback = null,
+            )
+        }
 
-        val status = withTimeout(20_000) { uploader.enqueueComponents(listOf(image), SEUploadStrategy.INSTANTLY).toList() }
-            .last()
-            .also { uploader.stop().join() }
+        val status = uploader.uploadNow(image)
 
         assertTrue(status is RequestStatus.Succeeded)
         assertEquals("/2026/cat.gif", image.path)

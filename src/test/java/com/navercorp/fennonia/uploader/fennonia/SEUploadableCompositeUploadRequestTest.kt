@@ -4,11 +4,8 @@ import app.document.component.DocumentTitleComponent
 import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.uploader.SEUploadController.RequestStatus
-import com.navercorp.fennonia.uploader.SEUploadStrategy
 import document.subcomponent.BackgroundSubComponent
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,16 +31,9 @@ class SEUploadableCompositeUploadRequestTest {
                     }
                 }
         }
-        val uploader = SEComponentUploader(
-            uploader = object : FennoNiaUploader {
-                override suspend fun uploadComponents(components: List<Component>): List<SEComponentUploadRequest<*>> =
-                    components.map { SEUploadableCompositeUploadRequest(it, images, null) }
-            },
-        )
+        val uploader = componentUploader { SEUploadableCompositeUploadRequest(it, images, null) }
 
-        val status = withTimeout(20_000) { uploader.enqueueComponents(listOf(title), SEUploadStrategy.INSTANTLY).toList() }
-            .last()
-            .also { uploader.stop().join() }
+        val status = uploader.uploadNow(title)
 
         assertTrue(status is RequestStatus.Succeeded)
         assertEquals("https://img.test/bg.jpg", image.src)

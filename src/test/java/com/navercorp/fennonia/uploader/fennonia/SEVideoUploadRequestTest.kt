@@ -1,16 +1,12 @@
 package com.navercorp.fennonia.uploader.fennonia
 
 import app.document.component.VideoComponent
-import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.apis.VideoUploadApi
 import com.navercorp.android.fennonia.network.hostConfiguration
 import com.navercorp.android.smarteditor.network.apis.NDriveApi
 import com.navercorp.fennonia.uploader.SEUploadController.RequestStatus
-import com.navercorp.fennonia.uploader.SEUploadStrategy
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,29 +25,20 @@ class SEVideoUploadRequestTest {
     @get:Rule
     val server = LocalEditorPlatform(KEY, hostConfiguration("vidapp", serviceId = "vidsvc"))
 
-    private val uploader = SEComponentUploader(
-        uploader = object : FennoNiaUploader {
-            override suspend fun uploadComponents(components: List<Component>): List<SEComponentUploadRequest<*>> =
-                components.map {
-                    SEVideoUploadRequest(
-                        component = it as VideoComponent,
-                        videoUploadApi = VideoUploadApi(KEY),
-                        nDriveApi = NDriveApi(KEY),
-                        targetFolder = "vidsvc",
-                        timeRangeStart = 0L,
-                        timeRangeEnd = 0L,
-                        contentModeProvider = { width -> if (width < 700) "normal" else "fit" },
-                        callback = null,
-                    )
-                }
-        },
-    )
-
-    private fun upload(video: VideoComponent) = runBlocking {
-        withTimeout(20_000) { uploader.enqueueComponents(listOf(video), SEUploadStrategy.INSTANTLY).toList() }
-            .last()
-            .also { uploader.stop().join() }
+    private val uploader = componentUploader {
+        SEVideoUploadRequest(
+            component = it as VideoComponent,
+            videoUploadApi = VideoUploadApi(KEY),
+            nDriveApi = NDriveApi(KEY),
+            targetFolder = "vidsvc",
+            timeRangeStart = 0L,
+            timeRangeEnd = 0L,
+            contentModeProvider = { width -> if (width < 700) "normal" else "fit" },
+            callback = null,
+        )
     }
+
+    private fun upload(video: VideoComponent) = runBlocking { uploader.uploadNow(video) }
 
     @Test
     fun aMyboxVideoTakesTheCopiedVideo() {
