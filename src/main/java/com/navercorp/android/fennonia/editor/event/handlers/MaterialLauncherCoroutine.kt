@@ -10,20 +10,20 @@ internal suspend fun SEToolbarItemClickEventHandler.`materialLauncherCoroutine`(
     // requireContext throws when the fragment is detached.
     val context = fragment.requireContext()
 
-    val component = SEMaterialComponentFactory.createComponent(
+    val component = SEMaterialComponentFactory.convert(
         context = context,
         result = result,
-        componentKey = editorKey,
-        editorConfig = editorConfigs,
-        imageEditSpecs = customSpecs.imageEditSpecs
+        key = editorKey,
+        configs = editorConfigs,
+        imageSpec = customSpecs.imageRules
     )
     // If the factory returns null for this result, nothing is posted and no component is inserted.
     component ?: return
     this.eventBus.post(
         ComponentData(
-            actionId = -3,
+            position = -3,
             component = component,
-            componentKey = editorKey
+            key = editorKey
         )
     )
 }

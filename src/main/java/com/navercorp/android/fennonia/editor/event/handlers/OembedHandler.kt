@@ -75,7 +75,7 @@ class OembedHandler(
         // Picking the mode already in use does nothing, so there is no redraw or rebind.
         if (targetViewModel.contentMode == event.link) return
 
-        targetViewModel.setContentMode(event.link)
+        targetViewModel.contentMode = event.link
         // The row is redrawn before the fragment is rebound, so both see the new content mode.
         documentAdapter.notifyItemChanged(documentAdapter.currentPosition)
         bindFragmentViewModel(

@@ -8,7 +8,7 @@ internal suspend fun SEToolbarItemClickEventHandler.`onClickTemplateEventContent
 ) {
     val repository = documentAdapter.repository
     hasContents.element = repository.hasPendingModel()
-    val titleText = repository.titleText
+    val titleText = repository.getTitleString()
     // A title counts only when non-null and non-empty; whitespace alone still counts.
     hasTitle.element = titleText != null && titleText.isNotEmpty()
 }

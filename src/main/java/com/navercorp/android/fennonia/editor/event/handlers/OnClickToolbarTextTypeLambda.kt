@@ -4,7 +4,7 @@ import android.widget.EditText
 import com.navercorp.android.fennonia.commons.ui.getMaxSelection
 import com.navercorp.android.fennonia.commons.ui.getMinSelection
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.editor.viewmodel.type.SETextTypeViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.SpannableEditorViewModel
 import com.navercorp.fennonia.core.utils.findLineEndFrom
 import com.navercorp.fennonia.core.utils.findLineStart
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
@@ -27,7 +27,7 @@ internal class OnClickToolbarTextTypeLambda(
         // Quotation text becomes one component built from the joined spannables; other types
         // convert the selected lines.
         if (viewModel.ctype == "quotation") {
-            val splitSpannables = (viewModel as SETextTypeViewModel).splitSpannables()
+            val splitSpannables = (viewModel as SpannableEditorViewModel).splitSpannables()
             val component = DocumentComponentFactory.createComponent(
                 ctype, layout, handler.concatSpannables(splitSpannables), null
             )
@@ -75,19 +75,19 @@ internal class OnClickToolbarTextTypeLambda(
         handler.eventBus.post(
             SEMergeTextEvent(
                 cursor + list.lastIndex,
-                applyComposing = true,
-                setFocus = true,
-                applyIndexPadding = false,
-                setComposing = false
+                keepLineBreak = true,
+                changeFocus = true,
+                mergeUp = false,
+                mergeNearAll = false
             )
         )
         handler.eventBus.post(
             SEMergeTextEvent(
                 cursor,
-                applyComposing = true,
-                setFocus = true,
-                applyIndexPadding = true,
-                setComposing = false
+                keepLineBreak = true,
+                changeFocus = true,
+                mergeUp = true,
+                mergeNearAll = false
             )
         )
         // After 200 ms the runnable checks that the inserted list is still at cursor before

@@ -20,7 +20,7 @@ import com.navercorp.android.smarteditor.editor.event.action.SpeechToolbarVisibi
 import com.navercorp.android.fennonia.editor.event.document.SEClearRepresentativeLocationEvent
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
 import com.navercorp.android.fennonia.editor.event.document.SERepresentativeLocationEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.TextToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarApplyThemeEvent
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
@@ -203,9 +203,9 @@ class SEEditorDocumentEventHandler(
         }
     }
 
-    @Subscribe(targetEvent = TextToolbarEvent::class)
-    suspend fun onApplyThemeEventReceived(event: TextToolbarEvent) {
-        val theme = event.text
+    @Subscribe(targetEvent = SEToolbarApplyThemeEvent::class)
+    suspend fun onApplyThemeEventReceived(event: SEToolbarApplyThemeEvent) {
+        val theme = event.themeType
         adapter.applyTheme(theme)
         documentView.setBackgroundAndBorder(
             customSpecs.documentRules.getDocumentBackgroundAndBorder(documentView.context, theme, adapter.themeMeta)

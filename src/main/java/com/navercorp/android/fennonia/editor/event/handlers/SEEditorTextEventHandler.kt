@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.list.setList
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
-import com.navercorp.android.fennonia.editor.utils.componentfactories.OgLinkComponentFactory
+import com.navercorp.android.fennonia.editor.utils.componentfactories.LinkComponentFactory
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel
@@ -55,7 +55,7 @@ import com.navercorp.android.fennonia.editor.event.text.SETextLinkStyleEvent
 import app.state.EditTextTarget
 import events.FetchOgLinkEvent
 import com.navercorp.android.fennonia.editor.event.text.SEReplaceWithTextComponentAndLinkSpanEvent
-import app.editor.listeners.OnEditTextSelectionListener
+import com.navercorp.android.fennonia.editor.event.text.SEEditTextFocusChangedEvent
 import app.state.SEMergeTextEvent
 import app.state.SERequestFocusForEditTextEvent
 import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent
@@ -169,7 +169,7 @@ class SEEditorTextEventHandler(
             // Merging into the previous model moves the cursor past that model's text plus one.
             // For example, a previous length of 10 and a cursor at 3 give 14. The cursor stays
             // null when the focused view is not an EditText.
-            selectionStart = selectionStart + (model.textLength() + 1)
+            selectionStart = selectionStart + (model.text.length + 1)
         }
         val spannableStringBuilder = SpannableStringBuilder()
         // The first inline IdSpan is taken off the source. It comes back only with a line break,
@@ -180,7 +180,7 @@ class SEEditorTextEventHandler(
                 ?.also { s.removeSpan(it) }
         }
 
-        if (event.insertLineBreak) {
+        if (event.keepLineBreak) {
             spannableStringBuilder.append("\n")
             idSpan?.let {
                 val span = IdSpan(it.value, false)
@@ -191,7 +191,7 @@ class SEEditorTextEventHandler(
         }
         spannableStringBuilder.append(source)
 
-        val cursor = target.appendText(spannableStringBuilder, selectionStart)
+        val cursor = target.measureLength(spannableStringBuilder, selectionStart)
         // On a forward merge, model is not the target, so it takes on the target's merge state.
         if (model != target) {
             model.applyMergeState(target.mergeState())
@@ -247,7 +247,7 @@ class SEEditorTextEventHandler(
             // When the item just before is text and nodeId is set, nodeId is appended to it
             // instead of adding a component. The list span is reapplied at the returned cursor.
             if (tempAdapterPosition == checkP && nodeId.isNotEmpty()) {
-                applyListSpan(tempAdapterPosition, model.appendText(SpannableString(nodeId), null))
+                applyListSpan(tempAdapterPosition, model.measureLength(SpannableString(nodeId), null))
                 eventBus.post(
                     SERequestFocusForEditTextEvent(
                         adapterPosition = checkP,
@@ -259,7 +259,7 @@ class SEEditorTextEventHandler(
             }
 
             // A null text field ends the handler without adding anything.
-            tempSpannable = model.textField().get() ?: return
+            tempSpannable = model.spannableText.get() ?: return
             // This empty slice at the end of the text only carries spans, which copySpans moves
             // onto nodeId.
             tempSpannable = tempSpannable.subSequence(
@@ -303,7 +303,7 @@ class SEEditorTextEventHandler(
         if (model !is SpannableEditorViewModel) return
 
         if (model is SplittableText) {
-            val splitText = model.split(event.splitPos)
+            val splitText = model.splitAt(event.splitPos)
             // Any split that does not give exactly two parts leaves the document unchanged.
             if (splitText.size != 2) return
 
@@ -458,32 +458,34 @@ class SEEditorTextEventHandler(
         (currentFocus as? SEEditText)?.applyAutoComplete(event.text)
     }
 
-    @Subscribe(targetEvent = OnEditTextSelectionListener::class)
-    fun onEditTextFocusChanged(event: OnEditTextSelectionListener) {
+    @Subscribe(targetEvent = SEEditTextFocusChangedEvent::class)
+    fun onEditTextFocusChanged(event: SEEditTextFocusChangedEvent) {
         val model = adapter.getViewModel(documentView.focusedChildAdapterPosition)
-        (model as? StyleViewModel)?.setFocusPosition(event.position)
+        (model as? StyleViewModel)?.iconRes = event.id
 
         // Text editing counts as disabled while the main toolbar is in speech mode.
         val textEditorEnabled =
             fragment.toolbarViewModel
                 .readOnlyUiState.value.mainToolbarKind !is ToolbarViewModel.UiState.MainToolbarKind.Speech
 
-        if (event.hasFocus) {
-            focusAction.onFocusGained(
-                textEditorEnabled = textEditorEnabled,
-                shouldScrollToFocus = true,
-                nextFocusViewModel = model,
+        if (event.hasFocus()) {
+            focusAction.onFocusChanged(
+                hasKeyboard = textEditorEnabled,
+                hasFocus = true,
+                target = model,
+                scrollToFocusPosition = true,
             )
         } else {
-            focusAction.onFocusLost(
-                textEditorEnabled = textEditorEnabled,
-                shouldScrollToFocus = false,
-                nextFocusViewModel = model,
+            focusAction.onFocusChanged(
+                hasKeyboard = textEditorEnabled,
+                hasFocus = false,
+                target = model,
+                scrollToFocusPosition = false,
             )
         }
 
         // Selection bounds are posted only on focus gain with a model and a focused SEEditText.
-        if (!event.hasFocus) return
+        if (!event.hasFocus()) return
         if (model == null) return
         val edittext = documentView.getFocusedLeafChild() as? SEEditText ?: return
         eventBus.post(
@@ -499,15 +501,15 @@ class SEEditorTextEventHandler(
     @Subscribe(targetEvent = FetchOgLinkEvent::class)
     fun onFetchOGLinkEvent(event: FetchOgLinkEvent) {
         // Without open graph rules, no fetch is made.
-        val pattern = customSpecs.ogLinkRules ?: return
+        val pattern = customSpecs.componentRules ?: return
 
         // Runs in the editor lifecycle scope, so the fetch ends with that lifecycle.
         fragment.editorLifecycleOwner.lifecycleScope.launch(EditorCoroutineContexts.forEditor(editorKey)) {
             try {
                 val spanned = event.spanned
                 val ogComponent = withContext(SeDispatchers.INSTANCE.ioDispatcher) {
-                    OgLinkComponentFactory.create(
-                        editorApi.fetchOgLink(event.url),
+                    LinkComponentFactory.createComponent(
+                        requireNotNull(editorApi.getOGLink(event.url)),
                         pattern,
                     )
                 }
@@ -774,7 +776,7 @@ class SEEditorTextEventHandler(
         }
 
         if (changeFocus) {
-            focusAction.requestKeyboard()
+            focusAction.showKeyboard()
         }
 
         val length = this.text?.length ?: 0
@@ -847,7 +849,7 @@ class SEEditorTextEventHandler(
         start: Int,
         length: Int
     ): Component? {
-        val pattern = customSpecs.ogLinkRules ?: return null
+        val pattern = customSpecs.componentRules ?: return null
 
         try {
             // The check passes only when the range covers the whole link. For example, 0 until 20
@@ -859,9 +861,9 @@ class SEEditorTextEventHandler(
             ) return null
 
             return withContext(SeDispatchers.INSTANCE.ioDispatcher) {
-                val viewType = editorApi.fetchOgLink(link)
+                val viewType = requireNotNull(editorApi.getOGLink(link))
 
-                OgLinkComponentFactory.create(
+                LinkComponentFactory.createComponent(
                     viewType, pattern
                 )
             }
@@ -892,7 +894,7 @@ class SEEditorTextEventHandler(
         // Focus goes to the start of spannable text that can take focus, or of any spannable text
         // when the keyboard is requested.
         if (model is SpannableEditorViewModel &&
-            (model.canFocus() || event.showKeyboard)
+            (model.isFocusable || event.isComponentFocusEnable)
         ) {
             eventBus.post(
                 SERequestFocusForEditTextEvent(
@@ -900,8 +902,8 @@ class SEEditorTextEventHandler(
                     cursorPosition = 0,
                 )
             )
-        } else if (event.showKeyboard && (adapter.itemCount - customSpecs.documentRules.fixedFooterSize) > adapterPos) {
-            (model as? StyleViewModel)?.setFocusPosition(0)
+        } else if (event.isComponentFocusEnable && (adapter.itemCount - customSpecs.documentRules.fixedFooterSize) > adapterPos) {
+            (model as? StyleViewModel)?.iconRes = 0
             // The fallback applies only to positions before the fixed footer.
             eventBus.post(
                 SEComponentFocusChangedEvent(

@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarIndexEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarPositionEvent
 import com.navercorp.android.fennonia.editor.list.removeListSpans
 import com.navercorp.android.fennonia.editor.list.setList
-import com.navercorp.android.fennonia.editor.utils.KeyboardUtils
+import com.navercorp.android.fennonia.editor.imagetag.search.KeyboardUtils
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
@@ -84,7 +84,7 @@ class SERichTextOptionBarHandler(
             setAlignment(getNextAlignment(currentAlignment))
         }
 
-        eventBus.post(SEMergeTextEvent(autoInput = true, closed = true))
+        eventBus.post(SEMergeTextEvent(keepLineBreak = true, mergeNearAll = true))
     }
 
     @Subscribe(targetEvent = ToolbarIndexEvent::class)

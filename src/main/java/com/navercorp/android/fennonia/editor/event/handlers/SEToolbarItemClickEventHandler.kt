@@ -102,8 +102,10 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import editor.placeholder.PlaceImageConfig
 import document.subcomponent.ThumbnailSubComponent
+import com.navercorp.android.fennonia.editor.event.handlers.templateSelected as applySelectedTemplate
 
 open class SEToolbarItemClickEventHandler(
     val fragment: SEBaseFragment,
@@ -151,7 +153,7 @@ open class SEToolbarItemClickEventHandler(
      * requireContext throws IllegalStateException unless the fragment is attached when this
      * handler is constructed.
      */
-    private val documentRequestRepository: DocumentRequestRepository = DocumentRequestRepository(
+    internal val documentRequestRepository: DocumentRequestRepository = DocumentRequestRepository(
         fragment.requireContext(),
         editorKey,
         true
@@ -431,6 +433,7 @@ open class SEToolbarItemClickEventHandler(
     }
 
     private suspend fun templateSelectedBody(result: TemplateResultContract.Result) {
+        applySelectedTemplate(result)
     }
 
     @Subscribe(targetEvent = ToolbarAccordionEvent::class)
@@ -818,6 +821,7 @@ open class SEToolbarItemClickEventHandler(
         ctype: String,
         layout: String
     ) {
+        OnClickToolbarTextTypeLambda(viewModel, ctype, layout, this).invoke(documentAdapter.currentPosition)
     }
 
     @Subscribe(targetEvent = SEToolbarShowRichTextEvent::class)
@@ -914,8 +918,8 @@ open class SEToolbarItemClickEventHandler(
         }
     }
 
-    private fun onShowHashTagBody(event: TextHolder): List<String> {
-        return emptyList()
+    private suspend fun onShowHashTagBody(event: TextHolder): List<String> {
+        return onShowHashTagToolbarCoroutine(event)
     }
 
     /**
@@ -976,6 +980,11 @@ open class SEToolbarItemClickEventHandler(
             var hasTitleContent = false
             var hasBodyContent = false
             withContext(SeDispatchers.mainDispatcher) {
+                val bodyRef = Ref.BooleanRef()
+                val titleRef = Ref.BooleanRef()
+                onClickTemplateEventContentsCoroutine(bodyRef, titleRef)
+                hasBodyContent = bodyRef.element
+                hasTitleContent = titleRef.element
             }
 
             focusAction.hideKeyboard()
@@ -999,11 +1008,11 @@ open class SEToolbarItemClickEventHandler(
         }
     }
 
-    private fun materialSelected(result: MaterialBrowserResultContract.Result) {
-
+    private suspend fun materialSelected(result: MaterialBrowserResultContract.Result) {
+        materialLauncherCoroutine(result)
     }
 
-    private fun spellCheckSelected(contract: SpellCheckerResultContract.Result) {
-
+    private suspend fun spellCheckSelected(contract: SpellCheckerResultContract.Result) {
+        runSpellCheckerResult(contract)
     }
 }

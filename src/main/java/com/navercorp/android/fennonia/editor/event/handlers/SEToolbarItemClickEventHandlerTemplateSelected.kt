@@ -8,20 +8,20 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
-internal suspend fun SEToolbarItemClickEventHandler.templateSelected(result: TemplateResultContract.Result2) {
+internal suspend fun SEToolbarItemClickEventHandler.templateSelected(result: TemplateResultContract.Result) {
     // Declared outside the try so the error log can include whatever JSON was loaded before the
     // failure.
     var jsonStr: String? = null
     try {
         val docJson = withContext(SeDispatchers.mainDispatcher) {
-            loadDocumentJson(result) { jsonStr = it }
+            fetchTemplateDocJson(result).also { jsonStr = it?.toString() }
         }
         // A null document inserts nothing and logs nothing.
         if (docJson != null) {
             when (result.templateType) {
                 1 -> {
                     val document = withContext(SeDispatchers.mainDispatcher) {
-                        parseDocument(docJson)
+                        loadTemplateDocument(docJson)
                     }
                     eventBus.post(
                         ComponentData(-3, document.components, editorKey, false, false)
@@ -29,7 +29,7 @@ internal suspend fun SEToolbarItemClickEventHandler.templateSelected(result: Tem
                 }
 
                 0, 2 -> {
-                    this@templateSelected.fragment.loadDocumentBlockingAt(docJson)
+                    this@templateSelected.fragment.loadDocument(docJson, -1)
                     documentView.addOnLayoutChangeListener(TemplateLayoutChangeListener(this@templateSelected))
                 }
             }

@@ -44,7 +44,7 @@ class SEUploadEventHandler(
     private val documentRules: SEEditorDocumentRules
         get() = customSpecs.documentRules
     private val customSpecRules: ImageSpec?
-        get() = fragment.customSpec.imageSpec
+        get() = fragment.customSpec.imageRules
 
     @SuppressLint("NotifyDataSetChanged")
     private suspend fun checkUploadAndNotifyChanged(
@@ -135,11 +135,11 @@ class SEUploadEventHandler(
                         // finished uploading, not itself.
                         it.uploadableComponents.forEach { uploadableComponent ->
                             if (!uploadableComponent.checkUploaded()) {
-                                uploadableComponent.setUploadFailed(true)
+                                uploadableComponent.uploadFailed = true
                             }
                         }
                     }
-                    else -> it.setUploadFailed(true)
+                    else -> it.uploadFailed = true
                 }
             }
         // These video ids are left out of the per-item change check.

@@ -94,7 +94,7 @@ class SEVideoComponentEventHandler(
     private var mediaMetaLaunching = false;
     private fun applyContentMode(mode: SEContentMode) {
         val videoViewModel = adapter.currentViewModel as? SEEditorVideoViewModel ?: return
-        videoViewModel.setContentMode(mode.value)
+        videoViewModel.currentContentMode = mode.value
         // Redraws the current item and rebinds the fragment to the changed view model.
         adapter.notifyItemChanged(adapter.currentPosition)
         bindFragmentViewModel(fragment, videoViewModel)

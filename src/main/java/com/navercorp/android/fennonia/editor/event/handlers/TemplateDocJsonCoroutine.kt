@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.editor.db.SEDocumentRequest
 import com.navercorp.android.fennonia.editor.template.TemplateResultContract
 
 internal suspend fun SEToolbarItemClickEventHandler.fetchTemplateDocJson(
-    result: TemplateResultContract.TemplateResult,
+    result: TemplateResultContract.Result,
 ): JsonObject? {
     // Read before clearTemplateRequests, so the cached result is captured first.
     val cachedTemplateDocJson = documentRequestRepository
@@ -16,11 +16,11 @@ internal suspend fun SEToolbarItemClickEventHandler.fetchTemplateDocJson(
     clearTemplateRequests()
 
     // Null unless a cached result exists and the result code is RESULT_OK.
-    return if (cachedTemplateDocJson != null && result.resultCodeValue == androidx.appcompat.app.AppCompatActivity.RESULT_OK) {
+    return if (cachedTemplateDocJson != null && result.resultCode == androidx.appcompat.app.AppCompatActivity.RESULT_OK) {
         publishGson.fromJson(
             cachedTemplateDocJson,
             JsonObject::class.java,
-        ).L("document").p()
+        ).getAsJsonObject("document")
     } else {
         null
     }

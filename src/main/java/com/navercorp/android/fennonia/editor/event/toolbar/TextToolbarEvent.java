@@ -16,6 +16,11 @@ public final class TextToolbarEvent extends ToolbarEvent {
         this.text = text;
     }
 
+    /** The rich-text item's click carries no text. */
+    public TextToolbarEvent() {
+        this("");
+    }
+
     @NonNull
     public final String getText() {
         return this.text;

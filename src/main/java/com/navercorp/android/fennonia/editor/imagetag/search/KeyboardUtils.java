@@ -38,4 +38,15 @@ public final class KeyboardUtils {
 
         inputMethodManager.showSoftInput($this$showKeyboard, 0);
     }
+
+    /**
+     * Restarts the input method on the edit text, so the keyboard drops what it composed and reads
+     * the text again after a change made outside it (a list or style change).
+     */
+    public static final void refresh(EditText editText) {
+        InputMethodManager inputMethodManager = editText.getContext().getSystemService(InputMethodManager.class);
+        if (inputMethodManager != null) {
+            inputMethodManager.restartInput(editText);
+        }
+    }
 }

@@ -94,7 +94,7 @@ open class SEImageComponentController(
      * the two never overlap.
      */
     override fun getOptionBarItems(model: SEEditorImageViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {
-        return when (model.layoutId) {
+        return when (model.iconRes) {
             EditorResources.id.caption -> optionBarItems
             else -> listOf()
         }
@@ -102,7 +102,7 @@ open class SEImageComponentController(
 
     override fun getToolbarItems(model: SEEditorImageViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {
         // Caption returns empty without the base controller's items either.
-        if (model.layoutId == EditorResources.id.caption) {
+        if (model.iconRes == EditorResources.id.caption) {
             return listOf()
         }
 

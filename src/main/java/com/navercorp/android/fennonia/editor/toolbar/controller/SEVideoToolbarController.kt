@@ -124,7 +124,7 @@ internal open class SEVideoToolbarController(
      * empty list.
      */
     override fun getOptionBarItems(model: SEEditorVideoViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {
-        return when (model.viewId) {
+        return when (model.iconRes) {
             R.id.caption -> loadOptionBarItems()
             else -> emptyList()
         }
@@ -135,7 +135,7 @@ internal open class SEVideoToolbarController(
      * delete, plus edit when there is text and a contract.
      */
     override fun getToolbarItems(model: SEEditorVideoViewModel): List<SEToolbarBaseItem<ToolbarEvent>> {
-        return when (model.viewId) {
+        return when (model.iconRes) {
             R.id.caption -> {
                 emptyList()
             }

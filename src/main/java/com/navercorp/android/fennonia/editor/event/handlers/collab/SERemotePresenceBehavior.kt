@@ -137,8 +137,8 @@ internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
      */
     private inline fun <reified Span : Selectable> EditText.getCollabSpan(selection: SelectionState): SpanTarget<Span>? {
         val selectedSpan =
-            (this as? SpanSource<*>)?.spans
-                ?.firstOrNull { it.spanValue is Span && matchesSelection<Span>(it.spanValue, selection) } as? Span
+            (this as? SpanSource)?.spans
+                ?.firstOrNull { it.span is Span && matchesSelection<Span>(it.span as Span, selection) }?.span as? Span
                 ?: this.text.let { editable ->
                     editable.getSpans(0, editable.length, Span::class.java).firstOrNull { matchesSelection<Span>(it, selection) }
                 }
@@ -222,7 +222,7 @@ internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
         lifecycle: Lifecycle,
     ) {
         model
-            .remoteSelections
+            .getRemoteSelections()
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .collect { selections ->
                 selections.forEach { (_, selections) ->
@@ -299,7 +299,7 @@ internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
                 ?: RemoteUserLabelSpan(selection.userComponentIndex, selection.label)
 
         // At the very start of the text box the label span is INCLUSIVE_EXCLUSIVE
-        userLabelSpan.isCollapsed = clampedEnd == 0
+        userLabelSpan.setCollapsed(clampedEnd == 0)
         runCatching {
             // Empty text has no character to hold the label, so the label goes into the hint.
             if (text.length == 0) {
@@ -318,7 +318,7 @@ internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
                     userLabelSpan,
                     zeroLengthSelectionStart,
                     zeroLengthSelectionEnd,
-                    if (userLabelSpan.isCollapsed) {
+                    if (userLabelSpan.isCollapsed()) {
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     } else {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

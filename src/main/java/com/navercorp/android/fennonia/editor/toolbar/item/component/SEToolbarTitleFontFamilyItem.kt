@@ -12,6 +12,7 @@ import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEToolbarSpanAppl
 import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource
 import com.navercorp.fennonia.core.span.SEFontFamilySpan
 import com.navercorp.fennonia.core.utils.SpanInfo
+import com.airbnb.paris.extensions.style
 
 open class SEToolbarTitleFontFamilyItem(
     val fontFamily: SEFontFamilyResource.FontFamily
@@ -64,9 +65,9 @@ open class SEToolbarTitleFontFamilyItem(
     override fun createToolbarItemView(context: Context): View {
         // A newly created view is returned as is; an existing one is detached and its badge cleared first
         val itemView = toolbarItemView ?: return super.createToolbarItemView(context).apply {
-            binding?.root?.let { root -> q2.c_2.h(root, R.style.SE_Toolbar_Title_Font_Family_Container)}
+            binding?.root?.let { root -> root.style(R.style.SE_Toolbar_Title_Font_Family_Container)}
             binding?.textView?.let { textView ->
-                q2.b_2.U(textView, R.style.SE_Toolbar_Title_Font_Family_Text)
+                textView.style(R.style.SE_Toolbar_Title_Font_Family_Text)
                 textView.text = context.getString(fontFamily.stringResId)
                 textView.typeface = fontFamily.typeface
                 val fontKey = context.getString(fontFamily.stringResId)

@@ -13,8 +13,7 @@ import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEToolbarSpanAppl
 import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource
 import com.navercorp.fennonia.core.span.SEFontFamilySpan
 import com.navercorp.fennonia.core.utils.SpanInfo
-import styles.applyTextStyle
-import styles.applyViewStyle
+import com.airbnb.paris.extensions.style
 
 /**
  * Option-bar entry for one font family. It is selected when the span matches its key, or when no
@@ -80,10 +79,10 @@ internal class SEToolbarRichTextFontFamilyItem(
         if (this.toolbarItemView == null) {
             val view = super.createToolbarItemView(context)
             this.binding?.let {
-                it.root.applyViewStyle(R.style.SE_Toolbar_Font_Family_Container)
+                it.root.style(R.style.SE_Toolbar_Font_Family_Container)
             }
             this.binding?.textView?.let {
-                it.applyTextStyle(R.style.SE_Toolbar_Font_Family_Text)
+                it.style(R.style.SE_Toolbar_Font_Family_Text)
                 val familyName = context.getString(fontFamily.stringResId)
                 it.text = familyName
                 it.typeface = fontFamily.typeface

@@ -10,8 +10,7 @@ import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEToolbarSpanAppliableItem
 import com.navercorp.fennonia.core.span.SEFontSizeSpan
 import com.navercorp.fennonia.core.utils.SpanInfo
-import viewstyle.setStyle
-import viewstyle.setTextAppearance
+import com.airbnb.paris.extensions.style
 
 /**
  * Button for one font size code. The code produces both the event and the visible label.
@@ -58,10 +57,10 @@ internal open class SEToolbarRichTextFontSizeItem(
     override fun createToolbarItemView(context: Context): View {
         return super.createToolbarItemView(context).apply {
             binding?.root?.let {
-                setStyle(it, R.style.SE_Toolbar_Font_Size_Container)
+                it.style(R.style.SE_Toolbar_Font_Size_Container)
             }
             binding?.textView?.let {
-                setTextAppearance(it, R.style.SE_Toolbar_Font_Size_Text)
+                it.style(R.style.SE_Toolbar_Font_Size_Text)
             }
 
             // Same two-character strip as in checkSpanInfo. Keep both in step, or the spoken label

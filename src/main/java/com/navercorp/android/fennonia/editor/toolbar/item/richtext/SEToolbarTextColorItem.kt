@@ -43,7 +43,7 @@ abstract class SEToolbarTextColorItem<T : ToolbarEvent>(
      */
     private val colorLazy = lazy {
         if (getContext().isPlayStoreInstalled()) {
-            Color(SEDarkModeColorMapper.getDarkModeColor(color))
+            Color(SEDarkModeColorMapper.mapFontColor(color))
         } else {
             Color(color)
         }
