@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogMomentBin
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogShoppingBinding
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogSmallImageBinding
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogTextBinding
-import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogVerticalImageBinding
+import com.navercorp.android.smarteditor.editor.databinding.SeOglinkDialogVerticalImageBinding
 
 /**
  * OG 링크 컴포넌트의 레이아웃별 미리보기 뷰를 만든다.

@@ -89,7 +89,7 @@ public class SeOglinkDialogLargeImageBindingImpl extends SeOglinkDialogLargeImag
         // Any other variable id returns false and leaves the state untouched, so callers can tell
         // the id was not handled.
         if (BR.ogLinkComponent == variableId) {
-            setOgLinkComponent((com.navercorp.android.fennonia.document.component.OGLinkComponent) variable);
+            setOgLinkComponent((app.document.component.OGLinkComponent) variable);
         }
         else {
             variableSet = false;
@@ -98,7 +98,7 @@ public class SeOglinkDialogLargeImageBindingImpl extends SeOglinkDialogLargeImag
     }
 
     @Override
-    public void setOgLinkComponent(@Nullable com.navercorp.android.fennonia.document.component.OGLinkComponent OgLinkComponent) {
+    public void setOgLinkComponent(@Nullable app.document.component.OGLinkComponent OgLinkComponent) {
         this.mOgLinkComponent = OgLinkComponent;
         synchronized(this) {
             // Set under the same lock that executeBindings uses to read and clear the flags, so a
@@ -127,7 +127,7 @@ public class SeOglinkDialogLargeImageBindingImpl extends SeOglinkDialogLargeImag
             mDirtyFlags = 0;
         }
         java.lang.String ogLinkComponentDomain = null;
-        com.navercorp.android.fennonia.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
+        app.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
         java.lang.String ogLinkComponentDescription = null;
         java.lang.String ogLinkComponentTitle = null;
         boolean ogLinkComponentVideo = false;

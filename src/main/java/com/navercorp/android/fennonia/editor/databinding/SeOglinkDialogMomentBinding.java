@@ -20,7 +20,7 @@ public abstract class SeOglinkDialogMomentBinding extends androidx.databinding.V
     public final android.widget.RelativeLayout momentOgThumbnail;
 
     @Bindable
-    public com.navercorp.android.fennonia.document.component.OGLinkComponent mOgLinkComponent;
+    public app.document.component.OGLinkComponent mOgLinkComponent;
 
     public SeOglinkDialogMomentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout momentOgThumbnail
@@ -28,10 +28,10 @@ public abstract class SeOglinkDialogMomentBinding extends androidx.databinding.V
         super(_bindingComponent, _root, _localFieldCount);
         this.momentOgThumbnail = momentOgThumbnail;
     }
-        public abstract void setOgLinkComponent(@Nullable com.navercorp.android.fennonia.document.component.OGLinkComponent ogLinkComponent);
+        public abstract void setOgLinkComponent(@Nullable app.document.component.OGLinkComponent ogLinkComponent);
 
     @Nullable
-    public com.navercorp.android.fennonia.document.component.OGLinkComponent getOgLinkComponent() {
+    public app.document.component.OGLinkComponent getOgLinkComponent() {
         return mOgLinkComponent;
     }
 

@@ -86,7 +86,7 @@ public class SeOglinkDialogMomentBindingImpl extends SeOglinkDialogMomentBinding
         boolean variableSet = true;
         // Unknown variable ids return false and change nothing.
         if (BR.ogLinkComponent == variableId) {
-            setOgLinkComponent((com.navercorp.android.fennonia.document.component.OGLinkComponent) variable);
+            setOgLinkComponent((app.document.component.OGLinkComponent) variable);
         }
         else {
             variableSet = false;
@@ -95,7 +95,7 @@ public class SeOglinkDialogMomentBindingImpl extends SeOglinkDialogMomentBinding
     }
 
     @Override
-    public void setOgLinkComponent(@Nullable com.navercorp.android.fennonia.document.component.OGLinkComponent OgLinkComponent) {
+    public void setOgLinkComponent(@Nullable app.document.component.OGLinkComponent OgLinkComponent) {
         this.mOgLinkComponent = OgLinkComponent;
         synchronized(this) {
             // Raised under the lock that executeBindings uses to read and clear, so the change is
@@ -122,7 +122,7 @@ public class SeOglinkDialogMomentBindingImpl extends SeOglinkDialogMomentBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.navercorp.android.fennonia.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
+        app.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
         int ogLinkComponentTitleIsEmptyViewGONEViewVISIBLE = 0;
         int ogLinkComponentDescriptionIsEmptyViewGONEViewVISIBLE = 0;
         java.lang.String ogLinkComponentDescription = null;

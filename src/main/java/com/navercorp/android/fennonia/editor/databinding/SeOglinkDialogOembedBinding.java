@@ -24,7 +24,7 @@ public abstract class SeOglinkDialogOembedBinding extends androidx.databinding.V
     public final com.navercorp.android.fennonia.editor.view.SEClickDisableWebView oembedContent;
 
     @Bindable
-    public com.navercorp.android.fennonia.document.component.OembedComponent mOembedComponent;
+    public app.document.component.OembedComponent mOembedComponent;
 
     public SeOglinkDialogOembedBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout container
@@ -39,10 +39,10 @@ public abstract class SeOglinkDialogOembedBinding extends androidx.databinding.V
         /**
          * Subclasses must store the component and schedule a rebind.
          */
-        public abstract void setOembedComponent(@Nullable com.navercorp.android.fennonia.document.component.OembedComponent oembedComponent);
+        public abstract void setOembedComponent(@Nullable app.document.component.OembedComponent oembedComponent);
 
     @Nullable
-    public com.navercorp.android.fennonia.document.component.OembedComponent getOembedComponent() {
+    public app.document.component.OembedComponent getOembedComponent() {
         return mOembedComponent;
     }
 

@@ -67,7 +67,7 @@ public class SeOglinkDialogOembedBindingImpl extends SeOglinkDialogOembedBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.oembedComponent == variableId) {
-            setOembedComponent((com.navercorp.android.fennonia.document.component.OembedComponent) variable);
+            setOembedComponent((app.document.component.OembedComponent) variable);
         }
         else {
             variableSet = false;
@@ -76,7 +76,7 @@ public class SeOglinkDialogOembedBindingImpl extends SeOglinkDialogOembedBinding
     }
 
     @Override
-    public void setOembedComponent(@Nullable com.navercorp.android.fennonia.document.component.OembedComponent OembedComponent) {
+    public void setOembedComponent(@Nullable app.document.component.OembedComponent OembedComponent) {
         this.mOembedComponent = OembedComponent;
         synchronized(this) {
             // Raised under the lock that executeBindings uses to read and clear, so the change is
@@ -104,7 +104,7 @@ public class SeOglinkDialogOembedBindingImpl extends SeOglinkDialogOembedBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.navercorp.android.fennonia.document.component.OembedComponent oembedComponent = mOembedComponent;
+        app.document.component.OembedComponent oembedComponent = mOembedComponent;
 
         // load runs on every pass in which the component was set or the binding was invalidated,
         // including when the component is null. Setting the same component again reloads it.

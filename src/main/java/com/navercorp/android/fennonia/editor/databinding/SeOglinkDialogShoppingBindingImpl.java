@@ -132,7 +132,7 @@ public class SeOglinkDialogShoppingBindingImpl extends SeOglinkDialogShoppingBin
           mDirtyFlags = 0;
       }
       java.lang.String ogLinkComponentTitle = null;
-      com.navercorp.android.fennonia.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
+      app.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
       java.lang.String ogLinkComponentDescription = null;
       com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent ogLinkComponentThumbnail = null;
       int imageContainerVisual = 0;

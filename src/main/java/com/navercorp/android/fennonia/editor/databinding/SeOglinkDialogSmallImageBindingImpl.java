@@ -135,7 +135,7 @@ public class SeOglinkDialogSmallImageBindingImpl extends SeOglinkDialogSmallImag
       boolean ogLinkComponentIsVideo = false;
       int boundView2Visual = 0;
       java.lang.String ogLinkComponentTitle = null;
-      com.navercorp.android.fennonia.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
+      app.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
       java.lang.String ogLinkComponentDomain = null;
       com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent ogLinkComponentThumbnail = null;
       boolean ogLinkComponentTitleNotEmpty = false;

@@ -120,7 +120,7 @@ public class SeOglinkDialogTextBindingImpl extends SeOglinkDialogTextBinding {
       }
       java.lang.String ogLinkComponentTitle = null;
       java.lang.String ogLinkComponentDescription = null;
-      com.navercorp.android.fennonia.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
+      app.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
       boolean ogLinkComponentTitleNotEmpty = false;
       java.lang.String ogLinkComponentDomain = null;
       boolean ogLinkComponentDescriptionNotEmpty = false;

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.android.fennonia.document.component.OGLinkComponent;
+import app.document.component.OGLinkComponent;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 

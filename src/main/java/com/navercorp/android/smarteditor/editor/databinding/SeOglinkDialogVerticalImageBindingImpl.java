@@ -96,7 +96,7 @@ public class SeOglinkDialogVerticalImageBindingImpl extends SeOglinkDialogVertic
     boolean variableSet = true;
     // Any other variable id is left alone and reports false.
     if (BR.ogLinkComponent == variableId) {
-      setOgLinkComponent((com.navercorp.android.smarteditor.document.component.OGLinkComponent) variable);
+      setOgLinkComponent((app.document.component.OGLinkComponent) variable);
     }
     else {
       variableSet = false;
@@ -105,7 +105,7 @@ public class SeOglinkDialogVerticalImageBindingImpl extends SeOglinkDialogVertic
   }
 
   @Override
-  public void setOgLinkComponent(@Nullable com.navercorp.android.smarteditor.document.component.OGLinkComponent OgLinkComponent) {
+  public void setOgLinkComponent(@Nullable app.document.component.OGLinkComponent OgLinkComponent) {
     // The field is written before the flag is set, so the rebind requested below reads the new
     // value.
     this.mOgLinkComponent = OgLinkComponent;
@@ -133,7 +133,7 @@ public class SeOglinkDialogVerticalImageBindingImpl extends SeOglinkDialogVertic
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.navercorp.android.smarteditor.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
+    app.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
     java.lang.String ogLinkComponentDescription = null;
     java.lang.String ogLinkComponentDomain = null;
     java.lang.String ogLinkComponentTitle = null;
