@@ -84,7 +84,7 @@ public abstract class ImageViewHolder extends BaseViewHolder<StickerViewModel> {
         if (data instanceof String && LocalFileMapper.instance.isNotUrl((String) data)) data = new File((String) data);
 
 		ImageRequest.Builder builder = new ImageRequest.Builder(target.getContext())
-				.j(data != null ? data : 0)
+				.data(data != null ? data : 0)
 				.target(target)
 				.size(new LimitedViewSizeResolver<>(4096, target, false, 0));
 
@@ -92,7 +92,7 @@ public abstract class ImageViewHolder extends BaseViewHolder<StickerViewModel> {
         // gets a new key.
         if (data instanceof File) {
             File videoFile = (File)data;
-            builder.O(SECoilHelpersKt.buildCacheKey(videoFile.getPath(), videoFile.lastModified()));
+            builder.memoryCacheKey(SECoilHelpersKt.buildCacheKey(videoFile.getPath(), videoFile.lastModified()));
         }
 
 		// Without onError no listener is set. With it, only failures are forwarded, and the other
@@ -100,10 +100,10 @@ public abstract class ImageViewHolder extends BaseViewHolder<StickerViewModel> {
 		if (onError != null)
 			builder.listener(new ImageRequest.Listener() {
 				@Override
-				public void a(@NonNull ImageRequest request) {}
+				public void onStart(@NonNull ImageRequest request) {}
 
 				@Override
-				public void d(@NonNull ImageRequest request) {}
+				public void onCancel(@NonNull ImageRequest request) {}
 
 				@Override
 				public void onError(@NonNull ImageRequest request, @NonNull ErrorResult result) {
@@ -119,6 +119,6 @@ public abstract class ImageViewHolder extends BaseViewHolder<StickerViewModel> {
 				.build();
 		// The animated loader is used whether or not the item is animated.
 		var imageLoader = SECoilSingletonsKt.getAnimatedImageLoader(target.getContext());
-		imageLoader.c(request);
+		imageLoader.enqueue(request);
     }
 }

@@ -48,11 +48,11 @@ public abstract class PositioningImageViewHolder<T extends SEBackgroundViewModel
         if (source == null || source.length() == 0) {
 			ImageView target = getImageView();
             var clearRequest = new ImageRequest.Builder(target.getContext())
-                    .j(0)
+                    .data(0)
 					.target(target)
 					.size(new LimitedViewSizeResolver<>(4096, target, false, 0))
                     .build();
-            SECoilSingletonsKt.getImageLoader(target.getContext()).c(clearRequest);
+            SECoilSingletonsKt.getImageLoader(target.getContext()).enqueue(clearRequest);
             return;
         }
 
@@ -77,14 +77,14 @@ public abstract class PositioningImageViewHolder<T extends SEBackgroundViewModel
         if (data instanceof String && LocalFileMapper.instance.isNotUrl((String) data)) data = new File((String) data);
 
 		ImageRequest.Builder builder = new ImageRequest.Builder(targetImageView.getContext())
-				.j(data != null ? data : 0)
+				.data(data != null ? data : 0)
 				.target(targetImageView)
 				.size(new LimitedViewSizeResolver<>(4096, targetImageView, false, 0));
 
         // The path and last-modified time make the cache key, so a changed file gets a new key.
         if (data instanceof File) {
             File videoFile = (File)data;
-            builder.O(SECoilHelpersKt.buildCacheKey(videoFile.getPath(), videoFile.lastModified()));
+            builder.memoryCacheKey(SECoilHelpersKt.buildCacheKey(videoFile.getPath(), videoFile.lastModified()));
         }
 
 		// The holder is its own listener, so results reach onLoadSuccess and onLoadFailure.
@@ -101,7 +101,7 @@ public abstract class PositioningImageViewHolder<T extends SEBackgroundViewModel
 
 		// Loads use the animated loader, while clearing uses the plain one.
 		var imageLoader = SECoilSingletonsKt.getAnimatedImageLoader(targetImageView.getContext());
-		imageLoader.c(request);
+		imageLoader.enqueue(request);
     }
 
     @Override
