@@ -133,9 +133,9 @@ import com.navercorp.android.smarteditor.editor.databinding.SeTemplateItemCountB
 import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemMyBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemPartialBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemRecommendedBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeWebtoonActivityBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeWebtoonAddImageBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeWebtoonImageBindingImpl;
+import editor.binding.WebtoonToggleBinding;
+import editor.binding.AddItemBinding;
+import app.material.WebtoonImageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1396,20 +1396,20 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_WEBTOON_ACTIVITY: {
                 if ("layout/se_webtoon_activity_0".equals(tag)) {
-                    return new SeWebtoonActivityBindingImpl(component, view);
+                    return new WebtoonToggleBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_webtoon_activity is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_WEBTOON_ADD_IMAGE: {
                 if ("layout/se_webtoon_add_image_0".equals(tag)) {
-                    return new SeWebtoonAddImageBindingImpl(component, view);
+                    return new AddItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_webtoon_add_image is invalid. Received: " + tag);
             }
             // Id 130 is the last one registered, and (130 - 1) / 50 = 2 keeps it here.
             case  LAYOUT_SE_WEBTOON_IMAGE: {
                 if ("layout/se_webtoon_image_0".equals(tag)) {
-                    return new SeWebtoonImageBindingImpl(component, view);
+                    return new WebtoonImageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_webtoon_image is invalid. Received: " + tag);
             }

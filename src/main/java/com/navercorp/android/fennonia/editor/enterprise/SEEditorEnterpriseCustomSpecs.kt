@@ -1,82 +1,97 @@
 package com.navercorp.android.fennonia.editor.enterprise
 
-import attachment.FileRules
-import attachment.PlaceMapRules
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
+import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextBackgroundColorResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextFontColorResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextResource
-import com.navercorp.android.fennonia.editor.customspec.rules.AlignmentRules
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
-import com.navercorp.android.fennonia.editor.customspec.rules.AudioRules
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentToolbarRules
 import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
+import com.navercorp.android.fennonia.editor.customspec.rules.DefaultAlignmentRules
 import com.navercorp.android.fennonia.editor.customspec.rules.DefaultStyleRule
 import com.navercorp.android.fennonia.editor.customspec.rules.DialogRules
 import com.navercorp.android.fennonia.editor.customspec.rules.EditorCustomRules
-import com.navercorp.android.fennonia.editor.customspec.rules.ImageRules
+import com.navercorp.android.fennonia.editor.customspec.rules.FragmentHostProvider
 import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
-import com.navercorp.android.fennonia.editor.customspec.rules.LocationAuthorizationRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentTitleRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorFileRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorHorizontalLineRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorOgLinkRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorPlacesMapRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorSectionTitleRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorTextRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEGalleryPickerRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SELocationAuthorizationRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEQuotationRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEServiceDataLaunchDelegator
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SectionTitleRules
 import com.navercorp.android.fennonia.editor.customspec.rules.ToolbarCustomRules
+import com.navercorp.android.smarteditor.editor.enterprise.EnterpriseUploadConverter
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import com.navercorp.fennonia.uploader.fennonia.FennoNiaUploadListener
 import custom.CustomHandler
-import customcomponent.ServiceComponentSpecInfo
+import custom.CustomItem
 import app.editor.decoration.SpacingItemDecoration
 import app.editor.decoration.ViewHolderDecoration
 import gallerypicker.BaseGalleryContract
 import gallerypicker.BasePickerContract
-import gallerypicker.ServiceDataResultContract
+import gallerypicker.PickerConfig
 
 data class SEEditorEnterpriseCustomSpecs(
     val editorKey: EditorKey,
     override val fontFamilyResource: EditorFontFamilyResource = EditorFontFamilyResource(),
-    override val fontSizeResource: SEEditorTextResource = SEEditorTextResource(),
+    override val fontSizeResource: SEEditorFontSizeResource = SEEditorFontSizeResource(),
+    override val textResource: SEEditorTextResource = SEEditorTextResource(),
     override val fontColorResource: SEEditorTextFontColorResource = SEEditorTextFontColorResource(),
-    override val textBackgroundColorResource: SEEditorTextBackgroundColorResource = SEEditorTextBackgroundColorResource(),
+    override val backgroundColorResource: SEEditorTextBackgroundColorResource = SEEditorTextBackgroundColorResource(),
     override val documentRules: SEEditorDocumentRules = SEEditorDocumentRules(editorKey),
-    override val componentDragAndDropRules: SpacingItemDecoration = SpacingItemDecoration(),
-    override val multiWindowDragAndDropRules: ViewHolderDecoration = ViewHolderDecoration(),
-    override val imageRules: ImageSpec? = null,
-    override val videoRules: ContentModeRule? = null,
-    override val horizontalLineRules: AlignmentRules = AlignmentRules(),
-    override val documentTitleRules: ImageRules = ImageRules(editorKey),
-    override val fileRules: FileRules? = null,
+    override val spacingItemDecoration: SpacingItemDecoration = SpacingItemDecoration(),
+    override val viewHolderDecoration: ViewHolderDecoration = ViewHolderDecoration(),
+    override val imageRules: ImageSpec = ImageSpec(editorKey),
+    override val videoRules: ContentModeRule = ContentModeRule(editorKey),
+    override val horizontalLineRules: SEEditorHorizontalLineRules = SEEditorHorizontalLineRules(),
+    override val documentTitleRules: SEEditorDocumentTitleRules = SEEditorDocumentTitleRules(editorKey),
+    override val fileRules: SEEditorFileRules? = null,
     override val dialogRules: DialogRules = DialogRules(),
     override val componentToolbarRules: ComponentToolbarRules = ComponentToolbarRules(editorKey),
     override val toolbarItemRules: SEToolbarItemRules = SEToolbarItemRules(editorKey),
     override val textOptionBarItemRules: SETextOptionBarItemRules = SETextOptionBarItemRules(editorKey),
-    override val textSelectionToolbarRules: ToolbarCustomRules = ToolbarCustomRules(),
-    override val textRules: DefaultStyleRule = DefaultStyleRule(fontSizeResource, fontFamilyResource),
-    override val placeMapRules: PlaceMapRules? = null,
+    override val toolbarCustomRules: ToolbarCustomRules = ToolbarCustomRules(),
+    override val textRules: SEEditorTextRules = SEEditorTextRules(fontSizeResource, fontFamilyResource),
+    override val styleRule: DefaultStyleRule = DefaultStyleRule(textResource, fontFamilyResource),
+    override val placeMapRules: SEEditorPlacesMapRules = SEEditorPlacesMapRules(),
+    override val ogLinkRules: SEEditorOgLinkRules = SEEditorOgLinkRules(),
+    override val seGalleryPickerRules: SEGalleryPickerRules = SEGalleryPickerRules(editorKey),
     override val quotationRules: SEQuotationRules = SEQuotationRules(),
-    override val mediaAttachRules: AttachmentLimits = AttachmentLimits(),
-    override val locationAuthorizationRules: LocationAuthorizationRules? = null,
-    override val sectionTitleRules: SectionTitleRules = SectionTitleRules(),
-    override val translatorRules: EditorCustomRules? = null,
-    override val audioRules: AudioRules? = null,
-    override val imageEditorResultContract: BasePickerContract? = null,
-    override val videoEditorResultContract: BaseGalleryContract? = null,
-    override val serviceDataResultContract: ServiceDataResultContract? = null,
+    override val attachmentLimits: AttachmentLimits = AttachmentLimits(),
+    override val fragmentHostProvider: FragmentHostProvider? = null,
+    override val defaultAlignmentRules: DefaultAlignmentRules = DefaultAlignmentRules(),
+    override val locationAuthorizationRules: SELocationAuthorizationRules? = null,
+    val sectionTitleRules: SEEditorSectionTitleRules = SEEditorSectionTitleRules(),
+    val translatorRules: EditorCustomRules? = null,
+    override val editorCustomRules: EditorCustomRules? = null,
+    override val basePickerContract: BasePickerContract? = null,
+    override val baseGalleryContract: BaseGalleryContract? = null,
+    override val pickerConfig: PickerConfig? = null,
+    val serviceDataResultContract: SEServiceDataLaunchDelegator? = null,
     override val customHandler: CustomHandler? = null,
-    override val serviceComponentSpecInfo: List<ServiceComponentSpecInfo> = listOf(),
+    override val customItems: List<CustomItem> = listOf(),
     val uploadConverter: EnterpriseUploadConverter = EnterpriseUploadConverter(editorKey),
-    override val mediaUploadedListener: FennoNiaUploadListener? = null,
+    override val uploadListener: FennoNiaUploadListener? = null,
 ) : SEEditorCustomSpecs(
     fontFamilyResource = fontFamilyResource,
     fontSizeResource = fontSizeResource,
+    textResource = textResource,
     fontColorResource = fontColorResource,
-    textBackgroundColorResource = textBackgroundColorResource,
+    backgroundColorResource = backgroundColorResource,
     documentRules = documentRules,
-    componentDragAndDropRules = componentDragAndDropRules,
-    multiWindowDragAndDropRules = multiWindowDragAndDropRules,
+    spacingItemDecoration = spacingItemDecoration,
+    viewHolderDecoration = viewHolderDecoration,
     imageRules = imageRules,
     videoRules = videoRules,
     horizontalLineRules = horizontalLineRules,
@@ -86,20 +101,23 @@ data class SEEditorEnterpriseCustomSpecs(
     componentToolbarRules = componentToolbarRules,
     toolbarItemRules = toolbarItemRules,
     textOptionBarItemRules = textOptionBarItemRules,
-    textSelectionToolbarRules = textSelectionToolbarRules,
+    toolbarCustomRules = toolbarCustomRules,
     textRules = textRules,
+    styleRule = styleRule,
     placeMapRules = placeMapRules,
+    ogLinkRules = ogLinkRules,
+    seGalleryPickerRules = seGalleryPickerRules,
     quotationRules = quotationRules,
-    mediaAttachRules = mediaAttachRules,
+    attachmentLimits = attachmentLimits,
+    fragmentHostProvider = fragmentHostProvider,
+    defaultAlignmentRules = defaultAlignmentRules,
     locationAuthorizationRules = locationAuthorizationRules,
-    sectionTitleRules = sectionTitleRules,
-    translatorRules = translatorRules,
-    audioRules = audioRules,
-    imageEditorResultContract = imageEditorResultContract,
-    videoEditorResultContract = videoEditorResultContract,
-    serviceDataResultContract = serviceDataResultContract,
+    editorCustomRules = editorCustomRules,
+    basePickerContract = basePickerContract,
+    baseGalleryContract = baseGalleryContract,
+    pickerConfig = pickerConfig,
     customHandler = customHandler,
-    serviceComponentSpecInfo = serviceComponentSpecInfo,
-    componentUploader = { SEComponentUploader(uploadConverter = uploadConverter) },
-    mediaUploadedListener = mediaUploadedListener,
+    customItems = customItems,
+    componentUploaderFactory = { SEComponentUploader(uploader = uploadConverter) },
+    uploadListener = uploadListener,
 )

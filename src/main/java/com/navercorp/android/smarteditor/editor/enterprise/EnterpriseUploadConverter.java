@@ -30,25 +30,25 @@ public class EnterpriseUploadConverter extends SEDefaultUploadConverter {
 
     @Nullable
     @Override
-    public SEComponentUploadRequest<ImageComponent> createImageUploadRequest(@NonNull ImageComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
+    public SEComponentUploadRequest<ImageComponent> getImageUploadRequest(@NonNull ImageComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
         throw new NotImplementedError("An operation is not implemented: Image uploader not implemented");
     }
 
     @Nullable
     @Override
-    public SEComponentUploadRequest<VideoComponent> createVideoUploadRequest(@NonNull VideoComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
+    public SEComponentUploadRequest<VideoComponent> getVideoUploadRequest(@NonNull VideoComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
         throw new NotImplementedError("An operation is not implemented: Video uploader not implemented");
     }
 
     @Nullable
     @Override
-    public SEComponentUploadRequest<AudioComponent> createAudioUploadRequest(@NonNull AudioComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
+    public SEComponentUploadRequest<AudioComponent> getAudioUploadRequest(@NonNull AudioComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
         throw new NotImplementedError("An operation is not implemented: Audio uploader not implemented");
     }
 
     @Nullable
     @Override
-    public SEComponentUploadRequest<FileComponent> createFileUploadRequest(@NonNull FileComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
+    public SEComponentUploadRequest<FileComponent> getFileUploadRequest(@NonNull FileComponent component, @Nullable FennoNiaUploadListener fennoNiaUploadListener) {
         throw new NotImplementedError("An operation is not implemented: File uploader not implemented");
     }
 
