@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.editor.listeners.OnEditTextSelectionListener
+import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener
 import chat.ui.ChatMessageViewHolder
 import chat.ui.NotOwnerMessageViewHolder
 import chat.ui.OwnerMessageViewHolder
@@ -29,14 +29,14 @@ class ChatMessageAdapter(private val actions: SelectionListener) :
      */
     override fun getItemViewType(position: Int): Int {
         val message = currentList[position]
-        return if (message.writerRef.isOwnerState) {
+        return if (message.writer.owner) {
             VIEW_TYPE_OWNER
         } else {
             VIEW_TYPE_NOT_OWNER
         }
     }
 
-    private val textChangeListener = OnEditTextSelectionListener { text, _, _ ->
+    private val textChangeListener = OnInputEnterListener { text, _, _ ->
         handleTextChanged(text)
     }
 
@@ -44,7 +44,7 @@ class ChatMessageAdapter(private val actions: SelectionListener) :
         val messageId = text.getTag(EditorResources.id.se_chateditor_message_id).toString()
         // The message id comes from the EditText's tag; if no message matches it, nothing is reset
         // and focus is kept.
-        val currentMessage = currentList.find { it.itemKey == messageId } ?: return
+        val currentMessage = currentList.find { it.id == messageId } ?: return
         val position = currentList.indexOf(currentMessage)
 
         // The text is cleaned before the keyboard is hidden and focus cleared.
@@ -73,29 +73,29 @@ class ChatMessageAdapter(private val actions: SelectionListener) :
         position: Int
     ) {
         val message = currentList[position]
-        val writer = message.writerRef
+        val writer = message.writer
         // Null for the first row.
         val previousMessageOrNull = currentList.getOrNull(position - 1)
 
-        if (writer.isOwnerState) {
+        if (writer.owner) {
             // This cast holds only because the holder was created for the same isOwnerState
             // result; a mismatch throws ClassCastException.
             with(holder.binding as SeChateditorMessageItemOwnerBinding) {
-                viewModel = textChangeListener
-                clickListener = maxLengthListener
+                setOnInputEnterListener(textChangeListener)
+                setOnReachMaxLengthListener(maxLengthListener)
                 holder.bind(
-                    model = message,
-                    previousMessageOrNull = previousMessageOrNull,
+                    message = message,
+                    prev = previousMessageOrNull,
                     writer = writer
                 )
             }
         } else {
             with(holder.binding as SeChateditorMessageItemOwnerNotBinding) {
-                bubbleModel = textChangeListener
-                clickListener = maxLengthListener
+                setOnInputEnterListener(textChangeListener)
+                setOnReachMaxLengthListener(maxLengthListener)
                 holder.bind(
-                    model = message,
-                    previousMessageOrNull = previousMessageOrNull,
+                    message = message,
+                    prev = previousMessageOrNull,
                     writer = writer
                 )
             }

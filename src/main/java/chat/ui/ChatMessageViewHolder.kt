@@ -19,7 +19,7 @@ import com.navercorp.android.fennonia.editor.chat.model.Writer
 import com.navercorp.android.fennonia.editor.spellcheck.util.showKeyboard
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.fennonia.core.utils.replaceMatches
-import format.TextFormatter
+import com.navercorp.android.fennonia.editor.chat.writer.WriterUtils
 import ui.resources.ViewUtils
 
 abstract class ChatMessageViewHolder(
@@ -58,7 +58,7 @@ abstract class ChatMessageViewHolder(
                 override fun afterTextChanged(p0: Editable?) {
                     // Line breaks are removed before storing, so pasted multi-line text is saved
                     // as a single line.
-                    this@ChatMessageViewHolder.message?.setText(
+                    this@ChatMessageViewHolder.message?.text = (
                         p0?.replaceMatches(
                             "\n", ""
                         )?.toString().orEmpty()
@@ -73,15 +73,15 @@ abstract class ChatMessageViewHolder(
 
         ViewUtils.setSpacing(
             binding.root,
-            if (writer.displayName == prev?.writerRef?.displayName) 10 else 0
+            if (writer.name == prev?.writer?.name) 10 else 0
         )
 
-        nameView.text = TextFormatter.format(writer.displayName)
+        nameView.text = WriterUtils.getNameForPreview(writer.name)
         editText.apply {
-            setTag(R.id.se_chateditor_message_id, message.itemKey)
+            setTag(R.id.se_chateditor_message_id, message.id)
             // For example, 1000 px of available width gives a maxWidth of 710.
             maxWidth = (itemView.context.getAvailableWidth() * 0.71).toInt()
-            setText(message.displayText)
+            setText(message.text)
             gestureDetector =
                 android.view.GestureDetector(context,
                     object : GestureDetector.SimpleOnGestureListener() {
@@ -99,7 +99,7 @@ abstract class ChatMessageViewHolder(
             setOnTouchListener(touchListener)
             onFocusChangeListener =
                 View.OnFocusChangeListener { view, hasFocus ->
-                    if (hasFocus && view.getTag(R.id.se_chateditor_message_id).toString() == message.itemKey) {
+                    if (hasFocus && view.getTag(R.id.se_chateditor_message_id).toString() == message.id) {
                         (view as EditText).showKeyboard()
                         listener.onIndexScrolled(layoutPosition)
                     }

@@ -18,14 +18,12 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chat.dnd.MoveMessageRequest
 import chat.editor.ChatMessageAdapter
 import chat.editor.SelectionListener
 import chat.swipe.DragController
 import chat.swipe.DropIndicatorDecoration
 import chat.swipe.SwipeCallback
 import chat.ui.ChatMessageViewHolder
-import chat.writer.WriterAdapter
 import com.navercorp.android.fennonia.commons.R as CommonR
 import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
 import com.navercorp.android.fennonia.commons.compose.model.SEScreenAppCompatTheme
@@ -38,12 +36,14 @@ import com.navercorp.android.fennonia.commons.ui.ToastUtils
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.commons.view.SpacingItemDecoration
 import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.chat.model.DragAndDropInfo
 import com.navercorp.android.fennonia.editor.chat.model.Writer
+import com.navercorp.android.fennonia.editor.chat.writer.WriterAdapter
 import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierFragment
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.fennonia.logging.nlog.logScreenView
 import androidx.core.content.ContextCompat
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 import editor.binding.ChatEditorBinding
 import editor.clickcode.ClickCodes
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,10 +67,10 @@ class ChatEditorActivity : OrientationActivity() {
     }
     private val params: ChatEditorResultContract.Param by lazy {
         requireNotNull(
-            IntentExtras.getParcelable(intent, "extra_param_chat", ChatEditorResultContract.Param::class.java)
+            IntentCompat.getParcelableExtra(intent, "extra_param_chat", ChatEditorResultContract.Param::class.java)
         )
     }
-    private val viewModel: ChatEditorViewModel by viewModels {
+    internal val viewModel: ChatEditorViewModel by viewModels {
         viewModelFactory {
             initializer {
                 ChatEditorViewModel(params)
@@ -142,16 +142,16 @@ class ChatEditorActivity : OrientationActivity() {
     private val reorderListener: SelectionListener =
         object : SelectionListener {
             // The return value reports whether some row is already tagged.
-            override fun onIndexEnabled(index: Int): Boolean {
+            override fun isIndexEnabled(index: Int): Boolean {
                 ClickCodes.sendClickLog("rlct.select")
                 return taggedPosition != null
             }
 
-            override fun onIndexDisabled(index: Int) {
+            override fun onIndexPressed(index: Int) {
                 viewModel.updateEmptyAndBlankState()
             }
 
-            override fun onIndexRemoved(index: Int) {
+            override fun onIndexReleased(index: Int) {
                 ClickCodes.sendClickLog("rlct.del")
                 deleteMessage(index)
                 binding.messages.layoutManager?.let {
@@ -175,11 +175,11 @@ class ChatEditorActivity : OrientationActivity() {
                 dndHelper.startDrag(target)
             }
 
-            override fun onIndexSwiped(index: Int) {
+            override fun onIndexFocused(index: Int) {
                 // Not used
             }
 
-            override fun onIndexPrepared(index: Int) {
+            override fun onIndexScrolled(index: Int) {
                 // Pressing a row other than the focused one saves and releases the focused one
                 // first.
                 focusedPosition?.let {
@@ -336,16 +336,16 @@ class ChatEditorActivity : OrientationActivity() {
                 SECommonDialogFragment.newInstance(
                     null,
                     getString(CommonR.string.se_chateditor_max_message_count),
-                    isSingleButton = true
+                    removeNegativeBtn = true
                 )
 
-            confirmAddFragment.setListener(object : DialogListener {
+            confirmAddFragment.listener = object : DialogListener {
                 override fun onNegativeButtonClicked() {
                 }
 
                 override fun onPositiveButtonClicked() {
                 }
-            })
+            }
             FragmentExtKt.showDialogWithBackStack(this, true) { confirmAddFragment }
             return
         }
@@ -390,22 +390,22 @@ class ChatEditorActivity : OrientationActivity() {
      * destination. The message at from is read before any check, so from must be a valid index
      * even when to is -2.
      */
-    private fun moveMessage(dndInfo: MoveMessageRequest) {
-        val message = viewModel.messages[dndInfo.from]
-        if (dndInfo.to == -2) {
+    private fun moveMessage(dndInfo: DragAndDropInfo) {
+        val message = viewModel.messages[dndInfo.draggingItemPosition]
+        if (dndInfo.dropPosition == -2) {
             // Do nothing
             return
-        } else if (dndInfo.to == -1) {
-            viewModel.moveMessage(message, dndInfo.from + 1, 0)
-        } else if (dndInfo.from == dndInfo.to + 1) {
+        } else if (dndInfo.dropPosition == -1) {
+            viewModel.moveMessage(message, dndInfo.draggingItemPosition + 1, 0)
+        } else if (dndInfo.draggingItemPosition == dndInfo.dropPosition + 1) {
             // Do not change list
             return
-        } else if (dndInfo.from > dndInfo.to) {
+        } else if (dndInfo.draggingItemPosition > dndInfo.dropPosition) {
             // Move up
-            viewModel.moveMessage(message, dndInfo.from + 1, dndInfo.to + 1)
-        } else if (dndInfo.from < dndInfo.to) {
+            viewModel.moveMessage(message, dndInfo.draggingItemPosition + 1, dndInfo.dropPosition + 1)
+        } else if (dndInfo.draggingItemPosition < dndInfo.dropPosition) {
             // Move down
-            viewModel.moveMessage(message, dndInfo.from, dndInfo.to + 1)
+            viewModel.moveMessage(message, dndInfo.draggingItemPosition, dndInfo.dropPosition + 1)
         }
         messageAdapter.submitList(viewModel.messages)
     }
@@ -417,7 +417,7 @@ class ChatEditorActivity : OrientationActivity() {
             getString(CommonR.string.se_chateditor_writer_btn_delete)
         )
 
-        confirmDeleteFragment.setListener(object : DialogListener {
+        confirmDeleteFragment.listener = object : DialogListener {
             override fun onNegativeButtonClicked() {
                 ClickCodes.sendClickLog("rlct.setdelno")
             }
@@ -426,7 +426,7 @@ class ChatEditorActivity : OrientationActivity() {
                 ClickCodes.sendClickLog("rlct.setdelyes")
                 (writerModifierFragment)?.selectWriter(writer.id)
             }
-        })
+        }
 
         FragmentExtKt.showDialogWithBackStack(this, true) { confirmDeleteFragment }
     }
@@ -438,7 +438,7 @@ class ChatEditorActivity : OrientationActivity() {
             // instead of being rebound.
             messages.recycledViewPool.setMaxRecycledViews(1, 0)
             messages.recycledViewPool.setMaxRecycledViews(2, 0)
-            messages.addItemDecoration(SpacingItemDecoration(LinearLayoutManager.VERTICAL, spaceBottom = 8f))
+            messages.addItemDecoration(SpacingItemDecoration(LinearLayoutManager.VERTICAL, itemSpacing = 8f))
             ItemTouchHelper(interactionCallback).attachToRecyclerView(messages)
             binding.container.addTransitionListener(motionListener)
             messages.addOnItemTouchListener(recyclerTouchListener)
@@ -461,7 +461,7 @@ class ChatEditorActivity : OrientationActivity() {
             writers.addItemDecoration(
                 SpacingItemDecoration(
                     LinearLayoutManager.HORIZONTAL,
-                    spaceBottom = 10f
+                    itemSpacing = 10f
                 )
             )
         }
@@ -511,15 +511,20 @@ class ChatEditorActivity : OrientationActivity() {
         // returns.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
-                viewModel.message.collect {
-                    updateDropIndicator(it.first)
+                viewModel.eventFlow.collect {
+                    when (it) {
+                        is GuideLinePositionEvent -> updateDropIndicator(it.position)
+                        is OnDropEvent -> moveMessage(it.dndInfo)
+                        is RequestDeleteWriterEvent -> confirmDeleteWriter(it.writer)
+                        else -> logPass()
+                    }
                 }
             }
             launch {
                 // Equal writer lists are skipped, and a newer list cancels a submit still in
                 // progress.
-                viewModel.writerFlow.distinctUntilChanged().collectLatest {
-                    writerAdapter.submitList(it)
+                viewModel.writers.collectLatest {
+                    writerAdapter.submitWriters(it)
                 }
             }
         }
@@ -545,7 +550,7 @@ class ChatEditorActivity : OrientationActivity() {
         }
     }
 
-    private fun finishWithResult() {
+    internal fun finishWithResult() {
         ClickCodes.sendClickLog("rlct.done")
         // The focused text is saved and the tagged row realigned before the messages are read for
         // the result.
@@ -554,16 +559,16 @@ class ChatEditorActivity : OrientationActivity() {
         // The result is set only when hasBlankMessageFlow holds true. Otherwise a toast is shown
         // and the activity stays open.
         if (!viewModel.hasBlankMessageFlow.value) {
-            ToastUtils.showShortMessage(this, "첨부할 수 없습니다.")
+            ToastUtils.showMessageFor(this, "첨부할 수 없습니다.")
             return
         }
 
         setResult(
             RESULT_OK,
-            ChatEditorResultContract.createResultIntent(
+            ChatEditorResultContract.makeResultIntent(
                 viewModel.messages,
-                writerAdapter.currentList,
-                params.resultExtra
+                writerAdapter.writers,
+                params.chatComponentAdapterPosition
             )
         )
         finish()

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.chat
 
-import dragdrop.MoveMessageRequest
+import com.navercorp.android.fennonia.editor.chat.model.DragAndDropInfo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.fennonia.editor.chat.model.Message
@@ -82,7 +82,7 @@ class ChatEditorViewModel(val param: ChatEditorResultContract.Param) : ViewModel
     }
 
 
-    fun onDropItem(dragAndDropInfo: MoveMessageRequest) {
+    fun onDropItem(dragAndDropInfo: DragAndDropInfo) {
         viewModelScope.launch {
             events.emit(OnDropEvent(dragAndDropInfo))
         }

@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.chat
 
-import dragdrop.MoveMessageRequest
+import com.navercorp.android.fennonia.editor.chat.model.DragAndDropInfo
 
 /**
  * Carries the drag-and-drop request to collectors unchanged.
  */
-data class OnDropEvent(val dndInfo: MoveMessageRequest) : ChatEditorEvent()
+data class OnDropEvent(val dndInfo: DragAndDropInfo) : ChatEditorEvent()

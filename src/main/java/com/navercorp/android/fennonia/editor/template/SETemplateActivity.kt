@@ -18,7 +18,7 @@ import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 import com.navercorp.android.fennonia.commons.compose.view.GnbLayout
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.material.utils.applyTabSpacing
-import com.navercorp.android.fennonia.editor.material.utils.setTabName
+import com.navercorp.android.fennonia.editor.material.utils.setName
 import com.navercorp.android.fennonia.editor.material.utils.styleTab
 import com.navercorp.android.fennonia.editor.template.view.TemplatePagerAdapter
 import com.navercorp.android.fennonia.editor.template.view.TemplateViewModel
@@ -60,11 +60,11 @@ internal class SETemplateActivity : OrientationActivity() {
         templateViewModel.onTabSelected = ::onTabSelected
         binding.viewModel = templateViewModel
         binding.gnbView.setContent {
-            SEScreenAppCompatTheme(param.editorKeyValue.styleKey) {
+            SEScreenAppCompatTheme(param.editorKey.config) {
                 GnbLayout(
                     style = LocalGnbStyle.current,
                     title = {},
-                    left = {
+                    cancelButton = {
                         GnbButton(
                             text = CommonResources.string.se_common_cancel
                         ) {
@@ -72,7 +72,7 @@ internal class SETemplateActivity : OrientationActivity() {
                             finish()
                         }
                     },
-                    isEnabled = false,
+                    showDivider = false,
                 )
             }
         }
@@ -90,14 +90,14 @@ internal class SETemplateActivity : OrientationActivity() {
         viewPager.adapter = TemplatePagerAdapter(this)
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.setCustomView(R.layout.material_tab)
-            tab.setTabName(getTabNameResId(position))
+            tab.setName(getTabNameResId(position))
         }.attach()
         tabLayout.tabIndicatorAnimationMode = TabLayout.INDICATOR_ANIMATION_MODE_ELASTIC
 
         tabLayout.applyTabSpacing(
-            horizontalPaddingRes = R.dimen.se_template_tab_padding,
-            horizontalMarginRes = R.dimen.se_template_tab_margin,
-            horizontalMarginLayoutRes = R.dimen.se_template_tab_layout_margin,
+            paddingRes = R.dimen.se_template_tab_padding,
+            marginRes = R.dimen.se_template_tab_margin,
+            layoutMarginRes = R.dimen.se_template_tab_layout_margin,
             minWidthRes = R.dimen.se_template_tab_min_width
         )
         tabLayout.post {
@@ -121,7 +121,7 @@ internal class SETemplateActivity : OrientationActivity() {
 
         val prefs = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
         val savedPreferenceInstanceKey = prefs.getString(PREFERENCES_KEY_INSTANCE, null)
-        if (savedPreferenceInstanceKey == param.editorKeyValue.instanceKey) {
+        if (savedPreferenceInstanceKey == param.editorKey.instance) {
             savedTabNumber = prefs.getInt(PREFERENCES_KEY_TAB, 0)
         } else {
             val editor = prefs.edit()
@@ -170,7 +170,7 @@ internal class SETemplateActivity : OrientationActivity() {
     private fun saveTab(value: Int) {
         val prefs = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
         val edit = prefs.edit()
-        edit.putString(PREFERENCES_KEY_INSTANCE, param.editorKeyValue.instanceKey)
+        edit.putString(PREFERENCES_KEY_INSTANCE, param.editorKey.instance)
         edit.putInt(PREFERENCES_KEY_TAB, value)
         edit.apply()
     }

@@ -70,7 +70,7 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
      * attached.
      */
     val inComposing by lazy {
-        templateViewModel.param.isInEditing
+        templateViewModel.param.inComposing
     }
     val editorKey: EditorKey by lazy {
         templateViewModel.param.editorKey
@@ -160,7 +160,7 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
                 templateRequestRepository.setResult(JsonParser.parseString(templateJson).asJsonObject, SEDocumentRequest.Target.TEMPLATE)
 
                 // The result is set before finish() so the caller receives it.
-                templateActivity.setResult(Activity.RESULT_OK, TemplateResultContract.Output(template))
+                templateActivity.setResult(Activity.RESULT_OK, TemplateResultContract.createResultIntent(template))
                 templateActivity.finish()
             } catch (e: IOException) {
                 showFragmentToastRes(R.string.se_popup_message_error_network)
@@ -210,10 +210,10 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // This calls t() only if the last dispatched load states held an error and the network is
+        // This calls retry() only if the last dispatched load states held an error and the network is
         // now up.
         if (null != loadError && NetworkUtils.INSTANCE.isNetworkConnected(requireContext())) {
-            templateAdapter?.t()
+            templateAdapter?.retry()
         }
     }
 
@@ -232,11 +232,11 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
         binding?.recycler?.apply {
             layoutManager = this@SETemplateListFragment.layoutManager
             this.adapter = adapter
-            p(itemDecoration)
+            addItemDecoration(itemDecoration)
         }
 
         // listen load states
-        adapter.l { loadStates ->
+        adapter.addLoadStateListener { loadStates ->
             loadStates.dispatchLoadState(
                 showLoading = { show ->
                     this.binding?.messageText?.visibility = View.GONE
@@ -277,11 +277,11 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
         showEmptyState: (Boolean) -> Unit,
         showError: (String) -> Unit
     ) {
-        val loading = e() is LoadState.Loading
+        val loading = refresh is LoadState.Loading
         showLoading(loading)
 
         // show empty if nothing to show
-        val endOfPagination = (f().i() as? LoadState.NotLoading)?.endOfPaginationReached == true
+        val endOfPagination = (source.append as? LoadState.NotLoading)?.endOfPaginationReached == true
         // Fewer than two items counts as empty, so a list of exactly one item still shows the
         // empty message. With no adapter the count is 0.
         val empty = (endOfPagination && (templateAdapter?.itemCount ?: 0) < 2)
@@ -289,12 +289,12 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
 
         // check error
         loadError = (
-                f().i() as? LoadState.Error
-                        ?: f().j() as? LoadState.Error
-                        ?: f().k() as? LoadState.Error
-                        ?: b() as? LoadState.Error
-                        ?: d() as? LoadState.Error
-                        ?: e() as? LoadState.Error
+                source.append as? LoadState.Error
+                        ?: source.prepend as? LoadState.Error
+                        ?: source.refresh as? LoadState.Error
+                        ?: append as? LoadState.Error
+                        ?: prepend as? LoadState.Error
+                        ?: refresh as? LoadState.Error
                 )
 
         loadError?.let {

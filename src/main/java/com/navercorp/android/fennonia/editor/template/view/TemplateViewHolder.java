@@ -41,17 +41,17 @@ public abstract class TemplateViewHolder<T extends TemplateItem> extends Recycle
 
             ImageRequest.Builder builder =
                     new ImageRequest.Builder(preview.getContext())
-                            .j(data != null ? data : 0)
+                            .data(data != null ? data : 0)
                             .target(preview)
                             .size(new LimitedViewSizeResolver<>(4096, preview, false, 0f, 12, null));
             // The cache key includes lastModified, so an edited file at the same path is not
             // served from cache.
             if (data instanceof File) {
                 File file = (File) data;
-                builder.O(SECoilHelpersKt.buildCacheKey(file.getPath(), file.lastModified()));
+                builder.memoryCacheKey(SECoilHelpersKt.buildCacheKey(file.getPath(), file.lastModified()));
             }
             ImageRequest request = builder.build();
-            SECoilSingletonsKt.getImageLoader(preview.getContext()).c(request);
+            SECoilSingletonsKt.getImageLoader(preview.getContext()).enqueue(request);
         }
         // A null element skips bind, though a thumbnail request without a url was still made.
         T element2 = element instanceof TemplateItem ? (T) element : null;
