@@ -14,14 +14,14 @@ import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import viewbinder.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinder.ViewLookup;
 
 /**
  * Has no bindable variables and no rebinding. It only keeps typed references that bind looks up
  * once.
  */
-public final class TemplateFragmentBinding implements RootBinding {
+public final class TemplateFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -86,7 +86,7 @@ internal class SETemplateActivity : OrientationActivity() {
      * @param viewPager 설정할 뷰 페이저
      */
     private fun setupTabs(tabLayout: TabLayout, viewPager: ViewPager2) {
-        viewPager.isUserInputEnabled = templateViewModel.isUserInputEnabled
+        viewPager.isUserInputEnabled = templateViewModel.isCustomSpecEnabled()
         viewPager.adapter = TemplatePagerAdapter(this)
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.setCustomView(R.layout.material_tab)

@@ -59,7 +59,7 @@ class WebtoonEditorActivity : OrientationActivity() {
         get() = param.editorKey
 
     private val customSpecs: SEEditorCustomSpecs by lazy {
-        SEEditorRegistry.ComponentRegistry.getCustomSpecs(editorKey)
+        SEEditorRegistry.getCustomSpecs(editorKey)
     }
 
     private val webtoonRules: WebtoonRules by lazy {

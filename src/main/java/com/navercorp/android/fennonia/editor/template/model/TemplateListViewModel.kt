@@ -37,7 +37,7 @@ abstract class TemplateListViewModel<T : TemplateItem>(
             pagingSourceFactory = {
                 TemplatePagingSource(
                     type,
-                    loader = createFetchFunction(repository) as suspend (Int, Int) -> PagedResult<T>,
+                    loader = createFetchFunction(repository) as suspend (Int, Int) -> PagedResult<TemplateItem>,
                 )
             },
         ).flow.cachedIn(viewModelScope)

@@ -14,21 +14,21 @@ import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.commons.SEDispatcherProvider
+import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException
 import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastRes
 import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastText
-import com.navercorp.android.fennonia.commons.logging.SELogger
-import com.navercorp.android.fennonia.commons.ui.SEDimensionUtils
+import com.navercorp.android.fennonia.commons.logging.SEOneLogger
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.SECustomSpecs
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
 import com.navercorp.android.fennonia.editor.EditorListener
 import com.navercorp.android.fennonia.editor.SERepresentImageHandler
-import com.navercorp.android.fennonia.editor.customspec.rules.SEImageRules
-import com.navercorp.android.fennonia.editor.customspec.rules.SETemplateRules
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
+import com.navercorp.android.fennonia.editor.customspec.rules.SaveValidationRule
 import com.navercorp.android.fennonia.editor.db.SEDocumentRequest
 import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.template.model.AddMyTemplateOverContentsLengthError
@@ -37,32 +37,32 @@ import com.navercorp.android.fennonia.editor.template.model.SETemplateInitializa
 import com.navercorp.android.fennonia.editor.utils.SEEditorEnvironment
 import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
-import eventlog.SEEventLogger
+import editor.clickcode.ClickCodes
 import app.document.component.ImageComponent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import templateitem.FullSpanTemplateItem
-import templateitem.MyTemplateListModel
+import app.paging.CountDummyTemplate
+import app.paging.MyTemplate
 import app.paging.TemplateItem
 import java.io.IOException
 import com.navercorp.android.fennonia.commons.R as CommonsR
 
 class SEMyTemplateListFragment :
-    SETemplateListFragment<MyTemplateListModel>(), EditorListener {
+    SETemplateListFragment<MyTemplate>(), EditorListener {
 
     private var addMyTemplateButton: View? = null
     override val templateListViewModel: MyTemplateListViewModel by viewModels {
         viewModelFactory {
-            initializer { MyTemplateListViewModel(templateModule.templateDataSource) }
+            initializer { MyTemplateListViewModel(templateViewModel.param) }
         }
     }
-    val templateRules: SETemplateRules by lazy {
-        SECustomSpecs.getSpec(editorKey).templateRules ?: throw SETemplateInitializationException()
+    val templateRules: SaveValidationRule by lazy {
+        SEEditorRegistry.getCustomSpecs(editorKey).saveValidationRule ?: throw SETemplateInitializationException()
     }
-    private val imageRules: SEImageRules? by lazy { SECustomSpecs.getSpec(editorKey).imageRules }
+    private val imageRules: ImageSpec? by lazy { SEEditorRegistry.getCustomSpecs(editorKey).imageRules }
 
     private var documentRepository: SEEditorDocumentRepository? = null
     private var documentComponents: List<Component> = emptyList()
@@ -74,7 +74,7 @@ class SEMyTemplateListFragment :
         if (e is IOException) {
             showFragmentToastRes(CommonsR.string.se_popup_message_error_network)
         } else {
-            SELogger.report("SEMyTemplateListFragment", e, true)
+            SEOneLogger.errorThrowable("SEMyTemplateListFragment", e, true)
             showFragmentToastRes(CommonsR.string.se_popup_message_error_server)
         }
     }
@@ -85,8 +85,8 @@ class SEMyTemplateListFragment :
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // full-span items take the whole row
                     override fun getSpanSize(position: Int): Int {
-                        return when (pagingAdapter?.peek(position)) {
-                            is FullSpanTemplateItem -> spanCount
+                        return when (templateAdapter?.peek(position)) {
+                            is CountDummyTemplate -> spanCount
                             else -> 1
                         }
                     }
@@ -109,12 +109,12 @@ class SEMyTemplateListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.emptyText?.setText(CommonsR.string.se_text_template_no_template)
+        binding?.messageText?.setText(CommonsR.string.se_text_template_no_template)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
-        listPaddingBottom = binding?.templateList?.paddingBottom ?: 0
+        listPaddingBottom = binding?.recycler?.paddingBottom ?: 0
 
         addMyTemplateButton = inflater.inflate(R.layout.se_template_fragment_add_my_template, rootView, true)
             .findViewById<View>(R.id.se_template_my_add).apply {
@@ -147,18 +147,18 @@ class SEMyTemplateListFragment :
     override fun onPublishableDocument(editorKey: EditorKey, documentJson: JsonObject, fillEmptyVideoMeta: Boolean) {
         lifecycleScope.launch(exceptionHandler) {
             try {
-                templateListViewModel.templateRepository.addMyTemplate(documentJson.toString())
+                templateListViewModel.repository.addMyTemplate(documentJson.toString())
             } catch (e: AddMyTemplateOverContentsLengthError) {
                 showFragmentToastText(checkNotNull(e.message))
                 return@launch
             } finally {
                 dismissProgressDialog()
 
-                pagingAdapter?.refresh()
+                templateAdapter?.refresh()
             }
 
             context?.let { context ->
-                showFragmentToastText(templateRules.getAddedMessage(context, documentComponents))
+                showFragmentToastText(templateRules.getSaveCompleteMessage(context, documentComponents))
             }
         }
     }
@@ -219,23 +219,23 @@ class SEMyTemplateListFragment :
         } else {
             viewLifecycleOwner.lifecycleScope.launch {
                 val documentJson = try {
-                    getTemplateRequestRepository().getDocument(SEDocumentRequest.Target.TEMPLATE)
+                    templateRequestRepository.getRequest(SEDocumentRequest.Target.TEMPLATE)
                 } catch (e: Throwable) {
                     coroutineContext.ensureActive()
-                    SELogger.report("SEMyTemplateListFragment.checkRepositoryState", e, true)
+                    SEOneLogger.errorThrowable("SEMyTemplateListFragment.checkRepositoryState", e, true)
                     null
                 }
                 if (documentJson == null) {
                     updateAddButtonState()
                     return@launch
                 }
-                documentAdapter.loadDocument(documentJson)
+                documentAdapter.loadJson(documentJson)
 
                 // 컴포넌트 저장소 업데이트
-                withContext(SEDispatcherProvider.getDispatcher()) {
-                    documentComponents = (documentAdapter.repository as SEEditorDocumentRepository).allComponents.toList()
+                withContext(SeDispatchers.ioDispatcher) {
+                    documentComponents = (documentAdapter.repository as SEEditorDocumentRepository).components.toList()
 
-                    templateRules.filterComponents(
+                    templateRules.asDocumentComponents(
                         documentAdapter.viewModels.map { it.component },
                     )
                         .toSet()
@@ -245,9 +245,9 @@ class SEMyTemplateListFragment :
                         .let { toRemoveModels ->
                             while (toRemoveModels.isNotEmpty()) {
                                 val model = toRemoveModels.removeFirst()
-                                val pos = documentAdapter.findPosition(model.component.id)
+                                val pos = documentAdapter.findPositionById(model.component.id)
                                 if (pos > -1) {
-                                    documentAdapter.removeComponent(pos)
+                                    documentAdapter.remove(pos)
                                 }
                             }
                         }
@@ -261,7 +261,7 @@ class SEMyTemplateListFragment :
 
     private val addMyTemplateClick: (View) -> Unit = {
         lifecycleScope.launch {
-            eventChannel.send(SETemplateEvent.AddMyTemplate)
+            templateEvents.send(TemplateEvent.AddMyTemplate)
         }
     }
 
@@ -270,31 +270,31 @@ class SEMyTemplateListFragment :
     ) {
         showProgressDialog()
         lifecycleScope.launch(exceptionHandler) {
-            templateListViewModel.templateRepository.deleteMyTemplate(model.templateNo)
+            templateListViewModel.repository.deleteMyTemplate(model.templateNo)
             dismissProgressDialog()
-            pagingAdapter?.refresh()
+            templateAdapter?.refresh()
         }
     }
 
-    override suspend fun onTemplateEvent(liveEvent: SETemplateEvent) {
+    override suspend fun onTemplateEvent(liveEvent: TemplateEvent) {
         when (liveEvent) {
-            is SETemplateEvent.DeleteTemplate -> {
-                SEEventLogger.send("")
+            is TemplateEvent.DeleteMyTemplate -> {
+                ClickCodes.sendClickLog("")
                 AlertDialog.Builder(requireContext())
                     .setMessage(CommonsR.string.se_popup_message_template_delete_confirm)
                     .setCancelable(true)
                     .setNegativeButton(CommonsR.string.se_alert_btn_no) { _, _ ->
-                        SEEventLogger.send("")
+                        ClickCodes.sendClickLog("")
                     }
                     .setPositiveButton(CommonsR.string.se_alert_btn_ok) { _, _ ->
-                        SEEventLogger.send("")
+                        ClickCodes.sendClickLog("")
                         deleteMyTemplate(liveEvent.template)
                     }
                     .show()
             }
 
-            is SETemplateEvent.AddMyTemplate -> {
-                SEEventLogger.send("")
+            is TemplateEvent.AddMyTemplate -> {
+                ClickCodes.sendClickLog("")
                 publishDocument()
             }
 
@@ -305,17 +305,17 @@ class SEMyTemplateListFragment :
     }
 
     fun updateAddButtonState() {
-        val isShow = templateRules.canAddMyTemplate(documentRepository?.components ?: emptyList()) &&
+        val isShow = templateRules.canSave(if (documentRepository != null) documentAdapter.viewModels else emptyList()) &&
             (context?.let { SEEditorEnvironment.isAvailable(it) } ?: false)
 
         addMyTemplateButton?.visibility = if (isShow) View.VISIBLE else View.GONE
 
-        binding?.templateList?.let { RecyclerView ->
+        binding?.recycler?.let { RecyclerView ->
             RecyclerView.setPadding(
                 RecyclerView.paddingLeft,
                 RecyclerView.paddingTop,
                 RecyclerView.paddingRight,
-                if (isShow) SEDimensionUtils.dpToPx(76.5) else listPaddingBottom,
+                if (isShow) DimensionUtils.dpToPx(76.5) else listPaddingBottom,
             )
         }
     }

@@ -18,7 +18,7 @@ class SEPartialTemplateListFragment : SETemplateListFragment<PartialTemplate>() 
             initializer {
                 // Uses the repository of the shared templateViewModel, so both view models read
                 // from one source.
-                PartialTemplateListViewModel(templateViewModel.templateRepository)
+                PartialTemplateListViewModel(templateViewModel.param)
             }
         }
     }

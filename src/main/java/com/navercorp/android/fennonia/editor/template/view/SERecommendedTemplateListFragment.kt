@@ -18,7 +18,7 @@ class SERecommendedTemplateListFragment :
 
     private val viewModel: RecommendedTemplateListViewModel by viewModels {
         viewModelFactory {
-            initializer { RecommendedTemplateListViewModel(templateViewModel.templateRepository) }
+            initializer { RecommendedTemplateListViewModel(templateViewModel.param) }
         }
     }
 
@@ -31,7 +31,7 @@ class SERecommendedTemplateListFragment :
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // With no adapter, the item gets one span.
-                    val template = templateAdapter?.p(position)
+                    val template = templateAdapter?.peek(position)
                     // Read spanCount from the manager rather than spanSize so that a count dummy
                     // still fills a whole row after the span count changes.
                     return if (template is CountDummyTemplate) this@apply.spanCount else 1
@@ -40,13 +40,11 @@ class SERecommendedTemplateListFragment :
         }
     }
 
-    override fun getTemplateListViewModel(): RecommendedTemplateListViewModel {
-        return viewModel
-    }
+    override val templateListViewModel: RecommendedTemplateListViewModel
+        get() = viewModel
 
-    override fun getLayoutManager(): GridLayoutManager {
-        return gridLayoutManager
-    }
+    override val layoutManager: GridLayoutManager
+        get() = gridLayoutManager
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

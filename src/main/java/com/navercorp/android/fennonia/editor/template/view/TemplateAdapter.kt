@@ -64,7 +64,7 @@ class TemplateAdapter(
 
             ViewType.MY_BANNER -> {
                 TemplateBannerViewHolder(
-                    TemplateItemMyBinding.inflateWithParent(layoutInflater, parent, false)
+                    TemplateItemMyBinding.inflate(layoutInflater, parent, false)
                         .apply {
                             addDateClickListener = { template: TemplateItem ->
                                 templateSelected(template)

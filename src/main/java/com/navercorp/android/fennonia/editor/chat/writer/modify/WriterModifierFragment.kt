@@ -33,7 +33,7 @@ internal class WriterModifierFragment : DialogFragment() {
         viewModelFactory {
             initializer {
                 WriterModifierViewModel(
-                    chatEditorViewModel.param.getChatRules(),
+                    chatEditorViewModel.param.editorKey,
                     chatEditorViewModel.writers.value,
                 )
             }
@@ -75,7 +75,7 @@ internal class WriterModifierFragment : DialogFragment() {
 
     fun selectWriter(id: String) {
         // Removes the writer with this id, then refreshes the list, header and dialog size.
-        viewModel.removeWriter(id)
+        viewModel.deleteWriter(id)
         submitWriters()
     }
 
@@ -137,7 +137,7 @@ internal class WriterModifierFragment : DialogFragment() {
         // The button stays visible while the count is at most limitSpeaker.size. With a size of 4
         // it shows for up to 4 writers and hides at 5. INVISIBLE keeps its layout space.
         getBinding().addButton.visibility =
-            if (adapter.itemCount < viewModel.getChatRules().limitSpeaker.size + 1) View.VISIBLE
+            if (adapter.itemCount < viewModel.chatRules.sampleNames.size + 1) View.VISIBLE
             else View.INVISIBLE
     }
 
