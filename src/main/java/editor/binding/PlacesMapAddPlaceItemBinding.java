@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import views.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewLookup;
 
 /**
  * Binds the add-place item layout. The plus icon and the text are both required, and bind throws
  * if either is absent.
  */
-public final class PlacesMapAddPlaceItemBinding implements RootViewBinding {
+public final class PlacesMapAddPlaceItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import androidx.viewbinding.ChildViews;
-import androidx.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the spell-check progress layout: the ConstraintLayout root, its progress bar
  * and the progress text.
  */
-public final class SpellCheckProgressBinding implements RootBinding {
+public final class SpellCheckProgressBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,13 +68,13 @@ public final class SpellCheckProgressBinding implements RootBinding {
     // not found.
     missingId: {
       id = EditorResources.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ChildViews.findChildById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = EditorResources.id.progress_text;
-      SETextView progressText = (SETextView) ChildViews.findChildById(rootView, id);
+      SETextView progressText = (SETextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

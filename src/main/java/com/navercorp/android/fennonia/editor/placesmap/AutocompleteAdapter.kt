@@ -49,7 +49,7 @@ internal class AutocompleteAdapter(
 
         fun bind(item: PlaceSearchKeyword, query: String) {
             val name = item.keyword.trim()
-            binding.text.text = name
+            binding.placesMapAutoCompleteResultItemTitle.text = name
             highlightMatch(name, query)
         }
 
@@ -70,7 +70,7 @@ internal class AutocompleteAdapter(
                     endIndex,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                binding.text.text = spannable
+                binding.placesMapAutoCompleteResultItemTitle.text = spannable
             }
         }
     }

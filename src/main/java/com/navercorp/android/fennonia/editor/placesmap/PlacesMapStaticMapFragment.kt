@@ -59,10 +59,10 @@ internal class PlacesMapStaticMapFragment : Fragment(),
             val layoutManager = LinearLayoutManager(it).apply {
                 orientation = RecyclerView.VERTICAL
             }
-            getBinding().placesList.layoutManager = layoutManager
-            getBinding().placesList.addItemDecoration(SearchDividerDecoration(it))
+            getBinding().sePlacesMapPlacesList.layoutManager = layoutManager
+            getBinding().sePlacesMapPlacesList.addItemDecoration(SearchDividerDecoration(it))
             placesListItemAdapter = SearchResultAdapter(this, viewModel.param.attachableCount, viewModel.placesMapSpec)
-            getBinding().placesList.adapter = placesListItemAdapter
+            getBinding().sePlacesMapPlacesList.adapter = placesListItemAdapter
         }
     }
 
@@ -113,7 +113,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
     }
 
     fun refreshPlaces() {
-        getBinding().staticmapImage.setImageDrawable(null)
+        getBinding().sePlacesMapStaticmapImage.setImageDrawable(null)
         showStaticMap()
         placesListItemAdapter.setItems(viewModel.results)
     }
@@ -141,12 +141,12 @@ internal class PlacesMapStaticMapFragment : Fragment(),
 
     fun showStaticMap() {
         if (viewModel.results.isEmpty()) {
-            getBinding().staticmapImage.setImageDrawable(null)
+            getBinding().sePlacesMapStaticmapImage.setImageDrawable(null)
             return
         }
 
         lifecycleScope.launch {
-            val ratio = viewModel.placesMapSpec.ratio
+            val ratio = viewModel.placesMapSpec.scale
             val width = (getScreenWidth() * ratio).toInt()
             val height = (getStaticMapImageHeight() * ratio).toInt()
             apiExecutor.requestStaticMapUrl(viewModel.results, width, height)
@@ -165,7 +165,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = SePlacesMapStaticmapBinding.inflateWithParent(inflater, container, false)
+        binding = SePlacesMapStaticmapBinding.inflate(inflater, container, false)
         // Consume all touches so they don't reach the views underneath
         getBinding().root.setOnTouchListener { _, _ -> true }
         return getBinding().root
@@ -197,7 +197,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
 
     override fun onSearchStatus(resultUrl: String, itemCount: Int) {
         val context = activity ?: return
-        val target = getBinding().staticmapImage
+        val target = getBinding().sePlacesMapStaticmapImage
 
         val mapFileOrUrl = if (LocalFileMapper.instance.isNotUrl(resultUrl)) File(resultUrl) else resultUrl
 
@@ -214,7 +214,7 @@ internal class PlacesMapStaticMapFragment : Fragment(),
         target.context.getImageLoader().enqueue(request)
 
         (context as? PlacesMapSearchActivity)?.let {
-            val ratio = viewModel.placesMapSpec.ratio
+            val ratio = viewModel.placesMapSpec.scale
             viewModel.thumbnail =
                 SEPlacePickerPickerThumbnail(
                     resultUrl,

@@ -13,9 +13,9 @@ import com.navercorp.android.fennonia.editor.utils.SEAudioWriterPCM
 import com.naver.speech.clientapi.RecognizerConfig
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import kotlinx.coroutines.launch
-import speechevent.Backspace
-import speechevent.TextInput
-import speechevent.TextReplaced
+import com.navercorp.android.fennonia.editor.event.speech.SEAppendTextBySpeechEvent
+import com.navercorp.android.fennonia.editor.event.speech.SEDeleteTextBySpeechEvent
+import com.navercorp.android.fennonia.editor.event.speech.SEReplaceTextBySpeechEvent
 
 internal class SpeechController(
     private val context: Context,
@@ -147,7 +147,7 @@ internal class SpeechController(
         // "hello" gives TextReplaced(3, "hello"). An identical result sends nothing.
         if (lastText?.equals(text) == false) {
             eventBus.post(
-                TextReplaced(lastText?.length ?: 0, text)
+                SEReplaceTextBySpeechEvent(lastText?.length ?: 0, text)
             )
         }
         lastText = text
@@ -163,11 +163,11 @@ internal class SpeechController(
     fun onKeyInput(key: SpeechKey) {
         when (key) {
             SpeechKey.BACKSPACE -> {
-                eventBus.post(Backspace())
+                eventBus.post(SEDeleteTextBySpeechEvent())
             }
 
             else -> {
-                eventBus.post(TextInput(key.value.toString()))
+                eventBus.post(SEAppendTextBySpeechEvent(key.value.toString()))
             }
         }
 

@@ -4,6 +4,9 @@ import android.text.Spannable
 import android.text.SpannableString
 import androidx.databinding.ObservableField
 import app.place.model.SpellCheckResult
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckReflection.getPriority
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckReflection.isAnnotated
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckReflection.isModelAnnotated
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel
@@ -188,7 +191,7 @@ sealed class SpellCheckRequest :
                     .replace("(\\n)+".toRegex(), "\n")
                     .replace("\ufffc", " ")
                     .takeIf(String::isNotBlank)
-                    ?.let { api.checkSpelling(it) }
+                    ?.let { api.requestSpellCheck(it) }
                     ?: emptyList()
             }
                 .takeIf(List<SpellCheckResult>::isNotEmpty)
@@ -303,14 +306,14 @@ sealed class SpellCheckRequest :
                     async {
                         // A null cell text becomes empty, which the blank check turns into no
                         // request.
-                        val spannable = cell.spannableText ?: SpannableString("")
+                        val spannable = cell.textSpannable ?: SpannableString("")
 
                         requestSpellCheckInternal(
                             spannable,
                             api,
                             componentIndex,
                             spannableGetter = {
-                                cell.spannableText
+                                cell.textSpannable
                             },
                             spannableSetter = {
                                 cell.textSpannable = it

@@ -34,8 +34,8 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import spellchecking.SpellCheckItemDecoration
-import spellchecking.SpellCheckSettings
+import com.navercorp.fennonia.core.customspec.SEDocumentItemDecoration
+import editorui.ServiceConfigApplier
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -123,7 +123,7 @@ class SpellCheckerActivity : OrientationActivity() {
                 Result.failure(e)
             }
             result.onSuccess { config ->
-                SpellCheckSettings.update(
+                ServiceConfigApplier.applyConfig(
                     SEEditorRegistry.getCustomSpecs(editorKey.withSpellCheckKey()),
                     config
                 )
@@ -139,9 +139,9 @@ class SpellCheckerActivity : OrientationActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        binding.composeView.setContent {
+        binding.gnb.setContent {
             SEScreenAppCompatTheme(editorKey.config, DefaultStyle.Default) {
-                SpellCheckerProgressScreen()
+                SpellCheckerTitle()
             }
         }
         onBackPressedDispatcher.addCallback {
@@ -153,11 +153,11 @@ class SpellCheckerActivity : OrientationActivity() {
             ContextCompat.getColor(this, EditorR.color.se_spellcheck_span_fixed_select),
             ContextCompat.getColor(this, EditorR.color.se_spellcheck_span_fixed_unselect),
         )
-        binding.recyclerView.run {
+        binding.documentView.run {
             layoutManager = LinearLayoutManager(this@SpellCheckerActivity)
             adapter = documentAdapter
-            addItemDecoration(SpellCheckItemDecoration())
-            setOnTouchDownEvent(viewModel::onTouchDown)
+            addItemDecoration(SEDocumentItemDecoration())
+            onTouchDownEvent = { viewModel.onTouchDown() }
         }
     }
 
@@ -219,7 +219,7 @@ class SpellCheckerActivity : OrientationActivity() {
         lifecycleScope.launch(scope) {
             val request = requireNotNull(repository.getRequest(SEDocumentRequest.Target.SPELLCHECK))
 
-            documentAdapter.fromJson(request.document) {
+            documentAdapter.fromJson(request) {
                 runSpellCheck(documentAdapter.repository.getViewModels())
             }
         }

@@ -42,7 +42,7 @@ internal fun FragmentActivity.showErrorDialog(
         SECommonDialogFragment.newInstance(
             title = getString(R.string.se_spellcheck_error_title),
             message = message,
-            showRememberCheckbox = true,
+            removeNegativeBtn = true,
             cancelable = false,
         ).apply {
             listener = object : DialogListener {

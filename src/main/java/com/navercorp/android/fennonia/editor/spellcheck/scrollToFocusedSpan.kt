@@ -5,5 +5,5 @@ import com.navercorp.android.fennonia.editor.spellcheck.util.scrollToSpanPositio
 
 internal fun SpellCheckerActivity.scrollToFocusedSpan(span: SESpellCheckSpan) {
     // Scrolls to the span's own position and also passes the span itself.
-    binding.recyclerView.scrollToSpanPosition(position = span.position, span = span)
+    scrollToSpanPosition(binding.documentView, targetPosition = span.position, span = span)
 }

@@ -14,7 +14,7 @@ internal class RemoveTagAction(
 
     override fun invoke() {
         // Clears any pending event first. The deletion itself happens in confirmDeleteTag.
-        viewModel.mutableEvent.update { null }
+        viewModel._event.update { null }
         viewModel.confirmDeleteTag(video, tag)
     }
 }

@@ -30,7 +30,7 @@ internal suspend fun VideoMetaViewModel.setTagBody(
         }
     }
     // Taken before reducing so the duplicate check can compare states.
-    val currentVideoMeta = mutableState.value
+    val currentVideoMeta = state.value
     val newVideoMeta = reduce(VideoMetaReducer.VideoMetaAction.TagChanged(video, newTag))
     // An unchanged state after adding a finished tag means the tag already existed
     if (newVideoMeta == currentVideoMeta && tag is VideoMeta.VideoMetaTag.TextTag) {

@@ -36,8 +36,8 @@ internal class UploadStatusWithFailedCountCollector(
             }
             else -> {}
         }
-        // Runs for every status, including ignored ones, so readSuccessCount always reflects the
+        // Runs for every status, including ignored ones, so successCount always reflects the
         // running success total. failedCount is never written into uploadStatus here.
-        viewModel.reduce(VideoMetaReducer.VideoMetaAction.UploadStatusChanged(viewModel.uploadStatus.copy(readSuccessCount = successCount.element)))
+        viewModel.reduce(VideoMetaReducer.VideoMetaAction.UploadStatusChanged(viewModel.uploadStatus.copy(successCount = successCount.element)))
     }
 }

@@ -25,8 +25,9 @@ import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 import com.navercorp.android.fennonia.commons.extfunc.showToastRes
 import com.navercorp.android.fennonia.commons.localpersistence.SELocalLruPersistence
 import com.navercorp.android.fennonia.commons.ui.hideKeyboard
-import com.navercorp.android.fennonia.editor.ComponentRegistry
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEntityConverter
@@ -37,6 +38,7 @@ import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaContent
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.CallbackEffect
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect.FinishWithResult
 import com.navercorp.fennonia.logging.nlog.logScreenView
+import com.google.gson.stream.JsonReader
 import editor.clickcode.ClickCodes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -68,24 +70,24 @@ class VideoMetaActivity : OrientationActivity() {
             initializer {
                 VideoMetaViewModel(
                     param = this@VideoMetaActivity.param,
-                    shouldUploadInstantly = this@VideoMetaActivity.editorSpecs.documentRules.shouldUploadInstantly(false),
-                    startingIndex = this@VideoMetaActivity.param.selectedIndex,
-                    alwaysEnabledDoneButton = this@VideoMetaActivity.param.isModify,
-                    videoMetaPersistence = SELocalLruPersistence(
+                    autoUpload = this@VideoMetaActivity.editorSpecs.documentRules.shouldUploadInstantly(false),
+                    selectedIndex = this@VideoMetaActivity.param.selectedIndex,
+                    cancelable = this@VideoMetaActivity.param.isModify,
+                    persistence = SELocalLruPersistence(
                         context = this@VideoMetaActivity,
                         // Stored data is scoped per editor key and per set of components.
-                        key = "video_meta_" + this@VideoMetaActivity.editorKey.config +
+                        name = "video_meta_" + this@VideoMetaActivity.editorKey.config +
                             "_" + this@VideoMetaActivity.editorKey.instance +
                             "_" + this@VideoMetaActivity.param.componentsJson.joinToString(),
-                        serializeKotlin = {
-                            VideoMetaEntityConverter.asJson(it).byteInputStream()
+                        writer = { videos: List<VideoMeta> ->
+                            VideoMetaEntityConverter.toJson(videos).byteInputStream()
                         },
-                        deserializeKotlin = {
-                            VideoMetaEntityConverter.fromJson(pc.a_2(InputStreamReader(it, Charsets.UTF_8)))
+                        reader = {
+                            VideoMetaEntityConverter.fromJson(JsonReader(InputStreamReader(it, Charsets.UTF_8)))
                         }
                     ),
-                    registry = ComponentRegistry.getRegistry(editorKey),
-                    getComponents = this@VideoMetaActivity.param::getComponents
+                    uploader = SEEditorRegistry.getUploader(editorKey),
+                    componentLoader = this@VideoMetaActivity.param::getComponents
                 )
             }
         }
@@ -93,7 +95,7 @@ class VideoMetaActivity : OrientationActivity() {
 
     private val editorSpecs: SEEditorCustomSpecs
         get() =
-            ComponentRegistry.getCustomSpecs(editorKey)
+            SEEditorRegistry.getCustomSpecs(editorKey)
 
     private var job: Job? = null
 
@@ -119,7 +121,7 @@ class VideoMetaActivity : OrientationActivity() {
         }
 
         setContent {
-            VideoMetaTheme(originKey = param.editorKey) {
+            VideoMetaTheme(editorKey = param.editorKey) {
                 val state by viewModel.state.collectAsState()
                 // Remembered once, but `state` is a delegated read, so each call checks the
                 // current loading state. Any action is dropped while loading is not NORMAL.
@@ -184,7 +186,7 @@ class VideoMetaActivity : OrientationActivity() {
         job = lifecycleScope.launch {
             delay(100)
             if (currentFocus !is EditText) {
-                hideKeyboard(this@VideoMetaActivity, currentFocus)
+                this@VideoMetaActivity.hideKeyboard(currentFocus)
             }
         }
     }
@@ -248,10 +250,10 @@ class VideoMetaActivity : OrientationActivity() {
         // inside the result intent instead.
         setResult(
             RESULT_OK,
-            VideoMetaResultContract.Result.createResultIntent(
-                (event.fromCancel),
-                event.readKeptComponents(),
-                event.readRemovedComponents(),
+            VideoMetaResultContract.Result(
+                event.fromCancel,
+                event.keptComponents,
+                event.removedComponents,
             )
         )
         // Goes through the overridden finish(), so Finish also reaches the view model on this

@@ -51,6 +51,7 @@ import com.navercorp.fennonia.uploader.fennonia.SEComponentUpload
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import document.subcomponent.MediaMetaSubComponent
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -140,7 +141,7 @@ internal class VideoMetaViewModel(
     private val _action: Channel<VideoMetaEffect.UiEffect>
     val actions: Flow<VideoMetaEffect.UiEffect>
 
-    private val _event: MutableStateFlow<VideoMetaEffect.CallbackEffect?>
+    internal val _event: MutableStateFlow<VideoMetaEffect.CallbackEffect?>
     val event: StateFlow<VideoMetaEffect.CallbackEffect?>
 
     @VisibleForTesting
@@ -193,7 +194,7 @@ internal class VideoMetaViewModel(
             initVideos()
 
             if (autoUpload) {
-                val requests = uploader.uploadRequestsOf(videoComponents)
+                val requests = uploader.requestOrderMatching(videoComponents)
 
                 // Videos that already have an upload request are skipped, so only the remaining
                 // ones are submitted for instant upload.
@@ -204,7 +205,7 @@ internal class VideoMetaViewModel(
 
                 val targets = videoComponents.filter { video -> video.id !in requestIds }
 
-                uploader.uploadWithStrategy(targets, SEUploadStrategy.INSTANTLY)
+                uploader.enqueueComponents(targets, SEUploadStrategy.INSTANTLY)
 
                 observeUploadStatus()
             }
@@ -233,7 +234,7 @@ internal class VideoMetaViewModel(
 
         uploadStatusJob = viewModelScope.launch {
             val targetRequests = uploader
-                .requestsOf(videoComponents)
+                .requestOrderMatching(videoComponents)
                 .filterIsInstance<SEComponentUpload>()
 
             if (isAllUploaded().not()) {
@@ -267,7 +268,7 @@ internal class VideoMetaViewModel(
 
     private suspend fun updateNewUploadedThumbnail(targetRequests: List<SEComponentUpload>) {
         uploader
-            .upload(targetRequests)
+            .statusFor(targetRequests)
             .collect(UploadStatusCollector(this))
     }
 
@@ -292,23 +293,16 @@ internal class VideoMetaViewModel(
      * 업로드 진행 상황에 따라 상태를 업데이트하고 실패한 개수를 반환합니다.
      */
     private suspend fun handleUploadStatusWithFailedCount(targetRequests: List<SEComponentUpload>): Int {
-        var uploadedCount = 0
-        var failedCount = 0
+        val uploadedCount = Ref.IntRef()
+        val failedCount = Ref.IntRef()
 
+        // Only successes raise the success count. For example, results success, failure,
+        // success publish 1, 1, 2 and return 1.
         uploader
-            .upload(targetRequests)
-            .collect { uploadResult ->
-                if (uploadResult.isSuccess) {
-                    uploadedCount++
-                } else {
-                    failedCount++
-                }
-                // Only successes raise uploadedCount. For example, results success, failure,
-                // success publish 1, 1, 2 and return 1.
-                reduce(UploadStatusChanged(uploadStatus.copy(uploadedCount = uploadedCount)))
-            }
+            .statusFor(targetRequests)
+            .collect(UploadStatusWithFailedCountCollector(this, uploadedCount, failedCount))
 
-        return failedCount
+        return failedCount.element
     }
 
     /**
@@ -409,7 +403,7 @@ internal class VideoMetaViewModel(
         }
 
         return viewModelScope.launch {
-            reduce(TitleChanged(meta, title))
+            updateTitleBody(title, meta)
         }
     }
 
@@ -424,7 +418,7 @@ internal class VideoMetaViewModel(
         }
 
         return viewModelScope.launch {
-            reduce(DescriptionChanged(meta, description))
+            updateDescriptionBody(description, meta)
         }
     }
 
@@ -474,7 +468,7 @@ internal class VideoMetaViewModel(
         tag: VideoMetaTag,
     ): Job {
         return viewModelScope.launch {
-            reduce(TagChanged(meta, tag))
+            setTagBody(tag, meta)
         }
     }
 
@@ -492,7 +486,7 @@ internal class VideoMetaViewModel(
         return viewModelScope.launch {
             // Removal is not done here. It only publishes a confirmation whose callback removes
             // the tag.
-            sendEvent(DismissAction { confirmDeleteTag(meta, tag) })
+            sendEvent(DismissAction(RemoveTagAction(this@VideoMetaViewModel, meta, tag)))
         }
     }
 
@@ -543,9 +537,9 @@ internal class VideoMetaViewModel(
 
             sendEvent(
                 VideoMetaEffect.FinishWithResult(
-                    isConfirmed = true,
-                    success = success,
-                    failure = failure,
+                    fromCancel = true,
+                    keptComponents = success,
+                    removedComponents = failure,
                 ),
             )
         }
@@ -577,9 +571,9 @@ internal class VideoMetaViewModel(
 
         sendEvent(
             VideoMetaEffect.FinishWithResult(
-                isConfirmed = false,
-                success = success,
-                failure = failure,
+                fromCancel = false,
+                keptComponents = success,
+                removedComponents = failure,
             ),
         )
     }
@@ -635,10 +629,10 @@ internal class VideoMetaViewModel(
         }
 
         return viewModelScope.launch {
-            val requests = uploader.uploadRequestsOf(videoComponents)
+            val requests = uploader.requestOrderMatching(videoComponents)
                 .filterIsInstance<SEComponentUpload>()
             val targets = requests.map { it.file }
-            uploader.uploadWithStrategy(targets, SEUploadStrategy.INSTANTLY)
+            uploader.enqueueComponents(targets, SEUploadStrategy.INSTANTLY)
 
             observeUploadStatus()
         }
@@ -689,9 +683,9 @@ internal class VideoMetaViewModel(
                     prepareVideoComponentForFinish(components)
                     sendEvent(
                         VideoMetaEffect.FinishWithResult(
-                            isConfirmed = false,
-                            success = components,
-                            failure = emptyList(),
+                            fromCancel = false,
+                            keptComponents = components,
+                            removedComponents = emptyList(),
                         )
                     )
                 }

@@ -8,13 +8,13 @@ import document.subcomponent.PlaceSubComponent
 import com.navercorp.android.fennonia.editor.placesmap.PlacesMapSearchActivity
 import com.navercorp.android.fennonia.editor.placesmap.config.SEPlacePickerPickerThumbnail
 
-import xc.c_2
+import androidx.annotation.Keep
 
 /**
  * Parceling is written by hand. writeToParcel and CREATOR must keep the same order: count, items,
  * thumbnail flag, thumbnail, adapterPosition.
  */
-@c_2
+@Keep
 data class SEPlacePickerResult(
     val places : List<SESearchResultItem> = emptyList(),
     val thumbnail : SEPlacePickerPickerThumbnail? = null,
@@ -24,7 +24,7 @@ data class SEPlacePickerResult(
      * Recomputed on every read, mapping all places again each time.
      */
     private val placesSubComponents: List<PlaceSubComponent>
-        get() = places.map { it.toPlaceSubComponent() }
+        get() = places.map { it.toPlaceModel() }
 
     fun toPlacesMapComponent(): PlacesMapComponent {
         val placesMapComponent = PlacesMapComponent()

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.annotation.ColorInt
 import editor.clickcode.ClickCodes
-import com.navercorp.android.fennonia.editor.spellcheck.util.updateSpan
+import com.navercorp.android.fennonia.editor.spellcheck.util.resetSpan
 import com.navercorp.fennonia.core.utils.EditorMarker
 import app.place.model.SpellCheckResult
 
@@ -82,8 +82,8 @@ class SESpellCheckSpan(
 
     fun requestFocus(focus: Boolean = true) {
         spannableProvider()?.let { spannable ->
-            spannable.updateSpan(this) {
-                focused = focus
+            spannable.resetSpan(this) {
+                it.focused = focus
             }
         }
     }

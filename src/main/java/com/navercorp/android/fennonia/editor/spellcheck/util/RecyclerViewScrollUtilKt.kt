@@ -22,7 +22,7 @@ private fun calculateAndScrollTo(
     position: Int,
     span: Any,
 ) {
-    val editText = findAllDescendantsBy(root, EditText::class.java)
+    val editText = root.findAllViewBy(EditText::class.java)
         .firstOrNull { (it.text as? Spannable)?.hasSpanOfSameClass(span) == true }
         ?: return
 
@@ -136,7 +136,7 @@ private fun scrollTableToCenter(
     editText: EditText,
 ) {
     val vh = recyclerView.findContainingViewHolder(holder) as? SEEditorTableViewHolder
-    val table = vh?.tableView ?: return
+    val table = vh?.getTableView() ?: return
     val r = Rect()
     editText.getDrawingRect(r)
     table.offsetDescendantRectToMyCoords(editText, r)

@@ -37,9 +37,9 @@ internal fun VideoMetaTheme(
     content: @Composable () -> Unit,
 ) {
     SEScreenAppCompatTheme(
-        editorKey = editorKey.value,
-        lightStyle = VideoMetaStyle.default,
-        darkStyle = VideoMetaStyle.alternate,
+        configKey = editorKey.config,
+        style = VideoMetaStyle.default,
+        defaultStyle = VideoMetaStyle.alternate,
     ) { style ->
         val defaultContentPadding = 30.dp
         BoxWithConstraints(

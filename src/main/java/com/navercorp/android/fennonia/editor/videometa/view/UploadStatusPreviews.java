@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.videometa.view;
 
-import Q0.c_2;
+import androidx.compose.ui.tooling.preview.Preview;
 
 import android.content.res.Configuration;
 
@@ -11,8 +11,8 @@ import java.lang.annotation.RetentionPolicy;
  * Bundles two preview configurations, light English and dark Korean, each 48 dp high with a
  * background colour matching its night mode.
  */
-@c_2.a_2({
-        @c_2(
+@Preview.Container({
+        @Preview(
                 name = "Upload Status Light (EN)",
                 showBackground = true,
                 backgroundColor = 0xFFFBFCFCL, // Light background color
@@ -20,7 +20,7 @@ import java.lang.annotation.RetentionPolicy;
                 locale = "en",
                 heightDp = 48
         ),
-        @c_2(
+        @Preview(
                 name = "Upload Status Dark (KO)",
                 showBackground = true,
                 backgroundColor = 0xFF1E1F21L, // Dark background color

@@ -173,7 +173,7 @@ private fun RowScope.UploadCounts(
 /**
  * The default arguments exist for the preview annotation. UploadStatus always passes real values.
  */
-@VideoMetaStatusPreview
+@UploadStatusPreviews
 @Composable
 private fun UploadFailure(
     uploadStatus: UploadState.Failed = UploadState.Failed(4),
@@ -187,7 +187,7 @@ private fun UploadFailure(
         // end. A long message ellipsizes before it reaches them.
         ProvideSETextStyle(videoMetaStyle.statusBarStyle.statusTextStyle) {
             Text(
-                text = stringResource(CommonResources.string.gp_popup_message_mediameta_upload_status_subject_fail_android, uploadStatus.countFailed()),
+                text = stringResource(CommonResources.string.gp_popup_message_mediameta_upload_status_subject_fail_android, uploadStatus.failedCount),
                 modifier = Modifier
                     .padding(start = 17.dp)
                     .weight(1F)
@@ -201,7 +201,7 @@ private fun UploadFailure(
     }
 }
 
-@VideoMetaStatusPreview
+@UploadStatusPreviews
 @Composable
 private fun UploadProgress(uploadStatus: UploadState.Uploading = UploadState.Uploading(1, 0, 2663383L, 0L)) {
     Row(
@@ -213,7 +213,7 @@ private fun UploadProgress(uploadStatus: UploadState.Uploading = UploadState.Upl
     ) {
         UploadingText()
         UploadCounts(uploadStatus.successCount, uploadStatus.totalCount)
-        UploadBytes(uploadStatus.readSuccessBytes(), uploadStatus.readTotalBytes())
+        UploadBytes(uploadStatus.successBytes, uploadStatus.totalBytes)
     }
 }
 
@@ -226,7 +226,7 @@ private fun UploadProgressBar(
     val progress = when (uploadStatus) {
         is UploadState.Idle, is UploadState.Failed -> 0F
         is UploadState.Uploaded -> 1F
-        is UploadState.Uploading -> uploadStatus.readSuccessBytes().toFloat() / uploadStatus.readTotalBytes().coerceAtLeast(1).toFloat()
+        is UploadState.Uploading -> uploadStatus.successBytes.toFloat() / uploadStatus.totalBytes.coerceAtLeast(1).toFloat()
     }
     LinearProgressIndicator(
         progress = progress,
@@ -234,7 +234,7 @@ private fun UploadProgressBar(
             .fillMaxWidth()
             .height(2.dp),
         color = LocalPrimaryColor.current,
-        backgroundColor = style.progressBackground,
+        backgroundColor = style.progressBarColor,
     )
 }
 
@@ -253,7 +253,7 @@ private fun UploadStatus(
     }
 }
 
-@VideoMetaStatusPreview
+@UploadStatusPreviews
 @Composable
 private fun UploadSuccess() {
     Row(

@@ -86,8 +86,8 @@ fun VideoAiToggle(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ProvideSETextStyle(
-                    value = videoMetaStyle.aiToggle
-                        .labelTextStyle
+                    value = videoMetaStyle.aiInfoStyle
+                        .labelStyle
                 ) {
                     Text(
                         text = stringResource(CommonsR.string.se_ai_toggle_label_long),
@@ -121,8 +121,8 @@ fun VideoAiToggle(
                 )
             }
             ProvideSETextStyle(
-                videoMetaStyle.aiToggle
-                    .descriptionTextStyle
+                videoMetaStyle.aiInfoStyle
+                    .subLabelStyle
             ) {
                 Text(
                     stringResource(R.string.se_ai_toggle_description)
@@ -147,7 +147,7 @@ private fun Switch(
 ) {
     // The switch never flips itself. It only reports ToggleAiContent, and the new state arrives
     // back through video.
-    val toggleSwitchState = video.isAiEnabled()
+    val toggleSwitchState = video.isAiContent
     val transition = updateTransition(targetState = toggleSwitchState, label = "Toggle Transition")
     // Offset and color share one duration so the knob and the track finish together.
     val animationDuration = 200
@@ -171,7 +171,7 @@ private fun Switch(
         targetValueByState = {
             when (it) {
                 true -> ColorPalette.ink
-                false -> videoMetaStyle.aiToggle.switchOffColor
+                false -> videoMetaStyle.aiInfoStyle.toggleBackground
             }
         }
     )
@@ -203,7 +203,7 @@ private fun Switch(
 private fun PreviewAiToggle() {
     var enable by remember { mutableStateOf(true) }
     VideoAiToggle(
-        video = VideoMeta.createDefault(),
+        video = VideoMeta.empty(),
         onToggle = {
             enable = !enable
         },

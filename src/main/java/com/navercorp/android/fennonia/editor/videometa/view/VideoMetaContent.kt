@@ -28,7 +28,6 @@ import com.navercorp.fennonia.core.ai.AiToggleTooltipContainer
 import com.navercorp.fennonia.core.ai.AiToggleTooltipKind
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import kotlinx.coroutines.delay
-import lists.ListWrapper
 
 @Composable
 internal fun VideoMetaContent(
@@ -37,7 +36,7 @@ internal fun VideoMetaContent(
     onAction: (VideoMetaAction) -> Unit,
 ) {
     // Outside the scrolling Column, so the status does not scroll away.
-    VideoMetaStatus(uploadState = state.uploadState, onAction = onAction)
+    VideoMetaStatus(uploadStatus = state.uploadStatus, onAction = onAction)
     Box {
         // Null means no tooltip. It is set by the toggle callback and cleared on dismiss or
         // timeout.
@@ -55,36 +54,36 @@ internal fun VideoMetaContent(
             // the refs survive recomposition.
             val (focus1, focus2, focus3) = remember { FocusRequester.createRefs() }
             // Wrap the list again only when the video list changes
-            val videos = remember(state.allVideos) { ListWrapper(state.allVideos) }
+            val videos = remember(state.allVideos) { mutableStateOf(state.allVideos) }
             VideoSelectItems(
-                items = videos,
+                videoSelectItems = videos,
                 onAction = onAction,
             )
-            VideoMetaText(
-                meta = state.currentVideo,
+            VideoMetaTitle(
+                video = state.currentVideo,
                 focusRequester = focus1,
-                nextFocusRequester = focus2,
+                descriptionFocusRequester = focus2,
                 onAction = onAction,
             )
             VideoMetaDescription(
-                meta = state.currentVideo,
+                video = state.currentVideo,
                 focusRequester = focus2,
-                nextFocusRequester = focus3,
+                tagFocusRequester = focus3,
                 onAction = onAction,
             )
             VideoMetaTag(
-                meta = state.currentVideo,
+                video = state.currentVideo,
                 focusRequester = focus3,
                 onAction = onAction,
             )
             if (state.aiContentEnabled) {
                 VideoAiToggle(
-                    enabled = viewModel.param.aiEnabled,
-                    meta = state.currentVideo,
-                    onAction = onAction,
-                    onToggle = { offset ->
+                    isAiToggleShown = viewModel.param.aiTooltipShown,
+                    video = state.currentVideo,
+                    onToggle = onAction,
+                    showTooltip = { offset ->
                         infoPosition = offset
-                        EventBusRegistry.getEventBus(viewModel.param.editorKey).post(AiToggleTooltipHolder)
+                        EventBusRegistry.getEventBus(viewModel.param.editorKey).post(AiToggleTooltipHolder.INSTANCE)
                     },
                 )
             }
@@ -94,15 +93,15 @@ internal fun VideoMetaContent(
         // amount. For example, 40px padding, toggle at (10, 600) and scroll 200 give (50, 400).
         infoPosition?.let { params ->
             val offset = IntOffset(
-                x = DimensionUtils.dpToPx(contentPadding) + params.x,
+                x = DimensionUtils.dpToPx(contentPadding.value) + params.x,
                 y = params.y - scrollState.value,
             )
             // Sits in the Box above the scrolling Column, so it overlays the fields instead of
             // taking space.
             AiToggleTooltipContainer(
-                key = viewModel.param.editorKey,
-                kind = AiToggleTooltipKind.EDITOR,
-                offset = offset,
+                editorKey = viewModel.param.editorKey,
+                type = AiToggleTooltipKind.EDITOR,
+                position = offset,
                 alignment = Alignment.Start,
                 onDismiss = {
                     infoPosition = null

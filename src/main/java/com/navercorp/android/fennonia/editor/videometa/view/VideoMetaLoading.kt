@@ -14,32 +14,31 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.b
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.viewinterop.AndroidView
-import com.navercorp.android.fennonia.commons.util.ClickConsumer
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaViewState
 
 // Keys swallowed by the loading overlay while it holds focus
 private val navigationKeys = setOf(
-    Key.q0(),
-    Key.r0(),
-    Key.s0(),
-    Key.t0(),
-    Key.u0(),
-    Key.v0(),
-    Key.w0(),
-    Key.x0(),
-    Key.y0(),
-    Key.y3(),
-    Key.X0(),
-    Key.X1(),
-    Key.Y1(),
-    Key.Z1(),
-    Key.a2(),
-    Key.D2(),
-    Key.C2(),
+    Key.DirectionUp,
+    Key.DirectionDown,
+    Key.DirectionLeft,
+    Key.DirectionRight,
+    Key.DirectionCenter,
+    Key.DirectionUpLeft,
+    Key.DirectionDownLeft,
+    Key.DirectionUpRight,
+    Key.DirectionDownRight,
+    Key.Tab,
+    Key.Enter,
+    Key.NumPadEnter,
+    Key.PageUp,
+    Key.PageDown,
+    Key.MoveHome,
+    Key.MoveEnd,
+    Key.Spacebar,
 )
 
 @Composable
@@ -54,17 +53,17 @@ fun VideoMetaLoading(state: VideoMetaViewState) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color.a().copy(alpha = 0.7f))
+                    .background(Color.Black.copy(alpha = 0.7f))
                     .focusRequester(focusRequester)
                     .focusable()
                     .clickable {
-                        ClickConsumer.consume()
+                        Unit
                     }
-                    .b {
+                    .onPreviewKeyEvent {
                         // The lambda's result is true only for keys listed in navigationKeys.
                         navigationKeys.contains(it.key)
                     },
-                contentAlignment = Alignment.i(),
+                contentAlignment = Alignment.Center,
             ) {
                 // The factory runs once, and with no update block the view never sees later state.
                 AndroidView(
@@ -76,7 +75,7 @@ fun VideoMetaLoading(state: VideoMetaViewState) {
             // SideEffect runs after every successful composition, once the focusRequester modifier
             // is attached, so this call repeats on each recomposition while loading.
             SideEffect {
-                focusRequester.i()
+                focusRequester.requestFocus()
             }
         }
 

@@ -61,7 +61,7 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.AddTag
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.RemoveTag
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaAction.UpdateTag
-import holder.StableDefaults
+import androidx.compose.ui.tooling.preview.Preview
 import holder.ValueHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -113,7 +113,7 @@ fun VideoMetaTag(
  * Default values exist for previews; the sample list ends with an empty writing tag, as the real
  * list does.
  */
-@StableDefaults
+@Preview
 @Composable
 private fun Content(
     id: String = "",

@@ -89,8 +89,8 @@ internal fun VideoMetaText(
     onTextChange: (String) -> Unit = { },
 ) {
     val styles = videoMetaStyle
-    val metaTextStyle: VideoMetaStyle.SETypographyStyle =
-        if (isTitle) styles.titleStyle else styles.descriptionStyle
+    val metaTextStyle: VideoMetaStyle.MetaTextStyle =
+        if (isTitle) styles.titleTextStyle else styles.descriptionTextStyle
 
     Column(
         modifier = Modifier
@@ -103,7 +103,7 @@ internal fun VideoMetaText(
         var focused by remember { mutableStateOf(false) }
 
         ProvideFontFamily {
-            ProvideSETextStyle(metaTextStyle.labelTextStyle) {
+            ProvideSETextStyle(metaTextStyle.labelStyle) {
                 Text(
                     text = stringResource(
                         if (isTitle) {
@@ -129,7 +129,7 @@ internal fun VideoMetaText(
 
         Spacer(Modifier.height(5.dp))
         Divider(
-            color = if (focused) LocalPrimaryColor.current else metaTextStyle.dividerColor,
+            color = if (focused) LocalPrimaryColor.current else metaTextStyle.bottomLineColor,
         )
     }
 }
@@ -138,7 +138,7 @@ internal fun VideoMetaText(
 private fun AndroidEditText(
     video: VideoMeta,
     focusTargets: FocusRequesters,
-    metaTextStyle: VideoMetaStyle.SETypographyStyle,
+    metaTextStyle: VideoMetaStyle.MetaTextStyle,
     isTitle: Boolean,
     onFocusChange: (Boolean) -> Unit,
     onTextChange: (String) -> Unit,
@@ -167,7 +167,7 @@ private fun AndroidEditText(
     val dataHolder = remember { EditTextPair(null, null) }
 
     ProvideFontFamily {
-        val style = LocalTextStyle.current.merge(metaTextStyle.inputTextStyle)
+        val style = LocalTextStyle.current.merge(metaTextStyle.textStyle)
 
         AndroidView(
             factory = { context ->
@@ -185,7 +185,7 @@ private fun AndroidEditText(
                     )
 
                     applyStyle(style)
-                    setHintTextColor(metaTextStyle.hintColor.toArgb())
+                    setHintTextColor(metaTextStyle.placeholderTextColor.toArgb())
 
                     SpannableString(context.getString(hintResId)).apply {
                         // Bolds the whole hint.
@@ -274,7 +274,7 @@ private fun AndroidEditText(
                     // Returning null keeps the source as typed; returning the stripped text
                     // replaces it.
                     filters = filters + InputFilter { src, _, _, _, _, _ ->
-                        val filtered = VideoMetaViewModel.disallowedCharsRegex.replace(src, "")
+                        val filtered = VideoMetaViewModel.newLinePattern.replace(src, "")
                         if (filtered == src.toString()) {
                             null
                         } else {
@@ -306,9 +306,9 @@ private fun AndroidEditText(
                 .fillMaxWidth()
                 .wrapContentHeight(),
             update = {
-                if (dataHolder.text != video.info.id) {
+                if (dataHolder.text != video.component.id) {
                     dataHolder.editText?.setText(text)
-                    dataHolder.setText(video.info.id)
+                    dataHolder.setText(video.component.id)
                 }
             }
         )

@@ -1,8 +1,6 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.staticmap
 
-import android.util.Pair
 
-import io.reactivex.Flowable
 
 /**
  * Callers receive only the image URL, whichever provider is behind it.
@@ -16,5 +14,5 @@ interface StaticMapApi {
      * @param markers 마커 위치 목록
      * @return 정적 지도 이미지 URL
      */
-    fun createStaticMapApi(width: Int, height: Int, markers: List<Pair<Double, Double>>): Flowable<String>
+    suspend fun fetchStaticMap(width: Int, height: Int, markers: List<Pair<Double, Double>>): String
 }
