@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.editor.utils.componentfactories.SEFileComp
 import com.navercorp.android.fennonia.network.utils.FileInfo
 import com.navercorp.fennonia.gallerypicker.ui.feature.contract.ImageEditContract
 import com.navercorp.fennonia.gallerypicker.ui.feature.contract.MyBoxBaseResultContract
-import com.navercorp.fennonia.gallerypicker.ui.utils.showInstallDialog
+import com.navercorp.fennonia.gallerypicker.ui.utils.InstallDialogKt
 import editor.clickcode.ClickCodes
 
 class NCloudFileComponentFactory(
@@ -48,24 +48,25 @@ class NCloudFileComponentFactory(
         // Returns silently, with no dialog, when the fragment is detached or MyBox is unavailable.
         val context = fragment.context ?: return
 
-        if (!MyBoxBaseResultContract.isMyBoxAvailable()) {
+        if (!MyBoxBaseResultContract.isMyBoxServiceAvailable()) {
             return
         }
 
         // Remaining allowances: max 10 files with 3 already in the document gives 7, and a total
         // limit of 100 with 40 used gives 60.
         val requestParam = MyBoxBaseResultContract.MyBoxRequestParam(
-            maxFileCount = maxFileCount - documentCount,
-            maxFileSize = maxFileSize,
-            maxTotalFileSize = maxTotalSize - limit
+            fileCountLimit = maxFileCount - documentCount,
+            fileSizeLimit = maxFileSize,
+            totalSizeLimit = maxTotalSize - limit
         )
 
         // The dialog is shown only when neither launcher could be started.
         if (!tryLaunch(myBoxLauncher, requestParam) &&  !tryLaunch(myBoxLauncherAlt , requestParam)) {
-            context.showInstallDialog(
-                confirmCode = "rlf.nclouddownyes",
-                rejectCode = "rlf.nclouddownno",
-                closeCode = "rlf.cancelPublihser"
+            InstallDialogKt.showInstallDialog(
+                context,
+                "rlf.nclouddownyes",
+                "rlf.nclouddownno",
+                "rlf.cancelPublihser"
             )
         }
     }
@@ -85,13 +86,13 @@ class NCloudFileComponentFactory(
         _isNeedNdriveUpload = true
     }
 
-    private fun handleMyBoxResult(result: MyBoxBaseResultContract.Result) {
+    private fun handleMyBoxResult(result: MyBoxBaseResultContract.MyBoxResult) {
         // A non-OK result is ignored, while an OK result with no list is logged as a cancel.
-        if (!result.isOk()) {
+        if (!result.isOk) {
             return
         }
 
-        val mBoxUris = result.getMyBoxUriList()
+        val mBoxUris = result.myBoxUriList
         if (mBoxUris == null) {
             ClickCodes.sendClickLog("rlf.cancelPublihser")
             return

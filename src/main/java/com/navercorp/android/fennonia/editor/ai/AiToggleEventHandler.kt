@@ -78,13 +78,13 @@ internal class AiToggleEventHandler(
             )
 
             // Reached only after an anchor was posted.
-            controller.shownPreferences()
+            controller.shownPreferences
         }
     }
 
     @Subscribe(targetEvent = AiToggleTooltipHolder::class)
     fun onVideoToggleTooltipShown(holder: AiToggleTooltipHolder) {
         // Any AiToggleTooltipHolder event counts as a dismissal, whatever it holds.
-        controller.dismissedPreferences()
+        controller.dismissedPreferences
     }
 }

@@ -86,7 +86,7 @@ sealed class OGLinkPreview {
                     .let { requestBuilder ->
                         val context = imageView.context
                         if (Bitmap::class != Bitmap::class && Bitmap::class != File::class
-                            && context.isGif(component.src)
+                            && isGif(context, component.src)
                         ) {
                             // GIF는 원본 데이터를 디스크 캐시에 저장한다.
                             requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA)

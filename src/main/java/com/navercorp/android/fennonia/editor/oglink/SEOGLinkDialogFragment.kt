@@ -17,7 +17,6 @@ import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.SEDialogFragment
-import com.navercorp.android.fennonia.commons.extfunc.sanitizeUrl
 import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastRes
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.document.component.base.Component
@@ -84,7 +83,7 @@ class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
 
         var variation = 0
 
-        val ogLinkRules = SEEditorRegistry.getRegistry(editorKey).ogLinkRules
+        val ogLinkRules = SEEditorRegistry.getCustomSpecs(editorKey).ogLinkRules
             ?: throw SEComponentConfigurationException("oglink")
 
         binding.urlInput.addTextChangedListener(
@@ -114,7 +113,7 @@ class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
                         false -> View.VISIBLE
                     }
                     // Every edit disables confirmation until a fetch for the new text succeeds.
-                    viewModel.positiveEnabled.set(false)
+                    viewModel.isPositiveBtnEnabled().set(false)
 
                     // Cancel before the early returns so a fetch for older text cannot set the
                     // component or replace the preview shown for the current text.
@@ -142,15 +141,15 @@ class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
             binding.urlInput.requestFocus()
             binding.urlInput.showKeyboard()
         }
-        binding.urlInput.setPermittedSpans(hashSetOf())
-        viewModel.positiveEnabled.set(false)
+        binding.urlInput.permittedSpans = hashSetOf()
+        viewModel.isPositiveBtnEnabled().set(false)
 
         binding.btnDelete.setOnClickListener { binding.urlInput.setText("") }
         binding.btnDelete.setContentDescription(getString(CommonResources.string.se_accessbility_btn_toolbar_link_query_delete))
         // Runs after the TextWatcher is attached, so a pasted URL goes through the same validation
         // and fetch as typed text.
         pasteFromClipboard()
-        setListener(this)
+        listener = this
         announce(CommonResources.string.se_accessbility_btn_toolbar_link_open)
     }
 
@@ -168,15 +167,15 @@ class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
         fetchJob =
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
-                    val url = sanitizeUrl(s.toString().trim())
+                    val url = RegexUtils.normalizeUrl(s.toString().trim())
                     // 1글자씩 타이핑하는 경우에는 delay
                     if (variation <= 1) delay(1000)
 
                     // Cancellation during the delay above means a burst of keystrokes sends only
                     // one request, for the last text.
-                    val preview = editorApi.getOgLink(url)
+                    val preview = editorApi.getOGLink(url)
                     component = LinkComponentFactory.createComponent(preview, ogLinkRules)
-                    viewModel.positiveEnabled.set(true)
+                    viewModel.isPositiveBtnEnabled().set(true)
                     selectPreview()
                 } catch (e: Throwable) {
                     // The catch also receives the CancellationException raised when a newer edit

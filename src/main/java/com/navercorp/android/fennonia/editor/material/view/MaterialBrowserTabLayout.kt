@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import composekit.PhonePreview
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
 import holder.ValueHolder
-import composekit.TabletPreview
 import com.navercorp.android.fennonia.commons.compose.model.WindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.model.rememberWindowSizeClass
 import com.navercorp.android.fennonia.commons.compose.tools.rippleClickable
@@ -108,7 +108,7 @@ fun MaterialBrowserTabLayout(
     }
 }
 
-@PhonePreview
+@Preview(device = Devices.PHONE)
 @Composable
 private fun MaterialBrowserTabLayoutPreview() {
     // Five identical titles with index 1 selected show both tab states.
@@ -129,7 +129,7 @@ private fun MaterialBrowserTabLayoutPreview() {
     )
 }
 
-@TabletPreview
+@Preview(device = Devices.TABLET)
 @Composable
 private fun MaterialBrowserTabLayoutTabletPreview() {
     MaterialBrowserTabLayout(

@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.commons.extfunc.getAvailableHeight
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.android.fennonia.editor.newfeature.constants.newFontsBanner
 import androidx.core.content.ContextCompat
-import preferences.getPreferences
+import com.navercorp.android.fennonia.editor.newfeature.newFeaturePref
 
 /**
  * Bottom sheet shown at most once per banner tag, tracked by a preference key.
@@ -42,7 +42,7 @@ class SENewFeaturePopupBannerFragment : BottomSheetDialogFragment() {
             val bannerConfig = newFontsBanner(context)
 
             // Only the key's presence counts; the stored value is never read.
-            val hasShown = context.getPreferences().contains(buildPrefKey(bannerConfig.tag))
+            val hasShown = context.newFeaturePref.contains(buildPrefKey(bannerConfig.tag))
             if (hasShown) return
 
             val banner = SENewFeaturePopupBannerFragment().apply {
@@ -54,7 +54,7 @@ class SENewFeaturePopupBannerFragment : BottomSheetDialogFragment() {
             banner.show(manager, bannerConfig.tag)
             // The flag is saved as soon as showing is requested, whether or not the user reads or
             // dismisses the banner.
-            val editor = context.getPreferences().edit()
+            val editor = context.newFeaturePref.edit()
             editor.putBoolean(buildPrefKey(bannerConfig.tag), true)
             editor.apply()
         }
@@ -121,8 +121,8 @@ class SENewFeaturePopupBannerFragment : BottomSheetDialogFragment() {
         // load run once per view, not on every restart.
         if (pendingBannerLoad) {
             withBottomSheet { bottomSheet, behavior ->
-                behavior.e(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.f1(false)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
 
                 // The sheet's own background is removed so the tinted bannerGroup background shows
                 // instead.
@@ -177,11 +177,11 @@ class SENewFeaturePopupBannerFragment : BottomSheetDialogFragment() {
      */
     fun showDetailPage() {
         withBottomSheet { bottomSheet, behavior ->
-            ValueAnimator.ofInt(behavior.H0(), bottomSheet.context.getAvailableHeight()).apply {
+            ValueAnimator.ofInt(behavior.peekHeight, bottomSheet.context.getAvailableHeight()).apply {
                 // Each frame's value also becomes refreshContainer's minimum height, so the web
                 // view grows with the sheet.
                 addUpdateListener {
-                    behavior.p1(it.animatedValue as Int)
+                    behavior.peekHeight = it.animatedValue as Int
                     binding.refreshContainer.minimumHeight = it.animatedValue as Int
                 }
             }.start()

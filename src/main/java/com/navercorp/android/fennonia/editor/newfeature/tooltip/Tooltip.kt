@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.widthIn
 import androidx.core.content.edit
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.navercorp.android.fennonia.commons.compose.model.ProvideFontFamily
@@ -30,9 +31,9 @@ import com.navercorp.android.fennonia.commons.util.ProvideSETextStyle
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.model.currentSEToolbarStyle
+import com.navercorp.android.fennonia.editor.toolbar.model.LocalToolbarStyle
 import kotlinx.coroutines.delay
-import preferences.PreferenceStore
+import com.navercorp.android.fennonia.editor.newfeature.newFeaturePref
 
 const val bubbleWidth = 50
 const val edgeMargin = 20
@@ -47,7 +48,7 @@ fun Tooltip(
     state: TooltipState,
     rootWidth: Float,
 ) {
-    val style = currentSEToolbarStyle().toColors()
+    val style = LocalToolbarStyle.current.tooltip
 
     // detachTimeOut 후 자동 사라짐 처리
     LaunchedEffect(Unit) {
@@ -63,7 +64,7 @@ fun Tooltip(
             Box(
                 modifier = Modifier
                     .layoutId(bubbleTag)
-                    .size(width = bubbleWidth.dp, height = style.bubbleHeight)
+                    .widthIn(max = style.maxWidth)
                     .background(style.backgroundColor)
                     .padding(
                         start = 14.dp,
@@ -176,7 +177,7 @@ private fun MutableState<TooltipMeta?>.updateTooltipData(meta: TooltipMeta?) {
 private fun prefKeyFor(key: String) = "${prefsName}_$key"
 
 private fun Context.markDismissed(key: String) =
-    PreferenceStore.get(this).edit {
+    newFeaturePref.edit {
         putBoolean(prefKeyFor(key), true)
     }
 
@@ -234,7 +235,7 @@ fun rememberTooltipMeta(
                     context.markDismissed(tooltip.featureKey)
                     tooltipData.updateTooltipData(null)
 
-                    model.sendEvent(ToolbarEvent.HideTooltip)
+                    model.handleEvent(ToolbarEvent.HideTooltip)
                 },
             )
         )
@@ -252,5 +253,5 @@ fun rememberTooltipMeta(
 fun Context.shouldShowTooltip(key: String): Boolean {
     val key = prefKeyFor(key)
     // Only the key's presence is checked, so any stored value counts as already seen.
-    return !PreferenceStore.get(this).contains(key)
+    return !newFeaturePref.contains(key)
 }
