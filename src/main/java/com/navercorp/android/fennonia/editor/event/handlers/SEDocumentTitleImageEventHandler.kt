@@ -415,7 +415,7 @@ class SEDocumentTitleImageEventHandler(
             // getOrThrow rethrows the factory's failure. Only ImageAttachException is caught
             // below; any other exception propagates.
             val image = SEImageComponentFactory.createFromPath(imagePath, editorKey).getOrThrow().also {
-                it.xcamWarningTarget = false
+                it.setXcamWarningTarget(false)
             }
             setDocumentTitleBackground(image)
         } catch (e: ImageAttachException) {

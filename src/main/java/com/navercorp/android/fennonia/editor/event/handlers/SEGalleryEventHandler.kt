@@ -209,7 +209,7 @@ open class SEGalleryEventHandler(
             videoMetaLauncher.launch(
                 VideoMetaResultContract.Param(
                     editorKey, medias,
-                    aiTooltipShown = fragment.aiToggleTooltipViewModel.checkAndShow()
+                    aiTooltipShown = fragment.aiToggleTooltipViewModel.isDismissed()
                 )
             )
         } else {

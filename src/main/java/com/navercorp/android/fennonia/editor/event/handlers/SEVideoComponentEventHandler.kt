@@ -217,7 +217,7 @@ class SEVideoComponentEventHandler(
                 videoComponents,
                 selectedIndex,
                 true,
-                fragment.aiToggleTooltipViewModel.isShown()
+                fragment.aiToggleTooltipViewModel.isDismissed()
             )
             videoMetaLauncher.launch(param)
         }
@@ -239,7 +239,7 @@ class SEVideoComponentEventHandler(
             && event.btnType == SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR
         ) {
             if (
-                !currentViewModel.isAvailable() ||
+                !currentViewModel.isEnabled() ||
                 !currentViewModel.isEditable
             ) {
                 fragment.showFragmentToastRes(R.string.se_alert_message_attachment_cannot_be_edited)
@@ -290,7 +290,7 @@ class SEVideoComponentEventHandler(
             .firstOrNull()
             ?.also { (index, vm) ->
                 val videoModel = vm as SEEditorVideoViewModel
-                videoModel.isAvailable()
+                videoModel.isEnabled()
                 adapter.notifyItemChanged(index)
             }
     }

@@ -52,11 +52,11 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
 
     fun handleMediaMetaResult(result: VideoMetaResultContract.Result): Job {
         return viewModelScope.launch {
-            // Removed components are passed to uploadComponents before the kept ones are
+            // Removed components have their uploads cancelled before the kept ones are
             // published.
             result.getRemovedComponents()
                 .takeIf { it.isNotEmpty() }
-                ?.let { uploader.uploadComponents(it) }
+                ?.let { uploader.cancelComponents(it) }
 
             // With no kept components the state stays as it was.
             val comps = result.getKeptComponents()
@@ -331,7 +331,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
         runCatching {
             copyAsync.await()
         }.getOrElse { exc ->
-            uploader.uploadComponents(components)
+            uploader.cancelComponents(components)
             // Cancelling copyDeferred through cancelCopy makes await throw CancellationException,
             // which maps to Cancelled rather than to a failure list.
             when (exc) {
