@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.customspec.rules
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.newfeature.tooltip.SEToolbarItemTooltip
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarAlignItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -46,13 +46,13 @@ open class SEToolbarItemRules(val editorKey: EditorKey) {
      * getBaseToolbarItems returns this same list, not a copy, so later add, remove and switch
      * calls change what callers already hold.
      */
-    internal val items: MutableList<SEToolbarBaseItem<SEToolbarEvent>> = mutableListOf()
+    internal val items: MutableList<SEToolbarBaseItem<ToolbarEvent>> = mutableListOf()
     private fun initItems() {
         // Cleared first so repeated calls rebuild the defaults instead of appending duplicates;
         // items added before the call are lost.
         items.clear()
         items.add(SEToolbarGalleryItem())
-        items.add(SEToolbarRichTextItem(editorKey))
+        items.add(SEToolbarRichTextItem())
         items.add(SEToolbarAlignItem())
         items.add(SEToolbarStickerItem())
         items.add(SEToolbarQuotationItem())
@@ -65,12 +65,12 @@ open class SEToolbarItemRules(val editorKey: EditorKey) {
         items.add(SEToolbarSpeechItem())
     }
 
-    fun addItem(item: SEToolbarBaseItem<out SEToolbarEvent>) {
-        // The cast lets items with any SEToolbarEvent subtype share this list.
-        items.add(item as SEToolbarBaseItem<SEToolbarEvent>)
+    fun addItem(item: SEToolbarBaseItem<out ToolbarEvent>) {
+        // The cast lets items with any ToolbarEvent subtype share this list.
+        items.add(item as SEToolbarBaseItem<ToolbarEvent>)
     }
 
-    open fun getBaseToolbarItems(): List<SEToolbarBaseItem<SEToolbarEvent>> {
+    open fun getBaseToolbarItems(): List<SEToolbarBaseItem<ToolbarEvent>> {
         initItems()
         // Runs after the defaults exist so subclasses can add, remove or reorder them here.
         onAfterInitItems()
@@ -99,10 +99,10 @@ open class SEToolbarItemRules(val editorKey: EditorKey) {
         }
     }
 
-    fun addItem(position: Int, item: SEToolbarBaseItem<out SEToolbarEvent>) {
+    fun addItem(position: Int, item: SEToolbarBaseItem<out ToolbarEvent>) {
         // Unlike switchInternalItemPosition, a position outside 0..size throws
         // IndexOutOfBoundsException.
-        items.add(position, item as SEToolbarBaseItem<SEToolbarEvent>)
+        items.add(position, item as SEToolbarBaseItem<ToolbarEvent>)
     }
 
     open fun onAfterInitItems() {}
