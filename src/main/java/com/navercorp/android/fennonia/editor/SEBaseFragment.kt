@@ -1124,7 +1124,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      */
     override fun onStart() {
         destroyedByAndroid = false
-        toolbarController.onFragmentStart()
+        toolbarController.resetStickerFocus()
 
         super.onStart()
 
@@ -1191,7 +1191,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString(SAVED_THEME, currentTheme)
-        toolbarController.onSaveState()
+        toolbarController.releaseStickerPreview()
 
         // The system is destroying the fragment, so copied files are kept
         destroyedByAndroid = true
