@@ -22,11 +22,11 @@ internal suspend fun SEBaseFragment.loadDocumentInternal(
         if (editorLifecycleOwner.lifecycleState.isAtLeast(Lifecycle.State.CREATED)) break
         delay(50)
     }
-    pauseService()
+    onPauseService()
     try {
-        documentAdapter.setDocument(
-            component = documentLiteWrapper,
-            afterMainThreadBody = AfterDocumentLoadAction(this, savedFocusPosition)
+        documentAdapter.fromJson(
+            documentLiteWrapper,
+            AfterDocumentLoadAction(this, savedFocusPosition)
         )
     } catch (e: Throwable) {
         // If the coroutine was cancelled, this throws, so the failure handling below is skipped.

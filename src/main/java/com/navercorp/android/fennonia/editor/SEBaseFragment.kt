@@ -139,8 +139,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         SEEditorRegistry.getEditorConfigs(editorKey)
     }
 
-    private var documentLoadJob: Job? = null
-    private var isRestoringDocument = false
+    internal var documentLoadJob: Job? = null
+    internal var isRestoringDocument = false
 
     //복사본을 지우지 않기 위해,
     private var destroyedByAndroid = false
@@ -1340,6 +1340,6 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         )
 
         // 14 days = 14 × 86,400,000 ms = 1,209,600,000 ms.
-        private val CopiedFileExpireTime = 14.days.inWholeMilliseconds
+        internal val CopiedFileExpireTime = 14.days.inWholeMilliseconds
     }
 }

@@ -37,7 +37,6 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorAccordionViewMode
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorStickerViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
 import com.navercorp.android.fennonia.editor.viewmodel.type.ContextViewModel
-import com.navercorp.android.fennonia.editor.viewmodel.type.KeyFocusableViewModel
 import com.navercorp.android.smarteditor.editor.xcamwarning.ImageXcamWarningChecker
 import com.navercorp.fennonia.core.SEDocumentAdapter
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
@@ -255,7 +254,7 @@ open class SEEditorDocumentAdapter(
             val viewModel = getViewModel(next)
             // Items that are not key-focusable, or that sit inside a collapsed accordion, are
             // skipped by recursing from them.
-            return if (viewModel !is KeyFocusableViewModel || accordionSpec.isClosed(viewModel)) {
+            return if (viewModel == null || !viewModel.isFocusable || accordionSpec.isClosed(viewModel)) {
                 findFocusByKeyToNext(next)
             } else {
                 next
@@ -279,7 +278,7 @@ open class SEEditorDocumentAdapter(
         if (viewModels.size > 1 && position in 1..viewModels.lastIndex) {
             val previous = position - 1
             val viewModel = getViewModel(previous)
-            return if (viewModel !is KeyFocusableViewModel || accordionSpec.isClosed(viewModel)) {
+            return if (viewModel == null || !viewModel.isFocusable || accordionSpec.isClosed(viewModel)) {
                 findFocusByKeyToPrevious(previous)
             } else {
                 previous

@@ -2,7 +2,7 @@ package com.navercorp.fennonia.core.utils;
 
 import androidx.annotation.NonNull;
 
-import component.ImageComponent;
+import app.document.component.ImageComponent;
 import app.document.component.ImageStripComponent;
 
 import java.util.Iterator;

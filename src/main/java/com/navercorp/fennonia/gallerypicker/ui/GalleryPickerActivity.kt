@@ -1,6 +1,13 @@
 package com.navercorp.fennonia.gallerypicker.ui
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.navercorp.android.fennonia.commons.permission.MediaPermissionSets
+import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
+import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerRules
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.remember
@@ -287,5 +294,48 @@ open class GalleryPickerActivity : OrientationActivity(), SEGalleryPickerFeature
     companion object {
         const val DEFAULT_SCREEN_NAME = "gallery_main"
         const val SCREEN_NAME = DEFAULT_SCREEN_NAME
+
+        /** The picker's intent for a rules object: its settings as the contract's [Param]. */
+        @JvmStatic
+        fun newIntent(context: Context, configKey: String, rules: GalleryPickerRules): Intent =
+            GalleryPickerResultContract().createIntent(
+                context,
+                Param(
+                    configKey = configKey,
+                    attachableCount = rules.attachableCount,
+                    externalPickers = rules.externalPickers,
+                    clusters = rules.clusters,
+                    galleryLoaderConfigurations = rules.galleryLoaderConfigurations,
+                    cameraOptions = rules.cameraOptions,
+                    gifPickerEnabled = rules.gifPickerEnabled,
+                    imageEditorEnabled = rules.imageEditorEnabled,
+                    videoEditorEnabled = rules.videoEditorEnabled,
+                    groupImageEnabled = rules.groupImageEnabled,
+                    gifMaxImageSelectableCount = rules.gifMaxImageSelectableCount,
+                    takenMediaRelativePath = rules.takenPictureRelativePath,
+                    maxImageFileSize = rules.maxImageFileSize,
+                    maxLocalVideoFileSize = rules.maxVideoFileSize,
+                    isVRImageSupported = rules.isVRImageSupported,
+                    isVRVideoSupported = rules.isVRVideoSupported,
+                    attachRequirements = rules.attachRequirements,
+                ),
+            )
+
+        /** Opens the picker for a result once the media permissions are granted. */
+        @JvmStatic
+        fun startWithPermissions(fragment: Fragment, intent: Intent, requestCode: Int) {
+            val permissions = MediaPermissionSets.getRequiredPermissions(fragment.requireContext(), false)
+            SEPermissionHelper.runWithPermission(permissions, fragment.lifecycle) {
+                fragment.startActivityForResult(intent, requestCode)
+            }
+        }
+
+        @JvmStatic
+        fun startWithPermissions(activity: Activity, intent: Intent, requestCode: Int) {
+            val permissions = MediaPermissionSets.getRequiredPermissions(activity, false)
+            SEPermissionHelper.runWithPermission(permissions) {
+                activity.startActivityForResult(intent, requestCode)
+            }
+        }
     }
 }

@@ -126,7 +126,7 @@ abstract class RxUploader<T : Component>(
                 .onBackpressureBuffer(1000)
                 .observeOn(Schedulers.io())
                 .flatMap { component ->
-                    if (NetworkUtils.isNetworkConnected(context)) {
+                    if (NetworkUtils.INSTANCE.isNetworkConnected(context)) {
                         innerUpload(context).invoke(component)
                     } else {
                         // Offline is reported as a failed result, not a stream error, so the

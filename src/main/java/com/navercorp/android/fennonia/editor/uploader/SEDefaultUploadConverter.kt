@@ -6,7 +6,7 @@ import app.document.component.ImageComponent
 import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.document.component.base.CompositeUploadableComponent
+import com.navercorp.android.fennonia.document.component.base.UploadableComponent2
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
@@ -99,13 +99,13 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
             .filterIsInstance<UploadableComponent>()
             .mapNotNull { component ->
                 when (component) {
-                    is CompositeUploadableComponent -> {
+                    is UploadableComponent2 -> {
                         // Passing this converter lets the composite build its children's requests
                         // with the same rules, APIs and listener.
                         SEUploadableCompositeUploadRequest(
-                            compositeUploadable = component,
-                            componentUploader = this@SEDefaultUploadConverter,
-                            uploadListener = this@SEDefaultUploadConverter.mediaUploadedListener,
+                            component = component,
+                            uploader = this@SEDefaultUploadConverter,
+                            callback = this@SEDefaultUploadConverter.mediaUploadedListener,
                         )
                     }
 
@@ -145,9 +145,9 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
         return audioRules?.let {
             SEAudioUploadRequest(
                 context = getContext(),
-                audioUploadApi = audioUploadApi,
-                uploadable = audioComponent,
-                externalSEAudioListener = uploadListener,
+                api = audioUploadApi,
+                component = audioComponent,
+                callback = uploadListener,
             )
         }
     }
@@ -162,9 +162,9 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
                 context = getContext(),
                 fileUploadApi = fileUploadApi,
                 nDriveApi = nDriveApi,
-                serviceId = networkConfig.serviceId,
-                uploadable = fileComponent,
-                externalSEFileListener = uploadListener,
+                editorType = networkConfig.serviceId,
+                fileItem = fileComponent,
+                uploadListener = uploadListener,
             )
         }
     }
@@ -176,14 +176,14 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
         return imageRules?.let { imageSpec ->
             SEImageUploadRequest(
                 context = getContext(),
-                photoUploadConfigs = networkConfig.photoInfraConfigs,
+                configs = networkConfig.photoInfraConfigs,
                 customQuery = imageSpec.customQuery,
-                uploadable = imageComponent,
-                imageUploadApi = imageUploadApi,
-                defaultContentMode = { width ->
+                item = imageComponent,
+                uploadApi = imageUploadApi,
+                contentModeProvider = { width ->
                     imageSpec.getDefaultContentMode(width < editorConfigs.smallMediaWidthPixel).value
                 },
-                externalSEImageListener = uploadListener,
+                callback = uploadListener,
             )
         }
     }
@@ -191,19 +191,20 @@ internal open class SEDefaultUploadConverter(key: EditorKey) : FennoNiaUploader 
     open fun getVideoUploadRequest(
         video: VideoComponent,
         uploadListener: FennoNiaUploadListener?,
-    ): SEComponentUploadRequest<VideoComponent>? {
+    ): SEComponentUploadRequest<*>? {
         return videoRules?.let { videoRule ->
             SEVideoUploadRequest(
-                uploadable = video,
+                component = video,
                 videoUploadApi = videoUploadApi,
                 nDriveApi = nDriveApi,
-                serviceId = networkConfig.serviceId,
-                maxVideoSizeLimitMB = mediaAttachRules.localMaxVideoFileSize,
-                maxVideoDuration = mediaAttachRules.localMaxVideoDuration,
-                defaultContentMode = { videoWidth ->
+                targetFolder = networkConfig.serviceId,
+                // the token's limits: upload size in KB (the rule holds bytes), play time in seconds
+                timeRangeStart = mediaAttachRules.localMaxVideoFileSize / 1024,
+                timeRangeEnd = mediaAttachRules.localMaxVideoDuration,
+                contentModeProvider = { videoWidth ->
                     videoRule.getDefaultContentMode(videoWidth < editorConfigs.smallMediaWidthPixel).value
                 },
-                externalSEVideoListener = uploadListener,
+                callback = uploadListener,
             )
         }
     }

@@ -10,7 +10,6 @@ import androidx.annotation.Px
 
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView
-import com.navercorp.fennonia.core.SEDocumentView
 import com.navercorp.fennonia.core.viewholder.SEBaseViewHolder
 
 open class SEBirdViewRules {
@@ -53,7 +52,7 @@ open class SEBirdViewRules {
         rect.bottom = rect.top + dividerSize
     }
 
-    open fun createGhostForView(view: View, documentView: SEDocumentView): Bitmap {
+    open fun createGhostForView(view: View, documentView: SEEditorDocumentView): Bitmap {
         // Height is capped at ghostMaxHeight, so taller views are clipped at the bottom. A view
         // with zero width or height makes createBitmap throw.
         val ghost = Bitmap.createBitmap(view.width, view.height.coerceAtMost(ghostMaxHeight), Bitmap.Config.ARGB_8888)

@@ -51,7 +51,7 @@ open class SEEditorDocumentRules(
 
     open val captionAvailability: Boolean = true
     /** Whether the AI-content toggle (images, video meta) is offered. */
-    open val aiContentEnabled: Boolean = false
+    override val aiContentEnabled: Boolean = false
     open val documentMaxTextLength: Int = Int.MAX_VALUE
     open val firstTextHintRes: Int
         @StringRes
@@ -241,7 +241,7 @@ open class SEEditorDocumentRules(
             "oglink" -> {
                 when (layout) {
                     "text" -> EditorResources.layout.se_component_oglink_text
-                    "moment" -> EditorResources.layout.se_component_oglink_clip
+                    "moment" -> EditorResources.layout.se_component_oglink_moment
                     "image" -> EditorResources.layout.se_component_oglink_image
                     "large_image" -> EditorResources.layout.se_component_oglink_large_image
                     "vertical_image" -> EditorResources.layout.se_component_oglink_vertical_image

@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.customspec.rules
 
 import android.app.Activity
+import app.talreto.TalreTo
 import androidx.fragment.app.Fragment
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarGalleryEvent
@@ -23,7 +24,7 @@ open class SEGalleryPickerRules(
 
     /** 툴바 갤러리 버튼 클릭 시 수행되는 규칙과 선언 */
     open val toolbarGalleryPickerRules: GalleryPickerRules = GalleryPickerRules(
-        config = editorKey.config
+        apiKey = editorKey.config
     )
     /**
      * This mutates and returns the shared toolbarGalleryPickerRules instance, not a copy. Every
@@ -55,8 +56,8 @@ open class SEGalleryPickerRules(
 
     /** 문서 타이틀 이미지 갤러리 버튼 클릭 시 수행되는 규칙과 선언 */
     open val titleGalleryPickerRules: GalleryPickerRules = GalleryPickerRules(
-        config = editorKey.config,
-        max = 1,
+        apiKey = editorKey.config,
+        attachableCount = 1,
         externalPickers = setOf(
             ExternalPicker.MYBOX_PHOTO,
             ExternalPicker.FACEBOOK,
@@ -88,13 +89,13 @@ open class SEGalleryPickerRules(
      * 웹툰 이미지 추가 시 수행되는 규칙과 선언 (GIF 제외)
      */
     open val webtoonGalleryPickerRules: GalleryPickerRules = GalleryPickerRules(
-        config = editorKey.config,
+        apiKey = editorKey.config,
         externalPickers = emptySet(),
         cameraOptions = emptySet(),
-        isEditable = false,
+        imageEditorEnabled = false,
         galleryLoaderConfigurations = GalleryLoaderConfigurations(
             mediaType = MediaType.IMAGE,
-            exclude = setOf(".gif")
+            excludeExtensions = TalreTo.setOf(".gif")
         )
     )
 

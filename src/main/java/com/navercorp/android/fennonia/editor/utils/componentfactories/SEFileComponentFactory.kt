@@ -107,6 +107,10 @@ abstract class SEFileComponentFactory<T : Component>(
 
     private class FileBatchItem(
         val fileInfo: FileInfo,
-        override val fileCount: Int
-    ) : FileInfo2
+        private val count: Int
+    ) : FileInfo2 {
+        override fun getFileCount(): Int = count
+
+        override fun getFileSizes(): List<Long> = FileInfo2.DefaultImpls.getFileSizes(this)
+    }
 }

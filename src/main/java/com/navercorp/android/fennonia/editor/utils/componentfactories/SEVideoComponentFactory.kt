@@ -79,7 +79,7 @@ internal object SEVideoComponentFactory {
                 }
             },
             contentMode = rules.getDefaultContentMode(
-                isSmallMedia = configs.smallMediaWidthPixel > 0 &&
+                configs.smallMediaWidthPixel > 0 &&
                         width <= configs.smallMediaWidthPixel
             ).value
         ).apply {
@@ -133,7 +133,7 @@ internal object SEVideoComponentFactory {
             }
 
             videoComponent.contentMode = rules.getDefaultContentMode(
-                isSmallMedia = configs.smallMediaWidthPixel > 0 &&
+                configs.smallMediaWidthPixel > 0 &&
                         videoWidth <= configs.smallMediaWidthPixel
             ).value
         } catch (e: Exception) {
@@ -166,9 +166,9 @@ internal object SEVideoComponentFactory {
             }
         }.onFailure {
             SEOneLogger.errorThrowable(
-                message = "SEVideoComponentFactory.of2",
+                tag = "SEVideoComponentFactory.of2",
                 throwable = it,
-                throwableOnly = true
+                report = true
             )
         }
 

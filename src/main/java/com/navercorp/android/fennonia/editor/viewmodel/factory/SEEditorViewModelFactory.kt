@@ -144,7 +144,7 @@ class SEEditorViewModelFactory(
         val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
         // Without a componentFactory, the "custom" type is never registered and CustomComponent
         // has no factory of its own here, so it would fall back to SEEditorUnknownViewModel.
-        customSpecs.componentFactory?.let { customComponentFactory ->
+        customSpecs.customHandler?.let { customComponentFactory ->
             Document.ComponentRegistry.register(
                 "custom",
                 CustomComponent::class.java
@@ -158,7 +158,7 @@ class SEEditorViewModelFactory(
         }
         // Document.ComponentRegistry is reached through the type rather than this instance, so
         // names registered here are not scoped to this factory.
-        customSpecs.componentList.forEach { spec ->
+        customSpecs.customItems.forEach { spec ->
             Document.ComponentRegistry.register(spec.name, spec.componentClass)
 
             registerFactory(spec.componentClass, spec.factory)

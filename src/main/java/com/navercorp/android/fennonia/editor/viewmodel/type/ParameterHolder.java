@@ -11,11 +11,15 @@ import androidx.annotation.Nullable;
 public interface ParameterHolder {
 
     // 구현부 메서드
-    boolean isValid();
+    default boolean isValid() {
+        return true;
+    }
     void setParams(@Nullable Map<String, Object> params);
     @Nullable
     Map<String, Object> getParams();
-    void restoreParams(@Nullable Map<String, Object> params);
+    default void restoreParams(@Nullable Map<String, Object> params) {
+        ParameterHolderHelper.applyParams(this, params);
+    }
 
     final class ParameterHolderHelper {
 

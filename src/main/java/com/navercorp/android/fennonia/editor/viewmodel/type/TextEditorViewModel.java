@@ -30,15 +30,23 @@ import androidx.annotation.NonNull;
 public interface TextEditorViewModel {
 
     // 구현부 메서드
-    void onTextChanged(@NonNull EditText view, int lineCount, int length);
+    default void onTextChanged(@NonNull EditText view, int lineCount, int length) {
+        TextEditorViewModelHelper.applySpannableText(this, view, lineCount, length);
+    }
     void onFocusChanged(@NonNull EditText view, boolean hasFocus);
-    void onCursorMoved(@NonNull EditText view, int selectionStart, int selectionEnd);
-    boolean onKeyEvent(@NonNull EditText view, @NonNull KeyEvent event, @NonNull EditorKey editorKey);
+    default void onCursorMoved(@NonNull EditText view, int selectionStart, int selectionEnd) {
+        TextEditorViewModelHelper.postTextChanged(this, view, selectionStart, selectionEnd);
+    }
+    default boolean onKeyEvent(@NonNull EditText view, @NonNull KeyEvent event, @NonNull EditorKey editorKey) {
+        return TextEditorViewModelHelper.handleKeyEvent(this, view, event, editorKey);
+    }
     @NonNull
     SEEventBus getEventBus();
     boolean isEditable();
     void setEditable(boolean editable);
-    void setBackgroundColorRes(@NonNull EditText view, @ColorRes int colorRes);
+    default void setBackgroundColorRes(@NonNull EditText view, @ColorRes int colorRes) {
+        TextEditorViewModelHelper.applyBackgroundColor(this, view, colorRes);
+    }
 
     /**
      * 텍스트 에디터 ViewModel의 공통 Default 구현을 제공하는 Helper

@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 public interface ToggleViewModel {
 
     // 구현부 메서드
-    void setChecked(boolean isChecked);
+    default void setChecked(boolean isChecked) {
+        ToggleViewModelHelper.updateChecked(this, isChecked);
+    }
     @NonNull
     ObservableField<Boolean> getCheckedObservable();
     boolean isChecked();
