@@ -4,7 +4,7 @@ import android.widget.EditText
 import androidx.databinding.BindingAdapter
 import com.navercorp.android.fennonia.editor.view.SECodeEditText
 import com.navercorp.android.fennonia.editor.view.SEEditText
-import com.navercorp.android.fennonia.editor.view.edittext.MaxLengthLimitable
+import com.navercorp.android.fennonia.editor.view.edittext.SELengthFilterEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener
@@ -49,8 +49,8 @@ object EditTextBindings {
     @JvmStatic
     @BindingAdapter("onReachMaxLength")
     fun EditText.bindOnReachMaxLength(listener: OnReachMaxLengthListener) {
-        // Views that are not MaxLengthLimitable ignore this attribute.
-        if (this is MaxLengthLimitable) onReachMaxLengthListener = listener
+        // Views that are not SELengthFilterEditText ignore this attribute.
+        if (this is SELengthFilterEditText) onReachMaxLengthListener = listener
     }
 
     @JvmStatic
@@ -64,8 +64,8 @@ object EditTextBindings {
     @JvmStatic
     @BindingAdapter("maxLength")
     fun EditText.bindMaxLength(maxLength: Int) {
-        // Ignored for views that are not MaxLengthLimitable.
-        if (this is MaxLengthLimitable) {
+        // Ignored for views that are not SELengthFilterEditText.
+        if (this is SELengthFilterEditText) {
             componentMaxLength = maxLength
         }
     }
@@ -74,7 +74,7 @@ object EditTextBindings {
     @BindingAdapter("remainedLengthInDocument")
     fun EditText.bindRemainedLengthInDocument(remainedLengthProvider: (() -> Int)?) {
         // Only the provider is stored here and it is not called. Null clears it.
-        if (this is MaxLengthLimitable) {
+        if (this is SELengthFilterEditText) {
             remainedLengthInDocument = remainedLengthProvider
         }
     }

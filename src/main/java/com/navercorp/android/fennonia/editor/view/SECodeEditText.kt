@@ -23,7 +23,7 @@ import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
 import com.navercorp.android.fennonia.editor.event.handlers.collab.CollabInputConnection
 import com.navercorp.android.fennonia.editor.event.handlers.collab.CollabInputConnection.CollabInputHost
 import com.navercorp.android.fennonia.editor.utils.isCollabEnabled
-import com.navercorp.android.fennonia.editor.view.edittext.MaxLengthLimitable
+import com.navercorp.android.fennonia.editor.view.edittext.SELengthFilterEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -38,7 +38,7 @@ import app.editor.listeners.TextWatcherControl
  * @desc 코드 컴포넌트의 코드 편집 영역
  *
  */
-class SECodeEditText : AppCompatEditText, MaxLengthLimitable, TextWatcherControl, EditorKeyHolder,
+class SECodeEditText : AppCompatEditText, SELengthFilterEditText, TextWatcherControl, EditorKeyHolder,
     CollabInputHost {
 
     /**
@@ -72,7 +72,7 @@ class SECodeEditText : AppCompatEditText, MaxLengthLimitable, TextWatcherControl
      * delegate is suppressed.
      */
     private var reachMaxLengthListener: OnReachMaxLengthListener? = OnReachMaxLengthListener { view, max, limit ->
-        eventBus?.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, emptyList(), true))
+        eventBus?.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE))
 
         if (textWatcherDisabled) return@OnReachMaxLengthListener
         reachMaxLengthDelegate?.onReachMaxLength(view, max, limit)
@@ -88,21 +88,27 @@ class SECodeEditText : AppCompatEditText, MaxLengthLimitable, TextWatcherControl
             reachMaxLengthDelegate = value
         }
 
-    override var textWatcherDisabled: Boolean = false
+    private var _textWatcherDisabled: Boolean = false
 
-    override fun attachKeyListener(keyListener: View.OnKeyListener) {
+    override fun setTextWatcherDisabled(disabled: Boolean) {
+        _textWatcherDisabled = disabled
+    }
+
+    override fun getTextWatcherDisabled(): Boolean = _textWatcherDisabled
+
+    fun attachKeyListener(keyListener: View.OnKeyListener) {
         keyListeners.add(keyListener)
     }
 
-    override fun detachKeyListener(keyListener: View.OnKeyListener) {
+    fun detachKeyListener(keyListener: View.OnKeyListener) {
         keyListeners.remove(keyListener)
     }
 
-    override fun attachTouchListener(touchListener: View.OnTouchListener) {
+    fun attachTouchListener(touchListener: View.OnTouchListener) {
         touchListeners.add(touchListener)
     }
 
-    override fun detachTouchListener(touchListener: View.OnTouchListener) {
+    fun detachTouchListener(touchListener: View.OnTouchListener) {
         touchListeners.remove(touchListener)
     }
 
@@ -136,7 +142,7 @@ class SECodeEditText : AppCompatEditText, MaxLengthLimitable, TextWatcherControl
                     Integer.MAX_VALUE
                 )
 
-            inputFilters.add(MaxLengthLimitable.MaxLengthInputFilter(this))
+            inputFilters.add(getLengthFilter(this))
         } finally {
             // Recycled in finally so the TypedArray is released even if reading an attribute
             // throws.
@@ -150,7 +156,7 @@ class SECodeEditText : AppCompatEditText, MaxLengthLimitable, TextWatcherControl
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 // Runs whether or not textWatcherDisabled is set.
                 if (text is SpannableString) {
-                    updateLineStartSpans(text, start, count, after)
+                    text.updateLineStartSpans(start, count, after)
                 }
             }
 
@@ -159,10 +165,10 @@ class SECodeEditText : AppCompatEditText, MaxLengthLimitable, TextWatcherControl
                 if (textWatcherDisabled) return
 
                 if (text is SpannableString) {
-                    updateSpansAfterEdit(text, start, count)
+                    text.updateSpansAfterEdit(start, count)
                 }
 
-                eventBus?.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, emptyList(), true))
+                eventBus?.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE))
 
             }
 

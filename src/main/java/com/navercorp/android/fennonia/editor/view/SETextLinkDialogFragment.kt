@@ -153,12 +153,12 @@ open class SETextLinkDialogFragment : SELinkDialogBase() {
         if (contents.isEmpty()) {
             contentView = binding.contentsInput
             binding.contentsText.visibility = GONE_VALUE
-            viewModel.positiveEnabled.set(false)
+            viewModel.isPositiveBtnEnabled().set(false)
         } else {
             contentView = binding.contentsText.also { it.text = contents }
             binding.contentsInput.visibility = GONE_VALUE
             setContentPresent(true)
-            viewModel.positiveEnabled.set(true)
+            viewModel.isPositiveBtnEnabled().set(true)
         }
 
         contentView.apply {

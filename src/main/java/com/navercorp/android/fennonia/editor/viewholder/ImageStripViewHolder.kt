@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.collab.SERemotePrese
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
-import com.navercorp.fennonia.core.viewholder.ImageStripBaseViewHolder
+import com.navercorp.fennonia.core.viewholder.ImageStripViewHolder as ImageStripBaseViewHolder
 import app.document.component.ImageComponent
 import app.editor.input.KeyEventBinder
 import app.editor.input.TouchHitTester

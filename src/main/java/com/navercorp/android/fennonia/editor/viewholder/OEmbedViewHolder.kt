@@ -26,11 +26,11 @@ open class OEmbedViewHolder(itemView: View) : EmbedViewHolder(itemView) {
 
     override fun getWebView(): WebView = webView
 
-    override fun bind(data: SEOEmbedViewModel) {
+    override fun onBind(data: SEOEmbedViewModel) {
         // Hidden on every bind, so an error from the previous item does not remain on a recycled
         // holder.
         errorText.visibility = View.GONE
-        super.bind(data)
+        super.onBind(data)
     }
 
     override fun render(data: SEOEmbedViewModel) {
@@ -39,7 +39,7 @@ open class OEmbedViewHolder(itemView: View) : EmbedViewHolder(itemView) {
         getWebView().webViewClient = webClient
     }
 
-    override fun getContainerView(): View = loadingView
+    override val placeholderView: View get() = loadingView
 
     override fun loadEmbed(model: SEOEmbedViewModel) {
 

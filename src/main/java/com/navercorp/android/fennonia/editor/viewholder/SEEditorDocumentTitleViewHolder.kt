@@ -31,7 +31,7 @@ open class SEEditorDocumentTitleViewHolder(
     view: View,
     key: EditorKey,
     componentType: String,
-    meta: ComponentMeta?,
+    private val meta: ComponentMeta?,
 ) : PositioningImageViewHolder<SEEditorDocumentTitleViewModel>(view), TouchHitTester {
     val componentType: String = componentType
     private val title by lazy {
@@ -76,7 +76,7 @@ open class SEEditorDocumentTitleViewHolder(
             editorKey = model.editorKey,
             ctype = model.ctype,
             componentType = componentType,
-            model.getComponentMeta()?.layouts?.get("flex")?.getObjectOrNull("placeholder")
+            meta?.layouts?.get("flex")?.getObjectOrNull("placeholder")
         )
             .apply {
                 setUploadCheckable(model)
@@ -102,7 +102,8 @@ open class SEEditorDocumentTitleViewHolder(
             // Breaks the feedback loop. Typing updates overlayField through TitleTextWatcher,
             // which fires this callback. Text is reset only when the SpanValue spans or characters
             // differ, so the user's own edit is not written back over the cursor.
-            if (!spanned.areSpannedEqual(
+            if (!areSpannedEqual(
+                    spanned,
                     holder.getTitleView()?.text,
                     spanClasses
                 )
@@ -172,7 +173,7 @@ open class SEEditorDocumentTitleViewHolder(
         getSubtitleView()?.requestFocus() ?: getTitleView()?.requestFocus() ?: super.focusItem()
     }
 
-    override fun calculateBounds(rect: Rect) {
+    open fun calculateBounds(rect: Rect) {
         val buttonContainer =
             itemView.findViewById<View?>(R.id.background_button_container)
         if (buttonContainer == null) {

@@ -73,7 +73,7 @@ open class SEEditorOglinkViewHolder(
             description = model.description,
             domain = model.domain,
             thumbnail = model.thumbnail?.src,
-            hasIcon = model.isVideo,
+            hasIcon = model.video,
         )
     }
 

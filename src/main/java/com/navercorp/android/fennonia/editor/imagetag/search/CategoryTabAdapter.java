@@ -9,13 +9,13 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 
 import java.util.List;
 
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * One fragment page per category, in list order.
  */
 @StabilityInferred(parameters = 0)
-public final class CategoryTabAdapter extends FragmentPageAdapter {
+public final class CategoryTabAdapter extends FragmentStateAdapter {
 
     @NonNull
     public final EditorKey editorKey;

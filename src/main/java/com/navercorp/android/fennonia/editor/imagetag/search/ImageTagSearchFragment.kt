@@ -93,7 +93,7 @@ class ImageTagSearchFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireBinding().categoryTabLayout.L()
+        requireBinding().categoryTabLayout.clearOnTabSelectedListeners()
         requireBinding().categoryTabPager.adapter = null
         binding = null
     }

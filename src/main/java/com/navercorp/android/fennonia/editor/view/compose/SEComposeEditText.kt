@@ -110,12 +110,12 @@ internal fun SEComposeEditText(
                 val maxSelection = data.text?.value.getMaxSelection()
                 view.setText(data.text?.value)
 
-                // Bounds are clamped to 0..lengthWithZeroWidth, and any exception from
+                // Bounds are clamped to 0..the text length, and any exception from
                 // setSelection is dropped, so a bad range never stops the rest of the update.
                 runCatching {
                     view.setSelection(
                         minSelection.coerceAtLeast(0),
-                        maxSelection.coerceAtMost(view.lengthWithZeroWidth),
+                        maxSelection.coerceAtMost(view.length()),
                     )
                 }
             }

@@ -12,7 +12,7 @@ import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.fennonia.commons.image.LocalFileMapper
 import com.navercorp.android.fennonia.commons.image.buildCacheKey
 import com.navercorp.android.fennonia.commons.image.getImageLoader
-import com.navercorp.android.fennonia.commons.image.withLimitedSize
+import com.navercorp.android.fennonia.commons.image.overrideWithMaxDimension
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
@@ -60,7 +60,7 @@ internal open class SEEditorGroupImageCellView @JvmOverloads constructor(
     }
 
     override fun bindItem(item: GroupImageCellItem) {
-        val isUploadFinished = item.isValid
+        val isUploadFinished = item.isLocalOrRemote
 
         // INVISIBLE rather than GONE, so the cell keeps its space while the placeholder shows the
         // upload state.
@@ -82,7 +82,7 @@ internal open class SEEditorGroupImageCellView @JvmOverloads constructor(
 
                 val imageRequest = ImageRequest.Builder(target.context)
                     .apply {
-                        val raw: Any? = item.imageSrc
+                        val raw: Any? = item.displayPath
                         // Non-URL strings are read as local paths. A null source becomes 0 so data
                         // is never null.
                         val model: Any = (if (raw is String && LocalFileMapper.instance.isNotUrl(raw)) File(raw) else raw) ?: 0
@@ -92,16 +92,16 @@ internal open class SEEditorGroupImageCellView @JvmOverloads constructor(
                         size(LimitedViewSizeResolver(4096, target))
                         // Only local files get a cache key, from path and modification time, as in
                         // the compose painter.
-                        if (model is File) O(buildCacheKey(model.path, model.lastModified()))
+                        if (model is File) memoryCacheKey(buildCacheKey(model.path, model.lastModified()))
                     }
-                imageRequest.withLimitedSize(computeScale(item), cellImageView)
-                imageRequest.L(com.navercorp.android.fennonia.commons.R.color.gray_f2)
+                imageRequest.overrideWithMaxDimension(computeScale(item), cellImageView)
+                imageRequest.placeholder(com.navercorp.android.fennonia.commons.R.color.gray_f2)
                 imageRequest.listener(this)
                 val request: ImageRequest = imageRequest.build()
 
-                val imageLoader = getImageLoader(target.context)
-                imageLoader.c(request)
-                gifIconView?.visibility = if (item.isGif) {
+                val imageLoader = target.context.getImageLoader()
+                imageLoader.enqueue(request)
+                gifIconView?.visibility = if (item.hasGifImage) {
                     View.VISIBLE
                 } else {
                     View.GONE

@@ -19,7 +19,7 @@ class WebImageTagViewHolder(itemView: View, viewModel: ImageTagViewModel) : Imag
 
     override fun bind(imageTag: ImageTag) {
         // Tags whose view model is not a web one are left unbound.
-        val viewModel = (imageTag.searchCategoryViewModel as? ImageTagWebCategoryViewModel) ?: return
+        val viewModel = (imageTag.viewModel as? ImageTagWebCategoryViewModel) ?: return
         viewModel.apply {
             // Inside apply, a bare viewModel would mean the category view model. The qualifier
             // reaches the holder's ImageTagViewModel instead.

@@ -118,7 +118,7 @@ internal class WebSearchFragment : Fragment() {
             showOnly(b.loadingContainer)
             val result: Result<Unit> = try {
                 val oglink = withContext(SeDispatchers.mainDispatcher) {
-                    val response = editorApi.getOGLink(query)
+                    val response = requireNotNull(editorApi.getOGLink(query))
                     LinkComponentFactory.createComponent(response, ComponentRules())
                 }
 

@@ -15,7 +15,7 @@ class ArticleGroupImageView @JvmOverloads constructor(
      * Overrides the cell factory so every cell this view creates is an SECTGroupImageCellView
      * built with this view's context.
      */
-    override fun createNewGroupImageCellView(): SEGroupImageCellView {
+    override fun createCellView(): SEGroupImageCellView {
         return SECTGroupImageCellView(context)
     }
 

@@ -21,15 +21,10 @@ internal class SECTGroupImageCellView @JvmOverloads constructor(
      * Looked up on first access and then cached. The inflated layout must contain
      * image_group_cell_item by that point.
      */
-    private val cellImageView: ImageView by lazy {
+    override val cellImageView: ImageView by lazy {
         findViewById(EditorResources.EditorIds.image_group_cell_item)
     }
 
-    override fun getLayout(): Int {
-        return layoutResId
-    }
-
-    override fun getCellImageView(): ImageView {
-        return cellImageView
-    }
+    override val layout: Int
+        get() = layoutResId
 }

@@ -14,7 +14,7 @@ internal class SECTGroupImageView @JvmOverloads constructor(
      * Every cell is built from the context alone, so cells get no attributes or style from this
      * view.
      */
-    override fun createCellView2(): SEGroupImageCellView {
+    override fun newCellView(): SEGroupImageCellView {
         return SECTGroupImageCellView(context)
     }
 }

@@ -57,7 +57,7 @@ open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
             layoutsMeta = model.componentMeta!!.layouts,
             layoutKey = model.layout,
             thumbnailSrc = thumbnailSrc,
-            places = model.placesFlow.value.map {
+            places = model.places.value.map {
                 SEPlacesMapState.Place(
                     name = it.name ?: "",
                     address = it.address ?: "",
@@ -82,12 +82,12 @@ open class SEEditorPlacesMapComposeViewHolder<T : SEEditorPlacesMapViewModel>(
     private fun observeViewModel() {
         // observeForever ignores lifecycle, so every call here must be matched by
         // unobserveViewModel from onPause or onBind.
-        viewModel.loadThumbnailSrc(itemView.context).observeForever(placeSelectedObserver)
+        viewModel.getThumbnailSrc(itemView.context).observeForever(placeSelectedObserver)
         viewModel.showFocusedLayer.observeForever(focusedLayerObserver)
     }
 
     fun unobserveViewModel() {
-        viewModel.loadThumbnailSrc(itemView.context).removeObserver(placeSelectedObserver)
+        viewModel.getThumbnailSrc(itemView.context).removeObserver(placeSelectedObserver)
         viewModel.showFocusedLayer.removeObserver(focusedLayerObserver)
     }
 

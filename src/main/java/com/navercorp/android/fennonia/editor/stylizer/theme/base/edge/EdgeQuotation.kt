@@ -43,7 +43,7 @@ class EdgeQuotation : ComponentMetaManager {
                 }
                 it::hintBackgroundColor.setColorIfPresent(placeholderAttr.get("backgroundColor"))
             }
-            applyTextStyle(it, bodyAttrs)
+            applyTextStyle(it, bodyAttrs, key, null)
             bodyAttrs.get("lineHeight")?.toFloatOrNull()?.let { lineHeight ->
                 applyLineHeight(it, lineHeight)
             }
@@ -60,7 +60,7 @@ class EdgeQuotation : ComponentMetaManager {
                 }
                 it::hintBackgroundColor.setColorIfPresent(placeholderAttr.get("backgroundColor"))
             }
-            applyTextStyle(it, sourceAttrs)
+            applyTextStyle(it, sourceAttrs, key, null)
             sourceAttrs.get("lineHeight")?.toFloatOrNull()?.let { lineHeight ->
                 applyLineHeight(it, lineHeight)
             }
