@@ -13,11 +13,11 @@ inline fun <reified T : PlayerMarker> Media.filterIsInstance(): List<T> {
 }
 
 /**
- * Keeps this Media when adTagUrl is null or empty, or when an ad request exists whose isEmptyValue
+ * Keeps this Media when adTagUrl is null or empty, or when an ad request exists whose isEmpty
  * is not true. Only a missing or empty ad request is replaced, using adInformation and adTagUrl.
  */
 fun Media.overrideAdRequestIfEmpty(adInformation: String?, adTagUrl: String?): Media = when {
-    adTagUrl.isNullOrEmpty() || (mediaAdRequest != null && mediaAdRequest?.isEmptyValue != true) -> this
+    adTagUrl.isNullOrEmpty() || (mediaAdRequest != null && mediaAdRequest?.isEmpty != true) -> this
     else -> {
         val updatedMediaAdRequest = MediaAdRequest(adSystemOf(adInformation), adTagUrl)
         this.toBuilder().setMediaAdRequest(updatedMediaAdRequest).build()
@@ -25,10 +25,10 @@ fun Media.overrideAdRequestIfEmpty(adInformation: String?, adTagUrl: String?): M
 }
 
 /**
- * Yields null when uriAlt is Uri.EMPTY, so no HmacUri is built for an empty address.
+ * Yields null when uri is Uri.EMPTY, so no HmacUri is built for an empty address.
  */
-fun MediaApi.Detail.toHmacUri(): HmacUri? = uriAlt.takeIf { it != Uri.EMPTY }?.let { uri ->
-    HmacUri(uri, hmacAlt)
+fun MediaApi.Detail.toHmacUri(): HmacUri? = uri.takeIf { it != Uri.EMPTY }?.let { uri ->
+    HmacUri(uri, hmac)
 }
 
 /**
@@ -59,7 +59,7 @@ inline fun <reified T : PlayerMarker> Media.upsert(upsert: (T?) -> T?): Media {
                         .also { addAll(it) }
                 }
         }
-        ?: upsert<T>(null)?.let { this.descriptors + it }
+        ?: upsert(null)?.let { this.descriptors + it }
         ?: this.descriptors
 
     return builder.setDescriptors(descriptors).build()
@@ -86,5 +86,5 @@ inline fun <reified T : PlayerMarker> List<PlayerMarker>.upsert(upsert: (T?) -> 
                     .also { addAll(it) }
             }
         }
-        ?: upsert<T>(null)?.let { this + it }
+        ?: upsert(null)?.let { this + it }
         ?: this

@@ -10,7 +10,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.DefaultTimeSource
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.TimeSource
-import com.naver.prismplayer.utils.toTimeString
+import com.naver.prismplayer.analytics.qoe.toTimeString
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -82,14 +82,14 @@ class LivePingSender(
                 try {
                     result = parseJson(
                         requestLiveWatching(
-                            watching = watchingUri,
-                            firstTime = pingCount.get() == 0,
-                            videoTrack = eventSnippet.currentVideoTrack?.displayName
+                            url = watchingUri,
+                            first = pingCount.get() == 0,
+                            quality = eventSnippet.currentVideoTrack?.displayName
                                 ?: "",
                             playerType = eventSnippet.contentMedia?.mediaApi?.watching?.callbackData?.get(
                                 "playerType"
                             ),
-                            timeoutMills = TIMEOUT_MILLIS
+                            apiTimeoutMillis = TIMEOUT_MILLIS
                         ).apply {
                             // This marks the request as in flight just before execute, so
                             // onProgress can time it out.
@@ -108,7 +108,7 @@ class LivePingSender(
         )
 
     override fun onProgress(eventSnippet: EventSnippet) {
-        if (eventSnippet.isAd || !eventSnippet.playerState.isReady || canceled.get()) return
+        if (eventSnippet.isAd || !eventSnippet.playerState.isReady() || canceled.get()) return
         val elapsedTime = clock.elapsedMillis
 
         // timeout!

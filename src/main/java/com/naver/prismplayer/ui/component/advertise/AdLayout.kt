@@ -16,7 +16,7 @@ import com.naver.prismplayer.videoadvertise.AdStateObservable
 import com.naver.prismplayer.videoadvertise.NonLinearAdContainer
 import kotlin.jvm.JvmOverloads
 
-class AdLayout @JvmOverloads constructor(
+open class AdLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), UiComponent, UiEventListener {
 

@@ -39,7 +39,7 @@ class PipAdLayout @JvmOverloads constructor(
         )
 
         uiContext.player?.setAdvertiseStatus(adRenderingSetting.apply {
-            setAds(AdRenderingOption.create())
+            ads = AdRenderingOption.create()
         })
 
         // 스케일이 1 보다 작으면 비선형 광고 UI 를 숨깁니다

@@ -6,6 +6,8 @@ import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.pip.PipSession
+import com.naver.prismplayer.ui.pip.component.PipAdLayout
+import com.naver.prismplayer.ui.R
 import com.nhn.android.kin.vodplayer.VodPlaySource
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -54,5 +56,19 @@ class VodPipSessionTest {
         session.release(0, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(view.isAttachedToWindow)
+    }
+
+    @Test
+    fun adLayoutHandsThePlayerItsAdSettings() {
+        val service = Robolectric.buildService(VodPlaybackService::class.java).create().get()
+        val session = service.onCreateSession(VodPipSession.SESSION_ID, PipSession.withTargetView(Bundle(), null))
+                as VodPipSession
+        val adLayout = session.onCreatePrismPlayerView().findViewById<PipAdLayout>(R.id.adLayout)!!
+
+        assertTrue(session.initialize())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(adLayout.adRenderingSetting, session.player?.advertiseStatus)
+        assertNotNull(session.player?.adConfig)
+        session.release(0, null)
     }
 }
