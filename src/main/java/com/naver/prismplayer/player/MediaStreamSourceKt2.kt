@@ -8,5 +8,5 @@ import com.naver.prismplayer.Feature
 fun PlayerMedia.excludeFeatures(excludedFeatures: Collection<Feature>?): PlayerMedia = excludedFeatures?.let { exclude ->
     val filteredFeatures = features.filterNot { exclude.contains(it) }.toSet()
     // A null collection returns the receiver itself; an empty one still makes a copy.
-    copy(features = filteredFeatures)
+    copyWith(features = filteredFeatures)
 } ?: this

@@ -27,7 +27,7 @@ import ui.extensions.fitWidthToText
  * Lists cast devices in an option dialog and makes the tapped one the active device.
  */
 class CastDialogDelegate @JvmOverloads constructor(
-    override val uiContext: PrismUiContext,
+    private val uiContext: PrismUiContext,
     @LayoutRes private val layoutId: Int = R.layout.prismplayer_cast_dialog_dark,
     @LayoutRes private val itemLayoutId: Int = R.layout.prismplayer_option_selection_item_dark,
     private val onDismissCallback: (() -> Unit)? = null
@@ -52,7 +52,7 @@ class CastDialogDelegate @JvmOverloads constructor(
         fun createWithStyle(
             uiContext: PrismUiContext,
             onDismissCallback: (() -> Unit)? = null,
-            style: CastDialogTheme = CastDialogTheme.LightTheme.instance
+            style: CastDialogTheme = CastDialogTheme.LightTheme.INSTANCE
         ): CastDialogDelegate {
             return CastDialogDelegate(uiContext, style.dialogLayout, style.itemLayout, onDismissCallback)
         }
@@ -78,14 +78,24 @@ class CastDialogDelegate @JvmOverloads constructor(
             fragmentManager: FragmentManager,
             uiContext: PrismUiContext,
             onDismissCallback: (() -> Unit)? = null,
-            style: CastDialogTheme = CastDialogTheme.LightTheme.instance
+            style: CastDialogTheme = CastDialogTheme.LightTheme.INSTANCE
         ) {
-            OptionDialog2.show(fragmentManager, createWithStyle(uiContext, onDismissCallback, style))
+            OptionDialog2.show3(fragmentManager, createWithStyle(uiContext, onDismissCallback, style))
         }
     }
 
-    override var state: OptionDialog2? = null
-    override val tag: String = "CastDialogDelegate"
+    private var state: OptionDialog2? = null
+    private val tag: String = "CastDialogDelegate"
+
+    override fun getState(): OptionDialog2? = state
+
+    override fun setState(state: OptionDialog2?) {
+        this.state = state
+    }
+
+    override fun getUiContext(): PrismUiContext = uiContext
+
+    override fun getTag(): String = tag
 
     private val adapter = OptionAdapter()
 
@@ -105,17 +115,17 @@ class CastDialogDelegate @JvmOverloads constructor(
         }
         // The list is filled once, when the view is created. A null device list gives an empty
         // list, and each row is checked by its device's scanning value at that moment.
-        adapter.items = CastManager.devices?.map { device ->
+        adapter.items = CastManager.getDevices()?.map { device ->
             OptionItem(
                     displayName = OptionDisplayName(device.name.orEmpty()),
-                    isChecked = device.scanning.value,
+                    checked = device.scanning.value,
                     tag = device
             )
         } ?: emptyList()
     }
 
     override fun onDismiss() {
-        super.onDismiss()
+        PrismDialogDelegate.DialogDelegateDefaults.applyDefaults(this)
         uiContext.player?.removeEventListener(this@CastDialogDelegate)
         onDismissCallback?.invoke()
     }
@@ -125,6 +135,7 @@ class CastDialogDelegate @JvmOverloads constructor(
         when (state) {
             PrismPlayer.State.FINISHED,
             PrismPlayer.State.ERROR -> closeDialog()
+            else -> {}
         }
     }
 
@@ -132,6 +143,7 @@ class CastDialogDelegate @JvmOverloads constructor(
         // The dialog also closes when an ad loads, so it does not stay over the ad.
         when (event.type) {
             AdEvent.AdEventType.LOADED -> closeDialog()
+            else -> {}
         }
     }
 
@@ -150,13 +162,13 @@ class CastDialogDelegate @JvmOverloads constructor(
         override fun getItemCount(): Int = items.size
 
         override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-            holder.optionTextView.fitWidthToText(items[position].displayNameValue.textValue)
+            holder.optionTextView.fitWidthToText(items[position].displayName.text)
             holder.optionTextView.setTypeface(null,
-                    if (items[position].isCheckedValue) Typeface.BOLD else Typeface.NORMAL)
+                    if (items[position].checked) Typeface.BOLD else Typeface.NORMAL)
             // INVISIBLE rather than GONE keeps the icon's space, so text stays aligned across
             // rows.
             holder.selectedImageView.visibility =
-                    if (items[position].isCheckedValue) View.VISIBLE else View.INVISIBLE
+                    if (items[position].checked) View.VISIBLE else View.INVISIBLE
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
@@ -166,7 +178,7 @@ class CastDialogDelegate @JvmOverloads constructor(
                 itemView.setOnClickListener {
                     // The tag holds the device set in onViewCreated, so the safe cast yields that
                     // device; any other tag would set the active device to null.
-                    CastManager.activeDevice = items[adapterPosition].tag as? CastProvider.Device
+                    CastManager.setActiveDevice(items[adapterPosition].tag as? CastProvider.CastDevice)
                     closeDialog()
                 }
             }
