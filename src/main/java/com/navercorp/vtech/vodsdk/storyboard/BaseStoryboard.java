@@ -375,10 +375,10 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
 
                 clipBuilder = clipBuilder__;
 
-                // Preview always plays clip audio at 100 percent; only ExportStoryboardEngine
-                // applies the model volume. The BGM volume in buildAudioClips follows the same
+                // Preview always plays clip audio at 100 percent; only the export storyboards
+                // apply the model volume. The BGM volume in buildAudioClips follows the same
                 // rule.
-                if (this instanceof ExportStoryboard) {
+                if (this instanceof ExportStoryboard || this instanceof ExportStoryboardEngine) {
                     clipBuilder__.setVolumePercentage2(videoClip.getVolume());
                 }
 
@@ -454,7 +454,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
             }
 
             int volume = 100;
-            if (this instanceof ExportStoryboard) {
+            if (this instanceof ExportStoryboard || this instanceof ExportStoryboardEngine) {
                 volume = bgmClip.getVolume();
             }
             int index = bgmModel.getSortedTimelineClipIndex(bgmClip);
@@ -581,12 +581,12 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
                 }
 
                 case 10007: {
-                    pause();
+                    play();
                     break;
                 }
 
                 case 10006: {
-                    play();
+                    pause();
                     break;
                 }
 

@@ -3,16 +3,16 @@ package com.navercorp.vtech.vodsdk.storyboard;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.navercorp.vtech.filtergraph.EndOfStreamEvent;
+import com.navercorp.vtech.filtergraph.EosEvent;
 import com.navercorp.vtech.filtergraph.FilterGraph;
 import com.navercorp.vtech.filtergraph.FilterNode;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.RuntimeCapabilities;
-import com.navercorp.vtech.filtergraph.components.AudioEncoderNode;
+import com.navercorp.vtech.filtergraph.components.AudioEncoderFilter;
 import com.navercorp.vtech.filtergraph.components.EncodePreset;
-import com.navercorp.vtech.filtergraph.components.MuxerNode;
-import com.navercorp.vtech.filtergraph.components.VideoEncoderNode;
-import com.navercorp.vtech.filtergraph.components.effectlayer.EffectLayerNode;
+import com.navercorp.vtech.filtergraph.components.MuxerFilter;
+import com.navercorp.vtech.filtergraph.components.VideoEncoderFilter;
+import com.navercorp.vtech.filtergraph.components.effectlayer.MultiClipEffectFilter;
 import com.navercorp.vtech.filtergraph.components.multiclip.MovieClip;
 import com.navercorp.vtech.vodsdk.decoder.HdrMode;
 import com.navercorp.vtech.vodsdk.editor.models.EncodingModel;
@@ -25,13 +25,12 @@ import com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter.CropFilterBaseM
 import com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter.CropSolidColorBGFilterModel;
 import com.navercorp.vtech.vodsdk.editor.models.clips.clipFilter.FlipAndRotateFilterModel;
 import com.navercorp.vtech.vodsdk.filter.engine.Filter;
-import com.navercorp.vtech.vodsdk.previewer.AudioMixerNode;
-import com.navercorp.vtech.vodsdk.previewer.BgmMixerNode;
-import com.navercorp.vtech.vodsdk.previewer.FilterManager;
-import com.navercorp.vtech.vodsdk.previewer.FrameTimestampNode;
-import com.navercorp.vtech.vodsdk.previewer.GraphException;
+import com.navercorp.vtech.vodsdk.previewer.AudioMixFilter;
+import com.navercorp.vtech.vodsdk.previewer.FilterTimelineManager;
+import com.navercorp.vtech.vodsdk.previewer.FrameHoldFilter;
+import com.navercorp.vtech.vodsdk.previewer.GLEffectFilter;
+import com.navercorp.vtech.vodsdk.previewer.PreviewException;
 import com.navercorp.vtech.vodsdk.previewer.Timeline;
-import com.navercorp.vtech.vodsdk.previewer.VideoFilterNode;
 
 import java.util.Comparator;
 
@@ -44,18 +43,18 @@ import java.util.Comparator;
 public class ExportStoryboardEngine extends BaseStoryboard {
 
     private final boolean hasOverlay;
-    private VideoFilterNode videoFilterGraph;
-    private EffectLayerNode effectLayerGraph;
+    private GLEffectFilter videoFilterGraph;
+    private MultiClipEffectFilter effectLayerGraph;
 
-    private MuxerNode outputGraph;
-    private VideoEncoderNode encodeGraph;
-    private AudioEncoderNode audioGraph;
+    private MuxerFilter outputGraph;
+    private VideoEncoderFilter encodeGraph;
+    private AudioEncoderFilter audioGraph;
 
-    private FrameTimestampNode videoTimestampNode;
+    private FrameHoldFilter videoTimestampNode;
 
-    private FrameTimestampNode audioTimestampNode;
-    protected AudioMixerNode mixerBgm;
-    protected AudioMixerNode mixerMaster;
+    private FrameHoldFilter audioTimestampNode;
+    protected AudioMixFilter mixerBgm;
+    protected AudioMixFilter mixerMaster;
 
     private Uri bgmUri;
 
@@ -88,44 +87,44 @@ public class ExportStoryboardEngine extends BaseStoryboard {
     }
 
     @Override
-    public void connectNodes() {
+    public void preparePipeline() throws PreviewException {
         // Video path: clip outputs 0 and 1 (main, overlay) are mixed, then pass through the effect
         // layer, the timestamp node and the video filter node before the encoder. stopGraph reads
         // its duration from the timestamp node, so moving that node changes which stage's time is
         // reported.
-        filterGraph.connect(clipSource, 0, mainVideoNode, 0);
-        filterGraph.connect(clipSource, 1, overlayVideoNode, 0);
-        filterGraph.connect(mainVideoNode, 0, videoMixer, 0);
-        filterGraph.connect(overlayVideoNode, 0, videoMixer, 1);
-        filterGraph.connect(videoMixer, 0, effectLayerGraph, 0);
+        filterGraph.connect(audioEngine, 0, frameBufferA, 0);
+        filterGraph.connect(audioEngine, 1, frameBufferB, 0);
+        filterGraph.connect(frameBufferA, 0, videoEngine, 0);
+        filterGraph.connect(frameBufferB, 0, videoEngine, 1);
+        filterGraph.connect(videoEngine, 0, effectLayerGraph, 0);
         filterGraph.connect(effectLayerGraph, 0, videoTimestampNode, 0);
         filterGraph.connect(videoTimestampNode, 0, videoFilterGraph, 0);
         filterGraph.connect(videoFilterGraph, 0, encodeGraph, 0);
 
         // Clip outputs 2 and 3 carry main and overlay audio. Each goes through its own decoder,
         // resampler, filter and volume node before mixing.
-        filterGraph.connect(clipSource, 2, mainAudioDecoder, 0);
-        filterGraph.connect(mainAudioDecoder, 0, mainAudioResampler, 0);
-        filterGraph.connect(mainAudioResampler, 0, mainAudioFilter, 0);
-        filterGraph.connect(mainAudioFilter, 0, mainAudioVolume, 0);
+        filterGraph.connect(audioEngine, 2, audioBufferA, 0);
+        filterGraph.connect(audioBufferA, 0, audioSourceA, 0);
+        filterGraph.connect(audioSourceA, 0, videoSourceA, 0);
+        filterGraph.connect(videoSourceA, 0, videoBufferA, 0);
 
-        filterGraph.connect(clipSource, 3, overlayAudioDecoder, 0);
-        filterGraph.connect(overlayAudioDecoder, 0, overlayAudioResampler, 0);
-        filterGraph.connect(overlayAudioResampler, 0, overlayAudioFilter, 0);
-        filterGraph.connect(overlayAudioFilter, 0, overlayAudioVolume, 0);
+        filterGraph.connect(audioEngine, 3, audioBufferB, 0);
+        filterGraph.connect(audioBufferB, 0, audioSourceB, 0);
+        filterGraph.connect(audioSourceB, 0, videoSourceB, 0);
+        filterGraph.connect(videoSourceB, 0, videoBufferB, 0);
 
         // Main and overlay audio are mixed in mixerMaster first. That mix then enters mixerBgm on
         // input 0, with the BGM chain on input 1.
-        filterGraph.connect(mainAudioVolume, 0, mixerMaster, 0);
-        filterGraph.connect(overlayAudioVolume, 0, mixerMaster, 1);
+        filterGraph.connect(videoBufferA, 0, mixerMaster, 0);
+        filterGraph.connect(videoBufferB, 0, mixerMaster, 1);
 
-        filterGraph.connect(bgmSource, 0, bgmDecoder, 0);
-        filterGraph.connect(bgmDecoder, 0, bgmResampler, 0);
-        filterGraph.connect(bgmResampler, 0, bgmFilter, 0);
-        filterGraph.connect(bgmFilter, 0, bgmVolume, 0);
+        filterGraph.connect(clipSequencer, 0, audioBufferC, 0);
+        filterGraph.connect(audioBufferC, 0, audioSourceC, 0);
+        filterGraph.connect(audioSourceC, 0, finalVideoSource, 0);
+        filterGraph.connect(finalVideoSource, 0, finalVideoBuffer, 0);
 
         filterGraph.connect(mixerMaster, 0, mixerBgm, 0);
-        filterGraph.connect(bgmVolume, 0, mixerBgm, 1);
+        filterGraph.connect(finalVideoBuffer, 0, mixerBgm, 1);
 
         // The audio timestamp node sits after the final mix. The muxer takes encoded video on
         // input 0 and encoded audio on input 1.
@@ -136,34 +135,34 @@ public class ExportStoryboardEngine extends BaseStoryboard {
     }
 
     @Override
-    public void registerEventListeners() {
+    public void startGraph() {
         // The muxer's end-of-stream event marks the end of the export.
         filterGraph.setEventListener(outputGraph, new FilterGraph.EventListener() {
             @Override
             public void onEvent(FilterNode source, MediaEvent event) {
-                if (event instanceof EndOfStreamEvent) {
+                if (event instanceof EosEvent) {
                     // Queued 10005 messages, the same ones the controller clears before playback
                     // commands, are dropped before 10013 is posted. This keeps 10005 messages
                     // already queued from being handled after the end message.
-                    ExportStoryboardEngine.this.engineHandler.removeMessages(10005);
-                    ExportStoryboardEngine.this.engineHandler.sendMessage(
-                            ExportStoryboardEngine.this.engineHandler.obtainMessage(10013));
+                    ExportStoryboardEngine.this.playbackHandler.removeMessages(10005);
+                    ExportStoryboardEngine.this.playbackHandler.sendMessage(
+                            ExportStoryboardEngine.this.playbackHandler.obtainMessage(10013));
                 }
             }
         });
     }
 
     @Override
-    public void stopGraph() throws GraphException {
+    public void stop(boolean completePlayback) {
         // The last video frame time becomes the final position. It is only reported when positive,
         // so stopping before any frame arrives leaves the position unchanged. This is read before
         // the base class stops the graph.
         long duration = this.videoTimestampNode.getFrameTimestamp();
         if (duration > 0) {
-            this.updatePosition(new BaseStoryboard.PositionInfo(duration, true));
+            this.handleSeekMessage(new PositionMessage(duration, true));
         }
 
-        super.stopGraph();
+        super.stop(completePlayback);
     }
 
     @Override
@@ -172,75 +171,73 @@ public class ExportStoryboardEngine extends BaseStoryboard {
     }
 
     @Override
-    public void createNodes(StoryboardModel storyboardModel, Timeline timeline, RuntimeCapabilities runtimeCapabilities) {
+    public void configureGraph(StoryboardModel storyboardModel, Timeline timeline, RuntimeCapabilities runtimeCapabilities) {
         EncodingModel encodingOption = storyboardModel.getEncodingModel();
         // Frame rate is fixed at 30 and audio at 2 channels whatever the model holds. The video
         // profile is only applied for "video/avc"; other codecs keep the builder's default.
         EncodePreset.Builder encodePresetBuilder = new EncodePreset.Builder(encodingOption.getEncodingVideoCodecMimeType(), encodingOption.getEncodingAudioCodecMimeType())
                 .setVideoBitrateMode(encodingOption.getEncodingVideoBitrateMode())
-                .setVideoWidth(encodingOption.getEncodingWidth())
-                .setVideoHeight(encodingOption.getEncodingHeight())
-                .setVideoFrameRate(30)
+                .setVideoOutputWidth(encodingOption.getEncodingWidth())
+                .setVideoOutputHeight(encodingOption.getEncodingHeight())
+                .setVideoEncodeFPS(30)
                 .setVideoBitrate(encodingOption.getEncodingVideoBitrate())
                 .setAudioBitrate(encodingOption.getEncodingAudioBitrate())
-                .setAudioChannelCount(2)
+                .setAudioSampleChannel(2)
                 .setAudioSampleRate(encodingOption.getEncodingAudioSampleRate());
         if (encodingOption.getEncodingVideoCodecMimeType().contentEquals("video/avc"))
-            encodePresetBuilder.setVideoProfile(encodingOption.getEncodingVideoCodecProfile());
+            encodePresetBuilder.setVideoCodecProfile(encodingOption.getEncodingVideoCodecProfile());
 
         EncodePreset encodePreset = encodePresetBuilder.build();
 
         // The effect layer is sized from the preset's output size, while the video filter node
         // below uses the model's width and height directly.
-        this.effectLayerGraph = new EffectLayerNode.Builder(timeline, runtimeCapabilities)
-                .forExport()
+        this.effectLayerGraph = new MultiClipEffectFilter.Builder(timeline, runtimeCapabilities)
                 .setSize(encodePreset.getVideoOutputWidth(), encodePreset.getVideoOutputHeight())
-                .setBufferCount(2)
+                .setBitDepth(2)
                 .build();
 
         // The comparator calls compareFilters on every comparison rather than capturing
-        // filterManager. filterManager is only assigned after this node is built.
+        // renderer. renderer is only assigned after this node is built.
         Comparator<Filter> comparator = ExportStoryboardEngine.this::compareFilters;
-        this.videoFilterGraph = new VideoFilterNode.Builder(comparator, runtimeCapabilities)
-                .forExport()
+        this.videoFilterGraph = new GLEffectFilter.Builder(comparator, runtimeCapabilities)
                 .setSize(encodingOption.getEncodingWidth(), encodingOption.getEncodingHeight())
                 .setBufferCount(2)
                 .build();
-        // The filter manager wraps videoFilterGraph, so it has to be created after that node.
-        this.filterManager = new FilterManager(videoFilterGraph, this.defaultFilterListener);
+        // The filter timeline manager wraps videoFilterGraph, so it has to be created after that node.
+        this.renderer = new FilterTimelineManager(videoFilterGraph, this.listener);
 
         // bgmUri is read here, so setBgmUri only takes effect if called before createNodes.
         // Otherwise the builder receives null.
-        MuxerNode.Builder muxerBuilder = new MuxerNode.Builder(this.bgmUri, runtimeCapabilities).forExport();
+        MuxerFilter.Builder muxerBuilder = new MuxerFilter.Builder(this.bgmUri, runtimeCapabilities);
 
-        // Muxer option 2 selects the alternate muxer; any other value keeps the default one.
+        // Muxer option 2 is ExportStoryboard's: the muxer is built without its video switch.
         if (encodingOption.getMuxerOption() == 2) {
-            muxerBuilder = muxerBuilder.useAlternateMuxer();
+            muxerBuilder = muxerBuilder.disableVideo();
         }
 
         this.outputGraph = muxerBuilder.build();
 
-        VideoEncoderNode.Builder encoderBuilder =
-                new VideoEncoderNode.Builder(encodePreset, runtimeCapabilities).forExport();
+        VideoEncoderFilter.Builder encoderBuilder =
+                new VideoEncoderFilter.Builder(encodePreset, runtimeCapabilities);
 
         if (this.hasOverlay) {
-            encoderBuilder = encoderBuilder.enableOverlay();
+            encoderBuilder = encoderBuilder.enableSurfaceInput();
         }
 
         this.encodeGraph = encoderBuilder.build();
 
         // The audio encoder shares the preset, so it gets the model's sample rate and bitrate and
         // the fixed 2 channels.
-        this.audioGraph = new AudioEncoderNode(true, encodePreset);
+        this.audioGraph = new AudioEncoderFilter(true, encodePreset);
 
-        this.videoTimestampNode = new FrameTimestampNode();
-        this.audioTimestampNode = new FrameTimestampNode();
-        this.mixerBgm = new BgmMixerNode("mixer-bgm");
-        this.mixerMaster = new AudioMixerNode("mixer-master-slave");
+        this.videoTimestampNode = new FrameHoldFilter();
+        this.audioTimestampNode = new FrameHoldFilter();
+        this.mixerBgm = new AudioMixFilter("mixer-bgm");
+        this.mixerMaster = new AudioMixFilter("mixer-master-slave");
 
-        // connectNodes uses these fields, so createNodes must run first or the connections get
+        // preparePipeline uses these fields, so configureGraph must run first or the connections get
         // null nodes.
-        filterGraph.addNodes(this.videoFilterGraph, this.effectLayerGraph,
+        filterGraph.addFilters(this.videoFilterGraph, this.effectLayerGraph,
                 this.outputGraph,
                 this.encodeGraph,
                 this.audioGraph,
@@ -251,11 +248,11 @@ public class ExportStoryboardEngine extends BaseStoryboard {
     }
 
     @Override
-    public void updatePosition(BaseStoryboard.PositionInfo completeInfo) {
-        super.updatePosition(completeInfo);
-        // Before createNodes there is no filter manager, and only the base position is updated.
-        if (this.filterManager != null){
-            this.filterManager.setPosition(this.getPositionUs(), false);
+    public void handleSeekMessage(PositionMessage completeInfo) {
+        super.handleSeekMessage(completeInfo);
+        // Before configureGraph there is no renderer, and only the base position is updated.
+        if (this.renderer != null){
+            this.renderer.updateFrame(this.getPositionUs(), false);
         }
     }
 
@@ -264,8 +261,8 @@ public class ExportStoryboardEngine extends BaseStoryboard {
      */
     private int compareFilters(Filter a, Filter b) {
         int order = 0;
-        if (this.filterManager != null) {
-            Comparator<Filter> orderComparator = this.filterManager.getFilterComparator();
+        if (this.renderer != null) {
+            Comparator<Filter> orderComparator = this.renderer.getFilterComparator();
             order = orderComparator.compare(a, b);
         }
 
@@ -275,35 +272,36 @@ public class ExportStoryboardEngine extends BaseStoryboard {
     @Override
     public MovieClip.BaseClipBuilder decorateClip(MediaClipBaseModel clip, MovieClip.BaseClipBuilder builder) {
         // Each filter model is optional. A null model leaves the builder's corresponding settings
-        // untouched.
+        // untouched. The clip builder's setters are named by position, not meaning: each value goes
+        // to the field MultiClipEffectFilter reads for it.
         CropFilterBaseModel cropFilterModel = clip.getClipFilterModel().getCropFilterModel();
         if (cropFilterModel != null) {
             cropFilterModel = clip.getClipFilterModel().getCropFilterModel();
-            builder.setScaleLimitType(cropFilterModel.getScaleLimitType());
-            builder.setScale(cropFilterModel.getScale());
-            builder.setRotationAngle(cropFilterModel.getRotationAngle());
-            builder.setTranslateLimitType(cropFilterModel.getTranslateLimitType());
+            builder.setFlipMode(cropFilterModel.getScaleLimitType());
+            builder.setPlaybackSpeed(cropFilterModel.getScale());
+            builder.setScaleLimit(cropFilterModel.getRotationAngle());
+            builder.setRatio(cropFilterModel.getTranslateLimitType());
             builder.setTranslateX(cropFilterModel.getTranslateX());
-            builder.setTranslateY(cropFilterModel.getTranslateY());
+            builder.setZoom(cropFilterModel.getTranslateY());
             // Blur backgrounds take their mode from the model. Solid color backgrounds always use
             // mode 2. Other crop models only set geometry.
             if (cropFilterModel instanceof CropBlurBGFilterModel) {
                 CropBlurBGFilterModel bgModel = (CropBlurBGFilterModel) cropFilterModel;
-                builder.setBackgroundMode(bgModel.getBackgroundMode());
-                builder.setBlurRadius(bgModel.getBlurRadius());
-                builder.setBlurScale(bgModel.getBlurScale());
+                builder.setFlipDirection(bgModel.getBackgroundMode());
+                builder.setMaskMode(bgModel.getBlurRadius());
+                builder.setFrameRate(bgModel.getBlurScale());
             } else if (cropFilterModel instanceof CropSolidColorBGFilterModel) {
                 CropSolidColorBGFilterModel bgModel = (CropSolidColorBGFilterModel) cropFilterModel;
-                builder.setBackgroundMode(2);
-                builder.setBackgroundColor(bgModel.getBackgroundColor());
+                builder.setFlipDirection(2);
+                builder.setBlendMode(bgModel.getBackgroundColor());
             }
         }
         if (clip.getClipFilterModel().getColorFilterModel() != null) {
             ColorFilterModel colorFilterModel = clip.getClipFilterModel().getColorFilterModel();
             // Opacity is scaled to a whole percent and truncated, e.g. 0.75 gives 75 and 0.999
             // gives 99.
-            builder.setOpacity((int) (colorFilterModel.getOpacity() * 100));
-            builder.setColorFilterResource(colorFilterModel.getResourcePathUri());
+            builder.setOverlayX((int) (colorFilterModel.getOpacity() * 100));
+            builder.setOverlayUri(colorFilterModel.getResourcePathUri());
             // Type codes: Lookup 1, Remap 2, Table 3, any other type 0.
             int colorFilterType = 0;
             if(colorFilterModel.getColorFilterType() == ColorFilterModel.ColorFilterTypes.Lookup)
@@ -312,20 +310,20 @@ public class ExportStoryboardEngine extends BaseStoryboard {
                 colorFilterType = 2;
             else if(colorFilterModel.getColorFilterType() == ColorFilterModel.ColorFilterTypes.Table)
                 colorFilterType = 3;
-            builder.setColorFilterType(colorFilterType);
+            builder.setVolumePercentage(colorFilterType);
         }
         if (clip.getClipFilterModel().getAdjustFilterModel() != null) {
             AdjustFilterModel adjustFilterModel = clip.getClipFilterModel().getAdjustFilterModel();
-            builder.setBrightness(adjustFilterModel.getBrightness());
-            builder.setColorTemperature(adjustFilterModel.getColorTemperature());
-            builder.setContrast(adjustFilterModel.getContrast());
-            builder.setSaturation(adjustFilterModel.getSaturation());
-            builder.setSharpness(adjustFilterModel.getSharpness());
+            builder.setCropBackground(adjustFilterModel.getBrightness());
+            builder.setOverlayScale(adjustFilterModel.getColorTemperature());
+            builder.setRotation(adjustFilterModel.getContrast());
+            builder.setOverlayY(adjustFilterModel.getSaturation());
+            builder.setCropMode(adjustFilterModel.getSharpness());
         }
         if (clip.getClipFilterModel().getFlipAndRotateFilterModel() != null) {
             FlipAndRotateFilterModel frFilterModel = clip.getClipFilterModel().getFlipAndRotateFilterModel();
-            builder.setFlip(frFilterModel.getFlip());
-            builder.setRotation(frFilterModel.getRotation());
+            builder.setTranslateY(frFilterModel.getFlip());
+            builder.setTranslateLimit(frFilterModel.getRotation());
         }
 
         // The same builder is returned, modified in place.

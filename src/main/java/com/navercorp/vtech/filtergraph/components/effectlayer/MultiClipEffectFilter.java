@@ -440,20 +440,20 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
         int backgroundMode = movieClip.getFadeOutDuration();
         control.setBackgroundMode(backgroundMode);
-        // Speed applies only in mode 2, and scale and range only in mode 0. Other modes keep
-        // whatever values were set before.
+        // The colour applies only in mode 2, and the blur radius and scale only in mode 0. Other
+        // modes keep whatever values were set before.
         if (backgroundMode == 2) {
 
-            control.setResizeSpeed(movieClip.getFadeInDuration());
+            control.setModeParam(movieClip.getFadeInDuration());
         }
         if (backgroundMode == 0) {
 
-            control.setResizeScale(movieClip.getFrameIndex());
-            control.setResizeRange(movieClip.getPlaybackSpeed());
+            control.setLayerParam(movieClip.getFrameIndex());
+            control.setLayerAlpha(movieClip.getPlaybackSpeed());
         }
         control.setResizeType(movieClip.getCropBackground());
-        control.setModeParam(movieClip.getScaleLimit());
-        control.setLayerParam(movieClip.getZoom());
+        control.setResizeSpeed(movieClip.getScaleLimit());
+        control.setResizeScale(movieClip.getZoom());
         control.setResizeAnchor(movieClip.getTranslateLimit());
         control.setResizeOffset(new Vector3(movieClip.getTranslateX(), movieClip.getTranslateY(), 0.0f));
         control.setEnabled2(true);
@@ -513,7 +513,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
                 if(inTransition.isReversed()) {
 
-                    transitionController.selectType(inTransition.getDirection());
+                    transitionController.setDirection(inTransition.getDirection());
                 }
             }
         }
@@ -536,14 +536,14 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
                 if(outTransition.isReversed()) {
 
-                    transitionController.selectType(outTransition.getDirection());
+                    transitionController.setDirection(outTransition.getDirection());
                 }
             }
         }
 
         // Cleared on every frame, so the transition switches off as soon as neither window
         // contains the presentation time.
-        transitionController.setActive(isTransitionActive);
+        transitionController.setEnabled2(isTransitionActive);
 
         if (isTransitionActive) {
 
@@ -752,7 +752,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
     public boolean onEvent(FilterCapabilitySet filterCapabilitySet, MediaEvent mediaEvent) {
 
         OutputPad outputPad = getOutputPad( 0 );
-        FilterUtils.offerEvent( this, outputPad, mediaEvent );
+        FilterUtils.offerOutput( this, outputPad, mediaEvent );
 
         // Every event is forwarded downstream unchanged.
         return false;
