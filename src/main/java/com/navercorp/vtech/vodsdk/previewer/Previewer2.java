@@ -9,17 +9,21 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
-import android.os.SystemClock;
 import android.view.Surface;
 
 import com.navercorp.vtech.filemanager.PrismFileManager;
+import com.navercorp.vtech.vodsdk.decoder.HdrMode;
 import com.navercorp.vtech.vodsdk.editor.models.EncodingModel;
 import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel;
+import com.navercorp.vtech.vodsdk.editor.models.clips.FilterClipBaseModel;
 import com.navercorp.vtech.vodsdk.editor.models.clips.MediaClipBaseModel;
 import com.navercorp.vtech.vodsdk.editor.models.clips.VideoMediaClipModel;
 import com.navercorp.vtech.vodsdk.editor.models.data.DoodleLineData;
 import com.navercorp.vtech.vodsdk.editor.models.data.EventData;
 import com.navercorp.vtech.vodsdk.editor.models.timelines.MediaTimelineModel;
+import com.navercorp.vtech.vodsdk.storyboard.BaseStoryboard;
+import com.navercorp.vtech.vodsdk.storyboard.OnStoryboardListener;
+import com.navercorp.vtech.vodsdk.storyboard.PreviewEngineController;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -28,25 +32,21 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Plays a storyboard (preview clock, seek, end of stream), exports it to an MP4 and transcodes a
- * single video. Positions handed to listeners are microseconds. Frames and samples are copied from
- * the clips' sources (trimmed to each clip and placed on the storyboard's scaled timeline); the
- * GL effect pass and the hardware codecs of the device are not part of this class.
+ * Plays a storyboard through the SDK's preview storyboard ({@link PreviewEngineController}: decode,
+ * GL effects and filters onto the given surface, audio to the device), exports it to an MP4 and
+ * transcodes a single video. Positions handed to listeners are microseconds. The export and the
+ * transcode copy the clips' samples (trimmed to each clip and placed on the storyboard's scaled
+ * timeline); the GL effect pass and the hardware codecs of the device are not part of them.
  */
 public class Previewer2 {
 
-    private static final long TICK_MS = 33;
     private static final int SAMPLE_BUFFER_SIZE = 1024 * 1024;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private OnPreviewListener previewListener;
-    private StoryboardModel storyboard;
+    private PreviewEngineController engine;
     private Surface surface;
-    private long durationUs = -1;
-    private long positionUs;
-    private boolean playing;
-    private long lastTickMs;
     private volatile boolean encodeCancelled;
     private Thread encodeThread;
 
@@ -98,106 +98,105 @@ public class Previewer2 {
     /** The output surface; the previous one is dropped. */
     public void setSurface(Surface surface) {
         this.surface = surface;
+        if (engine != null) {
+            engine.setSurface(surface);
+        }
     }
 
     /**
      * Takes the storyboard to play. The first one reports onMediaTimelineLoaded, a later one whose
-     * length differs onMediaTimelineChanged; the position is kept within the new length.
+     * timeline differs onMediaTimelineChanged.
      */
     public void updateStoryboard(StoryboardModel model) {
-        storyboard = model;
-        long newDurationUs = scaledDurationMs(model) * 1000;
-        boolean first = durationUs < 0;
-        boolean changed = newDurationUs != durationUs;
-        durationUs = newDurationUs;
-        positionUs = Math.min(positionUs, durationUs);
-        if (previewListener == null) {
-            return;
+        if (engine == null) {
+            engine = new PreviewEngineController(null, HdrMode.ToneMapUsingOpenGl, storyboardListener);
+            if (surface != null) {
+                engine.setSurface(surface);
+            }
         }
-        if (first) {
-            previewListener.onMediaTimelineLoaded(positionUs, durationUs);
-        } else if (changed) {
-            previewListener.onMediaTimelineChanged(positionUs, durationUs);
-        }
+        engine.setModel(model);
     }
 
     public long getCurrentPositionUs() {
-        return positionUs;
+        return engine == null ? 0 : Math.max(0, engine.getCurrentTime());
     }
 
-    /** Starts the clock from the current position; at the end the play stops with onEOSReceived. */
+    /** Plays from the current position; at the end the play stops with onEOSReceived. */
     public void play() {
-        if (playing || storyboard == null) {
-            return;
+        if (engine != null) {
+            engine.startPlayback();
         }
-        playing = true;
-        lastTickMs = SystemClock.uptimeMillis();
-        if (previewListener != null) {
-            previewListener.onPlayStateChanged(OnPreviewListener.PlayState.Play);
-        }
-        mainHandler.postDelayed(tick, TICK_MS);
     }
 
     public void pause() {
-        if (!playing) {
-            return;
+        if (engine != null) {
+            engine.pausePlayback();
         }
-        stopClock();
     }
 
     public void seekToScaledUs(long positionUs, boolean exactly) {
-        this.positionUs = Math.max(0, durationUs < 0 ? positionUs : Math.min(positionUs, durationUs));
-        lastTickMs = SystemClock.uptimeMillis();
-        if (previewListener != null) {
-            previewListener.onSeekCompletion(this.positionUs, playing);
+        if (engine != null) {
+            engine.seekTo(positionUs, exactly);
         }
     }
 
-    /**
-     * Touch and doodle input for the storyboard's touch filters; they are drawn by the GL effect
-     * pass, which this class does not run, so the event has nothing to reach.
-     */
+    /** Touch and doodle input for the storyboard's touch filters. */
     public void dispatchEvent(EventData eventData) {
+        if (engine != null) {
+            engine.sendEventData(eventData);
+        }
     }
 
     public void release() {
-        mainHandler.removeCallbacks(tick);
-        playing = false;
         encodeCancelled = true;
         previewListener = null;
         surface = null;
-    }
-
-    private void stopClock() {
-        playing = false;
-        mainHandler.removeCallbacks(tick);
-        if (previewListener != null) {
-            previewListener.onPlayStateChanged(OnPreviewListener.PlayState.Stop);
+        if (engine != null) {
+            engine.release(false);
+            engine = null;
         }
     }
 
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            if (!playing) {
-                return;
-            }
-            long now = SystemClock.uptimeMillis();
-            positionUs = Math.min(durationUs, positionUs + (now - lastTickMs) * 1000);
-            lastTickMs = now;
-            OnPreviewListener listener = previewListener;
-            if (listener != null) {
-                listener.onCurrentPositionUs(positionUs);
-            }
-            if (positionUs >= durationUs) {
-                stopClock();
-                if (previewListener != null) {
-                    previewListener.onEOSReceived();
+    /** The storyboard's callbacks, handed to the preview listener on the main thread. */
+    private final OnStoryboardListener storyboardListener = new OnStoryboardListener() {
+        private void onMain(java.util.function.Consumer<OnPreviewListener> call) {
+            mainHandler.post(() -> {
+                OnPreviewListener listener = previewListener;
+                if (listener != null) {
+                    call.accept(listener);
                 }
-                return;
-            }
-            mainHandler.postDelayed(this, TICK_MS);
+            });
         }
+
+        @Override public void onStart() {}
+        @Override public void onStop() {}
+        @Override public void onException(Exception e) { onMain(l -> l.onException(e)); }
+        @Override public void onTimeChanged(long ms) {}
+        @Override public void onVideoUnderRun(long ms) { onMain(l -> l.onVideoUnderRun(ms)); }
+        @Override public void onEOSReceived() { onMain(OnPreviewListener::onEOSReceived); }
+        @Override public void onCropFilterGestureFinished(UUID clipModelId, float scaleFactor, float translateX, float translateY) {
+            onMain(l -> l.onCropFilterGestureFinished(clipModelId, scaleFactor, translateX, translateY));
+        }
+        @Override public void onClipsReordered(List uuidArray, int insert, int firstPos) {}
+        @Override public void onCurrentPositionUsUpStreamOrder(long positionUs) { onMain(l -> l.onCurrentPositionUsUpStreamOrder(positionUs)); }
+        @Override public void onCurrentPositionUs(long positionUs) { onMain(l -> l.onCurrentPositionUs(positionUs)); }
+        @Override public void onDelayedRender(int delayTimeMs) { onMain(l -> l.onDelayedRender(delayTimeMs)); }
+        @Override public void onRenderStateChanged(BaseStoryboard.PlayState playState) {
+            if (playState == BaseStoryboard.PlayState.PLAYING) {
+                onMain(l -> l.onPlayStateChanged(OnPreviewListener.PlayState.Play));
+            } else if (playState == BaseStoryboard.PlayState.PAUSED || playState == BaseStoryboard.PlayState.STOPPED
+                    || playState == BaseStoryboard.PlayState.COMPLETED) {
+                onMain(l -> l.onPlayStateChanged(OnPreviewListener.PlayState.Stop));
+            }
+        }
+        @Override public void onMediaTimelineLoaded(long positionUs, long durationUs) { onMain(l -> l.onMediaTimelineLoaded(positionUs, durationUs)); }
+        @Override public void onMediaTimelineChanged(long positionUs, long durationUs) { onMain(l -> l.onMediaTimelineChanged(positionUs, durationUs)); }
+        @Override public void onSeekCompletion(long positionUs, boolean isPlaying) { onMain(l -> l.onSeekCompletion(positionUs, isPlaying)); }
+        @Override public void onSeekRequested(long newSeekTime) {}
+        @Override public void onFilterUpdated(FilterClipBaseModel filterModel, boolean isUpdatedTimeline) {}
+        @Override public void onFilterAdded(FilterClipBaseModel filterModel) {}
+        @Override public void onFilterRemoved(FilterClipBaseModel filterModel, boolean isUpdatedTimeline) {}
+        @Override public void onInstantDoodleDrawingUpdated(int timelineIndex) { onMain(l -> l.onInstantDoodleDrawingUpdated(timelineIndex)); }
     };
 
     //--------------------------------------------------------------------------------------------

@@ -239,7 +239,7 @@ public class StoryboardClipFilterEngine {
                     cropControl.setBackgroundMode(backgroundMode);
                     if (backgroundMode == 0) {
                         cropControl.setLayerAlpha(cropFilter.getBlurScale());
-                        cropControl.setResizeScale(cropFilter.getBlurRadius());
+                        cropControl.setLayerParam(cropFilter.getBlurRadius());
                     }
                 } else {
                     CropSolidColorBGFilterModel cropFilter = (CropSolidColorBGFilterModel)clipModel.getClipFilterModel().getCropFilterModel();
@@ -247,8 +247,6 @@ public class StoryboardClipFilterEngine {
                     cropControl.setModeParam(cropFilter.getBackgroundColor());
                 }
 
-                // These shared settings run after the background-specific ones, so this
-                // setResizeScale is the value that remains for both variants.
                 cropControl.setResizeType(cropFilterModel.getScaleLimitType());
                 cropControl.setResizeRange(Range.create(cropFilterModel.getScaleMin(), cropFilterModel.getScaleMax()));
                 cropControl.setResizeSpeed(cropFilterModel.getScale());
