@@ -580,10 +580,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 else SEComponentFocusChangedEvent(false, true, vm)
             )
 
-            uploaderStatusViewModel.refreshStatus()
+            uploaderStatusViewModel.restartCollecting()
             // Launched as a child coroutine so observing does not hold up the steps below.
             launch {
-                uploaderStatusViewModel.observeUploadStatus()
+                uploaderStatusViewModel.collectStatesForAllVideos()
             }
             documentView.scrollToPosition(0)
             hideProgress()

@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.uploader
 
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.smarteditor.editor.uploader.RxFileUploader
 import app.document.component.FileComponent
 
 internal object RxFileUploaderHolder {
@@ -9,7 +10,7 @@ internal object RxFileUploaderHolder {
      * putUploader replaces it. Entries stay until release is called.
      */
     private val uploaders: MutableMap<String, RxUploader<FileComponent>> = mutableMapOf()
-    fun get(editorKey: EditorKey):  RxUploader<FileComponent> {
+    operator fun get(editorKey: EditorKey):  RxUploader<FileComponent> {
         return uploaders.getOrPut(editorKey.instance) {
             RxFileUploader(editorKey = editorKey)
         }

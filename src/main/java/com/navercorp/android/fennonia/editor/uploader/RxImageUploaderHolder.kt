@@ -10,7 +10,7 @@ internal object RxImageUploaderHolder {
 
     private val uploaders = mutableMapOf<String, RxUploader<ImageComponent>>()
 
-    fun get(editorKey: EditorKey): RxUploader<ImageComponent> {
+    operator fun get(editorKey: EditorKey): RxUploader<ImageComponent> {
         val instance = editorKey.instance
 
         // Created on first request and reused until release.

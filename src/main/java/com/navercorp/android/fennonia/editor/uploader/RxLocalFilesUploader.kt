@@ -2,6 +2,7 @@ package com.navercorp.android.fennonia.editor.uploader
 
 import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.smarteditor.editor.uploader.RxAudioUploaderHolder
 import com.navercorp.android.fennonia.commons.logging.SELog
 import app.document.component.AudioComponent
 import app.document.component.FileComponent
@@ -156,7 +157,7 @@ object RxLocalFilesUploader {
         // existing state stream instead of a new one.
         if (isUploading()) {
             addUploadItem(context, components)
-            stateProcessor
+            getStateProcessor()
         } else {
             startUpload(context, components, inPublishProcess)
         }

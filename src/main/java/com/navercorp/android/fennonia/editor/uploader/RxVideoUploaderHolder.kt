@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.uploader
 
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.smarteditor.editor.uploader.RxVideoUploader
 
 object RxVideoUploaderHolder {
     private val uploaders = mutableMapOf<String, SEBaseVideoUploader>()
@@ -8,7 +9,7 @@ object RxVideoUploaderHolder {
     /**
      * One uploader per editor instance, created on first request.
      */
-    fun get(editorKey: EditorKey): SEBaseVideoUploader = uploaders.getOrPut(editorKey.instance) { RxVideoUploader(editorKey) }
+    operator fun get(editorKey: EditorKey): SEBaseVideoUploader = uploaders.getOrPut(editorKey.instance) { RxVideoUploader(editorKey) }
 
     fun putUploader(editorKey: EditorKey, uploader: SEBaseVideoUploader) {
         uploaders[editorKey.instance] = uploader

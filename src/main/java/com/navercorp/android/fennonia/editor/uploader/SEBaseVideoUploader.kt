@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 동영상 업로드를 관리한다.
  */
-internal abstract class SEBaseVideoUploader(
+abstract class SEBaseVideoUploader(
     editorKey: EditorKey
 ) : RxUploader<VideoComponent>(editorKey) {
 

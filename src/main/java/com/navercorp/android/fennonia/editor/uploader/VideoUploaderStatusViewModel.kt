@@ -88,10 +88,11 @@ class VideoUploaderStatusViewModel(
           collectJob?.cancel()
           collectJob = launch {
             launch {
-              uploader.startUpload(newUnfinished).collect { event ->
+              uploader.controller.startUpload(newUnfinished)
+              uploader.statusFor(newUnfinished).collect { event ->
                 val isFailure = event is RequestStatus.Failure<*>
                 // Any non-failure event clears an earlier failed flag on the same file.
-                event.request.file.setUploadFailed(isFailure)
+                event.request.file.uploadFailed = isFailure
                 eventBus.post(ValueHolder(event.request.file))
               }
             }
@@ -123,7 +124,8 @@ class VideoUploaderStatusViewModel(
   suspend fun collectUploadProgress(uploads: List<SEComponentUpload>) {
     var execute = 0
     var failure = 0
-    uploader.startUpload(uploads).collect { value ->
+    uploader.controller.startUpload(uploads)
+    uploader.statusFor(uploads).collect { value ->
       when (value) {
         is RequestStatus.Started<*> -> logPass()
         is RequestStatus.Succeeded<*> -> execute++
