@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
+import android.view.animation.Animation
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -20,9 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import chat.editor.ChatMessageAdapter
 import chat.editor.SelectionListener
-import chat.swipe.DragController
-import chat.swipe.DropIndicatorDecoration
-import chat.swipe.SwipeCallback
 import chat.ui.ChatMessageViewHolder
 import com.navercorp.android.fennonia.commons.R as CommonR
 import com.navercorp.android.fennonia.commons.compose.model.DefaultStyle
@@ -37,6 +35,9 @@ import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.fennonia.commons.view.SpacingItemDecoration
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.model.DragAndDropInfo
+import com.navercorp.android.fennonia.editor.chat.utils.SEChatBubbleDropGuidelineDecoration
+import com.navercorp.android.fennonia.editor.chat.utils.SEChatEditorDnDHelper
+import com.navercorp.android.fennonia.editor.chat.utils.SEChatEditorInteraction
 import com.navercorp.android.fennonia.editor.chat.model.Writer
 import com.navercorp.android.fennonia.editor.chat.writer.WriterAdapter
 import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierFragment
@@ -78,16 +79,27 @@ class ChatEditorActivity : OrientationActivity() {
         }
     }
 
-    private val dndHelper: DragController by lazy {
-        DragController(
-            binding.container,
+    private val dndHelper: SEChatEditorDnDHelper by lazy {
+        SEChatEditorDnDHelper(
+            this,
             binding.messages,
-            viewModel
+            viewModel,
+            birdViewListener(R.id.d_and_d_mode),
+            birdViewListener(R.id.default_mode)
         )
     }
 
-    private val interactionCallback: SwipeCallback by lazy {
-        SwipeCallback(dndHelper, reorderListener)
+    /** When the list's scale animation ends, the layout moves to the drag (or default) mode. */
+    private fun birdViewListener(mode: Int) = object : Animation.AnimationListener {
+        override fun onAnimationStart(animation: Animation?) = logPass()
+
+        override fun onAnimationEnd(animation: Animation?) = binding.container.transitionToState(mode)
+
+        override fun onAnimationRepeat(animation: Animation?) = logPass()
+    }
+
+    private val interactionCallback: SEChatEditorInteraction by lazy {
+        SEChatEditorInteraction(lifecycleScope)
     }
     private val messageAdapter: ChatMessageAdapter by lazy {
         ChatMessageAdapter(reorderListener)
@@ -95,7 +107,7 @@ class ChatEditorActivity : OrientationActivity() {
     private val writerAdapter: WriterAdapter by lazy {
         WriterAdapter(::addWriter)
     }
-    private var dropIndicator: DropIndicatorDecoration? = null
+    private var dropIndicator: SEChatBubbleDropGuidelineDecoration? = null
     internal val keyboardState: MutableStateFlow<KeyboardState> =
         MutableStateFlow(KeyboardState.Initial)
 
@@ -126,7 +138,7 @@ class ChatEditorActivity : OrientationActivity() {
                 viewModel.setActive(motionLayout?.currentState == R.id.default_mode)
                 if (motionLayout?.currentState == R.id.d_and_d_mode) {
                     // On entering d_and_d_mode the drag image is rebuilt from the current rows.
-                    dndHelper.refreshDragImage(binding.messages)
+                    dndHelper.onBirdviewStarted(binding.messages)
                 }
             }
 
@@ -155,7 +167,7 @@ class ChatEditorActivity : OrientationActivity() {
                 ClickCodes.sendClickLog("rlct.del")
                 deleteMessage(index)
                 binding.messages.layoutManager?.let {
-                    interactionCallback.resetWrapperAlpha(it)
+                    interactionCallback.clearAlphaEffects(it)
                 }
             }
 
@@ -225,7 +237,7 @@ class ChatEditorActivity : OrientationActivity() {
                 MotionEvent.ACTION_MOVE -> {
                     // Moves are taken over only during an active drag, so normal scrolling is left
                     // to the list.
-                    return dndHelper.isActive()
+                    return dndHelper.isDragging
                 }
 
                 else -> {
@@ -237,13 +249,13 @@ class ChatEditorActivity : OrientationActivity() {
         override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
             when (e.actionMasked) {
                 MotionEvent.ACTION_MOVE -> {
-                    dndHelper.onTouchMove(e)
+                    dndHelper.onTouch(rv, e)
                 }
 
                 // Any end of the gesture, including cancel, ends the drag and realigns the tagged
                 // row, so a drag is never left open.
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE -> {
-                    dndHelper.endDrag()
+                    dndHelper.onTouch(rv, e)
                     updateDragState(rv)
                     saveFocusedMessage()
                 }
@@ -446,7 +458,7 @@ class ChatEditorActivity : OrientationActivity() {
             // Without the indicator drawable no decoration is added, and updateDropIndicator does
             // nothing.
             if (drawable != null) {
-                dropIndicator = DropIndicatorDecoration(dndHelper, drawable)
+                dropIndicator = SEChatBubbleDropGuidelineDecoration(dndHelper, drawable)
                 messages.addItemDecoration(dropIndicator ?: return)
             }
             messageAdapter.submitList(viewModel.messages) {
@@ -473,7 +485,7 @@ class ChatEditorActivity : OrientationActivity() {
 
     private fun updateDragState(rv: RecyclerView = binding.messages) {
         taggedPosition?.let {
-            interactionCallback.resetAndRealign(rv, it)
+            interactionCallback.clearClamp(rv, it)
         }
     }
 
@@ -642,7 +654,7 @@ class ChatEditorActivity : OrientationActivity() {
     }
 
     private fun updateDropIndicator(position: Int) {
-        dropIndicator?.setPosition(position)
+        dropIndicator?.dropTargetPosition = position
     }
 
     companion object {

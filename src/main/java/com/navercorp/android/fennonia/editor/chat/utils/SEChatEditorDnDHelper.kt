@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel
-import com.navercorp.android.fennonia.editor.chat.message.viewholder.MessageViewHolder
+import chat.ui.ChatMessageViewHolder
 import com.navercorp.android.fennonia.editor.chat.model.DragAndDropInfo
 
 @SuppressLint("ClickableViewAccessibility")
@@ -40,7 +40,8 @@ class SEChatEditorDnDHelper(
     private var touchX = -1f
     private var touchY = -1f
 
-    private var isDragging = false
+    var isDragging = false
+        private set
     private var ghostBubble: Bitmap? = null
     private val paint = Paint().apply {
         // 204 of 255 is 80% opacity.
@@ -123,7 +124,7 @@ class SEChatEditorDnDHelper(
         val targetView = recyclerView.findChildViewUnder(x, y)
         val vh = targetView?.let { view ->
             recyclerView.findContainingViewHolder(view)
-        } as? MessageViewHolder ?: return
+        } as? ChatMessageViewHolder ?: return
 
         draggingInfo?.let { draggingInfo ->
             if (vh.bindingAdapterPosition == draggingInfo.bindingAdapterPositionCache) return
@@ -192,7 +193,7 @@ class SEChatEditorDnDHelper(
     fun onBirdviewStarted(recyclerView: RecyclerView) {
         // The ghost is only created here, so drawGhost draws nothing until this runs.
         draggingInfo?.let { info ->
-            ghostBubble = createGhostForView(info.viewHolder.getMessageWrapper())
+            ghostBubble = createGhostForView(info.viewHolder.container)
         }
         recyclerView.invalidate()
     }
@@ -201,7 +202,7 @@ class SEChatEditorDnDHelper(
         // A long press does nothing while any visible bubble shows its delete button.
         if (isDeleteBtnShown()) return
         val child = recyclerView.findChildViewUnder(event.x, event.y) ?: return
-        (recyclerView.findContainingViewHolder(child) as? MessageViewHolder)?.let {
+        (recyclerView.findContainingViewHolder(child) as? ChatMessageViewHolder)?.let {
             touchX = event.x
             touchY = event.y
             startDrag(it)
@@ -241,14 +242,14 @@ class SEChatEditorDnDHelper(
         return true
     }
 
-    fun startDrag(viewHolder: MessageViewHolder) {
+    fun startDrag(viewHolder: ChatMessageViewHolder) {
         draggingInfo = DraggingInfo(viewHolder)
         isDragging = true
         startBirdView(recyclerView)
     }
 
-    class DraggingInfo(viewHolder: MessageViewHolder) {
-        val viewHolder: MessageViewHolder
+    class DraggingInfo(viewHolder: ChatMessageViewHolder) {
+        val viewHolder: ChatMessageViewHolder
         /**
          * The position is captured when the drag starts, so it is not affected by later scrolling
          * or rebinding.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.chat.message.viewholder.MessageViewHolder
+import chat.ui.ChatMessageViewHolder
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -45,10 +45,10 @@ class SEChatEditorInteraction(val lifecycleScope: LifecycleCoroutineScope) : Ite
         // 스와이프 동작이 발생 시 동작을 처리할 수 있지만 여기서는 사용하지 않음
     }
 
-    private fun clearClamp(recyclerView: RecyclerView, position: Int): Boolean {
+    fun clearClamp(recyclerView: RecyclerView, position: Int): Boolean {
         val vh = recyclerView.findViewHolderForAdapterPosition(position)
-        (vh as? MessageViewHolder)?.let { viewHolder ->
-            viewHolder.deleteBtn.visibility = View.GONE
+        (vh as? ChatMessageViewHolder)?.let { viewHolder ->
+            viewHolder.actionButton.visibility = View.GONE
             getView(viewHolder)?.let { v ->
                 v.translationX = 0f
             }
@@ -64,7 +64,7 @@ class SEChatEditorInteraction(val lifecycleScope: LifecycleCoroutineScope) : Ite
     }
 
     private fun getView(viewHolder: RecyclerView.ViewHolder): ViewGroup? {
-        return (viewHolder as? MessageViewHolder)?.messageWrapper
+        return (viewHolder as? ChatMessageViewHolder)?.container
     }
 
     private fun setClampToTag(viewHolder: RecyclerView.ViewHolder, isClamped: Boolean) {
@@ -136,7 +136,7 @@ class SEChatEditorInteraction(val lifecycleScope: LifecycleCoroutineScope) : Ite
             // division by zero.
             val fraction = if (absDx >= clampRange) 1f else absDx / clampRange
 
-            (viewHolder as? MessageViewHolder)?.deleteBtn?.let { deleteBtn ->
+            (viewHolder as? ChatMessageViewHolder)?.actionButton?.let { deleteBtn ->
                 deleteBtn.visibility = if (fraction > 0.2f) View.VISIBLE else View.GONE
                 deleteBtn.alpha = fraction
             }
@@ -183,7 +183,7 @@ class SEChatEditorInteraction(val lifecycleScope: LifecycleCoroutineScope) : Ite
 
     fun removeCurrentClamp(recyclerView: RecyclerView) {
         interactingPosition?.let {
-            // If the holder is off screen or not a MessageViewHolder, the position is kept and the
+            // If the holder is off screen or not a ChatMessageViewHolder, the position is kept and the
             // alpha reset is skipped.
             if (!clearClamp(recyclerView, it)) return
             interactingPosition = null

@@ -50,6 +50,6 @@ class SERecommendedTemplateListFragment :
         super.onConfigurationChanged(newConfig)
         // The lazy layout manager keeps the span count it was built with, so re-read the resource
         // after a configuration change.
-        getLayoutManager().spanCount = spanSize
+        layoutManager.spanCount = spanSize
     }
 }
