@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.editor.spellcheck.util.hideKeyboard
 import com.navercorp.android.fennonia.editor.spellcheck.util.showKeyboard
 import editor.binding.WriterModifierItemBinding
 import androidx.core.content.ContextCompat
-import textinput.TextFormatter
+import com.navercorp.android.fennonia.editor.chat.writer.WriterUtils
 
 class WriterAdapter(
     private val context: Context,
@@ -75,7 +75,7 @@ class WriterAdapter(
     }
 
     private fun clearEditFocus(text: EditText) {
-        hideKeyboard(text)
+        text.hideKeyboard()
         text.clearFocus()
     }
 
@@ -87,7 +87,7 @@ class WriterAdapter(
         val counter = binding.nameLength
 
         // The field stays read-only until it gains focus. The focus listener then toggles this.
-        TextFormatter.setEditable(editText, false)
+        WriterUtils.setEditable(editText, false)
         // The writer id is stored on the view, and both listeners read it back from there.
         editText.setTag(R.id.se_chateditor_writer_modifier_id, writer.id)
         // UNSPECIFIED covers a plain Enter key, and DONE covers the keyboard action button.
@@ -118,13 +118,13 @@ class WriterAdapter(
         }
         editText.onFocusChangeListener = View.OnFocusChangeListener { view: View, hasFocus: Boolean ->
             binding.setEnabled(!hasFocus && !writer.owner)
-            TextFormatter.setEditable(editText, hasFocus)
+            WriterUtils.setEditable(editText, hasFocus)
             // The cursor is moved to the end of the text.
             editText.setSelection(editText.text.length)
             if (hasFocus) {
                 ClickCodes.sendClickLog("rlct.setselect")
                 editText.ellipsize = null
-                showKeyboard(editText)
+                editText.showKeyboard()
             } else {
                 editText.ellipsize = TextUtils.TruncateAt.END
             }

@@ -14,5 +14,5 @@ const val MAX_NAME_LENGTH = 15
  */
 @BindingAdapter("updateState")
 fun updateMotionLayoutState(motionLayout: MotionLayout, state: Int) {
-    motionLayout.I0(state)
+    motionLayout.transitionToState(state)
 }

@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel
 import com.navercorp.android.fennonia.editor.chat.model.Writer
 import editor.binding.WriterModifierBinding
-import chat.swipe.DividerDecoration
+import com.navercorp.cineditor.presentation.menu.music.DividerItemDecoration
 import androidx.core.content.ContextCompat
 
 internal class WriterModifierFragment : DialogFragment() {
@@ -92,7 +92,7 @@ internal class WriterModifierFragment : DialogFragment() {
         getBinding().writersList.adapter = adapter
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.se_icon_chateditor_writer_modifier_item_divider)
         if (drawable != null) {
-            val dividerItemDecoration = DividerDecoration(drawable)
+            val dividerItemDecoration = DividerItemDecoration(drawable)
             getBinding().writersList.addItemDecoration(dividerItemDecoration)
         }
         submitWriters()
@@ -178,7 +178,7 @@ internal class WriterModifierFragment : DialogFragment() {
             viewModel.addWriter()
             // 추가된 마지막 화자로 스크롤
             submitWriters {
-                getBinding().writersList.O1(adapter.itemCount - 1)
+                getBinding().writersList.scrollToPosition(adapter.itemCount - 1)
             }
         }
         getBinding().cancelButton.setOnClickListener {
