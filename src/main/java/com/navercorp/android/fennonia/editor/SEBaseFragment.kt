@@ -278,10 +278,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 }
 
                 // AiToggleTooltip (EDITOR 엔트리)
-                val tooltipAnchor by aiToggleTooltipViewModel.tooltipAnchor.collectAsState()
+                val tooltipAnchor by aiToggleTooltipViewModel.tooltipTimeout.collectAsState()
                 tooltipAnchor?.let { anchor ->
                     AiToggleTooltipContainer(editorKey, AiToggleTooltipKind.EDITOR, anchor) {
-                        aiToggleTooltipViewModel.dismissTooltip()
+                        aiToggleTooltipViewModel.hide()
                     }
                 }
             }
@@ -922,7 +922,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        aiToggleTooltipViewModel.dismissTooltip()
+        aiToggleTooltipViewModel.hide()
 
         SEListSpan.init(requireContext())
         documentView.apply {
@@ -1175,7 +1175,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         // the binding. destroyedByAndroid is true here only if onSaveInstanceState ran since the
         // last onStart.
         onServiceDestroyed(destroyedByAndroid)
-        aiToggleTooltipViewModel.dismissTooltip()
+        aiToggleTooltipViewModel.hide()
 
         super.onDestroyView()
         _binding = null

@@ -391,7 +391,7 @@ class SEEditorDocumentRepository(
     //</editor-fold>
 
     private fun getEmptyTitleFiller(): String? {
-        return customSpecs.placeholderRules?.emptyTitleFiller
+        return customSpecs.videoRules.emptyTitleFiller
     }
 
     fun sliceViewModels(index: Int, count: Int): List<SEBaseViewModel<*>>? {

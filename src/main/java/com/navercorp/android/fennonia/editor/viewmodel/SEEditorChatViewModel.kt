@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
-import chat.ChatViewHolder
+import com.navercorp.android.fennonia.editor.viewholder.chat.SEEditorChatViewHolder
 import android.view.View
 import app.document.component.ChatComponent
 import com.navercorp.android.fennonia.commons.EditorKey
@@ -30,7 +30,7 @@ open class SEEditorChatViewModel(
         name: String,
         meta: ComponentMeta?
     ): (View) -> BaseViewHolder<out SEBaseViewModel<*>> =
-        { ChatViewHolder(meta, it) }
+        { SEEditorChatViewHolder(name, meta, it) }
 
     /**
      * 전달받은 채팅 데이터를 현재 컴포넌트에 반영합니다.

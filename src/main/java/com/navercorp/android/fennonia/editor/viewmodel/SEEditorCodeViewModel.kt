@@ -34,8 +34,8 @@ open class SEEditorCodeViewModel(
      * Resolved once at construction from ctype and fontSizeCode; later changes to either do not
      * update this value.
      */
-    val codeStyle: Int = SEEditorRegistry.spec(key).textStyles()
-        .resolveStyle(component.ctype, component.fontSizeCode)
+    val codeStyle: Int = SEEditorRegistry.getCustomSpecs(key).fontSizeResource
+        .getFontSize(component.ctype, component.fontSizeCode)
 
     override val documentRules: SEDocumentRules = SEEditorRegistry.getCustomSpecs(key).documentRules
 

@@ -26,7 +26,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SETableViewModel
 import app.document.component.TableComponent
 import event.TextEditEvent
-import specs.CustomSpecs
+import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import state.ComponentState
 import document.subcomponent.TableRowSubComponent
 
@@ -48,7 +48,7 @@ class SEEditorTableViewModel(
         SEEditorRegistry.getEditorConfigs(editorKey).textLineSpacingMap[SEConfigs.LineSpacingFor.TABLE]
     override val documentRules: SEDocumentRules =
         SEEditorRegistry.getCustomSpecs(editorKey).documentRules
-    override val textStyle: CustomSpecs =
+    override val textStyle: SECustomSpecs =
         SEEditorRegistry.getCustomSpecs(editorKey)
     override val configs: SEConfigs =
         SEEditorRegistry.getEditorConfigs(editorKey)
@@ -104,9 +104,9 @@ class SEEditorTableViewModel(
             override fun getSelection(): SelectionSaveHandler.SelectionState? {
                 return selectedCell?.run {
                     SelectionSaveHandler.SelectionState(
-                        identifier = "$spanRows:$spanColumns",
-                        selStart = Selection.getSelectionStart(spannableText),
-                        selEnd = Selection.getSelectionEnd(spannableText)
+                        identifier = "$rowSpan:$colSpan",
+                        selStart = Selection.getSelectionStart(textSpannable),
+                        selEnd = Selection.getSelectionEnd(textSpannable)
                     )
                 }
             }
@@ -167,7 +167,7 @@ class SEEditorTableViewModel(
     fun collectCellSpannables(): List<Spannable> {
         return allCells.flatMap { row ->
             row.map { cell ->
-                cell.spannableText ?: SpannableString("")
+                cell.textSpannable ?: SpannableString("")
             }
         }
     }

@@ -341,7 +341,7 @@ object SEMaterialComponentFactory {
         // and convert turns that into a null result.
         val imageDomain = requireNotNull(
             EditorApi(key.config)
-                .getServiceConfig(includeConfigurationPreset = true).infraInfo?.photoInfra?.imageDomain
+                .getServiceConfig(true).infraInfo?.photoInfra?.imageDomain
         )
 
         return ImageComponent(
