@@ -66,12 +66,12 @@ open class OEmbedViewHolder(itemView: View) : EmbedViewHolder(itemView) {
                     v.removeOnLayoutChangeListener(this)
                     // The loading view's minimum height is 16:9 of the web view width. For
                     // example, 1080 gives 607.5, which rounds to 608.
-                    getContainerView().minimumHeight = ((getWebView().measuredWidth * 9.0f / 16).roundToInt())
+                    placeholderView.minimumHeight = ((getWebView().measuredWidth * 9.0f / 16).roundToInt())
                 }
 
             })
         } else {
-            getContainerView().minimumHeight = ((getWebView().measuredWidth * 9.0f / 16).roundToInt())
+            placeholderView.minimumHeight = ((getWebView().measuredWidth * 9.0f / 16).roundToInt())
         }
     }
 
@@ -91,7 +91,7 @@ open class OEmbedViewHolder(itemView: View) : EmbedViewHolder(itemView) {
                 // not show the page.
                 if (this.url == viewModel.component.inputUrl) {
                     getErrorText().visibility = View.GONE
-                    getContainerView().visibility = View.GONE
+                    placeholderView.visibility = View.GONE
                     getWebView().visibility = View.VISIBLE
                 }
             }
@@ -117,7 +117,7 @@ open class OEmbedViewHolder(itemView: View) : EmbedViewHolder(itemView) {
             if (request.isForMainFrame()) {
                 isError = true
                 getErrorText().visibility = View.VISIBLE
-                getContainerView().visibility = View.GONE
+                placeholderView.visibility = View.GONE
                 getWebView().visibility = View.INVISIBLE
             }
 

@@ -53,7 +53,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
             if (model.captionEnabled.get() == true) model.getCaptionTarget() else null,
         ),
         captionEditTextData = createCaptionEditTextData(model),
-        captionVisible = model.focusedState.value == true || !model.caption.get()
+        captionVisible = model.focused.value == true || !model.getCaptionField().get()
             .isNullOrBlank(),
         duration = model.getPlayTimeText()
     )
@@ -112,8 +112,8 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
         with(viewModel) {
             showFocusedLayer.observeForever(showFocusedLayerObserver)
             captionEnabled.addOnPropertyChangedCallback(captionCallback)
-            caption.addOnPropertyChangedCallback(captionCallback)
-            focusedState.observeForever(captionObserver)
+            getCaptionField().addOnPropertyChangedCallback(captionCallback)
+            focused.observeForever(captionObserver)
         }
     }
 
@@ -121,8 +121,8 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
         with(viewModel) {
             showFocusedLayer.removeObserver(showFocusedLayerObserver)
             captionEnabled.removeOnPropertyChangedCallback(captionCallback)
-            caption.removeOnPropertyChangedCallback(captionCallback)
-            focusedState.removeObserver(captionObserver)
+            getCaptionField().removeOnPropertyChangedCallback(captionCallback)
+            focused.removeObserver(captionObserver)
         }
     }
 
@@ -132,7 +132,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
      */
     private fun updateVideoState() {
         videoState.value = getCurrentState().copy(
-            captionVisible = viewModel.focusedState.value == true || !viewModel.caption.get()
+            captionVisible = viewModel.focused.value == true || !viewModel.getCaptionField().get()
                 .isNullOrBlank(),
             videoThumbnail = SEVideoState.Image(
                 if (viewModel.captionEnabled.get() == true) viewModel.getCaptionTarget() else null
@@ -150,7 +150,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
         val captionEditTextData = getCurrentState().captionEditTextData
         return captionEditTextData.copy(
             text = SEComposeEditTextData.SEComposeEditTextText(
-                text = model.caption.get(),
+                text = model.getCaptionField().get(),
                 hint = itemView.context.getString(
                     com.navercorp.android.fennonia.commons.R.string.se_input_video_caption_placeholder
                 )
@@ -158,7 +158,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
             maxLength = viewModel.getLengthLimit().maxLength,
             permittedSpans = model.getPermittedSpans(),
             textChangedListener = captionEditTextData.textChangedListener
-                ?: { text -> viewModel.caption.set(text as Spannable) },
+                ?: { text -> viewModel.getCaptionField().set(text as Spannable) },
             selectionChangedListener = captionEditTextData.selectionChangedListener
                 ?: { editText, start, end -> viewModel.onTextChanged(editText, start, end) },
             inputContentHandler = captionEditTextData.inputContentHandler
