@@ -53,8 +53,8 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         composeView?.setContent {
             val editorKey = this@SEEditorImageComposeViewHolder.viewModel.editorKey
             val imageStateValue by imageState
-            // Taps are forwarded to onItemClick with no extra argument.
-            SEImageComponent(editorKey, imageStateValue, this@SEEditorImageComposeViewHolder, this, onImageTouch = { onItemClick(itemView, null) })
+            // Taps are forwarded to onTouchAction with no event.
+            SEImageComponent(editorKey, imageStateValue, this@SEEditorImageComposeViewHolder, this, onImageTouch = { onTouchAction(itemView, null) })
         }
     }
 
@@ -107,7 +107,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
     }
 
     fun createCaptionState(imageViewModel: VM): SEImageState.Image {
-        val imageUrl = imageViewModel.getImageUrl(false)
+        val imageUrl = imageViewModel.getImagePath(false)
         // Falls back to the local image only when no remote url is available
         val placeholder: Any? = if (imageUrl.isBlank()) {
             if (imageViewModel.component._localPath != null) localImageModel() else null

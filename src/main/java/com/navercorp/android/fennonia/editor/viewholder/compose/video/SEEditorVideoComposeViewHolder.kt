@@ -150,7 +150,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
         val captionEditTextData = getCurrentState().captionEditTextData
         return captionEditTextData.copy(
             text = SEComposeEditTextData.SEComposeEditTextText(
-                text = model.getCaptionField().get(),
+                value = model.getCaptionField().get(),
                 hint = itemView.context.getString(
                     com.navercorp.android.fennonia.commons.R.string.se_input_video_caption_placeholder
                 )
@@ -178,9 +178,9 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
 
     private fun initCompose() {
         composeView?.setContent {
-            val videoWidth = DocumentRecyclerView.getContentWidth(itemView.context)
+            val videoWidth = DocumentRecyclerView.computeContentWidth(itemView.context)
             // For example, a width of 1080 with a ratio of 1.5 gives a height of 720.
-            val videoHeight = videoWidth / viewModel.getAspectRatioDocument()
+            val videoHeight = videoWidth / viewModel.videoAspectRatio
             VideoLayouts(
                 viewModel.editorKey,
                 x0.o_2.a(videoWidth, videoHeight),
