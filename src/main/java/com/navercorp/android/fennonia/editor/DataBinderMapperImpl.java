@@ -119,8 +119,8 @@ import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogShoppingB
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogSmallImageBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogTextBindingImpl;
 import com.navercorp.android.smarteditor.editor.databinding.SeOglinkDialogVerticalImageBindingImpl;
-import com.navercorp.android.smarteditor.editor.databinding.SeSpellCheckActivityBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeSpellCheckerBottomSheetBindingImpl;
+import editor.binding.SpellCheckerSheetBinding;
+import editor.binding.SpellCheckerBottomSheetBinding2;
 import com.navercorp.android.fennonia.editor.databinding.SeTagSearchBookItemBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeTagSearchBroadcastItemBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeTagSearchMovieItemBindingImpl;
@@ -1306,13 +1306,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_SPELL_CHECK_ACTIVITY: {
                 if ("layout/se_spell_check_activity_0".equals(tag)) {
-                    return new SeSpellCheckActivityBindingImpl(component, view);
+                    return new SpellCheckerSheetBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_spell_check_activity is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_SPELL_CHECKER_BOTTOM_SHEET: {
                 if ("layout/se_spell_checker_bottom_sheet_0".equals(tag)) {
-                    return new SeSpellCheckerBottomSheetBindingImpl(component, view);
+                    return new SpellCheckerBottomSheetBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_spell_checker_bottom_sheet is invalid. Received: " + tag);
             }

@@ -83,7 +83,7 @@ class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
 
         var variation = 0
 
-        val ogLinkRules = SEEditorRegistry.getCustomSpecs(editorKey).ogLinkRules
+        val ogLinkRules = SEEditorRegistry.getCustomSpecs(editorKey).componentRules
             ?: throw SEComponentConfigurationException("oglink")
 
         binding.urlInput.addTextChangedListener(
@@ -173,7 +173,7 @@ class SEOGLinkDialogFragment : SEDialogFragment(), DialogListener {
 
                     // Cancellation during the delay above means a burst of keystrokes sends only
                     // one request, for the last text.
-                    val preview = editorApi.getOGLink(url)
+                    val preview = requireNotNull(editorApi.getOGLink(url))
                     component = LinkComponentFactory.createComponent(preview, ogLinkRules)
                     viewModel.isPositiveBtnEnabled().set(true)
                     selectPreview()

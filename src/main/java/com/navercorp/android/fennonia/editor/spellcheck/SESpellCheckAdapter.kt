@@ -71,6 +71,17 @@ internal class SESpellCheckAdapter(
     }
 
 
+    private var focusPosition = -1
+    private var scrollToFocus = false
+
+    /**
+     * The position to focus when the document has loaded.
+     */
+    fun setFocusPosition(position: Int, scroll: Boolean) {
+        focusPosition = position
+        scrollToFocus = scroll
+    }
+
     /**
      * After loading, passes every expandable view model to the accordion spec.
      */
@@ -82,6 +93,8 @@ internal class SESpellCheckAdapter(
                     // already updated.
                     accordionSpec.setAccordionOpen(it, true)
                 }
+            // The component the editor had focused (-1: none) is focused once the document stands.
+            if (focusPosition >= 0) setFocus(getViewModel(focusPosition), scrollToFocus)
             onChangeApplied?.invoke()
         }
     }

@@ -68,7 +68,7 @@ internal class SpellCheckerBottomSheetFragment : Fragment() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         // 전체 수정하기 버튼
-        binding.adjustAllButton.setOnClickListener { ClickCodes.sendClickLog("rlsp.adjustall") }
+        binding.modifyAll.setOnClickListener { ClickCodes.sendClickLog("rlsp.adjustall") }
         return binding.root
     }
 

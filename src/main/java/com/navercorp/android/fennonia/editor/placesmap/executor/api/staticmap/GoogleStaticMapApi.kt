@@ -1,9 +1,11 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.staticmap
 
+import android.util.Pair
 
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.network.apis.LocationApi
 
+import io.reactivex.Flowable
 
 import java.util.Locale
 
@@ -14,7 +16,7 @@ class GoogleStaticMapApi(
     private val singleMarkerIconUrl: String?,
     private val locationApi : LocationApi
 ) : StaticMapApi {
-    override suspend fun fetchStaticMap(width: Int, height: Int, markers: List<Pair<Double, Double>>): String {
+    override fun createStaticMapApi(width: Int, height: Int, markers: List<Pair<Double, Double>>): Flowable<String> {
         // Fewer than two markers, including none, send a one-element icon list. A null single icon
         // becomes an empty-string entry, not an empty list.
         val iconUrls = if (markers.size < 2) {
@@ -24,11 +26,12 @@ class GoogleStaticMapApi(
         }
         // Read on every call, so it follows the current device locale, e.g. "ko".
         val language = Locale.getDefault().language
-        return runCatching { locationApi.staticMap(width, height, markers, iconUrls,language) }
-            .onFailure {
+        return locationApi.getGProxyStaticMap(width, height, markers, iconUrls,language)
+            .Z1 {
                 SELog.e(TAG, it.message, it, true)
             }
-            .getOrThrow()
-            .url
+            .I3 {
+                it.url
+            }
     }
 }

@@ -1,6 +1,8 @@
 package com.navercorp.android.fennonia.editor.placesmap.executor.api.staticmap
 
+import android.util.Pair
 
+import io.reactivex.Flowable
 
 /**
  * Callers receive only the image URL, whichever provider is behind it.
@@ -14,5 +16,5 @@ interface StaticMapApi {
      * @param markers 마커 위치 목록
      * @return 정적 지도 이미지 URL
      */
-    suspend fun fetchStaticMap(width: Int, height: Int, markers: List<Pair<Double, Double>>): String
+    fun createStaticMapApi(width: Int, height: Int, markers: List<Pair<Double, Double>>): Flowable<String>
 }
