@@ -22,7 +22,7 @@ open class ImageGroupViewHolder(
     tag: String?,
 ) : GroupImageViewHolder<SEEditorImageGroupViewModel>(itemView, tag), TouchHitTester, KeyEventBinder {
 
-    override val bindListener: ViewModelBinder<SEEditorImageGroupViewModel> = SERemotePresenceBehavior()
+    override var bindListener: ViewModelBinder<SEEditorImageGroupViewModel>? = SERemotePresenceBehavior()
 
     override var imageGroupView: SEEditorGroupImageView = itemView.findViewById(com.navercorp.fennonia.core.R.id.group_image)
     override val captionWrapper: View = itemView.findViewById(R.id.caption_wrapper)

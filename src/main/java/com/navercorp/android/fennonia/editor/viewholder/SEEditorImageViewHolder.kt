@@ -51,7 +51,7 @@ open class SEEditorImageViewHolder constructor(
             if (oldLeft != left || oldRight != right) {
                 // layout이 변경될때마다 이미지 너비가 대표 마크 최소 너비보다 큰지 갱신
                 val width = right - left
-                viewModel.checkedLiveData.r(
+                viewModel.getCheckedLiveData().setValue(
                     width > viewModel.imageSpec.minWidthForRepresentMark,
                 )
             }
@@ -69,7 +69,7 @@ open class SEEditorImageViewHolder constructor(
     override fun invalidateBinding() {
         super.invalidateBinding()
         // The tag layer is refreshed against the image after every binding invalidation.
-        tagDetailLayer?.refresh(imageView)
+        tagDetailLayer?.updateLayout(imageView)
     }
 
     override fun loadImage(url: String?) {
@@ -90,9 +90,9 @@ open class SEEditorImageViewHolder constructor(
 
         // The same lazily created listener instance is passed on every bind.
         imageView.addOnLayoutChangeListener(layoutChangeListener2)
-        tagDetailLayer?.bind(
+        tagDetailLayer?.bindTags(
             imageView,
-            model.imageTags,
+            model.getMediaTags(),
         )
 
         SEUploadablePlaceholderView
@@ -105,7 +105,7 @@ open class SEEditorImageViewHolder constructor(
             ).setUploadCheckable(model)
 
         (imageView.layoutParams as? ConstraintLayout.LayoutParams)?.let { layoutParams ->
-            layoutParams.S =
+            layoutParams.matchConstraintMinHeight =
                 DimensionUtils
                     .dpToPx(model.imageSpec.minHeightForViewDp)
                     .takeIf { it > 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
@@ -158,7 +158,7 @@ open class SEEditorImageViewHolder constructor(
         super.onTouchAction(view, event)
     }
 
-    override fun getBindListener(): ViewModelBinder<SEEditorImageViewModel> = remotePresence
+    override var bindListener: ViewModelBinder<SEEditorImageViewModel>? = remotePresence
 
     override fun onLoadFailure() {
         super.onLoadFailure()
