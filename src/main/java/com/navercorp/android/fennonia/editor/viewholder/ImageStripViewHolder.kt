@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.collab.SERemotePrese
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
-import com.navercorp.fennonia.core.viewholder.ImageStripBaseViewHolder
+import com.navercorp.fennonia.core.viewholder.ImageStripViewHolder as ImageStripBaseViewHolder
 import app.document.component.ImageComponent
 import app.editor.input.KeyEventBinder
 import app.editor.input.TouchHitTester
@@ -30,7 +30,7 @@ open class ImageStripViewHolder(
     private val componentName: String
 ) : ImageStripBaseViewHolder<SEEditorImageStripViewModel>(itemView, tag), TouchHitTester, KeyEventBinder {
 
-    override val bindListener: ViewModelBinder<SEEditorImageStripViewModel> = SERemotePresenceBehavior()
+    override var bindListener: ViewModelBinder<SEEditorImageStripViewModel>? = SERemotePresenceBehavior()
 
     private val imageContainer = itemView.findViewById<LinearLayout>(com.navercorp.fennonia.core.R.id.images)
     override val captionWrapper: View = itemView.findViewById(R.id.caption_wrapper)

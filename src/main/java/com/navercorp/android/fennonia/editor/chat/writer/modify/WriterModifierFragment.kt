@@ -17,7 +17,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel
 import com.navercorp.android.fennonia.editor.chat.model.Writer
 import editor.binding.WriterModifierBinding
-import chat.swipe.DividerDecoration
+import com.navercorp.cineditor.presentation.menu.music.DividerItemDecoration
 import androidx.core.content.ContextCompat
 
 internal class WriterModifierFragment : DialogFragment() {
@@ -33,7 +33,7 @@ internal class WriterModifierFragment : DialogFragment() {
         viewModelFactory {
             initializer {
                 WriterModifierViewModel(
-                    chatEditorViewModel.param.getChatRules(),
+                    chatEditorViewModel.param.editorKey,
                     chatEditorViewModel.writers.value,
                 )
             }
@@ -75,7 +75,7 @@ internal class WriterModifierFragment : DialogFragment() {
 
     fun selectWriter(id: String) {
         // Removes the writer with this id, then refreshes the list, header and dialog size.
-        viewModel.removeWriter(id)
+        viewModel.deleteWriter(id)
         submitWriters()
     }
 
@@ -92,7 +92,7 @@ internal class WriterModifierFragment : DialogFragment() {
         getBinding().writersList.adapter = adapter
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.se_icon_chateditor_writer_modifier_item_divider)
         if (drawable != null) {
-            val dividerItemDecoration = DividerDecoration(drawable)
+            val dividerItemDecoration = DividerItemDecoration(drawable)
             getBinding().writersList.addItemDecoration(dividerItemDecoration)
         }
         submitWriters()
@@ -137,7 +137,7 @@ internal class WriterModifierFragment : DialogFragment() {
         // The button stays visible while the count is at most limitSpeaker.size. With a size of 4
         // it shows for up to 4 writers and hides at 5. INVISIBLE keeps its layout space.
         getBinding().addButton.visibility =
-            if (adapter.itemCount < viewModel.getChatRules().limitSpeaker.size + 1) View.VISIBLE
+            if (adapter.itemCount < viewModel.chatRules.sampleNames.size + 1) View.VISIBLE
             else View.INVISIBLE
     }
 
@@ -178,7 +178,7 @@ internal class WriterModifierFragment : DialogFragment() {
             viewModel.addWriter()
             // 추가된 마지막 화자로 스크롤
             submitWriters {
-                getBinding().writersList.O1(adapter.itemCount - 1)
+                getBinding().writersList.scrollToPosition(adapter.itemCount - 1)
             }
         }
         getBinding().cancelButton.setOnClickListener {
