@@ -580,10 +580,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 else SEComponentFocusChangedEvent(false, true, vm)
             )
 
-            uploaderStatusViewModel.refreshStatus()
+            uploaderStatusViewModel.restartCollecting()
             // Launched as a child coroutine so observing does not hold up the steps below.
             launch {
-                uploaderStatusViewModel.observeUploadStatus()
+                uploaderStatusViewModel.collectStatesForAllVideos()
             }
             documentView.scrollToPosition(0)
             hideProgress()
@@ -1124,7 +1124,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      */
     override fun onStart() {
         destroyedByAndroid = false
-        toolbarController.onFragmentStart()
+        toolbarController.resetStickerFocus()
 
         super.onStart()
 
@@ -1191,7 +1191,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString(SAVED_THEME, currentTheme)
-        toolbarController.onSaveState()
+        toolbarController.releaseStickerPreview()
 
         // The system is destroying the fragment, so copied files are kept
         destroyedByAndroid = true

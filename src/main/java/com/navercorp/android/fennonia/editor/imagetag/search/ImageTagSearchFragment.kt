@@ -157,7 +157,7 @@ class ImageTagSearchFragment : Fragment() {
                     is ItemSelectEvent -> insertTagLink(event.data)
                     is TabSelectEvent -> requireBinding().categoryTabPager.currentItem = event.data.position
                     is PageSelectEvent -> {
-                        requireBinding().categoryTabLayout.getTabAt(event.pageNumber)?.select()
+                        requireBinding().categoryTabLayout.getTabAt(event.data)?.select()
                         model.onSubmit()
                     }
                     else -> Unit
