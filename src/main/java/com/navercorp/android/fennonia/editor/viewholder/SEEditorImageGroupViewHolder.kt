@@ -57,8 +57,8 @@ open class SEEditorImageGroupViewHolder(
         groupImageView.initialize(viewModel, theme)
         super.onBind(viewModel)
 
-        // A null representImage counts as false.
-        repChanged(groupImageView, viewModel.representImage.get() ?: false, viewModel)
+        // A null representObservable counts as false.
+        repChanged(groupImageView, viewModel.representObservable.get() ?: false, viewModel)
     }
 }
 
@@ -75,9 +75,9 @@ fun repChanged(
     // Stays -1 when no image qualifies, which hides every badge. If several qualify, the last one
     // wins. indexOf returns the first equal element.
     var repImageIndex = -1
-    model.images.forEach {
+    model.getImages().forEach {
         if (it.represent && it.internalResource) {
-            repImageIndex = model.images.indexOf(it)
+            repImageIndex = model.getImages().indexOf(it)
         }
     }
     val size = groupView.childCount
@@ -85,7 +85,7 @@ fun repChanged(
         for (i in 0 until size) {
             groupView.getChildAt(i).findViewById<View>(R.id.group_cell_rep)?.run {
                 // A cell with no matching image is always hidden.
-                visibility = if (model.images
+                visibility = if (model.getImages()
                                 .getOrNull(i)
                                 ?.checkUploadValid(context) == true
                                 && model.supportRepresentative()
