@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.viewholder
 
+import app.editor.binding.ViewModelBinder
 import android.text.Spannable
 import android.view.MotionEvent
 import android.view.View
@@ -72,7 +73,7 @@ open class SEEditorQuotationViewHolder(
     }
 
     // Quotation은 source/value 두 EditText를 가지므로 onBind에서 두 EditText의 collab span을 직접 정리한다.
-    override val binder = SERemotePresenceBehavior<SEEditorQuotationViewModel>()
+    override var bindListener: ViewModelBinder<SEEditorQuotationViewModel>? = SERemotePresenceBehavior<SEEditorQuotationViewModel>()
 
     init {
         viewModel = model
@@ -108,7 +109,7 @@ open class SEEditorQuotationViewHolder(
             layoutMeta = model.componentMeta!!.layouts[model.layoutKey]!!,
             valueEditTextData = createValueEditTextData(model),
             sourceEditTextData = createSourceEditTextData(model),
-            sourceEditVisible = model.focusedState.value == true || model.sourceText.get()
+            sourceEditVisible = model.focused.value == true || model.sourceText.get()
                 ?.isNotEmpty() == true
         )
     }
@@ -148,7 +149,7 @@ open class SEEditorQuotationViewHolder(
                 },
             onInitialization = dataValue.onInitialization
                 ?: { editText: SEEditText ->
-                    editText.setRemainedLengthInDocument(viewModel.remainedSourceLength)
+                    editText.remainedLengthInDocument = viewModel.allowedLengthForSource
                 },
             onKeyEventListener = dataValue.onKeyEventListener
                 ?: OnEditTextKeyListener { editText, event ->
@@ -169,7 +170,7 @@ open class SEEditorQuotationViewHolder(
                 itemView.context,
                 CoreR.color.se_edit_text_hint
             ),
-            permittedSpans = model.supportedTypes,
+            permittedSpans = model.spanTypes,
             textChangedListener = dataValue.textChangedListener
                 ?: SEEditText.TextChangeListener { sequence ->
                     viewModel.valueText.set(sequence as Spannable)
@@ -185,7 +186,7 @@ open class SEEditorQuotationViewHolder(
                 },
             onInitialization = dataValue.onInitialization
                 ?: { editText: SEEditText ->
-                    editText.setRemainedLengthInDocument(viewModel.remainedValueLength)
+                    editText.remainedLengthInDocument = viewModel.allowedLengthForValue
                 },
             onKeyEventListener = dataValue.onKeyEventListener
                 ?: OnEditTextKeyListener { editText, event ->
@@ -197,9 +198,9 @@ open class SEEditorQuotationViewHolder(
 
     override fun onBind(model: SEEditorQuotationViewModel) {
         // Collab spans are cleared only when no remote selection is present.
-        if (model.remoteSelections.value.isEmpty()) {
-            valueText?.clearCollabSpans()
-            sourceText?.clearCollabSpans()
+        if (model.getRemoteSelections().value.isEmpty()) {
+            valueText?.let(::clearCollabSpans)
+            sourceText?.let(::clearCollabSpans)
         }
         // Without componentMeta the tag holds the other EditText itself. Otherwise it holds that
         // view's id, matching the viewTags set in the compose data.
@@ -227,7 +228,7 @@ open class SEEditorQuotationViewHolder(
             // observeForever is not tied to a lifecycle, so every attach needs a matching
             // removeObserver in onPause or the next onBind. Adding the same observer again with
             // observeForever is a no-op.
-            viewModel.focusedState.observeForever(focusObserver)
+            viewModel.focused.observeForever(focusObserver)
         }
     }
 
@@ -243,7 +244,7 @@ open class SEEditorQuotationViewHolder(
 
     private fun detachFocusObserver() {
         if (composeView != null) {
-            viewModel.focusedState.removeObserver(focusObserver)
+            viewModel.focused.removeObserver(focusObserver)
         }
     }
 

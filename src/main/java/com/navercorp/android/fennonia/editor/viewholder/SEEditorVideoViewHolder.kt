@@ -64,11 +64,11 @@ open class SEEditorVideoViewHolder(
 
     init {
         // The key listener is bound once at construction, not again on each bindViewModel.
-        bindKeyListener(key, view)
+        attachKeyListener(key, view)
     }
 
-    override fun bindViewModel(viewModel: SEEditorVideoViewModel) {
-        super.bindViewModel(viewModel)
+    override fun onBind(viewModel: SEEditorVideoViewModel) {
+        super.onBind(viewModel)
 
         SEUploadablePlaceholderView.attach(
             container = placeholderContainer,
@@ -85,8 +85,7 @@ open class SEEditorVideoViewHolder(
         updatePlaceholderState()
     }
 
-    override val bindListener: ViewModelBinder<SEEditorVideoViewModel>
-        get() = presenceBehavior
+    override var bindListener: ViewModelBinder<SEEditorVideoViewModel>? = presenceBehavior
 
     override fun onTouchAction(view: View, event: MotionEvent?) {
         // The view model sees the touch before the base holder handles it.
