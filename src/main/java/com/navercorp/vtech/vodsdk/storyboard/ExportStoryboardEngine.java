@@ -89,7 +89,7 @@ public class ExportStoryboardEngine extends BaseStoryboard {
     @Override
     public void preparePipeline() throws PreviewException {
         // Video path: clip outputs 0 and 1 (main, overlay) are mixed, then pass through the effect
-        // layer, the timestamp node and the video filter node before the encoder. stopGraph reads
+        // layer, the timestamp node and the video filter node before the encoder. resume reads
         // its duration from the timestamp node, so moving that node changes which stage's time is
         // reported.
         filterGraph.connect(audioEngine, 0, frameBufferA, 0);
@@ -153,16 +153,16 @@ public class ExportStoryboardEngine extends BaseStoryboard {
     }
 
     @Override
-    public void stop(boolean completePlayback) {
-        // The last video frame time becomes the final position. It is only reported when positive,
-        // so stopping before any frame arrives leaves the position unchanged. This is read before
-        // the base class stops the graph.
+    public void resume() throws PreviewException {
+        // The last video frame time becomes the position. It is only reported when positive,
+        // so resuming before any frame arrives leaves the position unchanged. This is read before
+        // the base class resumes the graph.
         long duration = this.videoTimestampNode.getFrameTimestamp();
         if (duration > 0) {
             this.handleSeekMessage(new PositionMessage(duration, true));
         }
 
-        super.stop(completePlayback);
+        super.resume();
     }
 
     @Override
