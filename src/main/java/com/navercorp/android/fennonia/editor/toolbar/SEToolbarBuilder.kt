@@ -30,7 +30,7 @@ import com.navercorp.android.fennonia.editor.toolbar.more.optionbar.SEToolbarMor
 import com.navercorp.android.fennonia.editor.toolbar.more.popup.SEToolbarMorePopupController
 import com.navercorp.android.fennonia.editor.toolbar.processor.SEToolbarItemsProcessor
 import com.navercorp.fennonia.core.eventbus.SEEventBus
-import styling.applyViewStyle
+import com.airbnb.paris.extensions.style
 
 class SEToolbarBuilder(
     private val toolbarItemRules: SEToolbarItemRules,
@@ -130,25 +130,25 @@ class SEToolbarBuilder(
     private fun applyStyle(binding: SeLayoutToolbarMainBinding) {
         if (isComponentToolbar) {
             binding.run {
-                root.applyViewStyle(R.style.SE_Toolbar_Component_Container)
+                root.style(R.style.SE_Toolbar_Component_Container)
 
-                primaryItemsContainer.applyViewStyle(R.style.SE_Toolbar_Component_PrimaryItems)
+                primaryItemsContainer.style(R.style.SE_Toolbar_Component_PrimaryItems)
                 primaryItemsContainer.showDividers = LinearLayout.SHOW_DIVIDER_NONE
 
-                secondaryItemsScrollview.applyViewStyle(R.style.SE_Toolbar_Component_SecondaryItems_ScrollView)
-                secondaryItemsContainer.applyViewStyle(R.style.SE_Toolbar_Component_SecondaryItems)
+                secondaryItemsScrollview.style(R.style.SE_Toolbar_Component_SecondaryItems_ScrollView)
+                secondaryItemsContainer.style(R.style.SE_Toolbar_Component_SecondaryItems)
             }
 
         } else {
             binding.run {
-                root.applyViewStyle(R.style.SE_Toolbar_Main_Container)
+                root.style(R.style.SE_Toolbar_Main_Container)
 
                 primaryItemsContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
                 primaryItemsContainer.dividerPadding = binding.root.context.resources.getDimension(R.dimen.se_toolbar_divider_padding).toInt()
-                primaryItemsContainer.applyViewStyle(R.style.SE_Toolbar_Main_PrimaryItems)
+                primaryItemsContainer.style(R.style.SE_Toolbar_Main_PrimaryItems)
 
-                secondaryItemsScrollview.applyViewStyle(R.style.SE_Toolbar_Main_SecondaryItems_ScrollView)
-                secondaryItemsContainer.applyViewStyle(R.style.SE_Toolbar_Main_SecondaryItems)
+                secondaryItemsScrollview.style(R.style.SE_Toolbar_Main_SecondaryItems_ScrollView)
+                secondaryItemsContainer.style(R.style.SE_Toolbar_Main_SecondaryItems)
             }
         }
     }

@@ -48,6 +48,8 @@ import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SpanInfo
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
+import com.navercorp.android.smarteditor.editor.toolbar.SEStickerToolbar
+import com.navercorp.android.smarteditor.editor.toolbar.SEStickerToolbarController
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -315,16 +317,14 @@ class SEToolbarController(
      */
     private fun initStickerToolbar(toolbarContainer: ViewGroup) {
 
-        // When disabled, stickerToolbarController stays null, so toggleStickerToolbar and activity
+        // Without sticker rules, stickerToolbarController stays null, so toggleStickerToolbar and activity
         // results for stickers do nothing.
-        if (!customSpec.stickerToolbarRules.enabled) {
-            return
-        }
+        val stickerRules = customSpec.stickerRules ?: return
 
         // Inflated without a parent, so layout params of the preview root are not applied by the
         // inflater. Its id is passed to SEStickerToolbar.
         val stickerPreviewLayout = LayoutInflater.from(fragment.requireContext())
-            .inflate(customSpec.stickerToolbarRules.previewLayout, null) as ViewGroup
+            .inflate(stickerRules.previewLayoutRes, null) as ViewGroup
         val stickerToolbar =
             SEStickerToolbar(editorKey, fragment, stickerPreviewLayout.id)
         stickerToolbarController =

@@ -18,7 +18,7 @@ import androidx.core.content.edit
 import androidx.core.view.GravityCompat
 import com.navercorp.android.fennonia.commons.extfunc.findActivity
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.extfunc.removeFromParent
 import com.navercorp.android.fennonia.editor.newfeature.newFeaturePref
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -247,7 +247,7 @@ class SENewFeatureTooltip private constructor(private val featureKey: String,
         }
 
         internal fun showToolbarItemTooltip(
-            item: SEToolbarBaseItem<out SEToolbarEvent>,
+            item: SEToolbarBaseItem<out ToolbarEvent>,
             tooltipConfig: SEToolbarItemTooltip
         ): () -> Unit {
             val toolbarItemView = item.toolbarItemView ?: return {}
@@ -260,7 +260,7 @@ class SENewFeatureTooltip private constructor(private val featureKey: String,
                 featureKey = tooltipConfig.featureKey,
                 anchorView = toolbarItemView,
             ).also {
-                it.text = tooltipConfig.text
+                it.text = toolbarItemView.context.getString(tooltipConfig.text)
                 // conditionalGravity, when present, overrides the fixed gravity.
                 it.gravity = tooltipConfig.conditionalGravity?.invoke(item)
                     ?: tooltipConfig.gravity

@@ -98,7 +98,7 @@ abstract class SEToolbarBaseItem<out T : ToolbarEvent> @JvmOverloads constructor
     /**
      * The View toolbar's item view: this item's Compose content, whose click clicks the view (the toolbar's listener).
      */
-    open fun createToolbarItemView(context: Context): View =
+    override fun createToolbarItemView(context: Context): View =
         ComposeView(context).apply { setContent { MainToolbarContent { performClick() } } }
 
     open fun createOptionBarItemView(context: Context): View =

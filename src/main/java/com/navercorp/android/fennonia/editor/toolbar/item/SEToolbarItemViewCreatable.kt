@@ -1,5 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.item
 
+import android.content.Context
+import android.view.View
 import androidx.compose.runtime.Composable
 import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemImportance
 
@@ -29,4 +31,14 @@ interface SEToolbarItemViewCreatable {
      * 아이템의 중요도. 아이템 정렬이 불필요하다면 등록을 위해 기본값을 전달
      */
     val importance: ItemImportance
+
+    /**
+     * The View toolbar's item view (SEToolbarBuilder).
+     */
+    fun createToolbarItemView(context: Context): View
+
+    /**
+     * Called by the View toolbar after the item's click event is posted.
+     */
+    fun onPostEvent() {}
 }

@@ -62,7 +62,7 @@ class SEToolbarMoreGridItemsAdapter(
       }
       itemView.contentDescription = itemView.context.getString(item.moreItemTalkBackRes)
 
-      item.setToolbarItemView(itemView)
+      item.toolbarItemView = itemView
       // A null tooltip counts as not shown. The result decides whether a click detaches the
       // tooltip.
       val isShowTooltip = toolbarItemRules.toolbarTooltip?.attachIfNeeded(item) ?: false
@@ -72,7 +72,7 @@ class SEToolbarMoreGridItemsAdapter(
         // The badge path installs its own listener and returns early. The badge is confirmed
         // before the selection event is posted.
         if (item.shouldShowBadge(canExposeNewFeatureBadge, itemView.context)) {
-          item.setIconicView(binding.seToolbarMoreItemImageview)
+          item.iconicView = binding.seToolbarMoreItemImageview
           item.showNewFeatureBadge()
           itemView.setOnClickListener {
             if (isShowTooltip) {
