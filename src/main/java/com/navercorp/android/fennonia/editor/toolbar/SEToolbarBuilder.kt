@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.databinding.SeLayoutToolbarMainBinding
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarItemSelectedEvent
 import com.navercorp.android.fennonia.editor.newfeature.toolbarBadge.SEToolbarItemBadgePresentable
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
@@ -34,7 +34,7 @@ import com.airbnb.paris.extensions.style
 
 class SEToolbarBuilder(
     private val toolbarItemRules: SEToolbarItemRules,
-    private val toolbarItems: List<SEToolbarBaseItem<SEToolbarEvent>> = mutableListOf(),
+    private val toolbarItems: List<SEToolbarBaseItem<ToolbarEvent>> = mutableListOf(),
     private val isComponentToolbar: Boolean = false,
     private val eventBus: SEEventBus,
     private val focusAction: SEFocusAction,
@@ -43,7 +43,7 @@ class SEToolbarBuilder(
     private lateinit var toolbarRoot: LinearLayout
     private lateinit var toolbarContainer: ViewGroup
     private lateinit var toolbarItemContainer: RelativeLayout
-    private lateinit var unInvolvedToolbarItems: MutableList<SEToolbarBaseItem<SEToolbarEvent>>
+    private lateinit var unInvolvedToolbarItems: MutableList<SEToolbarBaseItem<ToolbarEvent>>
 
     private var itemsAttachListener: ItemsAttachListener? = null
 
@@ -312,7 +312,7 @@ class SEToolbarBuilder(
     /**
      * toolbar 아이템의 View를 생성하고 리스너를 추가한다.
      */
-    private fun createToolbarItemView(context: Context, toolbarItemViewCreatable: SEToolbarItemViewCreatable, toolbarItem: SEToolbarBaseItem<out SEToolbarEvent>): View {
+    private fun createToolbarItemView(context: Context, toolbarItemViewCreatable: SEToolbarItemViewCreatable, toolbarItem: SEToolbarBaseItem<out ToolbarEvent>): View {
         val toolbarItemView = toolbarItemViewCreatable.createToolbarItemView(context)
         // Null when no tooltip is configured. The click handlers compare with == true, so null
         // counts as "no tooltip to detach".
@@ -343,7 +343,7 @@ class SEToolbarBuilder(
         return toolbarItemView
     }
 
-    private fun addItem(secondaryItemsContainer: LinearLayout, toolbarItem: SEToolbarBaseItem<out SEToolbarEvent>, toolbarItemView: View) {
+    private fun addItem(secondaryItemsContainer: LinearLayout, toolbarItem: SEToolbarBaseItem<out ToolbarEvent>, toolbarItemView: View) {
         secondaryItemsContainer.addView(toolbarItemView)
         toolbarItem.cachedSelection?.let { isSelected -> toolbarItemView.isSelected = isSelected }
         toolbarItem.cachedSelection = null

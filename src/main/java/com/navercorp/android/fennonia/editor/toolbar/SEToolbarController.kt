@@ -19,6 +19,7 @@ import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.document.SEAddComponentEvent
 import com.navercorp.android.fennonia.editor.event.document.SEComponentFocusChangedEventForService
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarHeightChangedEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarShowRichTextEvent
 import com.navercorp.android.fennonia.editor.speech.SESpeechToolbar
@@ -188,7 +189,7 @@ class SEToolbarController(
                         // builder is released at the end of this callback.
                         componentToolbarBuilder.backBtn?.let { componentToolbarController.setBackBtnBehavior(it) }
                         componentToolbarController.setToolbarStatus(viewModel)
-                        popupContainer?.let { componentToolbarController.popupContainer = it }
+                        popupContainer?.let { componentToolbarController.setPopupContainer(it) }
                         componentToolbarBuilder.release()
                     }
                 }
@@ -232,7 +233,7 @@ class SEToolbarController(
         return mainToolbar
     }
 
-    private fun getCurrentSelectedItem(): SEToolbarBaseItem<SEToolbarEvent>? {
+    private fun getCurrentSelectedItem(): SEToolbarBaseItem<ToolbarEvent>? {
         return mainToolbarItems.firstOrNull { it.toolbarItemView?.isSelected == true }
     }
 

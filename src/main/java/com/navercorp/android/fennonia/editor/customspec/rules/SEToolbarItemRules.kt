@@ -70,7 +70,7 @@ open class SEToolbarItemRules(val editorKey: EditorKey) {
         items.add(item as SEToolbarBaseItem<ToolbarEvent>)
     }
 
-    open fun getBaseToolbarItems(): List<SEToolbarBaseItem<ToolbarEvent>> {
+    open fun getBaseToolbarItems(): MutableList<SEToolbarBaseItem<ToolbarEvent>> {
         initItems()
         // Runs after the defaults exist so subclasses can add, remove or reorder them here.
         onAfterInitItems()

@@ -5,4 +5,4 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 /**
  * Not an SEToolbarEvent subtype; accepts items of any event type through the out projection.
  */
-class SEToolbarItemSelectedEvent(val selectedItem: SEToolbarBaseItem<out SEToolbarEvent>)
+class SEToolbarItemSelectedEvent(val selectedItem: SEToolbarBaseItem<out ToolbarEvent>)
