@@ -303,8 +303,8 @@ class SEToolbarController(
                 // Hiding the speech toolbar brings the keyboard back, and onShowKeyboard restores
                 // the main toolbar and hides the other sub-toolbars.
                 override fun onHideToolbar() {
-                    speechToolbarController?.visibility = false
-                    documentView.showKeyboard()
+                    speechToolbarController?.setVisibility(false)
+                    documentView.showSoftInputForFocusedEditText()
                     onShowKeyboard()
                 }
             }
@@ -719,7 +719,7 @@ class SEToolbarController(
     fun isSpeechToolbarBlockingKeyboard(): Boolean =
         speechToolbarController?.isBlockingKeyboard() ?: false
 
-    fun isSpeechToolbarVisible(): Boolean = speechToolbarController?.isVisible ?: false
+    fun isSpeechToolbarVisible(): Boolean = speechToolbarController?.isVisible() ?: false
 
     fun maybeChangeDocumentTitleToolbar(
         target: SEEditorDocumentTitleViewModel,
@@ -748,7 +748,7 @@ class SEToolbarController(
     fun maybeHideMainOptionBar() = maybeHideOptionBar(mainOptionBarController)
 
     fun maybeHideMoreView(): Boolean {
-        if (toolbarMoreController?.isShown() != true) {
+        if (toolbarMoreController?.isShown != true) {
             return false
         }
 
@@ -763,7 +763,7 @@ class SEToolbarController(
      * @return 음성메모 툴바가 화면에 표시되어 있었으면 true, 아니면 false
      */
     override fun maybeHideSpeechToolbar(): Boolean {
-        if (speechToolbarController?.isVisible != true) {
+        if (speechToolbarController?.isVisible() != true) {
             return false
         }
 
@@ -771,17 +771,17 @@ class SEToolbarController(
         setToolbarHeightPx(defaultToolbarHeightPx)
         maybeUnSelectItemOnMainToolbar(SEToolbarStickerItem::class.java)
 
-        speechToolbarController?.visibility = false
+        speechToolbarController?.setVisibility(false)
         return true
     }
 
     fun maybeHideStickerToolbar(): Boolean {
-        if (stickerToolbarController?.isVisible != true) {
+        if (stickerToolbarController?.isVisible() != true) {
             return false
         }
 
         maybeUnSelectItemOnMainToolbar(SEToolbarStickerItem::class.java)
-        stickerToolbarController?.visibility = false
+        stickerToolbarController?.setVisibility(false)
         return true
     }
 
@@ -889,7 +889,7 @@ class SEToolbarController(
         mainToolbarItems
             .filterIsInstance<SEToolbarTempSavedCountItem>()
             .firstOrNull()
-            ?.setCount(tempSaveCount)
+            ?.count = tempSaveCount
     }
 
     /**
@@ -907,7 +907,7 @@ class SEToolbarController(
             return
         }
 
-        customSpec.toolbarItemRules.toolbarTooltip?.detachFunction?.invoke()
+        customSpec.toolbarItemRules.toolbarTooltip?.detachTooltip()
 
         setVisibility(true)
 
@@ -923,7 +923,7 @@ class SEToolbarController(
         // keep their state.
         mainToolbar?.visibility = View.GONE
         setToolbarHeightPx(speechContainerToolbarHeight)
-        speechToolbarController?.visibility = true
+        speechToolbarController?.setVisibility(true)
     }
 
     fun toggleStickerToolbar() {
@@ -932,7 +932,7 @@ class SEToolbarController(
         if (maybeHideStickerToolbar()) {
             return
         }
-        stickerToolbar.visibility = true
+        stickerToolbar.setVisibility(true)
     }
 
     fun updateTextToolbarStatus(

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 
 import android.view.View
 import android.view.ViewGroup
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEComponentOptionBarController
 import com.navercorp.fennonia.core.utils.SpanInfo
@@ -18,7 +18,7 @@ interface SEBaseComponentToolbarController<T : SEBaseViewModel<*>> {
     fun setBackBtnBehavior(backBtn: View)
     fun setPopupContainer(popupContainer: ViewGroup)
     fun onOptionBarControllerCreated(optionBarController: SEComponentOptionBarController)
-    fun getToolbarItems(viewModel: T): List<SEToolbarBaseItem<SEToolbarEvent>>
+    fun getToolbarItems(viewModel: T): List<SEToolbarBaseItem<ToolbarEvent>>
     fun setToolbarStatus(viewModel: T)
     fun onFocusLeaved()
     fun setSpanInfo(hasPermittedSpan: Boolean, spanInfo: SpanInfo)

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 import android.view.View
 import android.view.ViewGroup
 import app.editor.state.ToolbarViewModelEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentDeleteItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEComponentOptionBarController
@@ -33,7 +33,7 @@ open class SEBasicToolbarController<ComponentViewModel : SEBaseViewModel<*>> :
      * Returns a new mutable list on each call, so subclasses can append their own items after the
      * delete item.
      */
-    override fun getToolbarItems(viewModel: ComponentViewModel): ArrayList<SEToolbarBaseItem<SEToolbarEvent>> {
+    override fun getToolbarItems(viewModel: ComponentViewModel): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         val deleteItem = SEToolbarComponentDeleteItem()
         // The event is bound to this view model, so the delete targets this component.
         deleteItem.setEvent(

@@ -5,7 +5,7 @@ import android.view.View
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.event.document.SEClearFocusEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarDocumentTitleImageEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarShowDocumentTitleEvent
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
@@ -39,9 +39,9 @@ class SEDocumentTitleToolbarController(
      * Built once in init and returned as is from getToolbarItems, so callers get these same list
      * instances every time.
      */
-    private val documentTitleItems: ArrayList<SEToolbarBaseItem<SEToolbarEvent>> = arrayListOf()
-    private val fontFamilyItems: ArrayList<SEToolbarBaseItem<SEToolbarEvent>> = arrayListOf()
-    private val fontSizeItems: ArrayList<SEToolbarBaseItem<SEToolbarEvent>> = arrayListOf()
+    private val documentTitleItems: ArrayList<SEToolbarBaseItem<ToolbarEvent>> = arrayListOf()
+    private val fontFamilyItems: ArrayList<SEToolbarBaseItem<ToolbarEvent>> = arrayListOf()
+    private val fontSizeItems: ArrayList<SEToolbarBaseItem<ToolbarEvent>> = arrayListOf()
     /**
      * Set from outside through setItemsStatus and reset to NONE when focus leaves.
      */
@@ -63,7 +63,7 @@ class SEDocumentTitleToolbarController(
         // One item per key of the title font size map, in the map's iteration order.
         fontSizeMap.forEach {
             fontSizeItems.add(
-                SEToolbarTitleFontSizeItem(it.key, fontSizeCodeFromSpanValue)
+                SEToolbarTitleFontSizeItem(it.key, it.value.toString(), fontSizeCodeFromSpanValue)
             )
         }
 
@@ -136,7 +136,7 @@ class SEDocumentTitleToolbarController(
         optionBarController.setOptionBarVisibility(false)
     }
 
-    override fun getToolbarItems(viewModel: SEEditorDocumentTitleViewModel): ArrayList<SEToolbarBaseItem<SEToolbarEvent>> {
+    override fun getToolbarItems(viewModel: SEEditorDocumentTitleViewModel): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         // Any other touched view, or a background without an image, yields a new empty list.
         return when (viewModel.iconRes) {
             R.id.document_title -> {
@@ -190,7 +190,7 @@ class SEDocumentTitleToolbarController(
      * Keeps only items that implement SEToolbarSpanAppliableItem; other items are never checked
      * against spans.
      */
-    private fun createSpanAppliableObservable(items: List<SEToolbarBaseItem<out SEToolbarEvent>>): Observable<SEToolbarSpanAppliableItem> {
+    private fun createSpanAppliableObservable(items: List<SEToolbarBaseItem<out ToolbarEvent>>): Observable<SEToolbarSpanAppliableItem> {
         return Observable.fromIterable(items)
             .filter { it is SEToolbarSpanAppliableItem }
             .map { it as SEToolbarSpanAppliableItem }
@@ -199,7 +199,7 @@ class SEDocumentTitleToolbarController(
     /**
      * Built fresh on each call so the delete action captures the current view model.
      */
-    private fun getTitleImageItems(viewModel: SEEditorDocumentTitleViewModel): ArrayList<SEToolbarBaseItem<SEToolbarEvent>> {
+    private fun getTitleImageItems(viewModel: SEEditorDocumentTitleViewModel): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         /*
          * replace
          * edit

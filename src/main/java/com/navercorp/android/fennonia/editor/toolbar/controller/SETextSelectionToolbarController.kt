@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
@@ -15,7 +15,7 @@ class SETextSelectionToolbarController(private val editorKey: EditorKey) : SEBas
      * included. The ArrayList constructor copies them, so callers can edit the result without
      * touching the rules' list.
      */
-    override fun getToolbarItems(viewModel: SEBaseViewModel<*>): ArrayList<SEToolbarBaseItem<SEToolbarEvent>> {
+    override fun getToolbarItems(viewModel: SEBaseViewModel<*>): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         return ArrayList(
             SEEditorConfigInitializer.getCustomSpec(editorKey).textSelectionToolbarRules.getTextSelectionToolbarItems(viewModel)
         )
