@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.optionbar
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -40,13 +41,13 @@ class SEComponentOptionBarController(
      * status are ignored. An empty entry is rebuilt on the next request.
      */
     private val cachedOptionBarItems =
-        HashMap<SEComponentOptionBarStatus, List<SEToolbarBaseItem<SEToolbarEvent>>>()
+        HashMap<SEComponentOptionBarStatus, List<SEToolbarBaseItem<ToolbarEvent>>>()
     private var currentStatus = SEComponentOptionBarStatus.NONE
     private var lastStatus = SEComponentOptionBarStatus.NONE
 
     private fun changeVisibleStatus(
         newState: SEComponentOptionBarStatus,
-        optionBarItems: List<SEToolbarBaseItem<out SEToolbarEvent>>,
+        optionBarItems: List<SEToolbarBaseItem<out ToolbarEvent>>,
     ) {
         // NONE or an empty list hides the bar and resets both statuses.
         if (newState == SEComponentOptionBarStatus.NONE || optionBarItems.isEmpty()) {
@@ -117,12 +118,12 @@ class SEComponentOptionBarController(
         }
     }
 
-    fun changeOptionBarForImageComponent(optionBarItems: List<SEToolbarBaseItem<out SEToolbarEvent>>) {
+    fun changeOptionBarForImageComponent(optionBarItems: List<SEToolbarBaseItem<out ToolbarEvent>>) {
         val nextStatus = SEComponentOptionBarStatus.RICH_TEXT_CTYPE_IMAGE
         val currentOptionBarItems = cachedOptionBarItems[nextStatus]?.takeIf { it.isNotEmpty() }
             ?: optionBarItems.also {
                 @Suppress("UNCHECKED_CAST")
-                cachedOptionBarItems[nextStatus] = it as List<SEToolbarBaseItem<SEToolbarEvent>>
+                cachedOptionBarItems[nextStatus] = it as List<SEToolbarBaseItem<ToolbarEvent>>
             }
 
         changeVisibleStatus(nextStatus, currentOptionBarItems)
@@ -185,7 +186,7 @@ class SEComponentOptionBarController(
         }
     }
 
-    override fun processItems(items: List<SEToolbarBaseItem<out SEToolbarEvent>>) {
+    override fun processItems(items: List<SEToolbarBaseItem<out ToolbarEvent>>) {
         // DO NOTHING
     }
 

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.optionbar
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -65,7 +66,7 @@ class SEOptionBarController(
      * Items per status. The first non-empty list stored for a status is reused by every later
      * event for that status.
      */
-    private val cachedOptionBarItems: HashMap<SEOptionBarStatus, List<SEToolbarBaseItem<SEToolbarEvent>>> = hashMapOf()
+    private val cachedOptionBarItems: HashMap<SEOptionBarStatus, List<SEToolbarBaseItem<ToolbarEvent>>> = hashMapOf()
     private var container: ViewGroup? = null
     private var currentAnchor: SEToolbarBaseItem<*>? = null
     /**
@@ -74,7 +75,7 @@ class SEOptionBarController(
     private var currentStatus: SEOptionBarStatus = SEOptionBarStatus.None
     private var lastStatus: SEOptionBarStatus = SEOptionBarStatus.None
 
-    override fun processItems(items: List<SEToolbarBaseItem<out SEToolbarEvent>>) {
+    override fun processItems(items: List<SEToolbarBaseItem<out ToolbarEvent>>) {
     }
 
     override fun attachContainer(parent: ViewGroup) {
@@ -332,7 +333,7 @@ class SEOptionBarController(
         }
     }
 
-    private fun changeVisibleStatus(from: SEToolbarBaseItem<*>?, newStatus: SEOptionBarStatus, optionBarItems: List<SEToolbarBaseItem<out SEToolbarEvent>>) {
+    private fun changeVisibleStatus(from: SEToolbarBaseItem<*>?, newStatus: SEOptionBarStatus, optionBarItems: List<SEToolbarBaseItem<out ToolbarEvent>>) {
         // None or an empty item list hides the bar, which also resets both statuses to None.
         if (newStatus == SEOptionBarStatus.None || optionBarItems.isEmpty()) {
             setOptionBarVisibility(false, from)

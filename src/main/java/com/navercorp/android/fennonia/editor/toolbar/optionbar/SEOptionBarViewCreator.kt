@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.optionbar
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +39,7 @@ abstract class SEOptionBarViewCreator(
     abstract fun inflateOptionBar(container: ViewGroup): View
     abstract val optionBarBackButton: View
 
-    fun addItem(item: SEToolbarBaseItem<out SEToolbarEvent>) {
+    fun addItem(item: SEToolbarBaseItem<out ToolbarEvent>) {
         // Reuses the item's existing view if it has one; otherwise a new option bar view is
         // created.
         val view = item.toolbarItemView ?: item.createOptionBarItemView(context)

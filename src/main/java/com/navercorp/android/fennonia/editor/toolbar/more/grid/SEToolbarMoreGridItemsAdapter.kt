@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.more.grid
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,7 @@ class SEToolbarMoreGridItemsAdapter(
    * Meant to be set before the adapter is attached. The plain setter sends no change notification,
    * so a later assignment does not refresh bound rows.
    */
-  internal var items: List<SEToolbarBaseItem<out SEToolbarEvent>> = emptyList()
+  internal var items: List<SEToolbarBaseItem<out ToolbarEvent>> = emptyList()
 
   override fun getItemCount(): Int = items.size
 
@@ -52,7 +53,7 @@ class SEToolbarMoreGridItemsAdapter(
     private val toolbarItemRules: SEToolbarItemRules
   ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun update(item: SEToolbarBaseItem<out SEToolbarEvent>) {
+    fun update(item: SEToolbarBaseItem<out ToolbarEvent>) {
       val moreItemIconRes = item.moreItemIconRes
       val moreItemDescRes = item.moreItemDescRes
       // -1 marks a missing resource. Icon and text are applied only when both are present.

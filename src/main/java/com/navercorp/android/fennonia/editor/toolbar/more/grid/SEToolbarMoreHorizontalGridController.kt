@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.more.grid
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -65,7 +66,7 @@ class SEToolbarMoreHorizontalGridController(
   private fun getDotResId(focused: Boolean): Int =
     if (focused) R.drawable.se_toolbar_more_indicator_selected else R.drawable.se_toolbar_more_indicator_normal
 
-  private fun initDotLayout(chunked: List<List<SEToolbarBaseItem<out SEToolbarEvent>>>) {
+  private fun initDotLayout(chunked: List<List<SEToolbarBaseItem<out ToolbarEvent>>>) {
     // A single page hides the indicator. Dots are cleared first, so repeated calls do not stack
     // them.
     val isVisible = chunked.size > 1
@@ -83,7 +84,7 @@ class SEToolbarMoreHorizontalGridController(
     }
   }
 
-  private fun initViewPager(chunked: List<List<SEToolbarBaseItem<out SEToolbarEvent>>>) {
+  private fun initViewPager(chunked: List<List<SEToolbarBaseItem<out ToolbarEvent>>>) {
     binding.seToolbarMoreViewpager.adapter = MorePagerAdapter(chunked)
 
     if (chunked.size > 1) {
@@ -102,7 +103,7 @@ class SEToolbarMoreHorizontalGridController(
     }
   }
 
-  override fun processItems(items: List<SEToolbarBaseItem<out SEToolbarEvent>>) {
+  override fun processItems(items: List<SEToolbarBaseItem<out ToolbarEvent>>) {
     // An empty list leaves the current pager and dots unchanged.
     if (items.isEmpty()) {
       return
@@ -119,12 +120,12 @@ class SEToolbarMoreHorizontalGridController(
     get() = binding.root
 
   inner class MorePagerAdapter(
-    private val chunked: List<List<SEToolbarBaseItem<out SEToolbarEvent>>>,
+    private val chunked: List<List<SEToolbarBaseItem<out ToolbarEvent>>>,
   ) :
     PagerAdapter() {
     private fun initRecyclerView(
       context: Context,
-      itemsForRecyclerView: List<SEToolbarBaseItem<out SEToolbarEvent>>,
+      itemsForRecyclerView: List<SEToolbarBaseItem<out ToolbarEvent>>,
     ): RecyclerView {
       val binding = SeLayoutToolbarMoreRecyclerviewBinding.inflate(
         LayoutInflater.from(context)

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.more.grid
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +62,7 @@ internal class SEToolbarMoreVerticalGridController(
     override val moreLayout: View
         get() = binding.root
 
-    override fun processItems(items: List<SEToolbarBaseItem<out SEToolbarEvent>>) {
+    override fun processItems(items: List<SEToolbarBaseItem<out ToolbarEvent>>) {
         val seToolbarMoreList = binding.seToolbarMoreList
         val layoutParams: ViewGroup.LayoutParams = seToolbarMoreList.layoutParams
         // 리스트 사이즈 변경

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.more.optionbar
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -35,7 +36,7 @@ class SEToolbarMoreOptionBarController(
 
     private fun addItem(
         container: ViewGroup,
-        item: SEToolbarBaseItem<out SEToolbarEvent>
+        item: SEToolbarBaseItem<out ToolbarEvent>
     ) {
         container
             .inflate(R.layout.se_layout_toolbar_image_base_item)
@@ -54,7 +55,7 @@ class SEToolbarMoreOptionBarController(
             }
     }
 
-    override fun processItems(items: List<SEToolbarBaseItem<out SEToolbarEvent>>) {
+    override fun processItems(items: List<SEToolbarBaseItem<out ToolbarEvent>>) {
         // An empty list returns before moreLayout is touched, so the layout is never inflated or
         // added to the container.
         if (items.isEmpty()) return

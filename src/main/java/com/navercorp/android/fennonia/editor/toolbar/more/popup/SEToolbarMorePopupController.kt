@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.more.popup
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -49,7 +50,7 @@ class SEToolbarMorePopupController(
 
     private fun addItem(
         container: ViewGroup,
-        item: SEToolbarBaseItem<out SEToolbarEvent>
+        item: SEToolbarBaseItem<out ToolbarEvent>
     ) {
         container
             .inflate(R.layout.se_toolbar_more_popup_item)
@@ -135,7 +136,7 @@ class SEToolbarMorePopupController(
         }
     }
 
-    override fun processItems(items: List<SEToolbarBaseItem<out SEToolbarEvent>>) {
+    override fun processItems(items: List<SEToolbarBaseItem<out ToolbarEvent>>) {
         // Recorded before the empty check, so an empty list leaves itemCount at 0 and the
         // container's end margin at 0.
         itemCount = items.size
