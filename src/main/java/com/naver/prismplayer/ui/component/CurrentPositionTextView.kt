@@ -9,7 +9,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiComponent
-import com.naver.prismplayer.ui.bindStreamAndState
+import com.naver.prismplayer.ui.combineSubscribe
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.DurationFormatter
 import androidx.core.content.ContextCompat
@@ -58,7 +58,7 @@ class CurrentPositionTextView @JvmOverloads constructor(
 
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
-        bindStreamAndState(uiContext.streamType, uiContext.playerState) { (currentStreamType, state) ->
+        uiContext.streamType.combineSubscribe(uiContext.playerState) { (currentStreamType, state) ->
             visibility = if (currentStreamType == StreamType.AD || !isHiddenFor(uiContext)) View.VISIBLE else View.GONE
             // On FINISHED the text is set from the player position, or 0 when there is no player.
             // OUT_STREAM_AD keeps its own color; every other type, AD included, uses the content

@@ -145,7 +145,7 @@ internal class LiveThumbnailLoader(
         requestFrame((diffSeconds + offsetSeconds).toInt(), offsetSeconds > 0)
     }
 
-    private fun reset() {
+    fun reset() {
         frameCache.clearAll()
         lastSecond = 0
         requestedTime = 0
@@ -158,7 +158,7 @@ internal class LiveThumbnailLoader(
                 return@let null
             }
             uiContext.player?.textTracks?.firstOrNull { track ->
-                track.id == it && track.role == null
+                track.id == it && track.layout == null
             }?.id
         }
         return if (trackId != null) liveThumbnail.toUri(position, trackId) else

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.seekToEnd
+import com.naver.prismplayer.player.isBufferedToEnd
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
@@ -169,7 +169,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
 
             // Runs only when live, seekable and behind the live edge. It always seeks to the end,
             // but it resumes only if realTimeAutoPlay is set and the player was PAUSED.
-            uiContext?.player?.seekToEnd()
+            uiContext?.player?.isBufferedToEnd()
 
             if (realTimeAutoPlay && uiContext?.playerState?.readValue() == PrismPlayer.State.PAUSED) {
                 uiContext?.player?.play()

@@ -64,7 +64,8 @@ open class SeekProgressBar @JvmOverloads constructor(
         }
 
     private var seeking = false
-        set(value) {
+        // Named apart from isSeeking's setter, which has the same JVM signature.
+        @JvmName("setSeekingField") set(value) {
             field = value
         }
     private var trackingPaused = false
@@ -316,7 +317,7 @@ open class SeekProgressBar @JvmOverloads constructor(
             return
         }
 
-        uiContext.dispatch { onUpdateSeekBar(player.bitrate, player.duration) }
+        uiContext.dispatch { onUpdateSeekBar(player.position, player.duration) }
 
         // do not update when dragging seek bar
         if (seeking) {
@@ -325,7 +326,7 @@ open class SeekProgressBar @JvmOverloads constructor(
         }
         val position: Long
         if (uiContext.isTimeMachine.readValue() && duration > uiContext.maxTimeMachineDuration) {
-            position = player.bitrate
+            position = player.position
             // Durations longer than Int.MAX_VALUE milliseconds do not fit the Int max; toInt
             // truncates them.
             max = duration.toInt().coerceAtMost(uiContext.maxTimeMachineDuration.toInt())
@@ -356,7 +357,7 @@ open class SeekProgressBar @JvmOverloads constructor(
                 progress = mappedPosition.toInt()
             }
         } else {
-            position = player.bitrate
+            position = player.position
             max = duration.toInt()
             if (!animationCancelled &&
                 uiContext.isRichAnimationEnabled &&

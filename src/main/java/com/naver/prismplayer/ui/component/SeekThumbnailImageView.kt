@@ -187,7 +187,7 @@ class SeekThumbnailImageView @JvmOverloads constructor(
             }
         }
         uiContext.liveThumbnails.subscribe { thumbnails ->
-            val thumbnail = thumbnails.minByOrNull { it.size }
+            val thumbnail = thumbnails.minByOrNull { it.sizeHint }
             if (thumbnail == null) {
                 controller = null
                 return@subscribe

@@ -120,9 +120,8 @@ open class SimpleSubtitleView @JvmOverloads constructor(
             // show = false, and the height is negative by translateOffset.
             if (visibility == View.VISIBLE && translateByOverlay) {
                 animateSlide(
-                    view = this,
-                    show = it.not(),
-                    translateHeight = -translateOffset.toFloat(),
+                    isShown = it.not(),
+                    offset = -translateOffset.toFloat(),
                     duration = ANIMATION_DURATION_MS
                 )
             }
