@@ -38,7 +38,6 @@ open class SoundButton @JvmOverloads constructor(
       if (it && uiContext.playerState.readValue() != PrismPlayer.State.FINISHED) {
         removeCallbacks(soundButtonHideRunnable)
         setVisibilityWithFade(
-          this,
           View.VISIBLE,
           if (
             uiContext.isOverlayAnimate
@@ -49,7 +48,6 @@ open class SoundButton @JvmOverloads constructor(
       } else {
         if (visibility == View.VISIBLE) {
           setVisibilityWithFade(
-            this,
             View.GONE,
             if (uiContext.isOverlayAnimate) uiContext.overlayAnimateDurationMs
             else 0L
@@ -75,7 +73,7 @@ open class SoundButton @JvmOverloads constructor(
   val soundButtonHideRunnable: Runnable = Runnable {
     if (visibility == View.VISIBLE) {
       // Once unbound, uiContext is null and the hide happens with no fade.
-      setVisibilityWithFade(this, View.GONE, uiContext?.overlayAnimateDurationMs ?: 0L)
+      setVisibilityWithFade(View.GONE, uiContext?.overlayAnimateDurationMs ?: 0L)
     }
   }
 
