@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
+import android.text.Spanned
 import android.text.style.ReplacementSpan
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
@@ -38,6 +39,11 @@ class SETextMarkerSpan(
     private val paddingHorizontalPx = DimensionUtils.dpToPx(paddingHorizontalDp)
     private val paddingVerticalPx = DimensionUtils.dpToPx(paddingVerticalDp)
     private val offsetPx = DimensionUtils.dpToPx(offsetDp)
+
+    /**
+     * The flags the marker is set with: text typed at either end stays outside it.
+     */
+    val flag: Int = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 
     /**
      * Written by getSize and read by draw, so draw needs getSize to have run first.

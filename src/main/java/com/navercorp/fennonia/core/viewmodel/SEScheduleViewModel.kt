@@ -82,7 +82,7 @@ abstract class SEScheduleViewModel(
                 "${periodStartFormat.format(startDate)} - ${termTimeFormat.format(end)}"
             }
             else -> ContextHolder.getString(
-                R.string.se_schedule_period_start,
+                R.string.se_schedule_endview_period_start,
                 previewDateFormat.format(startDate)
             )
         }
@@ -95,7 +95,7 @@ abstract class SEScheduleViewModel(
         if (model.repetition == null) {
             endDate?.let {
                 ContextHolder.getString(
-                    R.string.se_schedule_period_end,
+                    R.string.se_schedule_endview_period_end,
                     previewDateFormat.format(it)
                 )
             }
@@ -205,7 +205,7 @@ abstract class SEScheduleViewModel(
                 ?.let { " ${repetitionScheduleFormat.format(it)}" }
                 ?: return ""
 
-            return when (val subComponent = repetition.repetitionType.getTypedComponent(gsonFactory)) {
+            return when (val subComponent = repetition.repetitionType) {
                 is EveryMonthSubComponent -> getFormattedText(subComponent, time)
                 is EveryOtherWeekSubComponent -> getFormattedText(subComponent, time)
                 is EveryWeekSubComponent -> getFormattedText(subComponent, time)
@@ -215,13 +215,13 @@ abstract class SEScheduleViewModel(
 
     private fun getFormattedText(subComponent: EveryWeekSubComponent, time: String): String =
         ContextHolder.getString(
-            R.string.se_schedule_every_week,
+            R.string.se_schedule_endview_every_week,
             "${joinToDayOfWeek(subComponent.daysOfWeek)}$time",
         )
 
     private fun getFormattedText(subComponent: EveryOtherWeekSubComponent, time: String): String =
         ContextHolder.getString(
-            R.string.se_schedule_every_other_week,
+            R.string.se_schedule_endview_every_other_week,
             "${joinToDayOfWeek(subComponent.daysOfWeek)}$time",
         )
 
@@ -234,11 +234,11 @@ abstract class SEScheduleViewModel(
         val weekDayGroup = subComponent.weekDayGroup
         return when {
             dateGroup != null -> ContextHolder.getString(
-                R.string.se_schedule_every_month_date,
+                R.string.se_schedule_endview_every_month_date,
                 "${dateGroup.startDay} - ${dateGroup.endDay}$time",
             )
             weekDayGroup != null -> ContextHolder.getString(
-                R.string.se_schedule_every_month_week,
+                R.string.se_schedule_endview_every_month_week,
                 weekDayGroup.selectedWeeks.joinToString(),
                 "${joinToDayOfWeek(weekDayGroup.daysOfWeek)}$time",
             )
@@ -276,11 +276,11 @@ abstract class SEScheduleViewModel(
         val spanText = "D-$diffDay"
         val span = SETextMarkerSpan(
             text = spanText,
-            textSize = 13f,
-            textColorResId = R.color.white,
-            backgroundColorResId = R.color.se_primary_color,
-            strokeColorResId = android.R.color.transparent,
-            strokeWidth = 0f,
+            textSizeDp = 13f,
+            textColor = ContextHolder.getColorCompat(R.color.white),
+            backgroundColor = ContextHolder.getColorCompat(R.color.se_primary_color),
+            strokeColor = ContextHolder.getColorCompat(android.R.color.transparent),
+            strokeWidthDp = 0f,
         )
         p.setSpan(span, 0, p.length, span.flag)
         return p
@@ -294,16 +294,16 @@ abstract class SEScheduleViewModel(
 
     private fun getExpiredMarker(): SpannableString {
         val p = SpannableString(DUMMY_CHAR)
-        val spanText = ContextHolder.getString(R.string.se_schedule_end)
+        val spanText = ContextHolder.getString(R.string.se_schedule_endview_end)
         val span = SETextMarkerSpan(
             text = spanText,
             bold = true,
-            textSize = 13f,
-            textColorResId = R.color.white,
-            backgroundColorResId = R.color.gray_99,
-            strokeColorResId = android.R.color.transparent,
-            strokeWidth = 0f,
-            paddingBottom = 5f,
+            textSizeDp = 13f,
+            textColor = ContextHolder.getColorCompat(R.color.white),
+            backgroundColor = ContextHolder.getColorCompat(R.color.gray_99),
+            strokeColor = ContextHolder.getColorCompat(android.R.color.transparent),
+            strokeWidthDp = 0f,
+            offsetDp = 5f,
         )
         p.setSpan(span, 0, p.length, span.flag)
         return p
@@ -327,10 +327,10 @@ abstract class SEScheduleViewModel(
         val span = SETextMarkerSpan(
             text = spanText,
             bold = true,
-            textSize = 12f,
-            textColorResId = spanTextColor,
-            strokeColorResId = spanStrokeColor,
-            strokeWidth = 1f,
+            textSizeDp = 12f,
+            textColor = ContextHolder.getColorCompat(spanTextColor),
+            strokeColor = ContextHolder.getColorCompat(spanStrokeColor),
+            strokeWidthDp = 1f,
         )
         p.setSpan(span, 0, p.length, span.flag)
         return p
@@ -421,27 +421,27 @@ abstract class SEScheduleViewModel(
     ) {
         RECRUITING(
             "recruiting",
-            R.string.se_schedule_noti_type_recruiting,
-            R.string.se_schedule_noti_period_recruiting,
-            R.string.se_schedule_noti_end_recruiting,
+            R.string.se_schedule_endview_noti_type_recruiting,
+            R.string.se_schedule_endview_noti_period_recruiting,
+            R.string.se_schedule_endview_noti_end_recruiting,
         ),
         ACCEPTING(
             "accepting",
-            R.string.se_schedule_noti_type_accepting,
-            R.string.se_schedule_noti_period_accepting,
-            R.string.se_schedule_noti_end_accepting,
+            R.string.se_schedule_endview_noti_type_accepting,
+            R.string.se_schedule_endview_noti_period_accepting,
+            R.string.se_schedule_endview_noti_end_accepting,
         ),
         AVAILABLE(
             "available",
-            R.string.se_schedule_noti_type_available,
-            R.string.se_schedule_noti_period_available,
-            R.string.se_schedule_noti_end_available,
+            R.string.se_schedule_endview_noti_type_available,
+            R.string.se_schedule_endview_noti_period_available,
+            R.string.se_schedule_endview_noti_end_available,
         ),
         SALE(
             "sale",
-            R.string.se_schedule_noti_type_sale,
-            R.string.se_schedule_noti_period_sale,
-            R.string.se_schedule_noti_end_sale,
+            R.string.se_schedule_endview_noti_type_sale,
+            R.string.se_schedule_endview_noti_period_sale,
+            R.string.se_schedule_endview_noti_end_sale,
         )
     }
 
