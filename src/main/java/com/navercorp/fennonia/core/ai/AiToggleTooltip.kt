@@ -133,8 +133,8 @@ internal fun AiToggleTooltip(
                     }
                 }
                 .padding(bottom = tooltipSpacing.dp)
-                .background(getAiToggleTooltipStyle().backgroundColor, shape)
-                .border(1.dp, getAiToggleTooltipStyle().borderColor, shape)
+                .background(aiToggleTooltipStyle.background, shape)
+                .border(1.dp, aiToggleTooltipStyle.border, shape)
                 .padding(start = 16.dp, top = 14.dp, end = 14.dp, bottom = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
@@ -144,7 +144,7 @@ internal fun AiToggleTooltip(
                     verticalArrangement = Arrangement.spacedBy(6.dp),
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    ProvideSETextStyle(getAiToggleTooltipStyle().titleStyle) {
+                    ProvideSETextStyle(aiToggleTooltipStyle.titleTextStyle) {
                         Text(
                             text = when (type) {
                                 AiToggleTooltipKind.EDITOR ->
@@ -159,7 +159,7 @@ internal fun AiToggleTooltip(
                         verticalArrangement = Arrangement.spacedBy(4.dp),
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        ProvideSETextStyle(getAiToggleTooltipStyle().descriptionStyle) {
+                        ProvideSETextStyle(aiToggleTooltipStyle.descriptionTextStyle) {
                             when (type) {
                                 AiToggleTooltipKind.EDITOR -> listOf(
                                     stringResource(CommonResources.string.se_ai_toggle_tooltip_description_editor_1),
@@ -195,7 +195,7 @@ internal fun AiToggleTooltip(
                     // Only the language is compared, so any Korean locale, whatever its region,
                     // opens the Korean help page.
                     val local = androidx.compose.ui.text.intl.Locale.current
-                    ProvideSETextStyle(getAiToggleTooltipStyle().learnMoreStyle) {
+                    ProvideSETextStyle(aiToggleTooltipStyle.learnMoreTextStyle) {
                         Text(
                             text = stringResource(
                                 when (type) {
