@@ -22,13 +22,13 @@ public interface SEImageRequestListener extends ImageRequest.Listener {
 	 */
 	@Override
 	@EditorCallbackMarker
-	default void a(@NonNull ImageRequest request) {
+	default void onStart(@NonNull ImageRequest request) {
 		PassLoggingKt.pass();
 	}
 
 	@Override
 	@EditorCallbackMarker
-	default void d(@NonNull ImageRequest request) {
+	default void onCancel(@NonNull ImageRequest request) {
 		PassLoggingKt.pass();
 	}
 
