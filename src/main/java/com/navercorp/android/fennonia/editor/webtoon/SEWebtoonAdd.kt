@@ -6,5 +6,5 @@ data class SEWebtoonAdd(
     val draggingMode: Boolean,
     val timestamp: Long = System.currentTimeMillis()
 ) : SEWebtoonItem(
-    type = SEWebtoonItem.Type.Add
+    viewType = SEWebtoonItem.Type.Add
 )

@@ -24,7 +24,7 @@ import com.navercorp.android.fennonia.commons.extfunc.removeFromParent
 import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.fennonia.commons.image.LocalFileMapper
 import com.navercorp.android.fennonia.commons.image.buildCacheKey
-import com.navercorp.android.fennonia.commons.image.imageLoader
+import com.navercorp.android.fennonia.commons.image.getImageLoader
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.fennonia.core.webtoon.SEWebtoonImageView
@@ -493,7 +493,7 @@ internal class SEWebtoonDNDHelper(
         }
         val request = builder.build()
 
-        newDragView.context.imageLoader.enqueue(request)
+        newDragView.context.getImageLoader().enqueue(request)
         // Set only after the view is added and its load is queued. onTouch treats a non-null
         // dragView as an active drag.
         dragView = newDragView

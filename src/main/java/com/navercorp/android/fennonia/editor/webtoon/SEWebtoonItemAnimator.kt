@@ -63,7 +63,7 @@ class SEWebtoonItemAnimator: DefaultItemAnimator() {
     override fun animateAdd(holder: RecyclerView.ViewHolder?): Boolean {
         val image = (holder as? WebtoonImageViewHolder)
             ?.binding
-            ?.image
+            ?.webtoonImage
 
         return runAnimations(image?.left ?: 0, image?.top ?: 0, arrayOf(holder)) {
             super.animateAdd(holder)

@@ -92,7 +92,7 @@ class SEWebtoonItemDecoration(
      * Read on every call, so offsets and drawing always follow the latest guide value.
      */
     private val selectedState: WebtoonEditorViewModel.SEWebtoonGuidePosition?
-        get() = viewModel.currentGuide.value
+        get() = viewModel.guide.value
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         drawGuide(c, parent)

@@ -14,8 +14,8 @@ import com.navercorp.android.fennonia.commons.R as CommonR
 internal class WebtoonEditorViewHolder(
     parent: ViewGroup,
     viewModel: WebtoonEditorViewModel
-) : BaseWebtoonViewHolder<WebtoonAddImageBinding, WebtoonAddItem>(viewModel, WebtoonAddImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
-    override fun bind(item: WebtoonAddItem) {
+) : BaseWebtoonViewHolder<WebtoonAddImageBinding, SEWebtoonAdd>(viewModel, WebtoonAddImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
+    override fun bind(item: SEWebtoonAdd) {
         super.bind(item)
 
         binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -29,7 +29,7 @@ internal class WebtoonEditorViewHolder(
         }
 
         binding.container.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            dimensionRatio = item.containerRatioText
+            dimensionRatio = item.containerRatio
         }
 
         // Invisible still reserves space, so hiding the content while dragging does not shift the

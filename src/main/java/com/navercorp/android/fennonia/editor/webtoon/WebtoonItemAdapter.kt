@@ -9,7 +9,7 @@ class WebtoonItemAdapter(private val viewModel: WebtoonEditorViewModel) :
     ListAdapter<SEWebtoonItem, BaseWebtoonViewHolder<ViewDataBinding, SEWebtoonItem>>(DIFF_CALLBACK) {
 
     override fun getItemViewType(position: Int): Int {
-        return currentList[position].type.ordinal
+        return currentList[position].viewType.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseWebtoonViewHolder<ViewDataBinding, SEWebtoonItem> {
