@@ -18,6 +18,6 @@ public final class MotionLayoutBindingAdapter {
     @BindingAdapter("updateState")
     public static final void setMotionProgress(@NonNull MotionLayout motionLayout,
                                          int progress) {
-        motionLayout.U0(progress);
+        motionLayout.transitionToState(progress);
     }
 }
