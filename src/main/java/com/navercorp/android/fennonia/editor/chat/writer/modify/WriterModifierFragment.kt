@@ -79,6 +79,11 @@ internal class WriterModifierFragment : DialogFragment() {
         submitWriters()
     }
 
+    /** Ends the name being edited: its field loses focus, which commits or restores the name. */
+    fun closeWriter() {
+        binding?.writersList?.findFocus()?.clearFocus()
+    }
+
     fun handleRequestDeleteWriter(writer: Writer) {
         chatEditorViewModel.requestDeleteWriter(writer)
     }
