@@ -30,7 +30,7 @@ open class ImageStripViewHolder(
     private val componentName: String
 ) : ImageStripBaseViewHolder<SEEditorImageStripViewModel>(itemView, tag), TouchHitTester, KeyEventBinder {
 
-    override val bindListener: ViewModelBinder<SEEditorImageStripViewModel> = SERemotePresenceBehavior()
+    override var bindListener: ViewModelBinder<SEEditorImageStripViewModel>? = SERemotePresenceBehavior()
 
     private val imageContainer = itemView.findViewById<LinearLayout>(com.navercorp.fennonia.core.R.id.images)
     override val captionWrapper: View = itemView.findViewById(R.id.caption_wrapper)

@@ -53,8 +53,8 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         composeView?.setContent {
             val editorKey = this@SEEditorImageComposeViewHolder.viewModel.editorKey
             val imageStateValue by imageState
-            // Taps are forwarded to onItemClick with no extra argument.
-            SEImageComponent(editorKey, imageStateValue, this@SEEditorImageComposeViewHolder, this, onImageTouch = { onItemClick(itemView, null) })
+            // Taps are forwarded to onTouchAction with no event.
+            SEImageComponent(editorKey, imageStateValue, this@SEEditorImageComposeViewHolder, this, onImageTouch = { onTouchAction(itemView, null) })
         }
     }
 
@@ -92,13 +92,13 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         val default = defaultState().captionEditTextData
         return default.copy(
             text = SEComposeEditTextData.SEComposeEditTextText(
-                value = viewModel.caption.get(),
+                value = viewModel.spannableField.get(),
                 hint = itemView.context.getString(CommonsR.string.se_input_image_caption_placeholder)
             ),
             maxLength = EditorKeyHolder.get(viewModel.editorKey).imageSpec?.maxLength ?: Int.MAX_VALUE,
             customTypefaces = viewModel.customTypefaces,
             textChangedListener = default.textChangedListener
-                ?: SEEditText.TextChangeListener { this.viewModel.caption.set(it as Spannable) },
+                ?: SEEditText.TextChangeListener { this.viewModel.spannableField.set(it as Spannable) },
             selectionChangedListener = default.selectionChangedListener
                 ?: { editText: EditText, start: Int, end: Int -> this.viewModel.onSelectionChanged(editText, start, end) },
             onSelectionRequested = default.onSelectionRequested
@@ -107,7 +107,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
     }
 
     fun createCaptionState(imageViewModel: VM): SEImageState.Image {
-        val imageUrl = imageViewModel.getImageUrl(false)
+        val imageUrl = imageViewModel.getImagePath(false)
         // Falls back to the local image only when no remote url is available
         val placeholder: Any? = if (imageUrl.isBlank()) {
             if (imageViewModel.component._localPath != null) localImageModel() else null
@@ -131,9 +131,9 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
                 width = viewModel.imageWidth,
                 height = viewModel.imageHeight
             ),
-            isRepresentative = viewModel.isRepresentative.get() == true,
+            isRepresentative = viewModel.representImage.get() == true,
             captionEditTextData = createCaptionData(viewModel),
-            captionVisible = if (viewModel.captionFocused.value == true) true else viewModel.captionEnabled.get() == true && viewModel.caption.get()?.isBlank() == false,
+            captionVisible = if (viewModel.captionFocused.value == true) true else viewModel.captionEnabled.get() == true && viewModel.spannableField.get()?.isBlank() == false,
             place = viewModel.place.get()?.name
         )
     }
@@ -144,12 +144,12 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
 
     fun onCaptionChanged() {
         // Must match the rule in createState.
-        val captionVisible = if (viewModel.captionFocused.value == true) true else viewModel.captionEnabled.get() == true && viewModel.caption.get()?.isBlank() == false
+        val captionVisible = if (viewModel.captionFocused.value == true) true else viewModel.captionEnabled.get() == true && viewModel.spannableField.get()?.isBlank() == false
         // Size, caption data and place are carried over from the current state. Only image,
         // representative flag and caption visibility are recomputed.
         imageState.value = defaultState().copy(
             image = createCaptionState(viewModel),
-            isRepresentative = viewModel.isRepresentative.get() == true,
+            isRepresentative = viewModel.representImage.get() == true,
             captionVisible = captionVisible
         )
     }
@@ -181,7 +181,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         viewModel.place.addOnPropertyChangedCallback(placeCallback)
         viewModel.showFocusedLayer.observeForever(showFocusedLayerObserver)
         viewModel.captionEnabled.addOnPropertyChangedCallback(captionCallback)
-        viewModel.caption.addOnPropertyChangedCallback(captionCallback)
+        viewModel.spannableField.addOnPropertyChangedCallback(captionCallback)
         viewModel.captionFocused.observeForever(captionObserver)
     }
 
@@ -189,7 +189,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         viewModel.place.removeOnPropertyChangedCallback(placeCallback)
         viewModel.showFocusedLayer.removeObserver(showFocusedLayerObserver)
         viewModel.captionEnabled.removeOnPropertyChangedCallback(captionCallback)
-        viewModel.caption.removeOnPropertyChangedCallback(captionCallback)
+        viewModel.spannableField.removeOnPropertyChangedCallback(captionCallback)
         viewModel.captionFocused.removeObserver(captionObserver)
     }
 
