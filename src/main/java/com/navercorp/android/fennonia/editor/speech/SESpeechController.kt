@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.naver.speech.clientapi.RecognizerConfig
 import com.navercorp.android.fennonia.commons.util.addRepeatingJob
 import com.navercorp.android.fennonia.commons.util.pass
@@ -96,17 +98,17 @@ class SESpeechController(
     }
 
     internal fun onAudioRecording(data: ShortArray) {
-        writer?.write(data)
+        lifecycleOwner.lifecycleScope.launch { writer?.write(data) }
     }
 
     internal fun onClientInactive() {
-        writer?.close()
+        lifecycleOwner.lifecycleScope.launch { writer?.close() }
     }
 
     internal fun onClientReady() {
         // Every ready event opens a new writer under the same session name.
         writer = SEAudioWriterPCM(getCacheDirPath(context))
-        writer?.open(SESSION_ID)
+        lifecycleOwner.lifecycleScope.launch { writer?.open(SESSION_ID) }
     }
 
     /**
@@ -132,7 +134,7 @@ class SESpeechController(
     internal fun onRecognitionError(errorCode: Int) {
         // The writer is closed here even if recording has already stopped, because stopRecording
         // does nothing once not running.
-        writer?.close()
+        lifecycleOwner.lifecycleScope.launch { writer?.close() }
         viewInteraction.showDialog(getErrorMessageByCode(errorCode))
         viewInteraction.showCancel()
         stopRecording()
@@ -159,7 +161,7 @@ class SESpeechController(
 
     private fun releaseRecognizer() {
         naverSpeechRecognizer.speechRecognizer.stop()
-        writer?.close()
+        lifecycleOwner.lifecycleScope.launch { writer?.close() }
     }
 
     fun handleKeyPad(keyType: SESpeechFragment.KeyType) {

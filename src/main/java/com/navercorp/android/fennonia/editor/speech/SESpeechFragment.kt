@@ -229,10 +229,12 @@ class SESpeechFragment : Fragment(), SESpeechController.ViewInteraction {
      * recording.
      */
     private val onEndListener by lazy {
-        IntensityView.OnEndListener {
-            binding.micBtn.toIdle()
-            binding.label.setText(R.string.se_text_speech_before_listening_message)
-            speechController?.stopRecording()
+        object : IntensityView.OnEndListener {
+            override fun onStateEnd() {
+                binding.micBtn.toIdle()
+                binding.label.setText(R.string.se_text_speech_before_listening_message)
+                speechController?.stopRecording()
+            }
         }
     }
 
