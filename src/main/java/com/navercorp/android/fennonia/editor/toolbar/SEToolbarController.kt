@@ -19,6 +19,7 @@ import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.document.SEAddComponentEvent
 import com.navercorp.android.fennonia.editor.event.document.SEComponentFocusChangedEventForService
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarHeightChangedEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarShowRichTextEvent
 import com.navercorp.android.fennonia.editor.speech.SESpeechToolbar
@@ -48,6 +49,8 @@ import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SpanInfo
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
+import com.navercorp.android.smarteditor.editor.toolbar.SEStickerToolbar
+import com.navercorp.android.smarteditor.editor.toolbar.SEStickerToolbarController
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -186,7 +189,7 @@ class SEToolbarController(
                         // builder is released at the end of this callback.
                         componentToolbarBuilder.backBtn?.let { componentToolbarController.setBackBtnBehavior(it) }
                         componentToolbarController.setToolbarStatus(viewModel)
-                        popupContainer?.let { componentToolbarController.popupContainer = it }
+                        popupContainer?.let { componentToolbarController.setPopupContainer(it) }
                         componentToolbarBuilder.release()
                     }
                 }
@@ -230,7 +233,7 @@ class SEToolbarController(
         return mainToolbar
     }
 
-    private fun getCurrentSelectedItem(): SEToolbarBaseItem<SEToolbarEvent>? {
+    private fun getCurrentSelectedItem(): SEToolbarBaseItem<ToolbarEvent>? {
         return mainToolbarItems.firstOrNull { it.toolbarItemView?.isSelected == true }
     }
 
@@ -300,8 +303,8 @@ class SEToolbarController(
                 // Hiding the speech toolbar brings the keyboard back, and onShowKeyboard restores
                 // the main toolbar and hides the other sub-toolbars.
                 override fun onHideToolbar() {
-                    speechToolbarController?.visibility = false
-                    documentView.showKeyboard()
+                    speechToolbarController?.setVisibility(false)
+                    documentView.showSoftInputForFocusedEditText()
                     onShowKeyboard()
                 }
             }
@@ -315,16 +318,14 @@ class SEToolbarController(
      */
     private fun initStickerToolbar(toolbarContainer: ViewGroup) {
 
-        // When disabled, stickerToolbarController stays null, so toggleStickerToolbar and activity
+        // Without sticker rules, stickerToolbarController stays null, so toggleStickerToolbar and activity
         // results for stickers do nothing.
-        if (!customSpec.stickerToolbarRules.enabled) {
-            return
-        }
+        val stickerRules = customSpec.stickerRules ?: return
 
         // Inflated without a parent, so layout params of the preview root are not applied by the
         // inflater. Its id is passed to SEStickerToolbar.
         val stickerPreviewLayout = LayoutInflater.from(fragment.requireContext())
-            .inflate(customSpec.stickerToolbarRules.previewLayout, null) as ViewGroup
+            .inflate(stickerRules.previewLayoutRes, null) as ViewGroup
         val stickerToolbar =
             SEStickerToolbar(editorKey, fragment, stickerPreviewLayout.id)
         stickerToolbarController =
@@ -718,7 +719,7 @@ class SEToolbarController(
     fun isSpeechToolbarBlockingKeyboard(): Boolean =
         speechToolbarController?.isBlockingKeyboard() ?: false
 
-    fun isSpeechToolbarVisible(): Boolean = speechToolbarController?.isVisible ?: false
+    fun isSpeechToolbarVisible(): Boolean = speechToolbarController?.isVisible() ?: false
 
     fun maybeChangeDocumentTitleToolbar(
         target: SEEditorDocumentTitleViewModel,
@@ -747,7 +748,7 @@ class SEToolbarController(
     fun maybeHideMainOptionBar() = maybeHideOptionBar(mainOptionBarController)
 
     fun maybeHideMoreView(): Boolean {
-        if (toolbarMoreController?.isShown() != true) {
+        if (toolbarMoreController?.isShown != true) {
             return false
         }
 
@@ -762,7 +763,7 @@ class SEToolbarController(
      * @return 음성메모 툴바가 화면에 표시되어 있었으면 true, 아니면 false
      */
     override fun maybeHideSpeechToolbar(): Boolean {
-        if (speechToolbarController?.isVisible != true) {
+        if (speechToolbarController?.isVisible() != true) {
             return false
         }
 
@@ -770,17 +771,17 @@ class SEToolbarController(
         setToolbarHeightPx(defaultToolbarHeightPx)
         maybeUnSelectItemOnMainToolbar(SEToolbarStickerItem::class.java)
 
-        speechToolbarController?.visibility = false
+        speechToolbarController?.setVisibility(false)
         return true
     }
 
     fun maybeHideStickerToolbar(): Boolean {
-        if (stickerToolbarController?.isVisible != true) {
+        if (stickerToolbarController?.isVisible() != true) {
             return false
         }
 
         maybeUnSelectItemOnMainToolbar(SEToolbarStickerItem::class.java)
-        stickerToolbarController?.visibility = false
+        stickerToolbarController?.setVisibility(false)
         return true
     }
 
@@ -888,7 +889,7 @@ class SEToolbarController(
         mainToolbarItems
             .filterIsInstance<SEToolbarTempSavedCountItem>()
             .firstOrNull()
-            ?.setCount(tempSaveCount)
+            ?.count = tempSaveCount
     }
 
     /**
@@ -906,7 +907,7 @@ class SEToolbarController(
             return
         }
 
-        customSpec.toolbarItemRules.toolbarTooltip?.detachFunction?.invoke()
+        customSpec.toolbarItemRules.toolbarTooltip?.detachTooltip()
 
         setVisibility(true)
 
@@ -922,7 +923,7 @@ class SEToolbarController(
         // keep their state.
         mainToolbar?.visibility = View.GONE
         setToolbarHeightPx(speechContainerToolbarHeight)
-        speechToolbarController?.visibility = true
+        speechToolbarController?.setVisibility(true)
     }
 
     fun toggleStickerToolbar() {
@@ -931,7 +932,7 @@ class SEToolbarController(
         if (maybeHideStickerToolbar()) {
             return
         }
-        stickerToolbar.visibility = true
+        stickerToolbar.setVisibility(true)
     }
 
     fun updateTextToolbarStatus(

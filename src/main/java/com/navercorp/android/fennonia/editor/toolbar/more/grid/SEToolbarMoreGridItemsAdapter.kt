@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.more.grid
 
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,7 @@ class SEToolbarMoreGridItemsAdapter(
    * Meant to be set before the adapter is attached. The plain setter sends no change notification,
    * so a later assignment does not refresh bound rows.
    */
-  internal var items: List<SEToolbarBaseItem<out SEToolbarEvent>> = emptyList()
+  internal var items: List<SEToolbarBaseItem<out ToolbarEvent>> = emptyList()
 
   override fun getItemCount(): Int = items.size
 
@@ -52,7 +53,7 @@ class SEToolbarMoreGridItemsAdapter(
     private val toolbarItemRules: SEToolbarItemRules
   ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun update(item: SEToolbarBaseItem<out SEToolbarEvent>) {
+    fun update(item: SEToolbarBaseItem<out ToolbarEvent>) {
       val moreItemIconRes = item.moreItemIconRes
       val moreItemDescRes = item.moreItemDescRes
       // -1 marks a missing resource. Icon and text are applied only when both are present.
@@ -62,7 +63,7 @@ class SEToolbarMoreGridItemsAdapter(
       }
       itemView.contentDescription = itemView.context.getString(item.moreItemTalkBackRes)
 
-      item.setToolbarItemView(itemView)
+      item.toolbarItemView = itemView
       // A null tooltip counts as not shown. The result decides whether a click detaches the
       // tooltip.
       val isShowTooltip = toolbarItemRules.toolbarTooltip?.attachIfNeeded(item) ?: false
@@ -72,7 +73,7 @@ class SEToolbarMoreGridItemsAdapter(
         // The badge path installs its own listener and returns early. The badge is confirmed
         // before the selection event is posted.
         if (item.shouldShowBadge(canExposeNewFeatureBadge, itemView.context)) {
-          item.setIconicView(binding.seToolbarMoreItemImageview)
+          item.iconicView = binding.seToolbarMoreItemImageview
           item.showNewFeatureBadge()
           itemView.setOnClickListener {
             if (isShowTooltip) {
