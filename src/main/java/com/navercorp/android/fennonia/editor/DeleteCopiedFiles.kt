@@ -16,7 +16,7 @@ internal fun Context.deleteCopiedFiles(fragment: SEBaseFragment) {
 }
 
 @Suppress("UnusedReceiverParameter")
-private suspend fun SEBaseFragment.deleteCopiedFiles(context: Context) {
+internal suspend fun SEBaseFragment.deleteCopiedFiles(context: Context) {
     // NonCancellable lets the deletion finish even if the caller is cancelled, and the file work
     // runs on the IO dispatcher.
     withContext(SeDispatchers.ioDispatcher + NonCancellable) {

@@ -393,7 +393,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 // the caller and is not retried.
                 val yorkie = configResult.getOrThrow().infraInfo?.yorkie ?: error("invalid service config")
                 // Access-only editors require a documentId; it is null-checked here.
-                cachedViewModel = SECollabRegistry.create(
+                cachedViewModel = SECollabRegistry.INSTANCE.createViewModel(
                     editorKey,
                     requireNotNull(editorKey.docKey),
                     "https://" + yorkie.host,
@@ -1285,7 +1285,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         val context = requireContext()
         editorLifecycleOwner.lifecycleScope.launch {
             withContext(SeDispatchers.ioDispatcher) {
-                uploader.deleteCopiedFiles(context)
+                deleteCopiedFiles(context)
             }
         }
     }

@@ -88,7 +88,7 @@ class SEToolbarController(
     private var componentOptionBarController: SEComponentOptionBarController? = null
 
     private val toolbarItemRules = customSpec.toolbarItemRules
-    private val textSelectionToolbarRules = customSpec.textSelectionToolbarRules
+    private val textSelectionToolbarRules = customSpec.toolbarCustomRules
     /**
      * Built on first use; every span status update creates it even when selection toolbars are
      * disabled.
@@ -594,7 +594,7 @@ class SEToolbarController(
         spanInfo: SpanInfo,
         isSelected: Boolean
     ): Boolean {
-        if (!textSelectionToolbarRules.isTextSelectionToolbarEnabled()) {
+        if (!textSelectionToolbarRules.isEnabled()) {
             return false
         }
 
@@ -686,7 +686,7 @@ class SEToolbarController(
             .forEach { item ->
                 when (item) {
                     is SEToolbarAlignItem -> {
-                        item.setCurrentAlignType(alignment)
+                        item.setAlignment(alignment)
                     }
 
                     is SEToolbarRichTextAlignItem -> {

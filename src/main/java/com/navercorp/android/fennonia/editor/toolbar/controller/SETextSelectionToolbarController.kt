@@ -17,7 +17,7 @@ class SETextSelectionToolbarController(private val editorKey: EditorKey) : SEBas
      */
     override fun getToolbarItems(viewModel: SEBaseViewModel<*>): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         return ArrayList(
-            SEEditorConfigInitializer.getCustomSpec(editorKey).textSelectionToolbarRules.getTextSelectionToolbarItems(viewModel)
+            SEEditorConfigInitializer.getCustomSpec(editorKey).toolbarCustomRules.getToolbarItems(viewModel)
         )
     }
 }

@@ -33,7 +33,7 @@ class StickerToolbar(
     previewResId: Int,
 ) : BaseStickerToolbar() {
 
-    private val config = ApiConfigRegistry.getConfig(editorKey.config)
+    private val config = ApiConfigRegistry.INSTANCE.getConfig(editorKey.config)
     private val childFragmentManager = fragment.childFragmentManager
 
     private var loader: StickerLauncher? = null
