@@ -56,8 +56,8 @@ class StickerToolbar(
         loader = StickerLauncher.Builder(childFragmentManager)
             .setServiceCode(config.serviceId)
             .setOnlyDefault(rules.isEnabled)
-            .setNstickerLogin(LoginDelegate())
-            .setStickerResolutionConfig(stickerResolutionConfig)
+            .setNStickerLogin(LoginDelegate())
+            .setStickerResources(stickerResolutionConfig)
             .setStickerOptions(rules.createStickerOptions(fragment.requireContext()))
             .setWebLoaderFactory(
                 StickerWebLoaderFactory(rules.stickerPackSource ?: DefaultWebLoaderFactory())
