@@ -77,7 +77,7 @@ object SEEditorConfigInitializer {
                 false,
                 ContextHolder.withAppContext {
                     SEEditorSpannableConverter(
-                        this,
+                        it,
                         customSpecs.fontSizeResource,
                         customSpecs.fontFamilyResource,
                         customSpecs.imageRules.thumbNailType,

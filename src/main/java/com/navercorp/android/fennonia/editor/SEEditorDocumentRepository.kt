@@ -488,7 +488,7 @@ class SEEditorDocumentRepository(
      */
     fun arrangeCollageImages(component: ImageGroupComponent, images: List<ImageComponent>) {
         if (component.layout != "collage") return
-        SEGroupImageView.arrangeCollage(images)
+        SEGroupImageView.adjustWidthPercentages(images)
     }
 
     /**

@@ -147,7 +147,7 @@ public class SEKeyEventHandler(
         } else {
             val selectedViewModel = documentAdapter.getViewModel(position)
             if (selectedViewModel is StyleViewModel) {
-                selectedViewModel.setIconRes(0)
+                selectedViewModel.iconRes = 0
             }
             eventBus.post(
                 SEComponentFocusChangedEvent(

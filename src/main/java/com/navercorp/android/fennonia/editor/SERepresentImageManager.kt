@@ -83,3 +83,16 @@ interface SERepresentImageManager {
      */
     val enabled: Boolean
 }
+
+/** The manager of an editor without representative images: it keeps no representative status. */
+private class NoOpRepresentImageManager : SERepresentImageManager {
+    override val enabled: Boolean = false
+
+    override fun clearRepresentInRange(startPosition: Int, itemCount: Int) = Unit
+
+    override fun setFirstRepresentIfNoRepresent() = Unit
+
+    override fun setRepresentImageEnabled(enabled: Boolean) = Unit
+
+    override fun setRepresentativeImageViewModel(viewModel: SEImageRepresentativeViewModel) = Unit
+}

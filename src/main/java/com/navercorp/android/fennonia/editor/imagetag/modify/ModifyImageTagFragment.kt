@@ -173,7 +173,9 @@ class ModifyImageTagFragment : Fragment() {
 
         // Results are handed to the activity-scoped model before the screen closes, because the
         // fragment-scoped model is cleared along with this fragment.
-        modifyTagViewModel.events.observe(viewLifecycleOwner, object : EventObserver<ModifyEventBase<*>> {
+        modifyTagViewModel.events.observe(viewLifecycleOwner, object : EventObserver<ModifyEventBase<*>?> {
+            override fun onChanged(value: ModifyEventBase<*>) = EventObserver.DefaultImpls.onChanged(this, value)
+
             override fun onUnhandled(unhandledContent: ModifyEventBase<*>) {
                 when (unhandledContent) {
                     is ModifyEvent -> {
