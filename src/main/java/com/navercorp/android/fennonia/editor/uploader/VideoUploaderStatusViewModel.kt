@@ -69,14 +69,14 @@ class VideoUploaderStatusViewModel(
       val newUnfinished = uploader.controller.listRequestOrder()
         .filterIsInstance<SEComponentUpload>()
         .filter { it.file.checkUploaded().not() }
-      val allUploads = uploader.listAllUploads()
+      val allUploads = (uploader.queuedUploads() + uploader.pendingUploads() + uploader.deferredUploads())
         .filterIsInstance<SEComponentUpload>()
         .filter { it.file.checkUploaded().not() }
 
-      // newUnfinished 에만 있고, uploader.listAllUploads() 에는 없는 업로드
+      // newUnfinished 에만 있고, 업로더의 queued/pending/deferred 목록에는 없는 업로드
       val notInUploads = newUnfinished.minus(allUploads.toSet())
 
-      // Work restarts only when the unfinished order or the set missing from listAllUploads
+      // Work restarts only when the unfinished order or the set missing from those upload lists
       // changes. Lists are compared in order, so a reordering also restarts.
       if (previousUploads != newUnfinished || previousNotInUploads != notInUploads) {
         previousUploads = newUnfinished

@@ -26,7 +26,7 @@ internal class ImageStripInteractionUtils {
                 return
             }
             val mediaSet = adapter.getComponent(sourceAdapterIndex) as ImageStripComponent
-            val imageStripImages = mediaSet.images
+            val imageStripImages = mediaSet.images.toMutableList()
             val extractImage = try {
                 // coerceIn throws on an empty strip because the range 0..-1 is empty; the catch
                 // logs it and the method returns without changing the document. A stale
@@ -36,6 +36,7 @@ internal class ImageStripInteractionUtils {
                 SEOneLogger.errorThrowable("ImageStripInteractionUtils.extractAndAddImageComponent", throwable, true)
                 null
             } ?: return
+            mediaSet.images = imageStripImages
             // The extracted image is cleared of its strip width and display format before it is
             // inserted as a standalone component.
             extractImage.widthPercentage = null
@@ -113,13 +114,13 @@ internal class ImageStripInteractionUtils {
                 ImageStripComponent().apply {
                     imageComponent.updateDisplayFormat("imageStrip")
                     otherComponent.updateDisplayFormat("imageStrip")
-                    images.add(imageComponent)
+                    images += imageComponent
                     if (drawByInserterViewMode) {
                         // In inserter view mode the added image goes first. Otherwise it is
                         // appended after the existing image.
-                        images.add(0, otherComponent)
+                        images = listOf(otherComponent) + images
                     } else {
-                        images.add(otherComponent)
+                        images += otherComponent
                     }
                     // The existing image's caption wins. The other image's caption is used only
                     // when the first one is empty.
@@ -146,9 +147,9 @@ internal class ImageStripInteractionUtils {
             return if (otherComponent is ImageComponent && imageStripComponent.images.size < 3) {
                 otherComponent.updateDisplayFormat("imageStrip")
                 if (drawByInserterViewMode) {
-                    imageStripComponent.images.add(0, otherComponent)
+                    imageStripComponent.images = listOf(otherComponent) + imageStripComponent.images
                 } else {
-                    imageStripComponent.images.add(otherComponent)
+                    imageStripComponent.images += otherComponent
                 }
                 if (ParagraphSubComponent.isBlankParagraphs(imageStripComponent.caption)) {
                     imageStripComponent.caption = otherComponent.caption
@@ -218,7 +219,8 @@ internal class ImageStripInteractionUtils {
             // focusedIndex must be a valid index here. After the removal the strip is below three
             // images, so addImageToStrip re-adds the image in place and its return value can be
             // ignored.
-            val imageToMove = stripComponent.images.removeAt(focusedIndex)
+            val imageToMove = stripComponent.images[focusedIndex]
+            stripComponent.images = stripComponent.images.toMutableList().apply { removeAt(focusedIndex) }
             addImageToStrip(stripComponent, imageToMove, drawByInserterViewMode)
             set(pos = adapterIndex, component = stripComponent.copyWithNewIds())
         }
@@ -251,7 +253,7 @@ internal class ImageStripInteractionUtils {
             // When source and target are the same row, nothing is removed and the strip is only
             // refreshed.
             if (sourceAdapterIndex != targetAdapterIndex) {
-                sourceComponent.images.removeAt(detachFocusIndex)
+                sourceComponent.images = sourceComponent.images.toMutableList().apply { removeAt(detachFocusIndex) }
                 ImageLayoutUtils.distributeImageWidths(sourceComponent)
             }
 
