@@ -5,8 +5,8 @@ import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
 import app.document.component.ImageComponent
-import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
-import com.navercorp.android.fennonia.document.component.sub.PositionSubComponent
+import document.subcomponent.PlaceSubComponent
+import document.subcomponent.PositionSubComponent
 import com.navercorp.android.fennonia.editor.uploader.RxUploadResult
 import com.navercorp.android.fennonia.editor.uploader.RxUploader
 
