@@ -281,10 +281,10 @@ class SEEditorDocumentRepository(
     public override suspend fun parseDocument(json: JsonObject): Document = withContext(SeDispatchers.ioDispatcher) {
         checkDocumentClass(Document::class.java)
         val document = plainGson.fromJson(json, Document::class.java)
-        // Fixers run before sanitize, and sanitize is skipped when collaboration is enabled. Text
-        // is then split by alignment.
+        // Fixers run before wrapping paragraphs are expanded, which is skipped when collaboration
+        // is enabled. Text is then split by alignment.
         fixers.run(document)
-        if (!isCollabEnabled(editorKey)) Document.sanitize(document)
+        if (!isCollabEnabled(editorKey)) Document.expandWrappingParagraphsIn(document)
         splitTextByAlignment(document.components)
         return@withContext document
     }
