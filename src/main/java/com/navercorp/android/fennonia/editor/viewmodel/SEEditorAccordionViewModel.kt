@@ -59,15 +59,15 @@ open class SEEditorAccordionViewModel(
     private val customSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 
     /**
-     * Built read-only (editable = false) but selectable; a null component value yields an empty
-     * spannable, not null.
+     * Built without a held cache, with representative images; a null component value yields an
+     * empty spannable, not null.
      */
     private val spannableField = ObservableField<Spannable>(
         component.value?.toSpannableWithSpecs(
             "accordion",
             customSpecs, SEEditorRegistry.getEditorConfigs(editorKey),
-            editable = false,
-            selectable = true,
+            holdCache = false,
+            supportRepresentative = true,
         ) ?: SpannableString("")
     )
 

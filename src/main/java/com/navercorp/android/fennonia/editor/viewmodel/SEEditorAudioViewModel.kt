@@ -44,7 +44,7 @@ open class SEEditorAudioViewModel(
      * Held apart from the component: setParams only replaces this field, and getParams returns
      * whatever was last set or restored.
      */
-    private var serviceData: Map<String, Any>? = audioProvider.serviceData
+    private var serviceData: Map<String, Any?>? = audioProvider.serviceData
 
     /**
      * Property initializers above run first in declaration order, so uploadValid and documentRules
@@ -76,7 +76,7 @@ open class SEEditorAudioViewModel(
 
     override fun getCheckedObservable(): ObservableField<Boolean> = uploadValid
 
-    override fun getParams(): Map<String, Any>? = serviceData
+    override fun getParams(): Map<String, Any?>? = serviceData
 
     override fun setParams(params: Map<String, Any>?) {
         serviceData = params

@@ -126,7 +126,7 @@ open class SEEditorImageGroupViewModel(
      */
     override val spanClasses: Set<Class<out SpanValue<*>>> = defaultSpanClasses.toMutableSet()
 
-    private var serviceData: Map<String, Any>? = imageGroupData.serviceData
+    private var serviceData: Map<String, Any?>? = imageGroupData.serviceData
 
     /**
      * Both lambdas are read on each use, so the handler always sees the current focus and caption.

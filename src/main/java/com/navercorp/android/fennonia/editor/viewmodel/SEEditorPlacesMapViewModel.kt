@@ -59,7 +59,13 @@ open class SEEditorPlacesMapViewModel(
 
     // Taken from the component at construction. updateComponent later writes only the component's
     // serviceData, not this property.
-    override var serviceData: Map<String, Any?>? = component.serviceData
+    private var serviceData: Map<String, Any?>? = component.serviceData
+
+    override fun getParams(): Map<String, Any?>? = serviceData
+
+    override fun setParams(params: Map<String, Any?>?) {
+        serviceData = params
+    }
 
     fun updateComponent(component: PlacesMapComponent) {
         this.component.apply {
@@ -107,10 +113,10 @@ open class SEEditorPlacesMapViewModel(
         }
     }
 
-    override fun applyServiceData(map: Map<String, Any?>?) {
+    override fun restoreParams(map: Map<String, Any?>?) {
         // The ParameterHolder implementation is chosen explicitly. The same map, including null,
         // is then also written to the component.
-        super<ParameterHolder>.applyServiceData(map)
+        super<ParameterHolder>.restoreParams(map)
         component.serviceData = map
     }
 

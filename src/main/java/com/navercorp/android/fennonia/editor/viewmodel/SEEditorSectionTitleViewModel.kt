@@ -67,7 +67,7 @@ import app.state.EditTextTarget
 import events.EditorUpdateEvent
 import app.state.SEMergeTextEvent
 import app.sticker2.EditTextBounds
-import resources.StringResource
+import androidx.annotation.StringRes
 
 @SpellCheckable
 open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitleComponent) :
@@ -128,7 +128,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     private val placeholder: ObservableField<CharSequence> = ObservableField("")
     private val alignment2: ObservableField<String?> = ObservableField()
 
-    @StringResource
+    @StringRes
     private val placeholderResId: Int = R.string.se_common_section_title_placeholder
 
     private val _textSelectionSaveHandler: SelectionSaveHandler =

@@ -328,8 +328,8 @@ open class SEEditorVideoViewModel(
         // new meta. A null meta sets title and description to null.
         title.set(mediaMeta?.title)
         description.set(mediaMeta?.description)
-        tags.set(tagsToText(mediaMeta?.tags))
-        notifyMediaMetaChanged()
+        tagText.set(makeTagTextFromTags(mediaMeta?.tags))
+        updateDisplayText()
     }
 
     override fun setEditable(editable: Boolean) {
@@ -351,8 +351,8 @@ open class SEEditorVideoViewModel(
     override fun toggleMute(v: View) {
         // Nothing happens while the muted value is null. The click log is chosen by the value
         // before the toggle.
-        getMuted().get()?.let {
-            getMuted().set(!it)
+        muted.get()?.let {
+            muted.set(!it)
             ClickCodes.sendClickLog(if(it) "rcv.mvmetadetail" else "rcv.mvmetasimple")
         }
     }

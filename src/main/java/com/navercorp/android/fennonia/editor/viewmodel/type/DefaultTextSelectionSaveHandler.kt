@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler
 
 class DefaultTextSelectionSaveHandler(
     private val focusedProvider: () -> Boolean = DefaultEditTextFocused,
-    private val textProvider: () -> Spannable,
+    private val textProvider: () -> Spannable?,
 ) : SelectionSaveHandler {
     private val predicate: (SelectionState, SEEditText) -> Boolean = DefaultEditTextPredicate
 
