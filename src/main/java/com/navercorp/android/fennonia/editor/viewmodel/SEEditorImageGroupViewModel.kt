@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckField
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 import com.navercorp.android.fennonia.editor.viewholder.ImageGroupViewHolder
@@ -99,7 +99,7 @@ open class SEEditorImageGroupViewModel(
 
     val thumbNailType: String = componentSpec.thumbNailType
 
-    @get:SpellCheckField
+    @get:SpellCheckPriority
     override val spannableField: ObservableField<Spannable> = ObservableField(
         imageGroupData.caption.toSpannableWithSpecs(
             ctype,
@@ -226,7 +226,7 @@ open class SEEditorImageGroupViewModel(
 
     override fun onFocusChanged(text: EditText, hasFocus: Boolean) {
         isCaptionFocused = hasFocus
-        setCaptionBackgroundColor(
+        setBackgroundColorRes(
             text,
             if (hasFocus) R.color.se_component_groupimage_caption_background_focused
             else R.color.se_component_groupimage_caption_background_not_focused
@@ -275,7 +275,7 @@ open class SEEditorImageGroupViewModel(
      */
     override fun onCreated() {
         component.caption = spannableField.get()?.toParagraphs()
-        component.place = this.positionObservable.get()
+        component.place = this.placeField.get()
     }
 
     /**

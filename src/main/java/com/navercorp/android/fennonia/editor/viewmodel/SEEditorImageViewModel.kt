@@ -108,7 +108,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * spec.
      */
     val imageSpec: ImageSpec =
-        requireNotNull(customSpecs.imageSpec) {
+        requireNotNull(customSpecs.imageRules) {
             SEComponentConfigurationException("image")
         }
     override val documentRules: SEEditorDocumentRules =
@@ -184,7 +184,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      */
     override fun getContentMode(): String =
         imageSpec.getVisibleContentMode(isSmallMedia())?.value
-            ?: getSavedContentMode()
+            ?: super.getContentMode()
 
     override fun onKeyEvent(editText: EditText, event: KeyEvent, key: EditorKey): Boolean =
         TextEditorViewModel.TextEditorViewModelHelper.handleKeyEvent(this, editText, event, key)
@@ -224,12 +224,12 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         component.align = align
 
         if (component.width < mediaSpec.smallMediaWidthPixel ||
-            getSavedContentMode() != SEContentMode.NORMAL.value
+            super.getContentMode() != SEContentMode.NORMAL.value
         ) {
-            component.setContentMode(getSavedContentMode())
+            component.contentMode = super.getContentMode()
         }
 
-        component.setLink(decodedLink)
+        component.link = getDecodedLink()
         component.mediaTags = getMediaTags()?.toMutableList()
         component.serviceData = getParams()?.toMutableMap()
         // The AI flag is copied only when the caller enables it; otherwise the component's flag is
@@ -246,10 +246,10 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      */
     suspend fun downloadImage(): String? {
         return withContext(SeDispatchers.ioDispatcher) {
-            if (canUseOriginalOf() && isLocalPathValid()) {
+            if (isOriginalImageAvailable() && isLocalPathValid()) {
                 getImagePath(true)
             } else {
-                downloadImageFile(component, getThumbNailTypeName(), imageSpec.isOriginalImageAvailable)
+                component.downloadImage(getThumbNailTypeName(), imageSpec.isOriginalImageAvailable)
             }
         }
     }
@@ -443,7 +443,7 @@ suspend fun ImageComponent.downloadImage(
     thumbnailType: String?,
     isOriginalImageAvailable: Boolean,
 ): String = withContext(context = SeDispatchers.ioDispatcher) {
-    val imageLoader = getImageLoader(getContext())
+    val imageLoader = getContext().getImageLoader()
     val req =
         ImageRequest
             .Builder(getContext())

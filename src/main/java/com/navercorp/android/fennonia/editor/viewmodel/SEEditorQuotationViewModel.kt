@@ -14,8 +14,8 @@ import androidx.databinding.ObservableField
 import app.sticker2.EditTextBounds
 import callbacks.ViewModelCallbacks
 import app.document.component.QuotationComponent
-import selection.SelectionEvent
-import app.state.IndexedFlag
+import com.navercorp.android.fennonia.editor.event.toolbar.SESetTextToolbarStatusEvent
+import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R as CommonResources
@@ -297,7 +297,7 @@ open class SEEditorQuotationViewModel(
         // Only the first part is kept, with the cursor placed at its end.
         editText.setText(splittedText[0])
         editText.setSelection(splittedText[0].length)
-        eventBus.post(IndexedFlag(-3, true))
+        eventBus.post(SERequestFocusIfNeededOrAddEvent(-3, true))
     }
 
     fun postSelectionEvent(
@@ -305,7 +305,7 @@ open class SEEditorQuotationViewModel(
         selStart: Int,
         selEnd: Int,
     ) {
-        eventBus.post(SelectionEvent(editText, selStart, selEnd))
+        eventBus.post(SESetTextToolbarStatusEvent(editText, selStart, selEnd))
     }
 
     open fun postSpanEvent(

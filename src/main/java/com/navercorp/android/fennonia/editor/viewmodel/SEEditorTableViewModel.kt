@@ -25,7 +25,7 @@ import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SETableViewModel
 import app.document.component.TableComponent
-import event.TextEditEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SESetTextToolbarStatusEvent
 import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import state.ComponentState
 import document.subcomponent.TableRowSubComponent
@@ -183,7 +183,7 @@ class SEEditorTableViewModel(
     }
 
     fun postEditTextEvent(editText: EditText, selStart: Int, selEnd: Int) {
-        eventBus.post(TextEditEvent(editText, selStart, selEnd))
+        eventBus.post(SESetTextToolbarStatusEvent(editText, selStart, selEnd))
     }
 
     fun applyToCell(rowIndex: Int, colIndex: Int, viewType: Int, state: ComponentState) {
