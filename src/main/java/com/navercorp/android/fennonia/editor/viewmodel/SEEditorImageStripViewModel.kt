@@ -117,7 +117,7 @@ open class SEEditorImageStripViewModel(
      * are seen.
      */
     override val subViewModel: SelectionSaveHandler =
-        DefaultTextSelectionSaveHandler({ getEditable() }, { getSpannableField().get() })
+        DefaultTextSelectionSaveHandler({ getEditable() }, { spannableField.get() })
 
     /**
      * 보여야하는지 여부
@@ -177,12 +177,12 @@ open class SEEditorImageStripViewModel(
      * for image strips.
      */
     override val cachedContentMode: String
-        get() = imageStripSpec.imageStripVisibleContentMode?.value ?: contentMode
+        get() = imageStripSpec.imageStripVisibleContentMode?.value ?: getContentMode()
 
     final override val textAlignment: ObservableField<String?> get() = textAlignmentField
 
-    @SpellCheckPriority
-    override fun getSpannableField(): ObservableField<Spannable> = captionSpannable
+    @get:SpellCheckPriority
+    override val spannableField: ObservableField<Spannable> get() = captionSpannable
 
     override fun getCheckedObservable() = visibleField
 
@@ -190,12 +190,12 @@ open class SEEditorImageStripViewModel(
      * Returns an empty spannable rather than null when the caption field is unset.
      */
     final override fun getCaptionText(): Spannable =
-        getSpannableField().get() ?: SpannableString("")
+        spannableField.get() ?: SpannableString("")
 
     override fun onCreated() {
         // Writes the caption back into the component in paragraph form. If the field holds null,
         // the component caption becomes null.
-        component.caption = getSpannableField().get()?.toParagraphs()
+        component.caption = spannableField.get()?.toParagraphs()
     }
 
     override fun initialize() {
@@ -227,7 +227,7 @@ open class SEEditorImageStripViewModel(
      * the caption check is inside the search predicate.
      */
     fun getRepresentImageIndex(): Int =
-        getImages().indexOfFirst { isCaptionAvailable() && it.represent && it.internalResource }
+        getImages().indexOfFirst { captionAvailable && it.represent && it.internalResource }
 
     final override fun checkImageUploadState(): Boolean {
         // The result is pushed into the checked state and also returned, so callers can branch on

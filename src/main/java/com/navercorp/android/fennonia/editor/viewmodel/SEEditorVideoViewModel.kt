@@ -99,7 +99,7 @@ open class SEEditorVideoViewModel(
     override val isTextResizable: Boolean get() = isCaptionAvailable
 
     private val _caption: ObservableField<Spannable> = ObservableField(videoComponent.caption.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, holdCache = false))
-    @SpellCheckPriority override fun getCaptionField(): ObservableField<Spannable> = _caption
+    @get:SpellCheckPriority override val content: ObservableField<Spannable> get() = _caption
 
     private val _textAlignment = ObservableField<String?>()
     final override val textAlignment: ObservableField<String?> get() = _textAlignment
@@ -107,7 +107,7 @@ open class SEEditorVideoViewModel(
     /**
      * Never null; a missing caption reads as an empty spannable.
      */
-    final override val text: Spannable get() = getCaptionField().get() ?: SpannableString("")
+    final override val text: Spannable get() = content.get() ?: SpannableString("")
 
     /**
      * Seeded from component.represent through the getter, so it works even though isEditableState
@@ -163,7 +163,7 @@ open class SEEditorVideoViewModel(
      * The lambdas read editable state and caption on every call, so they see focus and text
      * changes made later.
      */
-    private val _textSelectionSaveHandler = DefaultTextSelectionSaveHandler({ isEditable }, { getCaptionField().get() })
+    private val _textSelectionSaveHandler = DefaultTextSelectionSaveHandler({ isEditable }, { content.get() })
     override val subViewModel: SelectionSaveHandler get() = _textSelectionSaveHandler
 
     /**
@@ -273,7 +273,7 @@ open class SEEditorVideoViewModel(
 
     override fun onCreated() {
         // A null caption field stores a null caption.
-        component.caption = getCaptionField().get()?.toParagraphs()?.toMutableList()
+        component.caption = content.get()?.toParagraphs()?.toMutableList()
         // A blank thumbnail falls back to the first candidate and logs an error. With no
         // candidates the src stays blank.
         if (component.thumbnail.src.isBlank() && component.thumbnailSrcList.isNotEmpty()) {
