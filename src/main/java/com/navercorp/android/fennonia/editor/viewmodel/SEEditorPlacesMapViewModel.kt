@@ -113,7 +113,7 @@ open class SEEditorPlacesMapViewModel(
         }
     }
 
-    override fun restoreParams(map: Map<String, Any?>?) {
+    override fun restoreParams(map: Map<String, Any>?) {
         // The ParameterHolder implementation is chosen explicitly. The same map, including null,
         // is then also written to the component.
         super<ParameterHolder>.restoreParams(map)

@@ -23,10 +23,8 @@ open class SEEditorScheduleViewModel(key: EditorKey, component: ScheduleComponen
      * Resolved once at construction, so later registry changes for this key are not seen by this
      * instance.
      */
-    private val documentRules: SEDocumentRules =
+    override val documentRules: SEDocumentRules =
         SEEditorRegistry.getCustomSpecs(key).documentRules
-
-    override fun getDocumentRules() = documentRules
 
     override fun getViewHolderCreator(
         viewType: String, meta: ComponentMeta?

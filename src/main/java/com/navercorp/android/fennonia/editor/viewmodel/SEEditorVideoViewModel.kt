@@ -90,9 +90,9 @@ open class SEEditorVideoViewModel(
     val hookRules: ContentModeRule = customSpecs.videoRules ?: throw SEComponentConfigurationException("video")
 
     /**
-     * Falls back to defaultContentMode when the hook rules report no visible mode.
+     * Falls back to the component's current content mode when the hook rules report no visible mode.
      */
-    override val contentMode: String get() = hookRules.getVisibleContentMode()?.value ?: defaultContentMode
+    override val contentMode: String get() = hookRules.getVisibleContentMode()?.value ?: currentContentMode
 
     private val isCaptionAvailable: Boolean = customSpecs.documentRules.captionAvailability
 
@@ -144,7 +144,7 @@ open class SEEditorVideoViewModel(
 
     override fun getEventBus(): SEEventBus = editorEventBus
 
-    private val spanClasses = SEVideoViewModel.spanClasses().toMutableSet()
+    private val spanClasses = SEVideoViewModel.getSpanTypes().toMutableSet()
 
     override val spanTypes: Set<Class<out SpanValue<*>>> get() = spanClasses
 
@@ -262,7 +262,7 @@ open class SEEditorVideoViewModel(
         _params = params
     }
 
-    override fun restoreParams(params: Map<String, Any?>?) {
+    override fun restoreParams(params: Map<String, Any>?) {
         ParameterHolder.ParameterHolderHelper.applyParams(this, params)
         // Unlike setParams, this also writes the params into the component's serviceData.
         component.serviceData = params?.toMutableMap()
