@@ -108,7 +108,7 @@ open class SEEditorImageStripViewModel(
     var focusedIndex: Int = -1
 
     /**
-     * Starts out checked until checkImageUploadState overwrites it at construction.
+     * Starts out checked until isChecked overwrites it at construction.
      */
     private val visibleField: ObservableField<Boolean> = ObservableField(true)
 
@@ -117,7 +117,7 @@ open class SEEditorImageStripViewModel(
      * are seen.
      */
     override val subViewModel: SelectionSaveHandler =
-        DefaultTextSelectionSaveHandler({ getEditable() }, { spannableField.get() })
+        DefaultTextSelectionSaveHandler({ isEditable() }, { spannableField.get() })
 
     /**
      * 보여야하는지 여부
@@ -148,7 +148,7 @@ open class SEEditorImageStripViewModel(
      * before any view binds to it.
      */
     init {
-        checkImageUploadState()
+        isChecked()
     }
 
     /**
@@ -189,8 +189,8 @@ open class SEEditorImageStripViewModel(
     /**
      * Returns an empty spannable rather than null when the caption field is unset.
      */
-    final override fun getCaptionText(): Spannable =
-        spannableField.get() ?: SpannableString("")
+    final override val text: Spannable
+        get() = spannableField.get() ?: SpannableString("")
 
     override fun onCreated() {
         // Writes the caption back into the component in paragraph form. If the field holds null,
@@ -229,7 +229,7 @@ open class SEEditorImageStripViewModel(
     fun getRepresentImageIndex(): Int =
         getImages().indexOfFirst { captionAvailable && it.represent && it.internalResource }
 
-    final override fun checkImageUploadState(): Boolean {
+    final override fun isChecked(): Boolean {
         // The result is pushed into the checked state and also returned, so callers can branch on
         // it without reading the observable.
         val isValid = component.checkUploadValid(getContext())
@@ -237,7 +237,7 @@ open class SEEditorImageStripViewModel(
         return isValid
     }
 
-    override fun getEditable(): Boolean = isEditable
+    override fun isEditable(): Boolean = isEditable
 
     override fun setEditable(editable: Boolean) {
         this.isEditable = editable

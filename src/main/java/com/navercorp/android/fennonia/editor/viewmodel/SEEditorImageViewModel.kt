@@ -282,7 +282,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     /**
      * A null caption reads as an empty spannable.
      */
-    final override fun getSpannableText(): Spannable = spannableField.get() ?: SpannableString("")
+    final override val text: Spannable get() = spannableField.get() ?: SpannableString("")
 
     /**
      * Strictly less than: an image exactly at the threshold width is not small.

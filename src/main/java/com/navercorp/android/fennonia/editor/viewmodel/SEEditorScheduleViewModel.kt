@@ -3,6 +3,8 @@ package com.navercorp.android.fennonia.editor.viewmodel
 import android.view.View
 import app.document.component.ScheduleComponent
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.document.component.base.GsonFactory
+import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.viewholder.ContainerViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
@@ -25,6 +27,8 @@ open class SEEditorScheduleViewModel(key: EditorKey, component: ScheduleComponen
      */
     override val documentRules: SEDocumentRules =
         SEEditorRegistry.getCustomSpecs(key).documentRules
+
+    override val gsonFactory: GsonFactory = SEEditorConfigInitializer.getGsonFactory(key)
 
     override fun getViewHolderCreator(
         viewType: String, meta: ComponentMeta?

@@ -391,7 +391,7 @@ open class SEEditorTextViewModel(
         setAlignment(alignment)
     }
 
-    override fun hasInternalImage(): Boolean {
+    override fun isEnabled(): Boolean {
         return text.getImageNodeSpans().any { it.isInternal() }
     }
 

@@ -174,29 +174,29 @@ open class SEEditorVideoViewModel(
     override val autoPlay: ObservableBoolean get() = _autoPlay
 
     /**
-     * validateUpload runs here, after _checked and the other properties above it are initialised
+     * isChecked runs here, after _checked and the other properties above it are initialised
      * but before componentId and documentRules below, so it must not read those two. It replaces
      * the initial true of _checked with the real upload check.
      */
     init {
-        validateUpload()
+        isChecked()
     }
 
     val componentId: String = videoComponent.id
 
     override val documentRules: SEDocumentRules = customSpecs.documentRules
 
-    final override fun validateUpload(): Boolean {
+    final override fun isChecked(): Boolean {
         val isValid = component.checkUploadValid(getContext())
         setChecked(isValid)
         return isValid
     }
 
     /**
-     * Each read re-runs validateUpload and so updates the checked state. The check is skipped when
+     * Each read re-runs isChecked and so updates the checked state. The check is skipped when
      * internalResource is false, thanks to short-circuiting.
      */
-    override fun isEnabled(): Boolean = component.internalResource  && validateUpload()
+    override fun isEnabled(): Boolean = component.internalResource  && isChecked()
     override fun getVideoCount(): Int = videoComponent.videoCount
 
     override fun getVideoFileSizes(): List<Long> = videoComponent.videoFileSizes
