@@ -70,7 +70,7 @@ open class SEEditorImageGroupViewModel(
     }
 
     @IdRes
-    override var position: Int = 0
+    override var iconRes: Int = 0
 
     var layoutType: String? = null
         private set
@@ -255,7 +255,7 @@ open class SEEditorImageGroupViewModel(
      * get no icon.
      */
     override val iconName: String?
-        get() = when (position) {
+        get() = when (iconRes) {
             R.id.caption -> when (layout) {
                 "collage" -> "rcg.selectccaption"
                 "slide" -> "rcg.selectscaption"

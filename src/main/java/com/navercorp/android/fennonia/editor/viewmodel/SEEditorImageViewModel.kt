@@ -91,7 +91,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     ImageInfo {
 
     @IdRes
-    override var index: Int = 0
+    override var iconRes: Int = 0
 
     var layoutKey: String? = null
         private set
@@ -412,9 +412,9 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         return imageSpec.getNextAlignment(alignment)
     }
 
-    override fun clickCodeName(): String? {
-        // The click code depends on whether index holds the caption view id.
-        return if (index == R.id.caption) {
+    override val iconName: String? get() {
+        // The click code depends on whether iconRes holds the caption view id.
+        return if (iconRes == R.id.caption) {
             "rci.selectcaption"
         } else {
             "rci.select"
