@@ -159,7 +159,7 @@ open class SEEditorImageGroupViewModel(
      * flags.
      */
     override fun initialize() {
-        val ai = getHasAiImage().get().not()
+        val ai = hasAiImage.get().not()
         for (image in getImages()) {
             image.ai = ai
         }
@@ -167,7 +167,7 @@ open class SEEditorImageGroupViewModel(
         eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }
 
-    override fun getHasAiImage(): ObservableBoolean = this.selectAll
+    override val hasAiImage: ObservableBoolean get() = this.selectAll
 
     fun getImagePaths(
         returnOriginalPath: Boolean,
