@@ -32,7 +32,7 @@ object ImageTagIntent {
             putExtra(KEY_IMAGE_PATH, model.getImagePath(false))
             putExtra(KEY_IMAGE_WIDTH, model.getDisplayWidth())
             putExtra(KEY_IMAGE_HEIGHT, model.getGraphHeight())
-            putExtra(KEY_IMAGE_PATH_VALID, model.isValidImage())
+            putExtra(KEY_IMAGE_PATH_VALID, model.isChecked())
             putStringArrayListExtra(KEY_IMAGE_TAGS, ArrayList(stringImageTags))
             // This literal must match the one Reader reads, and Reader requires it to be present.
             putExtra("se_editor_key", editorKey)

@@ -32,7 +32,7 @@ class ImageTagResultContract : ActivityResultContract<ImageTagResultContract.Par
                 val imageTags = model.getMediaTags()?.map { tag -> tag.toJsonString() } ?: listOf()
                 Param(
                     imagePath = model.getImagePath(false),
-                    isValidImagePath = model.isValidImage(),
+                    isValidImagePath = model.isChecked(),
                     imageWidth = model.getDisplayWidth(),
                     imageHeight = model.getGraphHeight(),
                     editorKey = editorKey,

@@ -301,7 +301,7 @@ open class SEEditorImageGroupViewModel(
     /**
      * Falls back to contentMode when the spec defines no group-image content mode.
      */
-    override fun getCachedContentMode(): String =
+    override val initialContentMode: String get() =
         componentSpec.groupImageVisibleContentMode?.value ?: getContentMode()
 
     override fun isEditableState(): Boolean = component.images.any { it.represent }

@@ -176,7 +176,7 @@ open class SEEditorImageStripViewModel(
      * Falls back to the component's own content mode when the spec defines no visible content mode
      * for image strips.
      */
-    override val cachedContentMode: String
+    override val initialContentMode: String
         get() = imageStripSpec.imageStripVisibleContentMode?.value ?: getContentMode()
 
     final override val textAlignment: ObservableField<String?> get() = textAlignmentField

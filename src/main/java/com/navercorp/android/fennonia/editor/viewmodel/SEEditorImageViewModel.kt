@@ -142,7 +142,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     init {
         // Evaluates the upload validity once so the checked state starts out in sync
-        isValidImage()
+        isChecked()
     }
 
     override fun initialize() {
@@ -163,7 +163,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * Final because the init block calls it; an override would run before a subclass's own fields
      * are initialized. Every call also refreshes the checked state.
      */
-    final override fun isValidImage(): Boolean {
+    final override fun isChecked(): Boolean {
         val uploadValid = component.checkUploadValid(getContext())
         setChecked(uploadValid)
         return uploadValid
@@ -173,7 +173,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun isOriginalImageAvailable(): Boolean = originalImageAvailable
 
-    override fun getThumbNailTypeName(): String? = thumbNailType
+    override val sourcePath: String? get() = thumbNailType
 
     override fun isEditable(): Boolean = editing
 
@@ -182,9 +182,9 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * The spec's visible mode for the current small-media state wins; the saved mode is only the
      * fallback.
      */
-    override fun getContentMode(): String =
+    override val initialContentMode: String get() =
         imageSpec.getVisibleContentMode(isSmallMedia())?.value
-            ?: super.getContentMode()
+            ?: getContentMode()
 
     override fun onKeyEvent(editText: EditText, event: KeyEvent, key: EditorKey): Boolean =
         TextEditorViewModel.TextEditorViewModelHelper.handleKeyEvent(this, editText, event, key)
@@ -224,9 +224,9 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         component.align = align
 
         if (component.width < mediaSpec.smallMediaWidthPixel ||
-            super.getContentMode() != SEContentMode.NORMAL.value
+            getContentMode() != SEContentMode.NORMAL.value
         ) {
-            component.contentMode = super.getContentMode()
+            component.contentMode = getContentMode()
         }
 
         component.link = getDecodedLink()
@@ -249,17 +249,17 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
             if (isOriginalImageAvailable() && isLocalPathValid()) {
                 getImagePath(true)
             } else {
-                component.downloadImage(getThumbNailTypeName(), imageSpec.isOriginalImageAvailable)
+                component.downloadImage(sourcePath, imageSpec.isOriginalImageAvailable)
             }
         }
     }
 
     open fun getCheckedLiveData(): MutableLiveData<Boolean> = checkedLiveData
     /**
-     * Short-circuits: for a non-internal resource, isValidImage is not called, so the checked
+     * Short-circuits: for a non-internal resource, isChecked is not called, so the checked
      * state is not refreshed here.
      */
-    override fun isEnabled(): Boolean = component.internalResource && isValidImage()
+    override fun isEnabled(): Boolean = component.internalResource && isChecked()
     override fun isRemovable(): Boolean = true
 
     override fun getLayoutResAndHolder(
