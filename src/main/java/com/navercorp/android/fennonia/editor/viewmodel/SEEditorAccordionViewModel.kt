@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.view.View
 import androidx.databinding.ObservableField
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.navercorp.android.fennonia.commons.CommonResources
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.ToastUtils
@@ -109,11 +109,11 @@ open class SEEditorAccordionViewModel(
     val focusState = focusFlow.asStateFlow()
 
     /**
-     * Each call launches its own coroutine in viewModelScope, so with differing delays the last to
+     * Each call launches its own coroutine in lifecycleScope, so with differing delays the last to
      * finish sets focusFlow, not the last call.
      */
     fun select(select: Boolean, delay: Long = 0L) {
-        viewModelScope.launch {
+        lifecycleScope.launch {
             delay(delay)
             focusFlow.value = select
         }
