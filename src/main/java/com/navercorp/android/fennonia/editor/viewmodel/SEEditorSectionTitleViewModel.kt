@@ -327,7 +327,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     override val spanTypes: Set<Class<out SpanValue<*>>> get() = permittedSpanClasses
 
     override fun getNextAlignment(alignment: String?): String =
-        editorCustomSpecs.textAlignment.getNextAlignment(alignment)
+        editorCustomSpecs.defaultAlignmentRules.getNextAlignment(alignment)
 
     final override val textAlignment: ObservableField<String?> get() = alignment2
 
