@@ -404,8 +404,8 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * The visible alignment always uses the normalized value, so JUSTIFY shows as LEFT.
      */
     override fun setAlignment(alignment: String?, applyToData: Boolean) {
-        super.setAlignment(alignment, applyToData)
-        alignField.set(SEAlignment.fromValue(normalizeAlignment(alignment)))
+        super<ImageViewModel>.setAlignment(alignment, applyToData)
+        horizontalBias.set(SEAlignment.convertToBias(normalizeAlignment(alignment)))
     }
 
     override fun getNextAlignment(alignment: String?): String {
