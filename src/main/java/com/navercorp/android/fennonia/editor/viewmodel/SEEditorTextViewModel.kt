@@ -386,8 +386,8 @@ open class SEEditorTextViewModel(
     /**
      * The base handling runs first, then the local alignment is updated to match.
      */
-    override fun applyAlignment(alignment: String?, fromClick: Boolean) {
-        super.applyAlignment(alignment, fromClick)
+    override fun setAlignment(alignment: String?, fromClick: Boolean) {
+        super<SpannableViewModel2>.setAlignment(alignment, fromClick)
         setAlignment(alignment)
     }
 
