@@ -91,7 +91,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     ImageInfo {
 
     @IdRes
-    override var index: Int = 0
+    override var iconRes: Int = 0
 
     var layoutKey: String? = null
         private set
@@ -108,7 +108,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * spec.
      */
     val imageSpec: ImageSpec =
-        requireNotNull(customSpecs.imageSpec) {
+        requireNotNull(customSpecs.imageRules) {
             SEComponentConfigurationException("image")
         }
     override val documentRules: SEEditorDocumentRules =
@@ -142,7 +142,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     init {
         // Evaluates the upload validity once so the checked state starts out in sync
-        isValidImage()
+        isChecked()
     }
 
     override fun initialize() {
@@ -163,7 +163,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * Final because the init block calls it; an override would run before a subclass's own fields
      * are initialized. Every call also refreshes the checked state.
      */
-    final override fun isValidImage(): Boolean {
+    final override fun isChecked(): Boolean {
         val uploadValid = component.checkUploadValid(getContext())
         setChecked(uploadValid)
         return uploadValid
@@ -173,7 +173,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun isOriginalImageAvailable(): Boolean = originalImageAvailable
 
-    override fun getThumbNailTypeName(): String? = thumbNailType
+    override val sourcePath: String? get() = thumbNailType
 
     override fun isEditable(): Boolean = editing
 
@@ -182,9 +182,9 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * The spec's visible mode for the current small-media state wins; the saved mode is only the
      * fallback.
      */
-    override fun getContentMode(): String =
+    override val initialContentMode: String get() =
         imageSpec.getVisibleContentMode(isSmallMedia())?.value
-            ?: getSavedContentMode()
+            ?: getContentMode()
 
     override fun onKeyEvent(editText: EditText, event: KeyEvent, key: EditorKey): Boolean =
         TextEditorViewModel.TextEditorViewModelHelper.handleKeyEvent(this, editText, event, key)
@@ -224,12 +224,12 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         component.align = align
 
         if (component.width < mediaSpec.smallMediaWidthPixel ||
-            getSavedContentMode() != SEContentMode.NORMAL.value
+            getContentMode() != SEContentMode.NORMAL.value
         ) {
-            component.setContentMode(getSavedContentMode())
+            component.contentMode = getContentMode()
         }
 
-        component.setLink(decodedLink)
+        component.link = getDecodedLink()
         component.mediaTags = getMediaTags()?.toMutableList()
         component.serviceData = getParams()?.toMutableMap()
         // The AI flag is copied only when the caller enables it; otherwise the component's flag is
@@ -246,20 +246,20 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      */
     suspend fun downloadImage(): String? {
         return withContext(SeDispatchers.ioDispatcher) {
-            if (canUseOriginalOf() && isLocalPathValid()) {
+            if (isOriginalImageAvailable() && isLocalPathValid()) {
                 getImagePath(true)
             } else {
-                downloadImageFile(component, getThumbNailTypeName(), imageSpec.isOriginalImageAvailable)
+                component.downloadImage(sourcePath, imageSpec.isOriginalImageAvailable)
             }
         }
     }
 
     open fun getCheckedLiveData(): MutableLiveData<Boolean> = checkedLiveData
     /**
-     * Short-circuits: for a non-internal resource, isValidImage is not called, so the checked
+     * Short-circuits: for a non-internal resource, isChecked is not called, so the checked
      * state is not refreshed here.
      */
-    override fun isEnabled(): Boolean = component.internalResource && isValidImage()
+    override fun isEnabled(): Boolean = component.internalResource && isChecked()
     override fun isRemovable(): Boolean = true
 
     override fun getLayoutResAndHolder(
@@ -282,7 +282,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     /**
      * A null caption reads as an empty spannable.
      */
-    final override fun getSpannableText(): Spannable = spannableField.get() ?: SpannableString("")
+    final override val text: Spannable get() = spannableField.get() ?: SpannableString("")
 
     /**
      * Strictly less than: an image exactly at the threshold width is not small.
@@ -404,17 +404,17 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
      * The visible alignment always uses the normalized value, so JUSTIFY shows as LEFT.
      */
     override fun setAlignment(alignment: String?, applyToData: Boolean) {
-        super.setAlignment(alignment, applyToData)
-        alignField.set(SEAlignment.fromValue(normalizeAlignment(alignment)))
+        super<ImageViewModel>.setAlignment(alignment, applyToData)
+        horizontalBias.set(SEAlignment.convertToBias(normalizeAlignment(alignment)))
     }
 
     override fun getNextAlignment(alignment: String?): String {
         return imageSpec.getNextAlignment(alignment)
     }
 
-    override fun clickCodeName(): String? {
-        // The click code depends on whether index holds the caption view id.
-        return if (index == R.id.caption) {
+    override val iconName: String? get() {
+        // The click code depends on whether iconRes holds the caption view id.
+        return if (iconRes == R.id.caption) {
             "rci.selectcaption"
         } else {
             "rci.select"
@@ -443,7 +443,7 @@ suspend fun ImageComponent.downloadImage(
     thumbnailType: String?,
     isOriginalImageAvailable: Boolean,
 ): String = withContext(context = SeDispatchers.ioDispatcher) {
-    val imageLoader = getImageLoader(getContext())
+    val imageLoader = getContext().getImageLoader()
     val req =
         ImageRequest
             .Builder(getContext())

@@ -90,16 +90,16 @@ open class SEEditorVideoViewModel(
     val hookRules: ContentModeRule = customSpecs.videoRules ?: throw SEComponentConfigurationException("video")
 
     /**
-     * Falls back to defaultContentMode when the hook rules report no visible mode.
+     * Falls back to the component's current content mode when the hook rules report no visible mode.
      */
-    override val contentMode: String get() = hookRules.getVisibleContentMode()?.value ?: defaultContentMode
+    override val contentMode: String get() = hookRules.getVisibleContentMode()?.value ?: currentContentMode
 
     private val isCaptionAvailable: Boolean = customSpecs.documentRules.captionAvailability
 
     override val isTextResizable: Boolean get() = isCaptionAvailable
 
     private val _caption: ObservableField<Spannable> = ObservableField(videoComponent.caption.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, holdCache = false))
-    @SpellCheckPriority override fun getCaptionField(): ObservableField<Spannable> = _caption
+    @get:SpellCheckPriority override val content: ObservableField<Spannable> get() = _caption
 
     private val _textAlignment = ObservableField<String?>()
     final override val textAlignment: ObservableField<String?> get() = _textAlignment
@@ -107,7 +107,7 @@ open class SEEditorVideoViewModel(
     /**
      * Never null; a missing caption reads as an empty spannable.
      */
-    final override val text: Spannable get() = getCaptionField().get() ?: SpannableString("")
+    final override val text: Spannable get() = content.get() ?: SpannableString("")
 
     /**
      * Seeded from component.represent through the getter, so it works even though isEditableState
@@ -144,7 +144,7 @@ open class SEEditorVideoViewModel(
 
     override fun getEventBus(): SEEventBus = editorEventBus
 
-    private val spanClasses = SEVideoViewModel.spanClasses().toMutableSet()
+    private val spanClasses = SEVideoViewModel.getSpanTypes().toMutableSet()
 
     override val spanTypes: Set<Class<out SpanValue<*>>> get() = spanClasses
 
@@ -163,7 +163,7 @@ open class SEEditorVideoViewModel(
      * The lambdas read editable state and caption on every call, so they see focus and text
      * changes made later.
      */
-    private val _textSelectionSaveHandler = DefaultTextSelectionSaveHandler({ isEditable }, { getCaptionField().get() })
+    private val _textSelectionSaveHandler = DefaultTextSelectionSaveHandler({ isEditable }, { content.get() })
     override val subViewModel: SelectionSaveHandler get() = _textSelectionSaveHandler
 
     /**
@@ -174,29 +174,29 @@ open class SEEditorVideoViewModel(
     override val autoPlay: ObservableBoolean get() = _autoPlay
 
     /**
-     * validateUpload runs here, after _checked and the other properties above it are initialised
+     * isChecked runs here, after _checked and the other properties above it are initialised
      * but before componentId and documentRules below, so it must not read those two. It replaces
      * the initial true of _checked with the real upload check.
      */
     init {
-        validateUpload()
+        isChecked()
     }
 
     val componentId: String = videoComponent.id
 
     override val documentRules: SEDocumentRules = customSpecs.documentRules
 
-    final override fun validateUpload(): Boolean {
+    final override fun isChecked(): Boolean {
         val isValid = component.checkUploadValid(getContext())
         setChecked(isValid)
         return isValid
     }
 
     /**
-     * Each read re-runs validateUpload and so updates the checked state. The check is skipped when
+     * Each read re-runs isChecked and so updates the checked state. The check is skipped when
      * internalResource is false, thanks to short-circuiting.
      */
-    override fun isEnabled(): Boolean = component.internalResource  && validateUpload()
+    override fun isEnabled(): Boolean = component.internalResource  && isChecked()
     override fun getVideoCount(): Int = videoComponent.videoCount
 
     override fun getVideoFileSizes(): List<Long> = videoComponent.videoFileSizes
@@ -262,7 +262,7 @@ open class SEEditorVideoViewModel(
         _params = params
     }
 
-    override fun restoreParams(params: Map<String, Any?>?) {
+    override fun restoreParams(params: Map<String, Any>?) {
         ParameterHolder.ParameterHolderHelper.applyParams(this, params)
         // Unlike setParams, this also writes the params into the component's serviceData.
         component.serviceData = params?.toMutableMap()
@@ -273,7 +273,7 @@ open class SEEditorVideoViewModel(
 
     override fun onCreated() {
         // A null caption field stores a null caption.
-        component.caption = getCaptionField().get()?.toParagraphs()?.toMutableList()
+        component.caption = content.get()?.toParagraphs()?.toMutableList()
         // A blank thumbnail falls back to the first candidate and logs an error. With no
         // candidates the src stays blank.
         if (component.thumbnail.src.isBlank() && component.thumbnailSrcList.isNotEmpty()) {
@@ -328,8 +328,8 @@ open class SEEditorVideoViewModel(
         // new meta. A null meta sets title and description to null.
         title.set(mediaMeta?.title)
         description.set(mediaMeta?.description)
-        tags.set(tagsToText(mediaMeta?.tags))
-        notifyMediaMetaChanged()
+        tagText.set(makeTagTextFromTags(mediaMeta?.tags))
+        updateDisplayText()
     }
 
     override fun setEditable(editable: Boolean) {
@@ -351,8 +351,8 @@ open class SEEditorVideoViewModel(
     override fun toggleMute(v: View) {
         // Nothing happens while the muted value is null. The click log is chosen by the value
         // before the toggle.
-        getMuted().get()?.let {
-            getMuted().set(!it)
+        muted.get()?.let {
+            muted.set(!it)
             ClickCodes.sendClickLog(if(it) "rcv.mvmetadetail" else "rcv.mvmetasimple")
         }
     }
