@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules;
 
-import app.document.component.WebtoonComponent;
+import com.navercorp.android.fennonia.document.component.WebtoonComponent;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -17,15 +17,15 @@ import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.parseColorOrDefault
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.stylizer.theme.applyColor
+import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextColor
 import com.navercorp.android.fennonia.editor.stylizer.theme.applyTextStyle
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorWebtoonViewModel
 import com.navercorp.fennonia.core.DocumentRecyclerView
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
-import com.navercorp.fennonia.core.viewholder.SingleTapListener
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder.SingleTapListener
 import com.navercorp.fennonia.core.viewholder.webtoon.SEWebtoonViewHolder
 import com.navercorp.fennonia.core.viewholder.webtoon.WebtoonComponentAdapter
-import com.navercorp.fennonia.core.viewholder.webtoon.WebtoonComponentItem
+import com.navercorp.fennonia.core.viewholder.webtoon.SEWebtoonComponentItem
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -41,10 +41,10 @@ open class SEEditorWebtoonViewHolder(
     private val componentKey: String
 ) : SEWebtoonViewHolder<SEEditorWebtoonViewModel>(view) {
     private val wrapperView: View = itemView.findViewById(R.id.wrapper)
-    private val recyclerView: RecyclerView = itemView.findViewById(R.id.list)
-    private val sliderContainer: ViewGroup = itemView.findViewById(R.id.slider_container)
-    private val slider: Slider = itemView.findViewById(R.id.slider)
-    private val pageIndicator: View = itemView.findViewById(R.id.page_indicator)
+    private val listView: RecyclerView = itemView.findViewById(R.id.list)
+    private val sliderContainerView: ViewGroup = itemView.findViewById(R.id.slider_container)
+    private val sliderView: Slider = itemView.findViewById(R.id.slider)
+    private val pageIndicatorView: View = itemView.findViewById(R.id.page_indicator)
     private val currentPageView: TextView = itemView.findViewById(R.id.current_page)
     private val totalPageView: TextView = itemView.findViewById(R.id.total_page)
     private var submitJob: Job? = null
@@ -53,22 +53,22 @@ open class SEEditorWebtoonViewHolder(
      * The adapter is lazy so that it captures viewModel on first access rather than at
      * construction. Once created, it keeps that view model even if the holder is bound again.
      */
-    private val horizontalAdapter = lazy {
+    private val horizontalAdapterLazy = lazy {
         WebtoonStylizedTextViewHolderFactory(
-            isScrollHorizontal = true,
-            editorViewModel = viewModel,
-            componentKey = componentKey,
-            componentMeta?.layouts?.get("horizontal")
+            enabled = true,
+            viewModel = viewModel,
+            title = componentKey,
+            stylizer = componentMeta?.layouts?.get("horizontal")
                 ?.getObjectOrNull("placeholder")
         )
     }
 
-    private val verticalAdapter = lazy {
+    private val verticalAdapterLazy = lazy {
         WebtoonStylizedTextViewHolderFactory(
-            isScrollHorizontal = false,
-            editorViewModel = viewModel,
-            componentKey = componentKey,
-            componentMeta?.layouts?.get("vertical")
+            enabled = false,
+            viewModel = viewModel,
+            title = componentKey,
+            stylizer = componentMeta?.layouts?.get("vertical")
                 ?.getObjectOrNull("placeholder")
         )
     }
@@ -77,9 +77,9 @@ open class SEEditorWebtoonViewHolder(
         val gestureDetector = GestureDetector(itemView.context, SingleTapListener())
         // Returning false lets the RecyclerView still scroll. Only events that the detector
         // reports as consumed are forwarded as taps.
-        recyclerView.setOnTouchListener { _, event ->
+        listView.setOnTouchListener { _, event ->
             if (gestureDetector.onTouchEvent(event)) {
-                onTouchAction(recyclerView, event)
+                onTouchAction(listView, event)
             }
             false
         }
@@ -94,41 +94,50 @@ open class SEEditorWebtoonViewHolder(
         ClickCodes.sendClickLog("rcw.scroll")
     }
 
-    override fun getPageIndicator(): TextView {
-        return currentPageView
-    }
+    override val pageIndicator: TextView
+        get() {
+            return currentPageView
+        }
 
-    override fun getHorizontalAdapter(): WebtoonComponentAdapter {
-        return horizontalAdapter.value
-    }
+    override val horizontalAdapter: WebtoonComponentAdapter
+        get() {
+            return horizontalAdapterLazy.value
+        }
 
-    final override fun getRecyclerView(): RecyclerView {
-        return recyclerView
-    }
+    final override val recyclerView: RecyclerView
+        get() {
+            return listView
+        }
 
-    override fun getPageIndicatorContainer(): View {
-        return pageIndicator
-    }
+    override val pageIndicatorContainer: View
+        get() {
+            return pageIndicatorView
+        }
 
-    override fun getSlider(): Slider {
-        return slider
-    }
+    override val slider: Slider
+        get() {
+            return sliderView
+        }
 
-    override fun getSliderContainer(): ViewGroup {
-        return sliderContainer
-    }
+    override val sliderContainer: ViewGroup
+        get() {
+            return sliderContainerView
+        }
 
-    override fun getImageCountText(): TextView {
-        return totalPageView
-    }
+    override val imageCountText: TextView
+        get() {
+            return totalPageView
+        }
 
-    override fun getVerticalAdapter(): WebtoonComponentAdapter {
-        return verticalAdapter.value
-    }
+    override val verticalAdapter: WebtoonComponentAdapter
+        get() {
+            return verticalAdapterLazy.value
+        }
 
-    override fun getItemContainer(): View {
-        return wrapperView
-    }
+    override val itemContainer: View
+        get() {
+            return wrapperView
+        }
 
     fun getComponentKey(): String {
         return componentKey
@@ -140,7 +149,7 @@ open class SEEditorWebtoonViewHolder(
         if (wrapperStyle != null) {
             // This requires the container's layout params to be MarginLayoutParams. A missing key
             // sets that margin or padding to 0, replacing the layout's value.
-            val marginLayoutParams = getItemContainer().layoutParams as ViewGroup.MarginLayoutParams
+            val marginLayoutParams = itemContainer.layoutParams as ViewGroup.MarginLayoutParams
             marginLayoutParams.setMargins(
                 wrapperStyle["marginLeft"]?.toIntOrNull() ?: 0,
                 wrapperStyle["marginTop"]?.toIntOrNull() ?: 0,
@@ -148,8 +157,8 @@ open class SEEditorWebtoonViewHolder(
                 wrapperStyle["marginBottom"]?.toIntOrNull() ?: 0
             )
             // Reassigning the params makes the changed margins take effect.
-            getItemContainer().layoutParams = marginLayoutParams
-            getItemContainer().setPadding(
+            itemContainer.layoutParams = marginLayoutParams
+            itemContainer.setPadding(
                 wrapperStyle["paddingLeft"]?.toIntOrNull() ?: 0,
                 wrapperStyle["paddingTop"]?.toIntOrNull() ?: 0,
                 wrapperStyle["paddingRight"]?.toIntOrNull() ?: 0,
@@ -162,21 +171,21 @@ open class SEEditorWebtoonViewHolder(
             horizontalStyle
                 ?.getObjectOrNull("progressBar")
         if (progressBarStyle != null) {
-            // Keys that are absent or rejected by applyColor leave the slider's existing styling
+            // Keys that are absent or rejected by applyTextColor leave the slider's existing styling
             // untouched.
-            applyColor(color = progressBarStyle["backgroundColor"]) { backgroundColor: Int ->
-                getSliderContainer().setBackgroundColor(backgroundColor)
+            applyTextColor(colorValue = progressBarStyle["backgroundColor"]) { backgroundColor: Int ->
+                sliderContainer.setBackgroundColor(backgroundColor)
             }
-            val slider = getSlider()
-            applyColor(color = progressBarStyle["normalTrackColor"]) { normalTrackColor: Int ->
+            val slider = slider
+            applyTextColor(colorValue = progressBarStyle["normalTrackColor"]) { normalTrackColor: Int ->
                 slider.trackInactiveTintList =
                     ColorStateList.valueOf(normalTrackColor)
             }
-            applyColor(color = progressBarStyle["highlightTrackColor"]) { highlightTrackColor: Int ->
+            applyTextColor(colorValue = progressBarStyle["highlightTrackColor"]) { highlightTrackColor: Int ->
                 slider.trackActiveTintList =
                     ColorStateList.valueOf(highlightTrackColor)
             }
-            applyColor(color = progressBarStyle["handlerTrackColor"]) { handlerTrackColor: Int ->
+            applyTextColor(colorValue = progressBarStyle["handlerTrackColor"]) { handlerTrackColor: Int ->
                 slider.thumbTintList =
                     ColorStateList.valueOf(handlerTrackColor)
             }
@@ -184,8 +193,8 @@ open class SEEditorWebtoonViewHolder(
 
         val sliderStyle = horizontalStyle?.getObjectOrNull("pagination")
         if (sliderStyle != null) {
-            applyColor(color = sliderStyle["backgroundColor"]) { backgroundColor: Int ->
-                getPageIndicatorContainer().background =
+            applyTextColor(colorValue = sliderStyle["backgroundColor"]) { backgroundColor: Int ->
+                pageIndicatorContainer.background =
                     PaintDrawable(backgroundColor).apply {
                         // The 16 is converted from dp, while the wrapper margins and padding above
                         // are used as given.
@@ -195,12 +204,12 @@ open class SEEditorWebtoonViewHolder(
             sliderStyle.getObjectOrNull("currentPage")
                 ?.getObjectOrNull("font")
                 ?.let {
-                    applyTextStyle(getPageIndicator(), it, editorKey, fontGroup = "webtoon")
+                    applyTextStyle(pageIndicator, it, editorKey, fontGroup = "webtoon")
                 }
             sliderStyle.getObjectOrNull("totalPage")
                 ?.getObjectOrNull("font")
                 ?.let {
-                    applyTextStyle(getImageCountText(), it, editorKey, fontGroup = "webtoon")
+                    applyTextStyle(imageCountText, it, editorKey, fontGroup = "webtoon")
                 }
         }
     }
@@ -233,18 +242,18 @@ open class SEEditorWebtoonViewHolder(
                             // 1000, is still enabled because 500 > 0, and leaves -500, so every
                             // later image is disabled.
                             remainingBirdViewHeight -= (DocumentRecyclerView.calculateWidth(itemView.context, viewModel) * image.height / image.width.toFloat()).roundToInt()
-                            WebtoonComponentItem(
-                                imageId = image.id,
-                                imagePath = image.getImagePath(null, true),
-                                naturalWidth = image.width,
-                                naturalHeight = image.height,
-                                backgroundColor = parseColorOrDefault(viewModel.component.backgroundColor, viewModel.theme.defaultBackgroundColor()),
-                                isDragEnabled = isDragEnabled
+                            SEWebtoonComponentItem(
+                                id = image.id,
+                                path = image.getImagePath(null, true),
+                                width = image.width,
+                                height = image.height,
+                                backgroundColor = viewModel.component.backgroundColor.parseColorOrDefault(viewModel.webtoonRules.backgroundColor),
+                                alwaysKeepImage = isDragEnabled
                             )
                         }
                     }
                     // If there is no adapter, the computed list is dropped.
-                    getWebtoonAdapter()?.submitList(images)
+                    webtoonAdapter?.submitList(images)
                 }
         } else {
             // The listener removes itself on the first attach, so it submits once for this call.
@@ -262,17 +271,17 @@ open class SEEditorWebtoonViewHolder(
                                     // Each image is flagged by whether bird view height remained before it.
                                     val isDragEnabled = remainingBirdViewHeight > 0
                                     remainingBirdViewHeight -= (DocumentRecyclerView.calculateWidth(itemView.context, viewModel) * image.height / image.width.toFloat()).roundToInt()
-                                    WebtoonComponentItem(
-                                        imageId = image.id,
-                                        imagePath = image.getImagePath(null, true),
-                                        naturalWidth = image.width,
-                                        naturalHeight = image.height,
-                                        backgroundColor = parseColorOrDefault(viewModel.component.backgroundColor, viewModel.theme.defaultBackgroundColor()),
-                                        isDragEnabled = isDragEnabled
+                                    SEWebtoonComponentItem(
+                                        id = image.id,
+                                        path = image.getImagePath(null, true),
+                                        width = image.width,
+                                        height = image.height,
+                                        backgroundColor = viewModel.component.backgroundColor.parseColorOrDefault(viewModel.webtoonRules.backgroundColor),
+                                        alwaysKeepImage = isDragEnabled
                                     )
                                 }
                             }
-                            getWebtoonAdapter()?.submitList(images)
+                            webtoonAdapter?.submitList(images)
                         }
                 }
 

@@ -38,10 +38,10 @@ open class SEWebtoonComponentItemViewHolder(
         const val CACHE_SIZE: Int = 5
     }
 
-    private var item: WebtoonComponentItem? = null
+    private var item: SEWebtoonComponentItem? = null
     private var imageKeySuffix: String? = null
 
-    open fun bind(item: WebtoonComponentItem, imageKeySuffix: String?, rules: WebtoonRulesViewModel) {
+    open fun bind(item: SEWebtoonComponentItem, imageKeySuffix: String?, rules: WebtoonRulesViewModel) {
         this.item = item
         this.imageKeySuffix = imageKeySuffix
 
@@ -58,10 +58,10 @@ open class SEWebtoonComponentItemViewHolder(
                 // Wide images are capped at 5:1, so a row is never flatter than a fifth of its
                 // width. For example, 1000x100 gives 200 >= 100 and uses "5:1", while 1000x400
                 // keeps "1000:400".
-                if (item.widthValue.toFloat() / 5.0f >= item.heightValue.toFloat()) {
+                if (item.width.toFloat() / 5.0f >= item.height.toFloat()) {
                     "5:1"
                 } else {
-                    "${item.widthValue}:${item.heightValue}"
+                    "${item.width}:${item.height}"
                 }
             }
         }
@@ -111,7 +111,7 @@ open class SEWebtoonComponentItemViewHolder(
     fun loadImage() {
         val item = this.item ?: return
 
-        val imagePath = item.pathValue
+        val imagePath = item.path
 
         // The key includes fitContent and the suffix, so the same path under a different mode or
         // suffix counts as a new image.
@@ -121,7 +121,7 @@ open class SEWebtoonComponentItemViewHolder(
         // cleared while off screen is fetched again.
         if (previousImageKey == imageKey && binding.image.drawable != null) return
 
-        binding.image.setBackgroundColor(item.backgroundColorValue)
+        binding.image.setBackgroundColor(item.backgroundColor)
 
         binding.image.setTag(R.id.image, imageKey)
 

@@ -64,10 +64,10 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
             height = 0
             dimensionRatio = viewModel.component.horizontalAspectRatio ?: "3:4"
 
-            horizontalAdapter.setQuery(dimensionRatio)
+            horizontalAdapter.search(dimensionRatio)
         }
 
-        slider.thumbRadius = DimensionUtils.dpToPx(viewModel.webtoonRules.thumbSize()) / 2
+        slider.thumbRadius = DimensionUtils.dpToPx(viewModel.webtoonRules.horizontalThumbNormalSizeInDp) / 2
         imageCountText.text = viewModel.component.images.size.toString()
     }
 
@@ -109,7 +109,7 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
                     // 1080 with a total ratio of 1.53 gives 1652 px.
                     it.height = (view.width * totalRatio).roundToInt()
 
-                    horizontalAdapter.setQuery(it.dimensionRatio)
+                    horizontalAdapter.search(it.dimensionRatio)
                 }
             }
         }
@@ -145,7 +145,7 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
                     it.dimensionRatio = null
                     it.height = (view.width * totalRatio).roundToInt()
 
-                    holder.horizontalAdapter.setQuery(it.dimensionRatio)
+                    holder.horizontalAdapter.search(it.dimensionRatio)
                 }
             }
         }
@@ -172,7 +172,7 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
         val view = recyclerView
 
         // A null adapter always differs, so the first refresh always assigns one.
-        if (webtoonAdapter?.isEnabled != isHorizontal) {
+        if (webtoonAdapter?.isEnabled() != isHorizontal) {
             view.adapter = if (isHorizontal) horizontalAdapter else verticalAdapter
         }
 
@@ -221,7 +221,7 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
         }
     }
 
-    private val webtoonAdapter: WebtoonComponentAdapter?
+    protected val webtoonAdapter: WebtoonComponentAdapter?
         get() = recyclerView.adapter as? WebtoonComponentAdapter
 
 
@@ -231,7 +231,7 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
 
         // The thumb grows to the active size while dragging and is restored in
         // onStopTrackingTouch.
-        slider.thumbRadius = DimensionUtils.dpToPx(viewModel.webtoonRules.activeThumbSize()) / 2
+        slider.thumbRadius = DimensionUtils.dpToPx(viewModel.webtoonRules.horizontalThumbActiveSizeInDp) / 2
 
         pageIndicatorContainer.visibility = View.VISIBLE
         // The slider holds a 0-based index, and the indicator shows it 1-based.
@@ -242,7 +242,7 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
     override fun onStopTrackingTouch(slider: Slider) {
         isTracking = false
 
-        slider.thumbRadius = DimensionUtils.dpToPx(viewModel.webtoonRules.thumbSize()) / 2
+        slider.thumbRadius = DimensionUtils.dpToPx(viewModel.webtoonRules.horizontalThumbNormalSizeInDp) / 2
 
         pageIndicatorContainer.visibility = View.GONE
     }

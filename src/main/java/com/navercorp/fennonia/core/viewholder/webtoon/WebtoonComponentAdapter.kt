@@ -5,25 +5,25 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.navercorp.fennonia.core.viewmodel.WebtoonRulesViewModel
 
-internal open class WebtoonComponentAdapter(
-    private val enabled: Boolean,
+open class WebtoonComponentAdapter(
+    protected val enabled: Boolean,
     private val viewModel: WebtoonRulesViewModel
-) : ListAdapter<WebtoonComponentItem, SEWebtoonComponentItemViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<SEWebtoonComponentItem, SEWebtoonComponentItemViewHolder>(DIFF_CALLBACK) {
 
     fun isEnabled() = enabled
 
     override fun onBindViewHolder(holder: SEWebtoonComponentItemViewHolder, position: Int) {
         holder.bind(
             item = currentList[position],
-            query = query,
-            viewModel = viewModel
+            imageKeySuffix = query,
+            rules = viewModel
         )
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SEWebtoonComponentItemViewHolder {
         return SEWebtoonComponentItemViewHolder(
-            isEnabled = enabled,
-            parent = parent
+            fitContent = enabled,
+            group = parent
         )
     }
 
@@ -50,19 +50,19 @@ internal open class WebtoonComponentAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<WebtoonComponentItem>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SEWebtoonComponentItem>() {
             override fun areItemsTheSame(
-                oldItem: WebtoonComponentItem,
-                newItem: WebtoonComponentItem
+                oldItem: SEWebtoonComponentItem,
+                newItem: SEWebtoonComponentItem
             ): Boolean {
                 // Rows are matched by idValue, so an edited item with the same id is rebound in
                 // place.
-                return oldItem.idValue == newItem.idValue
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(
-                oldItem: WebtoonComponentItem,
-                newItem: WebtoonComponentItem
+                oldItem: SEWebtoonComponentItem,
+                newItem: SEWebtoonComponentItem
             ): Boolean {
                 // Relies on the item's equals to detect changed contents.
                 return oldItem == newItem
