@@ -44,11 +44,13 @@ open class SEEditorWebtoonViewModel(
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
 
     override val documentRules: SEEditorDocumentRules = customSpecs.documentRules
-    override val webtoonRules: WebtoonRules by lazy {
+    private val webtoonRulesValue: WebtoonRules by lazy {
         // Lazy, so a missing webtoonRules does not fail construction.
         // SEComponentConfigurationException is thrown on the first read of webtoonRules instead.
         customSpecs.webtoonRules ?: throw SEComponentConfigurationException("webtoon")
     }
+
+    override fun getWebtoonRules(): WebtoonRules = webtoonRulesValue
     val componentDragAndDropRules: SpacingItemDecoration by lazy {
         customSpecs.spacingItemDecoration
     }
@@ -59,7 +61,7 @@ open class SEEditorWebtoonViewModel(
      * Starts as the component's own map. setParams only swaps this reference; restoreParams also
      * writes the new map back to the component, so the two can drift apart until a restore.
      */
-    private var serviceData: MutableMap<String, Any>? = webtoonComponent.serviceData
+    private var serviceData: MutableMap<String, Any>? = webtoonComponent.serviceData as MutableMap<String, Any>?
     /**
      * Starts as true, before isChecked has ever run the upload check.
      */
@@ -106,16 +108,16 @@ open class SEEditorWebtoonViewModel(
         return super<ParameterHolder>.isValid()
     }
 
-    override fun getExtensions(): MutableSet<TalreTo> {
+    override fun getExtensions(): Set<TalreTo> {
         return webtoonComponent.extensions
     }
 
     override fun getImageCount(): Int {
-        return webtoonComponent.getImageCount()
+        return webtoonComponent.imageCount
     }
 
     override fun getImageFileSizes(): MutableList<Long> {
-        return webtoonComponent.getImageFileSizes()
+        return webtoonComponent.imageFileSizes
     }
 
     override fun getNeedToCheckExtension(): Boolean {

@@ -25,7 +25,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
-import com.navercorp.android.fennonia.editor.utils.isCustomSpecEnabled
+import com.navercorp.android.fennonia.editor.utils.CustomSpecRuleKt.isCustomSpecEnabled
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
@@ -120,7 +120,7 @@ class WebtoonEditorActivity : OrientationActivity() {
             activity = this,
             viewModel = viewModel,
             recyclerView = binding.webtoonList,
-            draggingContainer = binding.draggingContainer,
+            container = binding.draggingContainer,
         )
     }
 
@@ -285,9 +285,9 @@ class WebtoonEditorActivity : OrientationActivity() {
     private fun observeEvents() {
         lifecycleScope.launch {
             launch {
-                viewModel.eventFlow.collect { event ->
+                viewModel.events.collect { event ->
                     when (event) {
-                        is WebtoonEditorEvent.DoneDownloadWebtoon -> {
+                        is WebtoonEditorAction.Apply -> {
                             finishWithResult(event.isNewComponent, event.component)
                         }
 
@@ -432,19 +432,19 @@ class WebtoonEditorActivity : OrientationActivity() {
         )
         addImageLauncher.launchWithStoragePermission(
             context = this,
-            param = param,
-            customSpecEnabled = isCustomSpecEnabled(editorKey),
+            input = param,
+            readMedia = isCustomSpecEnabled(editorKey),
         )
 
         ClickCodes.sendClickLog("rlwt.add")
     }
 
     /**
-     * On every resume, images whose URL is not stable are rebound.
+     * On every resume, images whose path is not loadable yet are rebound.
      */
     private fun refreshImageItems() {
         adapter.currentList.forEachIndexed { index, item ->
-            if (item is SEWebtoonImage && !WebtoonImageViewHolder.isStable(item.imageData.imageUrl)) {
+            if (item is SEWebtoonImage && !WebtoonImageViewHolder.isLoadablePath(item.imageData.imagePath)) {
                 adapter.notifyItemChanged(index)
             }
         }

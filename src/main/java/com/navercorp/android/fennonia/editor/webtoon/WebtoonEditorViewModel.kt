@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
+import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -85,7 +86,7 @@ class WebtoonEditorViewModel(
                 send(null)
                 return
             }
-            send(items.filterIsInstance<SEWebtoonImage>().firstOrNull()?.ratio)
+            send(items.filterIsInstance<SEWebtoonImage>().firstOrNull()?.containerRatio)
         }
         launch { _layout.collect { sendRatio(it, _items.value) } }
         launch { _items.collect { sendRatio(lastLayout, it) } }
@@ -311,7 +312,9 @@ class WebtoonEditorViewModel(
 
             withContext(SeDispatchers.ioDispatcher) {
                 val images = savedState?.images
-                    ?: currentDoc?.images.orEmpty().map { SEWebtoonImageData(it) }
+                    ?: currentDoc?.images.orEmpty().map {
+                        SEWebtoonImageData(it.getImagePath(null, true), Size(it.width, it.height), backgroundColor, it.id)
+                    }
                 _image.emit(images)
             }
         }.also {
@@ -386,10 +389,10 @@ class WebtoonEditorViewModel(
 
         val newList = withContext(SeDispatchers.ioDispatcher) {
             _image.value.toMutableList()
-                .takeIf { it.any { local -> local.id == target.id } }
+                .takeIf { it.any { local -> local.id == target.imageData.id } }
                 ?.apply {
 
-                    removeAll { it.id == target.id }
+                    removeAll { it.id == target.imageData.id }
 
                     lastLayout?.let { layout -> updateWebtoonItems(this, layout) }
                 }

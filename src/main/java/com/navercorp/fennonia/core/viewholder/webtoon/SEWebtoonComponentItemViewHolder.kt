@@ -130,7 +130,7 @@ open class SEWebtoonComponentItemViewHolder(
 
         val request = ImageRequest.Builder(imageView.context)
             .data(
-                if (imagePath != null && LocalFileMapper.isNotUrl(imagePath)) {
+                if (imagePath != null && LocalFileMapper.instance.isNotUrl(imagePath)) {
                     File(imagePath)
                 } else {
                     imagePath ?: 0
