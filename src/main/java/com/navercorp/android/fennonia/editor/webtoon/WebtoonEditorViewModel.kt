@@ -256,7 +256,7 @@ class WebtoonEditorViewModel(
         val webtoonComponent = withContext(SeDispatchers.ioDispatcher) {
             WebtoonComponent(
                 layout = lastLayout?.name?.lowercase(),
-                ratio = firstImage.ratio,
+                ratio = firstImage.containerRatio,
                 images = _image.value.map { it.toComponentImage() },
             )
         }

@@ -59,15 +59,14 @@ class SEWebtoonEventHandler(
 
             // Copies the existing view model's params onto the edited component before it takes
             // the old one's place.
-            result.webtoonComponent.setServiceData(viewModel.params)
+            result.webtoonComponent.serviceData = viewModel.params
 
             val warned = camWarningPolicies.any { policy ->
                 policy.containsWarnedType(listOf(result.webtoonComponent))
             }
             // The warning does not stop the replacement below.
             if (warned) {
-                showFragmentToastRes(
-                    fragment,
+                fragment.showFragmentToastRes(
                     R.string.se_popup_message_xcam_warning
                 )
             }
