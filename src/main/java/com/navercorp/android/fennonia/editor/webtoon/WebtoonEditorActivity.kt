@@ -63,8 +63,8 @@ class WebtoonEditorActivity : OrientationActivity() {
     }
 
     private val webtoonRules: WebtoonRules by lazy {
-        // A null webtoonRules throws here. The viewModel factory reads this, so the activity fails
-        // on first viewModel access.
+        // A null webtoonRules throws here. The layout managers read this, so the activity fails
+        // on first layout manager access.
         customSpecs.webtoonRules
             ?: throw SEComponentConfigurationException("webtoon")
     }
@@ -82,12 +82,12 @@ class WebtoonEditorActivity : OrientationActivity() {
 
     /**
      * The initializer runs only when no ViewModel exists yet. A retained instance keeps the param
-     * and rules it was built with.
+     * and saved-state store it was built with.
      */
     internal val viewModel: WebtoonEditorViewModel by viewModels {
         viewModelFactory {
             initializer {
-                WebtoonEditorViewModel(param, webtoonRules)
+                WebtoonViewModelFactory(this@WebtoonEditorActivity).invoke(this)
             }
         }
     }

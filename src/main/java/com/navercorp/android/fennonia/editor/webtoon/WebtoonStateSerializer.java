@@ -26,17 +26,17 @@ public final class WebtoonStateSerializer {
     public final static Gson gson = SECommonSingletonsKt
             .getDefaultGson()
             .newBuilder()
-            .o(Size.class, SizeTypeAdapter.INSTANCE)
+            .registerTypeAdapter(Size.class, SizeTypeAdapter.INSTANCE)
             .create();
 
     @NonNull
-    public final String toJson(@NonNull WebtoonEditorViewModel.SavedState state) {
+    public final String toJson(@NonNull WebtoonEditorViewModel.SEWebtoonSavedState state) {
         return gson.toJson(state);
     }
 
     @NonNull
-    public final WebtoonEditorViewModel.SavedState fromJson(@NonNull InputStreamReader reader) {
+    public final WebtoonEditorViewModel.SEWebtoonSavedState fromJson(@NonNull InputStreamReader reader) {
         // The caller owns the reader and closes it.
-        return gson.fromJson(reader, WebtoonEditorViewModel.SavedState.class);
+        return gson.fromJson(reader, WebtoonEditorViewModel.SEWebtoonSavedState.class);
     }
 }
