@@ -20,9 +20,9 @@ fun WebtoonEditorViewModel.convertMediaToImageData(medias: List<Media>): List<SE
         }
 
         SEWebtoonImageData(
-            uri = path,
+            imagePath = path,
             size = size,
-            backgroundColor = getBackgroundColorOf(),
+            backgroundColor = backgroundColor,
         )
     }
 }

@@ -204,7 +204,7 @@ class WebtoonEditorActivity : OrientationActivity() {
                 SEWebtoonEditorGnb(
                     onClickCloseButton = ::closeWithoutResult,
                     onClickAddImage = ::launchAddImage,
-                    onClickInsertButton = viewModel::onClickInsert,
+                    onClickInsertButton = viewModel::onApplyClick,
                 )
             }
         }

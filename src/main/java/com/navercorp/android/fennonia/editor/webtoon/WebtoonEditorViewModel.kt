@@ -235,7 +235,7 @@ class WebtoonEditorViewModel(
 
     internal suspend fun convertToImageData(images: List<Media>): List<SEWebtoonImageData> =
         withContext(SeDispatchers.ioDispatcher) {
-            images.map { SEWebtoonImageData(it) }
+            convertMediaToImageData(images)
         }
 
     private suspend fun updateWebtoonItems(images: List<SEWebtoonImageData>, layout: SEWebtoonLayout) {
