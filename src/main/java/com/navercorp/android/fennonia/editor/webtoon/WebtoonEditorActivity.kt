@@ -221,7 +221,7 @@ class WebtoonEditorActivity : OrientationActivity() {
 
     internal fun finishWithResult(
         isNewComponent: Boolean,
-        component: WebtoonComponent?,
+        component: WebtoonComponent,
     ) {
         val result = WebtoonEditorContract.Result(isNewComponent, component)
 
