@@ -9,7 +9,7 @@ fun buildWebtoonComponent(model: WebtoonEditorViewModel, firstImage: SEWebtoonIm
         if (model.lastLayout == SEWebtoonLayout.Horizontal) {
             layout = "horizontal"
             horizontalDirection =
-                if (model.isReverse) "rtl"
+                if (model.reverse) "rtl"
                 else ""
             horizontalAspectRatio = firstImage.containerRatio
         } else {

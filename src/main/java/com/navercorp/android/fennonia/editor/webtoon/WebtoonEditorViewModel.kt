@@ -136,7 +136,7 @@ class WebtoonEditorViewModel(
             ?: throw SEComponentConfigurationException("webtoon")
     }
 
-    private val reverse: Boolean by lazy {
+    internal val reverse: Boolean by lazy {
         webtoonRules.direction == SEWebtoonRules.Direction.RTL
     }
 
@@ -254,11 +254,7 @@ class WebtoonEditorViewModel(
         }
 
         val webtoonComponent = withContext(SeDispatchers.ioDispatcher) {
-            WebtoonComponent(
-                layout = lastLayout?.name?.lowercase(),
-                ratio = firstImage.containerRatio,
-                images = _image.value.map { it.toComponentImage() },
-            )
+            buildWebtoonComponent(this@WebtoonEditorViewModel, firstImage)
         }
 
         if (webtoonComponent.images.size > 1) {
