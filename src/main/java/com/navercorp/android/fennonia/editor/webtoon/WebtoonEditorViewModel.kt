@@ -76,7 +76,7 @@ class WebtoonEditorViewModel(
 
     internal val _image = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
 
-    private val _items = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
+    internal val _items = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
     val items: StateFlow<List<SEWebtoonItem>> = _items.asStateFlow()
 
     // Ratio of the first image; null for the vertical layout
@@ -240,7 +240,7 @@ class WebtoonEditorViewModel(
 
     private suspend fun updateWebtoonItems(images: List<SEWebtoonImageData>, layout: SEWebtoonLayout) {
         withContext(SeDispatchers.ioDispatcher) {
-            _items.emit(images.map { SEWebtoonImage(it, layout, backgroundColor) })
+            emitWebtoonItems(layout, images)
         }
     }
 

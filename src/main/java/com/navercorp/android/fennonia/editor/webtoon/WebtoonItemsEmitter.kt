@@ -8,16 +8,16 @@ suspend fun WebtoonEditorViewModel.emitWebtoonItems(layout: SEWebtoonLayout, ima
             SEWebtoonImage(
                 imageData = imageData,
                 containerRatio = ratioRule.ratioOf(imageData.size),
-                draggingMode = dragPosition != null,
-                draggingTarget = dragPosition == index
+                draggingMode = dragPosition.value != null,
+                draggingTarget = dragPosition.value == index
             )
         }
         .plus(
             SEWebtoonAdd(
-                containerRatio = ratioRule.ratioForLayout,
+                containerRatio = ratioRule.getRatioForLayout(),
                 isLastItem = images.isNotEmpty(),
-                draggingMode = dragPosition != null
+                draggingMode = dragPosition.value != null
             )
         )
-    itemsState.emit(items)
+    _items.emit(items)
 }
