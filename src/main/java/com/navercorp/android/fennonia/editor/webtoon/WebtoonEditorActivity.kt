@@ -25,7 +25,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
-import com.navercorp.android.fennonia.editor.utils.isCustomSpecEnabled
+import com.navercorp.android.fennonia.editor.utils.CustomSpecRuleKt.isCustomSpecEnabled
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.customspec.rules.SEWebtoonRules
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
@@ -63,8 +63,8 @@ class WebtoonEditorActivity : OrientationActivity() {
     }
 
     private val webtoonRules: WebtoonRules by lazy {
-        // A null webtoonRules throws here. The viewModel factory reads this, so the activity fails
-        // on first viewModel access.
+        // A null webtoonRules throws here. The layout managers read this, so the activity fails
+        // on first layout manager access.
         customSpecs.webtoonRules
             ?: throw SEComponentConfigurationException("webtoon")
     }
@@ -82,12 +82,12 @@ class WebtoonEditorActivity : OrientationActivity() {
 
     /**
      * The initializer runs only when no ViewModel exists yet. A retained instance keeps the param
-     * and rules it was built with.
+     * and saved-state store it was built with.
      */
     internal val viewModel: WebtoonEditorViewModel by viewModels {
         viewModelFactory {
             initializer {
-                WebtoonEditorViewModel(param, webtoonRules)
+                WebtoonViewModelFactory(this@WebtoonEditorActivity).invoke(this)
             }
         }
     }
@@ -120,7 +120,7 @@ class WebtoonEditorActivity : OrientationActivity() {
             activity = this,
             viewModel = viewModel,
             recyclerView = binding.webtoonList,
-            draggingContainer = binding.draggingContainer,
+            container = binding.draggingContainer,
         )
     }
 
@@ -204,7 +204,7 @@ class WebtoonEditorActivity : OrientationActivity() {
                 SEWebtoonEditorGnb(
                     onClickCloseButton = ::closeWithoutResult,
                     onClickAddImage = ::launchAddImage,
-                    onClickInsertButton = viewModel::onClickInsert,
+                    onClickInsertButton = viewModel::onApplyClick,
                 )
             }
         }
@@ -221,7 +221,7 @@ class WebtoonEditorActivity : OrientationActivity() {
 
     internal fun finishWithResult(
         isNewComponent: Boolean,
-        component: WebtoonComponent?,
+        component: WebtoonComponent,
     ) {
         val result = WebtoonEditorContract.Result(isNewComponent, component)
 
@@ -285,9 +285,9 @@ class WebtoonEditorActivity : OrientationActivity() {
     private fun observeEvents() {
         lifecycleScope.launch {
             launch {
-                viewModel.eventFlow.collect { event ->
+                viewModel.events.collect { event ->
                     when (event) {
-                        is WebtoonEditorEvent.DoneDownloadWebtoon -> {
+                        is WebtoonEditorAction.Apply -> {
                             finishWithResult(event.isNewComponent, event.component)
                         }
 
@@ -432,19 +432,19 @@ class WebtoonEditorActivity : OrientationActivity() {
         )
         addImageLauncher.launchWithStoragePermission(
             context = this,
-            param = param,
-            customSpecEnabled = isCustomSpecEnabled(editorKey),
+            input = param,
+            readMedia = isCustomSpecEnabled(editorKey),
         )
 
         ClickCodes.sendClickLog("rlwt.add")
     }
 
     /**
-     * On every resume, images whose URL is not stable are rebound.
+     * On every resume, images whose path is not loadable yet are rebound.
      */
     private fun refreshImageItems() {
         adapter.currentList.forEachIndexed { index, item ->
-            if (item is SEWebtoonImage && !WebtoonImageViewHolder.isStable(item.imageData.imageUrl)) {
+            if (item is SEWebtoonImage && !WebtoonImageViewHolder.isLoadablePath(item.imageData.imagePath)) {
                 adapter.notifyItemChanged(index)
             }
         }

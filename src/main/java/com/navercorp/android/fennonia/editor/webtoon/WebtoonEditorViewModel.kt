@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
+import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -75,7 +76,7 @@ class WebtoonEditorViewModel(
 
     internal val _image = MutableStateFlow<List<SEWebtoonImageData>>(emptyList())
 
-    private val _items = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
+    internal val _items = MutableStateFlow<List<SEWebtoonItem>>(emptyList())
     val items: StateFlow<List<SEWebtoonItem>> = _items.asStateFlow()
 
     // Ratio of the first image; null for the vertical layout
@@ -85,7 +86,7 @@ class WebtoonEditorViewModel(
                 send(null)
                 return
             }
-            send(items.filterIsInstance<SEWebtoonImage>().firstOrNull()?.ratio)
+            send(items.filterIsInstance<SEWebtoonImage>().firstOrNull()?.containerRatio)
         }
         launch { _layout.collect { sendRatio(it, _items.value) } }
         launch { _items.collect { sendRatio(lastLayout, it) } }
@@ -135,7 +136,7 @@ class WebtoonEditorViewModel(
             ?: throw SEComponentConfigurationException("webtoon")
     }
 
-    private val reverse: Boolean by lazy {
+    internal val reverse: Boolean by lazy {
         webtoonRules.direction == SEWebtoonRules.Direction.RTL
     }
 
@@ -234,12 +235,12 @@ class WebtoonEditorViewModel(
 
     internal suspend fun convertToImageData(images: List<Media>): List<SEWebtoonImageData> =
         withContext(SeDispatchers.ioDispatcher) {
-            images.map { SEWebtoonImageData(it) }
+            convertMediaToImageData(images)
         }
 
     private suspend fun updateWebtoonItems(images: List<SEWebtoonImageData>, layout: SEWebtoonLayout) {
         withContext(SeDispatchers.ioDispatcher) {
-            _items.emit(images.map { SEWebtoonImage(it, layout, backgroundColor) })
+            emitWebtoonItems(layout, images)
         }
     }
 
@@ -253,11 +254,7 @@ class WebtoonEditorViewModel(
         }
 
         val webtoonComponent = withContext(SeDispatchers.ioDispatcher) {
-            WebtoonComponent(
-                layout = lastLayout?.name?.lowercase(),
-                ratio = firstImage.ratio,
-                images = _image.value.map { it.toComponentImage() },
-            )
+            buildWebtoonComponent(this@WebtoonEditorViewModel, firstImage)
         }
 
         if (webtoonComponent.images.size > 1) {
@@ -311,7 +308,9 @@ class WebtoonEditorViewModel(
 
             withContext(SeDispatchers.ioDispatcher) {
                 val images = savedState?.images
-                    ?: currentDoc?.images.orEmpty().map { SEWebtoonImageData(it) }
+                    ?: currentDoc?.images.orEmpty().map {
+                        SEWebtoonImageData(it.getImagePath(null, true), Size(it.width, it.height), backgroundColor, it.id)
+                    }
                 _image.emit(images)
             }
         }.also {
@@ -386,10 +385,10 @@ class WebtoonEditorViewModel(
 
         val newList = withContext(SeDispatchers.ioDispatcher) {
             _image.value.toMutableList()
-                .takeIf { it.any { local -> local.id == target.id } }
+                .takeIf { it.any { local -> local.id == target.imageData.id } }
                 ?.apply {
 
-                    removeAll { it.id == target.id }
+                    removeAll { it.id == target.imageData.id }
 
                     lastLayout?.let { layout -> updateWebtoonItems(this, layout) }
                 }
