@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
-import com.navercorp.android.fennonia.commons.ui.getDimensionPixelSize2
+import com.navercorp.android.fennonia.commons.ui.getDimen
 import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.fennonia.core.ResourceIds
 import com.navercorp.fennonia.core.customspec.resource.SEDarkModeColorMapper
@@ -24,8 +24,8 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
 
     abstract fun createCellText(view: SETableView, cell: SETableViewModel.Cell): TextView
 
-    abstract fun getContainer(): FrameLayout
-    abstract fun getPlaceholderView(): View
+    abstract val container: FrameLayout
+    abstract val placeholderView: View
     abstract fun createTableView(): SETableView
 
     /**
@@ -37,8 +37,8 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
     fun markAllocatedCells(cell: SETableViewModel.Cell, row: Int, column: Int) {
         // Marks every slot a spanned cell covers so later rows skip it in findFreeColumn. A span
         // past the map bounds throws, and onBind catches that and hides the table.
-        val spanRows = cell.spanRows
-        val spanColumns = cell.spanColumns
+        val spanRows = cell.rowSpan
+        val spanColumns = cell.colSpan
         for (i in 0 until spanRows) {
             for (j in 0 until spanColumns) {
                 allocatedCellMap[row + i][column + j] = true
@@ -68,7 +68,7 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
 
             // Create and add cell using the layout position
             createCell(
-                view, row, column, viewModel.getAllCells()[row][i]
+                view, row, column, viewModel.allCells[row][i]
             ).also { tableCellParts ->
                 this.onCellCreated(tableCellParts, row, i)
             }
@@ -84,7 +84,7 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
 
     fun placeAllCells() {
         val view = getTableView() ?: return
-        for (row in 0..<viewModel.getRowCount()) {
+        for (row in 0..<viewModel.rowCount) {
             placeRowCells(view, row)
         }
     }
@@ -95,8 +95,8 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
     fun allocateCellMap() {
         // Sized from the view model's counts. It is rebuilt before placing cells, so every slot
         // starts free.
-        allocatedCellMap = Array(viewModel.getRowCount()) {
-            BooleanArray(viewModel.getColumnCount2())
+        allocatedCellMap = Array(viewModel.rowCount) {
+            BooleanArray(viewModel.columnCount)
         }
         // The view is attached first because placeAllCells looks it up in the container and places
         // nothing without it.
@@ -116,9 +116,9 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
         val cellParams = view.createCellParams(
             row,
             column,
-            cell.spanRows,
-            cell.spanColumns,
-            cell.widthRatioValue,
+            cell.rowSpan,
+            cell.colSpan,
+            cell.widthRatio,
         )
 
         val cellTextView = createCellText(view, cell)
@@ -151,21 +151,21 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
     fun getTableView(): SETableView? {
         // The container holds at most this one view because setTableView clears it first. Returns
         // null when it is empty.
-        return getContainer().getChildAt(0) as SETableView?
+        return container.getChildAt(0) as SETableView?
     }
 
     fun bindTable() {
         val layoutParams: ViewGroup.MarginLayoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
         // Reset on every bind because hideTable switches this holder to the wider shadow margins.
         layoutParams.leftMargin =
-            itemView.context.getDimensionPixelSize2(ResourceIds.dimen.se_component_side_space)
+            itemView.context.getDimen(ResourceIds.dimen.se_component_side_space)
         layoutParams.rightMargin =
-            itemView.context.getDimensionPixelSize2(ResourceIds.dimen.se_component_side_space)
+            itemView.context.getDimen(ResourceIds.dimen.se_component_side_space)
         itemView.layoutParams = layoutParams
         // A view cached on the view model is reused as it is; otherwise the grid is built from
         // scratch.
-        if (viewModel.hasView()) {
-            setTableView(viewModel.getView()!!)
+        if (viewModel.hasView) {
+            setTableView(viewModel.view!!)
         } else {
             allocateCellMap()
         }
@@ -184,14 +184,14 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
                 bindListener?.bind(this, model)
             } catch (e: Exception) {
                 hideTable()
-                SEOneLogger.errorThrowable("TableParsingError", e, restricted = true)
+                SEOneLogger.errorThrowable("TableParsingError", e, report = true)
             }
         }
     }
 
     fun setTableView(view: SETableView) {
-        getContainer().removeAllViews()
-        getContainer().addView(
+        container.removeAllViews()
+        container.addView(
             view,
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -206,9 +206,9 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
     ) {
         // An empty or missing tint falls back to the document background; a malformed one makes
         // Color.parseColor throw.
-        val backgroundColor = cell.getBackgroundTint()
+        val backgroundColor = cell.backgroundColor
             ?.takeIf { it.isNotEmpty() }
-            ?.let { SEDarkModeColorMapper.mapColor(Color.parseColor(it)) }
+            ?.let { SEDarkModeColorMapper.mapBackgroundColor(Color.parseColor(it)) }
             ?: ContextCompat.getColor(view.context, ResourceIds.color.se_document_background)
         view.setBackgroundColor(backgroundColor)
     }
@@ -216,9 +216,9 @@ abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
     fun hideTable() {
         val layoutParams: ViewGroup.MarginLayoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.leftMargin =
-            itemView.context.getDimensionPixelSize2(ResourceIds.dimen.se_component_side_space_with_shadow)
+            itemView.context.getDimen(ResourceIds.dimen.se_component_side_space_with_shadow)
         layoutParams.rightMargin =
-            itemView.context.getDimensionPixelSize2(ResourceIds.dimen.se_component_side_space_with_shadow)
+            itemView.context.getDimen(ResourceIds.dimen.se_component_side_space_with_shadow)
         itemView.layoutParams = layoutParams
         viewModel.enabled.set(false)
         getTableView()?.visibility = View.GONE

@@ -91,7 +91,7 @@ open class SEEditorFileViewHolder constructor(
                 group,
                 viewModel.editorKey,
                 viewModel.ctype,
-                viewModel.placeholderLabel ?: "",
+                viewModel.componentType ?: "",
                 viewModel.componentMeta?.layouts?.get(viewModel.layout)?.getObjectOrNull("placeholder"),
             ).setUploadCheckable(viewModel)
     }

@@ -137,11 +137,11 @@ open class SEEditorQuotationViewHolder(
             viewModel = model,
             selectionChangedListener = dataValue.selectionChangedListener
                 ?: { editText: EditText, start: Int, end: Int ->
-                    viewModel.onSelectionChanged(editText, start, end)
+                    viewModel.postSelectionEvent(editText, start, end)
                 },
             reachMaxLengthListener = dataValue.reachMaxLengthListener
                 ?: { editText: EditText, maxLength: Int, limitedBy: OnReachMaxLengthListener.LimitedBy ->
-                    viewModel.onReachMaxLength(editText, maxLength, limitedBy)
+                    viewModel.showLengthOverflowMessage(editText, maxLength, limitedBy)
                 },
             textLengthChangedListener = dataValue.textLengthChangedListener
                 ?: { editText: EditText, before: Int, after: Int ->
@@ -178,7 +178,7 @@ open class SEEditorQuotationViewHolder(
             viewModel = model,
             reachMaxLengthListener = dataValue.reachMaxLengthListener
                 ?: { editText: EditText, maxLength: Int, limitedBy: OnReachMaxLengthListener.LimitedBy ->
-                    viewModel.onReachMaxLength(editText, maxLength, limitedBy)
+                    viewModel.showLengthOverflowMessage(editText, maxLength, limitedBy)
                 },
             textLengthChangedListener = dataValue.textLengthChangedListener
                 ?: { editText: EditText, before: Int, after: Int ->

@@ -51,10 +51,6 @@ class SEEditorTableViewHolder(
         }
     }
 
-    override fun getBindListener(): ViewModelBinder<SEEditorTableViewModel> {
-        return presenceBehavior
-    }
-
     private fun getPermittedSpans(): Set<Class<out SpanValue<*>>> {
         return plusImageSpanClasses(
             FontFamilySpan::class.java,
@@ -79,6 +75,7 @@ class SEEditorTableViewHolder(
         get() = cellViews.toMap()
 
     private val presenceBehavior: ViewModelBinder<SEEditorTableViewModel> = SERemotePresenceBehavior()
+    override var bindListener: ViewModelBinder<SEEditorTableViewModel>? = presenceBehavior
 
     override fun onCellCreated(cell: SEBaseViewHolder.TableCellView, row: Int, col: Int) {
         super.onCellCreated(cell, row, col)
@@ -113,7 +110,7 @@ class SEEditorTableViewHolder(
 
             permittedSpans = this@SEEditorTableViewHolder.getPermittedSpans()
 
-            setText(cell.spannableText)
+            setText(cell.textSpannable)
             setLineSpacing(lineSpacingExtra, viewModel.fixedWidth ?: lineSpacingMultiplier)
             setTag(R.id.se_table_row_col_tag, rowColKey(cell))
 

@@ -60,21 +60,21 @@ abstract class SEGroupImageView @JvmOverloads constructor(
         override fun measureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             val numberOfChildren = view.childCount
 
-            // Runs before the loop, so every item has been given p() with currentHeight / d()
-            // before c() and a() are read.
+            // Runs before the loop, so every item has been given cellRatio = currentHeight / height
+            // before scaledWidth and scaledHeight are read.
             setCellHeights(currentHeight = currentHeight)
 
-            // Width is padding plus every c() plus one spacing between neighbours, e.g. cells of
+            // Width is padding plus every scaledWidth plus one spacing between neighbours, e.g. cells of
             // 100, 120 and 80 give 300 + 2 * spacing + padding.
             var measuredWidth = view.paddingLeft + view.paddingRight
             for (i in 0 until numberOfChildren) {
                 val item: GroupImageCellItem = cellItems[i]
                 // A non-negative child size makes getChildMeasureSpec return EXACTLY that size,
                 // whatever the parent's mode.
-                val childWidthSpec: Int = getChildMeasureSpec(widthMeasureSpec, 0, item.c())
-                val childHeightSpec: Int = getChildMeasureSpec(heightMeasureSpec, 0, item.a())
+                val childWidthSpec: Int = getChildMeasureSpec(widthMeasureSpec, 0, item.scaledWidth)
+                val childHeightSpec: Int = getChildMeasureSpec(heightMeasureSpec, 0, item.scaledHeight)
 
-                measuredWidth += item.c()
+                measuredWidth += item.scaledWidth
                 if (i != 0) {
                     measuredWidth += spacing
                 }
@@ -98,11 +98,11 @@ abstract class SEGroupImageView @JvmOverloads constructor(
                 val top: Int = view.paddingTop
                 val cellLeft: Int = left + view.paddingLeft
                 val cellTop: Int = top
-                val cellRight: Int = cellLeft + cellItems[i].c()
-                val cellBottom: Int = top + cellItems[i].a()
+                val cellRight: Int = cellLeft + cellItems[i].scaledWidth
+                val cellBottom: Int = top + cellItems[i].scaledHeight
 
                 child.layout(cellLeft, cellTop, cellRight, cellBottom)
-                left += cellItems[i].c() + spacing
+                left += cellItems[i].scaledWidth + spacing
 
             }
             // 수평 중앙 정렬
@@ -127,10 +127,10 @@ abstract class SEGroupImageView @JvmOverloads constructor(
 
         private fun setCellHeights(currentHeight: Int) {
             cellItems.indices.forEach { i ->
-                val originHeightPixels = cellItems[i].d()
-                // Floating-point division: currentHeight 720 and d() 1440 give 0.5, and a d() of
+                val originHeightPixels = cellItems[i].height
+                // Floating-point division: currentHeight 720 and height 1440 give 0.5, and a height of
                 // zero gives Infinity instead of throwing.
-                cellItems[i].p(currentHeight.toFloat() / originHeightPixels)
+                cellItems[i].cellRatio = currentHeight.toFloat() / originHeightPixels
             }
         }
     }
@@ -149,19 +149,19 @@ abstract class SEGroupImageView @JvmOverloads constructor(
 
             for (i in 0 until numberOfChildren) {
                 val item: GroupImageCellItem = cellItems[i]
-                val cellWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0, item.c())
-                val cellHeightSpec = getChildMeasureSpec(heightMeasureSpec, 0, item.a())
+                val cellWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0, item.scaledWidth)
+                val cellHeightSpec = getChildMeasureSpec(heightMeasureSpec, 0, item.scaledHeight)
 
-                // A new row starts once the running sum of l() passes 1.0; the 0.001 margin keeps
+                // A new row starts once the running sum of widthRatio passes 1.0; the 0.001 margin keeps
                 // two halves that add to 1.0 on one row. Four items of 0.5 make two rows.
-                measuredHeight += item.l()
+                measuredHeight += item.widthRatio
                 if (i == 0) {
                     // The first row adds its height without spacing; each later row adds height
                     // plus spacing.
-                    rowYPosition += item.a() + 0
+                    rowYPosition += item.scaledHeight + 0
                 }
                 if (measuredHeight > 1.001) {
-                    rowYPosition += item.a() + spacing
+                    rowYPosition += item.scaledHeight + spacing
                     measuredHeight -= 1.0
                 }
 
@@ -182,23 +182,23 @@ abstract class SEGroupImageView @JvmOverloads constructor(
 
             // Image positioning
             for (i in 0 until numberOfChildren) {
-                rows += cellItems[i].l()
+                rows += cellItems[i].widthRatio
                 if ((rows > 1.001)) {
-                    // Needs the first item's l() to be at most 1.001, so that a break never
+                    // Needs the first item's widthRatio to be at most 1.001, so that a break never
                     // happens at i = 0, where i - 1 would be -1.
-                    top += cellItems[i - 1].a() + spacing
+                    top += cellItems[i - 1].scaledHeight + spacing
                     prevLeft = 0
                     rows -= 1.0
                 }
 
                 val left: Int = prevLeft + view.paddingLeft
                 val cellTop: Int = top + view.paddingTop
-                val right: Int = left + cellItems[i].c()
-                val bottom: Int = cellTop + cellItems[i].a()
+                val right: Int = left + cellItems[i].scaledWidth
+                val bottom: Int = cellTop + cellItems[i].scaledHeight
 
                 val child: View = view.getChildAt(i)
                 child.layout(left, cellTop, right, bottom)
-                prevLeft += cellItems[i].c() + spacing
+                prevLeft += cellItems[i].scaledWidth + spacing
             }
 
             // 수직 정렬
@@ -228,8 +228,8 @@ abstract class SEGroupImageView @JvmOverloads constructor(
                 }
 
                 // Calculate the proportional relationship between originWidth : originHeight and widthRatio : resultHeight
-                val widthPixels: Float = (ratio * item.l() / item.k()).toFloat()
-                item.p(widthPixels)
+                val widthPixels: Float = (ratio * item.widthRatio / item.width).toFloat()
+                item.cellRatio = widthPixels
             }
         }
     }

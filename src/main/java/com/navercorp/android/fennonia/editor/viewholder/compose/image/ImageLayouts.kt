@@ -179,9 +179,10 @@ private fun Image(
             )
 
         BoxWithConstraints(modifier = imageModifier) {
+            val density = LocalDensity.current
             val painter = rememberSeImagePainter(image.src, key) {
                 // Decode at most MAX_IMAGE_DIMENSION pixels on the longer side
-                val width = with(LocalDensity.current) { maxWidth.toPx() }
+                val width = with(density) { maxWidth.toPx() }
                 val height = width / ratio
                 // Caps the decode size so neither side exceeds MAX_IMAGE_DIMENSION while keeping
                 // the ratio. For example, 8000px available with ratio 2 gives 8000x4000, which
@@ -375,7 +376,7 @@ fun SEImageComponent(
         val imageMeta = remember(imageState.layoutMeta) { imageState.layoutMeta.getObject("image") }
         val captionMeta = remember(imageState.layoutMeta) { imageState.layoutMeta.getObject("caption") }
         val locationMeta = remember(imageState.layoutMeta) { imageState.layoutMeta.getObject("location") }
-        val captionText = imageState.caption
+        val captionText = imageState.place
 
         Image(
             key = key,

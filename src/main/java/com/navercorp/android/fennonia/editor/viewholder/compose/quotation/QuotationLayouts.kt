@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -491,11 +492,11 @@ private fun Text(
             ?.let { ColorUtils.parseColorOrDefault(it) }
         // The meta width becomes a maximum and the meta height a minimum, so the field can be
         // narrower than specified and grows taller with its text.
-        val sizedModifier = modifier.metaSize(
-            meta,
-            { width -> widthIn(max = width) },
-            { height -> heightIn(min = height) }
-        )
+        val metaWidth = StyleAttributes.getWidth(meta)
+        val metaHeight = StyleAttributes.getHeight(meta)
+        val sizedModifier = modifier
+            .let { if (metaWidth > 0) it.widthIn(max = metaWidth.dp) else it.fillMaxWidth() }
+            .let { if (metaHeight > 0) it.heightIn(min = metaHeight.dp) else it.fillMaxHeight() }
         SEComposeEditText(
             id,
             editorKey,

@@ -16,6 +16,7 @@ import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel
+import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
 import com.navercorp.fennonia.core.DocumentRecyclerView
 import com.navercorp.fennonia.core.stylizer.LayoutBaseMetaAttrs
@@ -48,14 +49,14 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
      */
     private fun createVideoState(model: T) = getCurrentState().copy(
         layoutMeta = model.componentMeta!!
-            .layouts[model.layoutType]!! as LayoutBaseMetaAttrs,
+            .layouts[model.layout]!! as LayoutBaseMetaAttrs,
         videoThumbnail = SEVideoState.Image(
             if (model.captionEnabled.get() == true) model.getCaptionTarget() else null,
         ),
         captionEditTextData = createCaptionEditTextData(model),
         captionVisible = model.focused.value == true || !model.getCaptionField().get()
             .isNullOrBlank(),
-        duration = model.getPlayTimeText()
+        duration = model.playTimeText
     )
 
     private fun bindPlaceholder() {
@@ -156,7 +157,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
                 )
             ),
             maxLength = viewModel.getLengthLimit().maxLength,
-            permittedSpans = model.getPermittedSpans(),
+            permittedSpans = SEVideoViewModel.getSpanTypes(),
             textChangedListener = captionEditTextData.textChangedListener
                 ?: { text -> viewModel.getCaptionField().set(text as Spannable) },
             selectionChangedListener = captionEditTextData.selectionChangedListener
@@ -233,16 +234,16 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
         bindPlaceholder()
     }
 
-    override fun onViewAttached() {
-        super.onViewAttached()
+    override fun onResume() {
+        super.onResume()
         registerCallbacks()
     }
 
     /**
      * Observers are dropped on detach so a detached holder stops receiving view-model updates.
      */
-    override fun onViewDetached() {
-        super.onViewDetached()
+    override fun onPause() {
+        super.onPause()
         unregisterCallbacks()
     }
 
