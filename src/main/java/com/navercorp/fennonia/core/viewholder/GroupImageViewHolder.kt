@@ -29,16 +29,16 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
         dispatchLink(link, viewModel)
     }
 
-    override fun bind(model: T) {
-        super.bind(model)
+    override fun onBind(model: T) {
+        super.onBind(model)
 
-        val contentMode: String? = model.cachedContentMode
+        val contentMode: String? = model.initialContentMode
         updateLink(contentMode)
 
         getTabScrollView()?.scrollX = 0
 
         getImageGroupView().setExtendMode(
-            contentMode == SEContentMode.EXTEND.value && !AccordionSpec.hasAccordionContainer(
+            contentMode == SEContentMode.EXTEND.value && !AccordionSpec.isAccordionInDocument(
                 model,
                 itemView.context
             )
@@ -46,12 +46,12 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
 
         bindImages()
 
-        getIndicatorView()?.isVisible = model.isEditable3
+        getIndicatorView()?.isVisible = model.isEditable()
     }
 
     private fun bindImages() {
         val imageViewItems = arrayListOf<GroupImageCellItem>()
-        for (image in viewModel.images) {
+        for (image in viewModel.getImages()) {
             val size = Point(image.width, image.height)
 
             val item = GroupImageCellItem(

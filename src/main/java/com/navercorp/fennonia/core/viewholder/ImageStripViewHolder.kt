@@ -39,12 +39,12 @@ abstract class ImageStripViewHolder<T : ImageSetViewModel> (
 
     protected abstract fun findLinkBadge(cell: View): View
 
-    override fun bind(model: T) {
-        super.bind(model)
+    override fun onBind(model: T) {
+        super.onBind(model)
 
-        updateLink(link = model.cachedLink)
+        updateLink(link = model.initialContentMode)
 
-        setImages(model.images)
+        setImages(model.getImages())
     }
 
     @EditorTarget
@@ -59,7 +59,7 @@ abstract class ImageStripViewHolder<T : ImageSetViewModel> (
         }
         getStripLayout().weightSum = 100.0f
 
-        val spaceWidth = DocumentRecyclerView.getOverallComponentWidth(itemView.context, viewModel)
+        val spaceWidth = DocumentRecyclerView.computeContentWidth(itemView.context, viewModel)
         var stripWidth = spaceWidth -
                 (itemView?.layoutParams?.let { params ->
                     when (params) {
@@ -89,10 +89,10 @@ abstract class ImageStripViewHolder<T : ImageSetViewModel> (
             (stripWidth / ratioSum).roundToInt().coerceAtLeast(1)
         }.onFailure { throwable ->
             SEOneLogger.error(
-                source = "SEImageStripViewHolder.setImages",
+                tag = "SEImageStripViewHolder.setImages",
                 message = "Images: $images",
-                tr = throwable,
-                isInformative = true,
+                throwable = throwable,
+                report = true,
             )
         }.getOrDefault(1)
 
@@ -136,12 +136,12 @@ abstract class ImageStripViewHolder<T : ImageSetViewModel> (
 
         val resource = imagePath?.let {
             when {
-                LocalFileMapper.isNotUrl(it) -> File(it)
+                LocalFileMapper.instance.isNotUrl(it) -> File(it)
                 else -> imagePath
             }
         }
 
-        val defaultSize = LimitedViewSizeResolver(target = thumbnail, maxSize = 4096)
+        val defaultSize = LimitedViewSizeResolver(maxSize = 4096, view = thumbnail)
         val request = ImageRequest.Builder(thumbnail.context).apply {
             data(resource ?: 0)
             target(thumbnail)
@@ -170,7 +170,7 @@ abstract class ImageStripViewHolder<T : ImageSetViewModel> (
         imageLoader.enqueue(request)
 
         findLinkBadge(cell).isVisible = image.link.isNullOrEmpty() == false
-        findGifBadge(cell)?.isVisible = image.isGif
+        findGifBadge(cell)?.isVisible = image.isGif()
     }
 
     protected open fun onImageLoaded(cell: View, image: ImageComponent, height: Int, width: Int) {

@@ -8,12 +8,12 @@ import com.navercorp.fennonia.core.R
 import com.navercorp.fennonia.core.utils.SEContentMode
 import com.navercorp.fennonia.core.view.groupimage.SEGroupImageView
 import com.navercorp.fennonia.core.view.groupimage.model.GroupImageCellItem
-import com.navercorp.fennonia.core.viewmodel.SEImageGroupViewModel
+import com.navercorp.fennonia.core.viewmodel.ImageGroupViewModel
 
 /**
  * thumbnailType selects the local and remote path used for every image cell.
  */
-abstract class SEImageGroupViewHolder<ViewModel : SEImageGroupViewModel>(
+abstract class SEImageGroupViewHolder<ViewModel : ImageGroupViewModel>(
     itemView: View,
     val thumbnailType: String?,
 ) : SEBaseViewHolder<ViewModel>(itemView) {
@@ -28,11 +28,11 @@ abstract class SEImageGroupViewHolder<ViewModel : SEImageGroupViewModel>(
         val cellItems = mutableListOf<GroupImageCellItem>()
 
         // One cell per image, kept in the order of viewModel.images.
-        viewModel.images.forEach {
+        viewModel.getImages().forEach {
             val cellItem = GroupImageCellItem(
-                uri = it.getImagePath(thumbnailType, directUpload = false),
-                size = Point(it.width, it.height),
-                widthPercentage = it.widthPercentage?.div(100.0) ?: 0.0,
+                localPath = it.getImagePath(thumbnailType, omitType = false),
+                imageSize = Point(it.width, it.height),
+                widthRatio = it.widthPercentage?.div(100.0) ?: 0.0,
                 remotePath = it.getRemotePath(thumbnailType),
                 uploadFailed = it.uploadFailed,
             )
@@ -88,7 +88,7 @@ abstract class SEImageGroupViewHolder<ViewModel : SEImageGroupViewModel>(
         super.onBind(viewModel)
 
         // Set side space
-        val contentMode = viewModel.visibleContentMode
+        val contentMode = viewModel.initialContentMode
         // Padding, scroll offset, extend mode, images and caption visibility are all reset on each
         // bind, so nothing carries over from a previous view model.
         setItemViewPadding(contentMode)

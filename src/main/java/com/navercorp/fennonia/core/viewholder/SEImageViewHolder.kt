@@ -51,7 +51,7 @@ constructor(view: View): BaseViewHolder<T>(view),
         // Images are resized only when the width changes. lastWidth starts at 0, so the first
         // non-zero width always resizes.
         if (width != lastWidth) {
-            resizeImage(viewModel.srclink, viewModel.originalWidth, viewModel.originalHeight)
+            resizeImage(viewModel.src, viewModel.component.width, viewModel.component.height)
             lastWidth = width
         }
     }
@@ -61,7 +61,7 @@ constructor(view: View): BaseViewHolder<T>(view),
         val model = when {
             // A local path loads as a File and anything else as the URL string. A null url falls
             // back to data(0).
-            url != null && LocalFileMapper.isNotUrl(url) -> File(url)
+            url != null && LocalFileMapper.instance.isNotUrl(url) -> File(url)
             else -> url
         }
 
@@ -73,9 +73,9 @@ constructor(view: View): BaseViewHolder<T>(view),
 
             // The cache key includes the file's modification time
             if (model is File) {
-                O(buildCacheKey(model.path, model.lastModified()))
+                memoryCacheKey(buildCacheKey(model.path, model.lastModified()))
             }
-            this.L(CommonResources.color.gray_f2)
+            this.placeholder(CommonResources.color.gray_f2)
             this.listener(this@SEImageViewHolder)
             build()
         }
@@ -91,7 +91,7 @@ constructor(view: View): BaseViewHolder<T>(view),
         var height = 0
         // A missing or non-positive original size leaves the image at 0x0.
         if (originalWidth > 0 && originalHeight > 0) {
-            width = DocumentRecyclerView.availableWidth(itemView.context, viewModel)
+            width = DocumentRecyclerView.computeContentWidth(itemView.context, viewModel)
             width -= (itemView.layoutParams as ViewGroup.MarginLayoutParams).leftMargin * 2 // There are margins on left and right
             // Uncapped images use their original width in dp, limited to the space available. With
             // 1000 px available, 300 dp at density 3 gives 900 px and ratio 3, so a height of 200
@@ -114,8 +114,8 @@ constructor(view: View): BaseViewHolder<T>(view),
         super.onBind(item)
         itemView.addOnLayoutChangeListener(layoutChangeListener)
 
-        bindImageUrl(item.srclink)
-        resizeImage(item.srclink, item.originalWidth, item.originalHeight)
+        bindImageUrl(item.src)
+        resizeImage(item.src, item.component.width, item.component.height)
         loadImage(item.getImagePath(false))
 
         // Show crop indicator

@@ -8,7 +8,7 @@ import app.editor.binding.LinkHandler
 import coil.request.ImageRequest
 import com.navercorp.android.fennonia.commons.CommonResources
 import com.navercorp.android.fennonia.commons.EditorTarget
-import com.navercorp.android.fennonia.commons.extfunc.getDisplayMetrics2
+import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.image.LimitedViewSizeResolver
 import com.navercorp.android.fennonia.commons.image.LocalFileMapper
 import com.navercorp.android.fennonia.commons.image.buildCacheKey
@@ -49,7 +49,7 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
         } else {
             0f
         }
-        val documentWidth = DocumentRecyclerView.getDocumentWidth(itemView.context, viewModel)
+        val documentWidth = DocumentRecyclerView.computeContentWidth(itemView.context, viewModel)
         // Example: document width 1080 with side space 40 gives 1000.
         return documentWidth - (sideSpace * 2).roundToInt()
     }
@@ -69,8 +69,8 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
         var videoWidth = computeVideoWidth(contentMode)
 
         if (SEContentMode.NORMAL.value == contentMode && isSmallVideo) {
-            val frameWidth: Int = DocumentRecyclerView.getDocumentWidth(itemView.context, viewModel)
-            val scaledOriginWidth = (originalWidth * getDisplayMetrics2().density).toInt()
+            val frameWidth: Int = DocumentRecyclerView.computeContentWidth(itemView.context, viewModel)
+            val scaledOriginWidth = (originalWidth * DimensionUtils.displayMetrics.density).toInt()
             // Scales the original width, in pixels, from document width to video width. Example:
             // width 320 at density 2.625 is 840, and 1000 * 840 / 1080 = 777.
             val originWidth = (videoWidth * scaledOriginWidth) / frameWidth
@@ -82,7 +82,7 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
 
         // Width is fixed first and height follows the aspect ratio. Example: 777 / 1.777 gives
         // 437.
-        val videoHeight: Int = (videoWidth / viewModel.aspectRatio2).toInt()
+        val videoHeight: Int = (videoWidth / viewModel.videoAspectRatio).toInt()
 
         getThumbnailView().layoutParams.width = videoWidth
         getThumbnailView().layoutParams.height = videoHeight
@@ -102,11 +102,11 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
     }
 
     fun loadThumbnail(viewModel: SEVideoViewModel) {
-        val thumbnailFileUrl: String = viewModel.getThumbnailPath() ?: return
+        val thumbnailFileUrl: String = viewModel.thumbnailPath ?: return
         val view = getThumbnailView()
         // 로컬 경로는 파일로 불러오고 수정 시각을 캐시 키에 반영한다
         var data: Any = thumbnailFileUrl
-        if (LocalFileMapper.isLocalPath(thumbnailFileUrl)) {
+        if (LocalFileMapper.instance.isNotUrl(thumbnailFileUrl)) {
             data = File(thumbnailFileUrl)
         }
         val builder = ImageRequest.Builder(view.context)
@@ -114,15 +114,15 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
             .target(view)
             .size(LimitedViewSizeResolver(4096, view))
         if (data is File) {
-            builder.O(buildCacheKey(data.path, data.lastModified()))
+            builder.memoryCacheKey(buildCacheKey(data.path, data.lastModified()))
         }
         val request = builder.build()
-        getImageLoader(view.context).enqueue(request)
+        view.context.getImageLoader().enqueue(request)
     }
 
     override fun onBind(model: T) {
         super.onBind(model)
-        val contentMode = model.contentMode6
+        val contentMode = model.contentMode
 
         loadSource(contentMode)
 
@@ -134,7 +134,7 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
 
         // The thumbnail view's layout params are set above, before this request is enqueued.
         loadThumbnail(model)
-        updateBackground(model.getThumbnailPath())
+        updateBackground(model.thumbnailPath)
         getItemLayer()?.isVisible = model.isResizable
     }
 
