@@ -20,9 +20,9 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
     override val containerView
         get() = itemView
 
-    protected abstract fun getImageGroupView(): SEGroupImageView
+    abstract val imageGroupView: SEGroupImageView
 
-    protected abstract fun getTabScrollView(): SingleTabHorizontalScrollView?
+    abstract val tabScrollView: SingleTabHorizontalScrollView?
 
     @EditorTarget
     protected open fun updateLink(link: String?) {
@@ -35,9 +35,9 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
         val contentMode: String? = model.initialContentMode
         updateLink(contentMode)
 
-        getTabScrollView()?.scrollX = 0
+        tabScrollView?.scrollX = 0
 
-        getImageGroupView().setExtendMode(
+        imageGroupView.setExtendMode(
             contentMode == SEContentMode.EXTEND.value && !AccordionSpec.isAccordionInDocument(
                 model,
                 itemView.context
@@ -63,7 +63,7 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
             )
             imageViewItems.add(item)
         }
-        getImageGroupView()
+        imageGroupView
             .setImageList(imageViewItems)
     }
 }

@@ -25,8 +25,8 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
     view
 ), LinkHandler {
 
-    abstract fun getPlayerContainer(): View?
-    abstract fun getThumbnailView(): ImageView
+    abstract val playerContainer: View?
+    abstract val thumbnailView: ImageView
 
 
     fun updateBackground(thumbnail: String?) {
@@ -38,7 +38,7 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
             else -> CommonResources.color.black
         }
 
-        getPlayerContainer()?.setBackgroundColor(
+        playerContainer?.setBackgroundColor(
             ContextCompat.getColor(itemView.context, backgroundRes)
         )
     }
@@ -60,7 +60,7 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
         isSmallVideo: Boolean
     ) {
         // Vertical videos are cropped to fill the view; others fit inside it.
-        getThumbnailView().scaleType =
+        thumbnailView.scaleType =
             when {
                 viewModel.component.isVerticalVideo() -> ImageView.ScaleType.CENTER_CROP
                 else -> ImageView.ScaleType.FIT_CENTER
@@ -84,10 +84,10 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
         // 437.
         val videoHeight: Int = (videoWidth / viewModel.videoAspectRatio).toInt()
 
-        getThumbnailView().layoutParams.width = videoWidth
-        getThumbnailView().layoutParams.height = videoHeight
+        thumbnailView.layoutParams.width = videoWidth
+        thumbnailView.layoutParams.height = videoHeight
 
-        val playerContainer: View? = getPlayerContainer()
+        val playerContainer: View? = this.playerContainer
         playerContainer?.layoutParams?.let {
             it.height = videoHeight
         }
@@ -103,7 +103,7 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
 
     fun loadThumbnail(viewModel: SEVideoViewModel) {
         val thumbnailFileUrl: String = viewModel.thumbnailPath ?: return
-        val view = getThumbnailView()
+        val view = thumbnailView
         // 로컬 경로는 파일로 불러오고 수정 시각을 캐시 키에 반영한다
         var data: Any = thumbnailFileUrl
         if (LocalFileMapper.instance.isNotUrl(thumbnailFileUrl)) {

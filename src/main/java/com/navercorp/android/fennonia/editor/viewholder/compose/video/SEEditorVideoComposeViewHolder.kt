@@ -12,6 +12,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.Observer
 import app.editor.input.EditTextKeyBinder
 import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
@@ -65,7 +66,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
                 container = it,
                 editorKey = viewModel.editorKey,
                 ctype = viewModel.ctype,
-                componentType = viewModel.title ?: "",
+                componentType = viewModel.title.get() ?: "",
                 meta = videoState.value.layoutMeta.getObjectOrNull(
                     "placeholder",
                 ),
@@ -159,7 +160,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
             maxLength = viewModel.getLengthLimit().maxLength,
             permittedSpans = SEVideoViewModel.getSpanTypes(),
             textChangedListener = captionEditTextData.textChangedListener
-                ?: { text -> viewModel.getCaptionField().set(text as Spannable) },
+                ?: SEEditText.TextChangeListener { text -> viewModel.getCaptionField().set(text as Spannable) },
             selectionChangedListener = captionEditTextData.selectionChangedListener
                 ?: { editText, start, end -> viewModel.onTextChanged(editText, start, end) },
             inputContentHandler = captionEditTextData.inputContentHandler
