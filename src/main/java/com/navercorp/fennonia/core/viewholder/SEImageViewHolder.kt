@@ -19,7 +19,7 @@ import com.navercorp.fennonia.core.view.imagetag.SEImageTagDetailLayerContainer
 import com.navercorp.fennonia.core.viewmodel.ImageViewModel
 import java.io.File
 
-internal abstract class SEImageViewHolder<T : ImageViewModel>
+abstract class SEImageViewHolder<T : ImageViewModel>
 constructor(view: View): BaseViewHolder<T>(view),
     LinkHandler, SEImageRequestListener
 {

@@ -57,23 +57,26 @@ open class ImageStripViewHolder(
         // Upload validity picks the placeholder state. An invalid image's content is made
         // INVISIBLE rather than GONE, so the cell keeps its size.
         val valid = component.checkUploadValid(itemView.context)
-        if (valid) SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Uploading.VALID)
-        else SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Uploading.INVALID)
+        if (valid) placeholderIn(cell)?.let { SEUploadablePlaceholderView.updateState(it, SEUploadablePlaceholderState.Uploading.VALID) }
+        else placeholderIn(cell)?.let { SEUploadablePlaceholderView.updateState(it, SEUploadablePlaceholderState.Uploading.INVALID) }
         cell.findViewById<View>(R.id.content).visibility = if (!valid) View.INVISIBLE else View.VISIBLE
         // The in-progress state is set before super starts loading, so the overlay is visible for
         // the whole load.
-        SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Loading.IN_PROGRESS)
+        placeholderIn(cell)?.let { SEUploadablePlaceholderView.updateState(it, SEUploadablePlaceholderState.Loading.IN_PROGRESS) }
         super.loadStripImage(cell, component, width, height)
     }
 
     override fun onImageLoaded(cell: View, component: ImageComponent, width: Int, height: Int) {
         super.onImageLoaded(cell, component, width, height)
-        SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Loading.FAILURE)
+        placeholderIn(cell)?.let { SEUploadablePlaceholderView.updateState(it, SEUploadablePlaceholderState.Loading.SUCCESS) }
     }
 
     override fun onImageFailed(cell: View, component: ImageComponent, width: Int, height: Int) {
-        SEUploadablePlaceholderView.updateState(cell, SEUploadablePlaceholderState.Loading.SUCCESS)
+        placeholderIn(cell)?.let { SEUploadablePlaceholderView.updateState(it, SEUploadablePlaceholderState.Loading.FAILURE) }
     }
+
+    // The placeholder stands in the cell's placeholder_container, where onBind attaches it.
+    private fun placeholderIn(cell: View): ViewGroup? = cell.findViewById(R.id.placeholder_container)
 
     fun getCaption(): EditText? = caption
 
@@ -118,7 +121,7 @@ open class ImageStripViewHolder(
 
     override fun onBind(data: SEEditorImageStripViewModel) {
         // 이미지별 업로드/로딩 placeholder 오버레이 바인드
-        for ((i, _) in data.images.withIndex()) {
+        for ((i, _) in data.getImages().withIndex()) {
             val container = getImageCell(i)?.findViewById<ViewGroup>(R.id.placeholder_container) ?: continue
             SEUploadablePlaceholderView.attach(
                 container,
@@ -130,8 +133,8 @@ open class ImageStripViewHolder(
         }
 
         super.onBind(data)
-        updateRepresentative(data.isFocused)
-        captionWrapper.visibility = if (data.isCaptionAvailable) View.VISIBLE else View.GONE
+        updateRepresentative(data.isEditableState())
+        captionWrapper.visibility = if (data.captionAvailable) View.VISIBLE else View.GONE
     }
 
     /** 포커스된 경우에만 대표 이미지 칸에 '대표' 뱃지 표시 (단일). */
@@ -142,7 +145,7 @@ open class ImageStripViewHolder(
             tag.visibility = View.GONE
         }
         if (!focused) return
-        val idx = viewModel.findRepresentativeImageIndex()
+        val idx = viewModel.getRepresentImageIndex()
         // A negative index means there is no representative image, so no badge is shown.
         if (idx >= 0) {
             val cell = getImageCell(idx)
