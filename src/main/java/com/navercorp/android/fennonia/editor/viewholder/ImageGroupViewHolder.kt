@@ -39,8 +39,8 @@ open class ImageGroupViewHolder(
         // Installs the single-tab listener only once, so a rebind keeps the existing one. Taps on
         // the scroll view go to onTouchAction.
         if(tabScrollView?.onSingleTabListener == null) {
-            tabScrollView?.onSingleTabListener = { view, event ->
-                onTouchAction(view, event)
+            tabScrollView?.onSingleTabListener = object : SingleTabHorizontalScrollView.OnSingleTabListener {
+                override fun onSingleTabTouch(view: View, event: MotionEvent) = onTouchAction(view, event)
             }
         }
         // A null layoutType is passed as an empty string. The placeholder config comes from the
