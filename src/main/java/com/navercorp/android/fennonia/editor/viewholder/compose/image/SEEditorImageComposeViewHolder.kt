@@ -100,7 +100,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
             textChangedListener = default.textChangedListener
                 ?: SEEditText.TextChangeListener { this.viewModel.spannableField.set(it as Spannable) },
             selectionChangedListener = default.selectionChangedListener
-                ?: { editText: EditText, start: Int, end: Int -> this.viewModel.onSelectionChanged(editText, start, end) },
+                ?: { editText: EditText, start: Int, end: Int -> this.viewModel.onCursorMoved(editText, start, end) },
             onSelectionRequested = default.onSelectionRequested
                 ?: { editText: EditText, start: Int, end: Int -> this.viewModel.onSelectionRequested(editText, start, end) }
         )
@@ -128,8 +128,8 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
             layoutMeta = size,
             image = createCaptionState(viewModel),
             imageSize = SEImageState.Size(
-                width = viewModel.imageWidth,
-                height = viewModel.imageHeight
+                width = viewModel.component.width,
+                height = viewModel.component.height
             ),
             isRepresentative = viewModel.representImage.get() == true,
             captionEditTextData = createCaptionData(viewModel),
