@@ -38,11 +38,11 @@ open class SEEditorImageGroupViewHolder(
         super<SESplitTouchedAreaViewHolder>.maybeHandleOnItemViewTouched(model, event)
     }
 
-    override fun onItemViewTouched(view: View, event: MotionEvent?) {
+    override fun onTouchAction(view: View, event: MotionEvent?) {
         // Split-area handling runs before the base touch handling.
         maybeHandleOnItemViewTouched(viewModel, event)
 
-        super.onItemViewTouched(view, event)
+        super.onTouchAction(view, event)
     }
 
     override fun onBind(viewModel: SEEditorImageGroupViewModel) {
@@ -50,11 +50,11 @@ open class SEEditorImageGroupViewHolder(
             // Set only once, so rebinding never replaces an existing listener. Taps arrive with a
             // null event.
             if (onSingleTabListener == null) {
-                setOnSingleTabListener { onItemViewTouched(it, null) }
+                onSingleTabListener = SingleTabHorizontalScrollView.OnSingleTabListener { view, _ -> onTouchAction(view, null) }
             }
         }
         // The group view is initialised before the base bind runs.
-        groupImageView.initialize(viewModel, theme)
+        groupImageView.bindData(viewModel, theme, viewModel.componentMeta?.layouts?.get(viewModel.layout)?.getObjectOrNull("placeholder"))
         super.onBind(viewModel)
 
         // A null representObservable counts as false.
