@@ -42,7 +42,7 @@ public abstract class TableCellSelectionBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static TableCellSelectionBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+  public static TableCellSelectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
