@@ -60,7 +60,7 @@ abstract class SEGroupImageView @JvmOverloads constructor(
         override fun measureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             val numberOfChildren = view.childCount
 
-            // Runs before the loop, so every item has been given cellRatio = currentHeight / height
+            // Runs before the loop, so every item has been given a cellRatio of currentHeight / height
             // before scaledWidth and scaledHeight are read.
             setCellHeights(currentHeight = currentHeight)
 
@@ -286,7 +286,7 @@ abstract class SEGroupImageView @JvmOverloads constructor(
         val items = (1..childCount).map { imageList[it - 1] }
 
         for ((i, item) in items.withIndex()) {
-            if (item.o()) {
+            if (item.hasGifImage) {
                 continue
             }
 
