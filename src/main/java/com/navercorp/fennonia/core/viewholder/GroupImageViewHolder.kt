@@ -20,25 +20,25 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
     override val containerView
         get() = itemView
 
-    protected abstract fun getImageGroupView(): SEGroupImageView
+    abstract val imageGroupView: SEGroupImageView
 
-    protected abstract fun getTabScrollView(): SingleTabHorizontalScrollView?
+    abstract val tabScrollView: SingleTabHorizontalScrollView?
 
     @EditorTarget
     protected open fun updateLink(link: String?) {
         dispatchLink(link, viewModel)
     }
 
-    override fun bind(model: T) {
-        super.bind(model)
+    override fun onBind(model: T) {
+        super.onBind(model)
 
-        val contentMode: String? = model.cachedContentMode
+        val contentMode: String? = model.initialContentMode
         updateLink(contentMode)
 
-        getTabScrollView()?.scrollX = 0
+        tabScrollView?.scrollX = 0
 
-        getImageGroupView().setExtendMode(
-            contentMode == SEContentMode.EXTEND.value && !AccordionSpec.hasAccordionContainer(
+        imageGroupView.setExtendMode(
+            contentMode == SEContentMode.EXTEND.value && !AccordionSpec.isAccordionInDocument(
                 model,
                 itemView.context
             )
@@ -46,12 +46,12 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
 
         bindImages()
 
-        getIndicatorView()?.isVisible = model.isEditable3
+        getIndicatorView()?.isVisible = model.isEditable()
     }
 
     private fun bindImages() {
         val imageViewItems = arrayListOf<GroupImageCellItem>()
-        for (image in viewModel.images) {
+        for (image in viewModel.getImages()) {
             val size = Point(image.width, image.height)
 
             val item = GroupImageCellItem(
@@ -63,7 +63,7 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
             )
             imageViewItems.add(item)
         }
-        getImageGroupView()
+        imageGroupView
             .setImageList(imageViewItems)
     }
 }
