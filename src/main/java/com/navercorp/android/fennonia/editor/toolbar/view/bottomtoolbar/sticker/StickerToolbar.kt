@@ -33,7 +33,7 @@ class StickerToolbar(
     previewResId: Int,
 ) : BaseStickerToolbar() {
 
-    private val config = ApiConfigRegistry.getConfig(editorKey.config)
+    private val config = ApiConfigRegistry.INSTANCE.getConfig(editorKey.config)
     private val childFragmentManager = fragment.childFragmentManager
 
     private var loader: StickerLauncher? = null
@@ -56,8 +56,8 @@ class StickerToolbar(
         loader = StickerLauncher.Builder(childFragmentManager)
             .setServiceCode(config.serviceId)
             .setOnlyDefault(rules.isEnabled)
-            .setNstickerLogin(LoginDelegate())
-            .setStickerResolutionConfig(stickerResolutionConfig)
+            .setNStickerLogin(LoginDelegate())
+            .setStickerResources(stickerResolutionConfig)
             .setStickerOptions(rules.createStickerOptions(fragment.requireContext()))
             .setWebLoaderFactory(
                 StickerWebLoaderFactory(rules.stickerPackSource ?: DefaultWebLoaderFactory())
