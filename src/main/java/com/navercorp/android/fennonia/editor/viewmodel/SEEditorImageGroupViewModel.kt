@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
-import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckField
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckPriority
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 import com.navercorp.android.fennonia.editor.viewholder.ImageGroupViewHolder
@@ -70,7 +70,7 @@ open class SEEditorImageGroupViewModel(
     }
 
     @IdRes
-    override var position: Int = 0
+    override var iconRes: Int = 0
 
     var layoutType: String? = null
         private set
@@ -99,7 +99,7 @@ open class SEEditorImageGroupViewModel(
 
     val thumbNailType: String = componentSpec.thumbNailType
 
-    @get:SpellCheckField
+    @get:SpellCheckPriority
     override val spannableField: ObservableField<Spannable> = ObservableField(
         imageGroupData.caption.toSpannableWithSpecs(
             ctype,
@@ -126,7 +126,7 @@ open class SEEditorImageGroupViewModel(
      */
     override val spanClasses: Set<Class<out SpanValue<*>>> = defaultSpanClasses.toMutableSet()
 
-    private var serviceData: Map<String, Any>? = imageGroupData.serviceData
+    private var serviceData: Map<String, Any?>? = imageGroupData.serviceData
 
     /**
      * Both lambdas are read on each use, so the handler always sees the current focus and caption.
@@ -159,7 +159,7 @@ open class SEEditorImageGroupViewModel(
      * flags.
      */
     override fun initialize() {
-        val ai = getHasAiImage().get().not()
+        val ai = hasAiImage.get().not()
         for (image in getImages()) {
             image.ai = ai
         }
@@ -167,7 +167,7 @@ open class SEEditorImageGroupViewModel(
         eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }
 
-    override fun getHasAiImage(): ObservableBoolean = this.selectAll
+    override val hasAiImage: ObservableBoolean get() = this.selectAll
 
     fun getImagePaths(
         returnOriginalPath: Boolean,
@@ -226,7 +226,7 @@ open class SEEditorImageGroupViewModel(
 
     override fun onFocusChanged(text: EditText, hasFocus: Boolean) {
         isCaptionFocused = hasFocus
-        setCaptionBackgroundColor(
+        setBackgroundColorRes(
             text,
             if (hasFocus) R.color.se_component_groupimage_caption_background_focused
             else R.color.se_component_groupimage_caption_background_not_focused
@@ -255,7 +255,7 @@ open class SEEditorImageGroupViewModel(
      * get no icon.
      */
     override val iconName: String?
-        get() = when (position) {
+        get() = when (iconRes) {
             R.id.caption -> when (layout) {
                 "collage" -> "rcg.selectccaption"
                 "slide" -> "rcg.selectscaption"
@@ -275,7 +275,7 @@ open class SEEditorImageGroupViewModel(
      */
     override fun onCreated() {
         component.caption = spannableField.get()?.toParagraphs()
-        component.place = this.positionObservable.get()
+        component.place = this.placeField.get()
     }
 
     /**
@@ -301,8 +301,8 @@ open class SEEditorImageGroupViewModel(
     /**
      * Falls back to contentMode when the spec defines no group-image content mode.
      */
-    override fun getCachedContentMode(): String =
-        componentSpec.groupImageVisibleContentMode?.value ?: contentMode
+    override val initialContentMode: String get() =
+        componentSpec.groupImageVisibleContentMode?.value ?: getContentMode()
 
     override fun isEditableState(): Boolean = component.images.any { it.represent }
 
