@@ -72,5 +72,7 @@ data class EventSnippet(
     val p2pEnabled: Boolean = true,
     val p2pCdnDownloadBytes: ULong = 0u,
     val p2pPeerDownloadBytes: ULong = 0u,
-    val playerDownloadBytes: ULong = 0u
+    val playerDownloadBytes: ULong = 0u,
+    /** Wall-clock time of the play start (the LOADING state), 0 before it. */
+    val playStartTime: Long = 0L
 )

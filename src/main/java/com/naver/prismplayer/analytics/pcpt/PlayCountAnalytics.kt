@@ -26,7 +26,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
     private var serviceId = sid
     private var apiInfo: MediaApi.Detail? = null
 
-    private fun getOffsetMs(): Long = apiInfo?.apiOffsetMs ?: 0
+    private fun getOffsetMs(): Long = apiInfo?.offsetMs ?: 0
 
     private fun sendPlayCount(eventSnippet: EventSnippet) {
         // Nothing is sent until watching time reaches the API offset.
@@ -37,7 +37,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         val videoId = videoId ?: return
         val transactionId = eventSnippet.contentMedia?.mediaMeta?.transactionId ?: ""
         //중복 pc 전송방지
-        if (QoeStateCache.instance.create(transactionId)?.readPcSent() == true) {
+        if (QoeStateCache.get(transactionId)?.isPcSent == true) {
             return
         }
         // Guards against repeated progress events while a request is in flight. The flag is
@@ -57,7 +57,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         val vm = eventSnippet.viewMode?.pc
         // "moment" only when the original media has concatenated media. Otherwise it is an empty
         // string.
-        val vt = if (eventSnippet.originalMedia?.getConcatenatedMedia().isNullOrEmpty()) "" else "moment"
+        val vt = if (eventSnippet.originalMedia?.concatenatedMedia.isNullOrEmpty()) "" else "moment"
         val uid = PrismPlayer.requireConfig().userIdNo.takeIf { !it.isNullOrEmpty() }
         // A player volume other than 100 is reported as is, e.g. 40 gives vo=40. At exactly 100
         // the system volume is sent instead.
@@ -72,12 +72,12 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         val headers = Http.headers(PrismPlayer.requireConfig().userAgent, "application/x-www-form-urlencoded")
         // The whole JSON body travels as one form field named "p".
         val params = Http.formBody("p" to body.toString())
-        Http.post(url, headers, params, logName = TAG).executeAsSingle()
+        Http.post(url, headers, params, logging = TAG).executeAsSingle()
             .subscribeIoObserveUi()
             .subscribe({
                 sendingInProgress = false
                 //send pc done
-                QoeStateCache.instance.create(transactionId)?.setPcSent(true)
+                QoeStateCache.get(transactionId)?.isPcSent = true
                 Logger.error(TAG, "sendPC success : $it")
             }, {
                 sendingInProgress = false
@@ -132,7 +132,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
             vid: String,
             sid: Int,
             vt: String,
-            u: String,
+            u: String?,
             pm: String?,
             sm: String?,
             vm: String?,
@@ -141,7 +141,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
             callbackData: Map<String, String>?,
             userData: Map<String, Any?>?
         ): JSONObject {
-            val serviceInfos = ServiceId.find()
+            val serviceInfos = ServiceId.get()
             // stp is 1 or 2 for the two known service ids, and 0 for any other.
             val svcIndicator = when (serviceInfos) {
                 ServiceId.NAVERTV -> 1

@@ -60,19 +60,19 @@ class QoeSnapshotCollector(
         val content = eventSnippet.contentMedia ?: return
         // This is the time from the play start until the player is initialized. It is added to the
         // player's loading time in onPlayingContent.
-        loadingTime = clock.wallClockMillis - eventSnippet.playStartTimeValue
+        loadingTime = clock.wallClockMillis - eventSnippet.playStartTime
         trace("onInit")
 
         // When the media has a snapshot key, the snapshot is restored from QoeStateCache and keeps
         // counting from its values. A new one is built only when none is found.
-        val key = emptyToNull(content.mediaMeta.snapshotKey)
+        val key = content.mediaMeta.transactionId.emptyToNull()
         snapshot = key?.let {
-            QoeStateCache.instance.find(it)?.readQoeSnapshot()
+            QoeStateCache.get(it)?.qoeSnapshot
         }
         if (snapshot == null) {
             snapshot = QoeSnapshot(
-                playStartTime = eventSnippet.playStartTimeValue,
-                mediaSourceId = content.mediaMeta.mediaSourceId ?: "",
+                playStartTime = eventSnippet.playStartTime,
+                mediaSourceId = content.mediaMeta.id ?: "",
             )
             info("[OK] playStartTime: ${snapshot?.let { it.playStartTime.toTimeString() }}")
         }
@@ -349,10 +349,10 @@ class QoeSnapshotCollector(
 
         snapshot?.apply {
             segmentRatioFactor = result
-            segmentCount = segment?.segmentCountRaw
-            segmentDuration = segment?.segmentDurationRaw
-            segmentPartDuration = segment?.partDurationOrNull
-            segmentPartCount = segment?.partCountOrNull
+            segmentCount = segment?.segmentCount
+            segmentDuration = segment?.segmentDuration
+            segmentPartDuration = segment?.partDuration
+            segmentPartCount = segment?.partCount
         }
     }
 
