@@ -21,6 +21,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.RecoveryPolicy
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.Track
+import com.naver.prismplayer.utils.Stopwatch
 import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
@@ -47,8 +48,8 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
     private var adInfo: AdInfo? = null
     private var qualityInfo: QualityInfo? = null
 
-    private val qualityStopWatch = StatStopWatch()
-    private val bufferingStopWatch = StatStopWatch()
+    private val qualityStopWatch = Stopwatch()
+    private val bufferingStopWatch = Stopwatch()
     private var lastQualityName: String = ""
 
     companion object {
@@ -65,7 +66,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
     @Retention(AnnotationRetention.SOURCE)
     annotation class AdTypeDef
 
-    private fun getPtThresholdMs(): Long = apiInfo?.thresholdMs ?: 0L
+    private fun getPtThresholdMs(): Long = apiInfo?.offsetMs ?: 0L
 
     private fun markWatchTime() {
         playTimeData?.let { pt ->
@@ -165,10 +166,10 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                 media.mediaMeta.trackingServiceId
             }
 
-            // apiInfo is set only when the alternate play-time API has a uri. Without it the check
+            // apiInfo is set only when the play-time API has a uri. Without it the check
             // below disables collection.
-            if (media.mediaApi.playTimeAlt?.uri != null) {
-                apiInfo = media.mediaApi.playTimeAlt
+            if (media.mediaApi.playTime?.uri != null) {
+                apiInfo = media.mediaApi.playTime
             }
 
             // 비디오 아이디가 없거나 PT api가 없는 경우 피씨피티 애널라이틱 기능을 사용안함
@@ -198,17 +199,17 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             val callbackData = apiInfo?.callbackData
 
             playTimeData = PlayTimeData(
-                t = tid,
-                r = vid,
+                tid = tid,
+                vid = vid,
                 clientReqAt = clientReqAt,
-                serviceName = ct,
-                serviceId = svcID,
-                type = playType,
-                customParam = callbackData
+                ct = ct,
+                sid = svcID,
+                vt = playType,
+                callbackData = callbackData
             ).apply {
                 // The API delay is measured up to setUp. For example, a request at 1000 ms handled
                 // at 1350 ms records 350 ms.
-                markPlayApiTime(System.currentTimeMillis() - eventSnippet.playApiRequestTimeMs)
+                markPlayApiTime(System.currentTimeMillis() - eventSnippet.playStartTime)
             }
 
             markScreenMode(eventSnippet)
@@ -227,7 +228,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
                 }
             }
             markDuration(media.durationInMsec)
-            Logger.error(TAG, "setUp : pc - ${media.mediaApi.playCountAlt} / pt - ${media.mediaApi.playTimeAlt}")
+            Logger.error(TAG, "setUp : pc - ${media.mediaApi.playCount} / pt - ${media.mediaApi.playTime}")
         } ?: Logger.warn(TAG, "setUp : media is null. disable PctAnalytics", IllegalStateException("media is null. disable PctAnalytics"))
     }
 
@@ -373,7 +374,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
             // The timer is read in onQualityChangeCompleted. Only a positive elapsed time is added
             // to the open entry.
-            qualityStopWatch.tik()
+            qualityStopWatch.start(reset = true)
 
             markCdn(stream.uri)
 
@@ -412,7 +413,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         }
 
         playTimeData?.let {
-            val qit = qualityStopWatch.tok()
+            val qit = qualityStopWatch.elapsed()
 
             if (qit > 0L) {
                 qualityInfo?.markQualityChangedTime(qit)
@@ -493,7 +494,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         if (isRebuffering) {
             playTimeData?.let { pt ->
                 qualityInfo?.let { qi ->
-                    bufferingStopWatch.tik()
+                    bufferingStopWatch.start(reset = true)
                     qi.markBufferingCount()
 
                     Logger.error(TAG, "onBufferingStarted buffering count : ${qi.bc}")
@@ -519,7 +520,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         if (isRebuffering) {
             playTimeData?.let { pt ->
                 qualityInfo?.let { qi ->
-                    val bt = bufferingStopWatch.tok()
+                    val bt = bufferingStopWatch.elapsed()
 
                     if (bt > 0L) {
                         qi.markBufferingTime(bt)
@@ -597,10 +598,10 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
         eventSnippet.contentMedia?.mediaMeta?.transactionId?.let { tid ->
 
-            QoeStateCache.instance.create(tid)?.let {
+            QoeStateCache.get(tid)?.let {
                 // The sent flag lives in the shared QoeStateCache keyed by transaction id, so a
                 // later call for the same tid is skipped.
-                if (it.readPtSent()) {
+                if (it.isPtSent) {
                     Logger.error(TAG, "sendPT: tid=$tid, isSent")
                     return
                 }
@@ -672,7 +673,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             u = PrismPlayer.requireConfig().userId
             // A player volume of 100 reports the device volume instead.
             vo = if (eventSnippet.volume == 100) {
-                eventSnippet.deviceVolumeValue
+                eventSnippet.systemVolume
             } else {
                 eventSnippet.volume
             }
@@ -872,13 +873,13 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         // after a failure, so the POST is attempted at most four times.
         Http.post(apiUrl.addPop(), Http.headers(PrismPlayer.requireConfig().userAgent, "application/x-www-form-urlencoded"),
             Http.formBody("p" to p),
-            poisonErrorCode = TAG).executeAsSingle().retry(3).subscribeIoObserveUi().subscribe({ response ->
+            logging = TAG).executeAsSingle().retry(3).subscribeIoObserveUi().subscribe({ response ->
             sendingInProgress = false
             // With an empty tid nothing is recorded in the cache, so the per-tid duplicate check
             // cannot stop a later send.
             if (tid.isNotEmpty()) {
-                QoeStateCache.instance.create(tid)?.apply {
-                    setPtSent(true)
+                QoeStateCache.get(tid)?.apply {
+                    isPtSent = true
                 }
             }
             Logger.error(TAG, "sendPT success")

@@ -20,10 +20,10 @@ data class PlayCount(
     @field:SerializedName("osv") @field:Expose val osv: String = Build.VERSION.RELEASE,
     @field:SerializedName("u") @field:Expose var u: String = "",
     // Service type derived from the current service id
-    @field:SerializedName("stp") @field:Expose val stp: Int = when (ServiceId.current()) {
+    @field:SerializedName("stp") @field:Expose val stp: Int = when (ServiceId.get()) {
         /**
          * This default is evaluated on each construction that omits stp, so it follows
-         * ServiceId.current() at that moment. Other services send 0, so a newly added id also
+         * ServiceId.get() at that moment. Other services send 0, so a newly added id also
          * reports 0 until it gets its own branch here.
          */
         ServiceId.NAVERTV -> 1

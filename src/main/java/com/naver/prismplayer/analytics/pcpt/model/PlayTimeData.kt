@@ -14,11 +14,11 @@ data class PlayTimeData constructor(
 
     val pt: String = "neon_and",
 
-    val pv: String = PrismPlayer.renderer,
+    val pv: String = PrismPlayer.VERSION_NAME,
     val os: String = "android",
     val osv: String = Build.VERSION.RELEASE,
-    var u: String = "",
-    val stp: Int = when (ServiceId.find()) {
+    var u: String? = "",
+    val stp: Int = when (ServiceId.get()) {
         ServiceId.NAVERTV -> 1
 
         ServiceId.LINETV -> 2
@@ -43,7 +43,8 @@ data class PlayTimeData constructor(
     var vm: String? = null,
     val inout: String = "in",
     var vo: Int? = null,
-    val callbackData: Map<String, String>? = null
+    val callbackData: Map<String, String>? = null,
+    val clientReqAt: String? = null
 ) {
     // The generated copy() would share the ad and quality lists and callback map with this
     // instance. This copies each element and the map so later edits to either object stay
@@ -95,6 +96,7 @@ data class PlayTimeData constructor(
             )
         ).apply {
             // A null sm or vm leaves its key out.
+            clientReqAt?.let { put("clientReqAt", it) }
             sm?.let { put("sm", it) }
             vm?.let { put("vm", it) }
             // custom callback data
