@@ -36,6 +36,12 @@ class WebtoonComponent : Component(), UploadableComponent, ImageContainer {
         }
     }
 
+    /**
+     * 가로 보기에서 보고 있던 이미지 위치 (스키마에 없는 값: 뷰 홀더의 슬라이더가 쓰고 웹툰 편집 화면이 읽는다)
+     */
+    @Suppress("PropertyName")
+    var _currentImagePosition: Int? = null
+
     @ComponentField(name = "images", required = true)
     var images: List<ImageComponent> = listOf()
 
