@@ -126,7 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SEGPGROUPIMAGEITEM: {
           if ("layout/se_gp_group_image_item_0".equals(tag)) {
-            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGroupImageItemBindingImpl(component, view);
+            return new gallery.binding.GroupImageItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for se_gp_group_image_item is invalid. Received: " + tag);
         }

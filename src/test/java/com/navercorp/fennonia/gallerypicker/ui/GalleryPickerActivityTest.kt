@@ -44,18 +44,7 @@ class GalleryPickerActivityTest {
     @Test
     fun picksAPhotoAndHandsItBack() {
         Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
-        val file = File(context.cacheDir, "7.jpg").apply { writeBytes(ByteArray(100)) }
-        context.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
-            put(FileColumns._ID, 7L)
-            put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_IMAGE)
-            put(FileColumns.DISPLAY_NAME, "7.jpg")
-            put(FileColumns.DATA, file.path)
-            put(FileColumns.WIDTH, 40)
-            put(FileColumns.HEIGHT, 30)
-            put(FileColumns.SIZE, 100L)
-            put(FileColumns.DATE_ADDED, 100L)
-            put(FileColumns.BUCKET_ID, 1L)
-        })
+        val file = insertPhoto(7L)
 
         val contract = GalleryPickerResultContract()
         val intent = contract.createIntent(context, GalleryPickerResultContract.Param("test_config"))
@@ -85,23 +74,43 @@ class GalleryPickerActivityTest {
         }
     }
 
-    /**
-     * The grid's first cell once the library's page has loaded (paging reads it off the main
-     * thread). Each step lays out the Compose root, as a drawn frame does on a device (Compose lays
-     * out the views it hosts then).
-     */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun waitForCell(activity: Activity): MediaImageItemBinding {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
-            val grid = activity.window.decorView.findViewById<RecyclerView>(R.id.items)
-            grid?.getChildAt(0)?.let { return DataBindingUtil.getBinding(it)!! }
-            Thread.sleep(10)
+    companion object {
+        /**
+         * The grid's first cell once the library's page has loaded (paging reads it off the main
+         * thread). Each step lays out the Compose root, as a drawn frame does on a device (Compose lays
+         * out the views it hosts then).
+         */
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun waitForCell(activity: Activity, index: Int = 0): MediaImageItemBinding {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+                val grid = activity.window.decorView.findViewById<RecyclerView>(R.id.items)
+                grid?.getChildAt(index)?.let { return DataBindingUtil.getBinding(it)!! }
+                Thread.sleep(10)
+            }
+            throw AssertionError("no cell shown")
         }
-        throw AssertionError("no cell shown")
-    }
 
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+        /** A photo row in the test MediaStore table (GalleryLoaderTest.MediaTable), its file in the cache. */
+        fun insertPhoto(id: Long): File {
+            val context = RuntimeEnvironment.getApplication()
+            val file = File(context.cacheDir, "$id.jpg").apply { writeBytes(ByteArray(100)) }
+            context.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+                put(FileColumns._ID, id)
+                put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_IMAGE)
+                put(FileColumns.DISPLAY_NAME, "$id.jpg")
+                put(FileColumns.DATA, file.path)
+                put(FileColumns.WIDTH, 40)
+                put(FileColumns.HEIGHT, 30)
+                put(FileColumns.SIZE, 100L)
+                put(FileColumns.DATE_ADDED, 100L + id)
+                put(FileColumns.BUCKET_ID, 1L)
+            })
+            return file
+        }
+
+        fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+    }
 }
