@@ -10,7 +10,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
-import com.navercorp.android.smarteditor.editor.SEDocumentItemTouchHelper.DropGuideDirection
+import com.navercorp.android.fennonia.editor.SEDocumentItemTouchHelper
+import com.navercorp.android.fennonia.editor.SEDocumentItemTouchHelper.DropGuideDirection
 import com.navercorp.android.fennonia.editor.customspec.rules.SEBirdViewRules
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.android.fennonia.editor.utils.ImageStripInteractionUtils

@@ -83,7 +83,7 @@ abstract class DragHelper<T : DropItem>(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val viewHolder = parent.y0(view) as? BaseViewHolder<*> ?: return
+        val viewHolder = parent.getChildViewHolder(view) as? BaseViewHolder<*> ?: return
 
         // -1 is passed while no drag is in progress.
         decorator.onDragStarted(viewHolder, documentView, dragData?.position ?: -1)
@@ -182,7 +182,7 @@ abstract class DragHelper<T : DropItem>(
         val currentDragData = dragData ?: return null
 
         val layoutManager = documentView.layoutManager ?: return null
-        val childCount = layoutManager.V()
+        val childCount = layoutManager.childCount
 
         val adapter = documentView.adapter as? SEEditorDocumentAdapter ?: return null
         // For example, itemCount 10 with fixedFooterSize 2 makes the footer start at 8, so the
@@ -195,7 +195,7 @@ abstract class DragHelper<T : DropItem>(
             // the result.
             guideDirection = null
 
-            val childView = layoutManager.U(viewPosition) ?: continue
+            val childView = layoutManager.getChildAt(viewPosition) ?: continue
 
             // itemHitRect and imageTargetRect are shared state read by the isIn*Zone checks, so
             // both must be filled before any find* call below.
@@ -215,7 +215,7 @@ abstract class DragHelper<T : DropItem>(
             // point.
             if (!(touchY > itemHitRect.bottom)) {
                 // 터치 위치가 이 뷰의 아래 경계를 넘지 않음
-                val dragSourcePosition = documentView.u0(childView)
+                val dragSourcePosition = documentView.getChildAdapterPosition(childView)
 
                 // 어댑터 위치를 알 수 없으면 드롭 대상 없음
                 if (dragSourcePosition == -1) {
@@ -288,13 +288,13 @@ abstract class DragHelper<T : DropItem>(
                     minPosition == 0 || canDropAbove(dragData, dragSourcePosition) -> null
 
                     dragSourcePosition == minPosition -> {
-                        resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.TOP)
+                        resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.TOP)
                     }
 
                     else -> {
                         // Above any item other than the first allowed one, the guide is drawn at
                         // the bottom of the previous view.
-                        resolveTargetView(layoutManager.U(viewPosition - 1), DropGuideDirection.BOTTOM)
+                        resolveTargetView(layoutManager.getChildAt(viewPosition - 1), DropGuideDirection.BOTTOM)
                     }
                 }
             }
@@ -303,12 +303,12 @@ abstract class DragHelper<T : DropItem>(
                 if (canDropBelow(dragData, dragSourcePosition)) {
                     null
                 } else {
-                    resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.BOTTOM)
+                    resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.BOTTOM)
                 }
             }
 
             else -> {
-                resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.ON)
+                resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.ON)
             }
         }
     }
@@ -329,12 +329,12 @@ abstract class DragHelper<T : DropItem>(
         isInBottomZone(touchY, BEFORE_AFTER_RATIO) -> findBottomTarget(dragData, dragSourcePosition, layoutManager, viewPosition)
 
         allowSides && isInLeftZone(touchX) -> {
-            val targetFrontView = layoutManager.U(viewPosition)
+            val targetFrontView = layoutManager.getChildAt(viewPosition)
             resolveTargetView(targetFrontView, DropGuideDirection.LEFT)
         }
 
         allowSides && isInRightZone(touchX) -> {
-            val targetFrontView = layoutManager.U(viewPosition)
+            val targetFrontView = layoutManager.getChildAt(viewPosition)
             resolveTargetView(targetFrontView, DropGuideDirection.RIGHT)
         }
 
@@ -349,9 +349,9 @@ abstract class DragHelper<T : DropItem>(
     ): BaseViewHolder<*>? = if (canDropAbove(dragData, dragSourcePosition) && !dragData.isStrip) {
         null
     } else if (dragSourcePosition == minPosition) {
-        resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.TOP)
+        resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.TOP)
     } else {
-        resolveTargetView(layoutManager.U(viewPosition - 1), DropGuideDirection.BOTTOM)
+        resolveTargetView(layoutManager.getChildAt(viewPosition - 1), DropGuideDirection.BOTTOM)
     }
 
     fun findBottomTarget(
@@ -362,7 +362,7 @@ abstract class DragHelper<T : DropItem>(
     ): BaseViewHolder<*>? = if (canDropBelow(dragData, dragSourcePosition) && !dragData.isStrip) {
         null
     } else {
-        resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.BOTTOM)
+        resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.BOTTOM)
     }
 
     fun resolveTargetView(targetView: View?, direction: DropGuideDirection): BaseViewHolder<*>? {
@@ -374,7 +374,7 @@ abstract class DragHelper<T : DropItem>(
         // BaseViewHolder.
         guideDirection = direction
 
-        val targetViewHolder = documentView.y0(targetView)
+        val targetViewHolder = documentView.getChildViewHolder(targetView)
 
         return targetViewHolder as? BaseViewHolder<*>
     }
@@ -416,7 +416,7 @@ abstract class DragHelper<T : DropItem>(
 
         val layoutManager = documentView.layoutManager
 
-        val scrollDelta = if (layoutManager != null && layoutManager.t()) {
+        val scrollDelta = if (layoutManager != null && layoutManager.canScrollVertically()) {
             computeAutoScrollDelta(touchY).toInt()
         } else {
             0
