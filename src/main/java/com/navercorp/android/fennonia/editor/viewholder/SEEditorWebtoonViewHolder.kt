@@ -229,7 +229,7 @@ open class SEEditorWebtoonViewHolder(
         if (itemView.isAttachedToWindow) {
             submitJob = itemView.findViewTreeLifecycleOwner()
                 ?.lifecycleScope?.launch {
-                    var remainingBirdViewHeight = viewModel.dragAndDropRules.calculateBirdViewHeight(itemView.context)
+                    var remainingBirdViewHeight = viewModel.componentDragAndDropRules.getSpacingPx(itemView.context)
                     val images = withContext(SeDispatchers.mainDispatcher) {
                         // The bound component must be a WebtoonComponent, or this cast throws.
                         val component = viewModel.component as WebtoonComponent
@@ -241,7 +241,7 @@ open class SEEditorWebtoonViewHolder(
                             // drag-enabled and 500 remains. A following 1000x1000 image takes
                             // 1000, is still enabled because 500 > 0, and leaves -500, so every
                             // later image is disabled.
-                            remainingBirdViewHeight -= (DocumentRecyclerView.calculateWidth(itemView.context, viewModel) * image.height / image.width.toFloat()).roundToInt()
+                            remainingBirdViewHeight -= (DocumentRecyclerView.computeContentWidth(itemView.context, viewModel) * image.height / image.width.toFloat()).roundToInt()
                             SEWebtoonComponentItem(
                                 id = image.id,
                                 path = image.getImagePath(null, true),
@@ -264,13 +264,13 @@ open class SEEditorWebtoonViewHolder(
                         ?.lifecycleScope?.launch {
                             // This repeats the attached branch exactly; any change to item
                             // building must be made in both places.
-                            var remainingBirdViewHeight = viewModel.dragAndDropRules.calculateBirdViewHeight(itemView.context)
+                            var remainingBirdViewHeight = viewModel.componentDragAndDropRules.getSpacingPx(itemView.context)
                             val images = withContext(SeDispatchers.mainDispatcher) {
                                 val component = viewModel.component as WebtoonComponent
                                 component.images.map { image ->
                                     // Each image is flagged by whether bird view height remained before it.
                                     val isDragEnabled = remainingBirdViewHeight > 0
-                                    remainingBirdViewHeight -= (DocumentRecyclerView.calculateWidth(itemView.context, viewModel) * image.height / image.width.toFloat()).roundToInt()
+                                    remainingBirdViewHeight -= (DocumentRecyclerView.computeContentWidth(itemView.context, viewModel) * image.height / image.width.toFloat()).roundToInt()
                                     SEWebtoonComponentItem(
                                         id = image.id,
                                         path = image.getImagePath(null, true),

@@ -97,13 +97,13 @@ class WebtoonEditorActivity : OrientationActivity() {
         // right edge.
         val isRTL = webtoonRules.direction == SEWebtoonRules.Direction.RTL
         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, isRTL).apply {
-            Z1(false)
+            isItemPrefetchEnabled = false
         }
     }
 
     private val verticalLayoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false).apply {
-            Z1(false)
+            isItemPrefetchEnabled = false
         }
     }
 
@@ -275,7 +275,7 @@ class WebtoonEditorActivity : OrientationActivity() {
             else -> {}
         }
 
-        // The list stays hidden until layoutEventFlow emits, which then shows it and clears
+        // The list stays hidden until the items for the new layout arrive, which then shows it and clears
         // layoutChanged.
         layoutChanged = true
         binding.webtoonList.visibility = View.INVISIBLE
@@ -284,28 +284,8 @@ class WebtoonEditorActivity : OrientationActivity() {
 
     private fun observeEvents() {
         lifecycleScope.launch {
-            launch {
-                viewModel.events.collect { event ->
-                    when (event) {
-                        is WebtoonEditorAction.Apply -> {
-                            finishWithResult(event.isNewComponent, event.component)
-                        }
-
-                        is WebtoonEditorEvent.ShowToast -> {
-                            // A text message takes precedence over messageRes.
-                            val message = event.message ?: getString(event.messageRes)
-
-                            Toast.makeText(this@WebtoonEditorActivity, message, Toast.LENGTH_LONG).show()
-                        }
-
-                        is WebtoonEditorEvent.StartDrag -> {
-                            dndHelper.startDrag(event.position)
-                        }
-
-                        else -> {}
-                    }
-                }
-            }
+            // The view model's actions (apply, close, add image, the error toasts) go to EventCollector.
+            observeEvents(this@WebtoonEditorActivity)
             launch {
                 viewModel.layout.collect {
                     applyLayout(it)
@@ -314,9 +294,9 @@ class WebtoonEditorActivity : OrientationActivity() {
 
             // repeatOnLifecycle suspends until the activity is destroyed, so it stays last in this
             // coroutine. The two collectors above are launched first and run regardless of
-            // STARTED; only layoutEventFlow is stopped and restarted with the lifecycle.
+            // STARTED; only the items collector is stopped and restarted with the lifecycle.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.layoutEventFlow.collect {
+                viewModel.items.collect {
                     if (layoutChanged) {
                         setContentVisible(true)
                         layoutChanged = false
@@ -410,10 +390,10 @@ class WebtoonEditorActivity : OrientationActivity() {
                 binding.webtoonList.post {
                     val list = binding.webtoonList
                     // Runs inside post so that width and height are measured. For example, height
-                    // 2000, width 1000 and ratio 1.5 give (2000 - 1500) / 3 = 166 for both top and
-                    // bottom. A null ratio counts as 1.0.
+                    // 2000, width 1000 and ratio "2:3" (height/width 1.5) give (2000 - 1500) / 3 = 166
+                    // for both top and bottom. A null ratio counts as 1.0.
                     val padding =
-                        (list.height - (list.width * (containerRatio ?: 1.0))).toInt() / 3
+                        (list.height - (list.width * (containerRatio?.split(":")?.let { it.last().toDouble() / it.first().toDouble() } ?: 1.0))).toInt() / 3
 
                     list.setPadding(0, padding, 0, padding)
                 }

@@ -34,7 +34,7 @@ import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.template.model.AddMyTemplateOverContentsLengthError
 import com.navercorp.android.fennonia.editor.template.model.MyTemplateListViewModel
 import com.navercorp.android.fennonia.editor.template.model.SETemplateInitializationException
-import com.navercorp.android.fennonia.editor.utils.SEEditorEnvironment
+import com.navercorp.android.fennonia.editor.utils.NetworkUtils
 import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModelFactory
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
 import editor.clickcode.ClickCodes
@@ -306,7 +306,7 @@ class SEMyTemplateListFragment :
 
     fun updateAddButtonState() {
         val isShow = templateRules.canSave(if (documentRepository != null) documentAdapter.viewModels else emptyList()) &&
-            (context?.let { SEEditorEnvironment.isAvailable(it) } ?: false)
+            (context?.let { NetworkUtils.INSTANCE.isNetworkConnected(it) } ?: false)
 
         addMyTemplateButton?.visibility = if (isShow) View.VISIBLE else View.GONE
 
