@@ -104,23 +104,23 @@ public abstract class OgLinkViewState {
         public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup root) {
             View imageView = inflater.inflate(EditorResources.layout.se_oglink_dialog_image, root, false);
 
-            ImageView image = imageView.findViewById(EditorResources.id.image_content);
+            ImageView image = imageView.findViewById(EditorResources.EditorIds.image_content);
             Object data = this.image.getSrc();
             // A src that is not a URL is treated as a local path and loaded as a File.
-            if (data instanceof String && LocalFileMapper.INSTANCE.isNotUrl((String) data)) {
+            if (data instanceof String && LocalFileMapper.instance.isNotUrl((String) data)) {
                 data = new File((String) data);
             }
             ImageRequest.Builder builder = new ImageRequest.Builder(image.getContext())
-                    .j(data == null ? 0 : data)
+                    .data(data == null ? 0 : data)
                     .target(image)
-                    .size(new LimitedViewSizeResolver<>(4096, image, false, 0.0F, 12, null));
+                    .size(new LimitedViewSizeResolver<>(4096, image, true, 1f));
             // Local files get a cache key built from their path and modification time. An edited
             // file at the same path then misses the old cache entry.
             if (data instanceof File) {
-                builder.O(SECoilHelpersKt.buildCacheKey(((File) data).getPath(), ((File) data).lastModified()));
+                builder.memoryCacheKey(SECoilHelpersKt.buildCacheKey(((File) data).getPath(), ((File) data).lastModified()));
             }
             ImageRequest request = builder.build();
-            SECoilSingletonsKt.getImageLoader(image.getContext()).c(request);
+            SECoilSingletonsKt.getImageLoader(image.getContext()).enqueue(request);
             return imageView;
         }
     }
@@ -138,7 +138,7 @@ public abstract class OgLinkViewState {
         @SuppressLint("SetJavaScriptEnabled")
         @NonNull
         public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup root) {
-            OembedDialogBinding binding = OembedDialogBinding.inflateWithParent(inflater, root, false);
+            OembedDialogBinding binding = OembedDialogBinding.inflate(inflater, root, false);
             SEClickDisableWebView webView = binding.oembedContent;
             // resumeTimers affects all WebViews in the process. It restarts timers that were
             // paused elsewhere so this embed can run.

@@ -69,20 +69,20 @@ public final class MostVisibleItemListener extends RecyclerView.OnScrollListener
     public final void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
         RecyclerView oldRecyclerView = this.recyclerView;
         if (oldRecyclerView != null) {
-            oldRecyclerView.E1(this);
+            oldRecyclerView.removeOnScrollListener(this);
         }
 
         RecyclerView oldRecyclerView2 = this.recyclerView;
         if (oldRecyclerView2 != null) {
-            oldRecyclerView2.D1(this);
+            oldRecyclerView2.removeOnItemTouchListener(this);
         }
 
         RecyclerView newRecyclerView = null;
 
         if (recyclerView != null) {
             newRecyclerView = recyclerView;
-            newRecyclerView.s(this);
-            newRecyclerView.t(this);
+            newRecyclerView.addOnItemTouchListener(this);
+            newRecyclerView.addOnScrollListener(this);
         }
 
         this.recyclerView = newRecyclerView;
@@ -121,19 +121,19 @@ public final class MostVisibleItemListener extends RecyclerView.OnScrollListener
         if (linearLayoutManager == null) {
             return -1;
         } else {
-            int visibleIndex = linearLayoutManager.x2();
+            int visibleIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             // A non-negative first result is used directly, without measuring widths.
             if (visibleIndex > -1) {
                 return visibleIndex;
             } else {
                 // 보이는 너비가 가장 넓은 아이템을 찾는다
-                IntRange range = new IntRange(linearLayoutManager.B2(), linearLayoutManager.E2());
+                IntRange range = new IntRange(linearLayoutManager.findFirstVisibleItemPosition(), linearLayoutManager.findLastVisibleItemPosition());
                 Integer maxIndex = null;
                 Iterator iterator = range.iterator();
                 if (iterator.hasNext()) {
                     Object maxElem = iterator.next();
                     if (iterator.hasNext()) {
-                        RecyclerView.ViewHolder holder = view.m0(((Number) maxElem).intValue());
+                        RecyclerView.ViewHolder holder = view.findViewHolderForAdapterPosition(((Number) maxElem).intValue());
                         int maxWidth;
                         if (holder != null && holder.itemView != null) {
                             holder.itemView.getGlobalVisibleRect(this.visibleRect);
@@ -152,7 +152,7 @@ public final class MostVisibleItemListener extends RecyclerView.OnScrollListener
                             Object oldMaxElem = maxElem;
                             maxElem = e;
 
-                            RecyclerView.ViewHolder holder2 = view.m0(((Number) maxElem).intValue());
+                            RecyclerView.ViewHolder holder2 = view.findViewHolderForAdapterPosition(((Number) maxElem).intValue());
                             if (holder2 != null && holder2.itemView != null) {
                                 holder2.itemView.getGlobalVisibleRect(this.visibleRect);
 

@@ -24,7 +24,7 @@ public final class WebtoonStateSerializer {
      * calls.
      */
     public final static Gson gson = SECommonSingletonsKt
-            .getDefaultGson()
+            .getSEDefaultGson()
             .newBuilder()
             .registerTypeAdapter(Size.class, SizeTypeAdapter.INSTANCE)
             .create();

@@ -43,7 +43,7 @@ public abstract class TemplateViewHolder<T extends TemplateItem> extends Recycle
                     new ImageRequest.Builder(preview.getContext())
                             .data(data != null ? data : 0)
                             .target(preview)
-                            .size(new LimitedViewSizeResolver<>(4096, preview, false, 0f, 12, null));
+                            .size(new LimitedViewSizeResolver<>(4096, preview, true, 1f));
             // The cache key includes lastModified, so an edited file at the same path is not
             // served from cache.
             if (data instanceof File) {
