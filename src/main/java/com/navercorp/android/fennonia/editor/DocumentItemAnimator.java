@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor;
 
 import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ import com.navercorp.fennonia.core.viewmodel.ExpandableViewModel;
  * editorKey.
  */
 @StabilityInferred(parameters = 1)
-public final class DocumentItemAnimator extends androidx.recyclerview.widget.i_2 {
+public final class DocumentItemAnimator extends DefaultItemAnimator {
 
     @NonNull
     public final EditorKey editorKey;
@@ -29,62 +30,62 @@ public final class DocumentItemAnimator extends androidx.recyclerview.widget.i_2
     }
 
     /**
-     * BaseViewHolder instances go to H and are reported as handled; other holders fall back to
+     * BaseViewHolder instances finish at once (dispatchAddFinished) and are reported as handled; other holders fall back to
      * super.
      */
     @Override
-    public boolean D(@NonNull RecyclerView.F_2 viewHolder) {
+    public boolean animateAdd(@NonNull RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof BaseViewHolder) {
-            H(viewHolder);
+            dispatchAddFinished(viewHolder);
             return true;
         }
-        return super.D(viewHolder);
+        return super.animateAdd(viewHolder);
     }
 
     /**
-     * Same split as D: BaseViewHolder goes to L, anything else to super with the original
+     * Same split as animateAdd: BaseViewHolder finishes its move at once, anything else to super with the original
      * coordinates.
      */
     @Override
-    public boolean F(@NonNull RecyclerView.F_2 viewHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+    public boolean animateMove(@NonNull RecyclerView.ViewHolder viewHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
         if (viewHolder instanceof BaseViewHolder) {
-            L(viewHolder);
+            dispatchMoveFinished(viewHolder);
             return true;
         }
-        return super.F(viewHolder, fromLeft, fromTop, toLeft, toTop);
+        return super.animateMove(viewHolder, fromLeft, fromTop, toLeft, toTop);
     }
 
     /**
-     * Same split as D: BaseViewHolder goes to N, anything else to super.
+     * Same split as animateAdd: BaseViewHolder finishes its removal at once, anything else to super.
      */
     @Override
-    public boolean G(@NonNull RecyclerView.F_2 viewHolder) {
+    public boolean animateRemove(@NonNull RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof BaseViewHolder) {
-            N(viewHolder);
+            dispatchRemoveFinished(viewHolder);
             return true;
         }
-        return super.G(viewHolder);
+        return super.animateRemove(viewHolder);
     }
 
     @Override
-    public boolean b(@NonNull RecyclerView.F_2 oldHolder, @NonNull RecyclerView.F_2 newHolder, @NonNull RecyclerView.l_2.d_2 preInfo, @NonNull RecyclerView.l_2.d_2 postInfo) {
+    public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         // Generic holders, the hidden layout type on either side, or a closed expandable new
-        // holder skip super and pass both holders to h.
+        // holder skip super and finish both holders at once.
         if ((oldHolder instanceof GenericViewHolderE || oldHolder instanceof GenericViewHolder)
                 || oldHolder.getItemViewType() == SEDocumentAdapter.Companion.getHiddenLayoutRes()
                 || newHolder.getItemViewType() == SEDocumentAdapter.Companion.getHiddenLayoutRes()
                 || (newHolder instanceof FocusableViewHolder && !((ExpandableViewModel) ((FocusableViewHolder) newHolder).getViewModel()).getComponent().getOpen())) {
-            h(newHolder);
-            h(oldHolder);
+            dispatchAnimationFinished(newHolder);
+            dispatchAnimationFinished(oldHolder);
             return true;
         }
-        return super.b(oldHolder, newHolder, preInfo, postInfo);
+        return super.animateChange(oldHolder, newHolder, preInfo, postInfo);
     }
 
     @Override
-    public long n() {
+    public long getChangeDuration() {
         // Returns 0 whenever collaboration is enabled for this editor, otherwise the superclass
         // value.
-        return CollabTextUtilsKt.isCollabEnabled(editorKey) ? 0L : super.n();
+        return CollabTextUtilsKt.isCollabEnabled(editorKey) ? 0L : super.getChangeDuration();
     }
 }

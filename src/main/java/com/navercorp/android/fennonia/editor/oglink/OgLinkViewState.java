@@ -25,7 +25,7 @@ import com.navercorp.android.fennonia.commons.image.SECoilHelpersKt;
 import com.navercorp.android.fennonia.commons.image.SECoilSingletonsKt;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.SEEditorRegistry;
-import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorOgLinkRules;
 import com.navercorp.android.fennonia.editor.view.SEClickDisableWebView;
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException;
 
@@ -65,15 +65,15 @@ public abstract class OgLinkViewState {
         public View createView(@NonNull LayoutInflater inflater,
                                @NonNull ViewGroup root) {
             try {
-                // The view comes from the OG link rules registered for this editorKey. A spec
-                // without those rules is a configuration error.
-                ComponentRules ogLinkRules = SEEditorRegistry.ComponentRegistry.getSpec(editorKey).getOgLinkRules();
+                // The view comes from the OG link rules registered for this editorKey (their
+                // preview provider). A spec without those rules is a configuration error.
+                SEEditorOgLinkRules ogLinkRules = SEEditorRegistry.INSTANCE.getCustomSpecs(editorKey).getOgLinkRules();
                 if (ogLinkRules == null) {
                     throw new SEComponentConfigurationException("oglink");
                 }
                 return ogLinkRules
-                        .getViewProvider()
-                        .createView(viewFactory, inflater, root);
+                        .getOgLinkPreviewProvider()
+                        .getPreviewLayout(viewFactory, inflater, root);
             } catch (Throwable throwable) {
                 // Every failure, checked or not, propagates as the original throwable instead of
                 // being wrapped.

@@ -137,7 +137,7 @@ public class SeOglinkDialogVerticalImageBindingImpl extends SeOglinkDialogVertic
     java.lang.String ogLinkComponentDescription = null;
     java.lang.String ogLinkComponentDomain = null;
     java.lang.String ogLinkComponentTitle = null;
-    com.navercorp.android.smarteditor.document.component.sub.ThumbnailSubComponent ogLinkComponentThumbnail = null;
+    document.subcomponent.ThumbnailSubComponent ogLinkComponentThumbnail = null;
     boolean ogLinkComponentVideo = false;
     boolean ogLinkComponentDescriptionAndroidDatabindingEnabledAndroidTextTextUtilsIsEmptyOgLinkComponentDescription = false;
     boolean androidTextTextUtilsIsEmptyOgLinkComponentTitleNotationAndroidDatabindingEnabledAndroidTextTextUtilsIsEmptyOgLinkComponentTitle = false;
@@ -203,17 +203,17 @@ public class SeOglinkDialogVerticalImageBindingImpl extends SeOglinkDialogVertic
         // For description, title and domain, a null or "" string passes false to
         // BindingAdapters.setVisibility, and "abc" passes true.
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lim, ogLinkComponentDescription);
-        com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.lim, ogLinkComponentDescriptionAndroidDatabindingEnabledAndroidTextTextUtilsIsEmptyOgLinkComponentDescription);
+        com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.lim, ogLinkComponentDescriptionAndroidDatabindingEnabledAndroidTextTextUtilsIsEmptyOgLinkComponentDescription);
         // The thumbnail container is GONE, not INVISIBLE, whenever the thumbnail is null.
         this.mboundView1.setVisibility(ogLinkComponentThumbnailJavaLangObjectNullViewVISIBLEViewGONE);
-        // The thumbnail is passed even when null, and the third argument is always null.
-        com.navercorp.fennonia.core.utils.BindingAdapters.loadImage(this.mboundView2, ogLinkComponentThumbnail, (java.lang.String) null);
+        // The thumbnail is passed even when null, with no load-failure callback.
+        com.navercorp.fennonia.core.utils.BindingAdapters.loadImageWithCallback(this.mboundView2, ogLinkComponentThumbnail, null);
         // The video marker is VISIBLE only while getVideo() returns true.
         this.mboundView3.setVisibility(ogLinkComponentVideoViewVISIBLEViewGONE);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, ogLinkComponentTitle);
-        com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView4, androidTextTextUtilsIsEmptyOgLinkComponentTitleNotationAndroidDatabindingEnabledAndroidTextTextUtilsIsEmptyOgLinkComponentTitle);
+        com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView4, androidTextTextUtilsIsEmptyOgLinkComponentTitleNotationAndroidDatabindingEnabledAndroidTextTextUtilsIsEmptyOgLinkComponentTitle);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, ogLinkComponentDomain);
-        com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mboundView6, androidTextTextUtilsIsEmptyOgLinkComponentDomainNotationAndroidDatabindingEnabledAndroidTextTextUtilsIsEmptyOgLinkComponentDomain);
+        com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mboundView6, androidTextTextUtilsIsEmptyOgLinkComponentDomainNotationAndroidDatabindingEnabledAndroidTextTextUtilsIsEmptyOgLinkComponentDomain);
     }
     }
     // dirty flag
