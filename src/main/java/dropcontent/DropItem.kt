@@ -20,7 +20,7 @@ sealed interface DropItem {
          */
         override val position = viewHolder.bindingAdapterPosition
         val viewModel = viewHolder.viewModel
-        val view = viewHolder.contentView
+        val view = viewHolder.itemView
         private val isImageStrip = viewModel is SEEditorImageStripViewModel
         override val isStrip: Boolean
             get() = isImageStrip
@@ -29,11 +29,11 @@ sealed interface DropItem {
                 val model = viewModel
                 // A strip counts as an image only while one of its images has focus.
                 return model is SEEditorImageViewModel ||
-                        model is SEEditorImageStripViewModel && model.hasFocusedImage
+                        model is SEEditorImageStripViewModel && model.hasFocusedImage()
             }
 
         fun setViewModelEnabled(value: Boolean) {
-            viewModel.isLoading = value
+            viewModel.setLoading(value)
         }
 
         override fun toString(): String = "Component(viewHolder=$viewHolder)"

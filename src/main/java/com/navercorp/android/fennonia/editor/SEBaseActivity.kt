@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ForService
 import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.databinding.SeEditorDefaultActivityBinding
@@ -24,7 +25,7 @@ import androidx.annotation.CallSuper
  * fragment gets the key and the temp document from this activity's intent extras.
  */
 @Deprecated("recommended to use SEBaseFragment instead.")
-abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService {
+abstract class SEBaseActivity : AppCompatActivity(), SEEditorService {
     /**
      * Inflating with a root attaches the header to headerContainer. Override this to supply a
      * different header.
@@ -75,15 +76,37 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     val seFragment: SEBaseFragment
         get() = supportFragmentManager.findFragmentByTag(SE_FRAGMENT_TAG) as SEBaseFragment
 
-    override fun getComponentFocusChangedListener(): EditorActionListener? {
-        return seFragment.componentFocusChangedListener
-    }
+    override val componentFocusChangedListener: EditorActionListener?
+        get() = seFragment.componentFocusChangedListener
 
     override fun setDocumentItemTouchHelper() {
         seFragment.setDocumentItemTouchHelper()
     }
 
-    override fun getToolbarEventHandler(toolbarController: SEToolbarController): SEBaseEventHandler {
+    override fun setMultiWindowDragHelper() {
+        seFragment.setMultiWindowDragHelper()
+    }
+
+    final override val editorLifecycleOwner: SELifecycleOwner
+        get() = seFragment.editorLifecycleOwner
+
+    override suspend fun loadDocument(documentJson: JsonObject, focusPosition: Int) {
+        seFragment.loadDocument(documentJson, focusPosition)
+    }
+
+    override suspend fun restoreDocument(document: SEAutoSaveDocument) {
+        seFragment.restoreDocument(document)
+    }
+
+    final override fun startRestorationProcess() {
+        seFragment.startRestorationProcess()
+    }
+
+    final override fun endRestorationProcess() {
+        seFragment.endRestorationProcess()
+    }
+
+    open fun getToolbarEventHandler(toolbarController: SEToolbarController): SEBaseEventHandler {
         return seFragment.getToolbarEventHandlerInternal(toolbarController)
     }
 
@@ -99,7 +122,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
         return seFragment.hideKeyboard()
     }
 
-    override fun getDocumentLoader(document: JsonObject, savedFocusPosition: Int) = seFragment.getDocumentLoaderInternal(document, savedFocusPosition)
+    open suspend fun getDocumentLoader(document: JsonObject, savedFocusPosition: Int) = seFragment.loadDocument(document, savedFocusPosition)
 
     final override fun preparePublishController(): PublishController {
         return seFragment.preparePublishController()
@@ -116,21 +139,18 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
     /**
      * This is null when the launching intent has no "se_bg_pub_temp_doc_key" extra.
      */
-    final override val backgroundTempSavedDocument by lazy {
+    val backgroundTempSavedDocument by lazy {
         intent.getStringExtra("se_bg_pub_temp_doc_key")
     }
 
-    final override fun getEditorConfigs(): EditorConfigs {
-        return seFragment.editorConfigs
-    }
+    final override val editorConfigs: EditorConfigs
+        get() = seFragment.editorConfigs
 
-    final override fun getDocumentView(): SEEditorDocumentView {
-        return seFragment.documentView
-    }
+    final override val documentView: SEEditorDocumentView
+        get() = seFragment.documentView
 
-    final override fun getDocumentAdapter(): SEEditorDocumentAdapter {
-        return seFragment.documentAdapter
-    }
+    final override val documentAdapter: SEEditorDocumentAdapter
+        get() = seFragment.documentAdapter
 
     final override fun getComponentCount(componentClass: Class<out Component>): Int {
         return seFragment.getComponentCount(componentClass)
@@ -140,39 +160,37 @@ abstract class SEBaseActivity : AppCompatActivity(), SERecyclerViewBasedService 
         return seFragment.backPressedIntercept()
     }
 
-    override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
+    override fun addEventHandlers(handlers: MutableList<SEBaseEventHandler>) {
         seFragment.addEventHandlers(handlers.toMutableList())
     }
 
-    final override fun getCustomSpec(): SEEditorCustomSpecs {
-        return seFragment.customSpec
-    }
+    final override val customSpec: SEEditorCustomSpecs
+        get() = seFragment.customSpec
 
     override fun addItemDecorator() {
         seFragment.addItemDecorator()
     }
 
-    final override fun getEventBus(): SEEventBus {
-        return seFragment.eventBus
-    }
+    final override val eventBus: SEEventBus
+        get() = seFragment.eventBus
 
-    final override fun cancelUpload() {
+    fun cancelUpload() {
         seFragment.cancelUpload()
     }
 
-    override fun onAfterCreateToolbarController(toolbarController: SEToolbarController) {
+    open fun onAfterCreateToolbarController(toolbarController: SEToolbarController) {
         seFragment.onAfterCreateToolbarControllerInternal(toolbarController)
     }
 
-    override val shouldUseDefaultToolbar: Boolean
+    open val shouldUseDefaultToolbar: Boolean
         get() = seFragment.shouldUseDefaultToolbar
 
     @CallSuper
-    override fun onServiceInitialized() {
+    open fun onServiceInitialized() {
         seFragment.onServiceInitializedInternal()
     }
     @CallSuper
-    override fun onServiceDestroyed() {
+    open fun onServiceDestroyed() {
         seFragment.onServiceDestroyedInternal()
     }
     override fun onAddComponentFailed(

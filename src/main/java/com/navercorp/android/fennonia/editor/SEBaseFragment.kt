@@ -50,8 +50,7 @@ import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.validateEnterpriseCustomSpecs
-import com.navercorp.android.smarteditor.editor.draganddrop.DragAndDropCallback
-import com.navercorp.android.smarteditor.editor.draganddrop.DragHelper
+import com.navercorp.android.smarteditor.editor.SEDocumentItemTouchHelperCallback
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragCallback
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
 import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
@@ -442,7 +441,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         documentLoadJob?.join()
 
         withTimeoutOrNull(3.minutes) {
-            model.attachDocument(documentAdapter.document)
+            model.attachDocument(documentAdapter.repository.document)
         }
     }
 
@@ -658,11 +657,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     override fun setDocumentItemTouchHelper() {
         // init ItemTouch Helper
         documentView.setItemTouchHelper(
-            DragHelper(
-                DragAndDropCallback(customSpec.dragAndDropRules),
+            SEDocumentItemTouchHelper(
+                SEDocumentItemTouchHelperCallback(customSpec.dragAndDropRules),
                 customSpec.documentRules,
                 customSpec.dragAndDropRules,
-                customSpec.imageRules?.imageStripDefaultContentMode,
+                customSpec.imageRules.imageStripDefaultContentMode,
                 eventBus
             ),
             customSpec.dragAndDropRules.isDragEnabled
@@ -807,6 +806,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * While a prepared publish controller is still working, its copied files must not be deleted.
      */
     fun isPublishing() = preparedPublishControllers.any { it.isBusy() }
+
+    /** Cancels the uploads of every publish still running (the host's cancel button). */
+    fun cancelUpload() {
+        preparedPublishControllers.forEach { it.cancel() }
+    }
 
     /**
      * No host means no childFragmentManager, so nothing is done.

@@ -21,7 +21,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewMod
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.utils.SEContentMode
-import com.navercorp.fennonia.core.viewholder.SEBaseViewHolder
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
 import kotlin.math.max
@@ -47,15 +47,15 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
     }
 
     interface Callback {
-        fun setItemView(viewHolder: SEBaseViewHolder<*>,
+        fun setItemView(viewHolder: BaseViewHolder<*>,
                         documentView: SEEditorDocumentView, selectedPosition: Int)
         fun setItemOffset(outRect: Rect, documentView: SEEditorDocumentView,
-                          dropGuideDirection: DropGuideDirection?, viewHolder: SEBaseViewHolder<*>,
-                          dropTarget: SEBaseViewHolder<*>)
+                          dropGuideDirection: DropGuideDirection?, viewHolder: BaseViewHolder<*>,
+                          dropTarget: BaseViewHolder<*>)
         fun onDrawLines(canvas: Canvas, documentView: SEEditorDocumentView,
-                        dropGuideDirection: DropGuideDirection?, dropTarget: SEBaseViewHolder<*>)
+                        dropGuideDirection: DropGuideDirection?, dropTarget: BaseViewHolder<*>)
         fun onDrop(documentView: SEEditorDocumentView, selectedViewModel: SEBaseViewModel<*>,
-                   dropTarget: SEBaseViewHolder<*>, selectedPosition: Int,
+                   dropTarget: BaseViewHolder<*>, selectedPosition: Int,
                    dropGuideDirection: DropGuideDirection?)
         fun init(documentView: SEEditorDocumentView, fixedHeaderSize: Int,
                  fixedFooterSize: Int, imageStripContentMode: SEContentMode)
@@ -74,13 +74,13 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
      * Position and view are captured once when the drag starts and do not follow later adapter
      * changes.
      */
-    class SelectInfo(viewHolder: SEBaseViewHolder<*>) {
+    class SelectInfo(viewHolder: BaseViewHolder<*>) {
         val viewModel = viewHolder.viewModel
         val position = viewHolder.bindingAdapterPosition
-        val view = viewHolder.selectedView
+        val view = viewHolder.itemView
 
         fun setDraggingState(dragging: Boolean) {
-            viewModel.isLongPressedAndDragging = dragging
+            viewModel.setLoading(dragging)
         }
     }
 
@@ -199,7 +199,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
     }
 
     private var dropGuideDirection: DropGuideDirection? = null
-    private var dropTarget: SEBaseViewHolder<*>? = null
+    private var dropTarget: BaseViewHolder<*>? = null
 
     internal var selectInfo: SelectInfo? = null
     private var selectedBitmap: Bitmap? = null
@@ -245,7 +245,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
                                 parent: RecyclerView,
                                 state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val viewHolder = parent.getChildViewHolder(view) as? SEBaseViewHolder<*> ?: return
+        val viewHolder = parent.getChildViewHolder(view) as? BaseViewHolder<*> ?: return
         // -1 is passed as the selected position when no drag is active.
         callback.setItemView(viewHolder, documentView, selectInfo?.position?: -1)
         dropTarget?.let {
@@ -278,7 +278,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         }
     }
 
-    override fun startDrag(selectedViewHolder: SEBaseViewHolder<*>) {
+    override fun startDrag(selectedViewHolder: BaseViewHolder<*>) {
         SENClicks.send("rda*s.enter")
         this.selectInfo = SelectInfo(selectedViewHolder).apply { setDraggingState(true) }
     }
@@ -289,7 +289,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         targetPosition: Int,
         lm: RecyclerView.LayoutManager,
         i: Int, rawX: Float, y: Float
-    ): SEBaseViewHolder<*>? {
+    ): BaseViewHolder<*>? {
         val getTargetForNormal = { getTargetForNormal(lm, i, y, selectInfo, targetPosition) }
 
         // Merge rules apply only with the image strip enabled and a mergeable selection dropped
@@ -325,7 +325,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         lm: RecyclerView.LayoutManager,
         i: Int,
         y: Float,
-    ): SEBaseViewHolder<*>? {
+    ): BaseViewHolder<*>? {
         // A child dragged inside its own strip gets no target at the edge it already sits on: left
         // when it is the first child, right when it is the last. Another strip accepts left/right
         // merges only while it holds fewer than 3 images; with 3 only top and bottom remain.
@@ -351,7 +351,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         i: Int,
         rawX: Float,
         y: Float,
-    ): SEBaseViewHolder<*>? {
+    ): BaseViewHolder<*>? {
         // An image dropped onto itself has no target.
         return if (isSelected(selectInfo.position, targetPosition)) {
             null
@@ -366,7 +366,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         y: Float,
         selectInfo: SelectInfo,
         targetPosition: Int,
-    ): SEBaseViewHolder<*>? {
+    ): BaseViewHolder<*>? {
         // Top 30% of the target places the guide below the previous child, or above the first
         // droppable item. Bottom 30% places it below the target. The middle 40% gives no target,
         // e.g. a 100px child at top 0: y < 30 is upper and y > 70 is bottom. Drops that leave the
@@ -402,7 +402,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         selectInfo: SelectInfo,
         targetPosition: Int,
         canLeftOrRight: Boolean,
-    ): SEBaseViewHolder<*>? {
+    ): BaseViewHolder<*>? {
         // Mergeable targets use 20% top and bottom bands. The left and right 40% of the width
         // apply only when canLeftOrRight, so the middle 20% gives no target.
         return if (isUpperPartOfTarget(y, MERGEABLE_TARGET_RATIO_VERTICAL)) {
@@ -423,7 +423,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         i: Int,
         selectInfo: SelectInfo,
         targetPosition: Int
-    ): SEBaseViewHolder<*>? {
+    ): BaseViewHolder<*>? {
         // The adjacency check applies only when the selection is not a strip, so a strip selection
         // can always target its neighbours.
         return if (isBeforeSelected(selectInfo.position, targetPosition)
@@ -440,7 +440,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         i: Int,
         selectInfo: SelectInfo,
         targetPosition: Int
-    ): SEBaseViewHolder<*>? {
+    ): BaseViewHolder<*>? {
         return if (isNextToSelected(selectInfo.position, targetPosition)
             && selectInfo.viewModel !is SEEditorImageStripViewModel
         ) {
@@ -481,7 +481,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
      * reaching y decides the result. footerPosition is the last item before the fixed footer
      * items, e.g. 10 items with one footer item gives 8.
      */
-    private fun findDropTarget(rawX: Float): SEBaseViewHolder<*>? {
+    private fun findDropTarget(rawX: Float): BaseViewHolder<*>? {
         val selectInfo = selectInfo ?: return null
         val lm = documentView.layoutManager ?: return null
         val y = touchY / documentView.birdViewScale
@@ -504,7 +504,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
                 if (targetPosition == RecyclerView.NO_POSITION) return null
 
                 // Should not insert after the footer
-                val targetViewModel = adapter.getViewModel(targetPosition)
+                val targetViewModel = adapter.getViewModel(targetPosition) ?: return null
                 // Any item after footerPosition redirects the drop to below the footerPosition
                 // item. There is no target when that item is the selected one, since
                 // footerPosition + 1 is next to the selection only then.
@@ -562,12 +562,12 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
     private fun getViewHolderWithGuideLine(
         tempView: View?,
         guideDirection: DropGuideDirection?,
-    ): SEBaseViewHolder<*>? {
+    ): BaseViewHolder<*>? {
         if (tempView == null) return null
         // This is the only place a guide direction is set. findDropTarget resets it to null for
         // each child, so a null result leaves no direction behind.
         dropGuideDirection = guideDirection
-        return documentView.getChildViewHolder(tempView) as? SEBaseViewHolder<*>
+        return documentView.getChildViewHolder(tempView) as? BaseViewHolder<*>
     }
 
     /**

@@ -119,10 +119,10 @@ open class SEEditorDocumentAdapter(
         applyingChange = false
     }
 
-    val textLengthRemaining: Long get() = repository.textLengthRemaining
-    val characterCount: Int get() = repository.characterCount
+    val textLengthRemaining: Long get() = documentRules.documentMaxTextLength.toLong() - repository.getTextLength()
+    val characterCount: Int get() = repository.getTextLength()
     val titleValue: String? get() = repository.getTitle()
-    val subtitleValue: String? get() = repository.subtitle
+    val subtitleValue: String? get() = repository.getTitleViewModel()?.imageField?.get()?.toString()
 
     val audioCount: Int
         get() = viewModels.asSequence().filterIsInstance<AudioInfo3>().sumOf { it.audioCount }
@@ -209,8 +209,8 @@ open class SEEditorDocumentAdapter(
         payloads: List<Any>,
     ): Boolean {
         // Changes made by a collaborator are bound with an extra payload marker
-        val finalPayloads = if (changedByCollab && payloads.none { it is SEDocumentAdapter.CollabChangePayload }) {
-            payloads + SEDocumentAdapter.CollabChangePayload.create()
+        val finalPayloads = if (changedByCollab && payloads.none { it is SEDocumentAdapter.Toggle }) {
+            payloads + SEDocumentAdapter.Toggle.getTrue()
         } else {
             payloads
         }
@@ -306,7 +306,7 @@ open class SEEditorDocumentAdapter(
             // fixed bottom components go at the end, before filtering.
             document.components.addAll(0, documentRules.topFixedViewComponents)
             document.components.addAll(documentRules.bottomFixedViewComponents)
-            customSpecs.imageSpec?.imageTagSpec?.setDocumentTags(null)
+            customSpecs.imageRules.imageTagSpec.keyword = null
             val components = filterExcludedCtypes(document.components, configs.getExcludedCtypes(editorKey))
             xcamWarningCheckers.filterIsInstance<ImageXcamWarningChecker>().firstOrNull()
                 ?.applyXcamWarningTarget(components, false)
@@ -413,7 +413,7 @@ open class SEEditorDocumentAdapter(
     ) {
         // Keep the states of the view model being replaced when it shows the same component
         val previous = repository.getViewModels().getOrNull(pos)?.takeIf { it.component.id == component.id }
-        val (styleStates, subItemStates) = previous?.styleStates?.value to previous?.subItemStates?.value
+        val (styleStates, subItemStates) = previous?.getLayers()?.value to previous?.getRemoteSelections()?.value
         val count = repository.set(pos, component, applyPreviousAlignment)
         // A count of 0 sends no notification at all.
         if (count > 0) {
@@ -425,13 +425,13 @@ open class SEEditorDocumentAdapter(
         val viewModel = repository.getViewModels()[pos]
         if (styleStates != null) {
             for ((key, state) in styleStates) {
-                viewModel.setStyleState(key, state)
+                viewModel.updateLayer(key, state)
             }
         }
         if (subItemStates != null) {
             for ((_, states) in subItemStates) {
                 states.forEachIndexed { index, state ->
-                    viewModel.setSubItemState(index, state)
+                    viewModel.setRemoteTextSelections(index, state)
                 }
             }
         }
@@ -441,7 +441,7 @@ open class SEEditorDocumentAdapter(
     fun setInvalidStickerCodes(codes: List<String>) {
         viewModels.asSequence().filterIsInstance<SEEditorStickerViewModel>().forEach { viewModel ->
             if (codes.contains(viewModel.component.packCode + "-" + viewModel.component.seq)) {
-                viewModel.setLoadError(IllegalStateException("Invalid sticker"))
+                viewModel.onImageLoadFailed(IllegalStateException("Invalid sticker"))
             }
         }
     }
@@ -480,6 +480,16 @@ open class SEEditorDocumentAdapter(
         if (titlePosition != -1) {
             notifyItemChanged(titlePosition)
         }
+    }
+
+    /** The document title shows the representative location; [notifyDocumentChanged] as in [setTitle]. */
+    fun setRepresentativeLocation(location: String?, notifyDocumentChanged: Boolean) {
+        val titleViewModel = repository.getTitleViewModel() ?: return
+        titleViewModel.representativeLocationName = location
+        if (!notifyDocumentChanged) {
+            applyingChange = true
+        }
+        notifyItemChanged(repository.indexOfTitle())
     }
 
     @EditorApi
@@ -805,6 +815,14 @@ open class SEEditorDocumentAdapter(
             notifyItemRangeInserted(pos, count)
             onChangeApplied?.let { postDelayed { it(count) } }
         }
+    }
+
+    /** The view model the document view is dragging; null once the drag ends. */
+    var draggingViewModel: SEBaseViewModel<*>? = null
+        private set
+
+    fun updateDraggingItem(viewModel: SEBaseViewModel<*>?) {
+        draggingViewModel = viewModel
     }
 
     fun pendAutoSave(delayMillis: Long = 500L): Unit? = autoSaveRepository?.pendAutoSave(delayMillis)

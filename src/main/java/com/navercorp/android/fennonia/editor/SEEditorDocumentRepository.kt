@@ -79,6 +79,7 @@ class SEEditorDocumentRepository(
 
     private var title: String? = null
     private var undeletableAllowed = false
+    private var collaborating = false
 
     private val coroutineScope by lazy {
         CoroutineScope(SeDispatchers.ioDispatcher)
@@ -112,7 +113,8 @@ class SEEditorDocumentRepository(
         inserted: List<Component>,
         removed: List<Component>
     ) {
-        if (!syncEnabled) return
+        // A collaborator's components are uploaded (or cancelled) on the collaborator's side.
+        if (!syncEnabled || collaborating) return
         // Skipped while the constructor's replaceAll runs, so the initial components are neither
         // uploaded nor cancelled.
         if (initialized && (removed.isNotEmpty() || inserted.isNotEmpty())) {
@@ -188,6 +190,17 @@ class SEEditorDocumentRepository(
                 0
             }
         }
+
+    fun setCollaborating(collaborating: Boolean) {
+        this.collaborating = collaborating
+    }
+
+    /** The component at [position] becomes the first of [components]; the rest go in after it. */
+    fun replace(position: Int, components: List<Component>, applyPreviousAlignment: Boolean = true): Int {
+        val count = set(position, components.first(), applyPreviousAlignment)
+        if (count == 0) return 0
+        return count + addAll(position + count, components.drop(1), applyPreviousAlignment)
+    }
 
     @EditorTarget
     fun swapComponents(i: Int, j: Int) {

@@ -18,6 +18,7 @@ import com.navercorp.android.fennonia.commons.util.logPass
 import com.navercorp.android.smarteditor.editor.draganddrop.DragHelper
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
 import com.navercorp.android.fennonia.editor.viewholder.ImageStripViewHolder
+import com.navercorp.android.fennonia.editor.view.SEBaseItemTouchHelper
 import com.navercorp.android.fennonia.editor.viewmodel.type.MarkerViewModel
 import com.navercorp.fennonia.core.DocumentRecyclerView
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -37,7 +38,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : DocumentRecyclerView(context, attrs, defStyleAttr) {
 
-    private var dragHelper: DragHelper<*>? = null
+    private var dragHelper: DragHelper<DropItem.ViewHolderComponent>? = null
 
     private var externalDragHelper: MultiWindowDragHelper? = null
 
@@ -289,15 +290,27 @@ class SEEditorDocumentView @JvmOverloads constructor(
     /**
      * The scale stored here is the target of startDragAnimation and the start of animateZoomIn.
      */
-    internal fun attachDragHelper(dragDropHelper: DragHelper<*>, birdViewScale: Float) {
+    internal fun attachDragHelper(dragDropHelper: DragHelper<DropItem.ViewHolderComponent>, birdViewScale: Float) {
         dragHelper = dragDropHelper
         dragDropHelper.onDragEnter(this)
         this.birdViewScale = birdViewScale
     }
 
+    /** The long-press drag within the document; [enabled] false leaves it unattached. */
+    fun setItemTouchHelper(helper: SEBaseItemTouchHelper, enabled: Boolean) {
+        if (enabled) {
+            helper.attachToRecyclerView(this)
+        }
+    }
+
     fun setExternalDragHelper(dragHelper: MultiWindowDragHelper) {
         externalDragHelper = dragHelper
-        dragHelper.attach(this)
+        dragHelper.onDragEnter(this)
+    }
+
+    /** Each item's margins follow its neighbours (getMarginRules), so a changed list lays the decorations out again. */
+    fun refreshViewModelList() {
+        invalidateItemDecorations()
     }
 
     fun setFixedFooterSize(fixedFooterSize: Int) {

@@ -137,7 +137,7 @@ public class SEKeyEventHandler(
         val viewModel = documentAdapter.getViewModel(position)
         // Items with editable text get a focus request instead. Offset is -1 when moving backward
         // and 0 when moving forward: with current 5, target 4 gives -1 and target 6 gives 0.
-        if (viewModel is SpannableViewModel2 || documentAdapter.editTextChecker.hasEditText(viewModel)) {
+        if (viewModel is SpannableViewModel2 || viewModel is TextEditorViewModel) {
             eventBus.post(
                 SERequestFocusForEditTextEvent(
                     adapterPosition = position,

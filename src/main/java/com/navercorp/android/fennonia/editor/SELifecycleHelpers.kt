@@ -25,7 +25,7 @@ fun <I, O> Fragment.registerForActivityResultWithState(
     // The result is routed through IntentResultContract so the raw result code stays visible here,
     // before contract parses it.
     return registerForActivityResult(IntentResultContract(contract)) { result ->
-        val ownerEditor = this@registerForActivityResultWithState as? SEService
+        val ownerEditor = this@registerForActivityResultWithState as? SEEditorService
         // Editors use their own hand-driven lifecycle. Other fragments use the view lifecycle;
         // viewLifecycleOwner throws when no view exists, so the fragment's own lifecycle is used
         // instead.
@@ -38,7 +38,7 @@ fun <I, O> Fragment.registerForActivityResultWithState(
             lifecycleOwner.withStateAtLeast(state) {
                 // A cancelled result posts MenuLiterals before the callback runs. It is skipped
                 // when Android recreated the fragment.
-                if (result.resultCode == Activity.RESULT_CANCELED && ownerEditor is SEBaseFragment && !ownerEditor.recreatedByAndroid) ownerEditor.getEventBus().post(
+                if (result.resultCode == Activity.RESULT_CANCELED && ownerEditor is SEBaseFragment && !ownerEditor.recreatedByAndroid) ownerEditor.eventBus.post(
                     MenuLiterals()
                 )
                 callback.onActivityResult(contract.parseResult(result.resultCode, result.data))

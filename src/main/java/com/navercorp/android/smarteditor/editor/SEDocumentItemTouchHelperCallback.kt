@@ -10,16 +10,19 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
-import com.navercorp.android.smarteditor.editor.SEDocumentItemTouchHelper.DropGuideDirection
+import com.navercorp.android.fennonia.editor.SEDocumentItemTouchHelper
+import com.navercorp.android.fennonia.editor.SEDocumentItemTouchHelper.DropGuideDirection
+import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
+import com.navercorp.android.fennonia.editor.SEEditorDocumentView
 import com.navercorp.android.fennonia.editor.customspec.rules.SEBirdViewRules
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.android.fennonia.editor.utils.ImageStripInteractionUtils
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
 import com.navercorp.fennonia.core.utils.SEContentMode
-import com.navercorp.fennonia.core.viewholder.SEBaseViewHolder
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
-import f.j0_2
+import androidx.annotation.Px
 
 import kotlin.math.roundToInt
 
@@ -52,7 +55,7 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
         canvas: Canvas,
         documentView: SEEditorDocumentView,
         dropGuideDirection: DropGuideDirection?,
-        dropTarget: SEBaseViewHolder<*>
+        dropTarget: BaseViewHolder<*>
     ) {
         // Save and restore the canvas around the divider draw so this callback leaves the canvas
         // state as it found it.
@@ -106,14 +109,14 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
     override fun onDrop(
         documentView: SEEditorDocumentView,
         selectedViewModel: SEBaseViewModel<*>,
-        dropTarget: SEBaseViewHolder<*>,
+        dropTarget: BaseViewHolder<*>,
         selectedPosition: Int,
         dropGuideDirection: DropGuideDirection?,
     ) {
         val adapter = documentView.adapter as? SEEditorDocumentAdapter ?: return
         // If the dragged model no longer sits at the position captured at drag start, the drop is
         // ignored.
-        if (selectedPosition != adapter.getAdapterPosition(selectedViewModel)) return
+        if (selectedPosition != adapter.getPosition(selectedViewModel)) return
         val targetPosition = dropTarget.bindingAdapterPosition
         // Nothing may be dropped onto the fixed header rows.
         if (targetPosition < fixedHeaderSize) return
@@ -152,8 +155,8 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
         }
         // An image strip with a selected child gives up only that child, as a separate image
         // component at `toIndex`, rather than moving the whole strip.
-        if (selectedViewModel is SEEditorImageStripViewModel && selectedViewModel.hasSelectedChild()) {
-            ImageStripInteractionUtils.extractAndAddImageComponent(adapter, selectedPosition, toIndex)
+        if (selectedViewModel is SEEditorImageStripViewModel && selectedViewModel.hasFocusedImage()) {
+            ImageStripInteractionUtils.extractAndAddImage(adapter, selectedPosition, toIndex)
         } else {
             adapter.move(selectedPosition, toIndex)
         }
@@ -165,8 +168,8 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
         selectedPosition: Int,
         targetPosition: Int,
     ) {
-        if (selectedViewModel is SEEditorImageStripViewModel && selectedViewModel.hasSelectedChild()) {
-            ImageStripInteractionUtils.extractAndAddImageComponent(adapter, selectedPosition, targetPosition)
+        if (selectedViewModel is SEEditorImageStripViewModel && selectedViewModel.hasFocusedImage()) {
+            ImageStripInteractionUtils.extractAndAddImage(adapter, selectedPosition, targetPosition)
         } else {
             move(adapter, selectedPosition, targetPosition)
         }
@@ -179,7 +182,7 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
         targetPosition: Int,
     ) {
         val isLeft = dropGuideDirection == DropGuideDirection.LEFT
-        ImageStripInteractionUtils.mergeOrReplace(
+        ImageStripInteractionUtils.combineImages(
             adapter,
             selectedPosition,
             targetPosition,
@@ -204,8 +207,8 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
         outRect: Rect,
         documentView: SEEditorDocumentView,
         dropGuideDirection: DropGuideDirection?,
-        viewHolder: SEBaseViewHolder<*>,
-        dropTarget: SEBaseViewHolder<*>,
+        viewHolder: BaseViewHolder<*>,
+        dropTarget: BaseViewHolder<*>,
     ) {
         // Only the drop target gets the extra space that makes room for the divider line.
         if (viewHolder.bindingAdapterPosition != dropTarget.bindingAdapterPosition) return
@@ -221,11 +224,11 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
     }
 
     override fun setItemView(
-        viewHolder: SEBaseViewHolder<*>,
+        viewHolder: BaseViewHolder<*>,
         documentView: SEEditorDocumentView,
         selectedPosition: Int
     ) {
-        val itemView = viewHolder.selectedView
+        val itemView = viewHolder.itemView
         if (viewHolder.bindingAdapterPosition == selectedPosition) {
             // Stores the original alpha once, so repeated calls don't overwrite it with the
             // dragging alpha.
@@ -239,7 +242,7 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
         }
     }
 
-    private fun updateImageRect(dropTarget: SEBaseViewHolder<*>) {
+    private fun updateImageRect(dropTarget: BaseViewHolder<*>) {
         // Zeroed when the target has no "image_target" child.
         dropTarget.itemView.findViewWithTag<View>("image_target")?.getHitRect(imageRect)
             ?: imageRect.set(0, 0, 0, 0)
@@ -248,7 +251,7 @@ internal class SEDocumentItemTouchHelperCallback(private val birdViewRules: SEBi
     /**
      * Recomputed from 4dp on every access.
      */
-    @get:j0_2
+    @get:Px
     private val dividerSize: Int
         get() = DimensionUtils.dpToPx(DIVIDER_SIZE_DP)
 

@@ -1,5 +1,6 @@
 package com.navercorp.fennonia.collab.base
 
+import com.navercorp.android.fennonia.document.component.base.Document
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -14,6 +15,18 @@ abstract class SECollabViewModel {
     abstract val placeholder: Flow<Boolean>
 
     enum class State { PAUSED, UPLOADING, IDLE }
+
+    /** True while the client is connected to the session (SEBaseFragment connects it once). */
+    abstract fun isConnected(): Boolean
+
+    /** Connects the client; a failure carries its cause. */
+    abstract suspend fun initClient(): Result<Unit>
+
+    /** Joins the session with the editor's document. */
+    abstract suspend fun attachDocument(document: Document)
+
+    /** Leaves the session (the editor is gone for good). */
+    abstract fun clear()
 
     companion object {
         /**

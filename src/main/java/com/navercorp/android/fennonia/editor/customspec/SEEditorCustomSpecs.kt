@@ -1,11 +1,15 @@
 package com.navercorp.android.fennonia.editor.customspec
 
+import gallerypicker.ServiceDataContract
+import componentspec.ComponentLayoutSpec
+import componentspec.ComponentTrackingSpec
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextBackgroundColorResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextFontColorResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextResource
+import com.navercorp.android.fennonia.editor.customspec.rules.SEBirdViewRules
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits
 import com.navercorp.android.fennonia.editor.customspec.rules.ChatPreviewData
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
@@ -116,6 +120,14 @@ open class SEEditorCustomSpecs(
     placeMapRules = placeMapRules,
     ogLinkRules = ogLinkRules,
 ) {
+    /** The layout and tracking the adapter hands the initial components that ask for them. */
+    open val layoutSpec: ComponentLayoutSpec = ComponentLayoutSpec()
+    open val trackingSpec: ComponentTrackingSpec = ComponentTrackingSpec()
+    /** The long-press drag's bird view (the shrunk document) and whether components can be dragged at all. */
+    open val dragAndDropRules: SEBirdViewRules = SEBirdViewRules()
+    /** The host's service-data screen for the focused component (CropLiterals); none by default. */
+    open val clipboardHandler: ServiceDataContract? = null
+
     // This collects optional overrides and turns them into SEEditorCustomSpecs in build(). The
     // editorKey is fixed per builder and is used only for the defaults that need it. A builder can
     // be built more than once, and each build reads the current field values.

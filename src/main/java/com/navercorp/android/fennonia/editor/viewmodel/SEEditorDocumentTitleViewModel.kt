@@ -94,6 +94,11 @@ open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTit
     val titleString: String
         get() = overlayField.get()?.toString().orEmpty()
 
+    /** The representative location's name the title shows (SEEditorDocumentAdapter.setRepresentativeLocation). */
+    var representativeLocationName: String? = null
+
+    fun hasRepresentativeLocation(): Boolean = !representativeLocationName.isNullOrEmpty()
+
     /** Builds the title text from the component's paragraphs. */
     fun createTitleSpannable(): Spannable =
         component.title.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, false)

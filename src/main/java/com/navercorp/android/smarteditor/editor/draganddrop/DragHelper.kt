@@ -69,7 +69,7 @@ abstract class DragHelper<T : DropItem>(
         // INVALID_COORD marks the touch position as unknown until the next touch update.
         touchX = INVALID_COORD
         touchY = INVALID_COORD
-        documentView.Q0()
+        documentView.stopScroll()
     }
 
     /**
@@ -83,7 +83,7 @@ abstract class DragHelper<T : DropItem>(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val viewHolder = parent.y0(view) as? BaseViewHolder<*> ?: return
+        val viewHolder = parent.getChildViewHolder(view) as? BaseViewHolder<*> ?: return
 
         // -1 is passed while no drag is in progress.
         decorator.onDragStarted(viewHolder, documentView, dragData?.position ?: -1)
@@ -134,7 +134,7 @@ abstract class DragHelper<T : DropItem>(
             // On the source strip, the left side of the first image and the right side of the last
             // image give no target.
             if ((isInLeftZone(touchX) && focusedIndex == 0) ||
-                (isInRightZone(touchX) && focusedIndex == (targetViewModel.images.size - 1))
+                (isInRightZone(touchX) && focusedIndex == (targetViewModel.getImages().size - 1))
             ) {
                 // 첫/끝 위치에서 좌/우 영역 비활성화
                 null
@@ -143,7 +143,7 @@ abstract class DragHelper<T : DropItem>(
             }
         } else {
             // On another strip, side drops are allowed only while it holds fewer than 3 images.
-            val allowSides = targetViewModel.images.size < 3
+            val allowSides = targetViewModel.getImages().size < 3
             findTargetByEdges(dragData, dragSourcePosition, layoutManager, viewPosition, touchX, touchY, allowSides)
         }
 
@@ -160,12 +160,12 @@ abstract class DragHelper<T : DropItem>(
             findDropTarget(dragData, targetPosition, layoutManager, viewPosition, touchY)
         }
 
-        val excludedCtypes = SEEditorRegistry.componentRegistry.getSpec(rules.editorKey)
+        val excludedCtypes = SEEditorRegistry.getEditorConfigs(rules.editorKey)
             .getExcludedCtypes(rules.editorKey)
 
         // Image-specific targeting applies only to image drags, with image strips enabled and
         // "imageStrip" not excluded. Otherwise the normal vertical rules apply.
-        return if (!rules.isImageStripEnabled || !dragData.isImage || excludedCtypes.contains("imageStrip")) {
+        return if (!rules.isImageStripEnabled() || !dragData.isImage || excludedCtypes.contains("imageStrip")) {
             targetForNormalFunc()
         } else {
             when (targetViewModel) {
@@ -182,7 +182,7 @@ abstract class DragHelper<T : DropItem>(
         val currentDragData = dragData ?: return null
 
         val layoutManager = documentView.layoutManager ?: return null
-        val childCount = layoutManager.V()
+        val childCount = layoutManager.childCount
 
         val adapter = documentView.adapter as? SEEditorDocumentAdapter ?: return null
         // For example, itemCount 10 with fixedFooterSize 2 makes the footer start at 8, so the
@@ -195,7 +195,7 @@ abstract class DragHelper<T : DropItem>(
             // the result.
             guideDirection = null
 
-            val childView = layoutManager.U(viewPosition) ?: continue
+            val childView = layoutManager.getChildAt(viewPosition) ?: continue
 
             // itemHitRect and imageTargetRect are shared state read by the isIn*Zone checks, so
             // both must be filled before any find* call below.
@@ -215,14 +215,14 @@ abstract class DragHelper<T : DropItem>(
             // point.
             if (!(touchY > itemHitRect.bottom)) {
                 // 터치 위치가 이 뷰의 아래 경계를 넘지 않음
-                val dragSourcePosition = documentView.u0(childView)
+                val dragSourcePosition = documentView.getChildAdapterPosition(childView)
 
                 // 어댑터 위치를 알 수 없으면 드롭 대상 없음
                 if (dragSourcePosition == -1) {
                     return null
                 }
 
-                val targetViewModel = adapter.getViewModel(dragSourcePosition)
+                val targetViewModel = adapter.getViewModel(dragSourcePosition) ?: return null
 
                 // A touch over the footer is redirected to the bottom of the last draggable item,
                 // unless canDropAbove reports true for the footer start.
@@ -231,7 +231,7 @@ abstract class DragHelper<T : DropItem>(
                     return if (canDropAbove(currentDragData, footerStartPosition)) {
                         null
                     } else {
-                        resolveTargetView(layoutManager.O(lastDraggableIndex), DropGuideDirection.BOTTOM)
+                        resolveTargetView(layoutManager.findViewByPosition(lastDraggableIndex), DropGuideDirection.BOTTOM)
                     }
                 }
 
@@ -245,7 +245,7 @@ abstract class DragHelper<T : DropItem>(
 
         // 모든 뷰보다 아래를 가리키면 마지막 드래그 가능 아이템 아래를 대상으로 한다
         if (currentDragData.position != lastDraggableIndex) {
-            val lastDropRecycler = layoutManager.O(lastDraggableIndex)
+            val lastDropRecycler = layoutManager.findViewByPosition(lastDraggableIndex)
             return resolveTargetView(lastDropRecycler, DropGuideDirection.BOTTOM)
         }
 
@@ -288,13 +288,13 @@ abstract class DragHelper<T : DropItem>(
                     minPosition == 0 || canDropAbove(dragData, dragSourcePosition) -> null
 
                     dragSourcePosition == minPosition -> {
-                        resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.TOP)
+                        resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.TOP)
                     }
 
                     else -> {
                         // Above any item other than the first allowed one, the guide is drawn at
                         // the bottom of the previous view.
-                        resolveTargetView(layoutManager.U(viewPosition - 1), DropGuideDirection.BOTTOM)
+                        resolveTargetView(layoutManager.getChildAt(viewPosition - 1), DropGuideDirection.BOTTOM)
                     }
                 }
             }
@@ -303,12 +303,12 @@ abstract class DragHelper<T : DropItem>(
                 if (canDropBelow(dragData, dragSourcePosition)) {
                     null
                 } else {
-                    resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.BOTTOM)
+                    resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.BOTTOM)
                 }
             }
 
             else -> {
-                resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.ON)
+                resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.ON)
             }
         }
     }
@@ -329,12 +329,12 @@ abstract class DragHelper<T : DropItem>(
         isInBottomZone(touchY, BEFORE_AFTER_RATIO) -> findBottomTarget(dragData, dragSourcePosition, layoutManager, viewPosition)
 
         allowSides && isInLeftZone(touchX) -> {
-            val targetFrontView = layoutManager.U(viewPosition)
+            val targetFrontView = layoutManager.getChildAt(viewPosition)
             resolveTargetView(targetFrontView, DropGuideDirection.LEFT)
         }
 
         allowSides && isInRightZone(touchX) -> {
-            val targetFrontView = layoutManager.U(viewPosition)
+            val targetFrontView = layoutManager.getChildAt(viewPosition)
             resolveTargetView(targetFrontView, DropGuideDirection.RIGHT)
         }
 
@@ -349,9 +349,9 @@ abstract class DragHelper<T : DropItem>(
     ): BaseViewHolder<*>? = if (canDropAbove(dragData, dragSourcePosition) && !dragData.isStrip) {
         null
     } else if (dragSourcePosition == minPosition) {
-        resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.TOP)
+        resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.TOP)
     } else {
-        resolveTargetView(layoutManager.U(viewPosition - 1), DropGuideDirection.BOTTOM)
+        resolveTargetView(layoutManager.getChildAt(viewPosition - 1), DropGuideDirection.BOTTOM)
     }
 
     fun findBottomTarget(
@@ -362,7 +362,7 @@ abstract class DragHelper<T : DropItem>(
     ): BaseViewHolder<*>? = if (canDropBelow(dragData, dragSourcePosition) && !dragData.isStrip) {
         null
     } else {
-        resolveTargetView(layoutManager.U(viewPosition), DropGuideDirection.BOTTOM)
+        resolveTargetView(layoutManager.getChildAt(viewPosition), DropGuideDirection.BOTTOM)
     }
 
     fun resolveTargetView(targetView: View?, direction: DropGuideDirection): BaseViewHolder<*>? {
@@ -374,7 +374,7 @@ abstract class DragHelper<T : DropItem>(
         // BaseViewHolder.
         guideDirection = direction
 
-        val targetViewHolder = documentView.y0(targetView)
+        val targetViewHolder = documentView.getChildViewHolder(targetView)
 
         return targetViewHolder as? BaseViewHolder<*>
     }
@@ -416,7 +416,7 @@ abstract class DragHelper<T : DropItem>(
 
         val layoutManager = documentView.layoutManager
 
-        val scrollDelta = if (layoutManager != null && layoutManager.t()) {
+        val scrollDelta = if (layoutManager != null && layoutManager.canScrollVertically()) {
             computeAutoScrollDelta(touchY).toInt()
         } else {
             0

@@ -10,10 +10,10 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.navercorp.android.smarteditor.commons.R as CommonResources
+import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.smarteditor.commons.extfunc.requireFragmentActivity
-import com.navercorp.android.smarteditor.commons.extfunc.showFragmentToastRes
+import com.navercorp.android.fennonia.commons.extfunc.requireFragmentActivity
+import com.navercorp.android.fennonia.commons.extfunc.showFragmentToastRes
 import com.navercorp.android.fennonia.commons.image.exceedsMaxSize
 import com.navercorp.android.fennonia.commons.permission.MediaPermissionSets
 import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
@@ -26,7 +26,6 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentView
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.smarteditor.editor.draganddrop.model.DropGuideDirection
-import com.navercorp.android.smarteditor.editor.utils.isCustomSpecEnabled
 import com.navercorp.fennonia.core.utils.SEContentMode
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import app.document.component.ImageComponent
@@ -76,7 +75,7 @@ internal class MultiWindowDragCallback(
     /**
      * Decoration
      */
-    private val decoration: ViewHolderDecoration by lazy { customSpecs.htmlConverter }
+    private val decoration: ViewHolderDecoration by lazy { customSpecs.viewHolderDecoration }
     // endregion
 
     // region [Resources]
@@ -167,10 +166,10 @@ internal class MultiWindowDragCallback(
                     // Only Image2 and Video count as media for the permission set; other types
                     // needing permission request without it.
                     val includeMedia = dragItem.itemTypes.any { it is MimeType.Image2 || it is MimeType.Video }
-                    SEPermissionHelper.requestPermissions(
+                    SEPermissionHelper.runWithPermission(
                         MediaPermissionSets.getRequiredPermissions(
                             activityContext,
-                            isCustomSpecEnabled(editorKey),
+                            SEEditorRegistry.getEditorConfigs(editorKey).getUseGeolocationInfo(),
                             includeMedia,
                         ),
                         fragment.editorLifecycleOwner.lifecycle,
@@ -181,9 +180,9 @@ internal class MultiWindowDragCallback(
                         continuation.resume(
                             viewModel.handleDrop(
                                 context = view.context.requireFragmentActivity(),
-                                data = dragItem,
-                                targetPosition = targetPosition,
-                                direction = direction,
+                                dragData = dragItem,
+                                dropTargetPosition = targetPosition,
+                                dropGuideDirection = direction,
                             )
                         )
                     }
@@ -192,9 +191,9 @@ internal class MultiWindowDragCallback(
                 // 권한 불필요 → 즉시 실행
                 viewModel.handleDrop(
                     context = view.context.requireFragmentActivity(),
-                    data = dragItem,
-                    targetPosition = targetPosition,
-                    direction = direction,
+                    dragData = dragItem,
+                    dropTargetPosition = targetPosition,
+                    dropGuideDirection = direction,
                 )
             }
             // Waits for the drop job to finish, so the caller's callback runs after the drop work,
@@ -219,17 +218,17 @@ internal class MultiWindowDragCallback(
             when (direction) {
                 // For ON without an image MIME type, rect stays 0,0,0,0 and dividerOn is drawn
                 // with empty bounds.
-                DropGuideDirection.ON -> if (data.hasImageMimeType)
+                DropGuideDirection.ON -> if (data.hasImageMimeType())
                     decoration.applyInsets(rect, view, holder)
 
-                DropGuideDirection.TOP -> decoration.applyTopInset(
+                DropGuideDirection.TOP -> decoration.placeAbove(
                     rect,
                     view,
                     holder,
                     dropGuideOffsetPx
                 )
 
-                DropGuideDirection.BOTTOM -> decoration.applyBottomInset(
+                DropGuideDirection.BOTTOM -> decoration.placeBelow(
                     rect,
                     view,
                     holder,
@@ -299,7 +298,7 @@ internal class MultiWindowDragCallback(
             it.width to it.height
         }
         // The toast is only a warning; the components are posted either way.
-        if (imageSizes.exceedsMaxSize()) {
+        if (exceedsMaxSize(imageSizes)) {
             fragment.showFragmentToastRes(
                 CommonResources.string.se_popup_message_attach_large_image,
             )

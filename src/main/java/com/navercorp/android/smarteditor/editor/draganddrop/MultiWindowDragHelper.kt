@@ -13,7 +13,7 @@ import com.navercorp.fennonia.core.utils.SEContentMode
 import dropcontent.DropItem.MultiWindowComponent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import permission.DropPermissionRequester
+import androidx.core.app.ActivityCompat
 import kotlin.coroutines.resume
 
 class MultiWindowDragHelper(
@@ -39,13 +39,13 @@ class MultiWindowDragHelper(
                 }
 
                 DragEvent.ACTION_DRAG_LOCATION -> {
-                    helper.currentX = event.x
-                    helper.currentY = event.y
+                    helper.touchX = event.x
+                    helper.touchY = event.y
                     // The pending scroll callback is removed before the scroll runnable runs
                     // again, so repeated location events do not stack scroll callbacks.
-                    helper.editorView.removeCallbacks(helper.scrollRunnable)
-                    helper.editorView.invalidate()
-                    helper.editorView.onDragPositionChanged()
+                    helper.documentView.removeCallbacks(helper.scrollRunnable)
+                    helper.documentView.invalidate()
+                    helper.documentView.invalidateItemDecorations()
                     helper.scrollRunnable.run()
                     helper.dropTarget = helper.findDropTargetAt(event.x, event.y)
                 }
@@ -60,7 +60,7 @@ class MultiWindowDragHelper(
                 }
 
                 DragEvent.ACTION_DRAG_ENTERED -> {
-                    helper.setDragData(MultiWindowComponent(view.context, event.clipDescription))
+                    helper.onItemDropped(MultiWindowComponent(view.context, event.clipDescription))
                     helper.onDragEnd()
                 }
 
@@ -75,7 +75,7 @@ class MultiWindowDragHelper(
     private val dragListener = View.OnDragListener { v, event -> onDragEvent(this, v, event) }
 
     override fun onDragStart() {
-        dropGuideDirection = null
+        guideDirection = null
         dragData = null
         super.onDragStart()
     }
@@ -86,45 +86,45 @@ class MultiWindowDragHelper(
 
 
     fun clearDragState() {
-        dropGuideDirection = null
-        editorView.invalidate()
+        guideDirection = null
+        documentView.invalidate()
     }
 
 
-    override fun canAccept(item: MultiWindowComponent, position: Int): Boolean = false
+    override fun canDropBelow(dragData: MultiWindowComponent, targetPosition: Int): Boolean = false
 
     /**
      * The listener is detached from the previous view first, so only one editor view routes drag
      * events to this helper.
      */
     override fun onDragEnter(view: SEEditorDocumentView) {
-        if (hasEditorView()) {
-            editorView.removeDragHelper(this)
-            editorView.setOnDragListener(null)
+        if (hasDocumentView()) {
+            documentView.removeItemDecoration(this)
+            documentView.setOnDragListener(null)
         }
 
-        this.editorView = view
-        editorView.addDragHelper(this)
-        editorView.setOnDragListener(dragListener)
+        this.documentView = view
+        documentView.addItemDecoration(this)
+        documentView.setOnDragListener(dragListener)
 
         decorator.onDragMoved(
-            editorView = editorView,
-            fixedHeaderSize = rules.getFixedHeaderSize(),
-            fixedFooterSize = rules.getFixedFooterSize(),
-            contentMode = contentMode,
+            documentView,
+            rules.fixedHeaderSize,
+            rules.fixedFooterSize,
+            contentMode,
         )
     }
 
-    override fun canDropOn(item: MultiWindowComponent, position: Int): Boolean = false
-    override fun canDragFrom(item: MultiWindowComponent, position: Int): Boolean = false
+    override fun canDropAbove(dragData: MultiWindowComponent, targetPosition: Int): Boolean = false
+    override fun isDragSource(dragData: MultiWindowComponent, targetPosition: Int): Boolean = false
 
-    override fun setDragData(item: MultiWindowComponent) {
+    override fun onItemDropped(item: MultiWindowComponent) {
         dragData = item
     }
 
     fun handleDrop(event: DragEvent) {
         // The direction is read before clearDragState() sets it to null.
-        val direction = dropGuideDirection
+        val direction = guideDirection
         clearDragState()
         processDragData(event, direction)
     }
@@ -138,7 +138,7 @@ class MultiWindowDragHelper(
         // the job is cancelled.
         var dropPermissions: DragAndDropPermissionsCompat? = null
         fragment.editorLifecycleOwner.lifecycleScope.launch {
-            dragItem.collectClipData(clipData)
+            dragItem.addItemTypes(clipData)
             // If no items were collected, the job ends without dropping or releasing focus.
             if (dragItem.items.isEmpty()) return@launch
 
@@ -147,26 +147,26 @@ class MultiWindowDragHelper(
             if (targetHolder != null) {
                 // The coroutine stays suspended until the decorator calls onComplete.
                 suspendCancellableCoroutine<Unit> { continuation ->
-                    if (!MultiWindowDragCallback.canDropWithoutPermission(dragItem.itemTypes)) {
+                    if (MultiWindowDragCallback.requiresStoragePermission(dragItem.itemTypes)) {
                         // Permissions are requested only for item types that cannot be dropped
                         // without them.
-                        dropPermissions = DropPermissionRequester.requestDropPermissions(
+                        dropPermissions = ActivityCompat.requestDragAndDropPermissions(
                             fragment.requireActivity(),
                             event
                         )
                     }
 
                     decorator.handleDrop(
-                        editorView = editorView,
-                        dragData = dragItem,
-                        dropHolder = targetHolder,
-                        direction = direction,
-                        onComplete = { continuation.resume(Unit) }
+                        documentView,
+                        dragItem,
+                        targetHolder,
+                        direction,
+                        { continuation.resume(Unit) }
                     )
                 }
             }
 
-            editorView.releaseFocus()
+            documentView.releaseFocus()
         }.invokeOnCompletion {
             // Permissions are held until the drop job finishes.
             dropPermissions?.release()

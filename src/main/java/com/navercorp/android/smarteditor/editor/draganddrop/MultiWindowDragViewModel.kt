@@ -7,9 +7,9 @@ import android.text.SpannableString
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.smarteditor.commons.R
+import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
-import com.navercorp.android.smarteditor.commons.extfunc.showToastText
+import com.navercorp.android.fennonia.commons.extfunc.showToastText
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
@@ -52,7 +52,7 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
      * These are resolved from the registry on first use, not at construction, so the editor only
      * needs to be registered by the time a drop is handled.
      */
-    private val editorConfig: Lazy<EditorConfigs> = lazy { SEEditorRegistry.getEditorConfig(editorKey) }
+    private val editorConfig: Lazy<EditorConfigs> = lazy { SEEditorRegistry.getEditorConfigs(editorKey) }
     private val customSpec: Lazy<SEEditorCustomSpecs> = lazy { SEEditorRegistry.getCustomSpecs(editorKey) }
     private val uploader: Lazy<SEComponentUploader> = lazy { SEEditorRegistry.getUploader(editorKey) }
 
@@ -115,7 +115,7 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
                 // Convert dropped data into corresponding Component objects based on its MIME type.
                 when (mimeType) {
                     is MimeType.Text -> add(
-                        TextComponent(data = SpannableString(data as CharSequence).toParagraphs())
+                        TextComponent(value = SpannableString(data as CharSequence).toParagraphs())
                     )
 
                     is MimeType.Image2 -> {
@@ -135,11 +135,11 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
                         if (dndVideoFilePath != null) {
                             // A video is only added when the custom specs define hook rules.
                             // Without them every dropped video is skipped.
-                            val hookRules = customSpec.value.hookRules
+                            val hookRules = customSpec.value.videoRules
                             if (hookRules != null) {
                                 val videoComponent =
                                     try {
-                                        SEVideoComponentFactory.createFromPath(
+                                        SEVideoComponentFactory.of(
                                             context,
                                             dndVideoFilePath,
                                             editorConfig.value,
@@ -162,9 +162,9 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
                         // fails, the item is skipped.
                         LocalFileFinder.find(context, data as Uri)
                             ?.let { fileInfo ->
-                                copyFileToLocal(context, fileInfo.contentUri)
+                                copyFileToLocal(context, fileInfo.uri)
                                     ?.let { copiedFileInfo ->
-                                        if (editorConfig.value.excludedComponents.contains(
+                                        if (editorConfig.value.getExcludedCtypes(editorKey).contains(
                                                 "audio"
                                             )
                                         ) {
@@ -178,7 +178,7 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
                                             ).apply {
                                                 this._originalFileSize = fileInfo.fileSize
                                                 this._originUriString =
-                                                    fileInfo.contentUri.toString()
+                                                    fileInfo.uri.toString()
                                             }
                                         } else {
                                             AudioComponent(
@@ -187,7 +187,7 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
                                             ).apply {
                                                 this._originalFileSize = fileInfo.fileSize
                                                 this._originUriString =
-                                                    copiedFileInfo.contentUri.toString()
+                                                    copiedFileInfo.uri.toString()
                                                 this._copiedFileName =
                                                     copiedFileInfo.fileName
                                             }
@@ -202,14 +202,14 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
                         // Generic files always point at the local copy, never at the source URI.
                         LocalFileFinder.find(context, data as Uri)
                             ?.let { fileInfo ->
-                                copyFileToLocal(context, fileInfo.contentUri)
+                                copyFileToLocal(context, fileInfo.uri)
                                     ?.let { copiedFileInfo ->
                                         FileComponent(
                                             fileName = fileInfo.fileName,
                                             fileSize = fileInfo.fileSize
                                         ).apply {
                                             this._originalFileSize = fileInfo.fileSize
-                                            this._originUriString = copiedFileInfo.contentUri.toString()
+                                            this._originUriString = copiedFileInfo.uri.toString()
                                             this._copiedFileName = copiedFileInfo.fileName
                                         }.let {
                                             add(it)
@@ -239,9 +239,10 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
             // Only video components are passed to the uploader. The call is made even when the
             // filtered list is empty.
             newComponents.filterIsInstance<VideoComponent>().let {
-                uploader.value.upload(
+                uploader.value.enqueueComponents(
                     it,
-                    SEUploadStrategy.INSTANTLY
+                    SEUploadStrategy.INSTANTLY,
+                    true,
                 )
             }
         }
@@ -279,7 +280,7 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
                 return@runCatching FileInfo(
                     fileName = fileName,
                     fileSize = file.length(),
-                    contentUri = Uri.fromFile(file)
+                    uri = Uri.fromFile(file)
                 )
             }.getOrNull()
         }
@@ -330,8 +331,7 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
             withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
                 // The item name fills both format arguments of the request message.
                 val itemName = context.getString(R.string.se_popup_message_permission_item_storage)
-                showToastText(
-                    context,
+                context.showToastText(
                     context.getString(
                         R.string.se_popup_message_permission_request,
                         itemName, itemName

@@ -10,10 +10,10 @@ import androidx.annotation.Px
 
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView
-import com.navercorp.fennonia.core.viewholder.SEBaseViewHolder
+import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 
 open class SEBirdViewRules {
-    open fun setDropGuideRectForLeft(rect: Rect, documentView: SEEditorDocumentView, dropTarget: SEBaseViewHolder<*>, dividerSize: Int, imageRect: Rect) {
+    open fun setDropGuideRectForLeft(rect: Rect, documentView: SEEditorDocumentView, dropTarget: BaseViewHolder<*>, dividerSize: Int, imageRect: Rect) {
         // This shifts the current left edge by the image offset rather than replacing it, so rect
         // must already hold the target's left.
         rect.left += imageRect.left
@@ -22,7 +22,7 @@ open class SEBirdViewRules {
         rect.bottom = dropTarget.itemView.bottom
     }
 
-    open fun setDropGuideRectForRight(rect: Rect, documentView: SEEditorDocumentView, dropTarget: SEBaseViewHolder<*>, dividerSize: Int, imageRect: Rect) {
+    open fun setDropGuideRectForRight(rect: Rect, documentView: SEEditorDocumentView, dropTarget: BaseViewHolder<*>, dividerSize: Int, imageRect: Rect) {
         // A non-positive imageRect.right is treated as having no image edge, and the guide starts
         // at the rect's current right edge.
         if (imageRect.right > 0) {
@@ -35,7 +35,7 @@ open class SEBirdViewRules {
         rect.bottom = dropTarget.itemView.bottom
     }
 
-    open fun setDropGuideRectForTop(rect: Rect, documentView: SEEditorDocumentView, dropTarget: SEBaseViewHolder<*>, dividerSize: Int) {
+    open fun setDropGuideRectForTop(rect: Rect, documentView: SEEditorDocumentView, dropTarget: BaseViewHolder<*>, dividerSize: Int) {
         // The guide is the screen width divided by the bird-view scale, centred. For example, with
         // 1080px at scale 2, left = 1080*(1-0.5)/2 = 270 and right = 810.
         rect.left = ((ScreenUtils.screenSize.widthPixels * (1 - 1 / documentView.birdViewScale)) / 2).toInt()
@@ -45,7 +45,7 @@ open class SEBirdViewRules {
         rect.bottom = dropTarget.itemView.top
     }
 
-    open fun setDropGuideRectForBottom(rect: Rect, documentView: SEEditorDocumentView, dropTarget: SEBaseViewHolder<*>, dividerSize: Int) {
+    open fun setDropGuideRectForBottom(rect: Rect, documentView: SEEditorDocumentView, dropTarget: BaseViewHolder<*>, dividerSize: Int) {
         rect.left = ((ScreenUtils.screenSize.widthPixels * (1 - 1 / documentView.birdViewScale)) / 2).toInt()
         rect.right = ((ScreenUtils.screenSize.widthPixels * (1 + 1 / documentView.birdViewScale)) / 2).toInt()
         rect.top = dropTarget.itemView.bottom
@@ -62,6 +62,9 @@ open class SEBirdViewRules {
     }
 
     open val scale: Float = 0.5f
+
+    /** False keeps components from being dragged by a long press. */
+    open val isDragEnabled: Boolean = true
 
     @get:Px
     open val ghostMaxHeight: Int

@@ -7,4 +7,8 @@ interface SELocationAuthorizationRules {
     val locationAuthorizationFlowDelegator: SELocationAuthorizationFlowDelegator?
 
     val locationAccepted: Boolean
+
+    /** The host's location-permission screen, when it opens one through an activity result; none by default. */
+    val permissionRequester: SELocationPermissionRequester?
+        get() = null
 }

@@ -52,7 +52,7 @@ import app.editor.state.ScrollLiterals
 import app.editor.state.SEScrollToViewModelEvent
 import app.editor.state.SetRepresentativeImageEnabledEvent
 import app.editor.state.TextValue
-import app.editor.state.ToolbarLiterals
+import com.navercorp.android.fennonia.editor.event.document.SEViewModelListChangedEvent
 import app.editor.state.ToolbarViewModelEvent
 import app.editor.state.ViewHolderState
 import app.state.EditTextTarget
@@ -191,7 +191,7 @@ class SEEditorDocumentEventHandler(
                     SEOneLogger.debug(
                         "onAddComponent.replace",
                         "from: ${event.components}\nto: $components",
-                        isFileLog = true
+                        report = true
                     )
                 }
 
@@ -248,7 +248,7 @@ class SEEditorDocumentEventHandler(
     fun onDataChanged(event: SEDataChangedEvent) {
         // Changes arriving while the editor is not RESUMED are dropped, not deferred.
         if (fragment.editorLifecycleOwner.lifecycle.currentState !== Lifecycle.State.RESUMED) return
-        adapter.scheduleRefresh()
+        adapter.pendAutoSave()
     }
 
     /** documentView 이동 **/
@@ -459,8 +459,8 @@ class SEEditorDocumentEventHandler(
         eventBus.post(EditTextTarget(max(position, lastIndex)))
     }
 
-    @Subscribe(targetEvent = ToolbarLiterals::class)
-    fun onViewModelListChanged(event: ToolbarLiterals) {
+    @Subscribe(targetEvent = SEViewModelListChangedEvent::class)
+    fun onViewModelListChanged(event: SEViewModelListChangedEvent) {
         documentView.refreshViewModelList()
     }
 
