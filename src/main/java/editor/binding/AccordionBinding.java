@@ -14,8 +14,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import callback.LengthSupplierListener;
-import callback.MaxLengthListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -36,8 +34,8 @@ import kotlin.jvm.functions.Function0;
  * expandedState, 0x10 view model, 0x20 full invalidation.
  */
 public class AccordionBinding extends AccordionOpenBinding implements
-        MaxLengthListener.MaxLengthCallback,
-        LengthSupplierListener.LengthProviderCallback {
+        com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener {
 
     // Included Layouts
     @androidx.annotation.Nullable
@@ -81,8 +79,8 @@ public class AccordionBinding extends AccordionOpenBinding implements
         topSeparator.setTag(null);
         setRootTag(root);
         // listeners
-        maxLengthListener = new MaxLengthListener(this, 1);
-        remainedLengthProvider = new LengthSupplierListener(this, 2);
+        maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 1);
+        remainedLengthProvider = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 2);
         invalidateAll();
     }
 
@@ -336,7 +334,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
     }
 
     @Override
-    public final Integer getRemainedLength(int source){
+    public final Integer _internalCallbackInvoke(int source){
         // Copied to a local so the null check and the call see the same view model.
         SEEditorAccordionViewModel variable = viewModel;
         if(variable != null) {
@@ -348,7 +346,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
         return null;
     }
     @Override
-    public final void onMaxLengthReached(int source, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy){
+    public final void _internalCallbackOnReachMaxLength(int source, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy){
         SEEditorAccordionViewModel variable = viewModel;
         // Without a view model or edit text, reaching the limit shows nothing.
         if(variable != null && editText != null)

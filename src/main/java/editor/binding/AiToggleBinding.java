@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import app.media.MediaViewCallback;
+import callback.MediaViewCallback;
 
 /**
  * Abstract binding for the se_ai_toggle layout. The concrete subclass supplies the setters that

@@ -20,16 +20,14 @@ import com.navercorp.android.fennonia.editor.ai.SEEditorAiToggleLayout;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import adapters.ToggleButtonBindingAdapter;
-import aitoggle.MediaViewCallback;
-import callback.ClickListenerImpl;
+import callback.MediaViewCallback;
 import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for the AI toggle. toggleChecked drives the visibility of mboundView1, and the view
  * model's aiContent drives the thumb's selection, start margin and drawable.
  */
-public class AiToggleBinding2 extends AiToggleBinding implements ClickListenerImpl.ClickHandler {
+public class AiToggleBinding2 extends AiToggleBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -70,8 +68,8 @@ public class AiToggleBinding2 extends AiToggleBinding implements ClickListenerIm
         this.toggleThumb.setTag((Object)null);
         this.setRootTag(root);
         // Source ids 1 and 2 select the branch in _internalCallbackOnClick.
-        this.mCallback1 = new ClickListenerImpl(this, 1);
-        this.mCallback2 = new ClickListenerImpl(this, 2);
+        this.mCallback1 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 1);
+        this.mCallback2 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 2);
         // Replaces the -1 above with the full-refresh bit 8 alone, which every mask in
         // executeBindings includes.
         this.invalidateAll();
@@ -218,7 +216,7 @@ public class AiToggleBinding2 extends AiToggleBinding implements ClickListenerIm
         if ((dirtyFlags & 13L) != 0L) {
             BindingAdapters.bindSelected(this.switchContainer, viewModelAiContentGet);
             BindingAdapters.bindMarginStart(this.toggleThumb, toggleThumbappXDimension);
-            ToggleButtonBindingAdapter.bindDrawableOnLeft(this.toggleThumb, toggleThumbAndroidSrc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.toggleThumb, toggleThumbAndroidSrc);
             BindingAdapters.bindSelected(this.toggleThumb, viewModelAiContentGet);
         }
 

@@ -19,15 +19,13 @@ import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import callbacks.CaptionFocusListener;
-import callbacks.MaxLengthListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
 /**
  * Binds the bubble input layout. The edit text's enter and max-length events go to whichever
  * listeners are set when the event fires.
  */
-public class BubbleInputBinding extends OwnerMessageBinding implements MaxLengthListener.MaxLengthCallback, CaptionFocusListener.CaptionFocusCallback {
+public class BubbleInputBinding extends OwnerMessageBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,8 +66,8 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
         this.messageRoot.setTag(null);
         setRootTag(root);
         // listeners
-        mMaxLengthListener = new MaxLengthListener(this, 2);
-        mInputEnterListener = new CaptionFocusListener(this, 1);
+        mMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        mInputEnterListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 1);
         // The first executeBindings pass needs the 0x4 bit to attach the listener proxies to the
         // edit text.
         invalidateAll();
@@ -149,7 +147,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
     }
 
     @Override
-    public final void onMaxLengthReached(int sourceId, EditText editText, int remaining, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText editText, int remaining, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // The field is read into a local once, so a setter running between the null check and the
         // call cannot null it. A null listener drops the event.
         OnReachMaxLengthListener maxLengthListener = this.maxLengthListener;
@@ -158,7 +156,7 @@ public class BubbleInputBinding extends OwnerMessageBinding implements MaxLength
         }
     }
     @Override
-    public final void onEnterPressed(int sourceId, EditText editText, int start, int lineCount) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText editText, int start, int lineCount) {
         // As above, the local keeps the null check and the call on the same reference. A null
         // model drops the event.
         OnInputEnterListener bubbleModel = this.bubbleModel;

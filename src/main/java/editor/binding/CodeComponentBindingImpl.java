@@ -19,8 +19,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.editor.listeners.OnEditTextKeyListener;
 
-import callback.FocusChangeListener;
-import callback.MaxLengthListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -41,7 +39,7 @@ import remote.RemoteComponentSelection;
  * selection view. It also serves as the key and max-length callback for the edit text, and passes
  * both on to the current view model.
  */
-public class CodeComponentBindingImpl extends CodeBlockBinding  implements FocusChangeListener.KeyCallback, MaxLengthListener.MaxLengthCallback {
+public class CodeComponentBindingImpl extends CodeBlockBinding  implements com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -128,8 +126,8 @@ public class CodeComponentBindingImpl extends CodeBlockBinding  implements Focus
         this.codeEditText.setTag(null);
         setRootTag(root);
         // listeners
-        this.editorListener = new FocusChangeListener(this, 1);
-        this.maxLengthListener = new MaxLengthListener(this, 2);
+        this.editorListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
+        this.maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
         invalidateAll();
     }
 
@@ -322,7 +320,7 @@ public class CodeComponentBindingImpl extends CodeBlockBinding  implements Focus
     // Listener Stub Implementations
 
     @Override
-    public final boolean onKey(int sourceId, EditText view, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText view, KeyEvent event) {
         SEEditorCodeViewModel viewModel = this.viewModel;
         boolean result = false;
         // Without a view model the key event is not consumed.
@@ -333,7 +331,7 @@ public class CodeComponentBindingImpl extends CodeBlockBinding  implements Focus
     }
 
     @Override
-    public final void onReachMaxLength(int sourceId, EditText view, int maxLength, OnReachMaxLengthListener.LimitedBy limit) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText view, int maxLength, OnReachMaxLengthListener.LimitedBy limit) {
         SEEditorCodeViewModel viewModel = this.viewModel;
         // Without a view model, reaching the length limit is ignored.
         if (viewModel != null) {

@@ -11,8 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.EditTextKeyListener;
-import callback.MaxLengthListener;
 
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener;
 import com.navercorp.fennonia.core.viewmodel.CodeViewModel;
@@ -25,7 +23,7 @@ import remote.RemoteComponentSelection;
  * Binds the code editor row. Dirty bits: 0x1 code contents changed, 0x2 layer events changed, 0x4
  * mSkipTextBind set, 0x8 view model set, 0x10 full rebind from invalidateAll.
  */
-public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKeyListener.KeyCallback, MaxLengthListener.MaxLengthCallback  {
+public class CodeEditorBinding2 extends CodeStripeBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener  {
         /**
          * Tells mapBindings that view index 2 is the included remote selection layout, so it is
          * built as a nested binding rather than a plain view.
@@ -119,8 +117,8 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
             this.codeEditText.setTag(null);
             setRootTag(root);
             // listeners
-            mcallback7 = new EditTextKeyListener(this, 1);
-            mcallback8 = new MaxLengthListener(this, 2);
+            mcallback7 = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
+            mcallback8 = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
             // Forces the first executeBindings to bind every expression and attach the listeners.
             invalidateAll();
         }
@@ -353,7 +351,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
         }
     // callback impls
     @Override
-    public final boolean onKey(int sourceId, android.widget.EditText view, android.view.KeyEvent keyEvent) {
+    public final boolean _internalCallbackOnKey(int sourceId, android.widget.EditText view, android.view.KeyEvent keyEvent) {
         // localize variables for thread safety
         // model != null
         boolean modelJavaLangObjectNull = false;
@@ -377,7 +375,7 @@ public class CodeEditorBinding2 extends CodeStripeBinding implements EditTextKey
         return modelHandleKeyEventViewKeyEventBoolean;
     }
     @Override
-    public final void onMaxLength(int sourceId, android.widget.EditText view, int maxLength, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, android.widget.EditText view, int maxLength, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy limitedBy) {
         // localize variables for thread safety
         // model
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel model = mViewModel;

@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.editor.bindingAdapters.ViewBackgroundAdapter;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
 import com.navercorp.fennonia.core.ResourceIds;
@@ -351,7 +350,7 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
             TextViewBindingAdapter.setText(this.mboundView6, viewModelDescription);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewBackgroundAdapter.setBackground(this.mboundView7, borderDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView7, borderDrawable);
         }
         // Runs the included binding after its selection has been set, so it binds the new value in
         // this same pass.

@@ -23,7 +23,6 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import adapters.ViewAdapters;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,11 +32,6 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListene
 import app.editor.listeners.OnEditTextKeyListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
-import callback.EditTextCursorCallback;
-import callback.EditTextFocusCallback;
-import callback.EditTextKeyCallback;
-import callback.EditTextSelectionCallback;
-import callback.ReachMaxLengthCallback;
 
 import com.navercorp.android.fennonia.commons.CommonResources;
 import com.navercorp.android.fennonia.commons.EditorKey;
@@ -62,7 +56,7 @@ import java.util.Set;
  * target of the five EditText callbacks created in the constructor, so each event is forwarded to
  * whatever view model is set at the moment it fires.
  */
-public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditTextKeyCallback.Listener, ReachMaxLengthCallback.Listener, EditTextFocusCallback.Listener, EditTextCursorCallback.Listener, EditTextSelectionCallback.Listener {
+public class DocumentTitleBinding2 extends DocumentTitleBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -186,11 +180,11 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
         setRootTag(root);
         // Each callback is given a numeric source id. None of the handlers in this class read
         // sourceId, so all five events go to the same view model methods regardless of it.
-        this.keyListener = new EditTextKeyCallback(this, 3);
-        this.maxLengthListener = new ReachMaxLengthCallback(this, 4);
-        this.focusListener = new EditTextFocusCallback(this, 1);
-        this.cursorListener = new EditTextCursorCallback(this, 5);
-        this.selectionListener = new EditTextSelectionCallback(this, 2);
+        this.keyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
+        this.maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        this.focusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 1);
+        this.cursorListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 5);
+        this.selectionListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
         // Sets only the full-rebind bit. That bit is the only one that attaches the EditText
         // listeners and the text watcher, so the first executeBindings must see it.
         invalidateAll();
@@ -327,7 +321,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public final void onFocusChanged(int sourceId, EditText editText, boolean hasFocus) {
+    public final void _internalCallbackOnFocusChanged(int sourceId, EditText editText, boolean hasFocus) {
         SEEditorDocumentTitleViewModel viewModel = this.documentTitleViewModel;
         if (viewModel != null) {
             viewModel.onFocusChanged(hasFocus);
@@ -335,7 +329,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public final void onSelectionChanged(int sourceId, EditText editText, int start, int end) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText editText, int start, int end) {
         SEEditorDocumentTitleViewModel viewModel = this.documentTitleViewModel;
         if (viewModel != null) {
             viewModel.onSelectionChanged(editText, start, end);
@@ -1015,8 +1009,8 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             BindingAdapters.bindVisibility(locationIcon, hasLocation);
             BindingAdapters.bindVisibility(placeholderContainer, hasImage);
             representative.setOnClickListener(representativeClick);
-            ViewAdapters.setPaddingTop(titleLayout, titlePaddingTop);
-            ViewAdapters.setPaddingBottom(titleLayout, titlePaddingBottom);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(titleLayout, titlePaddingTop);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(titleLayout, titlePaddingBottom);
         }
         if ((0x1880L & dirtyFlags) != 0L) {
             backgroundButton.setVisibility(imageButtonVisibility);
@@ -1056,7 +1050,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
             BindingAdapters.bindVisibility(titleImageView, titleImageVisible);
         }
         if ((dirtyFlags & 0x1920L) != 0L) {
-            ViewAdapters.setBackground(representative, representativeBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(representative, representativeBackground);
         }
         if ((dirtyFlags & 0x1921L) != 0L) {
             BindingAdapters.bindVisibility(representative, representativeVisible);
@@ -1067,7 +1061,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public final void onCursorChanged(int sourceId, EditText editText, int start, int end) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText editText, int start, int end) {
         SEEditorDocumentTitleViewModel viewModel = this.documentTitleViewModel;
         if (viewModel != null) {
             viewModel.onCursorChanged(editText, start, end);
@@ -1075,7 +1069,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public final boolean onKey(int sourceId, EditText editText, KeyEvent keyEvent) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText editText, KeyEvent keyEvent) {
         // Without a view model, the key is reported as not handled.
         SEEditorDocumentTitleViewModel viewModel = this.documentTitleViewModel;
         return viewModel != null ? viewModel.onKey(editText, keyEvent) : false;
@@ -1107,7 +1101,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements EditT
     }
 
     @Override
-    public final void onReachMaxLength(int sourceId, EditText editText, int maxLength,
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText editText, int maxLength,
             OnReachMaxLengthListener.LimitedBy limitedBy) {
         SEEditorDocumentTitleViewModel viewModel = this.documentTitleViewModel;
         if (viewModel != null) {

@@ -35,18 +35,13 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import callbacks.BeforeTextChangeListener;
-import callbacks.CaptionFocusListener;
-import callbacks.ClearCallback;
-import callbacks.FocusChangeListener;
-import callbacks.MaxLengthListener;
 
 /**
  * Binding for the document title block: title and subtitle edit texts with two-way text, a
  * background button and a layer toolbar. It implements the listener callbacks itself, and each
  * listener carries a source id that the callbacks switch on.
  */
-public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements MaxLengthListener.MaxLengthCallback, FocusChangeListener.KeyCallback, CaptionFocusListener.CaptionFocusCallback, ClearCallback.ClearCallbackListener, BeforeTextChangeListener.FocusCallbackListener   {
+public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener   {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -121,15 +116,15 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
 
         setRootTag(view);
         // listeners
-        mTitleMaxLengthListener = new MaxLengthListener(this, 4);
-        mTitleFocusListener = new FocusChangeListener(this, 3);
-        mTitleTextWatcher = new CaptionFocusListener(this, 7);
-        mTitleClickListener = new ClearCallback(this, 5);
-        mSubtitleFocusListener = new FocusChangeListener(this, 8);
-        mTitleFocusChangeListener = new BeforeTextChangeListener(this, 6);
-        mSubtitleFocusChangeListener = new BeforeTextChangeListener(this, 1);
-        mSubtitleMaxLengthListener = new MaxLengthListener(this, 9);
-        mSubtitleTextWatcher = new CaptionFocusListener(this, 2);
+        mTitleMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        mTitleFocusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
+        mTitleTextWatcher = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 7);
+        mTitleClickListener = new com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener(this, 5);
+        mSubtitleFocusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 8);
+        mTitleFocusChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 6);
+        mSubtitleFocusChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 1);
+        mSubtitleMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 9);
+        mSubtitleTextWatcher = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
         invalidateAll();
     }
 
@@ -442,7 +437,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
     }
 
     @Override
-    public final void onClearText(int sourceId, EditText editText) {
+    public final void _internalCallbackOnDeleteKeyDown(int sourceId, EditText editText) {
         SEEditorDocumentTitleViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onEditTextChanged(editText);
@@ -450,7 +445,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
     }
 
     @Override
-    public final void onFocusChange(int sourceId, EditText editText, boolean hasFocus) {
+    public final void _internalCallbackOnFocusChanged(int sourceId, EditText editText, boolean hasFocus) {
         // Unknown ids are ignored.
         switch(sourceId) {
             case 1: {
@@ -473,7 +468,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
     }
 
     @Override
-    public final void onReachMaxLength(int sourceId, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // Both ids do the same thing.
         switch(sourceId) {
             case 4: {
@@ -496,7 +491,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
     }
 
     @Override
-    public final boolean onKeyDown(int sourceId, EditText editText, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText editText, KeyEvent event) {
         // Without a view model the key is reported as not handled.
         switch(sourceId) {
             case 3: {
@@ -514,7 +509,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements M
     }
 
     @Override
-    public final void onTextChanged(int sourceId, EditText editText, int startPosition, int endPosition) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText editText, int startPosition, int endPosition) {
 
         switch(sourceId) {
             case 2: {

@@ -30,17 +30,12 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleView
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import callback.BeforeTextChangeListener;
-import callback.CaptionFocusListener;
-import callback.ClearCallback;
-import callback.FocusChangeListener;
-import callback.MaxLengthListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
-public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements BeforeTextChangeListener.FocusCallbackListener   ,CaptionFocusListener.CaptionFocusCallback   ,FocusChangeListener.KeyCallback   ,MaxLengthListener.MaxLengthCallback   ,ClearCallback.ClearCallbackListener  {
+public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener   ,com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener   ,com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener   ,com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener   ,com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener.Listener  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -174,15 +169,15 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        titleFocusListener = new BeforeTextChangeListener(this, 6);
-        subtitleTextListener = new CaptionFocusListener(this, 2);
-        titleTextListener = new CaptionFocusListener(this, 7);
-        titleKeyListener = new FocusChangeListener(this, 8);
-        titleMaxLengthListener = new MaxLengthListener(this, 4);
-        subtitleKeyListener = new FocusChangeListener(this, 3);
-        subtitleMaxLengthListener = new MaxLengthListener(this, 9);
-        clearListener = new ClearCallback(this, 5);
-        subtitleFocusListener = new BeforeTextChangeListener(this, 1);
+        titleFocusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 6);
+        subtitleTextListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
+        titleTextListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 7);
+        titleKeyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 8);
+        titleMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        subtitleKeyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
+        subtitleMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 9);
+        clearListener = new com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener(this, 5);
+        subtitleFocusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 1);
         // The field initializer's -1 is replaced here by 0x40, so the first pass binds every
         // group, including the one-time listener wiring.
         invalidateAll();
@@ -521,7 +516,7 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
     }
     // Listener Stub Implementations
     @Override
-    public final void onFocusChange(int type, EditText editText, boolean focus) {
+    public final void _internalCallbackOnFocusChanged(int type, EditText editText, boolean focus) {
         // Id 1 (documentTitle) and id 6 (documentSubtitle) both report to setSubtitleFocused.
         // Focus changes are dropped while viewModel is null.
         switch(type) {
@@ -560,7 +555,7 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
         }
     }
     @Override
-    public final void onTextChanged(int type, EditText editText, int start, int count) {
+    public final void _internalCallbackOnInputEnter(int type, EditText editText, int start, int count) {
         // Id 2 (documentTitle) and id 7 (documentSubtitle) both call replaceTextRange with the
         // editor that fired.
         switch(type) {
@@ -603,7 +598,7 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
         }
     }
     @Override
-    public final boolean onKey(int type, EditText editText, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int type, EditText editText, KeyEvent event) {
         // A null model or an unknown id returns false, so the key event is reported as not
         // handled.
         switch(type) {
@@ -643,7 +638,7 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
         return false;
     }
     @Override
-    public final void onMaxLengthReached(int type, EditText editText, int maxSize, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int type, EditText editText, int maxSize, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // Id 4 (documentTitle) and id 9 (documentSubtitle) both show the overflow message, passing
         // maxSize and limitedBy on unchanged.
         switch(type) {
@@ -693,7 +688,7 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
      * Only documentSubtitle has a clear listener (id 5), so type is not checked here.
      */
     @Override
-    public final void onClear(int type, EditText editText) {
+    public final void _internalCallbackOnDeleteKeyDown(int type, EditText editText) {
             // viewModel
             SEEditorDocumentTitleViewModel viewModel = this.viewModel;
             // viewModel != null

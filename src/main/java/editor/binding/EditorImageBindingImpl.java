@@ -50,18 +50,13 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import callback.BeforeTextChangeListener;
-import callback.CaptionEditListener;
-import callback.CaptionFocusListener;
-import callback.FocusChangeListener;
-import callback.MaxLengthListener;
 
 import remote.RemoteComponentSelection;
 
 import java.util.Set;
 
 @SuppressWarnings("unchecked")
-public class EditorImageBindingImpl extends ComponentImageBinding implements MaxLengthListener.MaxLengthCallback, BeforeTextChangeListener.FocusCallbackListener, CaptionEditListener.FocusCallback, CaptionFocusListener.CaptionFocusCallback, FocusChangeListener.KeyCallback {
+public class EditorImageBindingImpl extends ComponentImageBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -95,11 +90,11 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
     @Nullable
     public final OnReachMaxLengthListener mOldLimitedBy;
     @Nullable
-    public final OnEditTextKeyListener mOldTextChanged;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener mOldTextChanged;
     @Nullable
-    public final OnFocusChangedListener mOldFocusChanged;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mOldFocusChanged;
     @Nullable
-    public final OnInputEnterListener mOldKeyEvent;
+    public final app.editor.listeners.OnEditTextKeyListener mOldKeyEvent;
     @Nullable
     public final OnSelectionChangedListener mOldSelectionChanged;
 
@@ -176,11 +171,11 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
 
         // Listeners are built before invalidateAll so the first full pass (bit 0x10000) attaches
         // them. Their numeric ids come back as localFieldId, which the callbacks here ignore.
-        this.mOldLimitedBy = new MaxLengthListener(this, 4);
-        this.mOldTextChanged = new BeforeTextChangeListener(this, 1);
-        this.mOldSelectionChanged = new CaptionEditListener(this, 5);
-        this.mOldFocusChanged = new CaptionFocusListener(this, 2);
-        this.mOldKeyEvent = new FocusChangeListener(this, 3);
+        this.mOldLimitedBy = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        this.mOldTextChanged = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 1);
+        this.mOldSelectionChanged = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 5);
+        this.mOldFocusChanged = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
+        this.mOldKeyEvent = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
 
         invalidateAll();
     }
@@ -1243,7 +1238,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
     }
 
     @Override
-    public final void onFocusChange(int localFieldId, EditText editText, boolean value) {
+    public final void _internalCallbackOnFocusChanged(int localFieldId, EditText editText, boolean value) {
         // Focus and text callbacks do nothing without a view model.
         SEEditorImageViewModel viewModel = this.viewModel;
         if (viewModel != null) {
@@ -1252,7 +1247,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
     }
 
     @Override
-    public final void onBeforeTextChanged(int localFieldId, EditText editText, int value, int optional) {
+    public final void _internalCallbackOnSelectionChanged(int localFieldId, EditText editText, int value, int optional) {
         SEEditorImageViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onBeforeTextChanged(editText, value, optional);
@@ -1260,7 +1255,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
     }
 
     @Override
-    public final void onTextChanged(int localFieldId, EditText editText, int value, int optional) {
+    public final void _internalCallbackOnInputEnter(int localFieldId, EditText editText, int value, int optional) {
         SEEditorImageViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onTextChanged(editText, value, optional);
@@ -1268,7 +1263,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
     }
 
     @Override
-    public final boolean onKeyDown(int localFieldId, EditText editText, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int localFieldId, EditText editText, KeyEvent event) {
         // Reports the key as unhandled (false) when there is no view model.
         boolean viewModelHandleCaptionKey = false;
         SEEditorImageViewModel viewModel = this.viewModel;
@@ -1279,7 +1274,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements Max
     }
 
     @Override
-    public final void onReachMaxLength(int localFieldId, EditText editText, int value, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int localFieldId, EditText editText, int value, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // The max-length event goes to the view model's ImageSpec and is ignored when either is
         // null.
         SEEditorImageViewModel viewModel = this.viewModel;

@@ -23,11 +23,6 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel;
 import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec;
 
-import callbacks.BeforeTextChangeListener;
-import callbacks.CaptionEditListener;
-import callbacks.CaptionFocusListener;
-import callbacks.FocusChangeListener;
-import callbacks.MaxLengthListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
@@ -38,7 +33,7 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
  * overlay and the selection border from the view model, and routes caption edit text events back
  * to it.
  */
-public class EditorImageStripBinding extends ImageStripBinding implements BeforeTextChangeListener.FocusCallbackListener, MaxLengthListener.MaxLengthCallback, CaptionFocusListener.CaptionFocusCallback, CaptionEditListener.FocusCallback, FocusChangeListener.KeyCallback {
+public class EditorImageStripBinding extends ImageStripBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -119,11 +114,11 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
         this.overallLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mFocusListener = new BeforeTextChangeListener(this, 1);
-        mMaxLengthListener = new MaxLengthListener(this, 4);
-        mInputEnterListener = new CaptionFocusListener(this, 2);
-        mTextChangeListener = new CaptionEditListener(this, 5);
-        mActionListener = new FocusChangeListener(this, 3);
+        mFocusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 1);
+        mMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        mInputEnterListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
+        mTextChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 5);
+        mActionListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
         // Every mask below includes 0x100, so this first invalidation runs every block once.
         invalidateAll();
     }
@@ -681,7 +676,7 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
         super.requestRebind();
     }
     @Override
-    public final void onEditorFocusChange(int sourceId, EditText editText, boolean focused) {
+    public final void _internalCallbackOnFocusChanged(int sourceId, EditText editText, boolean focused) {
         // Each callback reads the model into a local once. A null model drops the event, and for
         // key events it returns false so the event is not consumed.
         SEEditorImageStripViewModel imageStripViewModel = this.imageStripViewModel;
@@ -690,21 +685,21 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
         }
     }
     @Override
-    public final void onEditorTextInput(int sourceId, EditText editText, int cursorPositionStart, int count) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText editText, int cursorPositionStart, int count) {
         SEEditorImageStripViewModel imageStripViewModel = this.imageStripViewModel;
         if (imageStripViewModel != null) {
             imageStripViewModel.onTextChanged(editText, cursorPositionStart, count);
         }
     }
     @Override
-    public final void onEnterPressed(int sourceId, EditText editText, int cursorPositionStart, int selectionEnd) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText editText, int cursorPositionStart, int selectionEnd) {
         SEEditorImageStripViewModel imageStripViewModel = this.imageStripViewModel;
         if (imageStripViewModel != null) {
             imageStripViewModel.onCursorMoved(editText, cursorPositionStart, selectionEnd);
         }
     }
     @Override
-    public final boolean onEditorKeyEvent(int sourceId, EditText editText, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText editText, KeyEvent event) {
         SEEditorImageStripViewModel imageStripViewModel = this.imageStripViewModel;
         if (imageStripViewModel != null) {
             return imageStripViewModel.handleKeyEvent(editText, event);
@@ -712,7 +707,7 @@ public class EditorImageStripBinding extends ImageStripBinding implements Before
         return false;
     }
     @Override
-    public final void onMaxLengthReached(int sourceId, EditText editText, int cursorPositionStart, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText editText, int cursorPositionStart, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // The event goes to the model's spec. A null model or a null spec drops it.
         SEEditorImageStripViewModel imageStripViewModel = this.imageStripViewModel;
         if (imageStripViewModel != null) {

@@ -12,11 +12,6 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import callbacks.DeleteCallback;
-import callbacks.EditTextFocusListener;
-import callbacks.EditTextKeyListener;
-import callbacks.TextChangeCallback;
-import callbacks.TextWatcherCallback;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.KeyCodes;
@@ -30,20 +25,13 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import listeners.CaptionEditListener;
-import listeners.CaptionFocusListener;
-import listeners.ClearCallback;
-import listeners.EditTextEventListener;
-import listeners.FocusChangeListener;
-import listeners.LengthSupplierListener;
-import listeners.MaxLengthListener;
 
 /**
  * Binding for the editor text field. Slots 0 to 3 hold text alignment, spannable text, placeholder
  * and font size, tracked by dirty bits 1, 2, 4 and 8. Bit 16 marks enabled, 32 the view model and
  * 64 a full invalidate.
  */
-public class EditorTextBinding extends TextComponentBinding implements FocusChangeListener.KeyCallback,  ClearCallback.ClearCallbackListener,  LengthSupplierListener.LengthProviderCallback,  CaptionEditListener.FocusCallback,  MaxLengthListener.MaxLengthCallback,  CaptionFocusListener.CaptionFocusCallback,  EditTextEventListener.EventCallback {
+public class EditorTextBinding extends TextComponentBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener,  com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener.Listener,  com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener,  com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener,  com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener,  com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener.Listener,  com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener {
 
 
     @androidx.annotation.Nullable
@@ -56,19 +44,19 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     public final LinearLayout container;
     // listeners
     @androidx.annotation.Nullable
-    public final TextWatcherCallback textWatcherCallback;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener textWatcherCallback;
     @androidx.annotation.Nullable
-    public final TextChangeCallback textChangeCallback;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener textChangeCallback;
     @androidx.annotation.Nullable
     public final Function0 sizeCallback;
     @androidx.annotation.Nullable
-    public final EditTextKeyListener keyListener;
+    public final app.editor.listeners.OnEditTextKeyListener keyListener;
     @androidx.annotation.Nullable
     public final OnReachMaxLengthListener maxLengthListener;
     @androidx.annotation.Nullable
-    public final DeleteCallback deleteCallback;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener deleteCallback;
     @androidx.annotation.Nullable
-    public final EditTextFocusListener focusListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener focusListener;
 
     // Inverse Binding Event Handlers
     public InverseBindingListener spannableCallback = new InverseBindingListener() {
@@ -309,12 +297,12 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
         // The listeners are final and created in the constructor, so they are installed only on a
         // full invalidate.
         if ((j & 64) != 0) {
-            EditTextBindings.setTextChangeCallback(this.editText, textChangeCallback);
-            EditTextBindings.setDeleteCallback(this.editText, deleteCallback);
-            EditTextBindings.setTextWatcherCallback(this.editText, textWatcherCallback);
+            EditTextBindings.bindOnTextPasted(this.editText, textChangeCallback);
+            EditTextBindings.bindOnDeleteKeyDown(this.editText, deleteCallback);
+            EditTextBindings.bindOnInputEnter(this.editText, textWatcherCallback);
             EditTextBindings.bindOnReachMaxLength(this.editText, maxLengthListener);
-            EditTextBindings.setKeyListener(this.editText, keyListener);
-            EditTextBindings.setFocusListener(this.editText, focusListener);
+            EditTextBindings.bindKeyEvent(this.editText, keyListener);
+            EditTextBindings.bindOnSelectionChanged(this.editText, focusListener);
             this.editText.setRemainedLengthInDocument(sizeCallback);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.spannableCallback);
         }
@@ -330,7 +318,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
 
     // Listener Stub Implementations
     @Override
-    public final void onFocused(int i, EditText editText2) {
+    public final void _internalCallbackOnDeleteKeyDown(int i, EditText editText2) {
         // Every listener stub ignores the listener id i and does nothing without a view model.
         SEEditorTextViewModel sEEditorTextViewModel = this.viewModel;
         if (sEEditorTextViewModel != null) {
@@ -339,7 +327,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public final boolean onKey(int i, EditText editText2, KeyEvent keyEvent) {
+    public final boolean _internalCallbackOnKey(int i, EditText editText2, KeyEvent keyEvent) {
         SEEditorTextViewModel sEEditorTextViewModel = this.viewModel;
         if (sEEditorTextViewModel != null) {
             // Without a view model the key is reported as unhandled.
@@ -349,7 +337,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public final Integer getRemainedLength(int i) {
+    public final Integer _internalCallbackInvoke(int i) {
         // Returns null when there is no view model or no supplier, so callers must accept a null
         // Integer.
         SEEditorTextViewModel sEEditorTextViewModel = this.viewModel;
@@ -363,7 +351,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public final void onReachMaxLength(int i, EditText editText2, int i2, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int i, EditText editText2, int i2, OnReachMaxLengthListener.LimitedBy limitedBy) {
         SEEditorTextViewModel sEEditorTextViewModel = this.viewModel;
         if (sEEditorTextViewModel != null) {
             sEEditorTextViewModel.showMaxLengthToast(editText2, i2, limitedBy);
@@ -371,7 +359,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public final void onSelectionChanged(int i, EditText editText2, int i2, int i3) {
+    public final void _internalCallbackOnSelectionChanged(int i, EditText editText2, int i2, int i3) {
         SEEditorTextViewModel sEEditorTextViewModel = this.viewModel;
         if (sEEditorTextViewModel != null) {
             sEEditorTextViewModel.postTextSelectionEvent(editText2, i2, i3);
@@ -379,7 +367,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public final void onTextInserted(int i, EditText editText2, SEEditText.TextChangedData textChangedData) {
+    public final void _internalCallbackOnTextPasted(int i, EditText editText2, SEEditText.TextChangedData textChangedData) {
         SEEditorTextViewModel sEEditorTextViewModel = this.viewModel;
         if (sEEditorTextViewModel != null) {
             sEEditorTextViewModel.onTextInserted(editText2, textChangedData);
@@ -387,7 +375,7 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
     }
 
     @Override
-    public final void onLinkify(int i, EditText editText2, int i2, int i3) {
+    public final void _internalCallbackOnInputEnter(int i, EditText editText2, int i2, int i3) {
         SEEditorTextViewModel sEEditorTextViewModel = this.viewModel;
         if (sEEditorTextViewModel != null) {
             sEEditorTextViewModel.linkifyLastWord(editText2, i2, i3);
@@ -406,13 +394,13 @@ public class EditorTextBinding extends TextComponentBinding implements FocusChan
         this.editText.setTag(null);
         setRootTag(view);
         // listeners
-        this.textWatcherCallback = new FocusChangeListener(this, 3);
-        this.textChangeCallback = new ClearCallback(this, 1);
-        this.sizeCallback = new LengthSupplierListener(this, 7);
-        this.keyListener = new CaptionEditListener(this, 5);
-        this.maxLengthListener = new MaxLengthListener(this, 4);
-        this.deleteCallback = new CaptionFocusListener(this, 2);
-        this.focusListener = new EditTextEventListener(this, 6);
+        this.textWatcherCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 3);
+        this.textChangeCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener(this, 1);
+        this.sizeCallback = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 7);
+        this.keyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 5);
+        this.maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        this.deleteCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener(this, 2);
+        this.focusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 6);
         // Called after the listeners are assigned so that the first pass, with bit 64, installs
         // non-null listeners.
         invalidateAll();

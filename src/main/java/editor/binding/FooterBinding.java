@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 
-import androidx.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class FooterBinding implements RootBinding {
+public final class FooterBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

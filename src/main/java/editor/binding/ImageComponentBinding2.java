@@ -21,9 +21,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.editor.generated.callback.CaptionFocusListener;
-import app.editor.generated.callback.FocusChangeListener;
-import app.editor.generated.callback.MaxLengthListener;
 import app.editor.listeners.OnEditTextKeyListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 import com.navercorp.android.fennonia.commons.EditorKey;
@@ -43,7 +40,7 @@ import document.subcomponent.PlaceSubComponent;
  * 0x4 focused layer, 0x8 place, 0x10 upload valid, 0x20 upload state, 0x40 caption, 0x80 view
  * model and 0x100 full rebind. 0x200 is added during a pass when the view is not focused.
  */
-public class ImageComponentBinding2 extends ImageComponentBinding implements CaptionFocusListener.CaptionFocusCallback, MaxLengthListener.MaxLengthCallback, FocusChangeListener.KeyCallback {
+public class ImageComponentBinding2 extends ImageComponentBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener {
 
     @Nullable
     public static final IncludedLayouts INCLUDES;
@@ -127,9 +124,9 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
         setContainedBinding(this.mboundView1);
         setRootTag(root);
         // listeners
-        selectionCallback = new CaptionFocusListener(this, 1);
-        maxLengthCallback = new MaxLengthListener(this, 3);
-        keyCallback = new FocusChangeListener(this, 2);
+        selectionCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 1);
+        maxLengthCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 3);
+        keyCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 2);
         // Schedules a first full pass so every view, and the caption listeners, get set up.
         invalidateAll();
     }
@@ -539,7 +536,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
     }
     // callback impls
     @Override
-    public final void onTextChanged(int sourceId, EditText target, int start, int count) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText target, int start, int count) {
         // localize variables for thread safety
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
@@ -560,7 +557,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
         }
     }
     @Override
-    public final void onReachMaxLength(int sourceId, EditText target, int viewModelImageSpecGetMaxLength, OnReachMaxLengthListener.LimitedBy viewModelImageSpecOnReachMaxLengthTargetViewModelImageSpecGetMaxLengthLimitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText target, int viewModelImageSpecGetMaxLength, OnReachMaxLengthListener.LimitedBy viewModelImageSpecOnReachMaxLengthTargetViewModelImageSpecGetMaxLengthLimitedBy) {
         // localize variables for thread safety
         // viewModelImageSpec
         com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageSpec = null;
@@ -592,7 +589,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements Cap
         }
     }
     @Override
-    public final boolean onEditorKey(int sourceId, EditText editText, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText editText, KeyEvent event) {
         // localize variables for thread safety
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;

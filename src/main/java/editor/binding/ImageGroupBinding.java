@@ -19,9 +19,6 @@ import androidx.lifecycle.LiveData;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import callbacks.CaptionEditListener;
-import callbacks.CaptionFocusListener;
-import callbacks.MaxLengthListener;
 import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
@@ -45,7 +42,7 @@ import java.util.Set;
  * permitted spans and expansion, plus the layer toolbar and the included map info. It is also the
  * callback target of the three caption listeners built in the constructor.
  */
-public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLengthListener.MaxLengthCallback, CaptionEditListener.FocusCallback, CaptionFocusListener.CaptionFocusCallback {
+public class ImageGroupBinding extends ImageGroupCollageBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -94,9 +91,9 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
         setRootTag(root);
         // The second argument is a source id passed back to the callbacks, which ignore it. The
         // listeners must exist before invalidateAll so the first pass can attach them.
-        this.maxLengthListener = new MaxLengthListener(this, 2);
-        this.captionEditListener = new CaptionEditListener(this, 3);
-        this.captionFocusListener = new CaptionFocusListener(this, 1);
+        this.maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        this.captionEditListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        this.captionFocusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 1);
         invalidateAll();
     }
 
@@ -358,7 +355,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
         ViewDataBinding.executeBindingsOn(imageMapInfo);
     }
     @Override
-    public final void onEditorTextChanged(int sourceId, final EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
+    public final void _internalCallbackOnInputEnter(int sourceId, final EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
         SEEditorImageGroupViewModel viewModel = mViewModel;
         // Edits made while no view model is set are not forwarded.
         if (viewModel != null) {
@@ -366,14 +363,14 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
         }
     }
     @Override
-    public final void onEditorFocusChanged(int sourceId, final EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, final EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
         SEEditorImageGroupViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.onCursorMoved(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
-    public final void onMaxLengthReached(int sourceId, final EditText callbackArg_0, int callbackArg_1, OnReachMaxLengthListener.LimitedBy callbackArg_2) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, final EditText callbackArg_0, int callbackArg_1, OnReachMaxLengthListener.LimitedBy callbackArg_2) {
         SEEditorImageGroupViewModel viewModel = mViewModel;
         if (viewModel != null) {
             // Nothing happens when the view model or its spec is null.

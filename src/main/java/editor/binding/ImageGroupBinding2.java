@@ -20,9 +20,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callbacks.CaptionEditListener;
-import callbacks.CaptionFocusListener;
-import callbacks.MaxLengthListener;
 import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
@@ -47,7 +44,7 @@ import java.util.Set;
  * dirtyFlags bits: 1 focused, 2 showFocusedLayer, 4 place, 8 caption text, 16 view model replaced,
  * 32 full invalidation. Bits 64 and 128 are set only on the local copy in executeBindings.
  */
-public class ImageGroupBinding2 extends ImageGroupSlideBinding implements CaptionEditListener.Listener, CaptionFocusListener.Listener, MaxLengthListener.Listener {
+public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -105,9 +102,9 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
         this.setRootTag(root);
         // Each listener is built with this binding as its Listener plus a distinct source id, and
         // it calls back into the methods at the bottom.
-        this.selectionCallback = new CaptionEditListener(this, 3);
-        this.focusCallback = new CaptionFocusListener(this, 1);
-        this.maxLengthCallback = new MaxLengthListener(this, 2);
+        this.selectionCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        this.focusCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 1);
+        this.maxLengthCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
         this.invalidateAll();
     }
 
@@ -401,7 +398,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
     }
 
     @Override
-    public final void onCaptionEdited(int sourceId, EditText ui, int sel_start, int sel_end) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText ui, int sel_start, int sel_end) {
         SEEditorImageGroupViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onTextChanged(ui, sel_start, sel_end);
@@ -410,7 +407,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
     }
 
     @Override
-    public final void onCaptionFocusChanged(int sourceId, EditText ui, int sel_start, int sel_end) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText ui, int sel_start, int sel_end) {
         SEEditorImageGroupViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onCursorMoved(ui, sel_start, sel_end);
@@ -419,7 +416,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
     }
 
     @Override
-    public final void onMaxLengthReached(int sourceId, EditText ui, int sel_start, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText ui, int sel_start, OnReachMaxLengthListener.LimitedBy limitedBy) {
         SEEditorImageGroupViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             ImageSpec componentSpec = viewModel.getComponentSpec();

@@ -23,9 +23,6 @@ import androidx.annotation.Nullable;
 
 import app.editor.listeners.OnEditTextKeyListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
-import callback.CaptionFocusListener;
-import callback.FocusChangeListener;
-import callback.MaxLengthListener;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -37,7 +34,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import document.subcomponent.PlaceSubComponent;
 
-public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChangeListener.KeyCallback, MaxLengthListener.MaxLengthCallback, CaptionFocusListener.CaptionFocusCallback {
+public class ImageMapEditorBinding extends ImageEdgeBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -79,7 +76,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void onReachMaxLength(int editTextId, EditText editText, int remainedCharacters, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int editTextId, EditText editText, int remainedCharacters, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // Forwards to the image spec. The event is dropped when there is no view model or no spec.
         SEEditorImageViewModel viewModel = ImageMapEditorBinding.this.viewModel;
         if (viewModel != null) {
@@ -121,9 +118,9 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
         setContainedBinding(this.captionInfoBinding);
         setRootTag(root);
         // listeners
-        this.focusChangeListener = new FocusChangeListener(this, 2);
-        this.maxLengthListener = new MaxLengthListener(this, 3);
-        this.textChangeListener = new CaptionFocusListener(this, 1);
+        this.focusChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 2);
+        this.maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 3);
+        this.textChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 1);
 
         invalidateAll();
     }
@@ -471,7 +468,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
     }
 
     @Override
-    public final void onTextChanged(int editTextId, EditText editText, int cursorStart, int cursorEnd) {
+    public final void _internalCallbackOnInputEnter(int editTextId, EditText editText, int cursorStart, int cursorEnd) {
         // Cursor moves reach the view model only while one is set.
         SEEditorImageViewModel viewModel = ImageMapEditorBinding.this.viewModel;
         if (viewModel != null) {
@@ -480,7 +477,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements FocusChan
     }
 
     @Override
-    public final boolean onKeyDown(int editTextId, EditText editText, KeyEvent keyEvent) {
+    public final boolean _internalCallbackOnKey(int editTextId, EditText editText, KeyEvent keyEvent) {
         SEEditorImageViewModel viewModel = ImageMapEditorBinding.this.viewModel;
         // Returns false when no view model is set. Otherwise the view model decides.
         return viewModel != null && viewModel.handleCaptionKey(editText, keyEvent);

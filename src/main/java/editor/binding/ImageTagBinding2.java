@@ -29,10 +29,9 @@ import com.navercorp.fennonia.core.view.SETextView;
 import java.util.List;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import callback.PinCallback;
 import kotlinx.coroutines.flow.StateFlow;
 
-public class ImageTagBinding2 extends ImageTagBinding implements PinCallback.PinCallbackListener  {
+public class ImageTagBinding2 extends ImageTagBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnImageTagPinSelectListener.Listener  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -90,7 +89,7 @@ public class ImageTagBinding2 extends ImageTagBinding implements PinCallback.Pin
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        pinClickListener = new PinCallback(this, 1);
+        pinClickListener = new com.navercorp.android.fennonia.editor.generated.callback.OnImageTagPinSelectListener(this, 1);
         invalidateAll();
     }
 
@@ -267,7 +266,7 @@ public class ImageTagBinding2 extends ImageTagBinding implements PinCallback.Pin
     }
     // Listener Stub Implementations
     @Override
-    public final void onImageTagSelected(int type, com.navercorp.android.fennonia.editor.imagetag.ImageTag imageTag) {
+    public final void _internalCallbackOnImageTagPinSelect(int type, com.navercorp.android.fennonia.editor.imagetag.ImageTag imageTag) {
         // localize variables for thread safety
         // viewModel
         ImageTagViewModel viewModel = this.viewModel;

@@ -16,7 +16,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import adapters.ViewBackgroundAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -269,7 +268,7 @@ public class OGLinkViewBinding extends OgLinkShoppingTextBinding {
             TextViewBindingAdapter.setText(this.linkText, oglinkTitleDescription);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBackgroundAdapter.setBackground(this.border, borderDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.border, borderDrawable);
         }
         // Runs after the selection is pushed into the included binding, so it renders the new
         // value in the same pass.

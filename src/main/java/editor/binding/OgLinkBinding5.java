@@ -16,7 +16,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import adapters.ViewAdapters;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -338,7 +337,7 @@ public class OgLinkBinding5 extends OgLinkClipBinding  {
             BindingAdapters.bindVisibility(this.urlText, viewModelDomainNotEmpty);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewAdapters.setBackground(this.borderView, viewModelShowFocusedLayerBorderLine);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.borderView, viewModelShowFocusedLayerBorderLine);
         }
         // The included binding runs after this one has pushed the selection into it.
         executeBindingsOn(selectionView);

@@ -27,7 +27,6 @@ import com.navercorp.fennonia.core.view.SETextView;
 import image.ThumbnailImage;
 import kotlinx.coroutines.flow.StateFlow;
 import remote.RemoteComponentSelection;
-import resources.DrawableResources;
 
 /**
  * Binding for the link preview card. The content layout includes a remote-component selection
@@ -353,7 +352,7 @@ public class OgLinkViewBinding extends OgLinkVerticalImageBinding  {
 
 
                     // read showFocusedLayer ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                    borderLineBorderDrawable = DrawableResources.getDrawable(borderView.getContext(), ((androidxDatabindingViewDataBindingSafeUnboxViewModelFocusLayerGetValueViewModelFocusLayer) ? (ResourceIds.drawable.se_selected_component_border_line) : (ResourceIds.drawable.se_transparent_border_line)));
+                    borderLineBorderDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(borderView.getContext(), ((androidxDatabindingViewDataBindingSafeUnboxViewModelFocusLayerGetValueViewModelFocusLayer) ? (ResourceIds.drawable.se_selected_component_border_line) : (ResourceIds.drawable.se_transparent_border_line)));
             }
         }
         // Each view block runs only when one of its inputs changed, using the same masks as the

@@ -14,7 +14,6 @@ import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
 
 /**
  * Binds the add-place item layout. The plus icon and the text are both required, and bind throws
@@ -75,13 +74,13 @@ public final class PlacesMapAddPlaceItemBinding implements ViewBinding {
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
       id = EditorResources.EditorIds.places_map_staticmap_add_place_plus_icon;
-      ImageView plusIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView plusIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (plusIcon == null) {
         break missingId;
       }
 
       id = EditorResources.EditorIds.places_map_staticmap_add_place_text;
-      SETextView placeText = (SETextView) ViewLookup.findChildViewById(rootView, id);
+      SETextView placeText = (SETextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (placeText == null) {
         break missingId;
       }

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapter.BackgroundAdapter;
 import remote.RemoteComponentSelection;
 import androidx.core.content.ContextCompat;
 
@@ -191,7 +190,7 @@ public class PlacesMapItemBinding extends PlacesMapMultipleBinding  {
             this.selectionView.setSelection(selectionRemoteSelectionValue);
         }
         if ((dirtyFlags & 13L) != 0) {
-            BackgroundAdapter.setBackground(this.background, androidBackgroundViewGetContextAndroidGraphicsDrawableDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.background, androidBackgroundViewGetContextAndroidGraphicsDrawableDrawable);
         }
         // The include is flushed now so the selection just handed to it is shown in this pass.
         ViewDataBinding.executeBindingsOn(selectionView);

@@ -20,9 +20,8 @@ import com.navercorp.android.fennonia.editor.KeyCodes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import listener.ClickListenerImpl;
 
-public class PreviewImageBindingImpl extends TemplateItemPartialBinding implements ClickListenerImpl.ClickHandler {
+public class PreviewImageBindingImpl extends TemplateItemPartialBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -60,7 +59,7 @@ public class PreviewImageBindingImpl extends TemplateItemPartialBinding implemen
         setRootTag(root);
         // Created before invalidateAll, so the first executeBindings has a listener to attach.
         // Source id 1 identifies it in _internalCallbackOnClick.
-        mCallback1 = new ClickListenerImpl(this, 1);
+        mCallback1 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

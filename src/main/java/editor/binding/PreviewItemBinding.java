@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListenerImpl;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
@@ -18,7 +17,7 @@ import kotlin.text.StringsKt;
  * Data binding for a template list item. Clicks on the whole item and on removeView are routed
  * through _internalCallbackOnClick.
  */
-public class PreviewItemBinding extends TemplateItemMyBinding implements ClickListenerImpl.ClickHandler {
+public class PreviewItemBinding extends TemplateItemMyBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnClickListener.Listener {
 
   @androidx.annotation.Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -71,8 +70,8 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements ClickLi
     this.titleView.setTag(null);
     setRootTag(root);
     // listeners
-    this.callback1 = new ClickListenerImpl(this, 1);
-    this.callback2 = new ClickListenerImpl(this, 2);
+    this.callback1 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 1);
+    this.callback2 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 2);
     invalidateAll();
   }
 

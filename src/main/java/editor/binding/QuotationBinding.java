@@ -16,11 +16,6 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
-import callback.CursorCallback;
-import callback.KeyCallback;
-import callback.ReachMaxLengthCallback;
-import callback.RemainedLengthCallback;
-import callback.SelectionCallback;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -45,7 +40,7 @@ import remote.RemoteComponentSelection;
  * value text, 0x10 latest selection, 0x20 value line spacing, 0x40 selected, 0x80 view model,
  * 0x100 full rebind.
  */
-public class QuotationBinding extends QuotationBubbleBinding implements CursorCallback.Listener, SelectionCallback.Listener, ReachMaxLengthCallback.Listener, KeyCallback.Listener, RemainedLengthCallback.Listener {
+public class QuotationBinding extends QuotationBubbleBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener {
 
     @androidx.annotation.Nullable
     public static final IncludedLayouts sIncludes;
@@ -56,7 +51,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
      * the end switch on these ids.
      */
     @androidx.annotation.Nullable
-    public final OnSelectionChangedListener mCallback5;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mCallback5;
     @androidx.annotation.Nullable
     public final OnReachMaxLengthListener mCallback2;
     @androidx.annotation.Nullable
@@ -64,7 +59,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     @androidx.annotation.Nullable
     public final Function0 mCallback9;
     @androidx.annotation.Nullable
-    public final OnInputEnterListener mCallback3;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener mCallback3;
     @androidx.annotation.Nullable
     public final Function0 mCallback4;
     @androidx.annotation.Nullable
@@ -72,7 +67,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     @androidx.annotation.Nullable
     public final OnReachMaxLengthListener mCallback7;
     @androidx.annotation.Nullable
-    public final OnInputEnterListener mCallback8;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener mCallback8;
     @androidx.annotation.Nullable
     public final RemoteComponentSelectionBinding mboundView01;
     /**
@@ -148,15 +143,15 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
         setRootTag(root);
         // Each callback is created once and attached only on a full rebind. Its id must stay
         // unique and match the dispatch switches.
-        this.mCallback5 = new CursorCallback(this, 5);
-        this.mCallback2 = new ReachMaxLengthCallback(this, 2);
-        this.mCallback1 = new KeyCallback(this, 1);
-        this.mCallback9 = new RemainedLengthCallback(this, 9);
-        this.mCallback3 = new SelectionCallback(this, 3);
-        this.mCallback6 = new KeyCallback(this, 6);
-        this.mCallback4 = new RemainedLengthCallback(this, 4);
-        this.mCallback7 = new ReachMaxLengthCallback(this, 7);
-        this.mCallback8 = new SelectionCallback(this, 8);
+        this.mCallback5 = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 5);
+        this.mCallback2 = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        this.mCallback1 = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
+        this.mCallback9 = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 9);
+        this.mCallback3 = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        this.mCallback6 = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 6);
+        this.mCallback4 = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 4);
+        this.mCallback7 = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 7);
+        this.mCallback8 = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 8);
         // Called last, so the first pass finds every callback already created.
         invalidateAll();
     }
@@ -539,7 +534,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public final void onSourceCallback(int sourceId, EditText editText, int selStart,
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText editText, int selStart,
                                        int selEnd) {
         // 3 is the value text selection and 8 the source text selection. Other ids are ignored,
         // and nothing happens without a view model.
@@ -562,7 +557,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public final void onValueCallback(int sourceId, EditText editText, int selStart, int selEnd) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText editText, int selStart, int selEnd) {
         // sourceId is not checked; every call is forwarded to onInputEnter when a view model is
         // present.
         SEEditorQuotationViewModel ViewModel1 = mViewModel;
@@ -572,7 +567,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public final Integer getMaxLength(int sourceId) {
+    public final Integer _internalCallbackInvoke(int sourceId) {
         // 4 reads the value text's remaining length and 9 the source text's. The result is null
         // with no view model, no length function or any other id.
         Integer remained = null;
@@ -604,7 +599,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public final boolean onKeyCallback(int sourceId, EditText editText, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText editText, KeyEvent event) {
         // 1 is the value text and 6 the source text; both go to onKeyEvent. Without a view model
         // the event is reported as not handled.
         switch (sourceId) {
@@ -621,7 +616,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements CursorCa
     }
 
     @Override
-    public final void onLimitCallback(int sourceId, EditText editText, int limit,
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText editText, int limit,
                                       com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy limitedBy) {
         // 2 is the value text and 7 the source text; both go to onReachMaxLength. Nothing happens
         // without a view model.

@@ -20,11 +20,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import callback.CaptionEditListener;
-import callback.CaptionFocusListener;
-import callback.FocusChangeListener;
-import callback.LengthSupplierListener;
-import callback.MaxLengthListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.R;
@@ -49,7 +44,7 @@ import remote.RemoteComponentSelection;
  * Binds a SEEditorQuotationViewModel to two SEEditText fields and the included selection view. It
  * is also the callback target for its listeners, which report back with a source id.
  */
-public class QuotationBinding2 extends QuotationBindingBase implements LengthSupplierListener.LengthProviderCallback, CaptionEditListener.FocusCallback, CaptionFocusListener.CaptionFocusCallback, FocusChangeListener.KeyCallback, MaxLengthListener.MaxLengthCallback  {
+public class QuotationBinding2 extends QuotationBindingBase implements com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -114,9 +109,9 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
     @Nullable
     public final Function0 valueLengthProvider;
     @Nullable
-    public final OnInputEnterListener sourceSelectionListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener sourceSelectionListener;
     @Nullable
-    public final OnSelectionChangedListener sourceCursorListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener sourceCursorListener;
     @Nullable
     public final OnEditTextKeyListener valueKeyListener;
     @Nullable
@@ -126,7 +121,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
     @Nullable
     public final OnEditTextKeyListener sourceKeyListener;
     @Nullable
-    public final OnInputEnterListener valueSelectionListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener valueSelectionListener;
     @Nullable
     public final OnReachMaxLengthListener sourceMaxLengthListener;
 
@@ -149,15 +144,15 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
         this.valueEditText.setTag(null);
         setRootTag(root);
         // listeners
-        valueLengthProvider = new LengthSupplierListener(this, 4);
-        sourceSelectionListener = new CaptionEditListener(this, 8);
-        sourceCursorListener = new CaptionFocusListener(this, 5);
-        valueKeyListener = new FocusChangeListener(this, 1);
-        sourceLengthProvider = new LengthSupplierListener(this, 9);
-        valueMaxLengthListener = new MaxLengthListener(this, 2);
-        sourceKeyListener = new FocusChangeListener(this, 6);
-        valueSelectionListener = new CaptionEditListener(this, 3);
-        sourceMaxLengthListener = new MaxLengthListener(this, 7);
+        valueLengthProvider = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 4);
+        sourceSelectionListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 8);
+        sourceCursorListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 5);
+        valueKeyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
+        sourceLengthProvider = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 9);
+        valueMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        sourceKeyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 6);
+        valueSelectionListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        sourceMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 7);
         invalidateAll();
     }
 
@@ -569,7 +564,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
         }
     }
     @Override
-    public final Integer _internalCallbackGetLength(int sourceId) {
+    public final Integer _internalCallbackInvoke(int sourceId) {
         // Returns null when there is no view model, no limit supplier or an unknown id, so callers
         // must accept null.
         switch(sourceId) {
@@ -601,7 +596,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
         }
     }
     @Override
-    public final void _internalCallbackOnCursorMoved(int sourceId, EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
         // Id 3 is the value field's listener and goes to postSpanEvent. Id 8 is the source field's
         // and goes to postSelectionEvent. Unknown ids do nothing.
         switch(sourceId) {
@@ -622,7 +617,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
         }
     }
     @Override
-    public final void _internalCallbackOnMaxLengthReached(int sourceId, EditText callbackArg_0, int callbackArg_1, OnReachMaxLengthListener.LimitedBy callbackArg_2) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText callbackArg_0, int callbackArg_1, OnReachMaxLengthListener.LimitedBy callbackArg_2) {
         // Both fields show the same overflow message through the view model. Nothing happens
         // without one.
         switch(sourceId) {
@@ -643,7 +638,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements LengthSup
         }
     }
     @Override
-    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
         // sourceId is not checked, so any caller reaches applySplit whenever a view model is set.
         SEEditorQuotationViewModel viewModel = mViewModel;
         if (viewModel != null) {

@@ -35,11 +35,6 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import app.callbacks.CaptionEditListener;
-import app.callbacks.CaptionFocusListener;
-import app.callbacks.FocusChangeListener;
-import app.callbacks.LengthSupplierListener;
-import app.callbacks.MaxLengthListener;
 
 import remote.RemoteComponentSelection;
 
@@ -52,11 +47,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * invalidation. Bits 0x200/0x400 and 2048/4096 are set only on the local copy in executeBindings.
  */
 public class QuotationEditTextBinding extends ComponentQuotationPostitBinding implements
-        CaptionEditListener.FocusCallback,
-        LengthSupplierListener.LengthProviderCallback,
-        CaptionFocusListener.CaptionFocusCallback,
-        FocusChangeListener.KeyCallback,
-        MaxLengthListener.MaxLengthCallback {
+        com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener {
     @Nullable
     public static final IncludedLayouts sIncludes;
 
@@ -107,17 +102,17 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
         // onFieldChange.
         super(bindingComponent, root, 6, (ConstraintLayout) bindings[4], (SEEditText) bindings[2], (SEEditText) bindings[1]);
         // Each listener reports its id back to this binding's callback methods.
-        this.mSourceKeyListener = new FocusChangeListener(this, 6);
-        this.mSourceMaxLengthListener = new MaxLengthListener(this, 7);
-        this.mSourceMaxLengthProvider = new LengthSupplierListener(this, 9);
-        this.mSourceInputListener = new CaptionFocusListener(this, 5);
+        this.mSourceKeyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 6);
+        this.mSourceMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 7);
+        this.mSourceMaxLengthProvider = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 9);
+        this.mSourceInputListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 5);
         // Ids 1 to 4 serve valueText and 5 to 9 serve sourceText. The callback methods branch on
         // these numbers, so renumbering one means changing the matching case.
-        this.mValueKeyListener = new FocusChangeListener(this, 1);
-        this.mValueMaxLengthListener = new MaxLengthListener(this, 2);
-        this.mValueMaxLengthProvider = new LengthSupplierListener(this, 4);
-        this.mValueInputListener = new CaptionEditListener(this, 3);
-        this.mSourceTextChangeListener = new CaptionEditListener(this, 8);
+        this.mValueKeyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
+        this.mValueMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        this.mValueMaxLengthProvider = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 4);
+        this.mValueInputListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        this.mSourceTextChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 8);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mSelectionViewBinding = (RemoteComponentSelectionBinding) bindings[3];
@@ -516,7 +511,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
     }
 
     @Override
-    public final void onMaxLengthReached(int sourceId, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // Ids 2 and 7 are the value and source MaxLengthListener. Both show the same overflow
         // message, and nothing happens without a view model.
         switch (sourceId) {
@@ -538,7 +533,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
     }
 
     @Override
-    public final Integer getMaxLength(int sourceId) {
+    public final Integer _internalCallbackInvoke(int sourceId) {
         SEEditorQuotationViewModel viewModel;
         Function0<Integer> function;
         // Id 4 reads the value limit and id 9 the source limit. The result is null when there is
@@ -560,7 +555,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
 
 
     @Override
-    public final boolean onKeyDown(int sourceId, EditText editText, KeyEvent data) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText editText, KeyEvent data) {
         SEEditorQuotationViewModel viewModel;
         // Ids 1 and 6 are the value and source key listeners. Without a view model the result is
         // false.
@@ -578,7 +573,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
     }
 
     @Override
-    public final void onEditorInput(int sourceId, EditText editText, int nextStart, int nextEnd) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText editText, int nextStart, int nextEnd) {
         // sourceId is not checked; every call goes to applySplit, and nothing happens without a
         // view model.
         SEEditorQuotationViewModel viewModel = this.viewModel;
@@ -589,7 +584,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
     }
 
     @Override
-    public final void onTextChanged(int sourceId, EditText editText, int start, int end) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText editText, int start, int end) {
         SEEditorQuotationViewModel viewModel;
         // Id 3 (mValueInputListener) posts a span event and id 8 (mSourceTextChangeListener) posts
         // a selection event.

@@ -37,11 +37,6 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import callback.CaptionEditListener;
-import callback.CaptionFocusListener;
-import callback.FocusChangeListener;
-import callback.LengthSupplierListener;
-import callback.MaxLengthListener;
 
 /**
  * Binds the quotation view model to two BackgroundEditText fields. Observed fields: focused (local
@@ -50,11 +45,11 @@ import callback.MaxLengthListener;
  * inside executeBindings.
  */
 public class QuotationEditorBinding extends QuotationEditorBindingBase implements
-        CaptionFocusListener.CaptionFocusCallback,
-        CaptionEditListener.FocusCallback,
-        FocusChangeListener.KeyCallback,
-        MaxLengthListener.MaxLengthCallback,
-        LengthSupplierListener.LengthProviderCallback
+        com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener,
+        com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener
 {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -151,14 +146,14 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         this.endEditText.setTag(null);
         setRootTag(root);
         // listeners
-        this.mboundView2 = new CaptionFocusListener(this, 5);
-        this.mboundView21 = new CaptionEditListener(this, 3);
-        this.mboundView22 = new FocusChangeListener(this, 1);
-        this.mboundView23 = new MaxLengthListener(this, 7);
-        this.mboundView4 = new FocusChangeListener(this, 6);
-        this.mboundView41 = new LengthSupplierListener(this, 4);
-        this.mboundView5 = new MaxLengthListener(this, 2);
-        this.mboundView51 = new LengthSupplierListener(this, 8);
+        this.mboundView2 = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 5);
+        this.mboundView21 = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        this.mboundView22 = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
+        this.mboundView23 = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 7);
+        this.mboundView4 = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 6);
+        this.mboundView41 = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 4);
+        this.mboundView5 = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        this.mboundView51 = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 8);
         // Sets the flags to exactly 0x10, so the first pass attaches listeners and reads every
         // field.
         invalidateAll();
@@ -170,7 +165,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
      * other id, with no view model, or when the limit function is null.
      */
     @Override
-    public Integer getMaxLength(int sourceId) {
+    public Integer _internalCallbackInvoke(int sourceId) {
         switch (sourceId) {
             case 8: {
                 // viewModel
@@ -468,7 +463,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     }
 
     @Override
-    public void onTopTextChanged(int sourceId, EditText view, int start, int repeatCount) {
+    public void _internalCallbackOnSelectionChanged(int sourceId, EditText view, int start, int repeatCount) {
         SEEditorQuotationViewModel viewModel = mViewModel;
         if (viewModel != null) {
             // sourceId is ignored. With no view model the event is dropped.
@@ -477,7 +472,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     }
 
     @Override
-    public void onBottomTextChanged(int sourceId, EditText view, int start, int repeatCount) {
+    public void _internalCallbackOnInputEnter(int sourceId, EditText view, int start, int repeatCount) {
         SEEditorQuotationViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.applySplit(view, start, repeatCount);
@@ -485,7 +480,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     }
 
     @Override
-    public void onReachMaxLength(int sourceId, EditText view, int nonSpanLength, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public void _internalCallbackOnReachMaxLength(int sourceId, EditText view, int nonSpanLength, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // Source 2 is the end field and 7 the start field; both show the same overflow message.
         // Any other id is ignored.
         switch (sourceId) {
@@ -507,7 +502,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     }
 
     @Override
-    public boolean onKeyDown(int sourceId, EditText view, KeyEvent event) {
+    public boolean _internalCallbackOnKey(int sourceId, EditText view, KeyEvent event) {
         // Returns false, leaving the event unconsumed, when there is no view model or the id is
         // neither 1 nor 6.
         switch (sourceId) {

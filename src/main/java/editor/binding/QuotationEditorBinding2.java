@@ -32,11 +32,6 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedLis
 import app.editor.listeners.OnEditTextKeyListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
-import callbacks.CaptionEditListener;
-import callbacks.CaptionFocusListener;
-import callbacks.FocusChangeListener;
-import callbacks.LengthSupplierListener;
-import callbacks.MaxLengthListener;
 
 import java.util.Set;
 
@@ -48,7 +43,7 @@ import kotlin.jvm.functions.Function0;
  * 0x4 the end text field, 0x8 a replaced view model and 0x10 a full rebind. executeBindings adds
  * 0x40 for the focused branch and 0x20 for the unfocused one.
  */
-public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements MaxLengthListener.MaxLengthCallback, CaptionFocusListener.CaptionFocusCallback, LengthSupplierListener.LengthProviderCallback, FocusChangeListener.KeyCallback, CaptionEditListener.FocusCallback {
+public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -153,17 +148,17 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
         setRootTag(root);
 
         // listeners
-        this.topMaxLengthListener = new MaxLengthListener(this, 7);
+        this.topMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 7);
         // The second argument is the id handed back to this class's callbacks. onKeyDown,
         // getRemainedLength and onReachMaxLength switch on it, so the pairs 1/6, 4/8 and 2/7 must
         // stay matched to the bottom/top listeners.
-        this.topTextWatcher = new CaptionFocusListener(this, 5);
-        this.bottomMaxLengthListener = new MaxLengthListener(this, 2);
-        this.topRemainedLengthProvider = new LengthSupplierListener(this, 8);
-        this.topEditorListener = new FocusChangeListener(this, 6);
-        this.bottomRemainedLengthProvider = new LengthSupplierListener(this, 4);
-        bottomFocusListener = new CaptionEditListener(this, 3);
-        this.bottomEditorListener = new FocusChangeListener(this, 1);
+        this.topTextWatcher = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 5);
+        this.bottomMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        this.topRemainedLengthProvider = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 8);
+        this.topEditorListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 6);
+        this.bottomRemainedLengthProvider = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 4);
+        bottomFocusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        this.bottomEditorListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
 
         invalidateAll();
     }
@@ -372,7 +367,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
         if ((dirtyFlags & 0x10) != 0) {
             // These listeners are final and read viewModel only when invoked, so they are attached
             // once, on a full rebind.
-            EditTextBindings.bindOnSelectionChanged(this.sourceText, topTextWatcher);
+            EditTextBindings.bindOnInputEnter(this.sourceText, topTextWatcher);
             EditTextBindings.bindKeyEvent(this.sourceText, topEditorListener);
             EditTextBindings.bindOnReachMaxLength(this.sourceText, topMaxLengthListener);
             this.sourceText.setRemainedLengthInDocument(topRemainedLengthProvider);
@@ -403,7 +398,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     }
 
     @Override
-    public final void onEditTextChanged(int index, EditText textView, int start, int end) {
+    public final void _internalCallbackOnSelectionChanged(int index, EditText textView, int start, int end) {
         SEEditorQuotationViewModel _viewModel = viewModel;
         if (_viewModel != null) {
             _viewModel.postSpanEvent(textView, start, end);
@@ -411,7 +406,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     }
 
     @Override
-    public final void onTextBeforeChanged(int index, EditText textView, int start, int end) {
+    public final void _internalCallbackOnInputEnter(int index, EditText textView, int start, int end) {
         SEEditorQuotationViewModel _viewModel = viewModel;
         if (_viewModel != null) {
             _viewModel.applySplit(textView, start, end);
@@ -419,7 +414,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     }
 
     @Override
-    public final boolean onKeyDown(int index, EditText textView, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int index, EditText textView, KeyEvent event) {
         // Ids 1 (bottomEditorListener) and 6 (topEditorListener) route keys to the view model.
         // Other ids, or a missing view model, report the key as unhandled.
         boolean result = false;
@@ -447,7 +442,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     }
 
     @Override
-    public final Integer getRemainedLength(int index) {
+    public final Integer _internalCallbackInvoke(int index) {
         // Id 4 is the end text provider and id 8 the start text provider. Null is returned when
         // the view model or its limit function is missing.
         switch (index) {
@@ -472,7 +467,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
     }
 
     @Override
-    public final void onReachMaxLength(int index, EditText textView, int msg_id, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int index, EditText textView, int msg_id, OnReachMaxLengthListener.LimitedBy limitedBy) {
         // Ids 2 (end text) and 7 (start text) forward the overflow message. Other ids, or a
         // missing view model, do nothing.
         switch (index) {

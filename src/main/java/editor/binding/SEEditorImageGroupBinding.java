@@ -39,15 +39,6 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import callbacks.BeforeTextChangeListener;
-import callbacks.CaptionEditListener;
-import callbacks.CaptionFocusListener;
-import callbacks.FocusChangeListener;
-import callbacks.MaxLengthListener;
-import listeners.OnBeforeTextChangeListener;
-import listeners.OnCursorMoveListener;
-import listeners.OnInputContentListener;
-import listeners.OnTextChangeListener;
 import remote.RemoteComponentSelection;
 
 import java.util.Set;
@@ -59,7 +50,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * included layouts. Bits 0x1 to 0x40 follow the seven observed local fields in onFieldChange
  * order. 0x80 is the focused variable, 0x100 the view model and 0x200 a full invalidate.
  */
-public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase implements CaptionFocusListener.Listener, FocusChangeListener.Listener, MaxLengthListener.Listener, CaptionEditListener.Listener, BeforeTextChangeListener.Listener {
+public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase implements com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener {
 
     @Nullable
     public static final IncludedLayouts includes;
@@ -82,15 +73,15 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
         }
     };
     @Nullable
-    public final OnTextChangeListener textChangeListener;
+    public final app.editor.listeners.OnEditTextKeyListener textChangeListener;
     @Nullable
     public final OnReachMaxLengthListener keyListener;
     @Nullable
-    public final OnCursorMoveListener maxLengthListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener maxLengthListener;
     @Nullable
-    public final OnInputContentListener focusListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener focusListener;
     @Nullable
-    public final OnBeforeTextChangeListener beforeTextChangeListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener beforeTextChangeListener;
     @NonNull
     public final View backgroundView;
     @NonNull
@@ -131,11 +122,11 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
         setRootTag(root);
         // Each listener gets a distinct source id from 1 to 5. The callbacks below receive that id
         // but do not branch on it.
-        this.focusListener = new CaptionFocusListener(this, 2);
-        this.textChangeListener = new FocusChangeListener(this, 3);
-        this.keyListener = new MaxLengthListener(this, 4);
-        this.maxLengthListener = new CaptionEditListener(this, 5);
-        this.beforeTextChangeListener = new BeforeTextChangeListener(this, 1);
+        this.focusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
+        this.textChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
+        this.keyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        this.maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 5);
+        this.beforeTextChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 1);
         invalidateAll();
     }
 
@@ -160,7 +151,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
     }
 
     @Override
-    public final void onFocusChanged(int sourceId, EditText caption, boolean hasFocus) {
+    public final void _internalCallbackOnFocusChanged(int sourceId, EditText caption, boolean hasFocus) {
         if (this.viewModel != null) {
             this.viewModel.onFocusChanged(caption, hasFocus);
         }
@@ -320,14 +311,14 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
     }
 
     @Override
-    public final void onTextChanged(int sourceId, EditText caption, int start, int count) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText caption, int start, int count) {
         if (this.viewModel != null) {
             this.viewModel.onCursorMoved(caption, start, count);
         }
     }
 
     @Override
-    public final void onReachMaxLength(int sourceId, EditText editText, int length, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText editText, int length, OnReachMaxLengthListener.LimitedBy limitedBy) {
         if (this.viewModel != null) {
             ImageSpec spec = this.viewModel.getComponentSpec();
             if (spec != null) {
@@ -337,7 +328,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
     }
 
     @Override
-    public final boolean onEditorKeyEvent(int sourceId, EditText caption, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText caption, KeyEvent event) {
         if (this.viewModel != null) {
             // Returns false when there is no view model to handle the key.
             return this.viewModel.handleKeyEventWithDefaultKey(caption, event);
@@ -347,7 +338,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
     }
 
     @Override
-    public final void onBeforeTextChanged(int sourceId, EditText caption, int start, int count) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText caption, int start, int count) {
         if (this.viewModel != null) {
             this.viewModel.onTextChanged(caption, start, count);
         }
@@ -645,7 +636,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
         if ((dirtyFlags & 0x200L) != 0) {
 
             EditTextBindings.bindOnFocusChanged(this.caption, this.beforeTextChangeListener);
-            EditTextBindings.bindInputContentHandler(this.caption, this.focusListener);
+            EditTextBindings.bindOnInputEnter(this.caption, this.focusListener);
             EditTextBindings.bindKeyEvent(this.caption, this.textChangeListener);
             EditTextBindings.bindOnReachMaxLength(this.caption, this.keyListener);
             EditTextBindings.bindOnSelectionChanged(this.caption, this.maxLengthListener);

@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import bindingadapters.ViewBackgroundAdapter;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
@@ -356,7 +355,7 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
             BindingAdapters.bindVisibility(this.playButton, viewModelIsVideo);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewBackgroundAdapter.setBackground(this.selectedBorder, viewModelShowFocusedLayerSelectedBorderDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.selectedBorder, viewModelShowFocusedLayerSelectedBorderDrawable);
         }
         // This runs on every pass, even when none of this binding's own bits were set, so pending
         // work in the included binding is flushed here.

@@ -24,11 +24,6 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedLis
 import app.editor.listeners.OnEditTextKeyListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
 
-import callback.CaptionEditListener;
-import callback.CaptionFocusListener;
-import callback.FocusChangeListener;
-import callback.LengthSupplierListener;
-import callback.MaxLengthListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
@@ -54,7 +49,7 @@ import kotlin.jvm.functions.Function0;
  * skipTextBind, 128 viewModel, 256 full invalidation. Bits 512/1024 and 2048/4096 are set inside
  * executeBindings to record which branch of the focused and selection-null checks was taken.
  */
-public class SEEditorQuotationBinding extends QuotationLineBinding implements MaxLengthListener.MaxLengthCallback, CaptionEditListener.FocusCallback, LengthSupplierListener.LengthProviderCallback, CaptionFocusListener.CaptionFocusCallback, FocusChangeListener.KeyCallback {
+public class SEEditorQuotationBinding extends QuotationLineBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener {
     @Nullable
     public static final IncludedLayouts INCLUDES;
     @Nullable
@@ -143,15 +138,15 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
         // below. Ids: 1 value key, 2 value max length, 3 value cursor, 4 value remaining length, 5
         // source selection, 6 source key, 7 source max length, 8 source cursor, 9 source remaining
         // length. Renumbering here needs matching changes in those checks.
-        this.sourceMaxLengthListener = new MaxLengthListener(this, 7);
-        this.valueMaxLengthListener = new MaxLengthListener(this, 2);
-        this.sourceCursorListener = new CaptionEditListener(this, 8);
-        this.valueCursorListener = new CaptionEditListener(this, 3);
-        this.sourceRemainedLength = new LengthSupplierListener(this, 9);
-        this.sourceSelectionListener = new CaptionFocusListener(this, 5);
-        this.valueRemainedLength = new LengthSupplierListener(this, 4);
-        this.sourceKeyListener = new FocusChangeListener(this, 6);
-        this.valueKeyListener = new FocusChangeListener(this, 1);
+        this.sourceMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 7);
+        this.valueMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        this.sourceCursorListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 8);
+        this.valueCursorListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        this.sourceRemainedLength = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 9);
+        this.sourceSelectionListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 5);
+        this.valueRemainedLength = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 4);
+        this.sourceKeyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 6);
+        this.valueKeyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
         // Leaves mDirtyFlags at 256, so the first executeBindings binds everything, including
         // listeners.
         this.invalidateAll();
@@ -261,7 +256,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
     }
 
     @Override
-    public final void onCursorChanged(int sourceId, EditText editText, int start, int end) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText editText, int start, int end) {
         // Id 3 posts a span event and id 8 posts a selection event. Other ids, and a missing view
         // model, do nothing.
         if (sourceId != 3) {
@@ -455,7 +450,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
     }
 
     @Override
-    public final void onSelectionChanged(int sourceId, EditText editText, int start, int end) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText editText, int start, int end) {
         SEEditorQuotationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.applySplit(editText, start, end);
@@ -468,7 +463,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
      * model, or no supplier returns null.
      */
     @Override
-    public final Integer getRemainedLength(int sourceId) {
+    public final Integer _internalCallbackInvoke(int sourceId) {
         Function0<Integer> lengthSupplier = null;
         SEEditorQuotationViewModel viewModel;
         if (sourceId != 4 && sourceId != 9) {
@@ -487,7 +482,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
      * view model, return false.
      */
     @Override
-    public final boolean onKey(int sourceId, EditText editText, KeyEvent keyEvent) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText editText, KeyEvent keyEvent) {
         boolean handled = false;
         SEEditorQuotationViewModel viewModel;
         if (sourceId != 1) {
@@ -539,7 +534,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements Ma
      * Ids 2 (value) and 7 (source) show the same overflow message. Other ids are ignored.
      */
     @Override
-    public final void onReachMaxLength(int sourceId, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy) {
         if (sourceId != 2) {
             if (sourceId == 7) {
                 SEEditorQuotationViewModel viewModel = this.viewModel;

@@ -21,11 +21,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callbacks.CaptionEditListener;
-import callbacks.CaptionFocusListener;
-import callbacks.FocusChangeListener;
-import callbacks.LengthSupplierListener;
-import callbacks.MaxLengthListener;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
@@ -53,7 +48,7 @@ import kotlin.jvm.functions.Function0;
  * the included remote component selection layout. Each listener is created with a sourceId (1–4
  * for valueText, 5–9 for sourceText), and the callback methods below switch on that id.
  */
-public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding implements FocusChangeListener.KeyCallback, MaxLengthListener.MaxLengthCallback, CaptionEditListener.FocusCallback, LengthSupplierListener.LengthProviderCallback, CaptionFocusListener.CaptionFocusCallback {
+public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -110,13 +105,13 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
     @Nullable
     public final OnReachMaxLengthListener mCallback7;
     @Nullable
-    public final OnInputEnterListener mCallback3;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener mCallback3;
     @Nullable
     public final Function0 mCallback4;
     @Nullable
-    public final OnInputEnterListener mCallback8;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener mCallback8;
     @Nullable
-    public final OnSelectionChangedListener mCallback5;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mCallback5;
     @Nullable
     public final OnEditTextKeyListener mCallback1;
     @Nullable
@@ -159,15 +154,15 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
         this.valueText.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback6 = new FocusChangeListener(this, 6);
-        this.mCallback2 = new MaxLengthListener(this, 2);
-        this.mCallback7 = new MaxLengthListener(this, 7);
-        this.mCallback3 = new CaptionEditListener(this, 3);
-        this.mCallback4 = new LengthSupplierListener(this, 4);
-        this.mCallback8 = new CaptionEditListener(this, 8);
-        this.mCallback5 = new CaptionFocusListener(this, 5);
-        this.mCallback1 = new FocusChangeListener(this, 1);
-        this.mCallback9 = new LengthSupplierListener(this, 9);
+        this.mCallback6 = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 6);
+        this.mCallback2 = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 2);
+        this.mCallback7 = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 7);
+        this.mCallback3 = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 3);
+        this.mCallback4 = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 4);
+        this.mCallback8 = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 8);
+        this.mCallback5 = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 5);
+        this.mCallback1 = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 1);
+        this.mCallback9 = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 9);
         // Sets flag 8 (0x100), so the first executeBindings() attaches every listener and reads
         // every property.
         invalidateAll();
@@ -545,7 +540,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
 
     // callback impls
     @Override
-    public final Integer getRemainedLength(int sourceId) {
+    public final Integer _internalCallbackInvoke(int sourceId) {
         // sourceId 4 (valueText) asks for valueLengthLimit and 9 (sourceText) for
         // sourceLengthLimit. Returns null for a missing view model, a missing supplier or an
         // unknown id.
@@ -594,7 +589,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
      * sourceId is not consulted: an edit from either field is passed to applySplit.
      */
     @Override
-    public final void handleBeforeTextChange(int sourceId, EditText view, int len, int start) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText view, int len, int start) {
         // localize variables for thread safety
         // viewModel
         SEEditorQuotationViewModel viewModel = mViewModel;
@@ -605,7 +600,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
     }
 
     @Override
-    public final void handleTextChange(int sourceId, EditText view, int beforeLength, int count) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText view, int beforeLength, int count) {
         // Id 3 (valueText) posts a span event and id 8 (sourceText) posts a selection event. Other
         // ids are ignored.
         switch (sourceId) {
@@ -633,7 +628,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
     }
 
     @Override
-    public final boolean handleKeyEvent(int sourceId, EditText view, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText view, KeyEvent event) {
         // Keys from both fields (1 = valueText, 6 = sourceText) go to the same view model handler.
         // With no view model or an unknown id, the key is reported as not handled.
         switch (sourceId) {
@@ -662,7 +657,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
     }
 
     @Override
-    public final void handleMaxLengthReached(int sourceId, EditText view, int collapseLength, OnReachMaxLengthListener.LimitedBy type) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, EditText view, int collapseLength, OnReachMaxLengthListener.LimitedBy type) {
         // Ids 2 (valueText) and 7 (sourceText) both show the overflow message. Nothing happens
         // without a view model.
         switch (sourceId) {

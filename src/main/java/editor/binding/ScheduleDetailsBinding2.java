@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.ViewAdapters;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.navercorp.android.fennonia.editor.EditorResources;
@@ -344,7 +343,7 @@ public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
             this.selectionLayout.setSelection(latestRemoteSelectionGetValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            ViewAdapters.setBackground(this.borderView, viewmodelShowFocusedLayer);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.borderView, viewmodelShowFocusedLayer);
         }
         // Flushes each included binding in the same pass, after its view model has been set above.
         executeBindingsOn(basics);

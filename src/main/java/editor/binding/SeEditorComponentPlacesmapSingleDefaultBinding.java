@@ -25,7 +25,6 @@ import com.navercorp.fennonia.core.view.SETextView;
 import java.util.List;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import adapters.ViewBackgroundBindingAdapter;
 import document.Place;
 import remote.RemoteComponentSelection;
 import androidx.core.content.ContextCompat;
@@ -347,7 +346,7 @@ public class SeEditorComponentPlacesmapSingleDefaultBinding extends PlacesMapBin
             remoteSelectionView.setSelection(remoteSelection);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewBackgroundBindingAdapter.setBackground(divider, dividerBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(divider, dividerBackground);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter.setText(placeAddress, valueAddress);

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.BackgroundBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
@@ -191,7 +190,7 @@ public class SeEditorHorizontalLineBinding extends HorizontalLineBinding9  {
             this.container.setGravity(alignment);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BackgroundBindingAdapter.setBackground(this.horizontalLineImage2, showFocusedLayer);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.horizontalLineImage2, showFocusedLayer);
         }
         // The included binding runs after this one, so it sees the selection that was just set on
         // it.

@@ -16,7 +16,6 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import callback.ClickListenerImpl;
 import com.navercorp.android.fennonia.editor.KeyCodes;
 import com.navercorp.android.fennonia.editor.imagetag.search.SearchBindingAdapters;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
@@ -28,7 +27,7 @@ import ui.textinput.TextInputHost;
  * and two buttons handled in _internalCallbackOnClick. Dirty bits: 0x1 text flow, 0x2 focus flow,
  * 0x4 view model, 0x8 full invalidate. Bits 0x10 to 0x80 only record branches taken.
  */
-public class SearchBarBinding2 extends SearchBarBinding implements ClickListenerImpl.ClickHandler {
+public class SearchBarBinding2 extends SearchBarBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -83,8 +82,8 @@ public class SearchBarBinding2 extends SearchBarBinding implements ClickListener
         this.searchBtn.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickListenerImpl(this, 1);
-        mCallback2 = new ClickListenerImpl(this, 2);
+        mCallback1 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 

@@ -7,13 +7,6 @@ import androidx.annotation.Nullable;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callbacks.CaptionEditListener;
-import callbacks.CaptionFocusListener;
-import callbacks.ClearCallback;
-import callbacks.FocusChangeListener;
-import callbacks.LengthSupplierListener;
-import callbacks.MaxLengthListener;
-import callbacks.TextPasteListener;
 
 import com.navercorp.android.fennonia.editor.BR;
 
@@ -29,7 +22,7 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener;
  * id. Dirty bits: 0x1 titleText, 0x2 textAlignment, 0x4 hintValue, 0x8 lineSpacing, 0x10
  * skipTextBind, 0x20 viewModel, 0x40 full rebind.
  */
-public class SectionTitleBinding3 extends SectionTitleBinding2 implements CaptionEditListener.Listener, FocusChangeListener.Listener, ClearCallback.Listener, TextPasteListener.Listener, MaxLengthListener.Listener, CaptionFocusListener.Listener, LengthSupplierListener.Listener  {
+public class SectionTitleBinding3 extends SectionTitleBinding2 implements com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -133,13 +126,13 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         this.editText.setTag(null);
         setRootTag(root);
         // listeners
-        this.editorListener = new CaptionEditListener(this, 5);
-        this.textChangeListener = new FocusChangeListener(this, 3);
-        this.keyEventListener = new ClearCallback(this, 1);
-        this.maxLengthListener = new TextPasteListener(this, 6);
-        this.reachMaxLengthListener = new MaxLengthListener(this, 4);
-        this.selectionListener = new CaptionFocusListener(this, 2);
-        this.remainedLengthProvider = new LengthSupplierListener(this, 7);
+        this.editorListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 5);
+        this.textChangeListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
+        this.keyEventListener = new com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener(this, 1);
+        this.maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener(this, 6);
+        this.reachMaxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        this.selectionListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
+        this.remainedLengthProvider = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 7);
         // Sets only bit 0x40. Every mask in executeBindings includes 0x40, so the first pass binds
         // everything, including the listeners.
         invalidateAll();
@@ -379,7 +372,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
     }
     // callback impls
     @Override
-    public final void onEditorTextChanged(int sourceId, android.widget.EditText editText, int viewStart, int textEnd) {
+    public final void _internalCallbackOnInputEnter(int sourceId, android.widget.EditText editText, int viewStart, int textEnd) {
         // localize variables for thread safety
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel viewModel = this.viewModel;
         // viewModel != null
@@ -399,7 +392,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         }
     }
     @Override
-    public final void onFocusChanged(int sourceId, android.widget.EditText editText, com.navercorp.android.fennonia.editor.view.SEEditText.TextChangedData textData) {
+    public final void _internalCallbackOnTextPasted(int sourceId, android.widget.EditText editText, com.navercorp.android.fennonia.editor.view.SEEditText.TextChangedData textData) {
         // localize variables for thread safety
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel viewModel = this.viewModel;
         // viewModel != null
@@ -418,7 +411,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         }
     }
     @Override
-    public final boolean onKeyPressed(int sourceId, android.widget.EditText editText, android.view.KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int sourceId, android.widget.EditText editText, android.view.KeyEvent event) {
         // localize variables for thread safety
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel viewModel = this.viewModel;
         // viewModel != null
@@ -438,7 +431,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         return false;
     }
     @Override
-    public final void onTextEntered(int sourceId, android.widget.EditText editText) {
+    public final void _internalCallbackOnDeleteKeyDown(int sourceId, android.widget.EditText editText) {
         // localize variables for thread safety
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel viewModel = this.viewModel;
         // viewModel != null
@@ -457,7 +450,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         }
     }
     @Override
-    public final void onAfterTextChanged(int sourceId, android.widget.EditText editText, int textStart, int textEnd) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, android.widget.EditText editText, int textStart, int textEnd) {
         // localize variables for thread safety
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel viewModel = this.viewModel;
         // viewModel != null
@@ -472,7 +465,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         }
     }
     @Override
-    public final void onReachMaxLength(int sourceId, android.widget.EditText editText, int documentRemainedLengthCount, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy limitedBy) {
+    public final void _internalCallbackOnReachMaxLength(int sourceId, android.widget.EditText editText, int documentRemainedLengthCount, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy limitedBy) {
         // localize variables for thread safety
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorSectionTitleViewModel viewModel = this.viewModel;
         // viewModel != null
@@ -491,7 +484,7 @@ public class SectionTitleBinding3 extends SectionTitleBinding2 implements Captio
         }
     }
     @Override
-    public final java.lang.Integer getRemainedLength(int sourceId) {
+    public final java.lang.Integer _internalCallbackInvoke(int sourceId) {
         // localize variables for thread safety
         // viewModel.remainedLengthInDocument
         kotlin.jvm.functions.Function0 viewModelRemainedLengthInDocument = null;

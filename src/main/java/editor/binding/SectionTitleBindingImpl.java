@@ -28,14 +28,9 @@ import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener;
-import app.editor.listeners.OnEditTextKeyListener;
+import com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
 
-import handler.ActionHandler;
-import handler.CursorMoveHandler;
-import handler.KeyHandler;
-import handler.SelectionChangeHandler;
-import handler.TextAttachHandler;
 
 import java.util.Set;
 
@@ -58,15 +53,15 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
     @NonNull
     public final RelativeLayout container;
     @Nullable
-    public final SelectionChangeHandler alignmentListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener alignmentListener;
     @Nullable
-    public final TextAttachHandler textChangeListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener textChangeListener;
     @Nullable
-    public final ActionHandler titleListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener titleListener;
     @Nullable
-    public final KeyHandler keyListener;
+    public final app.editor.listeners.OnEditTextKeyListener keyListener;
     @Nullable
-    public final CursorMoveHandler focusListener;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener focusListener;
     // Writes the edited text back into viewModel.getTitleText()
     public InverseBindingListener spannableCallback = new InverseBindingListener() {
         @Override
@@ -329,11 +324,11 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
         // Listener wiring happens only on a full rebind. spannableCallback is attached as the
         // after-change hook that writes edits back into titleText.
         if ((dirtyFlags & 0x20L) != 0) {
-            EditTextBindings.setOnSelectionChanged(this.headingEditText, alignmentListener);
-            EditTextBindings.setOnKey(this.headingEditText, keyListener);
-            EditTextBindings.setOnTextAttach(this.headingEditText, textChangeListener);
-            EditTextBindings.setOnAction(this.headingEditText, titleListener);
-            EditTextBindings.setOnCursorMoved(this.headingEditText, focusListener);
+            EditTextBindings.bindOnInputEnter(this.headingEditText, alignmentListener);
+            EditTextBindings.bindKeyEvent(this.headingEditText, keyListener);
+            EditTextBindings.bindOnTextPasted(this.headingEditText, textChangeListener);
+            EditTextBindings.bindOnDeleteKeyDown(this.headingEditText, titleListener);
+            EditTextBindings.bindOnSelectionChanged(this.headingEditText, focusListener);
             TextViewBindingAdapter.setTextWatcher(this.headingEditText, null, null, null, spannableCallback);
         }
         if ((dirtyFlags & 0x34L) != 0) {
@@ -351,7 +346,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
      * model the event is dropped.
      */
     @Override
-    public final void onAction(int id, EditText editText) {
+    public final void _internalCallbackOnDeleteKeyDown(int id, EditText editText) {
         SEEditorSectionTitleViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -362,7 +357,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
         }
     }
     @Override
-    public final void onSelectionChanged(int id, EditText editText, int start, int end) {
+    public final void _internalCallbackOnInputEnter(int id, EditText editText, int start, int end) {
         SEEditorSectionTitleViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -373,7 +368,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
         }
     }
     @Override
-    public final void onCursorMoved(int id, EditText editText, int moveDirection, int remainSpaceCount) {
+    public final void _internalCallbackOnSelectionChanged(int id, EditText editText, int moveDirection, int remainSpaceCount) {
         SEEditorSectionTitleViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -387,7 +382,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
      * Returns false, meaning the key is not consumed, when there is no view model.
      */
     @Override
-    public final boolean onKey(int id, EditText editText, KeyEvent keyEvent) {
+    public final boolean _internalCallbackOnKey(int id, EditText editText, KeyEvent keyEvent) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         SEEditorSectionTitleViewModel viewModel = mViewModel;
@@ -399,7 +394,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
         return false;
     }
     @Override
-    public final void onAttach(int id, EditText editText, SEEditText.TextChangedData textChangedData) {
+    public final void _internalCallbackOnTextPasted(int id, EditText editText, SEEditText.TextChangedData textChangedData) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         SEEditorSectionTitleViewModel viewModel = mViewModel;

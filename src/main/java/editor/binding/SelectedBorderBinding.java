@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapter.BackgroundAdapter;
 import androidx.core.content.ContextCompat;
 
 import com.navercorp.android.fennonia.editor.BR;
@@ -131,7 +130,7 @@ public class SelectedBorderBinding extends SelectedBorderBaseBinding  {
             }
         }
         if ((dirtyFlags & 7L) != 0) {
-            BackgroundAdapter.setBackground(this.borderView, androidBorderViewGetContextAndroidGraphicsDrawableDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.borderView, androidBorderViewGetContextAndroidGraphicsDrawableDrawable);
         }
     }
 

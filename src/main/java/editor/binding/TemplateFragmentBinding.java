@@ -15,7 +15,6 @@ import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.fennonia.core.view.SETextView;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinder.ViewLookup;
 
 /**
  * Has no bindable variables and no rebinding. It only keeps typed references that bind looks up
@@ -85,19 +84,19 @@ public final class TemplateFragmentBinding implements ViewBinding {
             // any lookup is made.
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
             id = EditorResources.id.loading_progress;
-            SELoadingContainerView loadingProgress = (SELoadingContainerView) ViewLookup.findChild(rootView, id);
+            SELoadingContainerView loadingProgress = (SELoadingContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
 
             id = EditorResources.id.message_text;
-            SETextView messageText = (SETextView) ViewLookup.findChild(rootView, id);
+            SETextView messageText = (SETextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = EditorResources.id.recycler;
-            RecyclerView recycler = (RecyclerView) ViewLookup.findChild(rootView, id);
+            RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }

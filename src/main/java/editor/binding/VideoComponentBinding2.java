@@ -27,14 +27,7 @@ import androidx.lifecycle.LiveData;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.adapters.ImageBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.binding.adapters.ViewBackgroundAdapter;
-import app.editor.callbacks.BeforeTextChangeListener;
-import app.editor.callbacks.CaptionEditListener;
-import app.editor.callbacks.CaptionFocusListener;
-import app.editor.callbacks.FocusChangeListener;
-import app.editor.callbacks.MaxLengthListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener;
 import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener;
 import app.editor.listeners.OnEditTextKeyListener;
@@ -58,7 +51,7 @@ import java.util.Set;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-public class VideoComponentBinding2 extends VideoComponentBinding implements CaptionFocusListener.CaptionFocusCallback, FocusChangeListener.KeyCallback, BeforeTextChangeListener.FocusCallbackListener, MaxLengthListener.MaxLengthCallback, CaptionEditListener.FocusCallback  {
+public class VideoComponentBinding2 extends VideoComponentBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener  {
 
     /**
      * The 24 entries match the array built by mapBindings and the highest index used, 23.
@@ -207,11 +200,11 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
 
         // The numbers 1–5 are callback ids, passed back as the first argument of the callback
         // methods below. Those methods do not use them.
-        this.focusCallback = new CaptionFocusListener(this, 2);
-        this.keyCallback = new FocusChangeListener(this, 3);
-        this.textChangeCallback = new BeforeTextChangeListener(this, 1);
-        this.maxLengthListener = new MaxLengthListener(this, 4);
-        this.actionCallback = new CaptionEditListener(this, 5);
+        this.focusCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
+        this.keyCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
+        this.textChangeCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener(this, 1);
+        this.maxLengthListener = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        this.actionCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 5);
 
 
         // Schedules the first full bind.
@@ -1339,20 +1332,20 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
             this.remoteSelectionBinding.setSelection(remoteComponentSelection);
         }
         if ((dirtyFlags & 0xc040L) != 0L) {
-            ViewBackgroundAdapter.setBackground(this.selectionView, borderDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.selectionView, borderDrawable);
         }
         if ((dirtyFlags & 0xc003L) != 0L) {
             this.aiToggleBinding.setToggleChecked(aiToggleVisible);
         }
         if ((dirtyFlags & 0xc020L) != 0L) {
             BindingAdapters.bindVisibility(this.representImage, representImageHidden);
-            ViewBackgroundAdapter.setBackground(this.representative, representativeBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.representative, representativeBackground);
         }
         if ((dirtyFlags & 0xc021L) != 0L) {
             BindingAdapters.bindVisibility(this.representative, representativeVisible);
         }
         if ((dirtyFlags & 0xc080L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.metaArrow, metaFoldArrowDrawableValue);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.metaArrow, metaFoldArrowDrawableValue);
             this.metaFoldedText.setVisibility(metaFoldedTextVisibility);
         }
         if ((dirtyFlags & 0xc200L) != 0L) {
@@ -1427,7 +1420,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
      * Focus changes go to the view model and are ignored without one.
      */
     @Override
-    public final void onFocusChange(int arg0, EditText caption, boolean focused) {
+    public final void _internalCallbackOnFocusChanged(int arg0, EditText caption, boolean focused) {
 
 
         SEEditorVideoViewModel videoViewModel = this.videoViewModel;
@@ -1443,7 +1436,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
      * Text changes are forwarded with start and count, and are dropped without a view model.
      */
     @Override
-    public final void onTextChange(int arg0, EditText editText, int start, int count) {
+    public final void _internalCallbackOnInputEnter(int arg0, EditText editText, int start, int count) {
 
 
         SEEditorVideoViewModel videoViewModel = this.videoViewModel;
@@ -1461,7 +1454,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
      * Forwarded to onCursorMoved with start and before, and dropped without a view model.
      */
     @Override
-    public final void onTextEdited(int arg0, EditText editText, int start, int before) {
+    public final void _internalCallbackOnSelectionChanged(int arg0, EditText editText, int start, int before) {
 
 
         SEEditorVideoViewModel videoViewModel = this.videoViewModel;
@@ -1479,7 +1472,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
      * Without a view model this returns false, leaving the key event unconsumed.
      */
     @Override
-    public final boolean onKeyEvent(int arg0, EditText videoCaption, KeyEvent event) {
+    public final boolean _internalCallbackOnKey(int arg0, EditText videoCaption, KeyEvent event) {
 
 
         SEEditorVideoViewModel videoViewModel = this.videoViewModel;
@@ -1499,7 +1492,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements Cap
      * model or no rule, the event is dropped.
      */
     @Override
-    public final void onReachMaxLength(int arg0, EditText caption, int maxLength, OnReachMaxLengthListener.LimitedBy type) {
+    public final void _internalCallbackOnReachMaxLength(int arg0, EditText caption, int maxLength, OnReachMaxLengthListener.LimitedBy type) {
 
 
         ContentModeRule videoViewModel_contentRule = null;

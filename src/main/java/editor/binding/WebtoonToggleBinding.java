@@ -4,17 +4,15 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.SpacingBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import callback.ClickListenerImpl;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
-public class WebtoonToggleBinding extends WebtoonActivityBinding implements ClickListenerImpl.Listener {
+public class WebtoonToggleBinding extends WebtoonActivityBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnClickListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -88,8 +86,8 @@ public class WebtoonToggleBinding extends WebtoonActivityBinding implements Clic
         // The listeners are created before invalidateAll, so the first full pass (bit 0x10)
         // attaches non-null listeners. Ids 1 and 2 are the sourceId values handled in
         // _internalCallbackOnClick.
-        mCallback1 = new ClickListenerImpl(this, 1);
-        mCallback2 = new ClickListenerImpl(this, 2);
+        mCallback1 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -279,14 +277,14 @@ public class WebtoonToggleBinding extends WebtoonActivityBinding implements Clic
             this.horizontalButton.setOnClickListener(mCallback1);
             this.verticalButton.setOnClickListener(mCallback2);
             android.view.View webtoonListView = this.webtoonList;
-            SpacingBindingAdapter.setTopSpacing(webtoonListView,
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(webtoonListView,
                     webtoonListView.getResources().getDimension(com.navercorp.android.fennonia.commons.R.dimen.se_common_gnb_height)
                     + this.webtoonList.getResources().getDimension(R.dimen.se_webtoon_list_vertical_space));
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             BindingAdapters.bindSelected(this.horizontalButton, viewModelLayoutIsHorizontal);
             BindingAdapters.bindSelected(this.verticalButton, viewModelLayoutIsVertical);
-            SpacingBindingAdapter.setBottomSpacing(this.webtoonList, webtoonListResourcesGetDimensionWebtoonListVerticalSpaceValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.webtoonList, webtoonListResourcesGetDimensionWebtoonListVerticalSpaceValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // The option container's visibility follows whether the dragging position is null,

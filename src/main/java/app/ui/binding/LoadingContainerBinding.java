@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding for the se_loading_container layout, whose root is the loading container itself.
  */
-public final class LoadingContainerBinding implements RootBinding {
+public final class LoadingContainerBinding implements ViewBinding {
     @NonNull
     public final SELoadingContainerView loadingContainerView;
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.fennonia.commons.R;
 import com.navercorp.android.fennonia.commons.view.SELoadingView;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding for the se_common_loading layout, whose root is the loading view itself.
  */
-public final class LoadingViewBinding implements RootBinding {
+public final class LoadingViewBinding implements ViewBinding {
     @NonNull
     public final SELoadingView loadingView;
 

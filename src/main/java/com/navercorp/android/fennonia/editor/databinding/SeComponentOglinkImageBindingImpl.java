@@ -190,7 +190,7 @@ public class SeComponentOglinkImageBindingImpl extends SeComponentOglinkImageBin
             }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showFocusedLayer) ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                viewModelShowFocusedLayerViewBg = resources.DrawableResources.getDrawable(mboundView7.getContext(), ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayer) ? (R.drawable.se_selected_component_border_line) : (R.drawable.se_transparent_border_line)));
+                viewModelShowFocusedLayerViewBg = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView7.getContext(), ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayer) ? (R.drawable.se_selected_component_border_line) : (R.drawable.se_transparent_border_line)));
 
             // Texts, thumbnail and icon depend only on the model object, so a LiveData-only change
             // (0x1) skips them.

@@ -172,7 +172,7 @@ public class SeComponentOglinkLargeImageBindingImpl extends SeComponentOglinkLar
             }
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showFocusedLayer) ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                viewModelShowFocusedLayerViewBg = resources.DrawableResources.getDrawable(mboundView6.getContext(), ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayer) ? (R.drawable.se_selected_component_border_line) : (R.drawable.se_transparent_border_line)));
+                viewModelShowFocusedLayerViewBg = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView6.getContext(), ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayer) ? (R.drawable.se_selected_component_border_line) : (R.drawable.se_transparent_border_line)));
 
             // Model-only values are skipped when only the LiveData changed (0x1).
             if((dirtyFlags & 0x6L) != 0) {

@@ -172,7 +172,7 @@ public class SeComponentOnlyPcBindingImpl extends SeComponentOnlyPcBinding  {
 
 
                 // read safeUnbox(viewModel.showFocusedLayer.getValue()) ? @drawable/se_selected_component_border_line : @drawable/se_transparent_border_line
-                viewModelShowFocusedLayerMboundView2AndroidDrawableSeSelectedComponentBorderLineViewModelShowFocusedLayerMboundView2AndroidDrawableSeTransparentBorderLine = ((viewModelShowFocusedLayerGetValueViewModelShowFocusedLayerGetValueBoolean) ? (resources.DrawableResources.getDrawable(mboundView2.getContext(), R.drawable.se_selected_component_border_line)) : (resources.DrawableResources.getDrawable(mboundView2.getContext(), R.drawable.se_transparent_border_line)));
+                viewModelShowFocusedLayerMboundView2AndroidDrawableSeSelectedComponentBorderLineViewModelShowFocusedLayerMboundView2AndroidDrawableSeTransparentBorderLine = ((viewModelShowFocusedLayerGetValueViewModelShowFocusedLayerGetValueBoolean) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_selected_component_border_line)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.se_transparent_border_line)));
 
                 // read viewModel.unknownComponentMessage
                 if((dirtyFlags & 0x6L) != 0 && viewModel != null) {

@@ -367,7 +367,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.sourceText, viewModelGetSourceLineSpacingAndroidDataBindingObservableFieldFloatGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.sourceText, viewModelGetSourceLineSpacingAndroidDataBindingObservableFieldFloatGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -396,15 +396,15 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
                     com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.sourceText, mCallback53);
                     com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.sourceText, mCallback54);
                     this.sourceText.setRemainedLengthInDocument(mCallback55);
-            androidx.databinding.adapters.TextViewBindingAdapter.C(this.sourceText, null, null, null, sourceTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.sourceText, null, null, null, sourceTextandroidTextAttrChanged);
                     com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.valueText, mCallback50);
                     com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnSelectionChangedListener(this.valueText, mCallback51);
                     this.valueText.setRemainedLengthInDocument(mCallback52);
-            androidx.databinding.adapters.TextViewBindingAdapter.C(this.valueText, null, null, null, valueTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.valueText, null, null, null, valueTextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.valueText, viewModelGetValueLineSpacingAndroidDataBindingObservableFieldFloatGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.valueText, viewModelGetValueLineSpacingAndroidDataBindingObservableFieldFloatGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

@@ -368,7 +368,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
 
             // Runs when flag 0x2, 0x20 or 0x40 is set, with the unboxed sourceLineSpacing, or 0f
             // when absent.
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.sourceText, ViewModelSourceLineSpacingGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.sourceText, ViewModelSourceLineSpacingGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -412,7 +412,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.valueText, ViewModelValueLineSpacingGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.valueText, ViewModelValueLineSpacingGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

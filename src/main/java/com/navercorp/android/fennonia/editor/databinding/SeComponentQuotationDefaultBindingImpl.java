@@ -319,7 +319,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.sourceText, viewModelSourceLineSpacingGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.sourceText, viewModelSourceLineSpacingGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -357,7 +357,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.valueText, viewModelValueLineSpacingGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.valueText, viewModelValueLineSpacingGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

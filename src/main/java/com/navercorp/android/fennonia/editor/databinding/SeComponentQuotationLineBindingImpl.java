@@ -453,7 +453,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
         // follow the same pattern for their own field.
         if ((dirtyFlags & 0x62L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.sourceText, viewModelSourceLineSpacingFloat);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.sourceText, viewModelSourceLineSpacingFloat);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -496,7 +496,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.valueText, viewModelValueLineSpacingFloat);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.valueText, viewModelValueLineSpacingFloat);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

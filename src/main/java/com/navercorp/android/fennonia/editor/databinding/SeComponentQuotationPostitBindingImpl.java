@@ -438,7 +438,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.sourceText, viewModelSourceLineSpacingPrimitive);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.sourceText, viewModelSourceLineSpacingPrimitive);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -475,7 +475,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.valueText, viewModelValueLineSpacingPrimitive);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.valueText, viewModelValueLineSpacingPrimitive);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

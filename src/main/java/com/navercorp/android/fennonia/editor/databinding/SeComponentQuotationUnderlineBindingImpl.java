@@ -560,7 +560,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
 
         if ((dirtyFlags & 0x62L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.sourceText, viewModelSourceLineSpacingValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.sourceText, viewModelSourceLineSpacingValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -598,7 +598,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.valueText, viewModelValueLineSpacingValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.valueText, viewModelValueLineSpacingValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

@@ -228,7 +228,7 @@ public class SeComponentTableBindingImpl extends SeComponentTableBinding impleme
                         dirtyFlags |= 0x10L;
                 }
             }
-                mboundView3Background = showSelectedBorder ? res.DrawableResources.getDrawable(mboundView3.getContext(), R.drawable.se_selected_component_border_line) : res.DrawableResources.getDrawable(mboundView3.getContext(), R.drawable.se_transparent_border_line);
+                mboundView3Background = showSelectedBorder ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_selected_component_border_line) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.se_transparent_border_line);
         }
 
         // mboundView2 is updated only when tableVisible could have changed; a 0x1-only pass leaves

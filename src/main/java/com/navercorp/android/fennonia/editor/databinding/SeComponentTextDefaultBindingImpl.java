@@ -274,7 +274,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.r(this.mboundView1, viewModelLineSpacingGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingExtra(this.mboundView1, viewModelLineSpacingGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
