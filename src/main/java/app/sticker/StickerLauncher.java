@@ -38,9 +38,9 @@ import sticker.naver.com.nsticker.network.HMacManager;
 import sticker.naver.com.nsticker.network.model.StickerPackKey;
 import sticker.naver.com.nsticker.ui.StickerFragment;
 import sticker.naver.com.nsticker.ui.model.LoadSelectedSticker;
-import sticker.naver.com.nsticker.ui.webview.WebLoaderFactoryHolder;
+import com.navercorp.android.fennonia.commons.configs.SECustomWebLoader;
 
-import web.WebLoaderFactory;
+import com.navercorp.android.fennonia.commons.configs.SEWebLoaderFragmentCreator;
 
 /**
  * Shows, hides and resets a single sticker fragment. Every operation finds that fragment in the
@@ -76,7 +76,7 @@ public class StickerLauncher {
         public boolean onlyDefault;
         public String serviceCode;
         public StickerPackKey stickerPackKey;
-        public WebLoaderFactory webLoaderFactory;
+        public SEWebLoaderFragmentCreator webLoaderFactory;
 
         public Builder(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
@@ -122,7 +122,7 @@ public class StickerLauncher {
             return this;
         }
 
-        public Builder setWebLoaderFactory(WebLoaderFactory webLoaderFactory) {
+        public Builder setWebLoaderFactory(SEWebLoaderFragmentCreator webLoaderFactory) {
             this.webLoaderFactory = webLoaderFactory;
             return this;
         }
@@ -134,7 +134,7 @@ public class StickerLauncher {
         public StickerLauncher build() {
             NStickerLoginManager.INSTANCE.setNStickerLogin(nstickerLogin);
             BizInfoManager.INSTANCE.setBizInfo(bizInfo);
-            WebLoaderFactoryHolder.INSTANCE.setFactory(webLoaderFactory);
+            SECustomWebLoader.INSTANCE.setWebLoaderFactory(webLoaderFactory);
 
             // A fragment already present under the tag, such as one restored by the fragment
             // manager, gets the new listener too.

@@ -974,3 +974,9 @@ fun CharSequence.replaceMatches(pattern: String, replacement: CharSequence): Spa
     result.append(this.subSequence(lastIdx, this.length))
     return result
 }
+
+/**
+ * The list level of the text's first paragraph: 0 when it is no list item or a top-level one.
+ */
+fun indentLevel(text: Spanned): Int =
+    text.getSpans(0, minOf(1, text.length), IndexedListSpan::class.java).firstOrNull()?.level ?: 0

@@ -49,8 +49,9 @@ import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.SpanInfo
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
-import com.navercorp.android.smarteditor.editor.toolbar.SEStickerToolbar
-import com.navercorp.android.smarteditor.editor.toolbar.SEStickerToolbarController
+import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerListener
+import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerToolbar
+import com.navercorp.android.fennonia.editor.toolbar.view.bottomtoolbar.sticker.StickerToolbarAttacher
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -82,7 +83,7 @@ class SEToolbarController(
 
     private var speechToolbarController: SESpeechToolbarController? = null
     private var toolbarMoreController: SEToolbarMoreController? = null
-    private var stickerToolbarController: SEStickerToolbarController? = null
+    private var stickerToolbarController: StickerToolbarAttacher? = null
 
     private var mainOptionBarController: ISEOptionBarController? = null
     private var componentOptionBarController: SEComponentOptionBarController? = null
@@ -140,7 +141,8 @@ class SEToolbarController(
 
     private fun changeRichTextItemsByType(textType: SETextOptionBarItemRules.TextType) {
         mainToolbarItems
-            .filterIsInstance<SEToolbarRichTextItem>()
+            .map { it.event }
+            .filterIsInstance<SEToolbarShowRichTextEvent>()
             .forEach { it.changeRichTextStyleSet(textType) }
     }
 
@@ -298,7 +300,7 @@ class SEToolbarController(
     private fun initSpeechToolbar() {
         val speechToolbar = SESpeechToolbar(editorKey)
 
-        speechToolbar.onSpeechToolbarHideListener =
+        speechToolbar.hideListener =
             object : SEBaseSpeechToolbar.OnSpeechToolbarHideListener {
                 // Hiding the speech toolbar brings the keyboard back, and onShowKeyboard restores
                 // the main toolbar and hides the other sub-toolbars.
@@ -323,15 +325,15 @@ class SEToolbarController(
         val stickerRules = customSpec.stickerRules ?: return
 
         // Inflated without a parent, so layout params of the preview root are not applied by the
-        // inflater. Its id is passed to SEStickerToolbar.
+        // inflater. Its id is passed to StickerToolbar.
         val stickerPreviewLayout = LayoutInflater.from(fragment.requireContext())
             .inflate(stickerRules.previewLayoutRes, null) as ViewGroup
         val stickerToolbar =
-            SEStickerToolbar(editorKey, fragment, stickerPreviewLayout.id)
+            StickerToolbar(editorKey, stickerRules, fragment, stickerPreviewLayout.id)
         stickerToolbarController =
-            SEStickerToolbarController(fragment, stickerToolbar, stickerPreviewLayout).apply {
-                toolbarDelegator.setOnStickerSelectedListener(object : OnStickerSelectedListener {
-                    override fun onStickerComponentCreated(component: StickerComponent) {
+            StickerToolbarAttacher(stickerToolbar, stickerPreviewLayout).apply {
+                toolbar.setListener(object : StickerListener {
+                    override fun onStickerSelected(component: StickerComponent) {
                         maybeHideStickerToolbar()
                         eventBus.post(
                             SEAddComponentEvent(
@@ -341,7 +343,7 @@ class SEToolbarController(
                         )
                     }
                 })
-                addStickerPreviewOnToolbarContainer(stickerPreviewLayout, toolbarContainer)
+                attachTo(stickerPreviewLayout, toolbarContainer)
             }
     }
 
@@ -401,7 +403,8 @@ class SEToolbarController(
         to: SEBaseViewModel<*>
     ): Boolean {
         val componentToolbarController =
-            componentToolbarControllerFactory.getComponentToolbarController(to.ctype)
+            componentToolbarControllerFactory.getComponentToolbarController(to.ctype, to.subtype)
+                as? SEBaseComponentToolbarController<SEBaseViewModel<*>>
         // Stored even when null, so a type without a controller leaves no stale controller behind
         // for later span and status updates.
         this.componentToolbarController = componentToolbarController
@@ -436,6 +439,11 @@ class SEToolbarController(
 
         return true
     }
+
+    /** A component toolbar shows unless the type's controller gives it no items (as the Compose toolbar decides). */
+    private fun isComponentToolbarVisible(model: SEBaseViewModel<*>): Boolean =
+        componentToolbarControllerFactory.getComponentToolbarController(model.ctype, model.subtype)
+            ?.getToolbarItems(model)?.isEmpty() != true
 
     private fun maybeUnSelectItemOnMainToolbar(clazz: Class<out SEToolbarBaseItem<*>>) {
         mainToolbarItems
@@ -690,7 +698,7 @@ class SEToolbarController(
                     }
 
                     is SEToolbarRichTextAlignItem -> {
-                        item.setNewAlignType(alignment)
+                        item.alignment = alignment
                     }
                 }
             }
@@ -701,7 +709,8 @@ class SEToolbarController(
         resultCode: Int,
         data: Intent?
     ) {
-        stickerToolbarController?.onActivityResult(requestCode, resultCode, data)
+        // The panel takes its results (its login) itself: an open panel is shown again.
+        stickerToolbarController?.takeIf { it.isLoading }?.toolbar?.show()
     }
 
     fun disableAllItemsSelection() {
@@ -726,7 +735,8 @@ class SEToolbarController(
         status: SEDocumentTitleToolbarController.ToolbarItemsStatus,
     ) {
         val newToolbarController =
-            componentToolbarControllerFactory.getComponentToolbarController(target.ctype)
+            componentToolbarControllerFactory.getComponentToolbarController(target.ctype, target.subtype)
+                as? SEBaseComponentToolbarController<SEBaseViewModel<*>>
 
         // Only a document title controller is handled; other types leave the current toolbar
         // unchanged. An empty item list returns without hiding the container.
@@ -776,12 +786,12 @@ class SEToolbarController(
     }
 
     fun maybeHideStickerToolbar(): Boolean {
-        if (stickerToolbarController?.isVisible() != true) {
+        if (stickerToolbarController?.isLoading != true) {
             return false
         }
 
         maybeUnSelectItemOnMainToolbar(SEToolbarStickerItem::class.java)
-        stickerToolbarController?.setVisibility(false)
+        stickerToolbarController?.setActive(false)
         return true
     }
 
@@ -814,14 +824,14 @@ class SEToolbarController(
         // Posted on every real focus change, even when the toolbar is hidden right after.
         eventBus.post(
             SEComponentFocusChangedEventForService(
-                isDocumentTitleFocused = false,
-                isTextTypeLocked = false,
+                hasKeyboard = false,
+                hasFocus = false,
                 to
             )
         )
 
         val isComponentToolbarVisible =
-            componentToolbarControllerFactory.isToolbarVisibility(to.ctype)
+            isComponentToolbarVisible(to)
 
         if (!isComponentToolbarVisible) {
             setVisibility(false)
@@ -932,7 +942,7 @@ class SEToolbarController(
         if (maybeHideStickerToolbar()) {
             return
         }
-        stickerToolbar.setVisibility(true)
+        stickerToolbar.setActive(true)
     }
 
     fun updateTextToolbarStatus(
@@ -943,8 +953,8 @@ class SEToolbarController(
     ) {
         // Types with no component controller whose toolbar is visible update the main toolbar; all
         // others update only a shown component toolbar.
-        if (componentToolbarControllerFactory.getComponentToolbarController(viewModel.ctype) == null &&
-            componentToolbarControllerFactory.isToolbarVisibility(viewModel.ctype)
+        if (componentToolbarControllerFactory.getComponentToolbarController(viewModel.ctype, viewModel.subtype) == null &&
+            isComponentToolbarVisible(viewModel)
         ) {
             maybeUpdateMainToolbarStatus(viewModel, hasPermittedSpan, spanInfo, isSelected)
         } else {

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputConnectionWrapper
 import androidx.core.view.inputmethod.EditorInfoCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
+import app.editor.listeners.AutoCompleteHelper
 import app.editor.listeners.OnEditTextKeyListener
 import app.editor.listeners.StyledEditText
 import app.editor.listeners.TextWatcherControl
@@ -87,6 +88,9 @@ open class SEEditText @JvmOverloads constructor(
     var onDeleteKeyDownListener: OnDeleteKeyDownListener? = null
     var textChangeListener: TextChangeListener? = null
 
+    /** Follows the typing for a hashtag being written; [applyAutoComplete] puts a chosen one in. */
+    var autoCompleteHelper: AutoCompleteHelper? = null
+
     /**
      * The span types this field keeps; spans of other types that a paste brings in are dropped.
      * Null keeps every span.
@@ -111,6 +115,7 @@ open class SEEditText @JvmOverloads constructor(
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (textWatcherDisabled || s == null) return
+                autoCompleteHelper?.onTextChanged(s, start, before, count)
                 // A single typed line break is an Enter: the view model splits the component there.
                 if (count == 1 && before == 0 && s.length > start && s[start] == '\n') {
                     onInputEnterListener?.onInputEnter(this@SEEditText, start, count)
@@ -148,11 +153,18 @@ open class SEEditText @JvmOverloads constructor(
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         super.onSelectionChanged(selStart, selEnd)
         onSelectionChangedListener?.onSelectionChanged(this, selStart, selEnd)
+        autoCompleteHelper?.onSelectionChanged(selStart, selEnd)
+    }
+
+    /** Replaces the hashtag being typed with [tag] (a suggestion the user picked). */
+    fun applyAutoComplete(tag: String) {
+        autoCompleteHelper?.complete(this, tag)
     }
 
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
         onFocusChangedListener?.onFocusChanged(this, focused)
+        autoCompleteHelper?.onFocusChanged(focused)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -8,10 +8,14 @@ import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SEFontFamilySpan
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.applyDefaultStyle
+import gallerypicker.ImageGalleryPickerContract
 
 open class SEEditorDocumentTitleRules(private val editorKey: EditorKey) : SEDocumentTitleRules(), SEEditorAlignmentRules {
     private var defaultAlign: String? = null
     private var defaultFontFamily: String? = null
+
+    /** The title image's picker (one image); none leaves the title image unchangeable. */
+    open var galleryContract: ImageGalleryPickerContract? = null
 
     /**
      * Both values are replaced on every call, so omitting one clears it. A null value makes

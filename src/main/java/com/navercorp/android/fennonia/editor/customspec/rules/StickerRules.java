@@ -13,7 +13,7 @@ import com.navercorp.fennonia.core.customspec.rules.QuoteSpecRules;
 import g.I_2;
 import g.f0_2;
 
-import stickerpack.StickerPackSource;
+import com.navercorp.android.fennonia.commons.configs.SEWebLoaderFragmentCreator;
 
 import sticker.naver.com.nsticker.configuration.StickerListOptions;
 import sticker.naver.com.nsticker.configuration.StickerOptions;
@@ -30,7 +30,7 @@ public class StickerRules extends QuoteSpecRules {
      * Stays null unless assigned, so getStickerPackSource can return null.
      */
     @Nullable
-    public StickerPackSource stickerPackSource = null;
+    public SEWebLoaderFragmentCreator stickerPackSource = null;
 
     @I_2
     public final int previewLayoutRes = R.layout.se_sticker_preview_layout_internal;

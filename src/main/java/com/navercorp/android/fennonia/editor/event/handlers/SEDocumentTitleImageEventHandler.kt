@@ -76,7 +76,7 @@ class SEDocumentTitleImageEventHandler(
      * Null when no file rules are configured. It is built from the same rules that
      * onImageComponentToolbarEventInvoked requires.
      */
-    private val galleryPickerLauncher = customSpecs.imageRules.fileRules?.let {
+    private val galleryPickerLauncher = customSpecs.documentTitleRules.galleryContract?.let {
         fragment.registerForActivityResultWithState(it) { result ->
             handleGalleryResult(result)
         }
@@ -181,7 +181,7 @@ class SEDocumentTitleImageEventHandler(
                     }
                 }
                 progressDialog.listener = ImageExtractionDialogListener()
-                progressDialog.setMode(1)
+                progressDialog.arguments?.putInt(ImageAttachingProgressDialogFragment.IMAGE_COUNT_ARG, 1)
             }
 
             is ExtractState.Successful -> {
@@ -349,7 +349,7 @@ class SEDocumentTitleImageEventHandler(
     @Subscribe(SEToolbarDocumentTitleImageEvent::class)
     fun onImageComponentToolbarEventInvoked(event: SEToolbarDocumentTitleImageEvent) {
         // Without file rules the whole event is ignored, including EDIT_IMAGE.
-        val fileRules = customSpecs.imageRules.fileRules ?: return
+        val fileRules = customSpecs.documentTitleRules.galleryContract ?: return
         val currentViewModel = documentAdapter.currentViewModel
         // Only REPLACE_IMAGE may run on an unchecked title. Every other action needs the title
         // checked.
@@ -371,7 +371,7 @@ class SEDocumentTitleImageEventHandler(
 
         when (event.btnType) {
             SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE -> {
-                val param = fileRules.createParam(editorKey.galleryOption)
+                val param = fileRules.createParam(editorKey.config)
                 galleryPickerLauncher?.launchWithStoragePermission(
                     fragment.requireContext(),
                     fragment.viewLifecycleOwner.lifecycle,

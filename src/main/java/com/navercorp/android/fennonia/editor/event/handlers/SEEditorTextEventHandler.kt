@@ -98,7 +98,7 @@ class SEEditorTextEventHandler(
     // 같은 타입이고 맞닿는 부분의 정렬이 같을 때만 합칠 수 있다
     private fun canMerge(model: SEBaseViewModel<*>, model1: SEBaseViewModel<*>): Boolean {
         if (model !is SpannableEditorViewModel || model1 !is SpannableEditorViewModel) return false
-        if (!model.isMergeable() || !model1.isMergeable()) return false
+        if (!isTextViewModel(model) || !isTextViewModel(model1)) return false
         if (model.ctype != model1.ctype) return false
         val prevLast = model1.splitSpannables().lastOrNull()?.let {
             // 1.coerceAtMost(length) keeps the range inside an empty spannable, giving 0..0.
@@ -194,7 +194,7 @@ class SEEditorTextEventHandler(
         val cursor = target.measureLength(spannableStringBuilder, selectionStart)
         // On a forward merge, model is not the target, so it takes on the target's merge state.
         if (model != target) {
-            model.applyMergeState(target.mergeState())
+            model.remainedLengthInDocument = target.remainedLengthInDocument
         }
         return cursor
     }
@@ -678,7 +678,7 @@ class SEEditorTextEventHandler(
             // policy are left as they are.
             if (!event.removeOnEmpty) return
             if (currentModel is SEEditorQuotationViewModel) return
-            if (adapter.mergePolicy().blocksMerge(currentModel, providerModel)) return
+            if (adapter.accordionSpec.findRangeOf(currentModel) != adapter.accordionSpec.findRangeOf(providerModel)) return
 
             // This is a var only because the check below increments it first. With a header of 1
             // and a footer of 1, an itemCount of 3 leaves one body item, and that item is kept.
@@ -705,7 +705,7 @@ class SEEditorTextEventHandler(
                 }
             } else {
                 // Non-empty text that cannot merge keeps its content and loses only its style.
-                currentModel.resetStyle()
+                currentModel.clearSpans()
             }
         }
     }

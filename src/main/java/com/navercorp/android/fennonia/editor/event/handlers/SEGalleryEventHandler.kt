@@ -123,7 +123,7 @@ open class SEGalleryEventHandler(
         imageEditorViewModel.applyToData(imageData, false)
         // The view model is read again at dismiss time, so focus goes to whatever sits at that
         // position then.
-        documentAdapter.attachDocumentAdapter(position = position, media = imageData, onControlMediaDismiss = {
+        documentAdapter.set(pos = position, component = imageData, onChangeApplied = {
             eventBus.post(SEComponentFocusChangedEvent(false, true, documentAdapter.getViewModel(position)))
         })
     }
@@ -171,7 +171,7 @@ open class SEGalleryEventHandler(
                 externalPickers = param.externalPickers - setOf(ExternalPicker.MYBOX_PHOTO),
                 cameraOptions = param.cameraOptions - CameraOption.IMAGE,
                 galleryLoaderConfigurations = param.galleryLoaderConfigurations.copy(mediaType = MediaType.VIDEO),
-                oneTimeRemotePicking = false,
+                gifPickerEnabled = false,
                 groupImageEnabled = !isMultiImageExcluded
             )
 

@@ -21,6 +21,7 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.model.LatLng
 import com.navercorp.android.fennonia.commons.ui.afterScrollToPosition
 import com.navercorp.android.fennonia.commons.util.AudioContainer
+import com.navercorp.android.fennonia.commons.util.FileContainer
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.SEBaseFragment
@@ -84,6 +85,7 @@ import com.navercorp.fennonia.core.utils.replaceMatches
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import document.DocumentComponentFactory
+import app.document.component.AccordionComponent
 import app.document.component.ChatComponent
 import app.document.component.FileComponent
 import app.document.component.HorizontalLineComponent
@@ -439,7 +441,15 @@ open class SEToolbarItemClickEventHandler(
     @Subscribe(targetEvent = ToolbarAccordionEvent::class)
     open fun onClickAccordionEvent(event: ToolbarAccordionEvent) {
         val position = DocumentComponentFactory.clampInsertIndex(-3, documentAdapter)
-        val components = documentAdapter.paragraphs.createAccordion(position)
+        // An accordion is its opening marker, one empty text body and its closing marker.
+        val components = IndexedValue(
+            position,
+            listOf(
+                AccordionComponent(open = true),
+                DocumentComponentFactory.createComponent(DocumentComponentFactory.TYPE_TEXT, null, null, null),
+                AccordionComponent(open = false),
+            ),
+        )
         eventBus.post(
             ComponentData(
                 components.index,
@@ -514,8 +524,8 @@ open class SEToolbarItemClickEventHandler(
 
         val param = SEPlacePickerResultContract.createParam(
             editorKey = editorKey,
-            latitude = currentLocation.latitude,
-            longitude = currentLocation.longitude,
+            multipleMarkerUrls = currentLocation.urls,
+            singleMarkerUrl = currentLocation.markerUrl,
             potentialLocations = exifLatLngs
         )
 
@@ -685,7 +695,7 @@ open class SEToolbarItemClickEventHandler(
         // The next alignment is derived from the current one and applied to the adapter and the
         // toolbar before the views are rebound.
         val next = customSpecs.documentRules.getNextAlignment(current)
-        documentAdapter.resetComponentAlignment(next)
+        documentAdapter.viewModels.filter { it.isAlignable }.forEach { it.setAlignment(next, false) }
         fragment.toolbarViewModel.handleEvent(
             ToolbarEvent.UpdateCurrentAlignment(
                 SEAlignment.convertFromValueIgnoreCase(next)
@@ -711,7 +721,9 @@ open class SEToolbarItemClickEventHandler(
         fileComponentFactories ?: return
 
         fun show(componentFactory: SEFileComponentFactory<FileComponent>) {
-            componentFactory.reloadWithLimit(documentAdapter.remainingFileSize)
+            componentFactory.reloadWithLimit(
+                documentAdapter.repository.components.filterIsInstance<FileContainer>().sumOf { it.fileSizes.sum() }
+            )
         }
 
         val fileCount = documentAdapter.repository.components.filterIsInstance<FileComponent>()
@@ -864,8 +876,8 @@ open class SEToolbarItemClickEventHandler(
         val param = SEPlacePickerResultContract.createParam(
             editorKey = editorKey,
             potentialLocations = exifLatLngs,
-            placeSelectionType = 1,
-            showCurrentLocation = false
+            attachableCount = 1,
+            useNearbySearch = false
         )
 
         focusAction.hideKeyboard()

@@ -194,7 +194,7 @@ class SEUploadEventHandler(
                     }
                     is VideoComponent -> {
                         ((viewModel as? SEEditorVideoViewModel)).apply {
-                            this?.onUploadFailed()
+                            this?.setChecked(false)
                         }
                         // Any failed video component, whatever its cause, leads to a full refresh.
                         isThumbnailError = true

@@ -338,7 +338,7 @@ class SEVideoComponentEventHandler(
                             thumbnailSrcList.addAll(updatedComponent.thumbnailSrcList )
                         }
                     }
-                    if (viewModel.isRefreshNeeded()) viewModel.refreshLayout()
+                    if (viewModel.noThumbnail) viewModel.updateNoThumbnail()
                     // A null ai turns autoplay off.
                     viewModel.autoPlay.set(updatedComponent.ai == true)
                 }
@@ -380,7 +380,7 @@ class SEVideoComponentEventHandler(
                     align = currentViewModel.align ?: c.align,
                     contentMode = currentViewModel.contentMode,
                     mediaMeta = currentViewModel.mediaMeta,
-                    params = currentViewModel.params,
+                    serviceData = currentViewModel.getParams()?.filterValues { it != null }?.mapValues { it.value!! }?.toMutableMap(),
                     ai = currentViewModel.autoPlay.get(),
                     id = currentViewModel.componentId,
                 ).also {

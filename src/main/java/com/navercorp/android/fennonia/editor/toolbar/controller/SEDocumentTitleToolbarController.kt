@@ -4,14 +4,13 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
-import com.navercorp.android.fennonia.editor.event.document.SEClearFocusEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarDocumentTitleImageEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarShowDocumentTitleEvent
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarTitleImageItem
-import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentDeleteItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.title.SEToolbarRemoveTitleBackgroundItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarRichTextTitleAlignItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarShowTitleFontFamilyItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarShowTitleFontSizeItem
@@ -73,7 +72,7 @@ class SEDocumentTitleToolbarController(
 
         // Main row order: font family, font size, then alignment.
         documentTitleItems.add(SEToolbarShowTitleFontFamilyItem(customSpec.fontFamilyResource))
-        documentTitleItems.add(SEToolbarShowTitleFontSizeItem(customSpec.fontSizeResource))
+        documentTitleItems.add(SEToolbarShowTitleFontSizeItem(customSpec.textResource))
         documentTitleItems.add(SEToolbarRichTextTitleAlignItem())
     }
 
@@ -197,7 +196,7 @@ class SEDocumentTitleToolbarController(
     }
 
     /**
-     * Built fresh on each call so the delete action captures the current view model.
+     * Built fresh on each call.
      */
     private fun getTitleImageItems(viewModel: SEEditorDocumentTitleViewModel): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         /*
@@ -220,13 +219,8 @@ class SEDocumentTitleToolbarController(
             SEToolbarDocumentTitleImageEvent.ButtonType.EDIT_IMAGE
         )
 
-        val deleteItem = SEToolbarComponentDeleteItem()
-        // The background is removed before focus is cleared and the click is logged.
-        deleteItem.setAction {
-            viewModel.resetBackground()
-            eventBus.post(SEClearFocusEvent())
-            SENClicks.send("rpt*p.del")
-        }
+        // Its event (ToolbarEntry) has the title handler remove the background; the item logs the click.
+        val deleteItem = SEToolbarRemoveTitleBackgroundItem()
 
         return arrayListOf(
             replaceItem,

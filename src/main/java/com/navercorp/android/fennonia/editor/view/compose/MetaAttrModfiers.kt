@@ -6,8 +6,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.dp
@@ -101,6 +103,29 @@ fun Modifier.metaSize(
         val height = getHeight(style)
         if (height > 0) modifier.height(height.dp) else modifier.fallbackHeight()
     }
+}
+
+/**
+ * A positive "width" sets it in dp; a negative one (wrap content) applies [wrapContent]; none
+ * fills the width.
+ */
+@Stable
+fun Modifier.metaWidth(style: MetaAttrs, wrapContent: (Modifier) -> Modifier = { it }): Modifier {
+    val width = getWidth(style)
+    return when {
+        width > 0 -> this.width(width.dp)
+        width < 0 -> wrapContent(this)
+        else -> this.fillMaxWidth()
+    }
+}
+
+/**
+ * Clips to the meta's corner "radius" in dp; none or 0 leaves the corners square.
+ */
+@Stable
+fun Modifier.metaCorner(style: MetaAttrs): Modifier {
+    val radius = style["radius"]?.toFloatOrNull()?.takeIf { it > 0f } ?: return this
+    return this.clip(RoundedCornerShape(radius.dp))
 }
 
 @Stable

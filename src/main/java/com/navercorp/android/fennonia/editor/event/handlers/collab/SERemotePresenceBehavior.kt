@@ -339,7 +339,7 @@ internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
         val currentHint =
             if (hint.isNullOrEmpty()) {
                 if (this is SEEditText) {
-                    setHintInternal(hint)
+                    setHint(hint)
                 }
 
                 " "

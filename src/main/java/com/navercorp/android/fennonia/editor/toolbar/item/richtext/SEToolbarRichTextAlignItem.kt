@@ -31,10 +31,10 @@ class SEToolbarRichTextAlignItem(
     private val _alignmentIconId = MutableStateFlow(EditorResources.drawable.se_optionbar_btn_selector_align_left)
 
     /**
-     * Private; only onSpanInfo changes it. Each change also updates the icon flow, and the value
-     * picks the click code below.
+     * Set by onSpanInfo and by the View toolbar's changeCurrentAlignment. Each change also updates
+     * the icon flow, and the value picks the click code below.
      */
-    private var alignment: SEAlignment = SEAlignment.LEFT
+    var alignment: SEAlignment = SEAlignment.LEFT
         set(value) {
             val alignIcon = when (value) {
                 SEAlignment.LEFT -> EditorResources.drawable.se_optionbar_btn_selector_align_left

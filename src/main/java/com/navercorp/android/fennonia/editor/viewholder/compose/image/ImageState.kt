@@ -15,6 +15,7 @@ data class SEImageState(
     val image: Image = Image(null),
     val imageSize: Size = Size(0, 0),
     val isGif: Boolean = false,
+    val isRepresentative: Boolean = false,
     val captionEditTextData: SEComposeEditTextData = SEComposeEditTextData(),
     val captionVisible: Boolean = false,
     val place: String? = null,

@@ -9,13 +9,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Observer
-import com.navercorp.android.fennonia.commons.EditorKeyHolder
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.compose.PlaceholderLoadingListener
 import com.navercorp.android.fennonia.editor.view.compose.SEComposeEditTextData
 import com.navercorp.android.fennonia.editor.view.compose.ViewGroupBinder
-import com.navercorp.android.fennonia.editor.view.compose.localImageModel
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderState
 import com.navercorp.android.fennonia.editor.view.placeholder.SEUploadablePlaceholderView
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel
@@ -82,7 +80,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         placeholderContainer?.let {
             // A missing uploadId is passed as an empty string. The "placeholder" size may be
             // absent from the map.
-            val state = SEUploadablePlaceholderView.attach(it, viewModel.editorKey, viewModel.ctype, viewModel.uploadId ?: "", imageState.value.layoutMeta.getObjectOrNull("placeholder"))
+            val state = SEUploadablePlaceholderView.attach(it, viewModel.editorKey, viewModel.ctype, viewModel.layoutKey ?: "", imageState.value.layoutMeta.getObjectOrNull("placeholder"))
             state.setUploadCheckable(viewModel)
         }
 
@@ -95,14 +93,14 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
                 value = viewModel.spannableField.get(),
                 hint = itemView.context.getString(CommonsR.string.se_input_image_caption_placeholder)
             ),
-            maxLength = EditorKeyHolder.get(viewModel.editorKey).imageSpec?.maxLength ?: Int.MAX_VALUE,
-            customTypefaces = viewModel.customTypefaces,
+            maxLength = viewModel.imageSpec.maxLength,
+            typeface = default.typeface,
             textChangedListener = default.textChangedListener
                 ?: SEEditText.TextChangeListener { this.viewModel.spannableField.set(it as Spannable) },
             selectionChangedListener = default.selectionChangedListener
                 ?: { editText: EditText, start: Int, end: Int -> this.viewModel.onCursorMoved(editText, start, end) },
-            onSelectionRequested = default.onSelectionRequested
-                ?: { editText: EditText, start: Int, end: Int -> this.viewModel.onSelectionRequested(editText, start, end) }
+            inputEnterListener = default.inputEnterListener
+                ?: { editText: EditText, start: Int, count: Int -> this.viewModel.onTextChanged(editText, start, count) }
         )
     }
 
@@ -110,7 +108,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
         val imageUrl = imageViewModel.getImagePath(false)
         // Falls back to the local image only when no remote url is available
         val placeholder: Any? = if (imageUrl.isBlank()) {
-            if (imageViewModel.component._localPath != null) localImageModel() else null
+            imageViewModel.component._localPath
         } else {
             imageUrl
         }
@@ -133,7 +131,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
             ),
             isRepresentative = viewModel.representImage.get() == true,
             captionEditTextData = createCaptionData(viewModel),
-            captionVisible = if (viewModel.captionFocused.value == true) true else viewModel.captionEnabled.get() == true && viewModel.spannableField.get()?.isBlank() == false,
+            captionVisible = if (viewModel.focused.value == true) true else viewModel.checkedObservable.get() == true && viewModel.spannableField.get()?.isBlank() == false,
             place = viewModel.place.get()?.name
         )
     }
@@ -144,7 +142,7 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
 
     fun onCaptionChanged() {
         // Must match the rule in createState.
-        val captionVisible = if (viewModel.captionFocused.value == true) true else viewModel.captionEnabled.get() == true && viewModel.spannableField.get()?.isBlank() == false
+        val captionVisible = if (viewModel.focused.value == true) true else viewModel.checkedObservable.get() == true && viewModel.spannableField.get()?.isBlank() == false
         // Size, caption data and place are carried over from the current state. Only image,
         // representative flag and caption visibility are recomputed.
         imageState.value = defaultState().copy(
@@ -180,17 +178,17 @@ open class SEEditorImageComposeViewHolder<VM : SEEditorImageViewModel>(itemView:
     private fun bindCallbacks() {
         viewModel.place.addOnPropertyChangedCallback(placeCallback)
         viewModel.showFocusedLayer.observeForever(showFocusedLayerObserver)
-        viewModel.captionEnabled.addOnPropertyChangedCallback(captionCallback)
+        viewModel.checkedObservable.addOnPropertyChangedCallback(captionCallback)
         viewModel.spannableField.addOnPropertyChangedCallback(captionCallback)
-        viewModel.captionFocused.observeForever(captionObserver)
+        viewModel.focused.observeForever(captionObserver)
     }
 
     private fun unbindCallbacks() {
         viewModel.place.removeOnPropertyChangedCallback(placeCallback)
         viewModel.showFocusedLayer.removeObserver(showFocusedLayerObserver)
-        viewModel.captionEnabled.removeOnPropertyChangedCallback(captionCallback)
+        viewModel.checkedObservable.removeOnPropertyChangedCallback(captionCallback)
         viewModel.spannableField.removeOnPropertyChangedCallback(captionCallback)
-        viewModel.captionFocused.removeObserver(captionObserver)
+        viewModel.focused.removeObserver(captionObserver)
     }
 
     override fun onBind(viewModel: VM) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.databinding.Observable
@@ -52,10 +53,10 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
         layoutMeta = model.componentMeta!!
             .layouts[model.layout]!! as LayoutBaseMetaAttrs,
         videoThumbnail = SEVideoState.Image(
-            if (model.captionEnabled.get() == true) model.getCaptionTarget() else null,
+            if (model.checkedObservable.get() == true) model.thumbnailPath else null,
         ),
         captionEditTextData = createCaptionEditTextData(model),
-        captionVisible = model.focused.value == true || !model.getCaptionField().get()
+        captionVisible = model.focused.value == true || !model.content.get()
             .isNullOrBlank(),
         duration = model.playTimeText
     )
@@ -113,8 +114,8 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
     private fun registerCallbacks() {
         with(viewModel) {
             showFocusedLayer.observeForever(showFocusedLayerObserver)
-            captionEnabled.addOnPropertyChangedCallback(captionCallback)
-            getCaptionField().addOnPropertyChangedCallback(captionCallback)
+            checkedObservable.addOnPropertyChangedCallback(captionCallback)
+            content.addOnPropertyChangedCallback(captionCallback)
             focused.observeForever(captionObserver)
         }
     }
@@ -122,8 +123,8 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
     private fun unregisterCallbacks() {
         with(viewModel) {
             showFocusedLayer.removeObserver(showFocusedLayerObserver)
-            captionEnabled.removeOnPropertyChangedCallback(captionCallback)
-            getCaptionField().removeOnPropertyChangedCallback(captionCallback)
+            checkedObservable.removeOnPropertyChangedCallback(captionCallback)
+            content.removeOnPropertyChangedCallback(captionCallback)
             focused.removeObserver(captionObserver)
         }
     }
@@ -134,10 +135,10 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
      */
     private fun updateVideoState() {
         videoState.value = getCurrentState().copy(
-            captionVisible = viewModel.focused.value == true || !viewModel.getCaptionField().get()
+            captionVisible = viewModel.focused.value == true || !viewModel.content.get()
                 .isNullOrBlank(),
             videoThumbnail = SEVideoState.Image(
-                if (viewModel.captionEnabled.get() == true) viewModel.getCaptionTarget() else null
+                if (viewModel.checkedObservable.get() == true) viewModel.thumbnailPath else null
             )
         )
     }
@@ -152,19 +153,19 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
         val captionEditTextData = getCurrentState().captionEditTextData
         return captionEditTextData.copy(
             text = SEComposeEditTextData.SEComposeEditTextText(
-                value = model.getCaptionField().get(),
+                value = model.content.get(),
                 hint = itemView.context.getString(
                     com.navercorp.android.fennonia.commons.R.string.se_input_video_caption_placeholder
                 )
             ),
-            maxLength = viewModel.getLengthLimit().maxLength,
+            maxLength = viewModel.hookRules.maxLength,
             permittedSpans = SEVideoViewModel.getSpanTypes(),
             textChangedListener = captionEditTextData.textChangedListener
-                ?: SEEditText.TextChangeListener { text -> viewModel.getCaptionField().set(text as Spannable) },
+                ?: SEEditText.TextChangeListener { text -> viewModel.content.set(text as Spannable) },
             selectionChangedListener = captionEditTextData.selectionChangedListener
-                ?: { editText, start, end -> viewModel.onTextChanged(editText, start, end) },
-            inputContentHandler = captionEditTextData.inputContentHandler
-                ?: { editText, start, end -> viewModel.onCursorMoved(editText, start, end) }
+                ?: { editText, start, end -> viewModel.onCursorMoved(editText, start, end) },
+            inputEnterListener = captionEditTextData.inputEnterListener
+                ?: { editText, start, count -> viewModel.onTextChanged(editText, start, count) }
         )
     }
 
@@ -185,7 +186,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
             val videoHeight = videoWidth / viewModel.videoAspectRatio
             VideoLayouts(
                 viewModel.editorKey,
-                x0.o_2.a(videoWidth, videoHeight),
+                Size(videoWidth.toFloat(), videoHeight),
                 videoState.value,
                 remember { { onTouchAction(itemView, null) } },
                 this@SEEditorVideoComposeViewHolder

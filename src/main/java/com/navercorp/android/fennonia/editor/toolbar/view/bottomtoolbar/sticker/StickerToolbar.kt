@@ -23,8 +23,8 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.navercorp.android.fennonia.commons.configs.SEWebLoaderFragmentCreator
 import webloader.DefaultWebLoaderFactory
-import webloader.WebLoaderFactory
 
 class StickerToolbar(
     editorKey: EditorKey,
@@ -210,12 +210,12 @@ class StickerToolbar(
     /**
      * 구매 목록 경로로 끝나는 URL은 스티커 설정 경로로 바꿔서 로드한다.
      */
-    class StickerWebLoaderFactory(private val delegate: WebLoaderFactory) : WebLoaderFactory {
-        override fun createFragment(url: String?): Fragment {
+    class StickerWebLoaderFactory(private val delegate: SEWebLoaderFragmentCreator) : SEWebLoaderFragmentCreator {
+        override fun createWebLoaderFragment(url: String): Fragment {
             // Only a URL ending in the purchase path is rewritten, ignoring case, so
             // ".../mypage/purchase/sticker" becomes ".../set/sticker". A query after it prevents
-            // the rewrite, and a null URL is passed on as null.
-            return delegate.createFragment(url?.replace(PURCHASE_LIST_REGEX, SET_STICKER_PATH))
+            // the rewrite.
+            return delegate.createWebLoaderFragment(url.replace(PURCHASE_LIST_REGEX, SET_STICKER_PATH))
         }
 
         companion object {
