@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.editor.EditorResources;
  * View binding for the loading dialog. It holds direct view references and has no variables or
  * rebinding.
  */
-public final class LoadingDialogBinding implements viewbinding.ViewBinding {
+public final class LoadingDialogBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;
@@ -61,7 +61,7 @@ public final class LoadingDialogBinding implements viewbinding.ViewBinding {
         // to the exception.
         missingId: {
             id = EditorResources.EditorIds.progress;
-            SELoadingContainerView progress = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            SELoadingContainerView progress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.commons.extfunc.ContextExtKt;
-import com.navercorp.android.fennonia.commons.ui.KeyboardUtilsKt;
+import com.navercorp.android.fennonia.commons.ui.ScreenUtilsKt;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder;
@@ -38,8 +38,8 @@ public class GapItemDecoration {
 
         // On tablets both sides are inset by the component side space; otherwise the rect spans
         // the parent's full width.
-        offset.left = parent.getLeft() + (tablet ? KeyboardUtilsKt.getDimensionPixelSize(parent.getContext(), R.dimen.se_component_side_space) : 0);
-        offset.right = parent.getRight() - (tablet ? KeyboardUtilsKt.getDimensionPixelSize(parent.getContext(), R.dimen.se_component_side_space) : 0);
+        offset.left = parent.getLeft() + (tablet ? ScreenUtilsKt.getDimen(parent.getContext(), R.dimen.se_component_side_space) : 0);
+        offset.right = parent.getRight() - (tablet ? ScreenUtilsKt.getDimen(parent.getContext(), R.dimen.se_component_side_space) : 0);
 
         offset.top = top;
         offset.bottom = offset.top + spacingSize;
@@ -64,8 +64,8 @@ public class GapItemDecoration {
             top = holder.itemView.getTop();
         }
 
-        offset.left = parent.getLeft() + (tablet ? KeyboardUtilsKt.getDimensionPixelSize(parent.getContext(), R.dimen.se_component_side_space) : 0);
-        offset.right = parent.getRight() - (tablet ? KeyboardUtilsKt.getDimensionPixelSize(parent.getContext(), R.dimen.se_component_side_space) : 0);
+        offset.left = parent.getLeft() + (tablet ? ScreenUtilsKt.getDimen(parent.getContext(), R.dimen.se_component_side_space) : 0);
+        offset.right = parent.getRight() - (tablet ? ScreenUtilsKt.getDimen(parent.getContext(), R.dimen.se_component_side_space) : 0);
 
         // The rect ends at top, so it sits above the computed point rather than below it.
         offset.top = top - spacingSize;

@@ -143,8 +143,8 @@ import java.util.List;
 
 /**
  * Resolves the layouts registered in the static block to their binding classes. A layout resource
- * id is first turned into a compact internal id from 1 to 130. That id is then dispatched to one
- * of three creation methods, each covering a block of 50 ids.
+ * id is first turned into a compact internal id from 1 to 198. Ids up to 130 are dispatched to one
+ * of three creation methods, each covering a block of 50 ids; the later ones to a fourth.
  */
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
@@ -268,16 +268,154 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
     public static final int LAYOUT_SE_WEBTOON_IMAGE = 130;
 
+    // Layouts the editor inflates that the table above left out: the theme (se_ct_*) component,
+    // chat, media-meta, material-search and OG-link dialog layouts, ids 131 to 198.
+    public static final int LAYOUT_AE_COMPONENT_PLACESMAP_PLACE_ITEM = 131;
+
+    public static final int LAYOUT_MATERIAL_SEARCH_BOOK_ITEM = 132;
+
+    public static final int LAYOUT_MATERIAL_SEARCH_BROADCAST_ITEM = 133;
+
+    public static final int LAYOUT_MATERIAL_SEARCH_MOVIE_ITEM = 134;
+
+    public static final int LAYOUT_MATERIAL_SEARCH_MUSIC_ITEM = 135;
+
+    public static final int LAYOUT_MATERIAL_SEARCH_NEWS_ITEM = 136;
+
+    public static final int LAYOUT_MATERIAL_SEARCH_PHOTO = 137;
+
+    public static final int LAYOUT_MATERIAL_SEARCH_SHOPPING_ITEM = 138;
+
+    public static final int LAYOUT_SE_CHATEDITOR_MESSAGE_OPTIONS_FRAGMENT = 139;
+
+    public static final int LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_CIRCLE = 140;
+
+    public static final int LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_DEFAULT = 141;
+
+    public static final int LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_CIRCLE = 142;
+
+    public static final int LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_DEFAULT = 143;
+
+    public static final int LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_OBLIQUE = 144;
+
+    public static final int LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_OBLIQUE = 145;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_AUDIO_DEFAULT = 146;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_CENTERIMAGE_DEFAULT = 147;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_CIRCLE = 148;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_DEFAULT = 149;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_OBLIQUE = 150;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_FILE_DEFAULT = 151;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_FILE_OBLIQUE = 152;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_CIRCLE = 153;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_DEFAULT = 154;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_OBLIQUE = 155;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGE_CIRCLE = 156;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGE_DEFAULT = 157;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGE_OBLIQUE = 158;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_COLLAGE_DEFAULT = 159;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_SLIDE_DEFAULT = 160;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_OGLINK_IMAGE_DARK_THEME = 161;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_OGLINK_IMAGE_LIGHT_THEME = 162;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_OGLINK_TEXT_DARK_THEME = 163;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_OGLINK_TEXT_LIGHT_THEME = 164;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_CIRCLE = 165;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_DEFAULT = 166;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_OBLIQUE = 167;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_TEXT_DEFAULT = 168;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_CIRCLE = 169;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_DEFAULT = 170;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_OBLIQUE = 171;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_CIRCLE = 172;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_DEFAULT = 173;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_OBLIQUE = 174;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_CIRCLE = 175;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_DEFAULT = 176;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_OBLIQUE = 177;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_CIRCLE = 178;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_DEFAULT = 179;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_OBLIQUE = 180;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_CIRCLE = 181;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_DEFAULT = 182;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_OBLIQUE = 183;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_CIRCLE = 184;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_DEFAULT = 185;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_OBLIQUE = 186;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_TEXT_CIRCLE = 187;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_TEXT_DEFAULT = 188;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_TEXT_OBLIQUE = 189;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_VIDEO_CIRCLE = 190;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_VIDEO_DEFAULT = 191;
+
+    public static final int LAYOUT_SE_CT_COMPONENT_VIDEO_OBLIQUE = 192;
+
+    public static final int LAYOUT_SE_EDITOR_COMPONENT_SCHEDULE = 193;
+
+    public static final int LAYOUT_SE_MEDIAMETA_REPRESENT_IMAGE_ITEM = 194;
+
+    public static final int LAYOUT_SE_MEDIAMETA_VIDEO_ITEM = 195;
+
+    public static final int LAYOUT_SE_OGLINK_DIALOG_MOMENT = 196;
+
+    public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR = 197;
+
+    public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_COMPLETE = 198;
+
     /**
      * Static initializers run in textual order, so this field must stay above the static block
      * that fills it. Moving it below would leave it null when the puts run and fail class
-     * initialization. The capacity of 130 equals the number of layouts put below; more entries
-     * would only make the array grow.
+     * initialization. The capacity of 130 is the first 130 layouts put below; the later ones
+     * make the array grow.
      */
     public static final SparseIntArray layoutToInternalIds = new SparseIntArray(130);
 
     /**
-     * Internal ids run from 1 to 130 with no gaps, and 0 is never used. A lookup miss in
+     * Internal ids run from 1 to 198 with no gaps, and 0 is never used. A lookup miss in
      * layoutToInternalIds returns 0, so an internal id of 0 would be treated as unregistered.
      */
     public static final int LAYOUT_AE_IMAGE_MAP_INFO = 1;
@@ -573,9 +711,77 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutToInternalIds.put(EditorResources.layout.se_template_item_recommended, LAYOUT_SE_TEMPLATE_ITEM_RECOMMENDED);
         layoutToInternalIds.put(EditorResources.layout.se_webtoon_activity, LAYOUT_SE_WEBTOON_ACTIVITY);
         layoutToInternalIds.put(EditorResources.layout.se_webtoon_add_image, LAYOUT_SE_WEBTOON_ADD_IMAGE);
-        // The internal id here is 130, the last one registered. It is also the size given to both
+        // The internal id here is 130, the last of the first table. It is also the size given to both
         // layoutToInternalIds and InnerLayoutIdLookup.sKeys.
         layoutToInternalIds.put(EditorResources.layout.se_webtoon_image, LAYOUT_SE_WEBTOON_IMAGE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.ae_component_placesmap_place_item, LAYOUT_AE_COMPONENT_PLACESMAP_PLACE_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.material_search_book_item, LAYOUT_MATERIAL_SEARCH_BOOK_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.material_search_broadcast_item, LAYOUT_MATERIAL_SEARCH_BROADCAST_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.material_search_movie_item, LAYOUT_MATERIAL_SEARCH_MOVIE_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.material_search_music_item, LAYOUT_MATERIAL_SEARCH_MUSIC_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.material_search_news_item, LAYOUT_MATERIAL_SEARCH_NEWS_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.material_search_photo, LAYOUT_MATERIAL_SEARCH_PHOTO);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.material_search_shopping_item, LAYOUT_MATERIAL_SEARCH_SHOPPING_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_chateditor_message_options_fragment, LAYOUT_SE_CHATEDITOR_MESSAGE_OPTIONS_FRAGMENT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_circle, LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_default, LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_not_circle, LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_not_default, LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_not_oblique, LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_oblique, LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_audio_default, LAYOUT_SE_CT_COMPONENT_AUDIO_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_centerimage_default, LAYOUT_SE_CT_COMPONENT_CENTERIMAGE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_document_title_circle, LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_document_title_default, LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_document_title_oblique, LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_file_default, LAYOUT_SE_CT_COMPONENT_FILE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_file_oblique, LAYOUT_SE_CT_COMPONENT_FILE_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_horizontalline_circle, LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_horizontalline_default, LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_horizontalline_oblique, LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_image_circle, LAYOUT_SE_CT_COMPONENT_IMAGE_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_image_default, LAYOUT_SE_CT_COMPONENT_IMAGE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_image_oblique, LAYOUT_SE_CT_COMPONENT_IMAGE_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_imagegroup_collage_default, LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_COLLAGE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_imagegroup_slide_default, LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_SLIDE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_oglink_image_dark_theme, LAYOUT_SE_CT_COMPONENT_OGLINK_IMAGE_DARK_THEME);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_oglink_image_light_theme, LAYOUT_SE_CT_COMPONENT_OGLINK_IMAGE_LIGHT_THEME);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_oglink_text_dark_theme, LAYOUT_SE_CT_COMPONENT_OGLINK_TEXT_DARK_THEME);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_oglink_text_light_theme, LAYOUT_SE_CT_COMPONENT_OGLINK_TEXT_LIGHT_THEME);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_multiple_circle, LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_multiple_default, LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_multiple_oblique, LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_multiple_text_default, LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_TEXT_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_default_circle, LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_default_default, LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_default_oblique, LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_text_circle, LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_text_default, LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_text_oblique, LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_default_circle, LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_default_default, LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_default_oblique, LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_line_circle, LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_line_default, LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_line_oblique, LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading1_circle, LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading1_default, LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading1_oblique, LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading2_circle, LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading2_default, LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading2_oblique, LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_text_circle, LAYOUT_SE_CT_COMPONENT_TEXT_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_text_default, LAYOUT_SE_CT_COMPONENT_TEXT_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_text_oblique, LAYOUT_SE_CT_COMPONENT_TEXT_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_circle, LAYOUT_SE_CT_COMPONENT_VIDEO_CIRCLE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_default, LAYOUT_SE_CT_COMPONENT_VIDEO_DEFAULT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_oblique, LAYOUT_SE_CT_COMPONENT_VIDEO_OBLIQUE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_editor_component_schedule, LAYOUT_SE_EDITOR_COMPONENT_SCHEDULE);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_mediameta_represent_image_item, LAYOUT_SE_MEDIAMETA_REPRESENT_IMAGE_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_mediameta_video_item, LAYOUT_SE_MEDIAMETA_VIDEO_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_oglink_dialog_moment, LAYOUT_SE_OGLINK_DIALOG_MOMENT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar, LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_complete, LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_COMPLETE);
     }
 
     /**
@@ -1419,6 +1625,423 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     }
 
     /**
+     * The layouts registered after the first 130 (ids 131 to 198).
+     */
+    public final ViewDataBinding createBindingForLayouts131To198(androidx.databinding.DataBindingComponent component, View view, int internalId, Object tag) {
+        switch(internalId) {
+            case  LAYOUT_AE_COMPONENT_PLACESMAP_PLACE_ITEM: {
+                if ("layout/ae_component_placesmap_place_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.AeComponentPlacesmapPlaceItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for ae_component_placesmap_place_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_MATERIAL_SEARCH_BOOK_ITEM: {
+                if ("layout/material_search_book_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.MaterialSearchBookItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_book_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_MATERIAL_SEARCH_BROADCAST_ITEM: {
+                if ("layout/material_search_broadcast_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.MaterialSearchBroadcastItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_broadcast_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_MATERIAL_SEARCH_MOVIE_ITEM: {
+                if ("layout/material_search_movie_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.MaterialSearchMovieItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_movie_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_MATERIAL_SEARCH_MUSIC_ITEM: {
+                if ("layout/material_search_music_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.MaterialSearchMusicItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_music_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_MATERIAL_SEARCH_NEWS_ITEM: {
+                if ("layout/material_search_news_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.MaterialSearchNewsItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_news_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_MATERIAL_SEARCH_PHOTO: {
+                if ("layout/material_search_photo_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.MaterialSearchPhotoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_photo is invalid. Received: " + tag);
+            }
+            case  LAYOUT_MATERIAL_SEARCH_SHOPPING_ITEM: {
+                if ("layout/material_search_shopping_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.MaterialSearchShoppingItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for material_search_shopping_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CHATEDITOR_MESSAGE_OPTIONS_FRAGMENT: {
+                if ("layout/se_chateditor_message_options_fragment_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageOptionsFragmentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_chateditor_message_options_fragment is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_CIRCLE: {
+                if ("layout/se_ct_chat_component_message_item_owner_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_DEFAULT: {
+                if ("layout/se_ct_chat_component_message_item_owner_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_CIRCLE: {
+                if ("layout/se_ct_chat_component_message_item_owner_not_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerNotCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_not_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_DEFAULT: {
+                if ("layout/se_ct_chat_component_message_item_owner_not_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerNotDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_not_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_NOT_OBLIQUE: {
+                if ("layout/se_ct_chat_component_message_item_owner_not_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerNotObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_not_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_CHAT_COMPONENT_MESSAGE_ITEM_OWNER_OBLIQUE: {
+                if ("layout/se_ct_chat_component_message_item_owner_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtChatComponentMessageItemOwnerObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_chat_component_message_item_owner_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_AUDIO_DEFAULT: {
+                if ("layout/se_ct_component_audio_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentAudioDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_audio_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_CENTERIMAGE_DEFAULT: {
+                if ("layout/se_ct_component_centerimage_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentCenterimageDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_centerimage_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_CIRCLE: {
+                if ("layout/se_ct_component_document_title_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentDocumentTitleCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_document_title_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_DEFAULT: {
+                if ("layout/se_ct_component_document_title_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentDocumentTitleDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_document_title_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_OBLIQUE: {
+                if ("layout/se_ct_component_document_title_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentDocumentTitleObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_document_title_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_FILE_DEFAULT: {
+                if ("layout/se_ct_component_file_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentFileDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_file_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_FILE_OBLIQUE: {
+                if ("layout/se_ct_component_file_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentFileObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_file_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_CIRCLE: {
+                if ("layout/se_ct_component_horizontalline_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentHorizontallineCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_horizontalline_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_DEFAULT: {
+                if ("layout/se_ct_component_horizontalline_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentHorizontallineDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_horizontalline_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_HORIZONTALLINE_OBLIQUE: {
+                if ("layout/se_ct_component_horizontalline_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentHorizontallineObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_horizontalline_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGE_CIRCLE: {
+                if ("layout/se_ct_component_image_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentImageCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_image_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGE_DEFAULT: {
+                if ("layout/se_ct_component_image_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentImageDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_image_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGE_OBLIQUE: {
+                if ("layout/se_ct_component_image_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentImageObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_image_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_COLLAGE_DEFAULT: {
+                if ("layout/se_ct_component_imagegroup_collage_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentImagegroupCollageDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_imagegroup_collage_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_IMAGEGROUP_SLIDE_DEFAULT: {
+                if ("layout/se_ct_component_imagegroup_slide_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentImagegroupSlideDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_imagegroup_slide_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_OGLINK_IMAGE_DARK_THEME: {
+                if ("layout/se_ct_component_oglink_image_dark_theme_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentOglinkImageDarkThemeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_oglink_image_dark_theme is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_OGLINK_IMAGE_LIGHT_THEME: {
+                if ("layout/se_ct_component_oglink_image_light_theme_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentOglinkImageLightThemeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_oglink_image_light_theme is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_OGLINK_TEXT_DARK_THEME: {
+                if ("layout/se_ct_component_oglink_text_dark_theme_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentOglinkTextDarkThemeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_oglink_text_dark_theme is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_OGLINK_TEXT_LIGHT_THEME: {
+                if ("layout/se_ct_component_oglink_text_light_theme_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentOglinkTextLightThemeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_oglink_text_light_theme is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_CIRCLE: {
+                if ("layout/se_ct_component_placesmap_multiple_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapMultipleCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_multiple_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_DEFAULT: {
+                if ("layout/se_ct_component_placesmap_multiple_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapMultipleDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_multiple_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_OBLIQUE: {
+                if ("layout/se_ct_component_placesmap_multiple_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapMultipleObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_multiple_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_MULTIPLE_TEXT_DEFAULT: {
+                if ("layout/se_ct_component_placesmap_multiple_text_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapMultipleTextDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_multiple_text_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_CIRCLE: {
+                if ("layout/se_ct_component_placesmap_single_default_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapSingleDefaultCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_single_default_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_DEFAULT: {
+                if ("layout/se_ct_component_placesmap_single_default_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapSingleDefaultDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_single_default_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_DEFAULT_OBLIQUE: {
+                if ("layout/se_ct_component_placesmap_single_default_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_single_default_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_CIRCLE: {
+                if ("layout/se_ct_component_placesmap_single_text_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapSingleTextCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_single_text_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_DEFAULT: {
+                if ("layout/se_ct_component_placesmap_single_text_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapSingleTextDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_single_text_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_PLACESMAP_SINGLE_TEXT_OBLIQUE: {
+                if ("layout/se_ct_component_placesmap_single_text_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentPlacesmapSingleTextObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_placesmap_single_text_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_CIRCLE: {
+                if ("layout/se_ct_component_quotation_default_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentQuotationDefaultCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_quotation_default_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_DEFAULT: {
+                if ("layout/se_ct_component_quotation_default_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentQuotationDefaultDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_quotation_default_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_QUOTATION_DEFAULT_OBLIQUE: {
+                if ("layout/se_ct_component_quotation_default_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentQuotationDefaultObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_quotation_default_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_CIRCLE: {
+                if ("layout/se_ct_component_quotation_line_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentQuotationLineCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_quotation_line_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_DEFAULT: {
+                if ("layout/se_ct_component_quotation_line_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentQuotationLineDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_quotation_line_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_QUOTATION_LINE_OBLIQUE: {
+                if ("layout/se_ct_component_quotation_line_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentQuotationLineObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_quotation_line_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_CIRCLE: {
+                if ("layout/se_ct_component_sectiontitle_heading1_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentSectiontitleHeading1CircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading1_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_DEFAULT: {
+                if ("layout/se_ct_component_sectiontitle_heading1_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentSectiontitleHeading1DefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading1_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING1_OBLIQUE: {
+                if ("layout/se_ct_component_sectiontitle_heading1_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentSectiontitleHeading1ObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading1_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_CIRCLE: {
+                if ("layout/se_ct_component_sectiontitle_heading2_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentSectiontitleHeading2CircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading2_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_DEFAULT: {
+                if ("layout/se_ct_component_sectiontitle_heading2_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentSectiontitleHeading2DefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading2_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_SECTIONTITLE_HEADING2_OBLIQUE: {
+                if ("layout/se_ct_component_sectiontitle_heading2_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentSectiontitleHeading2ObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_sectiontitle_heading2_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_TEXT_CIRCLE: {
+                if ("layout/se_ct_component_text_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentTextCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_text_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_TEXT_DEFAULT: {
+                if ("layout/se_ct_component_text_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentTextDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_text_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_TEXT_OBLIQUE: {
+                if ("layout/se_ct_component_text_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentTextObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_text_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_VIDEO_CIRCLE: {
+                if ("layout/se_ct_component_video_circle_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentVideoCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_video_circle is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_VIDEO_DEFAULT: {
+                if ("layout/se_ct_component_video_default_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentVideoDefaultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_video_default is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_CT_COMPONENT_VIDEO_OBLIQUE: {
+                if ("layout/se_ct_component_video_oblique_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeCtComponentVideoObliqueBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_ct_component_video_oblique is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_EDITOR_COMPONENT_SCHEDULE: {
+                if ("layout/se_editor_component_schedule_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeEditorComponentScheduleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_editor_component_schedule is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_MEDIAMETA_REPRESENT_IMAGE_ITEM: {
+                if ("layout/se_mediameta_represent_image_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeMediametaRepresentImageItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_mediameta_represent_image_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_MEDIAMETA_VIDEO_ITEM: {
+                if ("layout/se_mediameta_video_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeMediametaVideoItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_mediameta_video_item is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_OGLINK_DIALOG_MOMENT: {
+                if ("layout/se_oglink_dialog_moment_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogMomentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_oglink_dialog_moment is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR: {
+                if ("layout/se_video_upload_status_bar_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_video_upload_status_bar is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_COMPLETE: {
+                if ("layout/se_video_upload_status_bar_complete_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarCompleteBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_video_upload_status_bar_complete is invalid. Received: " + tag);
+            }
+        }
+        return null;
+    }
+
+    /**
      * Lists the mappers of the other modules whose layouts this mapper does not register.
      */
     @Override
@@ -1459,6 +2082,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // gives 129 / 50 = 2. Subtracting 1 first is what keeps ids 50 and 100 in the lower
             // group. Without it, 50 / 50 would send id 50 to the second method, where no case
             // matches, and it would return null.
+            if(localizedLayoutId > 130) {
+                return createBindingForLayouts131To198(component, view, localizedLayoutId, tag);
+            }
             if(bindingVersion == 0) {
                 return createBindingForLayouts1To50(component, view, localizedLayoutId, tag);
             }
@@ -1618,7 +2244,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
      */
     public static class InnerLayoutIdLookup {
         /**
-         * The capacity of 130 matches the 130 tags put below, one per layout registered in
+         * The capacity of 130 is the first 130 tags put below, one per layout registered in
          * layoutToInternalIds.
          */
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(130);
@@ -1757,6 +2383,74 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             sKeys.put("layout/se_webtoon_activity_0", EditorResources.layout.se_webtoon_activity);
             sKeys.put("layout/se_webtoon_add_image_0", EditorResources.layout.se_webtoon_add_image);
             sKeys.put("layout/se_webtoon_image_0", EditorResources.layout.se_webtoon_image);
+            sKeys.put("layout/ae_component_placesmap_place_item_0", com.navercorp.android.fennonia.editor.R.layout.ae_component_placesmap_place_item);
+            sKeys.put("layout/material_search_book_item_0", com.navercorp.android.fennonia.editor.R.layout.material_search_book_item);
+            sKeys.put("layout/material_search_broadcast_item_0", com.navercorp.android.fennonia.editor.R.layout.material_search_broadcast_item);
+            sKeys.put("layout/material_search_movie_item_0", com.navercorp.android.fennonia.editor.R.layout.material_search_movie_item);
+            sKeys.put("layout/material_search_music_item_0", com.navercorp.android.fennonia.editor.R.layout.material_search_music_item);
+            sKeys.put("layout/material_search_news_item_0", com.navercorp.android.fennonia.editor.R.layout.material_search_news_item);
+            sKeys.put("layout/material_search_photo_0", com.navercorp.android.fennonia.editor.R.layout.material_search_photo);
+            sKeys.put("layout/material_search_shopping_item_0", com.navercorp.android.fennonia.editor.R.layout.material_search_shopping_item);
+            sKeys.put("layout/se_chateditor_message_options_fragment_0", com.navercorp.android.fennonia.editor.R.layout.se_chateditor_message_options_fragment);
+            sKeys.put("layout/se_ct_chat_component_message_item_owner_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_circle);
+            sKeys.put("layout/se_ct_chat_component_message_item_owner_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_default);
+            sKeys.put("layout/se_ct_chat_component_message_item_owner_not_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_not_circle);
+            sKeys.put("layout/se_ct_chat_component_message_item_owner_not_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_not_default);
+            sKeys.put("layout/se_ct_chat_component_message_item_owner_not_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_not_oblique);
+            sKeys.put("layout/se_ct_chat_component_message_item_owner_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_chat_component_message_item_owner_oblique);
+            sKeys.put("layout/se_ct_component_audio_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_audio_default);
+            sKeys.put("layout/se_ct_component_centerimage_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_centerimage_default);
+            sKeys.put("layout/se_ct_component_document_title_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_document_title_circle);
+            sKeys.put("layout/se_ct_component_document_title_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_document_title_default);
+            sKeys.put("layout/se_ct_component_document_title_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_document_title_oblique);
+            sKeys.put("layout/se_ct_component_file_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_file_default);
+            sKeys.put("layout/se_ct_component_file_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_file_oblique);
+            sKeys.put("layout/se_ct_component_horizontalline_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_horizontalline_circle);
+            sKeys.put("layout/se_ct_component_horizontalline_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_horizontalline_default);
+            sKeys.put("layout/se_ct_component_horizontalline_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_horizontalline_oblique);
+            sKeys.put("layout/se_ct_component_image_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_image_circle);
+            sKeys.put("layout/se_ct_component_image_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_image_default);
+            sKeys.put("layout/se_ct_component_image_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_image_oblique);
+            sKeys.put("layout/se_ct_component_imagegroup_collage_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_imagegroup_collage_default);
+            sKeys.put("layout/se_ct_component_imagegroup_slide_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_imagegroup_slide_default);
+            sKeys.put("layout/se_ct_component_oglink_image_dark_theme_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_oglink_image_dark_theme);
+            sKeys.put("layout/se_ct_component_oglink_image_light_theme_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_oglink_image_light_theme);
+            sKeys.put("layout/se_ct_component_oglink_text_dark_theme_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_oglink_text_dark_theme);
+            sKeys.put("layout/se_ct_component_oglink_text_light_theme_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_oglink_text_light_theme);
+            sKeys.put("layout/se_ct_component_placesmap_multiple_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_multiple_circle);
+            sKeys.put("layout/se_ct_component_placesmap_multiple_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_multiple_default);
+            sKeys.put("layout/se_ct_component_placesmap_multiple_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_multiple_oblique);
+            sKeys.put("layout/se_ct_component_placesmap_multiple_text_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_multiple_text_default);
+            sKeys.put("layout/se_ct_component_placesmap_single_default_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_default_circle);
+            sKeys.put("layout/se_ct_component_placesmap_single_default_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_default_default);
+            sKeys.put("layout/se_ct_component_placesmap_single_default_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_default_oblique);
+            sKeys.put("layout/se_ct_component_placesmap_single_text_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_text_circle);
+            sKeys.put("layout/se_ct_component_placesmap_single_text_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_text_default);
+            sKeys.put("layout/se_ct_component_placesmap_single_text_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_placesmap_single_text_oblique);
+            sKeys.put("layout/se_ct_component_quotation_default_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_default_circle);
+            sKeys.put("layout/se_ct_component_quotation_default_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_default_default);
+            sKeys.put("layout/se_ct_component_quotation_default_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_default_oblique);
+            sKeys.put("layout/se_ct_component_quotation_line_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_line_circle);
+            sKeys.put("layout/se_ct_component_quotation_line_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_line_default);
+            sKeys.put("layout/se_ct_component_quotation_line_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_quotation_line_oblique);
+            sKeys.put("layout/se_ct_component_sectiontitle_heading1_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading1_circle);
+            sKeys.put("layout/se_ct_component_sectiontitle_heading1_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading1_default);
+            sKeys.put("layout/se_ct_component_sectiontitle_heading1_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading1_oblique);
+            sKeys.put("layout/se_ct_component_sectiontitle_heading2_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading2_circle);
+            sKeys.put("layout/se_ct_component_sectiontitle_heading2_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading2_default);
+            sKeys.put("layout/se_ct_component_sectiontitle_heading2_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_sectiontitle_heading2_oblique);
+            sKeys.put("layout/se_ct_component_text_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_text_circle);
+            sKeys.put("layout/se_ct_component_text_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_text_default);
+            sKeys.put("layout/se_ct_component_text_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_text_oblique);
+            sKeys.put("layout/se_ct_component_video_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_circle);
+            sKeys.put("layout/se_ct_component_video_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_default);
+            sKeys.put("layout/se_ct_component_video_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_oblique);
+            sKeys.put("layout/se_editor_component_schedule_0", com.navercorp.android.fennonia.editor.R.layout.se_editor_component_schedule);
+            sKeys.put("layout/se_mediameta_represent_image_item_0", com.navercorp.android.fennonia.editor.R.layout.se_mediameta_represent_image_item);
+            sKeys.put("layout/se_mediameta_video_item_0", com.navercorp.android.fennonia.editor.R.layout.se_mediameta_video_item);
+            sKeys.put("layout/se_oglink_dialog_moment_0", com.navercorp.android.fennonia.editor.R.layout.se_oglink_dialog_moment);
+            sKeys.put("layout/se_video_upload_status_bar_0", com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar);
+            sKeys.put("layout/se_video_upload_status_bar_complete_0", com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_complete);
         }
     }
 }

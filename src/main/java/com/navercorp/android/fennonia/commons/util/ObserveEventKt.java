@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.commons.util;
 
 import androidx.annotation.NonNull;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 public final class ObserveEventKt {
 
     @NonNull
-    public static final <T extends ConsumableEvent> Observer<T> observeEvent(@NonNull G_2<T> liveData, @NonNull LifecycleOwner owner, @NonNull Function1<? super T, Unit> handler) {
+    public static final <T extends ConsumableEvent> Observer<T> observeEvent(@NonNull LiveData<T> liveData, @NonNull LifecycleOwner owner, @NonNull Function1<? super T, Unit> handler) {
         Observer<T> observer = new EventObserver<T>() {
             @Override
             public void onUnhandled(@NonNull T value) {
@@ -25,7 +25,7 @@ public final class ObserveEventKt {
             }
         };
 
-        liveData.k(owner, observer);
+        liveData.observe(owner, observer);
         return observer;
     }
 }

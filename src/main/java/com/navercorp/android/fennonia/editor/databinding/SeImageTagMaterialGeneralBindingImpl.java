@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.databinding;
 
+import com.navercorp.android.smarteditor.editor.databinding.SeImageTagMaterialGeneralBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.databinding;
 
+import com.navercorp.android.smarteditor.editor.databinding.SeImageTagModifyFragmentBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
