@@ -1,5 +1,7 @@
 package gallerypicker;
 
+import android.provider.MediaStore;
+
 import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -7,11 +9,14 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.talreto.TalreTo;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.android.fennonia.editor.ComponentRegistry;
+import com.navercorp.android.fennonia.editor.SEEditorRegistry;
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits;
 import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations;
+import com.navercorp.fennonia.gallerypicker.loader.config.TimeColumnConfigurations;
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract;
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.Cluster;
+import com.navercorp.fennonia.gallerypicker.ui.utils.exceed.MediaAttachRequirements;
 
 import java.util.Set;
 
@@ -27,7 +32,7 @@ public class GifExcludingContract extends GalleryPickerResultContract {
     }
 
     private AttachmentLimits getEditorRules() {
-        return ComponentRegistry.Companion.get(editorKey).getRules();
+        return SEEditorRegistry.INSTANCE.getCustomSpecs(editorKey).getAttachmentLimits();
     }
 
     /**
@@ -37,7 +42,7 @@ public class GifExcludingContract extends GalleryPickerResultContract {
     public final Set<TalreTo> getSupportedExtensionsWithoutGif() {
         return SetsKt.minus(
                 getEditorRules().getSupportedImageExtensions(),
-                TalreTo.box(TalreTo.Companion.of("gif"))
+                TalreTo.setOf("gif")
         );
     }
 
@@ -49,26 +54,24 @@ public class GifExcludingContract extends GalleryPickerResultContract {
                 serviceName,
                 (maxCount - attachedMediaCount),
                 SetsKt.emptySet(),
-                null,
-                new GalleryLoaderConfigurations(MediaType.IMAGE, null, SetsKt.setOf(TalreTo.box(TalreTo.Companion.of("gif"))), 2, null),
+                SetsKt.setOf(Cluster.TIME),
+                new GalleryLoaderConfigurations(MediaType.IMAGE, new TimeColumnConfigurations(MediaStore.MediaColumns.DATE_ADDED, TimeColumnConfigurations.SortType.DESC), TalreTo.setOf("gif")),
                 SetsKt.emptySet(),
                 false,
                 false,
                 false,
                 false,
-                0,
-                null,
+                Param.DEFAULT_GIF_MAX_SELECTABLE_COUNT,
+                "FennoNia",
 
                 getEditorRules().getMaxImageFileSize(),
+                Param.DEFAULT_MAX_VIDEO_FILE_SIZE,
                 0L,
-                0L,
-                false,
-                false,
-                null,
-                null,
-                getSupportedExtensionsWithoutGif(),
-                503688,
-                null
+                true,
+                true,
+                new MediaAttachRequirements(),
+                serviceName,
+                getSupportedExtensionsWithoutGif()
         );
     }
 }

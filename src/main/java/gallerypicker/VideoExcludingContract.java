@@ -7,17 +7,22 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.talreto.TalreTo;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.android.fennonia.editor.ComponentRegistry;
+import com.navercorp.android.fennonia.editor.SEEditorRegistry;
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits;
 import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations;
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType;
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract;
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption;
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.Cluster;
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker;
 import com.navercorp.fennonia.gallerypicker.ui.utils.exceed.MediaAttachRequirements;
 
 import java.util.Set;
 
+import environment.AppEnvironment;
+import environment.HybridEnvironment;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
 @StabilityInferred(parameters = 1)
@@ -30,7 +35,7 @@ public class VideoExcludingContract extends GalleryPickerResultContract {
     }
 
     private AttachmentLimits getEditorRules() {
-        return ComponentRegistry.Companion.get(editorKey).getRules();
+        return SEEditorRegistry.INSTANCE.getCustomSpecs(editorKey).getAttachmentLimits();
     }
 
     /**
@@ -49,27 +54,25 @@ public class VideoExcludingContract extends GalleryPickerResultContract {
         final Param baseParam = new Param(
                 serviceName,
                 attachableMediaCount,
-                null,
-                null,
-                null,
-                null,
+                AppEnvironment.current() instanceof HybridEnvironment ? CollectionsKt.toSet(ExternalPicker.getEntries()) : SetsKt.emptySet(),
+                SetsKt.setOf(Cluster.TIME),
+                new GalleryLoaderConfigurations(),
+                CollectionsKt.toSet(CameraOption.getEntries()),
+                true,
                 false,
                 false,
                 false,
-                false,
-                0,
-                null,
+                Param.DEFAULT_GIF_MAX_SELECTABLE_COUNT,
+                "FennoNia",
 
                 getEditorRules().getMaxImageFileSize(),
                 getEditorRules().getLocalMaxVideoFileSize(),
                 getEditorRules().getMyboxMaxVideoFileSize(),
-                false,
-                false,
+                true,
+                true,
                 requirements,
-                null,
-                extensions,
-                364540,
-                null
+                serviceName,
+                extensions
         );
 
         // SetsKt.minus returns new sets, so baseParam itself is never changed. Removing an entry
@@ -80,30 +83,28 @@ public class VideoExcludingContract extends GalleryPickerResultContract {
             final Set<CameraOption> cameraOptions = SetsKt.minus(baseParam.getCameraOptions(), CameraOption.VIDEO);
             // The copy takes the reduced picker and camera sets plus an image-only loader
             // configuration. That way neither the external source nor the camera can offer video.
-            return Param.copyWithDefaults(
-                    baseParam,
-                    null,
-                    0,
+            final GalleryLoaderConfigurations baseConfigurations = baseParam.getGalleryLoaderConfigurations();
+            return baseParam.copy(
+                    baseParam.getConfigKey(),
+                    baseParam.getAttachableCount(),
                     externalPickers,
-                    null,
-                    GalleryLoaderConfigurations.copyWithDefaults(baseParam.getGalleryLoaderConfigurations(), MediaType.IMAGE, null, null, 0b110, null),
+                    baseParam.getClusters(),
+                    baseConfigurations.copy(MediaType.IMAGE, baseConfigurations.getTimeColumnConfigsValue(), baseConfigurations.getExtensionSet()),
                     cameraOptions,
-                    false,
-                    false,
-                    false,
-                    false,
-                    0,
-                    null,
-                    0L,
-                    0L,
-                    0L,
-                    false,
-                    false,
-                    null,
-                    null,
-                    null,
-                    1048523,
-                    null
+                    baseParam.getGifPickerEnabled(),
+                    baseParam.getImageEditorEnabled(),
+                    baseParam.getVideoEditorEnabled(),
+                    baseParam.getGroupImageEnabled(),
+                    baseParam.getGifMaxImageSelectableCount(),
+                    baseParam.getTakenMediaRelativePath(),
+                    baseParam.getMaxImageFileSize(),
+                    baseParam.getMaxLocalVideoFileSize(),
+                    baseParam.getMaxMyboxVideoFileSize(),
+                    baseParam.isVRImageSupported(),
+                    baseParam.isVRVideoSupported(),
+                    baseParam.getAttachRequirements(),
+                    baseParam.getApiKey(),
+                    baseParam.getSupportedImageExtensions()
             );
 
         } else {

@@ -18,11 +18,11 @@ public final class DialogHelper {
      * Does nothing when no fragment comes back for the tag.
      */
     public final void dismissDialogByTag(@NonNull FragmentManager $this$dismissDialogByTag, @Nullable String tag) {
-        Fragment dialog = $this$dismissDialogByTag.w0(tag);
+        Fragment dialog = $this$dismissDialogByTag.findFragmentByTag(tag);
         if (dialog != null) {
-            FragmentTransaction fragmentTransaction = $this$dismissDialogByTag.w();
-            fragmentTransaction.B(dialog);
-            fragmentTransaction.q();
+            FragmentTransaction fragmentTransaction = $this$dismissDialogByTag.beginTransaction();
+            fragmentTransaction.remove(dialog);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

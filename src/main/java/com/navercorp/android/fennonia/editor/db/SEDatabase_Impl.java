@@ -7,6 +7,7 @@ import androidx.room.RoomOpenHelper;
 
 import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocumentDao;
 import com.navercorp.android.fennonia.editor.autosave.AutoSaveDocumentDaoImpl;
+import com.navercorp.android.smarteditor.editor.db.DocumentRequestDaoImpl;
 
 import androidx.annotation.NonNull;
 import androidx.room.migration.AutoMigrationSpec;

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.transaction.command;
 
-import components.TextNode;
+import app.document.component.TextComponent;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.navercorp.android.fennonia.commons.EditorTarget;
 import com.navercorp.fennonia.core.span.converters.SpannableToParagraphsConverterKt;
 
-import g.l0_2;
+import androidx.annotation.WorkerThread;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  */
 @EditorTarget
 @StabilityInferred(parameters = 0)
-public class SpannableParagraphCommand implements DocumentComponentCommand<TextNode> {
+public class SpannableParagraphCommand implements DocumentComponentCommand<TextComponent> {
     /**
      * Only the reference is kept. The text is converted when loadComponents runs, so edits made
      * before then show up in the result.
@@ -42,17 +42,17 @@ public class SpannableParagraphCommand implements DocumentComponentCommand<TextN
      * Always returns exactly one node, starting from defaults, whose value is replaced by the
      * converted paragraphs.
      */
-    @l0_2
-    public static Object loadComponents$suspendImpl(SpannableParagraphCommand command, Context context, Continuation<? super List<TextNode>> continuation) {
-        TextNode textNode = new TextNode(null, null, null, null, 15, null);
+    @WorkerThread
+    public static Object loadComponents$suspendImpl(SpannableParagraphCommand command, Context context, Continuation<? super List<TextComponent>> continuation) {
+        TextComponent textNode = new TextComponent();
         textNode.setValue(SpannableToParagraphsConverterKt.toParagraphs(command.spannable));
         return CollectionsKt.listOf(textNode);
     }
 
     @Override
-    @l0_2
+    @WorkerThread
     @Nullable
-    public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends TextNode>> halt) {
+    public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends TextComponent>> halt) {
         return loadComponents$suspendImpl(this, context, halt);
     }
 }
