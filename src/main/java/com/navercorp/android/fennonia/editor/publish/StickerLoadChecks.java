@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.publish;
 
-import Cl.l_2;
+import androidx.annotation.Nullable;
 
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 import com.navercorp.fennonia.core.viewmodel.StickerViewModel;
@@ -16,7 +16,7 @@ public final class StickerLoadChecks {
     /**
      * Returns true if any StickerViewModel in the provided list has stickerLoadFailed == true.
      */
-    public static final boolean hasStickerLoadFailure(@l_2 List<? extends SEBaseViewModel<?>> viewModels) {
+    public static final boolean hasStickerLoadFailure(@Nullable List<? extends SEBaseViewModel<?>> viewModels) {
         // A null list counts as no failure rather than an error.
         if (viewModels == null) return false;
         List<StickerViewModel> stickerViewModels = new ArrayList<>();

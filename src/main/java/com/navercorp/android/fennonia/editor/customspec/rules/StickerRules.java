@@ -1,7 +1,9 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StyleRes;
 
 import android.content.Context;
 
@@ -9,9 +11,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.customspec.rules.QuoteSpecRules;
-
-import g.I_2;
-import g.f0_2;
 
 import com.navercorp.android.fennonia.commons.configs.SEWebLoaderFragmentCreator;
 
@@ -23,7 +22,7 @@ import sticker.naver.com.nsticker.configuration.StickerPackListOptions;
 public class StickerRules extends QuoteSpecRules {
     public static final int $stable = 8;
 
-    @f0_2
+    @StyleRes
     public final int themeRes = R.style.StickerTheme;
 
     /**
@@ -32,7 +31,7 @@ public class StickerRules extends QuoteSpecRules {
     @Nullable
     public SEWebLoaderFragmentCreator stickerPackSource = null;
 
-    @I_2
+    @LayoutRes
     public final int previewLayoutRes = R.layout.se_sticker_preview_layout_internal;
 
     /**
@@ -50,7 +49,7 @@ public class StickerRules extends QuoteSpecRules {
     }
 
     @Nullable
-    public StickerPackSource getStickerPackSource() {
+    public SEWebLoaderFragmentCreator getStickerPackSource() {
         return stickerPackSource;
     }
 
