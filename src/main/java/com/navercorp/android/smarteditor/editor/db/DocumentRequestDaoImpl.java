@@ -10,6 +10,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import com.google.gson.JsonObject;
+import com.navercorp.android.fennonia.editor.db.DatabaseConverters;
+import com.navercorp.android.fennonia.editor.db.DocumentRequestDao;
+import com.navercorp.android.fennonia.editor.db.SEDocumentRequest;
 
 import androidx.annotation.Nullable;
 
