@@ -135,7 +135,7 @@ import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemPartialBi
 import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemRecommendedBindingImpl;
 import editor.binding.WebtoonToggleBinding;
 import editor.binding.AddItemBinding;
-import app.material.WebtoonImageBindingImpl;
+import editor.binding.WebtoonImageBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1615,7 +1615,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // Id 130 is the last one registered, and (130 - 1) / 50 = 2 keeps it here.
             case  LAYOUT_SE_WEBTOON_IMAGE: {
                 if ("layout/se_webtoon_image_0".equals(tag)) {
-                    return new WebtoonImageBindingImpl(component, view);
+                    return new WebtoonImageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_webtoon_image is invalid. Received: " + tag);
             }
