@@ -306,7 +306,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             setMultiWindowDragHelper()
             addItemDecorator()
 
-            documentAdapter.registerFocusListener(this@SEBaseFragment)
+            documentAdapter.setAutoSaveListener(this@SEBaseFragment)
             if (!isAccessOnly(this@SEBaseFragment.editorKey)) {
                 setAdapter(documentAdapter)
             }
