@@ -71,6 +71,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.SEVideoComponentEven
 import com.navercorp.android.fennonia.editor.event.handlers.SEWebtoonEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SECollabEventHandler
 import com.navercorp.android.fennonia.editor.publish.PublishController
+import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
 import com.navercorp.android.fennonia.editor.toolbar.StickerToolbarManager
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarEventSubscriber
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
@@ -511,9 +512,31 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             if (isAccessOnly(editorKey)) {
                 showProgress()
             }
-            onServiceInitialized(recreatedByAndroid, documentRestored)
+            serviceInitArgs = recreatedByAndroid to documentRestored
+            // An activity host (SEBaseActivity) wraps the step in its own hook, which runs it
+            // through onServiceInitializedInternal.
+            (activity as? SEBaseActivity)?.onServiceInitialized() ?: onServiceInitialized(recreatedByAndroid, documentRestored)
         }
     }
+
+    private var serviceInitArgs = false to false
+
+    internal fun onServiceInitializedInternal() = onServiceInitialized(serviceInitArgs.first, serviceInitArgs.second)
+
+    internal fun onServiceDestroyedInternal() = onServiceDestroyed(destroyedByAndroid)
+
+    // The View toolbar's hooks for an activity host (SEBaseActivity); the screen's own toolbar is the Compose one.
+    /** Subscribes the host's handler for a View toolbar once its controller is built. */
+    internal fun onAfterCreateToolbarControllerInternal(toolbarController: SEToolbarController) {
+        (activity as? SEBaseActivity)?.getToolbarEventHandler(toolbarController)?.let { handler ->
+            handler.subscribe()
+            eventHandlers.add(handler)
+        }
+    }
+
+    /** The default toolbar unless the specs bring their own toolbar rules. */
+    val shouldUseDefaultToolbar: Boolean
+        get() = !customSpec.toolbarCustomRules.isEnabled
 
     /**
      * Suspends until the document view lays out once after the restore. The delayed requestLayout
@@ -1177,8 +1200,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         // Runs before super.onDestroyView and before _binding is cleared, because
         // onServiceDestroyed still reaches documentView, focusAction and requireContext through
         // the binding. destroyedByAndroid is true here only if onSaveInstanceState ran since the
-        // last onStart.
-        onServiceDestroyed(destroyedByAndroid)
+        // last onStart. An activity host's hook runs it through onServiceDestroyedInternal.
+        (activity as? SEBaseActivity)?.onServiceDestroyed() ?: onServiceDestroyed(destroyedByAndroid)
         aiToggleTooltipViewModel.hide()
 
         super.onDestroyView()

@@ -11,12 +11,13 @@ import android.util.Size
 import android.util.SparseArray
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableConverter
 import document.subcomponent.UrlLinkSubComponent
-import com.navercorp.android.fennonia.document.utils.IdUtils
+import com.navercorp.android.fennonia.document.utils.generateId
 import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.core.R
 import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource
@@ -30,6 +31,9 @@ import com.navercorp.fennonia.core.span.SEFontFamilySpan
 import com.navercorp.fennonia.core.span.SEFontSizeSpan
 import com.navercorp.fennonia.core.span.SEHideSpan
 import com.navercorp.fennonia.core.span.SEImageNodeSpan
+import com.navercorp.fennonia.core.span.SpanValue
+import com.navercorp.android.fennonia.document.component.base.plainGson
+import document.subcomponent.ImageNodeSubComponent
 import com.navercorp.fennonia.core.span.SEItalicSpan
 import com.navercorp.fennonia.core.span.SELinkSpan
 import com.navercorp.fennonia.core.span.SEParagraphIdSpan
@@ -131,11 +135,10 @@ open class SESpannableConverter(
                 val jsonObject = JSONObject(nodeInfo.toString())
                 spannableBuilder.setSpan(
                     SEImageNodeSpan(
-                        context,
-                        jsonObject,
+                        plainGson.fromJson(jsonObject.toString(), ImageNodeSubComponent::class.java),
                         thumbnailType,
                         supportRepresentativeImage,
-                        containerSize
+                        false,
                     ),
                     startIndex,
                     spannableBuilder.length,
@@ -385,10 +388,10 @@ open class SESpannableConverter(
                 val padding = ContextHolder.getDimen(R.dimen.se_table_cell_padding_horizontal) * 2
                 val borderWidth = ContextHolder.getDimen(R.dimen.se_table_cell_border_width)
                 widthForContainer - padding - borderWidth
-            } else ScreenUtils.getScreenSize().widthPixels - ContextHolder.getDimen(R.dimen.se_text_padding_horizontal) * 2
+            } else ScreenUtils.screenSize.widthPixels - ContextHolder.getDimen(R.dimen.se_text_padding_horizontal) * 2
 
 
-        val heightPixels = ScreenUtils.getScreenSize().heightPixels
+        val heightPixels = ScreenUtils.screenSize.heightPixels
 
         return Size(widthPixels.toInt(), heightPixels.toInt())
     }
@@ -406,6 +409,9 @@ open class SESpannableConverter(
     /**
      * Object#equal() 검사 시 같지 않은 요소들 toString() 의 값으로 검사합니다.
      */
+    /** A JSON null carries no style, so no span is made for it. */
+    private fun isValidSpanValue(value: Any): Boolean = value != JSONObject.NULL
+
     private fun isSameAs(obj1: Any?, obj2: Any?): Boolean =
         obj1 == obj2 || obj1.toString() == obj2.toString()
 
@@ -497,10 +503,10 @@ open class SESpannableConverter(
             return
         }
 
-        var newId = idSpan?.value ?: IdUtils.generateId()
+        var newId = idSpan?.value ?: generateId()
         if (usedIds != null) {
             while (usedIds.contains(newId)) {
-                newId = IdUtils.generateId()
+                newId = generateId()
             }
             usedIds.add(newId)
         }
@@ -640,7 +646,7 @@ open class SESpannableConverter(
         val spanInfo =
             if (spanInfo is SEHideSpan) spanInfo.originSpan ?: spanInfo
             else spanInfo
-        val spanAttr = spanInfo.attr
+        val spanAttr = spanInfo.key
         val spanValue: Any? = when (spanInfo) {
             is SELinkSpan -> JSONObject(UrlLinkSubComponent(spanInfo.value).toString())
             is SEBackgroundColorSpan -> convertColorToString(spanInfo.value)
@@ -750,7 +756,7 @@ open class SESpannableConverter(
                 val spanInfo = spanInfoList.getJSONObject(attr)
                 val start = spanInfo.getInt(ATTR_START_POS)
                 val value = spanInfo.get(ATTR_SPAN_VALUE)
-                val span: SESpan<*>? = when (attr) {
+                val span: SpanValue<*>? = when (attr) {
                     "fontColor" -> {
                         val color = parseColor(value as String)
                         SEFontColorSpan(color)
@@ -764,7 +770,7 @@ open class SESpannableConverter(
                         SEFontSizeSpan(value as String, fontSizeResource.getFontSize(cType, value))
                     }
                     "bold" -> SEBoldSpan(value as Boolean)
-                    "list" -> SEListSpan.createInstance(value as JSONObject)
+                    "list" -> SEListSpan.fromJson(value as JSONObject)
                     "align" -> SEAlignmentSpan(value as String)
                     "subscript" -> SESubscriptSpan(value as Boolean)
                     "strikeThrough" -> SEStrikethroughSpan(value as Boolean)
@@ -783,7 +789,7 @@ open class SESpannableConverter(
                     else -> null
                 }
                 if (span != null) {
-                    applySpan(spannableText, span, start, end)
+                    spannableText.applySpanToRange(span, start, end)
                 }
             } catch (e: Throwable) {
                 SELog.e("${tag}.setSpanInfo", e.message, e, true)
@@ -859,8 +865,8 @@ open class SESpannableConverter(
 
     override fun fromJson(
         cType: String,
-        json: JsonArray,
-        usedIds: MutableSet<String>?,
+        json: JsonElement,
+        usedIds: Set<String>?,
         containerWidth: Float,
         columnCount: Int?
     ): Spannable {
@@ -874,7 +880,7 @@ open class SESpannableConverter(
             JSONArray(Gson().toJson(json)),
             spanInfoList,
             cType,
-            usedIds,
+            usedIds as? MutableSet<String>,
             containerWidth,
             columnCount
         )
@@ -883,7 +889,8 @@ open class SESpannableConverter(
         return builder
     }
 
-    override fun toJson(cType: String, spannable: Spannable, usedIds: MutableSet<String>?): JsonArray {
+    override fun toJson(cType: String, spannable: Spannable, usedIds: Set<String>?): JsonArray {
+        val usedIds = usedIds as? MutableSet<String>
         val json = JsonArray()
         // Work on a copy so the deletions below never alter the caller's spannable.
         val spannableStringForModify = SpannableStringBuilder(spannable)
