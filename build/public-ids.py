@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex (or the calls' AppResources, the editor's CommonResources and EditorResources, the GIF editor's ResourceIds, the picker's Resources2)
+"""Writes OUT/values/public.xml: the number that com.nhn.android.kin.ResourceIndex (or the calls' AppResources, the editor's CommonResources and EditorResources, the GIF editor's ResourceIds, the editor core's ResourceIds, the picker's Resources2)
 gives each resource that src/main/res defines, so that aapt gives it that number."""
 import os, re, sys
 
@@ -10,6 +10,7 @@ index = ''.join(open(os.path.join(root, 'src/main/java', f), encoding='utf-8').r
                           'com/navercorp/android/fennonia/commons/CommonResources.java',
                           'com/navercorp/android/fennonia/editor/EditorResources.java',
                           'com/navercorp/fennonia/gifeditor/ResourceIds.java',
+                          'com/navercorp/fennonia/core/ResourceIds.java',
                           'com/navercorp/fennonia/gallerypicker/ui/Resources2.java'))
 types = {'IdResources': 'id', 'EditorIds': 'id', 'ViewIds': 'id'}
 pins, group = {}, None

@@ -46,7 +46,7 @@ abstract class GroupImageViewHolder<T : ImageGroupViewModel>(
 
         bindImages()
 
-        getIndicatorView()?.isVisible = model.isEditable()
+        getItemLayer()?.isVisible = model.isEditable()
     }
 
     private fun bindImages() {

@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 abstract class ImageStripViewHolder<T : ImageSetViewModel> (
     view: View,
     protected val imageKey: String,
-) : BaseViewHolder<T>(view), LinkHandler {
+) : SEBaseViewHolder<T>(view), LinkHandler {
 
     override val containerView get() = itemView
 

@@ -14,8 +14,8 @@ import com.navercorp.fennonia.core.view.tableview.SETableView
 import com.navercorp.fennonia.core.viewmodel.SETableViewModel
 import androidx.core.content.ContextCompat
 
-abstract class SEBaseViewHolder<T : SETableViewModel> constructor(view: View) :
-    BaseViewHolder<T>(view) {
+abstract class SETableViewHolder<T : SETableViewModel> constructor(view: View) :
+    SEBaseViewHolder<T>(view) {
 
     /**
      * 셀의 블록 할당 정보를 저장하는 2차원 배열

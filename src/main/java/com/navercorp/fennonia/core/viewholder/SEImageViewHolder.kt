@@ -26,7 +26,7 @@ constructor(view: View): BaseViewHolder<T>(view),
     abstract val imageView: ImageView
     abstract val tagDetailLayer: SEImageTagDetailLayerContainer?
 
-    override fun getHostView() = itemView
+    override val containerView: View get() = itemView
     override fun onLoadSuccess() {
         logPass()
     }
@@ -51,7 +51,7 @@ constructor(view: View): BaseViewHolder<T>(view),
         // Images are resized only when the width changes. lastWidth starts at 0, so the first
         // non-zero width always resizes.
         if (width != lastWidth) {
-            resizeImage(viewModel.src, viewModel.component.width, viewModel.component.height)
+            resizeImage(viewModel.initialContentMode, viewModel.component.width, viewModel.component.height)
             lastWidth = width
         }
     }
@@ -114,16 +114,16 @@ constructor(view: View): BaseViewHolder<T>(view),
         super.onBind(item)
         itemView.addOnLayoutChangeListener(layoutChangeListener)
 
-        bindImageUrl(item.src)
-        resizeImage(item.src, item.component.width, item.component.height)
+        bindImageUrl(item.initialContentMode)
+        resizeImage(item.initialContentMode, item.component.width, item.component.height)
         loadImage(item.getImagePath(false))
 
         // Show crop indicator
-        cropIndicator?.visibility = if (item.isCroppable) View.VISIBLE else View.GONE
+        getItemLayer()?.visibility = if (item.isCroppable) View.VISIBLE else View.GONE
     }
 
     @EditorTarget
     open fun bindImageUrl(url: String?) {
-        bindTag(url, viewModel)
+        dispatchLink(url, viewModel)
     }
 }

@@ -140,10 +140,9 @@ abstract class VideoViewHolder<T : SEVideoViewModel>(view: View) : BaseViewHolde
 
     @EditorTarget
     open fun loadSource(contentMode: String?){
-        onBind(contentMode, viewModel)
+        dispatchLink(contentMode, viewModel)
     }
 
-    override fun getRootView(): View {
-        return itemView
-    }
+    override val containerView: View
+        get() = itemView
 }

@@ -34,9 +34,9 @@ abstract class SETableViewModel(
      * rows are not reflected here.
      */
     val allCells: List<List<Cell>> by lazy {
-        model.rows.map { row ->
+        model.rows.mapIndexed { rowIndex, row ->
             val totalRowWidth = row.cells.sumOf { it.width }
-            row.cells.map { cell ->
+            row.cells.mapIndexed { columnIndex, cell ->
                 val spanColumns = cell.colSpan
                 val spanRows = cell.rowSpan
                 // Rows narrower than 100 in total are not stretched. Widths 30 and 20 give ratios
@@ -48,7 +48,7 @@ abstract class SETableViewModel(
                 val spannableText =
                     cell.value.toSpannableWithSpecs(ctype, textStyle, configs, isClickable, isSelectable)
 
-                Cell(spanColumns, spanRows, widthRatioValue, heightValue, backgroundTint, spannableText)
+                Cell(spanColumns, spanRows, widthRatioValue, heightValue, backgroundTint, spannableText, rowIndex, columnIndex)
             }
         }
     }
@@ -101,6 +101,7 @@ abstract class SETableViewModel(
      * @property height 셀 높이
      * @property backgroundColor 셀 배경 색상
      * @property textSpannable 셀에 표시될 텍스트
+     * @property row, column 셀의 행 위치와 행 안의 순서 ("row:column" 키)
      */
     data class Cell(
         val colSpan: Int,
@@ -109,6 +110,8 @@ abstract class SETableViewModel(
         var height: Double,
         var backgroundColor: String?,
         var textSpannable: Spannable?,
+        val row: Int = 0,
+        val column: Int = 0,
     )
 
     companion object {

@@ -80,13 +80,13 @@ open class ImageStripViewHolder(
 
     fun getCaption(): EditText? = caption
 
-    private var selectedView: View? = null
+    private var touchedView: View? = null
 
     /**
      * When findTouchedImage picked a cell or the whole item, that view stands in for the item
      * view.
      */
-    override fun getItemView(): View = selectedView ?: super.getItemView()
+    override val selectedView: View get() = touchedView ?: super.selectedView
 
     private val bounds = Rect()
 
@@ -96,14 +96,14 @@ open class ImageStripViewHolder(
 
     // 전체 선택 상태면 아이템 전체, 아니면 터치 좌표가 들어간 이미지 칸을 선택
     fun findTouchedImage(x: Int, y: Int): View? {
-        // Cleared first, so a miss returns null and getItemView falls back to the item view.
-        selectedView = null
+        // Cleared first, so a miss returns null and selectedView falls back to the item view.
+        touchedView = null
         // A whole-item selection takes precedence over a cell hit. In that case focusedIndex -1
         // marks that no single cell is focused.
-        if (viewModel.hasSelectedImagesObservable.get() == true) {
-            selectedView = itemView
+        if (viewModel.focused.value == true) {
+            touchedView = itemView
             viewModel.focusedIndex = -1
-            return selectedView
+            return touchedView
         }
         // x and y must use the same root-relative coordinates that getGlobalVisibleRect fills in.
         // The first cell containing the point wins, and focusedIndex is left unchanged on a miss.
@@ -111,12 +111,12 @@ open class ImageStripViewHolder(
             val imageView = getImageCell(i) ?: continue
             imageView.getGlobalVisibleRect(bounds)
             if (bounds.contains(x, y)) {
-                selectedView = imageView
+                touchedView = imageView
                 viewModel.focusedIndex = i
                 break
             }
         }
-        return selectedView
+        return touchedView
     }
 
     override fun onBind(data: SEEditorImageStripViewModel) {

@@ -34,7 +34,7 @@ open class SEEditorImageViewHolder constructor(
     override val imageView: ImageView =
         view.findViewById(R.id.image)
 
-    private val captionWrapper: View? = view.findViewById<View>(R.id.caption_wrapper)
+    override val captionWrapper: View? = view.findViewById<View>(R.id.caption_wrapper)
     val captionEdit: EditText? = view.findViewById(R.id.caption)
     override val tagDetailLayer: SEImageTagDetailLayerContainer? =
         view.findViewById<SEImageTagDetailLayerContainer>(R.id.image_tag_detail_layer_container)
@@ -83,7 +83,7 @@ open class SEEditorImageViewHolder constructor(
         super.loadImage(url)
     }
 
-    override fun captionView(): View? = captionWrapper
+    fun captionView(): View? = captionWrapper
 
     override fun onBind(model: SEEditorImageViewModel) {
         super.onBind(model)

@@ -134,7 +134,7 @@ open class SEEditorQuotationViewHolder(
                 ?: SEEditText.TextChangeListener { sequence ->
                     viewModel.sourceText.set(sequence as Spannable)
                 },
-            viewModel = model,
+            inputContentHandler = model,
             selectionChangedListener = dataValue.selectionChangedListener
                 ?: { editText: EditText, start: Int, end: Int ->
                     viewModel.postSelectionEvent(editText, start, end)
@@ -143,9 +143,9 @@ open class SEEditorQuotationViewHolder(
                 ?: { editText: EditText, maxLength: Int, limitedBy: OnReachMaxLengthListener.LimitedBy ->
                     viewModel.showLengthOverflowMessage(editText, maxLength, limitedBy)
                 },
-            textLengthChangedListener = dataValue.textLengthChangedListener
-                ?: { editText: EditText, before: Int, after: Int ->
-                    viewModel.onTextLengthChanged(editText, before, after)
+            inputEnterListener = dataValue.inputEnterListener
+                ?: { editText: EditText, start: Int, variation: Int ->
+                    viewModel.applySplit(editText, start, variation)
                 },
             onInitialization = dataValue.onInitialization
                 ?: { editText: SEEditText ->
@@ -175,14 +175,14 @@ open class SEEditorQuotationViewHolder(
                 ?: SEEditText.TextChangeListener { sequence ->
                     viewModel.valueText.set(sequence as Spannable)
                 },
-            viewModel = model,
+            inputContentHandler = model,
             reachMaxLengthListener = dataValue.reachMaxLengthListener
                 ?: { editText: EditText, maxLength: Int, limitedBy: OnReachMaxLengthListener.LimitedBy ->
                     viewModel.showLengthOverflowMessage(editText, maxLength, limitedBy)
                 },
-            textLengthChangedListener = dataValue.textLengthChangedListener
-                ?: { editText: EditText, before: Int, after: Int ->
-                    viewModel.onTextLengthChanged(editText, before, after)
+            inputEnterListener = dataValue.inputEnterListener
+                ?: { editText: EditText, start: Int, variation: Int ->
+                    viewModel.applySplit(editText, start, variation)
                 },
             onInitialization = dataValue.onInitialization
                 ?: { editText: SEEditText ->

@@ -33,13 +33,13 @@ import com.navercorp.fennonia.core.span.SEUnderlineSpan
 import com.navercorp.fennonia.core.span.list.SEListSpan
 import com.navercorp.fennonia.core.utils.plusImageSpanClasses
 import com.navercorp.fennonia.core.view.tableview.SETableView
-import com.navercorp.fennonia.core.viewholder.SEBaseViewHolder
+import com.navercorp.fennonia.core.viewholder.SETableViewHolder
 import com.navercorp.fennonia.core.viewmodel.SETableViewModel
 
 class SEEditorTableViewHolder(
     view: View,
     val editorKey: EditorKey,
-) : SEBaseViewHolder<SEEditorTableViewModel>(view) {
+) : SETableViewHolder<SEEditorTableViewModel>(view) {
 
     override val container: FrameLayout = view.findViewById(R.id.table_container)
     override val placeholderView: View = view.findViewById(R.id.too_many_cell)
@@ -77,14 +77,14 @@ class SEEditorTableViewHolder(
     private val presenceBehavior: ViewModelBinder<SEEditorTableViewModel> = SERemotePresenceBehavior()
     override var bindListener: ViewModelBinder<SEEditorTableViewModel>? = presenceBehavior
 
-    override fun onCellCreated(cell: SEBaseViewHolder.TableCellView, row: Int, col: Int) {
+    override fun onCellCreated(cell: SETableViewHolder.TableCellView, row: Int, col: Int) {
         super.onCellCreated(cell, row, col)
 
         val layout = cell.cellContainer
         val view = cell.textView
 
         (view as? SEEditorTableCellView)?.run {
-            this.bind(layout, this@SEEditorTableViewHolder.viewModel.cellViewModels[row][col])
+            this.lazyBind(layout, this@SEEditorTableViewHolder.viewModel.cellViewModels[row][col])
             // Uses the same "row:column" format as rowColKey, so focus lookups find this view.
             cellViews["$row:$col"] = this
         }
@@ -160,7 +160,7 @@ class SEEditorTableViewHolder(
         val atPosEnd = hasCollapsedSelection && textView.getMaxSelection() == textView.length()
 
         val changeComponentFocus: () -> Unit = {
-            KeyEventHandlerRegistry.getHandler(editorKey)?.handleArrowKey(event)
+            KeyEventHandlerRegistry.INSTANCE.getHandler(editorKey)?.handleArrowKey(event)
         }
 
         when (event.keyCode) {

@@ -34,7 +34,7 @@ open class SEEditorVideoViewHolder(
     override val playerContainer: View? =
         view.findViewById(R.id.video_screen)
 
-    override val captionWrapperView: View? =
+    override val captionWrapper: View? =
         view.findViewById(R.id.caption_wrapper)
 
     val captionView: EditText? =
@@ -46,8 +46,9 @@ open class SEEditorVideoViewHolder(
     fun updatePlaceholderState() {
         // The "== true" check also treats a null value as unfinished. Before the upload finishes,
         // the placeholder keeps whatever bind set.
-        if (viewModel.uploadFinished.get() == true) {
-            val failed = viewModel.isUploadFailed
+        if (viewModel.checkedObservable.get() == true) {
+            viewModel.updateNoThumbnail()
+            val failed = viewModel.noThumbnail
             SEUploadablePlaceholderView.updateState(
                 placeholderContainer,
                 if (failed) SEUploadablePlaceholderState.VideoThumbnail.FAILURE

@@ -27,7 +27,7 @@ import com.navercorp.fennonia.core.viewmodel.SETableViewModel
 import app.document.component.TableComponent
 import com.navercorp.android.fennonia.editor.event.toolbar.SESetTextToolbarStatusEvent
 import com.navercorp.fennonia.core.customspec.SECustomSpecs
-import state.ComponentState
+import selection.RemoteTableCellSelection
 import document.subcomponent.TableRowSubComponent
 
 class SEEditorTableViewModel(
@@ -104,7 +104,7 @@ class SEEditorTableViewModel(
             override fun getSelection(): SelectionSaveHandler.SelectionState? {
                 return selectedCell?.run {
                     SelectionSaveHandler.SelectionState(
-                        identifier = "$rowSpan:$colSpan",
+                        identifier = "$row:$column",
                         selStart = Selection.getSelectionStart(textSpannable),
                         selEnd = Selection.getSelectionEnd(textSpannable)
                     )
@@ -186,7 +186,7 @@ class SEEditorTableViewModel(
         eventBus.post(SESetTextToolbarStatusEvent(editText, selStart, selEnd))
     }
 
-    fun applyToCell(rowIndex: Int, colIndex: Int, viewType: Int, state: ComponentState) {
+    fun applyToCell(rowIndex: Int, colIndex: Int, viewType: Int, state: RemoteTableCellSelection) {
         // Indices outside the table are ignored rather than throwing.
         cellViewModels.getOrNull(rowIndex)?.getOrNull(colIndex)?.putComponent(viewType, state)
     }

@@ -136,7 +136,7 @@ private fun scrollTableToCenter(
     editText: EditText,
 ) {
     val vh = recyclerView.findContainingViewHolder(holder) as? SEEditorTableViewHolder
-    val table = vh?.tableView ?: return
+    val table = vh?.getTableView() ?: return
     val r = Rect()
     editText.getDrawingRect(r)
     table.offsetDescendantRectToMyCoords(editText, r)
