@@ -1,7 +1,9 @@
 package com.navercorp.android.fennonia.editor.customspec.rules;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StyleRes;
 
 import android.content.Context;
 
@@ -10,10 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.customspec.rules.QuoteSpecRules;
 
-import g.I_2;
-import g.f0_2;
-
-import stickerpack.StickerPackSource;
+import com.navercorp.android.fennonia.commons.configs.SEWebLoaderFragmentCreator;
 
 import sticker.naver.com.nsticker.configuration.StickerListOptions;
 import sticker.naver.com.nsticker.configuration.StickerOptions;
@@ -23,16 +22,16 @@ import sticker.naver.com.nsticker.configuration.StickerPackListOptions;
 public class StickerRules extends QuoteSpecRules {
     public static final int $stable = 8;
 
-    @f0_2
+    @StyleRes
     public final int themeRes = R.style.StickerTheme;
 
     /**
      * Stays null unless assigned, so getStickerPackSource can return null.
      */
     @Nullable
-    public StickerPackSource stickerPackSource = null;
+    public SEWebLoaderFragmentCreator stickerPackSource = null;
 
-    @I_2
+    @LayoutRes
     public final int previewLayoutRes = R.layout.se_sticker_preview_layout_internal;
 
     /**
@@ -50,7 +49,7 @@ public class StickerRules extends QuoteSpecRules {
     }
 
     @Nullable
-    public StickerPackSource getStickerPackSource() {
+    public SEWebLoaderFragmentCreator getStickerPackSource() {
         return stickerPackSource;
     }
 
