@@ -258,7 +258,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements MaxLe
             if ((dirtyFlags & 0x30L) != 0) {
                 ImageSpec viewModelComponentSpec = null;
                 if (viewModel != null) {
-                    viewModelSpanClasses = viewModel.getSpanClasses();
+                    viewModelSpanClasses = viewModel.getSpanTypes();
                     viewModelEditorKey = viewModel.getEditorKey();
                     viewModelComponentSpec = viewModel.getComponentSpec();
                 }

@@ -287,7 +287,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements Captio
             // changes. With no component spec, max length stays 0.
             if ((48L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelSpanClasses = viewModel.getSpanClasses();
+                    viewModelSpanClasses = viewModel.getSpanTypes();
                     viewModelEditorKey = viewModel.getEditorKey();
                     viewModelComponentSpec = viewModel.getComponentSpec();
                 }

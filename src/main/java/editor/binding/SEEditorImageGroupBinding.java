@@ -430,7 +430,7 @@ public class SEEditorImageGroupBinding extends SEEditorImageGroupBindingBase imp
                 {
                     ImageSpec componentSpec = null;
                     if (viewModel != null) {
-                        spanClasses = viewModel.getSpanClasses();
+                        spanClasses = viewModel.getSpanTypes();
                         editorKey = viewModel.getEditorKey();
                         componentSpec = viewModel.getComponentSpec();
                     }

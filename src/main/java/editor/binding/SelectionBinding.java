@@ -15,10 +15,10 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import selection.SelectionViewModel;
+import selection.RemoteTableCellSelection;
 
 /**
- * One SelectionViewModel drives the colors, the text and the visibility of the indicator, the
+ * One RemoteTableCellSelection drives the colors, the text and the visibility of the indicator, the
  * container and the label.
  */
 public class SelectionBinding extends TableCellSelectionBinding {
@@ -59,7 +59,7 @@ public class SelectionBinding extends TableCellSelectionBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable SelectionViewModel viewModel) {
+    public void setViewModel(@Nullable RemoteTableCellSelection viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x1 marks a new view model and 0x2 comes from invalidateAll. executeBindings
@@ -82,7 +82,7 @@ public class SelectionBinding extends TableCellSelectionBinding {
         int viewModelColor = 0;
         boolean viewModelVisible = false;
         String viewModelText = null;
-        SelectionViewModel viewModel = this.viewModel;
+        RemoteTableCellSelection viewModel = this.viewModel;
         int viewModelSecondaryColor = 0;
         boolean temp_viewModelVisible = false;
 
@@ -151,7 +151,7 @@ public class SelectionBinding extends TableCellSelectionBinding {
         // Only BR.selection is accepted; any other id returns false. A value of the wrong type
         // throws ClassCastException.
         if (BR.selection == variableId) {
-            setViewModel((SelectionViewModel) variable);
+            setViewModel((RemoteTableCellSelection) variable);
         } else {
             variableSet = false;
         }

@@ -118,7 +118,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import com.navercorp.android.fennonia.editor.uploader.RxLocalFilesUploader
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlin.coroutines.coroutineContext
@@ -1110,9 +1109,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             }
 
             SEEditorRegistry.removeCustomSpecs(editorKey)
-            SEEditorRegistry.removeUploader(editorKey)
             SEEditorRegistry.removeXcamWarningCheckers(editorKey)
-            RxLocalFilesUploader.release(editorKey)
+            SEEditorRegistry.removeUploader(editorKey)
         }
 
         editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -12,8 +12,8 @@ open class ScheduleViewHolder(view: View) : BaseViewHolder<SEScheduleViewModel>(
     open var contentView: View? = null
     open var backgroundView: View? = null
 
-    override fun bind(data: SEScheduleViewModel) {
-        super.bind(data)
+    override fun onBind(data: SEScheduleViewModel) {
+        super.onBind(data)
 
         applyBackground()
     }
@@ -22,7 +22,7 @@ open class ScheduleViewHolder(view: View) : BaseViewHolder<SEScheduleViewModel>(
         val context = itemView.context
         val drawable: Drawable?
         val sidePadding: Int
-        if (viewModel.isFullWidth() && !isTablet(context)) {
+        if (viewModel.isExpended && !context.isTablet()) {
             sidePadding = 0
             drawable = ContextCompat.getDrawable(
                 context,

@@ -106,7 +106,7 @@ class VideoUploaderStatusViewModel(
             }
           }
         } else if (newUnfinished.isNotEmpty()) {
-          val unstartableItems = uploader.findUnstartable(newUnfinished.map { it.file })
+          val unstartableItems = uploader.queuedMatching(newUnfinished.map { it.file })
           if (unstartableItems.isEmpty() && collectJob != null) {
             collectJob?.cancel()
           }

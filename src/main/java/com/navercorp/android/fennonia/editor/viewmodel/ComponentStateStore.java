@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import component.ComponentState;
+import selection.RemoteTableCellSelection;
 
 import java.util.Map;
 
@@ -25,10 +25,10 @@ public final class ComponentStateStore {
     public static final int $stable = 8;
 
     @NonNull
-    public final MutableStateFlow<Map<Integer, ComponentState>> mutableState;
+    public final MutableStateFlow<Map<Integer, RemoteTableCellSelection>> mutableState;
 
     @NonNull
-    public final StateFlow<Map<Integer, ComponentState>> state;
+    public final StateFlow<Map<Integer, RemoteTableCellSelection>> state;
 
     public ComponentStateStore() {
         mutableState = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
@@ -36,11 +36,11 @@ public final class ComponentStateStore {
     }
 
     @NonNull
-    public final StateFlow<Map<Integer, ComponentState>> getState() {
+    public final StateFlow<Map<Integer, RemoteTableCellSelection>> getState() {
         return state;
     }
 
-    public final void putComponent(int componentId, @NonNull ComponentState state) {
+    public final void putComponent(int componentId, @NonNull RemoteTableCellSelection state) {
         // A new map replaces the old one, so collectors see a new value; an existing id is
         // overwritten, and an equal map emits nothing.
         mutableState.setValue(MapsKt.plus(mutableState.getValue(), TuplesKt.to(componentId, state)));

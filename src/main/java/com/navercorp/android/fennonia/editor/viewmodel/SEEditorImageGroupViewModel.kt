@@ -21,7 +21,8 @@ import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckable
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 import com.navercorp.android.fennonia.editor.viewholder.ImageGroupViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.DefaultTextSelectionSaveHandler
-import com.navercorp.android.fennonia.editor.viewmodel.type.HasEditorResource
+import callbacks.ViewModelCallbacks
+import app.talreto.TalreTo
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
@@ -57,8 +58,8 @@ open class SEEditorImageGroupViewModel(
     key = editorKey,
     component = imageGroupData
 ),
-    TextAlignable, StyleViewModel, ToggleViewModel, TextEditorViewModel, ImageInfo by imageGroupData,
-    HasEditorResource, ImageViewModel, PlaceholderViewModel, ParameterHolder,
+    TextAlignable, StyleViewModel, ToggleViewModel, TextEditorViewModel, ImageInfo,
+    ViewModelCallbacks, ImageViewModel, PlaceholderViewModel, ParameterHolder,
     HasSubViewModel {
 
     companion object {
@@ -78,7 +79,11 @@ open class SEEditorImageGroupViewModel(
     var componentMeta: ComponentMeta? = null
         private set
 
-    override var isCaptionFocused: Boolean = false
+    var isCaptionFocused: Boolean = false
+
+    override fun setEditable(editable: Boolean) {
+        isCaptionFocused = editable
+    }
 
     private val customSpecs = SEEditorRegistry.getEditorConfigs(editorKey)
 
@@ -124,7 +129,7 @@ open class SEEditorImageGroupViewModel(
      * Copied into a new set, so changes made through this instance never reach the shared
      * companion set.
      */
-    override val spanClasses: Set<Class<out SpanValue<*>>> = defaultSpanClasses.toMutableSet()
+    override val spanTypes: Set<Class<out SpanValue<*>>> = defaultSpanClasses.toMutableSet()
 
     private var serviceData: Map<String, Any?>? = imageGroupData.serviceData
 
@@ -136,7 +141,7 @@ open class SEEditorImageGroupViewModel(
         { spannableField.get() }
     )
 
-    override val enabled: Boolean = true
+    override fun isVisible(): Boolean = true
 
     // Never selected in spell-check mode; otherwise selected when any image is marked as AI-generated.
     private val selectAll = ObservableBoolean(
@@ -155,15 +160,15 @@ open class SEEditorImageGroupViewModel(
 
     /**
      * Sets every image's ai flag to the opposite of the current selectAll value. This runs before
-     * super.initialize() and before the CHANGE event, so anything reacting to either sees the new
+     * super.onToggleClick() and before the CHANGE event, so anything reacting to either sees the new
      * flags.
      */
-    override fun initialize() {
+    override fun onToggleClick() {
         val ai = hasAiImage.get().not()
         for (image in getImages()) {
             image.ai = ai
         }
-        super.initialize()
+        super.onToggleClick()
         eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }
 
@@ -307,4 +312,12 @@ open class SEEditorImageGroupViewModel(
     override fun isEditableState(): Boolean = component.images.any { it.represent }
 
     override fun isRemovable(): Boolean = true
+
+    override fun getExtensions(): Set<TalreTo> = component.extensions
+
+    override fun getImageCount(): Int = component.imageCount
+
+    override fun getImageFileSizes(): List<Long> = component.imageFileSizes
+
+    override fun getNeedToCheckExtension(): Boolean = component.needToCheckExtension
 }

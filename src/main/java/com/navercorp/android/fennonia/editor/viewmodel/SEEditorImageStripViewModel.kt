@@ -198,10 +198,10 @@ open class SEEditorImageStripViewModel(
         component.caption = spannableField.get()?.toParagraphs()
     }
 
-    override fun initialize() {
+    override fun onToggleClick() {
         val isAi = !hasAiImage.get()
         getImages().forEach { it.ai = isAi }
-        super.initialize()
+        super.onToggleClick()
         // Posted after the superclass initialization, so listeners see the updated getImages().
         eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }

@@ -16,7 +16,6 @@ import editor.clickcode.ClickCodes
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.util.ImageInfo
-import com.navercorp.android.fennonia.commons.util.SpannableTextProvider
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
@@ -35,7 +34,6 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ImageViewModel as EditorImageViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
-import com.navercorp.android.fennonia.editor.viewmodel.type.SelectableViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextEditorViewModel
@@ -82,13 +80,11 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     ToggleViewModel,
     PlaceholderViewModel,
     TextEditorViewModel,
-    SpannableTextProvider,
-    SelectableViewModel,
+    ImageInfo,
+    EditorImageViewModel,
     ViewModelCallbacks,
     ParameterHolder,
-    HasSubViewModel,
-    EditorImageViewModel,
-    ImageInfo {
+    HasSubViewModel {
 
     @IdRes
     override var iconRes: Int = 0
@@ -145,8 +141,8 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
         isChecked()
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun onToggleClick() {
+        super.onToggleClick()
         // Posted after the base initialization, so listeners see a fully initialized model.
         getEventBus().post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }
@@ -171,7 +167,7 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     private fun isLocalPathValid(): Boolean = component._localPath.isFileExists()
 
-    override fun isOriginalImageAvailable(): Boolean = originalImageAvailable
+    fun isOriginalImageAvailable(): Boolean = originalImageAvailable
 
     override val sourcePath: String? get() = thumbNailType
 

@@ -340,7 +340,7 @@ open class SEEditorQuotationViewModel(
         rejectRemoveFirstParagraph()
     }
 
-    override fun isDirty(): Boolean = dirty
+    fun isDirty(): Boolean = dirty
 
     override var text: Spannable
         get() = endText.get() ?: SpannableString("")

@@ -63,8 +63,8 @@ import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SpannableViewModel
 import app.document.component.SectionTitleComponent
-import app.state.EditTextTarget
-import events.EditorUpdateEvent
+import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent
+import com.navercorp.android.fennonia.editor.event.text.SEReplaceWithTextComponentAndLinkSpanEvent
 import app.state.SEMergeTextEvent
 import app.sticker2.EditTextBounds
 import androidx.annotation.StringRes
@@ -112,7 +112,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
                 editorCustomSpecs,
                 editorCustomSpec,
                 false,
-                enableLogForTest()
+                isFocused()
             )
         )
 
@@ -139,7 +139,9 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     override val isFocusable: Boolean get() = true
 
     @SpellCheckPriority
-    override fun getTitleText(): ObservableField<Spannable> = titleText
+    fun getTitleText(): ObservableField<Spannable> = titleText
+
+    override fun getText(): ObservableField<Spannable> = titleText
 
     fun getPlaceholder() = placeholder
 
@@ -177,7 +179,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     }
 
     fun onTitleAction(title: EditText) {
-        eventBus.post(EditorUpdateEvent())
+        eventBus.post(SERequestFocusIfNeededOrAddEvent(-3, true))
     }
 
     fun onReachMaxLength(title: EditText, maxLength: Int, limitedBy: OnReachMaxLengthListener.LimitedBy) {
@@ -207,7 +209,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         }
 
         if (RegexUtils.containsMatch(requiredItemProviderString)) {
-            eventBus.post(EditTextTarget(nodeId, requiredItemProviderString))
+            eventBus.post(SEReplaceWithTextComponentAndLinkSpanEvent(layout, requiredItemProviderString))
         }
     }
 
@@ -250,16 +252,16 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
             getTitleText().set(spannable)
         }
 
-    final override fun enableLogForTest(): Boolean = super.enableLogForTest()
+    final override fun isFocused(): Boolean = super<ImageViewModel>.isFocused()
 
-    override fun onResume2(alignment: String?, isCtypeFitted: Boolean) {
+    override fun setAlignment(alignment: String?, isCtypeFitted: Boolean) {
         // The qualifier picks SpannableViewModel's implementation among the supertypes. The
         // alignment is then applied on top.
-        super<SpannableViewModel>.onResume2(alignment, isCtypeFitted)
+        super<SpannableViewModel>.setAlignment(alignment, isCtypeFitted)
         setAlignment(alignment)
     }
 
-    override fun commitText() {
+    override fun onCreated() {
         // With a null title the model's paragraphs are left unchanged.
         getTitleText().get()?.let { spannable ->
             component.title = spannable.toParagraphs()
@@ -271,11 +273,11 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         return getTitleText().get()?.getImageNodeSpans()?.any { it.isInternal() } ?: false
     }
 
-    override fun isNonEmpty(): Boolean {
+    override fun isRemovable(): Boolean {
         return getTitleText().get()?.getImageNodeSpans()?.isNotEmpty() ?: false
     }
 
-    override fun isRemovable(): Boolean {
+    override fun isEditableState(): Boolean {
         return getTitleText().get()?.getImageNodeSpans()?.any { imageNodeSpan ->
             imageNodeSpan.isRepresentMarked()
         } ?: false
@@ -319,9 +321,9 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         } ?: (titleLength + 1))
     }
 
-    override fun isEditableState(): Boolean {
-        // A null title and an empty title both count as not editable.
-        return !getTitleText().get().isNullOrEmpty()
+    override fun isEmpty(): Boolean {
+        // A null title and an empty title both count as empty.
+        return getTitleText().get().isNullOrEmpty()
     }
 
     override val spanTypes: Set<Class<out SpanValue<*>>> get() = permittedSpanClasses
@@ -331,7 +333,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
 
     final override val textAlignment: ObservableField<String?> get() = alignment2
 
-    override fun getAlign2(): String? {
+    override val align: String? get() {
         val title = requireNotNull(getTitleText().get()) { TITLE_TEXT_NULL_MESSAGE }
         // Filled lazily from the span values at offset 0 on the first call. Later calls return the
         // cached value until it is set elsewhere.

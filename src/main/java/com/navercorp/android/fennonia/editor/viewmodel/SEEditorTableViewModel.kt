@@ -27,7 +27,7 @@ import com.navercorp.fennonia.core.viewmodel.SETableViewModel
 import app.document.component.TableComponent
 import com.navercorp.android.fennonia.editor.event.toolbar.SESetTextToolbarStatusEvent
 import com.navercorp.fennonia.core.customspec.SECustomSpecs
-import state.ComponentState
+import selection.RemoteTableCellSelection
 import document.subcomponent.TableRowSubComponent
 
 class SEEditorTableViewModel(
@@ -121,7 +121,7 @@ class SEEditorTableViewModel(
         return { view -> SEEditorTableViewHolder(view, editorKey) }
     }
 
-    override fun isFocused(): Boolean = ImageViewModel.ImageViewModelHelper.hasRepresentImage(this)
+    override val isSelectable: Boolean get() = ImageViewModel.ImageViewModelHelper.hasRepresentImage(this)
 
     /**
      * Each of these getters rebuilds the cell list and scans every cell, so the cost grows with
@@ -186,7 +186,7 @@ class SEEditorTableViewModel(
         eventBus.post(SESetTextToolbarStatusEvent(editText, selStart, selEnd))
     }
 
-    fun applyToCell(rowIndex: Int, colIndex: Int, viewType: Int, state: ComponentState) {
+    fun applyToCell(rowIndex: Int, colIndex: Int, viewType: Int, state: RemoteTableCellSelection) {
         // Indices outside the table are ignored rather than throwing.
         cellViewModels.getOrNull(rowIndex)?.getOrNull(colIndex)?.putComponent(viewType, state)
     }

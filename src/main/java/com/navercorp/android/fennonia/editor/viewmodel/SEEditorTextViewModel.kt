@@ -353,13 +353,13 @@ open class SEEditorTextViewModel(
      * The alignment is read once from the span at offset 0 and cached. If no span is found it
      * stays null, so the lookup repeats on the next call. Throws when the spannable is null.
      */
-    override fun getAlignment(): String? {
+    override val align: String? get() {
         val text = requireNotNull(spannableText.get()) { NULL_VALUE_MESSAGE }
 
         if (textAlignment.get() == null) {
             textAlignment.set(
                 text.collectSpanInfo(0, 0)
-                    .getSpanValue(SEAlignmentSpan::class.java)
+                    .getSpanValue(SEAlignmentSpan::class.java) as String?
             )
         }
 
@@ -399,11 +399,11 @@ open class SEEditorTextViewModel(
         return text.getImageNodeSpans().any { it.isRepresentMarked() }
     }
 
-    override fun hasImageSpans(): Boolean {
+    override fun isRemovable(): Boolean {
         return text.getImageNodeSpans().isNotEmpty()
     }
 
-    override fun isLocked(): Boolean {
+    override fun isVisible(): Boolean {
         return locked
     }
 

@@ -96,7 +96,7 @@ open class SEEditorVideoViewModel(
 
     private val isCaptionAvailable: Boolean = customSpecs.documentRules.captionAvailability
 
-    override val isTextResizable: Boolean get() = isCaptionAvailable
+    override val isResizable: Boolean get() = isCaptionAvailable
 
     private val _caption: ObservableField<Spannable> = ObservableField(videoComponent.caption.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, holdCache = false))
     @get:SpellCheckPriority override val content: ObservableField<Spannable> get() = _caption
@@ -134,7 +134,7 @@ open class SEEditorVideoViewModel(
 
     override fun isFocused(): Boolean = ImageViewModel.ImageViewModelHelper.hasRepresentImage(this)
 
-    override val hasParams: Boolean get() = ParameterHolder.ParameterHolderHelper.hasParams(this)
+    override fun isValid(): Boolean = ParameterHolder.ParameterHolderHelper.hasParams(this)
 
     override fun isEditable(): Boolean = _editable
 
@@ -171,7 +171,7 @@ open class SEEditorVideoViewModel(
      * only when ai is exactly true, so a null ai counts as off.
      */
     private val _autoPlay = ObservableBoolean(if (key.isSpellCheckKey()) false else videoComponent.ai == true)
-    override val autoPlay: ObservableBoolean get() = _autoPlay
+    override val hasAiImage: ObservableBoolean get() = _autoPlay
 
     /**
      * isChecked runs here, after _checked and the other properties above it are initialised
@@ -201,7 +201,7 @@ open class SEEditorVideoViewModel(
 
     override fun getVideoFileSizes(): List<Long> = videoComponent.videoFileSizes
 
-    override val smallMediaWidth: Int
+    override val minSize: Int
         get() = SEEditorRegistry.getEditorConfigs(editorKey).smallMediaWidthPixel
 
     val localPath: String? get() = component._localPath
@@ -210,9 +210,9 @@ open class SEEditorVideoViewModel(
 
     fun isLocalFileExists(): Boolean = component._localPath.isFileExists()
 
-    override fun onAutoPlayChanged() {
-        super.onAutoPlayChanged()
-        component.ai = autoPlay.get()
+    override fun onToggleClick() {
+        super.onToggleClick()
+        component.ai = hasAiImage.get()
         eventBus.post(SEDataChangedEvent(SEDataChangedEvent.Type.CHANGE, this))
     }
 
@@ -281,7 +281,7 @@ open class SEEditorVideoViewModel(
             component.thumbnail.src = component.thumbnailSrcList.first()
         }
         // Stores the current autoplay toggle in the component.
-        component.ai = autoPlay.get()
+        component.ai = hasAiImage.get()
     }
 
     override fun getLayoutResAndHolder(

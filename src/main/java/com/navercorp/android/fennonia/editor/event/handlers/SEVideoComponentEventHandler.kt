@@ -340,7 +340,7 @@ class SEVideoComponentEventHandler(
                     }
                     if (viewModel.isRefreshNeeded()) viewModel.refreshLayout()
                     // A null ai turns autoplay off.
-                    viewModel.autoPlay.set(updatedComponent.ai == true)
+                    viewModel.hasAiImage.set(updatedComponent.ai == true)
                 }
                 adapter.notifyItemChanged(index)
             }
@@ -381,7 +381,7 @@ class SEVideoComponentEventHandler(
                     contentMode = currentViewModel.contentMode,
                     mediaMeta = currentViewModel.mediaMeta,
                     params = currentViewModel.params,
-                    ai = currentViewModel.autoPlay.get(),
+                    ai = currentViewModel.hasAiImage.get(),
                     id = currentViewModel.componentId,
                 ).also {
                     // These fields are not among copy's arguments, so they are taken from the

@@ -58,7 +58,7 @@ class LinkComponentFactory {
                 width = image.width,
                 originalHeight = image.height,
                 height = image.height,
-                align = rules.imageAlign().value,
+                contentMode = rules.defaultContentMode().value,
             )
         }
 

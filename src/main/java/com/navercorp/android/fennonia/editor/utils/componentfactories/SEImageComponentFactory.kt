@@ -202,7 +202,7 @@ object SEImageComponentFactory {
 
         ImageComponent(
             layout = contentLayout,
-            imageLoaded = true,
+            internalResource = true,
             width = imageSize.width,
             height = imageSize.height,
             fileName = fileName,

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.utils.componentfactories
 import android.content.Context
 import android.text.SpannableString
 import app.document.component.ImageComponent
-import components.M10nData
+import app.document.component.ContentKeys
 import app.document.component.MaterialComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.R
@@ -146,10 +146,10 @@ object SEMaterialComponentFactory {
                 value = travel.descriptions,
             )
             // secondaryHeading is used as a string resource id. The extra entry is added only when
-            // it is present and M10nData.keys has a key for this subtype, otherwise it is skipped
+            // it is present and ContentKeys.OVERSEAS_FIELD_MAP has a key for this subtype, otherwise it is skipped
             // silently.
             travel.secondaryHeading?.let { pluginDisplayResId ->
-                val baseKey = M10nData.keys[travel.subtype]
+                val baseKey = ContentKeys.OVERSEAS_FIELD_MAP[travel.subtype]
                 if (baseKey != null) {
                     detailInfo.addListValue(
                         name = context.getString(pluginDisplayResId),
@@ -348,8 +348,8 @@ object SEMaterialComponentFactory {
             fileName = fileName,
             caption = caption?.toMutableList(),
             src = src,
-            resizeSrc = true,
-            sampleUrl = url,
+            internalResource = true,
+            path = url,
             domain = imageDomain,
             fileSize = fileSize,
             width = width,

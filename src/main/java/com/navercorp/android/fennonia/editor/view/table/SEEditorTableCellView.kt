@@ -20,7 +20,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.ComponentStateStore
 
 import kotlinx.coroutines.launch
 
-import model.CellState
+import selection.RemoteTableCellSelection
 
 @StabilityInferred(parameters = 0)
 class SEEditorTableCellView(
@@ -43,8 +43,8 @@ class SEEditorTableCellView(
         // Every emission re-applies the whole map, so unchanged cells are rebound too.
         viewModel.state
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .collect { cellStates: Map<Int, CellState> ->
-                cellStates.forEach { (index: Int, componentState: CellState) ->
+            .collect { cellStates: Map<Int, RemoteTableCellSelection> ->
+                cellStates.forEach { (index: Int, componentState: RemoteTableCellSelection) ->
                     updateCell(index, componentState)
                 }
             }
@@ -90,7 +90,7 @@ class SEEditorTableCellView(
         }
     }
 
-    private fun updateCell(index: Int, cellState: CellState) {
+    private fun updateCell(index: Int, cellState: RemoteTableCellSelection) {
         if (cellState.isVisible()) {
             // Inflated and added to the container once per index; later states for the same index
             // reuse that binding.

@@ -12,7 +12,13 @@ interface SEBaseTheme : SETheme {
     companion object {
         const val HEADING1 = "heading1"
         const val HEADING2 = "heading2"
+
+        /** Base themes a custom theme's meta may name (ComponentMeta.baseTheme); their layouts end in the name. */
+        val SUPERFLEX = BaseThemeName("superflex")
+        val EDGE = BaseThemeName("edge")
     }
+
+    class BaseThemeName(val theme: String)
 
     fun applyTheme(
         editorKey: EditorKey,
