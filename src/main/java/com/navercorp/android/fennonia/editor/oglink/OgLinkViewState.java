@@ -25,7 +25,7 @@ import com.navercorp.android.fennonia.commons.image.SECoilHelpersKt;
 import com.navercorp.android.fennonia.commons.image.SECoilSingletonsKt;
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.SEEditorRegistry;
-import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorOgLinkRules;
 import com.navercorp.android.fennonia.editor.view.SEClickDisableWebView;
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException;
 
@@ -65,15 +65,15 @@ public abstract class OgLinkViewState {
         public View createView(@NonNull LayoutInflater inflater,
                                @NonNull ViewGroup root) {
             try {
-                // The view comes from the OG link rules registered for this editorKey. A spec
-                // without those rules is a configuration error.
-                ComponentRules ogLinkRules = SEEditorRegistry.ComponentRegistry.getSpec(editorKey).getOgLinkRules();
+                // The view comes from the OG link rules registered for this editorKey (their
+                // preview provider). A spec without those rules is a configuration error.
+                SEEditorOgLinkRules ogLinkRules = SEEditorRegistry.INSTANCE.getCustomSpecs(editorKey).getOgLinkRules();
                 if (ogLinkRules == null) {
                     throw new SEComponentConfigurationException("oglink");
                 }
                 return ogLinkRules
-                        .getViewProvider()
-                        .createView(viewFactory, inflater, root);
+                        .getOgLinkPreviewProvider()
+                        .getPreviewLayout(viewFactory, inflater, root);
             } catch (Throwable throwable) {
                 // Every failure, checked or not, propagates as the original throwable instead of
                 // being wrapped.
@@ -104,23 +104,23 @@ public abstract class OgLinkViewState {
         public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup root) {
             View imageView = inflater.inflate(EditorResources.layout.se_oglink_dialog_image, root, false);
 
-            ImageView image = imageView.findViewById(EditorResources.id.image_content);
+            ImageView image = imageView.findViewById(EditorResources.EditorIds.image_content);
             Object data = this.image.getSrc();
             // A src that is not a URL is treated as a local path and loaded as a File.
-            if (data instanceof String && LocalFileMapper.INSTANCE.isNotUrl((String) data)) {
+            if (data instanceof String && LocalFileMapper.instance.isNotUrl((String) data)) {
                 data = new File((String) data);
             }
             ImageRequest.Builder builder = new ImageRequest.Builder(image.getContext())
-                    .j(data == null ? 0 : data)
+                    .data(data == null ? 0 : data)
                     .target(image)
-                    .size(new LimitedViewSizeResolver<>(4096, image, false, 0.0F, 12, null));
+                    .size(new LimitedViewSizeResolver<>(4096, image, true, 1f));
             // Local files get a cache key built from their path and modification time. An edited
             // file at the same path then misses the old cache entry.
             if (data instanceof File) {
-                builder.O(SECoilHelpersKt.buildCacheKey(((File) data).getPath(), ((File) data).lastModified()));
+                builder.memoryCacheKey(SECoilHelpersKt.buildCacheKey(((File) data).getPath(), ((File) data).lastModified()));
             }
             ImageRequest request = builder.build();
-            SECoilSingletonsKt.getImageLoader(image.getContext()).c(request);
+            SECoilSingletonsKt.getImageLoader(image.getContext()).enqueue(request);
             return imageView;
         }
     }
@@ -138,7 +138,7 @@ public abstract class OgLinkViewState {
         @SuppressLint("SetJavaScriptEnabled")
         @NonNull
         public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup root) {
-            OembedDialogBinding binding = OembedDialogBinding.inflateWithParent(inflater, root, false);
+            OembedDialogBinding binding = OembedDialogBinding.inflate(inflater, root, false);
             SEClickDisableWebView webView = binding.oembedContent;
             // resumeTimers affects all WebViews in the process. It restarts timers that were
             // paused elsewhere so this embed can run.
