@@ -18,7 +18,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 import selection.RemoteTableCellSelection;
 
 /**
- * One SelectionViewModel drives the colors, the text and the visibility of the indicator, the
+ * One RemoteTableCellSelection drives the colors, the text and the visibility of the indicator, the
  * container and the label.
  */
 public class SelectionBinding extends TableCellSelectionBinding {
@@ -151,7 +151,7 @@ public class SelectionBinding extends TableCellSelectionBinding {
         // Only BR.selection is accepted; any other id returns false. A value of the wrong type
         // throws ClassCastException.
         if (BR.selection == variableId) {
-            setViewModel((SelectionViewModel) variable);
+            setViewModel((RemoteTableCellSelection) variable);
         } else {
             variableSet = false;
         }

@@ -121,7 +121,7 @@ class SEEditorTableViewModel(
         return { view -> SEEditorTableViewHolder(view, editorKey) }
     }
 
-    override fun isFocused(): Boolean = ImageViewModel.ImageViewModelHelper.hasRepresentImage(this)
+    override val isSelectable: Boolean get() = ImageViewModel.ImageViewModelHelper.hasRepresentImage(this)
 
     /**
      * Each of these getters rebuilds the cell list and scans every cell, so the cost grows with
