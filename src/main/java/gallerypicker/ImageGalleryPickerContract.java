@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.android.fennonia.editor.ComponentRegistry;
+import com.navercorp.android.fennonia.editor.SEEditorRegistry;
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits;
 import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations;
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType;
@@ -29,7 +29,7 @@ public class ImageGalleryPickerContract extends GalleryPickerResultContract {
      * editorKey.
      */
     public final AttachmentLimits getEditorRules() {
-        return ComponentRegistry.Companion.get(editorKey).getRules();
+        return SEEditorRegistry.INSTANCE.getCustomSpecs(editorKey).getAttachmentLimits();
     }
 
     @NonNull

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.talreto.TalreTo;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
-import com.navercorp.android.fennonia.editor.ComponentRegistry;
+import com.navercorp.android.fennonia.editor.SEEditorRegistry;
 import com.navercorp.android.fennonia.editor.customspec.rules.AttachmentLimits;
 import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations;
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType;
@@ -30,7 +30,7 @@ public class VideoExcludingContract extends GalleryPickerResultContract {
     }
 
     private AttachmentLimits getEditorRules() {
-        return ComponentRegistry.Companion.get(editorKey).getRules();
+        return SEEditorRegistry.INSTANCE.getCustomSpecs(editorKey).getAttachmentLimits();
     }
 
     /**

@@ -39,7 +39,6 @@ import editor.binding.TextEditorBinding;
 import editor.binding.UrlInputBinding;
 import editor.binding.AccordionBinding;
 import editor.binding.AiToggleBinding2;
-import editor.binding.BubbleInputBinding;
 import editor.binding.ChatEditorBinding2;
 import editor.binding.LocationInfoBinding;
 import com.navercorp.android.fennonia.editor.databinding.MaterialSearchHeaderCountBindingImpl;
@@ -48,7 +47,6 @@ import editor.binding.PlacesMapBinding4;
 import com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageItemOwnerBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageWriterItemBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeChateditorWriterModifierFragmentBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeChateditorWriterModifierItemBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentAudioBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentChatBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentCodeBlackBindingImpl;
@@ -100,21 +98,14 @@ import com.navercorp.android.fennonia.editor.databinding.SeCtComponentOembedBind
 import com.navercorp.android.fennonia.editor.databinding.SeCtComponentWebtoonBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapMultipleDefaultBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapMultipleTextBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapPlaceItemBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapSingleDefaultBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapSingleTextBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeFragmentNewFeaturePopupBannerBindingImpl;
-import com.navercorp.android.smarteditor.editor.databinding.SeImageTagActivityBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeImageTagMaterialGeneralBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeImageTagMaterialMusicBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeImageTagMaterialNewsBindingImpl;
 import com.navercorp.android.smarteditor.editor.databinding.SeImageTagMaterialShoppingBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeImageTagModifyFragmentBindingImpl;
-import com.navercorp.android.smarteditor.editor.databinding.SeImageTagSearchFragmentBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeImageTagWebItemBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeImageTagWebSearchBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogLargeImageBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogOembedBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogShoppingBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogSmallImageBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogTextBindingImpl;
@@ -128,14 +119,8 @@ import com.navercorp.android.fennonia.editor.databinding.SeTagSearchMusicItemBin
 import com.navercorp.android.fennonia.editor.databinding.SeTagSearchNewsItemBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeTagSearchShoppingItemBindingImpl;
 import com.navercorp.android.smarteditor.editor.databinding.SeTagSearchShowItemBindingImpl;
-import com.navercorp.android.smarteditor.editor.databinding.SeTemplateActivityBindingImpl;
-import com.navercorp.android.smarteditor.editor.databinding.SeTemplateItemCountBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemMyBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemPartialBindingImpl;
-import com.navercorp.android.fennonia.editor.databinding.SeTemplateItemRecommendedBindingImpl;
 import editor.binding.WebtoonToggleBinding;
 import editor.binding.AddItemBinding;
-import app.material.WebtoonImageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -851,7 +836,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 if ("layout/se_chateditor_message_item_owner_not_0".equals(tag)) {
                     // The binding class for this layout is linked to it only through this case
                     // label, not through matching names.
-                    return new BubbleInputBinding(component, view);
+                    return new com.navercorp.android.fennonia.editor.databinding.SeChateditorMessageItemOwnerNotBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_chateditor_message_item_owner_not is invalid. Received: " + tag);
             }
@@ -869,7 +854,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_CHATEDITOR_WRITER_MODIFIER_ITEM: {
                 if ("layout/se_chateditor_writer_modifier_item_0".equals(tag)) {
-                    return new SeChateditorWriterModifierItemBindingImpl(component, view);
+                    return new editor.binding.ChatWriterModifyBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_chateditor_writer_modifier_item is invalid. Received: " + tag);
             }
@@ -1341,7 +1326,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_EDITOR_COMPONENT_PLACESMAP_PLACE_ITEM: {
                 if ("layout/se_editor_component_placesmap_place_item_0".equals(tag)) {
-                    return new SeEditorComponentPlacesmapPlaceItemBindingImpl(component, view);
+                    return new editor.binding.SeEditorComponentPlacesmapPlaceItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_editor_component_placesmap_place_item is invalid. Received: " + tag);
             }
@@ -1359,7 +1344,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_FRAGMENT_NEW_FEATURE_POPUP_BANNER: {
                 if ("layout/se_fragment_new_feature_popup_banner_0".equals(tag)) {
-                    return new SeFragmentNewFeaturePopupBannerBindingImpl(component, view);
+                    return new editor.binding.PopupBannerBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_fragment_new_feature_popup_banner is invalid. Received: " + tag);
             }
@@ -1371,7 +1356,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_IMAGE_TAG_ACTIVITY: {
                 if ("layout/se_image_tag_activity_0".equals(tag)) {
-                    return new SeImageTagActivityBindingImpl(component, view);
+                    return new editor.binding.ImageTagBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_image_tag_activity is invalid. Received: " + tag);
             }
@@ -1401,13 +1386,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_IMAGE_TAG_MODIFY_FRAGMENT: {
                 if ("layout/se_image_tag_modify_fragment_0".equals(tag)) {
-                    return new SeImageTagModifyFragmentBindingImpl(component, view);
+                    return new editor.binding.ImageTagModifyBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_image_tag_modify_fragment is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_IMAGE_TAG_SEARCH_FRAGMENT: {
                 if ("layout/se_image_tag_search_fragment_0".equals(tag)) {
-                    return new SeImageTagSearchFragmentBindingImpl(component, view);
+                    return new editor.binding.SeImageTagSearchFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_image_tag_search_fragment is invalid. Received: " + tag);
             }
@@ -1420,7 +1405,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // Id 100 is the last one in this method, and (100 - 1) / 50 = 1 keeps it here.
             case  LAYOUT_SE_IMAGE_TAG_WEB_SEARCH: {
                 if ("layout/se_image_tag_web_search_0".equals(tag)) {
-                    return new SeImageTagWebSearchBindingImpl(component, view);
+                    return new editor.binding.ImageTagWebSearchBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_image_tag_web_search is invalid. Received: " + tag);
             }
@@ -1458,7 +1443,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_OGLINK_DIALOG_OEMBED: {
                 if ("layout/se_oglink_dialog_oembed_0".equals(tag)) {
-                    return new SeOglinkDialogOembedBindingImpl(component, view);
+                    return new editor.binding.OembedLoadingBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_oglink_dialog_oembed is invalid. Received: " + tag);
             }
@@ -1572,31 +1557,31 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_TEMPLATE_ACTIVITY: {
                 if ("layout/se_template_activity_0".equals(tag)) {
-                    return new SeTemplateActivityBindingImpl(component, view);
+                    return new editor.binding.TemplateBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_template_activity is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_TEMPLATE_ITEM_COUNT: {
                 if ("layout/se_template_item_count_0".equals(tag)) {
-                    return new SeTemplateItemCountBindingImpl(component, view);
+                    return new editor.binding.TextListCountBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_template_item_count is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_TEMPLATE_ITEM_MY: {
                 if ("layout/se_template_item_my_0".equals(tag)) {
-                    return new SeTemplateItemMyBindingImpl(component, view);
+                    return new editor.binding.PreviewItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_template_item_my is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_TEMPLATE_ITEM_PARTIAL: {
                 if ("layout/se_template_item_partial_0".equals(tag)) {
-                    return new SeTemplateItemPartialBindingImpl(component, view);
+                    return new editor.binding.PreviewImageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_template_item_partial is invalid. Received: " + tag);
             }
             case  LAYOUT_SE_TEMPLATE_ITEM_RECOMMENDED: {
                 if ("layout/se_template_item_recommended_0".equals(tag)) {
-                    return new SeTemplateItemRecommendedBindingImpl(component, view);
+                    return new editor.binding.TemplateItemRecommendedBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_template_item_recommended is invalid. Received: " + tag);
             }
@@ -1615,7 +1600,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // Id 130 is the last one registered, and (130 - 1) / 50 = 2 keeps it here.
             case  LAYOUT_SE_WEBTOON_IMAGE: {
                 if ("layout/se_webtoon_image_0".equals(tag)) {
-                    return new WebtoonImageBindingImpl(component, view);
+                    return new editor.binding.WebtoonImageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_webtoon_image is invalid. Received: " + tag);
             }

@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import binding.OgLinkShoppingAffiliateImageBinding;
-import binding.OgLinkDefaultBinding;
-import binding.OgLinkTextBinding;
-import binding.OgLinkVerticalImageBinding;
-import binding.OgLinkMomentBinding;
-import binding.OgLinkLargeImageBinding;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogShoppingBinding;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogSmallImageBinding;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogTextBinding;
+import com.navercorp.android.smarteditor.editor.databinding.SeOglinkDialogVerticalImageBinding;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogMomentBinding;
+import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogLargeImageBinding;
 
 @StabilityInferred(parameters = 1)
 public class CustomSpecViewInflater {
@@ -52,10 +52,10 @@ public class CustomSpecViewInflater {
                                @NonNull ViewGroup viewGroup) {
         // attachToParent is false, so viewGroup supplies only layout params. The caller must add
         // the returned view to a parent itself.
-        OgLinkDefaultBinding binding = OgLinkDefaultBinding.inflate(layoutInflater, viewGroup, false);
+        SeOglinkDialogSmallImageBinding binding = SeOglinkDialogSmallImageBinding.inflate(layoutInflater, viewGroup, false);
         // The component is set before the root is returned, so the layout's binding expressions
         // read from this component.
-        binding.setOgLink(oGLinkComponent);
+        binding.setOgLinkComponent(oGLinkComponent);
         View view = binding.getRoot();
         
         return view;
@@ -69,8 +69,8 @@ public class CustomSpecViewInflater {
     public View inflateShoppingAffiliate(@NonNull OGLinkComponent oGLinkComponent,
                                   @NonNull LayoutInflater layoutInflater,
                                   @NonNull ViewGroup viewGroup) {
-        OgLinkShoppingAffiliateImageBinding binding = OgLinkShoppingAffiliateImageBinding.inflate(layoutInflater, viewGroup, false);
-        binding.setOgLink(oGLinkComponent);
+        SeOglinkDialogShoppingBinding binding = SeOglinkDialogShoppingBinding.inflate(layoutInflater, viewGroup, false);
+        binding.setOgLinkComponent(oGLinkComponent);
         View view = binding.getRoot();
         
         return view;
@@ -80,8 +80,8 @@ public class CustomSpecViewInflater {
     public View inflateVerticalImage(@NonNull OGLinkComponent oGLinkComponent,
                                @NonNull LayoutInflater layoutInflater,
                                @NonNull ViewGroup viewGroup) {
-        OgLinkVerticalImageBinding binding = OgLinkVerticalImageBinding.inflate(layoutInflater, viewGroup, false);
-        binding.setOgLink(oGLinkComponent);
+        SeOglinkDialogVerticalImageBinding binding = SeOglinkDialogVerticalImageBinding.inflate(layoutInflater, viewGroup, false);
+        binding.setOgLinkComponent(oGLinkComponent);
         View view = binding.getRoot();
         
         return view;
@@ -91,8 +91,8 @@ public class CustomSpecViewInflater {
     public View inflateLargeImage(@NonNull OGLinkComponent oGLinkComponent,
                                   @NonNull LayoutInflater layoutInflater,
                                   @NonNull ViewGroup viewGroup) {
-        OgLinkLargeImageBinding binding = OgLinkLargeImageBinding.inflate(layoutInflater, viewGroup, false);
-        binding.setOgLink(oGLinkComponent);
+        SeOglinkDialogLargeImageBinding binding = SeOglinkDialogLargeImageBinding.inflate(layoutInflater, viewGroup, false);
+        binding.setOgLinkComponent(oGLinkComponent);
         View view = binding.getRoot();
         
         return view;
@@ -102,8 +102,8 @@ public class CustomSpecViewInflater {
     public View inflateText(@NonNull OGLinkComponent oGLinkComponent,
                                @NonNull LayoutInflater layoutInflater,
                                @NonNull ViewGroup viewGroup) {
-        OgLinkTextBinding binding = OgLinkTextBinding.inflate(layoutInflater, viewGroup, false);
-        binding.setOgLink(oGLinkComponent);
+        SeOglinkDialogTextBinding binding = SeOglinkDialogTextBinding.inflate(layoutInflater, viewGroup, false);
+        binding.setOgLinkComponent(oGLinkComponent);
         View view = binding.getRoot();
         
         return view;
@@ -113,8 +113,8 @@ public class CustomSpecViewInflater {
     public View inflateMoment(@NonNull OGLinkComponent oGLinkComponent,
                                @NonNull LayoutInflater layoutInflater,
                                @NonNull ViewGroup viewGroup) {
-        OgLinkMomentBinding binding = OgLinkMomentBinding.inflate(layoutInflater, viewGroup, false);
-        binding.setOgLink(oGLinkComponent);
+        SeOglinkDialogMomentBinding binding = SeOglinkDialogMomentBinding.inflate(layoutInflater, viewGroup, false);
+        binding.setOgLinkComponent(oGLinkComponent);
         View view = binding.getRoot();
         
         return view;

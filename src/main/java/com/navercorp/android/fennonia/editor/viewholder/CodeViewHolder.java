@@ -11,11 +11,11 @@ import app.editor.binding.ViewModelBinder;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SERemotePresenceBehavior;
 import com.navercorp.android.fennonia.editor.view.SECodeEditText;
-import com.navercorp.fennonia.core.viewholder.BaseCodeViewHolder;
+import com.navercorp.fennonia.core.viewholder.GenericViewHolderH;
 import com.navercorp.fennonia.core.viewmodel.CodeViewModel;
 
 @StabilityInferred(parameters = 0)
-public final class CodeViewHolder extends BaseCodeViewHolder {
+public final class CodeViewHolder extends GenericViewHolderH {
     @Nullable private final SECodeEditText codeEditText;
     @NonNull private final ViewModelBinder<CodeViewModel> presenceBehavior;
 

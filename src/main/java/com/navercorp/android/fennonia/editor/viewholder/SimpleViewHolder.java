@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.navercorp.fennonia.core.viewholder.BaseSimpleViewHolder;
+import com.navercorp.fennonia.core.viewholder.GenericViewHolderL;
 
 @StabilityInferred(parameters = 1)
-public final class SimpleViewHolder extends BaseSimpleViewHolder {
+public final class SimpleViewHolder extends GenericViewHolderL {
     public SimpleViewHolder(@NonNull View itemView) {
         super(itemView);
     }

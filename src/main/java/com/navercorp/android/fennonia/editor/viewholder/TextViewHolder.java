@@ -14,11 +14,11 @@ import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SERemotePresenceBehavior;
 import com.navercorp.android.fennonia.editor.view.SEEditText;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel;
-import com.navercorp.fennonia.core.viewholder.BaseTextViewHolder;
+import com.navercorp.fennonia.core.viewholder.GenericViewHolderE;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
 @StabilityInferred(parameters = 0)
-public final class TextViewHolder extends BaseTextViewHolder<SEEditorTextViewModel>
+public final class TextViewHolder extends GenericViewHolderE<SEEditorTextViewModel>
         implements FocusCallback {
     @Nullable private final SEEditText editText;
     @NonNull private final View view;
