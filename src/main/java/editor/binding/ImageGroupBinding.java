@@ -255,7 +255,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
             if ((dirtyFlags & 0x30L) != 0) {
                 ImageSpec viewModelComponentSpec = null;
                 if (viewModel != null) {
-                    viewModelSpanClasses = viewModel.getSpanClasses();
+                    viewModelSpanClasses = viewModel.getSpanTypes();
                     viewModelEditorKey = viewModel.getEditorKey();
                     viewModelComponentSpec = viewModel.getComponentSpec();
                 }
