@@ -1,11 +1,11 @@
 package app.sticker;
 
-import util.NetworkUtils;
+import com.navercorp.android.fennonia.editor.utils.NetworkUtils;
 import util.StickerPreferences;
 
-import I7.i_2;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
-import W6.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import android.app.Activity;
 import android.content.Context;
@@ -176,7 +176,7 @@ public class StickerLauncher {
     public static void init(Context context) {
         GlobalContext.INSTANCE.setContext(context);
         HMacManager.getInstance().initHMac();
-        d_2.f(context, i_2.M(context).b0(true).K());
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).setDownsampleEnabled(true).build());
     }
 
     /**
@@ -201,7 +201,7 @@ public class StickerLauncher {
         // Does nothing when no fragment with the tag is attached.
         final Fragment fragment = fragmentManager.findFragmentByTag(StickerFragment.TAG);
         if (fragment != null) {
-            fragmentManager.w().y(fragment).r();
+            fragmentManager.beginTransaction().hide(fragment).commit();
         }
     }
 
@@ -253,7 +253,7 @@ public class StickerLauncher {
         if (fragment instanceof StickerFragment) {
             final Context context = fragment.getContext();
             // When offline, nothing is reloaded and the current packs stay as they are.
-            if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.INSTANCE.isNetworkConnected(context)) {
                 StickerLogger.info(StickerLauncher.class, "[refresh] Network is offline");
                 return;
             }
@@ -279,7 +279,7 @@ public class StickerLauncher {
         // Does nothing when no fragment with the tag is attached.
         final Fragment fragment = fragmentManager.findFragmentByTag(StickerFragment.TAG);
         if (fragment != null) {
-            fragmentManager.w().B(fragment).r();
+            fragmentManager.beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -318,9 +318,9 @@ public class StickerLauncher {
         // The hint set by prepareFragment picks the transaction: show an existing fragment, or add
         // a new one to containerId under the tag every lookup uses.
         if (fragment.getUserVisibleHint()) {
-            fragmentManager.w().U(fragment).r();
+            fragmentManager.beginTransaction().show(fragment).commit();
         } else {
-            fragmentManager.w().g(containerId, fragment, StickerFragment.TAG).r();
+            fragmentManager.beginTransaction().add(containerId, fragment, StickerFragment.TAG).commit();
         }
     }
 }

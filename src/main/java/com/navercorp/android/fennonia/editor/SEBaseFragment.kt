@@ -55,6 +55,9 @@ import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragCallb
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
 import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
+import com.navercorp.android.fennonia.editor.event.handlers.AccordionEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SESpeechEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.TranslatorEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleImageEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleToolbarHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEEditorDocumentEventHandler
@@ -750,7 +753,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 binding.root,
                 aiToggleTooltipViewModel,
                 eventBus,
-            )
+            ),
+            AccordionEventHandler(documentAdapter, eventBus),
+            TranslatorEventHandler(this, documentView, documentAdapter, eventBus),
+            SESpeechEventHandler(documentView, eventBus),
         )
 
         customSpec.videoRules?.let {

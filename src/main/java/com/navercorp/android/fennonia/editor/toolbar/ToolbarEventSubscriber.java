@@ -77,7 +77,7 @@ public final class ToolbarEventSubscriber extends SEBaseEventHandler{
 
     @Subscribe(targetEvent = SEToolbarResetEvent.class)
     public final void onReceivedToolbarResetEvent(@NonNull SEToolbarResetEvent event) {
-        toolbarViewModel.handleEvent(new ToolbarEvent.Reset(event.hasTopToolbar(), event.hasMainToolbar(), event.hasBottomToolbar()));
+        toolbarViewModel.handleEvent(new ToolbarEvent.Reset(event.getTopToolbar(), event.getMainToolbar(), event.getBottomToolbar()));
     }
 
     @Subscribe(targetEvent = EditTextBounds.class)
@@ -130,7 +130,7 @@ public final class ToolbarEventSubscriber extends SEBaseEventHandler{
                 return;
             }
 
-            ClickCodes.sendClickLog(ClickCodes.deleteCode(editorKey.getConfigValue(), currentViewModel.getComponent()));
+            ClickCodes.sendClickLog(ClickCodes.deleteCode(editorKey.getConfig(), currentViewModel.getComponent()));
         }
     }
 

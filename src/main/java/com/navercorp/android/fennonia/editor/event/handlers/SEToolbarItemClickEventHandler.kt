@@ -954,7 +954,7 @@ open class SEToolbarItemClickEventHandler(
             val param = SpellCheckerResultContract.create(
                 editorKey,
                 documentAdapter.currentPosition,
-                documentAdapter.representativeLocation,
+                documentAdapter.repository.getTitleViewModel()?.representativeLocationName,
             )
 
             focusAction.hideKeyboard()

@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.event.handlers;
 
 import androidx.annotation.NonNull;
 
-import textmodel.ViewModelCallbacks;
+import callbacks.ViewModelCallbacks;
 
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler;
 
@@ -40,7 +40,7 @@ import com.navercorp.fennonia.core.eventbus.Subscribe;
 import com.navercorp.fennonia.core.span.SELinkSpan;
 import com.navercorp.fennonia.core.span.SpanValue;
 import com.navercorp.fennonia.core.span.list.SEListSpan;
-import com.navercorp.fennonia.core.utils.SpannableUtilsKt;
+import com.navercorp.fennonia.core.utils.SpannableUtilsKtKt;
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
 
 import kotlin.collections.CollectionsKt;
@@ -112,7 +112,7 @@ public final class TranslatorEventHandler extends SEBaseEventHandler {
         // and nothing here is edited.
         if (targetEditText == null) {
             bus.post(new EditTextTarget(
-                    -3, replaceText , -1, false, 8, null
+                    -3, replaceText , -1, false
             ));
             return;
         }
@@ -145,7 +145,7 @@ public final class TranslatorEventHandler extends SEBaseEventHandler {
                     if ( span instanceof SEListSpan) {
                         ListTextExtKt.removeListSpans(targetEditable, RangesKt.coerceAtLeast(spanStart, minSelection), maxSelection );
                     } else {
-                        SpannableUtilsKt.removeSpansInRange(targetEditable, span.getClass(), RangesKt.coerceAtLeast(spanStart, minSelection), maxSelection);
+                        SpannableUtilsKtKt.removeSpansInRange(targetEditable, (Class<? extends SpanValue<?>>) span.getClass(), RangesKt.coerceAtLeast(spanStart, minSelection), maxSelection);
                     }
                 }
             }
@@ -193,7 +193,7 @@ public final class TranslatorEventHandler extends SEBaseEventHandler {
             ));
             // An expanded toolbar is reset after the text changes.
             if (ToolbarViewModel.Companion.isExpanded(translatorEventHandler.fragment.getToolbarViewModel$editor_release().getReadOnlyUiState().getValue())) {
-                bus.post(new SEToolbarResetEvent(false, false, false, 7, null));
+                bus.post(new SEToolbarResetEvent());
             }
             // Bounds use the pre-replace min and max, not the end of the translated text.
             bus.post(new EditTextBounds(

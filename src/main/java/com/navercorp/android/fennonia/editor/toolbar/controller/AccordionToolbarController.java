@@ -2,7 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller;
 
 import androidx.annotation.NonNull;
 
-import accordion.AccordionItem;
+import com.navercorp.android.fennonia.editor.toolbar.item.AccordionItem;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem;
-import com.navercorp.android.fennonia.editor.toolbar.item.component.ChatItem;
+import com.navercorp.android.fennonia.editor.toolbar.item.ChatItem;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorChatViewModel;
 
 import java.util.List;

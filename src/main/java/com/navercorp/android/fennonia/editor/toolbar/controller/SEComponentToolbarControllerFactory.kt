@@ -72,6 +72,7 @@ open class SEComponentToolbarControllerFactory(
             )
             "code" -> SECodeToolbarController()
             "chat" -> ChatToolbarController()
+            "accordion" -> AccordionToolbarController()
             "horizontalLine" -> SEHorizontalLineToolbarController()
             "oembed" -> SEOEmbedToolbarController()
             "oglink" -> OGLinkToolbarController()

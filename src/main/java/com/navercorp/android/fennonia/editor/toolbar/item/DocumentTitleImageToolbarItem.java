@@ -2,6 +2,7 @@ package com.navercorp.android.fennonia.editor.toolbar.item;
 
 import androidx.compose.runtime.Stable;
 
+import com.navercorp.android.fennonia.editor.SERequestCodes;
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarDocumentTitleImageEvent;
 
 @Stable
@@ -18,7 +19,7 @@ public final class DocumentTitleImageToolbarItem extends SEToolbarBaseItem {
         this.buttonType = type;
         // The event is built from the same type as buttonType. Because the field is not final, the
         // two stay in step only while it is not reassigned.
-        this.documentTitleImageEvent = new SEToolbarDocumentTitleImageEvent(type);
+        this.documentTitleImageEvent = new SEToolbarDocumentTitleImageEvent(type, SERequestCodes.INSTANCE.getGALLERY_TITLE_ATTACH_OR_REPLACE_PHOTO());
     }
 
     public final SEToolbarDocumentTitleImageEvent.ButtonType getButtonType() {

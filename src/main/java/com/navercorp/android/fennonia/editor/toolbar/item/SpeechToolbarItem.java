@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarSpeechEvent;
 @Stable
 public final class SpeechToolbarItem extends SEToolbarBaseItem implements ToolbarItem {
     public final SEToolbarItemRules.SEToolbarItemType itemType = SEToolbarItemRules.SEToolbarItemType.SPEECH;
-    public final SEToolbarSpeechEvent speechEvent = new SEToolbarSpeechEvent(false, 1, null);
+    public final SEToolbarSpeechEvent speechEvent = new SEToolbarSpeechEvent(true);
 
     public SpeechToolbarItem() {
         // The defaults are written out: no label, the icon again on the option bar.

@@ -48,7 +48,7 @@ public final class ImageStripComponentItem extends SEToolbarBaseItem {
     public String getNclickCode() {
         // Reads the type from the event, not from a stored constructor argument, so reassigning
         // the public event field changes the code returned.
-        SEToolbarImageStripComponentEvent.ButtonType type = event.getButtonType();
+        SEToolbarImageStripComponentEvent.ButtonType type = event.getBtnType();
         String code;
         switch (type) {
             case CONTENT_FIT:

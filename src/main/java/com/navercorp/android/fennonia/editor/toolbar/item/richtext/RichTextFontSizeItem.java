@@ -21,7 +21,7 @@ public class RichTextFontSizeItem extends SEToolbarFontSizeItem<TextSpanToolbarE
 
     public RichTextFontSizeItem(@NonNull String key, @NonNull String value, @NonNull String text, @NonNull Function2 actionCallback) {
         super(key, value, text, actionCallback);
-        event = new TextSpanToolbarEvent(value, TextRange.SelectionRange.INSTANCE);
+        event = new TextSpanToolbarEvent(value, TextRange.Selection.INSTANCE);
     }
 
     @NonNull
