@@ -50,12 +50,14 @@ import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.validateEnterpriseCustomSpecs
-import com.navercorp.android.smarteditor.editor.draganddrop.DragAndDropCallback
-import com.navercorp.android.smarteditor.editor.draganddrop.DragHelper
+import com.navercorp.android.smarteditor.editor.SEDocumentItemTouchHelperCallback
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragCallback
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
 import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
+import com.navercorp.android.fennonia.editor.event.handlers.AccordionEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SESpeechEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.TranslatorEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleImageEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleToolbarHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEEditorDocumentEventHandler
@@ -72,6 +74,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.SEVideoComponentEven
 import com.navercorp.android.fennonia.editor.event.handlers.SEWebtoonEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SECollabEventHandler
 import com.navercorp.android.fennonia.editor.publish.PublishController
+import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
 import com.navercorp.android.fennonia.editor.toolbar.StickerToolbarManager
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarEventSubscriber
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
@@ -118,7 +121,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import com.navercorp.android.fennonia.editor.uploader.RxLocalFilesUploader
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlin.coroutines.coroutineContext
@@ -307,7 +309,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             setMultiWindowDragHelper()
             addItemDecorator()
 
-            documentAdapter.registerFocusListener(this@SEBaseFragment)
+            documentAdapter.setAutoSaveListener(this@SEBaseFragment)
             if (!isAccessOnly(this@SEBaseFragment.editorKey)) {
                 setAdapter(documentAdapter)
             }
@@ -442,7 +444,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         documentLoadJob?.join()
 
         withTimeoutOrNull(3.minutes) {
-            model.attachDocument(documentAdapter.document)
+            model.attachDocument(documentAdapter.repository.document)
         }
     }
 
@@ -512,9 +514,31 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             if (isAccessOnly(editorKey)) {
                 showProgress()
             }
-            onServiceInitialized(recreatedByAndroid, documentRestored)
+            serviceInitArgs = recreatedByAndroid to documentRestored
+            // An activity host (SEBaseActivity) wraps the step in its own hook, which runs it
+            // through onServiceInitializedInternal.
+            (activity as? SEBaseActivity)?.onServiceInitialized() ?: onServiceInitialized(recreatedByAndroid, documentRestored)
         }
     }
+
+    private var serviceInitArgs = false to false
+
+    internal fun onServiceInitializedInternal() = onServiceInitialized(serviceInitArgs.first, serviceInitArgs.second)
+
+    internal fun onServiceDestroyedInternal() = onServiceDestroyed(destroyedByAndroid)
+
+    // The View toolbar's hooks for an activity host (SEBaseActivity); the screen's own toolbar is the Compose one.
+    /** Subscribes the host's handler for a View toolbar once its controller is built. */
+    internal fun onAfterCreateToolbarControllerInternal(toolbarController: SEToolbarController) {
+        (activity as? SEBaseActivity)?.getToolbarEventHandler(toolbarController)?.let { handler ->
+            handler.subscribe()
+            eventHandlers.add(handler)
+        }
+    }
+
+    /** The default toolbar unless the specs bring their own toolbar rules. */
+    val shouldUseDefaultToolbar: Boolean
+        get() = !customSpec.toolbarCustomRules.isEnabled
 
     /**
      * Suspends until the document view lays out once after the restore. The delayed requestLayout
@@ -658,11 +682,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     override fun setDocumentItemTouchHelper() {
         // init ItemTouch Helper
         documentView.setItemTouchHelper(
-            DragHelper(
-                DragAndDropCallback(customSpec.dragAndDropRules),
+            SEDocumentItemTouchHelper(
+                SEDocumentItemTouchHelperCallback(customSpec.dragAndDropRules),
                 customSpec.documentRules,
                 customSpec.dragAndDropRules,
-                customSpec.imageRules?.imageStripDefaultContentMode,
+                customSpec.imageRules.imageStripDefaultContentMode,
                 eventBus
             ),
             customSpec.dragAndDropRules.isDragEnabled
@@ -751,7 +775,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 binding.root,
                 aiToggleTooltipViewModel,
                 eventBus,
-            )
+            ),
+            AccordionEventHandler(documentAdapter, eventBus),
+            TranslatorEventHandler(this, documentView, documentAdapter, eventBus),
+            SESpeechEventHandler(documentView, eventBus),
         )
 
         customSpec.videoRules?.let {
@@ -807,6 +834,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * While a prepared publish controller is still working, its copied files must not be deleted.
      */
     fun isPublishing() = preparedPublishControllers.any { it.isBusy() }
+
+    /** Cancels the uploads of every publish still running (the host's cancel button). */
+    fun cancelUpload() {
+        preparedPublishControllers.forEach { it.cancel() }
+    }
 
     /**
      * No host means no childFragmentManager, so nothing is done.
@@ -1110,9 +1142,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             }
 
             SEEditorRegistry.removeCustomSpecs(editorKey)
-            SEEditorRegistry.removeUploader(editorKey)
             SEEditorRegistry.removeXcamWarningCheckers(editorKey)
-            RxLocalFilesUploader.release(editorKey)
+            SEEditorRegistry.removeUploader(editorKey)
         }
 
         editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -1173,8 +1204,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         // Runs before super.onDestroyView and before _binding is cleared, because
         // onServiceDestroyed still reaches documentView, focusAction and requireContext through
         // the binding. destroyedByAndroid is true here only if onSaveInstanceState ran since the
-        // last onStart.
-        onServiceDestroyed(destroyedByAndroid)
+        // last onStart. An activity host's hook runs it through onServiceDestroyedInternal.
+        (activity as? SEBaseActivity)?.onServiceDestroyed() ?: onServiceDestroyed(destroyedByAndroid)
         aiToggleTooltipViewModel.hide()
 
         super.onDestroyView()

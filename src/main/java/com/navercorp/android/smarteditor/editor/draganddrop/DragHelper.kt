@@ -69,7 +69,7 @@ abstract class DragHelper<T : DropItem>(
         // INVALID_COORD marks the touch position as unknown until the next touch update.
         touchX = INVALID_COORD
         touchY = INVALID_COORD
-        documentView.Q0()
+        documentView.stopScroll()
     }
 
     /**
@@ -134,7 +134,7 @@ abstract class DragHelper<T : DropItem>(
             // On the source strip, the left side of the first image and the right side of the last
             // image give no target.
             if ((isInLeftZone(touchX) && focusedIndex == 0) ||
-                (isInRightZone(touchX) && focusedIndex == (targetViewModel.images.size - 1))
+                (isInRightZone(touchX) && focusedIndex == (targetViewModel.getImages().size - 1))
             ) {
                 // 첫/끝 위치에서 좌/우 영역 비활성화
                 null
@@ -143,7 +143,7 @@ abstract class DragHelper<T : DropItem>(
             }
         } else {
             // On another strip, side drops are allowed only while it holds fewer than 3 images.
-            val allowSides = targetViewModel.images.size < 3
+            val allowSides = targetViewModel.getImages().size < 3
             findTargetByEdges(dragData, dragSourcePosition, layoutManager, viewPosition, touchX, touchY, allowSides)
         }
 
@@ -160,12 +160,12 @@ abstract class DragHelper<T : DropItem>(
             findDropTarget(dragData, targetPosition, layoutManager, viewPosition, touchY)
         }
 
-        val excludedCtypes = SEEditorRegistry.componentRegistry.getSpec(rules.editorKey)
+        val excludedCtypes = SEEditorRegistry.getEditorConfigs(rules.editorKey)
             .getExcludedCtypes(rules.editorKey)
 
         // Image-specific targeting applies only to image drags, with image strips enabled and
         // "imageStrip" not excluded. Otherwise the normal vertical rules apply.
-        return if (!rules.isImageStripEnabled || !dragData.isImage || excludedCtypes.contains("imageStrip")) {
+        return if (!rules.isImageStripEnabled() || !dragData.isImage || excludedCtypes.contains("imageStrip")) {
             targetForNormalFunc()
         } else {
             when (targetViewModel) {
@@ -222,7 +222,7 @@ abstract class DragHelper<T : DropItem>(
                     return null
                 }
 
-                val targetViewModel = adapter.getViewModel(dragSourcePosition)
+                val targetViewModel = adapter.getViewModel(dragSourcePosition) ?: return null
 
                 // A touch over the footer is redirected to the bottom of the last draggable item,
                 // unless canDropAbove reports true for the footer start.
@@ -231,7 +231,7 @@ abstract class DragHelper<T : DropItem>(
                     return if (canDropAbove(currentDragData, footerStartPosition)) {
                         null
                     } else {
-                        resolveTargetView(layoutManager.O(lastDraggableIndex), DropGuideDirection.BOTTOM)
+                        resolveTargetView(layoutManager.findViewByPosition(lastDraggableIndex), DropGuideDirection.BOTTOM)
                     }
                 }
 
@@ -245,7 +245,7 @@ abstract class DragHelper<T : DropItem>(
 
         // 모든 뷰보다 아래를 가리키면 마지막 드래그 가능 아이템 아래를 대상으로 한다
         if (currentDragData.position != lastDraggableIndex) {
-            val lastDropRecycler = layoutManager.O(lastDraggableIndex)
+            val lastDropRecycler = layoutManager.findViewByPosition(lastDraggableIndex)
             return resolveTargetView(lastDropRecycler, DropGuideDirection.BOTTOM)
         }
 

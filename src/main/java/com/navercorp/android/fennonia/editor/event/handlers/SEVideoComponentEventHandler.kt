@@ -338,9 +338,9 @@ class SEVideoComponentEventHandler(
                             thumbnailSrcList.addAll(updatedComponent.thumbnailSrcList )
                         }
                     }
-                    if (viewModel.isRefreshNeeded()) viewModel.refreshLayout()
+                    if (viewModel.noThumbnail) viewModel.updateNoThumbnail()
                     // A null ai turns autoplay off.
-                    viewModel.autoPlay.set(updatedComponent.ai == true)
+                    viewModel.hasAiImage.set(updatedComponent.ai == true)
                 }
                 adapter.notifyItemChanged(index)
             }
@@ -380,8 +380,8 @@ class SEVideoComponentEventHandler(
                     align = currentViewModel.align ?: c.align,
                     contentMode = currentViewModel.contentMode,
                     mediaMeta = currentViewModel.mediaMeta,
-                    params = currentViewModel.params,
-                    ai = currentViewModel.autoPlay.get(),
+                    serviceData = currentViewModel.getParams()?.filterValues { it != null }?.mapValues { it.value!! }?.toMutableMap(),
+                    ai = currentViewModel.hasAiImage.get(),
                     id = currentViewModel.componentId,
                 ).also {
                     // These fields are not among copy's arguments, so they are taken from the

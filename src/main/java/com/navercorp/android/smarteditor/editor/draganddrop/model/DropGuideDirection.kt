@@ -1,9 +1,6 @@
 package com.navercorp.android.smarteditor.editor.draganddrop.model
 
-/**
- * Where a dragged item lands against the target item: before or after it (top/bottom, left/right
- * for an image strip's sides), or onto it (an image dropped on an image).
- */
+/** Where a dragged item lands against its drop target: beside it, above, below, or onto it. */
 enum class DropGuideDirection {
     LEFT,
     TOP,
