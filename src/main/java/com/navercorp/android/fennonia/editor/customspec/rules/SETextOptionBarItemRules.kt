@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamil
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextBackgroundColorResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorTextFontColorResource
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarItemDivider
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextAlignItem
@@ -71,7 +71,7 @@ open class SETextOptionBarItemRules(
      */
     data class TextType(
         val typeCategory: ITextTypeCategory,
-        var optionBarItems: MutableList<SEToolbarBaseItem<out SEToolbarEvent>>
+        var optionBarItems: MutableList<SEToolbarBaseItem<ToolbarEvent>>
     )
 
     enum class SETextOptionBarItemType {
@@ -288,7 +288,7 @@ open class SETextOptionBarItemRules(
     fun addItem(
         category: TextTypeCategory,
         position: Int,
-        item: SEToolbarBaseItem<out SEToolbarEvent>
+        item: SEToolbarBaseItem<ToolbarEvent>
     ) {
         val optionBarItems = textTypes[category]?.optionBarItems ?: return
         // Only the upper bound is clamped. With 5 items, position 9 appends at index 5, but a

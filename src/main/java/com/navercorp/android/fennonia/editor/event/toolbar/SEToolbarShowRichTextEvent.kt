@@ -24,7 +24,7 @@ class SEToolbarShowRichTextEvent(val editorKey: EditorKey, val parentItem: SEToo
     }
 
     // Falls back to the editor's configured text type and remembers it
-    override val optionBarItems: List<SEToolbarBaseItem<SEToolbarEvent>>
+    override val optionBarItems: List<SEToolbarBaseItem<ToolbarEvent>>
         get() = currentTextType?.optionBarItems ?: SEEditorConfigInitializer.getCustomSpec(editorKey)
             .textOptionBarItemRules.textType?.apply {
                 // Caches the configured type so later reads skip the config lookup. If it is null,

@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.toolbar.optionbar
 
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 
 /**
@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
  * the back button.
  */
 interface SEOptionBarProvidable {
-    val optionBarItems: List<SEToolbarBaseItem<out SEToolbarEvent>>
+    val optionBarItems: List<SEToolbarBaseItem<out ToolbarEvent>>
 
     fun setParentItemSelected(isSelected: Boolean)
 
