@@ -75,12 +75,6 @@ class WebtoonComponent : Component(), UploadableComponent, ImageContainer {
     @ComponentField("serviceData", required = false)
     var serviceData: Map<String, Any>? = null
 
-    /**
-     * The image the component's horizontal slider last showed (not a document field); the webtoon
-     * editor opens on it.
-     */
-    var _currentImagePosition: Int? = null
-
     override fun checkUploadValid(context: Context): Boolean {
         // Any failed image rejects the whole webtoon. Otherwise every image must be valid on its
         // own, and an empty list counts as valid.
