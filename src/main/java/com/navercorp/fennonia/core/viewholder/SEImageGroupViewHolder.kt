@@ -103,6 +103,6 @@ abstract class SEImageGroupViewHolder<ViewModel : ImageGroupViewModel>(
         bindImages()
 
         // Init caption wrapper
-        captionWrapper.isVisible = viewModel.captionAvailability
+        captionWrapper.isVisible = viewModel.captionAvailable
     }
 }
