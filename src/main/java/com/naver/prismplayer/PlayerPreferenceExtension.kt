@@ -36,18 +36,18 @@ internal inline fun PlayerPreference.getQoe(): String? = getString("qoe")
 
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun PlayerPreference.setGpop(gpop: String?) {
-    setString("gpop", gpop)
+    putString("gpop", gpop)
 }
 
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun PlayerPreference.setPlayTime(pctModelWrapper: PctModelWrapper?) {
     when {
-        pctModelWrapper == null -> setString("playTime", null)
+        pctModelWrapper == null -> putString("playTime", null)
         // A wrapper whose isPt is false leaves the stored value unchanged. A serialization failure
         // is swallowed and also keeps the old value.
         pctModelWrapper.isPt -> runCatching {
             gson.toJson(pctModelWrapper).let {
-                setString("playTime", it)
+                putString("playTime", it)
             }
         }
     }
@@ -55,5 +55,5 @@ internal inline fun PlayerPreference.setPlayTime(pctModelWrapper: PctModelWrappe
 
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun PlayerPreference.setQoe(qoe: String?) {
-    setString("qoe", qoe)
+    putString("qoe", qoe)
 }
