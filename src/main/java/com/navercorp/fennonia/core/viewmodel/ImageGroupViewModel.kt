@@ -22,7 +22,6 @@ abstract class ImageGroupViewModel(
     }
 
     abstract val spannableField: ObservableField<Spannable>
-    open val captionAvailable: Boolean = true
     private val groupEditable: Boolean = true
     /**
      * True when any image is flagged ai; a null flag counts as false. Set once at construction, so
