@@ -1125,7 +1125,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
         documentAdapter.release()
 
-        SEEditorManager.releaseViewState(editorKey)
+        SEEditorConfigInitializer.unregister(editorKey)
 
         if (!recreatedByAndroid) {
             SECollabRegistry.INSTANCE.removeViewModel(editorKey)?.clear()

@@ -482,8 +482,13 @@ open class SEEditorDocumentAdapter(
         }
     }
 
-    /** The document title shows the representative location; [notifyDocumentChanged] as in [setTitle]. */
+    /** The document's representative location (its place name); the document title shows it. */
+    var representativeLocation: String? = null
+        private set
+
+    /** [notifyDocumentChanged] as in [setTitle]. */
     fun setRepresentativeLocation(location: String?, notifyDocumentChanged: Boolean) {
+        representativeLocation = location
         val titleViewModel = repository.getTitleViewModel() ?: return
         titleViewModel.representativeLocationName = location
         if (!notifyDocumentChanged) {
