@@ -55,6 +55,9 @@ import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragCallb
 import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelper
 import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
+import com.navercorp.android.fennonia.editor.event.handlers.AccordionEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SESpeechEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.TranslatorEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleImageEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleToolbarHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEEditorDocumentEventHandler
@@ -118,7 +121,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import com.navercorp.android.fennonia.editor.uploader.RxLocalFilesUploader
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlin.coroutines.coroutineContext
@@ -773,7 +775,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 binding.root,
                 aiToggleTooltipViewModel,
                 eventBus,
-            )
+            ),
+            AccordionEventHandler(documentAdapter, eventBus),
+            TranslatorEventHandler(this, documentView, documentAdapter, eventBus),
+            SESpeechEventHandler(documentView, eventBus),
         )
 
         customSpec.videoRules?.let {
@@ -1137,9 +1142,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             }
 
             SEEditorRegistry.removeCustomSpecs(editorKey)
-            SEEditorRegistry.removeUploader(editorKey)
             SEEditorRegistry.removeXcamWarningCheckers(editorKey)
-            RxLocalFilesUploader.release(editorKey)
+            SEEditorRegistry.removeUploader(editorKey)
         }
 
         editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
