@@ -45,7 +45,7 @@ public final class GroupImageBindings {
             final ImageComponent imageComponent = CollectionsKt.getOrNull(viewModel.getImages(), i);
             final boolean isRepresentativeCondition = imageComponent != null
                     && imageComponent.checkUploadValid(mainImageView.getContext())
-                    && viewModel.supportRepresentative()
+                    && viewModel.isFocused()
                     && i == indexOfRepImage
                     && isGroupRepImage;
             mainImageView.setVisibility(isRepresentativeCondition ? View.VISIBLE : View.GONE);

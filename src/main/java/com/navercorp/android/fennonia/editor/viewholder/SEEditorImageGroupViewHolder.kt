@@ -88,7 +88,7 @@ fun repChanged(
                 visibility = if (model.getImages()
                                 .getOrNull(i)
                                 ?.checkUploadValid(context) == true
-                                && model.supportRepresentative()
+                                && model.isFocused()
                                 && i == repImageIndex
                                 && isRepImage
                 ) View.VISIBLE else View.GONE

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.navercorp.android.fennonia.commons.util.PassLoggingKt;
-import com.navercorp.android.fennonia.editor.material.utils.MaterialTabExtKt;
+import com.navercorp.android.fennonia.editor.material.utils.MaterialTabExtKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,21 +26,21 @@ public final class SearchBindingAdapters {
     public static final void bindOnTabSelected(@NonNull TabLayout view, @NonNull Function1<? super TabLayout.Tab, Unit> onSelected) {
         // The selected tab is restyled before the callback runs, so the callback already sees the
         // selected style.
-        view.h(new TabLayout.OnTabSelectedListener() {
+        view.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(@NonNull TabLayout.Tab tab) {
-                MaterialTabExtKt.styleTab(tab, true);
+            public void onTabSelected(@NonNull TabLayout.Tab tab) {
+                MaterialTabExtKtKt.styleTab(tab, true);
                 onSelected.invoke(tab);
             }
 
             @Override
-            public void b(@NonNull TabLayout.Tab tab) {
+            public void onTabUnselected(@NonNull TabLayout.Tab tab) {
                 // An unselected tab is only restyled; onSelected is not called.
-                MaterialTabExtKt.styleTab(tab, false);
+                MaterialTabExtKtKt.styleTab(tab, false);
             }
 
             @Override
-            public void c(@Nullable TabLayout.Tab tab) {
+            public void onTabReselected(@Nullable TabLayout.Tab tab) {
                 // Reselecting the current tab only logs; onSelected does not fire a second time.
                 PassLoggingKt.logPass();
             }
@@ -50,9 +50,9 @@ public final class SearchBindingAdapters {
     @BindingAdapter("onPageSelected")
     public static final void bindOnPageSelected(@NonNull ViewPager2 view, @NonNull Function1<? super Integer, Unit> onSelected) {
         // Only page selection is forwarded; scroll and scroll-state changes are ignored.
-        view.n(new ViewPager2.OnPageChangeCallback() {
+        view.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -60,7 +60,7 @@ public final class SearchBindingAdapters {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 onSelected.invoke(position);
             }
         });
