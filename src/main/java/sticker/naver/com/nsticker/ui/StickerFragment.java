@@ -3,7 +3,7 @@ package sticker.naver.com.nsticker.ui;
 import util.CollectionUtils;
 import util.DisplayUtils;
 import util.FragmentUtils;
-import util.NetworkUtils;
+import com.navercorp.android.fennonia.editor.utils.NetworkUtils;
 import util.RecyclerViewUtils;
 import util.StickerFileUtils;
 import util.StickerLoader;
@@ -546,7 +546,7 @@ public class StickerFragment extends Fragment {
         // Connectivity is checked through the application context. When offline, a toast is shown
         // and nothing is opened.
         GlobalContext context = GlobalContext.INSTANCE;
-        if (!NetworkUtils.isNetworkAvailable(context.getContext())) {
+        if (!NetworkUtils.INSTANCE.isNetworkConnected(context.getContext())) {
             Toast.makeText(context.getContext(),
                     getString(R.string.sticker_download_check_network_connection),
                     Toast.LENGTH_SHORT).show();

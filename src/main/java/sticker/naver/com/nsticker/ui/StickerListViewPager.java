@@ -44,7 +44,7 @@ public class StickerListViewPager extends ViewPager {
             return super.onInterceptTouchEvent(ev);
         }
         // Move events are never intercepted while paging is off, so children keep handling them.
-        if (MotionEventCompat.c(ev) == MotionEvent.ACTION_MOVE) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             return false;
         }
         // The pager still sees non-move events, but false is always returned so the child is not
@@ -60,7 +60,7 @@ public class StickerListViewPager extends ViewPager {
         if (pagingEnabled) {
             return super.onTouchEvent(ev);
         }
-        if (MotionEventCompat.c(ev) == MotionEvent.ACTION_MOVE) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             return false;
         }
         return super.onTouchEvent(ev);

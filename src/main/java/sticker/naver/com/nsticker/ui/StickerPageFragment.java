@@ -1,6 +1,6 @@
 package sticker.naver.com.nsticker.ui;
 
-import util.NetworkUtils;
+import com.navercorp.android.fennonia.editor.utils.NetworkUtils;
 import util.StickerLoader;
 
 import android.content.BroadcastReceiver;
@@ -103,7 +103,7 @@ public class StickerPageFragment extends Fragment {
         receiver = new ReceiverRegistration(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                binding.setIsDownloading(NetworkUtils.isNetworkAvailable(context));
+                binding.setIsDownloading(NetworkUtils.INSTANCE.isNetworkConnected(context));
             }
         });
     }
@@ -207,7 +207,7 @@ public class StickerPageFragment extends Fragment {
         applyAnimated(stickerList);
 
         binding.setItems(stickerList);
-        binding.setIsDownloading(NetworkUtils.isNetworkAvailable(getContext()));
+        binding.setIsDownloading(NetworkUtils.INSTANCE.isNetworkConnected(getContext()));
         adapter.updateStickerList(stickerList);
     }
 
@@ -252,7 +252,7 @@ public class StickerPageFragment extends Fragment {
 
             // With no network, only a toast is shown and no download starts. After starting a
             // download, the state is refreshed so the page reflects it at once.
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (NetworkUtils.INSTANCE.isNetworkConnected(getContext())) {
                 getViewModel().downloadStickerPack(pack);
                 refreshDownloadState();
             } else {
