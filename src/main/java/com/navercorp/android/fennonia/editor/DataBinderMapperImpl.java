@@ -121,7 +121,6 @@ import com.navercorp.android.fennonia.editor.databinding.SeTagSearchShoppingItem
 import com.navercorp.android.smarteditor.editor.databinding.SeTagSearchShowItemBindingImpl;
 import editor.binding.WebtoonToggleBinding;
 import editor.binding.AddItemBinding;
-import editor.binding.WebtoonImageBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1601,7 +1600,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // Id 130 is the last one registered, and (130 - 1) / 50 = 2 keeps it here.
             case  LAYOUT_SE_WEBTOON_IMAGE: {
                 if ("layout/se_webtoon_image_0".equals(tag)) {
-                    return new WebtoonImageBinding(component, view);
+                    return new editor.binding.WebtoonImageBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_webtoon_image is invalid. Received: " + tag);
             }
