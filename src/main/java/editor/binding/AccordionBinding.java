@@ -122,7 +122,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
 
     @Override
     public void setExpandedState(@androidx.annotation.Nullable java.lang.Boolean SkipTextBind) {
-        this.expandedState = SkipTextBind;
+        this.mExpandedState = SkipTextBind;
         synchronized(this) {
             // 0x8 is only in the title mask 0x3c, so a new expandedState rebinds just the title
             // text.
@@ -133,7 +133,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
     }
     @Override
     public void setViewModel(@androidx.annotation.Nullable SEEditorAccordionViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x10 is in every mask except 0x20, so a new view model rebinds values but does not
             // reattach listeners.
@@ -191,7 +191,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean expandedState = this.expandedState;
+        java.lang.Boolean expandedState = this.mExpandedState;
         ObservableField<Spannable> viewModelTitle = null;
         kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> expanded = null;
         int startSeparatorColor = 0;
@@ -200,7 +200,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
         boolean expandedGet = false;
         kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> selected = null;
         Spannable titleGet = null;
-        SEEditorAccordionViewModel viewModel = this.viewModel;
+        SEEditorAccordionViewModel viewModel = this.mViewModel;
         boolean selectedGet = false;
         int endSeparatorColor = 0;
         java.lang.Boolean selectedJavaLangObject = null;
@@ -336,7 +336,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
     @Override
     public final Integer _internalCallbackInvoke(int source){
         // Copied to a local so the null check and the call see the same view model.
-        SEEditorAccordionViewModel variable = viewModel;
+        SEEditorAccordionViewModel variable = mViewModel;
         if(variable != null) {
             Function0<Integer> remainedLengthInDocument = variable.getRemainedLengthInDocument();
             if(remainedLengthInDocument != null)
@@ -347,7 +347,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
     }
     @Override
     public final void _internalCallbackOnReachMaxLength(int source, EditText editText, int maxLength, OnReachMaxLengthListener.LimitedBy limitedBy){
-        SEEditorAccordionViewModel variable = viewModel;
+        SEEditorAccordionViewModel variable = mViewModel;
         // Without a view model or edit text, reaching the limit shows nothing.
         if(variable != null && editText != null)
             variable.showLengthOverflowPopup(editText.getContext());
@@ -361,7 +361,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
             // Inverse of BindingAdapters.getText(title)
             Spannable spannable = BindingAdapters.getText(title);
             // With no view model or no title field, the edited text is dropped.
-            SEEditorAccordionViewModel variable = viewModel;
+            SEEditorAccordionViewModel variable = mViewModel;
             if (variable != null) {
                 ObservableField<Spannable> viewModelTitle = variable.getTitle();
                 if (viewModelTitle != null) {

@@ -127,7 +127,7 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
 
     public final boolean handleSelectedChange(kotlinx.coroutines.flow.StateFlow<Boolean> viewModelSelected, int fieldId) {
         // Only KEY_ALL marks the binding dirty. Any other field id is ignored and returns false.
-        if (fieldId == KeyCodes.KEY_ALL) {
+        if (fieldId == com.navercorp.android.fennonia.editor.BR._all) {
             synchronized(this) {
                 rDirtyFlags |= 0x1L;
             }

@@ -216,7 +216,7 @@ public class AiToggleBinding2 extends AiToggleBinding implements com.navercorp.a
         if ((dirtyFlags & 13L) != 0L) {
             BindingAdapters.bindSelected(this.switchContainer, viewModelAiContentGet);
             BindingAdapters.bindMarginStart(this.toggleThumb, toggleThumbappXDimension);
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.toggleThumb, toggleThumbAndroidSrc);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.toggleThumb, toggleThumbAndroidSrc);
             BindingAdapters.bindSelected(this.toggleThumb, viewModelAiContentGet);
         }
 

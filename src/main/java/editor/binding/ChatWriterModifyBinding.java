@@ -101,7 +101,7 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
 
     @Override
     public void setWriter(@Nullable com.navercorp.android.fennonia.editor.chat.model.Writer Writer) {
-        this.mWriter = Writer;
+        this.writer = Writer;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -110,7 +110,7 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
     }
     @Override
     public void setEnabled(@Nullable java.lang.Boolean Enabled) {
-        this.mEnabled = Enabled;
+        this.enabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -119,7 +119,7 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
     }
     @Override
     public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -156,14 +156,14 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String WriterDisplayName = null;
-        com.navercorp.android.fennonia.editor.chat.model.Writer writer = mWriter;
+        com.navercorp.android.fennonia.editor.chat.model.Writer writer = this.writer;
         boolean writerIsEditing = false;
         androidx.databinding.ObservableField<java.lang.String> ViewModelEditingWriterId = null;
         java.lang.String WriterItemKey = null;
-        java.lang.Boolean enabled = mEnabled;
+        java.lang.Boolean enabled = this.enabled;
         int modeEditing = 0;
         int modeEditingNot = 0;
-        com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel viewModel = mViewModel;
+        com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierViewModel viewModel = this.viewModel;
         int modeEditingDisabled = 0;
         boolean EnabledSafe = false;
 

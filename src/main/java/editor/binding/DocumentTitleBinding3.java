@@ -41,7 +41,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * background button and a layer toolbar. It implements the listener callbacks itself, and each
  * listener carries a source id that the callbacks switch on.
  */
-public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener   {
+public class DocumentTitleBinding3 extends DocumentTitleBounceBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangedListener.Listener   {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -163,10 +163,10 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
 
     @Override
     public void setViewModel(@Nullable SEEditorDocumentTitleViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // The edit-text listeners are not rebound for a new view model; they read
-            // this.viewModel when they fire.
+            // this.mViewModel when they fire.
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR.viewModel);
@@ -269,7 +269,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
             mDirtyFlags = 0;
         }
 
-        SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+        SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
 
         // 0x7f covers every observed, viewModel and full-invalidation bit. The isUploadValid read
         // sits outside this block, gated by 0x200.
@@ -438,7 +438,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
 
     @Override
     public final void _internalCallbackOnDeleteKeyDown(int sourceId, EditText editText) {
-        SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+        SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onEditTextChanged(editText);
         }
@@ -449,14 +449,14 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
         // Unknown ids are ignored.
         switch(sourceId) {
             case 1: {
-                SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+                SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.setSubtitleFocused(hasFocus);
                 }
                 break;
             }
             case 6: {
-                SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+                SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.setTitleFocused(hasFocus);
                 }
@@ -472,14 +472,14 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
         // Both ids do the same thing.
         switch(sourceId) {
             case 4: {
-                SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+                SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.showLengthOverflowMessage(editText, maxLength, limitedBy);
                 }
                 break;
             }
             case 9: {
-                SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+                SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.showLengthOverflowMessage(editText, maxLength, limitedBy);
                 }
@@ -495,11 +495,11 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
         // Without a view model the key is reported as not handled.
         switch(sourceId) {
             case 3: {
-                SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+                SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
                 return viewModel != null && viewModel.handleKeyEvent(editText, event);
             }
             case 8: {
-                SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+                SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
                 return viewModel != null && viewModel.handleKeyEvent(editText, event);
             }
 
@@ -513,14 +513,14 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
 
         switch(sourceId) {
             case 2: {
-                SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+                SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.replaceTextRange(editText, startPosition, endPosition);
                 }
                 break;
             }
             case 7: {
-                SEEditorDocumentTitleViewModel viewModel = this.viewModel;
+                SEEditorDocumentTitleViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.replaceTextRange(editText, startPosition, endPosition);
                 }
@@ -556,7 +556,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
         public void onChange() {
             // writes the text of documentSubtitle back to viewModel.subtitle
             Spannable callbackArg_0 = BindingAdapters.getText(documentSubtitle);
-            SEEditorDocumentTitleViewModel viewModel = DocumentTitleBinding3.this.viewModel;
+            SEEditorDocumentTitleViewModel viewModel = DocumentTitleBinding3.this.mViewModel;
             if (viewModel != null) {
                 ObservableField<Spannable> viewModelSubtitle = viewModel.getSubtitle();
                 if (viewModelSubtitle != null) {
@@ -574,7 +574,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBindingBase implements c
         public void onChange() {
             // writes the text of documentTitle back to viewModel.title
             Spannable callbackArg_0 = BindingAdapters.getText(documentTitle);
-            SEEditorDocumentTitleViewModel viewModel = DocumentTitleBinding3.this.viewModel;
+            SEEditorDocumentTitleViewModel viewModel = DocumentTitleBinding3.this.mViewModel;
             if (viewModel != null) {
                 ObservableField<Spannable> viewModelTitle = viewModel.getTitle();
                 if (viewModelTitle != null) {

@@ -97,7 +97,7 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (KeyCodes.viewModel == variableId) {
+        if (com.navercorp.android.fennonia.editor.BR.viewModel == variableId) {
             setViewModel((SEEditorHorizontalLineViewModel) variable);
         }
         else {
@@ -109,13 +109,13 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
 
     @Override
     public void setViewModel(@Nullable SEEditorHorizontalLineViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in the 0x19, 0x1a and 0x1c masks, so a new view model refreshes all three
             // derived values.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(KeyCodes.viewModel);
+        notifyPropertyChanged(com.navercorp.android.fennonia.editor.BR.viewModel);
         super.requestRebind();
     }
 
@@ -184,7 +184,7 @@ public class HorizontalLineBinding3 extends SeHorizontalLineBinding {
         LiveData<java.lang.Integer> viewModelGetAlignment = null;
         Drawable horizontalLineBackground = null;
         boolean viewModelLatestRemoteComponentSelectionViewNull = false;
-        SEBaseViewModel viewModel = mViewModel;
+        SEBaseViewModel viewModel = this.viewModel;
         boolean viewModelShowFocusedLayerSafeUnboxViewModelShowFocusedLayer = false;
         StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = null;
 

@@ -124,7 +124,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (KeyCodes.viewModel == variableId) {
+        if (com.navercorp.android.fennonia.editor.BR.viewModel == variableId) {
             setViewModel((SEEditorImageGroupViewModel) variable);
         }
         else {
@@ -136,14 +136,14 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
 
     @Override
     public void setViewModel(@Nullable SEEditorImageGroupViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is in every mask except the listener one (0x20). A new view model therefore
-            // refreshes all values but keeps the attached listeners, which read mViewModel on each
+            // refreshes all values but keeps the attached listeners, which read viewModel on each
             // call anyway.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(KeyCodes.viewModel);
+        notifyPropertyChanged(com.navercorp.android.fennonia.editor.BR.viewModel);
         super.requestRebind();
     }
 
@@ -216,7 +216,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
             // the next pass.
             mDirtyFlags = 0;
         }
-        SEEditorImageGroupViewModel viewModel = mViewModel;
+        SEEditorImageGroupViewModel viewModel = this.viewModel;
         boolean captionExpanded = true;
         boolean focusedSafeUnboxFocused = false;
         Set viewModelSpanClasses = null;
@@ -333,7 +333,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
         if ((dirtyFlags & 0x39L) != 0) {
             BindingAdapters.setExpanded(this.caption, captionExpanded);
         }
-        // Listeners and the watcher are attached once per invalidateAll. They look up mViewModel
+        // Listeners and the watcher are attached once per invalidateAll. They look up viewModel
         // when fired, so swapping the view model needs no reattach.
         if ((dirtyFlags & 0x20L) != 0) {
             EditTextBindings.bindOnInputEnter(this.caption, captionFocusListener);
@@ -356,7 +356,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
     }
     @Override
     public final void _internalCallbackOnInputEnter(int sourceId, final EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
-        SEEditorImageGroupViewModel viewModel = mViewModel;
+        SEEditorImageGroupViewModel viewModel = this.viewModel;
         // Edits made while no view model is set are not forwarded.
         if (viewModel != null) {
             viewModel.onTextChanged(callbackArg_0, callbackArg_1, callbackArg_2);
@@ -364,14 +364,14 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
     }
     @Override
     public final void _internalCallbackOnSelectionChanged(int sourceId, final EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
-        SEEditorImageGroupViewModel viewModel = mViewModel;
+        SEEditorImageGroupViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onCursorMoved(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
     public final void _internalCallbackOnReachMaxLength(int sourceId, final EditText callbackArg_0, int callbackArg_1, OnReachMaxLengthListener.LimitedBy callbackArg_2) {
-        SEEditorImageGroupViewModel viewModel = mViewModel;
+        SEEditorImageGroupViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             // Nothing happens when the view model or its spec is null.
             ImageSpec viewModelComponentSpec = viewModel.getComponentSpec();
@@ -388,7 +388,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
         @Override
         public void onChange() {
             Spannable spannable = BindingAdapters.getText(caption);
-            SEEditorImageGroupViewModel viewModel = mViewModel;
+            SEEditorImageGroupViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 ObservableField<Spannable> viewModelCaption = viewModel.getCaption();
                 // The edit is dropped when the view model or its caption field is null. Setting a

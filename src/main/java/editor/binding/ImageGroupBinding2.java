@@ -79,7 +79,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.na
                 // Runs on user edits. It skips the write silently when there is no view model or
                 // its spannable field is null.
                 Spannable contentText = BindingAdapters.getText(ImageGroupBinding2.this.caption);
-                SEEditorImageGroupViewModel viewModel = ImageGroupBinding2.this.viewModel;
+                SEEditorImageGroupViewModel viewModel = ImageGroupBinding2.this.mViewModel;
                 if (viewModel != null) {
                     ObservableField<Spannable> spannableObserver = viewModel.getSpannableField();
                     if (spannableObserver != null) {
@@ -218,7 +218,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.na
 
     @Override
     public void setViewModel(@Nullable SEEditorImageGroupViewModel Viewmodel) {
-        this.viewModel = Viewmodel;
+        this.mViewModel = Viewmodel;
         synchronized(this) {
             // Bit 16 re-runs every model-derived block. A null model resets the views to defaults:
             // false, null, or a max length of 0.
@@ -239,7 +239,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.na
             this.dirtyFlags = 0L;
         }
 
-        SEEditorImageGroupViewModel viewModel = this.viewModel;
+        SEEditorImageGroupViewModel viewModel = this.mViewModel;
         Spannable viewModelCaptionGet = null;
         boolean viewModelFocusedBoolean = false;
 
@@ -399,7 +399,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.na
 
     @Override
     public final void _internalCallbackOnInputEnter(int sourceId, EditText ui, int sel_start, int sel_end) {
-        SEEditorImageGroupViewModel viewModel = this.viewModel;
+        SEEditorImageGroupViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onTextChanged(ui, sel_start, sel_end);
         }
@@ -408,7 +408,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.na
 
     @Override
     public final void _internalCallbackOnSelectionChanged(int sourceId, EditText ui, int sel_start, int sel_end) {
-        SEEditorImageGroupViewModel viewModel = this.viewModel;
+        SEEditorImageGroupViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onCursorMoved(ui, sel_start, sel_end);
         }
@@ -417,7 +417,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.na
 
     @Override
     public final void _internalCallbackOnReachMaxLength(int sourceId, EditText ui, int sel_start, OnReachMaxLengthListener.LimitedBy limitedBy) {
-        SEEditorImageGroupViewModel viewModel = this.viewModel;
+        SEEditorImageGroupViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             ImageSpec componentSpec = viewModel.getComponentSpec();
             if (componentSpec != null) {

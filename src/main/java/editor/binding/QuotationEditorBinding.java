@@ -80,8 +80,8 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     public InverseBindingListener topTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Spannable startTextGet = BindingAdapters.getText(startEditText);
-            SEEditorQuotationViewModel viewModel = mViewModel;
+            Spannable startTextGet = BindingAdapters.getText(valueText);
+            SEEditorQuotationViewModel viewModel = mQuotationViewModel;
             if (viewModel != null) {
                 ObservableField<Spannable> startText = viewModel.getStartText();
                 if (startText != null) {
@@ -97,8 +97,8 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     public InverseBindingListener bottomTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Spannable endTextGet = BindingAdapters.getText(endEditText);
-            SEEditorQuotationViewModel viewModel = mViewModel;
+            Spannable endTextGet = BindingAdapters.getText(sourceText);
+            SEEditorQuotationViewModel viewModel = mQuotationViewModel;
             if (viewModel != null) {
                 ObservableField<Spannable> endText = viewModel.getEndText();
                 if (endText != null) {
@@ -141,9 +141,9 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
                 , (BackgroundEditText) bindings[1]
         );
         // Clears the binding tags on the three tagged views once they are mapped.
-        this.quotationLayout.setTag(null);
-        this.startEditText.setTag(null);
-        this.endEditText.setTag(null);
+        this.quoteContainer.setTag(null);
+        this.valueText.setTag(null);
+        this.sourceText.setTag(null);
         setRootTag(root);
         // listeners
         this.mboundView2 = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 5);
@@ -169,7 +169,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         switch (sourceId) {
             case 8: {
                 // viewModel
-                SEEditorQuotationViewModel viewModel = mViewModel;
+                SEEditorQuotationViewModel viewModel = mQuotationViewModel;
                 // viewModel.sourceLengthLimit
                 Function0<Integer> sourceLengthLimit = null;
                 // null != viewModel ? viewModel.getSourceLengthLimit() : null
@@ -187,7 +187,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
 
             case 4: {
                 // viewModel
-                SEEditorQuotationViewModel viewModel = mViewModel;
+                SEEditorQuotationViewModel viewModel = mQuotationViewModel;
                 // viewModel.valueLengthLimit
                 Function0<Integer> valueLengthLimit = null;
                 // null != viewModel ? viewModel.getValueLengthLimit() : null
@@ -255,10 +255,10 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
     }
 
     @Override
-    public void setViewModel(@Nullable SEEditorQuotationViewModel ViewModel) {
+    public void setQuotationViewModel(@Nullable SEEditorQuotationViewModel ViewModel) {
         // The view model is stored before the flag is raised, so the requested rebind reads the
         // new one. Flag 0x8 re-reads every value derived from it.
-        this.mViewModel = ViewModel;
+        this.mQuotationViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -272,7 +272,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         // Only KEY_MEDIA_NEXT is accepted and other ids return false. A value of another type
         // throws ClassCastException.
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
-            setViewModel((SEEditorQuotationViewModel) variable);
+            setQuotationViewModel((SEEditorQuotationViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -289,7 +289,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
             mDirtyFlags = 0;
         }
         // viewModel
-        SEEditorQuotationViewModel viewModel = mViewModel;
+        SEEditorQuotationViewModel viewModel = mQuotationViewModel;
         // viewModel.endText
         ObservableField<Spannable> viewModelEndText = null;
         // viewModel.editorKey
@@ -426,45 +426,45 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
 
             // Both fields share the editor key and view model. The start field gets the pinned
             // span types and the end field the allowed ones.
-            this.startEditText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindInputContentHandler(this.startEditText, viewModel);
-            EditTextBindings.bindPermittedSpans(this.startEditText, viewModelPinnedSpanTypes);
-            this.endEditText.setEditorKey(viewModelEditorKey);
-            EditTextBindings.bindInputContentHandler(this.endEditText, viewModel);
-            EditTextBindings.bindPermittedSpans(this.endEditText, viewModelAllowedSpanTypes);
+            this.valueText.setEditorKey(viewModelEditorKey);
+            EditTextBindings.bindInputContentHandler(this.valueText, viewModel);
+            EditTextBindings.bindPermittedSpans(this.valueText, viewModelPinnedSpanTypes);
+            this.sourceText.setEditorKey(viewModelEditorKey);
+            EditTextBindings.bindInputContentHandler(this.sourceText, viewModel);
+            EditTextBindings.bindPermittedSpans(this.sourceText, viewModelAllowedSpanTypes);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
-            BindingAdapters.setActive(this.startEditText, viewModelPinnedSpanTypesAppliedToFocusedEmptyFocused);
+            BindingAdapters.setActive(this.valueText, viewModelPinnedSpanTypesAppliedToFocusedEmptyFocused);
         }
         // Runs only after invalidateAll, so listeners and watchers are attached once. They read
-        // mViewModel when an event fires, so a later setViewModel needs no reattaching.
+        // mQuotationViewModel when an event fires, so a later setQuotationViewModel needs no reattaching.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            EditTextBindings.bindOnInputEnter(this.startEditText, this.mboundView2);
-            EditTextBindings.bindKeyEvent(this.startEditText, this.mboundView4);
-            EditTextBindings.bindOnReachMaxLength(this.startEditText, this.mboundView23);
-            this.startEditText.setRemainedLengthInDocument(this.mboundView51);
-            TextViewBindingAdapter.setTextWatcher(this.startEditText, null, null, null, topTextCallback);
-            EditTextBindings.bindKeyEvent(this.endEditText, this.mboundView22);
-            EditTextBindings.bindOnReachMaxLength(this.endEditText, this.mboundView5);
-            EditTextBindings.bindOnSelectionChanged(this.endEditText, this.mboundView21);
-            this.endEditText.setRemainedLengthInDocument(this.mboundView41);
-            TextViewBindingAdapter.setTextWatcher(this.endEditText, null, null, null, bottomTextCallback);
+            EditTextBindings.bindOnInputEnter(this.valueText, this.mboundView2);
+            EditTextBindings.bindKeyEvent(this.valueText, this.mboundView4);
+            EditTextBindings.bindOnReachMaxLength(this.valueText, this.mboundView23);
+            this.valueText.setRemainedLengthInDocument(this.mboundView51);
+            TextViewBindingAdapter.setTextWatcher(this.valueText, null, null, null, topTextCallback);
+            EditTextBindings.bindKeyEvent(this.sourceText, this.mboundView22);
+            EditTextBindings.bindOnReachMaxLength(this.sourceText, this.mboundView5);
+            EditTextBindings.bindOnSelectionChanged(this.sourceText, this.mboundView21);
+            this.sourceText.setRemainedLengthInDocument(this.mboundView41);
+            TextViewBindingAdapter.setTextWatcher(this.sourceText, null, null, null, bottomTextCallback);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            BindingAdapters.bindText(this.startEditText, viewModelStartTextGet, null);
+            BindingAdapters.bindText(this.valueText, viewModelStartTextGet, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            BindingAdapters.bindText(this.endEditText, viewModelEndTextGet, null);
+            BindingAdapters.bindText(this.sourceText, viewModelEndTextGet, null);
         }
     }
 
     @Override
     public void _internalCallbackOnSelectionChanged(int sourceId, EditText view, int start, int repeatCount) {
-        SEEditorQuotationViewModel viewModel = mViewModel;
+        SEEditorQuotationViewModel viewModel = mQuotationViewModel;
         if (viewModel != null) {
             // sourceId is ignored. With no view model the event is dropped.
             viewModel.postSpanEvent(view, start, repeatCount);
@@ -473,7 +473,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
 
     @Override
     public void _internalCallbackOnInputEnter(int sourceId, EditText view, int start, int repeatCount) {
-        SEEditorQuotationViewModel viewModel = mViewModel;
+        SEEditorQuotationViewModel viewModel = mQuotationViewModel;
         if (viewModel != null) {
             viewModel.applySplit(view, start, repeatCount);
         }
@@ -485,14 +485,14 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         // Any other id is ignored.
         switch (sourceId) {
             case 2: {
-                SEEditorQuotationViewModel viewModel = mViewModel;
+                SEEditorQuotationViewModel viewModel = mQuotationViewModel;
                 if (viewModel != null) {
                     viewModel.showLengthOverflowMessage(view, nonSpanLength, limitedBy);
                 }
                 break;
             }
             case 7: {
-                SEEditorQuotationViewModel viewModel = mViewModel;
+                SEEditorQuotationViewModel viewModel = mQuotationViewModel;
                 if (viewModel != null) {
                     viewModel.showLengthOverflowMessage(view, nonSpanLength, limitedBy);
                 }
@@ -507,14 +507,14 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         // neither 1 nor 6.
         switch (sourceId) {
             case 1: {
-                SEEditorQuotationViewModel viewModel = mViewModel;
+                SEEditorQuotationViewModel viewModel = mQuotationViewModel;
                 if (viewModel != null) {
                     return viewModel.handleKeyEvent(view, event);
                 }
                 break;
             }
             case 6: {
-                SEEditorQuotationViewModel viewModel = mViewModel;
+                SEEditorQuotationViewModel viewModel = mQuotationViewModel;
                 if (viewModel != null) {
                     return viewModel.handleKeyEvent(view, event);
                 }

@@ -145,23 +145,23 @@ public class ScheduleCalendarBinding extends ScheduleBasicsBinding  {
                 // notification stay shown while empty.
                 if (viewModel != null) {
                     // read viewModel.titleText
-                    viewModelTitleText = viewModel.getTitleText(getRoot().getContext());
+                    viewModelTitleText = viewModel.getTitle();
                     // read viewModel.isExpired
                     viewModelIsExpired = viewModel.isExpired();
                     // read viewModel.durSecondVisibility
-                    viewModelDurSecondVisibility = viewModel.getDurSecondVisibility();
+                    viewModelDurSecondVisibility = viewModel.getSecondDateVisibility();
                     // read viewModel.notificationVisibility
                     viewModelNotificationVisibility = viewModel.getNotificationVisibility();
                     // read viewModel.notificationText(getRoot().getContext())
-                    viewModelNotificationText = viewModel.getNotificationText(getRoot().getContext());
+                    viewModelNotificationText = viewModel.getNotificationText();
                     // read viewModel.CalMonth
-                    viewModelCalMonth = viewModel.getCalMonth();
+                    viewModelCalMonth = viewModel.getStartMonth();
                     // read viewModel.CalDay
-                    viewModelCalDay = viewModel.getCalDay();
+                    viewModelCalDay = viewModel.getStartDay();
                     // read viewModel.durSecondText(getRoot().getContext())
-                    viewModelDurSecondText = viewModel.getDurSecondText(getRoot().getContext());
+                    viewModelDurSecondText = viewModel.getLastDateString();
                     // read viewModel.durFirstText(getRoot().getContext())
-                    viewModelDurFirstText = viewModel.getDurFirstText(getRoot().getContext());
+                    viewModelDurFirstText = viewModel.getFirstDateString();
                 }
             if ((dirtyFlags & 0x3L) != 0) {
                 if(viewModelIsExpired) {

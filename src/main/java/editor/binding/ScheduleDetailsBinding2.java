@@ -321,8 +321,8 @@ public class ScheduleDetailsBinding2 extends ScheduleComponentBinding {
             if ((dirtyFlags & 0x30L) != 0) {
                 // With no view model the visibility stays 0, which is View.VISIBLE.
                 if (viewModel != null) {
-                    // read viewModel.getExpandVisibility()
-                    viewModelExpandVisibility = viewModel.getExpandVisibility();
+                    // read viewModel.getExpandableLayoutVisibility()
+                    viewModelExpandVisibility = viewModel.getExpandableLayoutVisibility();
                 }
             }
         }

@@ -148,12 +148,12 @@ public class ScheduleDetailsBindingImpl extends ScheduleDetailsBinding {
             // A null model leaves all strings null and all booleans false. That hides every bound
             // view, including placeInfoLayout.
             if (viewModel != null) {
-                viewModelContentText = viewModel.getContentText();
-                viewModelUrlLinkText = viewModel.getUrlLinkText();
+                viewModelContentText = viewModel.getContent();
+                viewModelUrlLinkText = viewModel.getLink();
                 viewModelPlaceAddress = viewModel.getPlaceAddress();
                 viewModelPlaceName = viewModel.getPlaceName();
                 viewModelPlaceThumbnail = viewModel.getPlaceThumbnail();
-                viewModelPlaceInfoVisible = viewModel.isPlaceInfoVisible();
+                viewModelPlaceInfoVisible = viewModel.getHasPlace();
             }
 
             // each view is shown only when its value is present

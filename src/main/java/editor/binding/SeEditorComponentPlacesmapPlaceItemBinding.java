@@ -36,8 +36,8 @@ public class SeEditorComponentPlacesmapPlaceItemBinding extends PlaceItemBinding
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             );
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
+        this.placeName.setTag(null);
+        this.placeAddress.setTag(null);
         this.rlayoutPlaceItem.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -69,7 +69,7 @@ public class SeEditorComponentPlacesmapPlaceItemBinding extends PlaceItemBinding
         // KEY_P sets the place and KEY_E sets the address. Any other id returns false. A value of
         // the wrong type fails the cast.
         if (com.navercorp.android.fennonia.editor.KeyCodes.KEY_P == variableId) {
-            setPlace((places.Place) variable);
+            setPlace((document.subcomponent.PlaceSubComponent) variable);
         }
         else if (com.navercorp.android.fennonia.editor.KeyCodes.KEY_E == variableId) {
             setAddress((java.lang.String) variable);
@@ -81,7 +81,7 @@ public class SeEditorComponentPlacesmapPlaceItemBinding extends PlaceItemBinding
     }
 
     @Override
-    public void setPlace(@Nullable places.Place Place) {
+    public void setPlace(@Nullable document.subcomponent.PlaceSubComponent Place) {
         this.mPlace = Place;
         synchronized(this) {
                 // A place change only refreshes the two texts (mask 0x5), not the height.
@@ -117,7 +117,7 @@ public class SeEditorComponentPlacesmapPlaceItemBinding extends PlaceItemBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        places.Place place = mPlace;
+        document.subcomponent.PlaceSubComponent place = mPlace;
         java.lang.String viewModelPlaceNameViewModelPlaceAddress = null;
         boolean viewModelPlaceNameEqualsAddress = false;
         java.lang.String viewModelPlaceAddress = null;
@@ -160,10 +160,10 @@ public class SeEditorComponentPlacesmapPlaceItemBinding extends PlaceItemBinding
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
 
-            // The address goes to mboundView1 and the name to mboundView2. With a null place, both
+            // The address goes to placeAddress and the name to placeName. With a null place, both
             // receive null.
-            adapters.TextViewUtil.setText(this.mboundView1, viewModelPlaceAddress);
-            adapters.TextViewUtil.setText(this.mboundView2, viewModelPlaceNameViewModelPlaceAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeAddress, viewModelPlaceAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeName, viewModelPlaceNameViewModelPlaceAddress);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -36,7 +36,7 @@ import java.util.Set;
  * loadingImage. Each bit in dirtyFlags marks one source, as listed in the flag mapping at the end.
  * executeBindings pushes only the marked view-model values into the views.
  */
-public class SectionTitleBinding extends SectionTitleBindingBase implements callback.TextChangeListener.TextChangeCallback, callback.FocusChangeListener.KeyCallback, callback.ClearCallback.ClearCallbackListener, callback.CaptionEditListener.FocusCallback, callback.CaptionFocusListener.CaptionFocusCallback{
+public class SectionTitleBinding extends SectionTitleBindingBase implements com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener{
     /**
      * There are no included layouts and no extra ID map, so mapBindings finds the three views only
      * through their binding tags.
@@ -71,7 +71,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
         public void onChange() {
             // Nothing is stored when there is no view model or its titleText field is null. In
             // that case the edit stays only in the view.
-            Spannable titleTextTextString = BindingAdapters.getText(titleText);
+            Spannable titleTextTextString = BindingAdapters.getText(etSectiontitleHeading);
             SEEditorSectionTitleViewModel VM = viewModel;
             if (VM != null) {
                 ObservableField<Spannable> titleTextField = VM.getTitleText();
@@ -95,17 +95,17 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
               (BackgroundEditText) bindings[2],
               (ImageView) bindings[1]
         );
-        this.titleText.setTag(null);
+        this.etSectiontitleHeading.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.loadingImage.setTag(null);
+        this.seCtTextGuide.setTag(null);
         setRootTag(root);
         // listeners
-        this.focusListener = new callback.TextChangeListener(this, 5);
-        this.textListener = new callback.FocusChangeListener(this, 3);
-        this.selectionListener = new callback.ClearCallback(this, 1);
-        this.keyListener = new callback.CaptionEditListener(this, 4);
-        this.touchListener = new callback.CaptionFocusListener(this, 2);
+        this.focusListener = new com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener(this, 5);
+        this.textListener = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
+        this.selectionListener = new com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener(this, 1);
+        this.keyListener = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 4);
+        this.touchListener = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
         // Called last so that the first rebind sees every field assigned above.
         invalidateAll();
     }
@@ -330,38 +330,38 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
             }
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            this.titleText.setHint(viewModelHintGet);
+            this.etSectiontitleHeading.setHint(viewModelHintGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            titleText.setEditorKey(EditorKeyVMViewmodelEditorKey);
-            EditTextBindings.bindPermittedSpans(this.titleText, jAllowedSpanTypesViewmodel);
+            this.etSectiontitleHeading.setEditorKey(EditorKeyVMViewmodelEditorKey);
+            EditTextBindings.bindPermittedSpans(this.etSectiontitleHeading, jAllowedSpanTypesViewmodel);
         }
         // Listeners and the text watcher are attached only on a full rebind. Replacing the view
         // model leaves them in place.
         if ((dirtyFlags & 0x20L) != 0) {
-            EditText editTextView = this.titleText;
+            BackgroundEditText editTextView = this.etSectiontitleHeading;
             EditTextBindings.bindOnDeleteKeyDown(editTextView, this.selectionListener);
             EditTextBindings.bindOnInputEnter(editTextView, this.touchListener);
             EditTextBindings.bindKeyEvent(editTextView, this.textListener);
             EditTextBindings.bindOnSelectionChanged(editTextView, this.keyListener);
             EditTextBindings.bindOnTextPasted(editTextView, this.focusListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(titleText,
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etSectiontitleHeading,
                     null,
                     null,
                     null,
                     spannableListener);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            EditTextBindings.bindTextAlignment(this.titleText,
+            EditTextBindings.bindTextAlignment(this.etSectiontitleHeading,
                         viewModelTextAlignmentGet);
         }
         // When the view model or its titleText field is null, null text is passed here.
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.bindText(this.titleText, viewModelTitleTextGet,
+            BindingAdapters.bindText(this.etSectiontitleHeading, viewModelTitleTextGet,
                     null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            this.loadingImage.setVisibility(intendedViewYViewModel);
+            this.seCtTextGuide.setVisibility(intendedViewYViewModel);
         }
     }
 
@@ -369,7 +369,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
     // Listener Stub Implementations
     // callback impls
     @Override
-    public final void onSelectionChanged(int sourceId, EditText editText, SEEditText.TextChangedData source) {
+    public final void _internalCallbackOnTextPasted(int sourceId, EditText editText, SEEditText.TextChangedData source) {
         // localize variables for thread safety
         // viewModel
         SEEditorSectionTitleViewModel viewModel = this.viewModel;
@@ -389,7 +389,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
         }
     }
     @Override
-    public final boolean onKey(int sourceId, EditText editText, KeyEvent keyEvent) {
+    public final boolean _internalCallbackOnKey(int sourceId, EditText editText, KeyEvent keyEvent) {
         // localize variables for thread safety
         // viewModel
         SEEditorSectionTitleViewModel viewModel = this.viewModel;
@@ -410,7 +410,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
         return viewModelHandleKeyEventEditTextKeyEvent;
     }
     @Override
-    public final void onAfterTextChanged(int sourceId, EditText editText, int start, int count) {
+    public final void _internalCallbackOnInputEnter(int sourceId, EditText editText, int start, int count) {
         // localize variables for thread safety
         // viewModel
         SEEditorSectionTitleViewModel viewModel = this.viewModel;
@@ -429,7 +429,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
         }
     }
     @Override
-    public final void onTextClick(int sourceId, EditText editText) {
+    public final void _internalCallbackOnDeleteKeyDown(int sourceId, EditText editText) {
         // localize variables for thread safety
         // viewModel
         SEEditorSectionTitleViewModel viewModel = this.viewModel;
@@ -448,7 +448,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements call
         }
     }
     @Override
-    public final void onEditorTextChanged(int sourceId, EditText editText, int start, int count) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText editText, int start, int count) {
         // localize variables for thread safety
         // viewModel
         SEEditorSectionTitleViewModel viewModel = this.viewModel;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
-import com.navercorp.android.fennonia.editor.spellcheck.HeightAnimationBindings;
+import com.navercorp.android.fennonia.editor.spellcheck.HeightAnimationBindingsKt;
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -52,14 +52,14 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
     public InverseBindingListener editTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Runs on each edit and hands the EditText's text to inputText.r. It does nothing
+            // Runs on each edit and hands the EditText's text to inputText.setValue. It does nothing
             // while the view model or its LiveData is null.
             Spannable spannable = BindingAdapters.getText(getEditText(SpellCheckerBottomSheetBinding2.this));
-            SpellCheckerViewModel viewModel = SpellCheckerBottomSheetBinding2.this.mViewModel;
+            SpellCheckerViewModel viewModel = SpellCheckerBottomSheetBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<CharSequence> inputText = viewModel.getInputText();
                 if (inputText != null) {
-                    inputText.r(spannable);
+                    inputText.setValue(spannable);
                 }
             }
         }
@@ -68,14 +68,14 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
     public InverseBindingListener checkedWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Hands the checkbox state to isTogetherChecked().r. It does nothing while the view
+            // Hands the checkbox state to isTogetherChecked().setValue. It does nothing while the view
             // model or its LiveData is null.
             boolean checked = SpellCheckerBottomSheetBinding2.this.togetherCheck.isChecked();
-            SpellCheckerViewModel viewModel = SpellCheckerBottomSheetBinding2.this.mViewModel;
+            SpellCheckerViewModel viewModel = SpellCheckerBottomSheetBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<Boolean> togetherChecked = viewModel.isTogetherChecked();
                 if (togetherChecked != null) {
-                    togetherChecked.r(checked);
+                    togetherChecked.setValue(checked);
                 }
             }
         }
@@ -259,7 +259,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
         int group1 = 0;
         int closeButton1 = 0;
         CharSequence bVar1 = null;
-        SpellCheckerViewModel viewModel = mViewModel;
+        SpellCheckerViewModel viewModel = this.viewModel;
         String errataTypeValue = null;
 
         // 4095 covers bits 0–11, which means any pending change at all.
@@ -456,7 +456,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
         }
         if ((dirtyFlags & 3076) != 0) { //isKeyboardShowing true or false
             BindingAdapters.bindMarginTop(this.errataType, androidDatabindingSetMarginBottomErrataTypeAndroidDimenSeSpellcheckBottomSheetTopPadding);
-            HeightAnimationBindings.animateHeight(this.mboundView0, bs4);
+            HeightAnimationBindingsKt.animateHeight(this.mboundView0, bs4);
             BindingAdapters.bindMarginBottom(this.togetherCheck, bbs2);
         }
         if ((dirtyFlags & 3073) != 0) {
@@ -473,11 +473,11 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
             this.mboundView5.setFocusable(stbAndrodidCheckedByte2);
             this.mboundView5.setFocusableInTouchMode(stbAndrodidCheckedByte2);
         }
-        // The watchers are attached only on a full invalidate. They read mViewModel when they
+        // The watchers are attached only on a full invalidate. They read viewModel when they
         // fire, so a new view model needs no re-attach.
         if ((dirtyFlags & 2048) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, null, null, editTextWatcher);
-            adapters.CompoundButtonBindings.setListeners(this.togetherCheck, null, checkedWatcher);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.togetherCheck, null, checkedWatcher);
         }
         if ((dirtyFlags & 3074) != 0) {
             BindingAdapters.bindText(this.mboundView5, bVar1, null);
@@ -495,7 +495,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
             TextViewBindingAdapter.setText(this.modifyBtn, rootGroupAndroidStringButtonModifyBtn22);
         }
         if ((dirtyFlags & 3328) != 0) {
-            adapters.CompoundButtonBindings.setChecked(this.togetherCheck, stbAndrodidCheckedByte1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.togetherCheck, stbAndrodidCheckedByte1);
         }
     }
 
@@ -559,7 +559,7 @@ public class SpellCheckerBottomSheetBinding2 extends SpellCheckerBottomSheetBind
 
     @Override
     public void setViewModel(@Nullable SpellCheckerViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 10 is in every mask except the 2048 one, so a new view model re-reads all
             // LiveData but leaves the watchers as they are.

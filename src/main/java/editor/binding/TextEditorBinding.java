@@ -11,7 +11,7 @@ import com.navercorp.android.fennonia.editor.BR;
  * mCallback8 is built with this binding and an id, and calls back into the callback methods at the
  * bottom. Those methods forward to whatever view model is set at call time.
  */
-public class TextEditorBinding extends ComponentTextBinding implements callbacks.LengthSupplierListener.LengthProviderCallback, callbacks.CaptionEditListener.FocusCallback, callbacks.FocusChangeListener.KeyCallback, callbacks.ClearCallback.ClearCallbackListener, callbacks.TextPastedListener.TextPastedCallback, callbacks.MaxLengthListener.MaxLengthCallback, callbacks.CaptionFocusListener.CaptionFocusCallback  {
+public class TextEditorBinding extends ComponentTextBinding implements com.navercorp.android.fennonia.editor.generated.callback.Function0.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener.Listener, com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener.Listener  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,13 +20,13 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
     @NonNull
     public final android.widget.LinearLayout rootLayout;
     @Nullable
-    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mCallback2;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener mCallback2;
     @Nullable
     public final com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener mCallback3;
     @Nullable
     public final app.editor.listeners.OnEditTextKeyListener mCallback4;
     @Nullable
-    public final com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener mCallback5;
+    public final com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener mCallback5;
     @Nullable
     public final com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener mCallback6;
     @Nullable
@@ -38,7 +38,7 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         @Override
         public void onChange() {
             android.text.Spannable newValue = com.navercorp.fennonia.core.utils.BindingAdapters.getText(textEditor);
-            com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModelRef = viewModel;
+            com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModelRef = mViewModel;
             if (viewModelRef != null) {
                 androidx.databinding.ObservableField<android.text.Spannable> valueGetVar = viewModelRef.getSpannableText();
                 if (valueGetVar != null) {
@@ -69,13 +69,13 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         this.textEditor.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback7 = new callbacks.MaxLengthListener(this, 4);
-        mCallback4 = new callbacks.FocusChangeListener(this, 3);
-        mCallback2 = new callbacks.ClearCallback(this, 1);
-        mCallback5 = new callbacks.CaptionFocusListener(this, 2);
-        mCallback8 = new callbacks.LengthSupplierListener(this, 7);
-        mCallback3 = new callbacks.CaptionEditListener(this, 5);
-        mCallback6 = new callbacks.TextPastedListener(this, 6);
+        mCallback7 = new com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener(this, 4);
+        mCallback4 = new com.navercorp.android.fennonia.editor.generated.callback.OnEditTextKeyListener(this, 3);
+        mCallback2 = new com.navercorp.android.fennonia.editor.generated.callback.OnDeleteKeyDownListener(this, 1);
+        mCallback5 = new com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener(this, 2);
+        mCallback8 = new com.navercorp.android.fennonia.editor.generated.callback.Function0(this, 7);
+        mCallback3 = new com.navercorp.android.fennonia.editor.generated.callback.OnSelectionChangedListener(this, 5);
+        mCallback6 = new com.navercorp.android.fennonia.editor.generated.callback.OnTextPastedListener(this, 6);
         // Schedules the first full pass. Until executeBindings runs, textEditor has no listeners,
         // text or watcher attached.
         invalidateAll();
@@ -118,7 +118,7 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
 
     @Override
     public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x10 reruns every block that depends on the view model, but not the 0x20-only
             // listener wiring. The listeners need no rewiring because they read viewModel when
@@ -198,7 +198,7 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         java.lang.CharSequence viewModelHintValue = null;
         java.util.Set viewModelPermittedSpans = null;
         com.navercorp.android.fennonia.commons.EditorKey viewModelEditorKey = null;
-        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.viewModel;
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.mViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFocusedLiveData = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTextAlignmentField = null;
         androidx.databinding.ObservableField<android.text.Spannable> viewModelValueField = null;
@@ -347,10 +347,10 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
     }
     // callback impls
     @Override
-    public final Integer getRemainedLengthInDocument(int id) {
+    public final Integer _internalCallbackInvoke(int id) {
         // Returns null when there is no view model or it supplies no length function. Otherwise
         // returns that function's result.
-        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.viewModel;
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             kotlin.jvm.functions.Function0<java.lang.Integer> remainedLengthInDocument = viewModel.getRemainedLengthInDocument();
             if (remainedLengthInDocument != null) {
@@ -360,8 +360,8 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         return null;
     }
     @Override
-    public final boolean onKeyPressed(int id, android.widget.EditText componentText, android.view.KeyEvent event) {
-        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.viewModel;
+    public final boolean _internalCallbackOnKey(int id, android.widget.EditText componentText, android.view.KeyEvent event) {
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.mViewModel;
         // Stays false, meaning the key event is not consumed, when no view model is bound.
         boolean __result = false;
         // viewModel != null
@@ -385,9 +385,9 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         return __result;
     }
     @Override
-    public final void onTextBeforeChanged(int id, android.widget.EditText componentText, int start, int count) {
+    public final void _internalCallbackOnSelectionChanged(int id, android.widget.EditText componentText, int start, int count) {
         // Without a view model this callback does nothing. The same holds for the callbacks below.
-        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.viewModel;
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -405,9 +405,9 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         }
     }
     @Override
-    public final void onFocusChanged(int id, android.widget.EditText componentText, com.navercorp.android.fennonia.editor.view.SEEditText.TextChangedData value) {
+    public final void _internalCallbackOnTextPasted(int id, android.widget.EditText componentText, com.navercorp.android.fennonia.editor.view.SEEditText.TextChangedData value) {
         // Forwards the inserted-text data to onTextInserted.
-        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.viewModel;
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -425,8 +425,8 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         }
     }
     @Override
-    public final void onTextAfterChanged(int id, android.widget.EditText componentText, int start, int before) {
-        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.viewModel;
+    public final void _internalCallbackOnInputEnter(int id, android.widget.EditText componentText, int start, int before) {
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -444,8 +444,8 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         }
     }
     @Override
-    public final void onEditorClicked(int id, android.widget.EditText componentText) {
-        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.viewModel;
+    public final void _internalCallbackOnDeleteKeyDown(int id, android.widget.EditText componentText) {
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -463,9 +463,9 @@ public class TextEditorBinding extends ComponentTextBinding implements callbacks
         }
     }
     @Override
-    public final void onReachMaxLength(int id, android.widget.EditText componentText, int maxLength, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy type) {
+    public final void _internalCallbackOnReachMaxLength(int id, android.widget.EditText componentText, int maxLength, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy type) {
         // Forwards the limit and what set it, so the view model can report the limit reached.
-        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.viewModel;
+        com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -54,7 +54,6 @@ import com.navercorp.android.fennonia.editor.databinding.SeComponentCodeDefaultB
 import com.navercorp.android.fennonia.editor.databinding.SeComponentCodeStripeBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentDocumentTitleBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentFileBindingImpl;
-import editor.binding.SeComponentHorizontalLineABindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentHorizontalLineDBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentHorizontalLineEBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentHorizontalLineFBindingImpl;
@@ -93,7 +92,6 @@ import com.navercorp.android.fennonia.editor.databinding.SeComponentVideoBinding
 import com.navercorp.android.fennonia.editor.databinding.SeComponentWebtoonBindingImpl;
 import editor.binding.SeComposeViewholderViewBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeCtComponentChatDefaultBindingImpl;
-import editor.binding.SeCtComponentDocumentTitleBounceBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeCtComponentOembedBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeCtComponentWebtoonBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapMultipleDefaultBindingImpl;
@@ -128,7 +126,7 @@ import java.util.List;
 
 /**
  * Resolves the layouts registered in the static block to their binding classes. A layout resource
- * id is first turned into a compact internal id from 1 to 198. Ids up to 130 are dispatched to one
+ * id is first turned into a compact internal id from 1 to 197. Ids up to 130 are dispatched to one
  * of three creation methods, each covering a block of 50 ids; the later ones to a fourth.
  */
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
@@ -254,7 +252,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     public static final int LAYOUT_SE_WEBTOON_IMAGE = 130;
 
     // Layouts the editor inflates that the table above left out: the theme (se_ct_*) component,
-    // chat, media-meta, material-search and OG-link dialog layouts, ids 131 to 198.
+    // chat, media-meta, material-search and OG-link dialog layouts, ids 131 to 197.
     public static final int LAYOUT_AE_COMPONENT_PLACESMAP_PLACE_ITEM = 131;
 
     public static final int LAYOUT_MATERIAL_SEARCH_BOOK_ITEM = 132;
@@ -379,17 +377,15 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
     public static final int LAYOUT_SE_CT_COMPONENT_VIDEO_OBLIQUE = 192;
 
-    public static final int LAYOUT_SE_EDITOR_COMPONENT_SCHEDULE = 193;
+    public static final int LAYOUT_SE_MEDIAMETA_REPRESENT_IMAGE_ITEM = 193;
 
-    public static final int LAYOUT_SE_MEDIAMETA_REPRESENT_IMAGE_ITEM = 194;
+    public static final int LAYOUT_SE_MEDIAMETA_VIDEO_ITEM = 194;
 
-    public static final int LAYOUT_SE_MEDIAMETA_VIDEO_ITEM = 195;
+    public static final int LAYOUT_SE_OGLINK_DIALOG_MOMENT = 195;
 
-    public static final int LAYOUT_SE_OGLINK_DIALOG_MOMENT = 196;
+    public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR = 196;
 
-    public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR = 197;
-
-    public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_COMPLETE = 198;
+    public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_COMPLETE = 197;
 
     /**
      * Static initializers run in textual order, so this field must stay above the static block
@@ -400,7 +396,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     public static final SparseIntArray layoutToInternalIds = new SparseIntArray(130);
 
     /**
-     * Internal ids run from 1 to 198 with no gaps, and 0 is never used. A lookup miss in
+     * Internal ids run from 1 to 197 with no gaps, and 0 is never used. A lookup miss in
      * layoutToInternalIds returns 0, so an internal id of 0 would be treated as unregistered.
      */
     public static final int LAYOUT_AE_IMAGE_MAP_INFO = 1;
@@ -761,7 +757,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_circle, LAYOUT_SE_CT_COMPONENT_VIDEO_CIRCLE);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_default, LAYOUT_SE_CT_COMPONENT_VIDEO_DEFAULT);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_oblique, LAYOUT_SE_CT_COMPONENT_VIDEO_OBLIQUE);
-        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_editor_component_schedule, LAYOUT_SE_EDITOR_COMPONENT_SCHEDULE);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_mediameta_represent_image_item, LAYOUT_SE_MEDIAMETA_REPRESENT_IMAGE_ITEM);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_mediameta_video_item, LAYOUT_SE_MEDIAMETA_VIDEO_ITEM);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_oglink_dialog_moment, LAYOUT_SE_OGLINK_DIALOG_MOMENT);
@@ -922,7 +917,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPONENT_HORIZONTAL_LINE_A: {
                 if ("layout/se_component_horizontal_line_a_0".equals(tag)) {
-                    return new SeComponentHorizontalLineABindingImpl(component, view);
+                    return new editor.binding.HorizontalLineBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_component_horizontal_line_a is invalid. Received: " + tag);
             }
@@ -1218,7 +1213,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_CT_COMPONENT_DOCUMENT_TITLE_BOUNCE: {
                 if ("layout/se_ct_component_document_title_bounce_0".equals(tag)) {
-                    return new SeCtComponentDocumentTitleBounceBindingImpl(component, view);
+                    return new editor.binding.DocumentTitleBinding3(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_document_title_bounce is invalid. Received: " + tag);
             }
@@ -1610,9 +1605,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     }
 
     /**
-     * The layouts registered after the first 130 (ids 131 to 198).
+     * The layouts registered after the first 130 (ids 131 to 197).
      */
-    public final ViewDataBinding createBindingForLayouts131To198(androidx.databinding.DataBindingComponent component, View view, int internalId, Object tag) {
+    public final ViewDataBinding createBindingForLayouts131To197(androidx.databinding.DataBindingComponent component, View view, int internalId, Object tag) {
         switch(internalId) {
             case  LAYOUT_AE_COMPONENT_PLACESMAP_PLACE_ITEM: {
                 if ("layout/ae_component_placesmap_place_item_0".equals(tag)) {
@@ -1986,12 +1981,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 throw new IllegalArgumentException("The tag for se_ct_component_video_oblique is invalid. Received: " + tag);
             }
-            case  LAYOUT_SE_EDITOR_COMPONENT_SCHEDULE: {
-                if ("layout/se_editor_component_schedule_0".equals(tag)) {
-                    return new com.navercorp.android.fennonia.editor.databinding.SeEditorComponentScheduleBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for se_editor_component_schedule is invalid. Received: " + tag);
-            }
             case  LAYOUT_SE_MEDIAMETA_REPRESENT_IMAGE_ITEM: {
                 if ("layout/se_mediameta_represent_image_item_0".equals(tag)) {
                     return new com.navercorp.android.fennonia.editor.databinding.SeMediametaRepresentImageItemBindingImpl(component, view);
@@ -2068,7 +2057,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // group. Without it, 50 / 50 would send id 50 to the second method, where no case
             // matches, and it would return null.
             if(localizedLayoutId > 130) {
-                return createBindingForLayouts131To198(component, view, localizedLayoutId, tag);
+                return createBindingForLayouts131To197(component, view, localizedLayoutId, tag);
             }
             if(bindingVersion == 0) {
                 return createBindingForLayouts1To50(component, view, localizedLayoutId, tag);
@@ -2430,7 +2419,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             sKeys.put("layout/se_ct_component_video_circle_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_circle);
             sKeys.put("layout/se_ct_component_video_default_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_default);
             sKeys.put("layout/se_ct_component_video_oblique_0", com.navercorp.android.fennonia.editor.R.layout.se_ct_component_video_oblique);
-            sKeys.put("layout/se_editor_component_schedule_0", com.navercorp.android.fennonia.editor.R.layout.se_editor_component_schedule);
             sKeys.put("layout/se_mediameta_represent_image_item_0", com.navercorp.android.fennonia.editor.R.layout.se_mediameta_represent_image_item);
             sKeys.put("layout/se_mediameta_video_item_0", com.navercorp.android.fennonia.editor.R.layout.se_mediameta_video_item);
             sKeys.put("layout/se_oglink_dialog_moment_0", com.navercorp.android.fennonia.editor.R.layout.se_oglink_dialog_moment);
