@@ -18,10 +18,10 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel;
  * the binding logic. composeView and toolbarLayer are views taken from the layout.
  */
 public abstract class ComposeViewholderBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ComposeView composeView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final FrameLayout toolbarLayer;
 
   @Bindable
@@ -37,9 +37,9 @@ public abstract class ComposeViewholderBinding extends ViewDataBinding {
   /**
    * Implementations store the model in viewModel, which getViewModel returns. Null is allowed.
    */
-  public abstract void setViewModel(@annotation.Nullable SEBaseViewModel viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable SEBaseViewModel viewModel);
 
-  @annotation.Nullable
+  @androidx.annotation.Nullable
   public SEBaseViewModel getViewModel() {
     return viewModel;
   }
@@ -47,21 +47,21 @@ public abstract class ComposeViewholderBinding extends ViewDataBinding {
   /**
    * Uses the default binding component. attachToRoot has the usual LayoutInflater meaning.
    */
-  @annotation.NonNull
-  public static ComposeViewholderBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup root, boolean attachToRoot) {
+  @androidx.annotation.NonNull
+  public static ComposeViewholderBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
-  public static ComposeViewholderBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable ViewGroup root, boolean attachToRoot, @annotation.Nullable Object component) {
+  @androidx.annotation.NonNull
+  public static ComposeViewholderBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<ComposeViewholderBinding>inflateInternal(inflater, EditorResources.layout.se_compose_viewholder_view, root, attachToRoot, component);
   }
 
-  @annotation.NonNull
-  public static ComposeViewholderBinding inflate(@annotation.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ComposeViewholderBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
@@ -69,9 +69,9 @@ public abstract class ComposeViewholderBinding extends ViewDataBinding {
    * Inflates without a parent, so the root is not attached anywhere.
    */
   @Deprecated
-  @annotation.NonNull
-  public static ComposeViewholderBinding inflate(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable Object component) {
+  @androidx.annotation.NonNull
+  public static ComposeViewholderBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<ComposeViewholderBinding>inflateInternal(inflater, EditorResources.layout.se_compose_viewholder_view, null, false, component);
   }
 
@@ -79,12 +79,12 @@ public abstract class ComposeViewholderBinding extends ViewDataBinding {
    * Wraps a view that is already inflated. It must come from se_compose_viewholder_view, because
    * the result is cast to this type.
    */
-  public static ComposeViewholderBinding bind(@annotation.NonNull View view) {
+  public static ComposeViewholderBinding bind(@androidx.annotation.NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ComposeViewholderBinding bind(@annotation.NonNull View view, @annotation.Nullable Object component) {
+  public static ComposeViewholderBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
     return (ComposeViewholderBinding)bind(component, view, EditorResources.layout.se_compose_viewholder_view);
   }
 }
