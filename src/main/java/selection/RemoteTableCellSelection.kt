@@ -3,13 +3,13 @@ package selection
 import androidx.annotation.ColorInt
 
 /**
- * A remote collaborator's selection of one table cell, as the cell's overlay shows it: whether it
- * is shown, the collaborator's label, and the badge's colours. The table view model keeps one per
- * cell and view type (ComponentStateStore); SEEditorTableCellView binds it to the cell's overlay.
+ * What a remote collaborator's selection shows over one table cell: the collaborator's label on a badge in
+ * [color], the cell tinted with [secondaryColor]; hidden cells drop the badge. The table view model stores one per
+ * cell and collaborator (ComponentStateStore), the cell view binds each to a TableCellSelectionBinding.
  */
 data class RemoteTableCellSelection(
-    val isVisible: Boolean,
     val text: String?,
     @ColorInt val color: Int,
     @ColorInt val secondaryColor: Int,
+    val isVisible: Boolean,
 )

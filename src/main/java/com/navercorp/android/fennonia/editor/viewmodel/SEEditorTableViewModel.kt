@@ -104,7 +104,7 @@ class SEEditorTableViewModel(
             override fun getSelection(): SelectionSaveHandler.SelectionState? {
                 return selectedCell?.run {
                     SelectionSaveHandler.SelectionState(
-                        identifier = "$rowSpan:$colSpan",
+                        identifier = "$row:$column",
                         selStart = Selection.getSelectionStart(textSpannable),
                         selEnd = Selection.getSelectionEnd(textSpannable)
                     )

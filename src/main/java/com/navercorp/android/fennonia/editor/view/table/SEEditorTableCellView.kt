@@ -91,7 +91,7 @@ class SEEditorTableCellView(
     }
 
     private fun updateCell(index: Int, cellState: RemoteTableCellSelection) {
-        if (cellState.isVisible()) {
+        if (cellState.isVisible) {
             // Inflated and added to the container once per index; later states for the same index
             // reuse that binding.
             val binding = cellViews.getOrPut(index) {
