@@ -20,7 +20,7 @@ public final class MaterialItemModel implements MaterialDisplayItem<MaterialItem
     public int getViewType() {
         // View type is the ordinal of the mapped material type, so it is never negative.
         // Reordering that enum changes every view type.
-        return MaterialMappingKt.toMaterialType(getData()).ordinal();
+        return MaterialMappingKt.toMaterial(getData()).ordinal();
     }
 
     @NotNull

@@ -27,7 +27,7 @@ public class MaterialViewHolder extends RecyclerView.ViewHolder {
         // A view with no binding, or a lookup that throws, leaves binding null. bind then only
         // adjusts the span.
         try {
-            tmpBinding = DataBindingUtil.a(view);
+            tmpBinding = DataBindingUtil.bind(view);
         } catch (Exception ignored) { }
         binding = tmpBinding;
         if (binding != null) {
