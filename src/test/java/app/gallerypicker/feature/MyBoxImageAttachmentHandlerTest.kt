@@ -26,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * With the host's hybrid account set, the picker's MyBox photo entry opens the MyBox app;
- * the files it hands back close the picker as its MyBox result.
+ * With the host's hybrid account set, the picker's MyBox photo entry opens the cloud storage app;
+ * the files it hands back close the picker as its cloud storage result.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own, as the picker's other tests have (Compose screens in one sandbox).

@@ -222,7 +222,7 @@ abstract class DragHelper<T : DropItem>(
                     return null
                 }
 
-                val targetViewModel = adapter.getViewModel(dragSourcePosition) ?: return null
+                val targetViewModel = adapter.getViewModel(dragSourcePosition)!!
 
                 // A touch over the footer is redirected to the bottom of the last draggable item,
                 // unless canDropAbove reports true for the footer start.
