@@ -126,7 +126,7 @@ public class RemoteComponentSelectionBinding3 extends FormulaBinding {
 
     @Override
     public void setViewModel(@Nullable final ThumbnailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x8 is in all three field masks, so a new view model makes every field be fetched
             // and re-registered.
@@ -207,7 +207,7 @@ public class RemoteComponentSelectionBinding3 extends FormulaBinding {
 
         // Read once, so every branch below sees the same view model even if it is replaced
         // meanwhile.
-        final SEBaseViewModel viewModel = this.viewModel;
+        final SEBaseViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 0x1fL) != 0) {
 
             // 0x19 = focused layer 0x1 | view model 0x8 | all 0x10.

@@ -80,7 +80,7 @@ public class TemplateBinding extends TemplateActivityBinding   {
 
     @Override
     public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.template.view.TemplateViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class TemplateBinding extends TemplateActivityBinding   {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.navercorp.android.fennonia.editor.template.view.TemplateViewModel viewModel = this.viewModel;
+        com.navercorp.android.fennonia.editor.template.view.TemplateViewModel viewModel = this.mViewModel;
         kotlin.jvm.functions.Function1 viewModelOnTabSelectedGet1 = null;
 
         // onTabSelected is read once per pass and not observed. A later change to it on the same

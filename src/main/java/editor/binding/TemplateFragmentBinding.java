@@ -83,19 +83,19 @@ public final class TemplateFragmentBinding implements ViewBinding {
             // If rootView is not a ConstraintLayout, this cast throws ClassCastException before
             // any lookup is made.
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-            id = EditorResources.id.loading_progress;
+            id = EditorResources.EditorIds.loading_progress;
             SELoadingContainerView loadingProgress = (SELoadingContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
 
-            id = EditorResources.id.message_text;
+            id = EditorResources.EditorIds.message_text;
             SETextView messageText = (SETextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = EditorResources.id.recycler;
+            id = EditorResources.EditorIds.recycler;
             RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;

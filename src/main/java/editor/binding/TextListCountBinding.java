@@ -91,7 +91,7 @@ public class TextListCountBinding extends TemplateItemCountBinding {
     @Override
     public void setViewModel(@Nullable CountDummyTemplate ViewModel) {
         // Store the field before raising the dirty bit, so the rebind reads the new value.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // OR-ing keeps a pending full-rebind bit.
             mDirtyFlags |= 0x1L;
@@ -114,7 +114,7 @@ public class TextListCountBinding extends TemplateItemCountBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CountDummyTemplate viewModel = this.viewModel;
+        CountDummyTemplate viewModel = this.mViewModel;
         int viewModelGetCount = 0;
         java.lang.String viewModelGetCountGetResourcesGetStringSeTextListTotalCountViewModel = null;
 

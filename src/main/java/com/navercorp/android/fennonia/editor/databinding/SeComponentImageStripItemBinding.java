@@ -89,8 +89,7 @@ public final class SeComponentImageStripItemBinding implements ViewBinding {
         missingId:
         {
             id = R.id.content;
-            final ConstraintLayout content = (ConstraintLayout) d_2
-                    .a(rootView, id);
+            final ConstraintLayout content = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
@@ -102,29 +101,25 @@ public final class SeComponentImageStripItemBinding implements ViewBinding {
             }
 
             id = R.id.image;
-            final ImageView image = (ImageView) d_2
-                    .a(rootView, id);
+            final ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.link_marker;
-            final ImageView linkMarker = (ImageView) d_2
-                    .a(rootView, id);
+            final ImageView linkMarker = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (linkMarker == null) {
                 break missingId;
             }
 
             id = R.id.placeholder_container;
-            final FrameLayout placeholderContainer = (FrameLayout) d_2
-                    .a(rootView, id);
+            final FrameLayout placeholderContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (placeholderContainer == null) {
                 break missingId;
             }
 
             id = R.id.representative;
-            final SETextView representative = (SETextView) d_2
-                    .a(rootView, id);
+            final SETextView representative = (SETextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (representative == null) {
                 break missingId;
             }
