@@ -84,14 +84,14 @@ public class MaterialTravelBinding3 extends TravelTagItemBindingBase {
         if (KeyCodes.KEY_MEDIA_NEXT != variableId) {
             z = false;
         } else {
-            this.setViewModel((MaterialTravel) variable);
+            this.setTravel((MaterialTravel) variable);
         }
         return z;
     }
 
     @Override
-    public void setViewModel(@Nullable MaterialTravel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setTravel(@Nullable MaterialTravel ViewModel) {
+        this.travel = ViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -110,7 +110,7 @@ public class MaterialTravelBinding3 extends TravelTagItemBindingBase {
             this.mDirtyFlags = 0L;
         }
 
-        MaterialTravel viewModel = this.viewModel;
+        MaterialTravel viewModel = this.travel;
         long localDirty = dirtyFlags & 3L;
         String title = null;
         String label = null;

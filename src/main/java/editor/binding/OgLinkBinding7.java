@@ -44,8 +44,8 @@ public class OgLinkBinding7 extends OgLinkClipBinding2 {
     public final com.navercorp.fennonia.core.view.SETextView domainView;
 
     @Override
-    public void setOgLinkComponent(@Nullable OGLinkComponent OgLinkComponent) {
-        this.ogLinkComponent = OgLinkComponent;
+    public void setOgData(@Nullable OGLinkComponent OgLinkComponent) {
+        this.mOgData = OgLinkComponent;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -60,7 +60,7 @@ public class OgLinkBinding7 extends OgLinkClipBinding2 {
     }
     public OgLinkBinding7(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // 0 observable fields. Changes made inside the component object show only after
-        // setOgLinkComponent is called again or invalidateAll runs.
+        // setOgData is called again or invalidateAll runs.
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[5]
             );
@@ -99,7 +99,7 @@ public class OgLinkBinding7 extends OgLinkClipBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.navercorp.android.fennonia.editor.BR.ogLinkComponent == variableId) {
-            setOgLinkComponent((OGLinkComponent) variable);
+            setOgData((OGLinkComponent) variable);
         }
         else {
             variableSet = false;
@@ -119,7 +119,7 @@ public class OgLinkBinding7 extends OgLinkClipBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OGLinkComponent ogLinkComponent = this.ogLinkComponent;
+        OGLinkComponent ogLinkComponent = this.mOgData;
         java.lang.String ogLinkComponentDescription = null;
         java.lang.String ogLinkComponentTitle = null;
         java.lang.String ogLinkComponentDomain = null;
