@@ -6,7 +6,9 @@ import environment.AccountInfo
  * The account until the host app hands one to AppEnvironment: nobody is signed in.
  */
 object UninitializedAccountInfo : AccountInfo {
-    override fun getUserId(): String = ""
+    override val userId: String = ""
 
-    override fun getLoginCookie(): String = ""
+    override val naverFullId: String = ""
+
+    override val loginCookie: String = ""
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * With the host's hybrid account set, the picker's MyBox photo entry opens the MyBox app;
+ * With the host's hybrid account handed to the editor's account holder (as the app's start does), the picker's MyBox photo entry opens the MyBox app;
  * the files it hands back close the picker as its MyBox result.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,7 @@ class MyBoxImageAttachmentHandlerTest {
 
     @Test
     fun myBoxPhotosCloseThePickerWithTheirFiles() {
-        AppEnvironment.init(KinSEAccountInfo())
+        SENaverAccountInfoHolder.init(KinSEAccountInfo(), "KinApp")  // as the app's start hands it on
         val contract = GalleryPickerResultContract()
         val param = GalleryPickerResultContract.Param("test_config", externalPickers = setOf(ExternalPicker.MYBOX_PHOTO))
         Robolectric.buildActivity(GalleryPickerActivity::class.java, contract.createIntent(context, param)).setup().use { controller ->

@@ -34,11 +34,6 @@ abstract class ImageGroupViewModel(
     // contentMode at creation time
     open val initialContentMode: String = getContentMode()
 
-    /**
-     * Whether the group shows its caption (the editor's model takes it from its document rules).
-     */
-    open val captionAvailable: Boolean = true
-
     override fun getMarginRules(previous: SEBaseViewModel<*>?, next: SEBaseViewModel<*>?): LayoutSpec =
         LayoutSpec(
             top =

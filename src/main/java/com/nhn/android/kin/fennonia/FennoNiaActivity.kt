@@ -176,7 +176,7 @@ class FennoNiaActivity :
         isOpen = intent.getBooleanExtra("isOpen", false)
         template = intent.getStringExtra("template").orEmpty()
 
-        userId = AppEnvironment.get().userId
+        userId = AppEnvironment.current().userId
     }
 
     private fun startPublish(

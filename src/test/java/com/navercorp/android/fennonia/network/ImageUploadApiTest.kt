@@ -27,8 +27,9 @@ class ImageUploadApiTest {
     @Before
     fun setUp() {
         AppEnvironment.init(object : AccountInfo {
-            override fun getUserId() = "uploader1"
-            override fun getLoginCookie() = ""
+            override val userId = "uploader1"
+            override val naverFullId = "uploader1"
+            override val loginCookie = ""
         })
     }
 

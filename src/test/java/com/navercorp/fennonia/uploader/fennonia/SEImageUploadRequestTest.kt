@@ -31,8 +31,9 @@ class SEImageUploadRequestTest {
     @Test
     fun aRemoteImageTakesTheCopiedFile() = runBlocking {
         AppEnvironment.init(object : AccountInfo {
-            override fun getUserId() = "uploader1"
-            override fun getLoginCookie() = ""
+            override val userId = "uploader1"
+            override val naverFullId = "uploader1"
+            override val loginCookie = ""
         })
         server.enqueue(MockResponse().setBody(
             """{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{},""" +

@@ -1,5 +1,8 @@
 package com.navercorp.android.fennonia.commons.configs
 
+import environment.AccountInfo
+import environment.AppEnvironment
+
 object SENaverAccountInfoHolder {
     var accountInfo: SENaverAccountInfo? = null
         private set
@@ -11,6 +14,7 @@ object SENaverAccountInfoHolder {
 
     fun init(info: SENaverAccountInfo, nDriveServiceType: String) {
         accountInfo = info
+        if (info is AccountInfo) AppEnvironment.init(info)
         this.nDriveServiceType = nDriveServiceType
     }
 }

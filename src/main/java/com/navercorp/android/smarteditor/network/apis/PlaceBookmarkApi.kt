@@ -88,7 +88,7 @@ internal object PlaceBookmarkApi {
                         chain.request()
                             .newBuilder()
                             .header("Content-Type", "application/json; charset=UTF-8")
-                            .header("Cookie", AppEnvironment.getInstance().loginCookie)
+                            .header("Cookie", AppEnvironment.current().loginCookie)
                             .build()
                     )
             }).build()

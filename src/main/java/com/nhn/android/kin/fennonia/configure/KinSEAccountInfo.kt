@@ -6,9 +6,10 @@ import com.navercorp.naver_login_android.NaverLoginHelper
 import com.navercorp.nid.login.NidLoginManager
 
 class KinSEAccountInfo : HybridEnvironment {
-    override fun getLoginCookie(): String = NaverLoginHelper.getNidCookie2()
+    override val loginCookie: String get() = NaverLoginHelper.getNidCookie2()
     override fun getMyboxServiceType(): String = "kinapp"
-    override fun getUserId(): String = NaverLoginHelper.effectiveId
+    override val userId: String get() = NaverLoginHelper.effectiveId
+    override val naverFullId: String get() = NaverLoginHelper.naverFullId
     override fun logout(context: Context) {
         NaverLoginHelper.logout(context, false, null)
     }

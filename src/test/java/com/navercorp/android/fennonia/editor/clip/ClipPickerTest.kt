@@ -40,8 +40,9 @@ class ClipPickerTest {
     @Before
     fun signIn() {
         AppEnvironment.init(object : AccountInfo {
-            override fun getUserId() = "blogger"
-            override fun getLoginCookie() = ""
+            override val userId = "blogger"
+            override val naverFullId = "blogger"
+            override val loginCookie = ""
         })
     }
 

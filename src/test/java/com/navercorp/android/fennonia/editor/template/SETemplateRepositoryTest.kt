@@ -35,8 +35,9 @@ class SETemplateRepositoryTest {
     fun setUp() {
         EditorApi.cancelAll()
         AppEnvironment.init(object : AccountInfo {
-            override fun getUserId() = "writer1"
-            override fun getLoginCookie() = ""
+            override val userId = "writer1"
+            override val naverFullId = "writer1"
+            override val loginCookie = ""
         })
         val base = server.url("/tpl").toString()
         server.enqueue(MockResponse().setBody(
