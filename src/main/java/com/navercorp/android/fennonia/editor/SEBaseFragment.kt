@@ -75,6 +75,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.SEWebtoonEventHandle
 import com.navercorp.android.fennonia.editor.event.handlers.collab.SECollabEventHandler
 import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
+import com.navercorp.android.fennonia.editor.toolbar.SEToolbarEventHandler
 import com.navercorp.android.fennonia.editor.toolbar.StickerToolbarManager
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarEventSubscriber
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
@@ -535,6 +536,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             eventHandlers.add(handler)
         }
     }
+
+    /** The View toolbar's item events, handled on this screen's document and bus (the activity host's default). */
+    internal fun getToolbarEventHandlerInternal(toolbarController: SEToolbarController): SEBaseEventHandler =
+        SEToolbarEventHandler(toolbarController, documentAdapter, eventBus)
 
     /** The default toolbar unless the specs bring their own toolbar rules. */
     val shouldUseDefaultToolbar: Boolean
