@@ -172,7 +172,7 @@ class StickerToolbar(
         }
 
         override fun getLoginCookie(): String {
-            return getLoginService()?.getLoginCookie().orEmpty()
+            return getLoginService()?.loginCookie.orEmpty()
         }
 
         override fun isLoginUrl(url: String): Boolean {
