@@ -1,8 +1,8 @@
 package app.sticker2;
 
 /**
- * Empty class that only carries the e_2 annotation.
+ * Empty class that only carries the EditorInternalApi annotation.
  */
-@com.navercorp.android.fennonia.commons.e_2
+@com.navercorp.android.fennonia.commons.EditorInternalApi
 public final class StickerConfig {
 }

@@ -12,8 +12,8 @@ import com.facebook.drawee.interfaces.DraweeController;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BR;
-import callback.ClickHandler;
+import sticker.naver.com.nsticker.BR;
+import com.navercorp.android.fennonia.editor.generated.callback.OnClickListener;
 import app.listener2.StickerSelectListener;
 import sticker.naver.com.nsticker.network.model.Sticker;
 
@@ -21,7 +21,7 @@ import sticker.naver.com.nsticker.network.model.Sticker;
  * Dirty bits: 0x1 drawee controller, 0x2 sticker, 0x4 item listener, 0x8 full rebind. A tap on
  * stickerImage reaches the listener with the current sticker.
  */
-public class StickerItemBindingImpl extends StickerItemBinding implements ClickHandler.ClickCallbacks {
+public class StickerItemBindingImpl extends StickerItemBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -52,7 +52,7 @@ public class StickerItemBindingImpl extends StickerItemBinding implements ClickH
         this.stickerImage.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BR;
-import bindingadapter.RecyclerViewBindingAdapters;
+import sticker.naver.com.nsticker.BR;
+import binding.BindingAdapters;
 import bindingadapter.StickerDownloadBindingAdapters;
-import callback.ClickHandler;
+import com.navercorp.android.fennonia.editor.generated.callback.OnClickListener;
 import app.listener2.StickerPackSelectListener;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import sticker.naver.com.nsticker.ui.model.StickerDownloadProgress;
  * flag, 0x8 sticker list, 0x10 item decoration, 0x20 sticker pack, 0x40 full rebind. Clicks on the
  * download button are routed to _internalCallbackOnClick.
  */
-public class StickerListBinding extends StickerPageBinding implements ClickHandler.ClickCallbacks {
+public class StickerListBinding extends StickerPageBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -75,17 +75,17 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
         this.stickerList.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new OnClickListener(this, 1);
         // Marks a full rebind, so the click listener and all adapters are applied on the first
         // pass.
         invalidateAll();
     }
 
     @Override
-    public void setIsNetworkAvailable(boolean IsNetworkAvailable) {
+    public void setIsDownloading(boolean IsNetworkAvailable) {
         // The field is written outside the lock. Only the dirty bit is guarded, and
         // executeBindings reads the fields after it takes the bits.
-        this.mIsNetworkAvailable = IsNetworkAvailable;
+        this.mIsDownloading = IsNetworkAvailable;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -94,8 +94,8 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerDownloadProgress(@Nullable StickerDownloadProgress StickerDownloadProgress) {
-        this.mStickerDownloadProgress = StickerDownloadProgress;
+    public void setViewModel(@Nullable StickerDownloadProgress StickerDownloadProgress) {
+        this.mViewModel = StickerDownloadProgress;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -104,8 +104,8 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerList(@Nullable List StickerList) {
-        this.mStickerList = StickerList;
+    public void setItems(@Nullable List StickerList) {
+        this.mItems = StickerList;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -114,8 +114,8 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerListItemDecoration(@Nullable RecyclerView.ItemDecoration StickerListItemDecoration) {
-        this.mStickerListItemDecoration = StickerListItemDecoration;
+    public void setItemDecoration(@Nullable RecyclerView.ItemDecoration StickerListItemDecoration) {
+        this.mItemDecoration = StickerListItemDecoration;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -134,10 +134,10 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     }
 
     @Override
-    public void setStickerPageListener(@Nullable StickerPackSelectListener StickerPageListener) {
+    public void setPageListener(@Nullable StickerPackSelectListener StickerPageListener) {
         // The listener (0x1) and the pack (0x20) drive no view in executeBindings. They are only
         // read when a click arrives.
-        this.mStickerPageListener = StickerPageListener;
+        this.mPageListener = StickerPageListener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -151,7 +151,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
         // stickerPageListener != null
         boolean stickerPageListenerJavaLangObjectNull = false;
         // stickerPageListener
-        StickerPackSelectListener stickerPageListener = mStickerPageListener;
+        StickerPackSelectListener stickerPageListener = mPageListener;
         // stickerPack
         StickerPack stickerPack = mStickerPack;
 
@@ -176,13 +176,13 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
             this.dirtyFlags = 0;
         }
         // stickerDownloadProgress
-        StickerDownloadProgress stickerDownloadProgress = mStickerDownloadProgress;
+        StickerDownloadProgress stickerDownloadProgress = mViewModel;
         // isNetworkAvailable
-        boolean isNetworkAvailable = mIsNetworkAvailable;
+        boolean isNetworkAvailable = mIsDownloading;
         // stickerList
-        List stickerList = mStickerList;
+        List stickerList = mItems;
         // stickerListItemDecoration
-        RecyclerView.ItemDecoration stickerListItemDecoration = mStickerListItemDecoration;
+        RecyclerView.ItemDecoration stickerListItemDecoration = mItemDecoration;
 
         // 0x40 is only set by invalidateAll, so the click listener is attached on a full rebind
         if ((dirtyFlags & 0x40L) != 0) {
@@ -205,7 +205,7 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
         }
         // 0x50 is the item decoration bit (0x10) or a full rebind.
         if ((dirtyFlags & 0x50L) != 0) {
-            RecyclerViewBindingAdapters.setItemDecoration(this.stickerList, stickerListItemDecoration);
+            BindingAdapters.bindItemDecoration(this.stickerList, stickerListItemDecoration);
         }
     }
 
@@ -233,17 +233,17 @@ public class StickerListBinding extends StickerPageBinding implements ClickHandl
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.stickerPageListener == variableId) {
-            setStickerPageListener((StickerPackSelectListener) variable);
+            setPageListener((StickerPackSelectListener) variable);
         } else if (BR.stickerDownloadProgress == variableId) {
-            setStickerDownloadProgress((StickerDownloadProgress) variable);
+            setViewModel((StickerDownloadProgress) variable);
         } else if (BR.isNetworkAvailable == variableId) {
             // The value is unboxed to a primitive boolean, so it must be a non-null Boolean,
             // otherwise a NullPointerException is thrown.
-            setIsNetworkAvailable((Boolean) variable);
+            setIsDownloading((Boolean) variable);
         } else if (BR.stickerList == variableId) {
-            setStickerList((List) variable);
+            setItems((List) variable);
         } else if (BR.stickerListItemDecoration == variableId) {
-            setStickerListItemDecoration((RecyclerView.ItemDecoration) variable);
+            setItemDecoration((RecyclerView.ItemDecoration) variable);
         } else if (BR.stickerPack == variableId) {
             setStickerPack((StickerPack) variable);
         } else {

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import app.listener2.StickerDismissListener;
 import app.listener2.StickerSettingListener;
-import app.BR;
+import sticker.naver.com.nsticker.BR;
 
-import callback.ClickHandler;
+import com.navercorp.android.fennonia.editor.generated.callback.OnClickListener;
 import binding.BindingAdapters;
 
 import sticker.naver.com.nsticker.R;
@@ -25,7 +25,7 @@ import sticker.naver.com.nsticker.ui.StickerPackItemSpacingDecoration;
  * executeBindings runs only the steps whose mask overlaps the pending bits. Bit 0x80 means a full
  * rebind and is part of every mask.
  */
-public class StickerMainBindingImplV2 extends StickerMainBinding implements ClickHandler.ClickCallbacks {
+public class StickerMainBindingImplV2 extends StickerMainBinding implements OnClickListener.Listener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -80,10 +80,10 @@ public class StickerMainBindingImplV2 extends StickerMainBinding implements Clic
     this.stickerSettingPlusLayer.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback2 = new ClickHandler(this, 2);
+    mCallback2 = new OnClickListener(this, 2);
     // Source id 1 here and id 2 on mCallback2 pick the setting and retry branches of
     // _internalCallbackOnClick.
-    mCallback1 = new ClickHandler(this, 1);
+    mCallback1 = new OnClickListener(this, 1);
     // Ends construction by scheduling a full first bind.
     invalidateAll();
   }
@@ -113,10 +113,10 @@ public class StickerMainBindingImplV2 extends StickerMainBinding implements Clic
     // Returns false for an unknown id. A null or non-Boolean value for a boolean id throws on the
     // unboxing cast.
     boolean variableSet = true;
-      if (BR.itemSpacingDecoration == variableId) {
+      if (BR.stickerPackItemSpacingDecoration == variableId) {
           setItemSpacingDecoration((StickerPackItemSpacingDecoration) variable);
       }
-      else if (BR.settingListener == variableId) {
+      else if (BR.stickerSettingListener == variableId) {
           setSettingListener((StickerSettingListener) variable);
       }
       else if (BR.swipeEnable == variableId) {
@@ -128,7 +128,7 @@ public class StickerMainBindingImplV2 extends StickerMainBinding implements Clic
       else if (BR.isShownSetting == variableId) {
           setIsShownSetting((boolean) variable);
       }
-      else if (BR.retryListener == variableId) {
+      else if (BR.stickerRetryListener == variableId) {
           setRetryListener((StickerDismissListener) variable);
       }
       else if (BR.isLoading == variableId) {
@@ -148,7 +148,7 @@ public class StickerMainBindingImplV2 extends StickerMainBinding implements Clic
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR.itemSpacingDecoration);
+    notifyPropertyChanged(BR.stickerPackItemSpacingDecoration);
     super.requestRebind();
   }
   @Override
@@ -168,7 +168,7 @@ public class StickerMainBindingImplV2 extends StickerMainBinding implements Clic
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BR.settingListener);
+    notifyPropertyChanged(BR.stickerSettingListener);
     super.requestRebind();
   }
   @Override
@@ -177,7 +177,7 @@ public class StickerMainBindingImplV2 extends StickerMainBinding implements Clic
     synchronized(this) {
         mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(BR.retryListener);
+    notifyPropertyChanged(BR.stickerRetryListener);
     super.requestRebind();
   }
   @Override
@@ -249,6 +249,11 @@ public class StickerMainBindingImplV2 extends StickerMainBinding implements Clic
         BindingAdapters.bindShownSetting(this.stickerSettingPlusLayer, isShownSetting);
     }
   }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   // callback impls
   @Override
   public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {

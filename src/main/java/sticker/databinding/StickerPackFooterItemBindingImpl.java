@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BR;
-import callback.ClickHandler;
+import sticker.naver.com.nsticker.BR;
+import com.navercorp.android.fennonia.editor.generated.callback.OnClickListener;
 import app.listener2.StickerPackListener;
 
 /**
  * A tap anywhere on the footer root calls onRetry on the current listener. Dirty bits: 0x1
  * listener, 0x2 full rebind.
  */
-public class StickerPackFooterItemBindingImpl extends StickerPackFooterItemBinding implements ClickHandler.ClickCallbacks {
+public class StickerPackFooterItemBindingImpl extends StickerPackFooterItemBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -46,7 +46,7 @@ public class StickerPackFooterItemBindingImpl extends StickerPackFooterItemBindi
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -4,7 +4,7 @@ import viewmodel.StickerPageViewModel;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotations.CheckResult;
+import androidx.annotation.CheckResult;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

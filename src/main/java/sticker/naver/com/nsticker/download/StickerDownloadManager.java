@@ -4,7 +4,7 @@ import viewmodel.StickerPageViewModel;
 
 import app.log4.StickerLogger;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;

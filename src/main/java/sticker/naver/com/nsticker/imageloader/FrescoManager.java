@@ -5,7 +5,7 @@ import util.StickerFileUtils;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 
-import I7.b_2;
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -46,8 +46,8 @@ public enum FrescoManager {
      * halves decoded bitmap memory.
      */
     public static final ImageDecodeOptions RGB565_OPTIONS = new ImageDecodeOptionsBuilder<>()
-            .p(Bitmap.Config.RGB_565)
-            .a();
+            .setBitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
     /**
      * FULL_FETCH as the lowest permitted level means a request may go all the way to the network
@@ -56,29 +56,29 @@ public enum FrescoManager {
     public final ImageRequest buildImageRequest(@NonNull Uri uri) {
         return ImageRequestBuilder.newBuilderWithSource(uri)
                 .setImageDecodeOptions(RGB565_OPTIONS)
-                .B(true)
+                .setProgressiveRenderingEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .E(false)
-                .a();
+                .setLocalThumbnailPreviewsEnabled(false)
+                .build();
     }
 
     // Fetches the image and has the subscriber copy it into the target file
     public final void downloadImage(Uri imageUri, File targetCopiedFile){
-        Fresco.b().n(buildImageRequest(imageUri), this).subscribe(new CopyToFileSubscriber(targetCopiedFile), new b_2(1).a());
+        Fresco.getImagePipeline().fetchEncodedImage(buildImageRequest(imageUri), this).subscribe(new CopyToFileSubscriber(targetCopiedFile), new DefaultExecutorSupplier(1).forLocalStorageWrite());
     }
 
     public final AbstractDraweeController createEmptyController() {
-        return Fresco.j().build();
+        return Fresco.newDraweeControllerBuilder().build();
     }
 
     public final DraweeController buildControllerWithListener(@NonNull Uri uri) {
-        return ((PipelineDraweeControllerBuilder) Fresco.j().P(buildImageRequest(uri)))
-                .K(CONTROLLER_LISTENER)
+        return ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(buildImageRequest(uri)))
+                .setControllerListener(CONTROLLER_LISTENER)
                 .build();
     }
 
     public DraweeController getDraweeController(@NonNull Uri uri) {
-        return Fresco.j().P(buildImageRequest(uri)).build();
+        return Fresco.newDraweeControllerBuilder().setImageRequest(buildImageRequest(uri)).build();
     }
 
     @NonNull

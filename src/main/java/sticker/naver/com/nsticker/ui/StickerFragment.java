@@ -288,7 +288,7 @@ public class StickerFragment extends Fragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    binding.stickerPackRecycler.X1(position);
+                    binding.stickerPackRecycler.scrollToPosition(position);
                     StickerPack stickerPack = stickerPackAdapter.getStickerPack(position);
                     // A position past the pack list yields null, and the selection is left
                     // unchanged.

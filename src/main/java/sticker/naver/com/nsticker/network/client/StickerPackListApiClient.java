@@ -1,7 +1,8 @@
 package sticker.naver.com.nsticker.network.client;
 
-import util.AppBarBinding;
-import util.GetTotalMemoriesTask;
+import android.text.TextUtils;
+
+import util.CollectionUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +17,7 @@ import sticker.naver.com.nsticker.ui.model.StickerPackState;
 
 import data.Repository;
 import data.StickerPackRepository;
-import request.StickerPackListRequest;
+import request.StickerPackRequest;
 
 /**
  * Adapts the repository's callback-based load to the ApiClient contract and reduces each usable
@@ -27,9 +28,9 @@ public class StickerPackListApiClient
 
   private final StickerPackRepository repository = new StickerPackRepository();
 
-  private StickerPackListRequest fromParam(@NonNull Param param) {
+  private StickerPackRequest fromParam(@NonNull Param param) {
     // The trailing false is a fixed request flag that Param does not expose.
-    return new StickerPackListRequest(
+    return new StickerPackRequest(
         param.serviceCode,
         param.resolution,
         param.onlyDefault,
@@ -46,7 +47,7 @@ public class StickerPackListApiClient
     List<StickerPackKey> stickerPackKeyList = new ArrayList<>();
     List<StickerPack> stickerPackList = stickerPackListUiData.getUsableStickerPacks();
 
-    if (AppBarBinding.isNotEmpty(stickerPackList)) {
+    if (CollectionUtils.isNotEmpty(stickerPackList)) {
       for (StickerPack stickerPack : stickerPackList) {
         stickerPackKeyList.add(new StickerPackKey(stickerPack.getPack(), stickerPack.getKey()));
       }
@@ -102,7 +103,7 @@ public class StickerPackListApiClient
     ) {
       this.serviceCode = serviceCode;
       // An empty resolution falls back to "xhdpi".
-      this.resolution = GetTotalMemoriesTask.isEmpty(resolution) ? "xhdpi" : resolution;
+      this.resolution = TextUtils.isEmpty(resolution) ? "xhdpi" : resolution;
       this.onlyDefault = onlyDefault;
       this.bizInfo = bizInfo;
     }

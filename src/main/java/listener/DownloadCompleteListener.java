@@ -1,0 +1,6 @@
+package listener;
+
+/** Told when a sticker pack download has ended (done or failed), so the next queued one can start. */
+public interface DownloadCompleteListener {
+    void onDownloadComplete();
+}
