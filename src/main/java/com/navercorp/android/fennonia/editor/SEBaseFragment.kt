@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.editor
 import orientation.OrientationActivity
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -1147,6 +1148,11 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         }
 
         editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    }
+
+    /** The sticker web page's result (the activity receives request 3123) goes to the sticker panel. */
+    fun deliverOnActivityResultToStickerController(requestCode: Int, resultCode: Int, data: Intent?) {
+        toolbarController.deliverOnActivityResult(requestCode, resultCode)
     }
 
     /**

@@ -106,6 +106,10 @@ internal class StickerToolbarManager(
         }
     }
 
+    fun deliverOnActivityResult(requestCode: Int, resultCode: Int) {
+        (stickerToolbar?.toolbar as? StickerToolbar)?.onActivityResult(requestCode, resultCode)
+    }
+
     fun releaseStickerPreview() {
         stickerToolbar?.toolbar?.pause()
 

@@ -75,6 +75,11 @@ class StickerToolbar(
         return loader?.isFragmentShown == true
     }
 
+    /** The sticker web page's result (request 3123): on success the packs are loaded again. */
+    fun onActivityResult(requestCode: Int, resultCode: Int) {
+        if (StickerLauncher.isSuccessfulResult(loader, requestCode, resultCode)) loader?.refresh()
+    }
+
     override fun release() {
         super.release()
         loader?.reset()
