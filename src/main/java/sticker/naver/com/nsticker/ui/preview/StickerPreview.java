@@ -35,8 +35,6 @@ public class StickerPreview extends FrameLayout {
     private Sticker sticker;
     @Nullable
     private OnStickerPreviewListener listener;
-    @Nullable
-    private StickerOptions stickerOptions;
 
     public StickerPreview(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -59,8 +57,8 @@ public class StickerPreview extends FrameLayout {
         setVisibility(View.GONE);
     }
 
+    /** The panel's options change nothing in this plain preview. */
     public void setStickerOptions(@Nullable StickerOptions stickerOptions) {
-        this.stickerOptions = stickerOptions;
     }
 
     public void setOnStickerPreviewListener(@Nullable OnStickerPreviewListener listener) {
