@@ -830,6 +830,9 @@ open class SEEditorDocumentAdapter(
         draggingViewModel = viewModel
     }
 
+    /** The component shown full screen (back then posts NoneEvent); null when none is. */
+    var fullScreenComponent: SEBaseViewModel<*>? = null
+
     fun pendAutoSave(delayMillis: Long = 500L): Unit? = autoSaveRepository?.pendAutoSave(delayMillis)
 
     fun setHighlightText(text: String?) {

@@ -131,6 +131,17 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
         }
     }
 
+    /** The text this component marks where it occurs (null marks none), and whether case is ignored. */
+    var highlightText: String? = null
+        private set
+    var highlightIgnoreCase: Boolean = false
+        private set
+
+    open fun setHighlightText(text: String?, ignoreCase: Boolean) {
+        highlightText = text
+        highlightIgnoreCase = ignoreCase
+    }
+
     val ctype: String
         get() = component.ctype
 

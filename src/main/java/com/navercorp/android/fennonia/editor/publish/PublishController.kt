@@ -46,7 +46,7 @@ class PublishController(
     internal var listener: EditorListener? = null
         private set
     internal val eventBus: SEEventBus = EventBusRegistry.getEventBus(editorKey)
-    internal val uploader: SEComponentUploader = SEEditorRegistry.getUploader(editorKey)
+    private val uploader: SEComponentUploader = SEEditorRegistry.getUploader(editorKey)
     private var job: Job? = null
 
     /**

@@ -7,7 +7,7 @@ import com.navercorp.android.fennonia.editor.event.document.SEAddComponentEvent
 import com.navercorp.android.fennonia.editor.event.document.SERemoveComponentEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEAddNewToolbarItemEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SESetTextToolbarStatusEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarHeightChangedEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarHideBottomViewEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarHideOptionBarEvent
@@ -44,31 +44,31 @@ class SEToolbarEventHandler(
      * Returns the first main toolbar item whose view is selected, or null when none is selected or
      * no item has a view.
      */
-    private fun getCurrentSelectedItem(): SEToolbarBaseItem<SEToolbarEvent>? {
+    private fun getCurrentSelectedItem(): SEToolbarBaseItem<ToolbarEvent>? {
         return toolbarController.mainToolbarItems
             .find { it.toolbarItemView?.isSelected ?: false }
     }
 
-    private fun postToolbarHeightEvent(itemView: View, selectedItemEvent: SEToolbarEvent) {
+    private fun postToolbarHeightEvent(itemView: View, selectedItemEvent: ToolbarEvent) {
         // Only option-bar-providing events track the parent's selection, and the height event goes
         // out only for them.
         if (selectedItemEvent is SEOptionBarProvidable) {
-            selectedItemEvent.parentItemSelected = itemView.isSelected
+            selectedItemEvent.setParentItemSelected(itemView.isSelected)
             eventBus.post(
-                SEToolbarHeightChangedEvent(toolbarController.toolbarHeightPx)
+                SEToolbarHeightChangedEvent(toolbarController.getToolbarHeightPx())
             )
         }
 
         if (selectedItemEvent is SEToolbarMoreEvent) {
-            selectedItemEvent.moreItemsShown = itemView.isSelected
+            selectedItemEvent.isMoreItemsShown = itemView.isSelected
         }
     }
 
     private fun processOptionBarEvent(
-        selectedItem: SEToolbarBaseItem<out SEToolbarEvent?>,
+        selectedItem: SEToolbarBaseItem<out ToolbarEvent>,
         shouldMaintainOptionBarView: Boolean,
         itemView: View,
-        selectedItemEvent: SEToolbarEvent
+        selectedItemEvent: ToolbarEvent
     ) {
         // If the option bar is not to be kept, it is hidden and selection is not toggled;
         // otherwise selectable items flip their selected state.
@@ -81,24 +81,24 @@ class SEToolbarEventHandler(
     }
 
     private fun processToolbarEvent(
-        selectedItem: SEToolbarBaseItem<out SEToolbarEvent?>,
+        selectedItem: SEToolbarBaseItem<out ToolbarEvent>,
         itemView: View,
-        selectedItemEvent: SEToolbarEvent
+        selectedItemEvent: ToolbarEvent
     ) {
         // Selection has to be updated first, because postToolbarHeightEvent and subscribers read
         // itemView.isSelected afterwards.
         setToolbarItemSelection(selectedItem, itemView, selectedItemEvent)
 
         postToolbarHeightEvent(itemView, selectedItemEvent)
-        // Posted last so subscribers see the updated selection, parentItemSelected and
-        // moreItemsShown values.
+        // Posted last so subscribers see the updated selection, parent-selected and
+        // more-items-shown values.
         eventBus.post(selectedItemEvent)
     }
 
     private fun setToolbarItemSelection(
-        newSelectedItem: SEToolbarBaseItem<out SEToolbarEvent?>,
+        newSelectedItem: SEToolbarBaseItem<out ToolbarEvent>,
         itemView: View,
-        toolbarEvent: SEToolbarEvent
+        toolbarEvent: ToolbarEvent
     ) {
         val currentSelectedItem = getCurrentSelectedItem()
         // Tapping an item of the same class as the selected one just deselects it. isInstance is
@@ -187,8 +187,8 @@ class SEToolbarEventHandler(
         // Items whose view is not attached are not processed.
         val itemView = selectedItem.toolbarItemView ?: return
         val selectedItemEvent = selectedItem.event
-        if (selectedItem is SEOptionBarItem<*>) {
-            val shouldMaintainOptionBarView = (selectedItem as SEOptionBarItem<*>).shouldMaintainOptionBarView()
+        if (selectedItem is SEOptionBarItem) {
+            val shouldMaintainOptionBarView = selectedItem.shouldMaintainOptionBarView()
             processOptionBarEvent(selectedItem, shouldMaintainOptionBarView, itemView, selectedItemEvent)
         } else {
             processToolbarEvent(selectedItem, itemView, selectedItemEvent)

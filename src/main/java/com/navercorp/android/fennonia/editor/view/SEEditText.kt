@@ -97,6 +97,9 @@ open class SEEditText @JvmOverloads constructor(
      */
     var permittedSpans: Set<Class<out SpanValue<*>>>? = null
 
+    /** Whether this field takes any span at all (styling its selection means something). */
+    fun hasPermittedSpan(): Boolean = permittedSpans?.isNotEmpty() ?: true
+
     /**
      * The alignment value of the field ("left", "center", "right", "justify").
      */
