@@ -31,12 +31,16 @@ import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.rootCause
 import com.naver.prismplayer.player.toErrorLabel
 import com.naver.prismplayer.test.AbTest
-import com.naver.prismplayer.utils.BackgroundWorker
 import com.naver.prismplayer.utils.ClockProvider
-import com.naver.prismplayer.utils.DeviceNetworkUtils
+import com.naver.prismplayer.utils.getDataSaverStatusName
+import com.naver.prismplayer.utils.isActiveNetworkMetered
+import com.naver.prismplayer.utils.isBackgroundRestricted
+import com.naver.prismplayer.utils.isIgnoringBatteryOptimizations
+import com.naver.prismplayer.utils.isPowerSaveMode
 import com.naver.prismplayer.utils.PushOutQueue
 import com.naver.prismplayer.videoadvertise.AdEvent
-import compat.SystemServices
+import androidx.core.content.ContextCompat
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -60,7 +64,7 @@ internal class NeloAnalyticsImpl(
      * 콘텐츠 재생 중 발생한 세션 이벤트를 요약하여 출력합니다.
      */
     private fun sendInfo(eventSnippet: EventSnippet) = runOnState { session ->
-        val qoe = qoeSnapshotCollector.qoeSnapshot
+        val qoe = qoeSnapshotCollector.getQoeSnapshot()
 
         val sb = StringBuilder().apply {
             appendLine("logId: ${session.logId}")
@@ -121,7 +125,7 @@ internal class NeloAnalyticsImpl(
             appendLine("audioOffload: ${session.audioOffload}")
             appendLine("audioOffloadScheduling: ${session.audioOffloadScheduling}")
             appendLine("audioOffloadSleeping: ${session.audioOffloadSleeping}")
-            appendLine("abTestGroup: ${AbTest.getGroup()}")
+            appendLine("abTestGroup: ${AbTest.group}")
             appendLine("uri: ${eventSnippet.currentStream?.uri ?: ""}")
             // This is the time from the snippet's real time until this summary.
             appendLine("retentionTime: ${currentTime() - eventSnippet.realTimeMs}")
@@ -254,14 +258,14 @@ internal class NeloAnalyticsImpl(
             // Cast device details are added only when the direct cause is a remote player error.
             if (error.cause is RemotePlayerError) {
                 eventSnippet.castDevice?.let { castDevice ->
-                    appendLine("cast: type=${castDevice.deviceType}, name=${castDevice.name ?: castDevice.address}")
+                    appendLine("cast: type=${castDevice.type}, name=${castDevice.name ?: castDevice.address}")
                 }
             }
 
             eventSnippet.currentContentProtection?.let { cp ->
                 appendLine()
-                appendLine("drmScheme: ${cp.protectionSystemValue?.scheme}")
-                appendLine("drmLicenseUri: ${cp.licenseUrlValue}")
+                appendLine("drmScheme: ${cp.protectionSystem?.scheme}")
+                appendLine("drmLicenseUri: ${cp.licenseUrl}")
             }
 
             state.videoTrack?.let { videoTrack ->
@@ -307,7 +311,7 @@ internal class NeloAnalyticsImpl(
         sendMediaParams(eventSnippet)
 
         // Logs are masked when Logger output is disabled.
-        val log = LogStorage.recentText(mask = !Logger.enabled())
+        val log = LogStorage.getRecentLogs(compact = !Logger.enabled)
         if (log.isNotEmpty()) {
             Nelo.reportWarning(message, logVersion, log)
         }
@@ -315,7 +319,7 @@ internal class NeloAnalyticsImpl(
 
     private fun sendEventLog(eventSnippet: EventSnippet, message: String, level: Int = 3) {
         sendMediaParams(eventSnippet)
-        Nelo.logWithLevel(level, logVersion, message, null)
+        Nelo.print(level, logVersion, message, null)
     }
 
     /**
@@ -365,7 +369,7 @@ internal class NeloAnalyticsImpl(
             else -> "${wt / 60 / 10 * 10}m"
         }
 
-        val qoe = qoeSnapshotCollector.qoeSnapshot
+        val qoe = qoeSnapshotCollector.getQoeSnapshot()
         val bufferingScore: Int
         val qualityScore: Int
         // Scores are computed only after 30 seconds of watching. Otherwise both stay 0, which is
@@ -399,14 +403,14 @@ internal class NeloAnalyticsImpl(
             "none"
         }
 
-        Nelo.setUserId(PrismPlayer.requireConfig().userId)
+        Nelo.userId = PrismPlayer.requireConfig().userId
         Nelo.updateAttributes(
             *ArrayList<Pair<String, String?>>().apply {
                 PrismPlayer.requireConfig().userIdNo.let { userIdNo ->
                     add("UserIdNo" to userIdNo)
                 }
                 add("mediaTitle" to contentMedia.mediaMeta.title.orEmpty())
-                add("mediaId" to contentMedia.mediaMeta.mediaIdAlias)
+                add("mediaId" to contentMedia.mediaMeta.id)
                 add("mediaType" to type)
                 add("mediaUri" to (eventSnippet.currentStream?.uri?.toString() ?: ""))
                 add("serviceName" to contentMedia.mediaMeta.serviceName.orEmpty())
@@ -449,7 +453,7 @@ internal class NeloAnalyticsImpl(
     private fun getScreenSize(context: Context): Point {
         val point = Point()
         // Without a WindowManager the size stays 0x0, so the diagonal is 0.
-        val windowManager = SystemServices.getSystemService(context, WindowManager::class.java) ?: return point
+        val windowManager = ContextCompat.getSystemService(context, WindowManager::class.java) ?: return point
         // API 30 and above use the maximum window bounds. Older versions read the display size.
         if (Build.VERSION.SDK_INT >= 30) {
             val bounds = windowManager.maximumWindowMetrics.bounds
@@ -478,7 +482,7 @@ internal class NeloAnalyticsImpl(
             // across all instances. getAndSet keeps this true under concurrent callers. If Wi‑Fi
             // or the flag is off, the next onInit tries again.
             if (!deviceInfoLogSent.getAndSet(true)) {
-                BackgroundWorker.execute {
+                Schedulers.io().scheduleDirect {
                     Logger.info(TAG, "deviceInfo: ${Build.MANUFACTURER} ${Build.MODEL}, sdk=${Build.VERSION.SDK_INT}")
                 }
             }
@@ -529,7 +533,7 @@ internal class NeloAnalyticsImpl(
         // Only error-free sessions qualify through buffering. trackingServiceId falls back to -1
         // when absent.
         var shouldSendLogStorage = if (state.error == "OK") {
-            val bufferingCount = qoeSnapshotCollector.qoeSnapshot.bufferingCount
+            val bufferingCount = qoeSnapshotCollector.getQoeSnapshot().bufferingCount
             val threshold = Gpop.bufferingThreshold(
                 eventSnippet.contentMedia?.mediaMeta?.trackingServiceId ?: -1
             )
@@ -542,8 +546,7 @@ internal class NeloAnalyticsImpl(
             shouldSendLogStorage = true
         }
 
-        val criminals = getInstalledCriminals(
-            applicationContext,
+        val criminals = applicationContext.getInstalledCriminals(
             Gpop.criminals.filterBy("audio_focus", "media_button")
         )
         if (criminals.isNotEmpty()) {
@@ -554,8 +557,8 @@ internal class NeloAnalyticsImpl(
         // This applies only when playing in BG mode or while the app is in the background, and the
         // app is background restricted.
         val isMaybeBackgroundRestricted =
-            (eventSnippet.playMode == PlayMode.BG || Lifecycle.current()
-                .isInBackground) && DeviceNetworkUtils.isBackgroundRestricted(applicationContext)
+            (eventSnippet.playMode == PlayMode.BG || Lifecycle.getCurrent()
+                .isInBackground) && applicationContext.isBackgroundRestricted()
 
         if (isMaybeBackgroundRestricted) {
             val message = buildString {
@@ -566,20 +569,12 @@ internal class NeloAnalyticsImpl(
                 eventSnippet,
                 "BACKGROUND_RESTRICTION_WARNING",
                 message,
-                "isBackgroundRestricted" to DeviceNetworkUtils.isBackgroundRestricted(
-                    applicationContext
-                ).toString(),
-                "isActiveNetworkMetered" to DeviceNetworkUtils.isActiveNetworkMetered(
-                    applicationContext
-                ).toString(),
-                "restrictBackgroundStatus" to DeviceNetworkUtils.getDataSaverStatusName(
-                    applicationContext
-                ),
-                "isPowerSaveMode" to DeviceNetworkUtils.isPowerSaveMode(applicationContext)
+                "isBackgroundRestricted" to applicationContext.isBackgroundRestricted().toString(),
+                "isActiveNetworkMetered" to applicationContext.isActiveNetworkMetered().toString(),
+                "restrictBackgroundStatus" to applicationContext.getDataSaverStatusName(),
+                "isPowerSaveMode" to applicationContext.isPowerSaveMode()
                     .toString(),
-                "isIgnoringBatteryOptimizations" to DeviceNetworkUtils.isIgnoringBatteryOptimizations(
-                    applicationContext
-                ).toString()
+                "isIgnoringBatteryOptimizations" to applicationContext.isIgnoringBatteryOptimizations().toString()
             )
             shouldSendLogStorage = true
         }
@@ -588,7 +583,7 @@ internal class NeloAnalyticsImpl(
         // the plain log upload.
         if (state.inputAudioFormatChanged.isNotEmpty()) {
             val cacheId = eventSnippet.playbackParams?.cacheId
-                ?: eventSnippet.contentMedia?.mediaMeta?.mediaIdAlias
+                ?: eventSnippet.contentMedia?.mediaMeta?.id
             val message = buildString {
                 append("[AnalyticsEvent.InputAudioFormatChanged] ")
                 appendLine("cacheId: `${cacheId}`")
@@ -701,7 +696,7 @@ internal class NeloAnalyticsImpl(
             state.lowLatency = event.muted
         } else if (event is PlayerEvent.AudioFormatChanged) {
             val cacheId = eventSnippet.playbackParams?.cacheId
-                ?: eventSnippet.contentMedia?.mediaMeta?.mediaIdAlias
+                ?: eventSnippet.contentMedia?.mediaMeta?.id
             val protocol = eventSnippet.currentStream?.protocol
                 ?: MediaStreamProtocol.UNKNOWN
             val isLive = eventSnippet.contentMedia?.isLive ?: false
@@ -738,14 +733,14 @@ internal class NeloAnalyticsImpl(
         } else if (event is PlayerEvent.PlayerMessage) {
             sendEventLog(eventSnippet, event.message, event.code)
         } else if (event is PlayerEvent.FactorySelected) {
-            state.activeHttpDataSourceFactory = event.channelId
+            state.activeHttpDataSourceFactory = event.factoryName
         } else if (event is PlayerEvent.PropertyChanged) {
             // For these channels event.uri must hold a Boolean. Any other type throws
             // ClassCastException.
-            when (event.channelId) {
-                "TYPE_SLEEPING" -> state.audioOffloadSleeping = event.uri as Boolean
-                "TYPE_ENABLED" -> state.audioOffload = event.uri as Boolean
-                "TYPE_SCHEDULING" -> state.audioOffloadScheduling = event.uri as Boolean
+            when (event.type) {
+                "TYPE_SLEEPING" -> state.audioOffloadSleeping = event.value as Boolean
+                "TYPE_ENABLED" -> state.audioOffload = event.value as Boolean
+                "TYPE_SCHEDULING" -> state.audioOffloadScheduling = event.value as Boolean
             }
         } else if (event is PlayerEvent.Task.Failure) {
             state.recordP2pWarning(event.code)
@@ -760,7 +755,7 @@ internal class NeloAnalyticsImpl(
                 is PlayerEvent.Task.Timed.Stop -> "IS"
                 is PlayerEvent.Task.Timed.Delay -> "LC"
             }
-            val channelId = event.channelId
+            val channelId = event.action
             val isEnd = channelId is PlayerEvent.Task.Action.Delay ||
                     channelId is PlayerEvent.Task.Action.Named
 
@@ -775,7 +770,7 @@ internal class NeloAnalyticsImpl(
                 val named = channelId is PlayerEvent.Task.Action.Named
                 if (origin is Long) {
                     if (origin < 0L) {
-                        val text = (event.uri + origin).coerceAtLeast(0)
+                        val text = (event.timeoutMs + origin).coerceAtLeast(0)
                         state.p2pTimings[code] = if (named) {
                             "E$text"
                         } else {
@@ -783,11 +778,11 @@ internal class NeloAnalyticsImpl(
                         }
                     }
                 }
-            } else if (channelId == PlayerEvent.Task.Action.Cancel.instance) {
+            } else if (channelId == PlayerEvent.Task.Action.Cancel) {
                 // Only the first start for a code is kept, so a repeated start cannot move the
                 // origin.
                 if (!state.p2pTimings.containsKey(code)) {
-                    state.p2pTimings[code] = event.uri * -1
+                    state.p2pTimings[code] = event.timeoutMs * -1
                 }
             }
         }
@@ -799,7 +794,7 @@ internal class NeloAnalyticsImpl(
 
     override fun onAdEvent(eventSnippet: EventSnippet, adEvent: AdEvent) = runOnState { session ->
         when (adEvent.type) {
-            AdEvent.AdEventType.STARTED -> session.adCount++
+            AdEvent.AdEventType.START -> session.adCount++
             AdEvent.AdEventType.SKIPPED -> session.adSkipCount++
             else -> Unit
         }
@@ -894,7 +889,7 @@ internal class NeloAnalyticsImpl(
             p2pWarnings[error] = count
             if (error == "PECT") {
                 // pending (negative) timings are converted to wall-clock based values
-                val now = ClockProvider.currentWallTimeMillis()
+                val now = ClockProvider.instance.wallTime
                 // For example, a pending -1000 with now at 4000 becomes "T3000".
                 p2pTimings.forEach { (key, value) ->
                     if (value is Long && value < 0) {

@@ -22,7 +22,7 @@ private const val TAG = "AudioApi"
  * lazyOf wraps a value already computed, so getInfo() runs when this file's properties are first
  * initialized.
  */
-private val appVersion by lazyOf(PrismPlayer.getInfo().appVersion)
+private val appVersion by lazyOf(PrismPlayer.requireConfig().versionName)
 
 // Tag for HTTP logging, only when logging is enabled
 private fun String.logWith() = if (Logger.enabled) this else null
@@ -31,7 +31,7 @@ private fun String.logWith() = if (Logger.enabled) this else null
 fun headerOf(partnerKey: String): Map<String, String> = mapOf(
     "x-audiop-partner-key" to partnerKey,
     "x-audiop-partner-ver" to "os-Android ${Build.VERSION.RELEASE}|" +
-            "appv-$appVersion|audiop-player-sdkv-android-${PrismPlayer.getSdkVersion()}"
+            "appv-$appVersion|audiop-player-sdkv-android-${PrismPlayer.VERSION_NAME}"
 )
 
 
@@ -77,10 +77,10 @@ fun requestAudioManifest(
     }.build()
     return requestUri.httpGet(
         headers = Http.headers(
-            map = header
+            extras = header
         ),
         hmac = hmac,
-        logWith = "Audio@Manifest".logWith()
+        logging = "Audio@Manifest".logWith()
     )
         .executeAsSingle()
         .map { response ->
@@ -109,7 +109,7 @@ fun sendAudioEvent(
     extraHeaders: Map<String, String> = emptyMap()
 ): Single<HttpResponse> {
     Logger.error("Audio@EventLog", "sendAudioEvent cpContentId = $cpContentId, audioId = $audioId, payload = $payload")
-    val requestPayload = payload.toJson()
+    val requestPayload = toJson(payload)
     val requestUri = when {
         // The query is built by string concatenation, so baseUri must not already have a query and
         // the ids are not encoded.
@@ -119,11 +119,11 @@ fun sendAudioEvent(
     return requestUri.httpPost(
         headers = Http.headers(
             contentType = "application/json",
-            map = extraHeaders
+            extras = extraHeaders
         ),
         body = requestPayload,
         hmac = hmac,
-        logWith = "Audio@EventLog".logWith()
+        logging = "Audio@EventLog".logWith()
     ).executeAsSingle()
 }
 
@@ -145,11 +145,11 @@ fun sendAudioHistoryPosition(
     return baseUri.httpPost(
         headers = Http.headers(
             contentType = "application/json",
-            map = extraHeaders
+            extras = extraHeaders
         ),
         body = requestBody,
         hmac = hmac,
-        logWith = "Audio@HistoryPosition".logWith()
+        logging = "Audio@HistoryPosition".logWith()
     ).executeAsSingle()
 }
 
@@ -163,11 +163,11 @@ fun sendAudioHistoryRecord(
     return baseUri.httpPost(
         headers = Http.headers(
             contentType = "application/json",
-            map = extraHeaders
+            extras = extraHeaders
         ),
         body = requestBody,
         hmac = hmac,
-        logWith = "Audio@HistoryRecord".logWith()
+        logging = "Audio@HistoryRecord".logWith()
     ).executeAsSingle()
 }
 
@@ -180,22 +180,22 @@ fun sendAudioPlayCount(
     extraHeaders: Map<String, String> = emptyMap()
 ): Single<HttpResponse> {
     Logger.error("Audio@PlayCount", "sendAudioPlayCount data = $audioLog")
-    val serialized = AudioPlayCount(
-        id = audioLog.audioId,
-        sid = audioLog.serviceId,
-        ext = audioAnalyticsParam.extraAlias,
-        stg = audioAnalyticsParam.stgAlias
-    ).toJson()
+    val serialized = toJson(AudioPlayCount(
+        audioId = audioLog.audioId,
+        serviceId = audioLog.serviceId,
+        extra = audioAnalyticsParam.extra,
+        stg = audioAnalyticsParam.stg
+    ))
     // The whole JSON object travels as the single form field p.
     val body = Http.formBody("p" to serialized)
     return baseUri.httpPost(
         headers = Http.headers(
             contentType = "application/x-www-form-urlencoded",
-            map = extraHeaders
+            extras = extraHeaders
         ),
         body = body,
         hmac = hmac,
-        logWith = "Audio@PlayCount".logWith()
+        logging = "Audio@PlayCount".logWith()
     ).executeAsSingle()
 }
 
@@ -209,33 +209,33 @@ fun sendAudioPlayQuality(
 ): Single<HttpResponse> {
     Logger.error("Audio@PlayQuality", "sendAudioPlayQuality data = $audioLog")
     // Numeric values are sent as strings, and q always holds exactly one quality entry.
-    val serialized = AudioPlayQuality(
-        sid = audioLog.serviceId,
-        id = audioLog.audioId,
-        d = audioLog.duration.toString(),
+    val serialized = toJson(AudioPlayQuality(
+        serviceId = audioLog.serviceId,
+        audioId = audioLog.audioId,
+        duration = audioLog.duration.toString(),
         it = audioLog.it.toString(),
         st = audioLog.st.toString(),
-        q = listOf(
+        qualityList = listOf(
             AudioPlayQuality.Quality(
-                t = audioLog.quality,
+                quality = audioLog.quality,
                 wt = audioLog.wt.toString(),
                 qit = audioLog.qit.toString()
             )
         ),
-        cpId = audioLog.ct,
-        cpn = audioLog.ns,
-        ext = audioAnalyticsParam.extraAlias,
-        stg = audioAnalyticsParam.stgAlias
-    ).toJson()
+        ct = audioLog.ct,
+        ns = audioLog.ns,
+        extra = audioAnalyticsParam.extra,
+        stg = audioAnalyticsParam.stg
+    ))
     val body = Http.formBody("p" to serialized)
     return baseUri.httpPost(
         headers = Http.headers(
             contentType = "application/x-www-form-urlencoded",
-            map = extraHeaders
+            extras = extraHeaders
         ),
         body = body,
         hmac = hmac,
-        logWith = "Audio@PlayQuality".logWith()
+        logging = "Audio@PlayQuality".logWith()
     ).executeAsSingle()
 }
 
@@ -259,10 +259,10 @@ fun requestAudioHistoryPositionMs(
         url = requestUri.toString(),
         headers = Http.headers(
             contentType = "application/json",
-            map = extraHeaders
+            extras = extraHeaders
         ),
         hmac = hmac,
-        logWith = "Audio@getAudioHistoryPosition".logWith()
+        logging = "Audio@getAudioHistoryPosition".logWith()
     )
         .executeAsSingle()
         .map { response ->

@@ -42,7 +42,7 @@ internal object Nelo : Logger.LogPrinter {
             }
         }
 
-    fun updateAttributes(vararg attributes: Pair<String, String>) {
+    fun updateAttributes(vararg attributes: Pair<String, String?>) {
         // Re-checks under the lock so that queueing cannot race with a wrapper being installed.
         val logger = wrapper ?: synchronized(this@Nelo) {
             wrapper ?: run {

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmOverloads
 class AudioAnalytics @JvmOverloads constructor(
     context: Context,
     serviceId: Int,
-    deviceId: String = PrismPlayer.requireConfig().deviceId
+    deviceId: String = PrismPlayer.requireConfig().preferenceValue
 ) : CompositeAnalyticsListener(listOf(
     MediaApiFilterAnalytics(AudioPlayCountAnalytics(context = context, serviceId = serviceId.toString())),
     MediaApiFilterAnalytics(AudioPlayQualityAnalytics(context = context, serviceId = serviceId.toString())),

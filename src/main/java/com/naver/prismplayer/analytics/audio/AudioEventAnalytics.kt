@@ -8,11 +8,10 @@ import com.naver.prismplayer.UrlMediaSource
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.MediaAnalyticsAdapter
 import com.naver.prismplayer.api.sendAudioEvent
-import com.naver.prismplayer.getNextSource
+import com.naver.prismplayer.nextSource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.utils.runCatchingOrNull
 import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,7 +22,7 @@ import java.util.concurrent.TimeUnit
 class AudioEventAnalytics(
     private val skipEnabled: Boolean = false,
     private val stopEnabled: Boolean = false,
-    private val deviceId: String = PrismPlayer.requireConfig().deviceId()
+    private val deviceId: String = PrismPlayer.requireConfig().preferenceValue
 ) : MediaAnalyticsAdapter() {
 
     private var lastEvent: Event? = null
@@ -33,7 +32,7 @@ class AudioEventAnalytics(
     private var mediaDuration: Double = 0.0
 
     private var serviceId: String = ""
-    private var userAgent: String = ""
+    private var cpContentId: String = ""
     private var sessionId: String = ""
     private var sessionKey: String = ""
 
@@ -63,13 +62,14 @@ class AudioEventAnalytics(
                     is UrlMediaSource -> {
                         // A URL source counts as a skip only when the source after it is audio or
                         // a request.
-                        when (getNextSource(source)) {
+                        when (source.nextSource) {
                             is AudioSource2, is PlaybackRequest2 -> skipped = skipEnabled
                             else -> stopPending = stopEnabled
                         }
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -88,10 +88,10 @@ class AudioEventAnalytics(
             sendEvent(EventType.SKIP)
         } else if (stopPending) {
             // If no source arrives within 4 seconds, or the stream fails, STOP is recorded.
-            runCatchingOrNull {
+            runCatching {
                 // The position is read now, so the deferred SKIP or STOP carries the position at
                 // reset, not the position after the wait.
-                val time = snippet.currentPositionMs.millisToSeconds()
+                val time = TimeConversionKt.millisToSeconds(snippet.currentPositionMs)
                 // Wait briefly for the next source to tell SKIP from STOP
                 PlaybackRecord.observe()
                     .filter { it is PlaybackRecord.SourceRecord }
@@ -126,20 +126,20 @@ class AudioEventAnalytics(
         this.snippet = snippet
 
         sessionId = UUID.randomUUID().toString()
-        mediaDuration = snippet.contentMedia?.durationInMsec?.millisToSeconds() ?: 0.0
+        mediaDuration = snippet.contentMedia?.durationInMsec?.let(TimeConversionKt::millisToSeconds) ?: 0.0
         val metadata = media?.callbackData.let { alt ->
             AudioAnalyticsParam.fromMap(alt)
         }
 
-        sessionKey = metadata.stgAlias
-        serviceId = metadata.audioIdAlias
-        userAgent = metadata.cpContentIdAlias
+        sessionKey = metadata.stg
+        serviceId = metadata.audioId
+        cpContentId = metadata.cpContentId
         // A non-numeric value becomes 0, which buildPayload sends as a null contentNo.
-        sampleRate = metadata.cpNoAlias.toIntOrNull() ?: 0
-        region = metadata.regionAlias
-        networkType = metadata.partnerAlias
-        deviceModel = metadata.playHistoryGroupIdAlias
-        live = metadata.skipPlayHistoryAlias
+        sampleRate = metadata.cpNo.toIntOrNull() ?: 0
+        region = metadata.region
+        networkType = metadata.partner
+        deviceModel = metadata.playHistoryGroupId
+        live = metadata.skipPlayHistory
 
         eventIndex = 0
         // The source listener is only needed to set skipped or stopPending.
@@ -151,7 +151,7 @@ class AudioEventAnalytics(
         // a send.
         recordEvent(EventType.PLAY, 0.0)
         // This is set after PLAY so the start position is reported later as a seek.
-        pendingSeek = snippet.contentMedia?.initialPositionMs?.millisToSeconds() ?: 0.0
+        pendingSeek = snippet.contentMedia?.initialPositionMs?.let(TimeConversionKt::millisToSeconds) ?: 0.0
     }
 
     override fun onPlayerStateChanged(
@@ -171,7 +171,7 @@ class AudioEventAnalytics(
             }
             PrismPlayer.State.FINISHED -> {
                 // END uses the full duration, not the current position.
-                val endTime = snippet.durationMs.millisToSeconds()
+                val endTime = TimeConversionKt.millisToSeconds(snippet.durationMs)
                 recordEvent(EventType.END, endTime)
             }
             PrismPlayer.State.ERROR -> {
@@ -222,12 +222,12 @@ class AudioEventAnalytics(
         // The queue is cleared before sending, so events recorded during the request go into the
         // next flush.
         eventQueue.clear()
-        runCatchingOrNull {
+        runCatching {
             sending = true
-            if (Logger.isLoggable()) {
+            if (Logger.enabled) {
                 Logger.error(TAG, "`AudioEvent`: $payload")
             }
-            sendAudioEvent(userAgent, serviceId, payload, like, serviceKey, headers ?: emptyMap())
+            sendAudioEvent(cpContentId, serviceId, payload, like, media?.hmac, headers ?: emptyMap())
                 .subscribe({ response ->
                     sending = false
                     Logger.error(TAG, "`AudioEvent` success!")
@@ -259,18 +259,18 @@ class AudioEventAnalytics(
 
     private fun buildPayload(): Payload {
         val log = EventLog()
-        log.trackId = sessionId
-        log.channelId = userAgent
-        log.articleId = serviceId
-        log.deviceId = deviceId
-        log.playTime = mediaDuration
-        log.stage = sessionKey
-        log.contentNo = if (sampleRate > 0) sampleRate else null
-        log.region = region
+        log.tid = sessionId
+        log.cid = cpContentId
+        log.aid = serviceId
+        log.did = deviceId
+        log.pt = mediaDuration
+        log.stg = sessionKey
+        log.cno = if (sampleRate > 0) sampleRate else null
+        log.reg = region
 
-        log.eventAlias.run {
-            lastEvent = this@AudioEventAnalytics.lastEvent
-            events.addAll(eventQueue)
+        log.event.run {
+            pv = this@AudioEventAnalytics.lastEvent
+            cu.addAll(eventQueue)
         }
 
         log.extra = Extra(networkType, deviceModel, live)
@@ -286,7 +286,7 @@ class AudioEventAnalytics(
             EventType.PAUSE, EventType.SEEKING -> {
                 // Falls back to the last sent event when nothing is queued.
                 val last = eventQueue.lastOrNull() ?: lastEvent
-                last?.eventName == EventType.PLAYING.value
+                last?.e == EventType.PLAYING.value
             }
             EventType.PLAYING, EventType.END, EventType.STOP, EventType.ERROR,
             EventType.SKIP -> true
@@ -308,7 +308,7 @@ class AudioEventAnalytics(
         }
     }
 
-    private fun sendEvent(type: EventType, time: Double = snippet.currentPositionMs.millisToSeconds()) {
+    private fun sendEvent(type: EventType, time: Double = TimeConversionKt.millisToSeconds(snippet.currentPositionMs)) {
         recordEvent(type, time)
     }
 

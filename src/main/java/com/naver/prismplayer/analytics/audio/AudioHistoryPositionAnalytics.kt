@@ -6,7 +6,6 @@ import com.naver.prismplayer.api.sendAudioHistoryPosition
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.utils.runCatchingOrNull
 
 internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
     companion object {
@@ -14,7 +13,8 @@ internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
     }
 
     private val apiName = "AudioMediaApi@PlayHistoryPosition"
-    override fun getApiKey(): String = apiName
+    override val apiKey: String
+        get() = apiName
 
     private var lastPosition: Long = 0
 
@@ -35,13 +35,13 @@ internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
                 // This is set before the request, so a failed send is not retried for the same
                 // position.
                 lastPosition = position
-                runCatchingOrNull {
+                runCatching {
                     sendAudioHistoryPosition(
-                        url = currentUrl,
-                        userAgent = userAgent,
-                        positionInSecond = position / 1000.0,
-                        finished = finished,
-                        media = callbackData
+                        baseUri = currentUrl,
+                        hmac = media?.hmac,
+                        playPosition = position / 1000.0,
+                        isComplete = finished,
+                        body = callbackData
                     ).subscribe({
 
                     }, { error ->
@@ -63,6 +63,7 @@ internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
                 Logger.error(TAG, "onPlayerStateChanged : state = $state")
                 sendPosition(eventSnippet)
             }
+            else -> Unit
         }
     }
 

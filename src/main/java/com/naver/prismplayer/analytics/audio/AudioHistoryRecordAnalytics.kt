@@ -17,7 +17,8 @@ internal class AudioHistoryRecordAnalytics : MediaAnalyticsAdapter() {
     }
 
     private val apiName = "AudioMediaApi@PlayHistoryRecord"
-    override fun getApiKey(): String = apiName
+    override val apiKey: String
+        get() = apiName
 
     /**
      * clear() disposes pending requests but keeps the container usable, so the next init can add a
@@ -30,7 +31,7 @@ internal class AudioHistoryRecordAnalytics : MediaAnalyticsAdapter() {
         val currentUrl = url
         val callbackData = media?.callbackData
         if (currentUrl != null && callbackData != null) {
-            disposables.add(sendAudioHistoryRecord(url = currentUrl, userAgent = userAgent, media = callbackData, headers = headers.orEmpty())
+            disposables.add(sendAudioHistoryRecord(baseUri = currentUrl, hmac = media?.hmac, body = callbackData, extraHeaders = headers.orEmpty())
                 .subscribe({
                     onRecordSuccess(it)
                 }, {

@@ -24,7 +24,8 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
     }
 
     private val apiName = "AudioMediaApi@PlayCount"
-    override fun getApiKey(): String = apiName
+    override val apiKey: String
+        get() = apiName
 
     /**
      * This single log is reused across sessions, and onInit overwrites serviceId and audioId each
@@ -39,7 +40,7 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
 
         val parsed = AudioAnalyticsParam.fromMap(media?.callbackData)
         audioLog.serviceId = serviceId
-        audioLog.audioId = parsed.audioIdAlias
+        audioLog.audioId = parsed.audioId
     }
 
     @SuppressLint("CheckResult")
@@ -49,11 +50,11 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
         // request and a failure is retried on the next one.
         if (!countSent && currentUrl != null) {
             sendAudioPlayCount(
-                data = audioLog,
-                url = currentUrl,
-                userAgent = userAgent,
-                param = AudioAnalyticsParam.fromMap(media?.callbackData),
-                headers = headers.orEmpty()
+                audioLog = audioLog,
+                baseUri = currentUrl,
+                hmac = media?.hmac,
+                audioAnalyticsParam = AudioAnalyticsParam.fromMap(media?.callbackData),
+                extraHeaders = headers.orEmpty()
             ).subscribe({
                 onCountSuccess(it)
             }, {

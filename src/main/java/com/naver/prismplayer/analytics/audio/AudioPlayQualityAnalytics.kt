@@ -36,7 +36,8 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
     val appContext: Context = context.applicationContext
 
     private val apiName = "AudioMediaApi@PlayTime"
-    override fun getApiKey(): String = apiName
+    override val apiKey: String
+        get() = apiName
 
     var audioLog = AudioLog()
     var startTime: Long = 0
@@ -63,11 +64,11 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
         val log = audioLog
 
         sendAudioPlayQuality(
-            data = log,
-            url = url!!,
-            userAgent = userAgent,
-            param = AudioAnalyticsParam.fromMap(media?.callbackData),
-            headers = headers.orEmpty()
+            audioLog = log,
+            baseUri = url!!,
+            hmac = media?.hmac,
+            audioAnalyticsParam = AudioAnalyticsParam.fromMap(media?.callbackData),
+            extraHeaders = headers.orEmpty()
         ).subscribe({
             onSendSuccess(it)
         }, {
@@ -86,7 +87,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
             it = startTime - eventSnippet.startTimeMs
 
             this.serviceId = this@AudioPlayQualityAnalytics.serviceId
-            audioId = parsed.audioIdAlias
+            audioId = parsed.audioId
         }
 
         updateLog(eventSnippet)
@@ -98,6 +99,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
             PrismPlayer.State.ERROR -> {
                 sendQuality()
             }
+            else -> Unit
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.gson.annotations.Expose
 data class ClientInfo(
     @field:Expose
     @field:SerializedName("cid")
-    var clientId: String = PrismPlayer.requireConfig().clientId,
+    var clientId: String = PrismPlayer.requireConfig().name,
 
     @field:Expose
     @field:SerializedName("ua")
@@ -19,11 +19,11 @@ data class ClientInfo(
 
     @field:Expose
     @field:SerializedName("ai")
-    var appId: String? = PrismPlayer.requireConfig().appId,
+    var appId: String? = PrismPlayer.requireConfig().packageName,
 
     @field:Expose
     @field:SerializedName("av")
-    var appVersion: String? = PrismPlayer.requireConfig().appVersion,
+    var appVersion: String? = PrismPlayer.requireConfig().versionName,
 
     @field:Expose
     @field:SerializedName("vi")

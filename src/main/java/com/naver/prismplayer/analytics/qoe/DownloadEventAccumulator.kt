@@ -65,7 +65,7 @@ class DownloadEventAccumulator {
     }
 
     operator fun plusAssign(event: PlayerEvent.Task.Job) {
-        when (val channelId = event.channelId) {
+        when (val channelId = event.action) {
             PlayerEvent.Task.Action.Cancel -> {
                 list.add(event)
             }
@@ -73,7 +73,7 @@ class DownloadEventAccumulator {
             is PlayerEvent.Task.Action.Delay -> {
                 // A Delay with no pending match is dropped without being counted.
                 val index = list.firstOrNull {
-                    it.channelId == PlayerEvent.Task.Action.Cancel && it.uri == event.uri
+                    it.action == PlayerEvent.Task.Action.Cancel && it.id == event.id
                 }?.apply {
                     list.remove(this)
                 } ?: return
@@ -100,13 +100,13 @@ class DownloadEventAccumulator {
                 // Named only discards the pending entry and adds nothing to the totals. Matching
                 // falls back from the exact uri to the same piece, then to the same partial.
                 var index = list.firstOrNull {
-                    it.channelId == PlayerEvent.Task.Action.Cancel && it.uri == event.uri
+                    it.action == PlayerEvent.Task.Action.Cancel && it.id == event.id
                 }
                 if (index == null) {
-                    val locator = (event.uri as? PlayerEvent.Task.Locator.PieceLocator)
+                    val locator = (event.id as? PlayerEvent.Task.Locator.Piece)
                     index = list.firstOrNull {
-                        val uri = (it.uri as? PlayerEvent.Task.Locator.PieceLocator)
-                        it.channelId == PlayerEvent.Task.Action.Cancel
+                        val uri = (it.id as? PlayerEvent.Task.Locator.Piece)
+                        it.action == PlayerEvent.Task.Action.Cancel
                                 && uri != null
                                 && locator != null
                                 && uri.isSamePiece(locator)
@@ -114,10 +114,10 @@ class DownloadEventAccumulator {
 
                     if (index == null) {
                         val locator =
-                            event.uri as? PlayerEvent.Task.Locator.PartialLocator
+                            event.id as? PlayerEvent.Task.Locator.Partial
                         index = list.firstOrNull {
-                            val uri = (it.uri as? PlayerEvent.Task.Locator.PartialLocator)
-                            it.channelId == PlayerEvent.Task.Action.Cancel
+                            val uri = (it.id as? PlayerEvent.Task.Locator.Partial)
+                            it.action == PlayerEvent.Task.Action.Cancel
                                     && uri != null
                                     && locator != null
                                     && uri.isSamePartial(locator)

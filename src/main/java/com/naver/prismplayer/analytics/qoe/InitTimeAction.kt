@@ -9,7 +9,7 @@ internal class InitTimeAction(
     override fun invoke(event: Event) {
         // Uses the snippet's event time rather than the current time, and resets media time to
         // zero.
-        event.logTime = eventSnippet.eventTime
+        event.logTime = eventSnippet.realTimeMs
         event.mediaTime = 0L
         if (live) {
             event.liveApi()

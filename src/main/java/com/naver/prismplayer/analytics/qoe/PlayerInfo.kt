@@ -28,7 +28,7 @@ data class PlayerInfo(
     var playerVersion: String = PrismPlayer.VERSION_NAME,
     @field:Expose
     @field:SerializedName("pid")
-    var playerId: String? = PrismPlayer.requireConfig().playerId
+    var playerId: String? = PrismPlayer.requireConfig().preferenceValue
 ) {
     /**
      * Prints each property under the name PlayerInfo; simple is handed to printObject unchanged.

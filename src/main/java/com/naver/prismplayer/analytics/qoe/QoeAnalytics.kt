@@ -3,6 +3,7 @@ package com.naver.prismplayer.analytics.qoe
 import android.content.Context
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.analytics.CompositeAnalyticsListener
+import com.naver.prismplayer.api.QoePolicyUri
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 
@@ -55,3 +56,27 @@ class QoeAnalytics @JvmOverloads constructor(
         }
     }
 }
+
+/**
+ * QoE 단독인 경우 테스트할 [Policy]를 제공합니다.
+ *
+ */
+val MOCK_POLICY: Policy = Policy(
+    tid = "JWUXmxxnxYB9FZ9Fx9aRXT",
+    tidgt = now(),
+    tracking = Tracking(
+        arrayListOf(
+            StatPolicy(
+                type = "qoe",
+                event = "quality",
+                timeTable = arrayListOf(3, 5, 8, 13, 21, 34, 60),
+                url = QoePolicyUri.MOCK_QUALITY,
+            ),
+            StatPolicy(
+                type = "qoe",
+                event = "error",
+                url = QoePolicyUri.MOCK_ERROR,
+            ),
+        )
+    )
+)

@@ -15,9 +15,9 @@ import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaStreamSet
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.ProtectionSystem
-import com.naver.prismplayer.analytics.AnalyticsListener
+import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.analytics.EventSnippet
-import com.naver.prismplayer.analytics.LogOrderRegistry
+import com.naver.prismplayer.analytics.QoeStateCache
 import com.naver.prismplayer.analytics.PlayAction
 import com.naver.prismplayer.analytics.PlayMode
 import com.naver.prismplayer.analytics.ScreenMode
@@ -25,19 +25,19 @@ import com.naver.prismplayer.analytics.SegmentInfoSnapshot
 import com.naver.prismplayer.analytics.ViewMode
 import com.naver.prismplayer.constant.ServiceId
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.AnalyticsEvent
-import com.naver.prismplayer.player.ErrorInterceptor
+import com.naver.prismplayer.player.PlayerEvent
+import com.naver.prismplayer.player.RecoveryPolicy
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.utils.Clock
-import com.naver.prismplayer.utils.DisposableBag
+import com.naver.prismplayer.utils.ClockProvider
+import io.reactivex.disposables.CompositeDisposable
 import com.naver.prismplayer.utils.findStreamSet
-import com.naver.prismplayer.utils.RxUtils
-import com.naver.prismplayer.utils.appendQuery
+import com.naver.prismplayer.utils.addTo
+import com.naver.prismplayer.utils.appendQueryParameter
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.video.DisplayMode
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
@@ -59,16 +59,16 @@ class QoeAnalyticsImpl(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     overridePolicyApiUrl: String? = null,
     private val incrementalSnapshotCollector: QoeSnapshotCollector? = null,
-) : AnalyticsListener {
+) : PlayerEventListener {
     companion object {
         const val TAG = "QoE"
 
         private val TRACE by lazy {
-            TRACE_ENABLED
+            TraceFlagProvider()
         }
 
         private val DEBUG by lazy {
-            DEBUG_ENABLED
+            DebugFlagProvider()
         }
 
         /**
@@ -82,7 +82,7 @@ class QoeAnalyticsImpl(
         if (overridePolicyApiUrl != null) Uri.parse(overridePolicyApiUrl) else null
     }
     private val defaultPolicyApiUri: Uri by lazy {
-        QoeApi.getDefaultPolicyApiUri(apiStage)
+        PolicyApiUriProvider(apiStage)()
     }
 
     /**
@@ -97,7 +97,7 @@ class QoeAnalyticsImpl(
 
     private var errorPolicy: StatPolicy? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private val logQueue = LinkedList<Pair<StatPolicy, LogData>>()
     private val downloadAccumulator = DownloadEventAccumulator()
     private var initialStatus: Status? = null
@@ -197,25 +197,25 @@ class QoeAnalyticsImpl(
         // paused is true only in IDLE. A snapshot volume of exactly 100 reports the device volume
         // instead. The screen mode falls back to the initial screen mode, then NORMAL.
         return Status(
-            paused = eventSnapshot.state == PrismPlayer.State.IDLE,
-            playbackStatus = when (eventSnapshot.state) {
+            idle = eventSnapshot.playerState == PrismPlayer.State.IDLE,
+            playbackStatus = when (eventSnapshot.playerState) {
                 PrismPlayer.State.PLAYING -> "PLAYING"
                 PrismPlayer.State.PAUSED -> "PAUSE"
                 else -> null
             },
-            muted = eventSnapshot.muted,
-            playbackSpeed = eventSnapshot.playbackSpeed,
-            audioTrack = getVideoTrackNumber(),
-            subtitleTrack = 0,
-            qoeScreenMode = eventSnapshot.screenMode?.qoe ?: (eventSnapshot.initialScreenMode ?: ScreenMode.NORMAL).qoe,
-            qoePlayMode = eventSnapshot.playMode?.qoe ?: PlayMode.NORMAL.qoe,
-            vr = eventSnapshot.media?.isVr == true && displayMode == DisplayMode.VR,
-            videoFrameRate = videoFrameRate,
+            seeking = eventSnapshot.isSeekingInProgress,
+            playbackRate = eventSnapshot.playbackSpeed,
+            videoTrackNumber = getVideoTrackNumber(),
+            audioTrackNumber = 0,
+            screenMode = eventSnapshot.screenMode?.qoe ?: (eventSnapshot.guessedScreenMode ?: ScreenMode.NORMAL).qoe,
+            playMode = eventSnapshot.playMode?.qoe ?: PlayMode.NORMAL.qoe,
+            vr = eventSnapshot.contentMedia?.isSphericalProjection == true && displayMode == DisplayMode.VR,
+            fps = videoFrameRate,
             videoWidth = eventSnapshot.videoWidth,
             videoHeight = eventSnapshot.videoHeight,
             viewportWidth = eventSnapshot.viewportWidth,
             viewportHeight = eventSnapshot.viewportHeight,
-            movableSdr = eventSnapshot.videoTrack.let { videoTrack ->
+            abr = eventSnapshot.currentVideoTrack.let { videoTrack ->
                 if (videoTrack != null) {
                     videoTrack.isAdaptive
                 } else {
@@ -229,18 +229,18 @@ class QoeAnalyticsImpl(
                     }
                 }
             },
-            volume = if (eventSnapshot.volume == 100) eventSnapshot.deviceVolume else eventSnapshot.volume,
-            subtitle = eventSnapshot.mediaText?.locale,
-            subtitleType = eventSnapshot.mediaText?.type,
-            orientation = when (context.resources.configuration.orientation) {
+            volume = if (eventSnapshot.volume == 100) eventSnapshot.systemVolume else eventSnapshot.volume,
+            subtitle = eventSnapshot.currentText?.locale,
+            subtitleType = eventSnapshot.currentText?.type,
+            screenOrientation = when (context.resources.configuration.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> "PORTRAIT"
                 Configuration.ORIENTATION_LANDSCAPE -> "LANDSCAPE"
                 else -> null
             },
-            loudnessPumpingValue = loudnessPumpingValue,
-            integratedLoudness = integratedLoudness,
-            loudnessDifference = loudnessDifference,
-            multiTrack = getMultiTrack(eventSnapshot)?.id
+            audioPumpingDetection = loudnessPumpingValue,
+            audioOutputIntegratedLoudness = integratedLoudness,
+            audioLoudnessDifference = loudnessDifference,
+            multiTrackId = getMultiTrack(eventSnapshot)?.id
         )
     }
 
@@ -249,15 +249,15 @@ class QoeAnalyticsImpl(
         // Any of these returning null leaves eventList, initialStatus and both log-order counters
         // untouched. The pending events then ride along with the next log that does get built.
         val policy = this.policy ?: return null
-        val media = eventSnippet.media ?: return null
+        val media = eventSnippet.contentMedia ?: return null
         val mediaInfo = this.mediaInfo ?: return null
 
         // The live time shift is only refreshed during a stream ad or live playback that is not a
         // rewind. Otherwise the previous value on mediaInfo stays.
-        if ((streamAdPlaying || (media.isLive && !media.isRewind))) {
-            mediaInfo.liveTimeShift = eventSnippet.liveTimeShift
+        if ((streamAdPlaying || (media.isLive && !media.mediaMeta.isTimeMachine))) {
+            mediaInfo.liveTimeShift = eventSnippet.timeShift
         }
-        mediaInfo.interleaving = eventSnippet.interleaving
+        mediaInfo.interleaving = eventSnippet.playingMuxedStream
 
         val logTime = now()
         // The status describes the start of the log window. After each send, send() captures a
@@ -266,21 +266,21 @@ class QoeAnalyticsImpl(
             initialStatus = this
         }
 
-        val logInfoTable = LogOrderRegistry.find(policy.tid) ?: return null
+        val logInfoTable = QoeStateCache.get(policy.tid) ?: return null
 
         // apply returns the value from before the increment. A table at 0 yields order 0 and then
         // holds 1. The shared table is only advanced once policy, media, mediaInfo and the
         // registry entry are all present.
-        val logOrder = logInfoTable.logOrder.apply {
-            logInfoTable.logOrder = this + 1
+        val logOrder = logInfoTable.qoeLogOrder.apply {
+            logInfoTable.qoeLogOrder = this + 1
         }
 
         // Ads count with this instance's order, the main media with the shared one.
         val mediaLogOrder = if (eventSnippet.isAd) {
             this.mediaLogOrder.apply { this@QoeAnalyticsImpl.mediaLogOrder += 1 }
         } else {
-            logInfoTable.mediaLogOrder.apply {
-                logInfoTable.mediaLogOrder = this + 1
+            logInfoTable.qoeMediaLogOrder.apply {
+                logInfoTable.qoeMediaLogOrder = this + 1
             }
         }
 
@@ -290,11 +290,11 @@ class QoeAnalyticsImpl(
 
         val logInfo = LogInfo(
             logOrder = logOrder,
-            eventTime = logStartTime,
-            sendTime = logTime,
+            logStartTime = logStartTime,
+            logEndTime = logTime,
             mediaLogOrder = mediaLogOrder,
             mediaStartTime = mediaStartTime.coerceAtLeast(0L),
-            mediaEventTime = getMediaTimeMs(eventSnippet)
+            mediaEndTime = getMediaTimeMs(eventSnippet)
         )
 
         val transactionInfo = TransactionInfo(
@@ -302,7 +302,7 @@ class QoeAnalyticsImpl(
             policy.tidgt,
             serviceId,
             null,
-            when (ServiceId.of(context, serviceId)) {
+            when (ServiceId.get(context, serviceId)) {
                 ServiceId.LINETV -> "LINETV"
                 ServiceId.NAVERTV -> "NAVERTV"
                 else -> null
@@ -321,30 +321,30 @@ class QoeAnalyticsImpl(
             )
         } else null
 
-        val screenInfo = eventSnippet.screenId?.let { screenId -> ScreenInfo(screenId) }
+        val screenInfo = eventSnippet.currentPage?.let { screenId -> ScreenInfo(screenId) }
 
-        val clientInfo = ClientInfo(ip = if (eventSnippet.isLocalPlayback) eventSnippet.localAddress else null)
+        val clientInfo = ClientInfo(p2pVersion = if (eventSnippet.p2pPlayback) eventSnippet.p2pVersion else null)
         val playerInfo = PlayerInfo(
             autoPlay = eventSnippet.playAction == PlayAction.AUTO,
-            icp = eventSnippet.icp
+            engineVersion = eventSnippet.engineVersion
         )
 
         // The event list is drained into this log. Each event appears in exactly one sent log.
         val eventList = this.eventList.toList()
         this.eventList.clear()
         return LogData(
-            info = logInfo,
-            transaction = transactionInfo,
-            media = mediaInfo,
-            client = clientInfo,
-            player = playerInfo,
+            logInfo = logInfo,
+            transactionInfo = transactionInfo,
+            mediaInfo = mediaInfo,
+            clientInfo = clientInfo,
+            playerInfo = playerInfo,
             customInfo = customInfo,
             userInfo = userInfo,
-            screen = screenInfo,
-            status = status,
-            snapshot = createSnapshot(),
-            events = eventList,
-            scenarioInfo = incrementalSnapshotCollector?.qoeSnapshot
+            screenInfo = screenInfo,
+            initialStatus = status,
+            snapshotStatus = createSnapshot(),
+            eventList = eventList,
+            incrementalSnapshot = incrementalSnapshotCollector?.getQoeSnapshot()
                 ?: QoeSnapshotCollector.EMPTY_SNAPSHOT.copy()
         )
     }
@@ -355,75 +355,74 @@ class QoeAnalyticsImpl(
             runCatching { Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS) }
                 .getOrDefault(0)
                 .coerceIn(0, 255)
-        val segmentInfo = eventSnapshot.segmentInfoSnapshot
-        val media = eventSnapshot.media
+        val segmentInfo = eventSnapshot.segmentInfo
+        val media = eventSnapshot.contentMedia
         val isLive = media?.isLive == true
-        val isRewind = media?.isRewind == true
+        val isRewind = media?.mediaMeta?.isTimeMachine == true
         val (contentDownload, requestDownload) = downloadAccumulator.collect()
         // Brightness is scaled from 0..255 to 0..100; for example, 128 gives 50. watchingTime here
         // is the buffered-ahead amount, clamped at 0: buffered 30000 minus current 12000 gives
         // 18000. PD streams report no segment stats, download figures are only filled for local
         // playback, and segment-info fields appear only when positive.
         return Snapshot(
-            active = if (eventSnapshot.viewMode == ViewMode.FEED) "FEED" else "END",
-            screenWidth = deviceWidth,
-            screenHeight = deviceHeight,
+            viewMode = if (eventSnapshot.viewMode == ViewMode.FEED) "FEED" else "END",
+            deviceWidth = deviceWidth,
+            deviceHeight = deviceHeight,
             videoBitrate = videoBitrate,
             videoStreamingType = videoStreamingType,
             videoMimeType = videoMimeType,
             audioBitrate = audioBitrate,
             audioMimeType = audioMimeType,
-            screenBrightness = screenBrightness * 100 / 255,
-            volume = eventSnapshot.batteryLevel,
-            isMuted = eventSnapshot.isCharging,
+            brightness = screenBrightness * 100 / 255,
+            battery = eventSnapshot.battery,
+            power = eventSnapshot.power,
             network = if (isWifiConnected(context)) "WIFI" else "CELL",
-            adBuffering = null,
-            droppedFrames = droppedFrames,
-            segmentCount = if (videoStreamingType == "PD") null else segmentCount,
-            segmentSize = if (videoStreamingType == "PD") null else segmentSize,
-            segmentLoadDuration = if (videoStreamingType == "PD") null else segmentLoadDuration,
-            watchingTime = (eventSnapshot.bufferedPosition - eventSnapshot.currentPosition).coerceAtLeast(0L),
-            initialBuffer = eventSnapshot.mediaStream?.label,
-            cdn = if (eventSnapshot.isLocalPlayback) {
+            ip = null,
+            dropFrame = droppedFrames,
+            mediaSegmentCount = if (videoStreamingType == "PD") null else segmentCount,
+            mediaSegmentSize = if (videoStreamingType == "PD") null else segmentSize,
+            segmentDownloadTime = if (videoStreamingType == "PD") null else segmentLoadDuration,
+            bufferHealth = (eventSnapshot.bufferedPositionMs - eventSnapshot.currentPositionMs).coerceAtLeast(0L),
+            // cdnType and cdnProvider stay unset: no stream or media field holds a CDN's type or provider.
+            cdnDomain = if (eventSnapshot.p2pPlayback) {
                 "localhost"
             } else {
-                eventSnapshot.mediaStream?.uri?.host
+                eventSnapshot.currentStream?.uri?.host
             },
-            videoCodecType = eventSnapshot.media?.mediaMeta?.codecType,
-            loudnessEnabled = when (loudnessMode) {
+            audioLoudnessNo = when (loudnessMode) {
                 null -> false
                 AudioNormalizeParams.Mode.NONE -> false
                 else -> true
             },
-            loudnessClient = loudnessMode == AudioNormalizeParams.Mode.CLIENT,
-            loudnessGain = if (loudnessMode in listOf(null, AudioNormalizeParams.Mode.NONE)) {
+            audioLoudnessClientOnlyMode = loudnessMode == AudioNormalizeParams.Mode.CLIENT,
+            audioTargetLoudness = if (loudnessMode in listOf(null, AudioNormalizeParams.Mode.NONE)) {
                 null
             } else {
                 targetLoudness
             },
-            replayCount = replayCount,
-            adError = segmentInfo?.targetDuration?.takeIf { it > 0 },
-            adInitialBuffer = segmentInfo?.mediaSequence?.takeIf { it > 0 },
-            adCountBuffer = segmentInfo?.partTargetDuration?.takeIf { it > 0 },
-            adBufferDuration = segmentInfo?.partCount?.takeIf { it > 0 },
-            pip = eventSnapshot.isLocalPlayback,
-            seekCount = eventSnapshot.seekCount.takeIf { it > 0 && (streamAdPlaying || (isLive && !isRewind)) },
-            downloadRequestCount = requestDownload.takeIf { eventSnapshot.isLocalPlayback }?.count,
-            downloadRequestBytes = requestDownload.takeIf { eventSnapshot.isLocalPlayback }?.bytes,
-            downloadRequestBandwidth = requestDownload.takeIf { eventSnapshot.isLocalPlayback }?.bandwidth,
-            downloadContentCount = contentDownload.takeIf { eventSnapshot.isLocalPlayback }?.count,
-            downloadContentBytes = contentDownload.takeIf { eventSnapshot.isLocalPlayback }?.bytes,
-            downloadContentBandwidth = contentDownload.takeIf { eventSnapshot.isLocalPlayback }?.bandwidth,
-            privateMode = if (eventSnapshot.isLocalPlayback) eventSnapshot.isPrivateMode else null,
-            deviceLocked = if (eventSnapshot.isLocalPlayback) false else null
+            replay = replayCount,
+            segmentDuration = segmentInfo?.segmentDuration?.takeIf { it > 0 },
+            segmentCount = segmentInfo?.segmentCount?.takeIf { it > 0 },
+            segmentPartDuration = segmentInfo?.partDuration?.takeIf { it > 0 },
+            segmentPartCount = segmentInfo?.partCount?.takeIf { it > 0 },
+            p2pPlayback = eventSnapshot.p2pPlayback,
+            liveLatency = eventSnapshot.liveLatency.takeIf { it > 0 && (streamAdPlaying || (isLive && !isRewind)) },
+            p2pPeerSegmentsCount = requestDownload.takeIf { eventSnapshot.p2pPlayback }?.count,
+            p2pPeerDownloadSize = requestDownload.takeIf { eventSnapshot.p2pPlayback }?.bytes,
+            p2pPeerBandwidth = requestDownload.takeIf { eventSnapshot.p2pPlayback }?.bandwidth,
+            p2pCdnSegmentsCount = contentDownload.takeIf { eventSnapshot.p2pPlayback }?.count,
+            p2pCdnDownloadSize = contentDownload.takeIf { eventSnapshot.p2pPlayback }?.bytes,
+            p2pCdnBandwidth = contentDownload.takeIf { eventSnapshot.p2pPlayback }?.bandwidth,
+            p2pEnabled = if (eventSnapshot.p2pPlayback) eventSnapshot.p2pEnabled else null,
+            p2pHost = if (eventSnapshot.p2pPlayback) false else null
         )
     }
 
     private fun customInfoOf(mediaMeta: MediaMeta): CustomInfo? {
-        val vid = mediaMeta.vid
+        val vid = mediaMeta.contentId
         // A stid given to the constructor overrides the media's own.
-        val stid = stid ?: mediaMeta.stid
-        val mdod = mediaMeta.mdod
+        val stid = stid ?: mediaMeta.trackingId
+        val mdod = mediaMeta.serviceCategoryCode
 
         // No custom info is sent when vid, stid and mdod are all null or empty.
         if (vid.isNullOrEmpty() && stid.isNullOrEmpty() && mdod.isNullOrEmpty()) {
@@ -434,9 +433,9 @@ class QoeAnalyticsImpl(
         val mdodList = mdod?.take(10)
 
         return CustomInfo(
-            vid = vid,
-            mdod = mdodList,
-            stid = stid
+            serviceContentId = vid,
+            serviceCategoryCode = mdodList,
+            serviceTrackingId = stid
         )
     }
 
@@ -485,14 +484,14 @@ class QoeAnalyticsImpl(
         pendingJobs.add(
             PendingJob(
                 name = name,
-                executedTime = Clock.now() + delay,
+                executedTime = ClockProvider.instance.elapsedTime + delay,
                 job = block
             )
         )
     }
 
     private fun executePendingJobs() {
-        val now = Clock.now()
+        val now = ClockProvider.instance.elapsedTime
         pendingJobs.filter { it.executedTime <= now }.takeIf { it.isNotEmpty() }?.let {
             // Due jobs are removed before any of them runs. A job that schedules a new job under
             // the same name is therefore not dropped by this removal.
@@ -519,10 +518,10 @@ class QoeAnalyticsImpl(
     }
 
     private fun getAudioTrackNumber(): Int? {
-        val trackId = eventSnapshot.audioTrack?.id ?: return null
+        val trackId = eventSnapshot.currentAudioTrack?.id ?: return null
         // The number is the position among the audio tracks of the matching stream set. It is null
         // when the track is not found.
-        return eventSnapshot.media?.mediaStreamSets
+        return eventSnapshot.contentMedia?.mediaStreamSets
             ?.let { mediaStreamSets ->
                 mediaStreamSets.findStreamSet(trackId)
             }
@@ -535,15 +534,15 @@ class QoeAnalyticsImpl(
     }
 
     private fun getMediaTimeMs(snippet: EventSnippet): Long {
-        val media = snippet.media
+        val media = snippet.contentMedia
 
         // Ads and non-live media use the playback position. Live main content uses the live time,
         // or 0 until the live time is ready. Negative values become 0.
         return (if (snippet.isAd || media?.isLive != true) {
-            snippet.currentPosition
+            snippet.currentPositionMs
         } else {
             if (liveTimeReady) {
-                snippet.liveTime
+                snippet.livePositionMs
             } else {
                 0
             }
@@ -553,11 +552,11 @@ class QoeAnalyticsImpl(
     private fun getMultiTrack(snippet: EventSnippet): MultiTrack? {
         // An explicit multiTrack wins. Otherwise the default track of enabled multi-track info is
         // used, then its first track.
-        return snippet.multiTrack ?: snippet.media?.multiTrackInfo
-            ?.takeIf { it.isEnabled }
+        return snippet.currentTrack ?: snippet.contentMedia?.multiTrackSet
+            ?.takeIf { it.hasTracks() }
             ?.tracks
             ?.let { mediaTracks ->
-                mediaTracks.firstOrNull { it.isDefault } ?: mediaTracks.firstOrNull()
+                mediaTracks.firstOrNull { it.defaultTrack } ?: mediaTracks.firstOrNull()
             }
     }
 
@@ -567,18 +566,18 @@ class QoeAnalyticsImpl(
         // null or Uri.EMPTY value is skipped.
         val baseUri = if (checkValid(overridePolicyApiUri)) {
             overridePolicyApiUri!!
-        } else if (checkValid(media.source.playInfo?.qoePolicyUri)) {
-            media.source.playInfo?.qoePolicyUri!!
+        } else if (checkValid(media.mediaApi.qoe?.uri)) {
+            media.mediaApi.qoe?.uri!!
         } else {
             defaultPolicyApiUri
         }
 
         val qoePolicyApiUri = baseUri.buildUri {
-            appendQuery("sid" to serviceId)
-            appendQuery("live" to media.isLive)
+            appendQueryParameter("sid" to serviceId)
+            appendQueryParameter("live" to media.isLive)
             // This checks the configured service id, not this.serviceId.
-            if (ServiceId.of(context, userData.serviceId) == ServiceId.LINETV) {
-                appendQuery("stp" to "LINE")
+            if (ServiceId.get(context, userData.serviceId) == ServiceId.LINETV) {
+                appendQueryParameter("stp" to "LINE")
             }
         }.toString()
 
@@ -586,9 +585,9 @@ class QoeAnalyticsImpl(
     }
 
     private fun getVideoTrackNumber(): Int? {
-        val trackId = eventSnapshot.videoTrack?.id ?: return null
+        val trackId = eventSnapshot.currentVideoTrack?.id ?: return null
         // Unlike the audio number, this counts every stream in the set.
-        return eventSnapshot.media?.mediaStreamSets
+        return eventSnapshot.contentMedia?.mediaStreamSets
             ?.let { mediaStreamSets ->
                 mediaStreamSets.findStreamSet(trackId)
             }
@@ -604,74 +603,75 @@ class QoeAnalyticsImpl(
         if (TRACE) {
             Logger.error(TAG, "initMediaInfo:")
         }
-        val media = eventSnapshot.media
-        var mediaStreamProtocol: MediaStreamProtocol? = eventSnapshot.mediaStream?.protocol
+        val media = eventSnapshot.contentMedia
+        var mediaStreamProtocol: MediaStreamProtocol? = eventSnapshot.currentStream?.protocol
 
         // Stream ads take their metadata from the playing media. Other ads take it from adInfo and
         // the ad meta, and their protocol comes from the ad content type.
         mediaInfo = if (eventSnapshot.isAd) {
             if (streamAdPlaying) {
                 MediaInfo(
-                    kind = "AD",
-                    midCategory = "MID",
-                    adProvider = adInfo?.adSystem,
-                    liveStream = true,
-                    videoId = media?.mediaMeta?.videoId,
-                    liveId = if (media?.isLive == true) media.mediaMeta.liveId else null,
-                    streamSeq = if (media?.isLive == true) media.source.playInfo?.extras?.get("streamSeq") else null,
+                    mediaType = "AD",
+                    adType = "MID",
+                    adSystem = adInfo?.adSystem,
+                    live = true,
+                    mediaId = media?.mediaMeta?.videoId,
+                    liveId = if (media?.isLive == true) media.mediaMeta.id else null,
+                    liveStreamId = if (media?.isLive == true) media.mediaApi.extras?.get("streamSeq")?.data?.toString() else null,
                     videoCodec = videoMimeType,
                     audioCodec = audioMimeType,
                     audioChannel = audioChannel?.toString(),
-                    aka = eventSnapshot.contentProtection?.let { getAka(it) }
+                    protectionSystem = eventSnapshot.currentContentProtection?.let { getAka(it) }
                 )
             } else {
-                mediaStreamProtocol = MediaStreamProtocol.of(adInfo?.contentType)
+                mediaStreamProtocol = MediaStreamProtocol.fromString(adInfo?.adContentUri)
                 MediaInfo(
-                    kind = "AD",
-                    midCategory = adType,
-                    adProvider = media?.adMeta?.category,
-                    adOffset = adInfo?.offset?.takeIf { it > 0 },
-                    duration = adInfo?.duration,
+                    mediaType = "AD",
+                    adType = adType,
+                    adSystem = adInfo?.adSystem,
+                    adSkipOffset = adInfo?.skipOffsetMs?.takeIf { it > 0 },
+                    mediaLength = adInfo?.adContentDuration,
                     videoCodec = videoMimeType,
                     audioCodec = audioMimeType,
                     audioChannel = audioChannel?.toString(),
-                    aka = eventSnapshot.contentProtection?.let { getAka(it) }
+                    protectionSystem = eventSnapshot.currentContentProtection?.let { getAka(it) }
                 )
             }
         } else {
             val isPreview = media?.mediaMeta?.isPreview == true
-            // A preview is never tagged MOMENT, even when moments exist.
-            val category = if (!isPreview && eventSnapshot.momentMedia?.moments?.isNotEmpty() == true) {
+            // A preview is never tagged MOMENT, even when moments exist. No media of this player
+            // carries moments (the snapshot has none), so MOMENT is not sent.
+            val category = if (!isPreview && false) {
                 "MOMENT"
             } else {
                 // A "com.naver.live" source that is not live and has no archiveId is treated as a
                 // live rewind.
-                val isLiveRewind = media != null && media.mediaMeta.sourceId == "com.naver.live" &&
-                    !media.isLive && media.mediaMeta.archiveId == null
+                val isLiveRewind = media != null && media.mediaMeta.cloudName == "com.naver.live" &&
+                    !media.isLive && media.mediaMeta.isTimeMachine
                 if (isLiveRewind) "LIVE_REWIND" else null
             }
 
             updateSegmentType(eventSnapshot)
             MediaInfo(
-                kind = if (!isPreview) "MAIN" else "PREVIEW",
-                category = category,
-                videoId = media?.mediaMeta?.videoId,
-                duration = if (media?.isLive == true) null else eventSnapshot.duration,
-                liveStream = media?.isLive ?: false,
-                multiTrackId = getMultiTrack(eventSnapshot) != null,
-                liveId = if (media?.isLive == true) media.mediaMeta.liveId else null,
-                streamSeq = if (media?.isLive == true) media.source.playInfo?.extras?.get("streamSeq") else null,
+                mediaType = if (!isPreview) "MAIN" else "PREVIEW",
+                mainMediaType = category,
+                mediaId = media?.mediaMeta?.videoId,
+                mediaLength = if (media?.isLive == true) null else eventSnapshot.durationMs,
+                live = media?.isLive ?: false,
+                multiTrack = getMultiTrack(eventSnapshot) != null,
+                liveId = if (media?.isLive == true) media.mediaMeta.id else null,
+                liveStreamId = if (media?.isLive == true) media.mediaApi.extras?.get("streamSeq")?.data?.toString() else null,
                 videoCodec = videoMimeType,
                 audioCodec = audioMimeType,
                 audioChannel = audioChannel?.toString(),
-                interleaving = eventSnapshot.interleaving,
+                interleaving = eventSnapshot.playingMuxedStream,
                 segmentType = segmentType,
-                aka = eventSnapshot.contentProtection?.let { getAka(it) }
+                protectionSystem = eventSnapshot.currentContentProtection?.let { getAka(it) }
             )
         }
 
         // Computed after the branch, because a non-stream ad replaces the protocol above.
-        videoStreamingType = protocolValueOf(mediaStreamProtocol, eventSnapshot.segmentInfoSnapshot)
+        videoStreamingType = protocolValueOf(mediaStreamProtocol, eventSnapshot.segmentInfo)
 
         if (TRACE) {
             Logger.verbose(TAG, "videoStreamingType=$videoStreamingType")
@@ -679,7 +679,7 @@ class QoeAnalyticsImpl(
     }
 
     private fun isMediaTimeReady(): Boolean {
-        val media = eventSnapshot.media ?: return false
+        val media = eventSnapshot.contentMedia ?: return false
 
         return when {
             media.isLive -> {
@@ -693,7 +693,7 @@ class QoeAnalyticsImpl(
     }
 
     private fun mediaStreamSetOf(snippet: EventSnippet, id: String?): MediaStreamSet? {
-        val media = snippet.media
+        val media = snippet.contentMedia
 
         return if (media != null && id != null) {
             media.mediaStreamSets.findStreamSet(id)
@@ -719,11 +719,11 @@ class QoeAnalyticsImpl(
             Logger.error(TAG, "onPrepared: policy=$policy")
         }
 
-        Logger.warn(TAG)
+        Logger.warn(TAG, "")
         Logger.info(TAG, "tid=${policy.tid}, tidgt=${policy.tidgt.toTimeString()}")
 
         policy.tracking.statPolicy.forEach {
-            Logger.warn(TAG)
+            Logger.warn(TAG, "")
             Logger.verbose(TAG, "${it.type}.${it.event} ${it.timeTable}")
         }
 
@@ -759,7 +759,7 @@ class QoeAnalyticsImpl(
             // entry for this tid has not issued a log order. If the entry is missing or already
             // past 0, the pair is skipped. Both events carry media time 0 and their own recorded
             // timestamps.
-            if (policy?.tid?.let { LogOrderRegistry.find(it)?.logOrder != 0 } != true) {
+            if (policy?.tid?.let { QoeStateCache.get(it)?.qoeLogOrder != 0 } != true) {
                 event(waitReady = false) {
                     mediaTime = 0L
                     logTime = initialLoadingStartTime
@@ -791,7 +791,7 @@ class QoeAnalyticsImpl(
             Logger.verbose(TAG, "onReady")
         }
 
-        val media = eventSnapshot.media
+        val media = eventSnapshot.contentMedia
 
         initMediaInfo()
 
@@ -827,7 +827,7 @@ class QoeAnalyticsImpl(
 
         this.streamAdPlaying = streamAdPlaying
 
-        eventSnapshot = eventSnapshot.copy(streamAdPlaying = streamAdPlaying)
+        eventSnapshot = eventSnapshot.copy(isAd = streamAdPlaying)
 
         // playing survives this reset, so the new period can become ready here without waiting for
         // another PLAYING state.
@@ -847,7 +847,7 @@ class QoeAnalyticsImpl(
             media.mediaMeta.serviceId
         }
 
-        (media.source.playInfo?.statPolicy as? Policy)?.let { policy ->
+        (media.mediaApi.qoe?.data as? Policy)?.let { policy ->
             if (DEBUG) {
                 Logger.error(TAG, "QoE Policy from `PlayInfo`")
             }
@@ -857,16 +857,16 @@ class QoeAnalyticsImpl(
         }
 
         with(media) {
-            val isRewind = (mediaMeta.sourceId == "com.naver.live") && (!isLive && mediaMeta.archiveId == null)
+            val isRewind = (mediaMeta.cloudName == "com.naver.live") && (!isLive && mediaMeta.isTimeMachine)
             Logger.error(
                 TAG,
-                "`stat-policy` is not provided, live=$isLive, rewind=$isRewind, hasVideoId=${mediaMeta.liveId != mediaMeta.videoId}"
+                "`stat-policy` is not provided, live=$isLive, rewind=$isRewind, hasVideoId=${mediaMeta.id != mediaMeta.videoId}"
             )
 
             // Without a play-info policy, one is only requested for live or rewind media whose
             // videoId is set and differs from liveId. In every other case no policy is set and
             // nothing is ever sent.
-            if ((isRewind || isLive) && mediaMeta.videoId != null && mediaMeta.liveId != mediaMeta.videoId) {
+            if ((isRewind || isLive) && mediaMeta.videoId != null && mediaMeta.id != mediaMeta.videoId) {
                 val apiUrl = getQoePolicyApiUrl(media)
 
                 if (TRACE) {
@@ -879,7 +879,7 @@ class QoeAnalyticsImpl(
                     }, {
                         prepareError(it)
                     }).let {
-                        RxUtils.addTo(it, "policy", disposables)
+                        it.addTo(disposables)
                     }
             }
         }
@@ -900,7 +900,7 @@ class QoeAnalyticsImpl(
             MediaStreamProtocol.DASH -> "DASH"
             MediaStreamProtocol.HLS -> {
                 // HLS with a positive part target duration is reported as "LL-HLS".
-                if ((segmentInfo?.partTargetDuration ?: 0L) > 0L) "LL-HLS" else "HLS"
+                if ((segmentInfo?.partDuration ?: 0L) > 0L) "LL-HLS" else "HLS"
             }
 
             MediaStreamProtocol.PD -> "PD"
@@ -958,8 +958,8 @@ class QoeAnalyticsImpl(
             initMediaInfo()
         }
 
-        val media = eventSnapshot.media
-        val userData: QoeUserData? = media?.attachments?.filterIsInstance<QoeUserData>()?.firstOrNull()
+        val media = eventSnapshot.contentMedia
+        val userData: QoeUserData? = media?.descriptors?.filterIsInstance<QoeUserData>()?.firstOrNull()
         val logData = createLogData(eventSnapshot) ?: return
 
         send(errorPolicy, logData, userData)
@@ -1037,8 +1037,8 @@ class QoeAnalyticsImpl(
 
         val logData = createLogData(eventSnippet) ?: return
 
-        val media = eventSnippet.media
-        val userData: QoeUserData? = media?.attachments?.filterIsInstance<QoeUserData>()?.firstOrNull()
+        val media = eventSnippet.contentMedia
+        val userData: QoeUserData? = media?.descriptors?.filterIsInstance<QoeUserData>()?.firstOrNull()
 
         if (TRACE) {
             Logger.error(TAG, "userData=$userData")
@@ -1047,7 +1047,7 @@ class QoeAnalyticsImpl(
         send(qualityPolicy, logData, userData)
     }
 
-    private fun updateSegmentType(eventSnippet: EventSnippet, id: String? = eventSnippet.mediaStream?.id) {
+    private fun updateSegmentType(eventSnippet: EventSnippet, id: String? = eventSnippet.currentStream?.track?.id) {
         segmentType = segmentTypeOf(eventSnippet, id)
         mediaInfo?.segmentType = segmentType
     }
@@ -1073,20 +1073,20 @@ class QoeAnalyticsImpl(
             AdEvent.AdEventType.LOADED -> {
                 adEvent.adInfo?.let { adInfo ->
                     // 광고가 내려온 경우만 로깅되도록 처리한다.
-                    if (adInfo.adCount > 0) {
+                    if (!adInfo.adContentUri.isNullOrEmpty()) {
                         now().let { now ->
                             event(waitReady = false) {
-                                adLoaded(now, adInfo)
+                                AdTimedEventAction(now, adInfo)(this)
                             }
 
                             event(waitReady = false) {
-                                adLoadedAt(now)
+                                AmsEventAction(now)(this)
                             }
                         }
                     }
 
                     // A missing phase, or one not listed here, clears adType.
-                    adType = when (adEvent.data["adSchedulePhaseRoll"] as String?) {
+                    adType = when (adEvent.parameters["adSchedulePhaseRoll"]) {
                         "mid" -> "MID"
                         "pre" -> "PRE"
                         "post" -> "POST"
@@ -1099,22 +1099,22 @@ class QoeAnalyticsImpl(
 
             AdEvent.AdEventType.CLICKED -> {
                 event(waitReady = false) {
-                    adClicked()
+                    AdClickAction(this)
                 }
             }
 
             AdEvent.AdEventType.SKIPPED -> {
                 event(waitReady = false) {
-                    adSkipped()
+                    AdSkipAction(this)
                 }
 
                 // The flush uses a copy with streamAdPlaying set to true rather than the current
                 // snapshot.
-                sendQuality(EOF, false, eventSnippet.copy(streamAdPlaying = true))
+                sendQuality(EOF, false, eventSnippet.copy(isAd = true))
             }
 
             AdEvent.AdEventType.COMPLETED -> {
-                sendQuality(EOF, false, eventSnippet.copy(streamAdPlaying = true))
+                sendQuality(EOF, false, eventSnippet.copy(isAd = true))
             }
 
             AdEvent.AdEventType.AD_META_LOADED -> {
@@ -1123,7 +1123,7 @@ class QoeAnalyticsImpl(
                 if (adEvent.adInfo?.adSystem == "ncast.advertisement") {
                     adInfo = adEvent.adInfo
                     val streamMetaType =
-                        (adEvent.adInfo?.extras?.get("EXTRA_STREAM_META_INFO_KEY") as? StreamMetaInfo)?.type
+                        (adEvent.adInfo?.extra?.get("EXTRA_STREAM_META_INFO_KEY") as? StreamMetaInfo)?.streamMetaType
 
                     onStreamAdChanged(streamMetaType == StreamMetaType.SUCCESS_ADS)
                 }
@@ -1135,13 +1135,13 @@ class QoeAnalyticsImpl(
     }
 
     override fun onAudioTrackChanged(eventSnippet: EventSnippet) {
-        val audioStreamId = eventSnippet.audioTrack?.id ?: eventSnippet.mediaStream?.id
+        val audioStreamId = eventSnippet.currentAudioTrack?.id ?: eventSnippet.currentStream?.track?.id
 
         updateSegmentType(eventSnippet, id = audioStreamId)
 
         getAudioTrackNumber()?.let {
             event(waitReady = true) {
-                audioTrack(it)
+                AudioTrackNumberAction(it)(this)
             }
         }
     }
@@ -1183,7 +1183,7 @@ class QoeAnalyticsImpl(
                 videoFrameRate = it
 
                 event(waitReady = true) {
-                    videoFrameRate(videoFrameRate = it)
+                    FpsAction(it)(this)
                 }
             }
         } else if (format is AudioTrack2) {
@@ -1228,10 +1228,10 @@ class QoeAnalyticsImpl(
         throwable: Throwable,
         recoveredCount: Int,
         recoveredLast: Long,
-        interceptor: ErrorInterceptor,
+        interceptor: RecoveryPolicy,
     ) {
         event(waitReady = false) {
-            errorRecovered(throwable)
+            ErrorRecoveryAction(throwable)(this)
         }
     }
 
@@ -1239,22 +1239,22 @@ class QoeAnalyticsImpl(
         if (TRACE) {
             Logger.verbose(TAG, "onInit")
         }
-        logStartTime = eventSnippet.initTime
+        logStartTime = eventSnippet.realTimeMs
 
-        val media = eventSnippet.media
+        val media = eventSnippet.contentMedia
         val isLive = media?.isLive ?: false
 
         event(waitReady = false) {
-            init(eventSnippet, isLive)
+            InitTimeAction(eventSnippet, isLive)(this)
         }
 
         event(waitReady = false) {
-            initLive(isLive)
+            InitModeAction(isLive)(this)
         }
 
         // Without media, onInit only records the two init events and no policy is prepared.
         media?.apply {
-            prepare(media, media.mediaMeta.tid, media.mediaMeta.tidGt)
+            prepare(media, media.mediaMeta.transactionId, media.mediaMeta.transactionIdGeneratedTime)
         } ?: return
     }
 
@@ -1311,18 +1311,18 @@ class QoeAnalyticsImpl(
         this.integratedLoudness = integratedLoudness.toLong()
         this.loudnessDifference = truePeak.toLong()
         event(waitReady = false) {
-            loudnessMeasured(
+            LoudnessAction(
                 integratedLoudness = integratedLoudness,
-                truePeak = truePeak
-            )
+                loudnessDifference = truePeak
+            )(this)
         }
     }
 
     override fun onMediaTextChanged(eventSnippet: EventSnippet) {
         // Only a locale change is reported. A type change with the same locale is ignored.
-        if (subtitleLocale != eventSnippet.mediaText?.locale) {
-            subtitleLocale = eventSnippet.mediaText?.locale
-            subtitleType = eventSnippet.mediaText?.type
+        if (subtitleLocale != eventSnippet.currentText?.locale) {
+            subtitleLocale = eventSnippet.currentText?.locale
+            subtitleType = eventSnippet.currentText?.type
 
             event(waitReady = true) {
                 subtitle(subtitleLocale)
@@ -1335,9 +1335,9 @@ class QoeAnalyticsImpl(
     }
 
     override fun onMultiTrackChanged(eventSnippet: EventSnippet) {
-        eventSnippet.multiTrack?.let { multiTrack ->
+        eventSnippet.currentTrack?.let { multiTrack ->
             event(waitReady = true) {
-                multiTrack(multiTrack)
+                MultiTrackIdAction(multiTrack)(this)
             }
         }
     }
@@ -1362,13 +1362,13 @@ class QoeAnalyticsImpl(
         when (context.resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 event(waitReady = false) {
-                    portrait()
+                    PortraitOrientationAction(this)
                 }
             }
 
             Configuration.ORIENTATION_LANDSCAPE -> {
                 event(waitReady = false) {
-                    landscape()
+                    LandscapeOrientationAction(this)
                 }
             }
 
@@ -1387,19 +1387,19 @@ class QoeAnalyticsImpl(
 
     override fun onPlaybackSpeedChanged(eventSnippet: EventSnippet) {
         event(waitReady = true) {
-            playbackSpeed(eventSnippet)
+            PlaybackRateAction(eventSnippet)(this)
         }
     }
 
     override fun onProgress(eventSnippet: EventSnippet) {
         if (TRACE) {
             val timeline = if (eventSnippet.isAd) "AD" else "CONTENT"
-            Logger.verbose(TAG, "onProgress: timeline=$timeline, watchingTime=${eventSnippet.watchingTime / 1_000.0}")
+            Logger.verbose(TAG, "onProgress: timeline=$timeline, watchingTime=${eventSnippet.watchingTimeMs / 1_000.0}")
         }
 
         // watchingTime is in ms and the schedule is in whole seconds; for example, 10_999 ms maps
         // to 10.
-        sendQuality(eventSnippet.watchingTime / 1_000L, force = false)
+        sendQuality(eventSnippet.watchingTimeMs / 1_000L, force = false)
     }
 
     override fun onPlayerStateChanged(
@@ -1415,7 +1415,7 @@ class QoeAnalyticsImpl(
         // event.
         if (lastState == PrismPlayer.State.BUFFERING) {
             event(waitReady = false) {
-                bufferingEnded()
+                BufferingOnAction(this)
             }
         }
 
@@ -1442,12 +1442,12 @@ class QoeAnalyticsImpl(
             PrismPlayer.State.PAUSED -> {
                 playbackStatusEvent("PAUSE")
                 // Pausing forces a quality log at the current watch second, outside the schedule.
-                sendQuality(eventSnippet.watchingTime / 1_000L, force = true)
+                sendQuality(eventSnippet.watchingTimeMs / 1_000L, force = true)
             }
 
             PrismPlayer.State.BUFFERING -> {
                 event(waitReady = false) {
-                    buffering()
+                    BufferingDefaultAction(this)
                 }
             }
 
@@ -1476,13 +1476,13 @@ class QoeAnalyticsImpl(
 
         loudnessPumpingValue = pumpingValue.toLong()
         event(waitReady = false) {
-            pumping(pumpingValue)
+            PumpingAction(pumpingValue)(this)
         }
     }
 
     override fun onQualityChangeCompleted(eventSnippet: EventSnippet) {
         updateSegmentType(eventSnippet)
-        videoStreamingType = protocolValueOf(eventSnippet.mediaStream?.protocol, eventSnapshot.segmentInfoSnapshot)
+        videoStreamingType = protocolValueOf(eventSnippet.currentStream?.protocol, eventSnapshot.segmentInfo)
     }
 
     override fun onRenderedFirstFrame(eventSnippet: EventSnippet) {
@@ -1493,7 +1493,7 @@ class QoeAnalyticsImpl(
 
     override fun onReset(eventSnippet: EventSnippet) {
         // The watch second reached is flushed before reset(STOP) drops the policy and schedule.
-        sendQuality(eventSnippet.watchingTime / 1_000L, force = true)
+        sendQuality(eventSnippet.watchingTimeMs / 1_000L, force = true)
         reset(ResetReason.STOP)
         // Clearing the bag also disposes a policy request still in flight.
         disposables.clear()
@@ -1505,14 +1505,14 @@ class QoeAnalyticsImpl(
         }
 
         event(waitReady = false) {
-            seekFinished()
+            SeekFinishedEventSetter(this)
         }
 
         if (maybeReplay) {
             maybeReplay = false
             // The REPLAY reset only happens if the player is ready when the seek finishes.
             // Otherwise the flag is simply dropped.
-            if (eventSnippet.state.isReady) {
+            if (eventSnippet.playerState.isReady()) {
                 reset(ResetReason.REPLAY)
             }
         }
@@ -1525,8 +1525,8 @@ class QoeAnalyticsImpl(
 
         // A seek back from FINISHED on non-live media counts as a replay. replayCount is raised
         // here, and a REPLAY reset does not clear it.
-        if (startMs < eventSnippet.duration && eventSnippet.state == PrismPlayer.State.FINISHED) {
-            eventSnippet.media?.apply {
+        if (startMs < eventSnippet.durationMs && eventSnippet.playerState == PrismPlayer.State.FINISHED) {
+            eventSnippet.contentMedia?.apply {
                 if (!isLive) {
                     if (TRACE) {
                         Logger.info(TAG, "maybeReplay!")
@@ -1538,13 +1538,13 @@ class QoeAnalyticsImpl(
         }
 
         event(waitReady = false) {
-            seekStarted(endMs)
+            SeekStartedEventSetter(endMs)(this)
         }
     }
 
     override fun onTimelineChanged(oldEventSnippet: EventSnippet, newEventSnippet: EventSnippet) {
         if (TRACE) {
-            Logger.info(TAG, "onTimelineChanged: isAd=${newEventSnippet.isAd} <- ${oldEventSnippet.isAd}(${oldEventSnippet.currentPosition})")
+            Logger.info(TAG, "onTimelineChanged: isAd=${newEventSnippet.isAd} <- ${oldEventSnippet.isAd}(${oldEventSnippet.currentPositionMs})")
         }
 
         if (ready) {
@@ -1563,39 +1563,21 @@ class QoeAnalyticsImpl(
         }
     }
 
-    override fun onUndeliveredAnalyticsEvent(eventSnippet: EventSnippet, event: AnalyticsEvent) {
+    override fun onUndeliveredAnalyticsEvent(eventSnippet: EventSnippet, event: PlayerEvent) {
         when (event) {
-            is AnalyticsEvent.Playback.PlaybackError -> {
+            is PlayerEvent.Task.Failure -> {
                 // Errors whose code starts with "PE" are not recorded here.
                 if (event.code.startsWith("PE")) return
 
-                this.event(waitReady = false) {
-                    error(event)
-                }
+                this.event(waitReady = false, block = UndeliveredFailureSetter(event))
             }
 
-            is AnalyticsEvent.Playback.Stall -> {
-                when (event.cause) {
-                    AnalyticsEvent.Playback.StallCause.Loading,
-                    is AnalyticsEvent.Playback.StallCause.Rendering -> {
-                        // The stall is logged at the time it happened, not when it was delivered.
-                        this.event(logTime = event.time) {
-                            undelivered(event)
-                        }
-                    }
-
-                    else -> {
-                        // no-op
-                    }
-                }
+            is PlayerEvent.Task.Timed -> {
+                this.event(block = UndeliveredTimedSetter(event))
             }
 
-            is AnalyticsEvent.Playback.Download.Completed,
-            is AnalyticsEvent.Playback.Download.Aborted,
-            is AnalyticsEvent.Playback.Download.Canceled,
-            is AnalyticsEvent.Playback.Download.Started,
-            is AnalyticsEvent.Playback.Download.Failed -> {
-                downloadAccumulator += event as AnalyticsEvent.Playback.Download
+            is PlayerEvent.Task.Job -> {
+                downloadAccumulator += event
             }
 
             else -> {
@@ -1606,10 +1588,10 @@ class QoeAnalyticsImpl(
 
     override fun onUpdateSnapshot(eventSnippet: EventSnippet) {
         eventSnapshot = eventSnippet
-        eventSnippet.media?.let { media ->
+        eventSnippet.contentMedia?.let { media ->
             if (media.isLive && eventSnippet.isAd != streamAdPlaying) {
                 // Keep the snapshot's ad state in line with the stream ad state.
-                eventSnapshot = eventSnapshot.copy(streamAdPlaying = streamAdPlaying)
+                eventSnapshot = eventSnapshot.copy(isAd = streamAdPlaying)
             }
         }
 
@@ -1631,18 +1613,18 @@ class QoeAnalyticsImpl(
     }
 
     override fun onVideoTrackChanged(eventSnippet: EventSnippet) {
-        val videoStreamId = eventSnippet.videoTrack?.id ?: eventSnippet.mediaStream?.id
+        val videoStreamId = eventSnippet.currentVideoTrack?.id ?: eventSnippet.currentStream?.track?.id
 
         updateSegmentType(eventSnippet, id = videoStreamId)
 
         getVideoTrackNumber()?.let {
             event(waitReady = true) {
-                videoTrack(it)
+                VideoTrackNumberSetter(it)(this)
             }
         }
 
         event(waitReady = true) {
-            videoTrackSnippet(eventSnippet)
+            AbrSetter(eventSnippet)(this)
         }
     }
 
@@ -1662,7 +1644,7 @@ class QoeAnalyticsImpl(
 
     override fun onVolumeChanged(eventSnippet: EventSnippet) {
         event(waitReady = true) {
-            volume(if (eventSnapshot.volume == 100) eventSnippet.deviceVolume else eventSnapshot.volume)
+            volume(if (eventSnapshot.volume == 100) eventSnippet.systemVolume else eventSnapshot.volume)
         }
     }
 

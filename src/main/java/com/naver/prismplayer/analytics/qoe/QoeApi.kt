@@ -33,17 +33,17 @@ object QoeApi {
                 contentType = "application/json;charset=UTF-8",
                 extras = mapOf("Proto" to (Uri.parse(url)?.scheme ?: "https"))
             ),
-            tag = "QoE"
+            logging = "QoE"
         )
             .executeAsSingle()
             .subscribeOnIo()
             .map { response ->
-                val qoePolicy = response.body.parseJson(QoePolicyResponse::class.java).qoePolicy
+                val qoePolicy = parseJson(response.body, QoePolicyResponse::class.java).qoePolicy
                 // One template with an empty type is copied into the quality and error entries, so
                 // both share the same timetable and URL.
                 val policy = StatPolicy(
-                    key = qualityType,
-                    type = "",
+                    type = qualityType,
+                    event = "",
                     timeTable = qoePolicy.timeTable,
                     url = Uri.Builder().apply {
                         // The scheme of the request URL is never used here, only preferQoeScheme
@@ -57,7 +57,7 @@ object QoeApi {
                 Policy(
                     tid,
                     tidGt,
-                    Tracking(listOf(policy.copy(type = "quality"), policy.copy(type = "error")))
+                    Tracking(listOf(policy.copy(event = "quality"), policy.copy(event = "error")))
                 )
             }
             .observeOnUi()
@@ -70,7 +70,7 @@ object QoeApi {
             url = url.addPop(),
             headers = Http.headers(contentType = "application/json;charset=UTF-8"),
             body = body,
-            tag = "QoE"
+            logging = "QoE"
         )
             .executeAsSingle()
             .subscribeOnIo()

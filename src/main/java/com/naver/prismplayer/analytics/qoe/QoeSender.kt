@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
 import androidx.annotation.VisibleForTesting
-import app.scheduler.Schedulers2
+import io.reactivex.schedulers.Schedulers
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.naver.prismplayer.analytics.qoe.QoeAnalytics.Companion.DEBUG
@@ -75,7 +75,7 @@ internal object QoeSender {
                         (if (it.isJsonObject) printSimpleLogData(it.asJsonObject) else "") as CharSequence }
                     }")
                 }
-                val json = logJsonObjectOf(logs = logArray).toJsonString()
+                val json = toJsonString(logJsonObjectOf(logDataList = logArray))
                 // A log that still fails is written to the cache directory and resent with no
                 // retry at the start of a later flush.
                 if (!post(stat.key, json, retry = 1)) {
@@ -121,7 +121,7 @@ internal object QoeSender {
 
                     if (success) {
                         if (DEBUG) {
-                            Logger.t("QoE", "flush: ${file.name}...success")
+                            Logger.verbose("QoE", "flush: ${file.name}...success")
                         }
                         file.delete()
                     } else {
@@ -168,9 +168,9 @@ internal object QoeSender {
                     url = url.addPop(),
                     headers = Http.headers(contentType = "application/json;charset=UTF-8"),
                     body = json,
-                    bodyEncoding = "QoE",
-                    connectionTimeout = TIMEOUT_MILLIS,
-                    readTimeout = TIMEOUT_MILLIS
+                    logging = "QoE",
+                    connectTimeoutMillis = TIMEOUT_MILLIS,
+                    readTimeoutMillis = TIMEOUT_MILLIS
                 ).execute().responseCode == 200
             } catch (e: Throwable) {
                 false
@@ -184,7 +184,7 @@ internal object QoeSender {
         // enqueue runs.
         if (prepared.compareAndSet(false, true)) {
             // The 25 ms debounce folds a burst of enqueue signals into one flush.
-            queueSubject.debounce(25, TimeUnit.MILLISECONDS, Schedulers2.io())
+            queueSubject.debounce(25, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribe({
                     // A flush is already running, so the signal is re-emitted and goes back
                     // through the debounce instead of being dropped; entries enqueued meanwhile
@@ -255,7 +255,7 @@ internal object QoeSender {
     @VisibleForTesting
     internal fun aggregation(data: LogData, userData: Map<String, Any>? = null, aliasMap: Map<String, String>? = null): JsonObject {
         // data
-        val jsonObject = data.toJsonObject()
+        val jsonObject = toJsonObject(data)
 
         // userData
         if (userData != null && userData.isNotEmpty()) {
@@ -266,7 +266,7 @@ internal object QoeSender {
                     runCatching {
                         val pointer = GsonPointer(key, aliasMap)
                         // Values with no JSON primitive form are left out.
-                        value.toJsonPrimitive()?.let { pointer.set(jsonObject, it) }
+                        toJsonPrimitive(value)?.let { pointer.set(jsonObject, it) }
                     }.exceptionOrNull()?.let { e -> Logger.warn("QoE", "aggregate userData failed! e=$e") }
                 }
             }
