@@ -33,7 +33,7 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
         // overriding hooks cannot drop them.
         listeners += NeloAnalytics()
 
-        if (media.mediaApi.livePingInfo != null) {
+        if (media.mediaApi.watching != null) {
             listeners += LivePingSender()
         }
         return listeners
@@ -41,19 +41,19 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
 
     open fun onCreateAudioAnalytics(media: Media): PlayerEventListener? {
         return if (!media.isLive) {
-            AudioAnalytics(context, media.mediaMeta.audioAnalyticsKey)
+            AudioAnalytics(context, media.mediaMeta.serviceId)
         } else {
             null
         }
     }
 
     override fun onCreateLiveProvider(media: Media): LiveProvider? {
-        return media.createDefaultLiveProvider()
+        return createDefaultLiveProvider(media)
     }
 
     open fun onCreatePlayCountAnalytics(media: Media): PlayerEventListener? {
-        // Play counts are only sent for non-live media that is not excluded from play stats.
-        return if (!media.isLive && !media.mediaMeta.isPlayStatsExcluded) {
+        // Play counts are only sent for non-live media that is not a preview.
+        return if (!media.isLive && !media.mediaMeta.isPreview) {
             PlayCountAnalytics(context, PrismPlayer.requireConfig().serviceId)
         } else {
             null
@@ -63,7 +63,7 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
     open fun onCreatePlayTimeAnalytics(media: Media): PlayerEventListener? {
         // Same rule as play count, and media detected as Japanese is also skipped.
         return if (
-            !media.isLive && !media.mediaMeta.isPlayStatsExcluded && !isJapaneseMedia(media)
+            !media.isLive && !media.mediaMeta.isPreview && !media.isJapaneseMedia()
         ) {
             PlayTimeAnalytics(context, PrismPlayer.requireConfig().serviceId)
         } else {
@@ -79,13 +79,12 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
         media: Media
     ): PlayerEventListener? {
         // QoeAnalytics 를 비활성화
-        return if (isJapaneseMedia(media)) {
+        return if (media.isJapaneseMedia()) {
             null
         } else {
             QoeAnalytics(
                 context = context,
-                apiAuthKey = PrismPlayer.requireConfig().serviceId,
-                gdid = media.mediaApi.gdid)
+                sid = PrismPlayer.requireConfig().serviceId)
         }
     }
 
@@ -107,6 +106,6 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
     override fun onStart(player: PrismPlayer, media: Media) {
         super.onStart(player, media)
         // The live traffic params extra is removed once the parent onStart has run.
-        player.extras.remove("live.LiveTrafficParams")
+        player.getExtras().remove("live.LiveTrafficParams")
     }
 }

@@ -2,8 +2,8 @@ package com.naver.prismplayer.live
 
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.getLimitedVideoGroup
-import com.naver.prismplayer.player.isPeerNetworkPlayback
-import com.naver.prismplayer.player.setBitrateLimit
+import com.naver.prismplayer.player.peerNetworkPlayback
+import com.naver.prismplayer.player.bitrateLimit
 
 /**
  * [LiveTrafficStrategy] 구현체
@@ -16,18 +16,18 @@ import com.naver.prismplayer.player.setBitrateLimit
 class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
     override fun onBackToNormal(player: PrismPlayer) {
         // -1 removes the bitrate limit.
-        player.setBitrateLimit(-1)
+        player.bitrateLimit = -1
     }
 
     override fun onThrottlingRecommended(player: PrismPlayer, maxBitrate: Long) {
         // Peer-network playback is left untouched.
-        if (player.isPeerNetworkPlayback()) return
+        if (player.peerNetworkPlayback) return
 
-        player.setBitrateLimit(maxBitrate)
+        player.bitrateLimit = maxBitrate
     }
 
     override fun onThrottlingRequired(player: PrismPlayer, maxBitrate: Long) {
-        if (player.isPeerNetworkPlayback()) return
+        if (player.peerNetworkPlayback) return
 
         val currentQuality = player.videoQuality
 
@@ -40,7 +40,7 @@ class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
                     ?.maxByOrNull { it.bitrate }
             newQuality?.let { player.setVideoQuality(it) }
         }
-        player.setBitrateLimit(maxBitrate)
+        player.bitrateLimit = maxBitrate
     }
 
     companion object {

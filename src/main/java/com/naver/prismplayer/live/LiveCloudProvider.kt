@@ -58,7 +58,7 @@ class LiveCloudProvider : BaseLiveProvider() {
 
                             Logger.debug(TAG, "response: $it")
 
-                            it.status?.liveStatusOf()?.run {
+                            it.status?.let(::liveStatusOf)?.run {
                                 this@LiveCloudProvider.publish(this)
                             }
                             playerRef.get()?.setLiveTrafficParams(
@@ -123,7 +123,7 @@ class LiveCloudProvider : BaseLiveProvider() {
         startTime = media.mediaMeta.startTime
         this.media = media
         // Null when the media has no liveStatusAlt; updateLiveStatus then does nothing.
-        statusUrl = media.mediaApi.liveStatusAlt?.toHmacUri()
+        statusUrl = media.mediaApi.liveStatus?.toHmacUri()
         currentStatus = media.mediaMeta.liveStatus
     }
 
@@ -138,7 +138,7 @@ class LiveCloudProvider : BaseLiveProvider() {
 
     override fun start(media: Media) {
         when {
-            media.mediaMeta.liveStatus != null && media.mediaApi.liveStatusAlt != null -> super.start(
+            media.mediaMeta.liveStatus != null && media.mediaApi.liveStatus != null -> super.start(
                     media)
             else -> Logger.warn(TAG, "Invalid media!")
         }

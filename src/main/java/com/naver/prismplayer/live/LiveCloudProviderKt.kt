@@ -12,7 +12,7 @@ fun PrismPlayer.updateLiveStatus(text: String, strategy: LiveTrafficStrategy =
         DefaultLiveTrafficStrategy.DEFAULT) = try {
     // Bad JSON or any other error is swallowed. A missing trafficThrottling becomes -1.
     JSONObject(text).run {
-        updateLiveStatus((getStringOrNull("status") ?: "").liveStatusOf(),
+        updateLiveStatus(liveStatusOf(getStringOrNull("status") ?: ""),
                 getStringOrNull("playableStatus"),
                 getLongOrNull("trafficThrottling") ?: -1L,
                 strategy

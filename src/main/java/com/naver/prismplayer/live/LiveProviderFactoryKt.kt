@@ -7,7 +7,7 @@ import com.naver.prismplayer.Media
  */
 fun createDefaultLiveProvider(media: Media): LiveProvider? {
     // Only live media with cloud info gets a provider; anything else returns null.
-    return if (media.isLive && media.mediaApi.cloudInfo != null) {
+    return if (media.isLive && media.mediaApi.liveStatus != null) {
         LiveCloudProvider()
     } else {
         null

@@ -15,11 +15,11 @@ fun PrismPlayer.setLiveTrafficParams(
         return
     }
 
-    val next = LiveTrafficParams(media?.mediaMeta?.mediaIdAlias ?: "", playableStatus, maxBitrate)
-    val prior = extras[LiveTrafficParams.OPAQUE_KEY] as? LiveTrafficParams
+    val next = LiveTrafficParams(media?.mediaMeta?.id ?: "", playableStatus, maxBitrate)
+    val prior = getExtras()[LiveTrafficParams.OPAQUE_KEY] as? LiveTrafficParams
     // Equal params return early, so repeated reports with unchanged values fire no callbacks.
     if (prior == next) return
-    extras[LiveTrafficParams.OPAQUE_KEY] = next
+    getExtras()[LiveTrafficParams.OPAQUE_KEY] = next
 
     // Matching ignores case. A null or unknown status only records the params.
     when (next.playableStatus?.toUpperCaseUs()) {
