@@ -24,10 +24,10 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
             // resolver, loading fails with invalid parameter "Need `inKey`".
             if (token == null) {
                 inKeyLoader?.let { resolver ->
-                    Footprint.Factory.getPlaybackStartFootprint().logStart("`inKey`")
+                    Footprint.playbackStart.startSegmentAt("`inKey`")
                     resolver.resolve(this)
                         .flatMap { request ->
-                            Footprint.Factory.getPlaybackStartFootprint().logEvent("`inKey`")
+                            Footprint.playbackStart.endSegmentAt("`inKey`")
                             // The resolved request goes through load again, so it reaches the
                             // PlayInfo branches only if the resolver supplied a token.
                             this@VodMediaLoader.load(request, param)
@@ -38,7 +38,7 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                         }
                 } ?: invalidParameterError("Need `inKey`")
             } else {
-                Footprint.Factory.getPlaybackStartFootprint().logStart("PlayInfoV3")
+                Footprint.playbackStart.startSegmentAt("PlayInfoV3")
                 // Only a retryCount of exactly 3 uses the PlayInfoV3 (MPD) API; any other value,
                 // including 0, uses requestVodPlayInfo.
                 if (retryCount == 3) {
@@ -57,7 +57,7 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                         extras = extras3
                     )
                         .doOnSuccess {
-                            Footprint.Factory.getPlaybackStartFootprint().logEvent("PlayInfoV3")
+                            Footprint.playbackStart.endSegmentAt("PlayInfoV3")
                         }
                         .flatMap { mpd ->
                             if (mpd.periods.first().href != null) {
@@ -96,9 +96,9 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                         extras = extras3
                     )
                         .doOnSuccess {
-                            // logEvent closes the footprint opened by logStart("PlayInfoV3")
+                            // endSegmentAt closes the footprint opened by startSegmentAt("PlayInfoV3")
                             // above, under a different name.
-                            Footprint.Factory.getPlaybackStartFootprint().logEvent("PlayInfo")
+                            Footprint.playbackStart.endSegmentAt("PlayInfo")
                         }
                         .flatMap { playInfo ->
                             PlayInfoConverter.toMedia(
@@ -111,5 +111,5 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                 }
             }
         }
-            ?: unsupportedError()
+            ?: MediaLoader.unsupportedOperationError()
 }
