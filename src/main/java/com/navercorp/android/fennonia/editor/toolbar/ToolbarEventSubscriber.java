@@ -15,7 +15,6 @@ import editor.clickcode.ClickCodes;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter;
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent;
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarQuoteEvent;
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarResetEvent;
@@ -106,7 +105,7 @@ public final class ToolbarEventSubscriber extends SEBaseEventHandler{
         SpanInfo spanInfo = SpannableUtilsKtKt.collectSpanInfo(editText.getText(),
                 RangesKt.coerceIn(event.getWidth(), 0, length),
                 RangesKt.coerceIn(event.getHeight(), 0, length));
-        boolean onRemoveMediaSpan = editText.exceedsPermittedSpanLimit();
+        boolean onRemoveMediaSpan = editText.hasPermittedSpan();
         // The last flag compares the unclamped values. With width 12 and height 15 on length 10,
         // both clamp to 10, yet the flag is still true.
         toolbarViewModel.handleEvent(new ToolbarEvent.UpdateToolbarSpanInfo(currentViewModel, onRemoveMediaSpan, spanInfo, event.getWidth() != event.getHeight()));
@@ -114,11 +113,11 @@ public final class ToolbarEventSubscriber extends SEBaseEventHandler{
 
     @Subscribe(targetEvent = ToolbarItemHolder.class, throttleOn = 100, throttleType = Subscribe.ThrottleType.FIRST)
     public final void onReceivedToolbarItemSelectedEvent(@NonNull ToolbarItemHolder holder) {
-        SEToolbarBaseItem<ToolbarEvent> selectedItem = holder.getItem();
+        SEToolbarBaseItem<com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent> selectedItem = holder.getItem();
         // The click log is sent before the item's event is posted.
         ClickCodes.sendClickLog(selectedItem.getNclickCode());
 
-        ToolbarEvent toolbarEvent = holder.getItem().getEvent();
+        com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent toolbarEvent = holder.getItem().getEvent();
         getEventBus().post(toolbarEvent);
 
         // Only delete items built by DefaultToolbarController carry a ToolbarViewModelEvent. The

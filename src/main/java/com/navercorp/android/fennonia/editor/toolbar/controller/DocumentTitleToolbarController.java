@@ -37,16 +37,16 @@ public final class DocumentTitleToolbarController extends DefaultToolbarControll
     public DocumentTitleToolbarController(@NonNull SEEditorCustomSpecs aCustomSpecs) {
         // Order sets toolbar order: font family, font size, then alignment.
         final List<SEToolbarBaseItem<ToolbarEvent>> titleItemList = CollectionsKt.createListBuilder();
-        titleItemList.add(new SEToolbarShowTitleFontFamilyItem(aCustomSpecs.getBaseResource()));// 제목 글꼴
-        titleItemList.add(new SEToolbarShowTitleFontSizeItem(aCustomSpecs.getExtraResource())); // 제목 글자 크기
-        titleItemList.add(new SEToolbarRichTextTitleAlignItem());// 제목 정렬
+        titleItemList.add(new SEToolbarShowTitleFontFamilyItem(aCustomSpecs.getFontFamilyResource()));// 제목 글꼴
+        titleItemList.add(new SEToolbarShowTitleFontSizeItem(aCustomSpecs.getTextResource())); // 제목 글자 크기
+        titleItemList.add((SEToolbarBaseItem) new SEToolbarRichTextTitleAlignItem());// 제목 정렬
 
-        final ExcludedNamesRules rules = aCustomSpecs.getTableCellRules();
+        final ExcludedNamesRules rules = aCustomSpecs.getExcludedNamesRules();
         // The translator item is appended last, and only when the spec returns rules that report
         // "documentTitle" through isExcluded.
         final ExcludedNamesRules documentTitleRules = rules != null && rules.isExcluded("documentTitle") ? rules : null;
         if (documentTitleRules != null) {
-            titleItemList.add(new SEToolbarTranslatorItem());
+            titleItemList.add((SEToolbarBaseItem) new SEToolbarTranslatorItem());
         }
         this.documentTitleItems = CollectionsKt.build(titleItemList);
 
@@ -56,7 +56,7 @@ public final class DocumentTitleToolbarController extends DefaultToolbarControll
                 com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_component_toolbar_document_title_bg_image_replace, SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE)); // 배경 이미지 바꾸기
         backgroundItemList.add(new DocumentTitleImageToolbarItem(R.drawable.se_toolbar_btn_selector_media_edit,
                 com.navercorp.android.fennonia.commons.R.string.se_accessbility_btn_component_toolbar_document_title_bg_image_edit, SEToolbarDocumentTitleImageEvent.ButtonType.EDIT_IMAGE)); // 배경 이미지 편집
-        backgroundItemList.add(new SEToolbarRemoveTitleBackgroundItem()); // 배경 이미지 삭제
+        backgroundItemList.add((SEToolbarBaseItem) new SEToolbarRemoveTitleBackgroundItem()); // 배경 이미지 삭제
         this.backgroundItems = CollectionsKt.build(backgroundItemList);
     }
 

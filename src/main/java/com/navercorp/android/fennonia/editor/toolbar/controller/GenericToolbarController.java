@@ -31,8 +31,9 @@ public final class GenericToolbarController extends DefaultToolbarController<SEB
     public List<SEToolbarBaseItem<ToolbarEvent>> getToolbarItems(@NonNull SEBaseViewModel<?> viewModel) {
         // The registry is consulted on every call, so a factory registered after construction is
         // still used.
-        return SEEditorRegistry.INSTANCE.get(editorKey)
-                .getToolbarControllerFactory()
+        return SEEditorRegistry.INSTANCE.getCustomSpecs(editorKey)
+                .getComponentToolbarRules().getComponentToolbarControllerFactory()
+                .makeComponentToolbarController(viewModel.getCtype(), viewModel.getSubtype())
                 .getToolbarItems(viewModel);
     }
 }

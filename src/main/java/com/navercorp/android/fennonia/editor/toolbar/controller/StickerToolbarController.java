@@ -33,13 +33,13 @@ public final class StickerToolbarController extends DefaultToolbarController<SEE
         alignItem.setAlignEvent(new ViewModelChangeEvent(viewModel));
 
         final List<SEToolbarBaseItem<ToolbarEvent>> baseList = super.getToolbarItems(viewModel);
-        return CollectionsKt.plus(baseList, alignItem);
+        return (List) CollectionsKt.plus(baseList, alignItem);
     }
 
     @Override
     public void setToolbarStatus(@NonNull SEEditorStickerViewModel viewModel) {
         // The alignment falls back to left through getAlignmentOrLeft when the view model has
         // none.
-        alignItem.setAlignment(SEAlignment.Companion.fromValue(viewModel.getAlignmentOrLeft()));
+        alignItem.setAlignment(SEAlignment.Companion.convertFromValueIgnoreCase(viewModel.getAlignmentOrLeft()));
     }
 }

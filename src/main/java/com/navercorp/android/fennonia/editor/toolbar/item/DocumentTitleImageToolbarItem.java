@@ -31,7 +31,7 @@ public final class DocumentTitleImageToolbarItem extends SEToolbarBaseItem {
     }
 
     @Override
-    public SEToolbarDocumentTitleImageEvent getEvent_2() {
+    public SEToolbarDocumentTitleImageEvent getEvent() {
         return documentTitleImageEvent;
     }
 
@@ -40,10 +40,5 @@ public final class DocumentTitleImageToolbarItem extends SEToolbarBaseItem {
         // REPLACE_IMAGE maps to the change code, and every other button type, including null, maps
         // to the edit code.
         return buttonType == SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE ? "rpt*p.change" : "rpt*p.edit";
-    }
-
-    @Override
-    public Object getEvent() {
-        return getEvent_2();
     }
 }

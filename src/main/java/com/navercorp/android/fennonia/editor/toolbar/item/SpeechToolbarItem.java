@@ -28,17 +28,12 @@ public final class SpeechToolbarItem extends SEToolbarBaseItem implements Toolba
     }
 
     @Override
-    public SEToolbarSpeechEvent getEvent_2() {
+    public SEToolbarSpeechEvent getEvent() {
         return speechEvent;
     }
 
     @Override
     public String getNclickCode() {
         return "rdb.voice";
-    }
-
-    @Override
-    public Object getEvent() {
-        return getEvent_2();
     }
 }

@@ -30,17 +30,12 @@ public final class SpellCheckerToolbarItem extends SEToolbarBaseItem implements 
     }
 
     @Override
-    public ToolbarListEvent getEvent_2() {
+    public ToolbarListEvent getEvent() {
         return spellCheckerEvent;
     }
 
     @Override
     public String getNclickCode() {
         return "rdb.spellcheck";
-    }
-
-    @Override
-    public Object getEvent() {
-        return getEvent_2();
     }
 }

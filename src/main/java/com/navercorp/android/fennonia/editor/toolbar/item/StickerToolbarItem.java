@@ -29,17 +29,12 @@ public final class StickerToolbarItem extends SEToolbarBaseItem implements Toolb
     }
 
     @Override
-    public ToolbarQuoteEvent getEvent_2() {
+    public ToolbarQuoteEvent getEvent() {
         return new ToolbarQuoteEvent();
     }
 
     @Override
     public String getNclickCode() {
         return "rdb.sticker";
-    }
-
-    @Override
-    public Object getEvent() {
-        return getEvent_2();
     }
 }

@@ -30,17 +30,12 @@ public final class TemplateToolbarItem extends SEToolbarBaseItem implements Tool
     }
 
     @Override
-    public ToolbarLinkEvent getEvent_2() {
+    public ToolbarLinkEvent getEvent() {
         return templateEvent;
     }
 
     @Override
     public String getNclickCode() {
         return "rdb.template";
-    }
-
-    @Override
-    public Object getEvent() {
-        return getEvent_2();
     }
 }

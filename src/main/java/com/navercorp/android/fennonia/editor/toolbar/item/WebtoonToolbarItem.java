@@ -28,12 +28,7 @@ public final class WebtoonToolbarItem extends SEToolbarBaseItem implements Toolb
     }
 
     @Override
-    public PlainToolbarEventK getEvent_2() {
+    public PlainToolbarEventK getEvent() {
         return webtoonEvent;
-    }
-
-    @Override
-    public Object getEvent() {
-        return getEvent_2();
     }
 }
