@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Bindable;
 
-import document.subcomponent.PlaceSubComponent;
+import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.fennonia.core.view.SETextView;
 

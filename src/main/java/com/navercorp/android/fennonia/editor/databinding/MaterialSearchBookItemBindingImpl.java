@@ -80,7 +80,7 @@ public class MaterialSearchBookItemBindingImpl extends MaterialSearchBookItemBin
       // A null view model sets every slot to null, so old text is not left on screen.
       if (viewModel != null) {
         publisher = viewModel.getPublisher();
-        rawAuthor = viewModel.getAuthor();
+        rawAuthor = viewModel.getFormattedAuthor();
         rawTitle = viewModel.getTitle();
         formattedPublishDay = viewModel.getFormattedPublishDay();
         image = viewModel.getImage();

@@ -140,8 +140,8 @@ public class MaterialSearchMusicItemBindingImpl extends MaterialSearchMusicItemB
                     viewModelFormattedReleaseDate = viewModel.getFormattedReleaseDate();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
-                    // read viewModel.artist
-                    viewModelArtist = viewModel.getArtist();
+                    // read viewModel.formattedArtist
+                    viewModelArtist = viewModel.getFormattedArtist();
                 }
         }
         // Labels and the title line limit are re-read only on a full rebind (0x2), not on a

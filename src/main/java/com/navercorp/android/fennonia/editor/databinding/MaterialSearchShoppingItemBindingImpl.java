@@ -150,12 +150,11 @@ public class MaterialSearchShoppingItemBindingImpl extends MaterialSearchShoppin
               viewModelImage = viewModel.getImage();
               // read viewModel.mallNameOrg
               viewModelMallNameOrg = viewModel.getMallNameOrg();
-              // read viewModel.isNaverPayPaymentType
-              viewModelIsNaverPayPaymentType = viewModel.isNaverPayPaymentType();
+              // nPayPcType "1" marks a payment-type item, "2" an order-type item
+              viewModelIsNaverPayPaymentType = "1".equals(viewModel.getNPayPcType());
               // read viewModel.formattedPrice
               viewModelFormattedPrice = viewModel.getFormattedPrice();
-              // read viewModel.isNaverPayOrderType
-              viewModelIsNaverPayOrderType = viewModel.isNaverPayOrderType();
+              viewModelIsNaverPayOrderType = "2".equals(viewModel.getNPayPcType());
             }
             // read isEmpty(viewModel.formattedPrice)
             isIsEmptyLongViewModelFormattedPrice0 = TextUtils.isEmpty(viewModelFormattedPrice);

@@ -1,5 +1,7 @@
 package com.navercorp.android.fennonia.editor.databinding;
 
+import android.view.View;
+
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.BR;

@@ -20,7 +20,6 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
@@ -853,14 +852,14 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setPermittedSpans(this.documentTitle, viewModelPermittedSpans);
             this.mboundView10.setOnClickListener(viewModelRemoveRepresentativeLocationListener);
             BindingAdapters.bindVisibility(this.mboundView10, viewModelHasRepresentativeLocation);
-            TextViewBindingAdapter.k(this.mboundView9, representativeLocationIcon);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView9, representativeLocationIcon);
             this.mboundView9.setOnClickListener(viewModelSelectRepresentativeLocationListener);
             TextViewBindingAdapter.setText(this.mboundView9, viewModelRepresentativeLocationName);
             this.mboundView9.setTextColor(representativeLocationTextColor);
             BindingAdapters.bindVisibility(this.placeholderContainer, viewModelHasImage);
             this.representative.setOnClickListener(viewModelSendRepresentChangedEventListener);
-            ViewBindingAdapter.o(this.titleLayout, titleLayoutPaddingTop);
-            ViewBindingAdapter.j(this.titleLayout, titleLayoutPaddingBottom);
+            ViewBindingAdapter.setPaddingTop(this.titleLayout, titleLayoutPaddingTop);
+            ViewBindingAdapter.setPaddingBottom(this.titleLayout, titleLayoutPaddingBottom);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             // The ObservableInt goes straight to setVisibility, so it must hold View.VISIBLE,
@@ -871,7 +870,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             this.documentTitle.setHint(viewModelTitleHintGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextViewBindingAdapter.q(this.documentTitle, viewModelTitleLineSpacingExtraGet);
+            TextViewBindingAdapter.setLineSpacingExtra(this.documentTitle, viewModelTitleLineSpacingExtraGet);
         }
         if ((dirtyFlags & 0x620L) != 0) {
             TextViewBindingAdapter.setText(this.documentTitle, viewModelTitleGet);
@@ -882,10 +881,10 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentTitle, this.mCallback67);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentTitle, this.mCallback68);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnSelectionChangedListener(this.documentTitle, this.mCallback69);
-            SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentTitle, this.mCallback70);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentTitle, this.mCallback70);
             // documentTitleandroidTextAttrChanged is handed over only here, once per full
             // invalidate.
-            TextViewBindingAdapter.C(this.documentTitle, null, null, null, documentTitleandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, documentTitleandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setSeAlignment(this.documentTitle, viewModelTextAlignmentGet);

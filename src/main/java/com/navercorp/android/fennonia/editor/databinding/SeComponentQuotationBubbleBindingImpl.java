@@ -260,11 +260,11 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
                     if (viewModel != null) {
                         // read viewModel.sourcePermittedSpans
-                        sourceTextInt = viewModel.getSourcePermittedSpans();
+                        sourceTextInt = viewModel.getSpanTypes();
                         // read viewModel.editorKey
                         editorKey = viewModel.getEditorKey();
                         // read viewModel.permittedSpans
-                        valueTextInt1 = viewModel.getPermittedSpans();
+                        valueTextInt1 = viewModel.getSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -311,7 +311,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        viewModelSourceText = viewModel.getSourceText();
+                        viewModelSourceText = viewModel.getStartText();
                     }
                 updateRegistration(3, viewModelSourceText);
 
@@ -325,7 +325,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
                     if (viewModel != null) {
                         // read viewModel.valueText
-                        viewModelValueText = viewModel.getValueText();
+                        viewModelValueText = viewModel.getEndText();
                     }
                 updateRegistration(4, viewModelValueText);
 
@@ -342,7 +342,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
             // kept registered on slot 3, so later text edits still update expandability.
             if (viewModel != null) {
                 // read viewModel.sourceText
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
             }
             updateRegistration(3, viewModelSourceText);
 
@@ -469,7 +469,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
     @Override
     public final void _internalCallbackOnInputEnter(int sourceId , android.widget.EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
         // localize variables for thread safety
-        // viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2)
+        // viewModel.applySplit(callbackArg_0, callbackArg_1, callbackArg_2)
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -483,7 +483,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
 
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.applySplit(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -497,7 +497,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
                 com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel = mViewModel;
-                // viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2)
+                // viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2)
 
 
 
@@ -509,7 +509,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -519,7 +519,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
                 boolean viewModelJavaLangObjectNull1 = false;
                 // viewModel
                 com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel viewModel1 = mViewModel;
-                // viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2)
+                // viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2)
 
 
 
@@ -555,7 +555,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
 
 
-                    viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.postSelectionEvent(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
     }
     // Inverse Binding Event Handlers
@@ -582,7 +582,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
             if (viewModelSourceTextJavaLangObjectNull) {
 
 
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
 
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
                 if (viewModelSourceTextJavaLangObjectNull) {
@@ -618,7 +618,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
 
                 // read viewModel.valueText
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);

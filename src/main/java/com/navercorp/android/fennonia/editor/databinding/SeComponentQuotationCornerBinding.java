@@ -49,17 +49,14 @@ public abstract class SeComponentQuotationCornerBinding extends ViewDataBinding 
      */
     @NonNull
     public static SeComponentQuotationCornerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil
-                .i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static SeComponentQuotationCornerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil
-                .i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static SeComponentQuotationCornerBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil
-                .i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull

@@ -255,11 +255,11 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
 
                     if (viewModel != null) {
                         // read viewModel.permittedSpans
-                        ViewModelPermittedSpans = viewModel.getPermittedSpans();
+                        ViewModelPermittedSpans = viewModel.getSpanTypes();
                         // read viewModel.editorKey
                         ViewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.sourcePermittedSpans
-                        ViewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                        ViewModelSourcePermittedSpans = viewModel.getSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -305,7 +305,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        ViewModelSourceText = viewModel.getSourceText();
+                        ViewModelSourceText = viewModel.getStartText();
                     }
                     updateRegistration(3, ViewModelSourceText);
 
@@ -319,7 +319,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
 
                     if (viewModel != null) {
                         // read viewModel.valueText
-                        ViewModelValueText = viewModel.getValueText();
+                        ViewModelValueText = viewModel.getEndText();
                     }
                     updateRegistration(4, ViewModelValueText);
 
@@ -337,7 +337,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
                 // missing view model, field or text makes the final value false.
                 if (viewModel != null) {
                     // read viewModel.sourceText
-                    ViewModelSourceText = viewModel.getSourceText();
+                    ViewModelSourceText = viewModel.getStartText();
                 }
                 updateRegistration(3, ViewModelSourceText);
 
@@ -498,14 +498,14 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
-        // viewModel.onInputEnter(view, transformedSelection, actionId)
+        // viewModel.applySplit(view, transformedSelection, actionId)
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
 
             if (viewModel != null) {
-                // read viewModel.onInputEnter(view, transformedSelection, actionId)
-                viewModel.onInputEnter(view, transformedSelection, actionId);
+                // read viewModel.applySplit(view, transformedSelection, actionId)
+                viewModel.applySplit(view, transformedSelection, actionId);
             }
         }
     }
@@ -526,27 +526,27 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
  switch(sourceId) {
 
             case 1: {
-                // viewModel.onReachMaxLength(view, maxLength, limitedBy)
+                // viewModel.showLengthOverflowMessage(view, maxLength, limitedBy)
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel != null
                 if (viewModelJavaLangObjectNull) {
 
                     if (viewModel != null) {
-                        // read viewModel.onReachMaxLength(view, maxLength, limitedBy)
-                        viewModel.onReachMaxLength(view, maxLength, limitedBy);
+                        // read viewModel.showLengthOverflowMessage(view, maxLength, limitedBy)
+                        viewModel.showLengthOverflowMessage(view, maxLength, limitedBy);
                     }
                 }
                 return;
             }
             case 5: {
-                // viewModel.onReachMaxLength(view, maxLength, limitedBy)
+                // viewModel.showLengthOverflowMessage(view, maxLength, limitedBy)
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel != null
                 if (viewModelJavaLangObjectNull) {
 
                     if (viewModel != null) {
-                        // read viewModel.onReachMaxLength(view, maxLength, limitedBy)
-                        viewModel.onReachMaxLength(view, maxLength, limitedBy);
+                        // read viewModel.showLengthOverflowMessage(view, maxLength, limitedBy)
+                        viewModel.showLengthOverflowMessage(view, maxLength, limitedBy);
                     }
                 }
                 return;
@@ -564,14 +564,14 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
-        // viewModel.onSelectionChanged(view, start, end)
+        // viewModel.postSelectionEvent(view, start, end)
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // viewModel != null
         if (viewModelJavaLangObjectNull) {
 
             if (viewModel != null) {
-                // read viewModel.onSelectionChanged(view, start, end)
-                viewModel.onSelectionChanged(view, start, end);
+                // read viewModel.postSelectionEvent(view, start, end)
+                viewModel.postSelectionEvent(view, start, end);
             }
         }
     }
@@ -603,7 +603,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
 
                 if (viewModel != null) {
                     // read viewModel.sourceText
-                    viewModelSourceText = viewModel.getSourceText();
+                    viewModelSourceText = viewModel.getStartText();
                 }
 
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
@@ -644,7 +644,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
 
                 if (viewModel != null) {
                     // read viewModel.valueText
-                    viewModelValueText = viewModel.getValueText();
+                    viewModelValueText = viewModel.getEndText();
                 }
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);

@@ -229,11 +229,11 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
                     if (viewModel != null) {
                         // read viewModel.permittedSpans
-                        viewModelPermittedSpans = viewModel.getPermittedSpans();
+                        viewModelPermittedSpans = viewModel.getSpanTypes();
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.sourcePermittedSpans
-                        viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                        viewModelSourcePermittedSpans = viewModel.getSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -264,7 +264,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        viewModelSourceText = viewModel.getSourceText();
+                        viewModelSourceText = viewModel.getStartText();
                     }
                     updateRegistration(3, viewModelSourceText);
 
@@ -279,7 +279,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
                     if (viewModel != null) {
                         // read viewModel.valueText
-                        viewModelValueText = viewModel.getValueText();
+                        viewModelValueText = viewModel.getEndText();
                     }
                     updateRegistration(4, viewModelValueText);
 
@@ -295,7 +295,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        viewModelSourceText = viewModel.getSourceText();
+                        viewModelSourceText = viewModel.getStartText();
                     }
                     updateRegistration(3, viewModelSourceText);
 
@@ -464,7 +464,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
 
 
-            viewModel.onInputEnter(password, arg1, arg2);
+            viewModel.applySplit(password, arg1, arg2);
         }
     }
     @Override
@@ -487,7 +487,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
 
 
-                            viewModel.onReachMaxLength(arg0, arg1, limit);
+                            viewModel.showLengthOverflowMessage(arg0, arg1, limit);
                         }
                 break;
             }
@@ -500,7 +500,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
 
 
-                            viewModel.onReachMaxLength(arg0, arg1, limit);
+                            viewModel.showLengthOverflowMessage(arg0, arg1, limit);
                         }
                 break;
             }
@@ -519,7 +519,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
 
 
-            viewModel.onSelectionChanged(target, arg1, arg2);
+            viewModel.postSelectionEvent(target, arg1, arg2);
         }
     }
     // Inverse Binding Event Handlers
@@ -551,7 +551,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
 
                     // read viewModel.sourceText
-                    viewModelSourceText = viewModel.getSourceText();
+                    viewModelSourceText = viewModel.getStartText();
 
                     // viewModel.sourceText != null
                     viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
@@ -593,7 +593,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
 
 
                     // read viewModel.valueText
-                    viewModelValueText = viewModel.getValueText();
+                    viewModelValueText = viewModel.getEndText();
 
                     // viewModel.valueText != null
                     viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);

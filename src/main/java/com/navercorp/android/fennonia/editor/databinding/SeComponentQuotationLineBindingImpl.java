@@ -64,7 +64,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
 
 
 
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
 
                 viewModelJavaLangObjectNull = (viewModelSourceText) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -102,7 +102,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
 
 
 
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
                 viewModelJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -292,15 +292,15 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
         float viewModelSourceLineSpacingFloat = 0f;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel != null ? viewModel.getPermittedSpans() : null
+        // viewModel != null ? viewModel.getSpanTypes() : null
         java.util.Set viewModelPermittedSpans = null;
         // viewModel != null ? viewModel.getEditorKey() : null
         com.navercorp.android.fennonia.commons.EditorKey viewModelEditorKey = null;
-        // viewModel != null ? viewModel.getSourcePermittedSpans() : null
+        // viewModel != null ? viewModel.getSpanTypes() : null
         java.util.Set viewModelSourcePermittedSpans = null;
-        // TextUtils.isEmpty(viewModel.getSourceText().get())
+        // TextUtils.isEmpty(viewModel.getStartText().get())
         boolean viewModelSourceTextGetJavaLangObjectNullTextUtilsIsEmpty = false;
-        // !TextUtils.isEmpty(viewModel.getSourceText().get())
+        // !TextUtils.isEmpty(viewModel.getStartText().get())
         boolean viewModelSourceTextGetJavaLangObjectNullSourceTextWrapperAndroidViewViewInvisibleViewVISIBLE = false;
 
         // 0x7f covers bits 0 to 6. Bits 0x80 and 0x100 are only set further down, within this
@@ -345,14 +345,14 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                        // read viewModel != null ? viewModel.getPermittedSpans() : null
-                    viewModelPermittedSpans = viewModel.getPermittedSpans();
+                        // read viewModel != null ? viewModel.getSpanTypes() : null
+                    viewModelPermittedSpans = viewModel.getSpanTypes();
 
                         // read viewModel != null ? viewModel.getEditorKey() : null
                     viewModelEditorKey = viewModel.getEditorKey();
 
-                        // read viewModel != null ? viewModel.getSourcePermittedSpans() : null
-                    viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                        // read viewModel != null ? viewModel.getSpanTypes() : null
+                    viewModelSourcePermittedSpans = viewModel.getSpanTypes();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -388,7 +388,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        viewModelSourceText = viewModel.getSourceText();
+                        viewModelSourceText = viewModel.getStartText();
                     }
                 updateRegistration(3, viewModelSourceText);
 
@@ -402,7 +402,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
 
                     if (viewModel != null) {
                         // read viewModel.valueText
-                        viewModelValueText = viewModel.getValueText();
+                        viewModelValueText = viewModel.getEndText();
                     }
                 updateRegistration(4, viewModelValueText);
 
@@ -421,7 +421,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
                 // the emptiness of the text is still needed here.
                 if (viewModel != null) {
                     // read viewModel.sourceText
-                    viewModelSourceText = viewModel.getSourceText();
+                    viewModelSourceText = viewModel.getStartText();
                 }
                 updateRegistration(3, viewModelSourceText);
 
@@ -432,17 +432,17 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
                 }
 
 
-                // read TextUtils.isEmpty(viewModel.getSourceText().get())
+                // read TextUtils.isEmpty(viewModel.getStartText().get())
                 viewModelSourceTextGetJavaLangObjectNullTextUtilsIsEmpty = android.text.TextUtils.isEmpty(viewModelSourceTextGet);
 
 
-                // read !TextUtils.isEmpty(viewModel.getSourceText().get())
+                // read !TextUtils.isEmpty(viewModel.getStartText().get())
                 viewModelSourceTextGetJavaLangObjectNullSourceTextWrapperAndroidViewViewInvisibleViewVISIBLE = !viewModelSourceTextGetJavaLangObjectNullTextUtilsIsEmpty;
         }
         // batch finished
 
         if ((dirtyFlags & 0x69L) != 0) {
-            // viewModel.focused.getValue() ? true : !TextUtils.isEmpty(viewModel.getSourceText().get())
+            // viewModel.focused.getValue() ? true : !TextUtils.isEmpty(viewModel.getStartText().get())
             viewModelSourceTextGetJavaLangObjectNullSourceTextWrapperAndroidViewViewInvisibleViewVISIBLE = viewModelFocusedGetValueJavaLangBooleanUnboxed ? true : viewModelSourceTextGetJavaLangObjectNullSourceTextWrapperAndroidViewViewInvisibleViewVISIBLE;
         }
         else {
@@ -593,7 +593,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
 
 
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.applySplit(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -615,7 +615,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
             if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
             }
         }
         else if (sourceId == 5) {
@@ -625,7 +625,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
             if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
             }
         }
     }
@@ -646,7 +646,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
 
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postSelectionEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     // dirty flag
@@ -659,7 +659,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
         flag 4 (0x10L): viewModel.valueText
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
-        flag 7 (0x80L): viewModel.focused.getValue() ? true : !TextUtils.isEmpty(viewModel.getSourceText().get())
-        flag 8 (0x100L): viewModel.focused.getValue() ? true : !TextUtils.isEmpty(viewModel.getSourceText().get())
+        flag 7 (0x80L): viewModel.focused.getValue() ? true : !TextUtils.isEmpty(viewModel.getStartText().get())
+        flag 8 (0x100L): viewModel.focused.getValue() ? true : !TextUtils.isEmpty(viewModel.getStartText().get())
     flag mapping end*/
 }

@@ -70,7 +70,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
 
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
                 if (viewModelSourceTextJavaLangObjectNull) {
@@ -100,7 +100,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelValueTextJavaLangObjectNull) {
@@ -337,11 +337,11 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
 
                         if (viewModel != null) {
                             // read viewModel.permittedSpans
-                            viewModelPermittedSpans = viewModel.getPermittedSpans();
+                            viewModelPermittedSpans = viewModel.getSpanTypes();
                             // read viewModel.editorKey
                             editorKey = viewModel.getEditorKey();
                             // read viewModel.sourcePermittedSpans
-                            viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                            viewModelSourcePermittedSpans = viewModel.getSpanTypes();
                         }
                 }
                 if((dirtyFlags & 0x62L) != 0) {
@@ -384,7 +384,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
 
                         if (viewModel != null) {
                             // read viewModel.sourceText
-                            viewModelSourceText = viewModel.getSourceText();
+                            viewModelSourceText = viewModel.getStartText();
                         }
                         updateRegistration(3, viewModelSourceText);
 
@@ -398,7 +398,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
 
                         if (viewModel != null) {
                             // read viewModel.valueText
-                            viewModelValueText = viewModel.getValueText();
+                            viewModelValueText = viewModel.getEndText();
                         }
                         updateRegistration(4, viewModelValueText);
 
@@ -414,7 +414,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        viewModelSourceText = viewModel.getSourceText();
+                        viewModelSourceText = viewModel.getStartText();
                     }
                     updateRegistration(3, viewModelSourceText);
 
@@ -550,7 +550,7 @@ public final void _internalCallbackOnSelectionChanged(int sourceId , android.wid
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSelectionChanged(editText, selStart, selEnd);
+            viewModel.postSelectionEvent(editText, selStart, selEnd);
         }
 }
 @Override
@@ -567,7 +567,7 @@ public final void _internalCallbackOnReachMaxLength(int sourceId , android.widge
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onReachMaxLength(insertedView, limitedLength, limitedBy);
+                    viewModel.showLengthOverflowMessage(insertedView, limitedLength, limitedBy);
                 }
                 break;
             }
@@ -580,7 +580,7 @@ public final void _internalCallbackOnReachMaxLength(int sourceId , android.widge
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onReachMaxLength(insertedView, limitedLength, limitedBy);
+                    viewModel.showLengthOverflowMessage(insertedView, limitedLength, limitedBy);
                 }
                 break;
             }
@@ -599,7 +599,7 @@ public final void _internalCallbackOnInputEnter(int sourceId , android.widget.Ed
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onInputEnter(editText, selStart, selEnd);
+            viewModel.applySplit(editText, selStart, selEnd);
         }
 }
 }

@@ -64,7 +64,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
 
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
                 if (viewModelSourceTextJavaLangObjectNull) {
@@ -101,7 +101,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelValueTextJavaLangObjectNull) {
@@ -220,7 +220,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onInputEnter(removedEditText, previousStartIndex, cursorPosition);
+            viewModel.applySplit(removedEditText, previousStartIndex, cursorPosition);
         }
     }
     // this is used by the generated callback classes
@@ -241,7 +241,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(editText, previousLength, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, previousLength, limitedBy);
                 }
                 break;
             }
@@ -257,7 +257,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(editText, previousLength, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, previousLength, limitedBy);
                 }
                 break;
             }
@@ -277,7 +277,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSelectionChanged(target, prevSelectionStart, prevSelectionEnd);
+            viewModel.postSelectionEvent(target, prevSelectionStart, prevSelectionEnd);
         }
     }
 
@@ -459,11 +459,11 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
 
                         if (viewModel != null) {
                             // read viewModel.permittedSpans
-                            viewModelPermission = viewModel.getPermittedSpans();
+                            viewModelPermission = viewModel.getSpanTypes();
                             // read viewModel.editorKey
                             viewModelEditorKey = viewModel.getEditorKey();
                             // read viewModel.sourcePermittedSpans
-                            viewModelSourcePermission = viewModel.getSourcePermittedSpans();
+                            viewModelSourcePermission = viewModel.getSpanTypes();
                         }
                 }
                 // 0x62 = invalidateAll | viewModel | sourceLineSpacing 0x2. A null field or value
@@ -506,7 +506,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
 
                         if (viewModel != null) {
                             // read viewModel.sourceText
-                            viewModelSourceText = viewModel.getSourceText();
+                            viewModelSourceText = viewModel.getStartText();
                         }
                         updateRegistration(3, viewModelSourceText);
 
@@ -520,7 +520,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
 
                         if (viewModel != null) {
                             // read viewModel.valueText
-                            viewModelValueText = viewModel.getValueText();
+                            viewModelValueText = viewModel.getEndText();
                         }
                         updateRegistration(4, viewModelValueText);
 
@@ -535,7 +535,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
 
                 if (viewModel != null) {
                     // read viewModel.sourceText
-                    viewModelSourceText = viewModel.getSourceText();
+                    viewModelSourceText = viewModel.getStartText();
                 }
                 updateRegistration(3, viewModelSourceText);
 

@@ -264,7 +264,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
 
                 if (viewModel != null) {
                     // read viewModel.permittedSpans
-                    viewModelPermittedSpans = viewModel.getPermittedSpans();
+                    viewModelPermittedSpans = viewModel.getSpanTypes();
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                 }
@@ -287,7 +287,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
 
                 if (viewModel != null) {
                     // read viewModel.hintValue
-                    viewModelHintValueAndroidXDatabindingObservableFieldOfJavaLangCharSequence = viewModel.getHintValue();
+                    viewModelHintValueAndroidXDatabindingObservableFieldOfJavaLangCharSequence = viewModel.getPlaceholder();
                 }
             updateRegistration(2, viewModelHintValueAndroidXDatabindingObservableFieldOfJavaLangCharSequence);
 
@@ -413,7 +413,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onInputEnter(view, editorInputType, selectionStartValue);
+            viewModel.trimToFirstParagraph(view, editorInputType, selectionStartValue);
         }
     }
     @Override
@@ -441,7 +441,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSelectionChanged(view, selectionStart, selectionEnd);
+            viewModel.postTextEvent(view, selectionStart, selectionEnd);
         }
     }
     @Override
@@ -455,7 +455,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onDeleteKeyDown(view);
+            viewModel.onTitleAction(view);
         }
     }
     // dirty flag

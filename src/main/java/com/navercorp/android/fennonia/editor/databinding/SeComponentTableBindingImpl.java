@@ -40,7 +40,7 @@ public class SeComponentTableBindingImpl extends SeComponentTableBinding impleme
     private final android.view.View mboundView3;
     // variables
     @Nullable
-    private final com.navercorp.fennonia.core.view.SEHorizontalScrollView.ScrollListener mCallback83;
+    private final com.navercorp.fennonia.core.view.SEHorizontalScrollView.OnHorizontalScrollListener mCallback83;
 
     public SeComponentTableBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));

@@ -212,7 +212,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
         if ((dirtyFlags & 0x30L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.permittedSpans
-                    viewModelPermittedSpans = viewModel.getPermittedSpans();
+                    viewModelPermittedSpans = viewModel.getSpanTypes();
                     // read viewModel.editorKey
                     seComponentTextDefaultEditorKey = viewModel.getEditorKey();
                 }
@@ -233,7 +233,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
         if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.value
-                    viewModelValue = viewModel.getValue();
+                    viewModelValue = viewModel.getSpannableText();
                 }
                 updateRegistration(1, viewModelValue);
                 if (viewModelValue != null) {
@@ -244,7 +244,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
         if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.hintValue
-                    viewModelHintValue = viewModel.getHintValue();
+                    viewModelHintValue = viewModel.getPlaceholder();
                 }
                 updateRegistration(2, viewModelHintValue);
                 if (viewModelHintValue != null) {
@@ -255,7 +255,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
         if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.lineSpacing
-                    viewModelLineSpacing = viewModel.getLineSpacing();
+                    viewModelLineSpacing = viewModel.getFontSize();
                 }
                 updateRegistration(3, viewModelLineSpacing);
                 if (viewModelLineSpacing != null) {
@@ -464,7 +464,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelValue = viewModel.getValue();
+                viewModelValue = viewModel.getSpannableText();
 
                 // The same flag is reused for the value field's null check. If either the view
                 // model or the field is null, the edit is not stored.

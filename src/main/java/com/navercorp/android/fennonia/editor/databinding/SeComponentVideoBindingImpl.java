@@ -82,7 +82,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             Spannable captionText = BindingAdapters.getText(caption);
             SEVideoViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableField<Spannable> viewModelCaption = viewModel.getCaption();
+                ObservableField<Spannable> viewModelCaption = viewModel.getContent();
                 if (viewModelCaption != null) {
                     viewModelCaption.set(captionText);
                 }
@@ -791,7 +791,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if ((dirtyFlags & 0x3800L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.caption
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getContent();
                 } else {
                     viewModelCaption = null;
                 }
@@ -965,7 +965,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             }
             if ((dirtyFlags & 0x40000000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getContent();
                 }
                 updateRegistration(11, viewModelCaption);
                 if (viewModelCaption != null) {

@@ -54,13 +54,13 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
     private androidx.databinding.InverseBindingListener sourceTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getSourceText().get()
-            //         is viewModel.getSourceText().set(callbackArg_0)
+            // Inverse of viewModel.getStartText().get()
+            //         is viewModel.getStartText().set(callbackArg_0)
             android.text.Spannable callbackArg_0 = BindingAdapters.getText(sourceText);
 
             // localize variables for thread safety
             SEEditorQuotationViewModel viewModel = mViewModel;
-            // viewModel.getSourceText()
+            // viewModel.getStartText()
             androidx.databinding.ObservableField<android.text.Spannable> viewModelMSource1TextGet = null;
             boolean viewModelSource1TextJavaLangObjectNull = false;
 
@@ -70,7 +70,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
             // field null check.
             if (viewModelSource1TextJavaLangObjectNull) {
 
-                viewModelMSource1TextGet = viewModel.getSourceText();
+                viewModelMSource1TextGet = viewModel.getStartText();
 
                 viewModelSource1TextJavaLangObjectNull = (viewModelMSource1TextGet) != (null);
                 if (viewModelSource1TextJavaLangObjectNull) {
@@ -87,13 +87,13 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
     private androidx.databinding.InverseBindingListener valueTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getValueText().get()
-            //         is viewModel.getValueText().set(callbackArg_0)
+            // Inverse of viewModel.getEndText().get()
+            //         is viewModel.getEndText().set(callbackArg_0)
             android.text.Spannable callbackArg_0 = BindingAdapters.getText(valueText);
 
             // localize variables for thread safety
             SEEditorQuotationViewModel viewModel = mViewModel;
-            // viewModel.getValueText()
+            // viewModel.getEndText()
             androidx.databinding.ObservableField<android.text.Spannable> viewModelMSource2TextGet = null;
             boolean viewModelSource2TextJavaLangObjectNull = false;
 
@@ -101,7 +101,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
             viewModelSource2TextJavaLangObjectNull = (viewModel) != (null);
             if (viewModelSource2TextJavaLangObjectNull) {
 
-                viewModelMSource2TextGet = viewModel.getValueText();
+                viewModelMSource2TextGet = viewModel.getEndText();
 
                 viewModelSource2TextJavaLangObjectNull = (viewModelMSource2TextGet) != (null);
                 if (viewModelSource2TextJavaLangObjectNull) {
@@ -306,7 +306,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
                     // read viewModel.editorKey
                     viewModelGetEditorKey = viewModel.getEditorKey();
                     // read viewModel.sourcePermittedSpans
-                    viewModelGetSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                    viewModelGetSourcePermittedSpans = viewModel.getSpanTypes();
                 }
             }
             // 0x1a covers sourceText, viewModel and full.
@@ -315,14 +315,14 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
 
 
                     if (viewModel != null) {
-                        // read viewModel.getSourceText()
-                        viewModelSourceText = viewModel.getSourceText();
+                        // read viewModel.getStartText()
+                        viewModelSourceText = viewModel.getStartText();
                     }
                     updateRegistration(1, viewModelSourceText);
 
 
                     if (viewModelSourceText != null) {
-                        // read viewModel.getSourceText().get()
+                        // read viewModel.getStartText().get()
                         viewModelSourceTextGet = viewModelSourceText.get();
                     }
             }
@@ -332,14 +332,14 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
 
 
                     if (viewModel != null) {
-                        // read viewModel.getValueText()
-                        viewModelValueText = viewModel.getValueText();
+                        // read viewModel.getEndText()
+                        viewModelValueText = viewModel.getEndText();
                     }
                     updateRegistration(2, viewModelValueText);
 
 
                     if (viewModelValueText != null) {
-                        // read viewModel.getValueText().get()
+                        // read viewModel.getEndText().get()
                         viewModelValueTextGet = viewModelValueText.get();
                     }
             }
@@ -353,26 +353,26 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
 
 
                 if (viewModel != null) {
-                    // read viewModel.getSourceText()
-                    viewModelSourceText = viewModel.getSourceText();
+                    // read viewModel.getStartText()
+                    viewModelSourceText = viewModel.getStartText();
                 }
                 updateRegistration(1, viewModelSourceText);
 
 
                 if (viewModelSourceText != null) {
-                    // read viewModel.getSourceText().get()
+                    // read viewModel.getStartText().get()
                     viewModelSourceTextGet = viewModelSourceText.get();
                 }
 
 
-                // read !TextUtils.isEmpty(viewModel.getSourceText().get())
+                // read !TextUtils.isEmpty(viewModel.getStartText().get())
                 viewModelSourceTextGetTextUtilsIsEmptyObjectFalse = !android.text.TextUtils.isEmpty(viewModelSourceTextGet);
         }
 
         // Example: focused true gives true whatever the text is.
         if ((dirtyFlags & 0x1bL) != 0) {
 
-                // read viewModel.focused || !TextUtils.isEmpty(viewModel.getSourceText().get())
+                // read viewModel.focused || !TextUtils.isEmpty(viewModel.getStartText().get())
                 viewModelFocusedJavaLangBooleanUnboxViewModelSourceTextGetTextUtilsIsEmptyObjectSafeUnboxViewModelFocusedGetValue = ((viewModelFocused) ? (true) : (viewModelSourceTextGetTextUtilsIsEmptyObjectFalse));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -461,7 +461,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -471,7 +471,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -491,7 +491,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postSelectionEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -508,7 +508,7 @@ public class SeCtComponentCenterimageDefaultBindingImpl extends SeCtComponentCen
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.applySplit(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
 

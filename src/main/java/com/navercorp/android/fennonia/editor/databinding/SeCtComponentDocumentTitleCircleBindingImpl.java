@@ -25,7 +25,6 @@ import com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangeLis
 import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
-import com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
@@ -390,13 +389,13 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnDeleteKeyDown(this.documentSubtitle, mCallback6);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentSubtitle, mCallback7);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentSubtitle, mCallback8);
-            SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentSubtitle, mCallback9);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentSubtitle, mCallback9);
             TextViewBindingAdapter.setTextWatcher(this.documentSubtitle,
                     null, null,
                     null, documentSubtitleandroidTextAttrChanged);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentTitle, mCallback3);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentTitle, mCallback4);
-            SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentTitle, mCallback5);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentTitle, mCallback5);
             TextViewBindingAdapter.setTextWatcher(this.documentTitle,
                     null, null,
                     null, documentTitleandroidTextAttrChanged);

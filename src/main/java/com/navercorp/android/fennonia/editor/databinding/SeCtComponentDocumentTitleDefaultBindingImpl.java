@@ -356,13 +356,13 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnDeleteKeyDown(this.documentSubtitle, mCallback96);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentSubtitle, mCallback97);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentSubtitle, mCallback98);
-            com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentSubtitle, mCallback99);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentSubtitle, mCallback99);
             // This watcher drives the inverse listener, so text typed in the subtitle flows back
             // into viewModel.subtitle.
             TextViewBindingAdapter.setTextWatcher(this.documentSubtitle, null, null, null, documentSubtitleandroidTextAttrChanged);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentTitle, mCallback93);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentTitle, mCallback94);
-            com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentTitle, mCallback95);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentTitle, mCallback95);
             TextViewBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, documentTitleandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

@@ -377,11 +377,11 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnDeleteKeyDown(this.documentSubtitle, mCallback140);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentSubtitle, mCallback141);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentSubtitle, mCallback142);
-            com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentSubtitle, mCallback143);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentSubtitle, mCallback143);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.documentSubtitle, null, null, null, documentSubtitleandroidTextAttrChanged);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentTitle, mCallback137);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentTitle, mCallback138);
-            com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentTitle, mCallback139);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentTitle, mCallback139);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, documentTitleandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

@@ -67,7 +67,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
 
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
                 if (viewModelSourceTextJavaLangObjectNull) {
@@ -104,7 +104,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelValueTextJavaLangObjectNull) {
@@ -298,8 +298,8 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
                     if (viewModel != null) {
                         // read viewModel.getEditorKey()
                         viewModelEditorKey = viewModel.getEditorKey();
-                        // read viewModel.getSourcePermittedSpans()
-                        viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                        // read viewModel.getSpanTypes()
+                        viewModelSourcePermittedSpans = viewModel.getSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -307,14 +307,14 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
 
 
                     if (viewModel != null) {
-                        // read viewModel.getSourceText()
-                        viewModelSourceText = viewModel.getSourceText();
+                        // read viewModel.getStartText()
+                        viewModelSourceText = viewModel.getStartText();
                     }
                     updateRegistration(1, viewModelSourceText);
 
 
                     if (viewModelSourceText != null) {
-                        // read viewModel.getSourceText().get()
+                        // read viewModel.getStartText().get()
                         viewModelSourceTextGet = viewModelSourceText.get();
                     }
             }
@@ -323,14 +323,14 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
 
 
                     if (viewModel != null) {
-                        // read viewModel.getValueText()
-                        viewModelValueText = viewModel.getValueText();
+                        // read viewModel.getEndText()
+                        viewModelValueText = viewModel.getEndText();
                     }
                     updateRegistration(2, viewModelValueText);
 
 
                     if (viewModelValueText != null) {
-                        // read viewModel.getValueText().get()
+                        // read viewModel.getEndText().get()
                         viewModelValueTextGet = viewModelValueText.get();
                     }
             }
@@ -343,21 +343,21 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
 
 
                 if (viewModel != null) {
-                    // read viewModel.getSourceText()
-                    viewModelSourceText = viewModel.getSourceText();
+                    // read viewModel.getStartText()
+                    viewModelSourceText = viewModel.getStartText();
                 }
                 updateRegistration(1, viewModelSourceText);
 
 
                 if (viewModelSourceText != null) {
-                    // read viewModel.getSourceText().get()
+                    // read viewModel.getStartText().get()
                     viewModelSourceTextGet = viewModelSourceText.get();
                 }
 
 
-                // read TextUtils.isEmpty(viewModel.getSourceText().get())
+                // read TextUtils.isEmpty(viewModel.getStartText().get())
                 javaLangStringEmptyViewModelSourceTextGet = android.text.TextUtils.isEmpty(viewModelSourceTextGet);
-                // read !TextUtils.isEmpty(viewModel.getSourceText().get())
+                // read !TextUtils.isEmpty(viewModel.getStartText().get())
                 viewModelFocusedGetValueJavaLangStringEmptyViewModelSourceTextGet = !javaLangStringEmptyViewModelSourceTextGet;
             
         }
@@ -492,7 +492,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(editText, restRangeCount, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, restRangeCount, limitedBy);
                 }
                 break;
             }
@@ -508,7 +508,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(editText, restRangeCount, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, restRangeCount, limitedBy);
                 }
                 break;
             }
@@ -530,7 +530,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onInputEnter(editText, restRangeCount, maxRangeCount);
+            viewModel.applySplit(editText, restRangeCount, maxRangeCount);
         }
     }
     /**
@@ -549,7 +549,7 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSelectionChanged(editText, selStart, selEnd);
+            viewModel.postSelectionEvent(editText, selStart, selEnd);
         }
     }
     // dirty flag

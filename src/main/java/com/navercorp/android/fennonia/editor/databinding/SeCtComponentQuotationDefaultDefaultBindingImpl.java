@@ -81,7 +81,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
                 // viewModel.sourceText
                 androidx.databinding.ObservableField<android.text.Spannable> viewModelSourceText = null;
                 // viewModel.sourceText
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
 
                 // viewModel.sourceText != null
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != null;
@@ -117,7 +117,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
                 // viewModel.valueText
                 androidx.databinding.ObservableField<android.text.Spannable> viewModelValueText = null;
                 // viewModel.valueText
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
                 // viewModel.valueText != null
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != null;
@@ -332,14 +332,14 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.sourcePermittedSpans
-                        viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                        viewModelSourcePermittedSpans = viewModel.getSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        viewModelSourceText = viewModel.getSourceText();
+                        viewModelSourceText = viewModel.getStartText();
                     }
                     // Local id 1 must match case 1 of onFieldChange.
                     updateRegistration(1, viewModelSourceText);
@@ -354,7 +354,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
 
                     if (viewModel != null) {
                         // read viewModel.valueText
-                        viewModelValueText = viewModel.getValueText();
+                        viewModelValueText = viewModel.getEndText();
                     }
                     updateRegistration(2, viewModelValueText);
 
@@ -370,7 +370,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
 
                 if (viewModel != null) {
                     // read viewModel.sourceText
-                    viewModelSourceText = viewModel.getSourceText();
+                    viewModelSourceText = viewModel.getStartText();
                 }
                 // Registers the same field again when 0x1a already ran, so sourceText changes keep
                 // flowing in the unfocused case.
@@ -495,7 +495,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
         if ((viewModel) != (null)) {
 
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.applySplit(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -511,7 +511,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
                 if ((viewModel) != (null)) {
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -523,7 +523,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
                 if ((viewModel) != (null)) {
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -540,7 +540,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
         if ((viewModel) != (null)) {
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postSelectionEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     /* flag mapping

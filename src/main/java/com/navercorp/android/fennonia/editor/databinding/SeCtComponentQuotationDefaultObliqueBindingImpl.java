@@ -65,7 +65,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
             // unchanged, so the round trip ends.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
                 if (viewModelSourceTextJavaLangObjectNull) {
                     viewModelSourceText.set(sourceTextGet);
@@ -90,7 +90,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
             // Same write-back as the source listener, for valueText.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelValueTextJavaLangObjectNull) {
                     viewModelValueText.set(valueTextGet);
@@ -269,19 +269,19 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.sourcePermittedSpans
-                    viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                    viewModelSourcePermittedSpans = viewModel.getSpanTypes();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                     // read viewModel.sourceText
-                    viewModelSourceText = ((viewModel) != null) ? viewModel.getSourceText() : null;
+                    viewModelSourceText = ((viewModel) != null) ? viewModel.getStartText() : null;
                     updateRegistration(1, viewModelSourceText);
                     // read viewModel.sourceText.get()
                     viewModelSourceTextGet = (viewModelSourceText != null) ? (viewModelSourceText.get()) : (null);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                     // read viewModel.valueText
-                    viewModelValueText = ((viewModel) != null) ? viewModel.getValueText() : null;
+                    viewModelValueText = ((viewModel) != null) ? viewModel.getEndText() : null;
                     updateRegistration(2, viewModelValueText);
                     // read viewModel.valueText.get()
                     viewModelValueTextGet = (viewModelValueText != null) ? (viewModelValueText.get()) : (null);
@@ -291,7 +291,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
         // false. sourceText is read again here because the 0x1a block above may not have run.
         if ((dirtyFlags & 0x20L) != 0) {
                 // read viewModel.sourceText
-                viewModelSourceText = ((viewModel) != null) ? viewModel.getSourceText() : null;
+                viewModelSourceText = ((viewModel) != null) ? viewModel.getStartText() : null;
                 updateRegistration(1, viewModelSourceText);
                 // read viewModel.sourceText.get()
                 viewModelSourceTextGet = (viewModelSourceText != null) ? (viewModelSourceText.get()) : (null);
@@ -347,7 +347,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSelectionChanged(view, selectionStartIndex, selectionEndIndex);
+            viewModel.postSelectionEvent(view, selectionStartIndex, selectionEndIndex);
         }
     }
 
@@ -364,7 +364,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onInputEnter(view, enterCount, newLineBeforeCursor);
+            viewModel.applySplit(view, enterCount, newLineBeforeCursor);
         }
     }
 
@@ -386,7 +386,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(view, length, limitedBy);
+                    viewModel.showLengthOverflowMessage(view, length, limitedBy);
                 }
                 break;
             }
@@ -396,7 +396,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(view, length, limitedBy);
+                    viewModel.showLengthOverflowMessage(view, length, limitedBy);
                 }
                 break;
             }

@@ -46,9 +46,9 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
         // is dropped silently when viewModel or its sourceText field is null.
         @Override
         public void onChange() {
-            // Writes the edited text back into viewModel.getSourceText()
+            // Writes the edited text back into viewModel.getStartText()
             android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(sourceText);
-            // viewModel.getSourceText() != null
+            // viewModel.getStartText() != null
             boolean viewModelSourceTextJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -60,7 +60,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelSourceText1 = viewModel.getSourceText();
+                viewModelSourceText1 = viewModel.getStartText();
 
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText1) != (null);
                 if (viewModelSourceTextJavaLangObjectNull) {
@@ -77,9 +77,9 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
     private InverseBindingListener valueTextandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the edited text back into viewModel.getValueText()
+            // Writes the edited text back into viewModel.getEndText()
             android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(valueText);
-            // viewModel.getValueText() != null
+            // viewModel.getEndText() != null
             boolean viewModelValueTextJavaLangObjectNull = false;
             // viewModel.valueText
             androidx.databinding.ObservableField<android.text.Spannable> viewModelValueText = null;
@@ -91,7 +91,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelValueTextJavaLangObjectNull) {
@@ -291,12 +291,12 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                 // read viewModel.editorKey and viewModel.sourcePermittedSpans
                 viewModelEditorKey = viewModel.getEditorKey();
-                viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                viewModelSourcePermittedSpans = viewModel.getSpanTypes();
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.sourceText
                 if (viewModel != null) {
-                    viewModelSourceText = viewModel.getSourceText();
+                    viewModelSourceText = viewModel.getStartText();
                 }
                 // Re-registers slot 1 on the current field, so swapping in a new ObservableField
                 // moves the observer to it.
@@ -309,7 +309,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
                 // read viewModel.valueText
                 ObservableField<Spannable> viewModelValueText = null;
                 if (viewModel != null) {
-                    viewModelValueText = viewModel.getValueText();
+                    viewModelValueText = viewModel.getEndText();
                 }
                 updateRegistration(2, viewModelValueText);
                 if (viewModelValueText != null) {
@@ -324,7 +324,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
         // here.
         if ((dirtyFlags & 0x20L) != 0) {
             if (viewModel != null) {
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
             }
             updateRegistration(1, viewModelSourceText);
             if (viewModelSourceText != null) {
@@ -444,7 +444,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
         // Only sourceText has an input-enter listener, so sourceId is not checked.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.applySplit(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -461,7 +461,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -474,7 +474,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -491,7 +491,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
         // Only valueText has a selection listener. With no view model the event is dropped.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postSelectionEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
 }

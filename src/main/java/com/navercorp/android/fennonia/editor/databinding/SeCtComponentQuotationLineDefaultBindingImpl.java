@@ -70,7 +70,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
 
 
 
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
 
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
                 if (viewModelSourceTextJavaLangObjectNull) {
@@ -112,7 +112,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
 
 
 
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelValueTextJavaLangObjectNull) {
@@ -301,7 +301,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.sourcePermittedSpans
-                        viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                        viewModelSourcePermittedSpans = viewModel.getSpanTypes();
                     }
             }
             // 0x1a is 0x10|0x8|0x2.
@@ -310,7 +310,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        viewModelSourceText = viewModel.getSourceText();
+                        viewModelSourceText = viewModel.getStartText();
                     }
                     updateRegistration(1, viewModelSourceText);
 
@@ -326,7 +326,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
 
                     if (viewModel != null) {
                         // read viewModel.valueText
-                        viewModelValueText = viewModel.getValueText();
+                        viewModelValueText = viewModel.getEndText();
                     }
                     updateRegistration(2, viewModelValueText);
 
@@ -343,7 +343,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
             // (0x1), that block did not run, but the emptiness check still needs the text.
             if (viewModel != null) {
                 // read viewModel.sourceText
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
             }
             updateRegistration(1, viewModelSourceText);
 
@@ -418,7 +418,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
 
 
 
-            viewModel.onInputEnter(editText, selStart, selEnd);
+            viewModel.applySplit(editText, selStart, selEnd);
         }
     }
 
@@ -440,7 +440,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
 
 
 
-            viewModel.onSelectionChanged(editText, selStart, selEnd);
+            viewModel.postSelectionEvent(editText, selStart, selEnd);
         }
     }
 
@@ -541,7 +541,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
 
 
 
-                    viewModel.onReachMaxLength(editText, length, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, length, limitedBy);
                 }
                 break;
             }
@@ -554,7 +554,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
 
 
 
-                    viewModel.onReachMaxLength(editText, length, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, length, limitedBy);
                 }
                 break;
             }

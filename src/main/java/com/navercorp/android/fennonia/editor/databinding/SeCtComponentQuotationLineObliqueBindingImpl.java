@@ -76,7 +76,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
 
 
 
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
 
                 viewModelSourceTextJavaLangObjectNull = (viewModelSourceText) != (null);
                 if (viewModelSourceTextJavaLangObjectNull) {
@@ -117,7 +117,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
 
 
 
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getEndText();
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelValueTextJavaLangObjectNull) {
@@ -316,14 +316,14 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.sourcePermittedSpans
-                    viewModelSourcePermittedSpans = viewModel.getSourcePermittedSpans();
+                    viewModelSourcePermittedSpans = viewModel.getSpanTypes();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.sourceText
-                        viewModelSourceText = viewModel.getSourceText();
+                        viewModelSourceText = viewModel.getStartText();
                     }
                 updateRegistration(1, viewModelSourceText);
 
@@ -337,7 +337,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
 
                     if (viewModel != null) {
                         // read viewModel.valueText
-                        viewModelValueText = viewModel.getValueText();
+                        viewModelValueText = viewModel.getEndText();
                     }
                 updateRegistration(2, viewModelValueText);
 
@@ -354,7 +354,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
         if ((dirtyFlags & 0x20L) != 0) {
             if (viewModel != null) {
                 // read viewModel.sourceText
-                viewModelSourceText = viewModel.getSourceText();
+                viewModelSourceText = viewModel.getStartText();
             }
 
             updateRegistration(1, viewModelSourceText);
@@ -510,7 +510,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postSelectionEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -530,7 +530,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -547,7 +547,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -567,7 +567,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.applySplit(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     // dirty flag

@@ -232,7 +232,7 @@ public class SeCtComponentSectiontitleHeading1CircleBindingImpl extends SeCtComp
 
                     if (viewModel != null) {
                         // read viewModel.hintValue
-                        viewModelHintValue = viewModel.getHintValue();
+                        viewModelHintValue = viewModel.getPlaceholder();
                     }
                     updateRegistration(2, viewModelHintValue);
 
@@ -290,7 +290,7 @@ public class SeCtComponentSectiontitleHeading1CircleBindingImpl extends SeCtComp
 
 
 
-            viewModel.onDeleteKeyDown(editText);
+            viewModel.onTitleAction(editText);
         }
     }
     public final void _internalCallbackOnInputEnter(int sourceId , android.widget.EditText editText, int id, int position) {
@@ -309,7 +309,7 @@ public class SeCtComponentSectiontitleHeading1CircleBindingImpl extends SeCtComp
 
 
 
-            viewModel.onInputEnter(editText, id, position);
+            viewModel.trimToFirstParagraph(editText, id, position);
         }
     }
     public final void _internalCallbackOnSelectionChanged(int sourceId , android.widget.EditText editText, int selStart, int selEnd) {
@@ -328,7 +328,7 @@ public class SeCtComponentSectiontitleHeading1CircleBindingImpl extends SeCtComp
 
 
 
-            viewModel.onSelectionChanged(editText, selStart, selEnd);
+            viewModel.postTextEvent(editText, selStart, selEnd);
         }
     }
     // Inverse Binding Event Handlers

@@ -259,7 +259,7 @@ public class SeCtComponentSectiontitleHeading1DefaultBindingImpl extends SeCtCom
 
                     if (viewModel != null) {
                         // read viewModel.hintValue
-                        viewModelHintValue = viewModel.getHintValue();
+                        viewModelHintValue = viewModel.getPlaceholder();
                     }
                     updateRegistration(3, viewModelHintValue);
 
@@ -321,7 +321,7 @@ public class SeCtComponentSectiontitleHeading1DefaultBindingImpl extends SeCtCom
 
 
 
-            viewModel.onDeleteKeyDown(editText);
+            viewModel.onTitleAction(editText);
         }
     }
     public final void _internalCallbackOnInputEnter(int sourceId , android.widget.EditText editText, int id, int position) {
@@ -340,7 +340,7 @@ public class SeCtComponentSectiontitleHeading1DefaultBindingImpl extends SeCtCom
 
 
 
-            viewModel.onInputEnter(editText, id, position);
+            viewModel.trimToFirstParagraph(editText, id, position);
         }
     }
     public final void _internalCallbackOnSelectionChanged(int sourceId , android.widget.EditText editText, int selStart, int selEnd) {
@@ -359,7 +359,7 @@ public class SeCtComponentSectiontitleHeading1DefaultBindingImpl extends SeCtCom
 
 
 
-            viewModel.onSelectionChanged(editText, selStart, selEnd);
+            viewModel.postTextEvent(editText, selStart, selEnd);
         }
     }
     // Inverse Binding Event Handlers

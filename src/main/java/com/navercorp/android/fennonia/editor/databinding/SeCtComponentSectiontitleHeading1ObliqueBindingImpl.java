@@ -236,7 +236,7 @@ public class SeCtComponentSectiontitleHeading1ObliqueBindingImpl extends SeCtCom
 
                     if (viewModel != null) {
                         // read viewModel.hintValue
-                        viewModelHintValue = viewModel.getHintValue();
+                        viewModelHintValue = viewModel.getPlaceholder();
                     }
                     updateRegistration(2, viewModelHintValue);
 
@@ -295,7 +295,7 @@ public class SeCtComponentSectiontitleHeading1ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.onDeleteKeyDown(editText);
+            viewModel.onTitleAction(editText);
         }
     }
     @Override
@@ -315,7 +315,7 @@ public class SeCtComponentSectiontitleHeading1ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.onInputEnter(editText, selStart, selEnd);
+            viewModel.trimToFirstParagraph(editText, selStart, selEnd);
         }
     }
     @Override
@@ -335,7 +335,7 @@ public class SeCtComponentSectiontitleHeading1ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.onSelectionChanged(editText, selStart, selEnd);
+            viewModel.postTextEvent(editText, selStart, selEnd);
         }
     }
     /**

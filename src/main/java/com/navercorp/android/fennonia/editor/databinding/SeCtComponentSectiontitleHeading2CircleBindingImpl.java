@@ -287,7 +287,7 @@ public class SeCtComponentSectiontitleHeading2CircleBindingImpl extends SeCtComp
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.hintValue
-                        viewModelHintValue = viewModel.getHintValue();
+                        viewModelHintValue = viewModel.getPlaceholder();
                     }
                     updateRegistration(2, viewModelHintValue);
 
@@ -334,7 +334,7 @@ public class SeCtComponentSectiontitleHeading2CircleBindingImpl extends SeCtComp
         // Events that arrive while no view model is set are dropped.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onDeleteKeyDown(editor);
+            viewModel.onTitleAction(editor);
         }
     }
     @Override
@@ -348,7 +348,7 @@ public class SeCtComponentSectiontitleHeading2CircleBindingImpl extends SeCtComp
         // Dropped when there is no view model; both int arguments are passed through unchanged.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onInputEnter(editor, argument, argument1);
+            viewModel.trimToFirstParagraph(editor, argument, argument1);
         }
     }
     @Override
@@ -362,7 +362,7 @@ public class SeCtComponentSectiontitleHeading2CircleBindingImpl extends SeCtComp
         // Dropped when there is no view model.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSelectionChanged(editor, argument, argument1);
+            viewModel.postTextEvent(editor, argument, argument1);
         }
     }
 

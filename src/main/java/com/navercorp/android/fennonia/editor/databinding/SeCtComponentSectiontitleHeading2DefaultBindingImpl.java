@@ -301,7 +301,7 @@ public class SeCtComponentSectiontitleHeading2DefaultBindingImpl extends SeCtCom
             if ((dirtyFlags & 0x38L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.hintValue
-                        viewModelHintValue = viewModel.getHintValue();
+                        viewModelHintValue = viewModel.getPlaceholder();
                     }
                     updateRegistration(3, viewModelHintValue);
 
@@ -352,7 +352,7 @@ public class SeCtComponentSectiontitleHeading2DefaultBindingImpl extends SeCtCom
         // Events that arrive while no view model is set are dropped.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onDeleteKeyDown(editor);
+            viewModel.onTitleAction(editor);
         }
     }
     @Override
@@ -366,7 +366,7 @@ public class SeCtComponentSectiontitleHeading2DefaultBindingImpl extends SeCtCom
         // Dropped when there is no view model; the int arguments pass through unchanged.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onInputEnter(editor, argument, argument1);
+            viewModel.trimToFirstParagraph(editor, argument, argument1);
         }
     }
     @Override
@@ -380,7 +380,7 @@ public class SeCtComponentSectiontitleHeading2DefaultBindingImpl extends SeCtCom
         // Dropped when there is no view model.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSelectionChanged(editor, argument, argument1);
+            viewModel.postTextEvent(editor, argument, argument1);
         }
     }
 

@@ -248,7 +248,7 @@ public class SeCtComponentSectiontitleHeading2ObliqueBindingImpl extends SeCtCom
 
                 if (viewModel != null) {
                     // read viewModel.hintValue
-                    viewModelHintValue = viewModel.getHintValue();
+                    viewModelHintValue = viewModel.getPlaceholder();
                 }
                 updateRegistration(2, viewModelHintValue);
 
@@ -306,7 +306,7 @@ public class SeCtComponentSectiontitleHeading2ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.onDeleteKeyDown(view);
+            viewModel.onTitleAction(view);
         }
     }
     @Override
@@ -326,7 +326,7 @@ public class SeCtComponentSectiontitleHeading2ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.onInputEnter(view, spanEnd, textEndLength);
+            viewModel.trimToFirstParagraph(view, spanEnd, textEndLength);
         }
     }
     @Override
@@ -345,7 +345,7 @@ public class SeCtComponentSectiontitleHeading2ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.onSelectionChanged(view, start, end);
+            viewModel.postTextEvent(view, start, end);
         }
     }
     // flag mapping

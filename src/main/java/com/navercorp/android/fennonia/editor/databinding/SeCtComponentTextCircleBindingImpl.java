@@ -56,7 +56,7 @@ public class SeCtComponentTextCircleBindingImpl extends SeCtComponentTextCircleB
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelValue = viewModel.getValue();
+                viewModelValue = viewModel.getSpannableText();
 
                 viewModelValueJavaLangObjectNull = (viewModelValue) != (null);
                 if (viewModelValueJavaLangObjectNull) {
@@ -263,7 +263,7 @@ public class SeCtComponentTextCircleBindingImpl extends SeCtComponentTextCircleB
                 if ((dirtyFlags & 0x18L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.permittedSpans
-                        viewModelPermittedSpans = viewModel.getPermittedSpans();
+                        viewModelPermittedSpans = viewModel.getSpanTypes();
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                     }
@@ -279,7 +279,7 @@ public class SeCtComponentTextCircleBindingImpl extends SeCtComponentTextCircleB
 
                         if (viewModel != null) {
                             // read viewModel.value
-                            viewModelValue = viewModel.getValue();
+                            viewModelValue = viewModel.getSpannableText();
                         }
                         // Slot 1 matches case 1 in onFieldChange.
                         updateRegistration(1, viewModelValue);
@@ -302,7 +302,7 @@ public class SeCtComponentTextCircleBindingImpl extends SeCtComponentTextCircleB
 
                         if (viewModel != null) {
                             // read viewModel.hintValue
-                            viewModelHintValue = viewModel.getHintValue();
+                            viewModelHintValue = viewModel.getPlaceholder();
                         }
                         // Slot 2 matches case 2 in onFieldChange.
                         updateRegistration(2, viewModelHintValue);
@@ -362,7 +362,7 @@ public class SeCtComponentTextCircleBindingImpl extends SeCtComponentTextCircleB
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onDeleteKeyDown(callbackArg_0);
+            viewModel.onTextFocused(callbackArg_0);
         }
     }
     @Override
@@ -379,7 +379,7 @@ public class SeCtComponentTextCircleBindingImpl extends SeCtComponentTextCircleB
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.linkifyLastWord(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -396,7 +396,7 @@ public class SeCtComponentTextCircleBindingImpl extends SeCtComponentTextCircleB
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postTextSelectionEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
 

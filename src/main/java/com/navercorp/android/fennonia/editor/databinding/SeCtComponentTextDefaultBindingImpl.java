@@ -53,7 +53,7 @@ public class SeCtComponentTextDefaultBindingImpl extends SeCtComponentTextDefaul
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelValue = viewModel.getValue();
+                viewModelValue = viewModel.getSpannableText();
 
                 viewModelValueJavaLangObjectNull = (viewModelValue) != (null);
                 if (viewModelValueJavaLangObjectNull) {
@@ -267,7 +267,7 @@ public class SeCtComponentTextDefaultBindingImpl extends SeCtComponentTextDefaul
                 if ((dirtyFlags & 0x30L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.permittedSpans
-                        viewModelPermittedSpans = viewModel.getPermittedSpans();
+                        viewModelPermittedSpans = viewModel.getSpanTypes();
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                     }
@@ -305,7 +305,7 @@ public class SeCtComponentTextDefaultBindingImpl extends SeCtComponentTextDefaul
 
                         if (viewModel != null) {
                             // read viewModel.value
-                            viewModelValue = viewModel.getValue();
+                            viewModelValue = viewModel.getSpannableText();
                         }
                         // Slot 2 must match case 2 of onFieldChange.
                         updateRegistration(2, viewModelValue);
@@ -328,7 +328,7 @@ public class SeCtComponentTextDefaultBindingImpl extends SeCtComponentTextDefaul
 
                         if (viewModel != null) {
                             // read viewModel.hintValue
-                            viewModelHintValue = viewModel.getHintValue();
+                            viewModelHintValue = viewModel.getPlaceholder();
                         }
                         // Slot 3 must match case 3 of onFieldChange.
                         updateRegistration(3, viewModelHintValue);
@@ -393,7 +393,7 @@ public class SeCtComponentTextDefaultBindingImpl extends SeCtComponentTextDefaul
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postTextSelectionEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -410,7 +410,7 @@ public class SeCtComponentTextDefaultBindingImpl extends SeCtComponentTextDefaul
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onDeleteKeyDown(callbackArg_0);
+            viewModel.onTextFocused(callbackArg_0);
         }
     }
     @Override
@@ -427,7 +427,7 @@ public class SeCtComponentTextDefaultBindingImpl extends SeCtComponentTextDefaul
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.linkifyLastWord(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
 

@@ -211,7 +211,7 @@ public class SeCtComponentTextObliqueBindingImpl extends SeCtComponentTextObliqu
 
                 if (viewModel != null) {
                     // read viewModel.permittedSpans
-                    viewModelPermittedSpans = viewModel.getPermittedSpans();
+                    viewModelPermittedSpans = viewModel.getSpanTypes();
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                 }
@@ -223,7 +223,7 @@ public class SeCtComponentTextObliqueBindingImpl extends SeCtComponentTextObliqu
 
                 if (viewModel != null) {
                     // read viewModel.value
-                    viewModelValue = viewModel.getValue();
+                    viewModelValue = viewModel.getSpannableText();
                 }
                 updateRegistration(1, viewModelValue);
 
@@ -238,7 +238,7 @@ public class SeCtComponentTextObliqueBindingImpl extends SeCtComponentTextObliqu
 
                 if (viewModel != null) {
                     // read viewModel.hintValue
-                    viewModelHintValue = viewModel.getHintValue();
+                    viewModelHintValue = viewModel.getPlaceholder();
                 }
                 updateRegistration(2, viewModelHintValue);
 
@@ -298,7 +298,7 @@ public class SeCtComponentTextObliqueBindingImpl extends SeCtComponentTextObliqu
 
 
 
-            viewModel.onDeleteKeyDown(UiText);
+            viewModel.onTextFocused(UiText);
         }
     }
     @Override
@@ -318,7 +318,7 @@ public class SeCtComponentTextObliqueBindingImpl extends SeCtComponentTextObliqu
 
 
 
-            viewModel.onInputEnter(UiText, cursorStartIndex, headerCount);
+            viewModel.linkifyLastWord(UiText, cursorStartIndex, headerCount);
         }
     }
     @Override
@@ -338,7 +338,7 @@ public class SeCtComponentTextObliqueBindingImpl extends SeCtComponentTextObliqu
 
 
 
-            viewModel.onSelectionChanged(UiText, start, end);
+            viewModel.postTextSelectionEvent(UiText, start, end);
         }
     }
     /**
@@ -367,7 +367,7 @@ public class SeCtComponentTextObliqueBindingImpl extends SeCtComponentTextObliqu
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelValue = viewModel.getValue();
+                viewModelValue = viewModel.getSpannableText();
 
                 viewModelValueJavaLangObjectNull = (viewModelValue) != (null);
                 if (viewModelValueJavaLangObjectNull) {

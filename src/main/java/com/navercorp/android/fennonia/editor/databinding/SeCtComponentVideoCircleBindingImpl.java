@@ -42,7 +42,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         @Override
         public void onChange() {
             // Inverse of viewModel.caption
-            //         is viewModel.getCaption().set(BindingAdapters.getSpannableText(caption))
+            //         is viewModel.getContent().set(BindingAdapters.getSpannableText(caption))
             android.text.Spannable captionSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -55,12 +55,12 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
             if (viewModelJavaLangObjectNull) {
 
 
-                // viewModel.getCaption()
+                // viewModel.getContent()
                 androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
-                // viewModel.getCaption() != null
+                // viewModel.getContent() != null
                 boolean viewModelCaptionJavaLangObjectNull = false;
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getContent();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -328,8 +328,8 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
             if ((dirtyFlags & 0x38L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getCaption()
-                        viewModelCaption = viewModel.getCaption();
+                        // read viewModel.getContent()
+                        viewModelCaption = viewModel.getContent();
                     }
 
 
@@ -338,7 +338,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
 
 
                     if (viewModelCaption != null) {
-                        // read viewModel.getCaption().get()
+                        // read viewModel.getContent().get()
                         viewModelCaptionGet = viewModelCaption.get();
                     }
             }
@@ -349,8 +349,8 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         if ((dirtyFlags & 0x40L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getCaption()
-                        viewModelCaption = viewModel.getCaption();
+                        // read viewModel.getContent()
+                        viewModelCaption = viewModel.getContent();
                     }
 
 
@@ -358,12 +358,12 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
 
 
                     if (viewModelCaption != null) {
-                        // read viewModel.getCaption().get()
+                        // read viewModel.getContent().get()
                         viewModelCaptionGet = viewModelCaption.get();
                     }
 
 
-                        // read !android.text.TextUtils.isEmpty(viewModel.getCaption().get())
+                        // read !android.text.TextUtils.isEmpty(viewModel.getContent().get())
                         viewModelCaptionNotEmpty = !android.text.TextUtils.isEmpty(viewModelCaptionGet);
         }
 
@@ -464,7 +464,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
     }
     // dirty flag
     // 0x1L: viewModel.getFocused(), 0x2L: viewModel.getShowFocusedLayer(), 0x4L: viewModel.isUploadValid(),
-    // 0x8L: viewModel.getCaption(), 0x10L: viewModel, 0x20L: all bindings,
+    // 0x8L: viewModel.getContent(), 0x10L: viewModel, 0x20L: all bindings,
     // 0x40L / 0x80L: focused false / true, 0x100L / 0x200L: upload valid false / true
     private long mDirtyFlags = -1L;
 }

@@ -46,7 +46,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
 
                 // Assigning mViewModel to an SEVideoViewModel local compiles, so
                 // SEEditorVideoViewModel is assignable to that type.
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getContent();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -327,7 +327,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
 
                     if (viewModel != null) {
                         // read viewModel.caption
-                        ViewModelCaption = viewModel.getCaption();
+                        ViewModelCaption = viewModel.getContent();
                     }
                     updateRegistration(3, ViewModelCaption);
 
@@ -344,7 +344,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
 
                     if (viewModel != null) {
                         // read viewModel.caption
-                        ViewModelCaption = viewModel.getCaption();
+                        ViewModelCaption = viewModel.getContent();
                     }
                     updateRegistration(3, ViewModelCaption);
 

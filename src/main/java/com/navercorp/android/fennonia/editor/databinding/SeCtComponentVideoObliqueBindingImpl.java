@@ -48,15 +48,15 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
         // edit is dropped rather than stored.
         @Override
         public void onChange() {
-            // writes the caption's text back to viewModel.getCaption()
+            // writes the caption's text back to viewModel.getContent()
             android.text.Spannable captionGetText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // viewModel
             SEVideoViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getCaption()
+            // viewModel.getContent()
             androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
-            // viewModel.getCaption() != null
+            // viewModel.getContent() != null
             boolean viewModelCaptionJavaLangObjectNull = false;
 
 
@@ -67,7 +67,7 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
 
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getContent();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -317,37 +317,37 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getCaption()
-                    viewModelCaption = viewModel.getCaption();
+                    // read viewModel.getContent()
+                    viewModelCaption = viewModel.getContent();
                 }
                 updateRegistration(3, viewModelCaption);
 
 
-                    // read viewModel.getCaption().get()
+                    // read viewModel.getContent().get()
                     viewModelCaptionGet = ((viewModelCaption != null) ? (viewModelCaption.get()) : (null));
             }
         }
         // the caption is only needed while not focused
         if ((dirtyFlags & 0x40L) != 0) {
             if (viewModel != null) {
-                // read viewModel.getCaption()
-                viewModelCaption = viewModel.getCaption();
+                // read viewModel.getContent()
+                viewModelCaption = viewModel.getContent();
             }
             // Uses the same slot 3 as the caption registration above, so the caption stays
             // observed when only the focus branch ran.
             updateRegistration(3, viewModelCaption);
             if (viewModelCaption != null) {
-                // read viewModel.getCaption().get()
+                // read viewModel.getContent().get()
                 viewModelCaptionGet = viewModelCaption.get();
             }
-            // read !TextUtils.isEmpty(viewModel.getCaption().get())
+            // read !TextUtils.isEmpty(viewModel.getContent().get())
             viewModelCaptionNotEmpty = !android.text.TextUtils.isEmpty(viewModelCaptionGet);
         }
 
         // Example: focused false with an empty caption gives false; focused true gives true
         // whatever the caption holds.
         if ((dirtyFlags & 0x39L) != 0) {
-            // read viewModel.getFocused().getValue() ? true : !TextUtils.isEmpty(viewModel.getCaption().get())
+            // read viewModel.getFocused().getValue() ? true : !TextUtils.isEmpty(viewModel.getContent().get())
             viewModelFocusedSafeUnboxViewModelCaption = ((viewModelFocusedSafeUnboxViewModelFocuse) ? (true) : (viewModelCaptionNotEmpty));
         }
         // batch finished

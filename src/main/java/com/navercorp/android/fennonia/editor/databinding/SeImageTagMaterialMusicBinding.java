@@ -90,7 +90,7 @@ public abstract class SeImageTagMaterialMusicBinding extends ViewDataBinding {
   public static SeImageTagMaterialMusicBinding bind(@NonNull final View view, @Nullable final Object bindingComponent) {
     // The view must have been inflated from se_image_tag_material_music so that it maps to this
     // binding class.
-    return ViewDataBinding.bind(bindingComponent, view, R.layout.se_image_tag_material_music);
+    return (SeImageTagMaterialMusicBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.se_image_tag_material_music);
   }
 
   /**

@@ -87,7 +87,7 @@ public abstract class SeImageTagMaterialNewsBinding extends ViewDataBinding {
   @Deprecated
   public static SeImageTagMaterialNewsBinding bind(@NonNull final View view, @Nullable final Object bindingComponent) {
     // Only views inflated from se_image_tag_material_news map to this binding class.
-    return ViewDataBinding.bind(bindingComponent, view, R.layout.se_image_tag_material_news);
+    return (SeImageTagMaterialNewsBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.se_image_tag_material_news);
   }
 
   /**

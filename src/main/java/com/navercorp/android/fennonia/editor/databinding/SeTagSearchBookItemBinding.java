@@ -67,6 +67,6 @@ public abstract class SeTagSearchBookItemBinding extends ViewDataBinding {
   }
   @Deprecated
   public static SeTagSearchBookItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<SeTagSearchBookItemBinding>bind(component, view, R.layout.se_tag_search_book_item);
+    return (SeTagSearchBookItemBinding) ViewDataBinding.bind(component, view, R.layout.se_tag_search_book_item);
   }
 }

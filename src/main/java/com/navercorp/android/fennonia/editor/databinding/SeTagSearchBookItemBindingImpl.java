@@ -139,8 +139,8 @@ public class SeTagSearchBookItemBindingImpl extends SeTagSearchBookItemBinding  
         if (viewModel != null) {
           // read viewModel.publisher
           viewModelPublisher = viewModel.getPublisher();
-          // read viewModel.author
-          viewModelAuthor = viewModel.getAuthor();
+          // read viewModel.formattedAuthor
+          viewModelAuthor = viewModel.getFormattedAuthor();
           // read viewModel.title
           viewModelTitle = viewModel.getTitle();
           // read viewModel.image

@@ -67,6 +67,6 @@ public abstract class SeTagSearchBroadcastItemBinding extends ViewDataBinding {
   }
   @Deprecated
   public static SeTagSearchBroadcastItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<SeTagSearchBroadcastItemBinding>bind(component, view, R.layout.se_tag_search_broadcast_item);
+    return (SeTagSearchBroadcastItemBinding) ViewDataBinding.bind(component, view, R.layout.se_tag_search_broadcast_item);
   }
 }

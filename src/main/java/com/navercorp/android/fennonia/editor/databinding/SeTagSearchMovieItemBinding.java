@@ -67,6 +67,6 @@ public abstract class SeTagSearchMovieItemBinding extends ViewDataBinding {
   }
   @Deprecated
   public static SeTagSearchMovieItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<SeTagSearchMovieItemBinding>bind(component, view, R.layout.se_tag_search_movie_item);
+    return (SeTagSearchMovieItemBinding) ViewDataBinding.bind(component, view, R.layout.se_tag_search_movie_item);
   }
 }

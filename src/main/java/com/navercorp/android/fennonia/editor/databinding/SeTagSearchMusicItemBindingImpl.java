@@ -147,7 +147,7 @@ public class SeTagSearchMusicItemBindingImpl extends SeTagSearchMusicItemBinding
         if (viewModelDirtyFlags != 0L) {
             // A null model pushes nulls, which clears text left over from a previous item.
             if (viewModel != null) {
-                artistString = viewModel.getArtist();
+                artistString = viewModel.getFormattedArtist();
                 titleString = viewModel.getTitle();
                 imageString = viewModel.getImage();
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel;
+import com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarRetryBinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -46,7 +46,7 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
         super(bindingComponent, root, 5
             , (com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarCompleteBinding) bindings[4]
             , (com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarInprogressBinding) bindings[2]
-            , (com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarRetryBinding) bindings[3]
+            , (com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarRetryBinding) bindings[3]
             , (android.widget.ProgressBar) bindings[1]
             );
         // Registering each included binding lets a change inside it mark this binding dirty,
@@ -141,7 +141,7 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
             case 0 :
                 return onChangeViewModelUploadProgressPercent((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeRetry((com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarRetryBinding) object, fieldId);
+                return onChangeRetry((com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarRetryBinding) object, fieldId);
             case 2 :
                 return onChangeViewModelState((androidx.databinding.ObservableField<com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE>) object, fieldId);
             case 3 :
@@ -162,7 +162,7 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
         }
         return false;
     }
-    private boolean onChangeRetry(com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarRetryBinding Retry, int fieldId) {
+    private boolean onChangeRetry(com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarRetryBinding Retry, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

@@ -4,7 +4,7 @@ package com.navercorp.android.fennonia.editor.generated.callback;
  * Forwards scroll offsets as scrollX then scrollY, prefixed with mSourceId to identify which
  * scroll view reported them.
  */
-public final class ScrollListener implements com.navercorp.fennonia.core.view.SEHorizontalScrollView.ScrollListener {
+public final class ScrollListener implements com.navercorp.fennonia.core.view.SEHorizontalScrollView.OnHorizontalScrollListener {
     public final Listener mListener; public final  int mSourceId;
     public ScrollListener(Listener listener, int sourceId) {
         this.mListener = listener;
