@@ -216,7 +216,7 @@ public class SeComponentAudioBindingImpl extends SeComponentAudioBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.audioName
-                        viewModelAudioName = viewModel.getAudioName();
+                        viewModelAudioName = viewModel.getFileName();
                     }
             }
         }

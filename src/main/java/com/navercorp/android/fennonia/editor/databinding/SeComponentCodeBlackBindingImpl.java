@@ -206,7 +206,7 @@ public class SeComponentCodeBlackBindingImpl extends SeComponentCodeBlackBinding
 
 
 
-            viewModel.onReachMaxLength(editTextView, maxLength, limitedBy);
+            viewModel.showCodeLengthOverflow(editTextView, maxLength, limitedBy);
         }
     }
     /**

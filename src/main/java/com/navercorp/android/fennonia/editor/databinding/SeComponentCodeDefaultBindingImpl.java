@@ -206,7 +206,7 @@ public class SeComponentCodeDefaultBindingImpl extends SeComponentCodeDefaultBin
 
 
 
-            viewModel.onReachMaxLength(editTextView, maxLength, limitedBy);
+            viewModel.showCodeLengthOverflow(editTextView, maxLength, limitedBy);
         }
     }
     /**

@@ -44,7 +44,7 @@ public class SeComponentCodeStripeBindingImpl extends SeComponentCodeStripeBindi
             // viewModel.getCodeContents()
             androidx.databinding.ObservableField<java.lang.String> viewModelCodeContents = null;
             // viewModel
-            com.navercorp.fennonia.core.viewmodel.SECodeViewModel viewModel = mViewModel;
+            com.navercorp.android.fennonia.editor.viewmodel.SEEditorCodeViewModel viewModel = mViewModel;
             // viewModel.getCodeContents() != null
             boolean viewModelCodeContentsJavaLangObjectNull = false;
 
@@ -221,7 +221,7 @@ public class SeComponentCodeStripeBindingImpl extends SeComponentCodeStripeBindi
         // model are dropped.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onReachMaxLength(editText, maxLength, limitedBy);
+            viewModel.showCodeLengthOverflow(editText, maxLength, limitedBy);
         }
     }
     // dirty flag bits: 0x1 viewModel.codeContents, 0x2 viewModel, 0x4 full rebind

@@ -60,7 +60,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getOverlayField();
             }
             if (viewModelJavaLangObjectNull) {
 
@@ -495,13 +495,13 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
                 ObservableField<CharSequence> viewModelTitleHint = null;
 
                 if (viewModel != null) {
-                    // read viewModel.getTitleHint()
-                    viewModelTitleHint = viewModel.getTitleHint();
+                    // read viewModel.getHintText()
+                    viewModelTitleHint = viewModel.getHintText();
                 }
                 updateRegistration(2, viewModelTitleHint);
 
                 if (viewModelTitleHint != null) {
-                    // read viewModel.getTitleHint().get()
+                    // read viewModel.getHintText().get()
                     viewModelTitleHintGet = viewModelTitleHint.get();
                 }
             }
@@ -537,13 +537,13 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
                 ObservableField<Spannable> viewModelTitle = null;
 
                 if (viewModel != null) {
-                    // read viewModel.getTitle()
-                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.getOverlayField()
+                    viewModelTitle = viewModel.getOverlayField();
                 }
                 updateRegistration(5, viewModelTitle);
 
                 if (viewModelTitle != null) {
-                    // read viewModel.getTitle().get()
+                    // read viewModel.getOverlayField().get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
@@ -931,7 +931,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTitleFocusChanged(callbackArg_1);
+            viewModel.setTitleFocused(callbackArg_1);
         }
     }
     @Override
@@ -947,7 +947,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -961,7 +961,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postTextEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     // Listener Stub Implementations

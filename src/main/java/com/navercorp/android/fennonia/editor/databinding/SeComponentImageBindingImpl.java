@@ -77,7 +77,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             SEEditorImageViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = viewModel.getCaption();
+                androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = viewModel.getSpannableField();
                 if (viewModelCaption != null) {
                     // Setting the field marks bit 0x800 through slot 11, so the next pass
                     // re-applies text, expandability and alignment from the stored value.
@@ -480,8 +480,8 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             if ((dirtyFlags & 0x3000L) != 0) {
                 SEEditorImageRules imageRules;
                 if (viewModel != null) {
-                    // read viewModel.getPermittedSpans()
-                    viewModelPermittedSpans = viewModel.getPermittedSpans();
+                    // read viewModel.getSpanTypes()
+                    viewModelPermittedSpans = viewModel.getSpanTypes();
                     // read viewModel.getEditorKey()
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.getImageRules()
@@ -669,8 +669,8 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // changes. 0x8000000 records true.
             if ((dirtyFlags & 0x3080L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isVr360Image()
-                    viewModelIsVr360Image = viewModel.isVr360Image();
+                    // read viewModel.isVR360()
+                    viewModelIsVr360Image = viewModel.isVR360();
                 } else {
                     viewModelIsVr360Image = false;
                 }
@@ -717,14 +717,14 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // when the component is not focused.
             if ((dirtyFlags & 0x3800L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getCaption()
-                    viewModelCaption = viewModel.getCaption();
+                    // read viewModel.getSpannableField()
+                    viewModelCaption = viewModel.getSpannableField();
                 } else {
                     viewModelCaption = null;
                 }
                 updateRegistration(11, viewModelCaption);
                 if (viewModelCaption != null) {
-                    // read viewModel.getCaption().get()
+                    // read viewModel.getSpannableField().get()
                     viewModelCaptionGet = viewModelCaption.get();
                 } else {
                     viewModelCaptionGet = null;
@@ -904,15 +904,15 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         // Caption text is checked only when not focused. An empty or null caption gives false.
         if ((dirtyFlags & 0x40000000L) != 0) {
             if (viewModel != null) {
-                // read viewModel.getCaption()
-                viewModelCaption = viewModel.getCaption();
+                // read viewModel.getSpannableField()
+                viewModelCaption = viewModel.getSpannableField();
             }
             updateRegistration(11, viewModelCaption);
             if (viewModelCaption != null) {
-                // read viewModel.getCaption().get()
+                // read viewModel.getSpannableField().get()
                 viewModelCaptionGet = viewModelCaption.get();
             }
-            // read !TextUtils.isEmpty(viewModel.getCaption().get())
+            // read !TextUtils.isEmpty(viewModel.getSpannableField().get())
             captionExpandable = !TextUtils.isEmpty(viewModelCaptionGet);
         } else {
             captionExpandable = false;
@@ -1070,7 +1070,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.sendRepresentChangedEvent(arg0);
+            value.onThumbnailClick(arg0);
         }
     }
 
@@ -1173,7 +1173,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
 
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.onCursorMoved(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     // dirty flag

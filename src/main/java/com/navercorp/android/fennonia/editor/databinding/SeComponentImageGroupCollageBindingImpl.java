@@ -58,7 +58,7 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
             // localize variables for thread safety
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel viewModel = mViewModel;
-            // viewModel.getCaption()
+            // viewModel.getSpannableField()
             androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -71,7 +71,7 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -323,8 +323,8 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if ((viewModel) != (null)) {
-                        // read viewModel.getRepresentImage()
-                        ViewModelRepresentImage = viewModel.getRepresentImage();
+                        // read viewModel.getRepresentObservable()
+                        ViewModelRepresentImage = viewModel.getRepresentObservable();
                     }
                     updateRegistration(1, ViewModelRepresentImage);
 
@@ -337,8 +337,8 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
             if ((dirtyFlags & 0x60L) != 0) {
 
                     if ((viewModel) != (null)) {
-                        // read viewModel.getPermittedSpans()
-                        viewModelPermittedSpans = viewModel.getPermittedSpans();
+                        // read viewModel.getSpanTypes()
+                        viewModelPermittedSpans = viewModel.getSpanTypes();
                         // read viewModel.getEditorKey()
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.getImageRules()
@@ -393,8 +393,8 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if ((viewModel) != (null)) {
-                        // read viewModel.getCaption()
-                        ViewModelCaption = viewModel.getCaption();
+                        // read viewModel.getSpannableField()
+                        ViewModelCaption = viewModel.getSpannableField();
                     }
                     updateRegistration(4, ViewModelCaption);
                     // read viewModel.caption.get()
@@ -409,8 +409,8 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
         if ((dirtyFlags & 0x200L) != 0) {
 
                     if ((viewModel) != (null)) {
-                        // read viewModel.getCaption()
-                        ViewModelCaption = viewModel.getCaption();
+                        // read viewModel.getSpannableField()
+                        ViewModelCaption = viewModel.getSpannableField();
                     }
                     updateRegistration(4, ViewModelCaption);
                     // read viewModel.caption.get()

@@ -258,14 +258,14 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
                     // read viewModel.representImage()
                     viewModelRepresentImage = null;
                 if (viewModel != null) {
-                    // read viewModel.getRepresentImage()
-                    viewModelRepresentImage = viewModel.getRepresentImage();
+                    // read viewModel.getRepresentObservable()
+                    viewModelRepresentImage = viewModel.getRepresentObservable();
                 }
                 updateRegistration(1, viewModelRepresentImage);
 
 
                 if (viewModelRepresentImage != null) {
-                    // read viewModel.getRepresentImage().get()
+                    // read viewModel.getRepresentObservable().get()
                     viewModelRepresentImageGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelRepresentImage.get());
                 }
             }
@@ -285,8 +285,8 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
                     // read viewModel.permittedSpans
                     viewModelPermittedSpans = null;
                 if (viewModel != null) {
-                    // read viewModel.getPermittedSpans()
-                    viewModelPermittedSpans = viewModel.getPermittedSpans();
+                    // read viewModel.getSpanTypes()
+                    viewModelPermittedSpans = viewModel.getSpanTypes();
                 }
 
 
@@ -362,14 +362,14 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
                     // read viewModel.caption()
                     viewModelCaption = null;
                 if (viewModel != null) {
-                    // read viewModel.getCaption()
-                    viewModelCaption = viewModel.getCaption();
+                    // read viewModel.getSpannableField()
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 updateRegistration(4, viewModelCaption);
 
 
                 if (viewModelCaption != null) {
-                    // read viewModel.getCaption().get()
+                    // read viewModel.getSpannableField().get()
                     viewModelCaptionGet = viewModelCaption.get();
                 }
             }
@@ -380,8 +380,8 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
 
                 // read viewModel.caption()
                 if (viewModel != null) {
-                    // read viewModel.getCaption()
-                    viewModelCaption = viewModel.getCaption();
+                    // read viewModel.getSpannableField()
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 // The caption is read again here because this block runs only when unfocused. Null
                 // text counts as empty, so the caption is not expandable.
@@ -389,7 +389,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
 
 
                 if (viewModelCaption != null) {
-                    // read viewModel.getCaption().get()
+                    // read viewModel.getSpannableField().get()
                     viewModelCaptionGet = viewModelCaption.get();
                 }
 
@@ -546,7 +546,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
     private androidx.databinding.InverseBindingListener captionTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.caption(): writes the edited text back into viewModel.getCaption()
+            // Inverse of viewModel.caption(): writes the edited text back into viewModel.getSpannableField()
             // localize variables for thread safety
             android.text.Spannable captionTextAttrGet = null;
                 // viewModel.caption()
@@ -568,7 +568,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
 
                     viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                     if (viewModelCaptionJavaLangObjectNull) {

@@ -60,7 +60,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 boolean viewModelCaptionJavaLangObjectNull = false;
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
@@ -288,7 +288,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
 
                         if (viewModel != null) {
                             // read viewModel.permittedSpans
-                            viewModelPermittedSpans = viewModel.getPermittedSpans();
+                            viewModelPermittedSpans = viewModel.getSpanTypes();
                             // read viewModel.editorKey
                             viewModelEditorKey = viewModel.getEditorKey();
                             // read viewModel.imageRules
@@ -361,7 +361,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
                         viewModelCaption = null;
                         if (viewModel != null) {
                             // read viewModel.caption
-                            viewModelCaption = viewModel.getCaption();
+                            viewModelCaption = viewModel.getSpannableField();
                         }
                         // Observes the current caption field as field 3.
                         updateRegistration(3, viewModelCaption);
@@ -382,7 +382,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
                 // expandability. The caption is read and registered again here.
                 if (viewModel != null) {
                     // read viewModel.caption
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 updateRegistration(3, viewModelCaption);
 

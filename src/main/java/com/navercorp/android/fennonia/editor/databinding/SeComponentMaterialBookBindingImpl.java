@@ -189,13 +189,13 @@ public class SeComponentMaterialBookBindingImpl extends SeComponentMaterialBookB
                 // rather than skipped.
                 if (viewModel != null) {
                     // read viewModel.publishDateLabel
-                    viewModelPublishDateLabel = viewModel.getPublishDateLabel();
+                    viewModelPublishDateLabel = viewModel.getPublishDayLabel();
                     // read viewModel.thumbnailPath
-                    viewModelThumbnailPath = viewModel.getThumbnailPath();
+                    viewModelThumbnailPath = viewModel.getThumbnailSrc();
                     // read viewModel.publisher
-                    viewModelPublisher = viewModel.getPublisher();
+                    viewModelPublisher = viewModel.getPublisherValue();
                     // read viewModel.author
-                    viewModelAuthor = viewModel.getAuthor();
+                    viewModelAuthor = viewModel.getAuthorValue();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.authorLabel
@@ -203,7 +203,7 @@ public class SeComponentMaterialBookBindingImpl extends SeComponentMaterialBookB
                     // read viewModel.publisherLabel
                     viewModelPublisherLabel = viewModel.getPublisherLabel();
                     // read viewModel.publishDate
-                    viewModelPublishDate = viewModel.getPublishDate();
+                    viewModelPublishDate = viewModel.getPublishDayValue();
                 }
 
 

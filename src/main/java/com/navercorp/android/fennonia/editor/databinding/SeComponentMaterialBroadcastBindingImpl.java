@@ -185,21 +185,21 @@ public class SeComponentMaterialBroadcastBindingImpl extends SeComponentMaterial
                 // clears them.
                 if (viewModel != null) {
                     // read viewModel.directorLabel
-                    viewModelDirectorLabel = viewModel.getDirectorLabel();
+                    viewModelDirectorLabel = viewModel.getDirectorsLabel();
                     // read viewModel.actors
-                    viewModelActors = viewModel.getActors();
+                    viewModelActors = viewModel.getActorsValue();
                     // read viewModel.thumbnailPath
-                    viewModelThumbnailPath = viewModel.getThumbnailPath();
+                    viewModelThumbnailPath = viewModel.getThumbnailSrc();
                     // read viewModel.directors
-                    viewModelDirectors = viewModel.getDirectors();
+                    viewModelDirectors = viewModel.getDirectorsValue();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.makingYearLabel
                     viewModelMakingYearLabel = viewModel.getMakingYearLabel();
                     // read viewModel.makingYear
-                    viewModelMakingYear = viewModel.getMakingYear();
+                    viewModelMakingYear = viewModel.getMakingYearValue();
                     // read viewModel.actorLabel
-                    viewModelActorLabel = viewModel.getActorLabel();
+                    viewModelActorLabel = viewModel.getActorsLabel();
                 }
 
 

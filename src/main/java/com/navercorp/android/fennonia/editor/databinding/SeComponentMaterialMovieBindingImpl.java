@@ -187,24 +187,24 @@ public class SeComponentMaterialMovieBindingImpl extends SeComponentMaterialMovi
 
                     if (viewModel != null) {
                         // read viewModel.directorLabel
-                        contentFirstHeading = viewModel.getDirectorLabel();
+                        contentFirstHeading = viewModel.getDirectorsLabel();
                         // read viewModel.thumbnailPath
-                        contentImagePath = viewModel.getThumbnailPath();
+                        contentImagePath = viewModel.getThumbnailSrc();
                         // read viewModel.actor
-                        contentSecondValue = viewModel.getActor();
+                        contentSecondValue = viewModel.getActorsValue();
                         // read viewModel.director
-                        contentFirstValue = viewModel.getDirector();
+                        contentFirstValue = viewModel.getDirectorsValue();
                         // read viewModel.title
                         contentTitle = viewModel.getTitle();
                         // read viewModel.contentDate
-                        viewModelContentDate = viewModel.getContentDate();
+                        viewModelContentDate = viewModel.getMakingYearValues();
                         // read viewModel.actorLabel
-                        contentSecondHeading = viewModel.getActorLabel();
+                        contentSecondHeading = viewModel.getActorsLabel();
                         // read viewModel.contentDateLabel
-                        contentThirdHeading = viewModel.getContentDateLabel();
+                        contentThirdHeading = viewModel.getMakingYearLabel();
                     }
 
-                    // read SEMaterialComponentFactoryKt.makeMovieReleaseDate(getRoot().getContext(), viewModel.getContentDate())
+                    // read SEMaterialComponentFactoryKt.makeMovieReleaseDate(getRoot().getContext(), viewModel.getMakingYearValues())
                     contentThirdValue = com.navercorp.fennonia.core.utils.componentfactories.SEMaterialComponentFactoryKt.makeMovieReleaseDate(getRoot().getContext(), viewModelContentDate);
                 }
             if (viewModel != null) {

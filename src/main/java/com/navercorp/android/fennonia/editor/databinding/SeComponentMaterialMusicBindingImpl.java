@@ -181,15 +181,15 @@ public class SeComponentMaterialMusicBindingImpl extends SeComponentMaterialMusi
                 // every text stays null.
                 if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
                     // read viewModel.thumbnailPath
-                    contentImagePath = viewModel.getThumbnailPath();
+                    contentImagePath = viewModel.getThumbnailSrc();
                     // read viewModel.artist
-                    contentArtist = viewModel.getArtist();
+                    contentArtist = viewModel.getArtistValue();
                     // read viewModel.title
                     contentTitle = viewModel.getTitle();
                     // read viewModel.releaseLabel
                     contentReleaseDateLabel = viewModel.getReleaseLabel();
                     // read viewModel.release
-                    contentReleaseDate = viewModel.getRelease();
+                    contentReleaseDate = viewModel.getReleaseValue();
                     // read viewModel.artistLabel
                     contentArtistLabel = viewModel.getArtistLabel();
                 }

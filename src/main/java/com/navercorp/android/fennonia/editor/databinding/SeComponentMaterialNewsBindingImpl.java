@@ -192,15 +192,15 @@ public class SeComponentMaterialNewsBindingImpl extends SeComponentMaterialNewsB
 
                 if (viewModel != null) {
                     // read viewModel.thumbnailPath
-                    viewModelThumbnailPath = viewModel.getThumbnailPath();
+                    viewModelThumbnailPath = viewModel.getThumbnailSrc();
                     // read viewModel.description
-                    viewModelDescription = viewModel.getDescription();
+                    viewModelDescription = viewModel.getSubcontentValue();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
-                    // read viewModel.isWideThumbnail()
-                    viewModelIsWideThumbnail = viewModel.isWideThumbnail();
+                    // read viewModel.isLargeThumbnail()
+                    viewModelIsWideThumbnail = viewModel.isLargeThumbnail();
                     // read viewModel.from
-                    viewModelFrom = viewModel.getFrom();
+                    viewModelFrom = viewModel.getOfficeNameValue();
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {

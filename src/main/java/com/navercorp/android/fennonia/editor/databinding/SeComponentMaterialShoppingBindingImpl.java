@@ -177,17 +177,17 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
 
                 if (viewModel != null) {
                     // read viewModel.thumbnailPath
-                    viewModelThumbnailPath = viewModel.getThumbnailPath();
+                    viewModelThumbnailPath = viewModel.getThumbnailSrc();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
-                    // read viewModel.isNaverPayPaymentType()
-                    viewModelIsNaverPayPaymentType = viewModel.isNaverPayPaymentType();
+                    // read viewModel.isNPayPcOne()
+                    viewModelIsNaverPayPaymentType = viewModel.isNPayPcOne();
                     // read viewModel.mallName
                     viewModelMallName = viewModel.getMallName();
                     // read viewModel.formattedPrice
-                    viewModelPrice = viewModel.getFormattedPrice();
-                    // read viewModel.isNaverPayOrderType()
-                    viewModelIsNaverPayOrderType = viewModel.isNaverPayOrderType();
+                    viewModelPrice = viewModel.getPrice();
+                    // read viewModel.isNPayPcTwo()
+                    viewModelIsNaverPayOrderType = viewModel.isNPayPcTwo();
                 }
 
 
@@ -211,8 +211,8 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
 
 
                 if (viewModel != null) {
-                    // read viewModel.isCompareProduct()
-                    viewModelIsCompareProduct = viewModel.isCompareProduct();
+                    // read viewModel.isTypeOneOrFour()
+                    viewModelIsCompareProduct = viewModel.isTypeOneOrFour();
                 }
         }
         // Empty-price branch: formattedPrice is passed on unformatted. TextUtils.isEmpty also
@@ -221,7 +221,7 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
 
             if (viewModel != null) {
                 // read viewModel.formattedPrice
-                viewModelPrice = viewModel.getFormattedPrice();
+                viewModelPrice = viewModel.getPrice();
             }
         }
 
@@ -241,7 +241,7 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
 
                 if (viewModel != null) {
                     // read viewModel.formattedPrice
-                    viewModelPrice = viewModel.getFormattedPrice();
+                    viewModelPrice = viewModel.getPrice();
                 }
                 if ((dirtyFlags & 0x20L) != 0) {
                     // read getRoot().getResources().getString(com.navercorp.android.fennonia.editor.R.string.se_text_material_shopping_price_comparison_android, viewModel.formattedPrice)
@@ -299,8 +299,8 @@ public class SeComponentMaterialShoppingBindingImpl extends SeComponentMaterialS
         flag 1 (0x2L): viewModel.showFocusedLayer
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): invalidate all
-        flag 4 (0x10L): viewModel.isCompareProduct() is false
-        flag 5 (0x20L): viewModel.isCompareProduct() is true
+        flag 4 (0x10L): viewModel.isTypeOneOrFour() is false
+        flag 5 (0x20L): viewModel.isTypeOneOrFour() is true
         flag 6 (0x40L): android.text.TextUtils.isEmpty(viewModel.formattedPrice) is false
         flag 7 (0x80L): android.text.TextUtils.isEmpty(viewModel.formattedPrice) is true
     flag mapping end*/

@@ -188,17 +188,17 @@ public class SeComponentMaterialShowBindingImpl extends SeComponentMaterialShowB
 
                 if (viewModel != null) {
                     // read viewModel.thumbnailPath
-                    viewModelThumbnailPath = viewModel.getThumbnailPath();
+                    viewModelThumbnailPath = viewModel.getThumbnailSrc();
                     // read viewModel.genreLabel
                     viewModelGenreLabel = viewModel.getGenreLabel();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.place
-                    viewModelPlace = viewModel.getPlace();
+                    viewModelPlace = viewModel.getLocationName();
                     // read viewModel.periodLabel
                     viewModelPeriodLabel = viewModel.getPeriodLabel();
                     // read viewModel.placeLabel
-                    viewModelPlaceLabel = viewModel.getPlaceLabel();
+                    viewModelPlaceLabel = viewModel.getLocationNameLabel();
                     // read viewModel.period
                     viewModelPeriod = viewModel.getPeriod();
                     // read viewModel.genre

@@ -531,7 +531,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
 
 
-                    viewModel1.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel1.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }

@@ -359,7 +359,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
 
 
 
-            client.onInputEnter(oldEditText, from, count);
+            client.linkifyLastWord(oldEditText, from, count);
         }
     }
     // Listener Stub Implementations
@@ -379,7 +379,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
 
 
 
-            client.onDeleteKeyDown(oldEditText);
+            client.onTextFocused(oldEditText);
         }
     }
     // Listener Stub Implementations
@@ -400,7 +400,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
 
 
 
-            client.onReachMaxLength(textEditor, maxLength, limitedBy);
+            client.showMaxLengthToast(textEditor, maxLength, limitedBy);
         }
     }
     // Listener Stub Implementations
@@ -420,7 +420,7 @@ public class SeComponentTextDefaultBindingImpl extends SeComponentTextDefaultBin
 
 
 
-            client.onSelectionChanged(oldEditText, selectionStart, selectionEnd);
+            client.postTextSelectionEvent(oldEditText, selectionStart, selectionEnd);
         }
     }
     // Listener Stub Implementations

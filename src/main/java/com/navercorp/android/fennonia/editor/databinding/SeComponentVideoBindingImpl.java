@@ -453,12 +453,12 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if ((dirtyFlags & 0x3000L) != 0) {
                 SEEditorVideoRules videoRules;
                 if (viewModel != null) {
-                    // read viewModel.isVrVideo()
-                    vrVideo = viewModel.isVrVideo();
+                    // read viewModel.getVr360()
+                    vrVideo = viewModel.getVr360();
                     // read viewModel::sendRepresentChangedEvent
                     sendRepresentListener = (((mViewModelSendRepresentChangedEventAndroidViewViewOnClickListener == null) ? (mViewModelSendRepresentChangedEventAndroidViewViewOnClickListener = new com.navercorp.android.fennonia.editor.databinding.SeComponentVideoBindingImpl.OnClickListenerImpl()) : mViewModelSendRepresentChangedEventAndroidViewViewOnClickListener).setValue(viewModel));
-                    // read viewModel.getPermittedSpans()
-                    permittedSpans = viewModel.getPermittedSpans();
+                    // read viewModel.getSpanTypes()
+                    permittedSpans = viewModel.getSpanTypes();
                     // read viewModel.editorKey
                     editorKey = viewModel.getEditorKey();
                     // read viewModel.getVideoRules()
@@ -522,7 +522,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if (representImageDirty != 0) {
                 if (viewModel != null) {
                     // read viewModel.representImage
-                    viewModelRepresentImage = viewModel.getRepresentImage();
+                    viewModelRepresentImage = viewModel.getRepresentObservable();
                 } else {
                     viewModelRepresentImage = null;
                 }
@@ -956,7 +956,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                 hasMediaMetaTags = false;
             }
             if ((dirtyFlags & 0x4000000000L) != 0) {
-                ObservableField<Boolean> representField = viewModel != null ? viewModel.getRepresentImage() : viewModelRepresentImage;
+                ObservableField<Boolean> representField = viewModel != null ? viewModel.getRepresentObservable() : viewModelRepresentImage;
                 updateRegistration(3, representField);
                 representImage = ViewDataBinding.safeUnbox(representField != null ? representField.get() : representImageValue);
                 if ((dirtyFlags & 0x3008L) != 0) {
@@ -1216,7 +1216,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
 
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.onCursorMoved(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     /**
@@ -1293,7 +1293,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
 
         @Override
         public void onClick(View view) {
-            value.sendRepresentChangedEvent(view);
+            value.onThumbnailClick(view);
         }
 
         /**

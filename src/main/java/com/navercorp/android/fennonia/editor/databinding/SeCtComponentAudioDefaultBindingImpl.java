@@ -229,8 +229,8 @@ public class SeCtComponentAudioDefaultBindingImpl extends SeCtComponentAudioDefa
             if ((dirtyFlags & 0xcL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getAudioName()
-                    viewModelAudioName = viewModel.getAudioName();
+                    // read viewModel.getFileName()
+                    viewModelAudioName = viewModel.getFileName();
                 }
             }
         }

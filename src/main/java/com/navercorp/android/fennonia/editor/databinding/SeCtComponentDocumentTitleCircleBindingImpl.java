@@ -80,7 +80,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSubtitle = viewModel.getSubtitle();
+                viewModelSubtitle = viewModel.getImageField();
 
                 viewModelSubtitleJavaLangObjectNull = (viewModelSubtitle) != (null);
                 if (viewModelSubtitleJavaLangObjectNull) {
@@ -119,7 +119,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getOverlayField();
 
                 viewModelTitleJavaLangObjectNull = (viewModelTitle) != (null);
                 if (viewModelTitleJavaLangObjectNull) {
@@ -204,14 +204,14 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
                 case 6:
                 {
 
-                    viewModel.onReachMaxLength(editText, length, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, length, limitedBy);
                     break;
                 }
                 // documentTitle
                 case 2:
                 {
 
-                    viewModel.onReachMaxLength(editText, length, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, length, limitedBy);
                     break;
                 }
             }
@@ -260,7 +260,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
                 {
 
 
-                        viewModel.onSubtitleFocusChanged(callbackArg_1);
+                        viewModel.setSubtitleFocused(callbackArg_1);
                     break;
                 }
                 // documentTitle
@@ -268,7 +268,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
                 {
 
 
-                        viewModel.onTitleFocusChanged(callbackArg_1);
+                        viewModel.setTitleFocused(callbackArg_1);
                     break;
                 }
             }
@@ -340,8 +340,8 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
 
 
                         if (viewModel != null) {
-                            // read viewModel.getTitle()
-                            viewModelTitle = viewModel.getTitle();
+                            // read viewModel.getOverlayField()
+                            viewModelTitle = viewModel.getOverlayField();
                         }
                         // Re-registered on every view model change, so a replaced ObservableField
                         // is watched instead of the old one.
@@ -349,7 +349,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
 
 
                         if (viewModelTitle != null) {
-                            // read viewModel.getTitle().get()
+                            // read viewModel.getOverlayField().get()
                             viewModelTitleGet = viewModelTitle.get();
                         }
                 }
@@ -357,14 +357,14 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
 
 
                         if (viewModel != null) {
-                            // read viewModel.getSubtitle()
-                            viewModelSubtitle = viewModel.getSubtitle();
+                            // read viewModel.getImageField()
+                            viewModelSubtitle = viewModel.getImageField();
                         }
                         updateRegistration(2, viewModelSubtitle);
 
 
                         if (viewModelSubtitle != null) {
-                            // read viewModel.getSubtitle().get()
+                            // read viewModel.getImageField().get()
                             viewModelSubtitleGet = viewModelSubtitle.get();
                         }
                 }

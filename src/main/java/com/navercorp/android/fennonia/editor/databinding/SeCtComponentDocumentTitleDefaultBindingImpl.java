@@ -72,7 +72,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelSubtitle = viewModel.getSubtitle();
+                viewModelSubtitle = viewModel.getImageField();
 
                 viewModelSubtitleJavaLangObjectNull = (viewModelSubtitle) != (null);
                 if (viewModelSubtitleJavaLangObjectNull) {
@@ -104,7 +104,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getOverlayField();
 
                 viewModelTitleJavaLangObjectNull = (viewModelTitle) != (null);
                 if (viewModelTitleJavaLangObjectNull) {
@@ -314,7 +314,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
 
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getOverlayField();
                 }
                 updateRegistration(1, viewModelTitle);
 
@@ -327,7 +327,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
 
                 if (viewModel != null) {
                     // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getImageField();
                 }
                 updateRegistration(2, viewModelSubtitle);
 
@@ -392,7 +392,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
                 // viewModel!=null
                 viewModelJavaLangObjectNull = (viewModel)!=(null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onTitleFocusChanged(callbackArg_1);
+                    viewModel.setTitleFocused(callbackArg_1);
                 }
                 break;
             }
@@ -400,7 +400,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
                 // viewModel!=null
                 viewModelJavaLangObjectNull = (viewModel)!=(null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSubtitleFocusChanged(callbackArg_1);
+                    viewModel.setSubtitleFocused(callbackArg_1);
                 }
                 break;
             }
@@ -440,7 +440,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
                 // viewModel!=null
                 viewModelJavaLangObjectNull = (viewModel)!=(null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -448,7 +448,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
                 // viewModel!=null
                 viewModelJavaLangObjectNull = (viewModel)!=(null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }

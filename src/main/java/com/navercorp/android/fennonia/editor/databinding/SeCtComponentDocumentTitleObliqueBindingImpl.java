@@ -42,7 +42,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
         private InverseBindingListener documentSubtitleandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of viewModel.subtitle: writes the edited text into viewModel.getSubtitle()
+                // Inverse of viewModel.subtitle: writes the edited text into viewModel.getImageField()
                 java.lang.Object callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(documentSubtitle);
                 // localize variables for thread safety
                 // viewModel != null
@@ -60,7 +60,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getImageField();
 
                     viewModelJavaLangObjectNull = (viewModelSubtitle) != (null);
                     if (viewModelJavaLangObjectNull) {
@@ -75,7 +75,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
         private InverseBindingListener documentTitleandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of viewModel.title: writes the edited text into viewModel.getTitle()
+                // Inverse of viewModel.title: writes the edited text into viewModel.getOverlayField()
                 java.lang.Object callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(documentTitle);
                 // localize variables for thread safety
                 // viewModel.title()
@@ -93,7 +93,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getOverlayField();
 
                     viewModelJavaLangObjectNull = (viewModelTitle) != (null);
                     if (viewModelJavaLangObjectNull) {
@@ -329,7 +329,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getOverlayField();
                     }
                     // Observes the current title field in slot 1, so a set() on it marks flag 0x2
                     // dirty.
@@ -345,7 +345,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        viewModelSubtitle = viewModel.getImageField();
                     }
                     // Observes the current subtitle field in slot 2, so a set() on it marks flag
                     // 0x4 dirty.
@@ -430,7 +430,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.onTitleFocusChanged(callbackArg_1);
+                    viewModel.setTitleFocused(callbackArg_1);
                 }
                 break;
             }
@@ -449,7 +449,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.onTitleFocusChanged(callbackArg_1);
+                    viewModel.setTitleFocused(callbackArg_1);
                 }
                 break;
             }
@@ -515,7 +515,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.onReachMaxLength(editText, curLength, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, curLength, limitedBy);
                 }
                 break;
             }
@@ -534,7 +534,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.onReachMaxLength(editText, curLength, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, curLength, limitedBy);
                 }
                 break;
             }

@@ -42,17 +42,17 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
     private androidx.databinding.InverseBindingListener captionTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getCaption().get()
-            //         is viewModel.getCaption().set((android.text.Spannable) callbackArg_0)
+            // Inverse of viewModel.getSpannableField().get()
+            //         is viewModel.getSpannableField().set((android.text.Spannable) callbackArg_0)
             android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // localize variables for thread safety
-            // viewModel.getCaption()
+            // viewModel.getSpannableField()
             androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getCaption() != null
+            // viewModel.getSpannableField() != null
             boolean viewModelCaptionJavaLangObjectNull = false;
 
 
@@ -63,7 +63,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
 
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -381,12 +381,12 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
-                // read viewModel.getCaption()
-                viewModelCaption = viewModel != null ? viewModel.getCaption() : null;
+                // read viewModel.getSpannableField()
+                viewModelCaption = viewModel != null ? viewModel.getSpannableField() : null;
                 updateRegistration(4, viewModelCaption);
 
 
-                // read viewModel.getCaption().get()
+                // read viewModel.getSpannableField().get()
                 viewModelCaptionGet = viewModelCaption != null ? viewModelCaption.get() : null;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
@@ -407,16 +407,16 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         // the caption is only read when the caption is not focused
         if ((dirtyFlags & 0x100L) != 0) {
 
-            // read viewModel.getCaption()
-            viewModelCaption = viewModel != null ? viewModel.getCaption() : null;
+            // read viewModel.getSpannableField()
+            viewModelCaption = viewModel != null ? viewModel.getSpannableField() : null;
             updateRegistration(4, viewModelCaption);
 
 
-            // read viewModel.getCaption().get()
+            // read viewModel.getSpannableField().get()
             viewModelCaptionGet = viewModelCaption != null ? viewModelCaption.get() : null;
 
             viewModelCaptionJavaLangStringEmpty = viewModelCaptionGet;
-            // read !android.text.TextUtils.isEmpty(viewModel.getCaption().get())
+            // read !android.text.TextUtils.isEmpty(viewModel.getSpannableField().get())
             viewModelCaptionVISIBLECircleCaptionImageContainer = !android.text.TextUtils.isEmpty(viewModelCaptionJavaLangStringEmpty);
         }
 
@@ -424,7 +424,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         // caption "a" gives true, and unfocused with a null or "" caption gives false.
         if ((dirtyFlags & 0xd1L) != 0) {
 
-                // read safeUnbox(viewModel.getFocused().getValue()) ? true : !TextUtils.isEmpty(viewModel.getCaption().get())
+                // read safeUnbox(viewModel.getFocused().getValue()) ? true : !TextUtils.isEmpty(viewModel.getSpannableField().get())
                 viewModelCaptionCircleCaptionImage = viewModelBooleanFalseViewModelIsUploadValid ? true : viewModelCaptionVISIBLECircleCaptionImageContainer;
         }
         if ((dirtyFlags & 0xd0L) != 0) {

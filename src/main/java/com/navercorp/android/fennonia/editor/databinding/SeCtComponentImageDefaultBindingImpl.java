@@ -85,7 +85,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -390,7 +390,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.caption
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 updateRegistration(4, viewModelCaption);
 
@@ -419,7 +419,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         if ((dirtyFlags & 0x100L) != 0) {
             if (viewModel != null) {
                 // read viewModel.caption
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
             }
             updateRegistration(4, viewModelCaption);
 

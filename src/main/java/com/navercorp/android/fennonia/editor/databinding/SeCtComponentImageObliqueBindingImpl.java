@@ -73,7 +73,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -413,7 +413,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
                     if (viewModel != null) {
                         // read viewModel.caption
-                        viewModelCaption = viewModel.getCaption();
+                        viewModelCaption = viewModel.getSpannableField();
                     }
                     updateRegistration(4, viewModelCaption);
 
@@ -444,7 +444,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
                 if (viewModel != null) {
                     // read viewModel.caption
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 updateRegistration(4, viewModelCaption);
 

@@ -64,7 +64,7 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
             SEEditorImageGroupViewModel viewModel =
                     SeCtComponentImagegroupCollageDefaultBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                ObservableField<Spannable> caption = viewModel.getCaption();
+                ObservableField<Spannable> caption = viewModel.getSpannableField();
 
                 if (caption != null) {
                     caption.set(captionValue);
@@ -360,7 +360,7 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
             if ((dirtyFlags & 0x68L) != 0) {
                 ObservableField<PlaceSubComponent> viewModelPlace = null;
                 if (viewModel != null) {
-                    viewModelPlace = viewModel.getPlace();
+                    viewModelPlace = viewModel.getPlaceField();
                 }
                 updateRegistration(3, viewModelPlace);
                 if (viewModelPlace != null) {
@@ -373,7 +373,7 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 if (viewModel != null) {
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 } else {
                     viewModelCaption = null;
                 }
@@ -404,7 +404,7 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
         // is null. So the caption is fetched and registered again here.
         if ((dirtyFlags & 0x80L) != 0) {
             if (viewModel != null) {
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
             }
             updateRegistration(4, viewModelCaption);
             if (viewModelCaption != null) {

@@ -62,7 +62,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
 
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 viewModelCaptionNotNull = (viewModelCaption) != (null);
                 if (viewModelCaptionNotNull) {
@@ -163,7 +163,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
         }
         return false;
     }
-    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlace, int fieldId) {
+    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> ViewModelPlace, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -225,7 +225,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
             case 2 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelPlace((androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlace((androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent>) object, fieldId);
             case 4 :
                 return onChangeViewModelCaption((androidx.databinding.ObservableField<android.text.Spannable>) object, fieldId);
         }
@@ -250,11 +250,11 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel viewModel = mViewModel;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayer = false;
         int viewModelImageRulesMaxLength = 0;
-        androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlace = null;
+        androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> viewModelPlace = null;
         int viewModelCaptionTextColor = 0;
         int viewModelSlideThumbColor = 0;
         androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
-        com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlaceGet = null;
+        document.subcomponent.PlaceSubComponent viewModelPlaceGet = null;
         int viewModelSlideBackgroundColor = 0;
         int viewModelCaptionHintTextColor = 0;
         boolean captionExpandable = false;
@@ -292,7 +292,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
             if ((dirtyFlags & 0x60L) != 0) {
                 if (viewModel != null) {
                         // read viewModel.permittedSpans
-                        viewModelPermittedSpans = viewModel.getPermittedSpans();
+                        viewModelPermittedSpans = viewModel.getSpanTypes();
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.captionTextColor
@@ -339,7 +339,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
             if ((dirtyFlags & 0x68L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.place
-                    viewModelPlace = viewModel.getPlace();
+                    viewModelPlace = viewModel.getPlaceField();
                 }
                 // trigger sync on viewModel.place
                 updateRegistration(3, viewModelPlace);
@@ -355,7 +355,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
             if ((dirtyFlags & 0x70L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.caption
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 // trigger sync on viewModel.caption
                 updateRegistration(4, viewModelCaption);
@@ -372,7 +372,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
         if ((dirtyFlags & 0x80L) != 0) {
             if (viewModel != null) {
                 // read viewModel.caption
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
             }
             // trigger sync on viewModel.caption
             updateRegistration(4, viewModelCaption);

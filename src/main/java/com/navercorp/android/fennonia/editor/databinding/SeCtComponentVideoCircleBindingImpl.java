@@ -268,8 +268,8 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
                         viewModelGetEditorKey = viewModel.getEditorKey();
                         // read viewModel.getVideoRules()
                         viewModelGetVideoRules = viewModel.getVideoRules();
-                        // read viewModel.getPlayTime()
-                        viewModelPlayTime = viewModel.getPlayTime();
+                        // read viewModel.getPlayTimeText()
+                        viewModelPlayTime = viewModel.getPlayTimeText();
 
                     }
 

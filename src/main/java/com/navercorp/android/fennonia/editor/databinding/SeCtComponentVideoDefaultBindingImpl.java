@@ -276,7 +276,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
                         // read viewModel.videoRules
                         viewModelRules = viewModel.getVideoRules();
                         // read viewModel.playTime
-                        viewModelPlayTime = viewModel.getPlayTime();
+                        viewModelPlayTime = viewModel.getPlayTimeText();
                     }
 
 

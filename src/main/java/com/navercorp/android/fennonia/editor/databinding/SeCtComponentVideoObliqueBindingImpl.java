@@ -273,8 +273,8 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.getVideoRules()
                     viewModelGetVideoRules = viewModel.getVideoRules();
-                    // read viewModel.getPlayTime()
-                    viewModelPlayTime = viewModel.getPlayTime();
+                    // read viewModel.getPlayTimeText()
+                    viewModelPlayTime = viewModel.getPlayTimeText();
                 }
                 // Without rules the max length stays 0.
                 if (viewModelGetVideoRules != null) {
