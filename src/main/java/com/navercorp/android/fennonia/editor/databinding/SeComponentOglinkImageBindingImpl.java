@@ -159,7 +159,7 @@ public class SeComponentOglinkImageBindingImpl extends SeComponentOglinkImageBin
         java.lang.String viewModelDescription = null;
         boolean viewModelShowIcon = false;
         boolean viewModelTitleBoolean = false;
-        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent viewModelThumbnail = null;
+        document.subcomponent.ThumbnailSubComponent viewModelThumbnail = null;
         android.graphics.drawable.Drawable viewModelShowFocusedLayerViewBg = null;
 
         // 0x7 covers all three triggers, because the border depends on both the model and its
@@ -208,7 +208,7 @@ public class SeComponentOglinkImageBindingImpl extends SeComponentOglinkImageBin
                     // read viewModel.hasThumbnail()
                     viewModelHasThumbnail = viewModel.hasThumbnail();
                     // read viewModel.showIcon
-                    viewModelShowIcon = viewModel.getShowIcon();
+                    viewModelShowIcon = viewModel.getVideo();
                     // read viewModel.thumbnail
                     viewModelThumbnail = viewModel.getThumbnail();
                 }

@@ -143,7 +143,7 @@ public class SeComponentOglinkVerticalImageBindingImpl extends SeComponentOglink
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent seImageViewModelThumbnail = null;
+        document.subcomponent.ThumbnailSubComponent seImageViewModelThumbnail = null;
         boolean seImageIconViewModelShowIconVisibility = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
         java.lang.String viewModelDomainValue = null;
@@ -212,7 +212,7 @@ public class SeComponentOglinkVerticalImageBindingImpl extends SeComponentOglink
                     // read viewModel.description
                     viewModelDescriptionValue = viewModel.getDescription();
                     // read viewModel.showIcon
-                    seImageIconViewModelShowIconVisibility = viewModel.getShowIcon();
+                    seImageIconViewModelShowIconVisibility = viewModel.getVideo();
                     // read viewModel.thumbnail
                     seImageViewModelThumbnail = viewModel.getThumbnail();
                 }

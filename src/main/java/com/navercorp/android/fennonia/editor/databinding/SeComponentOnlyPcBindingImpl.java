@@ -176,7 +176,7 @@ public class SeComponentOnlyPcBindingImpl extends SeComponentOnlyPcBinding  {
 
                 // read viewModel.unknownComponentMessage
                 if((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                    viewModelUnknownComponentMessage = viewModel.getUnknownComponentMessage();
+                    viewModelUnknownComponentMessage = viewModel.getUnknownPlaceholder(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -267,7 +267,7 @@ public class SeComponentTableBindingImpl extends SeComponentTableBinding impleme
 
 
 
-            viewModel.sendScrollNclick();
+            viewModel.logScrollOnce();
         }
     }
 

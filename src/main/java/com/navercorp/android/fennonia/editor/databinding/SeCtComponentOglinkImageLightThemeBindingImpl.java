@@ -145,7 +145,7 @@ public class SeCtComponentOglinkImageLightThemeBindingImpl extends SeCtComponent
         java.lang.String viewModelDomain = null;
         boolean hasDescription = false;
         boolean showDomain = false;
-        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent viewModelThumbnail = null;
+        document.subcomponent.ThumbnailSubComponent viewModelThumbnail = null;
         boolean viewModelShowIcon = false;
         java.lang.String viewModelDescription = null;
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel viewModel = mViewModel;
@@ -165,7 +165,7 @@ public class SeCtComponentOglinkImageLightThemeBindingImpl extends SeCtComponent
                         // read viewModel.domain
                         viewModelDomain = viewModel.getDomain();
                         // read viewModel.showIcon
-                        viewModelShowIcon = viewModel.getShowIcon();
+                        viewModelShowIcon = viewModel.getVideo();
                         // read viewModel.thumbnail
                         viewModelThumbnail = viewModel.getThumbnail();
                         // read viewModel.title

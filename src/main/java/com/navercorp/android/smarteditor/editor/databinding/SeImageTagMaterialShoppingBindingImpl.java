@@ -151,7 +151,7 @@ public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialSho
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.navercorp.android.smarteditor.editor.imagetag.search.material.SEMaterialTagShoppingViewModel viewModel = mViewModel;
+    com.navercorp.android.fennonia.editor.imagetag.search.material.SEMaterialTagShoppingViewModel viewModel = mViewModel;
     java.lang.String viewModelThumbnailPath = null;
     java.lang.String viewModelDescription = null;
     java.lang.String viewModelTitle = null;
@@ -204,7 +204,7 @@ public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialSho
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      BindingAdapters.setVisibility(this.mboundView1, viewModelFocusedGet);
+      BindingAdapters.bindVisibility(this.mboundView1, viewModelFocusedGet);
     }
     // Flushes content's pending bindings in this same pass so it shows the values just set.
     executeBindingsOn(content);
