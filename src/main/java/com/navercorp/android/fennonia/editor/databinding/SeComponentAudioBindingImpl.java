@@ -188,7 +188,7 @@ public class SeComponentAudioBindingImpl extends SeComponentAudioBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        viewModelIsUploadValid = viewModel.isUploadValid();
+                        viewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
                     updateRegistration(1, viewModelIsUploadValid);
 

@@ -620,13 +620,13 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             }
             if ((dirtyFlags & 0x100000L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isUploadValid()
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    // read viewModel.getCheckedObservable()
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 updateRegistration(7, viewModelIsUploadValid);
 
                 if (viewModelIsUploadValid != null) {
-                    // read viewModel.isUploadValid().get()
+                    // read viewModel.getCheckedObservable().get()
                     viewModelIsUploadValidGet = viewModelIsUploadValid.get();
                 }
                 viewModelIsUploadValidBox = ViewDataBinding.safeUnbox(viewModelIsUploadValidGet);
@@ -653,7 +653,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         // of 0x4dffffff (white at alpha 0x4d, about 30% opaque). Otherwise the component's default
         // text and hint colours apply.
         if ((dirtyFlags & 0x680L) != 0) {
-            // read viewModel.hasImage() ? viewModel.isUploadValid().get() : false
+            // read viewModel.hasImage() ? viewModel.getCheckedObservable().get() : false
             boolean hasImageAndUploadValid = (viewModelHasImageBox) ? (viewModelIsUploadValidBox) : (false);
             if ((dirtyFlags & 0x680L) != 0) {
                 if (hasImageAndUploadValid) {
@@ -683,7 +683,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             // same object are harmless.
             if ((dirtyFlags & 0x10000000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 updateRegistration(7, viewModelIsUploadValid);
 
@@ -720,7 +720,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         // Bit 0x400000 records canRepresent as true, so isUploadValid is read for the next step.
         if ((dirtyFlags & 0x400000L) != 0) {
             if (viewModel != null) {
-                viewModelIsUploadValid = viewModel.isUploadValid();
+                viewModelIsUploadValid = viewModel.getCheckedObservable();
             }
             updateRegistration(7, viewModelIsUploadValid);
 
@@ -806,7 +806,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         // background choice below.
         if ((dirtyFlags & 0x40000000000L) != 0) {
             if (viewModel != null) {
-                viewModelIsUploadValid = viewModel.isUploadValid();
+                viewModelIsUploadValid = viewModel.getCheckedObservable();
             }
             updateRegistration(7, viewModelIsUploadValid);
 
@@ -819,7 +819,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         // The "on" background needs representImage && isUploadValid. A representative image whose
         // upload is not valid gets the "off" drawable.
         if ((dirtyFlags & 0x682L) != 0) {
-            // read viewModel.getRepresentImage().get() ? viewModel.isUploadValid().get() : false
+            // read viewModel.getRepresentImage().get() ? viewModel.getCheckedObservable().get() : false
             boolean representativeBackgroundOn = (viewModelRepresentImageBox) ? (viewModelIsUploadValidBox) : (false);
             if ((dirtyFlags & 0x682L) != 0) {
                 if (representativeBackgroundOn) {

@@ -199,7 +199,7 @@ public class SeComponentFileBindingImpl extends SeComponentFileBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isUploadValid
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 updateRegistration(1, viewModelIsUploadValid);
 

@@ -197,7 +197,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
 
     /**
      * localFieldId is the slot given to updateRegistration or updateLiveDataRegistration. Slots 7
-     * and 10 both watch viewModel.isUploadValid(): slot 7 feeds the markers and the representative
+     * and 10 both watch viewModel.getCheckedObservable(): slot 7 feeds the markers and the representative
      * button, and slot 10 feeds image visibility.
      */
     @Override
@@ -690,13 +690,13 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             if ((dirtyFlags & 0x3400L) != 0) {
                 ObservableField<Boolean> viewModelIsUploadValid1;
                 if (viewModel != null) {
-                    // read viewModel.isUploadValid()
-                    viewModelIsUploadValid1 = viewModel.isUploadValid();
+                    // read viewModel.getCheckedObservable()
+                    viewModelIsUploadValid1 = viewModel.getCheckedObservable();
                 } else {
                     viewModelIsUploadValid1 = null;
                 }
                 updateRegistration(10, viewModelIsUploadValid1);
-                // read safeUnbox(viewModel.isUploadValid().get())
+                // read safeUnbox(viewModel.getCheckedObservable().get())
                 boolean viewModelIsUploadValidGetBoolean1 = ViewDataBinding.safeUnbox(viewModelIsUploadValid1 != null ? viewModelIsUploadValid1.get() : null);
                 if((dirtyFlags & 0x3400L) != 0) {
                     if(viewModelIsUploadValidGetBoolean1) {
@@ -788,19 +788,19 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // show. Otherwise the markers stay hidden without it.
             if ((dirtyFlags & 0x28200000L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isUploadValid()
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    // read viewModel.getCheckedObservable()
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 } else {
                     viewModelIsUploadValid = null;
                 }
                 updateRegistration(7, viewModelIsUploadValid);
                 if (viewModelIsUploadValid != null) {
-                    // read viewModel.isUploadValid().get()
+                    // read viewModel.getCheckedObservable().get()
                     viewModelIsUploadValidGet = viewModelIsUploadValid.get();
                 } else {
                     viewModelIsUploadValidGet = null;
                 }
-                // read safeUnbox(viewModel.isUploadValid().get())
+                // read safeUnbox(viewModel.getCheckedObservable().get())
                 viewModelIsUploadValidGetBoolean = ViewDataBinding.safeUnbox(viewModelIsUploadValidGet);
             } else {
                 viewModelIsUploadValidGet = null;
@@ -981,11 +981,11 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         // Falls back to the value already read in this pass when the view model returns no field.
         if ((dirtyFlags & 0x800000L) != 0) {
             if (viewModel != null) {
-                // read viewModel.isUploadValid()
-                viewModelIsUploadValid = viewModel.isUploadValid();
+                // read viewModel.getCheckedObservable()
+                viewModelIsUploadValid = viewModel.getCheckedObservable();
             }
             updateRegistration(7, viewModelIsUploadValid);
-            // read safeUnbox(viewModel.isUploadValid().get())
+            // read safeUnbox(viewModel.getCheckedObservable().get())
             viewModelIsUploadValidGetBoolean = ViewDataBinding.safeUnbox(viewModelIsUploadValid != null ? viewModelIsUploadValid.get() : viewModelIsUploadValidGet);
         }
         // The button shows only if all of these hold: supportRepresentative, canExposeRepresent,

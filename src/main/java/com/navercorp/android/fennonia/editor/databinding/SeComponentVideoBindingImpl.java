@@ -738,7 +738,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                 ObservableField<Boolean> viewModelIsUploadValid;
                 if (viewModel != null) {
                     // read viewModel.isUploadValid
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 } else {
                     viewModelIsUploadValid = null;
                 }

@@ -194,8 +194,8 @@ public class SeCtComponentAudioDefaultBindingImpl extends SeCtComponentAudioDefa
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.isUploadValid()
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    // read viewModel.getCheckedObservable()
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 // Re-registers on every pass so the listener follows whichever ObservableField the
                 // current model returns.
@@ -203,7 +203,7 @@ public class SeCtComponentAudioDefaultBindingImpl extends SeCtComponentAudioDefa
 
                 // A null field or value unboxes to false, which gives INVISIBLE.
                 if (viewModelIsUploadValid != null) {
-                    // read viewModel.isUploadValid().get()
+                    // read viewModel.getCheckedObservable().get()
                     androidxDatabindingViewDataBindingSafeUnboxViewModelIsUploadValidGet = viewModelIsUploadValid.get();
                 }
 

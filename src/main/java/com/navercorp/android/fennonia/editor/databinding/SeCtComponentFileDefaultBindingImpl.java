@@ -220,7 +220,7 @@ public class SeCtComponentFileDefaultBindingImpl extends SeCtComponentFileDefaul
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        viewModelIsUploadValid = viewModel.isUploadValid();
+                        viewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
                     // Slot 1 follows the current ObservableField the same way slot 0 follows the
                     // LiveData.

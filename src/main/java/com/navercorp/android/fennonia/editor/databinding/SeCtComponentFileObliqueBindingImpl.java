@@ -205,7 +205,7 @@ public class SeCtComponentFileObliqueBindingImpl extends SeCtComponentFileObliqu
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        viewModelIsUploadValid = viewModel.isUploadValid();
+                        viewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
                     // Observer follows the current ObservableField, or none when the view model is
                     // null.

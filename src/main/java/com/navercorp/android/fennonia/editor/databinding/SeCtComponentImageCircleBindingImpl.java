@@ -173,7 +173,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
             case 1 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelPlace((androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlace((androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent>) object, fieldId);
             case 3 :
                 return onChangeViewModelIsUploadValid((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -203,7 +203,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         }
         return false;
     }
-    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlace, int fieldId) {
+    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> ViewModelPlace, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -266,7 +266,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         int viewModelIsUploadValidViewModelImageINVISIBLE = 0;
         com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
         int viewModelImageRulesGetMaxLength = 0;
-        androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlace = null;
+        androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> viewModelPlace = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFocused = null;
         boolean viewModelBooleanFalseViewModelIsUploadValid = false;
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
@@ -341,7 +341,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
 
 
                 // read viewModel.getPlace().get()
-                com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlaceGet = viewModelPlace != null ? viewModelPlace.get() : null;
+                document.subcomponent.PlaceSubComponent viewModelPlaceGet = viewModelPlace != null ? viewModelPlace.get() : null;
                 // read viewModel.getPlace().get().getName()
                 java.lang.String viewModelPlaceGetName = viewModelPlaceGet != null ? viewModelPlaceGet.getName() : null;
 
@@ -350,18 +350,18 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
-                // read viewModel.isUploadValid()
-                viewModelIsUploadValid = viewModel != null ? viewModel.isUploadValid() : null;
+                // read viewModel.getCheckedObservable()
+                viewModelIsUploadValid = viewModel != null ? viewModel.getCheckedObservable() : null;
                 // The same observable is also registered as local field 5. Field 3 (bit 0x8)
                 // drives image visibility, and field 5 (bit 0x20) drives caption visibility.
                 updateRegistration(3, viewModelIsUploadValid);
 
 
-                // read viewModel.isUploadValid().get()
+                // read viewModel.getCheckedObservable().get()
                 java.lang.Boolean viewModelIsUploadValidGet = viewModelIsUploadValid != null ? viewModelIsUploadValid.get() : null;
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isUploadValid().get())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getCheckedObservable().get())
                 viewModelIsUploadValidJavaLangBooleanFalse = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsUploadValidGet);
 
                 if((dirtyFlags & 0xc8L) != 0) {
@@ -391,16 +391,16 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
-                // read viewModel.isUploadValid()
-                viewModelIsUploadValid1 = viewModel != null ? viewModel.isUploadValid() : null;
+                // read viewModel.getCheckedObservable()
+                viewModelIsUploadValid1 = viewModel != null ? viewModel.getCheckedObservable() : null;
                 updateRegistration(5, viewModelIsUploadValid1);
 
 
-                // read viewModel.isUploadValid().get()
+                // read viewModel.getCheckedObservable().get()
                 java.lang.Boolean viewModelIsUploadValid1Get = viewModelIsUploadValid1 != null ? viewModelIsUploadValid1.get() : null;
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isUploadValid().get())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getCheckedObservable().get())
                 viewModelBooleanFalseViewModelIsUploadValid11 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsUploadValid1Get);
             }
         }

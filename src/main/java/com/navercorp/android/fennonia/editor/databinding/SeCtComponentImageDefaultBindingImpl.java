@@ -201,7 +201,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             case 1 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelPlace((androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlace((androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent>) object, fieldId);
             case 3 :
                 return onChangeViewModelIsUploadValid((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -233,7 +233,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         }
         return false;
     }
-    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlace, int fieldId) {
+    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> ViewModelPlace, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -369,7 +369,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
                 ObservableField<Boolean> viewModelIsUploadValid = null;
                 if (viewModel != null) {
                     // read viewModel.isUploadValid
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 updateRegistration(3, viewModelIsUploadValid);
 
@@ -405,7 +405,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
                 ObservableField<Boolean> viewModelIsUploadValid1 = null;
                 if (viewModel != null) {
                     // read viewModel.isUploadValid
-                    viewModelIsUploadValid1 = viewModel.isUploadValid();
+                    viewModelIsUploadValid1 = viewModel.getCheckedObservable();
                 }
                 updateRegistration(5, viewModelIsUploadValid1);
 

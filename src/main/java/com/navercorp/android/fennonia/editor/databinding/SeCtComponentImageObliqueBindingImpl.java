@@ -190,7 +190,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
             case 1 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelPlace((androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlace((androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent>) object, fieldId);
             case 3 :
                 return onChangeViewModelIsUploadValid((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -220,7 +220,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
         }
         return false;
     }
-    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlace, int fieldId) {
+    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> ViewModelPlace, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -383,7 +383,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        viewModelIsUploadValid = viewModel.isUploadValid();
+                        viewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
                     // The same isUploadValid observable is registered twice, in slots 3 and 5,
                     // each with its own dirty bit. Slot 3 drives the image and slot 5 drives the
@@ -427,7 +427,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        viewModelIsUploadValid1 = viewModel.isUploadValid();
+                        viewModelIsUploadValid1 = viewModel.getCheckedObservable();
                     }
                     updateRegistration(5, viewModelIsUploadValid1);
 

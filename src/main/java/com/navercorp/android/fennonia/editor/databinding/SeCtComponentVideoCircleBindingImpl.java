@@ -300,8 +300,8 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isUploadValid()
-                        viewModelIsUploadValid = viewModel.isUploadValid();
+                        // read viewModel.getCheckedObservable()
+                        viewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
 
 
@@ -311,7 +311,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
 
 
                     if (viewModelIsUploadValid != null) {
-                        // read viewModel.isUploadValid().get()
+                        // read viewModel.getCheckedObservable().get()
                         viewModelIsUploadValidSafeUnboxViewModelIsUploadValidGet = safeUnbox(viewModelIsUploadValid.get());
                     }
                     if(viewModelIsUploadValidSafeUnboxViewModelIsUploadValidGet) {
@@ -322,7 +322,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
                     }
 
 
-                        // read !viewModel.isUploadValid().get() ? android.view.View.INVISIBLE : android.view.View.VISIBLE
+                        // read !viewModel.getCheckedObservable().get() ? android.view.View.INVISIBLE : android.view.View.VISIBLE
                         viewModelIsUploadValidVisibility = ((!viewModelIsUploadValidSafeUnboxViewModelIsUploadValidGet) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -463,7 +463,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         }
     }
     // dirty flag
-    // 0x1L: viewModel.getFocused(), 0x2L: viewModel.getShowFocusedLayer(), 0x4L: viewModel.isUploadValid(),
+    // 0x1L: viewModel.getFocused(), 0x2L: viewModel.getShowFocusedLayer(), 0x4L: viewModel.getCheckedObservable(),
     // 0x8L: viewModel.getContent(), 0x10L: viewModel, 0x20L: all bindings,
     // 0x40L / 0x80L: focused false / true, 0x100L / 0x200L: upload valid false / true
     private long mDirtyFlags = -1L;

@@ -301,7 +301,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        ViewModelIsUploadValid = viewModel.isUploadValid();
+                        ViewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
                     updateRegistration(2, ViewModelIsUploadValid);
 

@@ -295,13 +295,13 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isUploadValid()
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    // read viewModel.getCheckedObservable()
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 updateRegistration(2, viewModelIsUploadValid);
 
 
-                    // read viewModel.isUploadValid().get()
+                    // read viewModel.getCheckedObservable().get()
                     viewModelIsUploadValidGet = androidx.databinding.ViewDataBinding.safeUnbox((viewModelIsUploadValid != null) ? (viewModelIsUploadValid.get()) : (null));
                 if((dirtyFlags & 0x34L) != 0) {
                     if(viewModelIsUploadValidGet) {
@@ -312,7 +312,7 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
                     }
                 }
 
-                    // read viewModel.isUploadValid().get() ? View.VISIBLE : View.INVISIBLE
+                    // read viewModel.getCheckedObservable().get() ? View.VISIBLE : View.INVISIBLE
                     viewModelIsUploadValidViewVISIBLEViewINVISIBLE = ((viewModelIsUploadValidGet) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             }
             if ((dirtyFlags & 0x38L) != 0) {
