@@ -111,10 +111,10 @@ public class SeCtComponentPlacesmapSingleDefaultCircleBindingImpl extends SeCtCo
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
-            // places is an ObservableList, so its changes arrive here through list listeners
+            // places is a StateFlow, so its new values arrive here through the flow registration
             // rather than LiveData.
             case 1 :
-                return onChangeViewModelPlaces((androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlaces((kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>>) object, fieldId);
         }
         return false;
     }
@@ -127,7 +127,7 @@ public class SeCtComponentPlacesmapSingleDefaultCircleBindingImpl extends SeCtCo
         }
         return false;
     }
-    private boolean onChangeViewModelPlaces(androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
+    private boolean onChangeViewModelPlaces(kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> ViewModelPlaces, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -146,8 +146,8 @@ public class SeCtComponentPlacesmapSingleDefaultCircleBindingImpl extends SeCtCo
         }
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
-        androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces = null;
-        com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlacesGet = null;
+        kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> viewModelPlaces = null;
+        document.subcomponent.PlaceSubComponent viewModelPlacesGet = null;
         java.lang.Boolean viewModelShowFocusedLayerGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue = false;
         java.lang.String viewModelPlacesGetName = null;
@@ -186,14 +186,14 @@ public class SeCtComponentPlacesmapSingleDefaultCircleBindingImpl extends SeCtCo
                     }
                     // Slot 1 must match the case 1 in onFieldChange. A null list only removes the
                     // previous listener.
-                    updateRegistration(1, viewModelPlaces);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelPlaces);
 
 
                     // Only the first entry is shown. A non-null places list must hold at least one
                     // entry when this runs.
                     if (viewModelPlaces != null) {
                         // read viewModel.places.get(0)
-                        viewModelPlacesGet = viewModelPlaces.get(0);
+                        viewModelPlacesGet = viewModelPlaces.getValue().get(0);
                     }
 
 

@@ -136,7 +136,7 @@ public class SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl extends SeCtC
             case 0:
                 return onChangeViewModelShowFocusedLayer((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelPlaces((ObservableList<PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlaces((kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>>) object, fieldId);
         }
         return false;
     }
@@ -151,7 +151,7 @@ public class SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl extends SeCtC
         }
         return false;
     }
-    private boolean onChangeViewModelPlaces(ObservableList<PlaceSubComponent> ViewModelPlaces, int fieldId) {
+    private boolean onChangeViewModelPlaces(kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> ViewModelPlaces, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -173,7 +173,7 @@ public class SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl extends SeCtC
 
         LiveData<Boolean> viewModelShowFocusedLayer = null;
         boolean viewModelShowFocusedLayerGetValue = false;
-        ObservableList<PlaceSubComponent> viewModelPlaces = null;
+        kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> viewModelPlaces = null;
         PlaceSubComponent viewModelPlaces1 = null;
         SEEditorPlacesMapViewModel viewModel = mViewModel;
         String viewModelPlacesGetAddress = null;
@@ -205,12 +205,12 @@ public class SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl extends SeCtC
                     // read viewModel.places
                     viewModelPlaces = viewModel.getPlaces();
                 }
-                updateRegistration(1, viewModelPlaces);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelPlaces);
 
 
                 if (viewModelPlaces != null) {
                     // read viewModel.places.get(0)
-                    viewModelPlaces1 = viewModelPlaces.get(0);
+                    viewModelPlaces1 = viewModelPlaces.getValue().get(0);
                 }
 
 

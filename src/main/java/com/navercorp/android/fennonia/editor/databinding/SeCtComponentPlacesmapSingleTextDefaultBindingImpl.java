@@ -109,13 +109,13 @@ public class SeCtComponentPlacesmapSingleTextDefaultBindingImpl extends SeCtComp
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPlaces((androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlaces((kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>>) object, fieldId);
             case 1 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPlaces(androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
+    private boolean onChangeViewModelPlaces(kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> ViewModelPlaces, int fieldId) {
         // Only BR._all marks the places bit. Any other field id returns false and requests no
         // rebind.
         if (fieldId == BR._all) {
@@ -145,7 +145,7 @@ public class SeCtComponentPlacesmapSingleTextDefaultBindingImpl extends SeCtComp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableList<PlaceSubComponent> viewModelPlaces = null;
+        kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> viewModelPlaces = null;
         java.lang.String viewModelPlacesIndex0Address = null;
         LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
         SEEditorPlacesMapViewModel viewModel = mViewModel;
@@ -165,13 +165,13 @@ public class SeCtComponentPlacesmapSingleTextDefaultBindingImpl extends SeCtComp
                     }
                 // This runs even with null, so the listener on a previous list is dropped when the
                 // view model is cleared or replaced.
-                updateRegistration(0, viewModelPlaces);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPlaces);
 
                     // Only the first place is shown. The list must hold at least one entry here,
                     // since List.get(0) throws on an empty list.
                     if (viewModelPlaces != null) {
                         // read viewModel.places.get(0)
-                        viewModelPlacesIndex0 = viewModelPlaces.get(0);
+                        viewModelPlacesIndex0 = viewModelPlaces.getValue().get(0);
                     }
 
                     // A null first entry leaves name and address null, and both text views are

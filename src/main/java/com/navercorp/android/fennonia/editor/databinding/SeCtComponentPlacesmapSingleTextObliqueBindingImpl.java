@@ -106,13 +106,13 @@ public class SeCtComponentPlacesmapSingleTextObliqueBindingImpl extends SeCtComp
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPlaces((ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlaces((kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>>) object, fieldId);
             case 1 :
                 return onChangeViewModelShowFocusedLayer((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPlaces(ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
+    private boolean onChangeViewModelPlaces(kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> ViewModelPlaces, int fieldId) {
         // Only a whole-object change marks the field dirty. Any other property id returns false
         // and leaves the views unchanged.
         if (fieldId == BR._all) {
@@ -144,8 +144,8 @@ public class SeCtComponentPlacesmapSingleTextObliqueBindingImpl extends SeCtComp
         }
         java.lang.String viewModelPlacesGetName = null;
         java.lang.String viewModelPlacesGetAddress = null;
-        androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces = null;
-        com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlacesGet = null;
+        kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> viewModelPlaces = null;
+        document.subcomponent.PlaceSubComponent viewModelPlacesGet = null;
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<Boolean> viewModelShowFocusedLayer = null;
         boolean viewModelShowFocusedLayerGetValue = false;
@@ -185,13 +185,13 @@ public class SeCtComponentPlacesmapSingleTextObliqueBindingImpl extends SeCtComp
                     // read viewModel.getPlaces()
                     viewModelPlaces = viewModel.getPlaces();
                 }
-                updateRegistration(0, viewModelPlaces);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPlaces);
 
 
                 // Only index 0 is read, so later places never reach this layout.
                 if (viewModelPlaces != null) {
                     // read viewModel.getPlaces().get(0)
-                    viewModelPlacesGet = viewModelPlaces.get(0);
+                    viewModelPlacesGet = viewModelPlaces.getValue().get(0);
                 }
                 // With no first place, name and address stay null and both text views are given
                 // null.

@@ -112,13 +112,13 @@ public class SeEditorComponentPlacesmapSingleDefaultBindingImpl extends SeEditor
     // localFieldId is the slot number passed to updateRegistration or updateLiveDataRegistration.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelPlaces((androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+        return onChangeViewModelPlaces((kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>>) object, fieldId);
       case 1 :
         return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelPlaces(androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
+  private boolean onChangeViewModelPlaces(kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> ViewModelPlaces, int fieldId) {
     // Only a whole-object change marks places dirty. Other field ids return false and schedule
     // nothing.
     if (fieldId == BR._all) {
@@ -151,10 +151,10 @@ public class SeEditorComponentPlacesmapSingleDefaultBindingImpl extends SeEditor
     }
     java.lang.String viewModelPlacesGetAddress = null;
     java.lang.String viewModelPlacesGetName = null;
-    com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlacesGet = null;
+    document.subcomponent.PlaceSubComponent viewModelPlacesGet = null;
     android.graphics.drawable.Drawable mboundView3AndroidViewTransparentBorderLineMboundView3AndroidViewSele = null;
     com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel viewModel = mViewModel;
-    androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces1 = null;
+    kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> viewModelPlaces1 = null;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
     boolean viewModelShowFocusedLayerBoolean0 = false;
     java.lang.Boolean viewModelShowFocusedLayerGetValue = null;
@@ -172,13 +172,13 @@ public class SeEditorComponentPlacesmapSingleDefaultBindingImpl extends SeEditor
                 }
             // Re-registering each pass follows a replaced places object. A null value leaves slot
             // 0 unobserved.
-            updateRegistration(0, viewModelPlaces1);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPlaces1);
 
 
             // Only index 0 is read, so this layout shows a single place.
             if (viewModelPlaces1 != null) {
                 // read viewModel.places.get(0)
-                viewModelPlacesGet = viewModelPlaces1.get(0);
+                viewModelPlacesGet = viewModelPlaces1.getValue().get(0);
             }
 
 

@@ -106,13 +106,13 @@ public class SeEditorComponentPlacesmapSingleTextBindingImpl extends SeEditorCom
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelPlaces((androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+        return onChangeViewModelPlaces((kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>>) object, fieldId);
       case 1 :
         return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelPlaces(androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlaces, int fieldId) {
+  private boolean onChangeViewModelPlaces(kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> ViewModelPlaces, int fieldId) {
     // Only whole-object changes count. Any other field id returns false.
     if (fieldId == BR._all) {
       synchronized(this) {
@@ -144,10 +144,10 @@ public class SeEditorComponentPlacesmapSingleTextBindingImpl extends SeEditorCom
     }
     java.lang.String viewModelPlacesGetAddress = null;
     java.lang.String viewModelPlacesGetName = null;
-    com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlacesGet = null;
+    document.subcomponent.PlaceSubComponent viewModelPlacesGet = null;
     android.graphics.drawable.Drawable mboundView3AndroidViewTransparentBorderLineMboundView3AndroidViewSele = null;
     com.navercorp.android.fennonia.editor.viewmodel.SEEditorPlacesMapViewModel viewModel = mViewModel;
-    androidx.databinding.ObservableList<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlaces1 = null;
+    kotlinx.coroutines.flow.StateFlow<java.util.List<document.subcomponent.PlaceSubComponent>> viewModelPlaces1 = null;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
     boolean viewModelShowFocusedLayerBoolean0 = false;
     java.lang.Boolean viewModelShowFocusedLayerGetValue = null;
@@ -164,13 +164,13 @@ public class SeEditorComponentPlacesmapSingleTextBindingImpl extends SeEditorCom
                     viewModelPlaces1 = viewModel.getPlaces();
                 }
             // Slot 0 follows the current places object. A null value leaves it unobserved.
-            updateRegistration(0, viewModelPlaces1);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPlaces1);
 
 
             // Only index 0 is read, so a single place is shown.
             if (viewModelPlaces1 != null) {
                 // read viewModel.places.get(0)
-                viewModelPlacesGet = viewModelPlaces1.get(0);
+                viewModelPlacesGet = viewModelPlaces1.getValue().get(0);
             }
 
 
