@@ -83,7 +83,7 @@ public class SeComponentHorizontalLineDBindingImpl extends SeComponentHorizontal
         case 0:
             return this.onChangeViewModelShowFocusedLayer((LiveData)object, fieldId);
         case 1:
-            return this.onChangeViewModelGravity((ObservableField)object, fieldId);
+            return this.onChangeViewModelGravity((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         default:
             return false;
         }
@@ -102,7 +102,7 @@ public class SeComponentHorizontalLineDBindingImpl extends SeComponentHorizontal
         }
     }
 
-    private boolean onChangeViewModelGravity(ObservableField<Integer> viewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
@@ -153,13 +153,13 @@ public class SeComponentHorizontalLineDBindingImpl extends SeComponentHorizontal
             }
 
             if ((dirtyFlags & 14L) != 0L) {
-                ObservableField<Integer> viewModelGravity = null;
+                androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity = null;
                 if (viewModel != null) {
-                    viewModelGravity = viewModel.getGravity();
+                    viewModelGravity = viewModel.getAlignment();
                 }
 
-                this.updateRegistration(1, viewModelGravity);
-                Integer viewModelGravityGet = viewModelGravity != null ? viewModelGravity.get() : null;
+                this.updateLiveDataRegistration(1, viewModelGravity);
+                Integer viewModelGravityGet = viewModelGravity != null ? viewModelGravity.getValue() : null;
                 // A missing view model or field, or a null value, gives gravity 0.
                 viewModelGravity0 = ViewDataBinding.safeUnbox(viewModelGravityGet);
             }

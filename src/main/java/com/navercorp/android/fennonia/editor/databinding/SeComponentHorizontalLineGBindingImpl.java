@@ -108,7 +108,7 @@ public class SeComponentHorizontalLineGBindingImpl extends SeComponentHorizontal
             case 0 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelGravity((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelGravity((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
@@ -123,7 +123,7 @@ public class SeComponentHorizontalLineGBindingImpl extends SeComponentHorizontal
         }
         return false;
     }
-    private boolean onChangeViewModelGravity(androidx.databinding.ObservableField<java.lang.Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelGravity, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -147,7 +147,7 @@ public class SeComponentHorizontalLineGBindingImpl extends SeComponentHorizontal
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
         boolean viewModelShowFocusedLayerGetValue = false;
         int viewModelGravity = 0;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelGravity1 = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity1 = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -184,13 +184,13 @@ public class SeComponentHorizontalLineGBindingImpl extends SeComponentHorizontal
 
                 if (viewModel != null) {
                     // read viewModel.gravity
-                    viewModelGravity1 = viewModel.getGravity();
+                    viewModelGravity1 = viewModel.getAlignment();
                 }
-                updateRegistration(1, viewModelGravity1);
+                updateLiveDataRegistration(1, viewModelGravity1);
 
 
                 // read viewModel.gravity.get()
-                viewModelGravity = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGravity1 != null ? viewModelGravity1.get() : null);
+                viewModelGravity = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGravity1 != null ? viewModelGravity1.getValue() : null);
             }
         }
 

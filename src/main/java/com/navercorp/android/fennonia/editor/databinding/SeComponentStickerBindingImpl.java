@@ -106,7 +106,7 @@ public class SeComponentStickerBindingImpl extends SeComponentStickerBinding {
             case 0 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelGravity((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelGravity((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class SeComponentStickerBindingImpl extends SeComponentStickerBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelGravity(androidx.databinding.ObservableField<java.lang.Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelGravity, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class SeComponentStickerBindingImpl extends SeComponentStickerBinding {
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayerGetValue = false;
         int viewModelGravityInt0 = 0;
         android.graphics.drawable.Drawable mboundView2AndroidViewViewGetBackgroundJavaLangObjectNullMboundView2AndroidViewViewGetBackgroundInt0 = null;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayerAndroidXLifecycleLiveDataOfJavaLangBoolean = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -183,12 +183,12 @@ public class SeComponentStickerBindingImpl extends SeComponentStickerBinding {
 
                         if (viewModel != null) {
                             // read viewModel.gravity
-                            viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger = viewModel.getGravity();
+                            viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger = viewModel.getAlignment();
                         }
-                updateRegistration(1, viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger);
+                updateLiveDataRegistration(1, viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger);
 
                                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.gravity.get())
-                                viewModelGravityInt0 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger != null ? viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger.get() : null);
+                                viewModelGravityInt0 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger != null ? viewModelGravityAndroidXDatabindingObservableFieldOfJavaLangInteger.getValue() : null);
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {

@@ -220,7 +220,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             case 1 :
                 return onChangeViewModelMediaMetaTags((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelGravity((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelGravity((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 3 :
                 return onChangeViewModelRepresentImage((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -264,7 +264,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         }
         return false;
     }
-    private boolean onChangeViewModelGravity(androidx.databinding.ObservableField<java.lang.Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelGravity, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -505,16 +505,16 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                 mediaMetaTags = null;
             }
             if ((dirtyFlags & 0x3004L) != 0) {
-                ObservableField<Integer> viewModelGravity;
+                androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity;
                 if (viewModel != null) {
                     // read viewModel.gravity
-                    viewModelGravity = viewModel.getGravity();
+                    viewModelGravity = viewModel.getAlignment();
                 } else {
                     viewModelGravity = null;
                 }
-                updateRegistration(2, viewModelGravity);
+                updateLiveDataRegistration(2, viewModelGravity);
                 // safeUnbox turns a null Integer into 0, which is then used as the gravity.
-                gravity = ViewDataBinding.safeUnbox(viewModelGravity != null ? viewModelGravity.get() : null);
+                gravity = ViewDataBinding.safeUnbox(viewModelGravity != null ? viewModelGravity.getValue() : null);
             } else {
                 gravity = 0;
             }

@@ -108,7 +108,7 @@ public class SeCtComponentOembedBindingImpl extends SeCtComponentOembedBinding {
                 // ObservableField in executeBindings.
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelGravity((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelGravity((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
@@ -124,7 +124,7 @@ public class SeCtComponentOembedBindingImpl extends SeCtComponentOembedBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelGravity(androidx.databinding.ObservableField<java.lang.Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelGravity, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -146,7 +146,7 @@ public class SeCtComponentOembedBindingImpl extends SeCtComponentOembedBinding {
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
         boolean viewModelShowFocusedLayerGetValue = false;
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel viewModel = mViewModel;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelGravity = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity = null;
         int viewModelGravityGetValue = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -176,15 +176,15 @@ public class SeCtComponentOembedBindingImpl extends SeCtComponentOembedBinding {
 
                         if (viewModel != null) {
                             // read viewModel.gravity
-                            viewModelGravity = viewModel.getGravity();
+                            viewModelGravity = viewModel.getAlignment();
                         }
-                        updateRegistration(1, viewModelGravity);
+                        updateLiveDataRegistration(1, viewModelGravity);
 
 
                         // With no view model or a null value, the gravity passed on is 0.
                         if (viewModelGravity != null) {
                             // read viewModel.gravity.get()
-                            viewModelGravityGetValue = safeUnbox(viewModelGravity.get());
+                            viewModelGravityGetValue = safeUnbox(viewModelGravity.getValue());
                         }
             }
         }
