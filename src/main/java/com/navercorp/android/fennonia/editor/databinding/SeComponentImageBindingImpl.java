@@ -216,11 +216,11 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             case 5 :
                 return onChangeViewModelHorizontalBias((androidx.databinding.ObservableField<java.lang.Float>) object, fieldId);
             case 6 :
-                return onChangeViewModelHasImageLink((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelHasImageLink((kotlinx.coroutines.flow.StateFlow<java.lang.Boolean>) object, fieldId);
             case 7 :
                 return onChangeViewModelIsUploadValid((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onChangeViewModelShowTagMark((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelShowTagMark((kotlinx.coroutines.flow.StateFlow<java.lang.Boolean>) object, fieldId);
             case 9 :
                 return onChangeViewModelTextAlignment((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 10 :
@@ -288,7 +288,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelHasImageLink(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelHasImageLink, int fieldId) {
+    private boolean onChangeViewModelHasImageLink(kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> ViewModelHasImageLink, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -306,7 +306,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelShowTagMark(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowTagMark, int fieldId) {
+    private boolean onChangeViewModelShowTagMark(kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> ViewModelShowTagMark, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -576,16 +576,16 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // 0x30c0 also includes isUploadValid (0x80). This makes the link marker recompute when
             // the upload state changes, not only when the link flag does.
             if ((dirtyFlags & 0x30c0L) != 0) {
-                ObservableField<Boolean> viewModelHasImageLink;
+                kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> viewModelHasImageLink;
                 if (viewModel != null) {
-                    // read viewModel.getHasImageLink()
-                    viewModelHasImageLink = viewModel.getHasImageLink();
+                    // read viewModel.getLinkFlow()
+                    viewModelHasImageLink = viewModel.getLinkFlow();
                 } else {
                     viewModelHasImageLink = null;
                 }
-                updateRegistration(6, viewModelHasImageLink);
-                // read safeUnbox(viewModel.getHasImageLink().get())
-                viewModelHasImageLinkGetBoolean = ViewDataBinding.safeUnbox(viewModelHasImageLink != null ? viewModelHasImageLink.get() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 6, viewModelHasImageLink);
+                // read safeUnbox(viewModel.getLinkFlow().get())
+                viewModelHasImageLinkGetBoolean = ViewDataBinding.safeUnbox(viewModelHasImageLink != null ? viewModelHasImageLink.getValue() : null);
                 if((dirtyFlags & 0x30c0L) != 0) {
                     if(viewModelHasImageLinkGetBoolean) {
                             dirtyFlags |= 0x200000L;
@@ -624,16 +624,16 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // The tag mark also recomputes on isUploadValid (0x80). 0x20000000 records that
             // showTagMark is true.
             if ((dirtyFlags & 0x3180L) != 0) {
-                ObservableField<Boolean> viewModelShowTagMark;
+                kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> viewModelShowTagMark;
                 if (viewModel != null) {
-                    // read viewModel.getShowTagMark()
-                    viewModelShowTagMark = viewModel.getShowTagMark();
+                    // read viewModel.getMediaTagFlow()
+                    viewModelShowTagMark = viewModel.getMediaTagFlow();
                 } else {
                     viewModelShowTagMark = null;
                 }
-                updateRegistration(8, viewModelShowTagMark);
-                // read safeUnbox(viewModel.getShowTagMark().get())
-                viewModelShowTagMarkGetBoolean = ViewDataBinding.safeUnbox(viewModelShowTagMark != null ? viewModelShowTagMark.get() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 8, viewModelShowTagMark);
+                // read safeUnbox(viewModel.getMediaTagFlow().get())
+                viewModelShowTagMarkGetBoolean = ViewDataBinding.safeUnbox(viewModelShowTagMark != null ? viewModelShowTagMark.getValue() : null);
                 if((dirtyFlags & 0x3180L) != 0) {
                     if(viewModelShowTagMarkGetBoolean) {
                             dirtyFlags |= 0x20000000L;
