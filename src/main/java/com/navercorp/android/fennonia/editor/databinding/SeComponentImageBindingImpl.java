@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
@@ -478,14 +478,14 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // Editor key, permitted spans, max length and the click listener depend only on the
             // view model object, not on any observable.
             if ((dirtyFlags & 0x3000L) != 0) {
-                SEEditorImageRules imageRules;
+                ImageSpec imageRules;
                 if (viewModel != null) {
                     // read viewModel.getSpanTypes()
                     viewModelPermittedSpans = viewModel.getSpanTypes();
                     // read viewModel.getEditorKey()
                     viewModelEditorKey = viewModel.getEditorKey();
-                    // read viewModel.getImageRules()
-                    imageRules = viewModel.getImageRules();
+                    // read viewModel.getImageSpec()
+                    imageRules = viewModel.getImageSpec();
                     // One listener instance is reused across passes. setValue swaps the target
                     // view model inside the listener already attached to the view.
                     if (mViewModelSendRepresentChangedEventAndroidViewViewOnClickListener == null) {
@@ -1130,7 +1130,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
         // imageRules
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules imageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec imageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -1140,8 +1140,8 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         if (viewModelJavaLangObjectNull) {
 
 
-            // read viewModel.getImageRules()
-            imageRules = viewModel.getImageRules();
+            // read viewModel.getImageSpec()
+            imageRules = viewModel.getImageSpec();
 
             // The rules are fetched fresh on each event, so a rules object changed after the last
             // binding pass is still the one notified.

@@ -461,8 +461,8 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                     permittedSpans = viewModel.getSpanTypes();
                     // read viewModel.editorKey
                     editorKey = viewModel.getEditorKey();
-                    // read viewModel.getVideoRules()
-                    videoRules = viewModel.getVideoRules();
+                    // read viewModel.getHookRules()
+                    videoRules = viewModel.getHookRules();
                     // read viewModel::toggleFoldingMetaInfo
                     toggleFoldingListener = (((mViewModelToggleFoldingMetaInfoAndroidViewViewOnClickListener == null) ? (mViewModelToggleFoldingMetaInfoAndroidViewViewOnClickListener = new com.navercorp.android.fennonia.editor.databinding.SeComponentVideoBindingImpl.OnClickListenerImpl1()) : mViewModelToggleFoldingMetaInfoAndroidViewViewOnClickListener).setValue(viewModel));
                 } else {
@@ -1191,7 +1191,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // viewModel.videoRules
-            SEEditorVideoRules viewModelVideoRules = viewModel.getVideoRules();
+            SEEditorVideoRules viewModelVideoRules = viewModel.getHookRules();
             if (viewModelVideoRules != null) {
                 viewModelVideoRules.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
             }

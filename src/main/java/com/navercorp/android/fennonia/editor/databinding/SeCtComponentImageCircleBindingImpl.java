@@ -264,7 +264,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelIsUploadValid = null;
         java.lang.String viewModelPlaceName = null;
         int viewModelIsUploadValidViewModelImageINVISIBLE = 0;
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         int viewModelImageRulesGetMaxLength = 0;
         androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> viewModelPlace = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFocused = null;
@@ -310,12 +310,12 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
                 if ((viewModel) != (null)) {
                     // read viewModel.getEditorKey()
                     viewModelEditorKey = viewModel.getEditorKey();
-                    // read viewModel.getImageRules()
-                    viewModelImageRules = viewModel.getImageRules();
+                    // read viewModel.getImageSpec()
+                    viewModelImageRules = viewModel.getImageSpec();
                 }
 
                 if ((viewModelImageRules) != (null)) {
-                    // read viewModel.getImageRules().getMaxLength()
+                    // read viewModel.getImageSpec().getMaxLength()
                     viewModelImageRulesGetMaxLength = viewModelImageRules.getMaxLength();
                 }
             }
@@ -496,11 +496,11 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         // localize variables for thread safety
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
-        // viewModel.getImageRules()
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        // viewModel.getImageSpec()
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getImageRules() != null
+        // viewModel.getImageSpec() != null
         boolean viewModelImageRulesJavaLangObjectNull = false;
 
 
@@ -513,7 +513,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
 
             // The max-length event goes to the view model's image rules. It is dropped if either
             // the view model or the rules are null.
-            viewModelImageRules = viewModel.getImageRules();
+            viewModelImageRules = viewModel.getImageSpec();
 
             viewModelImageRulesJavaLangObjectNull = (viewModelImageRules) != (null);
             if (viewModelImageRulesJavaLangObjectNull) {

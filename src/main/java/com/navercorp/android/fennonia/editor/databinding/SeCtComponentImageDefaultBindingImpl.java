@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec;
 import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
@@ -319,12 +319,12 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
                 }
             }
             if ((dirtyFlags & 0xc0L) != 0) {
-                SEEditorImageRules viewModelImageRules = null;
+                ImageSpec viewModelImageRules = null;
                 if (viewModel != null) {
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.imageRules
-                    viewModelImageRules = viewModel.getImageRules();
+                    viewModelImageRules = viewModel.getImageSpec();
                 }
 
                 if (viewModelImageRules != null) {
@@ -496,7 +496,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
         // viewModel.imageRules
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel.imageRules != null
         boolean viewModelImageRulesJavaLangObjectNull = false;
 
@@ -508,7 +508,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelImageRules = viewModel.getImageRules();
+            viewModelImageRules = viewModel.getImageSpec();
 
             viewModelImageRulesJavaLangObjectNull = (viewModelImageRules) != (null);
             if (viewModelImageRulesJavaLangObjectNull) {

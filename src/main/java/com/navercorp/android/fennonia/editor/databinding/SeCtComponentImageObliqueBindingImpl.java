@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec;
 import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
@@ -271,7 +271,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
         Boolean viewModelFocusedGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelFocusedGetValue = false;
         EditorKey viewModelEditorKey = null;
-        SEEditorImageRules viewModelImageRules = null;
+        ImageSpec viewModelImageRules = null;
         int viewModelImageRulesGetMaxLength = 0;
         LiveData<Boolean> viewModelShowFocusedLayer = null;
         Boolean viewModelShowFocusedLayerGetValue = null;
@@ -335,7 +335,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.imageRules
-                        viewModelImageRules = viewModel.getImageRules();
+                        viewModelImageRules = viewModel.getImageSpec();
                     }
 
 
@@ -536,11 +536,11 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
         // localize variables for thread safety
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
-        // viewModel.getImageRules()
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelGetImageRules = null;
+        // viewModel.getImageSpec()
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelGetImageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getImageRules() != null
+        // viewModel.getImageSpec() != null
         boolean viewModelGetImageRulesJavaLangObjectNull = false;
 
 
@@ -553,7 +553,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
 
 
-            viewModelGetImageRules = viewModel.getImageRules();
+            viewModelGetImageRules = viewModel.getImageSpec();
 
             viewModelGetImageRulesJavaLangObjectNull = (viewModelGetImageRules) != (null);
             if (viewModelGetImageRulesJavaLangObjectNull) {

@@ -266,8 +266,8 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
                     if (viewModel != null) {
                         // read viewModel.getEditorKey()
                         viewModelGetEditorKey = viewModel.getEditorKey();
-                        // read viewModel.getVideoRules()
-                        viewModelGetVideoRules = viewModel.getVideoRules();
+                        // read viewModel.getHookRules()
+                        viewModelGetVideoRules = viewModel.getHookRules();
                         // read viewModel.getPlayTimeText()
                         viewModelPlayTime = viewModel.getPlayTimeText();
 
@@ -275,7 +275,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
 
                     // With no rules, max length stays 0.
                     if (viewModelGetVideoRules != null) {
-                        // read viewModel.getVideoRules().getMaxLength()
+                        // read viewModel.getHookRules().getMaxLength()
                         viewModelGetMaxLength = viewModelGetVideoRules.getMaxLength();
                     }
 
@@ -414,11 +414,11 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
     @Override
     public final void _internalCallbackOnReachMaxLength(int sourceId , android.widget.EditText view, int maxLength, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy limitedBy) {
         // localize variables for thread safety
-        // viewModel.getVideoRules()
+        // viewModel.getHookRules()
         com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules viewModelGetVideoRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getVideoRules() != null
+        // viewModel.getHookRules() != null
         boolean viewModelGetVideoRulesJavaLangObjectNull = false;
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel viewModel = mViewModel;
@@ -430,10 +430,10 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         if (viewModelJavaLangObjectNull) {
 
 
-            // viewModel.getVideoRules()
-            viewModelGetVideoRules = viewModel.getVideoRules();
+            // viewModel.getHookRules()
+            viewModelGetVideoRules = viewModel.getHookRules();
 
-            // viewModel.getVideoRules() != null
+            // viewModel.getHookRules() != null
             viewModelGetVideoRulesJavaLangObjectNull = (viewModelGetVideoRules) != (null);
             if (viewModelGetVideoRulesJavaLangObjectNull) {
 

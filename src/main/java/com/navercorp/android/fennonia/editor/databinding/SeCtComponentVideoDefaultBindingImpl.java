@@ -274,7 +274,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.videoRules
-                        viewModelRules = viewModel.getVideoRules();
+                        viewModelRules = viewModel.getHookRules();
                         // read viewModel.playTime
                         viewModelPlayTime = viewModel.getPlayTimeText();
                     }
@@ -443,7 +443,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelRules = viewModel.getVideoRules();
+            viewModelRules = viewModel.getHookRules();
 
             viewModelRulesJavaLangObjectNull = (viewModelRules) != (null);
             if (viewModelRulesJavaLangObjectNull) {

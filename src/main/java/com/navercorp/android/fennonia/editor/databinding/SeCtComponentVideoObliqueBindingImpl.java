@@ -271,14 +271,14 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
                 if (viewModel != null) {
                     // read viewModel.getEditorKey()
                     viewModelEditorKey = viewModel.getEditorKey();
-                    // read viewModel.getVideoRules()
-                    viewModelGetVideoRules = viewModel.getVideoRules();
+                    // read viewModel.getHookRules()
+                    viewModelGetVideoRules = viewModel.getHookRules();
                     // read viewModel.getPlayTimeText()
                     viewModelPlayTime = viewModel.getPlayTimeText();
                 }
                 // Without rules the max length stays 0.
                 if (viewModelGetVideoRules != null) {
-                    // read viewModel.getVideoRules().getMaxLength()
+                    // read viewModel.getHookRules().getMaxLength()
                     viewModelMaxLength = viewModelGetVideoRules.getMaxLength();
                 }
             }
@@ -425,9 +425,9 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
-        // viewModel.getVideoRules()
+        // viewModel.getHookRules()
         com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules viewModelGetVideoRules = null;
-        // viewModel.getVideoRules() != null
+        // viewModel.getHookRules() != null
         boolean viewModelGetVideoRulesJavaLangObjectNull = false;
 
 
@@ -440,7 +440,7 @@ public class SeCtComponentVideoObliqueBindingImpl extends SeCtComponentVideoObli
 
 
 
-            viewModelGetVideoRules = viewModel.getVideoRules();
+            viewModelGetVideoRules = viewModel.getHookRules();
 
             viewModelGetVideoRulesJavaLangObjectNull = (viewModelGetVideoRules) != (null);
             if (viewModelGetVideoRulesJavaLangObjectNull) {
