@@ -1,5 +1,7 @@
 package com.navercorp.android.fennonia.editor.databinding;
 
+import android.view.View;
+
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.BR;
@@ -204,7 +206,7 @@ public class SeComponentCodeBlackBindingImpl extends SeComponentCodeBlackBinding
 
 
 
-            viewModel.onReachMaxLength(editTextView, maxLength, limitedBy);
+            viewModel.showCodeLengthOverflow(editTextView, maxLength, limitedBy);
         }
     }
     /**

@@ -20,7 +20,6 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
@@ -61,7 +60,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getOverlayField();
             }
             if (viewModelJavaLangObjectNull) {
 
@@ -496,13 +495,13 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
                 ObservableField<CharSequence> viewModelTitleHint = null;
 
                 if (viewModel != null) {
-                    // read viewModel.getTitleHint()
-                    viewModelTitleHint = viewModel.getTitleHint();
+                    // read viewModel.getHintText()
+                    viewModelTitleHint = viewModel.getHintText();
                 }
                 updateRegistration(2, viewModelTitleHint);
 
                 if (viewModelTitleHint != null) {
-                    // read viewModel.getTitleHint().get()
+                    // read viewModel.getHintText().get()
                     viewModelTitleHintGet = viewModelTitleHint.get();
                 }
             }
@@ -538,13 +537,13 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
                 ObservableField<Spannable> viewModelTitle = null;
 
                 if (viewModel != null) {
-                    // read viewModel.getTitle()
-                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.getOverlayField()
+                    viewModelTitle = viewModel.getOverlayField();
                 }
                 updateRegistration(5, viewModelTitle);
 
                 if (viewModelTitle != null) {
-                    // read viewModel.getTitle().get()
+                    // read viewModel.getOverlayField().get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
@@ -621,13 +620,13 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             }
             if ((dirtyFlags & 0x100000L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isUploadValid()
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    // read viewModel.getCheckedObservable()
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 updateRegistration(7, viewModelIsUploadValid);
 
                 if (viewModelIsUploadValid != null) {
-                    // read viewModel.isUploadValid().get()
+                    // read viewModel.getCheckedObservable().get()
                     viewModelIsUploadValidGet = viewModelIsUploadValid.get();
                 }
                 viewModelIsUploadValidBox = ViewDataBinding.safeUnbox(viewModelIsUploadValidGet);
@@ -654,7 +653,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         // of 0x4dffffff (white at alpha 0x4d, about 30% opaque). Otherwise the component's default
         // text and hint colours apply.
         if ((dirtyFlags & 0x680L) != 0) {
-            // read viewModel.hasImage() ? viewModel.isUploadValid().get() : false
+            // read viewModel.hasImage() ? viewModel.getCheckedObservable().get() : false
             boolean hasImageAndUploadValid = (viewModelHasImageBox) ? (viewModelIsUploadValidBox) : (false);
             if ((dirtyFlags & 0x680L) != 0) {
                 if (hasImageAndUploadValid) {
@@ -684,7 +683,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             // same object are harmless.
             if ((dirtyFlags & 0x10000000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 updateRegistration(7, viewModelIsUploadValid);
 
@@ -721,7 +720,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         // Bit 0x400000 records canRepresent as true, so isUploadValid is read for the next step.
         if ((dirtyFlags & 0x400000L) != 0) {
             if (viewModel != null) {
-                viewModelIsUploadValid = viewModel.isUploadValid();
+                viewModelIsUploadValid = viewModel.getCheckedObservable();
             }
             updateRegistration(7, viewModelIsUploadValid);
 
@@ -807,7 +806,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         // background choice below.
         if ((dirtyFlags & 0x40000000000L) != 0) {
             if (viewModel != null) {
-                viewModelIsUploadValid = viewModel.isUploadValid();
+                viewModelIsUploadValid = viewModel.getCheckedObservable();
             }
             updateRegistration(7, viewModelIsUploadValid);
 
@@ -820,7 +819,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         // The "on" background needs representImage && isUploadValid. A representative image whose
         // upload is not valid gets the "off" drawable.
         if ((dirtyFlags & 0x682L) != 0) {
-            // read viewModel.getRepresentImage().get() ? viewModel.isUploadValid().get() : false
+            // read viewModel.getRepresentImage().get() ? viewModel.getCheckedObservable().get() : false
             boolean representativeBackgroundOn = (viewModelRepresentImageBox) ? (viewModelIsUploadValidBox) : (false);
             if ((dirtyFlags & 0x682L) != 0) {
                 if (representativeBackgroundOn) {
@@ -853,14 +852,14 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setPermittedSpans(this.documentTitle, viewModelPermittedSpans);
             this.mboundView10.setOnClickListener(viewModelRemoveRepresentativeLocationListener);
             BindingAdapters.bindVisibility(this.mboundView10, viewModelHasRepresentativeLocation);
-            TextViewBindingAdapter.k(this.mboundView9, representativeLocationIcon);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView9, representativeLocationIcon);
             this.mboundView9.setOnClickListener(viewModelSelectRepresentativeLocationListener);
             TextViewBindingAdapter.setText(this.mboundView9, viewModelRepresentativeLocationName);
             this.mboundView9.setTextColor(representativeLocationTextColor);
             BindingAdapters.bindVisibility(this.placeholderContainer, viewModelHasImage);
             this.representative.setOnClickListener(viewModelSendRepresentChangedEventListener);
-            ViewBindingAdapter.o(this.titleLayout, titleLayoutPaddingTop);
-            ViewBindingAdapter.j(this.titleLayout, titleLayoutPaddingBottom);
+            ViewBindingAdapter.setPaddingTop(this.titleLayout, titleLayoutPaddingTop);
+            ViewBindingAdapter.setPaddingBottom(this.titleLayout, titleLayoutPaddingBottom);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             // The ObservableInt goes straight to setVisibility, so it must hold View.VISIBLE,
@@ -871,7 +870,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             this.documentTitle.setHint(viewModelTitleHintGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextViewBindingAdapter.q(this.documentTitle, viewModelTitleLineSpacingExtraGet);
+            TextViewBindingAdapter.setLineSpacingExtra(this.documentTitle, viewModelTitleLineSpacingExtraGet);
         }
         if ((dirtyFlags & 0x620L) != 0) {
             TextViewBindingAdapter.setText(this.documentTitle, viewModelTitleGet);
@@ -882,10 +881,10 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentTitle, this.mCallback67);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentTitle, this.mCallback68);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnSelectionChangedListener(this.documentTitle, this.mCallback69);
-            SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentTitle, this.mCallback70);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentTitle, this.mCallback70);
             // documentTitleandroidTextAttrChanged is handed over only here, once per full
             // invalidate.
-            TextViewBindingAdapter.C(this.documentTitle, null, null, null, documentTitleandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, documentTitleandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setSeAlignment(this.documentTitle, viewModelTextAlignmentGet);
@@ -932,7 +931,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTitleFocusChanged(callbackArg_1);
+            viewModel.setTitleFocused(callbackArg_1);
         }
     }
     @Override
@@ -948,7 +947,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.showLengthOverflowMessage(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override
@@ -962,7 +961,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.postTextEvent(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     // Listener Stub Implementations

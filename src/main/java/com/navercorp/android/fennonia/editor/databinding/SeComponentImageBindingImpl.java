@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
@@ -77,7 +77,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             SEEditorImageViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = viewModel.getCaption();
+                androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = viewModel.getSpannableField();
                 if (viewModelCaption != null) {
                     // Setting the field marks bit 0x800 through slot 11, so the next pass
                     // re-applies text, expandability and alignment from the stored value.
@@ -197,7 +197,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
 
     /**
      * localFieldId is the slot given to updateRegistration or updateLiveDataRegistration. Slots 7
-     * and 10 both watch viewModel.isUploadValid(): slot 7 feeds the markers and the representative
+     * and 10 both watch viewModel.getCheckedObservable(): slot 7 feeds the markers and the representative
      * button, and slot 10 feeds image visibility.
      */
     @Override
@@ -216,11 +216,11 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             case 5 :
                 return onChangeViewModelHorizontalBias((androidx.databinding.ObservableField<java.lang.Float>) object, fieldId);
             case 6 :
-                return onChangeViewModelHasImageLink((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelHasImageLink((kotlinx.coroutines.flow.StateFlow<java.lang.Boolean>) object, fieldId);
             case 7 :
                 return onChangeViewModelIsUploadValid((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onChangeViewModelShowTagMark((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelShowTagMark((kotlinx.coroutines.flow.StateFlow<java.lang.Boolean>) object, fieldId);
             case 9 :
                 return onChangeViewModelTextAlignment((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 10 :
@@ -288,7 +288,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelHasImageLink(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelHasImageLink, int fieldId) {
+    private boolean onChangeViewModelHasImageLink(kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> ViewModelHasImageLink, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -306,7 +306,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelShowTagMark(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowTagMark, int fieldId) {
+    private boolean onChangeViewModelShowTagMark(kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> ViewModelShowTagMark, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -478,14 +478,14 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // Editor key, permitted spans, max length and the click listener depend only on the
             // view model object, not on any observable.
             if ((dirtyFlags & 0x3000L) != 0) {
-                SEEditorImageRules imageRules;
+                ImageSpec imageRules;
                 if (viewModel != null) {
-                    // read viewModel.getPermittedSpans()
-                    viewModelPermittedSpans = viewModel.getPermittedSpans();
+                    // read viewModel.getSpanTypes()
+                    viewModelPermittedSpans = viewModel.getSpanTypes();
                     // read viewModel.getEditorKey()
                     viewModelEditorKey = viewModel.getEditorKey();
-                    // read viewModel.getImageRules()
-                    imageRules = viewModel.getImageRules();
+                    // read viewModel.getImageSpec()
+                    imageRules = viewModel.getImageSpec();
                     // One listener instance is reused across passes. setValue swaps the target
                     // view model inside the listener already attached to the view.
                     if (mViewModelSendRepresentChangedEventAndroidViewViewOnClickListener == null) {
@@ -576,16 +576,16 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // 0x30c0 also includes isUploadValid (0x80). This makes the link marker recompute when
             // the upload state changes, not only when the link flag does.
             if ((dirtyFlags & 0x30c0L) != 0) {
-                ObservableField<Boolean> viewModelHasImageLink;
+                kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> viewModelHasImageLink;
                 if (viewModel != null) {
-                    // read viewModel.getHasImageLink()
-                    viewModelHasImageLink = viewModel.getHasImageLink();
+                    // read viewModel.getLinkFlow()
+                    viewModelHasImageLink = viewModel.getLinkFlow();
                 } else {
                     viewModelHasImageLink = null;
                 }
-                updateRegistration(6, viewModelHasImageLink);
-                // read safeUnbox(viewModel.getHasImageLink().get())
-                viewModelHasImageLinkGetBoolean = ViewDataBinding.safeUnbox(viewModelHasImageLink != null ? viewModelHasImageLink.get() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 6, viewModelHasImageLink);
+                // read safeUnbox(viewModel.getLinkFlow().get())
+                viewModelHasImageLinkGetBoolean = ViewDataBinding.safeUnbox(viewModelHasImageLink != null ? viewModelHasImageLink.getValue() : null);
                 if((dirtyFlags & 0x30c0L) != 0) {
                     if(viewModelHasImageLinkGetBoolean) {
                             dirtyFlags |= 0x200000L;
@@ -624,16 +624,16 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // The tag mark also recomputes on isUploadValid (0x80). 0x20000000 records that
             // showTagMark is true.
             if ((dirtyFlags & 0x3180L) != 0) {
-                ObservableField<Boolean> viewModelShowTagMark;
+                kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> viewModelShowTagMark;
                 if (viewModel != null) {
-                    // read viewModel.getShowTagMark()
-                    viewModelShowTagMark = viewModel.getShowTagMark();
+                    // read viewModel.getMediaTagFlow()
+                    viewModelShowTagMark = viewModel.getMediaTagFlow();
                 } else {
                     viewModelShowTagMark = null;
                 }
-                updateRegistration(8, viewModelShowTagMark);
-                // read safeUnbox(viewModel.getShowTagMark().get())
-                viewModelShowTagMarkGetBoolean = ViewDataBinding.safeUnbox(viewModelShowTagMark != null ? viewModelShowTagMark.get() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 8, viewModelShowTagMark);
+                // read safeUnbox(viewModel.getMediaTagFlow().get())
+                viewModelShowTagMarkGetBoolean = ViewDataBinding.safeUnbox(viewModelShowTagMark != null ? viewModelShowTagMark.getValue() : null);
                 if((dirtyFlags & 0x3180L) != 0) {
                     if(viewModelShowTagMarkGetBoolean) {
                             dirtyFlags |= 0x20000000L;
@@ -669,8 +669,8 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // changes. 0x8000000 records true.
             if ((dirtyFlags & 0x3080L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isVr360Image()
-                    viewModelIsVr360Image = viewModel.isVr360Image();
+                    // read viewModel.isVR360()
+                    viewModelIsVr360Image = viewModel.isVR360();
                 } else {
                     viewModelIsVr360Image = false;
                 }
@@ -690,13 +690,13 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             if ((dirtyFlags & 0x3400L) != 0) {
                 ObservableField<Boolean> viewModelIsUploadValid1;
                 if (viewModel != null) {
-                    // read viewModel.isUploadValid()
-                    viewModelIsUploadValid1 = viewModel.isUploadValid();
+                    // read viewModel.getCheckedObservable()
+                    viewModelIsUploadValid1 = viewModel.getCheckedObservable();
                 } else {
                     viewModelIsUploadValid1 = null;
                 }
                 updateRegistration(10, viewModelIsUploadValid1);
-                // read safeUnbox(viewModel.isUploadValid().get())
+                // read safeUnbox(viewModel.getCheckedObservable().get())
                 boolean viewModelIsUploadValidGetBoolean1 = ViewDataBinding.safeUnbox(viewModelIsUploadValid1 != null ? viewModelIsUploadValid1.get() : null);
                 if((dirtyFlags & 0x3400L) != 0) {
                     if(viewModelIsUploadValidGetBoolean1) {
@@ -717,14 +717,14 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // when the component is not focused.
             if ((dirtyFlags & 0x3800L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getCaption()
-                    viewModelCaption = viewModel.getCaption();
+                    // read viewModel.getSpannableField()
+                    viewModelCaption = viewModel.getSpannableField();
                 } else {
                     viewModelCaption = null;
                 }
                 updateRegistration(11, viewModelCaption);
                 if (viewModelCaption != null) {
-                    // read viewModel.getCaption().get()
+                    // read viewModel.getSpannableField().get()
                     viewModelCaptionGet = viewModelCaption.get();
                 } else {
                     viewModelCaptionGet = null;
@@ -788,19 +788,19 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // show. Otherwise the markers stay hidden without it.
             if ((dirtyFlags & 0x28200000L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isUploadValid()
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    // read viewModel.getCheckedObservable()
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 } else {
                     viewModelIsUploadValid = null;
                 }
                 updateRegistration(7, viewModelIsUploadValid);
                 if (viewModelIsUploadValid != null) {
-                    // read viewModel.isUploadValid().get()
+                    // read viewModel.getCheckedObservable().get()
                     viewModelIsUploadValidGet = viewModelIsUploadValid.get();
                 } else {
                     viewModelIsUploadValidGet = null;
                 }
-                // read safeUnbox(viewModel.isUploadValid().get())
+                // read safeUnbox(viewModel.getCheckedObservable().get())
                 viewModelIsUploadValidGetBoolean = ViewDataBinding.safeUnbox(viewModelIsUploadValidGet);
             } else {
                 viewModelIsUploadValidGet = null;
@@ -904,15 +904,15 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         // Caption text is checked only when not focused. An empty or null caption gives false.
         if ((dirtyFlags & 0x40000000L) != 0) {
             if (viewModel != null) {
-                // read viewModel.getCaption()
-                viewModelCaption = viewModel.getCaption();
+                // read viewModel.getSpannableField()
+                viewModelCaption = viewModel.getSpannableField();
             }
             updateRegistration(11, viewModelCaption);
             if (viewModelCaption != null) {
-                // read viewModel.getCaption().get()
+                // read viewModel.getSpannableField().get()
                 viewModelCaptionGet = viewModelCaption.get();
             }
-            // read !TextUtils.isEmpty(viewModel.getCaption().get())
+            // read !TextUtils.isEmpty(viewModel.getSpannableField().get())
             captionExpandable = !TextUtils.isEmpty(viewModelCaptionGet);
         } else {
             captionExpandable = false;
@@ -981,11 +981,11 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         // Falls back to the value already read in this pass when the view model returns no field.
         if ((dirtyFlags & 0x800000L) != 0) {
             if (viewModel != null) {
-                // read viewModel.isUploadValid()
-                viewModelIsUploadValid = viewModel.isUploadValid();
+                // read viewModel.getCheckedObservable()
+                viewModelIsUploadValid = viewModel.getCheckedObservable();
             }
             updateRegistration(7, viewModelIsUploadValid);
-            // read safeUnbox(viewModel.isUploadValid().get())
+            // read safeUnbox(viewModel.getCheckedObservable().get())
             viewModelIsUploadValidGetBoolean = ViewDataBinding.safeUnbox(viewModelIsUploadValid != null ? viewModelIsUploadValid.get() : viewModelIsUploadValidGet);
         }
         // The button shows only if all of these hold: supportRepresentative, canExposeRepresent,
@@ -1070,7 +1070,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         }
         @Override
         public void onClick(android.view.View arg0) {
-            value.sendRepresentChangedEvent(arg0);
+            value.onThumbnailClick(arg0);
         }
     }
 
@@ -1130,7 +1130,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
         // imageRules
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules imageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec imageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -1140,8 +1140,8 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         if (viewModelJavaLangObjectNull) {
 
 
-            // read viewModel.getImageRules()
-            imageRules = viewModel.getImageRules();
+            // read viewModel.getImageSpec()
+            imageRules = viewModel.getImageSpec();
 
             // The rules are fetched fresh on each event, so a rules object changed after the last
             // binding pass is still the one notified.
@@ -1173,7 +1173,7 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
 
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.onCursorMoved(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     // dirty flag

@@ -82,7 +82,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             Spannable captionText = BindingAdapters.getText(caption);
             SEVideoViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableField<Spannable> viewModelCaption = viewModel.getCaption();
+                ObservableField<Spannable> viewModelCaption = viewModel.getContent();
                 if (viewModelCaption != null) {
                     viewModelCaption.set(captionText);
                 }
@@ -220,7 +220,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             case 1 :
                 return onChangeViewModelMediaMetaTags((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelGravity((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelGravity((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 3 :
                 return onChangeViewModelRepresentImage((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -264,7 +264,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         }
         return false;
     }
-    private boolean onChangeViewModelGravity(androidx.databinding.ObservableField<java.lang.Integer> ViewModelGravity, int fieldId) {
+    private boolean onChangeViewModelGravity(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelGravity, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -453,16 +453,16 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if ((dirtyFlags & 0x3000L) != 0) {
                 SEEditorVideoRules videoRules;
                 if (viewModel != null) {
-                    // read viewModel.isVrVideo()
-                    vrVideo = viewModel.isVrVideo();
+                    // read viewModel.getVr360()
+                    vrVideo = viewModel.getVr360();
                     // read viewModel::sendRepresentChangedEvent
                     sendRepresentListener = (((mViewModelSendRepresentChangedEventAndroidViewViewOnClickListener == null) ? (mViewModelSendRepresentChangedEventAndroidViewViewOnClickListener = new com.navercorp.android.fennonia.editor.databinding.SeComponentVideoBindingImpl.OnClickListenerImpl()) : mViewModelSendRepresentChangedEventAndroidViewViewOnClickListener).setValue(viewModel));
-                    // read viewModel.getPermittedSpans()
-                    permittedSpans = viewModel.getPermittedSpans();
+                    // read viewModel.getSpanTypes()
+                    permittedSpans = viewModel.getSpanTypes();
                     // read viewModel.editorKey
                     editorKey = viewModel.getEditorKey();
-                    // read viewModel.getVideoRules()
-                    videoRules = viewModel.getVideoRules();
+                    // read viewModel.getHookRules()
+                    videoRules = viewModel.getHookRules();
                     // read viewModel::toggleFoldingMetaInfo
                     toggleFoldingListener = (((mViewModelToggleFoldingMetaInfoAndroidViewViewOnClickListener == null) ? (mViewModelToggleFoldingMetaInfoAndroidViewViewOnClickListener = new com.navercorp.android.fennonia.editor.databinding.SeComponentVideoBindingImpl.OnClickListenerImpl1()) : mViewModelToggleFoldingMetaInfoAndroidViewViewOnClickListener).setValue(viewModel));
                 } else {
@@ -505,16 +505,16 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                 mediaMetaTags = null;
             }
             if ((dirtyFlags & 0x3004L) != 0) {
-                ObservableField<Integer> viewModelGravity;
+                androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity;
                 if (viewModel != null) {
                     // read viewModel.gravity
-                    viewModelGravity = viewModel.getGravity();
+                    viewModelGravity = viewModel.getAlignment();
                 } else {
                     viewModelGravity = null;
                 }
-                updateRegistration(2, viewModelGravity);
+                updateLiveDataRegistration(2, viewModelGravity);
                 // safeUnbox turns a null Integer into 0, which is then used as the gravity.
-                gravity = ViewDataBinding.safeUnbox(viewModelGravity != null ? viewModelGravity.get() : null);
+                gravity = ViewDataBinding.safeUnbox(viewModelGravity != null ? viewModelGravity.getValue() : null);
             } else {
                 gravity = 0;
             }
@@ -522,7 +522,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if (representImageDirty != 0) {
                 if (viewModel != null) {
                     // read viewModel.representImage
-                    viewModelRepresentImage = viewModel.getRepresentImage();
+                    viewModelRepresentImage = viewModel.getRepresentObservable();
                 } else {
                     viewModelRepresentImage = null;
                 }
@@ -738,7 +738,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                 ObservableField<Boolean> viewModelIsUploadValid;
                 if (viewModel != null) {
                     // read viewModel.isUploadValid
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 } else {
                     viewModelIsUploadValid = null;
                 }
@@ -791,7 +791,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if ((dirtyFlags & 0x3800L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.caption
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getContent();
                 } else {
                     viewModelCaption = null;
                 }
@@ -956,7 +956,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                 hasMediaMetaTags = false;
             }
             if ((dirtyFlags & 0x4000000000L) != 0) {
-                ObservableField<Boolean> representField = viewModel != null ? viewModel.getRepresentImage() : viewModelRepresentImage;
+                ObservableField<Boolean> representField = viewModel != null ? viewModel.getRepresentObservable() : viewModelRepresentImage;
                 updateRegistration(3, representField);
                 representImage = ViewDataBinding.safeUnbox(representField != null ? representField.get() : representImageValue);
                 if ((dirtyFlags & 0x3008L) != 0) {
@@ -965,7 +965,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             }
             if ((dirtyFlags & 0x40000000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getContent();
                 }
                 updateRegistration(11, viewModelCaption);
                 if (viewModelCaption != null) {
@@ -1191,7 +1191,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // viewModel.videoRules
-            SEEditorVideoRules viewModelVideoRules = viewModel.getVideoRules();
+            SEEditorVideoRules viewModelVideoRules = viewModel.getHookRules();
             if (viewModelVideoRules != null) {
                 viewModelVideoRules.onReachMaxLength(callbackArg_0, callbackArg_1, callbackArg_2);
             }
@@ -1216,7 +1216,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
 
 
 
-            viewModel.onSelectionChanged(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.onCursorMoved(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     /**
@@ -1293,7 +1293,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
 
         @Override
         public void onClick(View view) {
-            value.sendRepresentChangedEvent(view);
+            value.onThumbnailClick(view);
         }
 
         /**

@@ -25,7 +25,6 @@ import com.navercorp.android.fennonia.editor.generated.callback.OnFocusChangeLis
 import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
-import com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
@@ -81,7 +80,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSubtitle = viewModel.getSubtitle();
+                viewModelSubtitle = viewModel.getImageField();
 
                 viewModelSubtitleJavaLangObjectNull = (viewModelSubtitle) != (null);
                 if (viewModelSubtitleJavaLangObjectNull) {
@@ -120,7 +119,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getOverlayField();
 
                 viewModelTitleJavaLangObjectNull = (viewModelTitle) != (null);
                 if (viewModelTitleJavaLangObjectNull) {
@@ -205,14 +204,14 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
                 case 6:
                 {
 
-                    viewModel.onReachMaxLength(editText, length, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, length, limitedBy);
                     break;
                 }
                 // documentTitle
                 case 2:
                 {
 
-                    viewModel.onReachMaxLength(editText, length, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, length, limitedBy);
                     break;
                 }
             }
@@ -261,7 +260,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
                 {
 
 
-                        viewModel.onSubtitleFocusChanged(callbackArg_1);
+                        viewModel.setSubtitleFocused(callbackArg_1);
                     break;
                 }
                 // documentTitle
@@ -269,7 +268,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
                 {
 
 
-                        viewModel.onTitleFocusChanged(callbackArg_1);
+                        viewModel.setTitleFocused(callbackArg_1);
                     break;
                 }
             }
@@ -341,8 +340,8 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
 
 
                         if (viewModel != null) {
-                            // read viewModel.getTitle()
-                            viewModelTitle = viewModel.getTitle();
+                            // read viewModel.getOverlayField()
+                            viewModelTitle = viewModel.getOverlayField();
                         }
                         // Re-registered on every view model change, so a replaced ObservableField
                         // is watched instead of the old one.
@@ -350,7 +349,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
 
 
                         if (viewModelTitle != null) {
-                            // read viewModel.getTitle().get()
+                            // read viewModel.getOverlayField().get()
                             viewModelTitleGet = viewModelTitle.get();
                         }
                 }
@@ -358,14 +357,14 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
 
 
                         if (viewModel != null) {
-                            // read viewModel.getSubtitle()
-                            viewModelSubtitle = viewModel.getSubtitle();
+                            // read viewModel.getImageField()
+                            viewModelSubtitle = viewModel.getImageField();
                         }
                         updateRegistration(2, viewModelSubtitle);
 
 
                         if (viewModelSubtitle != null) {
-                            // read viewModel.getSubtitle().get()
+                            // read viewModel.getImageField().get()
                             viewModelSubtitleGet = viewModelSubtitle.get();
                         }
                 }
@@ -390,13 +389,13 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnDeleteKeyDown(this.documentSubtitle, mCallback6);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentSubtitle, mCallback7);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentSubtitle, mCallback8);
-            SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentSubtitle, mCallback9);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentSubtitle, mCallback9);
             TextViewBindingAdapter.setTextWatcher(this.documentSubtitle,
                     null, null,
                     null, documentSubtitleandroidTextAttrChanged);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentTitle, mCallback3);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentTitle, mCallback4);
-            SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentTitle, mCallback5);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentTitle, mCallback5);
             TextViewBindingAdapter.setTextWatcher(this.documentTitle,
                     null, null,
                     null, documentTitleandroidTextAttrChanged);

@@ -42,7 +42,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
         private InverseBindingListener documentSubtitleandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of viewModel.subtitle: writes the edited text into viewModel.getSubtitle()
+                // Inverse of viewModel.subtitle: writes the edited text into viewModel.getImageField()
                 java.lang.Object callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(documentSubtitle);
                 // localize variables for thread safety
                 // viewModel != null
@@ -60,7 +60,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getImageField();
 
                     viewModelJavaLangObjectNull = (viewModelSubtitle) != (null);
                     if (viewModelJavaLangObjectNull) {
@@ -75,7 +75,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
         private InverseBindingListener documentTitleandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of viewModel.title: writes the edited text into viewModel.getTitle()
+                // Inverse of viewModel.title: writes the edited text into viewModel.getOverlayField()
                 java.lang.Object callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(documentTitle);
                 // localize variables for thread safety
                 // viewModel.title()
@@ -93,7 +93,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getOverlayField();
 
                     viewModelJavaLangObjectNull = (viewModelTitle) != (null);
                     if (viewModelJavaLangObjectNull) {
@@ -329,7 +329,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getOverlayField();
                     }
                     // Observes the current title field in slot 1, so a set() on it marks flag 0x2
                     // dirty.
@@ -345,7 +345,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        viewModelSubtitle = viewModel.getImageField();
                     }
                     // Observes the current subtitle field in slot 2, so a set() on it marks flag
                     // 0x4 dirty.
@@ -377,11 +377,11 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnDeleteKeyDown(this.documentSubtitle, mCallback140);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentSubtitle, mCallback141);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentSubtitle, mCallback142);
-            com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentSubtitle, mCallback143);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentSubtitle, mCallback143);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.documentSubtitle, null, null, null, documentSubtitleandroidTextAttrChanged);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnInputEnter(this.documentTitle, mCallback137);
             com.navercorp.android.fennonia.editor.utils.BindingAdapters.setOnReachMaxLength(this.documentTitle, mCallback138);
-            com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolderKt.setOnTitleFocusedListener(this.documentTitle, mCallback139);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.documentTitle, mCallback139);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.documentTitle, null, null, null, documentTitleandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -430,7 +430,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.onTitleFocusChanged(callbackArg_1);
+                    viewModel.setTitleFocused(callbackArg_1);
                 }
                 break;
             }
@@ -449,7 +449,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.onTitleFocusChanged(callbackArg_1);
+                    viewModel.setTitleFocused(callbackArg_1);
                 }
                 break;
             }
@@ -515,7 +515,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.onReachMaxLength(editText, curLength, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, curLength, limitedBy);
                 }
                 break;
             }
@@ -534,7 +534,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.onReachMaxLength(editText, curLength, limitedBy);
+                    viewModel.showLengthOverflowMessage(editText, curLength, limitedBy);
                 }
                 break;
             }

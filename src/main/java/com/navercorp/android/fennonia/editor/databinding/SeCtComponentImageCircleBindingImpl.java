@@ -42,17 +42,17 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
     private androidx.databinding.InverseBindingListener captionTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getCaption().get()
-            //         is viewModel.getCaption().set((android.text.Spannable) callbackArg_0)
+            // Inverse of viewModel.getSpannableField().get()
+            //         is viewModel.getSpannableField().set((android.text.Spannable) callbackArg_0)
             android.text.Spannable callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // localize variables for thread safety
-            // viewModel.getCaption()
+            // viewModel.getSpannableField()
             androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
             // viewModel
             com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getCaption() != null
+            // viewModel.getSpannableField() != null
             boolean viewModelCaptionJavaLangObjectNull = false;
 
 
@@ -63,7 +63,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
 
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -173,7 +173,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
             case 1 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelPlace((androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlace((androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent>) object, fieldId);
             case 3 :
                 return onChangeViewModelIsUploadValid((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -203,7 +203,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         }
         return false;
     }
-    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlace, int fieldId) {
+    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> ViewModelPlace, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -264,9 +264,9 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelIsUploadValid = null;
         java.lang.String viewModelPlaceName = null;
         int viewModelIsUploadValidViewModelImageINVISIBLE = 0;
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         int viewModelImageRulesGetMaxLength = 0;
-        androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> viewModelPlace = null;
+        androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> viewModelPlace = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFocused = null;
         boolean viewModelBooleanFalseViewModelIsUploadValid = false;
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
@@ -310,12 +310,12 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
                 if ((viewModel) != (null)) {
                     // read viewModel.getEditorKey()
                     viewModelEditorKey = viewModel.getEditorKey();
-                    // read viewModel.getImageRules()
-                    viewModelImageRules = viewModel.getImageRules();
+                    // read viewModel.getImageSpec()
+                    viewModelImageRules = viewModel.getImageSpec();
                 }
 
                 if ((viewModelImageRules) != (null)) {
-                    // read viewModel.getImageRules().getMaxLength()
+                    // read viewModel.getImageSpec().getMaxLength()
                     viewModelImageRulesGetMaxLength = viewModelImageRules.getMaxLength();
                 }
             }
@@ -341,7 +341,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
 
 
                 // read viewModel.getPlace().get()
-                com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent viewModelPlaceGet = viewModelPlace != null ? viewModelPlace.get() : null;
+                document.subcomponent.PlaceSubComponent viewModelPlaceGet = viewModelPlace != null ? viewModelPlace.get() : null;
                 // read viewModel.getPlace().get().getName()
                 java.lang.String viewModelPlaceGetName = viewModelPlaceGet != null ? viewModelPlaceGet.getName() : null;
 
@@ -350,18 +350,18 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
-                // read viewModel.isUploadValid()
-                viewModelIsUploadValid = viewModel != null ? viewModel.isUploadValid() : null;
+                // read viewModel.getCheckedObservable()
+                viewModelIsUploadValid = viewModel != null ? viewModel.getCheckedObservable() : null;
                 // The same observable is also registered as local field 5. Field 3 (bit 0x8)
                 // drives image visibility, and field 5 (bit 0x20) drives caption visibility.
                 updateRegistration(3, viewModelIsUploadValid);
 
 
-                // read viewModel.isUploadValid().get()
+                // read viewModel.getCheckedObservable().get()
                 java.lang.Boolean viewModelIsUploadValidGet = viewModelIsUploadValid != null ? viewModelIsUploadValid.get() : null;
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isUploadValid().get())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getCheckedObservable().get())
                 viewModelIsUploadValidJavaLangBooleanFalse = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsUploadValidGet);
 
                 if((dirtyFlags & 0xc8L) != 0) {
@@ -381,42 +381,42 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
-                // read viewModel.getCaption()
-                viewModelCaption = viewModel != null ? viewModel.getCaption() : null;
+                // read viewModel.getSpannableField()
+                viewModelCaption = viewModel != null ? viewModel.getSpannableField() : null;
                 updateRegistration(4, viewModelCaption);
 
 
-                // read viewModel.getCaption().get()
+                // read viewModel.getSpannableField().get()
                 viewModelCaptionGet = viewModelCaption != null ? viewModelCaption.get() : null;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
-                // read viewModel.isUploadValid()
-                viewModelIsUploadValid1 = viewModel != null ? viewModel.isUploadValid() : null;
+                // read viewModel.getCheckedObservable()
+                viewModelIsUploadValid1 = viewModel != null ? viewModel.getCheckedObservable() : null;
                 updateRegistration(5, viewModelIsUploadValid1);
 
 
-                // read viewModel.isUploadValid().get()
+                // read viewModel.getCheckedObservable().get()
                 java.lang.Boolean viewModelIsUploadValid1Get = viewModelIsUploadValid1 != null ? viewModelIsUploadValid1.get() : null;
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isUploadValid().get())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getCheckedObservable().get())
                 viewModelBooleanFalseViewModelIsUploadValid11 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsUploadValid1Get);
             }
         }
         // the caption is only read when the caption is not focused
         if ((dirtyFlags & 0x100L) != 0) {
 
-            // read viewModel.getCaption()
-            viewModelCaption = viewModel != null ? viewModel.getCaption() : null;
+            // read viewModel.getSpannableField()
+            viewModelCaption = viewModel != null ? viewModel.getSpannableField() : null;
             updateRegistration(4, viewModelCaption);
 
 
-            // read viewModel.getCaption().get()
+            // read viewModel.getSpannableField().get()
             viewModelCaptionGet = viewModelCaption != null ? viewModelCaption.get() : null;
 
             viewModelCaptionJavaLangStringEmpty = viewModelCaptionGet;
-            // read !android.text.TextUtils.isEmpty(viewModel.getCaption().get())
+            // read !android.text.TextUtils.isEmpty(viewModel.getSpannableField().get())
             viewModelCaptionVISIBLECircleCaptionImageContainer = !android.text.TextUtils.isEmpty(viewModelCaptionJavaLangStringEmpty);
         }
 
@@ -424,7 +424,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         // caption "a" gives true, and unfocused with a null or "" caption gives false.
         if ((dirtyFlags & 0xd1L) != 0) {
 
-                // read safeUnbox(viewModel.getFocused().getValue()) ? true : !TextUtils.isEmpty(viewModel.getCaption().get())
+                // read safeUnbox(viewModel.getFocused().getValue()) ? true : !TextUtils.isEmpty(viewModel.getSpannableField().get())
                 viewModelCaptionCircleCaptionImage = viewModelBooleanFalseViewModelIsUploadValid ? true : viewModelCaptionVISIBLECircleCaptionImageContainer;
         }
         if ((dirtyFlags & 0xd0L) != 0) {
@@ -496,11 +496,11 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
         // localize variables for thread safety
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
-        // viewModel.getImageRules()
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        // viewModel.getImageSpec()
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getImageRules() != null
+        // viewModel.getImageSpec() != null
         boolean viewModelImageRulesJavaLangObjectNull = false;
 
 
@@ -513,7 +513,7 @@ public class SeCtComponentImageCircleBindingImpl extends SeCtComponentImageCircl
 
             // The max-length event goes to the view model's image rules. It is dropped if either
             // the view model or the rules are null.
-            viewModelImageRules = viewModel.getImageRules();
+            viewModelImageRules = viewModel.getImageSpec();
 
             viewModelImageRulesJavaLangObjectNull = (viewModelImageRules) != (null);
             if (viewModelImageRulesJavaLangObjectNull) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec;
 import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
@@ -85,7 +85,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -201,7 +201,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             case 1 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelPlace((androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlace((androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent>) object, fieldId);
             case 3 :
                 return onChangeViewModelIsUploadValid((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -233,7 +233,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         }
         return false;
     }
-    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlace, int fieldId) {
+    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> ViewModelPlace, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -319,12 +319,12 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
                 }
             }
             if ((dirtyFlags & 0xc0L) != 0) {
-                SEEditorImageRules viewModelImageRules = null;
+                ImageSpec viewModelImageRules = null;
                 if (viewModel != null) {
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.imageRules
-                    viewModelImageRules = viewModel.getImageRules();
+                    viewModelImageRules = viewModel.getImageSpec();
                 }
 
                 if (viewModelImageRules != null) {
@@ -369,7 +369,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
                 ObservableField<Boolean> viewModelIsUploadValid = null;
                 if (viewModel != null) {
                     // read viewModel.isUploadValid
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 }
                 updateRegistration(3, viewModelIsUploadValid);
 
@@ -390,7 +390,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.caption
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 updateRegistration(4, viewModelCaption);
 
@@ -405,7 +405,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
                 ObservableField<Boolean> viewModelIsUploadValid1 = null;
                 if (viewModel != null) {
                     // read viewModel.isUploadValid
-                    viewModelIsUploadValid1 = viewModel.isUploadValid();
+                    viewModelIsUploadValid1 = viewModel.getCheckedObservable();
                 }
                 updateRegistration(5, viewModelIsUploadValid1);
 
@@ -419,7 +419,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         if ((dirtyFlags & 0x100L) != 0) {
             if (viewModel != null) {
                 // read viewModel.caption
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
             }
             updateRegistration(4, viewModelCaption);
 
@@ -496,7 +496,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
         // viewModel.imageRules
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel.imageRules != null
         boolean viewModelImageRulesJavaLangObjectNull = false;
 
@@ -508,7 +508,7 @@ public class SeCtComponentImageDefaultBindingImpl extends SeCtComponentImageDefa
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelImageRules = viewModel.getImageRules();
+            viewModelImageRules = viewModel.getImageSpec();
 
             viewModelImageRulesJavaLangObjectNull = (viewModelImageRules) != (null);
             if (viewModelImageRulesJavaLangObjectNull) {

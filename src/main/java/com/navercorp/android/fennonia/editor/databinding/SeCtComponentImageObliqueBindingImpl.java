@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec;
 import com.navercorp.android.fennonia.editor.generated.callback.OnInputEnterListener;
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel;
@@ -73,7 +73,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
 
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -190,7 +190,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
             case 1 :
                 return onChangeViewModelShowFocusedLayer((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelPlace((androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent>) object, fieldId);
+                return onChangeViewModelPlace((androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent>) object, fieldId);
             case 3 :
                 return onChangeViewModelIsUploadValid((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -220,7 +220,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
         }
         return false;
     }
-    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent> ViewModelPlace, int fieldId) {
+    private boolean onChangeViewModelPlace(androidx.databinding.ObservableField<document.subcomponent.PlaceSubComponent> ViewModelPlace, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -271,7 +271,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
         Boolean viewModelFocusedGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelFocusedGetValue = false;
         EditorKey viewModelEditorKey = null;
-        SEEditorImageRules viewModelImageRules = null;
+        ImageSpec viewModelImageRules = null;
         int viewModelImageRulesGetMaxLength = 0;
         LiveData<Boolean> viewModelShowFocusedLayer = null;
         Boolean viewModelShowFocusedLayerGetValue = null;
@@ -335,7 +335,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.imageRules
-                        viewModelImageRules = viewModel.getImageRules();
+                        viewModelImageRules = viewModel.getImageSpec();
                     }
 
 
@@ -383,7 +383,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        viewModelIsUploadValid = viewModel.isUploadValid();
+                        viewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
                     // The same isUploadValid observable is registered twice, in slots 3 and 5,
                     // each with its own dirty bit. Slot 3 drives the image and slot 5 drives the
@@ -413,7 +413,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
                     if (viewModel != null) {
                         // read viewModel.caption
-                        viewModelCaption = viewModel.getCaption();
+                        viewModelCaption = viewModel.getSpannableField();
                     }
                     updateRegistration(4, viewModelCaption);
 
@@ -427,7 +427,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        viewModelIsUploadValid1 = viewModel.isUploadValid();
+                        viewModelIsUploadValid1 = viewModel.getCheckedObservable();
                     }
                     updateRegistration(5, viewModelIsUploadValid1);
 
@@ -444,7 +444,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
                 if (viewModel != null) {
                     // read viewModel.caption
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 updateRegistration(4, viewModelCaption);
 
@@ -536,11 +536,11 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
         // localize variables for thread safety
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageViewModel viewModel = mViewModel;
-        // viewModel.getImageRules()
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelGetImageRules = null;
+        // viewModel.getImageSpec()
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelGetImageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getImageRules() != null
+        // viewModel.getImageSpec() != null
         boolean viewModelGetImageRulesJavaLangObjectNull = false;
 
 
@@ -553,7 +553,7 @@ public class SeCtComponentImageObliqueBindingImpl extends SeCtComponentImageObli
 
 
 
-            viewModelGetImageRules = viewModel.getImageRules();
+            viewModelGetImageRules = viewModel.getImageSpec();
 
             viewModelGetImageRulesJavaLangObjectNull = (viewModelGetImageRules) != (null);
             if (viewModelGetImageRulesJavaLangObjectNull) {

@@ -42,7 +42,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         @Override
         public void onChange() {
             // Inverse of viewModel.caption
-            //         is viewModel.getCaption().set(BindingAdapters.getSpannableText(caption))
+            //         is viewModel.getContent().set(BindingAdapters.getSpannableText(caption))
             android.text.Spannable captionSpannableText = com.navercorp.fennonia.core.utils.BindingAdapters.getText(caption);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -55,12 +55,12 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
             if (viewModelJavaLangObjectNull) {
 
 
-                // viewModel.getCaption()
+                // viewModel.getContent()
                 androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
-                // viewModel.getCaption() != null
+                // viewModel.getContent() != null
                 boolean viewModelCaptionJavaLangObjectNull = false;
 
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getContent();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -266,16 +266,16 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
                     if (viewModel != null) {
                         // read viewModel.getEditorKey()
                         viewModelGetEditorKey = viewModel.getEditorKey();
-                        // read viewModel.getVideoRules()
-                        viewModelGetVideoRules = viewModel.getVideoRules();
-                        // read viewModel.getPlayTime()
-                        viewModelPlayTime = viewModel.getPlayTime();
+                        // read viewModel.getHookRules()
+                        viewModelGetVideoRules = viewModel.getHookRules();
+                        // read viewModel.getPlayTimeText()
+                        viewModelPlayTime = viewModel.getPlayTimeText();
 
                     }
 
                     // With no rules, max length stays 0.
                     if (viewModelGetVideoRules != null) {
-                        // read viewModel.getVideoRules().getMaxLength()
+                        // read viewModel.getHookRules().getMaxLength()
                         viewModelGetMaxLength = viewModelGetVideoRules.getMaxLength();
                     }
 
@@ -300,8 +300,8 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isUploadValid()
-                        viewModelIsUploadValid = viewModel.isUploadValid();
+                        // read viewModel.getCheckedObservable()
+                        viewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
 
 
@@ -311,7 +311,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
 
 
                     if (viewModelIsUploadValid != null) {
-                        // read viewModel.isUploadValid().get()
+                        // read viewModel.getCheckedObservable().get()
                         viewModelIsUploadValidSafeUnboxViewModelIsUploadValidGet = safeUnbox(viewModelIsUploadValid.get());
                     }
                     if(viewModelIsUploadValidSafeUnboxViewModelIsUploadValidGet) {
@@ -322,14 +322,14 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
                     }
 
 
-                        // read !viewModel.isUploadValid().get() ? android.view.View.INVISIBLE : android.view.View.VISIBLE
+                        // read !viewModel.getCheckedObservable().get() ? android.view.View.INVISIBLE : android.view.View.VISIBLE
                         viewModelIsUploadValidVisibility = ((!viewModelIsUploadValidSafeUnboxViewModelIsUploadValidGet) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getCaption()
-                        viewModelCaption = viewModel.getCaption();
+                        // read viewModel.getContent()
+                        viewModelCaption = viewModel.getContent();
                     }
 
 
@@ -338,7 +338,7 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
 
 
                     if (viewModelCaption != null) {
-                        // read viewModel.getCaption().get()
+                        // read viewModel.getContent().get()
                         viewModelCaptionGet = viewModelCaption.get();
                     }
             }
@@ -349,8 +349,8 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         if ((dirtyFlags & 0x40L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getCaption()
-                        viewModelCaption = viewModel.getCaption();
+                        // read viewModel.getContent()
+                        viewModelCaption = viewModel.getContent();
                     }
 
 
@@ -358,12 +358,12 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
 
 
                     if (viewModelCaption != null) {
-                        // read viewModel.getCaption().get()
+                        // read viewModel.getContent().get()
                         viewModelCaptionGet = viewModelCaption.get();
                     }
 
 
-                        // read !android.text.TextUtils.isEmpty(viewModel.getCaption().get())
+                        // read !android.text.TextUtils.isEmpty(viewModel.getContent().get())
                         viewModelCaptionNotEmpty = !android.text.TextUtils.isEmpty(viewModelCaptionGet);
         }
 
@@ -414,11 +414,11 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
     @Override
     public final void _internalCallbackOnReachMaxLength(int sourceId , android.widget.EditText view, int maxLength, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy limitedBy) {
         // localize variables for thread safety
-        // viewModel.getVideoRules()
+        // viewModel.getHookRules()
         com.navercorp.android.fennonia.editor.customspec.rules.SEEditorVideoRules viewModelGetVideoRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getVideoRules() != null
+        // viewModel.getHookRules() != null
         boolean viewModelGetVideoRulesJavaLangObjectNull = false;
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel viewModel = mViewModel;
@@ -430,10 +430,10 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         if (viewModelJavaLangObjectNull) {
 
 
-            // viewModel.getVideoRules()
-            viewModelGetVideoRules = viewModel.getVideoRules();
+            // viewModel.getHookRules()
+            viewModelGetVideoRules = viewModel.getHookRules();
 
-            // viewModel.getVideoRules() != null
+            // viewModel.getHookRules() != null
             viewModelGetVideoRulesJavaLangObjectNull = (viewModelGetVideoRules) != (null);
             if (viewModelGetVideoRulesJavaLangObjectNull) {
 
@@ -463,8 +463,8 @@ public class SeCtComponentVideoCircleBindingImpl extends SeCtComponentVideoCircl
         }
     }
     // dirty flag
-    // 0x1L: viewModel.getFocused(), 0x2L: viewModel.getShowFocusedLayer(), 0x4L: viewModel.isUploadValid(),
-    // 0x8L: viewModel.getCaption(), 0x10L: viewModel, 0x20L: all bindings,
+    // 0x1L: viewModel.getFocused(), 0x2L: viewModel.getShowFocusedLayer(), 0x4L: viewModel.getCheckedObservable(),
+    // 0x8L: viewModel.getContent(), 0x10L: viewModel, 0x20L: all bindings,
     // 0x40L / 0x80L: focused false / true, 0x100L / 0x200L: upload valid false / true
     private long mDirtyFlags = -1L;
 }

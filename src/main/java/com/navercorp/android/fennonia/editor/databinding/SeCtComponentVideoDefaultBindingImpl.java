@@ -46,7 +46,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
 
                 // Assigning mViewModel to an SEVideoViewModel local compiles, so
                 // SEEditorVideoViewModel is assignable to that type.
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getContent();
 
                 viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
                 if (viewModelCaptionJavaLangObjectNull) {
@@ -274,9 +274,9 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.videoRules
-                        viewModelRules = viewModel.getVideoRules();
+                        viewModelRules = viewModel.getHookRules();
                         // read viewModel.playTime
-                        viewModelPlayTime = viewModel.getPlayTime();
+                        viewModelPlayTime = viewModel.getPlayTimeText();
                     }
 
 
@@ -301,7 +301,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
 
                     if (viewModel != null) {
                         // read viewModel.isUploadValid
-                        ViewModelIsUploadValid = viewModel.isUploadValid();
+                        ViewModelIsUploadValid = viewModel.getCheckedObservable();
                     }
                     updateRegistration(2, ViewModelIsUploadValid);
 
@@ -327,7 +327,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
 
                     if (viewModel != null) {
                         // read viewModel.caption
-                        ViewModelCaption = viewModel.getCaption();
+                        ViewModelCaption = viewModel.getContent();
                     }
                     updateRegistration(3, ViewModelCaption);
 
@@ -344,7 +344,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
 
                     if (viewModel != null) {
                         // read viewModel.caption
-                        ViewModelCaption = viewModel.getCaption();
+                        ViewModelCaption = viewModel.getContent();
                     }
                     updateRegistration(3, ViewModelCaption);
 
@@ -443,7 +443,7 @@ public class SeCtComponentVideoDefaultBindingImpl extends SeCtComponentVideoDefa
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelRules = viewModel.getVideoRules();
+            viewModelRules = viewModel.getHookRules();
 
             viewModelRulesJavaLangObjectNull = (viewModelRules) != (null);
             if (viewModelRulesJavaLangObjectNull) {
