@@ -29,13 +29,13 @@ public final class KeyEventHandlerRegistry {
      */
     @Nullable
     public final SEKeyEventHandler getHandler(@NonNull EditorKey key) {
-        return handlers.get(key.getInstanceValue());
+        return handlers.get(key.getInstance());
     }
 
     // Registers the handler and removes it again when the lifecycle is destroyed.
     @NonNull
     public final SEKeyEventHandler register(@NonNull Lifecycle lifecycle, @NonNull EditorKey key, @NonNull SEKeyEventHandler handler) {
-        handlers.put(key.getInstanceValue(), handler);
+        handlers.put(key.getInstance(), handler);
         lifecycle.addObserver(new RegistryLifecycleObserver(key));
         return handler;
     }

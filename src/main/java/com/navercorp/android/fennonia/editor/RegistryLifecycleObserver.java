@@ -20,7 +20,7 @@ public final class RegistryLifecycleObserver implements DefaultLifecycleObserver
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         // Removes by key, so any handler registered under the same instance value is dropped.
-        KeyEventHandlerRegistry.getHandlers().remove(this.key.getInstanceValue());
+        KeyEventHandlerRegistry.getHandlers().remove(this.key.getInstance());
         owner.getLifecycle().removeObserver(this);
     }
 }

@@ -98,7 +98,7 @@ public final class AccordionViewHolder extends FocusableViewHolder<SEEditorAccor
 
         final KeyEventChecker eventChecker = KeyEventChecker.INSTANCE;
         final boolean needToHandle = isNonBackspaceEvent
-                && (eventChecker.isBackspaceAtStart(editText, event) || eventChecker.isForwardDeleteAtEnd(editText, event));
+                && (eventChecker.isBackwardKey(editText, event) || eventChecker.isForwardKey(editText, event));
         return needToHandle && companion.handleKeyEvent(event, editorKey);
     }
 

@@ -10,13 +10,13 @@ import androidx.annotation.ColorRes;
 
 import app.sticker2.EditTextBounds;
 
-import app.state.IndexedFlag;
 
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.editor.KeyEventChecker;
 import com.navercorp.android.fennonia.editor.SEKeyEventHandler;
+import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent;
 import com.navercorp.fennonia.core.eventbus.SEEventBus;
-import com.navercorp.fennonia.core.utils.SpannableUtilsKt;
+import com.navercorp.fennonia.core.utils.SpannableUtilsKtKt;
 
 import androidx.core.content.ContextCompat;
 
@@ -123,10 +123,10 @@ public interface TextEditorViewModel {
                 int indexOfLine,
                 int startOffset) {
             // The end argument is startOffset plus indexOfLine, e.g. 5 + 2 = 7.
-            List<Spannable> spannables = SpannableUtilsKt.splitIntoLines(view.getText(), indexOfLine, startOffset + indexOfLine);
+            List<Spannable> spannables = SpannableUtilsKtKt.splitIntoLines(view.getText(), indexOfLine, startOffset + indexOfLine);
             // Proceeds only when the split gives exactly two parts and the second is empty;
             // otherwise the text is left untouched.
-            spannables = SpannableUtilsKt.hasTwoParts(spannables) && SpannableUtilsKt.isLastLineEmpty(spannables)
+            spannables = SpannableUtilsKtKt.hasTwoParts(spannables) && SpannableUtilsKtKt.isLastLineEmpty(spannables)
                     ? spannables
                     : null;
 
@@ -140,7 +140,7 @@ public interface TextEditorViewModel {
             view.setText(spannables.get(0));
             view.setSelection(spannables.get(0).length());
 
-            viewModel.getEventBus().post(new IndexedFlag(-3, true));
+            viewModel.getEventBus().post(new SERequestFocusIfNeededOrAddEvent(-3, true));
         }
 
         public static void postTextChanged(
