@@ -14,7 +14,7 @@ public final class MaterialMusicImageTag extends MaterialCardModel {
     public final int layoutResId;
 
     public MaterialMusicImageTag(@NotNull MediaTagLinkSubComponent item) {
-        super(item, null);
+        super(item);
         layoutResId = R.layout.se_image_tag_material_music;
     }
 

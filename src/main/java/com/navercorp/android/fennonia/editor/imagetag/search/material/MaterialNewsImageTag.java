@@ -15,7 +15,7 @@ public final class MaterialNewsImageTag extends MaterialCardModel {
     public final int layoutResId;
 
     public MaterialNewsImageTag(@NotNull MediaTagLinkSubComponent item) {
-        super(item, null);
+        super(item);
         layoutResId = R.layout.se_image_tag_material_news;
     }
 

@@ -13,7 +13,7 @@ public final class MaterialShoppingImageTag extends MaterialCardModel {
     public static final int STABLE_FLAG = 0;
     public final int layoutResId;
     public MaterialShoppingImageTag(@NotNull MediaTagLinkSubComponent item) {
-        super(item, null);
+        super(item);
         layoutResId = R.layout.se_image_tag_material_shopping;
     }
 
