@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import app.editor.event.ToolbarClearEvent;
 
@@ -48,7 +49,7 @@ public final class ChatEventHandler extends SEBaseEventHandler {
 
         // The launcher is registered once, at construction, and routes every result to the static
         // handler.
-        this.chatLauncher = SELifecycleHelpersKt.registerForResult$default(fragment, new ChatEditorResultContract(), null, (ActivityResultCallback<ChatEditorResultContract.Result>) result -> handleChatResult(this, result), 2, null);
+        this.chatLauncher = SELifecycleHelpersKt.registerForActivityResultWithState(fragment, new ChatEditorResultContract(), Lifecycle.State.STARTED, (ActivityResultCallback<ChatEditorResultContract.Result>) result -> handleChatResult(this, result));
     }
 
     /**
@@ -60,8 +61,8 @@ public final class ChatEventHandler extends SEBaseEventHandler {
             ChatEditorResultContract.Result result
     ) {
         if (result == null) return;
-        ChatComponent chatComponent = result.getChatComponent();
-        int position = result.getPosition();
+        ChatComponent chatComponent = result.toChatComponent();
+        int position = result.getAdapterPosition();
         SEBaseViewModel viewModel = chatEventHandler.documentAdapter.getViewModel(position);
         SEEditorChatViewModel chatViewModel = (viewModel instanceof SEEditorChatViewModel) ? (SEEditorChatViewModel) viewModel : null;
         if(chatViewModel != null) {
@@ -86,6 +87,6 @@ public final class ChatEventHandler extends SEBaseEventHandler {
 
         // The component is cast to ChatComponent, so a chat view model holding another component
         // type throws ClassCastException here.
-        chatLauncher.launch(ChatEditorResultContract.Companion.create(editorKey, (ChatComponent) chatViewModel.getComponent(), documentAdapter.getComponentMeta(chatViewModel)));
+        chatLauncher.launch(ChatEditorResultContract.Companion.makeParam(editorKey, (ChatComponent) chatViewModel.getComponent(), documentAdapter.getPosition(chatViewModel)));
     }
 }

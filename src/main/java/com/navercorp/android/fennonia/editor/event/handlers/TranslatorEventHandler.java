@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker2.EditTextBounds;
@@ -75,13 +76,11 @@ public final class TranslatorEventHandler extends SEBaseEventHandler {
         // statement takes it.
         this.translatorCallback = result -> handleTranslatorResult(this, bus, result);
         this.translatorLauncher =
-                SELifecycleHelpersKt.registerForResult$default(
+                SELifecycleHelpersKt.registerForActivityResultWithState(
                         fragment,
                         new TranslatorResultContract(),
-                        null,
-                        translatorCallback,
-                        2,
-                        null
+                        Lifecycle.State.STARTED,
+                        translatorCallback
                 );
     }
 
@@ -188,11 +187,10 @@ public final class TranslatorEventHandler extends SEBaseEventHandler {
             // adapter's view models.
             bus.post(new SEDataChangedEvent(
                     SEDataChangedEvent.Type.CHANGE,
-                    CollectionsKt.listOf(translatorEventHandler.adapter.getViewModels().get(position)),
-                    true
+                    CollectionsKt.listOf(translatorEventHandler.adapter.getViewModels().get(position))
             ));
             // An expanded toolbar is reset after the text changes.
-            if (ToolbarViewModel.Companion.isExpanded(translatorEventHandler.fragment.getToolbarViewModel$editor_release().getReadOnlyUiState().getValue())) {
+            if (ToolbarViewModel.Companion.isMoreToolbarShown(translatorEventHandler.fragment.getToolbarViewModel$main().getReadOnlyUiState().getValue())) {
                 bus.post(new SEToolbarResetEvent());
             }
             // Bounds use the pre-replace min and max, not the end of the translated text.
@@ -218,7 +216,7 @@ public final class TranslatorEventHandler extends SEBaseEventHandler {
             safePosition = null;
         }
         if (safePosition != null) {
-            RecyclerView.ViewHolder vh = documentView.m0(safePosition.intValue());
+            RecyclerView.ViewHolder vh = documentView.findViewHolderForAdapterPosition(safePosition.intValue());
             if (vh != null) {
                 View itemView = vh.itemView;
                 if (itemView != null) {
@@ -263,7 +261,7 @@ public final class TranslatorEventHandler extends SEBaseEventHandler {
                         (
                                 (viewModel instanceof SEEditorDocumentTitleViewModel) || (viewModel instanceof TextEditorViewModel)
                         )
-                                ? seEditText.getComponentMaxLength() : this.fragment.getCustomSpec().getEditorSpec().getDocumentMaxTextLength()
+                                ? seEditText.getComponentMaxLength() : this.fragment.getCustomSpec().getDocumentRules().getDocumentMaxTextLength()
                 );
             }
         }
