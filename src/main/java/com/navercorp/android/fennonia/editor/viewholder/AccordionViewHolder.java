@@ -106,8 +106,8 @@ public final class AccordionViewHolder extends FocusableViewHolder<SEEditorAccor
      * Reattaches the same focus listener instance to the title on every bind.
      */
     @Override
-    public void bind(@NonNull SEEditorAccordionViewModel viewModel) {
-        super.bind(viewModel);
+    public void onBind(@NonNull SEEditorAccordionViewModel viewModel) {
+        super.onBind(viewModel);
         if (titleEditText != null) titleEditText.setOnFocusChangedListener(focusChangedListener);
     }
 }

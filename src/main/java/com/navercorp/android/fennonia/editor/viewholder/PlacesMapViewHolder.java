@@ -61,7 +61,7 @@ public class PlacesMapViewHolder extends SEPlacesMapViewHolder<SEEditorPlacesMap
         // container below.
         final PlaceItemBinding binding = PlaceItemBinding.inflate(LayoutInflater.from(itemView.getContext()), null, false);
         binding.setPlace(place);
-        binding.setAddress(getViewModel().getAddress());
+        binding.setAddress(getViewModel().getLayout());
         // A null marker id hides the marker icon. Any other id loads that drawable into the icon
         // and shows it.
         if (markerId == null) {

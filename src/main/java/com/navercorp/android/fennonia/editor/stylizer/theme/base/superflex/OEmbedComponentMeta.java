@@ -50,11 +50,11 @@ public final class OEmbedComponentMeta implements ComponentMetaManager {
             marginLayoutParams = (ViewGroup.MarginLayoutParams) componentLayoutParams;
         }
         if (marginLayoutParams != null) {
-            BaseThemeExtensionsKt.applyMarginAttrs(marginLayoutParams, wrapper);
+            BaseThemeExtensionsKt.applyMargins(marginLayoutParams, wrapper);
         }
 
         // Runs even when the margin step was skipped.
-        BaseThemeExtensionsKt.applyViewAttrs(container, wrapper);
+        BaseThemeExtensionsKt.applyPadding(container, wrapper);
     }
 
     @Override
