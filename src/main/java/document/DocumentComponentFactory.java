@@ -57,11 +57,11 @@ public final class DocumentComponentFactory {
 
     @NonNull
     public static Component createComponent(@NonNull String type, @Nullable String layout, @Nullable Spannable spannable, @Nullable String componentId) {
-        Component component = Component.Factory.create(type);
+        Component component = Component.Factory.createComponent(type);
         // A null or blank id leaves the created component as it is.
         if (componentId != null && !StringsKt.isBlank(componentId)) {
             // The id is applied by a JSON round trip through plainGson, so a new instance replaces
-            // the one made by create.
+            // the one made by createComponent.
             JsonObject json = component.toJson();
             json.addProperty("id", componentId);
             Gson plainGson = ComponentGsonsKt.getPlainGson();

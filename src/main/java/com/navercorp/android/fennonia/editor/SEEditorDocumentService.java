@@ -28,12 +28,12 @@ public interface SEEditorDocumentService extends SEService {
     SEEditorDocumentView getDocumentView();
 
     /**
-     * Static helpers that pass each call on to SEService.DefaultImpls with the given service. They
-     * add no logic of their own.
+     * Static helpers that pass each call on to the given service's default methods (SEService.DefaultImpls
+     * for the loads, LoggingFacade for the logging). They add no logic of their own.
      */
     final class SEEditorDocumentServiceDefaults {
         public static void initialize(@NonNull SEEditorDocumentService service, @NonNull Context context, @NonNull String str) {
-            SEService.DefaultImpls.logEvent(service, context, str);
+            service.setEventLogger(context, str);
         }
 
         /**
@@ -42,27 +42,27 @@ public interface SEEditorDocumentService extends SEService {
          */
         @BlockingApi
         public static void dispatchJson(@NonNull SEEditorDocumentService service, @NonNull JsonObject json) throws InterruptedException {
-            SEService.DefaultImpls.loadDocumentBlocking2(service, json);
+            SEService.DefaultImpls.loadDocumentBlocking(service, json);
         }
 
         /**
          * Works like dispatchJson but passes the index through unchecked. Any range rule belongs
-         * to loadDocumentBlockingAt.
+         * to loadDocumentBlocking.
          */
         @BlockingApi
         public static void dispatchJsonAt(@NonNull SEEditorDocumentService service, @NonNull JsonObject json, int index) throws InterruptedException {
-            SEService.DefaultImpls.loadDocumentBlockingAt(service, json, index);
+            SEService.DefaultImpls.loadDocumentBlocking(service, json, index);
         }
 
         /**
-         * Only calls logCreated. Nothing else is released here.
+         * Only calls releaseLogging. Nothing else is released here.
          */
         public static void dispose(@NonNull SEEditorDocumentService service) {
-            SEService.DefaultImpls.logCreated(service);
+            service.releaseLogging();
         }
 
         public static void reinitialize(@NonNull SEEditorDocumentService service, @NonNull Context context, @NonNull String str) {
-            SEService.DefaultImpls.logError(service, context, str);
+            service.initCrashLogger(context, str);
         }
     }
 }
