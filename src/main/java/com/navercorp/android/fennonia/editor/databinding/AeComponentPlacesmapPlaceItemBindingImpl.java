@@ -77,7 +77,7 @@ public class AeComponentPlacesmapPlaceItemBindingImpl extends AeComponentPlacesm
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.place == variableId) {
-      setPlace((document.subcomponent.PlaceSubComponent) variable);
+      setPlace((com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent) variable);
     }
     else if (BR.layout == variableId) {
       setLayout((java.lang.String) variable);
@@ -94,7 +94,7 @@ public class AeComponentPlacesmapPlaceItemBindingImpl extends AeComponentPlacesm
   }
 
   @Override
-  public void setPlace(@Nullable document.subcomponent.PlaceSubComponent Place) {
+  public void setPlace(@Nullable com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent Place) {
     this.mPlace = Place;
     // The lock keeps this flag from being lost while executeBindings reads and clears the flags.
     synchronized(this) {
@@ -118,7 +118,7 @@ public class AeComponentPlacesmapPlaceItemBindingImpl extends AeComponentPlacesm
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    document.subcomponent.PlaceSubComponent place = mPlace;
+    com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent place = mPlace;
     java.lang.String placeAddress = null;
     java.lang.String placeNamePlace = null;
 

@@ -159,7 +159,7 @@ public class SeComponentOglinkImageBindingImpl extends SeComponentOglinkImageBin
         java.lang.String viewModelDescription = null;
         boolean viewModelShowIcon = false;
         boolean viewModelTitleBoolean = false;
-        document.subcomponent.ThumbnailSubComponent viewModelThumbnail = null;
+        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent viewModelThumbnail = null;
         android.graphics.drawable.Drawable viewModelShowFocusedLayerViewBg = null;
 
         // 0x7 covers all three triggers, because the border depends on both the model and its

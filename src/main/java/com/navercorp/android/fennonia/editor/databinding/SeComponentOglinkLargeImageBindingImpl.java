@@ -139,7 +139,7 @@ public class SeComponentOglinkLargeImageBindingImpl extends SeComponentOglinkLar
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowFocusedLayer = false;
         boolean viewModelDescriptionBoolean = false;
         boolean viewModelShowIcon = false;
-        document.subcomponent.ThumbnailSubComponent viewModelThumbnail = null;
+        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent viewModelThumbnail = null;
         boolean viewModelDomainBoolean = false;
         java.lang.String viewModelDescription = null;
         boolean viewModelTitleBoolean = false;

@@ -143,7 +143,7 @@ public class SeComponentOglinkVerticalImageBindingImpl extends SeComponentOglink
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        document.subcomponent.ThumbnailSubComponent seImageViewModelThumbnail = null;
+        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent seImageViewModelThumbnail = null;
         boolean seImageIconViewModelShowIconVisibility = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFocusedLayer = null;
         java.lang.String viewModelDomainValue = null;

@@ -138,7 +138,7 @@ public class SeCtComponentOglinkImageDarkThemeBindingImpl extends SeCtComponentO
         java.lang.String viewModelTitleJavaLangObjectNull = null;
         java.lang.String viewModelDomainJavaLangObjectNull = null;
         java.lang.String viewModelDescriptionJavaLangObjectNull = null;
-        document.subcomponent.ThumbnailSubComponent viewModelThumbnail = null;
+        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent viewModelThumbnail = null;
         boolean viewModelDomain1 = false;
         boolean viewModelTitle2 = false;
         boolean viewModelShowFocusedLayerGetValue = false;

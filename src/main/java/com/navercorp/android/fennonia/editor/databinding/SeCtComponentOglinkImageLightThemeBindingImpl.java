@@ -145,7 +145,7 @@ public class SeCtComponentOglinkImageLightThemeBindingImpl extends SeCtComponent
         java.lang.String viewModelDomain = null;
         boolean hasDescription = false;
         boolean showDomain = false;
-        document.subcomponent.ThumbnailSubComponent viewModelThumbnail = null;
+        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent viewModelThumbnail = null;
         boolean viewModelShowIcon = false;
         java.lang.String viewModelDescription = null;
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel viewModel = mViewModel;

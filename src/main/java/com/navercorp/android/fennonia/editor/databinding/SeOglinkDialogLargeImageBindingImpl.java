@@ -133,7 +133,7 @@ public class SeOglinkDialogLargeImageBindingImpl extends SeOglinkDialogLargeImag
         boolean ogLinkComponentVideo = false;
         boolean ogLinkComponentDescriptionIsEmpty = false;
         boolean ogLinkComponentDomainIsEmpty = false;
-        document.subcomponent.ThumbnailSubComponent ogLinkComponentThumbnail = null;
+        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent ogLinkComponentThumbnail = null;
         int ogLinkComponentVideoViewVISIBLEViewGONE = 0;
         boolean ogLinkComponentTitleIsEmpty = false;
 

@@ -127,7 +127,7 @@ public class SeOglinkDialogMomentBindingImpl extends SeOglinkDialogMomentBinding
         int ogLinkComponentDescriptionIsEmptyViewGONEViewVISIBLE = 0;
         java.lang.String ogLinkComponentDescription = null;
         java.lang.String ogLinkComponentDomain = null;
-        document.subcomponent.ThumbnailSubComponent ogLinkComponentThumbnail = null;
+        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent ogLinkComponentThumbnail = null;
         int ogLinkComponentDomainIsEmptyviewGoneviewVisible = 0;
         boolean ogLinkComponentDescriptionIsEmpty = false;
         boolean ogLinkComponentDomainIsEmpty = false;

@@ -134,7 +134,7 @@ public class SeOglinkDialogShoppingBindingImpl extends SeOglinkDialogShoppingBin
       java.lang.String ogLinkComponentTitle = null;
       app.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
       java.lang.String ogLinkComponentDescription = null;
-      document.subcomponent.ThumbnailSubComponent ogLinkComponentThumbnail = null;
+      com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent ogLinkComponentThumbnail = null;
       int imageContainerVisual = 0;
       int boundView3Visual = 0;
       boolean ogLinkComponentVideo = false;

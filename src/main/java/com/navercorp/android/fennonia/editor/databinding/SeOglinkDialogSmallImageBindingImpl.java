@@ -137,7 +137,7 @@ public class SeOglinkDialogSmallImageBindingImpl extends SeOglinkDialogSmallImag
       java.lang.String ogLinkComponentTitle = null;
       app.document.component.OGLinkComponent ogLinkComponent = mOgLinkComponent;
       java.lang.String ogLinkComponentDomain = null;
-      document.subcomponent.ThumbnailSubComponent ogLinkComponentThumbnail = null;
+      com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent ogLinkComponentThumbnail = null;
       boolean ogLinkComponentTitleNotEmpty = false;
       boolean ogLinkComponentIsVideoBoolean = false;
       boolean ogLinkComponentDomainNotEmpty = false;
