@@ -214,7 +214,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.selected
-                        selected = viewModel.getSelected();
+                        selected = viewModel.getFocusState();
                     }
                     // Re-registered each pass so a replaced or null flow takes over slot 0.
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 0, selected);
@@ -263,7 +263,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
 
                     if (viewModel != null) {
                         // read viewModel.expanded
-                        expanded = viewModel.getExpanded();
+                        expanded = viewModel.getExpandedFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, expanded);
 
@@ -309,7 +309,7 @@ public class AccordionBinding extends AccordionOpenBinding implements
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            N1.p_2.a(this.expandCollapseButton, expandCollapseButtonDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.expandCollapseButton, expandCollapseButtonDrawable);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 

@@ -106,7 +106,7 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
     public void setViewModel(@Nullable SEEditorAccordionViewModel ViewModel) {
         // The field is written before the dirty bit, so a rebind that sees 0x2 also sees the new
         // model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             rDirtyFlags |= 0x2L;
         }
@@ -147,7 +147,7 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
         }
         int rViewModelSelectedViewColorView4View = 0;
         int rViewModelSelectedViewColorView5RViewModelSelectedColorView1View = 0;
-        SEEditorAccordionViewModel ViewModel = viewModel;
+        SEEditorAccordionViewModel ViewModel = mViewModel;
         kotlinx.coroutines.flow.StateFlow<Boolean> viewModelSelected = null;
         boolean rViewModelSelected = false;
         int rViewModelSelectedViewColorView5RViewModelSelectedColorView2View = 0;
@@ -156,7 +156,7 @@ public class AccordionComponentBinding extends AccordionCloseBinding {
         if ((rDirtyFlagsLocal & 0x7L) != 0) {
             if (ViewModel != null) {
                 // read ViewModel.selected
-                viewModelSelected = ViewModel.getSelected();
+                viewModelSelected = ViewModel.getFocusState();
             }
             // Runs on every pass because the model may have been replaced. A null flow drops the
             // previous registration.

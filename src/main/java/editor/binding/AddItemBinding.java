@@ -19,7 +19,7 @@ import com.navercorp.fennonia.core.view.SETextView;
  * Binding for the webtoon add item. As the click handler, it receives clicks from its own listener
  * through _internalCallbackOnClick.
  */
-public class AddItemBinding extends WebtoonAddImageBinding implements callback.ClickListenerImpl.ClickHandler {
+public class AddItemBinding extends WebtoonAddImageBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnClickListener.Listener {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -62,7 +62,7 @@ public class AddItemBinding extends WebtoonAddImageBinding implements callback.C
         setRootTag(root);
         // Source id 1 is passed back on click. The listener is created before invalidateAll, so
         // any binding pass finds it set.
-        this.clickListener = new callback.ClickListenerImpl(this, 1);
+        this.clickListener = new com.navercorp.android.fennonia.editor.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -166,7 +166,7 @@ public class AiToggleBinding2 extends AiToggleBinding implements com.navercorp.a
         float toggleThumbappXDimension;
         if (aiToggleThumbToggleThumbappY != 0L) {
             if (viewModel != null) {
-                aiContent = viewModel.getAiContent();
+                aiContent = viewModel.getHasAiImage();
             }
 
             // Re-registering moves observation to the current aiContent. A null view model or a
@@ -266,7 +266,7 @@ public class AiToggleBinding2 extends AiToggleBinding implements com.navercorp.a
             case 1:
                 MediaViewCallback viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onAiToggleTextClick(callbackArg_0);
+                    viewModel.onToggleClick();
                 }
                 break;
             case 2:

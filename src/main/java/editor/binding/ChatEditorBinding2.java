@@ -89,7 +89,7 @@ public class ChatEditorBinding2 extends ChatEditorBinding {
 
     @Override
     public void setViewModel(@Nullable ChatEditorViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
@@ -151,14 +151,14 @@ public class ChatEditorBinding2 extends ChatEditorBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ChatEditorViewModel viewModel = this.viewModel;
+        ChatEditorViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
             {
                 kotlinx.coroutines.flow.StateFlow<Boolean> isEmptyFlow = null;
 
                 if (viewModel != null) {
-                    isEmptyFlow = viewModel.getIsEmptyFlow();
+                    isEmptyFlow = viewModel.isEmptyFlow();
                 }
                 // Re-points local field 0 at the current view model's flow, so a swapped view
                 // model stops driving the old flow. With no view model the flow is null.

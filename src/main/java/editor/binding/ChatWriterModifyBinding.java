@@ -178,10 +178,10 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
                     // name.
                     if ((dirtyFlags & 0x12L) != 0) {
                         // read writer.displayName
-                        WriterDisplayName = writer.getDisplayName();
+                        WriterDisplayName = writer.getName();
                     }
                     // read writer.itemKey
-                    WriterItemKey = writer.getItemKey();
+                    WriterItemKey = writer.getId();
                 }
 
                 if (viewModel != null) {

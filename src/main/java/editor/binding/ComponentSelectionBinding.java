@@ -244,7 +244,7 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
             // view model or a full rebind. Without a view model they bind as null or false.
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                 viewModelHasThumbnail = viewModel.hasThumbnail();
-                viewModelIsVideo = viewModel.isVideo();
+                viewModelIsVideo = viewModel.getVideo();
                 viewModelThumbnail = viewModel.getThumbnail();
                 viewModelTitle = viewModel.getTitle();
                 viewModelDescription = viewModel.getDescription();
@@ -260,7 +260,7 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
             if (selectionDirtyFlags != 0) {
                 StateFlow<RemoteComponentSelection> viewModelSelection;
                 if (viewModel != null) {
-                    viewModelSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelSelection = viewModel.getLayerEvents();
                 } else {
                     viewModelSelection = null;
                 }
@@ -286,7 +286,7 @@ public class ComponentSelectionBinding extends OgLinkShoppingBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<Integer> viewModelGravityLiveData;
                 if (viewModel != null) {
-                    viewModelGravityLiveData = viewModel.getGravity();
+                    viewModelGravityLiveData = viewModel.getAlignment();
                 } else {
                     viewModelGravityLiveData = null;
                 }

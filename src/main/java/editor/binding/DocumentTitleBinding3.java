@@ -317,7 +317,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBounceBinding implements
             if ((dirtyFlags & 0x61L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.titleHint
-                    viewModelTitleHint1 = viewModel.getTitleHint();
+                    viewModelTitleHint1 = viewModel.getHintText();
                 }
                 // Null when there is no view model, which leaves the title hint null.
                 updateRegistration(0, viewModelTitleHint1);
@@ -345,7 +345,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBounceBinding implements
 
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle1 = viewModel.getTitle();
+                    viewModelTitle1 = viewModel.getOverlayField();
                 }
                 updateRegistration(2, viewModelTitle1);
 
@@ -359,7 +359,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBounceBinding implements
 
                 if (viewModel != null) {
                     // read viewModel.subtitle
-                    viewModelSubtitle1 = viewModel.getSubtitle();
+                    viewModelSubtitle1 = viewModel.getImageField();
                 }
                 updateRegistration(4, viewModelSubtitle1);
 
@@ -375,7 +375,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBounceBinding implements
 
             if (viewModel != null) {
                 // read viewModel.isUploadValid
-                viewModelIsUploadValid = viewModel.isUploadValid();
+                viewModelIsUploadValid = viewModel.getCheckedObservable();
             }
             // A null field or value reads as false, giving INVISIBLE (4).
             updateRegistration(3, viewModelIsUploadValid);
@@ -558,7 +558,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBounceBinding implements
             Spannable callbackArg_0 = BindingAdapters.getText(documentSubtitle);
             SEEditorDocumentTitleViewModel viewModel = DocumentTitleBinding3.this.mViewModel;
             if (viewModel != null) {
-                ObservableField<Spannable> viewModelSubtitle = viewModel.getSubtitle();
+                ObservableField<Spannable> viewModelSubtitle = viewModel.getImageField();
                 if (viewModelSubtitle != null) {
                     viewModelSubtitle.set(callbackArg_0);
                 }
@@ -576,7 +576,7 @@ public class DocumentTitleBinding3 extends DocumentTitleBounceBinding implements
             Spannable callbackArg_0 = BindingAdapters.getText(documentTitle);
             SEEditorDocumentTitleViewModel viewModel = DocumentTitleBinding3.this.mViewModel;
             if (viewModel != null) {
-                ObservableField<Spannable> viewModelTitle = viewModel.getTitle();
+                ObservableField<Spannable> viewModelTitle = viewModel.getOverlayField();
                 if (viewModelTitle != null) {
                     viewModelTitle.set(callbackArg_0);
                 }

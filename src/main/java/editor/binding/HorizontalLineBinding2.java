@@ -223,7 +223,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
             // 0x1a covers the selection, viewModel and full invalidation.
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel != null ? viewModel.latestRemoteComponentSelection : null
-                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = (viewModel != null) ? viewModel.getLatestRemoteComponentSelection() : null;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = (viewModel != null) ? viewModel.getLayerEvents() : null;
                 // The StateFlow is registered through the Ktx helper, not
                 // updateLiveDataRegistration. It still uses slot 1.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLatestRemoteComponentSelection);
@@ -248,7 +248,7 @@ public class HorizontalLineBinding2 extends HorizontalLineBinding  {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 // read viewModel != null ? viewModel.gravity : null
-                androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity = (viewModel != null) ? viewModel.getGravity() : null;
+                androidx.lifecycle.LiveData<java.lang.Integer> viewModelGravity = (viewModel != null) ? viewModel.getAlignment() : null;
                 updateLiveDataRegistration(2, viewModelGravity);
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.gravity.value)

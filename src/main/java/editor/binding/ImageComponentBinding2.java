@@ -67,7 +67,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements com
             Spannable newValue = BindingAdapters.getText(ImageComponentBinding2.this.caption);
             SEEditorImageViewModel viewModel = ImageComponentBinding2.this.mViewModel;
             if (viewModel != null) {
-                ObservableField<Spannable> tempField = viewModel.getCaption();
+                ObservableField<Spannable> tempField = viewModel.getSpannableField();
                 if(tempField != null) {
                         tempField.set(newValue);
                 }
@@ -405,7 +405,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements com
             if ((dirtyFlags & 0x190L) != 0) {
                 ObservableField<Boolean> viewModelIsUploadValid;
                 if (viewModel != null) {
-                    viewModelIsUploadValid = viewModel.isUploadValid();
+                    viewModelIsUploadValid = viewModel.getCheckedObservable();
                 } else {
                     viewModelIsUploadValid = null;
                 }
@@ -419,7 +419,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements com
             if (uploadStateDirtyFlags != 0) {
                 ObservableField<Boolean> viewModelUploadState;
                 if (viewModel != null) {
-                    viewModelUploadState = viewModel.isUploadValid();
+                    viewModelUploadState = viewModel.getCheckedObservable();
                 } else {
                     viewModelUploadState = null;
                 }
@@ -437,7 +437,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements com
 
             if ((dirtyFlags & 0x1c0L) != 0) {
                 if (viewModel != null) {
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 } else {
                     viewModelCaption = null;
                 }
@@ -472,7 +472,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements com
         // while unfocused with "" or null collapses.
         if ((dirtyFlags & 0x200L) != 0) {
             if (viewModel != null) {
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
             }
             updateRegistration(6, viewModelCaption);
             if (viewModelCaption != null) {
@@ -553,7 +553,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements com
 
 
 
-            viewModel.onCaptionSelectionChanged(target, start, count);
+            viewModel.onCursorMoved(target, start, count);
         }
     }
     @Override
@@ -604,7 +604,7 @@ public class ImageComponentBinding2 extends ImageComponentBinding implements com
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelJavaLangObjectNullViewModelHandleCaptionKeyEditTextEventFalse = viewModel.handleCaptionKey(editText, event);
+            viewModelJavaLangObjectNullViewModelHandleCaptionKeyEditTextEventFalse = viewModel.onKeyEvent(editText, event);
         }
         else {
             viewModelJavaLangObjectNullViewModelHandleCaptionKeyEditTextEventFalse = false;

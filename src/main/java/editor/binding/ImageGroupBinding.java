@@ -57,7 +57,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
         // Views found by id: the wrapper at 4, the group image at 5 and the caption wrapper at 6.
         // All are handed to the super constructor.
         sViewsWithIds.put(EditorResources.EditorIds.group_image_wrapper, 4);
-        sViewsWithIds.put(ResourceIds.ViewIds.group_image, 5);
+        sViewsWithIds.put(ResourceIds.id.group_image, 5);
         sViewsWithIds.put(EditorResources.EditorIds.caption_wrapper, 6);
     }
     @NonNull
@@ -278,7 +278,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
                 ObservableField<PlaceSubComponent> place = null;
                 if (viewModel != null) {
                     // read viewModel.getPlace()
-                    place = viewModel.getPlace();
+                    place = viewModel.getPlaceField();
                 }
                 // Slot 2 now follows the current place field. A null unregisters the previous one.
                 updateRegistration(2, place);
@@ -292,7 +292,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getCaption()
-                    viewModelCaption = viewModel.getCaption();
+                    viewModelCaption = viewModel.getSpannableField();
                 }
                 updateRegistration(3, viewModelCaption);
                 if (viewModelCaption != null) {
@@ -305,7 +305,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
         // Reads the caption even when 0x38 was not set, since focus alone may have changed.
         if ((dirtyFlags & 0x40L) != 0) {
             if (viewModel != null) {
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getSpannableField();
             }
             updateRegistration(3, viewModelCaption);
             if (viewModelCaption != null) {
@@ -331,7 +331,7 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
             EditTextBindings.bindPermittedSpans(this.caption, viewModelSpanClasses);
         }
         if ((dirtyFlags & 0x39L) != 0) {
-            BindingAdapters.setExpanded(this.caption, captionExpanded);
+            BindingAdapters.bindExpandability(this.caption, captionExpanded);
         }
         // Listeners and the watcher are attached once per invalidateAll. They look up viewModel
         // when fired, so swapping the view model needs no reattach.
@@ -388,9 +388,9 @@ public class ImageGroupBinding extends ImageGroupCollageBinding implements com.n
         @Override
         public void onChange() {
             Spannable spannable = BindingAdapters.getText(caption);
-            SEEditorImageGroupViewModel viewModel = this.viewModel;
+            SEEditorImageGroupViewModel viewModel = ImageGroupBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<Spannable> viewModelCaption = viewModel.getCaption();
+                ObservableField<Spannable> viewModelCaption = viewModel.getSpannableField();
                 // The edit is dropped when the view model or its caption field is null. Setting a
                 // new value notifies the registered field, which marks 0x8 and schedules a rebind.
                 if (viewModelCaption != null) {

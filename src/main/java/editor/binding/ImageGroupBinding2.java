@@ -264,7 +264,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.na
             // text.
             if ((57L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelFocused = viewModel.getFocusedObservable();
+                    viewModelFocused = viewModel.getFocused();
                 }
 
                 this.updateLiveDataRegistration( 0, viewModelFocused);
@@ -434,7 +434,7 @@ public class ImageGroupBinding2 extends ImageGroupSlideBinding implements com.na
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(EditorResources.EditorIds.group_image_wrapper, 4);
         sViewsWithIds.put(EditorResources.EditorIds.horizontal_scroll, 5);
-        sViewsWithIds.put(ResourceIds.ViewIds.group_image, 6);
+        sViewsWithIds.put(ResourceIds.id.group_image, 6);
         sViewsWithIds.put(EditorResources.EditorIds.caption_wrapper, 7);
     }
 }

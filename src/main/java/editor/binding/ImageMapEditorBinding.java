@@ -329,7 +329,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements com.naver
             if ((dirtyFlags & 0x182L) != 0) {
                 ObservableField<Boolean> isGifObservableField = null;
                 if (viewModel != null) {
-                    isGifObservableField = viewModel.getGifField();
+                    isGifObservableField = viewModel.isGif();
                 }
                 updateRegistration(1, isGifObservableField);
                 if (isGifObservableField != null) {
@@ -349,7 +349,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements com.naver
             if ((dirtyFlags & 0x188L) != 0) {
                 ObservableField<PlaceSubComponent> PlaceSubComponentField = null;
                 if (viewModel != null) {
-                    PlaceSubComponentField = viewModel.getPlaceField();
+                    PlaceSubComponentField = viewModel.getPlace();
                 }
                 updateRegistration(3, PlaceSubComponentField);
                 if (PlaceSubComponentField != null) {
@@ -365,7 +365,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements com.naver
             if ((dirtyFlags & 0x190L) != 0) {
                 ObservableField<Boolean> isUploadValidField = null;
                 if (viewModel != null) {
-                    isUploadValidField = viewModel.getUploadValidField();
+                    isUploadValidField = viewModel.getCheckedObservable();
                 }
                 updateRegistration(4, isUploadValidField);
                 if (isUploadValidField != null) {
@@ -376,7 +376,7 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements com.naver
                 ObservableField<Boolean> isUploadPendingField = null;
                 boolean isUploadPending = false;
                 if (viewModel != null) {
-                    isUploadPendingField = viewModel.getUploadValidField();
+                    isUploadPendingField = viewModel.getCheckedObservable();
                 }
                 updateRegistration(5, isUploadPendingField);
                 if (isUploadPendingField != null) {
@@ -480,6 +480,6 @@ public class ImageMapEditorBinding extends ImageEdgeBinding implements com.naver
     public final boolean _internalCallbackOnKey(int editTextId, EditText editText, KeyEvent keyEvent) {
         SEEditorImageViewModel viewModel = ImageMapEditorBinding.this.viewModel;
         // Returns false when no view model is set. Otherwise the view model decides.
-        return viewModel != null && viewModel.handleCaptionKey(editText, keyEvent);
+        return viewModel != null && viewModel.onKeyEvent(editText, keyEvent);
     }
 }

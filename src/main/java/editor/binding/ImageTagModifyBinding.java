@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.imagetag.modify.ModifyTagViewModel;
-import com.navercorp.fennonia.core.utils.CommonBindingAdapters;
+import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SELineHeightEditText;
 import com.navercorp.fennonia.core.view.SETextView;
 
@@ -316,7 +316,7 @@ public class ImageTagModifyBinding extends ModifyTagBinding  {
             // combined. Each later block uses the same pattern with its own field bit.
             if ((dirtyFlags & 0x1801L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitleCanModify = viewModel.getTitleCanModify();
+                    viewModelTitleCanModify = viewModel.getTitleEnabled();
                 }
                 // Registering under id 0 routes later changes to case 0 of onFieldChange. Passing
                 // a null LiveData drops the registration.
@@ -340,7 +340,7 @@ public class ImageTagModifyBinding extends ModifyTagBinding  {
             }
             if ((dirtyFlags & 0x1802L) != 0) {
                 if (viewModel != null) {
-                    viewModelDescriptionHasFocus = viewModel.getDescriptionHasFocus();
+                    viewModelDescriptionHasFocus = viewModel.getDescriptionFocused();
                 }
                 updateLiveDataRegistration(1, viewModelDescriptionHasFocus);
                 viewModelDescriptionHasFocusGetValue = ViewDataBinding.safeUnbox(viewModelDescriptionHasFocus != null ? viewModelDescriptionHasFocus.getValue() : null);
@@ -361,7 +361,7 @@ public class ImageTagModifyBinding extends ModifyTagBinding  {
             }
             if ((dirtyFlags & 0x1804L) != 0) {
                 if (viewModel != null) {
-                    viewModelDescriptionCanModify = viewModel.getDescriptionCanModify();
+                    viewModelDescriptionCanModify = viewModel.getDescriptionEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelDescriptionCanModify);
                 viewModelDescriptionCanModifyGetValue = ViewDataBinding.safeUnbox(viewModelDescriptionCanModify != null ? viewModelDescriptionCanModify.getValue() : null);
@@ -404,28 +404,28 @@ public class ImageTagModifyBinding extends ModifyTagBinding  {
             }
             if ((dirtyFlags & 0x1820L) != 0) {
                 if (viewModel != null) {
-                    viewModelDescriptionSubjectId = viewModel.getDescriptionSubjectId();
+                    viewModelDescriptionSubjectId = viewModel.getDescriptionCursor();
                 }
                 updateLiveDataRegistration(5, viewModelDescriptionSubjectId);
                 viewModelDescriptionSubjectIdGetValue = ViewDataBinding.safeUnbox(viewModelDescriptionSubjectId != null ? viewModelDescriptionSubjectId.getValue() : null);
             }
             if ((dirtyFlags & 0x1840L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitleHintId = viewModel.getTitleHintId();
+                    viewModelTitleHintId = viewModel.getTitleCursor();
                 }
                 updateLiveDataRegistration(6, viewModelTitleHintId);
                 viewModelTitleHintIdGetValue = ViewDataBinding.safeUnbox(viewModelTitleHintId != null ? viewModelTitleHintId.getValue() : null);
             }
             if ((dirtyFlags & 0x1880L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitleSubjectId = viewModel.getTitleSubjectId();
+                    viewModelTitleSubjectId = viewModel.getTitleLength();
                 }
                 updateLiveDataRegistration(7, viewModelTitleSubjectId);
                 viewModelTitleSubjectIdGetValue = ViewDataBinding.safeUnbox(viewModelTitleSubjectId != null ? viewModelTitleSubjectId.getValue() : null);
             }
             if ((dirtyFlags & 0x1900L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitleHasFocus = viewModel.getTitleHasFocus();
+                    viewModelTitleHasFocus = viewModel.getTitleFocused();
                 }
                 updateLiveDataRegistration(8, viewModelTitleHasFocus);
                 viewModelTitleHasFocusGetValue = ViewDataBinding.safeUnbox(viewModelTitleHasFocus != null ? viewModelTitleHasFocus.getValue() : null);
@@ -453,7 +453,7 @@ public class ImageTagModifyBinding extends ModifyTagBinding  {
             }
             if ((dirtyFlags & 0x1c00L) != 0) {
                 if (viewModel != null) {
-                    viewModelDescriptionHintId = viewModel.getDescriptionHintId();
+                    viewModelDescriptionHintId = viewModel.getDescriptionLength();
                 }
                 updateLiveDataRegistration(10, viewModelDescriptionHintId);
                 viewModelDescriptionHintIdGetValue = ViewDataBinding.safeUnbox(viewModelDescriptionHintId != null ? viewModelDescriptionHintId.getValue() : null);
@@ -480,8 +480,8 @@ public class ImageTagModifyBinding extends ModifyTagBinding  {
         if ((dirtyFlags & 0x1800L) != 0) {
             // Both editors share one listener. The view model's onFocusChanged receives the view
             // that changed.
-            CommonBindingAdapters.bindOnFocusChange(this.descriptionEditText, viewModelFocusListener);
-            CommonBindingAdapters.bindOnFocusChange(this.titleEditText, viewModelFocusListener);
+            BindingAdapters.bindOnFocusChange(this.descriptionEditText, viewModelFocusListener);
+            BindingAdapters.bindOnFocusChange(this.titleEditText, viewModelFocusListener);
         }
         // The text watchers are attached only on full invalidation. Their callbacks read
         // this.viewModel on every change, so swapping the view model does not require attaching
@@ -497,7 +497,7 @@ public class ImageTagModifyBinding extends ModifyTagBinding  {
             , mSecondTextCallback);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            CommonBindingAdapters.setTextEditTextText(this.descriptionEditText, viewModelDescriptionGetValue, null);
+            BindingAdapters.bindText(this.descriptionEditText, viewModelDescriptionGetValue, null);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             this.descriptionGuideText.setText(viewModelDescriptionSubjectIdGetValue);
@@ -514,7 +514,7 @@ public class ImageTagModifyBinding extends ModifyTagBinding  {
             this.titleEditText.setHint(viewModelTitleHintIdGetValue);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            CommonBindingAdapters.setTextEditTextText(this.titleEditText, viewModelTitleGetValue, null);
+            BindingAdapters.bindText(this.titleEditText, viewModelTitleGetValue, null);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
             this.titleGuideText.setText(viewModelTitleSubjectIdGetValue);

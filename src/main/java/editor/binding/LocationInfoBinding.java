@@ -46,7 +46,7 @@ public class LocationInfoBinding
   @Override
   public void setAddress(@androidx.annotation.Nullable String placeName)
   {
-    address = placeName;
+    mAddress = placeName;
     synchronized (this)
     {
       this.dirtyFlags |= 1L;
@@ -66,7 +66,7 @@ public class LocationInfoBinding
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    String address = this.address;
+    String address = this.mAddress;
     // Mask 3 means placeName changed (1) or a full rebind was requested (2).
     if ((dirtyFlags & 3L) != 0L) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(addressText, address);

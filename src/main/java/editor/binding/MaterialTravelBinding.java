@@ -10,8 +10,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.material.MaterialTravelContentBinding;
-
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialTravelViewModel;
 
@@ -22,13 +20,13 @@ import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialTravelVie
 public abstract class MaterialTravelBinding extends ViewDataBinding {
 
     @NonNull
-    public final MaterialTravelContentBinding content;
+    public final app.material.MaterialTravelBinding content;
 
     @Bindable
     public SEEditorMaterialTravelViewModel viewModel;
 
     public MaterialTravelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        MaterialTravelContentBinding content) {
+        app.material.MaterialTravelBinding content) {
         super(_bindingComponent, _root, _localFieldCount);
         this.content = content;
     }

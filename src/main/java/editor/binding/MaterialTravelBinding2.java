@@ -20,7 +20,6 @@ import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 import kotlinx.coroutines.flow.StateFlow;
-import material.MaterialTravelBaseBinding;
 import remote.RemoteComponentSelection;
 
 /**
@@ -62,7 +61,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
     public MaterialTravelBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed local fields, matching ids 0 to 3 in onFieldChange.
         super(bindingComponent, root, 4
-                , (MaterialTravelBaseBinding) bindings[3]
+                , (app.material.MaterialTravelBinding) bindings[3]
         );
         // -1 marks everything dirty until invalidateAll below narrows it to 0x20.
         this.dirtyFlags = -1;
@@ -147,7 +146,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
         // other field ids are ignored and return false.
         switch (localFieldId) {
             case 0 :
-                return onContentChanged((MaterialTravelBaseBinding) object, fieldId);
+                return onContentChanged((app.material.MaterialTravelBinding) object, fieldId);
             case 1 :
                 return onLatestSelectionChanged((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 2 :
@@ -157,7 +156,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
         }
         return false;
     }
-    public final boolean onContentChanged(MaterialTravelBaseBinding Content, int fieldId) {
+    public final boolean onContentChanged(app.material.MaterialTravelBinding Content, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -225,7 +224,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
         if ((dirtyFlags & 0x3eL) != 0) {
             if ((dirtyFlags & 0x32L) != 0) {
                 if(viewModelObj != null) {
-                    javaDataLatestSelectionGet = viewModelObj.getLatestRemoteComponentSelection();
+                    javaDataLatestSelectionGet = viewModelObj.getLayerEvents();
                 }
                 // When the view model is null, this registers null, which drops the observer left
                 // from the previous view model.
@@ -262,14 +261,14 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
             }
             if ((dirtyFlags & 0x30L) != 0) {
                 if(viewModelObj != null) {
-                    viewModelIsSelected = viewModelObj.isSelected();
-                    viewModelGetFooter = viewModelObj.getFooter();
-                    viewModelGetHint = viewModelObj.getHint();
+                    viewModelIsSelected = viewModelObj.isOverseasHotel();
+                    viewModelGetFooter = viewModelObj.getCategoryValue();
+                    viewModelGetHint = viewModelObj.getThumbnailSrc();
                     viewModelGetDescription = viewModelObj.getDescription();
                     viewModelGetTitle = viewModelObj.getTitle();
-                    viewModelGetLabel = viewModelObj.getLabel();
-                    viewModelGetSubtitle = viewModelObj.getSubtitle();
-                    viewModelGetSecondary = viewModelObj.getSecondary();
+                    viewModelGetLabel = viewModelObj.getDescriptionLabel();
+                    viewModelGetSubtitle = viewModelObj.getNameEn();
+                    viewModelGetSecondary = viewModelObj.getCategoryLabel();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -285,7 +284,7 @@ public class MaterialTravelBinding2 extends MaterialTravelBinding {
 
         if ((dirtyFlags & 0x30L) != 0) {
             this.content.setFooter(viewModelGetFooter);
-            this.content.setSecondary(viewModelGetSecondary);
+            this.content.setCaption(viewModelGetSecondary);
             this.content.setHint(viewModelGetHint);
             this.content.setSelected(viewModelIsSelected);
             this.content.setLabel(viewModelGetLabel);

@@ -88,6 +88,6 @@ public abstract class OembedDialogBinding extends ViewDataBinding {
 
   @Deprecated
   public static OembedDialogBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
-    return ViewDataBinding.bind(component, view, EditorResources.layout.se_oglink_dialog_oembed);
+    return (OembedDialogBinding) ViewDataBinding.bind(component, view, EditorResources.layout.se_oglink_dialog_oembed);
   }
 }

@@ -114,7 +114,7 @@ public class OgLinkBinding extends OglinkDialogShoppingBinding {
 
     @Override
     public void setViewModel(@Nullable OGLinkComponent ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             rDirtyFlags |= 0x1L;
         }
@@ -140,7 +140,7 @@ public class OgLinkBinding extends OglinkDialogShoppingBinding {
         int rViewModelVideoViewVisible = 0;
         boolean rViewModelUse = false;
         boolean rViewModelVideo = false;
-        OGLinkComponent viewModel = this.viewModel;
+        OGLinkComponent viewModel = this.mViewModel;
         String rViewModelTitle = null;
         String rViewModelDescription = null;
 

@@ -235,7 +235,7 @@ public class OgLinkBinding5 extends OgLinkClipBinding  {
                     // read viewModel.hasThumbnail
                     viewModelHasThumbnail = viewModel.hasThumbnail();
                     // read viewModel.thumbnail2
-                    viewModelThumbnail2 = viewModel.getThumbnail2();
+                    viewModelThumbnail2 = viewModel.getThumbnail();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.description
@@ -253,7 +253,7 @@ public class OgLinkBinding5 extends OgLinkClipBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.latestRemoteComponentSelection
-                    viewModelLatestRemoteComponentSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelLatestRemoteComponentSelection = viewModel.getLayerEvents();
                 }
                 // Moves slot 0 observation onto the current flow. With no view model the flow is
                 // null and nothing stays observed.
@@ -283,7 +283,7 @@ public class OgLinkBinding5 extends OgLinkClipBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.gravity
-                    viewModelGravity = viewModel.getGravity();
+                    viewModelGravity = viewModel.getAlignment();
                 }
                 updateLiveDataRegistration(1, viewModelGravity);
 

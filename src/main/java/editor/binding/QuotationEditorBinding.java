@@ -175,7 +175,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
                 // null != viewModel ? viewModel.getSourceLengthLimit() : null
                 Integer viewModelSourceLengthLimitInvoke = null;
                 if (viewModel != null) {
-                    sourceLengthLimit = viewModel.getSourceLengthLimit();
+                    sourceLengthLimit = viewModel.getAllowedLengthForSource();
                     if (sourceLengthLimit != null) {
                         viewModelSourceLengthLimitInvoke = sourceLengthLimit.invoke();
                     }
@@ -193,7 +193,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
                 // null != viewModel ? viewModel.getValueLengthLimit() : null
                 Integer viewModelValueLengthLimitInvoke = null;
                 if (viewModel != null) {
-                    valueLengthLimit = viewModel.getValueLengthLimit();
+                    valueLengthLimit = viewModel.getAllowedLengthForValue();
                     if (valueLengthLimit != null) {
                         viewModelValueLengthLimitInvoke = valueLengthLimit.invoke();
                     }
@@ -353,7 +353,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
 
                 if (viewModel != null) {
                     // read viewModel.allowedSpanTypes
-                    viewModelAllowedSpanTypes = viewModel.getAllowedSpanTypes();
+                    viewModelAllowedSpanTypes = viewModel.getSpanTypes();
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.pinnedSpanTypes
@@ -435,7 +435,7 @@ public class QuotationEditorBinding extends QuotationEditorBindingBase implement
         }
         if ((dirtyFlags & 0x1bL) != 0) {
 
-            BindingAdapters.setActive(this.valueText, viewModelPinnedSpanTypesAppliedToFocusedEmptyFocused);
+            BindingAdapters.bindExpandability(this.valueText, viewModelPinnedSpanTypesAppliedToFocusedEmptyFocused);
         }
         // Runs only after invalidateAll, so listeners and watchers are attached once. They read
         // mQuotationViewModel when an event fires, so a later setQuotationViewModel needs no reattaching.

@@ -301,7 +301,7 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
             }
             if ((dirtyFlags & 0x18L) != 0) {
                 if (_viewModel != null) {
-                    allowedSpanTypes = _viewModel.getAllowedSpanTypes();
+                    allowedSpanTypes = _viewModel.getSpanTypes();
                     editorKey = _viewModel.getEditorKey();
                     pinnedTypes = _viewModel.getPinnedSpanTypes();
                 }
@@ -449,14 +449,14 @@ public class QuotationEditorBinding2 extends QuotationLineEdgeBinding implements
             case 4: {
                 SEEditorQuotationViewModel _viewModel = viewModel;
                 Integer result = null;
-                Function0<Integer> property1 = _viewModel != null ? _viewModel.getValueLengthLimit() : null;
+                Function0<Integer> property1 = _viewModel != null ? _viewModel.getAllowedLengthForValue() : null;
                 result = property1 != null ? property1.invoke() : null;
                 return result;
             }
             case 8: {
                 SEEditorQuotationViewModel _viewModel = viewModel;
                 Integer result = null;
-                Function0<Integer> property1 = _viewModel != null ? _viewModel.getSourceLengthLimit() : null;
+                Function0<Integer> property1 = _viewModel != null ? _viewModel.getAllowedLengthForSource() : null;
                 result = property1 != null ? property1.invoke() : null;
                 return result;
             }

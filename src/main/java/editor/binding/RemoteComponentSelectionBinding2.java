@@ -96,7 +96,7 @@ public class RemoteComponentSelectionBinding2 extends RemoteComponentSelectionBi
 
     @Override
     public void setSelection(@Nullable RemoteComponentSelection Selection) {
-        this.selection = Selection;
+        this.mSelection = Selection;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -118,7 +118,7 @@ public class RemoteComponentSelectionBinding2 extends RemoteComponentSelectionBi
         }
         int selectionGetBackgroundColor = 0;
         int selectionGetDimColor = 0;
-        RemoteComponentSelection selection = this.selection;
+        RemoteComponentSelection selection = this.mSelection;
         java.lang.String selectionGetMessage = null;
         // Drops any bits above 0x3.
         dirtyFlags = dirtyFlags & 0x3L;

@@ -227,7 +227,7 @@ public class RemoteComponentSelectionBinding3 extends FormulaBinding {
             // 0x1a = selection 0x2 | view model 0x8 | all 0x10.
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
-                    viewModelLatestSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelLatestSelection = viewModel.getLayerEvents();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLatestSelection);
 
@@ -247,7 +247,7 @@ public class RemoteComponentSelectionBinding3 extends FormulaBinding {
             // 0x1c = gravity 0x4 | view model 0x8 | all 0x10.
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
-                    viewModelGravity = viewModel.getGravity();
+                    viewModelGravity = viewModel.getAlignment();
                 }
                 updateLiveDataRegistration(2, viewModelGravity);
 

@@ -203,7 +203,7 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
     boolean guideMessageVisible = false;
     boolean categoryLayoutVisible = false;
     int viewModelGuideMessage = 0;
-    Function1<TabLayout.i_2, Unit> viewModelOnTabSelected = null;
+    Function1<TabLayout.Tab, Unit> viewModelOnTabSelected = null;
     Function1<Integer, Unit> viewModelOnPageSelected = null;
     int emptyGuideVisibility = View.VISIBLE;
     int searchTabGroupVisibility = View.VISIBLE;
@@ -212,7 +212,7 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
     if ((dirtyFlags & 0x1eL) != 0) {
       kotlinx.coroutines.flow.StateFlow<Boolean> viewModelGuideMessageVisibility = null;
       if (viewModel != null) {
-        viewModelGuideMessageVisibility = viewModel.getGuideMessageVisibility();
+        viewModelGuideMessageVisibility = viewModel.getQueryBlankFlow();
       }
       // Points the observation for slot 1 at the current flow, so replacing the view model stops
       // following the old one.
@@ -231,13 +231,13 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
       // The message, tab and page callbacks are not observed, so they are re-read only on a new
       // view model or a full rebind.
       if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
-        viewModelGuideMessage = viewModel.getGuideMessageRes();
+        viewModelGuideMessage = viewModel.getItemCount();
         viewModelOnTabSelected = viewModel.getOnTabSelected();
         viewModelOnPageSelected = viewModel.getOnPageSelected();
       }
       if ((dirtyFlags & 0x1cL) != 0) {
         if (viewModel != null) {
-          viewModelCategoryLayoutVisibility = viewModel.getCategoryLayoutVisibility();
+          viewModelCategoryLayoutVisibility = viewModel.getHasPageQueryFlow();
         }
         ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelCategoryLayoutVisibility);
         if (viewModelCategoryLayoutVisibility != null) {
@@ -253,7 +253,7 @@ public class SeImageTagSearchFragmentBinding extends ImageTagSearchFragmentBindi
       // The category value is still needed for the web search container when only the guide
       // changed.
       kotlinx.coroutines.flow.StateFlow<Boolean> categoryLayoutVisibilityFlow =
-          viewModel != null ? viewModel.getCategoryLayoutVisibility() : viewModelCategoryLayoutVisibility;
+          viewModel != null ? viewModel.getHasPageQueryFlow() : viewModelCategoryLayoutVisibility;
       ViewDataBindingKtx.updateStateFlowRegistration(this, 2, categoryLayoutVisibilityFlow);
       categoryLayoutVisible = safeUnbox(categoryLayoutVisibilityFlow != null
           ? categoryLayoutVisibilityFlow.getValue() : viewModelCategoryLayoutVisibilityValue);

@@ -279,7 +279,7 @@ public class SearchBarBinding2 extends SearchBarBinding implements com.navercorp
         if ((dirtyFlags & 0xcL) != 0) {
             this.query.setHint(viewModelHintResId);
             BindingAdapters.bindOnFocusChange(this.query, viewModelOnFocusChangeListener);
-            SearchBindingAdapters.setOnKeyListener(this.query, viewModelToolBarKeyListener);
+            SearchBindingAdapters.bindOnKeyListener(this.query, viewModelToolBarKeyListener);
             this.query.setOnTouchListener(viewModelOnTouchListener);
         }
         // 0xd means text, view model or full invalidate. A focus change alone does not rewrite the

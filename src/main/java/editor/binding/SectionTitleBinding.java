@@ -306,7 +306,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements com.
         if ((dirtyFlags & 0x30L) != 0) {
             if (viewModel != null) {
                 // read viewModel.allowedSpanTypes
-                jAllowedSpanTypesViewmodel = viewModel.getAllowedSpanTypes();
+                jAllowedSpanTypesViewmodel = viewModel.getSpanTypes();
                 // read viewModel.editorKey
                 EditorKeyVMViewmodelEditorKey = viewModel.getEditorKey();
             }
@@ -385,7 +385,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements com.
 
 
 
-            viewModel.handleTextChange(editText, source);
+            viewModel.onTextChanged(editText, source);
         }
     }
     @Override
@@ -405,7 +405,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements com.
 
 
             // read viewModel.handleKeyEvent(editText, keyEvent)
-            viewModelHandleKeyEventEditTextKeyEvent = viewModel.handleKeyEvent(editText, keyEvent);
+            viewModelHandleKeyEventEditTextKeyEvent = viewModel.onKeyEvent(editText, keyEvent);
         }
         return viewModelHandleKeyEventEditTextKeyEvent;
     }
@@ -444,7 +444,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements com.
 
 
 
-            viewModel.postResetEvent(editText);
+            viewModel.onTitleAction(editText);
         }
     }
     @Override

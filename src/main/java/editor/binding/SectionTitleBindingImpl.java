@@ -284,7 +284,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
             if ((dirtyFlags & 0x30L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getNonPermittedSpan()
-                    viewModelGetNonPermittedSpanSet = viewModel.getNonPermittedSpan();
+                    viewModelGetNonPermittedSpanSet = viewModel.getSpanTypes();
                     // read viewModel.getEditorKey()
                     viewModelGetEditorKey = viewModel.getEditorKey();
                 }
@@ -304,7 +304,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getHintValue()
-                    viewModelGetHintValue = viewModel.getHintValue();
+                    viewModelGetHintValue = viewModel.getPlaceholder();
                 }
                 updateRegistration(3, viewModelGetHintValue);
 
@@ -319,7 +319,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.headingEditText.setEditorKey(viewModelGetEditorKey);
-            EditTextBindings.setNonPermittedSpan(this.headingEditText, viewModelGetNonPermittedSpanSet);
+            EditTextBindings.bindPermittedSpans(this.headingEditText, viewModelGetNonPermittedSpanSet);
         }
         // Listener wiring happens only on a full rebind. spannableCallback is attached as the
         // after-change hook that writes edits back into titleText.
@@ -353,7 +353,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onAction(editText);
+            viewModel.onTitleAction(editText);
         }
     }
     @Override
@@ -364,7 +364,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onSelectionChanged(editText, start, end);
+            viewModel.trimToFirstParagraph(editText, start, end);
         }
     }
     @Override
@@ -375,7 +375,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onCursorMoved(editText, moveDirection, remainSpaceCount);
+            viewModel.postTextEvent(editText, moveDirection, remainSpaceCount);
         }
     }
     /**
@@ -389,7 +389,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            return viewModel.onKey(editText, keyEvent);
+            return viewModel.onKeyEvent(editText, keyEvent);
         }
         return false;
     }
@@ -401,7 +401,7 @@ public class SectionTitleBindingImpl extends SectionTitleHeadingBinding implemen
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onAttach(editText, textChangedData);
+            viewModel.onTextChanged(editText, textChangedData);
         }
     }
     // dirty flag

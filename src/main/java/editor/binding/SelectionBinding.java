@@ -49,7 +49,7 @@ public class SelectionBinding extends TableCellSelectionBinding {
                 , (View) bindings[1]
         );
         // Clears the binding tags that mapBindings read from the layout.
-        this.indicator.setTag(null);
+        this.cursorView.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
         this.label = (SETextView) bindings[2];
@@ -107,10 +107,10 @@ public class SelectionBinding extends TableCellSelectionBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // int 색상 값으로 View의 배경을 설정함
-            ViewBindingAdapter.setBackground(this.indicator, Converters.convertColorToDrawable(viewModelColor));
+            ViewBindingAdapter.setBackground(this.cursorView, Converters.convertColorToDrawable(viewModelColor));
             // Hiding uses INVISIBLE rather than GONE, so the indicator and label keep their space
             // in the layout.
-            this.indicator.setVisibility(viewModelVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+            this.cursorView.setVisibility(viewModelVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
             ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(viewModelSecondaryColor));
             // The label background uses the primary color, the same as the indicator; only the
             // container gets the secondary color.

@@ -67,13 +67,13 @@ public final class SpellCheckProgressBinding implements ViewBinding {
     // Each lookup assigns id first, so a break leaves id naming the first required view that was
     // not found.
     missingId: {
-      id = EditorResources.id.progress_bar;
+      id = EditorResources.EditorIds.progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = EditorResources.id.progress_text;
+      id = EditorResources.EditorIds.progress_text;
       SETextView progressText = (SETextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;

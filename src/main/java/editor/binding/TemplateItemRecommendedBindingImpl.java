@@ -19,7 +19,7 @@ import com.navercorp.fennonia.core.view.SETextView;
 /**
  * Dirty bits are 0x1 for click, 0x2 for viewModel and 0x4 for full invalidation.
  */
-public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedBinding implements listeners.ClickListenerImpl.ClickHandler {
+public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedBinding implements listeners.ClickListenerAdapter.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,7 +56,7 @@ public class TemplateItemRecommendedBindingImpl extends TemplateItemRecommendedB
         setRootTag(root);
         // Source id 1 comes back to _internalCallbackOnClick, which ignores it because only the
         // root has this listener.
-        clickListener = new listeners.ClickListenerImpl(this, 1);
+        clickListener = new listeners.ClickListenerAdapter(this, 1);
         invalidateAll();
     }
 

@@ -214,7 +214,7 @@ public class TextEditorBinding extends ComponentTextBinding implements com.naver
             if ((dirtyFlags & 0x31L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.focused
-                            viewModelFocusedLiveData = viewModel.getFocusedFlow();
+                            viewModelFocusedLiveData = viewModel.getFocused();
                         }
                         // Registering a null source drops the previous observer at id 0, so a
                         // replaced view model's LiveData stops marking this binding dirty.
@@ -248,7 +248,7 @@ public class TextEditorBinding extends ComponentTextBinding implements com.naver
 
                         if (viewModel != null) {
                             // read viewModel.getPermittedSpans()
-                            viewModelPermittedSpans = viewModel.getPermittedSpans();
+                            viewModelPermittedSpans = viewModel.getSpanTypes();
                             // read viewModel.getEditorKey()
                             viewModelEditorKey = viewModel.getEditorKey();
                         }
@@ -342,7 +342,7 @@ public class TextEditorBinding extends ComponentTextBinding implements com.naver
 
             // No inverse listener is passed here, because write-back is already attached through
             // the watcher above.
-            com.navercorp.fennonia.core.utils.BindingAdapters.bindText(this.textEditor, viewModelValue, (androidx.databinding.InverseBindingListener) null);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindText(this.textEditor, viewModelValue, null);
         }
     }
     // callback impls

@@ -87,7 +87,7 @@ public class WebtoonImageBinding extends ItemImageBinding {
     @Override
     public void setViewModel(@Nullable WebtoonEditorViewModel viewModel) {
         // Only stores the model. No dirty bit is set and no rebind is requested.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

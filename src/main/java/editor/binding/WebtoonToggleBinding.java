@@ -205,7 +205,7 @@ public class WebtoonToggleBinding extends WebtoonActivityBinding implements com.
                 kotlinx.coroutines.flow.StateFlow<java.lang.Integer> viewModelDraggingPosition = null;
                 if (viewModel != null) {
                     // read viewModel.draggingPosition
-                    viewModelDraggingPosition = viewModel.getDraggingPosition();
+                    viewModelDraggingPosition = viewModel.getDragPosition();
                 }
                 // Re-registers slot 0 on the current flow. A null flow leaves nothing observed in
                 // that slot.
@@ -240,7 +240,7 @@ public class WebtoonToggleBinding extends WebtoonActivityBinding implements com.
                 androidx.lifecycle.LiveData<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonLayout> viewModelLayout = null;
                 if (viewModel != null) {
                     // read viewModel.layout
-                    viewModelLayout = viewModel.getLayout();
+                    viewModelLayout = viewModel.getLayoutLiveData();
                 }
                 updateLiveDataRegistration(2, viewModelLayout);
                 com.navercorp.android.fennonia.editor.webtoon.SEWebtoonLayout viewModelLayoutGetValue = null;

@@ -19,7 +19,7 @@ public class ViewHolderDecoration extends GapItemDecoration {
         if (!(holder instanceof ScrollAwareViewHolder)) {
             return;
         }
-        ((ScrollAwareViewHolder) holder).adjustRect(insets);
+        ((ScrollAwareViewHolder) holder).getFocusTargetRect(insets);
     }
 
 }

@@ -25,7 +25,7 @@ public final class ToolbarViewModelEvent extends ToolbarEvent {
 		this.enabled = enabled;
 	}
 
-	public static final int literalOffset = SEBaseViewModel.STABILITY_BITS;
+	public static final int literalOffset = SEBaseViewModel.$stable;
 
 	@NonNull
 	public final SEBaseViewModel<?> viewModel;

@@ -19,7 +19,7 @@ public final class ViewHolderState {
 		this.viewHolder = viewHolder;
 	}
 
-	public static final int literalOffset = BaseViewHolder.VIEW_GONE;
+	public static final int literalOffset = BaseViewHolder.$stable;
 
 	@Nullable
 	public final BaseViewHolder<?> viewHolder;

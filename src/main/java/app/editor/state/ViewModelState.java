@@ -32,7 +32,7 @@ public final class ViewModelState {
 		this.viewModel = viewModel;
 	}
 
-	public static final int literalOffset = SEBaseViewModel.STABILITY_BITS;
+	public static final int literalOffset = SEBaseViewModel.$stable;
 
 	public final boolean enabled;
 

@@ -38,4 +38,12 @@ public abstract class ScrollAwareViewHolder<T extends SEBackgroundViewModel> ext
 		// Only calls pass(); subclasses override this to react to visibility.
 		PassLoggingKt.pass();
 	}
+
+	/**
+	 * Writes the bounds of the view's focus target (the part a dropped image lands on) into
+	 * outRect. With no target, outRect is left untouched.
+	 */
+	public void getFocusTargetRect(@NonNull Rect outRect) {
+		PassLoggingKt.pass();
+	}
 }

@@ -173,6 +173,9 @@ open class SEEditorDocumentTitleViewHolder(
         getSubtitleView()?.requestFocus() ?: getTitleView()?.requestFocus() ?: super.focusItem()
     }
 
+    // The drop guide reads the bounds through ScrollAwareViewHolder.getFocusTargetRect.
+    override fun getFocusTargetRect(outRect: Rect) = calculateBounds(outRect)
+
     open fun calculateBounds(rect: Rect) {
         val buttonContainer =
             itemView.findViewById<View?>(R.id.background_button_container)

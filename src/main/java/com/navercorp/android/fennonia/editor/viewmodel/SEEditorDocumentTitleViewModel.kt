@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.editor.viewmodel
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
@@ -17,10 +18,14 @@ import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.ui.ToastUtils
+import com.navercorp.android.fennonia.editor.KeyEventChecker
+import com.navercorp.android.fennonia.editor.SERequestCodes
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
+import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarDocumentTitleImageEvent
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
@@ -32,6 +37,7 @@ import com.navercorp.fennonia.core.getContext
 import com.navercorp.fennonia.core.span.converters.toParagraphs
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.utils.splitIntoLines
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBackgroundViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
@@ -201,6 +207,50 @@ open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTit
 
     fun postTextEvent(editText: EditText, start: Int, end: Int) {
         eventBus.post(EditTextBounds(editText, start, end))
+    }
+
+    /** The subtitle's hint. */
+    val emptyText: String
+        get() = getContext().getString(R.string.se_common_document_subtitle_placeholder)
+
+    /** Keys typed in the title or subtitle go through the editor's key checker, as in the other text components. */
+    fun handleKeyEvent(editText: EditText, event: KeyEvent): Boolean =
+        KeyEventChecker.INSTANCE.handleKeyEvent(editorKey, editText, event)
+
+    /**
+     * Enter in the title or subtitle (variation 1, the line break): the field keeps its first
+     * paragraph and focus moves on, as a caption does on Enter.
+     */
+    fun replaceTextRange(editText: EditText, start: Int, variation: Int) {
+        if (variation != 1) {
+            return
+        }
+        val lines = editText.text.splitIntoLines(start, start + variation)
+        if (lines.size > 1 && lines[1].isNotEmpty()) {
+            return
+        }
+        editText.setText(lines[0])
+        editText.setSelection(lines[0].length)
+        eventBus.post(SERequestFocusIfNeededOrAddEvent(-3, true))
+    }
+
+    /**
+     * Delete at the start of the title or subtitle moves focus to the other field, the one the
+     * holder names in the field's se_document_title_key_move_target tag.
+     */
+    fun onEditTextChanged(editText: EditText) {
+        val targetId = editText.getTag(com.navercorp.android.fennonia.editor.R.id.se_document_title_key_move_target) as? Int ?: return
+        editText.rootView.findViewById<View>(targetId)?.requestFocus()
+    }
+
+    /** The background button opens the gallery for the title's image, as the toolbar's photo item does. */
+    fun selectImage(view: View) {
+        eventBus.post(
+            SEToolbarDocumentTitleImageEvent(
+                SEToolbarDocumentTitleImageEvent.ButtonType.REPLACE_IMAGE,
+                SERequestCodes.GALLERY_TITLE_ATTACH_OR_REPLACE_PHOTO,
+            )
+        )
     }
 
     override fun getViewHolderCreator(
