@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.linecorp.planetkit.data
 
 import androidx.annotation.Keep

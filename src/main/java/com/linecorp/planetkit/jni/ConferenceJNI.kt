@@ -4,7 +4,7 @@ import com.linecorp.planetkit.PlanetKitRequestCallback
 import com.linecorp.planetkit.audio.PlanetKitAudioVolumes
 import com.linecorp.planetkit.session.PlanetKitMonitorInfo
 import com.linecorp.planetkit.session.PlanetKitUser
-import com.linecorp.planetkit.session.conference.InternalConference
+import com.linecorp.planetkit.internal.session.conference.InternalConference
 
 /**
  * Unlike CallJNI, peer operations here name a user by a user id and service id pair.

@@ -1,7 +1,7 @@
 package com.linecorp.planetkit.session.conference
 
 import androidx.annotation.Keep
-import com.linecorp.planetkit.PlanetKitLog
+import com.linecorp.planetkit.PlanetKitLogger
 import com.linecorp.planetkit.PlanetKitMediaType
 import com.linecorp.planetkit.jni.ConferenceJNI
 import com.linecorp.planetkit.session.PlanetKitUser
@@ -43,7 +43,7 @@ data class PlanetKitConferenceMember(
             nInstance,
             userId, serviceId
         )
-        PlanetKitLog.v(this, "isVideoPaused: return result $nIsMemberVideoPaused")
+        PlanetKitLogger.verbose("PlanetKitConferenceMember", this, "isVideoPaused: return result $nIsMemberVideoPaused")
         return nIsMemberVideoPaused
     }
 }

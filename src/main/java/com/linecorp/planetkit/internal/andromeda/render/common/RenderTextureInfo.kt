@@ -2,19 +2,19 @@ package com.linecorp.planetkit.internal.andromeda.render.common
 
 import androidx.annotation.Keep
 
-import com.linecorp.planetkit.DeviceRotation
+import com.linecorp.andromeda.render.common.RenderRotation
 
 /**
  * Holds texture data in fields that are kept from shrinking so they can be read by name.
  */
-class RenderTextureInfo(texId: Int, width: Int, height: Int, rotation: DeviceRotation, mirrored: Boolean) {
+class RenderTextureInfo(texId: Int, width: Int, height: Int, rotation: RenderRotation, mirrored: Boolean) {
     @Keep private val texId: Int
     @Keep private val width: Int
     @Keep private val height: Int
     @Keep private val mirrored: Boolean
     /**
      * Only the rotation's int value is stored, so the kept field is a primitive and never a
-     * DeviceRotation object.
+     * RenderRotation object.
      */
     @Keep private val rotationInt: Int
 
@@ -23,6 +23,6 @@ class RenderTextureInfo(texId: Int, width: Int, height: Int, rotation: DeviceRot
         this.width = width
         this.height = height
         this.mirrored = mirrored
-        this.rotationInt = rotation.value
+        this.rotationInt = rotation.normalized
     }
 }
