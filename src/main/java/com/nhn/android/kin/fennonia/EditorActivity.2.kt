@@ -16,7 +16,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.dialog.SEProgressDialog
 import com.navercorp.android.fennonia.commons.ui.SEToast
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.android.fennonia.editor.OnPublishStateListener
+import com.navercorp.android.fennonia.editor.EditorListener
 import com.navercorp.android.fennonia.editor.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.SEBaseActivity
 import com.navercorp.android.fennonia.editor.SEStartBuilder
@@ -33,21 +33,25 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.nhn.android.kin.R
 import com.nhn.android.kin.login.KinLoginManager
 import com.nhn.android.kin.fennonia.editorhelpers.fillEmptyVideoMetaTitle
+import com.nhn.android.kin.fennonia.editorhelpers.hasContents
 import com.nhn.android.kin.fennonia.model.AnswerModifyDataSE
 import com.nhn.android.kin.fennonia.model.WriteAnswer
 import com.nhn.android.kin.fennonia.publish.KinPublishStateChecker
 import com.nhn.android.kin.fennonia.publish.PublishDialogFragment
 import com.nhn.android.kin.fennonia.temprepository.DraftAnswer
-import io.reactivex.disposables.Disposable
+import androidx.lifecycle.lifecycleScope
+import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.Pair
 
 class EditorActivity :
         SEBaseActivity(),
-        OnPublishStateListener,
+        EditorListener,
         AnswerEditorGnbDelegate {
 
   private var progressDialog: SEProgressDialog? = null
-  private var documentLoadingSubscription: Disposable? = null
+  private var documentLoadingSubscription: Job? = null
   private lateinit var gnbFragment: EditorGnbFragment
   private lateinit var gnbPlaceholder: FrameLayout
 
@@ -103,7 +107,7 @@ class EditorActivity :
       //temp save
       if (documentAdapter.hasContents()) {
         publishMode = PublishMode.TEMP_SAVE
-        publishController?.publish(this@EditorActivity, this@EditorActivity)
+        publishController?.publish(this@EditorActivity)
       } else {
         SEToast.show(this@EditorActivity, R.string.se_draft_empty_document, 0)
       }
@@ -148,11 +152,11 @@ class EditorActivity :
     SEToast.show(this, message)
   }
 
-  override fun onStartUpload(editorKey: EditorKey) {
+  fun onStartUpload(editorKey: EditorKey) {
     //nop
   }
 
-  override fun onUploadProgress(editorKey: EditorKey, current: Int, total: Int, failedCount: Int) {
+  override fun onUploadProgress(editorKey: EditorKey, current: Int, total: Int, failedCount: Int, successCount: Int) {
     publishingProgressDialog?.updateUploadProgress(current, total)
   }
 
@@ -167,11 +171,11 @@ class EditorActivity :
     }
   }
 
-  override fun onUploadComponentsFailed(failedComponents: List<Pair<Component, Throwable>>) {
+  override fun onUploadComponentsFailed(failedComponents: List<Pair<Component, SEComponentUploadException>>) {
     //nop
   }
 
-  override fun onUploadError(editorKey: EditorKey, t: Throwable) {
+  override fun onUploadError(editorKey: EditorKey, t: SEComponentUploadException, failedCount: Int) {
     dismissPublishDialog()
     SEToast.show(this, R.string.se_register_answer_failed)
   }
@@ -187,7 +191,7 @@ class EditorActivity :
     if (publishMode == PublishMode.PUBLISH) {
       // Only real publishing checks the network; a temp save goes to replaceDraftAnswer without
       // this check.
-      if (!NetworkUtils.isNetworkConnected(this)) {
+      if (!NetworkUtils.INSTANCE.isNetworkConnected(this)) {
         dismissPublishDialog()
         SEToast.show(this, getString(R.string.se_register_answer_failed))
         return
@@ -196,12 +200,12 @@ class EditorActivity :
       // Titles are filled on the nested object before it is serialized below, so they end up in
       // the stored JSON. Nothing is filled when no title extra was passed.
       questionTitle?.let { title ->
-        fillEmptyVideoMetaTitle(documentModel.getAsJsonObject("document"),
+        documentModel.getAsJsonObject("document").fillEmptyVideoMetaTitle(
             title, editorKey)
       }
 
       val documentJson = documentModel.toString()
-      writeAnswer.setDocumentJson(documentJson)
+      writeAnswer.documentJson = documentJson
       if (modification) {
         gnbFragment.modifyAnswer(writeAnswer, answerNo)
       } else {
@@ -209,7 +213,7 @@ class EditorActivity :
       }
     } else {
       val documentJson = documentModel.toString()
-      writeAnswer.setDocumentJson(documentJson)
+      writeAnswer.documentJson = documentJson
       gnbFragment.replaceDraftAnswer(dirId, docId,
           documentJson)
     }
@@ -275,6 +279,10 @@ class EditorActivity :
     gnbFragment.modifyAnswerData(dirId, docId, answerNo)
   }
 
+  // The editor service's hooks: this screen's work runs in the base activity's hooks below.
+  override fun onServiceInitialized(recreatedByAndroid: Boolean, documentRestored: Boolean) = onServiceInitialized()
+  override fun onServiceDestroyed(recreatedByAndroid: Boolean) = onServiceDestroyed()
+
   override fun onServiceInitialized() {
     super.onServiceInitialized()
     // Until this runs publishController is null, so publish and temp-save calls do nothing.
@@ -299,9 +307,11 @@ class EditorActivity :
 
   private fun loadDocument(focusedIndex: Int? = null, jsonLoader: () -> JsonObject) {
     try {
-      // Only the latest subscription is kept, and onDestroy disposes that one.
-      documentLoadingSubscription = getDocumentLoader(jsonLoader()).subscribe {
-        // focusedIndex is only applied after the loader emits, once the view models exist.
+      // Only the latest load is kept, and onDestroy cancels that one.
+      val document = jsonLoader()
+      documentLoadingSubscription = lifecycleScope.launch {
+        getDocumentLoader(document, -1)
+        // focusedIndex is only applied after the loader has loaded, once the view models exist.
         if (focusedIndex != null) {
           /* Focus needs to be set after document is fully initialized */
           documentAdapter.setFocus(documentAdapter.getViewModel(focusedIndex))
@@ -319,9 +329,9 @@ class EditorActivity :
   }
 
   override fun changeSettings(tags: List<String>?, openId: Boolean, allowExternalSearch: Boolean) {
-    writeAnswer.setTags(tags)
-    writeAnswer.setOpenFlag(if (openId) "Y" else "N")
-    writeAnswer.setRssFlag(if (allowExternalSearch) "Y" else "N")
+    writeAnswer.tags = tags
+    writeAnswer.openFlag = if (openId) "Y" else "N"
+    writeAnswer.rssFlag = if (allowExternalSearch) "Y" else "N"
   }
 
   public override fun onBackPressed() {
@@ -337,9 +347,9 @@ class EditorActivity :
   }
 
   override fun showQuestion(baseUrl: String) {
-    val dirId = writeAnswer.getDirId()
+    val dirId = writeAnswer.dirId
     startActivity(QuestionViewActivity.createIntent(this,
-        "$baseUrl?dirId=${dirId}&docId=${writeAnswer.getDocId()}&type=inAnswerForm"))
+        "$baseUrl?dirId=${dirId}&docId=${writeAnswer.docId}&type=inAnswerForm"))
   }
 
   override fun collapseGnb() {
@@ -361,8 +371,8 @@ class EditorActivity :
     result.putExtra(EditorActivity.EXTRA_PUBLISH_SUCCESS, true)
     // The ids go out as Int extras, so callers must read them with getIntExtra even though docId
     // came in as a Long.
-    result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.getDirId().toInt())
-    result.putExtra(EditorActivity.EXTRA_DOC_ID, writeAnswer.getDocId().toInt())
+    result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.dirId.toInt())
+    result.putExtra(EditorActivity.EXTRA_DOC_ID, writeAnswer.docId.toInt())
     setResult(RESULT_OK, result)
     finish()
   }
@@ -372,20 +382,20 @@ class EditorActivity :
   }
 
   override fun checkDocumentState(components: List<SEBaseViewModel<*>>): Int {
-    return KinPublishStateChecker.checkDocumentPublishState(components)
+    return KinPublishStateChecker.checkDocumentPublishState(components, publishMode == PublishMode.PUBLISH)
   }
 
   override fun onStart() {
     super.onStart()
     // Events are received only between onStart and onStop, so changes made while stopped do not
     // set isDocumentModified.
-    eventBus.subscribe(customToolbarItemSubscriber)
-    eventBus.subscribe(this)
+    eventBus.register(customToolbarItemSubscriber)
+    eventBus.register(this)
   }
 
   override fun onStop() {
-    eventBus.unSubscribe(customToolbarItemSubscriber)
-    eventBus.unSubscribe(this)
+    eventBus.unregister(customToolbarItemSubscriber)
+    eventBus.unregister(this)
     super.onStop()
   }
 
@@ -396,7 +406,7 @@ class EditorActivity :
       if (data != null) {
         val tags = data.getStringArrayListExtra("hashTagResult")
         if (tags != null) {
-          writeAnswer.setTags(tags)
+          writeAnswer.tags = tags
         }
       }
     }
@@ -416,7 +426,7 @@ class EditorActivity :
 
   override fun onDestroy() {
     documentLoadingSubscription?.let {
-      if(!it.isDisposed) it.dispose()
+      if(it.isActive) it.cancel()
     }
     super.onDestroy()
   }
@@ -432,8 +442,8 @@ class EditorActivity :
     SEAutoSaveRepository.clearAutoSaved(this, editorKey)
     val result = Intent()
     result.putExtra(EditorActivity.EXTRA_PUBLISH_SUCCESS, false)
-    result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.getDirId().toInt())
-    result.putExtra(EditorActivity.EXTRA_DOC_ID, writeAnswer.getDocId().toInt())
+    result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.dirId.toInt())
+    result.putExtra(EditorActivity.EXTRA_DOC_ID, writeAnswer.docId.toInt())
     setResult(RESULT_OK, result)
     finish()
   }
@@ -448,9 +458,9 @@ class EditorActivity :
     this.docId = docId
     // writeAnswer gets the draft's ids and mdu, so later saves and publishes target the loaded
     // draft.
-    writeAnswer.setDirId(this.dirId)
-    writeAnswer.setDocId(this.docId)
-    writeAnswer.setMdu(mdu)
+    writeAnswer.dirId = this.dirId
+    writeAnswer.docId = this.docId
+    writeAnswer.mdu = mdu
 
     loadDraft(draftJson)
   }
@@ -483,7 +493,7 @@ class EditorActivity :
       publishMode = PublishMode.PUBLISH
       // Cleared before publishing so a successful publish does not count as an unsaved change.
       isDocumentModified = false
-      publishController?.publish(this, this)
+      publishController?.publish(this)
     }
   }
 
@@ -570,7 +580,7 @@ class EditorActivity :
     }
 
     private fun createDefaultIntent(context: Context, dirId: Int, docId: Long, mdu: String?): Intent {
-      val idNo = KinLoginManager.getInstance().idNo
+      val idNo = KinLoginManager.instance.idNo
       // The document id is built from idNo, dirId and docId, so it differs per user and question.
       val documentId = idNo + dirId + ":" + docId
 

@@ -31,6 +31,8 @@ import com.nhn.android.kin.ActivityTracker
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.R
 import com.nhn.android.kin.fennonia.editorhelpers.fillEmptyVideoMetaTitle
+import com.nhn.android.kin.fennonia.editorhelpers.getFirstTextPosition
+import com.nhn.android.kin.fennonia.editorhelpers.hasContents
 import com.nhn.android.kin.fennonia.event.KinToolbarTempSaveEvent
 import com.nhn.android.kin.fennonia.event.KinToolbarTempSavedCountEvent
 import com.nhn.android.kin.fennonia.publish.KinPublishStateChecker
@@ -88,7 +90,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         baseContainer.layoutParams = params
     }
 
-    override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
+    override fun addEventHandlers(handlers: MutableList<SEBaseEventHandler>) {
         super.addEventHandlers(handlers)
         eventBus.register(customToolbarItemSubscriber)
         // Registered so that onDocumentDataChanged receives SEDataChangedEvent.
@@ -131,7 +133,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
 
     override fun onStop() {
         super.onStop()
-        val visibleActivity: Activity? = ActivityTracker.getCurrentActivity()
+        val visibleActivity: Activity? = ActivityTracker.currentActivity
         // Runs only when MainActivity or QuestionViewActivity is now in front. The document goes
         // to onAutoDraft wrapped as {"document": ...}, unless the fragment is being removed or the
         // activity is finishing. The auto-saved copy is cleared in both cases.
@@ -197,7 +199,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         // The default of -1 means no answer number was passed; the temp-save items are added only
         // then. A null activity gives null, and nothing is added.
         val answerNo = activity?.intent?.getLongExtra("answerNo", -1)
-        val toolbarBaseItems = toolbarController.getItems()
+        val toolbarBaseItems = toolbarController.toolbarItems
 
         if (answerNo != null && answerNo == -1L) {
             // Checks the existing items first, so a repeated service initialization does not add a
@@ -227,7 +229,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
 
     private fun saveDraft() {
         if (!hasContents && isAdded) {
-            ToastUtils.showToast(requireActivity(), R.string.se_draft_empty_document)
+            ToastUtils.showResourceFor(requireActivity(), R.string.se_draft_empty_document)
             return
         }
 
@@ -241,7 +243,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         if(toolbarController == null)
             return
 
-        toolbarController.getItems().filterIsInstance<KinToolbarTempSavedCountItem>().forEach {
+        toolbarController.toolbarItems.filterIsInstance<KinToolbarTempSavedCountItem>().forEach {
             it.setCount(count)
         }
     }
@@ -283,7 +285,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         // 본문 에러 처리
         hidePublishingProgressDialog()
         if (state == -2) {
-            if (isAdded) ToastUtils.showToast(requireActivity(), R.string.se_popup_message_empty_document)
+            if (isAdded) ToastUtils.showResourceFor(requireActivity(), R.string.se_popup_message_empty_document)
         }
     }
     //endregion
@@ -299,7 +301,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
     }
 
     private fun checkedPublish(): Boolean {
-        val stateError = checkDocumentState(documentAdapter.getViewModels())
+        val stateError = checkDocumentState(documentAdapter.repository.getViewModels())
         // -1 means the document passed; -2 gets the empty-document message; any other value gets
         // the generic error.
         if (stateError == -1) return true
@@ -309,7 +311,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         } else {
             getString(R.string.temporaryError)
         }
-        if (isAdded) ToastUtils.showToastText(requireActivity(), message)
+        if (isAdded) ToastUtils.showMessageFor(requireActivity(), message)
         return false
     }
 
@@ -323,9 +325,9 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
             PublishMode.PUBLISH -> {
                 // With no network, publishing stops here: the dialog is hidden and onPublished is
                 // not called.
-                if (!NetworkUtils.isNetworkConnected(requireContext()) && isAdded) {
+                if (!NetworkUtils.INSTANCE.isNetworkConnected(requireContext()) && isAdded) {
                     hidePublishingProgressDialog()
-                    ToastUtils.showToastText(requireActivity(), getString(R.string.se_register_answer_failed))
+                    ToastUtils.showMessageFor(requireActivity(), getString(R.string.se_register_answer_failed))
                     return
                 }
                 val title = activity?.intent?.getStringExtra("title")
@@ -333,7 +335,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
                 // "title".
                 if(title != null){
                     val content = response.getAsJsonObject("document")
-                    fillEmptyVideoMetaTitle(content, title, editorKey)
+                    content.fillEmptyVideoMetaTitle(title, editorKey)
                 }
                 onPublished?.invoke(response.toString())
             }
@@ -360,7 +362,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
     override fun onUploadError(editorKey: EditorKey, t: SEComponentUploadException, failedCount: Int) {
         // ui 처리
         hidePublishingProgressDialog()
-        if (isAdded) ToastUtils.showToast(requireActivity(), R.string.se_register_answer_failed)
+        if (isAdded) ToastUtils.showResourceFor(requireActivity(), R.string.se_register_answer_failed)
     }
 
     override fun beforePublishing(editorKey: EditorKey) {
@@ -373,8 +375,8 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
 
     //region Image Xcam filter
     override fun onImagesFailedByXcamFilter(failedImageComponents: List<Triple<ImageComponent, Component, SEImageXcamException>>) {
-        editorLifecycleOwner.lifecycleScope.c {
-            customSpec.getImageSpec()?.let { imageSpec ->
+        editorLifecycleOwner.lifecycleScope.launch {
+            customSpec.imageRules?.let { imageSpec ->
                 val xcamExceptions = mutableListOf<SEImageXcamException>()
                 // Only the exception from each triple is passed to the image spec.
                 failedImageComponents.forEach { xcamExceptions.add(it.third) }
@@ -398,14 +400,14 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
             publishController.cancel()
             if (publishMode != PublishMode.PUBLISH) {
                 if (dialogFragment.isAdded) {
-                    ToastUtils.showToast(dialogFragment.requireActivity(), R.string.cancel)
+                    ToastUtils.showResourceFor(dialogFragment.requireActivity(), R.string.cancel)
                 }
             }
         }
 
         // Kept so that progress, completion and hide calls reach this dialog.
         publishingProgressDialog = dialogFragment
-        if (isAdded) requireActivity().supportFragmentManager.w().add(dialogFragment, "publish").r()
+        if (isAdded) requireActivity().supportFragmentManager.beginTransaction().add(dialogFragment, "publish").commit()
     }
 
     private fun updatePublishingProgressDialog(current: Int, total: Int) {

@@ -18,9 +18,9 @@ import com.nhn.android.kin.fennonia.rules.KinImageComponentRules
 import com.nhn.android.kin.fennonia.rules.KinTextOptionBarItemRules
 import com.nhn.android.kin.fennonia.rules.KinToolbarItemRules
 import com.nhn.android.kin.fennonia.rules.KinVideoComponentRules
-import customspecs.CustomSpecs
+import com.navercorp.fennonia.core.customspec.SECustomSpecs
 
-class KinCustomSpecFactory(private val context: Context): CustomSpecs.Factory<SEEditorCustomSpecs> {
+class KinCustomSpecFactory(private val context: Context): SECustomSpecs.Factory<SEEditorCustomSpecs> {
     /**
      * Builds a fresh spec set for each editorKey. The Kin rule objects take that key, so each set
      * belongs to one editor.
@@ -31,33 +31,33 @@ class KinCustomSpecFactory(private val context: Context): CustomSpecs.Factory<SE
         // The same font resource instance goes to the builder and to DefaultStyleRule. The
         // "system" family named below is looked up in that resource.
         val fontFamilyResource = KinFontFamilyResource(context)
-        customSpecsBuilder.fontFamilyResource(fontFamilyResource)
+        customSpecsBuilder.setFontFamilyResource(fontFamilyResource)
 
         // Default text style: font size "fs16" and the system font family
         val textResource = SEEditorTextResource()
         val textStyleRule = DefaultStyleRule(textResource, fontFamilyResource)
-        textStyleRule.setStyle(null, null, "fs16", null, "system")
-        customSpecsBuilder.defaultStyleRule(textStyleRule)
+        textStyleRule.setDefaultStyle(null, null, "fs16", null, "system")
+        customSpecsBuilder.setStyleRule(textStyleRule)
 
-        customSpecsBuilder.componentToolbarRules(KinComponentToolbarRules(editorKey))
-        customSpecsBuilder.documentRules(KinDocumentRules(editorKey))
+        customSpecsBuilder.setComponentToolbarRules(KinComponentToolbarRules(editorKey))
+        customSpecsBuilder.setDocumentRules(KinDocumentRules(editorKey))
 
-        customSpecsBuilder.imageComponentRules(KinImageComponentRules(editorKey))
+        customSpecsBuilder.setImageRules(KinImageComponentRules(editorKey))
         // The result contracts and media attach rules are passed as shared objects with no
         // editorKey. Every editor built here uses the same instances.
-        customSpecsBuilder.imageEditorResultContract(KinImageEditorResultContract)
-        customSpecsBuilder.mediaAttachRules(KinMediaAttachRules)
+        customSpecsBuilder.setBasePickerContract(KinImageEditorResultContract)
+        customSpecsBuilder.setAttachmentLimits(KinMediaAttachRules)
 
-        customSpecsBuilder.textOptionBarItemRules(KinTextOptionBarItemRules(editorKey))
-        customSpecsBuilder.toolbarItemRules(KinToolbarItemRules(editorKey))
+        customSpecsBuilder.setTextOptionBarItemRules(KinTextOptionBarItemRules(editorKey))
+        customSpecsBuilder.setToolbarItemRules(KinToolbarItemRules(editorKey))
 
-        customSpecsBuilder.videoComponentRules(KinVideoComponentRules(editorKey))
-        customSpecsBuilder.videoEditorResultContract(KinVideoEditorResultContract)
+        customSpecsBuilder.setVideoRules(KinVideoComponentRules(editorKey))
+        customSpecsBuilder.setBaseGalleryContract(KinVideoEditorResultContract)
 
         // These rules are built with no arguments, unlike the Kin rules above.
-        customSpecsBuilder.materialRules(MaterialRules())
-        customSpecsBuilder.componentRules(ComponentRules())
-        customSpecsBuilder.placesMapRules(PlacesMapRules())
+        customSpecsBuilder.setMaterialRules(MaterialRules())
+        customSpecsBuilder.setComponentRules(ComponentRules())
+        customSpecsBuilder.setPlacesMapRules(PlacesMapRules())
 
         // Build only after every setter has run, because later builder calls do not reach the
         // returned specs.

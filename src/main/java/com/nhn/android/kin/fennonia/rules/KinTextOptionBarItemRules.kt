@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextFontItem
-import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextStyleItem
+import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextStyleItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextAlignItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarShowFontColorOptionBarItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarShowFontFamilyOptionBarItem
@@ -13,7 +13,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarShow
 
 @StabilityInferred(parameters = 1)
 class KinTextOptionBarItemRules(
-    editorKey: EditorKey,
+    private val editorKey: EditorKey,
 ) : SETextOptionBarItemRules(editorKey) {
 
     /**
@@ -21,30 +21,30 @@ class KinTextOptionBarItemRules(
      * instances. Items appear in this order: family, size, align, bold, italic, underline,
      * strikethrough, color, then font.
      */
-    override val textType: TextTypeInfo?
+    override val textType: TextType?
         get() {
             val type = TextTypeCategory.TEXT
             // An entry that is already present is kept as is, not replaced.
             if (!textTypes.containsKey(type)) {
-                textTypes[type] = TextTypeInfo(
-                    type = type,
-                    toolbarItems = mutableListOf(
+                textTypes[type] = TextType(
+                    typeCategory = type,
+                    optionBarItems = mutableListOf(
                         SEToolbarShowFontFamilyOptionBarItem(
                             "text",
-                            SEEditorRegistry.di(editorKey).fontFamilyResource
+                            SEEditorRegistry.getCustomSpecs(editorKey).fontFamilyResource
                         ),
                         SEToolbarShowFontSizeOptionBarItem(
                             "text",
-                            SEEditorRegistry.di(editorKey).fontSizeResource
+                            SEEditorRegistry.getCustomSpecs(editorKey).textResource
                         ),
                         SEToolbarRichTextAlignItem("text"),
-                        RichTextStyleItem.createBoldItem("text"),
-                        RichTextStyleItem.createItalicItem("text"),
-                        RichTextStyleItem.createUnderlineItem("text"),
-                        RichTextStyleItem.createStrikeThroughItem("text"),
+                        SEToolbarRichTextStyleItem.createBoldStyleItem("text"),
+                        SEToolbarRichTextStyleItem.createItalicStyleItem("text"),
+                        SEToolbarRichTextStyleItem.createUnderlineStyleItem("text"),
+                        SEToolbarRichTextStyleItem.createStrikeStyleItem("text"),
                         SEToolbarShowFontColorOptionBarItem(
                             "text",
-                            SEEditorRegistry.di(editorKey).fontColorResource
+                            SEEditorRegistry.getCustomSpecs(editorKey).fontColorResource
                         ),
                         RichTextFontItem("text")
                     )
