@@ -16,6 +16,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.dialog.SEProgressDialog
 import com.navercorp.android.fennonia.commons.ui.SEToast
 import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.EditorListener
 import com.navercorp.android.fennonia.editor.OnPublishStateListener
 import com.navercorp.android.fennonia.editor.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.SEBaseActivity
@@ -30,6 +31,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarTempSavedCoun
 import com.navercorp.android.fennonia.editor.utils.NetworkUtils
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
 import com.nhn.android.kin.R
 import com.nhn.android.kin.login.KinLoginManager
 import com.nhn.android.kin.fennonia.editorhelpers.fillEmptyVideoMetaTitle
@@ -38,7 +40,9 @@ import com.nhn.android.kin.fennonia.model.WriteAnswer
 import com.nhn.android.kin.fennonia.publish.KinPublishStateChecker
 import com.nhn.android.kin.fennonia.publish.PublishDialogFragment
 import com.nhn.android.kin.fennonia.temprepository.DraftAnswer
-import io.reactivex.disposables.Disposable
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.Pair
 
 class EditorActivity :
@@ -47,7 +51,7 @@ class EditorActivity :
         AnswerEditorGnbDelegate {
 
   private var progressDialog: SEProgressDialog? = null
-  private var documentLoadingSubscription: Disposable? = null
+  private var documentLoadingSubscription: Job? = null
   private lateinit var gnbFragment: EditorGnbFragment
   private lateinit var gnbPlaceholder: FrameLayout
 
@@ -71,6 +75,26 @@ class EditorActivity :
 
   enum class PublishMode {
     PUBLISH, TEMP_SAVE
+  }
+
+  /**
+   * The publish controller reports to an EditorListener: each step goes on to this screen's
+   * OnPublishStateListener side (progress as started of total, with the failed count).
+   */
+  private val publishListener = object : EditorListener {
+    override fun beforePublishing(key: EditorKey) = this@EditorActivity.beforePublishing(key)
+    override fun onUploadProgress(key: EditorKey, uploadedSize: Int, totalSize: Int, uploadedCount: Int, totalCount: Int) =
+      this@EditorActivity.onUploadProgress(key, uploadedSize, totalSize, uploadedCount)
+    override fun onUploadComponentsSet(key: EditorKey, componentClass: Class<out Component>) =
+      this@EditorActivity.onUploadComponentsSet(key, componentClass)
+    override fun onUploadComponentsFailed(uploadComponentExceptionList: List<Pair<Component, SEComponentUploadException>>) =
+      this@EditorActivity.onUploadComponentsFailed(uploadComponentExceptionList)
+    override fun onUploadError(key: EditorKey, exception: SEComponentUploadException, uploadedCount: Int) =
+      this@EditorActivity.onUploadError(key, exception)
+    override fun onPublishableDocument(key: EditorKey, document: JsonObject, hasResult: Boolean) =
+      this@EditorActivity.onPublishableDocument(key, document, hasResult)
+    override fun checkDocumentState(viewModelList: List<SEBaseViewModel<*>>) = this@EditorActivity.checkDocumentState(viewModelList)
+    override fun onDocumentStateError(errorCode: Int) = this@EditorActivity.onDocumentStateError(errorCode)
   }
 
   override fun attachGnbHeader(headerContainer: ViewGroup) {
@@ -101,9 +125,9 @@ class EditorActivity :
     @Subscribe(targetEvent = SEToolbarTempSaveEvent::class, throttleOn = 1000L, throttleType = Subscribe.ThrottleType.FIRST)
     fun onEventToolbarTempSave(event: SEToolbarTempSaveEvent) {
       //temp save
-      if (documentAdapter.hasContents()) {
+      if (!documentAdapter.isDocumentEmpty()) {
         publishMode = PublishMode.TEMP_SAVE
-        publishController?.publish(this@EditorActivity, this@EditorActivity)
+        publishController?.publish(publishListener)
       } else {
         SEToast.show(this@EditorActivity, R.string.se_draft_empty_document, 0)
       }
@@ -187,7 +211,7 @@ class EditorActivity :
     if (publishMode == PublishMode.PUBLISH) {
       // Only real publishing checks the network; a temp save goes to replaceDraftAnswer without
       // this check.
-      if (!NetworkUtils.isNetworkConnected(this)) {
+      if (!NetworkUtils.INSTANCE.isNetworkConnected(this)) {
         dismissPublishDialog()
         SEToast.show(this, getString(R.string.se_register_answer_failed))
         return
@@ -196,12 +220,12 @@ class EditorActivity :
       // Titles are filled on the nested object before it is serialized below, so they end up in
       // the stored JSON. Nothing is filled when no title extra was passed.
       questionTitle?.let { title ->
-        fillEmptyVideoMetaTitle(documentModel.getAsJsonObject("document"),
+        documentModel.getAsJsonObject("document").fillEmptyVideoMetaTitle(
             title, editorKey)
       }
 
       val documentJson = documentModel.toString()
-      writeAnswer.setDocumentJson(documentJson)
+      writeAnswer.documentJson = documentJson
       if (modification) {
         gnbFragment.modifyAnswer(writeAnswer, answerNo)
       } else {
@@ -209,7 +233,7 @@ class EditorActivity :
       }
     } else {
       val documentJson = documentModel.toString()
-      writeAnswer.setDocumentJson(documentJson)
+      writeAnswer.documentJson = documentJson
       gnbFragment.replaceDraftAnswer(dirId, docId,
           documentJson)
     }
@@ -299,9 +323,11 @@ class EditorActivity :
 
   private fun loadDocument(focusedIndex: Int? = null, jsonLoader: () -> JsonObject) {
     try {
-      // Only the latest subscription is kept, and onDestroy disposes that one.
-      documentLoadingSubscription = getDocumentLoader(jsonLoader()).subscribe {
-        // focusedIndex is only applied after the loader emits, once the view models exist.
+      // Only the latest loading job is kept, and onDestroy cancels that one.
+      val document = jsonLoader()
+      documentLoadingSubscription = lifecycleScope.launch {
+        getDocumentLoader(document, focusedIndex ?: -1)
+        // focusedIndex is only applied after the loader returns, once the view models exist.
         if (focusedIndex != null) {
           /* Focus needs to be set after document is fully initialized */
           documentAdapter.setFocus(documentAdapter.getViewModel(focusedIndex))
@@ -319,9 +345,9 @@ class EditorActivity :
   }
 
   override fun changeSettings(tags: List<String>?, openId: Boolean, allowExternalSearch: Boolean) {
-    writeAnswer.setTags(tags)
-    writeAnswer.setOpenFlag(if (openId) "Y" else "N")
-    writeAnswer.setRssFlag(if (allowExternalSearch) "Y" else "N")
+    writeAnswer.tags = tags
+    writeAnswer.openFlag = if (openId) "Y" else "N"
+    writeAnswer.rssFlag = if (allowExternalSearch) "Y" else "N"
   }
 
   public override fun onBackPressed() {
@@ -337,9 +363,9 @@ class EditorActivity :
   }
 
   override fun showQuestion(baseUrl: String) {
-    val dirId = writeAnswer.getDirId()
+    val dirId = writeAnswer.dirId
     startActivity(QuestionViewActivity.createIntent(this,
-        "$baseUrl?dirId=${dirId}&docId=${writeAnswer.getDocId()}&type=inAnswerForm"))
+        "$baseUrl?dirId=${dirId}&docId=${writeAnswer.docId}&type=inAnswerForm"))
   }
 
   override fun collapseGnb() {
@@ -361,8 +387,8 @@ class EditorActivity :
     result.putExtra(EditorActivity.EXTRA_PUBLISH_SUCCESS, true)
     // The ids go out as Int extras, so callers must read them with getIntExtra even though docId
     // came in as a Long.
-    result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.getDirId().toInt())
-    result.putExtra(EditorActivity.EXTRA_DOC_ID, writeAnswer.getDocId().toInt())
+    result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.dirId.toInt())
+    result.putExtra(EditorActivity.EXTRA_DOC_ID, writeAnswer.docId.toInt())
     setResult(RESULT_OK, result)
     finish()
   }
@@ -372,20 +398,20 @@ class EditorActivity :
   }
 
   override fun checkDocumentState(components: List<SEBaseViewModel<*>>): Int {
-    return KinPublishStateChecker.checkDocumentPublishState(components)
+    return KinPublishStateChecker.checkDocumentPublishState(components, publishMode == PublishMode.PUBLISH)
   }
 
   override fun onStart() {
     super.onStart()
     // Events are received only between onStart and onStop, so changes made while stopped do not
     // set isDocumentModified.
-    eventBus.subscribe(customToolbarItemSubscriber)
-    eventBus.subscribe(this)
+    eventBus.register(customToolbarItemSubscriber)
+    eventBus.register(this)
   }
 
   override fun onStop() {
-    eventBus.unSubscribe(customToolbarItemSubscriber)
-    eventBus.unSubscribe(this)
+    eventBus.unregister(customToolbarItemSubscriber)
+    eventBus.unregister(this)
     super.onStop()
   }
 
@@ -396,7 +422,7 @@ class EditorActivity :
       if (data != null) {
         val tags = data.getStringArrayListExtra("hashTagResult")
         if (tags != null) {
-          writeAnswer.setTags(tags)
+          writeAnswer.tags = tags
         }
       }
     }
@@ -415,9 +441,7 @@ class EditorActivity :
   }
 
   override fun onDestroy() {
-    documentLoadingSubscription?.let {
-      if(!it.isDisposed) it.dispose()
-    }
+    documentLoadingSubscription?.cancel()
     super.onDestroy()
   }
 
@@ -432,15 +456,15 @@ class EditorActivity :
     SEAutoSaveRepository.clearAutoSaved(this, editorKey)
     val result = Intent()
     result.putExtra(EditorActivity.EXTRA_PUBLISH_SUCCESS, false)
-    result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.getDirId().toInt())
-    result.putExtra(EditorActivity.EXTRA_DOC_ID, writeAnswer.getDocId().toInt())
+    result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.dirId.toInt())
+    result.putExtra(EditorActivity.EXTRA_DOC_ID, writeAnswer.docId.toInt())
     setResult(RESULT_OK, result)
     finish()
   }
 
   override fun checkDocumentModified(): Boolean {
     // Edits count only while the document has contents, so an emptied document reports unmodified.
-    return documentAdapter.hasContents() && isDocumentModified
+    return !documentAdapter.isDocumentEmpty() && isDocumentModified
   }
 
   override fun setDraftAnswerDetail(dirId: Int, docId: Long, draftJson: String, mdu: String) {
@@ -448,9 +472,9 @@ class EditorActivity :
     this.docId = docId
     // writeAnswer gets the draft's ids and mdu, so later saves and publishes target the loaded
     // draft.
-    writeAnswer.setDirId(this.dirId)
-    writeAnswer.setDocId(this.docId)
-    writeAnswer.setMdu(mdu)
+    writeAnswer.dirId = this.dirId
+    writeAnswer.docId = this.docId
+    writeAnswer.mdu = mdu
 
     loadDraft(draftJson)
   }
@@ -483,7 +507,7 @@ class EditorActivity :
       publishMode = PublishMode.PUBLISH
       // Cleared before publishing so a successful publish does not count as an unsaved change.
       isDocumentModified = false
-      publishController?.publish(this, this)
+      publishController?.publish(publishListener)
     }
   }
 
@@ -570,7 +594,7 @@ class EditorActivity :
     }
 
     private fun createDefaultIntent(context: Context, dirId: Int, docId: Long, mdu: String?): Intent {
-      val idNo = KinLoginManager.getInstance().idNo
+      val idNo = KinLoginManager.instance.idNo
       // The document id is built from idNo, dirId and docId, so it differs per user and question.
       val documentId = idNo + dirId + ":" + docId
 

@@ -88,9 +88,9 @@ class FennoNiaActivity :
         // The click is logged before publish runs, whether or not publishing succeeds.
         BA.click(
             userId = userId,
-            screenName = "answer_editor",
-            eventName = "answer_write",
-            params = mapOf(
+            sceneId = "answer_editor",
+            classifier = "answer_write",
+            param = mapOf(
                 "dir_id" to dirId,
                 "doc_id" to docId,
             ),
@@ -154,7 +154,7 @@ class FennoNiaActivity :
                         true -> ResourceIndex.string.se_draft_update_success
                         false -> ResourceIndex.string.se_draft_update_fail_default
                     }
-                    ToastUtils.showMessageWithDuration(
+                    ToastUtils.showMessageFor(
                         this@FennoNiaActivity,
                         getString(resId),
                     )
@@ -195,7 +195,7 @@ class FennoNiaActivity :
         ) { success, currentAnsweNo, code, message ->
             if (success) {
                 onPublish(
-                    answerNo = currentAnsweNo,
+                    answerNo = currentAnsweNo ?: -1L,
                     callback = callback,
                 )
             } else {
@@ -207,7 +207,7 @@ class FennoNiaActivity :
                 // still runs so the loading indicator is hidden. Any other failure closes the
                 // screen and returns the error.
                 if (code == "forbidden_word_error") {
-                    ToastUtils.showMessageWithDuration(
+                    ToastUtils.showMessageFor(
                         this@FennoNiaActivity,
                         errorMessage,
                     )
@@ -278,31 +278,31 @@ class FennoNiaActivity :
     }
 
     internal fun configureFlutterEngine() {
-        FennoNiaViewManager.setOnChangedDraft { dirId, docId, mdu, document ->
+        FennoNiaViewManager.onChangedDraft = { dirId, docId, mdu, document ->
             this.dirId = dirId
             this.docId = docId
             this.mdu = mdu
             editorFragment.loadDraft(document)
             true
         }
-        FennoNiaViewManager.setOnChangedDraftCount { draftCount ->
+        FennoNiaViewManager.onChangedDraftCount = { draftCount ->
             editorFragment.updateDraftCount(draftCount.toInt())
         }
-        FennoNiaViewManager.setOnChangedSetting { tagList, allowExternalSearch, isOpen ->
+        FennoNiaViewManager.onChangedSetting = { tagList, allowExternalSearch, isOpen ->
             this.tagList = tagList
             this.allowExternalSearch = allowExternalSearch
             this.isOpen = isOpen
         }
-        FennoNiaViewManager.setOnEditing {
+        FennoNiaViewManager.onEditing = {
             editorFragment.isDocumentModified()
         }
-        FennoNiaViewManager.setOnClose {
+        FennoNiaViewManager.onClose = {
             onClose()
         }
-        FennoNiaViewManager.setOnEnabledFlutter {
+        FennoNiaViewManager.onEnabledFlutter = {
             enableFlutter()
         }
-        FennoNiaViewManager.setOnDisabledFlutter {
+        FennoNiaViewManager.onDisabledFlutter = {
             disableFlutter()
         }
     }
@@ -341,21 +341,21 @@ class FennoNiaActivity :
         // The editor fragment is added only on a fresh start. After recreation the fragment
         // manager restores it under EDITOR_TAG, so adding it again would create a second copy.
         if (savedInstanceState == null) {
-            supportFragmentManager.w().apply {
-                F(
+            supportFragmentManager.beginTransaction().apply {
+                add(
                     ResourceIndex.id.se_fragment_container,
                     FennoNiaFragment::class.java,
                     null,
                     EDITOR_TAG,
                 )
-                s()
+                commit()
             }
         }
 
         /** go FennoNiaFlutterFragment.onCreate **/
-        supportFragmentManager.w().apply {
-            f(binding.flutterContainer.id, flutterFragment)
-            s()
+        supportFragmentManager.beginTransaction().apply {
+            replace(binding.flutterContainer.id, flutterFragment)
+            commit()
         }
     }
 

@@ -19,6 +19,7 @@ import com.navercorp.android.fennonia.commons.ui.ToastUtils
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.EditorListener
 import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent
@@ -41,6 +42,9 @@ import com.nhn.android.kin.fennonia.util.PreferencesUtils
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.document.component.ImageComponent
 import kotlinx.coroutines.launch
+
+/** The position of the document's first text component (-1 when it has none). */
+private fun SEEditorDocumentAdapter.getFirstTextPosition(): Int = viewModels.indexOfFirst { it is SEEditorTextViewModel }
 
 /**
  * Editor screen that reports its results through the callback properties and only through them. It
@@ -88,7 +92,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         baseContainer.layoutParams = params
     }
 
-    override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
+    override fun addEventHandlers(handlers: MutableList<SEBaseEventHandler>) {
         super.addEventHandlers(handlers)
         eventBus.register(customToolbarItemSubscriber)
         // Registered so that onDocumentDataChanged receives SEDataChangedEvent.
@@ -131,7 +135,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
 
     override fun onStop() {
         super.onStop()
-        val visibleActivity: Activity? = ActivityTracker.getCurrentActivity()
+        val visibleActivity: Activity? = ActivityTracker.currentActivity
         // Runs only when MainActivity or QuestionViewActivity is now in front. The document goes
         // to onAutoDraft wrapped as {"document": ...}, unless the fragment is being removed or the
         // activity is finishing. The auto-saved copy is cleared in both cases.
@@ -197,7 +201,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         // The default of -1 means no answer number was passed; the temp-save items are added only
         // then. A null activity gives null, and nothing is added.
         val answerNo = activity?.intent?.getLongExtra("answerNo", -1)
-        val toolbarBaseItems = toolbarController.getItems()
+        val toolbarBaseItems = toolbarController.toolbarItems
 
         if (answerNo != null && answerNo == -1L) {
             // Checks the existing items first, so a repeated service initialization does not add a
@@ -223,11 +227,11 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
     }
 
     private val hasContents: Boolean
-        get() = documentAdapter.hasContents()
+        get() = !documentAdapter.isDocumentEmpty()
 
     private fun saveDraft() {
         if (!hasContents && isAdded) {
-            ToastUtils.showToast(requireActivity(), R.string.se_draft_empty_document)
+            ToastUtils.showResourceFor(requireActivity(), R.string.se_draft_empty_document)
             return
         }
 
@@ -241,7 +245,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         if(toolbarController == null)
             return
 
-        toolbarController.getItems().filterIsInstance<KinToolbarTempSavedCountItem>().forEach {
+        toolbarController.toolbarItems.filterIsInstance<KinToolbarTempSavedCountItem>().forEach {
             it.setCount(count)
         }
     }
@@ -283,7 +287,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         // 본문 에러 처리
         hidePublishingProgressDialog()
         if (state == -2) {
-            if (isAdded) ToastUtils.showToast(requireActivity(), R.string.se_popup_message_empty_document)
+            if (isAdded) ToastUtils.showResourceFor(requireActivity(), R.string.se_popup_message_empty_document)
         }
     }
     //endregion
@@ -299,7 +303,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
     }
 
     private fun checkedPublish(): Boolean {
-        val stateError = checkDocumentState(documentAdapter.getViewModels())
+        val stateError = checkDocumentState(documentAdapter.viewModels)
         // -1 means the document passed; -2 gets the empty-document message; any other value gets
         // the generic error.
         if (stateError == -1) return true
@@ -309,7 +313,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         } else {
             getString(R.string.temporaryError)
         }
-        if (isAdded) ToastUtils.showToastText(requireActivity(), message)
+        if (isAdded) ToastUtils.showMessageFor(requireActivity(), message)
         return false
     }
 
@@ -323,9 +327,9 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
             PublishMode.PUBLISH -> {
                 // With no network, publishing stops here: the dialog is hidden and onPublished is
                 // not called.
-                if (!NetworkUtils.isNetworkConnected(requireContext()) && isAdded) {
+                if (!NetworkUtils.INSTANCE.isNetworkConnected(requireContext()) && isAdded) {
                     hidePublishingProgressDialog()
-                    ToastUtils.showToastText(requireActivity(), getString(R.string.se_register_answer_failed))
+                    ToastUtils.showMessageFor(requireActivity(), getString(R.string.se_register_answer_failed))
                     return
                 }
                 val title = activity?.intent?.getStringExtra("title")
@@ -333,7 +337,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
                 // "title".
                 if(title != null){
                     val content = response.getAsJsonObject("document")
-                    fillEmptyVideoMetaTitle(content, title, editorKey)
+                    content.fillEmptyVideoMetaTitle(title, editorKey)
                 }
                 onPublished?.invoke(response.toString())
             }
@@ -360,7 +364,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
     override fun onUploadError(editorKey: EditorKey, t: SEComponentUploadException, failedCount: Int) {
         // ui 처리
         hidePublishingProgressDialog()
-        if (isAdded) ToastUtils.showToast(requireActivity(), R.string.se_register_answer_failed)
+        if (isAdded) ToastUtils.showResourceFor(requireActivity(), R.string.se_register_answer_failed)
     }
 
     override fun beforePublishing(editorKey: EditorKey) {
@@ -373,8 +377,8 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
 
     //region Image Xcam filter
     override fun onImagesFailedByXcamFilter(failedImageComponents: List<Triple<ImageComponent, Component, SEImageXcamException>>) {
-        editorLifecycleOwner.lifecycleScope.c {
-            customSpec.getImageSpec()?.let { imageSpec ->
+        editorLifecycleOwner.lifecycleScope.launch {
+            customSpec.imageRules?.let { imageSpec ->
                 val xcamExceptions = mutableListOf<SEImageXcamException>()
                 // Only the exception from each triple is passed to the image spec.
                 failedImageComponents.forEach { xcamExceptions.add(it.third) }
@@ -398,14 +402,14 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
             publishController.cancel()
             if (publishMode != PublishMode.PUBLISH) {
                 if (dialogFragment.isAdded) {
-                    ToastUtils.showToast(dialogFragment.requireActivity(), R.string.cancel)
+                    ToastUtils.showResourceFor(dialogFragment.requireActivity(), R.string.cancel)
                 }
             }
         }
 
         // Kept so that progress, completion and hide calls reach this dialog.
         publishingProgressDialog = dialogFragment
-        if (isAdded) requireActivity().supportFragmentManager.w().add(dialogFragment, "publish").r()
+        if (isAdded) requireActivity().supportFragmentManager.beginTransaction().add(dialogFragment, "publish").commitAllowingStateLoss()
     }
 
     private fun updatePublishingProgressDialog(current: Int, total: Int) {

@@ -15,7 +15,7 @@ internal class KinGalleryPickerResultContract(
 ) : VideoExcludingContract(editorKey) {
 
     private val timeColumnConfigs = TimeColumnConfigurations(
-        timeColumn = "date_modified"
+        columnName = "date_modified"
     )
 
     private val allMediaLoaderConfigs = GalleryLoaderConfigurations(
@@ -34,14 +34,14 @@ internal class KinGalleryPickerResultContract(
         isReplace: Boolean,
         supportedImageExtensions: Set<TalreTo>,
     ): GalleryPickerResultContract.Param = super.makeParam(
-        configKey = configKey,
-        attachRequirements = attachRequirements,
-        attachCount = attachCount,
-        isReplace = isReplace,
-        supportedImageExtensions = supportedImageExtensions
+        configKey,
+        attachRequirements,
+        attachCount,
+        isReplace,
+        supportedImageExtensions
     ).copy(
         externalPickers = setOf(ExternalPicker.MYBOX_PHOTO),
-        loaderConfigs = if (isReplace) imagesLoaderConfigs else allMediaLoaderConfigs,
+        galleryLoaderConfigurations = if (isReplace) imagesLoaderConfigs else allMediaLoaderConfigs,
         imageEditorEnabled = true,
         videoEditorEnabled = true,
         groupImageEnabled = true,

@@ -1,8 +1,10 @@
 package com.nhn.android.kin.fennonia.configure
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.smarteditor.editor.customspec.rules.SEGalleryPickerRules
+import com.navercorp.android.fennonia.editor.customspec.rules.SEGalleryPickerRules
+import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigurations
 import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerRules
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
 
 /**
@@ -18,12 +20,12 @@ class KinGalleryPickerRules(
             ExternalPicker.FACEBOOK,
             ExternalPicker.INSTAGRAM
         ),
-        isTakePictureEnabled = true,
-        isSelectMediaEnabled = true,
-        isVideoEditorEnabled = true,
-        takenPhotoRelativePath = "kin",
+        cameraOptions = CameraOption.values().toSet(),
+        galleryLoaderConfigurations = GalleryLoaderConfigurations(),
+        videoEditorEnabled = true,
+        takenPictureRelativePath = "kin",
         maxImageFileSize = KinMediaAttachRules.getMaxImageFileSize(),
-        maxVideoFileSize = KinMediaAttachRules.getMaxVideoFileSize(),
+        maxVideoFileSize = KinMediaAttachRules.getLocalMaxVideoFileSize(),
     )
 
     override fun getUpdatedToolbarGalleryPickerRules(isReplace: Boolean): GalleryPickerRules {

@@ -29,7 +29,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
-import sticker.naver.com.nsticker.c_2
+import app.sticker.StickerLauncher
 
 /**
  * Connects the Flutter channel "kin/smart_editor" to the native editor. initialize must run before
@@ -193,7 +193,7 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
      * under CONFIG_KEY_VALUE.
      */
     fun initFennoNia(context: Context) {
-        c_2.c(context)
+        StickerLauncher.init(context)
         val seEditorConfigsHolder = SEEditorConfigsHolder(
             KinSeConfig(),
             KinCustomSpecFactory(context),

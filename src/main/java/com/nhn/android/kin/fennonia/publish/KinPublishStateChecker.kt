@@ -39,7 +39,7 @@ object KinPublishStateChecker {
                 is SEEditorImageViewModel -> { // AI image
                     // An AI image counts as body only outside publish mode. In publish mode the
                     // document still needs some non-blank text.
-                    if (component.hasAiImage() && !isPublishMode) {
+                    if (component.hasAiImage.get() && !isPublishMode) {
                         return true // AI 이미지만 있는 경우 발행 허용
                     }
                 }

@@ -53,10 +53,10 @@ class KinComponentToolbarRules(
      * 동영상이 한 개가 아닐 때 동영상 편집 버튼을 제외하는 KinVideoToolbarController
      */
     @StabilityInferred(parameters = 1)
-    class KinVideoToolbarController(editorKey: EditorKey) : SEVideoToolbarController(
-        SEEditorRegistry.di(editorKey).galleryContract,
-        SEEditorRegistry.di(editorKey).contentModeRule ?: ContentModeRule(editorKey),
-        SEEditorRegistry.di(editorKey).toolbarRules
+    internal class KinVideoToolbarController(editorKey: EditorKey) : SEVideoToolbarController(
+        SEEditorRegistry.getCustomSpecs(editorKey).baseGalleryContract,
+        SEEditorRegistry.getCustomSpecs(editorKey).videoRules ?: ContentModeRule(editorKey),
+        SEEditorRegistry.getCustomSpecs(editorKey).excludedNamesRules
     ) {
         /**
          * Removes the video-editor button whenever videoCount is not exactly 1, covering both 0
@@ -68,7 +68,7 @@ class KinComponentToolbarRules(
                 if (viewModel.videoCount != 1) {
                     find {
                         val event = it.event
-                        event is SEToolbarVideoComponentEvent && event.buttonType == SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR
+                        event is SEToolbarVideoComponentEvent && event.btnType == SEToolbarVideoComponentEvent.ButtonType.VIDEO_EDITOR
                     }
                         ?.let { remove(it) }
                 }

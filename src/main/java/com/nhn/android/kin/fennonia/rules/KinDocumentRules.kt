@@ -5,7 +5,7 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
 import com.nhn.android.kin.R
-import g.e0_2
+import androidx.annotation.StringRes
 
 @StabilityInferred(parameters = 1)
 class KinDocumentRules(
@@ -18,9 +18,8 @@ class KinDocumentRules(
     override val topFixedComponents: List<Component>
         get() = emptyList()
 
-    @e0_2
-    override fun getFirstTextHintRes(): Int {
+    @get:StringRes
+    override val firstTextHintRes: Int
         // The hint text comes from this app's resources rather than the editor library's.
-        return R.string.se_text_placeholder
-    }
+        get() = R.string.se_text_placeholder
 }

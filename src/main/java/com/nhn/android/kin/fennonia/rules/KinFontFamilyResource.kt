@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
 import com.navercorp.fennonia.core.customspec.resource.SEFontFamilyResource.FontFamily
 import com.nhn.android.kin.R
-import k1.i_2
+import androidx.core.content.res.ResourcesCompat
 import java.util.LinkedHashMap
 
 @StabilityInferred(parameters = 0)
@@ -18,25 +18,25 @@ class KinFontFamilyResource(
         // order. A key equal to a default would replace its value but keep its earlier position.
         super.initFontFamilyMap(fontFamilyMap)
 
-        // The !! throws a NullPointerException if i_2.j returns null, which aborts map setup.
+        // The !! throws a NullPointerException if ResourcesCompat.getFont returns null, which aborts map setup.
         fontFamilyMap[NANUMGOTHIC] = FontFamily(
             NANUMGOTHIC,
-            i_2.j(context, R.font.nanumgothic)!!,
+            ResourcesCompat.getFont(context, R.font.nanumgothic)!!,
             R.string.se_font_nanumgothic
         )
         fontFamilyMap[NANUMBARUNGOTHIC] = FontFamily(
             NANUMBARUNGOTHIC,
-            i_2.j(context, R.font.nanumbarungothic)!!,
+            ResourcesCompat.getFont(context, R.font.nanumbarungothic)!!,
             R.string.se_font_barungothic
         )
         fontFamilyMap[NANUMMYEONGJO] = FontFamily(
             NANUMMYEONGJO,
-            i_2.j(context, R.font.nanummyeongjo)!!,
+            ResourcesCompat.getFont(context, R.font.nanummyeongjo)!!,
             R.string.se_font_nanummyeongjo
         )
         fontFamilyMap[NANUMSQUARE] = FontFamily(
             NANUMSQUARE,
-            i_2.j(context, R.font.nanumsquare)!!,
+            ResourcesCompat.getFont(context, R.font.nanumsquare)!!,
             R.string.se_font_nanumsquare
         )
     }

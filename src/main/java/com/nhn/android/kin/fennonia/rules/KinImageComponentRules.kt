@@ -28,7 +28,8 @@ class KinImageComponentRules(
     override val imageStripDefaultContentMode: SEContentMode
         get() = SEContentMode.FIT
 
-    override fun getGalleryResultContract(): VideoExcludingContract = KinGalleryPickerResultContract(editorKey)
+    override val galleryResultContract: VideoExcludingContract
+        get() = KinGalleryPickerResultContract(editorKey)
 
     override fun handleImageFilteredByXcam(
         fragment: Fragment,
@@ -41,12 +42,12 @@ class KinImageComponentRules(
         val message = fragment.getString(R.string.se_alert_xcam_filtered_publish)
 
         val dialog = SECommonDialogFragment.newInstance(
-            content = message,
-            isSingleButton = true,
+            message = message,
+            removeNegativeBtn = true,
         )
         // onHandled runs only when the dialog is dismissed, so the caller resumes after the user
         // closes the alert.
-        dialog.setListener(object : DialogListener {
+        dialog.listener = (object : DialogListener {
             override fun onDismiss() {
                 onHandled?.invoke()
             }

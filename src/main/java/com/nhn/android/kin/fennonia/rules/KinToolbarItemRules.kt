@@ -4,13 +4,13 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
-import com.navercorp.android.fennonia.editor.toolbar.item.GalleryItem2
+import com.navercorp.android.fennonia.editor.toolbar.item.GalleryItem
 import com.navercorp.android.fennonia.editor.toolbar.item.LinkItem
 import com.navercorp.android.fennonia.editor.toolbar.item.PlaceItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarMaterialItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.SEToolbarRichTextItem
-import displaytype.MainToolbarDisplayType
+import com.navercorp.android.fennonia.editor.toolbar.main.SEToolbarMainDisplayType
 
 @StabilityInferred(parameters = 1)
 class KinToolbarItemRules(
@@ -21,10 +21,10 @@ class KinToolbarItemRules(
      * Every read builds a new list with new item instances. The order is rich text, gallery,
      * material, link, then place.
      */
-    override val baseToolbarItems: List<SEToolbarBaseItem<ToolbarEvent>>
-        get() = ArrayList<SEToolbarBaseItem<ToolbarEvent>>().apply {
+    override fun getBaseToolbarItems(): MutableList<SEToolbarBaseItem<ToolbarEvent>> =
+        ArrayList<SEToolbarBaseItem<ToolbarEvent>>().apply {
             add(SEToolbarRichTextItem())
-            add(GalleryItem2())
+            add(GalleryItem())
             add(SEToolbarMaterialItem())
             add(LinkItem())
             add(PlaceItem())
@@ -33,6 +33,6 @@ class KinToolbarItemRules(
     /**
      * Uses the stock preset rather than a custom display type.
      */
-    override val mainToolbarDisplayType: MainToolbarDisplayType
-        get() = MainToolbarDisplayType.Preset.DEFAULT
+    override val mainToolbarDisplayType: SEToolbarMainDisplayType
+        get() = SEToolbarMainDisplayType.FIXED_ITEM_COUNT
 }

@@ -20,5 +20,6 @@ class KinVideoComponentRules(
     /**
      * Uses the same contract class as images, with a new instance created on each call.
      */
-    override fun getGalleryResultContract(): VideoExcludingContract = KinGalleryPickerResultContract(editorKey)
+    override val galleryResultContract: VideoExcludingContract
+        get() = KinGalleryPickerResultContract(editorKey)
 }

@@ -5,16 +5,16 @@ import com.navercorp.android.fennonia.editor.toolbar.item.layoutdefinition.ItemI
 import com.nhn.android.kin.R
 import com.nhn.android.kin.fennonia.event.KinToolbarTempSaveEvent
 
-class KinToolbarTempSaveItem : SEToolbarBaseItem(
-    imageContentDescriptionResId = R.string.se_save_temp,
-    textResId = R.string.se_save_temp_accessibility
+class KinToolbarTempSaveItem : SEToolbarBaseItem<KinToolbarTempSaveEvent>(
+    contentDescription = R.string.se_save_temp,
+    label = R.string.se_save_temp_accessibility
 ) {
     /**
      * Every getEvent call returns this same event instance, one per toolbar item.
      */
     private val kinEvent = KinToolbarTempSaveEvent()
 
-    override fun getImportance() = ItemImportance.PRIMARY
+    override val importance get() = ItemImportance.PRIMARY
     override val nclickCode get() = ""
     override val event get() = kinEvent
 }

@@ -28,9 +28,9 @@ import com.nhn.android.kin.R
 import com.nhn.android.kin.fennonia.event.KinToolbarTempSavedCountEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class KinToolbarTempSavedCountItem : SEToolbarBaseItem(
-    imageContentDescriptionResId = R.string.se_tempsaved_toolbar_save_count,
-    textResId = R.string.se_accessbility_btn_toolbar_tempsave_count_under_99
+class KinToolbarTempSavedCountItem : SEToolbarBaseItem<KinToolbarTempSavedCountEvent>(
+    contentDescription = R.string.se_tempsaved_toolbar_save_count,
+    label = R.string.se_accessbility_btn_toolbar_tempsave_count_under_99
 ) {
     private val kinEvent = KinToolbarTempSavedCountEvent()
     /**
@@ -86,7 +86,7 @@ class KinToolbarTempSavedCountItem : SEToolbarBaseItem(
         }
     }
 
-    override fun getImportance(): ItemImportance = ItemImportance.PRIMARY
+    override val importance: ItemImportance get() = ItemImportance.PRIMARY
 
     override val event get() = kinEvent
 
