@@ -140,6 +140,13 @@ class EditorActivity :
     initGnb()
   }
 
+  // The editor service's start and end (SEEditorService) go to the editor fragment, as the base's
+  // other service calls do; the fragment reaches this screen through onServiceInitialized().
+  override fun onServiceInitialized(recreatedByAndroid: Boolean, documentRestored: Boolean) =
+    seFragment.onServiceInitialized(recreatedByAndroid, documentRestored)
+
+  override fun onServiceDestroyed(recreatedByAndroid: Boolean) = seFragment.onServiceDestroyed(recreatedByAndroid)
+
   override fun beforePublishing(editorKey: EditorKey) {
     val dialogView = View.inflate(this, R.layout.se_dialog_publish_progress, null)
     val animationDrawable = (dialogView.findViewById<ImageView>(R.id.se_publish_dialog_progress).background as AnimationDrawable)

@@ -364,20 +364,20 @@ class FennoNiaActivity :
         editorFragment.updateDraftCount(draftCount)
         // The loading indicator shown here is hidden by the callback on every outcome: success,
         // forbidden word, or close with error.
-        editorFragment.setOnPublished { documentJson ->
+        editorFragment.onPublished = { documentJson ->
 
             FennoNiaViewManager.showLoading()
             startPublish(documentJson) {
                 FennoNiaViewManager.hideLoading()
             }
         }
-        editorFragment.setOnPublishedDraft { documentJson ->
+        editorFragment.onPublishedDraft = { documentJson ->
             saveDraft(documentJson, false)
         }
-        editorFragment.setOnAutoDraft { documentJson ->
+        editorFragment.onAutoDraft = { documentJson ->
             saveDraft(documentJson, true)
         }
-        editorFragment.setOnDraft {
+        editorFragment.onDraft = {
             FennoNiaViewManager.onDraft(docId)
         }
 
