@@ -45,6 +45,8 @@ class KinSeApiConfig(
     /**
      * User-Agent 에 사용할 조합 문자열 (최초 접근 시 생성)
      */
+    // The delegated property's own getter takes another JVM name, so it does not clash with the override below.
+    @get:JvmName("userAgentServiceIdValue")
     private val userAgentServiceId: String by lazy {
         String.format(
             "nApps (%s; %s; %s; %s)",
