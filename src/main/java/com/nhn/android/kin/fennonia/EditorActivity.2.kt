@@ -17,6 +17,7 @@ import com.navercorp.android.fennonia.commons.dialog.SEProgressDialog
 import com.navercorp.android.fennonia.commons.ui.SEToast
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.EditorListener
+import com.navercorp.android.fennonia.editor.OnPublishStateListener
 import com.navercorp.android.fennonia.editor.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.SEBaseActivity
 import com.navercorp.android.fennonia.editor.SEStartBuilder
@@ -30,24 +31,23 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarTempSavedCoun
 import com.navercorp.android.fennonia.editor.utils.NetworkUtils
 import com.navercorp.fennonia.core.eventbus.Subscribe
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
 import com.nhn.android.kin.R
 import com.nhn.android.kin.login.KinLoginManager
 import com.nhn.android.kin.fennonia.editorhelpers.fillEmptyVideoMetaTitle
-import com.nhn.android.kin.fennonia.editorhelpers.hasContents
 import com.nhn.android.kin.fennonia.model.AnswerModifyDataSE
 import com.nhn.android.kin.fennonia.model.WriteAnswer
 import com.nhn.android.kin.fennonia.publish.KinPublishStateChecker
 import com.nhn.android.kin.fennonia.publish.PublishDialogFragment
 import com.nhn.android.kin.fennonia.temprepository.DraftAnswer
 import androidx.lifecycle.lifecycleScope
-import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.Pair
 
 class EditorActivity :
         SEBaseActivity(),
-        EditorListener,
+        OnPublishStateListener,
         AnswerEditorGnbDelegate {
 
   private var progressDialog: SEProgressDialog? = null
@@ -75,6 +75,26 @@ class EditorActivity :
 
   enum class PublishMode {
     PUBLISH, TEMP_SAVE
+  }
+
+  /**
+   * The publish controller reports to an EditorListener: each step goes on to this screen's
+   * OnPublishStateListener side (progress as started of total, with the failed count).
+   */
+  private val publishListener = object : EditorListener {
+    override fun beforePublishing(key: EditorKey) = this@EditorActivity.beforePublishing(key)
+    override fun onUploadProgress(key: EditorKey, uploadedSize: Int, totalSize: Int, uploadedCount: Int, totalCount: Int) =
+      this@EditorActivity.onUploadProgress(key, uploadedSize, totalSize, uploadedCount)
+    override fun onUploadComponentsSet(key: EditorKey, componentClass: Class<out Component>) =
+      this@EditorActivity.onUploadComponentsSet(key, componentClass)
+    override fun onUploadComponentsFailed(uploadComponentExceptionList: List<Pair<Component, SEComponentUploadException>>) =
+      this@EditorActivity.onUploadComponentsFailed(uploadComponentExceptionList)
+    override fun onUploadError(key: EditorKey, exception: SEComponentUploadException, uploadedCount: Int) =
+      this@EditorActivity.onUploadError(key, exception)
+    override fun onPublishableDocument(key: EditorKey, document: JsonObject, hasResult: Boolean) =
+      this@EditorActivity.onPublishableDocument(key, document, hasResult)
+    override fun checkDocumentState(viewModelList: List<SEBaseViewModel<*>>) = this@EditorActivity.checkDocumentState(viewModelList)
+    override fun onDocumentStateError(errorCode: Int) = this@EditorActivity.onDocumentStateError(errorCode)
   }
 
   override fun attachGnbHeader(headerContainer: ViewGroup) {
@@ -105,9 +125,9 @@ class EditorActivity :
     @Subscribe(targetEvent = SEToolbarTempSaveEvent::class, throttleOn = 1000L, throttleType = Subscribe.ThrottleType.FIRST)
     fun onEventToolbarTempSave(event: SEToolbarTempSaveEvent) {
       //temp save
-      if (documentAdapter.hasContents()) {
+      if (!documentAdapter.isDocumentEmpty()) {
         publishMode = PublishMode.TEMP_SAVE
-        publishController?.publish(this@EditorActivity)
+        publishController?.publish(publishListener)
       } else {
         SEToast.show(this@EditorActivity, R.string.se_draft_empty_document, 0)
       }
@@ -119,6 +139,13 @@ class EditorActivity :
     initProperties()
     initGnb()
   }
+
+  // The editor service's start and end (SEEditorService) go to the editor fragment, as the base's
+  // other service calls do; the fragment reaches this screen through onServiceInitialized().
+  override fun onServiceInitialized(recreatedByAndroid: Boolean, documentRestored: Boolean) =
+    seFragment.onServiceInitialized(recreatedByAndroid, documentRestored)
+
+  override fun onServiceDestroyed(recreatedByAndroid: Boolean) = seFragment.onServiceDestroyed(recreatedByAndroid)
 
   override fun beforePublishing(editorKey: EditorKey) {
     val dialogView = View.inflate(this, R.layout.se_dialog_publish_progress, null)
@@ -152,11 +179,11 @@ class EditorActivity :
     SEToast.show(this, message)
   }
 
-  fun onStartUpload(editorKey: EditorKey) {
+  override fun onStartUpload(editorKey: EditorKey) {
     //nop
   }
 
-  override fun onUploadProgress(editorKey: EditorKey, current: Int, total: Int, failedCount: Int, successCount: Int) {
+  override fun onUploadProgress(editorKey: EditorKey, current: Int, total: Int, failedCount: Int) {
     publishingProgressDialog?.updateUploadProgress(current, total)
   }
 
@@ -171,11 +198,11 @@ class EditorActivity :
     }
   }
 
-  override fun onUploadComponentsFailed(failedComponents: List<Pair<Component, SEComponentUploadException>>) {
+  override fun onUploadComponentsFailed(failedComponents: List<Pair<Component, Throwable>>) {
     //nop
   }
 
-  override fun onUploadError(editorKey: EditorKey, t: SEComponentUploadException, failedCount: Int) {
+  override fun onUploadError(editorKey: EditorKey, t: Throwable) {
     dismissPublishDialog()
     SEToast.show(this, R.string.se_register_answer_failed)
   }
@@ -279,10 +306,6 @@ class EditorActivity :
     gnbFragment.modifyAnswerData(dirId, docId, answerNo)
   }
 
-  // The editor service's hooks: this screen's work runs in the base activity's hooks below.
-  override fun onServiceInitialized(recreatedByAndroid: Boolean, documentRestored: Boolean) = onServiceInitialized()
-  override fun onServiceDestroyed(recreatedByAndroid: Boolean) = onServiceDestroyed()
-
   override fun onServiceInitialized() {
     super.onServiceInitialized()
     // Until this runs publishController is null, so publish and temp-save calls do nothing.
@@ -307,11 +330,11 @@ class EditorActivity :
 
   private fun loadDocument(focusedIndex: Int? = null, jsonLoader: () -> JsonObject) {
     try {
-      // Only the latest load is kept, and onDestroy cancels that one.
+      // Only the latest loading job is kept, and onDestroy cancels that one.
       val document = jsonLoader()
       documentLoadingSubscription = lifecycleScope.launch {
-        getDocumentLoader(document, -1)
-        // focusedIndex is only applied after the loader has loaded, once the view models exist.
+        getDocumentLoader(document, focusedIndex ?: -1)
+        // focusedIndex is only applied after the loader returns, once the view models exist.
         if (focusedIndex != null) {
           /* Focus needs to be set after document is fully initialized */
           documentAdapter.setFocus(documentAdapter.getViewModel(focusedIndex))
@@ -425,9 +448,7 @@ class EditorActivity :
   }
 
   override fun onDestroy() {
-    documentLoadingSubscription?.let {
-      if(it.isActive) it.cancel()
-    }
+    documentLoadingSubscription?.cancel()
     super.onDestroy()
   }
 
@@ -450,7 +471,7 @@ class EditorActivity :
 
   override fun checkDocumentModified(): Boolean {
     // Edits count only while the document has contents, so an emptied document reports unmodified.
-    return documentAdapter.hasContents() && isDocumentModified
+    return !documentAdapter.isDocumentEmpty() && isDocumentModified
   }
 
   override fun setDraftAnswerDetail(dirId: Int, docId: Long, draftJson: String, mdu: String) {
@@ -493,7 +514,7 @@ class EditorActivity :
       publishMode = PublishMode.PUBLISH
       // Cleared before publishing so a successful publish does not count as an unsaved change.
       isDocumentModified = false
-      publishController?.publish(this)
+      publishController?.publish(publishListener)
     }
   }
 

@@ -19,6 +19,7 @@ import com.navercorp.android.fennonia.commons.ui.ToastUtils
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.EditorListener
 import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarItemEvent
@@ -31,8 +32,6 @@ import com.nhn.android.kin.ActivityTracker
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.R
 import com.nhn.android.kin.fennonia.editorhelpers.fillEmptyVideoMetaTitle
-import com.nhn.android.kin.fennonia.editorhelpers.getFirstTextPosition
-import com.nhn.android.kin.fennonia.editorhelpers.hasContents
 import com.nhn.android.kin.fennonia.event.KinToolbarTempSaveEvent
 import com.nhn.android.kin.fennonia.event.KinToolbarTempSavedCountEvent
 import com.nhn.android.kin.fennonia.publish.KinPublishStateChecker
@@ -43,6 +42,9 @@ import com.nhn.android.kin.fennonia.util.PreferencesUtils
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.document.component.ImageComponent
 import kotlinx.coroutines.launch
+
+/** The position of the document's first text component (-1 when it has none). */
+private fun SEEditorDocumentAdapter.getFirstTextPosition(): Int = viewModels.indexOfFirst { it is SEEditorTextViewModel }
 
 /**
  * Editor screen that reports its results through the callback properties and only through them. It
@@ -225,7 +227,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
     }
 
     private val hasContents: Boolean
-        get() = documentAdapter.hasContents()
+        get() = !documentAdapter.isDocumentEmpty()
 
     private fun saveDraft() {
         if (!hasContents && isAdded) {
@@ -301,7 +303,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
     }
 
     private fun checkedPublish(): Boolean {
-        val stateError = checkDocumentState(documentAdapter.repository.getViewModels())
+        val stateError = checkDocumentState(documentAdapter.viewModels)
         // -1 means the document passed; -2 gets the empty-document message; any other value gets
         // the generic error.
         if (stateError == -1) return true
@@ -407,7 +409,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
 
         // Kept so that progress, completion and hide calls reach this dialog.
         publishingProgressDialog = dialogFragment
-        if (isAdded) requireActivity().supportFragmentManager.beginTransaction().add(dialogFragment, "publish").commit()
+        if (isAdded) requireActivity().supportFragmentManager.beginTransaction().add(dialogFragment, "publish").commitAllowingStateLoss()
     }
 
     private fun updatePublishingProgressDialog(current: Int, total: Int) {

@@ -47,11 +47,11 @@ class KinImageComponentRules(
         )
         // onHandled runs only when the dialog is dismissed, so the caller resumes after the user
         // closes the alert.
-        dialog.listener = object : DialogListener {
+        dialog.listener = (object : DialogListener {
             override fun onDismiss() {
                 onHandled?.invoke()
             }
-        }
+        })
         // Uses the child fragment manager, which ties the dialog to this fragment.
         dialog.show(fragment.childFragmentManager, null)
     }
