@@ -3,6 +3,7 @@
 package com.navercorp.android.smarteditor.editor
 
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 
 /**

@@ -151,7 +151,7 @@ public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialSho
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.navercorp.android.smarteditor.editor.imagetag.search.material.SEMaterialTagShoppingViewModel viewModel = mViewModel;
+    SEMaterialTagShoppingViewModel viewModel = mViewModel;
     java.lang.String viewModelThumbnailPath = null;
     java.lang.String viewModelDescription = null;
     java.lang.String viewModelTitle = null;
@@ -200,11 +200,11 @@ public class SeImageTagMaterialShoppingBindingImpl extends SeImageTagMaterialSho
 
       // This is a resource value that doesn't depend on the view model, so only a full refresh
       // reads it.
-      this.content.setTitleMaxLines(getRoot().getResources().getInteger(com.navercorp.android.smarteditor.editor.R.integer.tag_title_lines));
+      this.content.setTitleMaxLines(getRoot().getResources().getInteger(com.navercorp.android.fennonia.editor.R.integer.tag_title_lines));
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      BindingAdapters.setVisibility(this.mboundView1, viewModelFocusedGet);
+      BindingAdapters.bindVisibility(this.mboundView1, viewModelFocusedGet);
     }
     // Flushes content's pending bindings in this same pass so it shows the values just set.
     executeBindingsOn(content);

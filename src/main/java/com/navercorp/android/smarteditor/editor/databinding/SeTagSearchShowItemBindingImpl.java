@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.BR;
-import com.navercorp.android.smarteditor.editor.R;
+import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.fennonia.editor.databinding.SeTagSearchShowItemBinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -84,7 +85,7 @@ public class SeTagSearchShowItemBindingImpl extends SeTagSearchShowItemBinding  
         // Only BR.viewModel is accepted. Other ids return false. A value of the wrong type fails
         // the cast with ClassCastException.
         if (BR.viewModel == variableId) {
-            setViewModel((com.navercorp.android.smarteditor.network.model.material.MaterialShow) variable);
+            setViewModel((com.navercorp.android.fennonia.network.model.material.MaterialShow) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +94,7 @@ public class SeTagSearchShowItemBindingImpl extends SeTagSearchShowItemBinding  
     }
 
     @Override
-    public void setViewModel(@Nullable com.navercorp.android.smarteditor.network.model.material.MaterialShow ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.network.model.material.MaterialShow ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // OR keeps a 0x2 that is still pending from invalidateAll.
@@ -123,7 +124,7 @@ public class SeTagSearchShowItemBindingImpl extends SeTagSearchShowItemBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.navercorp.android.smarteditor.network.model.material.MaterialShow viewModel = mViewModel;
+        com.navercorp.android.fennonia.network.model.material.MaterialShow viewModel = mViewModel;
         java.lang.String genreName = null;
         java.lang.String title = null;
         java.lang.String periodFormatted = null;
@@ -149,10 +150,10 @@ public class SeTagSearchShowItemBindingImpl extends SeTagSearchShowItemBinding  
                 }
 
 
-                // read com.navercorp.android.smarteditor.editor.material.MaterialConstant.unescapeHtmlStringMinimal(viewModel.genreName)
-                unescapeHtmlStringMinimalViewModelGetGenreName = com.navercorp.android.smarteditor.editor.material.MaterialConstant.unescapeHtmlStringMinimal(genreName);
-                // read com.navercorp.android.smarteditor.editor.material.MaterialConstant.unescapeHtmlStringMinimal(viewModel.title)
-                unescapeHtmlStringMinimalViewModelGetTitle = com.navercorp.android.smarteditor.editor.material.MaterialConstant.unescapeHtmlStringMinimal(title);
+                // read com.navercorp.android.fennonia.editor.material.MaterialConstant.unescapeHtmlStringMinimal(viewModel.genreName)
+                unescapeHtmlStringMinimalViewModelGetGenreName = com.navercorp.android.fennonia.editor.material.MaterialConstant.unescapeHtmlStringMinimal(genreName);
+                // read com.navercorp.android.fennonia.editor.material.MaterialConstant.unescapeHtmlStringMinimal(viewModel.title)
+                unescapeHtmlStringMinimalViewModelGetTitle = com.navercorp.android.fennonia.editor.material.MaterialConstant.unescapeHtmlStringMinimal(title);
         }
         // batch finished
         if ((dirtyFlags & 0x2L) != 0) {

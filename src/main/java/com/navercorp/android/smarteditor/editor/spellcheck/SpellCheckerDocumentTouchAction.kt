@@ -1,6 +1,7 @@
 package com.navercorp.android.smarteditor.editor.spellcheck
 
 import android.view.View
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel
 
 /**
  * Forwards document view touches to the view model; data class equality compares the wrapped view
@@ -11,6 +12,6 @@ internal data class SpellCheckerDocumentTouchAction @JvmOverloads constructor(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        viewModel.onDocumentViewTouched(view)
+        viewModel.onTouchDown()
     }
 }

@@ -1,5 +1,7 @@
 package com.navercorp.android.smarteditor.editor.spellcheck
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
+
 /**
  * Callable that finishes the activity; instances compare equal by the wrapped activity.
  */

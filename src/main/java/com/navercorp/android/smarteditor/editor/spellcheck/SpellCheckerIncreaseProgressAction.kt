@@ -1,6 +1,7 @@
 package com.navercorp.android.smarteditor.editor.spellcheck
 
 import androidx.fragment.app.FragmentActivity
+import com.navercorp.android.fennonia.editor.spellcheck.increaseProgress
 
 /**
  * Takes any FragmentActivity, not only the spell checker activity.

@@ -1,5 +1,6 @@
 package com.navercorp.android.smarteditor.editor.spellcheck
 
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel
 import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 
 /**
@@ -10,6 +11,6 @@ internal data class SpellCheckerSpanClickAction @JvmOverloads constructor(
 ) : (SESpellCheckSpan) -> Unit {
 
     override fun invoke(span: SESpellCheckSpan) {
-        viewModel.onSpanClicked(span)
+        viewModel.onSpanClick(span)
     }
 }

@@ -5,7 +5,7 @@ import app.place.model.PlaceBookmarked
 import app.place.model.PlaceToBookmark
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.createRetrofitBuilder
-import com.navercorp.android.smarteditor.commons.getDefaultOkHttpClient
+import com.navercorp.android.fennonia.commons.defaultOkHttpClient
 import com.navercorp.android.smarteditor.network.SEPhase
 import com.navercorp.android.smarteditor.network.api.SENetwork
 import com.navercorp.android.fennonia.network.services.PlaceBookmarkService
@@ -81,7 +81,7 @@ internal object PlaceBookmarkApi {
     }
 
     private fun createClient(): OkHttpClient {
-        return getDefaultOkHttpClient().newBuilder().connectTimeout(30, TimeUnit.SECONDS)
+        return defaultOkHttpClient.newBuilder().connectTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response =
                     chain.proceed(

@@ -3,7 +3,8 @@ package com.navercorp.android.smarteditor.editor.transaction.command
 import android.content.Context
 
 import com.google.gson.Gson
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.VideoComponent
+import com.navercorp.android.fennonia.editor.transaction.command.SECommand
 import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResultContainer
 
 import io.reactivex.Observable

@@ -2,7 +2,8 @@ package com.navercorp.android.smarteditor.editor.transaction.command
 
 import android.content.Context
 
-import com.navercorp.android.fennonia.document.component.ImageComponent
+import app.document.component.ImageComponent
+import com.navercorp.android.fennonia.editor.transaction.command.SECommand
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 
 import io.reactivex.Observable
@@ -13,13 +14,10 @@ class SERemoteImageCommand(
     private val height: Int,
 ) : SECommand<ImageComponent> {
     override fun create(context: Context): Observable<ImageComponent> {
-        // fromCallable runs the assertion and the factory call only on subscription, so a failed
-        // assertRemoteImage reaches subscribers as onError.
+        // fromCallable runs the factory call (which checks the url and size) only on subscription,
+        // so a failed check reaches subscribers as onError.
         return Observable.fromCallable {
-            with(SEImageComponentFactory) {
-                assertRemoteImage(imageUrl)
-                of(imageUrl, width, height).value
-            }
+            SEImageComponentFactory.createRemoteImage(imageUrl, width, height).getOrThrow()
         }
     }
 }
