@@ -1,5 +1,7 @@
 package gallery.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import androidx.annotation.Nullable;
  * A view binding object to reference declared views in the <code>se_gp_content.xml</code>
  * (root view group &lt;androidx.constraintlayout.widget.ConstraintLayout&gt;).
  */
-public final class GalleryContentBinding implements I4.b_2 {
+public final class GalleryContentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -66,13 +68,13 @@ public final class GalleryContentBinding implements I4.b_2 {
     missingId: {
       id = R.id.fast_scroller;
       // Views are checked in this order, and only the first missing id is reported.
-      FastScroller fastScroller = (FastScroller) I4.c_2.a(rootView, id);
+      FastScroller fastScroller = (FastScroller) ViewBindings.findChildViewById(rootView, id);
       if (fastScroller == null) {
         break missingId;
       }
 
       id = R.id.items;
-      RecyclerView recyclerView = (RecyclerView) I4.c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

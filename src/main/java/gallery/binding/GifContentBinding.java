@@ -1,5 +1,7 @@
 package gallery.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import androidx.annotation.Nullable;
  * A view binding object to reference declared views in the <code>se_gp_gif_content.xml</code>
  * (root view group &lt;androidx.constraintlayout.widget.ConstraintLayout&gt;).
  */
-public final class GifContentBinding implements I4.b_2 {
+public final class GifContentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -59,7 +61,7 @@ public final class GifContentBinding implements I4.b_2 {
     missingId: {
       id = R.id.items;
       // The only required child is checked here; if it is missing, its id is reported.
-      RecyclerView recyclerView = (RecyclerView) I4.c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

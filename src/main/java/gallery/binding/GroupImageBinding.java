@@ -1,5 +1,7 @@
 package gallery.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import androidx.annotation.Nullable;
 /**
  * Plain view lookup for se_group_image with no bound variables. All five child views are required.
  */
-public final class GroupImageBinding implements I4.b_2 {
+public final class GroupImageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -76,31 +78,31 @@ public final class GroupImageBinding implements I4.b_2 {
     int id;
     missingId: {
       id = Resources2.ViewIds.group_image;
-      GroupImageView groupImageView = (GroupImageView) I4.c_2.a(rootView, id);
+      GroupImageView groupImageView = (GroupImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupImageView == null) {
         break missingId;
       }
 
       id = Resources2.ViewIds.horizontal_scroll;
-      EvenThumbHorizontalScrollView horizontalScrollView = (EvenThumbHorizontalScrollView) I4.c_2.a(rootView, id);
+      EvenThumbHorizontalScrollView horizontalScrollView = (EvenThumbHorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = Resources2.ViewIds.horizontal_touch_wrapper;
-      FrameLayout horizontalTouchWrapper = (FrameLayout) I4.c_2.a(rootView, id);
+      FrameLayout horizontalTouchWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (horizontalTouchWrapper == null) {
         break missingId;
       }
 
       id = Resources2.ViewIds.vertical_scroll;
-      ScrollView verticalScrollView = (ScrollView) I4.c_2.a(rootView, id);
+      ScrollView verticalScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (verticalScrollView == null) {
         break missingId;
       }
 
       id = Resources2.ViewIds.vertical_scroll_wrapper;
-      FrameLayout verticalScrollWrapper = (FrameLayout) I4.c_2.a(rootView, id);
+      FrameLayout verticalScrollWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (verticalScrollWrapper == null) {
         break missingId;
       }

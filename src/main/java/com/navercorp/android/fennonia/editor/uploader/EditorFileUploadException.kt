@@ -1,11 +1,11 @@
-package com.navercorp.android.smarteditor.editor.uploader
+package com.navercorp.android.fennonia.editor.uploader
 
 import com.navercorp.android.fennonia.document.component.base.ComponentBase
 
 /**
  * Carries the failing component, which may be null, together with its UploadErrorCase.
  */
-class EditorFileUploadException : Exception {
+internal class EditorFileUploadException : Exception {
     val component: ComponentBase?
     val errorCase: UploadErrorCase
 
