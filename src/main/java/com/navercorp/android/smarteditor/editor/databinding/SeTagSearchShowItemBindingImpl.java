@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.BR;
-import com.navercorp.android.smarteditor.editor.R;
+import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.databinding.SeTagSearchShowItemBinding;
 
 import androidx.annotation.NonNull;
