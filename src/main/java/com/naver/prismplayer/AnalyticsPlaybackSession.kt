@@ -52,7 +52,7 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
     }
 
     open fun onCreatePlayCountAnalytics(media: Media): PlayerEventListener? {
-        // Play counts are only sent for non-live media that is not a preview.
+        // Play counts are only sent for non-live media that is not excluded from play stats.
         return if (!media.isLive && !media.mediaMeta.isPreview) {
             PlayCountAnalytics(context, PrismPlayer.requireConfig().serviceId)
         } else {
@@ -84,7 +84,8 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
         } else {
             QoeAnalytics(
                 context = context,
-                sid = PrismPlayer.requireConfig().serviceId)
+                sid = PrismPlayer.requireConfig().serviceId,
+                bCookie = media.mediaApi.gdid)
         }
     }
 

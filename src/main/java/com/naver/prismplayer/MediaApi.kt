@@ -16,7 +16,9 @@ data class MediaApi(
   val metaPolicies: List<Any>? = null,
   val region: String? = null,
   val stage: Stage = Stage.RELEASE,
-  val extras: Map<String, Detail>? = null
+  val extras: Map<String, Detail>? = null,
+  /** QoE's bCookie (a gap: no loader sets it yet). */
+  val gdid: String? = null
 ) {
   data class Detail @JvmOverloads constructor(
     val uri: Uri,

@@ -33,5 +33,7 @@ data class MediaMeta(
     val userUrl: String? = null,
     val expireTime: Long = 0,
     val lastModifiedTime: Long = 0,
-    val serviceCategoryCode: List<String>? = null
+    val serviceCategoryCode: List<String>? = null,
+    /** The codec type QoE logs as the CDN provider (a gap: no loader sets it yet). */
+    val codecType: String? = null
 )

@@ -21,7 +21,9 @@ class MediaStream(
     val isLowLatency: Boolean = false,
     val protocol: MediaStreamProtocol = MediaStreamProtocol.fromUri(uri),
     val downloadUri: Uri = Uri.EMPTY,
-    val isAudioOnly: Boolean = contentProtections.isNullOrEmpty()
+    val isAudioOnly: Boolean = contentProtections.isNullOrEmpty(),
+    /** The label QoE logs as the CDN type (a gap: no loader sets it yet). */
+    val label: String? = null
 ) {
 
     @Deprecated(

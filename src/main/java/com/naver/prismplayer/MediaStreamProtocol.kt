@@ -26,6 +26,18 @@ enum class MediaStreamProtocol {
 
     fun fromString(uri: String?) = fromUri(uri?.parseTrimmedUri())
 
+    /**
+     * The protocol of a MIME type: HLS (either HLS type), SS and DASH as in [detectProtocol]; any
+     * other type is PD (a file fetched over HTTP), and a null type is UNKNOWN.
+     */
+    fun of(mimeType: String?): MediaStreamProtocol = when (mimeType) {
+      null -> UNKNOWN
+      MimeTypes.APPLICATION_M3U8, MimeTypes.APPLICATION_MPEG_URL -> HLS
+      MimeTypes.APPLICATION_MS_SSTR_XML -> SS
+      MimeTypes.APPLICATION_MPEG_DASH -> DASH
+      else -> PD
+    }
+
     internal fun detectProtocol(uri: Uri): MediaStreamProtocol {
       if (uri == Uri.EMPTY) {
         return UNKNOWN

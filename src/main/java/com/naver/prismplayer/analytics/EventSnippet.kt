@@ -74,5 +74,7 @@ data class EventSnippet(
     val p2pPeerDownloadBytes: ULong = 0u,
     val playerDownloadBytes: ULong = 0u,
     /** Wall-clock time of the play start (the LOADING state), 0 before it. */
-    val playStartTime: Long = 0L
+    val playStartTime: Long = 0L,
+    /** The moment media whose moments give QoE's MOMENT category (a gap: nothing sets it yet). */
+    val momentMedia: MomentMedia? = null
 )

@@ -735,7 +735,7 @@ internal class NeloAnalyticsImpl(
         } else if (event is PlayerEvent.FactorySelected) {
             state.activeHttpDataSourceFactory = event.factoryName
         } else if (event is PlayerEvent.PropertyChanged) {
-            // For these channels event.uri must hold a Boolean. Any other type throws
+            // For these channels event.value must hold a Boolean. Any other type throws
             // ClassCastException.
             when (event.type) {
                 "TYPE_SLEEPING" -> state.audioOffloadSleeping = event.value as Boolean

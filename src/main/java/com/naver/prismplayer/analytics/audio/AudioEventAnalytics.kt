@@ -227,7 +227,7 @@ class AudioEventAnalytics(
             if (Logger.enabled) {
                 Logger.error(TAG, "`AudioEvent`: $payload")
             }
-            sendAudioEvent(cpContentId, serviceId, payload, like, media?.hmac, headers ?: emptyMap())
+            sendAudioEvent(cpContentId, serviceId, payload, like, userAgent, headers ?: emptyMap())
                 .subscribe({ response ->
                     sending = false
                     Logger.error(TAG, "`AudioEvent` success!")

@@ -38,7 +38,7 @@ internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
                 runCatching {
                     sendAudioHistoryPosition(
                         baseUri = currentUrl,
-                        hmac = media?.hmac,
+                        hmac = userAgent,
                         playPosition = position / 1000.0,
                         isComplete = finished,
                         body = callbackData

@@ -31,7 +31,7 @@ internal class AudioHistoryRecordAnalytics : MediaAnalyticsAdapter() {
         val currentUrl = url
         val callbackData = media?.callbackData
         if (currentUrl != null && callbackData != null) {
-            disposables.add(sendAudioHistoryRecord(baseUri = currentUrl, hmac = media?.hmac, body = callbackData, extraHeaders = headers.orEmpty())
+            disposables.add(sendAudioHistoryRecord(baseUri = currentUrl, hmac = userAgent, body = callbackData, extraHeaders = headers.orEmpty())
                 .subscribe({
                     onRecordSuccess(it)
                 }, {

@@ -52,7 +52,7 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
             sendAudioPlayCount(
                 audioLog = audioLog,
                 baseUri = currentUrl,
-                hmac = media?.hmac,
+                hmac = userAgent,
                 audioAnalyticsParam = AudioAnalyticsParam.fromMap(media?.callbackData),
                 extraHeaders = headers.orEmpty()
             ).subscribe({

@@ -66,7 +66,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
         sendAudioPlayQuality(
             audioLog = log,
             baseUri = url!!,
-            hmac = media?.hmac,
+            hmac = userAgent,
             audioAnalyticsParam = AudioAnalyticsParam.fromMap(media?.callbackData),
             extraHeaders = headers.orEmpty()
         ).subscribe({

@@ -383,12 +383,13 @@ class QoeAnalyticsImpl(
             mediaSegmentSize = if (videoStreamingType == "PD") null else segmentSize,
             segmentDownloadTime = if (videoStreamingType == "PD") null else segmentLoadDuration,
             bufferHealth = (eventSnapshot.bufferedPositionMs - eventSnapshot.currentPositionMs).coerceAtLeast(0L),
-            // cdnType and cdnProvider stay unset: no stream or media field holds a CDN's type or provider.
+            cdnType = eventSnapshot.currentStream?.label,
             cdnDomain = if (eventSnapshot.p2pPlayback) {
                 "localhost"
             } else {
                 eventSnapshot.currentStream?.uri?.host
             },
+            cdnProvider = eventSnapshot.contentMedia?.mediaMeta?.codecType,
             audioLoudnessNo = when (loudnessMode) {
                 null -> false
                 AudioNormalizeParams.Mode.NONE -> false
@@ -617,18 +618,18 @@ class QoeAnalyticsImpl(
                     live = true,
                     mediaId = media?.mediaMeta?.videoId,
                     liveId = if (media?.isLive == true) media.mediaMeta.id else null,
-                    liveStreamId = if (media?.isLive == true) media.mediaApi.extras?.get("streamSeq")?.data?.toString() else null,
+                    liveStreamId = if (media?.isLive == true) media.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
                     videoCodec = videoMimeType,
                     audioCodec = audioMimeType,
                     audioChannel = audioChannel?.toString(),
                     protectionSystem = eventSnapshot.currentContentProtection?.let { getAka(it) }
                 )
             } else {
-                mediaStreamProtocol = MediaStreamProtocol.fromString(adInfo?.adContentUri)
+                mediaStreamProtocol = MediaStreamProtocol.of(adInfo?.adContentType)
                 MediaInfo(
                     mediaType = "AD",
                     adType = adType,
-                    adSystem = adInfo?.adSystem,
+                    adSystem = media?.mediaAdRequest?.adSystem,
                     adSkipOffset = adInfo?.skipOffsetMs?.takeIf { it > 0 },
                     mediaLength = adInfo?.adContentDuration,
                     videoCodec = videoMimeType,
@@ -639,13 +640,12 @@ class QoeAnalyticsImpl(
             }
         } else {
             val isPreview = media?.mediaMeta?.isPreview == true
-            // A preview is never tagged MOMENT, even when moments exist. No media of this player
-            // carries moments (the snapshot has none), so MOMENT is not sent.
-            val category = if (!isPreview && false) {
+            // A preview is never tagged MOMENT, even when moments exist.
+            val category = if (!isPreview && eventSnapshot.momentMedia?.moments?.isNotEmpty() == true) {
                 "MOMENT"
             } else {
-                // A "com.naver.live" source that is not live and has no archiveId is treated as a
-                // live rewind.
+                // A "com.naver.live" source that is not live and is a time machine (no archive) is
+                // treated as a live rewind.
                 val isLiveRewind = media != null && media.mediaMeta.cloudName == "com.naver.live" &&
                     !media.isLive && media.mediaMeta.isTimeMachine
                 if (isLiveRewind) "LIVE_REWIND" else null
@@ -660,7 +660,7 @@ class QoeAnalyticsImpl(
                 live = media?.isLive ?: false,
                 multiTrack = getMultiTrack(eventSnapshot) != null,
                 liveId = if (media?.isLive == true) media.mediaMeta.id else null,
-                liveStreamId = if (media?.isLive == true) media.mediaApi.extras?.get("streamSeq")?.data?.toString() else null,
+                liveStreamId = if (media?.isLive == true) media.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
                 videoCodec = videoMimeType,
                 audioCodec = audioMimeType,
                 audioChannel = audioChannel?.toString(),

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The signed-in user of a QoE log ([LogData.userInfo], "ui"): the player config's user id (its
  * number when set), id type and country, and the age and gender handed to [QoeAnalytics].
+ * The JSON keys of its fields are given by no file; they were chosen.
  */
 data class UserInfo(
     @field:Expose @field:SerializedName("idType") var idType: String? = null,
