@@ -132,12 +132,10 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
     }
 
     /** The text this component marks where it occurs (null marks none), and whether case is ignored. */
-    var highlightText: String? = null
-        private set
-    var highlightIgnoreCase: Boolean = false
-        private set
+    private var highlightText: String? = null
+    private var highlightIgnoreCase: Boolean = false
 
-    open fun setHighlightText(text: String?, ignoreCase: Boolean) {
+    fun setHighlightText(text: String?, ignoreCase: Boolean) {
         highlightText = text
         highlightIgnoreCase = ignoreCase
     }
