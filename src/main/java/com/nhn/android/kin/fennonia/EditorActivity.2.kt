@@ -35,6 +35,7 @@ import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadException
 import com.nhn.android.kin.R
 import com.nhn.android.kin.login.KinLoginManager
 import com.nhn.android.kin.fennonia.editorhelpers.fillEmptyVideoMetaTitle
+import com.nhn.android.kin.fennonia.editorhelpers.hasContents
 import com.nhn.android.kin.fennonia.model.AnswerModifyDataSE
 import com.nhn.android.kin.fennonia.model.WriteAnswer
 import com.nhn.android.kin.fennonia.publish.KinPublishStateChecker
@@ -125,7 +126,7 @@ class EditorActivity :
     @Subscribe(targetEvent = SEToolbarTempSaveEvent::class, throttleOn = 1000L, throttleType = Subscribe.ThrottleType.FIRST)
     fun onEventToolbarTempSave(event: SEToolbarTempSaveEvent) {
       //temp save
-      if (!documentAdapter.isDocumentEmpty()) {
+      if (documentAdapter.hasContents()) {
         publishMode = PublishMode.TEMP_SAVE
         publishController?.publish(publishListener)
       } else {
@@ -471,7 +472,7 @@ class EditorActivity :
 
   override fun checkDocumentModified(): Boolean {
     // Edits count only while the document has contents, so an emptied document reports unmodified.
-    return !documentAdapter.isDocumentEmpty() && isDocumentModified
+    return documentAdapter.hasContents() && isDocumentModified
   }
 
   override fun setDraftAnswerDetail(dirId: Int, docId: Long, draftJson: String, mdu: String) {

@@ -32,6 +32,8 @@ import com.nhn.android.kin.ActivityTracker
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.R
 import com.nhn.android.kin.fennonia.editorhelpers.fillEmptyVideoMetaTitle
+import com.nhn.android.kin.fennonia.editorhelpers.getFirstTextPosition
+import com.nhn.android.kin.fennonia.editorhelpers.hasContents
 import com.nhn.android.kin.fennonia.event.KinToolbarTempSaveEvent
 import com.nhn.android.kin.fennonia.event.KinToolbarTempSavedCountEvent
 import com.nhn.android.kin.fennonia.publish.KinPublishStateChecker
@@ -42,9 +44,6 @@ import com.nhn.android.kin.fennonia.util.PreferencesUtils
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import app.document.component.ImageComponent
 import kotlinx.coroutines.launch
-
-/** The position of the document's first text component (-1 when it has none). */
-private fun SEEditorDocumentAdapter.getFirstTextPosition(): Int = viewModels.indexOfFirst { it is SEEditorTextViewModel }
 
 /**
  * Editor screen that reports its results through the callback properties and only through them. It
@@ -227,7 +226,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
     }
 
     private val hasContents: Boolean
-        get() = !documentAdapter.isDocumentEmpty()
+        get() = documentAdapter.hasContents()
 
     private fun saveDraft() {
         if (!hasContents && isAdded) {
