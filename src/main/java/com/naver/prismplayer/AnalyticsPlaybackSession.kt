@@ -52,7 +52,7 @@ open class AnalyticsPlaybackSession : DefaultPlaybackSession() {
     }
 
     open fun onCreatePlayCountAnalytics(media: Media): PlayerEventListener? {
-        // Play counts are only sent for non-live media that is not excluded from play stats.
+        // Play counts are only sent for non-live media that is not excluded from play stats (read as isPreview).
         return if (!media.isLive && !media.mediaMeta.isPreview) {
             PlayCountAnalytics(context, PrismPlayer.requireConfig().serviceId)
         } else {
