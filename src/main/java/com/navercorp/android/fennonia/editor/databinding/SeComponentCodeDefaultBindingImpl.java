@@ -147,7 +147,7 @@ public class SeComponentCodeDefaultBindingImpl extends SeComponentCodeDefaultBin
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.codeTextSize
-                        viewModelCodeTextSize = viewModel.getCodeTextSize();
+                        viewModelCodeTextSize = viewModel.getCodeStyle();
                     }
             }
 

@@ -173,7 +173,7 @@ public class SeComponentCodeStripeBindingImpl extends SeComponentCodeStripeBindi
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.codeTextSize
-                    viewModelCodeTextSize = viewModel.getCodeTextSize();
+                    viewModelCodeTextSize = viewModel.getCodeStyle();
                 }
             }
 

@@ -917,7 +917,7 @@ public class SeComponentDocumentTitleBindingImpl extends SeComponentDocumentTitl
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+            viewModel.replaceTextRange(callbackArg_0, callbackArg_1, callbackArg_2);
         }
     }
     @Override

@@ -455,7 +455,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.postResetEvent(view);
+            viewModel.onTitleAction(view);
         }
     }
     // dirty flag

@@ -190,7 +190,7 @@ public class SeComponentTableBindingImpl extends SeComponentTableBinding impleme
             // ObservableBoolean reads as false, which makes notViewModelTableVisibleGet true.
             if ((dirtyFlags & 0xeL) != 0) {
                     // read viewModel.tableVisible
-                    viewModelTableVisible = ((viewModel) != (null)) ? viewModel.isTableVisible() : null;
+                    viewModelTableVisible = ((viewModel) != (null)) ? viewModel.getEnabled() : null;
                 updateRegistration(1, viewModelTableVisible);
                 if (viewModelTableVisible != null) {
                     viewModelTableVisibleGet = viewModelTableVisible.get();
@@ -205,7 +205,7 @@ public class SeComponentTableBindingImpl extends SeComponentTableBinding impleme
                 // While the focused layer shows, tableVisible is read even on a 0x1-only change,
                 // because the border below depends on it.
                 if (viewModel != null) {
-                    viewModelTableVisible = viewModel.isTableVisible();
+                    viewModelTableVisible = viewModel.getEnabled();
                 }
                 updateRegistration(1, viewModelTableVisible);
                 if (viewModelTableVisible != null) {

@@ -169,14 +169,14 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
                 case 5:
                 {
 
-                    viewModel.onInputEnter(editText, action, keyCode);
+                    viewModel.replaceTextRange(editText, action, keyCode);
                     break;
                 }
                 // documentTitle
                 case 1:
                 {
 
-                    viewModel.onInputEnter(editText, action, keyCode);
+                    viewModel.replaceTextRange(editText, action, keyCode);
                     break;
                 }
             }
@@ -233,7 +233,7 @@ public class SeCtComponentDocumentTitleCircleBindingImpl extends SeCtComponentDo
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSubtitleDeleteKeyDown(editText);
+            viewModel.onEditTextChanged(editText);
         }
     }
     /**

@@ -420,7 +420,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
         viewModelJavaLangObjectNull = (viewModel)!=(null);
         // Only source 4, the subtitle, sends delete-key events, so sourceId is not checked.
         if (viewModelJavaLangObjectNull) {
-            viewModel.onSubtitleDeleteKeyDown(callbackArg_0);
+            viewModel.onEditTextChanged(callbackArg_0);
         }
     }
     @Override
@@ -464,14 +464,14 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
 
 
 
-        // Title (1) and subtitle (5) both call onInputEnter; the EditText argument tells them
+        // Title (1) and subtitle (5) both call replaceTextRange; the EditText argument tells them
         // apart.
         switch(sourceId) {
             case 1: {
                 // viewModel!=null
                 viewModelJavaLangObjectNull = (viewModel)!=(null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.replaceTextRange(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }
@@ -479,7 +479,7 @@ public class SeCtComponentDocumentTitleDefaultBindingImpl extends SeCtComponentD
                 // viewModel!=null
                 viewModelJavaLangObjectNull = (viewModel)!=(null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onInputEnter(callbackArg_0, callbackArg_1, callbackArg_2);
+                    viewModel.replaceTextRange(callbackArg_0, callbackArg_1, callbackArg_2);
                 }
                 break;
             }

@@ -407,7 +407,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
             // Only the subtitle (source 4) has a delete-key listener, so sourceId is not checked.
-            viewModel.onSubtitleDeleteKeyDown(callbackArg_0);
+            viewModel.onEditTextChanged(callbackArg_0);
         }
     }
     @Override
@@ -472,7 +472,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onInputEnter(view, actionId, keyCode);
+                    viewModel.replaceTextRange(view, actionId, keyCode);
                 }
                 break;
             }
@@ -488,7 +488,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onInputEnter(view, actionId, keyCode);
+                    viewModel.replaceTextRange(view, actionId, keyCode);
                 }
                 break;
             }

@@ -295,7 +295,7 @@ public class SeCtComponentSectiontitleHeading1ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.postResetEvent(editText);
+            viewModel.onTitleAction(editText);
         }
     }
     @Override

@@ -306,7 +306,7 @@ public class SeCtComponentSectiontitleHeading2ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.postResetEvent(view);
+            viewModel.onTitleAction(view);
         }
     }
     @Override

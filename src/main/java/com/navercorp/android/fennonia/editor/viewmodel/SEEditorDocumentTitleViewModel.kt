@@ -7,7 +7,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
+import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.document.component.DocumentTitleComponent
@@ -24,16 +26,26 @@ import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
+import com.navercorp.android.fennonia.editor.event.document.SEClearRepresentativeLocationEvent
+import com.navercorp.android.fennonia.editor.event.document.SERepresentativeImageChangedEvent
 import com.navercorp.android.fennonia.editor.event.text.SERequestFocusIfNeededOrAddEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarDocumentTitleImageEvent
+import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorDocumentTitleViewHolder
+import com.navercorp.android.fennonia.editor.viewmodel.type.SEDefaultInputContentHandler
+import com.navercorp.android.fennonia.editor.viewmodel.type.SEDefaultSupportImageRepresentativeViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
 import com.navercorp.fennonia.core.customspec.rules.ThumbnailSettings
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.core.getContext
+import com.navercorp.fennonia.core.span.FontFamilySpan
+import com.navercorp.fennonia.core.span.FontSizeSpan
+import com.navercorp.fennonia.core.span.SEAlignmentSpan
+import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.span.converters.toParagraphs
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
@@ -41,6 +53,7 @@ import com.navercorp.fennonia.core.utils.splitIntoLines
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBackgroundViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import app.editor.state.ViewLiterals
 import document.subcomponent.BackgroundSubComponent
 import kotlinx.coroutines.withContext
 
@@ -52,7 +65,10 @@ import kotlinx.coroutines.withContext
 open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTitleComponent) :
     SEBackgroundViewModel(key, component),
     ToggleViewModel,
-    StyleViewModel {
+    StyleViewModel,
+    TextAlignable,
+    SEDefaultSupportImageRepresentativeViewModel,
+    SEEditText.InputContentHandler by SEDefaultInputContentHandler(key) {
 
     private val customSpecs: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(key)
     private val editorConfigs: EditorConfigs = SEEditorRegistry.getEditorConfigs(key)
@@ -67,6 +83,25 @@ open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTit
     override val imageField: ObservableField<Spannable> = ObservableField(
         component.subTitle.toSpannableWithSpecs(ctype, customSpecs, editorConfigs, false)
     )
+
+    /** The spans the title takes (the title toolbar's alignment, font size and font family). */
+    val permittedSpans: Set<Class<out SpanValue<*>>> =
+        setOf(SEAlignmentSpan::class.java, FontSizeSpan::class.java, FontFamilySpan::class.java)
+
+    /** The background button shows where the title image can be picked (the rules hold a picker). */
+    val imageButtonVisible: ObservableInt =
+        ObservableInt(if (customSpecs.documentTitleRules.galleryContract != null) View.VISIBLE else View.GONE)
+
+    /** Extra space between the title's lines, in pixels; none is added. */
+    val titleLineSpacingExtra: ObservableInt = ObservableInt(0)
+
+    override val textAlignment: ObservableField<String?> = ObservableField(component.align)
+
+    override val text: Spannable
+        get() = overlayField.get() ?: SpannableString("")
+
+    /** The background image is the document's representative image. */
+    val representImage: ObservableBoolean = ObservableBoolean(component.isImageRepresentative())
 
     /** The title's hint, set by [updateTitleText]. */
     val hintText: ObservableField<CharSequence> = ObservableField()
@@ -148,18 +183,25 @@ open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTit
 
     fun isTitleNotBlank(): Boolean = titleString.isNotBlank()
 
-    fun getNextAlignment(alignment: String?): String =
+    override fun setAlignment(align: String?, animate: Boolean) {
+        super<SEBackgroundViewModel>.setAlignment(align, animate)
+        setAlignment(align)
+    }
+
+    override fun getNextAlignment(alignment: String?): String =
         customSpecs.documentTitleRules.getNextAlignment(alignment)
 
     fun setBackgroundImage(image: ImageComponent) {
         component.background = BackgroundSubComponent(image)
         isChecked()
+        representImage.set(isRepresentative())
     }
 
     fun resetBackground() {
         component.background = null
         touchedViewId = View.NO_ID
         checked.set(true)
+        representImage.set(false)
     }
 
     override fun getCheckedObservable(): ObservableField<Boolean> = checked
@@ -251,6 +293,33 @@ open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTit
                 SERequestCodes.GALLERY_TITLE_ATTACH_OR_REPLACE_PHOTO,
             )
         )
+    }
+
+    override fun hasImage(): Boolean = isRemovable
+
+    /** As an image component (its isEnabled): an internal-resource background that passes its upload check. */
+    override fun canRepresent(): Boolean =
+        component.background?.image?.internalResource == true && isChecked()
+
+    override fun isRepresentative(): Boolean = component.isImageRepresentative()
+
+    override fun setRepresentative(representative: Boolean) {
+        component.background?.image?.represent = representative
+        representImage.set(isRepresentative())
+    }
+
+    /** The representative button asks for the background image to become the representative one. */
+    fun sendRepresentChangedEvent(view: View) {
+        eventBus.post(SERepresentativeImageChangedEvent(this))
+    }
+
+    /** The location line opens the place search for the document's representative location. */
+    fun selectRepresentativeLocation(view: View) {
+        eventBus.post(ViewLiterals())
+    }
+
+    fun removeRepresentativeLocation(view: View) {
+        eventBus.post(SEClearRepresentativeLocationEvent())
     }
 
     override fun getViewHolderCreator(

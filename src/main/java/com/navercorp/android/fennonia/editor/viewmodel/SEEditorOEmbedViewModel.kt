@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
 import android.view.View
+import androidx.databinding.ObservableField
 import app.document.component.OembedComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
@@ -10,6 +11,7 @@ import com.navercorp.fennonia.core.customspec.rules.ImageSizeCalculator
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.core.viewmodel.SEOEmbedViewModel
@@ -39,6 +41,14 @@ open class SEEditorOEmbedViewModel(
      */
     override val documentRules: SEDocumentRules =
         SEEditorRegistry.getCustomSpecs(editorKey).documentRules
+
+    /** The horizontal bias the layout places the embed at, from its alignment. */
+    val bias: ObservableField<Float> = ObservableField(SEAlignment.convertToBias(align))
+
+    override fun setAlignment(align: String?, animate: Boolean) {
+        super.setAlignment(align, animate)
+        bias.set(SEAlignment.convertToBias(this.align))
+    }
 
     /**
      * Theme and component meta are ignored, so every oEmbed component uses OEmbedViewHolder.
