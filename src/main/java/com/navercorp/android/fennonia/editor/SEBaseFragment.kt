@@ -94,6 +94,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.factory.SEEditorViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.network.apis.EditorApi
+import collab.CollabBatchEvent
 import com.navercorp.fennonia.collab.base.SECollabRegistry
 import com.navercorp.fennonia.collab.base.SECollabViewModel
 import com.navercorp.fennonia.core.ai.AiToggleTooltipContainer
@@ -199,6 +200,14 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
 
     private val representImageHandler: SERepresentImageHandler by lazy {
         SERepresentImageHandler(editorKey, documentAdapter.repository)
+    }
+
+    /** Keeps the representative image of the view models that ask it (the document title's background); a changed one is redrawn. */
+    private val representImageManager: SERepresentImageManager by lazy {
+        SERepresentImageManager.createInstance(editorConfigs.supportRepresentativeImage, documentAdapter.repository) { viewModel ->
+            documentAdapter.getPosition(viewModel).takeIf { it > -1 }?.let { documentAdapter.notifyItemChanged(it) }
+            eventBus.post(CollabBatchEvent(listOf(viewModel)))
+        }
     }
 
     // Event Handlers
@@ -337,6 +346,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         // True only when the fragment is recreated from saved state.
         recreatedByAndroid = savedInstanceState != null
         SERepresentImageHandler.putHandler(editorKey, representImageHandler)
+        SERepresentImageManagerHolder.putManager(editorKey, representImageManager)
 
         editorLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
 
@@ -1228,6 +1238,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     override fun onDestroy() {
         super.onDestroy()
         SERepresentImageHandler.removeHandler(editorKey)
+        SERepresentImageManagerHolder.removeManager(editorKey)
         destroyedByAndroid = false
     }
 

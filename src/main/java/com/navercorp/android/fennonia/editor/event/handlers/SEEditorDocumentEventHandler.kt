@@ -13,12 +13,14 @@ import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView
 import com.navercorp.android.fennonia.editor.SERepresentImageHandler
+import com.navercorp.android.fennonia.editor.SERepresentImageManagerHolder
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.registerForActivityResultWithState
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.smarteditor.editor.event.action.SpeechToolbarVisibility
 import com.navercorp.android.fennonia.editor.event.document.SEClearRepresentativeLocationEvent
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
+import com.navercorp.android.fennonia.editor.event.document.SERepresentativeImageChangedEvent as DocumentRepresentativeImageChangedEvent
 import com.navercorp.android.fennonia.editor.event.document.SERepresentativeLocationEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarApplyThemeEvent
 import com.navercorp.android.fennonia.editor.toolbar.model.ToolbarEvent
@@ -368,6 +370,12 @@ class SEEditorDocumentEventHandler(
         }
     }
 
+    /** The document title's representative button: the manager makes its background image the representative one. */
+    @Subscribe(targetEvent = DocumentRepresentativeImageChangedEvent::class)
+    fun onRepresentativeImageViewModelChanged(event: DocumentRepresentativeImageChangedEvent) {
+        SERepresentImageManagerHolder.getManager(fragment.editorKey)?.setRepresentativeImageViewModel(event.representativeImageViewModel)
+    }
+
     @Subscribe(targetEvent = SERepresentativeLocationEvent::class)
     fun onRepresentativeLocationChanged(event: SERepresentativeLocationEvent) {
         adapter.setRepresentativeLocation(location = event.placeTitle, event.notifyDocumentChanged)
@@ -427,6 +435,7 @@ class SEEditorDocumentEventHandler(
     @Subscribe(targetEvent = SetRepresentativeImageEnabledEvent::class, throttleOn = 300L, cancelPreviousAction = true)
     @SuppressLint("NotifyDataSetChanged")
     fun onSetRepresentativeImageEnabledEvent(event: SetRepresentativeImageEnabledEvent) {
+        SERepresentImageManagerHolder.getManager(fragment.editorKey)?.setRepresentImageEnabled(event.enabled)
         fragment.editorLifecycleOwner.lifecycleScope.launch {
             val representImageHandler = representImageHandler() ?: return@launch
             representImageHandler.onSetRepresentativeImageEnabledEvent(event.enabled)
