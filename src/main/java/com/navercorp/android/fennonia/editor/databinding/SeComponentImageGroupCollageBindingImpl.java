@@ -267,7 +267,7 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
         // viewModel.editorKey
         com.navercorp.android.fennonia.commons.EditorKey viewModelEditorKey = null;
         // viewModel.imageRules
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel.imageRules != null ? viewModel.imageRules.maxLength : 0
         int viewModelImageRulesJavaLangObjectNullViewModelImageRulesMaxLength = 0;
         // viewModel.textAlignment
@@ -341,8 +341,8 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
                         viewModelPermittedSpans = viewModel.getSpanTypes();
                         // read viewModel.getEditorKey()
                         viewModelEditorKey = viewModel.getEditorKey();
-                        // read viewModel.getImageRules()
-                        viewModelImageRules = viewModel.getImageRules();
+                        // read viewModel.getComponentSpec()
+                        viewModelImageRules = viewModel.getComponentSpec();
                     }
                     // read viewModel.imageRules != null ? viewModel.imageRules.maxLength : 0
                     if ((viewModelImageRules) != (null)) {
@@ -500,7 +500,7 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
     public final void _internalCallbackOnReachMaxLength(int sourceId , android.widget.EditText callbackArg_0, int callbackArg_1, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy callbackArg_2) {
         // localize variables for thread safety
         // viewModel.imageRules
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.imageRules != null
@@ -515,7 +515,7 @@ public class SeComponentImageGroupCollageBindingImpl extends SeComponentImageGro
 
 
 
-            viewModelImageRules = viewModel.getImageRules();
+            viewModelImageRules = viewModel.getComponentSpec();
 
             viewModelImageRulesJavaLangObjectNull = (viewModelImageRules) != (null);
             if (viewModelImageRulesJavaLangObjectNull) {

@@ -201,7 +201,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
         }
         boolean viewModelFocused = false;
         boolean viewModelRepresentImageGet = false;
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRulesGetMaxLength = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRulesGetMaxLength = null;
         java.util.Set viewModelPermittedSpans = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFocused1 = null;
         java.lang.Boolean viewModelShowFocusedLayerGet = null;
@@ -277,8 +277,8 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
                     // read viewModel.imageRules
                     viewModelImageRulesGetMaxLength = null;
                 if (viewModel != null) {
-                    // read viewModel.getImageRules()
-                    viewModelImageRulesGetMaxLength = viewModel.getImageRules();
+                    // read viewModel.getComponentSpec()
+                    viewModelImageRulesGetMaxLength = viewModel.getComponentSpec();
                 }
 
 
@@ -496,12 +496,12 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
     public final void _internalCallbackOnReachMaxLength(int sourceId , android.widget.EditText callbackArg_0, int callbackArg_1, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy callbackArg_2) {
         // localize variables for thread safety
         // viewModel.imageRules
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel viewModel = mViewModel;
-        // viewModel != null && viewModel.getImageRules() != null
+        // viewModel != null && viewModel.getComponentSpec() != null
         boolean viewModelImageRulesJavaLangObjectNull = false;
 
 
@@ -511,7 +511,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
 
             // This goes to the imageRules rather than the viewModel. The event is dropped if
             // either is null.
-            viewModelImageRules = viewModel.getImageRules();
+            viewModelImageRules = viewModel.getComponentSpec();
 
             viewModelImageRulesJavaLangObjectNull = (viewModelImageRules) != (null);
             if (viewModelImageRulesJavaLangObjectNull) {

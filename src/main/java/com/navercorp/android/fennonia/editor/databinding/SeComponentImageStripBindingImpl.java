@@ -225,7 +225,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
         }
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFocused = null;
         java.util.Set viewModelPermittedSpans = null;
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         androidx.databinding.ObservableField<android.text.Spannable> viewModelCaption = null;
         java.lang.Boolean viewModelFocusedLiveDataValue = null;
         boolean safeUnboxViewModelFocusedLiveDataValue = false;
@@ -292,7 +292,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
                             // read viewModel.editorKey
                             viewModelEditorKey = viewModel.getEditorKey();
                             // read viewModel.imageRules
-                            viewModelImageRules = viewModel.getImageRules();
+                            viewModelImageRules = viewModel.getImageStripSpec();
                         }
 
 
@@ -506,7 +506,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
     @Override
     public final void _internalCallbackOnReachMaxLength(int sourceId , android.widget.EditText view, int restSize, com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListener.LimitedBy limitedBy) {
         // localize variables for thread safety
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -522,7 +522,7 @@ public class SeComponentImageStripBindingImpl extends SeComponentImageStripBindi
 
                 // Max-length events go to the image rules, not the view model, and are dropped
                 // when either one is null.
-                viewModelImageRules = viewModel.getImageRules();
+                viewModelImageRules = viewModel.getImageStripSpec();
 
                 viewModelImageRulesJavaLangObjectNull = (viewModelImageRules) != (null);
             if (viewModelImageRulesJavaLangObjectNull) {

@@ -23,6 +23,7 @@ import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 import com.navercorp.android.fennonia.editor.viewholder.ImageStripViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.DefaultTextSelectionSaveHandler
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.SECaptionedViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ImageViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler
@@ -63,7 +64,8 @@ open class SEEditorImageStripViewModel(
     ImageViewModel,
     ViewModelCallbacks,
     PlaceholderViewModel,
-    HasSubViewModel {
+    HasSubViewModel,
+    SECaptionedViewModel {
 
     private val editorConfigs: EditorConfigs = SEEditorRegistry.getEditorConfigs(editorKey)
 
