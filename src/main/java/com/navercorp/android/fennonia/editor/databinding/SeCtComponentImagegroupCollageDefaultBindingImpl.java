@@ -22,7 +22,7 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 import document.subcomponent.PlaceSubComponent;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules;
+import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec;
 import com.navercorp.android.fennonia.editor.generated.callback.OnReachMaxLengthListener;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.ArticleGroupImageView;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;
@@ -120,9 +120,9 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel viewModel = mViewModel;
         // viewModel != null
         boolean ViewModelJavaLangObjectNull = false;
-        // viewModel.getImageRules()
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules ViewModelImageRules = null;
-        // viewModel.getImageRules() != null
+        // viewModel.getComponentSpec()
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec ViewModelImageRules = null;
+        // viewModel.getComponentSpec() != null
         boolean ViewModelImageRulesJavaLangObjectNull = false;
 
 
@@ -132,7 +132,7 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
 
 
 
-            ViewModelImageRules = viewModel.getImageRules();
+            ViewModelImageRules = viewModel.getComponentSpec();
 
             ViewModelImageRulesJavaLangObjectNull = (ViewModelImageRules) != (null);
             if (ViewModelImageRulesJavaLangObjectNull) {
@@ -307,12 +307,12 @@ public class SeCtComponentImagegroupCollageDefaultBindingImpl
             // Colors, editor key and max length are not observed. They refresh only when the view
             // model is set or everything is invalidated. Null rules give max length 0.
             if ((dirtyFlags & 0x60L) != 0) {
-                SEEditorImageRules viewModelImageRules;
+                ImageSpec viewModelImageRules;
                 if (viewModel != null) {
                     viewModelEditorKey = viewModel.getEditorKey();
                     viewModelCaptionTextColor = viewModel.getCaptionTextColor();
                     viewModelCaptionHintTextColor = viewModel.getCaptionHintTextColor();
-                    viewModelImageRules = viewModel.getImageRules();
+                    viewModelImageRules = viewModel.getComponentSpec();
                 } else {
                     viewModelCaptionTextColor = 0;
                     viewModelCaptionHintTextColor = 0;

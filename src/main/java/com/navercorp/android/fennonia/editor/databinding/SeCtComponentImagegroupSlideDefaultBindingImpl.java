@@ -261,7 +261,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
         android.text.Spannable viewModelCaptionGet = null;
         boolean viewModelCaptionGetNotEmpty = false;
         com.navercorp.android.fennonia.commons.EditorKey viewModelEditorKey = null;
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
 
         // 0x7f is any of the seven source bits. The derived bits 0x80 and 0x100 are set only
         // inside this block.
@@ -302,7 +302,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
                         // read viewModel.captionHintTextColor
                         viewModelCaptionHintTextColor = viewModel.getCaptionHintTextColor();
                         // read viewModel.imageRules
-                        viewModelImageRules = viewModel.getImageRules();
+                        viewModelImageRules = viewModel.getComponentSpec();
                         // read viewModel.slideBackgroundColor
                         viewModelSlideBackgroundColor = viewModel.getSlideBackgroundColor();
                 }
@@ -439,7 +439,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
         // viewModel.imageRules != null
         boolean viewModelImageRulesJavaLangObjectNull = false;
         // viewModel.imageRules
-        com.navercorp.android.fennonia.editor.customspec.rules.SEEditorImageRules viewModelImageRules = null;
+        com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec viewModelImageRules = null;
         // viewModel
         com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageGroupViewModel viewModel = mViewModel;
         // viewModel != null
@@ -454,7 +454,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
 
 
 
-            viewModelImageRules = viewModel.getImageRules();
+            viewModelImageRules = viewModel.getComponentSpec();
 
             viewModelImageRulesJavaLangObjectNull = (viewModelImageRules) != (null);
             if (viewModelImageRulesJavaLangObjectNull) {

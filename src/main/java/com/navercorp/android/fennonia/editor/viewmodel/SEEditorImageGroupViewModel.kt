@@ -1,11 +1,13 @@
 package com.navercorp.android.fennonia.editor.viewmodel
 
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity.Companion.isSpellCheckKey
+import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import androidx.annotation.ColorInt
 import androidx.annotation.IdRes
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -24,6 +26,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.DefaultTextSelection
 import callbacks.ViewModelCallbacks
 import app.talreto.TalreTo
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.SECaptionedViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.SelectionSaveHandler
@@ -43,6 +46,7 @@ import com.navercorp.fennonia.core.span.SELinkSpan
 import com.navercorp.fennonia.core.span.converters.toParagraphs
 import com.navercorp.fennonia.core.span.converters.toSpannableWithSpecs
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
+import com.navercorp.fennonia.core.stylizer.ColorUtils
 import com.navercorp.fennonia.core.utils.plusImageSpanClasses
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.ImageGroupViewModel
@@ -60,7 +64,7 @@ open class SEEditorImageGroupViewModel(
 ),
     TextAlignable, StyleViewModel, ToggleViewModel, TextEditorViewModel, ImageInfo,
     ViewModelCallbacks, ImageViewModel, PlaceholderViewModel, ParameterHolder,
-    HasSubViewModel {
+    HasSubViewModel, SECaptionedViewModel {
 
     companion object {
         private val defaultSpanClasses = plusImageSpanClasses(
@@ -246,6 +250,26 @@ open class SEEditorImageGroupViewModel(
     }
 
     override fun getNextAlignment(alignment: String?): String = componentSpec.getNextAlignment(alignment)
+
+    /**
+     * The custom theme's caption and slide-bar colours, read from this layout's style groups in the
+     * component meta where the theme managers read them (caption font and placeholder font
+     * fontColor, slideBar barColor and backgroundColor). A colour the meta lacks is the given
+     * default: black text, grey hint, and the scroll view's own white thumb on a black track.
+     */
+    private fun themeColor(@ColorInt default: Int, vararg path: String): Int {
+        var group: Map<*, *>? = componentMeta?.getLayout(layout)
+        path.dropLast(1).forEach { group = group?.get(it) as? Map<*, *> }
+        return ColorUtils.parseColorOrDefault(group?.get(path.last()) as? String, default)
+    }
+
+    val captionTextColor: Int get() = themeColor(Color.BLACK, "caption", "font", "fontColor")
+
+    val captionHintTextColor: Int get() = themeColor(Color.GRAY, "caption", "placeholder", "font", "fontColor")
+
+    val slideThumbColor: Int get() = themeColor(Color.WHITE, "slideBar", "barColor")
+
+    val slideBackgroundColor: Int get() = themeColor(Color.BLACK, "slideBar", "backgroundColor")
 
     override fun getCheckedObservable() = this.representFlag
 
