@@ -773,8 +773,9 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             if ((dirtyFlags & 0x8000L) != 0) {
                 LiveData<Boolean> viewModelCanExposeRepresent;
                 if (viewModel != null) {
-                    // read viewModel.getCanExposeRepresent()
-                    viewModelCanExposeRepresent = viewModel.getCanExposeRepresent();
+                    // canExposeRepresent is the checked LiveData: the holder sets it while the
+                    // image is wider than the representative mark's minimum width.
+                    viewModelCanExposeRepresent = viewModel.getCheckedLiveData();
                 } else {
                     viewModelCanExposeRepresent = null;
                 }

@@ -95,7 +95,9 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
      * gravity, representImage, showFocusedLayer, isMetaInfoFolded, information, folded text,
      * textAlignment, isUploadValid, title, caption. 0x1000 marks a new view model and 0x2000 a
      * full invalidation. Bits above 0x2000 are set only inside executeBindings. Starting at -1
-     * keeps every bit set until the constructor's invalidateAll.
+     * keeps every bit set until the constructor's invalidateAll. The media meta is the base
+     * view model's: title, information = description, tags = tagText, folded text = displayText,
+     * folded = muted (toggleMute folds and unfolds it, logging the detail/simple click codes).
      */
     private long mDirtyFlags = -1L;
 
@@ -490,7 +492,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             }
             if ((dirtyFlags & 0x3002L) != 0) {
                 if (viewModel != null) {
-                    viewModelMediaMetaTags = viewModel.getMediaMetaTags();
+                    viewModelMediaMetaTags = viewModel.getTagText();
                 } else {
                     viewModelMediaMetaTags = null;
                 }
@@ -580,7 +582,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if ((dirtyFlags & 0x3462L) != 0) {
                 ObservableField<Boolean> viewModelIsMetaInfoFolded;
                 if (viewModel != null) {
-                    viewModelIsMetaInfoFolded = viewModel.isMetaInfoFolded();
+                    viewModelIsMetaInfoFolded = viewModel.getMuted();
                 } else {
                     viewModelIsMetaInfoFolded = null;
                 }
@@ -660,7 +662,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if ((dirtyFlags & 0x3040L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.mediaMetaInformation
-                    viewModelMediaMetaInformation = viewModel.getMediaMetaInformation();
+                    viewModelMediaMetaInformation = viewModel.getDescription();
                 } else {
                     viewModelMediaMetaInformation = null;
                 }
@@ -699,7 +701,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                 ObservableField<String> viewModelMediaMetaFolded;
                 if (viewModel != null) {
                     // read viewModel.mediaMetaFolded
-                    viewModelMediaMetaFolded = viewModel.getMediaMetaFolded();
+                    viewModelMediaMetaFolded = viewModel.getDisplayText();
                 } else {
                     viewModelMediaMetaFolded = null;
                 }
@@ -761,7 +763,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             if (mediaMetaTitleDirty != 0) {
                 if (viewModel != null) {
                     // read viewModel.mediaMetaTitle
-                    viewModelMediaMetaTitle = viewModel.getMediaMetaTitle();
+                    viewModelMediaMetaTitle = viewModel.getTitle();
                 } else {
                     viewModelMediaMetaTitle = null;
                 }
@@ -872,7 +874,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             }
             if ((dirtyFlags & 0x400000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelMediaMetaTags = viewModel.getMediaMetaTags();
+                    viewModelMediaMetaTags = viewModel.getTagText();
                 }
                 updateRegistration(1, viewModelMediaMetaTags);
                 if (viewModelMediaMetaTags != null) {
@@ -883,7 +885,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
                 mediaMetaTagsEmpty = false;
             }
             if ((dirtyFlags & 0x10100000000L) != 0) {
-                viewModelMediaMetaInformation = viewModel != null ? viewModel.getMediaMetaInformation() : viewModelMediaMetaInformation;
+                viewModelMediaMetaInformation = viewModel != null ? viewModel.getDescription() : viewModelMediaMetaInformation;
                 updateRegistration(6, viewModelMediaMetaInformation);
                 if (viewModelMediaMetaInformation != null) {
                     mediaMetaInformation = viewModelMediaMetaInformation.get();
@@ -913,7 +915,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             }
             if ((dirtyFlags & 0x1000000000000L) != 0) {
                 if (viewModel != null) {
-                    viewModelMediaMetaTitle = viewModel.getMediaMetaTitle();
+                    viewModelMediaMetaTitle = viewModel.getTitle();
                 }
                 updateRegistration(10, viewModelMediaMetaTitle);
                 if (viewModelMediaMetaTitle != null) {
@@ -943,7 +945,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         if ((dirtyFlags & 0x844000000000L) != 0) {
             long tagsDirty = dirtyFlags & 0x800000000000L;
             if (tagsDirty != 0) {
-                ObservableField<String> tagsField = viewModel != null ? viewModel.getMediaMetaTags() : viewModelMediaMetaTags;
+                ObservableField<String> tagsField = viewModel != null ? viewModel.getTagText() : viewModelMediaMetaTags;
                 updateRegistration(1, tagsField);
                 if (tagsField != null) {
                     mediaMetaTags = tagsField.get();
@@ -1015,7 +1017,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         // information "x", tags "" and title "", it is hidden.
         boolean dividerVisible;
         if ((dirtyFlags & 0x100000L) != 0) {
-            ObservableField<String> titleField = viewModel != null ? viewModel.getMediaMetaTitle() : viewModelMediaMetaTitle;
+            ObservableField<String> titleField = viewModel != null ? viewModel.getTitle() : viewModelMediaMetaTitle;
             updateRegistration(10, titleField);
             if (titleField != null) {
                 mediaMetaTitle = titleField.get();
@@ -1055,7 +1057,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         float tagsTopMargin;
         if (tagsMarginDirty != 0) {
             if (viewModel != null) {
-                viewModelMediaMetaInformation = viewModel.getMediaMetaInformation();
+                viewModelMediaMetaInformation = viewModel.getDescription();
             }
             updateRegistration(6, viewModelMediaMetaInformation);
             if (viewModelMediaMetaInformation != null) {
@@ -1265,14 +1267,14 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
     }
 
     /**
-     * Forwards clicks to toggleFoldingMetaInfo on the view model last passed to setValue.
+     * Forwards clicks to toggleMute (the meta fold) on the view model last passed to setValue.
      */
     public static class OnClickListenerImpl1 implements View.OnClickListener {
         private SEEditorVideoViewModel value;
 
         @Override
         public void onClick(View view) {
-            value.toggleFoldingMetaInfo(view);
+            value.toggleMute(view);
         }
 
         /**

@@ -18,6 +18,7 @@ import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.SERepresentImageHandler
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
@@ -31,6 +32,7 @@ import com.navercorp.android.fennonia.editor.viewholder.SEEditorImageViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.compose.image.SEEditorImageComposeViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.DefaultTextSelectionSaveHandler
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.SECaptionedViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ImageViewModel as EditorImageViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
@@ -84,7 +86,8 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
     EditorImageViewModel,
     ViewModelCallbacks,
     ParameterHolder,
-    HasSubViewModel {
+    HasSubViewModel,
+    SECaptionedViewModel {
 
     @IdRes
     override var iconRes: Int = 0
@@ -320,6 +323,18 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun onCursorMoved(view: EditText, selStart: Int, selEnd: Int) =
         TextEditorViewModel.TextEditorViewModelHelper.applySpannableText(this, view, selStart, selEnd)
+
+    /**
+     * The representative mark is offered while the editor's representative-image handler is on
+     * (the editor's configs allow it and nothing has turned it off).
+     */
+    fun supportRepresentative(): Boolean =
+        SERepresentImageHandler.getHandler(editorKey)?.isRepresentativeImageEnabled == true
+
+    /**
+     * Whether this one may become the representative: the handler takes only enabled view models.
+     */
+    fun canRepresent(): Boolean = isEnabled()
 
     fun onThumbnailClick(view: View) {
         getEventBus().post(SERepresentativeImageChangedEvent(this))

@@ -21,6 +21,7 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.util.VideoInfo2
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.SERepresentImageHandler
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
@@ -32,6 +33,7 @@ import com.navercorp.android.fennonia.editor.viewholder.SEEditorVideoViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.compose.video.SEEditorVideoComposeViewHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.DefaultTextSelectionSaveHandler
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.type.SECaptionedViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ImageViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.ParameterHolder
 import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
@@ -70,7 +72,8 @@ open class SEEditorVideoViewModel(
     PlaceholderViewModel,
     ViewModelCallbacks,
     ParameterHolder,
-    HasSubViewModel {
+    HasSubViewModel,
+    SECaptionedViewModel {
 
     var noThumbnail = false
 
@@ -310,6 +313,18 @@ open class SEEditorVideoViewModel(
 
     override fun getCheckedObservable(): ObservableField<Boolean> =
         _checked
+
+    /**
+     * The representative mark is offered while the editor's representative-image handler is on
+     * (the editor's configs allow it and nothing has turned it off).
+     */
+    fun supportRepresentative(): Boolean =
+        SERepresentImageHandler.getHandler(editorKey)?.isRepresentativeImageEnabled == true
+
+    /**
+     * Whether this one may become the representative: the handler takes only enabled view models.
+     */
+    fun canRepresent(): Boolean = isEnabled()
 
     fun onThumbnailClick(v: View) {
         eventBus.post(SERepresentativeImageChangedEvent(this))
