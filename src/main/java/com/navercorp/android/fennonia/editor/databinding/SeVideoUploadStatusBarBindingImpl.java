@@ -143,7 +143,7 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
             case 1 :
                 return onChangeRetry((com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarRetryBinding) object, fieldId);
             case 2 :
-                return onChangeViewModelState((androidx.databinding.ObservableField<com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE>) object, fieldId);
+                return onChangeViewModelState((kotlinx.coroutines.flow.StateFlow<com.navercorp.android.fennonia.editor.videometa.model.UploadState>) object, fieldId);
             case 3 :
                 return onChangeComplete((com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarCompleteBinding) object, fieldId);
             case 4 :
@@ -171,10 +171,11 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.databinding.ObservableField<com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(kotlinx.coroutines.flow.StateFlow<com.navercorp.android.fennonia.editor.videometa.model.UploadState> ViewModelState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                mDirtyFlags |= 0x4L;
+                // The progress is read from the same state, so both are marked.
+                mDirtyFlags |= 0x5L;
             }
             return true;
         }
@@ -215,9 +216,8 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
         int recyclerviewVideoUploadRetry = 0;
         int recyclerviewVideoUploadComplete = 0;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelUploadProgressPercent = 0;
-        androidx.databinding.ObservableField<com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE> viewModelState = null;
-        androidx.databinding.ObservableInt viewModelUploadProgressPercent = null;
-        com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue = null;
+        kotlinx.coroutines.flow.StateFlow<com.navercorp.android.fennonia.editor.videometa.model.UploadState> viewModelState = null;
+        com.navercorp.android.fennonia.editor.videometa.model.UploadState androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueIN_PROGRESS = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueRETRY = false;
@@ -229,44 +229,43 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
             if ((dirtyFlags & 0x61L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.uploadProgressPercent
-                    viewModelUploadProgressPercent = viewModel.getUploadProgressPercent();
+                    // read viewModel.states: the percentage is the uploaded share of the bytes
+                    // while uploading (as the video meta screen's bar reads it), 100 once uploaded
+                    viewModelState = viewModel.getStates();
                 }
-                // Observes whatever field the model now returns. With a null model the value
-                // passed is null and slot 0 stops observing.
-                updateRegistration(0, viewModelUploadProgressPercent);
-
-
-                // A null model or null field leaves the percentage at 0.
-                if (viewModelUploadProgressPercent != null) {
-                    // read viewModel.uploadProgressPercent.get()
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelUploadProgressPercent = viewModelUploadProgressPercent.get();
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelState);
+                com.navercorp.android.fennonia.editor.videometa.model.UploadState progressState = viewModelState != null ? viewModelState.getValue() : null;
+                if (progressState instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploading) {
+                    com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploading uploading = (com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploading) progressState;
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelUploadProgressPercent = (int) (uploading.getSuccessBytes() * 100 / Math.max(uploading.getTotalBytes(), 1L));
+                } else if (progressState instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploaded) {
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelUploadProgressPercent = 100;
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.state
-                        viewModelState = viewModel.getState();
+                        // read viewModel.states
+                        viewModelState = viewModel.getStates();
                     }
-                    // Observes the current state field, or stops observing slot 2 when it is null.
-                    updateRegistration(2, viewModelState);
+                    // Observes the current state flow, or stops observing slot 2 when it is null.
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelState);
 
 
-                    // A null model or null state makes all three comparisons false, so all three
-                    // sub-layouts end up GONE.
+                    // A null model and Idle make all three checks false, so all three sub-layouts
+                    // end up GONE. Uploading is in progress, Failed offers the retry, Uploaded is
+                    // complete.
                     if (viewModelState != null) {
-                        // read viewModel.state.get()
-                        androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue = viewModelState.get();
+                        androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue = viewModelState.getValue();
                     }
 
 
-                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.COMPLETE
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue) == (com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.COMPLETE);
-                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.IN_PROGRESS
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueIN_PROGRESS = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue) == (com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.IN_PROGRESS);
-                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.RETRY
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueRETRY = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue) == (com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.RETRY);
+                    // read viewModel.states.value is UploadState.Uploaded
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploaded);
+                    // read viewModel.states.value is UploadState.Uploading
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueIN_PROGRESS = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploading);
+                    // read viewModel.states.value is UploadState.Failed
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueRETRY = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Failed);
                 if((dirtyFlags & 0x64L) != 0) {
                     if(androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE) {
                             dirtyFlags |= 0x1000L;
@@ -291,11 +290,11 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
                             dirtyFlags |= 0x200L;
                     }
                 }
-                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.COMPLETE ? View.VISIBLE : View.GONE
+                    // read viewModel.states.value is UploadState.Uploaded ? View.VISIBLE : View.GONE
                     recyclerviewVideoUploadComplete = ((androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.IN_PROGRESS ? View.VISIBLE : View.GONE
+                    // read viewModel.states.value is UploadState.Uploading ? View.VISIBLE : View.GONE
                     recyclerviewVideoUploadInprogress = ((androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueIN_PROGRESS) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.RETRY ? View.VISIBLE : View.GONE
+                    // read viewModel.states.value is UploadState.Failed ? View.VISIBLE : View.GONE
                     recyclerviewVideoUploadRetry = ((androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueRETRY) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
@@ -330,9 +329,9 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.uploadProgressPercent
+        flag 0 (0x1L): the progress (from viewModel.states)
         flag 1 (0x2L): retry
-        flag 2 (0x4L): viewModel.state
+        flag 2 (0x4L): viewModel.states
         flag 3 (0x8L): complete
         flag 4 (0x10L): inprogress
         flag 5 (0x20L): viewModel

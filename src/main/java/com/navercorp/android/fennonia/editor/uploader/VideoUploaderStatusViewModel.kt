@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.uploader
 
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.ValueHolder
@@ -54,6 +55,13 @@ class VideoUploaderStatusViewModel(
 
   fun restartCollecting() {
     collectStates()
+  }
+
+  /**
+   * The status bar's complete button: the result is put away at once rather than after its 3 s.
+   */
+  fun onCompleteButtonClicked(view: View) {
+    mutableState.value = UploadState.Idle
   }
 
   /**
