@@ -247,12 +247,12 @@ public class MaterialNewsBaseBindingImpl extends MaterialNewsBaseBinding {
 
         if ((dirtyFlags & 0x81L) != 0) {
             TextViewBindingAdapter.setText(materialSubscription, subscription);
-            BindingAdapters.setVisibility(materialSubscription, subscriptionVisible);
+            BindingAdapters.bindVisibility(materialSubscription, subscriptionVisible);
         }
 
         if ((dirtyFlags & 0x88L) != 0) {
             materialTitle.setMaxLines(titleMaxLinesInt);
-            BindingAdapters.setOptionalSingleLine(materialTitle, isSingleLine);
+            BindingAdapters.bindOptionalSingleLine(materialTitle, isSingleLine);
         }
 
         if ((dirtyFlags & 0xc0L) != 0) {

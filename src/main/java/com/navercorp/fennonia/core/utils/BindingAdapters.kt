@@ -265,6 +265,35 @@ object BindingAdapters {
         }
     }
 
+    /**
+     * A material card's thumbnail: the path loads as imagePath's does (a local path as a file),
+     * and the loading text shows until the image has arrived (it stays when loading fails). A big
+     * image fills its view, cropped; a small one is shown whole. A null path clears the image.
+     */
+    @JvmStatic
+    @JvmOverloads
+    @BindingAdapter(value = ["materialImagePath", "loadingText", "isBigImage"], requireAll = false)
+    fun loadMaterialImage(imageView: ImageView, path: String?, loadingText: TextView?, isBigImage: Boolean = false) {
+        loadingText?.visibility = View.VISIBLE
+        imageView.scaleType = if (isBigImage) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
+        if (path == null) {
+            imageView.setImageDrawable(null)
+            return
+        }
+        val src: Any = if (LocalFileMapper.instance.isNotUrl(path)) File(path) else path
+        val request = ImageRequest.Builder(imageView.context)
+            .data(src)
+            .target(imageView)
+            .size(LimitedViewSizeResolver(4096, imageView))
+            .listener(object : ImageRequest.Listener {
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                    loadingText?.visibility = View.GONE
+                }
+            })
+            .build()
+        imageView.context.getImageLoader().enqueue(request)
+    }
+
     interface ImageLoadCallback {
         fun onError(error: Throwable?)
     }
