@@ -134,9 +134,9 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateRegistration or setContainedBinding: 0 is
-        // progress, 2 is state, and 1, 3 and 4 are the included bindings. Returns true only when a
-        // dirty flag was set.
+        // localFieldId is the slot given to updateRegistration or setContainedBinding: 2 is the
+        // states flow (the progress is read from it; slot 0 is no longer registered), and 1, 3 and
+        // 4 are the included bindings. Returns true only when a dirty flag was set.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelUploadProgressPercent((androidx.databinding.ObservableInt) object, fieldId);
