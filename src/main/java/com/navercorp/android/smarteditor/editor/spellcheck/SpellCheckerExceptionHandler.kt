@@ -1,8 +1,11 @@
 package com.navercorp.android.smarteditor.editor.spellcheck
 
 import androidx.lifecycle.lifecycleScope
-import com.navercorp.android.smarteditor.commons.R
+import com.navercorp.android.fennonia.commons.R
 import com.navercorp.android.fennonia.commons.SeDispatchers
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
+import com.navercorp.android.fennonia.editor.spellcheck.hideProgress
+import com.navercorp.android.fennonia.editor.spellcheck.showErrorDialog
 import com.navercorp.android.fennonia.network.model.SpellCheckException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

@@ -1,6 +1,7 @@
 package com.navercorp.android.smarteditor.editor.spellcheck
 
 import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerActivity
 
 internal data class SpellCheckerLoadDocumentAction @JvmOverloads constructor(
     private val activity: SpellCheckerActivity,
