@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.BR;
+import com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarInprogressBinding;
 import com.navercorp.android.smarteditor.editor.R;
 
 import androidx.annotation.NonNull;
@@ -27,9 +28,9 @@ public class SeVideoUploadStatusBarInprogressBindingImpl extends SeVideoUploadSt
         // These views have ids but no binding expressions. The numbers are their slots in the
         // bindings array, which the private constructor casts from.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.uploadingText, 5);
-        sViewsWithIds.put(R.ViewIds.uploadCountDivider, 6);
-        sViewsWithIds.put(R.ViewIds.uploadPercentageDivider, 7);
+        sViewsWithIds.put(R.id.uploadingText, 5);
+        sViewsWithIds.put(R.id.uploadCountDivider, 6);
+        sViewsWithIds.put(R.id.uploadPercentageDivider, 7);
     }
     // views
     @NonNull
@@ -94,7 +95,7 @@ public class SeVideoUploadStatusBarInprogressBindingImpl extends SeVideoUploadSt
         // Only the viewModel variable is accepted. Any other id returns false, which tells the
         // caller nothing was set.
         if (BR.viewModel == variableId) {
-            setViewModel((com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel) variable);
+            setViewModel((com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel) variable);
         }
         else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class SeVideoUploadStatusBarInprogressBindingImpl extends SeVideoUploadSt
     }
 
     @Override
-    public void setViewModel(@Nullable com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel ViewModel) {
         // Flag 4 (0x10) is in every per-view mask. A new view model, or null, re-reads all four
         // observables and moves the registrations onto its fields.
         this.mViewModel = ViewModel;
@@ -182,7 +183,7 @@ public class SeVideoUploadStatusBarInprogressBindingImpl extends SeVideoUploadSt
         java.lang.Long viewModelUploadFileSizeGetValue = null;
         java.lang.String viewModelConvertToFileSizeViewModelUploadFileSizeGet = null;
         java.lang.String viewModelTotalCountGetJavaLangString = null;
-        com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel viewModel = mViewModel;
+        com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel viewModel = mViewModel;
         java.lang.Long viewModelTotalFileSizeGetValue = null;
         int viewModelTotalCountGet = 0;
         androidx.databinding.ObservableInt viewModelUploadCount = null;
@@ -287,19 +288,19 @@ public class SeVideoUploadStatusBarInprogressBindingImpl extends SeVideoUploadSt
         // batch finished
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.seTvVideoUploadTotalCount, viewModelTotalCountGetJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seTvVideoUploadTotalCount, viewModelTotalCountGetJavaLangString);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.seTvVideoUploadUploadedCount, viewModelUploadCountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seTvVideoUploadUploadedCount, viewModelUploadCountGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.seVideoUploadTotalFileSize, viewModelConvertToFileSizeViewModelTotalFileSizeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seVideoUploadTotalFileSize, viewModelConvertToFileSizeViewModelTotalFileSizeGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.seVideoUploadUploadedFileSize, viewModelConvertToFileSizeViewModelUploadFileSizeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seVideoUploadUploadedFileSize, viewModelConvertToFileSizeViewModelUploadFileSizeGet);
         }
     }
     // dirty flag

@@ -80,7 +80,7 @@ public class SeVideoUploadStatusBarRetryBindingImpl extends SeVideoUploadStatusB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel) variable);
+            setViewModel((com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel) variable);
         }
         else {
             variableSet = false;
@@ -89,7 +89,7 @@ public class SeVideoUploadStatusBarRetryBindingImpl extends SeVideoUploadStatusB
     }
 
     @Override
-    public void setViewModel(@Nullable com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 1 (0x2) is in both masks, so a new view model re-formats the message and
@@ -128,7 +128,7 @@ public class SeVideoUploadStatusBarRetryBindingImpl extends SeVideoUploadStatusB
             mDirtyFlags = 0;
         }
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxViewModelFailCountGetMboundView1AndroidStringGpPopupMessageMediametaUploadStatusSubjectFailAndroid = null;
-        com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel viewModel = mViewModel;
+        com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel viewModel = mViewModel;
         androidx.databinding.ObservableInt viewModelFailCount = null;
         android.view.View.OnClickListener viewModelOnRemoveButtonClickedAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener viewModelOnRetryButtonClickedAndroidViewViewOnClickListener = null;
@@ -166,7 +166,7 @@ public class SeVideoUploadStatusBarRetryBindingImpl extends SeVideoUploadStatusB
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxViewModelFailCountGetMboundView1AndroidStringGpPopupMessageMediametaUploadStatusSubjectFailAndroid);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxViewModelFailCountGetMboundView1AndroidStringGpPopupMessageMediametaUploadStatusSubjectFailAndroid);
         }
         // With no view model, both locals stay null, so the buttons lose their click listeners.
         if ((dirtyFlags & 0x6L) != 0) {
@@ -177,8 +177,8 @@ public class SeVideoUploadStatusBarRetryBindingImpl extends SeVideoUploadStatusB
     }
     // Listener Stub Implementations
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{
-        private com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel value;
-        public OnClickListenerImpl setValue(com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel value) {
+        private com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel value;
+        public OnClickListenerImpl setValue(com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel value) {
             this.value = value;
             // Returning null for a null model leaves the button without a listener instead of one
             // whose onClick would call a null target.
@@ -192,8 +192,8 @@ public class SeVideoUploadStatusBarRetryBindingImpl extends SeVideoUploadStatusB
         }
     }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
-        private com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel value;
-        public OnClickListenerImpl1 setValue(com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel value) {
+        private com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel value;
+        public OnClickListenerImpl1 setValue(com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
