@@ -8,7 +8,7 @@ class LiveMediaLoader : MediaLoader {
         // Only a LiveMediaSource can be loaded. Any other source gets
         // MediaLoader.unsupportedOperationError().
         if (source is LiveMediaSource) {
-            return mediaOf(source.playInfo, stage = source.apiStage).loadManifest()
+            return mediaOf(source.playInfo, apiStage = source.apiStage).loadManifest()
         } else {
             return MediaLoader.unsupportedOperationError()
         }

@@ -17,7 +17,7 @@ class LiveMediaSource(
     val sessionToken: String? = getCurrentRegion()
 ) : MediaSource2(
     playInfo.meta.liveId ?: playInfo.meta.getContentId(),
-    playInfo = playInfo,
+    data = playInfo,
     title = title, description = description,
     coverUrl = coverUrl) {
     /**

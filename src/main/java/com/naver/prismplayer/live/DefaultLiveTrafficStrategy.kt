@@ -1,5 +1,6 @@
 package com.naver.prismplayer.live
 
+import androidx.media3.common.C
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.getLimitedVideoGroup
 import com.naver.prismplayer.player.peerNetworkPlayback
@@ -33,9 +34,10 @@ class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
 
         // Only a fixed quality is switched. Adaptive or null quality relies on the limit alone.
         if (currentQuality?.isAdaptive == false) {
-            // A preferred track wins even above maxBitrate. Otherwise the highest track at or
-            // below it is used, and if none exists the quality is kept.
-            val newQuality = player.getLimitedVideoGroup()?.trackList?.firstOrNull { it.isPreferred }
+            // A preferred track (flagged default: a track's type holds its selection flags) wins
+            // even above maxBitrate. Otherwise the highest track at or below it is used, and if
+            // none exists the quality is kept.
+            val newQuality = player.getLimitedVideoGroup()?.trackList?.firstOrNull { (it.type and C.SELECTION_FLAG_DEFAULT) != 0 }
                 ?: player.getLimitedVideoGroup()?.trackList?.filter { it.bitrate <= maxBitrate }
                     ?.maxByOrNull { it.bitrate }
             newQuality?.let { player.setVideoQuality(it) }

@@ -23,6 +23,6 @@ fun PrismPlayer.updateLiveStatus(text: String, strategy: LiveTrafficStrategy =
 fun PrismPlayer.updateLiveStatus(liveStatus: LiveStatus?, playableStatus:String?, maxBitrate:Long, strategy: LiveTrafficStrategy =
         DefaultLiveTrafficStrategy.DEFAULT) {
     // Without a live provider only the traffic params are applied.
-    liveProvider?.run { updateLiveStatus(MutableLiveProvider.Param(liveStatus)) }
+    getLiveProvider()?.run { updateLiveStatus(MutableLiveProvider.Param(liveStatus)) }
     setLiveTrafficParams(playableStatus, maxBitrate, strategy)
 }

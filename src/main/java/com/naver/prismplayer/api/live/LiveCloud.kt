@@ -37,14 +37,14 @@ import com.naver.prismplayer.utils.appendQueryParameter
 import com.naver.prismplayer.utils.buildAutoTrackId
 import com.naver.prismplayer.utils.buildGroupId
 import com.naver.prismplayer.utils.buildTrackLabel
-import com.naver.prismplayer.utils.buildUpon
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.findStream
-import com.naver.prismplayer.utils.forEachTwo
-import com.naver.prismplayer.utils.lowerCased
-import com.naver.prismplayer.utils.nullIfEmpty
+import com.naver.prismplayer.utils.forEachWithNeighbors
+import com.naver.prismplayer.utils.toLowerCaseUs
+import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.ui.utils.DurationFormatter
 import androidx.core.net.toUri
-import com.naver.prismplayer.utils.upperCased
+import com.naver.prismplayer.utils.toUpperCaseUs
 import com.naver.prismplayer.CmcdLoggingConfiguration
 
 import java.util.Hashtable
@@ -79,10 +79,10 @@ fun liveContentProtectionOf(
     cdnType: String? = null
 ): ContentProtection? {
     return when (protectionSystem) {
-        ProtectionSystem.SECURE_LIVE_GDA -> ContentProtection(type = ProtectionSystem.SECURE_LIVE_GDA)
+        ProtectionSystem.SECURE_LIVE_GDA -> ContentProtection(protectionSystem = ProtectionSystem.SECURE_LIVE_GDA)
         // SMP protection exists only if a token could be generated; otherwise the result is null.
         ProtectionSystem.SECURE_LIVE_SMP -> generateSmpToken(suTokenName, suExpireSeconds, suAcl, cdnType)?.let { token ->
-            ContentProtection(ProtectionSystem.SECURE_LIVE_SMP, metadata = mapOf("token" to token))
+            ContentProtection(ProtectionSystem.SECURE_LIVE_SMP, requestProperties = mapOf("token" to token))
         }
         else -> null
     }
@@ -117,10 +117,10 @@ fun mediaOf(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): Media {
     // A multi-track set that is not valid is treated as absent.
-    val multiTrackSet = playInfo.multiTrackSetOf().takeIf { it?.isValid == true }
+    val multiTrackSet = playInfo.multiTrackSetOf().takeIf { it?.hasTracks() == true }
     // Multiview projection is used only when the default track, which is the first one, has a
     // layout.
-    val projectionType = if (multiTrackSet?.tracks?.firstOrNull { it.isDefaultTrack }?.layout != null) {
+    val projectionType = if (multiTrackSet?.tracks?.firstOrNull { it.defaultTrack }?.layout != null) {
         MediaProjectionType.PROJECTION_MULTIVIEW
     } else {
         MediaProjectionType.PROJECTION_PLAIN
@@ -131,7 +131,7 @@ fun mediaOf(
     // an empty list is accepted and only logged below.
     val mediaStreamSetList = playInfo.mediaStreamSetsOf(multiTrackSet).takeUnless {
         it.isEmpty() && mediaMeta.liveStatus == LiveStatus.STARTED
-    } ?: throw PrismPlayerException.from(IllegalArgumentException("LivePlayInfo.media is null"))
+    } ?: throw PrismPlayerException.createForPlayback(IllegalArgumentException("LivePlayInfo.media is null"))
     if (mediaStreamSetList.isEmpty()) {
         Logger.info("com.naver.live", "mediaStreamSet is empty. meta = $mediaMeta")
     }
@@ -163,7 +163,7 @@ private fun Live.PlayInfo.contentProtectionsOf(media: Live.Media): List<ContentP
 
     media.contentProtection?.let {
         liveContentProtectionOf(
-            algorithm = it.algorithm?.lowerCased(),
+            algorithm = it.algorithm?.toLowerCaseUs(),
             suTokenName = it.suTokenName,
             suExpireSeconds = it.suExpireSeconds,
             suAcl = it.suAcl,
@@ -190,7 +190,7 @@ private fun Live.PlayInfo.mediaAdRequestOf(): MediaAdRequest? {
         it.url?.let { url ->
             MediaAdRequest(
                 adSystem = adSystemOf(it.info),
-                uri = url
+                adTagUri = url
             )
         }
     }
@@ -200,13 +200,13 @@ private fun Live.PlayInfo.mediaApiOf(stage: MediaApi.Stage, liveId: String?): Me
     val uri = LivePlaybackUri.uriOf(stage)
     val watchingApi = api?.firstOrNull { it.name == "watching" }
             ?.path?.toUri()
-            ?.let { MediaApi.Detail(uri = it, hmacKey = uri.hmacValue) }
+            ?.let { MediaApi.Detail(uri = it, hmac = uri.hmacValue) }
     // Polling is set up only for a non-empty liveId.
     val pollingStatusApi = if(!liveId.isNullOrEmpty()){
-        val pollingStatusApiUri = uri.uri.buildUpon {
+        val pollingStatusApiUri = uri.uri.buildUri {
             appendEncodedPath(String.format("livecloud/lives/v2/%s/polling-status", liveId))
         }
-        MediaApi.Detail(uri = pollingStatusApiUri, hmacKey = uri.hmacValue)
+        MediaApi.Detail(uri = pollingStatusApiUri, hmac = uri.hmacValue)
     }else{
         null
     }
@@ -222,29 +222,29 @@ private fun Live.PlayInfo.mediaApiOf(stage: MediaApi.Stage, liveId: String?): Me
     val qoeConfigApi = api?.firstOrNull { it.name == "qoeConfig" }?.let { value ->
         MediaApi.Detail(
             uri = value.path?.toUri() ?: Uri.EMPTY,
-            params = mapOf("streamSeq" to meta.streamSeq.toString())
+            callbackData = mapOf("streamSeq" to meta.streamSeq.toString())
         )
     }
     return MediaApi(watching = watchingApi,
-        polling = pollingStatusApi,
+        liveStatus = pollingStatusApi,
         p2pConfig = p2pConfigApi,
-        qoeConfig = qoeConfigApi,
+        qoe = qoeConfigApi,
         stage = stage)
 }
 
 private fun Live.PlayInfo.mediaMetaOf(liveId: String?): MediaMeta {
     // openTime falls back from the open time to the start time, then to 0.
     return MediaMeta(
-        sourceId = liveId,
+        id = liveId,
         contentId = meta.getContentId(),
-        mediaId = meta.videoId ?: liveId,
+        videoId = meta.videoId ?: liveId,
         title = serviceMeta?.subject,
-        openTime = live?.open?.let { DurationFormatter.parseLiveTime(it) }
+        startTime = live?.open?.let { DurationFormatter.parseLiveTime(it) }
                 ?: live?.start?.let { DurationFormatter.parseLiveTime(it) }
                 ?: 0L,
         liveStatus = live?.status?.let { liveStatusOf(it) },
-        contentType = "com.naver.live",
-        liveRewind = live?.timeMachine == true
+        cloudName = "com.naver.live",
+        isTimeMachine = live?.timeMachine == true
     )
 }
 
@@ -272,10 +272,10 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
         thumbnail?.types?.map { type ->
             val url = template.replace("{type}", type)
             LiveThumbnail(url,
-                    width = type.toIntOrNull() ?: 0,
-                    startTime = live?.start?.let { DurationFormatter.parseLiveTime(it) } ?: 0L,
-                    intervalName = "{seq}",
-                    mediaIdParams
+                    sizeHint = type.toIntOrNull() ?: 0,
+                    timeHint = live?.start?.let { DurationFormatter.parseLiveTime(it) } ?: 0L,
+                    timeDefinition = "{seq}",
+                    requestParams = mediaIdParams
             )
         }
     }.orEmpty()
@@ -284,19 +284,19 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
         thumbnail?.types?.map { type ->
             val url = template.replace("{type}", type)
             // A type that is not a number gives width -1, whereas live thumbnails above use 0.
-            MediaThumbnail(uri = url.toUri(), width = type.toIntOrNull() ?: -1)
+            MediaThumbnail(uri = url.toUri(), size = type.toIntOrNull() ?: -1)
         }
     }.orEmpty().let { thumbnails ->
         if (multiViewMediaIds.isNotEmpty()) {
             // Each snapshot thumbnail is repeated once per multiview media, with that media id as
             // a query parameter and the multiview track id as trackId. For example, 2 types and 3
             // views give 6 thumbnails.
-            thumbnails.flatMap { thumbnail -> multiViewMediaIds.map { thumbnail.copy(uri = thumbnail.uri.buildUpon { appendQueryParameter("mediaId" to it.value) }, trackId = it.key) } }
+            thumbnails.flatMap { thumbnail -> multiViewMediaIds.map { thumbnail.copy(uri = thumbnail.uri.buildUri { appendQueryParameter("mediaId" to it.value) }, id = it.key) } }
         } else thumbnails
     }
     return MediaResource(coverImageUri,
-        liveThumbnailList = liveThumbnails,
-        snapshotImageList = snapshotThumbnails)
+        liveThumbnails = liveThumbnails,
+        thumbnails = snapshotThumbnails)
 }
 
 private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, index: Int, media: Live.Media): List<MediaStreamSet> {
@@ -324,12 +324,12 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, index:
     if (uri != null) {
         when {
             videoTracks.isNotEmpty() -> {
-                val videoTrack = VideoQuality(trackId = buildAutoTrackId(index))
-                videoStreams.add(MediaStream(uri, track = videoTrack, protections = protections, llhls = llhls, protocol = protocol))
+                val videoTrack = VideoQuality(id = buildAutoTrackId(index))
+                videoStreams.add(MediaStream(uri, track = videoTrack, contentProtections = protections, isLowLatency = llhls, protocol = protocol))
             }
             audioTracks.size > 1 -> {
-                val audioTrack = AudioTrack2(trackId = buildAutoTrackId(index))
-                audioStreams.add(MediaStream(uri, track = audioTrack, protections = protections, llhls = llhls, protocol = protocol))
+                val audioTrack = AudioTrack2(id = buildAutoTrackId(index), bitrate = 0)
+                audioStreams.add(MediaStream(uri, track = audioTrack, contentProtections = protections, isLowLatency = llhls, protocol = protocol))
             }
             else -> Unit
         }
@@ -338,11 +338,11 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, index:
     val mediaStreamSetList = mutableListOf<MediaStreamSet>()
     var autoViewGroupId = buildGroupId(index, protocol)
     var streamSetIndex = index
-    videoTracks.forEachTwo { trackIndex, videoTrack, _, next ->
+    videoTracks.forEachWithNeighbors { trackIndex, videoTrack, _, next ->
         val streamUri = when {
             meta.p2p -> videoTrack.path?.toUri() ?: Uri.EMPTY
             uri != null -> Uri.EMPTY
-            else -> videoTrack.path?.toUri() ?: return@forEachTwo
+            else -> videoTrack.path?.toUri() ?: return@forEachWithNeighbors
         }
         val trackId = "stream_${streamSetIndex}_${trackIndex}_${videoTrack.encodingTrackId}"
         val width = videoTrack.videoWidth?.toInt() ?: -1
@@ -356,7 +356,7 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, index:
         // tracks both resolve to 720 at 5000 and 3000, they become "720p+" and "720p".
         val resolutionQualityId = "${resolution}p" + if (next?.getResolution() == resolution) "+" else ""
         // A non-empty Dolby Vision profile overrides the codec-based mime type.
-        val mimeType = if (videoTrack.dolbyVisionProfile?.nullIfEmpty() != null) {
+        val mimeType = if (videoTrack.dolbyVisionProfile?.emptyToNull() != null) {
             "video/dolby-vision"
         } else {
             normalizeVideoMimeType(videoTrack.videoCodec)
@@ -368,7 +368,7 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, index:
             height,
             fps,
             resolution,
-            qualityId = resolutionQualityId,
+            displayName = resolutionQualityId,
             mimeType = mimeType
         )
         if (meta.p2p) {
@@ -377,7 +377,7 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, index:
             videoTrack.p2pPathUrlEncoding?.takeIf { it.isNotEmpty() }
                     ?.let { track.extras.put("p2pPathUrlEncoding", it) }
         }
-        videoStreams.add(MediaStream(streamUri, track = track, protections = protections, llhls = llhls, protocol = protocol))
+        videoStreams.add(MediaStream(streamUri, track = track, contentProtections = protections, isLowLatency = llhls, protocol = protocol))
     }
     if (videoStreams.isNotEmpty()) {
         // Under multiview the set is keyed by the media's multiview track id. Otherwise, or when
@@ -388,21 +388,21 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, index:
         // the video set's.
         streamSetIndex++
     }
-    audioTracks.forEachTwo { trackIndex, audioTrack, _, _ ->
-        val streamUri = audioTrack.path?.toUri() ?: uri ?: return@forEachTwo
+    audioTracks.forEachWithNeighbors { trackIndex, audioTrack, _, _ ->
+        val streamUri = audioTrack.path?.toUri() ?: uri ?: return@forEachWithNeighbors
         val trackId = "stream_${streamSetIndex}_${trackIndex}_${audioTrack.encodingTrackId}"
         val bitrate = audioTrack.audioBitRate?.toInt() ?: 0
         // A missing channel count is taken as 2.
         val channel = audioTrack.audioChannel?.toInt() ?: 2
         val name = buildTrackLabel(false, null, bitrate, channel)
         // Stays null when the codec is unknown.
-        val mimeType = audioTrack.audioCodec?.let { audioCodec -> "audio/" + audioCodec.lowerCased() }
+        val mimeType = audioTrack.audioCodec?.let { audioCodec -> "audio/" + audioCodec.toLowerCaseUs() }
         val sampleRate = audioTrack.audioSamplingRate?.toInt() ?: -1
         val track = AudioTrack2(
             trackId,
             bitrate,
-            name = name,
-            channel = channel,
+            displayName = name,
+            channelCount = channel,
             mimeType = mimeType,
             sampleRate = sampleRate
         )
@@ -412,7 +412,7 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, index:
             audioTrack.p2pPathUrlEncoding?.takeIf { it.isNotEmpty() }
                     ?.let { track.extras.put("p2pPathUrlEncoding", it) }
         }
-        audioStreams.add(MediaStream(streamUri, track = track, protections = protections, llhls = llhls, protocol = protocol))
+        audioStreams.add(MediaStream(streamUri, track = track, contentProtections = protections, isLowLatency = llhls, protocol = protocol))
     }
     if (audioStreams.isNotEmpty()) {
         autoViewGroupId = buildGroupId(streamSetIndex, protocol)
@@ -443,10 +443,10 @@ private fun Live.PlayInfo.mediaStreamSetsOf(multiTrackSet: MultiTrackSet?): List
 }
 
 private fun protocolOf(value: String?, uri: Uri): MediaStreamProtocol {
-    return when (value?.upperCased()) {
+    return when (value?.toUpperCaseUs()) {
         "HLS" -> MediaStreamProtocol.HLS
         "DASH" -> MediaStreamProtocol.DASH
-        else -> MediaStreamProtocol.inferenceFromUri(uri)
+        else -> MediaStreamProtocol.fromUri(uri)
     }
 }
 
@@ -455,9 +455,9 @@ private fun Live.PlayInfo.multiTrackSetOf(): MultiTrackSet? = multiview?.takeIf(
         multiTrackOf(multiViewTemplateList, media)
     } ?: return@let null
     // The first multi track becomes the default; the default id is empty when there are none.
-    val defaultTrackId = multiTracks.firstOrNull()?.idValue.orEmpty()
-    MultiTrackSet(defaultTrackId = defaultTrackId, tracks = multiTracks.mapIndexed { index, multiTrack ->
-        if (index == 0) multiTrack.copy(isDefaultTrack = true) else multiTrack
+    val defaultTrackId = multiTracks.firstOrNull()?.id.orEmpty()
+    MultiTrackSet(mediaUrlTemplate = "", multiTracks = multiTracks.mapIndexed { index, multiTrack ->
+        if (index == 0) multiTrack.copy(defaultTrack = true) else multiTrack
     })
 }
 
@@ -479,8 +479,8 @@ private fun multiTrackOf(multiViewTemplateList: List<Live.MultiViewTemplate>, me
                 // frameId is used as an index into the mapping list. Frames whose index has no
                 // mapping are dropped, and a missing x or y becomes 0.
                 val layout = multiViewTrackInfo.frameIdAndTrackIdMappingList?.takeIf { it.isNotEmpty() }?.let { mappingList ->
-                    MultiTrackLayout(base = Frame2(width = multiViewTemplate.canvas.composingCanvas.width, height = multiViewTemplate.canvas.composingCanvas.height),
-                            frames = multiViewTemplate.composingFrameInfo.mapNotNull { frameInfo ->
+                    MultiTrackLayout(composingFrame = Frame2(width = multiViewTemplate.canvas.composingCanvas.width, height = multiViewTemplate.canvas.composingCanvas.height),
+                            composingLayout = multiViewTemplate.composingFrameInfo.mapNotNull { frameInfo ->
                                 frameInfo.frameId?.let { frameId ->
                                     val trackId = mappingList.getOrNull(frameId)
                                             ?: return@mapNotNull null
@@ -526,7 +526,7 @@ private fun Live.PlayInfo.multiViewTrackIdOf(media: Live.Media): String? {
  */
 fun normalizeVideoMimeType(videoCodecs: String?): String? {
     return videoCodecs?.let {
-        when (val codec = it.lowerCased()) {
+        when (val codec = it.toLowerCaseUs()) {
             "h265" -> "video/hevc"
             "h264" -> "video/avc"
             else -> "video/$codec"
