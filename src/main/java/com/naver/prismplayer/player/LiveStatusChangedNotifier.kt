@@ -3,10 +3,10 @@ package com.naver.prismplayer.player
 import com.naver.prismplayer.live.LiveStatus
 
 /**
- * Either status may be null; both reach the listener unchanged, in constructor order.
+ * The pending status may be null; both reach the listener unchanged, in constructor order.
  */
 internal class LiveStatusChangedNotifier(
-    private val liveStatus: LiveStatus?,
+    private val liveStatus: LiveStatus,
     private val pendingStatus: LiveStatus?
 ) : (EventListener) -> Unit {
     override fun invoke(listener: EventListener) =

@@ -15,6 +15,8 @@ import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.PlayerObserver
+import com.naver.prismplayer.live.LiveProvider
+import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.metadata.MetadataEntry
 import com.naver.prismplayer.player.exocompat.createMediaItem
@@ -23,6 +25,7 @@ import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.upstream.buildDataSourcePipeline
+import com.naver.prismplayer.utils.Cancellable
 import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.splitVideoAndAudioTracks
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,6 +45,21 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     private var loading: Disposable? = null
     private var playStarted = false
     private var seeking = false
+    private var liveStatusSubscription: Cancellable? = null
+    private var currentLiveStatus: LiveStatus? = null
+
+    /** The session's live provider reports the live status; each change reaches the listeners. */
+    private val liveStatusObserver = object : LiveProvider.Observer {
+        override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) {
+            if (currentLiveStatus == liveStatus) return
+            currentLiveStatus = liveStatus
+            publish(LiveStatusChangedNotifier(liveStatus, null))
+        }
+
+        override fun onError(e: Throwable) {
+            Logger.warn(TAG, "live status: $e")
+        }
+    }
 
     init {
         PlayerObserver.register(this)
@@ -80,8 +98,11 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
     override fun isPrepared(): Boolean = exoPlayer != null
 
+    override fun getLiveStatus(): LiveStatus? = currentLiveStatus
+
     override fun load(source: MediaSource2, loader: MediaLoader?) {
         releaseEngine()
+        stopLiveProvider()
         session?.onStop(this)
         currentSource = source
         currentMedia = null
@@ -106,7 +127,25 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         state = PrismPlayer.State.LOADED
         publish(LoadedNotifier)
         session?.onStart(this, media)
+        startLiveProvider(media)
         prepare(media)
+    }
+
+    /** Starts the live provider the session set (none for VOD), bound to this player. */
+    private fun startLiveProvider(media: Media) {
+        val provider = getLiveProvider() ?: return
+        provider.command(LiveProvider.ACTION_BIND_PLAYER, this)
+        liveStatusSubscription = provider.subscribe(liveStatusObserver)
+        provider.start(media)
+    }
+
+    /** Stops the provider started for the last media (a finished playback ends the live). */
+    private fun stopLiveProvider() {
+        val subscription = liveStatusSubscription ?: return
+        getLiveProvider()?.stop(state == PrismPlayer.State.FINISHED)
+        subscription.cancel()
+        liveStatusSubscription = null
+        currentLiveStatus = null
     }
 
     private fun onLoadError(source: MediaSource2, throwable: Throwable) {
@@ -360,6 +399,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
     override fun stop() {
         releaseEngine()
+        stopLiveProvider()
         session?.onStop(this)
         state = PrismPlayer.State.STOPPED
     }
