@@ -1,6 +1,7 @@
 package com.naver.prismplayer
 
 import io.reactivex.Single
+import java.security.InvalidParameterException
 
 /**
  * [MediaSource2]로부터 재생할 [Media]를 불러옵니다.
@@ -27,3 +28,9 @@ interface MediaLoader {
             Single.error(UnsupportedOperationException(message))
     }
 }
+
+/**
+ * A loader's answer for a source that lacks a parameter it needs (an invalid-parameter load error).
+ */
+fun invalidParameterError(message: String? = null): Single<Media> =
+    Single.error(InvalidParameterException(message))

@@ -1,6 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.api.playinfo.dash.MPDUtil
+import com.naver.prismplayer.api.playinfo.mediaOf
 import com.naver.prismplayer.api.requestVodPlayApi3
 import com.naver.prismplayer.api.requestVodPlayInfo
 import com.naver.prismplayer.player.ErrorCode
@@ -20,16 +21,16 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
         param: MediaLoader.LoadParams
     ): Single<Media> =
         (source as? PlaybackRequest)?.run {
-            // A request without a token must first be resolved by the inKey resolver. With no
+            // A request without an inKey must first be resolved by the inKey resolver. With no
             // resolver, loading fails with invalid parameter "Need `inKey`".
-            if (token == null) {
+            if (inKey == null) {
                 inKeyLoader?.let { resolver ->
                     Footprint.playbackStart.startSegmentAt("`inKey`")
                     resolver.resolve(this)
                         .flatMap { request ->
                             Footprint.playbackStart.endSegmentAt("`inKey`")
                             // The resolved request goes through load again, so it reaches the
-                            // PlayInfo branches only if the resolver supplied a token.
+                            // PlayInfo branches only if the resolver supplied an inKey.
                             this@VodMediaLoader.load(request, param)
                         }
                         .doOnError { error ->
@@ -43,18 +44,13 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                 // including 0, uses requestVodPlayInfo.
                 if (retryCount == 3) {
                     requestVodPlayApi3(
-                        id = source.id,
-                        token = token,
-                        videoId = version,
-                        ownerId = ownerId,
-                        sessionId = sessionId,
-                        apiKey = apiKey,
-                        autoPlay = autoPlay,
-                        format = format,
-                        quality = quality,
-                        drmEnabled = drmEnabled,
-                        apiStage = apiStage,
-                        extras = extras3
+                        videoId = source.id,
+                        key = inKey,
+                        sid = serviceId,
+                        aeds = aeds,
+                        region = quality,
+                        apiStage = stage,
+                        customQueries = extras2
                     )
                         .doOnSuccess {
                             Footprint.playbackStart.endSegmentAt("PlayInfoV3")
@@ -67,14 +63,14 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                                 // which fails the Single.
                                 MPDUtil.mediaOf(
                                     mpd,
-                                    apiStage,
+                                    stage,
                                     quality,
                                     autoPlay
                                 )?.loadManifest()
                             } else {
                                 MPDUtil.loadMedia(
                                     mpd,
-                                    apiStage,
+                                    stage,
                                     quality,
                                     autoPlay
                                 )
@@ -82,31 +78,22 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                         }
                 } else {
                     requestVodPlayInfo(
-                        id = source.id,
-                        token = token,
-                        videoId = version,
-                        ownerId = ownerId,
-                        sessionId = sessionId,
-                        apiKey = apiKey,
-                        autoPlay = autoPlay,
-                        format = format,
-                        quality = quality,
-                        drmEnabled = drmEnabled,
-                        apiStage = apiStage,
-                        extras = extras3
+                        videoId = source.id,
+                        key = inKey,
+                        sid = serviceId,
+                        aeds = aeds,
+                        region = quality,
+                        apiStage = stage,
+                        customQueries = extras2
                     )
                         .doOnSuccess {
                             // endSegmentAt closes the footprint opened by startSegmentAt("PlayInfoV3")
                             // above, under a different name.
                             Footprint.playbackStart.endSegmentAt("PlayInfo")
                         }
-                        .flatMap { playInfo ->
-                            PlayInfoConverter.toMedia(
-                                playInfo,
-                                source.initialPosition,
-                                apiStage,
-                                quality
-                            )
+                        .map { playInfo ->
+                            mediaOf(playInfo, stage, quality)
+                                .copyWith(initialPositionMs = source.initialPosition)
                         }
                 }
             }

@@ -3,6 +3,7 @@
 package com.naver.prismplayer.player
 
 import io.reactivex.Single
+import com.naver.prismplayer.analytics.NeloAnalytics
 import androidx.collection.SparseArrayCompat
 import com.naver.prismplayer.R
 import com.naver.prismplayer.api.HttpException
@@ -232,3 +233,8 @@ internal fun Throwable.toChain(): List<Throwable> {
     }
     return chain
 }
+
+/**
+ * Reports the error to Nelo (deny-listed errors are not sent).
+ */
+fun PrismPlayerException.report() = NeloAnalytics.sendError(this)
