@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
-import com.naver.prismplayer.utils.JapaneseLocaleUtils
+import com.naver.prismplayer.utils.getCurrentRegion
 
 class PlayInfoSource @JvmOverloads constructor(
         val playInfo: Any, // PlayInfo or MPD
@@ -10,15 +10,15 @@ class PlayInfoSource @JvmOverloads constructor(
         description: String? = null,
         coverUrl: String? = null,
         val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-        val sessionKey: String? = JapaneseLocaleUtils.defaultSessionKey(),
+        val sessionKey: String? = getCurrentRegion(),
         extras: MutableMap<String, Any> = mutableMapOf()
 ) : MediaSource2(
-        idBase = when (playInfo) {
+        id = when (playInfo) {
             is PlayInfo -> "playinfo://${playInfo.meta?.masterVideoId}"
             is MPD -> "playinfo://${playInfo.videoId}"
             else -> "playinfo://und"
         },
-        playInfo = playInfo,
+        data = playInfo,
         title = title,
         description = description,
         coverUrl = coverUrl,
