@@ -23,8 +23,8 @@ public class WebtoonImageBindingImpl extends WebtoonImageBinding {
   static {
     // Slot numbers index the array that mapBindings returns: 0 is the root layout, 1 the image, 2
     // the placeholder.
-    sViewsWithIds.put(ResourceIds.ViewIds.image, 1);
-    sViewsWithIds.put(ResourceIds.ViewIds.placeholder_container, 2);
+    sViewsWithIds.put(ResourceIds.id.image, 1);
+    sViewsWithIds.put(ResourceIds.id.placeholder_container, 2);
   }
 
   /**

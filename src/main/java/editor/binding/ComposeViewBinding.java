@@ -12,9 +12,9 @@ import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.fennonia.editor.KeyCodes;
 
 /**
- * Binds the compose layer. The view model's focus flag shows or hides composeContainer.
+ * Binds the compose layer. The view model's focus flag shows or hides toolbarLayer.
  */
-public class ComposeViewBinding extends ComposeLayerBinding {
+public class ComposeViewBinding extends ComposeViewholderBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,14 +41,14 @@ public class ComposeViewBinding extends ComposeLayerBinding {
     }
     public ComposeViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The ComposeView and the FrameLayout go to the parent constructor, which assigns
-        // composeContainer.
+        // toolbarLayer.
         super(bindingComponent, root, 1
             , (androidx.compose.ui.platform.ComposeView) bindings[2]
             , (android.widget.FrameLayout) bindings[1]
             );
-        // The tag is cleared only after super() returns, because composeContainer is not assigned
+        // The tag is cleared only after super() returns, because toolbarLayer is not assigned
         // until then.
-        this.composeContainer.setTag(null);
+        this.toolbarLayer.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -90,7 +90,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
 
     @Override
     public void setViewModel(@Nullable com.navercorp.fennonia.core.viewmodel.SEBaseViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -125,7 +125,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.navercorp.fennonia.core.viewmodel.SEBaseViewModel viewModel = mViewModel;
+        com.navercorp.fennonia.core.viewmodel.SEBaseViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelFocused = null;
         boolean viewModelFocused = false;
 
@@ -146,7 +146,7 @@ public class ComposeViewBinding extends ComposeLayerBinding {
 
             if ((dirtyFlags & 0x7L) != 0) {
                 // A null view model or a null value passes false to bindVisibility.
-                com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.composeContainer, viewModelFocused);
+                com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.toolbarLayer, viewModelFocused);
             }
 
     }

@@ -1,11 +1,11 @@
 package com.navercorp.fennonia.core;
 
-import app.material.MaterialItemBaseBindingImpl;
+import com.navercorp.fennonia.core.databinding.MaterialItemBaseBindingImpl;
 import app.material.MaterialItemThumbnailBindingImpl;
-import bindings.MaterialMusicBaseBindingImpl;
-import app.material.MaterialNewsBaseBindingImpl;
-import bindings.MaterialShoppingBaseBindingImpl;
-import bindings.MaterialTravelBaseBindingImpl;
+import com.navercorp.fennonia.core.databinding.MaterialMusicBaseBindingImpl;
+import com.navercorp.fennonia.core.databinding.MaterialNewsBaseBindingImpl;
+import com.navercorp.fennonia.core.databinding.MaterialShoppingBaseBindingImpl;
+import app.material.MaterialItemBinding;
 import app.material.OwnerMessageItemBindingImpl;
 import app.material.NotOwnerMessageItemBindingImpl;
 import app.material.HiddenComponentBindingImpl;
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  MATERIAL_TRAVEL_BASE_ID: {
           if ("layout/material_travel_base_0".equals(tag)) {
-            return new MaterialTravelBaseBindingImpl(component, view);
+            return new MaterialItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for material_travel_base is invalid. Received: " + tag);
         }

@@ -90,7 +90,7 @@ import com.navercorp.android.fennonia.editor.databinding.SeComponentTextDefaultB
 import com.navercorp.android.fennonia.editor.databinding.SeComponentUnknownBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentVideoBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeComponentWebtoonBindingImpl;
-import editor.binding.SeComposeViewholderViewBindingImpl;
+import editor.binding.ComposeViewBinding;
 import com.navercorp.android.fennonia.editor.databinding.SeCtComponentChatDefaultBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeCtComponentOembedBindingImpl;
 import com.navercorp.android.fennonia.editor.databinding.SeCtComponentWebtoonBindingImpl;
@@ -1189,7 +1189,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             }
             case  LAYOUT_SE_COMPOSE_VIEWHOLDER_VIEW: {
                 if ("layout/se_compose_viewholder_view_0".equals(tag)) {
-                    return new SeComposeViewholderViewBindingImpl(component, view);
+                    return new ComposeViewBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for se_compose_viewholder_view is invalid. Received: " + tag);
             }

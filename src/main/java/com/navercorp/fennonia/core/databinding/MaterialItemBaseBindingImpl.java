@@ -352,7 +352,7 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
     }
     if ((dirtyFlags & 0x210L) != 0) {
             this.materialTitle.setMaxLines(titleMaxLinesInt);
-        BindingAdapters.setOptionalSingleLine(this.materialTitle, titleMaxLinesOnevalueTrue);
+        BindingAdapters.bindOptionalSingleLine(this.materialTitle, titleMaxLinesOnevalueTrue);
     }
     if ((dirtyFlags & 0x300L) != 0) {
         TextViewBindingAdapter.setText(this.materialTitle, title);
@@ -364,15 +364,15 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
     // heading has no visibility toggle. For example, an empty second heading hides both views.
     if ((dirtyFlags & 0x201L) != 0) {
         TextViewBindingAdapter.setText(this.mboundView4, secondHeading);
-        BindingAdapters.setVisibility(this.mboundView4, secondHeadingBoolean);
-        BindingAdapters.setVisibility(this.mboundView7, secondHeadingBoolean);
+        BindingAdapters.bindVisibility(this.mboundView4, secondHeadingBoolean);
+        BindingAdapters.bindVisibility(this.mboundView7, secondHeadingBoolean);
     }
     // The same applies to the third heading: an empty or null value hides mboundView5 and
     // mboundView8.
     if ((dirtyFlags & 0x280L) != 0) {
         TextViewBindingAdapter.setText(this.mboundView5, thirdHeading);
-        BindingAdapters.setVisibility(this.mboundView5, thirdHeadingBoolean);
-        BindingAdapters.setVisibility(this.mboundView8, thirdHeadingBoolean);
+        BindingAdapters.bindVisibility(this.mboundView5, thirdHeadingBoolean);
+        BindingAdapters.bindVisibility(this.mboundView8, thirdHeadingBoolean);
     }
     if ((dirtyFlags & 0x202L) != 0) {
         TextViewBindingAdapter.setText(this.mboundView6, firstValue);

@@ -287,7 +287,7 @@ public class MaterialMusicBaseBindingImpl extends MaterialMusicBaseBinding {
         }
         if ((dirtyFlags & 0x88L) != 0) {
             this.materialTitle.setMaxLines(titleMaxLinesInt);
-            BindingAdapters.setOptionalSingleLine(this.materialTitle, titleSingleLine);
+            BindingAdapters.bindOptionalSingleLine(this.materialTitle, titleSingleLine);
         }
         // 0xa0 is the title bit 0x20 plus 0x80. The line limit uses its own mask, 0x88.
         if ((dirtyFlags & 0xa0L) != 0) {
@@ -298,10 +298,10 @@ public class MaterialMusicBaseBindingImpl extends MaterialMusicBaseBinding {
         }
         if ((dirtyFlags & 0x81L) != 0) {
             TextViewBindingAdapter.setText(this.releaseDateLabelView, releaseDateLabel);
-            BindingAdapters.setVisibility(this.releaseDateLabelView, releaseDateLabelVisible);
+            BindingAdapters.bindVisibility(this.releaseDateLabelView, releaseDateLabelVisible);
             // The date view follows whether the label is empty, not whether the date is. An empty
             // label hides both views.
-            BindingAdapters.setVisibility(this.releaseDateView, releaseDateLabelVisible);
+            BindingAdapters.bindVisibility(this.releaseDateView, releaseDateLabelVisible);
         }
         if ((dirtyFlags & 0x84L) != 0) {
             TextViewBindingAdapter.setText(this.artistView, otherArtist);

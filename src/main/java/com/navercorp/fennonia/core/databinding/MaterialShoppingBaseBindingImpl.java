@@ -310,12 +310,12 @@ public class MaterialShoppingBaseBindingImpl extends MaterialShoppingBaseBinding
 
 
                 // read safeUnbox(isNaverPayPaymentType) ? @drawable/se_icon_search_npay : null
-                paymentIcon = isNaverPayPaymentTypeValue ? i.a_2.b(mallNameText.getContext(), R.drawable.se_icon_search_npay) : null;
+                paymentIcon = isNaverPayPaymentTypeValue ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mallNameText.getContext(), R.drawable.se_icon_search_npay) : null;
         }
         if ((dirtyFlags & 0x8000L) != 0) {
 
                 // the order type icon takes precedence over the payment type icon
-                paymentIcon = isNaverPayOrderTypeValue ? i.a_2.b(mallNameText.getContext(), R.drawable.se_icon_search_npayplus) : paymentIcon;
+                paymentIcon = isNaverPayOrderTypeValue ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mallNameText.getContext(), R.drawable.se_icon_search_npayplus) : paymentIcon;
         }
         else {
                 // With no price, or with no icon input changed, the icon is null here. When 0x99
@@ -337,30 +337,30 @@ public class MaterialShoppingBaseBindingImpl extends MaterialShoppingBaseBinding
 
             // A null max-lines value reaches setMaxLines as 0.
             this.materialTitle.setMaxLines(titleMaxLinesInt);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setOptionalSingleLine(this.materialTitle, isOptionalSingle);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindOptionalSingleLine(this.materialTitle, isOptionalSingle);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.materialTitle, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.materialTitle, title);
         }
         // The margin, price text and price visibility all depend only on price, so they share the
         // 0x88 guard.
         if ((dirtyFlags & 0x88L) != 0) {
 
-            com.navercorp.fennonia.core.utils.BindingAdapters.setMarginTop(this.mallNameText, titleMarginTop);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.priceText, price);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.priceText, isPriceVisible);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindMarginTop(this.mallNameText, titleMarginTop);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, price);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.priceText, isPriceVisible);
         }
         // Applied whenever any icon input changed, so a price that becomes empty removes the icon.
         if ((dirtyFlags & 0x99L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.mallNameText, paymentIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.mallNameText, paymentIcon);
         }
         // The mall name view is shown only when its text is non-empty.
         if ((dirtyFlags & 0xa0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.mallNameText, mallName);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.mallNameText, mallNameVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mallNameText, mallName);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.mallNameText, mallNameVisible);
         }
     }
     // dirty flag
