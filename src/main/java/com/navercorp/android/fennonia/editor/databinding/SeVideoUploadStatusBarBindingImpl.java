@@ -134,16 +134,16 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateRegistration or setContainedBinding: 2 is the
-        // states flow (the progress is read from it; slot 0 is no longer registered), and 1, 3 and
-        // 4 are the included bindings. Returns true only when a dirty flag was set.
+        // localFieldId is the slot given to updateRegistration or setContainedBinding: 0 is
+        // progress, 2 is state, and 1, 3 and 4 are the included bindings. Returns true only when a
+        // dirty flag was set.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelUploadProgressPercent((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
                 return onChangeRetry((com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarRetryBinding) object, fieldId);
             case 2 :
-                return onChangeViewModelState((kotlinx.coroutines.flow.StateFlow<com.navercorp.android.fennonia.editor.videometa.model.UploadState>) object, fieldId);
+                return onChangeViewModelState((androidx.databinding.ObservableField<com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE>) object, fieldId);
             case 3 :
                 return onChangeComplete((com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarCompleteBinding) object, fieldId);
             case 4 :
@@ -171,11 +171,10 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
         }
         return false;
     }
-    private boolean onChangeViewModelState(kotlinx.coroutines.flow.StateFlow<com.navercorp.android.fennonia.editor.videometa.model.UploadState> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.databinding.ObservableField<com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE> ViewModelState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                // The progress is read from the same state, so both are marked.
-                mDirtyFlags |= 0x5L;
+                mDirtyFlags |= 0x4L;
             }
             return true;
         }
@@ -216,8 +215,9 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
         int recyclerviewVideoUploadRetry = 0;
         int recyclerviewVideoUploadComplete = 0;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelUploadProgressPercent = 0;
-        kotlinx.coroutines.flow.StateFlow<com.navercorp.android.fennonia.editor.videometa.model.UploadState> viewModelState = null;
-        com.navercorp.android.fennonia.editor.videometa.model.UploadState androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue = null;
+        androidx.databinding.ObservableField<com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE> viewModelState = null;
+        androidx.databinding.ObservableInt viewModelUploadProgressPercent = null;
+        com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueIN_PROGRESS = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueRETRY = false;
@@ -229,43 +229,44 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
             if ((dirtyFlags & 0x61L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.states: the percentage is the uploaded share of the bytes
-                    // while uploading (as the video meta screen's bar reads it), 100 once uploaded
-                    viewModelState = viewModel.getStates();
+                    // read viewModel.uploadProgressPercent
+                    viewModelUploadProgressPercent = viewModel.getUploadProgressPercent();
                 }
-                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelState);
-                com.navercorp.android.fennonia.editor.videometa.model.UploadState progressState = viewModelState != null ? viewModelState.getValue() : null;
-                if (progressState instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploading) {
-                    com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploading uploading = (com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploading) progressState;
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelUploadProgressPercent = (int) (uploading.getSuccessBytes() * 100 / Math.max(uploading.getTotalBytes(), 1L));
-                } else if (progressState instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploaded) {
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelUploadProgressPercent = 100;
+                // Observes whatever field the model now returns. With a null model the value
+                // passed is null and slot 0 stops observing.
+                updateRegistration(0, viewModelUploadProgressPercent);
+
+
+                // A null model or null field leaves the percentage at 0.
+                if (viewModelUploadProgressPercent != null) {
+                    // read viewModel.uploadProgressPercent.get()
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelUploadProgressPercent = viewModelUploadProgressPercent.get();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.states
-                        viewModelState = viewModel.getStates();
+                        // read viewModel.state
+                        viewModelState = viewModel.getState();
                     }
-                    // Observes the current state flow, or stops observing slot 2 when it is null.
-                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelState);
+                    // Observes the current state field, or stops observing slot 2 when it is null.
+                    updateRegistration(2, viewModelState);
 
 
-                    // A null model and Idle make all three checks false, so all three sub-layouts
-                    // end up GONE. Uploading is in progress, Failed offers the retry, Uploaded is
-                    // complete.
+                    // A null model or null state makes all three comparisons false, so all three
+                    // sub-layouts end up GONE.
                     if (viewModelState != null) {
-                        androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue = viewModelState.getValue();
+                        // read viewModel.state.get()
+                        androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue = viewModelState.get();
                     }
 
 
-                    // read viewModel.states.value is UploadState.Uploaded
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploaded);
-                    // read viewModel.states.value is UploadState.Uploading
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueIN_PROGRESS = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Uploading);
-                    // read viewModel.states.value is UploadState.Failed
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueRETRY = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue instanceof com.navercorp.android.fennonia.editor.videometa.model.UploadState.Failed);
+                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.COMPLETE
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue) == (com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.COMPLETE);
+                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.IN_PROGRESS
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueIN_PROGRESS = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue) == (com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.IN_PROGRESS);
+                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.RETRY
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueRETRY = (androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValue) == (com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.RETRY);
                 if((dirtyFlags & 0x64L) != 0) {
                     if(androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE) {
                             dirtyFlags |= 0x1000L;
@@ -290,11 +291,11 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
                             dirtyFlags |= 0x200L;
                     }
                 }
-                    // read viewModel.states.value is UploadState.Uploaded ? View.VISIBLE : View.GONE
+                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.COMPLETE ? View.VISIBLE : View.GONE
                     recyclerviewVideoUploadComplete = ((androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueCOMPLETE) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.states.value is UploadState.Uploading ? View.VISIBLE : View.GONE
+                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.IN_PROGRESS ? View.VISIBLE : View.GONE
                     recyclerviewVideoUploadInprogress = ((androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueIN_PROGRESS) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.states.value is UploadState.Failed ? View.VISIBLE : View.GONE
+                    // read viewModel.state.get() == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.STATE.RETRY ? View.VISIBLE : View.GONE
                     recyclerviewVideoUploadRetry = ((androidxDatabindingViewDataBindingSafeUnboxViewModelStateGetValueRETRY) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
@@ -329,9 +330,9 @@ public class SeVideoUploadStatusBarBindingImpl extends SeVideoUploadStatusBarBin
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): the progress (from viewModel.states)
+        flag 0 (0x1L): viewModel.uploadProgressPercent
         flag 1 (0x2L): retry
-        flag 2 (0x4L): viewModel.states
+        flag 2 (0x4L): viewModel.state
         flag 3 (0x8L): complete
         flag 4 (0x10L): inprogress
         flag 5 (0x20L): viewModel

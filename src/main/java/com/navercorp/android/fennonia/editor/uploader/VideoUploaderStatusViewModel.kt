@@ -1,6 +1,8 @@
 package com.navercorp.android.fennonia.editor.uploader
 
 import android.view.View
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.ValueHolder
@@ -31,6 +33,10 @@ class VideoUploaderStatusViewModel(
   private val mutableState = MutableStateFlow<UploadState>(UploadState.Idle)
 
   val states: StateFlow<UploadState> = mutableState.asStateFlow()
+
+  /** The status bar's state (null: no bar) and the share of the batch's uploads that ended. */
+  val state = ObservableField<STATE>()
+  val uploadProgressPercent = ObservableInt(0)
   private val uploader: SEComponentUploader by lazy { SEEditorRegistry.getUploader(editorKey) }
   private val eventBus: SEEventBus by lazy { EventBusRegistry.getEventBus(editorKey) }
   private val uploadInstantly: Boolean =
@@ -62,6 +68,7 @@ class VideoUploaderStatusViewModel(
    */
   fun onCompleteButtonClicked(view: View) {
     mutableState.value = UploadState.Idle
+    state.set(null)
   }
 
   /**
@@ -111,6 +118,7 @@ class VideoUploaderStatusViewModel(
           collectJob.invokeOnCompletion {
             if (it is CancellationException) {
               mutableState.value = UploadState.Idle
+              state.set(null)
             }
           }
         } else if (newUnfinished.isNotEmpty()) {
@@ -132,6 +140,8 @@ class VideoUploaderStatusViewModel(
   suspend fun collectUploadProgress(uploads: List<SEComponentUpload>) {
     var execute = 0
     var failure = 0
+    uploadProgressPercent.set(0)
+    state.set(STATE.IN_PROGRESS)
     uploader.controller.startUpload(uploads)
     uploader.statusFor(uploads).collect { value ->
       when (value) {
@@ -139,6 +149,7 @@ class VideoUploaderStatusViewModel(
         is RequestStatus.Succeeded<*> -> execute++
         is RequestStatus.Failure<*> -> failure++
       }
+      uploadProgressPercent.set((execute + failure) * 100 / uploads.size)
     }
     delay(300)
 
@@ -148,7 +159,17 @@ class VideoUploaderStatusViewModel(
       else -> UploadState.Failed(failure)
     }
     mutableState.emit(state)
+    this.state.set(
+      when (state) {
+        UploadState.Idle -> null
+        UploadState.Uploaded -> STATE.COMPLETE
+        else -> STATE.RETRY
+      }
+    )
     delay(3000)
     mutableState.emit(UploadState.Idle)
+    this.state.set(null)
   }
+
+  enum class STATE { IN_PROGRESS, RETRY, COMPLETE }
 }
