@@ -444,7 +444,7 @@ public class SectionTitleBinding extends SectionTitleBindingBase implements com.
 
 
 
-            viewModel.onTitleAction(editText);
+            viewModel.onDeleteKeyDown(editText);
         }
     }
     @Override

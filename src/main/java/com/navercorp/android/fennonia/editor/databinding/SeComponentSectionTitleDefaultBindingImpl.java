@@ -455,7 +455,7 @@ public class SeComponentSectionTitleDefaultBindingImpl extends SeComponentSectio
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTitleAction(view);
+            viewModel.onDeleteKeyDown(view);
         }
     }
     // dirty flag

@@ -290,7 +290,7 @@ public class SeCtComponentSectiontitleHeading1CircleBindingImpl extends SeCtComp
 
 
 
-            viewModel.onTitleAction(editText);
+            viewModel.onDeleteKeyDown(editText);
         }
     }
     public final void _internalCallbackOnInputEnter(int sourceId , android.widget.EditText editText, int id, int position) {

@@ -321,7 +321,7 @@ public class SeCtComponentSectiontitleHeading1DefaultBindingImpl extends SeCtCom
 
 
 
-            viewModel.onTitleAction(editText);
+            viewModel.onDeleteKeyDown(editText);
         }
     }
     public final void _internalCallbackOnInputEnter(int sourceId , android.widget.EditText editText, int id, int position) {

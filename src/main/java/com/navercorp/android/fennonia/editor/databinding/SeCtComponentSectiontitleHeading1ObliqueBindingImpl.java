@@ -295,7 +295,7 @@ public class SeCtComponentSectiontitleHeading1ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.onTitleAction(editText);
+            viewModel.onDeleteKeyDown(editText);
         }
     }
     @Override

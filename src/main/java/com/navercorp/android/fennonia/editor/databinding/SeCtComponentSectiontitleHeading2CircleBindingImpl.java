@@ -334,7 +334,7 @@ public class SeCtComponentSectiontitleHeading2CircleBindingImpl extends SeCtComp
         // Events that arrive while no view model is set are dropped.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTitleAction(editor);
+            viewModel.onDeleteKeyDown(editor);
         }
     }
     @Override

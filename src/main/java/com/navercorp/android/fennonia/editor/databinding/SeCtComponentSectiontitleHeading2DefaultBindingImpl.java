@@ -352,7 +352,7 @@ public class SeCtComponentSectiontitleHeading2DefaultBindingImpl extends SeCtCom
         // Events that arrive while no view model is set are dropped.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onTitleAction(editor);
+            viewModel.onDeleteKeyDown(editor);
         }
     }
     @Override

@@ -306,7 +306,7 @@ public class SeCtComponentSectiontitleHeading2ObliqueBindingImpl extends SeCtCom
 
 
 
-            viewModel.onTitleAction(view);
+            viewModel.onDeleteKeyDown(view);
         }
     }
     @Override

@@ -178,6 +178,11 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
         return placeholderSpannable
     }
 
+    /** Delete with the cursor at the start merges the title into the item above, as text does. */
+    fun onDeleteKeyDown(title: EditText) {
+        eventBus.post(SEMergeTextEvent())
+    }
+
     fun onTitleAction(title: EditText) {
         eventBus.post(SERequestFocusIfNeededOrAddEvent(-3, true))
     }
