@@ -604,8 +604,8 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
             // false.
             if ((dirtyFlags & 0x3087L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.supportRepresentative()
-                    viewModelSupportRepresentative = viewModel.supportRepresentative();
+                    // read viewModel.isFocused() (the representative mark is on)
+                    viewModelSupportRepresentative = viewModel.isFocused();
                 } else {
                     viewModelSupportRepresentative = false;
                 }
@@ -957,8 +957,8 @@ public class SeComponentImageBindingImpl extends SeComponentImageBinding impleme
         // canRepresent is called only for a candidate with a non-null view model, so it is never
         // evaluated for a hidden button.
         if ((dirtyFlags & 0x80000L) != 0 && viewModel != null) {
-            // read viewModel.canRepresent()
-            viewModelCanRepresent = viewModel.canRepresent();
+            // read viewModel.isEnabled() (it may represent)
+            viewModelCanRepresent = viewModel.isEnabled();
         } else {
             viewModelCanRepresent = false;
         }

@@ -644,8 +644,8 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
             long supportRepresentativeDirty = dirtyFlags & 0x3009L;
             if (supportRepresentativeDirty != 0) {
                 if (viewModel != null) {
-                    // read viewModel.supportRepresentative()
-                    supportRepresentative = viewModel.supportRepresentative();
+                    // read viewModel.isFocused() (the representative mark is on)
+                    supportRepresentative = viewModel.isFocused();
                 } else {
                     supportRepresentative = false;
                 }
@@ -1012,7 +1012,7 @@ public class SeComponentVideoBindingImpl extends SeComponentVideoBinding  implem
         }
         // The button is shown only when the branch bit above is set, the view model is non-null
         // and canRepresent() returns true. With a null view model it stays hidden.
-        boolean representativeVisible = (dirtyFlags & 0x80000000L) != 0 && viewModel != null ? viewModel.canRepresent() : false;
+        boolean representativeVisible = (dirtyFlags & 0x80000000L) != 0 && viewModel != null ? viewModel.isEnabled() : false;
         // The divider ends up as !folded && hasInformation && (hasTags || hasTitle). With
         // information "x", tags "" and title "", it is hidden.
         boolean dividerVisible;

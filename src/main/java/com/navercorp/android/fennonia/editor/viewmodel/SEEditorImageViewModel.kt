@@ -18,7 +18,6 @@ import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.util.ImageInfo
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.SERepresentImageHandler
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ImageSpec
@@ -323,18 +322,6 @@ open class SEEditorImageViewModel(key: EditorKey, imageComponent: ImageComponent
 
     override fun onCursorMoved(view: EditText, selStart: Int, selEnd: Int) =
         TextEditorViewModel.TextEditorViewModelHelper.applySpannableText(this, view, selStart, selEnd)
-
-    /**
-     * The representative mark is offered while the editor's representative-image handler is on
-     * (the editor's configs allow it and nothing has turned it off).
-     */
-    fun supportRepresentative(): Boolean =
-        SERepresentImageHandler.getHandler(editorKey)?.isRepresentativeImageEnabled == true
-
-    /**
-     * Whether this one may become the representative: the handler takes only enabled view models.
-     */
-    fun canRepresent(): Boolean = isEnabled()
 
     fun onThumbnailClick(view: View) {
         getEventBus().post(SERepresentativeImageChangedEvent(this))

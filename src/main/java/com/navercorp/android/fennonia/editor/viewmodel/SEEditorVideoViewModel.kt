@@ -21,7 +21,6 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 import com.navercorp.android.fennonia.commons.util.VideoInfo2
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
-import com.navercorp.android.fennonia.editor.SERepresentImageHandler
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ContentModeRule
 import com.navercorp.android.fennonia.editor.event.document.SEDataChangedEvent
@@ -313,18 +312,6 @@ open class SEEditorVideoViewModel(
 
     override fun getCheckedObservable(): ObservableField<Boolean> =
         _checked
-
-    /**
-     * The representative mark is offered while the editor's representative-image handler is on
-     * (the editor's configs allow it and nothing has turned it off).
-     */
-    fun supportRepresentative(): Boolean =
-        SERepresentImageHandler.getHandler(editorKey)?.isRepresentativeImageEnabled == true
-
-    /**
-     * Whether this one may become the representative: the handler takes only enabled view models.
-     */
-    fun canRepresent(): Boolean = isEnabled()
 
     fun onThumbnailClick(v: View) {
         eventBus.post(SERepresentativeImageChangedEvent(this))
