@@ -255,7 +255,8 @@ open class SEEditorImageGroupViewModel(
      * The custom theme's caption and slide-bar colours, read from this layout's style groups in the
      * component meta where the theme managers read them (caption font and placeholder font
      * fontColor, slideBar barColor and backgroundColor). A colour the meta lacks is the given
-     * default: black text, grey hint, and the scroll view's own white thumb on a black track.
+     * default: the caption style's text and hint colours, and the scroll view's own white thumb on
+     * a black track.
      */
     private fun themeColor(@ColorInt default: Int, vararg path: String): Int {
         var group: Map<*, *>? = componentMeta?.getLayout(layout)
@@ -263,9 +264,24 @@ open class SEEditorImageGroupViewModel(
         return ColorUtils.parseColorOrDefault(group?.get(path.last()) as? String, default)
     }
 
-    val captionTextColor: Int get() = themeColor(Color.BLACK, "caption", "font", "fontColor")
+    /**
+     * The caption style's (SE_Editor_Component_GroupImage_Caption) text and hint colours, with the
+     * app theme behind it; where neither names one, a TextView's own: black text, hint as text.
+     */
+    private val captionStyleColors: Pair<Int, Int> by lazy {
+        getContext().obtainStyledAttributes(
+            R.style.SE_Editor_Component_GroupImage_Caption,
+            intArrayOf(android.R.attr.textColor, android.R.attr.textColorHint),
+        ).run {
+            val text = getColor(0, Color.BLACK)
+            (text to getColor(1, text)).also { recycle() }
+        }
+    }
 
-    val captionHintTextColor: Int get() = themeColor(Color.GRAY, "caption", "placeholder", "font", "fontColor")
+    val captionTextColor: Int get() = themeColor(captionStyleColors.first, "caption", "font", "fontColor")
+
+    val captionHintTextColor: Int
+        get() = themeColor(captionStyleColors.second, "caption", "placeholder", "font", "fontColor")
 
     val slideThumbColor: Int get() = themeColor(Color.WHITE, "slideBar", "barColor")
 
