@@ -231,7 +231,9 @@ object BindingAdapters {
 
     @JvmStatic
     @BindingAdapter("imagePath")
-    fun ImageView.loadImagePath(path: String?) {
+    fun ImageView.loadImagePath(path: String?) = loadImagePath(path, null)
+
+    private fun ImageView.loadImagePath(path: String?, listener: ImageRequest.Listener?) {
         scaleType = ImageView.ScaleType.CENTER_CROP
         // A null path still enqueues a request for this view, with data 0, rather than leaving it
         // untouched.
@@ -240,6 +242,7 @@ object BindingAdapters {
                 .data(0)
                 .target(this)
                 .size(LimitedViewSizeResolver(4096, this))
+                .listener(listener)
                 .build()
 
             context.getImageLoader().enqueue(request)
@@ -253,6 +256,7 @@ object BindingAdapters {
                 .data(src)
                 .target(this)
                 .size(LimitedViewSizeResolver(4096, this))
+                .listener(listener)
             if (src is File) {
                 // The key includes the modification time, so a file rewritten at the same path is
                 // not served from the stale memory cache.
@@ -266,32 +270,19 @@ object BindingAdapters {
     }
 
     /**
-     * A material card's thumbnail: the path loads as imagePath's does (a local path as a file),
-     * and the loading text shows until the image has arrived (it stays when loading fails). A big
-     * image fills its view, cropped; a small one is shown whole. A null path clears the image.
+     * A material card's thumbnail: imagePath's request, with the loading text shown until the
+     * image has arrived. isBigImage is taken as the callers pass it; nothing here reads it.
      */
     @JvmStatic
     @JvmOverloads
     @BindingAdapter(value = ["materialImagePath", "loadingText", "isBigImage"], requireAll = false)
     fun loadMaterialImage(imageView: ImageView, path: String?, loadingText: TextView?, isBigImage: Boolean = false) {
         loadingText?.visibility = View.VISIBLE
-        imageView.scaleType = if (isBigImage) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
-        if (path == null) {
-            imageView.setImageDrawable(null)
-            return
-        }
-        val src: Any = if (LocalFileMapper.instance.isNotUrl(path)) File(path) else path
-        val request = ImageRequest.Builder(imageView.context)
-            .data(src)
-            .target(imageView)
-            .size(LimitedViewSizeResolver(4096, imageView))
-            .listener(object : ImageRequest.Listener {
-                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-                    loadingText?.visibility = View.GONE
-                }
-            })
-            .build()
-        imageView.context.getImageLoader().enqueue(request)
+        imageView.loadImagePath(path, object : ImageRequest.Listener {
+            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                loadingText?.visibility = View.GONE
+            }
+        })
     }
 
     interface ImageLoadCallback {
