@@ -29,6 +29,7 @@ import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.logging.nlog.logScreenView
+import com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerExceptionHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.ensureActive
@@ -216,7 +217,7 @@ class SpellCheckerActivity : OrientationActivity() {
     }
 
     private fun loadDocument() {
-        lifecycleScope.launch(scope) {
+        lifecycleScope.launch(SpellCheckerExceptionHandler(this@SpellCheckerActivity)) {
             val request = requireNotNull(repository.getRequest(SEDocumentRequest.Target.SPELLCHECK))
 
             documentAdapter.fromJson(request) {
@@ -227,7 +228,7 @@ class SpellCheckerActivity : OrientationActivity() {
 
     private fun runSpellCheck(viewModels: List<SEBaseViewModel<*>>) {
         updateProgress(viewModels.size + 1, 1)
-        lifecycleScope.launch(scope) {
+        lifecycleScope.launch(SpellCheckerExceptionHandler(this@SpellCheckerActivity)) {
             val layers = withContext(executorDispatcher) {
                 requestSpellCheckResult(viewModels)
             }
