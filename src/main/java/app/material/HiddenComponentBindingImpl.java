@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.navercorp.fennonia.core.Ids;
+import com.navercorp.fennonia.core.BR;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,7 +67,7 @@ public class HiddenComponentBindingImpl extends HiddenComponentBinding {
         boolean variableSet = true;
         // starred is the only variable. Other ids return false, and a non-Boolean value throws
         // ClassCastException.
-        if (Ids.starred == variableId) {
+        if (BR.starred == variableId) {
             setStarred((Boolean) data);
         } else {
             variableSet = false;

@@ -1,6 +1,6 @@
 package app.material;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.commons.CommonResources;
-import com.navercorp.fennonia.core.Ids;
+import com.navercorp.fennonia.core.BR;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.imagetag.ImageTagViewHelper;
 
@@ -81,7 +81,7 @@ public class ImageTagDetailLayerBindingImpl extends ImageTagDetailLayerBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (Ids.imageTag == variableId) {
+    if (BR.imageTag == variableId) {
       setImageTag((MediaTagLinkSubComponent) variable);
     }
     else {
@@ -98,7 +98,7 @@ public class ImageTagDetailLayerBindingImpl extends ImageTagDetailLayerBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(Ids.imageTag);
+    notifyPropertyChanged(BR.imageTag);
     super.requestRebind();
   }
 
@@ -145,13 +145,13 @@ public class ImageTagDetailLayerBindingImpl extends ImageTagDetailLayerBinding {
     if ((dirtyFlags & 0x3L) != 0) {
         // The style and thumbnail helpers also run when imageTag is null, so they receive null in
         // that case.
-        ImageTagViewHelper.bindTagStyle(this.description, imageTag);
+        ImageTagViewHelper.setTagMaxWidth(this.description, imageTag);
         BindingAdapters.bindVisibility(this.description, hasDescription);
-        ImageTagViewHelper.bindDescription(this.description, imageTagDescription);
-        ImageTagViewHelper.bindThumbnail(this.image, imageTag);
-        ImageTagViewHelper.bindThumbnailStyle(this.image, imageTag);
-        ImageTagViewHelper.bindTagStyle(this.title, imageTag);
-        TextBindingAdapter.setText(this.title, titleText);
+        ImageTagViewHelper.setTagDescription(this.description, imageTagDescription);
+        ImageTagViewHelper.setTagIcon(this.image, imageTag);
+        ImageTagViewHelper.setTagVisibility(this.image, imageTag);
+        ImageTagViewHelper.setTagMaxWidth(this.title, imageTag);
+        TextViewBindingAdapter.setText(this.title, titleText);
     }
   }
 

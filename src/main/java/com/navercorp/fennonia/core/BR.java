@@ -81,4 +81,8 @@ public class BR {
   public static final int size = 98;
 
   public static final int visible = 99;
+
+  public static final int imageTag = 100;
+
+  public static final int starred = 101;
 }
