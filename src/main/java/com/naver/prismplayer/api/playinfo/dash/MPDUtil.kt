@@ -29,7 +29,7 @@ import com.naver.prismplayer.analytics.qoe.Policy
 import com.naver.prismplayer.analytics.qoe.StatPolicy
 import com.naver.prismplayer.analytics.trackings.TrackingEventType
 import com.naver.prismplayer.api.HttpUrl
-import com.naver.prismplayer.api.NotOkHttp
+import com.naver.prismplayer.api.toHttpUrl
 import com.naver.prismplayer.api.playinfo.adSystemOf
 import com.naver.prismplayer.api.playinfo.mediaDimensionOf
 import com.naver.prismplayer.logger.Logger
@@ -45,16 +45,17 @@ import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.player.quality.adaptiveTrackOf
-import com.naver.prismplayer.player.quality.defaultTrackOf
-import com.naver.prismplayer.player.upstream.DataSourceFactories
-import com.naver.prismplayer.security.ShlsUrl
-import com.naver.prismplayer.utils.CodecSupport
-import com.naver.prismplayer.utils.Extensions
+import com.naver.prismplayer.player.quality.createTrack
+import com.naver.prismplayer.player.upstream.uriCacheKeyFunction
+import com.naver.prismplayer.security.buildShlsUri
+import com.naver.prismplayer.utils.splitCodecs2
+import com.naver.prismplayer.utils.forEachSequenceWithNeighbors
+import com.naver.prismplayer.utils.parseTrimmedUri
+import com.naver.prismplayer.utils.substringAfterLastSlash
 import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.utils.describe
 import com.naver.prismplayer.utils.MimeTypes
-import com.naver.prismplayer.utils.parseTimeMs
+import androidx.media3.common.util.Util
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -68,7 +69,7 @@ fun MPD.loadMedia(
     isPreview: Boolean = false
 ): Single<Media> = Single.just(
     mediaOf(this, apiStage, region, isPreview)
-) ?: Single.error(PrismPlayerException.from(IllegalStateException("media is null")))
+) ?: Single.error(PrismPlayerException.createForPlayback(IllegalStateException("media is null")))
 
 fun mediaOf(
     mpd: MPD,
@@ -90,10 +91,10 @@ fun mediaOf(
         providerName = period.videoMeta?.endCredits?.provider?.name,
         cloudName = "com.naver.vod3",
         isPreview = isPreview,
-        expireTime = mpd.expireTime?.let { parseTimeMs(it) } ?: 0L
+        expireTime = mpd.expireTime?.let { Util.parseXsDateTime(it) } ?: 0L
     )
     val mediaImages = MediaResource(
-        coverImage = period.videoMeta?.summary?.cover?.link?.let { Extensions.parseTrimmedUri(it) },
+        coverImage = period.videoMeta?.summary?.cover?.link?.let { it.parseTrimmedUri() },
         sprite = mediaSpriteOf(period.videoMeta?.thumbnails?.seekingThumbnail),
         thumbnails = mediaThumbnailsOf(period.videoMeta?.thumbnails?.thumbnailSet),
     )
@@ -102,7 +103,7 @@ fun mediaOf(
     val mediaAdRequest = period.videoMeta?.advertise?.let {
         MediaAdRequest(
             adSystem = adSystemOf(it.info),
-            source = it.source?.text
+            adTagUri = it.source?.text
         )
     }
     val streamSet = arrayListOf<MediaStreamSet>()
@@ -120,7 +121,7 @@ fun mediaOf(
     // MediaStreamSet
     val href = period.href
     if (!href.isNullOrEmpty()) {
-        val mediaStream = mediaStreamOf(href, defaultTrackOf(0))
+        val mediaStream = mediaStreamOf(href, createTrack(0))
         val mediaStreamSet = createStreamSet(0, listOf(mediaStream))
         // 단일 링크 (HLS Master, MPD Manifest...)
         streamSet.add(mediaStreamSet)
@@ -133,7 +134,7 @@ fun mediaOf(
     segmentedAdaptationSets.filter { it.representations.isNotEmpty() }.forEach { segmentedAdaptationSet ->
         val allRepresentations = segmentedAdaptationSet.representations
         // several codecs in one representation: muxed HLS stream set of its own
-        if (CodecSupport.splitCodecs(allRepresentations.first().track.codecs).size > 1) {
+        if (splitCodecs2(allRepresentations.first().track.codecs).size > 1) {
             segmentedHlsStreamSetOf(
                 groupIndex,
                 allRepresentations,
@@ -151,9 +152,9 @@ fun mediaOf(
         } else if (allRepresentations.isNotEmpty()) {
             // Single-codec mp2t sets are merged into one HLS group and mp4 sets into one DASH
             // group. Sets with any other subtype produce no stream.
-            if (MimeTypes.subtypeOf(allRepresentations.first().track.mimeType) == "mp2t") {
+            if (MimeTypes.getSubtype(allRepresentations.first().track.mimeType) == "mp2t") {
                 tsAdaptationSets.add(segmentedAdaptationSet)
-            } else if (MimeTypes.subtypeOf(allRepresentations.first().track.mimeType) == "mp4") {
+            } else if (MimeTypes.getSubtype(allRepresentations.first().track.mimeType) == "mp4") {
                 fmp4AdaptationSets.add(segmentedAdaptationSet)
             }
         }
@@ -214,11 +215,9 @@ fun mediaOf(
         val mediaStreams = arrayListOf<MediaStream>()
         // Streams are sorted by bitrate, highest first, so the neighbour passed on is the next
         // lower bitrate. That neighbour decides the "+" postfix.
-        Extensions.forEachIndexedWithNeighbors(
-            it.representations.asSequence().sortedWith { o1, o2 ->
-                compareValues(o2.track.bitrate, o1.track.bitrate)
-            }
-        ) { _, representation, _, nextRepresentation ->
+        it.representations.asSequence().sortedWith { o1, o2 ->
+            compareValues(o2.track.bitrate, o1.track.bitrate)
+        }.forEachSequenceWithNeighbors { _, representation, _, nextRepresentation ->
             val resolution = representation.track.let { track ->
                 when (track) {
                     is VideoQuality -> track.resolution
@@ -257,8 +256,7 @@ fun mediaOf(
                     getDownloadResolution(it) > 0
                             && it.uri != Uri.EMPTY
                 }.associate {
-                    getDownloadResolution(it) to ShlsUrl.shlsUrl(
-                        it.uri.toString(),
+                    getDownloadResolution(it) to it.uri.toString().buildShlsUri(
                         (it.track as? AudioEffect)?.secureKey
                     )
                 }
@@ -299,7 +297,7 @@ fun mediaOf(
     // empty part is passed as null, not as an empty collection.
     val resources = if (hlsItems.isNotEmpty() || dashMpdDocs.isNotEmpty()) {
         ManifestResource(
-            if (dashMpdDocs.isNotEmpty()) dashMpdDocs else null,
+            if (dashMpdDocs.isNotEmpty()) dashMpdDocs.mapValues { it.value.byteInputStream() } else null,
             if (hlsItems.isNotEmpty()) hlsItems else null,
             true
         )
@@ -323,7 +321,7 @@ fun mediaOf(
         }
         // One Dolby Vision track is enough to tag the whole media as DOLBY_VISION. return@forEach
         // only skips to the next set.
-        if (videoTrackList.find { trackItem -> trackItem.sampleMimeType == "video/dolby-vision" } != null) {
+        if (videoTrackList.find { trackItem -> trackItem.hdrType == HdrType.DOLBY_VISION } != null) {
             isDolbyVision = true
             return@forEach
         }
@@ -397,23 +395,22 @@ private fun segmentedHlsStreamSetOf(
                 // every audio group id.
                 groupId = "aud${audioIndex}"
                 // The id falls back from track id, to a non-blank label, to language.
-                id = Extensions.nullIfBlank(track.id)
-                    ?: track.label?.let { Extensions.nullIfBlank(it) }
-                            ?: track.language
+                id = track.id.ifBlank { null }
+                    ?: track.displayName.ifBlank { null }
+                            ?: track.language ?: id
             }
         }
 
         val resolvedUrl = resolveHlsParamUri(url)
         val template = representation.segmentInfo as? SegmentTemplate
         val hlsMediaParam = HlsMediaParam(
-            url = resolvedUrl,
+            fileName = resolvedUrl,
             track = track,
-            id = id,
+            name = id,
             groupId = groupId,
             streamType = type,
-            playlistType = HlsPlaylistType.VOD,
-            seekRangeStart = 0L,
-            drmParam = mediaStream.contentProtections?.find { cp -> cp.protectionSystem == ProtectionSystem.SECURE_VOD }?.encryptionParam,
+            type = HlsPlaylistType.VOD,
+            encryptionParam = mediaStream.contentProtections?.find { cp -> cp.protectionSystem == ProtectionSystem.SECURE_VOD }?.encryptionParam,
             initSegment = initSegmentOf(representation),
             segmentTemplate = com.naver.prismplayer.manifest.hls.SegmentTemplate(
                 template?.mediaTemplate?.buildHlsFormat(representation.id, track.bitrate, 0L),
@@ -464,8 +461,8 @@ private fun segmentedHlsStreamSetOf(
         val hlsUrl = (manifestUrl
             ?: replaceLastPathSegment(masters.keys.first(), "master.m3u8"))!!.trim()
         segmentedHlsItem = MasterPlaylist(
-            url = resolveHlsParamUri(hlsUrl),
-            masters = masters
+            masterUri = resolveHlsParamUri(hlsUrl),
+            mediaPlaylists = masters
         )
         // Adaptive entries are prepended, so index 0 is the adaptive video entry when one exists.
         addAdaptiveStream(
@@ -531,7 +528,7 @@ private fun replaceLastPathSegment(
 ): String {
     // Queries are removed by default, because the new segment names a different resource.
     return url.buildUpon().apply {
-        path(url.path?.let { path -> path.replace(Extensions.substringAfterLastSlash(path), lastPathSegment) })
+        path(url.path?.let { path -> path.replace(path.substringAfterLastSlash(), lastPathSegment) })
         if (clearQueries) {
             queryParams(null)
         }
@@ -542,7 +539,7 @@ private fun replaceLastPathSegment(
     url: String,
     lastPathSegment: String,
     clearQueries: Boolean = true
-) = NotOkHttp.toHttpUrl(url).let { httpUrl ->
+) = url.toHttpUrl().let { httpUrl ->
     if (httpUrl != HttpUrl.EMPTY) {
         replaceLastPathSegment(httpUrl, lastPathSegment, clearQueries)
     } else null
@@ -568,9 +565,9 @@ private fun addAdaptiveStream(
         contentProtections: List<ContentProtection>?,
         isAudio: Boolean = false
     ): MediaStream {
-        val uri = Extensions.parseTrimmedUri(url)
+        val uri = url.parseTrimmedUri()
         val protocol = MediaStreamProtocol.fromUri(uri)
-        val track = adaptiveTrackOf(groupIndex, isAudio)
+        val track = createTrack(groupIndex, isAudio)
         return MediaStream(
             uri = uri,
             track = track,
@@ -689,12 +686,12 @@ private fun mediaStreamOf(
     extraDisplayNamePostfix: String = "",
     contentProtections: List<ContentProtection>? = null
 ): MediaStream {
-    val urlUri = Extensions.parseTrimmedUri(uri)
+    val urlUri = uri.parseTrimmedUri()
     val protocol = MediaStreamProtocol.fromUri(urlUri)
     return MediaStream(
         uri = urlUri,
-        track = track.newBuilder()
-            .displayName(
+        track = track.toBuilder()
+            .withDisplayName(
                 describe(
                     track,
                     mediaDimensionType,
@@ -763,7 +760,7 @@ private fun addSortedMediaStream(
     mediaStreams: MutableList<MediaStream>,
     streamFactory: ((Int, Representation, String) -> MediaStream)? = null
 ) {
-    Extensions.forEachIndexedWithNeighbors(representations.sortedWith(comparator)) { index, representation, _, nextRepresentation ->
+    representations.sortedWith(comparator).forEachSequenceWithNeighbors { index, representation, _, nextRepresentation ->
         val resolution = (representation.track as? VideoQuality)?.resolution
         val extraDisplayNamePostfix =
             extraDisplayNamePostfixOf(nextRepresentation?.track, resolution)
@@ -799,7 +796,7 @@ private val videoRepComparator: Comparator<Representation> by lazy {
 
 private fun resolveHlsParamUri(
     uri: String
-) = DataSourceFactories.uriResolver().resolve(Extensions.parseTrimmedUri(uri)).toString()
+) = uriCacheKeyFunction.map(uri.parseTrimmedUri())
 
 private fun mediaSpriteOf(seekingThumbnail: SeekingThumbnail?): MediaSprite? {
     if (seekingThumbnail == null) return null
@@ -829,7 +826,7 @@ private fun mediaSpriteOf(seekingThumbnail: SeekingThumbnail?): MediaSprite? {
                 // For example, "s_#.jpg" with 3 gives s_0.jpg, s_1.jpg and s_2.jpg.
                 for (idx in 0 until pageCount) {
                     val url = text.replace("#", "$idx")
-                    uris.add(Extensions.parseTrimmedUri(url))
+                    uris.add(url.parseTrimmedUri())
                 }
                 MediaSprite(
                     uris.toTypedArray(),
@@ -859,7 +856,7 @@ private fun mediaThumbnailsOf(thumbnailSet: ThumbnailSet?): List<MediaThumbnail>
                 ?.text
                 ?.let { url ->
                     it.targetTimeMs?.let {
-                        MediaThumbnail(Extensions.parseTrimmedUri(url), at = it)
+                        MediaThumbnail(url.parseTrimmedUri(), time = it)
                     }
                 }
         } ?: emptyList()
@@ -902,8 +899,8 @@ private fun mediaApiOf(
                     return timeTable.map { sec ->
                         MediaTracking(
                             TrackingEventType.PROGRESS,
-                            at = secondToMs(sec),
-                            uri = Extensions.parseTrimmedUri(item.url)
+                            offsetMs = secondToMs(sec),
+                            uri = item.url.parseTrimmedUri()
                         )
                     }
                 }
@@ -913,9 +910,9 @@ private fun mediaApiOf(
             "count" -> {
                 if (progress == null) {
                     progress = MediaApi.Detail(
-                        uri = Extensions.parseTrimmedUri(it.url),
-                        at = secondToMs(it.timeTable?.firstOrNull()),
-                        data = it.callbackData
+                        uri = it.url.parseTrimmedUri(),
+                        offsetMs = secondToMs(it.timeTable?.firstOrNull()),
+                        callbackData = it.callbackData
                     )
                 }
             }
@@ -923,9 +920,9 @@ private fun mediaApiOf(
             "time" -> {
                 if (error == null) {
                     error = MediaApi.Detail(
-                        uri = Extensions.parseTrimmedUri(it.url),
-                        at = secondToMs(it.timeTable?.firstOrNull()),
-                        data = it.callbackData
+                        uri = it.url.parseTrimmedUri(),
+                        offsetMs = secondToMs(it.timeTable?.firstOrNull()),
+                        callbackData = it.callbackData
                     )
                 }
             }
@@ -935,7 +932,7 @@ private fun mediaApiOf(
     val qoe = when {
         statPolicies.isNotEmpty() -> MediaApi.Detail(
             uri = Uri.EMPTY,
-            policy = Policy(
+            data = Policy(
                 tid,
                 0L,
                 com.naver.prismplayer.analytics.qoe.Tracking(statPolicies)
@@ -960,9 +957,9 @@ private fun mediaApiOf(
         it.eventTable.isEmpty()
     }
     return MediaApi(
-        progress = progress,
-        error = error,
-        tracking = mediaTracking,
+        playCount = progress,
+        playTime = error,
+        trackings = mediaTracking,
         qoe = qoe,
         metaPolicies = metaPolicies,
         region = region,
@@ -972,25 +969,8 @@ private fun mediaApiOf(
 
 private fun mediaTextOf(subtitleSet: SubtitleSet?) = subtitleSet?.subtitles
     ?.asSequence()
-    ?.filter {
-        it.isSupportedExtension
-    }
-    ?.mapIndexed { idx, subtitle ->
-        MediaText(
-            subtitle.url,
-            subtitle.originLanguage ?: subtitle.nameKey,
-            subtitle.language,
-            subtitle.name,
-            subtitle.nameKey,
-            subtitle.order,
-            idx,
-            autoDisplay = subtitle.autoDisplay,
-            originLanguage = subtitle.originLanguage
-        )
-    }
-    ?.sortedBy {
-        it.order
-    }
+    ?.filter(HasMediaTextFilter)
+    ?.mapIndexed(SubtitleToMediaTextMapper)
     ?.toList()
 
 private fun getDownloadResolution(

@@ -1,7 +1,5 @@
 package com.naver.prismplayer.api.playinfo.dash
 
-import androidx.media3.exoplayer.dash.manifest.UrlTemplate
-
 /**
  * Numeric fields default to -1 when not given, except startNumber, which defaults to 0. Callers
  * must check for -1 before using a value.
@@ -16,8 +14,8 @@ data class SegmentTemplate(
     val duration: Long = -1L,
 
     val segmentTimeline: SegmentTimeline? = null,
-    val initializationTemplate: UrlTemplate? = null,
-    val mediaTemplate: UrlTemplate? = null
+    val initializationTemplate: TemplateURL? = null,
+    val mediaTemplate: TemplateURL? = null
 ) : SegmentInfo {
 
     // Prefers the initialization template when present; otherwise falls back to the fixed initialization URL.

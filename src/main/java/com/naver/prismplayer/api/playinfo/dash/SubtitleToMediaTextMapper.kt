@@ -32,13 +32,11 @@ internal object SubtitleToMediaTextMapper :
             id = "text_${ordinal}",
             uri = subtitle.source!!.text!!.parseTrimmedUri(), //source 와 text 는 필수값이다.
             language = locale?.locale?.language,
-            countryCode = locale?.locale?.country,
-            languageCode = locale?.locale?.toString(),
-            language3 = locale?.displayName,
+            country = locale?.locale?.country,
+            locale = locale?.locale?.toString(),
+            displayName = locale?.displayName,
 
             type = subtitle.creator?.type,
-            name = subtitle.creator?.name,
-
-            script = locale?.script)
+            fanName = subtitle.creator?.name)
     }
 }
