@@ -1,7 +1,5 @@
 package app.material;
 
-import adapters.TextBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -13,14 +11,15 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.navercorp.fennonia.core.Ids;
+import com.navercorp.fennonia.core.BR;
 import com.navercorp.fennonia.core.R;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 import com.navercorp.fennonia.core.view.SETextView;
 
-import compat.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,8 +59,8 @@ public class MaterialItemBinding extends MaterialTravelBinding {
     public final @NonNull SETextView valueView;
 
     /**
-     * Dirty bits: 1 thumbnail binding, 2 imageUrl, 4 footer, 8 label, 16 selected, 32 caption, 64
-     * description, 128 maxLines, 256 subtitle, 512 title, 1024 subtitleVisible, 2048 full rebind.
+     * Dirty bits: 1 thumbnail binding, 2 hint (the image url), 4 footer, 8 label, 16 selected, 32 caption, 64
+     * description, 128 maxLines, 256 subtitle, 512 title, 1024 npayEnabled (subtitle shown), 2048 full rebind.
      * It starts as all ones until the constructor's invalidateAll sets 2048.
      */
     public long mDirtyFlags = -1L;
@@ -142,7 +141,7 @@ public class MaterialItemBinding extends MaterialTravelBinding {
     private boolean onThumbnailChange(MaterialItemThumbnailBinding contextAwareObject, int fieldId) {
         // Only a whole-object change sets bit 1. No mask in executeBindings tests bit 1, and the
         // thumbnail is executed on every pass anyway.
-        if (fieldId == Ids._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -156,26 +155,26 @@ public class MaterialItemBinding extends MaterialTravelBinding {
         // Unknown ids return false. A value of the wrong type for a known id throws
         // ClassCastException.
         boolean variableSet = true;
-        if (Ids.imageUrl == variableId) {
-            setImageUrl((String) data);
-        } else if (Ids.footer == variableId) {
+        if (BR.hint == variableId) {
+            setHint((String) data);
+        } else if (BR.footer == variableId) {
             setFooter((String) data);
-        } else if (Ids.label == variableId) {
+        } else if (BR.label == variableId) {
             setLabel((String) data);
-        } else if (Ids.selected == variableId) {
+        } else if (BR.selected == variableId) {
             setSelected((Boolean) data);
-        } else if (Ids.caption == variableId) {
+        } else if (BR.caption == variableId) {
             setCaption((String) data);
-        } else if (Ids.description == variableId) {
+        } else if (BR.description == variableId) {
             setDescription((String) data);
-        } else if (Ids.maxLines == variableId) {
+        } else if (BR.maxLines == variableId) {
             setMaxLines((Integer) data);
-        } else if (Ids.subtitle == variableId) {
+        } else if (BR.subtitle == variableId) {
             setSubtitle((String) data);
-        } else if (Ids.title == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) data);
-        } else if (Ids.subtitleVisible == variableId) {
-            setSubtitleVisible((Boolean) data);
+        } else if (BR.npayEnabled == variableId) {
+            setNpayEnabled((Boolean) data);
         } else {
             variableSet = false;
         }
@@ -187,101 +186,101 @@ public class MaterialItemBinding extends MaterialTravelBinding {
         // Every setter follows this order: store the value, set its own dirty bit under the lock,
         // notify observers, then request a rebind. The bit lets executeBindings update only the
         // views that depend on it.
-        this.selected = selected;
+        this.mSelected = selected;
         synchronized (this) {
             this.mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(Ids.selected);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
     @Override
     public void setCaption(@Nullable String caption) {
-        this.caption = caption;
+        this.mCaption = caption;
         synchronized (this) {
             this.mDirtyFlags |= 32L;
         }
-        notifyPropertyChanged(Ids.caption);
+        notifyPropertyChanged(BR.caption);
         super.requestRebind();
     }
 
     @Override
     public void setMaxLines(@Nullable Integer maxTitleLines) {
-        this.maxLines = maxTitleLines;
+        this.mMaxLines = maxTitleLines;
         synchronized (this) {
             this.mDirtyFlags |= 128L;
         }
-        notifyPropertyChanged(Ids.maxLines);
+        notifyPropertyChanged(BR.maxLines);
         super.requestRebind();
     }
 
     @Override
     public void setDescription(@Nullable String description) {
-        this.description = description;
+        this.mDescription = description;
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
-        notifyPropertyChanged(Ids.description);
+        notifyPropertyChanged(BR.description);
         super.requestRebind();
     }
 
     @Override
     public void setLabel(@Nullable String label) {
-        this.label = label;
+        this.mLabel = label;
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        notifyPropertyChanged(Ids.label);
+        notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
 
     @Override
-    public void setSubtitleVisible(@Nullable Boolean subtitleVisible) {
-        this.subtitleVisible = subtitleVisible;
+    public void setNpayEnabled(@Nullable Boolean subtitleVisible) {
+        this.mNpayEnabled = subtitleVisible;
         synchronized (this) {
             this.mDirtyFlags |= 1024L;
         }
-        notifyPropertyChanged(Ids.subtitleVisible);
+        notifyPropertyChanged(BR.npayEnabled);
         super.requestRebind();
     }
 
     @Override
     public void setTitle(@Nullable String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized (this) {
             this.mDirtyFlags |= 512L;
         }
-        notifyPropertyChanged(Ids.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
     @Override
     public void setSubtitle(@Nullable String subtitle) {
-        this.subtitle = subtitle;
+        this.mSubtitle = subtitle;
         synchronized (this) {
             this.mDirtyFlags |= 256L;
         }
-        notifyPropertyChanged(Ids.subtitle);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
     @Override
-    public void setImageUrl(@Nullable String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setHint(@Nullable String imageUrl) {
+        this.mHint = imageUrl;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(Ids.imageUrl);
+        notifyPropertyChanged(BR.hint);
         super.requestRebind();
     }
 
     @Override
     public void setFooter(@Nullable String footer) {
-        this.footer = footer;
+        this.mFooter = footer;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(Ids.footer);
+        notifyPropertyChanged(BR.footer);
         super.requestRebind();
     }
 
@@ -294,16 +293,16 @@ public class MaterialItemBinding extends MaterialTravelBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        String imageUrl = this.imageUrl;
-        String footer = this.footer;
-        String label = this.label;
-        Boolean starred = this.selected;
-        String caption = this.caption;
-        String description = this.description;
-        Integer titleLines = this.maxLines;
-        String subtitle = this.subtitle;
-        String title = this.title;
-        Boolean subtitleVisible = this.subtitleVisible;
+        String imageUrl = this.mHint;
+        String footer = this.mFooter;
+        String label = this.mLabel;
+        Boolean starred = this.mSelected;
+        String caption = this.mCaption;
+        String description = this.mDescription;
+        Integer titleLines = this.mMaxLines;
+        String subtitle = this.mSubtitle;
+        String title = this.mTitle;
+        Boolean subtitleVisible = this.mNpayEnabled;
 
         // Bits from 4096 up only mark which null/empty branch was taken; they are not read again.
         boolean footerNull = false;
@@ -349,7 +348,7 @@ public class MaterialItemBinding extends MaterialTravelBinding {
             if (starShown) {
                 // The drawable is loaded only when selected; otherwise null is passed on and
                 // clears it.
-                starImage = ContextDrawables.getDrawable(this.hotelStarView.getContext(), R.drawable.se_material_travel_hotel_star);
+                starImage = AppCompatResources.getDrawable(this.hotelStarView.getContext(), R.drawable.se_material_travel_hotel_star);
             }
         }
         boolean captionNull = false;
@@ -471,7 +470,7 @@ public class MaterialItemBinding extends MaterialTravelBinding {
         if ((mDirtyFlags & 2304) != 0) {
             // The subtitle value is written to titleView, and subtitleVisible below toggles
             // titleView.
-            TextBindingAdapter.setText(this.titleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, subtitle);
         }
 
         if ((mDirtyFlags & 3072) != 0) {
@@ -485,13 +484,13 @@ public class MaterialItemBinding extends MaterialTravelBinding {
         }
 
         if ((mDirtyFlags & 2560) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, title);
         }
         if ((mDirtyFlags & 2112) != 0) {
-            TextBindingAdapter.setText(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
         }
         if ((mDirtyFlags & 2052) != 0) {
-            TextBindingAdapter.setText(this.valueView, footer);
+            TextViewBindingAdapter.setText(this.valueView, footer);
             // footerVisible also governs priceView, even though priceView's text comes from
             // caption.
             BindingAdapters.bindVisibility(this.valueView, footerVisible);
@@ -499,13 +498,13 @@ public class MaterialItemBinding extends MaterialTravelBinding {
         }
         if ((mDirtyFlags & 2064) != 0) {
             // selected controls the drawable of hotelStarView, while its text comes from label.
-            TextBindingAdapter.setDrawable(this.hotelStarView, starImage);
+            TextViewBindingAdapter.setDrawableStart(this.hotelStarView, starImage);
         }
         if ((mDirtyFlags & 2056) != 0) {
-            TextBindingAdapter.setText(this.hotelStarView, label);
+            TextViewBindingAdapter.setText(this.hotelStarView, label);
         }
         if ((mDirtyFlags & 2080) != 0) {
-            TextBindingAdapter.setText(this.priceView, caption);
+            TextViewBindingAdapter.setText(this.priceView, caption);
         }
         // The included thumbnail binding runs on every pass, whatever bits were set.
         ViewDataBinding.executeBindingsOn(super.contentBinding);

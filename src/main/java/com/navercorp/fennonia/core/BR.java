@@ -85,4 +85,16 @@ public class BR {
   public static final int imageTag = 100;
 
   public static final int starred = 101;
+
+  public static final int caption = 102;
+
+  public static final int footer = 103;
+
+  public static final int hint = 104;
+
+  public static final int label = 105;
+
+  public static final int npayEnabled = 106;
+
+  public static final int selected = 107;
 }
