@@ -5,6 +5,7 @@ import com.nhn.android.kin.call.DefaultErrorHandler
 import com.nhn.android.kin.call.KinCall
 import com.nhn.android.kin.call.KinCallConfigurations
 import com.nhn.android.kin.call.Phase
+import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import com.navercorp.naver_login_android.NaverLoginPlugin
 import com.navercorp.naverwebview.NaverWebViewPlugin
 import com.nhn.android.kin.login.FlutterNaverLoginPlugin
@@ -12,6 +13,8 @@ import com.nhn.android.kin.navigation.AlertChannel
 import com.nhn.android.kin.navigation.LogChannel
 import com.nhn.android.kin.navigation.NavigationChannel
 import com.nhn.android.kin.notification.KinNotificationPlugin
+import com.nhn.android.kin.pigeon.KinPigeonFN
+import com.nhn.android.kin.pigeon.KinPigeonFNImpl
 import com.nhn.android.kin.pigeon.PigeonNF
 import com.nhn.android.kin.pigeon.SEPigeon
 import com.nhn.android.kin.question.QuestionEditorChannel
@@ -30,6 +33,7 @@ object Initializer {
         val messenger = flutterEngine.dartExecutor.binaryMessenger
         PigeonNF.setUp(context, messenger)
         SEPigeon.setUp(messenger)
+        KinPigeonFN.setUp(messenger, KinPigeonFNImpl())
         AndroidToastChannel.initialize(context, messenger)
         LogChannel.initialize(messenger)
         flutterEngine.plugins.add(NaverWebViewPlugin())
@@ -42,6 +46,9 @@ object Initializer {
         NlogHostApi.setUp(messenger, NlogHostImpl(context))
         VoipChannel.initialize(context, messenger)
         flutterEngine.plugins.add(KinNotificationPlugin())
+        // The editor: its configs and API config under FennoNiaChannel.CONFIG_KEY_VALUE, then the channel that opens it.
+        FennoNiaChannel.initFennoNia(context)
+        FennoNiaChannel.initialize(context, messenger)
     }
 
     /**

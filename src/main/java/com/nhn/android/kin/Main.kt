@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.nhn.android.kin.databinding.ActivityMainBinding
+import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import com.nhn.android.kin.login.FlutterNaverLoginPlugin
 import com.nhn.android.kin.question.QuestionEditorChannel
 
@@ -62,6 +63,7 @@ class MainActivity : FragmentActivity(), StatusBarController {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         QuestionEditorChannel.onActivityResult(requestCode, resultCode, data)
+        FennoNiaChannel.onActivityResult(requestCode, resultCode, data)
         // Results of screens that plugins started on this activity reach the plugins through the
         // Flutter fragment, as the embedding expects of its host.
         (supportFragmentManager.findFragmentById(R.id.fl_fragment_container) as? MainFragment)?.onActivityResult(requestCode, resultCode, data)

@@ -7,6 +7,7 @@ import app.fennonia.FennoNiaToken
 import com.google.gson.Gson
 import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
 import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.SEEditorConfigsHolder
 import com.navercorp.cineditor.Cineditor
 import com.nhn.android.kin.MainActivity
@@ -205,6 +206,8 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
             context,
             CONFIG_KEY_VALUE, seEditorConfigsHolder
         )
+        // The screen reads its configs from SEEditorRegistry: the same holder goes there too.
+        SEEditorRegistry.putConfigsHolder(CONFIG_KEY_VALUE, seEditorConfigsHolder)
 
         ApiConfigRegistry.INSTANCE.addConfig(CONFIG_KEY_VALUE, KinSeApiConfig(context))
         SENaverAccountInfoHolder.init(KinSEAccountInfo(), "KinApp")
