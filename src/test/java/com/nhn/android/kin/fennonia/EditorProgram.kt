@@ -1,0 +1,53 @@
+package com.nhn.android.kin.fennonia
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.navercorp.android.fennonia.editor.SEBaseActivity
+import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.nhn.android.kin.App
+import com.nhn.android.kin.MainActivity
+import io.flutter.embedding.engine.FlutterSide
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The program's way into the answer editor, as the editor tests take it: the app starts (its start-up provider,
+ * MainActivity with the Flutter stand-in), the login plugin is initialised, and Flutter's "kin/smart_editor"
+ * showEditor call starts kin's EditorActivity, which is then created from the intent MainActivity sent.
+ */
+class EditorProgram(showEditorArgs: Map<String, Any?> = mapOf("dirId" to 7, "docId" to 99, "mdu" to "m")) {
+    val main: MainActivity
+    val flutter: FlutterSide
+    val result: FlutterSide.MethodResult
+    val intent: Intent
+    val editor: EditorActivity
+    val fragment: SEBaseFragment
+
+    init {
+        val app = RuntimeEnvironment.getApplication()
+        // The manifest's start-up provider, which a device creates with the app (WorkManager, the editor's app context).
+        // (Another test of this JVM may have left its WorkManager in place.)
+        WorkManagerImpl.setDelegate(null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.nhn.android.kin.androidx-startup")
+        // A device has an ANDROID_ID, which the NLog sender's device info reads.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        flutter = FlutterSide.of(App.flutterEngine!!)
+        // The login SDK is started through its Flutter plugin before the editor opens (the ids come from it).
+        flutter.invokeMethod("com.navercorp.plugins/naver_login_android", "initialize",
+            mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
+        result = flutter.invokeMethod("kin/smart_editor", "showEditor", showEditorArgs)
+        intent = shadowOf(main).nextStartedActivityForResult.intent
+        editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        fragment = editor.supportFragmentManager.findFragmentByTag(SEBaseActivity.SE_FRAGMENT_TAG) as SEBaseFragment
+    }
+
+    /** What the editor's result intent gives Flutter, as MainActivity hands it on when the screen closes. */
+    fun deliver(resultCode: Int, data: Intent?) = shadowOf(main).receiveResult(intent, resultCode, data)
+}
