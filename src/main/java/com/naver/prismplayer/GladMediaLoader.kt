@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import io.reactivex.Single
 import com.naver.prismplayer.api.Gpop
-import com.naver.prismplayer.utils.io
+import com.naver.prismplayer.utils.subscribeOnIo
 import glad.GladMediaSource
 import glad.GladSourceLoader
 import glad.applyCustomParamsForGlad
@@ -15,36 +15,36 @@ internal open class GladMediaLoader(
     private val didOnce = AtomicBoolean(false)
 
     override fun load(
-        source: MediaSource,
+        source: MediaSource2,
         param: MediaLoader.LoadParams
     ): Single<Media> {
         // Checks run in order, so a source matching several types gets the first listed loader.
-        val loader: MediaLoader? = if (source is ResolvableMediaSource) {
-            ResolvableMediaLoader(params)
-        } else if (source is UriMediaSource) {
+        val loader: MediaLoader? = if (source is PlaybackRequest) {
+            VodMediaLoader(params)
+        } else if (source is UrlMediaSource) {
             UriMediaLoader()
-        } else if (source is LocalMediaSource) {
-            LocalMediaLoader()
-        } else if (source is InlineMediaSource) {
-            InlineMediaLoader()
+        } else if (source is MediaItemSource) {
+            DownloadSourceLoader()
+        } else if (source is MediaReference) {
+            MediaSourceLoader()
         } else if (source is LiveMediaSource) {
             LiveMediaLoader()
-        } else if (source is VodMediaSource) {
+        } else if (source is PlaybackRequest) {
             VodMediaLoader()
         } else if (source is MediaApiRequest) {
             ParsingMediaLoader(this)
-        } else if (source is RemoteMediaSource) {
-            RemoteMediaLoader(this)
+        } else if (source is LooperSource) {
+            SourceResolvingLoader(this)
         } else if (source is GladMediaSource) {
             GladSourceLoader(this)
-        } else if (source is PlaylistMediaSource) {
-            PlaylistMediaLoader(this)
+        } else if (source is ConcatMediaSource) {
+            IntersectLoader(this)
         } else {
             null
         }
 
         val baseSingle = if (loader != null) {
-            DelegatingMediaLoader(loader).load(source, param)
+            MetadataFillingLoader(loader).load(source, param)
         } else {
             // Unmatched sources fall back to RouterMediaLoader's own load.
             super.load(source, param)
@@ -53,9 +53,9 @@ internal open class GladMediaLoader(
         return if (didOnce.compareAndSet(false, true)) {
             // compareAndSet lets exactly one call, even under concurrent loads, join Gpop.load();
             // its value is dropped and only media passes on.
-            baseSingle.io().zipWith(Gpop.load()) { media, _ -> media }
+            baseSingle.subscribeOnIo().zipWith(Gpop.load()) { media, _ -> media }
         } else {
-            baseSingle.io()
+            baseSingle.subscribeOnIo()
         }.map { it.applyCustomParamsForGlad() }
     }
 }

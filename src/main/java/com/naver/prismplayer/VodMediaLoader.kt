@@ -1,6 +1,7 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.api.playinfo.dash.MPDUtil
+import com.naver.prismplayer.api.playinfo.dash.loadMedia
+import com.naver.prismplayer.api.playinfo.dash.mediaOf as mpdMediaOf
 import com.naver.prismplayer.api.playinfo.mediaOf
 import com.naver.prismplayer.api.requestVodPlayApi3
 import com.naver.prismplayer.api.requestVodPlayInfo
@@ -61,15 +62,14 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                                 // and its manifest is loaded separately. Otherwise the MPD already
                                 // carries the streams. An MPD with no periods makes first() throw,
                                 // which fails the Single.
-                                MPDUtil.mediaOf(
+                                mpdMediaOf(
                                     mpd,
                                     stage,
                                     quality,
                                     autoPlay
                                 )?.loadManifest()
                             } else {
-                                MPDUtil.loadMedia(
-                                    mpd,
+                                mpd.loadMedia(
                                     stage,
                                     quality,
                                     autoPlay

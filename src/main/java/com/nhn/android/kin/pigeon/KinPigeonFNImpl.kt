@@ -1,12 +1,14 @@
 package com.nhn.android.kin.pigeon
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.PlaybackRequest
+import com.naver.prismplayer.player.PrismPlayer
 import com.navercorp.naver_login_android.NaverLoginHelper
 import com.nhn.android.kin.ActivityTracker
 import com.nhn.android.kin.Navigator
@@ -16,6 +18,7 @@ import com.nhn.android.kin.notification.NotificationCheckManager
 import com.nhn.android.kin.notification.PreferencesHelper
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import com.nhn.android.kin.vodplayer.VodPlayerActivity
+import com.nhn.android.kin.vodplayer.VodPlayerConfiguration
 import com.nhn.android.kin.vodplayer.etc.support.util.setSource
 import permission.NotificationPermission
 import kotlinx.coroutines.CoroutineScope
@@ -60,6 +63,9 @@ class KinPigeonFNImpl : KinPigeonFN {
             "QA" -> MediaApi.Stage.DEVELOPMENT
             else -> MediaApi.Stage.RELEASE
         }
+        // The VOD player's configuration (its loader asks the play API for the request's media) is
+        // installed with the first video's service; a later install keeps the installed one.
+        PrismPlayer.install(VodPlayerConfiguration(PigeonNF.appContext.applicationContext as Application, video.serviceId.toInt(), "kin"))
         val request = PlaybackRequest(
             videoId = video.videoId,
             inKey = video.inKey,

@@ -41,7 +41,7 @@ import com.naver.prismplayer.manifest.hls.MediaPlaylistStreamType
 import com.naver.prismplayer.metadata.MetaPolicyEvent
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
-import com.naver.prismplayer.player.audio.AudioEffect
+import com.naver.prismplayer.player.audio.DownloadAudioTrack
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
@@ -221,7 +221,7 @@ fun mediaOf(
             val resolution = representation.track.let { track ->
                 when (track) {
                     is VideoQuality -> track.resolution
-                    is AudioEffect -> track.resolution
+                    is DownloadAudioTrack -> track.resolution
                     else -> null
                 }
             }
@@ -233,9 +233,9 @@ fun mediaOf(
             mediaStreams.add(mediaStream)
         }
         if (mediaStreams.isNotEmpty()) {
-            // A set is treated as audio when its first track is AudioEffect. audioList is
+            // A set is treated as audio when its first track is DownloadAudioTrack. audioList is
             // reassigned per set, so only the last non-empty audio set is kept.
-            if (mediaStreams.first().track is AudioEffect) {
+            if (mediaStreams.first().track is DownloadAudioTrack) {
                 audioList = mediaStreams
             } else {
                 streamSet.add(createStreamSet(streamSet.size, mediaStreams))
@@ -257,7 +257,7 @@ fun mediaOf(
                             && it.uri != Uri.EMPTY
                 }.associate {
                     getDownloadResolution(it) to it.uri.toString().buildShlsUri(
-                        (it.track as? AudioEffect)?.secureKey
+                        (it.track as? DownloadAudioTrack)?.secureKey
                     )
                 }
             } else {
@@ -284,7 +284,7 @@ fun mediaOf(
                         drmUrlsForAudioResolution[resolution]
                     }
                     if (uriToMix != null) {
-                        mediaStream.copy(audioUri = uriToMix)
+                        mediaStream.copyWithTrack(downloadUri = uriToMix)
                     } else {
                         mediaStream
                     }
@@ -572,7 +572,7 @@ private fun addAdaptiveStream(
             uri = uri,
             track = track,
             contentProtections = contentProtections,
-            toProcessEnableDrm = contentProtections.isNullOrEmpty() && protocol === MediaStreamProtocol.PD,
+            isAudioOnly = contentProtections.isNullOrEmpty() && protocol === MediaStreamProtocol.PD,
             protocol = protocol,
         )
     }
@@ -612,7 +612,7 @@ private fun extraDisplayNamePostfixOf(nextTrack: Track?, resolution: Int?): Stri
     return if (resolution != null && nextTrack != null) {
         when (nextTrack) {
             is VideoQuality -> nextTrack.resolution == resolution
-            is AudioEffect -> nextTrack.resolution == resolution
+            is DownloadAudioTrack -> nextTrack.resolution == resolution
             else -> false
         }
     } else {
@@ -700,7 +700,7 @@ private fun mediaStreamOf(
             )
             .build(),
         contentProtections = contentProtections,
-        toProcessEnableDrm = contentProtections.isNullOrEmpty() && protocol === MediaStreamProtocol.PD,
+        isAudioOnly = contentProtections.isNullOrEmpty() && protocol === MediaStreamProtocol.PD,
         protocol = protocol
     )
 }
@@ -976,7 +976,7 @@ private fun mediaTextOf(subtitleSet: SubtitleSet?) = subtitleSet?.subtitles
 private fun getDownloadResolution(
     mediaStream: MediaStream
 ): Int {
-    return (mediaStream.track as? AudioEffect)?.resolution ?: 0
+    return (mediaStream.track as? DownloadAudioTrack)?.resolution ?: 0
 }
 
 private fun getNormalizeAndMediaDimension(roles: List<Role>?): Pair<LoudnessNormalize?, MediaDimension> {

@@ -1,0 +1,145 @@
+package com.nhn.android.kin.vodplayer
+
+import androidx.work.impl.WorkManagerImpl
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.runUntil
+import com.naver.prismplayer.player.wav
+import com.nhn.android.kin.App
+import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.pigeon.KinPigeonFN
+import com.nhn.android.kin.pigeon.PgClassVideo
+import io.flutter.embedding.engine.FlutterSide
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Flutter's pigeon playVod: the VOD screen opens with the video's request, the player's loader asks the play API
+ * (a local server, as the QA phase's stage names it) for the video's play info and plays the media it names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayVodTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var flutter: FlutterSide
+
+    @Before
+    fun setUp() {
+        val wav = wav(seconds = 1)
+        server.dispatcher = object : Dispatcher() {
+            // The play info names the requested video's media on this server.
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!
+                val videoId = url.encodedPath.removePrefix("/vod/play/v2.0/")
+                return when {
+                    videoId in KNOWN && url.queryParameter("key") == "K-$videoId" ->
+                        MockResponse().setHeader("Content-Type", "application/json").setBody(
+                            """{"meta":{"masterVideoId":"$videoId","subject":"lesson $videoId"},
+                               "videos":{"list":[{"id":"$videoId-720","duration":1.0,
+                                 "encodingOption":{"id":"720P","name":"720P","width":1280,"height":720},
+                                 "bitrate":{"video":800.0,"audio":128.0},"source":"${server.url("/media/$videoId.wav")}"}]}}"""
+                        )
+                    url.encodedPath.startsWith("/media/") ->
+                        MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav))
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        PrismPlayer.installedConfig = null
+        WorkManagerImpl.setDelegate(null)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        flutter = FlutterSide.of(App.flutterEngine!!)
+    }
+
+    @After
+    fun tearDown() {
+        PlayerFocus.findByPriority(10)?.release()
+        while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
+        PrismPlayer.installedConfig = null
+    }
+
+    companion object {
+        private val KNOWN = setOf("V1")
+
+        // One server for the class: the play API's address is read once per process.
+        private val server = MockWebServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server.start()
+            // The development stage's play API v2 base (native key 50): playVod's phase "QA" selects that stage.
+            System.setProperty("kin.player.key.50", server.url("/").toString())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.shutdown()
+            System.clearProperty("kin.player.key.50")
+        }
+    }
+
+    private fun playVod(videoId: String): Any? = flutter.callPigeon(
+        "dev.flutter.pigeon.kin.KinPigeonFN.playVod",
+        listOf(
+            PgClassVideo(
+                aeds = "aeds-1", videoId = videoId, serviceId = 2097L, inKey = "K-$videoId", videoThumbnailUrl = "",
+                videoPlayTime = 1L, videoPlayDayLimit = 0L, trailerUrl = "", videoLastPlayPoint = 0L, description = "",
+                purchaseNo = 0L, productId = 1L, videoOriginPlayTime = 1.0, videoWidth = 1280L, videoHeight = 720L
+            ), "QA"
+        ),
+        KinPigeonFN.codec
+    ).pigeonResult()
+
+    @Test
+    fun playVodOpensTheVodScreenAndPlaysTheVideosMedia() {
+        assertEquals(true, playVod("V1"))
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(VodPlayerActivity::class.java.name, intent.component!!.className)
+        Robolectric.buildActivity(VodPlayerActivity::class.java, intent).setup()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+
+        assertEquals("lesson V1", player.media?.mediaMeta?.title)
+        val playInfo = server.takeRequest().requestUrl!!
+        assertEquals("/vod/play/v2.0/V1", playInfo.encodedPath)
+        assertEquals("2097", playInfo.queryParameter("sid"))
+        assertEquals("/media/V1.wav", server.takeRequest().path)
+    }
+
+    @Test
+    fun playVodWithoutAVideoIdAnswersFalseAndOpensNothing() {
+        val before = server.requestCount
+        assertEquals(false, playVod(""))
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(before, server.requestCount)
+    }
+
+    @Test
+    fun videoThePlayApiDoesNotKnowEndsInAnErrorWithoutMedia() {
+        assertEquals(true, playVod("V9"))
+        Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.ERROR }
+
+        assertEquals("/vod/play/v2.0/V9", server.takeRequest().requestUrl!!.encodedPath)
+        assertNull(server.takeRequest(0, TimeUnit.SECONDS))
+    }
+}
