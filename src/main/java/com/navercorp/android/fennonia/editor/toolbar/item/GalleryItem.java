@@ -4,11 +4,12 @@ import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarSizeEvent;
+import com.navercorp.android.fennonia.editor.SERequestCodes;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarGalleryEvent;
 
 /**
- * getEvent passes false to ToolbarSizeEvent on every call. Each caller gets a distinct event, so
- * nothing is shared between calls.
+ * getEvent builds a new attach (not replace) gallery event on every call, as SEToolbarGalleryItem's does. Each caller
+ * gets a distinct event, so nothing is shared between calls.
  */
 @Stable
 public final class GalleryItem extends SEToolbarBaseItem implements ToolbarItem {
@@ -33,8 +34,8 @@ public final class GalleryItem extends SEToolbarBaseItem implements ToolbarItem 
 
     // 호출될 때마다 새 이벤트를 만든다.
     @Override
-    public ToolbarSizeEvent getEvent() {
-        return new ToolbarSizeEvent(false);
+    public SEToolbarGalleryEvent getEvent() {
+        return new SEToolbarGalleryEvent(SERequestCodes.INSTANCE.getGALLERY_COMPONENT_ATTACH_MEDIA());
     }
 
     @Override
