@@ -9,6 +9,9 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import java.io.File
+import java.io.FileNotFoundException
 import android.provider.MediaStore
 import android.provider.MediaStore.Files.FileColumns
 import org.robolectric.RuntimeEnvironment
@@ -42,7 +45,7 @@ class GalleryLoaderTest {
                 "CREATE TABLE files (_id INTEGER PRIMARY KEY, media_type INTEGER, duration INTEGER, " +
                     "width INTEGER, height INTEGER, _display_name TEXT, _size INTEGER, orientation INTEGER, " +
                     "_data TEXT, date_added INTEGER, datetaken INTEGER, date_modified INTEGER, " +
-                    "bucket_id INTEGER, bucket_display_name TEXT)"
+                    "bucket_id INTEGER, bucket_display_name TEXT, mime_type TEXT, relative_path TEXT, is_pending INTEGER)"
             )
             return true
         }
@@ -53,8 +56,11 @@ class GalleryLoaderTest {
             else -> null
         }
 
+        /** One row's uri (…/media/ID) selects that row. */
+        private fun rowOf(uri: Uri): String? = uri.lastPathSegment?.toLongOrNull()?.let { "_id = $it" }
+
         override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
-            val selection = listOfNotNull(typeOf(uri), queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_SELECTION)?.takeIf { it.isNotBlank() })
+            val selection = listOfNotNull(typeOf(uri), rowOf(uri), queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_SELECTION)?.takeIf { it.isNotBlank() })
                 .joinToString(" AND ") { "($it)" }.ifEmpty { null }
             val sort = queryArgs?.getStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS)?.let { columns ->
                 val desc = queryArgs.getInt(ContentResolver.QUERY_ARG_SORT_DIRECTION) == ContentResolver.QUERY_SORT_DIRECTION_DESCENDING
@@ -71,12 +77,27 @@ class GalleryLoaderTest {
                 selection?.let { putString(ContentResolver.QUERY_ARG_SQL_SELECTION, it) }
             }, null)
 
-        override fun insert(uri: Uri, values: ContentValues?): Uri =
-            ContentUris.withAppendedId(uri, db.insert("files", null, values))
+        /** A row an app writes (RELATIVE_PATH and DISPLAY_NAME, as a device's MediaStore takes them) gets its file here. */
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val row = ContentValues(values)
+            if (!row.containsKey(FileColumns.DATA) && row.containsKey(FileColumns.RELATIVE_PATH)) {
+                val dir = File(context!!.filesDir, "storage/" + row.getAsString(FileColumns.RELATIVE_PATH)).apply { mkdirs() }
+                row.put(FileColumns.DATA, File(dir, row.getAsString(FileColumns.DISPLAY_NAME)).path)
+                if (uri.pathSegments.getOrNull(1) == "images") row.put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_IMAGE)
+            }
+            return ContentUris.withAppendedId(uri, db.insert("files", null, row))
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            db.query("files", arrayOf(FileColumns.DATA), rowOf(uri), null, null, null, null).use { cursor ->
+                if (!cursor.moveToFirst()) throw FileNotFoundException(uri.toString())
+                ParcelFileDescriptor.open(File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode))
+            }
 
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
+            db.update("files", values, rowOf(uri), null)
     }
 
     private val context = RuntimeEnvironment.getApplication()

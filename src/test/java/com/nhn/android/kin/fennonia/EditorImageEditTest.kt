@@ -1,0 +1,111 @@
+package com.nhn.android.kin.fennonia
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity
+import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorResultContract
+import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.composeRoot
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.insertPhoto
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.waitForCell
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.android.smarteditorextends.imageeditor.R as ImageEditorResources
+
+/**
+ * From the editor's gallery, the picker's photo-edit button opens the image editor with kin's contract; a rotation
+ * saved there gives a new picture in kin's save folder.
+ */
+@RunWith(RobolectricTestRunner::class)
+// The picker's Compose grid needs a sandbox of its own (see GalleryPickerActivityTest).
+@Config(instrumentedPackages = ["com.navercorp.android.smarteditorextends.imageeditor.presenter"])
+class EditorImageEditTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun thePickersEditButtonOpensTheImageEditorAndARotationIsSavedAsANewPicture() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
+        // The media store's row is 40x30, and so is its file.
+        val photo = insertPhoto(1L).apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val program = EditorProgram()
+        EditorGalleryTest.clickGalleryButton(program)
+        val pickerIntent = shadowOf(program.editor).nextStartedActivityForResult.intent
+
+        Robolectric.buildActivity(GalleryPickerActivity::class.java, pickerIntent).setup().use { picker ->
+            val activity = picker.get()
+            waitForCell(activity).mediaItem.checkboxFrame.performClick()
+            // The bottom buttons slide in with the selection: frames pass until the photo-edit one shows.
+            val edit = app.getString(CommonResources.string.gp_btn_photo_edit)
+            val root = composeRoot(activity.window.decorView)!!
+            var button: SemanticsNode? = null
+            repeat(200) {
+                if (button == null) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                    root.measureAndLayoutForTest()
+                    button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                        .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == edit } }
+                }
+            }
+            button!!.config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+            val editorIntent = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(ImageEditorActivity::class.java.name, editorIntent.component!!.className)
+
+            val imageEditor = Robolectric.buildActivity(ImageEditorActivity::class.java, editorIntent).setup().get()
+            idle()
+            imageEditor.findViewById<View>(ImageEditorResources.id.menu_crop)!!.performClick()
+            idle()
+            imageEditor.findViewById<View>(ImageEditorResources.id.v_rotate)!!.performClick()
+            idle()
+            imageEditor.findViewById<View>(ImageEditorResources.id.save_image)!!.performClick()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!imageEditor.isFinishing && System.currentTimeMillis() < deadline) idle(20)
+
+            val shadow = shadowOf(imageEditor)
+            assertEquals(Activity.RESULT_OK, shadow.resultCode)
+            val saved = ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
+            // A new picture, written through the media store into kin's folder (Pictures).
+            assertNotEquals(photo.path, saved)
+            assertEquals("Pictures", File(saved).parentFile!!.name)
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(saved, bounds)
+            assertTrue(bounds.outWidth > 0 && bounds.outHeight > 0)
+        }
+    }
+
+    private fun idle(millis: Long = 200) {
+        val deadline = System.currentTimeMillis() + millis
+        do {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (System.currentTimeMillis() < deadline)
+    }
+}
