@@ -22,7 +22,7 @@ class SEAutoSaveRepository(
      * Read once at construction, so later config changes do not affect this instance.
      */
     val useAutoSave =
-        SEEditorConfigInitializer.getEditorConfig(editorKey).autoSaveAndRestorePolicy.isSaveEnabled
+        SEEditorRegistry.getEditorConfigs(editorKey).autoSaveAndRestorePolicy.isSaveEnabled
     private var metaDataSaverOnAutoSave: MetaDataSaverOnAutoSave? = null
     private var focusedPosition = -1
     /**

@@ -71,8 +71,8 @@ object SEEditorConfigInitializer {
 
     fun getGsonFactory(editorKey: EditorKey): GsonFactory {
         return registeredGsonFactory.getOrPut(editorKey) {
-            // Builds and caches the custom spec too if it is absent.
-            val customSpecs = getCustomSpec(editorKey)
+            // Builds and caches the custom spec too if it is absent (the registry holds the host's configs).
+            val customSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
             GsonFactory(
                 false,
                 ContextHolder.withAppContext {
@@ -81,7 +81,7 @@ object SEEditorConfigInitializer {
                         customSpecs.fontSizeResource,
                         customSpecs.fontFamilyResource,
                         customSpecs.imageRules.thumbNailType,
-                        getEditorConfig(editorKey).supportRepresentativeImage,
+                        SEEditorRegistry.getEditorConfigs(editorKey).supportRepresentativeImage,
                     )
                 },
             )

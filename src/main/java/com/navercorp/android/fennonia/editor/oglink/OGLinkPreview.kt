@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.oglink
 
 import android.annotation.SuppressLint
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,6 @@ import app.document.component.ImageComponent
 import app.document.component.OGLinkComponent
 import app.document.component.OembedComponent
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogOembedBinding
 import java.io.File
 
@@ -42,8 +42,8 @@ sealed class OGLinkPreview {
         private val component: OGLinkComponent
     ) : OGLinkPreview() {
         override fun getPreview(inflater: LayoutInflater, container: ViewGroup): View {
-            return SEEditorConfigInitializer
-                .getCustomSpec(editorKey)
+            return SEEditorRegistry
+                .getCustomSpecs(editorKey)
                 .ogLinkRules.ogLinkPreviewProvider
                 .getPreviewLayout(component, inflater, container)
         }

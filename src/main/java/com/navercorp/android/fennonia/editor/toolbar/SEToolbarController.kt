@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar
 
 import android.content.Intent
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import com.navercorp.android.fennonia.commons.EditorKey
 import app.document.component.StickerComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEBaseFragment
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
@@ -66,7 +66,7 @@ class SEToolbarController(
     private val focusAction: SEFocusAction
 ): OnComponentFocusChangedListener {
 
-    private val customSpec: SEEditorCustomSpecs = SEEditorConfigInitializer.getCustomSpec(editorKey)
+    private val customSpec: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
     private val eventBus: SEEventBus = SEEventBusHolder.getEventBus(editorKey)
 
     /**

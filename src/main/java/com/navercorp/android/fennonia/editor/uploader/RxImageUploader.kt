@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.uploader
 
 import android.content.Context
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
 import app.document.component.ImageComponent
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.network.apis.ImageUploadApi
 import com.navercorp.android.fennonia.network.utils.XmlNonStreamConvertException
 
@@ -20,7 +20,7 @@ class RxImageUploader(
 
     private val innerTag: String = "RxImageUploader"
 
-    private val imageRules = SEEditorConfigInitializer.getCustomSpec(editorKey).imageRules
+    private val imageRules = SEEditorRegistry.getCustomSpecs(editorKey).imageRules
     private var customQuery: String? = null
 
     /**

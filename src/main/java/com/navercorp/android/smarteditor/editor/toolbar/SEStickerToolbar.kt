@@ -1,12 +1,12 @@
 package com.navercorp.android.smarteditor.editor.toolbar
 
 import android.content.Context
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import android.content.Intent
 import android.util.DisplayMetrics
 import androidx.fragment.app.Fragment
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import editor.config.ApiConfigRegistry
 import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.nhn.android.login.NLoginManager
@@ -29,7 +29,7 @@ class SEStickerToolbar(
 ) : SEStickerToolbarBase() {
 
     private val apiConfigs: EditorConfiguration = ApiConfigRegistry.INSTANCE.getConfig(editorKey.config)
-    private val toolbarRules = SEEditorConfigInitializer.getCustomSpec(editorKey).stickerToolbarRules
+    private val toolbarRules = SEEditorRegistry.getCustomSpecs(editorKey).stickerToolbarRules
 
     private var sticker: StickerManager? = null
 

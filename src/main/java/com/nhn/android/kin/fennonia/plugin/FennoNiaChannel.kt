@@ -6,10 +6,10 @@ import android.content.Intent
 import app.fennonia.FennoNiaToken
 import com.google.gson.Gson
 import com.navercorp.android.fennonia.commons.configs.SENaverAccountInfoHolder
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.SEEditorConfigsHolder
 import com.navercorp.cineditor.Cineditor
+import com.navercorp.fennonia.core.ContextHolder
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.KinPreferences
 import com.nhn.android.kin.fennonia.EditorActivity
@@ -202,11 +202,7 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
         )
 
         // config key 를 등록한다.
-        SEEditorConfigInitializer.putConfigsHolder(
-            context,
-            CONFIG_KEY_VALUE, seEditorConfigsHolder
-        )
-        // The screen reads its configs from SEEditorRegistry: the same holder goes there too.
+        ContextHolder.holdApplication(context)
         SEEditorRegistry.putConfigsHolder(CONFIG_KEY_VALUE, seEditorConfigsHolder)
 
         ApiConfigRegistry.INSTANCE.addConfig(CONFIG_KEY_VALUE, KinSeApiConfig(context))

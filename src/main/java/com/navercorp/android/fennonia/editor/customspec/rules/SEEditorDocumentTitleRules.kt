@@ -1,8 +1,8 @@
 package com.navercorp.android.fennonia.editor.customspec.rules
 
 import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import app.document.component.DocumentTitleComponent
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentTitleRules
 import com.navercorp.fennonia.core.span.SEAlignmentSpan
 import com.navercorp.fennonia.core.span.SEFontFamilySpan
@@ -44,7 +44,7 @@ open class SEEditorDocumentTitleRules(private val editorKey: EditorKey) : SEDocu
             applyDefaultStyle(
                 component.title,
                 SEFontFamilySpan(
-                    fontFamily, SEEditorConfigInitializer.getCustomSpec(editorKey).fontFamilyResource
+                    fontFamily, SEEditorRegistry.getCustomSpecs(editorKey).fontFamilyResource
                 )
             )
         }

@@ -1,9 +1,9 @@
 package com.navercorp.android.fennonia.editor.customspec.rules
 
 import androidx.annotation.StringRes
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.resource.EditorFontFamilyResource
 import com.navercorp.android.fennonia.editor.customspec.resource.SEEditorFontSizeResource
@@ -96,7 +96,7 @@ open class SETextOptionBarItemRules(
      * read only when an option bar item list is first built.
      */
     val customSpec: SEEditorCustomSpecs by lazy {
-        SEEditorConfigInitializer.getCustomSpec(editorKey)
+        SEEditorRegistry.getCustomSpecs(editorKey)
     }
     val fontSizeResource: SEEditorFontSizeResource by lazy {
         customSpec.fontSizeResource

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.handlers
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.event.toolbar.component.SEToolbarOGLinkComponentEvent
@@ -21,7 +21,7 @@ class SEOGLinkToolbarHandler(
     /**
      * The custom spec is looked up once per handler for this editor key.
      */
-    private val customSpec: SEEditorCustomSpecs = SEEditorConfigInitializer.getCustomSpec(editorKey)
+    private val customSpec: SEEditorCustomSpecs = SEEditorRegistry.getCustomSpecs(editorKey)
 
     @Subscribe(targetEvent = SEToolbarOGLinkComponentEvent::class)
     fun changeOglinkLayout(event: SEToolbarOGLinkComponentEvent) {

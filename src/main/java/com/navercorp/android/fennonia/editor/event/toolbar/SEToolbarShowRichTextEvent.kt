@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.event.toolbar
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarProvidable
@@ -25,7 +25,7 @@ class SEToolbarShowRichTextEvent(val editorKey: EditorKey, val parentItem: SEToo
 
     // Falls back to the editor's configured text type and remembers it
     override val optionBarItems: List<SEToolbarBaseItem<ToolbarEvent>>
-        get() = currentTextType?.optionBarItems ?: SEEditorConfigInitializer.getCustomSpec(editorKey)
+        get() = currentTextType?.optionBarItems ?: SEEditorRegistry.getCustomSpecs(editorKey)
             .textOptionBarItemRules.textType?.apply {
                 // Caches the configured type so later reads skip the config lookup. If it is null,
                 // nothing is cached and the lookup repeats.

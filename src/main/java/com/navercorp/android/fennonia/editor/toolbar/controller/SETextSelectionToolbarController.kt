@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.toolbar.controller
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
@@ -17,7 +17,7 @@ class SETextSelectionToolbarController(private val editorKey: EditorKey) : SEBas
      */
     override fun getToolbarItems(viewModel: SEBaseViewModel<*>): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         return ArrayList(
-            SEEditorConfigInitializer.getCustomSpec(editorKey).toolbarCustomRules.getToolbarItems(viewModel)
+            SEEditorRegistry.getCustomSpecs(editorKey).toolbarCustomRules.getToolbarItems(viewModel)
         )
     }
 }

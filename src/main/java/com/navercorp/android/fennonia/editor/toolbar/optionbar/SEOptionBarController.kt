@@ -1,12 +1,12 @@
 package com.navercorp.android.fennonia.editor.toolbar.optionbar
 
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarShowFontBgColorEvent
@@ -49,7 +49,7 @@ class SEOptionBarController(
         object SectionTitleSelectFontColor : SEOptionBarStatus()
     }
 
-    private val textOptionBarItemRules = SEEditorConfigInitializer.getCustomSpec(editorKey).textOptionBarItemRules
+    private val textOptionBarItemRules = SEEditorRegistry.getCustomSpecs(editorKey).textOptionBarItemRules
 
     /**
      * Chosen on first use. POPUP gets the popup creator and every other display type gets the bar

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.toolbar.optionbar
 
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarItemSelectedEvent
@@ -27,7 +27,7 @@ abstract class SEOptionBarViewCreator(
         const val TAG = "ToolbarOptionsBar"
     }
 
-    private val toolbarItemRules: SEToolbarItemRules = SEEditorConfigInitializer.getCustomSpec(editorKey)
+    private val toolbarItemRules: SEToolbarItemRules = SEEditorRegistry.getCustomSpecs(editorKey)
         .toolbarItemRules
 
     abstract fun onParentItemPositionDefined(

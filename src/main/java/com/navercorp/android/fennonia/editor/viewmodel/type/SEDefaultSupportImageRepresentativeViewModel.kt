@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.viewmodel.type
 
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.editor.SEEditorConfigInitializer
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.SERepresentImageManagerHolder
 
 interface SEDefaultSupportImageRepresentativeViewModel : SEImageRepresentativeViewModel {
@@ -13,7 +13,7 @@ interface SEDefaultSupportImageRepresentativeViewModel : SEImageRepresentativeVi
      */
     override fun supportRepresentative(): Boolean {
         val representImageManager = SERepresentImageManagerHolder.getManager(editorKey)
-        return representImageManager != null && representImageManager.enabled && SEEditorConfigInitializer.getEditorConfig(
+        return representImageManager != null && representImageManager.enabled && SEEditorRegistry.getEditorConfigs(
             editorKey
         ).supportRepresentativeImage
     }
