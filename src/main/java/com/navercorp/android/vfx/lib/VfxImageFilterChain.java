@@ -1,6 +1,7 @@
 package com.navercorp.android.vfx.lib;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import filters.BaseFilter;
+import filters.CropFilter2;
 
 /**
  * Renders one bitmap through a list of filters without a view: the renderer of a VFX view drawn into
@@ -18,8 +20,8 @@ import filters.BaseFilter;
  * the edited images and to build the filter thumbnails, off the UI thread.
  */
 public class VfxImageFilterChain {
-    private final int width;
-    private final int height;
+    private int width;
+    private int height;
     private final List<BaseFilter> filters = new ArrayList<>();
 
     private VfxRenderer renderer;
@@ -56,11 +58,21 @@ public class VfxImageFilterChain {
     }
 
     /**
-     * Draws the input through the filters added so far and keeps the result bitmap (the chain's size).
+     * Draws the input through the filters added so far and keeps the result bitmap: the chain's size, or the crop's
+     * where a crop filter is added (the renderer draws the crop last, into a target of its rect's size).
      */
     public void render() {
         if (renderer == null || inputBitmap == null) {
             return;
+        }
+        if (eglCore == null) {
+            for (BaseFilter filter : filters) {
+                Rect crop = filter instanceof CropFilter2 ? ((CropFilter2) filter).getCropRect() : null;
+                if (crop != null && crop.width() > 0 && crop.height() > 0) {
+                    width = crop.width();
+                    height = crop.height();
+                }
+            }
         }
         makeCurrent();
         if (!surfaceReady) {

@@ -37,7 +37,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.R as ImageEditorReso
 
 /**
  * From the editor's gallery, the picker's photo-edit button opens the image editor with kin's contract; a rotation
- * saved there gives a new picture in kin's save folder.
+ * saved there gives a new picture of the turned size in kin's save folder.
  */
 @RunWith(RobolectricTestRunner::class)
 // The picker's Compose grid needs a sandbox of its own (see GalleryPickerActivityTest).
@@ -47,7 +47,7 @@ class EditorImageEditTest {
 
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
-    fun thePickersEditButtonOpensTheImageEditorAndARotationIsSavedAsANewPicture() {
+    fun thePickersEditButtonOpensTheImageEditorAndARotationIsSavedTurned() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.ACCESS_MEDIA_LOCATION)
         Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
@@ -97,7 +97,8 @@ class EditorImageEditTest {
             assertEquals("Pictures", File(saved).parentFile!!.name)
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(saved, bounds)
-            assertTrue(bounds.outWidth > 0 && bounds.outHeight > 0)
+            // The 40x30 picture turned a quarter is taller than wide (the crop's edges are taken in by half a pixel).
+            assertTrue("${bounds.outWidth}x${bounds.outHeight}", bounds.outWidth in 28..30 && bounds.outHeight in 38..40)
         }
     }
 

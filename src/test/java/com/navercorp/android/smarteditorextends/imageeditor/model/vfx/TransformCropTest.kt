@@ -45,8 +45,9 @@ class TransformCropTest {
         val drawn = renderer.filters.single() as CropFilter2
         assertSame(crop.getInactiveFilter(), drawn)
         assertEquals(Rect(150, 0, 250, 200), drawn.cropRect)
-        assertEquals(image.width(), chain.resultBitmap.width)
-        assertEquals(image.height(), chain.resultBitmap.height)
+        // The saved picture is the crop.
+        assertEquals(100, chain.resultBitmap.width)
+        assertEquals(200, chain.resultBitmap.height)
         chain.release()
     }
 }
