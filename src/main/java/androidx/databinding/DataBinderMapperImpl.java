@@ -7,8 +7,8 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.nhn.android.kin.DataBinderMapperImpl");
-        addMapper("com.navercorp.android.fennonia.editor.DataBinderMapperImpl");
+        addMapper("com.nhn.android.kin");
+        addMapper("com.navercorp.android.fennonia.editor");
         addMapper(new com.navercorp.fennonia.gallerypicker.ui.DataBinderMapperImpl());
         addMapper(new com.navercorp.fennonia.gifeditor.DataBinderMapperImpl());
         addMapper(new com.navercorp.android.fennonia.commons.DataBinderMapperImpl());

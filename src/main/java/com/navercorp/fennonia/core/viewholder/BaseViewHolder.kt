@@ -32,7 +32,7 @@ constructor(view: View, withTapListener: Boolean = true): RecyclerView.ViewHolde
     val binding = try {
         // A view with no data binding yields null here, and every binding step below is then
         // skipped.
-        DataBindingUtil.getBinding<ViewDataBinding>(view)?.apply {
+        DataBindingUtil.bind<ViewDataBinding>(view)?.apply {
             executePendingBindings()
         }
     } catch (e: IllegalArgumentException) {
@@ -78,7 +78,7 @@ constructor(view: View, withTapListener: Boolean = true): RecyclerView.ViewHolde
                         lifecycleOwner = itemView.findViewTreeLifecycleOwner()
                     }
                     setVariable(BR.hasFocus, toggle?.enabled == true)
-                    setVariable(BR.item, item)
+                    setVariable(BR.viewModel, item)
                     executePendingBindings()
                 }
             }

@@ -9,8 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** The program's way into the answer editor: Flutter's "kin/smart_editor" showEditor call (FennoNiaChannel). */
+/**
+ * The program's way into the answer editor: Flutter's "kin/smart_editor" showEditor call (FennoNiaChannel). Native
+ * graphics: the editor's text fields read their typeface through a copied TextPaint, which the legacy Paint drops.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class EditorStartTest {
     @Test

@@ -20,6 +20,7 @@ import app.editor.listeners.OnEditTextKeyListener
 import app.editor.listeners.StyledEditText
 import app.editor.listeners.TextWatcherControl
 import com.navercorp.android.fennonia.commons.logging.SEOneLogger
+import com.navercorp.android.fennonia.editor.event.text.SEEditTextFocusChangedEvent
 import com.navercorp.android.fennonia.editor.view.edittext.OnDeleteKeyDownListener
 import com.navercorp.android.fennonia.editor.view.edittext.OnFocusChangedListener
 import com.navercorp.android.fennonia.editor.view.edittext.OnInputEnterListener
@@ -27,6 +28,7 @@ import com.navercorp.android.fennonia.editor.view.edittext.OnReachMaxLengthListe
 import com.navercorp.android.fennonia.editor.view.edittext.OnSelectionChangedListener
 import com.navercorp.android.fennonia.editor.view.edittext.OnTextPastedListener
 import com.navercorp.android.fennonia.editor.view.edittext.SELengthFilterEditText
+import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.span.SpanValue
 import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.fennonia.core.utils.annotateAiSpans
@@ -168,6 +170,8 @@ open class SEEditText @JvmOverloads constructor(
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
         onFocusChangedListener?.onFocusChanged(this, focused)
         autoCompleteHelper?.onFocusChanged(focused)
+        // The editor's text handler gives its component the focus (as SECodeEditText's event does).
+        editorKey?.let { EventBusRegistry.getEventBus(it).post(SEEditTextFocusChangedEvent(focused, id)) }
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
