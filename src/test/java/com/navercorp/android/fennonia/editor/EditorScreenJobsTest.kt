@@ -8,9 +8,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import app.document.component.FooterComponent
 import app.document.component.HorizontalLineComponent
+import app.document.component.QuotationComponent
 import app.document.component.TextComponent
 import app.sticker2.ToolbarItemHolder
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarLineItem
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarQuotationItem
 import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
 import io.flutter.embedding.engine.FlutterSide
@@ -103,6 +105,21 @@ class EditorScreenJobsTest {
         val components = (0 until adapter.itemCount).map { adapter.getComponent(it) }
         assertTrue(components.toString(), components.any { it is HorizontalLineComponent })
         assertTrue(fragment.documentView.findViewHolderForAdapterPosition(components.indexOfFirst { it is HorizontalLineComponent }) != null)
+    }
+
+    @Test
+    fun theQuotationItemInsertsAQuotationAtTheFocus() {
+        val program = openEditor(106)
+        val fragment = program.fragment
+        textField(program, 0).requestFocus()
+        settle()
+        // The default toolbar's Quotation item, tapped as the main toolbar posts it.
+        fragment.eventBus.post(ToolbarItemHolder(SEToolbarQuotationItem()))
+        settle()
+
+        val adapter = fragment.documentAdapter
+        val components = (0 until adapter.itemCount).map { adapter.getComponent(it) }
+        assertTrue(components.toString(), components.any { it is QuotationComponent })
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarClipEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarColorEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarFileEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarLineEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarQuotationEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarListEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarLocationEvent
@@ -789,6 +790,10 @@ open class SEToolbarItemClickEventHandler(
         SEOGLinkDialogFragment.newInstance(editorKey)
             .show(fragment.childFragmentManager, "OGLinkDialog")
     }
+
+    // The toolbar rules' SEToolbarQuotationItem posts SEToolbarQuotationEvent; the Java QuotationItem this one.
+    @Subscribe(targetEvent = SEToolbarQuotationEvent::class)
+    open fun onClickToolbarQuotationItem(event: SEToolbarQuotationEvent) = onClickToolbarQuotation(ToolbarColorEvent())
 
     @Subscribe(targetEvent = ToolbarColorEvent::class)
     open fun onClickToolbarQuotation(event: ToolbarColorEvent) {
