@@ -108,7 +108,8 @@ class SEQuerySearchApiExecutor(
                     Result.failure(e)
                 }
                 result.onSuccess { list ->
-                    listener?.showResults(list, true)
+                    // PlaceSearchApi is Java: the list its Kotlin searches give back is never null.
+                    listener?.showResults(list!!, true)
                 }.onFailure { throwable ->
                     listener?.showError(throwable, true)
                 }

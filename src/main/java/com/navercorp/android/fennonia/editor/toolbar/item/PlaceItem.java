@@ -4,11 +4,11 @@ import androidx.compose.runtime.Stable;
 
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.customspec.rules.SEToolbarItemRules;
-import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarFontEvent;
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarLocationEvent;
 
 /**
- * getEvent always returns the one ToolbarFontEvent created with this item, so state left on it is
- * seen by the next caller.
+ * getEvent always returns the one SEToolbarLocationEvent created with this item, so state left on it
+ * is seen by the next caller.
  */
 @Stable
 public final class PlaceItem extends SEToolbarBaseItem implements ToolbarItem {
@@ -32,10 +32,10 @@ public final class PlaceItem extends SEToolbarBaseItem implements ToolbarItem {
     }
 
     @Override
-    public ToolbarFontEvent getEvent() {
+    public SEToolbarLocationEvent getEvent() {
         return event;
     }
-    public final ToolbarFontEvent event = new ToolbarFontEvent();
+    public final SEToolbarLocationEvent event = new SEToolbarLocationEvent();
 
     @Override
     public String getNclickCode() {
