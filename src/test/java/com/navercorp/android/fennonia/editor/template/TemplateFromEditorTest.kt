@@ -1,0 +1,100 @@
+package com.navercorp.android.fennonia.editor.template
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.document.component.TextComponent
+import com.google.gson.JsonObject
+import com.navercorp.android.fennonia.editor.customspec.rules.SaveValidationRule
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent
+import com.navercorp.android.fennonia.editor.template.view.SETemplateListFragment
+import com.navercorp.android.fennonia.editor.template.view.TemplateSectionViewHolder
+import com.navercorp.android.fennonia.editor.withHostRules
+import com.navercorp.android.fennonia.network.LocalEditorPlatform
+import com.navercorp.android.fennonia.network.hostConfiguration
+import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
+import document.subcomponent.TextNodeSubComponent
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The toolbar's template item, from the running editor: the local server's template fills the document. */
+@RunWith(RobolectricTestRunner::class)
+class TemplateFromEditorTest {
+
+    @get:Rule
+    val server = LocalEditorPlatform(FennoNiaChannel.CONFIG_KEY_VALUE, hostConfiguration("qkinand001"))
+
+    @Test
+    fun pickingARecommendedTemplateFillsTheDocumentWithItsComponents() {
+        val base = server.url("/tpl").toString()
+        // The service config, read once by the editor as it starts and kept: kin is an in-house service.
+        server.enqueue(MockResponse().setBody(
+            """{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},
+               "apiInfo":{"fetchRecommendedTemplates":"$base/recommended","fetchRecommendedTemplate":"$base/detail"}}"""))
+        server.enqueue(MockResponse().setBody(
+            """{"items":[{"templateNo":7,"title":"Trip","thumbnailUrl":"t.png","categoryName":"life",
+               "categoryColor":"#ff0000","previewUrl":"p"}],"totalCount":1,"totalPage":1,"page":1,"size":50}"""))
+        val document = """{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
+            {"@ctype":"text","id":"SE-1","layout":"default","value":[{"@ctype":"paragraph","id":"SE-2",
+              "nodes":[{"@ctype":"textNode","id":"SE-3","value":"Day one of the trip"}]}]}]}"""
+        server.enqueue(MockResponse().setBody(JsonObject().apply {
+            addProperty("title", "Trip"); addProperty("documentTitle", "Trip"); addProperty("thumbnailUrl", "t.png")
+            addProperty("documentModel", """{"document":$document}""")
+        }.toString()))
+
+        val program = EditorProgram()
+        onlineDevice()
+        // The editor token comes from Flutter, which the app asks on its channel.
+        program.flutter.setMethodCallHandler("kin/smart_editor") { call, result ->
+            if (call.method == "editorToken") result.success("""{"token":"tk","willExpiredAt":"2099-01-01T00:00:00.000Z","expiredSec":3600,"userId":"u"}""")
+            else result.notImplemented()
+        }
+        // Kin's own specs set no template rule (its toolbar has no template item): a host that offers templates does.
+        program.withHostRules { setSaveValidationRule(SaveValidationRule()) }
+        program.fragment.eventBus.post(ToolbarLinkEvent())
+        val started = waitFor { shadowOf(program.editor).nextStartedActivityForResult }
+        assertEquals(SETemplateActivity::class.java.name, started.intent.component!!.className)
+
+        val picker = Robolectric.buildActivity(SETemplateActivity::class.java, started.intent).setup().get()
+        val list = waitFor { picker.supportFragmentManager.fragments.filterIsInstance<SETemplateListFragment<*>>().firstOrNull()?.binding?.recycler }
+        waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it) is TemplateSectionViewHolder } }
+            .performClick()
+        waitFor { picker.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals("/tpl/detail", server.run { takeRequest(); takeRequest(); takeRequest() }.requestUrl!!.encodedPath)
+
+        shadowOf(program.editor).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val texts = waitFor {
+            program.fragment.documentAdapter.repository.components.filterIsInstance<TextComponent>()
+                .flatMap { it.value }.flatMap { it.nodes }.filterIsInstance<TextNodeSubComponent>().map { it.value }
+                .takeIf { "Day one of the trip" in it }
+        }
+        assertEquals(listOf("Day one of the trip"), texts)
+    }
+
+    /** The device's active network reaches the internet, as the picker checks before fetching a template. */
+    private fun onlineDevice() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    private fun <T> waitFor(get: () -> T?): T {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("not reached")
+    }
+}
