@@ -3,6 +3,8 @@ package com.nhn.android.kin.fennonia.plugin
 import android.content.Context
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
+import com.navercorp.android.fennonia.editor.customspec.rules.MaterialRules
 import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import com.nhn.android.kin.fennonia.configure.KinGalleryPickerRules
 import com.nhn.android.kin.fennonia.configure.KinImageEditorDelegator
@@ -35,6 +37,10 @@ class KinCustomSpecFactory(
         builder.setAttachmentLimits(KinMediaAttachRules)
         builder.setImageEditorDelegator(KinImageEditorDelegator)
         builder.setVideoEditorDelegator(KinVideoEditorDelegator)
+        // The toolbar's material item opens the browser with these tabs; its link item's dialog
+        // makes its component by these rules.
+        builder.setMaterialRules(MaterialRules())
+        builder.setComponentRules(ComponentRules())
         return builder.build()
     }
 }
