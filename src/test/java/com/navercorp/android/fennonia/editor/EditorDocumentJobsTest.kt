@@ -18,9 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.GraphicsMode
 
 /** The editor's document jobs as kin runs them: load a draft, save it, add and publish an image, autosave. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorDocumentJobsTest {
 
     // As the editor writes a draft: the title with its (empty) subtitle, one text of two paragraphs, an uploaded image.

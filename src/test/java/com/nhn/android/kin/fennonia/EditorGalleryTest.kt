@@ -33,6 +33,7 @@ import java.time.Duration
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The editor's gallery button: the main toolbar's gallery item posts its event, the gallery handler launches the
@@ -40,6 +41,7 @@ import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
  * back into the document as image components.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The picker's Compose grid needs a sandbox of its own (see GalleryPickerActivityTest).
 @Config(instrumentedPackages = ["com.nhn.android.kin.fennonia.configure"])
 class EditorGalleryTest {

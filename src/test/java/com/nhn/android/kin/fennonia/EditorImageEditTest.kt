@@ -34,12 +34,14 @@ import java.io.File
 import java.time.Duration
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.smarteditorextends.imageeditor.R as ImageEditorResources
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the editor's gallery, the picker's photo-edit button opens the image editor with kin's contract; a rotation
  * saved there gives a new picture of the turned size in kin's save folder.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The picker's Compose grid needs a sandbox of its own (see GalleryPickerActivityTest).
 @Config(instrumentedPackages = ["com.navercorp.android.smarteditorextends.imageeditor.presenter"])
 class EditorImageEditTest {

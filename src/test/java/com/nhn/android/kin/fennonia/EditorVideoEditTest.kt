@@ -39,12 +39,14 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 import com.navercorp.android.fennonia.commons.R as CommonResources
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the editor's gallery, a picked video goes through the picker's video-edit button to the video editor that
  * kin's contract builds; a file that is no video ends in the editor's error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The video editor's native libraries are not on a JVM (see CineditorOpenTest); the picker's grid needs a sandbox
 // of its own.
 @Config(shadows = [CineditorOpenTest.NoNativeLibraries::class], instrumentedPackages = ["com.getkeepsafe.relinker"])

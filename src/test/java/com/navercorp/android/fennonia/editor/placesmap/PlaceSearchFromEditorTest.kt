@@ -26,12 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Place search from the editor's toolbar: the place item opens the place picker, a search lists the places the
  * maps server found, and the chosen place comes back into the document as a places-map component.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlaceSearchFromEditorTest {
 
     /** The editor platform's maps proxy: places whose names hold every word of the query, and their static map. */
