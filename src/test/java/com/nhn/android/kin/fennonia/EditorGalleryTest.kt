@@ -100,9 +100,11 @@ class EditorGalleryTest {
             val toolbar = program.editor.findViewById<View>(EditorResources.id.new_toolbar_view)!!
             val clickable = composeRoot(toolbar)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
                 .filter { SemanticsActions.OnClick in it.config }
-            // The main toolbar's row: the items level with the material item (the one shown with a label), left to right.
-            val row = clickable.single { it.config.getOrNull(SemanticsProperties.Text) != null }.boundsInRoot.top
-            val items = clickable.filter { it.boundsInRoot.top == row }.sortedBy { it.boundsInRoot.left }
+            // The main toolbar's row: the items level with the material item (the one shown with a label), left to right
+            // by their middles (the labelled item's box reaches over its neighbours').
+            val row = clickable.single { it.config.getOrNull(SemanticsProperties.Text) != null }.boundsInRoot
+            val items = clickable.filter { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }
+                .sortedBy { it.boundsInRoot.center.x }
             val index = KinToolbarItemRules(program.fragment.editorKey).getBaseToolbarItems().indexOfFirst { it is GalleryItem }
             items[index].config[SemanticsActions.OnClick].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
