@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 
@@ -41,7 +40,7 @@ class EditorDocumentJobsTest {
     fun aDraftLoadsIntoOneViewModelPerComponentAndTempSavesBackTheSameJson() {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to 99, "mdu" to "m", "draftJson" to draft))
         // The editor asks the platform for its service config (in the background) before it loads the document.
-        awaitMain { program.editor.documentAdapter.viewModels.size > 3 }
+        program.await()
 
         val components = program.editor.documentAdapter.viewModels.map { it.component }
         // The editor ends the document with its own footer.
@@ -53,7 +52,7 @@ class EditorDocumentJobsTest {
         program.editor.eventBus.post(SEToolbarTempSaveEvent())
         val gnb = program.editor.supportFragmentManager.fragments.filterIsInstance<EditorGnbFragment>().single()
         val gnbCalls = { FlutterSide.of(gnb.flutterEngine!!).sentMethodCalls("se_flutter_view") }
-        awaitMain { gnbCalls().any { it.method == "replaceDraftAnswer" } }
+        program.await { gnbCalls().any { it.method == "replaceDraftAnswer" } }
         val saved = gnbCalls().single { it.method == "replaceDraftAnswer" }.argument<String>("draftJson")
         // A saved text node gets a new id each time (as every publish JSON does); all else comes back as it was.
         assertEquals(withoutTextNodeIds(JsonParser.parseString(draft)), withoutTextNodeIds(JsonParser.parseString(saved)))
@@ -64,26 +63,17 @@ class EditorDocumentJobsTest {
         // The image is still on the phone (no src): publish has to upload it first, and this upload cannot finish.
         val localImage = draft.replace(""""src":"https://img.example/a.jpg"""", """"src":"","_localPath":"/sdcard/none.jpg"""")
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to 99, "mdu" to "m", "draftJson" to localImage))
-        awaitMain { program.editor.documentAdapter.viewModels.size > 3 }
+        program.await()
 
         // The header's publish button (Flutter's "publish" call on the header channel).
         val gnb = program.editor.supportFragmentManager.fragments.filterIsInstance<EditorGnbFragment>().single()
         val header = FlutterSide.of(gnb.flutterEngine!!)
         header.invokeMethod("se_flutter_view", "publish", null)
         val refused = program.editor.getString(R.string.se_register_answer_failed)
-        awaitMain { ShadowToast.getTextOfLatestToast() == refused }
+        program.await { ShadowToast.getTextOfLatestToast() == refused }
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast())
         assertTrue(header.sentMethodCalls("se_flutter_view").none { it.method == "registerAnswer" })
-    }
-
-    /** Runs the main looper until the condition holds (the editor's background steps post back to it). */
-    private fun awaitMain(timeoutMs: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     private fun withoutTextNodeIds(json: JsonElement): JsonElement = json.also {

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.Lifecycle
 import app.document.component.FooterComponent
 import app.document.component.HorizontalLineComponent
 import app.document.component.QuotationComponent
@@ -41,11 +40,7 @@ class EditorScreenJobsTest {
      */
     private fun openEditor(docId: Int): EditorProgram {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
-        for (i in 0 until 100) {
-            if (program.fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) break
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-        }
+        program.await()
         settle()
         return program
     }

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.editor.R as EditorResources
 import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
@@ -82,16 +81,10 @@ class EditorGalleryTest {
 
         // The handler's view model reads the files off the main thread, then the document adds them.
         val adapter = program.fragment.documentAdapter
-        var images = emptyList<ImageComponent>()
-        repeat(300) {
-            if (images.size < 2) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-                Thread.sleep(10)
-                images = (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? ImageComponent }
-            }
-        }
-        assertEquals(listOf(files[1L]!!.path, files[3L]!!.path).sorted(), images.map { it._localPath!! }.sorted())
-        assertEquals(listOf(40 to 30, 40 to 30), images.map { it.width to it.height })
+        val images = { (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? ImageComponent } }
+        program.await { images().size >= 2 }
+        assertEquals(listOf(files[1L]!!.path, files[3L]!!.path).sorted(), images().map { it._localPath!! }.sorted())
+        assertEquals(listOf(40 to 30, 40 to 30), images().map { it.width to it.height })
     }
 
     companion object {

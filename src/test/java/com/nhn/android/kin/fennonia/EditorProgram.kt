@@ -3,6 +3,7 @@ package com.nhn.android.kin.fennonia
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
+import androidx.lifecycle.Lifecycle
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.navercorp.android.fennonia.editor.SEBaseActivity
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The program's way into the answer editor, as the editor tests take it: the app starts (its start-up provider,
@@ -27,6 +29,7 @@ class EditorProgram(showEditorArgs: Map<String, Any?> = mapOf("dirId" to 7, "doc
     val intent: Intent
     val editor: EditorActivity
     val fragment: SEBaseFragment
+    private val screen by lazy { Robolectric.buildActivity(EditorActivity::class.java, intent) }
 
     init {
         val app = RuntimeEnvironment.getApplication()
@@ -43,9 +46,34 @@ class EditorProgram(showEditorArgs: Map<String, Any?> = mapOf("dirId" to 7, "doc
             mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
         result = flutter.invokeMethod("kin/smart_editor", "showEditor", showEditorArgs)
         intent = shadowOf(main).nextStartedActivityForResult.intent
-        editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        editor = screen.setup().get()
         ShadowLooper.idleMainLooper()
         fragment = editor.supportFragmentManager.findFragmentByTag(SEBaseActivity.SE_FRAGMENT_TAG) as SEBaseFragment
+    }
+
+    /**
+     * Runs the main looper (the editor's background steps post back to it) until [condition] holds, at most [timeoutMs];
+     * by default until the editor's background start is done: the service config asked, the service up (the editor's
+     * lifecycle resumed) and the document loaded into its view models. Returns whether the condition holds.
+     */
+    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean = ::isStarted): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) {
+            // The main clock goes on with the real one (the steps' delays and debounces fall due).
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        ShadowLooper.idleMainLooper()
+        return condition()
+    }
+
+    private fun isStarted() = fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
+        fragment.documentLoadJob?.isCompleted != false
+
+    /** The editor's screen goes away as the system ends it (paused, stopped, destroyed), its document not published. */
+    fun destroy() {
+        screen.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
     }
 
     /** What the editor's result intent gives Flutter, as MainActivity hands it on when the screen closes. */
