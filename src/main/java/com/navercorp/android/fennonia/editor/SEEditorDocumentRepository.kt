@@ -368,7 +368,7 @@ class SEEditorDocumentRepository(
     }
 
     suspend fun toJsonWithHiddenFieldsSuspend(): JsonElement {
-        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             refreshViewModels()
         }
         return document.toJsonWithHiddenFields()
@@ -394,7 +394,7 @@ class SEEditorDocumentRepository(
         document.version = Document.normalizeVersion(Document.getSupportVersion().value)
         // View models are refreshed on main, and fixers then run on the document before it is
         // serialised.
-        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             refreshViewModels()
             if (fillEmptyVideoMeta) VideoMetaFiller.fillEmptyVideoMeta(components, getViewModels(), getEmptyTitleFiller())
             fixers.run(document)
@@ -423,7 +423,7 @@ class SEEditorDocumentRepository(
      * because JVM monitors are reentrant.
      */
     suspend fun handleXcamError() {
-        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             synchronized(document) {
                 // Iterates over a copy because resetComponent can remove or replace entries in
                 // components.

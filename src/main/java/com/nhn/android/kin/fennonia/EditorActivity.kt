@@ -473,8 +473,8 @@ class EditorActivity :
 
   override fun close() {
     // Closing discards the auto-save and still returns RESULT_OK; callers tell it apart by
-    // EXTRA_PUBLISH_SUCCESS being false.
-    SEAutoSaveRepository.clearAutoSaved(this, editorKey)
+    // EXTRA_PUBLISH_SUCCESS being false. (The editor autosaves into its Room repository.)
+    com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository.clearAutoSaved(this, editorKey)
     val result = Intent()
     result.putExtra(EditorActivity.EXTRA_PUBLISH_SUCCESS, false)
     result.putExtra(EditorActivity.EXTRA_DIR_ID, writeAnswer.dirId.toInt())
@@ -551,7 +551,7 @@ class EditorActivity :
   private fun didFinishPublishingWithSuccess(editorKey: EditorKey) {
     dismissPublishDialog()
     // The auto-save is cleared only after a successful publish; on an error it stays available.
-    SEAutoSaveRepository.clearAutoSaved(this, editorKey)
+    com.navercorp.android.fennonia.editor.autosave.SEAutoSaveRepository.clearAutoSaved(this, editorKey)
   }
 
   private fun setSavedItemCount(count: Int) {

@@ -1,25 +1,33 @@
 package com.navercorp.android.fennonia.editor
 
+import android.widget.EditText
 import app.document.component.DocumentTitleComponent
 import app.document.component.FooterComponent
+import app.document.component.HorizontalLineComponent
 import app.document.component.ImageComponent
 import app.document.component.TextComponent
+import app.sticker2.ToolbarItemHolder
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import com.navercorp.android.fennonia.commons.ui.findAllDescendantsBy
+import com.navercorp.android.fennonia.editor.db.seDatabase
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarTempSaveEvent
-import com.nhn.android.kin.fennonia.EditorGnbFragment
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarLineItem
 import com.nhn.android.kin.R
+import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
 import io.flutter.embedding.engine.FlutterSide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
-/** The editor's document jobs as kin runs them: load a draft, save it, add and publish an image, autosave. */
+/** The editor's document jobs as kin runs them: load a draft, save it, publish, autosave and restore. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorDocumentJobsTest {
@@ -74,6 +82,73 @@ class EditorDocumentJobsTest {
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast())
         assertTrue(header.sentMethodCalls("se_flutter_view").none { it.method == "registerAnswer" })
+    }
+
+    @Test
+    fun aDraftAutosavedWhileEditingIsOfferedAgainOnTheNextOpen() {
+        // Its own question (docId): the editors that other tests left open share their key's event bus and draft row.
+        val question = mapOf("dirId" to 7, "docId" to 98, "mdu" to "m")
+        val first = openAndAddALine(question)
+        val edited = first.editor.documentAdapter.viewModels.map { it.component::class }
+        // The app is ended while the answer is open: neither published nor closed.
+        first.destroy()
+
+        // The same question's editor opened again, with no draft given: the autosaved document comes back.
+        val second = EditorProgram(question)
+        second.await()
+        assertTrue(edited.toString(), HorizontalLineComponent::class in edited)
+        assertEquals(edited, second.editor.documentAdapter.viewModels.map { it.component::class })
+    }
+
+    @Test
+    fun anAnswerClosedFromTheHeaderLeavesNoDraftForTheNextOpen() {
+        val question = mapOf("dirId" to 7, "docId" to 97, "mdu" to "m")
+        val first = openAndAddALine(question)
+        // The header's close (the Dart side's answer to back with a changed document, once the user leaves it).
+        val gnb = first.editor.supportFragmentManager.fragments.filterIsInstance<EditorGnbFragment>().single()
+        FlutterSide.of(gnb.flutterEngine!!).invokeMethod("se_flutter_view", "close", null)
+        first.destroy()
+
+        val second = EditorProgram(question)
+        second.await()
+        // Kin's answer starts empty: one text, then the footer.
+        assertEquals(listOf(TextComponent::class, FooterComponent::class),
+            second.editor.documentAdapter.viewModels.map { it.component::class })
+    }
+
+    @Test
+    fun anAnswerLeftUnchangedLeavesNoDraftForTheNextOpen() {
+        val question = mapOf("dirId" to 7, "docId" to 96, "mdu" to "m")
+        // The draft's title and text (a bound image gets its empty caption, which counts as a change).
+        val titleAndText = JsonParser.parseString(draft).asJsonObject
+            .apply { getAsJsonObject("document").getAsJsonArray("components").remove(2) }
+        val first = EditorProgram(question + ("draftJson" to titleAndText.toString()))
+        first.await()
+        // Ended with the loaded document as it was: the editor's teardown finds it unmodified and drops its autosave.
+        first.destroy()
+
+        val second = EditorProgram(question)
+        second.await()
+        assertEquals(listOf(TextComponent::class, FooterComponent::class),
+            second.editor.documentAdapter.viewModels.map { it.component::class })
+    }
+
+    /** Opens the question's editor with the draft, adds a line (the Line item) and waits for the editor's autosave. */
+    private fun openAndAddALine(question: Map<String, Any>): EditorProgram {
+        val program = EditorProgram(question + ("draftJson" to draft))
+        program.await()
+        val adapter = program.fragment.documentAdapter
+        program.fragment.documentView.findViewHolderForAdapterPosition(1)!!.itemView
+            .findAllDescendantsBy(EditText::class.java).first().requestFocus()
+        program.await { adapter.currentViewModel === adapter.getViewModel(1) }
+        // The main toolbar's Line item, tapped as the toolbar posts it.
+        program.fragment.eventBus.post(ToolbarItemHolder(SEToolbarLineItem()))
+        // The editor saves the changed document into its database, half a second after the change.
+        val key = program.editor.editorKey
+        val dao = program.editor.seDatabase.autoSaveDao()
+        val saved = { runBlocking(Dispatchers.IO) { dao.findDocument(key.config, key.instance) }?.document?.toString() }
+        program.await { saved()?.contains("horizontalLine") == true }
+        return program
     }
 
     private fun withoutTextNodeIds(json: JsonElement): JsonElement = json.also {
