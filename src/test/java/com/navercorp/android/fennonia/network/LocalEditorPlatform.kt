@@ -5,6 +5,7 @@ import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
 import com.navercorp.android.fennonia.network.configuration.EditorConfiguration
 import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
 import editor.config.ApiConfigRegistry
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -12,17 +13,20 @@ import org.junit.rules.ExternalResource
 
 /**
  * The editor platform of the network tests: a local server that the service key's base URL points
- * at, with the host's configuration registered for the key.
+ * at, with the host's configuration registered for the key (none: the app's own stays registered).
  */
 class LocalEditorPlatform(
     private val key: String,
-    private val config: EditorConfiguration,
+    private val config: EditorConfiguration?,
     private val basePath: String = "/",
 ) : ExternalResource() {
 
     private val server = MockWebServer()
 
     fun enqueue(response: MockResponse) = server.enqueue(response)
+
+    /** Answers each request by what it asks for (requests that run side by side). */
+    fun serve(dispatcher: Dispatcher) { server.dispatcher = dispatcher }
 
     fun takeRequest(): RecordedRequest = server.takeRequest()
 
@@ -31,7 +35,7 @@ class LocalEditorPlatform(
     override fun before() {
         server.start()
         NetworkServiceFactory.clearCaches()
-        ApiConfigRegistry.INSTANCE.addConfig(key, config)
+        config?.let { ApiConfigRegistry.INSTANCE.addConfig(key, it) }
         NetworkServiceFactory.setBaseUrl(key, server.url(basePath).toString())
     }
 

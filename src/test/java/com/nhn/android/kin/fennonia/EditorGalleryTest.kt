@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -56,56 +57,71 @@ class EditorGalleryTest {
         val files = listOf(1L, 2L, 3L).associateWith { insertPhoto(it) }
         val program = EditorProgram()
 
-        clickGalleryButton(program)
-        val started = shadowOf(program.editor).nextStartedActivityForResult
-        assertEquals(GalleryPickerActivity::class.java.name, started.intent.component!!.className)
-
-        Robolectric.buildActivity(GalleryPickerActivity::class.java, started.intent).setup().use { picker ->
-            val activity = picker.get()
-            waitForCell(activity, 2)
-            val grid = activity.window.decorView.findViewById<RecyclerView>(GalleryResources.id.items)!!
-            val cells = (0 until grid.childCount).map { DataBindingUtil.getBinding<MediaImageItemBinding>(grid.getChildAt(it))!! }
-            assertEquals(setOf(1L, 2L, 3L), cells.map { it.model!!.mediaId }.toSet())
-
-            cells.filter { it.model!!.mediaId != 2L }.forEach { it.mediaItem.checkboxFrame.performClick() }
-            shadowOf(Looper.getMainLooper()).idle()
-            val attach = app.getString(CommonResources.string.gp_common_attach)
-            composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                .single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == attach } }
-                .config[SemanticsActions.OnClick].action!!.invoke()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(activity.isFinishing)
-            val pickerShadow = shadowOf(activity)
-            assertEquals(Activity.RESULT_OK, pickerShadow.resultCode)
-            shadowOf(program.editor).receiveResult(started.intent, pickerShadow.resultCode, pickerShadow.resultIntent)
-        }
-
-        // The handler's view model reads the files off the main thread, then the document adds them.
-        val adapter = program.fragment.documentAdapter
-        var images = emptyList<ImageComponent>()
-        repeat(300) {
-            if (images.size < 2) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-                Thread.sleep(10)
-                images = (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? ImageComponent }
-            }
-        }
+        val images = pickImages(program, leaveOut = 2L)
         assertEquals(listOf(files[1L]!!.path, files[3L]!!.path).sorted(), images.map { it._localPath!! }.sorted())
         assertEquals(listOf(40 to 30, 40 to 30), images.map { it.width to it.height })
     }
 
     companion object {
+        /** The gallery button, the picker on the media store's images, all but [leaveOut] confirmed; the images added. */
+        fun pickImages(program: EditorProgram, leaveOut: Long): List<ImageComponent> {
+            val app = RuntimeEnvironment.getApplication()
+            clickGalleryButton(program)
+            val started = shadowOf(program.editor).nextStartedActivityForResult
+            assertEquals(GalleryPickerActivity::class.java.name, started.intent.component!!.className)
+
+            Robolectric.buildActivity(GalleryPickerActivity::class.java, started.intent).setup().use { picker ->
+                val activity = picker.get()
+                waitForCell(activity, 2)
+                val grid = activity.window.decorView.findViewById<RecyclerView>(GalleryResources.id.items)!!
+                val cells = (0 until grid.childCount).map { DataBindingUtil.getBinding<MediaImageItemBinding>(grid.getChildAt(it))!! }
+                assertEquals(setOf(1L, 2L, 3L), cells.map { it.model!!.mediaId }.toSet())
+
+                cells.filter { it.model!!.mediaId != leaveOut }.forEach { it.mediaItem.checkboxFrame.performClick() }
+                shadowOf(Looper.getMainLooper()).idle()
+                val attach = app.getString(CommonResources.string.gp_common_attach)
+                composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                    .single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == attach } }
+                    .config[SemanticsActions.OnClick].action!!.invoke()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(activity.isFinishing)
+                val pickerShadow = shadowOf(activity)
+                assertEquals(Activity.RESULT_OK, pickerShadow.resultCode)
+                shadowOf(program.editor).receiveResult(started.intent, pickerShadow.resultCode, pickerShadow.resultIntent)
+            }
+
+            // The handler's view model reads the files off the main thread, then the document adds them.
+            val adapter = program.fragment.documentAdapter
+            var images = emptyList<ImageComponent>()
+            repeat(300) {
+                if (images.size < 2) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                    Thread.sleep(10)
+                    images = (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? ImageComponent }
+                }
+            }
+            return images
+        }
+
         /** A tap on the main toolbar's gallery item, the one at its place in kin's toolbar items. */
         fun clickGalleryButton(program: EditorProgram) {
             val toolbar = program.editor.findViewById<View>(EditorResources.id.new_toolbar_view)!!
-            val clickable = composeRoot(toolbar)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                .filter { SemanticsActions.OnClick in it.config }
-            // The main toolbar's row: the items level with the material item (the one shown with a label), left to right
-            // by their middles (the labelled item's box reaches over its neighbours').
-            val row = clickable.single { it.config.getOrNull(SemanticsProperties.Text) != null }.boundsInRoot
-            val items = clickable.filter { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }
-                .sortedBy { it.boundsInRoot.center.x }
             val index = KinToolbarItemRules(program.fragment.editorKey).getBaseToolbarItems().indexOfFirst { it is GalleryItem }
+            var items = emptyList<SemanticsNode>()
+            // The toolbar shows its items once the editor's service has started (in the background).
+            repeat(200) {
+                if (items.size <= index) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                    Thread.sleep(10)
+                    val clickable = composeRoot(toolbar)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                        .filter { SemanticsActions.OnClick in it.config }
+                    // The main toolbar's row: the items level with the material item (the one shown with a label), left
+                    // to right by their middles (the labelled item's box reaches over its neighbours').
+                    val row = clickable.singleOrNull { it.config.getOrNull(SemanticsProperties.Text) != null }?.boundsInRoot
+                    items = clickable.filter { row != null && it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }
+                        .sortedBy { it.boundsInRoot.center.x }
+                }
+            }
             items[index].config[SemanticsActions.OnClick].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
         }
