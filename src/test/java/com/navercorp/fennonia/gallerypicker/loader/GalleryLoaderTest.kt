@@ -94,7 +94,10 @@ class GalleryLoaderTest {
                 ParcelFileDescriptor.open(File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode))
             }
 
-        override fun getType(uri: Uri): String? = null
+        /** A row's type is its MIME type, as the device's media store gives it. */
+        override fun getType(uri: Uri): String? = rowOf(uri)?.let { row ->
+            db.query("files", arrayOf(FileColumns.MIME_TYPE), row, null, null, null, null).use { if (it.moveToFirst()) it.getString(0) else null }
+        }
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
             db.update("files", values, rowOf(uri), null)

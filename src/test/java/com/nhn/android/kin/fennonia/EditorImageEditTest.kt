@@ -2,10 +2,15 @@ package com.nhn.android.kin.fennonia
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentUris
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaScannerConnection
+import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.MediaStore.Files.FileColumns
 import android.view.View
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.document.component.ImageComponent
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorResultContract
 import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
@@ -30,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.io.File
 import java.time.Duration
 import com.navercorp.android.fennonia.commons.R as CommonResources
@@ -43,7 +51,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The picker's Compose grid needs a sandbox of its own (see GalleryPickerActivityTest).
-@Config(instrumentedPackages = ["com.navercorp.android.smarteditorextends.imageeditor.presenter"])
+@Config(instrumentedPackages = ["com.navercorp.android.smarteditorextends.imageeditor.presenter"],
+    shadows = [EditorImageEditTest.MediaStoreScanner::class])
 class EditorImageEditTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -101,6 +110,38 @@ class EditorImageEditTest {
             BitmapFactory.decodeFile(saved, bounds)
             // The 40x30 picture turned a quarter is taller than wide (the crop's edges are taken in by half a pixel).
             assertTrue("${bounds.outWidth}x${bounds.outHeight}", bounds.outWidth in 28..30 && bounds.outHeight in 38..40)
+
+            // Back in the picker, the media scanner finds the new picture, and the picker hands it to the editor.
+            shadowOf(activity).receiveResult(editorIntent, shadow.resultCode, shadow.resultIntent)
+            idle()
+            assertTrue(activity.isFinishing)
+            shadowOf(program.editor).receiveResult(pickerIntent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            val deadline2 = System.currentTimeMillis() + 10_000
+            var images = emptyList<ImageComponent>()
+            while (images.isEmpty() && System.currentTimeMillis() < deadline2) {
+                idle(20)
+                images = program.fragment.documentAdapter.repository.components.filterIsInstance<ImageComponent>()
+            }
+            assertEquals(listOf(saved), images.map { it._localPath })
+        }
+    }
+
+    /**
+     * The device's media scanner, for files the media store already holds: each path is answered with its row's uri
+     * (Robolectric's scanner answers none).
+     */
+    @Implements(MediaScannerConnection::class)
+    class MediaStoreScanner {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?, callback: OnScanCompletedListener?) {
+                paths.orEmpty().forEach { path ->
+                    val id = context.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf(FileColumns._ID),
+                        "${FileColumns.DATA} = '${path.replace("'", "''")}'", null, null)?.use { if (it.moveToFirst()) it.getLong(0) else null }
+                    callback?.onScanCompleted(path, id?.let { ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it) })
+                }
+            }
         }
     }
 
