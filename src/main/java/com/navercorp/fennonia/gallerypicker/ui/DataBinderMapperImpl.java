@@ -47,7 +47,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEGPSEPARATORITEM = 15;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+  private static final int LAYOUT_SEGPDIALOGVIDEOITEMFORMAT = 16;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview, LAYOUT_SEGPACTIVITYGROUPIMAGEPREVIEW);
@@ -65,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_item, LAYOUT_SEGPMEDIAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_video_item, LAYOUT_SEGPMEDIAVIDEOITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_separator_item, LAYOUT_SEGPSEPARATORITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_dialog_video_item_format, LAYOUT_SEGPDIALOGVIDEOITEMFORMAT);
   }
 
   @Override
@@ -166,6 +169,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for se_gp_separator_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEGPDIALOGVIDEOITEMFORMAT: {
+          if ("layout/se_gp_dialog_video_item_format_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpDialogVideoItemFormatBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_dialog_video_item_format is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -211,7 +220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
 
     static {
       sKeys.put("layout/se_gp_activity_group_image_preview_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview);
@@ -229,6 +238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/se_gp_media_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_item);
       sKeys.put("layout/se_gp_media_video_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_video_item);
       sKeys.put("layout/se_gp_separator_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_separator_item);
+      sKeys.put("layout/se_gp_dialog_video_item_format_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_dialog_video_item_format);
     }
   }
 }

@@ -25,10 +25,10 @@ public class SeGpDialogVideoItemFormatBindingImpl extends SeGpDialogVideoItemFor
         sViewsWithIds = new SparseIntArray();
         // formatDefault (slot 1) and format360 (slot 2) are not listed. They are the views whose
         // selected state is bound, and their tags are cleared at 474–475.
-        sViewsWithIds.put(R.ViewIds.format_default_icon, 3);
-        sViewsWithIds.put(R.ViewIds.format_default_checkbox, 4);
-        sViewsWithIds.put(R.ViewIds.format_360_icon, 5);
-        sViewsWithIds.put(R.ViewIds.format_360_checkbox, 6);
+        sViewsWithIds.put(R.id.format_default_icon, 3);
+        sViewsWithIds.put(R.id.format_default_checkbox, 4);
+        sViewsWithIds.put(R.id.format_360_icon, 5);
+        sViewsWithIds.put(R.id.format_360_checkbox, 6);
     }
     // views
     @NonNull

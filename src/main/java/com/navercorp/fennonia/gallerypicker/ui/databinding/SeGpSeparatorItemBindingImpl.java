@@ -137,11 +137,11 @@ public class SeGpSeparatorItemBindingImpl extends SeGpSeparatorItemBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
 
             // When only 0x1 is set, just this view rebinds and secondary is left as is.
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.primary, primaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primary, primaryText);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.secondary, secondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondary, secondaryText);
             this.secondary.setVisibility(secondaryTextVISIBLEViewVISIBLEViewGONE);
         }
     }
