@@ -55,39 +55,46 @@ class EditorGalleryTest {
         val files = listOf(1L, 2L, 3L).associateWith { insertPhoto(it) }
         val program = EditorProgram()
 
-        clickGalleryButton(program)
-        val started = shadowOf(program.editor).nextStartedActivityForResult
-        assertEquals(GalleryPickerActivity::class.java.name, started.intent.component!!.className)
-
-        Robolectric.buildActivity(GalleryPickerActivity::class.java, started.intent).setup().use { picker ->
-            val activity = picker.get()
-            waitForCell(activity, 2)
-            val grid = activity.window.decorView.findViewById<RecyclerView>(GalleryResources.id.items)!!
-            val cells = (0 until grid.childCount).map { DataBindingUtil.getBinding<MediaImageItemBinding>(grid.getChildAt(it))!! }
-            assertEquals(setOf(1L, 2L, 3L), cells.map { it.model!!.mediaId }.toSet())
-
-            cells.filter { it.model!!.mediaId != 2L }.forEach { it.mediaItem.checkboxFrame.performClick() }
-            shadowOf(Looper.getMainLooper()).idle()
-            val attach = app.getString(CommonResources.string.gp_common_attach)
-            composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                .single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == attach } }
-                .config[SemanticsActions.OnClick].action!!.invoke()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(activity.isFinishing)
-            val pickerShadow = shadowOf(activity)
-            assertEquals(Activity.RESULT_OK, pickerShadow.resultCode)
-            shadowOf(program.editor).receiveResult(started.intent, pickerShadow.resultCode, pickerShadow.resultIntent)
-        }
-
-        // The handler's view model reads the files off the main thread, then the document adds them.
-        val adapter = program.fragment.documentAdapter
-        val images = { (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? ImageComponent } }
-        program.await { images().size >= 2 }
-        assertEquals(listOf(files[1L]!!.path, files[3L]!!.path).sorted(), images().map { it._localPath!! }.sorted())
-        assertEquals(listOf(40 to 30, 40 to 30), images().map { it.width to it.height })
+        val images = pickImages(program, leaveOut = 2L)
+        assertEquals(listOf(files[1L]!!.path, files[3L]!!.path).sorted(), images.map { it._localPath!! }.sorted())
+        assertEquals(listOf(40 to 30, 40 to 30), images.map { it.width to it.height })
     }
 
     companion object {
+        /** The gallery button, the picker on the media store's images, all but [leaveOut] confirmed; the images added. */
+        fun pickImages(program: EditorProgram, leaveOut: Long): List<ImageComponent> {
+            val app = RuntimeEnvironment.getApplication()
+            clickGalleryButton(program)
+            val started = shadowOf(program.editor).nextStartedActivityForResult
+            assertEquals(GalleryPickerActivity::class.java.name, started.intent.component!!.className)
+
+            Robolectric.buildActivity(GalleryPickerActivity::class.java, started.intent).setup().use { picker ->
+                val activity = picker.get()
+                waitForCell(activity, 2)
+                val grid = activity.window.decorView.findViewById<RecyclerView>(GalleryResources.id.items)!!
+                val cells = (0 until grid.childCount).map { DataBindingUtil.getBinding<MediaImageItemBinding>(grid.getChildAt(it))!! }
+                assertEquals(setOf(1L, 2L, 3L), cells.map { it.model!!.mediaId }.toSet())
+
+                cells.filter { it.model!!.mediaId != leaveOut }.forEach { it.mediaItem.checkboxFrame.performClick() }
+                shadowOf(Looper.getMainLooper()).idle()
+                val attach = app.getString(CommonResources.string.gp_common_attach)
+                composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                    .single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == attach } }
+                    .config[SemanticsActions.OnClick].action!!.invoke()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(activity.isFinishing)
+                val pickerShadow = shadowOf(activity)
+                assertEquals(Activity.RESULT_OK, pickerShadow.resultCode)
+                shadowOf(program.editor).receiveResult(started.intent, pickerShadow.resultCode, pickerShadow.resultIntent)
+            }
+
+            // The handler's view model reads the files off the main thread, then the document adds them.
+            val adapter = program.fragment.documentAdapter
+            val images = { (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? ImageComponent } }
+            program.await { images().size >= 2 }
+            return images()
+        }
+
         /** A tap on the main toolbar's gallery item, the one at its place in kin's toolbar items. */
         fun clickGalleryButton(program: EditorProgram) {
             val toolbar = program.editor.findViewById<View>(EditorResources.id.new_toolbar_view)!!
