@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.PlaceholderViewModel
 import com.navercorp.fennonia.core.customspec.rules.SEDocumentRules
 import com.navercorp.fennonia.core.stylizer.ComponentMeta
 import com.navercorp.fennonia.core.viewholder.BaseViewHolder
-import com.navercorp.fennonia.core.viewmodel.MessageListViewModel
+import com.navercorp.fennonia.core.viewmodel.SEChatViewModel
 import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 
 /**
@@ -18,7 +18,7 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 open class SEEditorChatViewModel(
     key: EditorKey,
     component: ChatComponent
-) : MessageListViewModel(key, component), PlaceholderViewModel {
+) : SEChatViewModel(key, component), PlaceholderViewModel {
 
     /**
      * Rules are looked up once per editor key when the view model is built.
@@ -44,7 +44,7 @@ open class SEEditorChatViewModel(
 
         // The lists were refilled in place rather than replaced, so anything holding the
         // component's lists sees the new contents. The view is then refreshed from that same list.
-        setMessages((component as ChatComponent).messages)
+        messages = (component as ChatComponent).messages
     }
 
 }
