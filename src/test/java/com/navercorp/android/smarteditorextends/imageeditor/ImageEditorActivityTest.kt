@@ -89,6 +89,11 @@ class ImageEditorActivityTest {
     }
 
     @Test
+    fun savingWithNoChangeReturnsTheOriginal() {
+        assertEquals(File(context.cacheDir, "photo.jpg").path, save(start()))
+    }
+
+    @Test
     fun leavingAfterAnEditAsksFirst() {
         val activity = start()
         rotate(activity)

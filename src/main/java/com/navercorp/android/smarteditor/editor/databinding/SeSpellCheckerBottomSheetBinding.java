@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel;
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
 
 import androidx.annotation.NonNull;

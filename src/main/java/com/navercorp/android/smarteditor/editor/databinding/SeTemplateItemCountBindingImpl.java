@@ -69,7 +69,7 @@ public class SeTemplateItemCountBindingImpl extends SeTemplateItemCountBinding  
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.navercorp.android.smarteditor.network.model.template.CountDummyTemplate) variable);
+            setViewModel((com.navercorp.android.fennonia.network.model.template.CountDummyTemplate) variable);
         }
         else {
             variableSet = false;
@@ -78,7 +78,7 @@ public class SeTemplateItemCountBindingImpl extends SeTemplateItemCountBinding  
     }
 
     @Override
-    public void setViewModel(@Nullable com.navercorp.android.smarteditor.network.model.template.CountDummyTemplate ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.network.model.template.CountDummyTemplate ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -100,7 +100,7 @@ public class SeTemplateItemCountBindingImpl extends SeTemplateItemCountBinding  
             mDirtyFlags = 0;
         }
         java.lang.String androidStringStringThirdEditorSeTextMaterialListTotalCount = null;
-        com.navercorp.android.smarteditor.network.model.template.CountDummyTemplate viewModel = mViewModel;
+        com.navercorp.android.fennonia.network.model.template.CountDummyTemplate viewModel = mViewModel;
         // Defaults to 0, so a null viewModel still produces the formatted text with 0 as its
         // count.
         int viewModelGetCount = 0;
@@ -122,7 +122,7 @@ public class SeTemplateItemCountBindingImpl extends SeTemplateItemCountBinding  
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Applied whenever either flag is set, including the initial full refresh.
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.mboundView1, (java.lang.String) androidStringStringThirdEditorSeTextMaterialListTotalCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, (java.lang.String) androidStringStringThirdEditorSeTextMaterialListTotalCount);
         }
     }
     // dirty flag

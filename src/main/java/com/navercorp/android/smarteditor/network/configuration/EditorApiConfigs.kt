@@ -1,6 +1,6 @@
 package com.navercorp.android.smarteditor.network.configuration
 
-import com.navercorp.android.smarteditor.network.utils.PhotoInfraAuthMethod
+import com.navercorp.android.fennonia.network.configuration.SEPhotoInfraConfigs
 
 /**
  * Supplies app identity values and the editor access token. photoInfraAuthMethod is COOKIE unless
@@ -13,8 +13,8 @@ interface EditorApiConfigs {
     val userAgentServiceId: String
 
     // 필요에 따라서 default 구현체 정의
-    val photoInfraAuthMethod: PhotoInfraAuthMethod
-        get() = PhotoInfraAuthMethod.COOKIE
+    val photoInfraAuthMethod: SEPhotoInfraConfigs.AuthMethod
+        get() = SEPhotoInfraConfigs.AuthMethod.Cookie
 
     /**
      * @param forceToRefresh force refresh token
