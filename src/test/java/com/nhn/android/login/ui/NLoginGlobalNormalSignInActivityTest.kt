@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class NLoginGlobalNormalSignInActivityTest : LoginServerTest() {
     private lateinit var main: MainActivity
+    private lateinit var flutter: FlutterSide
     private lateinit var shown: FlutterSide.MethodResult
     private lateinit var started: android.content.Intent
 
@@ -39,6 +40,7 @@ class NLoginGlobalNormalSignInActivityTest : LoginServerTest() {
         server.register("kinuser", "secret1")
         val (main, flutter) = startApp()
         this.main = main
+        this.flutter = flutter
         storeServerKey()
         shown = flutter.invokeMethod("flutter_naver_login", "showLogIn", null)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -63,6 +65,8 @@ class NLoginGlobalNormalSignInActivityTest : LoginServerTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         shadowOf(main).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         assertTrue((shown.result as String).contains("NID_SES="))
+        assertEquals(true, flutter.invokeMethod("flutter_naver_login", "isLoggedIn", null).result)
+        assertEquals("kinuser", flutter.invokeMethod("flutter_naver_login", "getUserId", null).result)
     }
 
     @Test

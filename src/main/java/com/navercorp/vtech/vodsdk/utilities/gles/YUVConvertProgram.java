@@ -3,6 +3,10 @@ package com.navercorp.vtech.vodsdk.utilities.gles;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
+import app.gl3.GlTexture;
+import com.navercorp.vtech.opengl.GLUtils;
+import com.navercorp.vtech.vodsdk.renderengine.BufferFactory;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -46,8 +50,8 @@ public class YUVConvertProgram {
     /**
      * Shared by all instances and only ever read.
      */
-    private static final FloatBuffer vertexBuffer = GlUtil.createFloatBuffer(VERTEX_COORDS);
-    private static final FloatBuffer textureBuffer = GlUtil.createFloatBuffer(TEXTURE_COORDS);
+    private static final FloatBuffer vertexBuffer = BufferFactory.createFloatBuffer(VERTEX_COORDS);
+    private static final FloatBuffer textureBuffer = BufferFactory.createFloatBuffer(TEXTURE_COORDS);
 
     private int programHandle;
 
@@ -108,34 +112,34 @@ public class YUVConvertProgram {
 
         // Zero means the program failed to compile or link; the constructor throws rather than
         // leave an unusable instance.
-        programHandle = GlUtil.createProgram(VERTEX_SHADER_STRING, FRAGMENT_SHADER_STRING);
+        programHandle = GLUtils.createProgram(VERTEX_SHADER_STRING, FRAGMENT_SHADER_STRING);
         if (programHandle == 0) {
             throw new RuntimeException("Unable to create program");
         }
 
         positionLocation = GLES20.glGetAttribLocation(programHandle, "aPosition");
-        GlUtil.checkLocation(positionLocation, "aPosition");
+        GLUtils.checkLocation(positionLocation, "aPosition");
 
         texCoordLocation = GLES20.glGetAttribLocation(programHandle, "aTextureCoord");
-        GlUtil.checkLocation(texCoordLocation, "aTextureCoord");
+        GLUtils.checkLocation(texCoordLocation, "aTextureCoord");
 
         mvpMatrixLocation = GLES20.glGetUniformLocation(programHandle, "uMVPMatrix");
-        GlUtil.checkLocation(mvpMatrixLocation, "uMVPMatrix");
+        GLUtils.checkLocation(mvpMatrixLocation, "uMVPMatrix");
 
         texMatrixLocation = GLES20.glGetUniformLocation(programHandle, "uTexMatrix");
-        GlUtil.checkLocation(texMatrixLocation, "uTexMatrix");
+        GLUtils.checkLocation(texMatrixLocation, "uTexMatrix");
 
         colorMatrixLocation = GLES20.glGetUniformLocation(programHandle, "uColorMatrix");
-        GlUtil.checkLocation(texMatrixLocation, "uColorMatrix");
+        GLUtils.checkLocation(texMatrixLocation, "uColorMatrix");
 
         samplerLocations[0] = GLES20.glGetUniformLocation(programHandle, "texY");
-        GlUtil.checkLocation(texMatrixLocation, "texY");
+        GLUtils.checkLocation(texMatrixLocation, "texY");
 
         samplerLocations[1] = GLES20.glGetUniformLocation(programHandle, "texU");
-        GlUtil.checkLocation(texMatrixLocation, "texU");
+        GLUtils.checkLocation(texMatrixLocation, "texU");
 
         samplerLocations[2] = GLES20.glGetUniformLocation(programHandle, "texV");
-        GlUtil.checkLocation(texMatrixLocation, "texV");
+        GLUtils.checkLocation(texMatrixLocation, "texV");
     }
 
     // Rounds x up to the next multiple of a power-of-two alignment.
@@ -180,7 +184,7 @@ public class YUVConvertProgram {
             deleteTextures();
 
             // Allocate Y plane.
-            textureIds[0] = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+            textureIds[0] = GLUtils.createTextureHandle(GLES20.GL_TEXTURE_2D);
             // A null pixel pointer only reserves storage, for whatever texture is bound to
             // GL_TEXTURE_2D at that moment. GL_LUMINANCE stores one byte per texel, which the
             // shader reads back as .r.
@@ -188,12 +192,12 @@ public class YUVConvertProgram {
                     height, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
 
             // Allocate U plane.
-            textureIds[1] = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+            textureIds[1] = GLUtils.createTextureHandle(GLES20.GL_TEXTURE_2D);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width / 2,
                     height / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
 
             // Allocate V plane.
-            textureIds[2] = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+            textureIds[2] = GLUtils.createTextureHandle(GLES20.GL_TEXTURE_2D);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width / 2,
                     height / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
 
@@ -249,7 +253,7 @@ public class YUVConvertProgram {
                 (VERTEX_COORDS.length / 2),
                 2,
                 vertexStride,
-                GlUtil.IDENTITY_MATRIX,
+                GlTexture.IDENTITY_MATRIX,
                 textureBuffer,
                 vertexStride,
                 textureIds,
@@ -289,40 +293,40 @@ public class YUVConvertProgram {
             final int[] textures,
             final float[] colorMatrix
     ) {
-        GlUtil.checkGlError("draw start");
+        GLUtils.checkGlError("draw start");
 
         GLES20.glUseProgram(programHandle);
-        GlUtil.checkGlError("glUseProgram");
+        GLUtils.checkGlError("glUseProgram");
 
         // Upload the transformation and color matrices.
         GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
-        GlUtil.checkGlError("glUniformMatrix4fv");
+        GLUtils.checkGlError("glUniformMatrix4fv");
 
         GLES20.glUniformMatrix4fv(texMatrixLocation, 1, false, texMatrix, 0);
-        GlUtil.checkGlError("glUniformMatrix4fv");
+        GLUtils.checkGlError("glUniformMatrix4fv");
 
         GLES20.glUniformMatrix4fv(colorMatrixLocation, 1, false, colorMatrix, 0);
-        GlUtil.checkGlError("glUniformMatrix4fv");
+        GLUtils.checkGlError("glUniformMatrix4fv");
 
         // Upload the vertex coordinates.
         GLES20.glEnableVertexAttribArray(positionLocation);
-        GlUtil.checkGlError("glEnableVertexAttribArray");
+        GLUtils.checkGlError("glEnableVertexAttribArray");
 
         GLES20.glVertexAttribPointer(positionLocation,
                 vertexSize, GLES20.GL_FLOAT, false, vertexStride,
                 vertexBuffer
         );
-        GlUtil.checkGlError("glVertexAttribPointer");
+        GLUtils.checkGlError("glVertexAttribPointer");
 
         // Upload the texture coordinates.
         GLES20.glEnableVertexAttribArray(texCoordLocation);
-        GlUtil.checkGlError("glEnableVertexAttribArray");
+        GLUtils.checkGlError("glEnableVertexAttribArray");
 
         GLES20.glVertexAttribPointer(texCoordLocation,
                 2, GLES20.GL_FLOAT, false, texStride,
                 texBuffer
         );
-        GlUtil.checkGlError("glVertexAttribPointer");
+        GLUtils.checkGlError("glVertexAttribPointer");
 
         // Bind the textures.
         for (int i = 0; i < 3; ++i) {
@@ -335,7 +339,7 @@ public class YUVConvertProgram {
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, vertexBufferOffset, numVertices);
 
-        GlUtil.checkGlError("glDrawArrays");
+        GLUtils.checkGlError("glDrawArrays");
 
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(texCoordLocation);
