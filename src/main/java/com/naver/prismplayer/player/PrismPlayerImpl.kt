@@ -7,12 +7,15 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player as ExoPlayerState
 import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.MediaStream
+import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.PlayerObserver
 import com.naver.prismplayer.live.LiveProvider
@@ -20,6 +23,7 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.metadata.MetadataEntry
 import com.naver.prismplayer.player.exocompat.createMediaItem
+import com.naver.prismplayer.player.exocompat.toSubtitleConfigurations
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.player.quality.TrackGroup
@@ -42,6 +46,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     private val eventListeners = CopyOnWriteArraySet<EventListener>()
     private val dataInterceptors = CopyOnWriteArraySet<DataInterceptor>()
     private var exoPlayer: ExoPlayer? = null
+    private var stream: MediaStream? = null
     private var loading: Disposable? = null
     private var playStarted = false
     private var seeking = false
@@ -156,11 +161,13 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     }
 
     /**
-     * Picks the adaptive stream of the media (else its first playable one), builds a media3 item
-     * for it and prepares a new ExoPlayer with the player's params, surface and volume.
+     * Picks the chosen stream, else the adaptive stream of the media (else its first playable one), builds a media3 item
+     * for it (with the chosen caption as its text track) and prepares a new ExoPlayer with the player's params, surface
+     * and volume.
      */
-    private fun prepare(media: Media) {
-        val stream = media.mediaStreamSets.findStream { it.track.isAdaptive }
+    private fun prepare(media: Media, chosen: MediaStream? = null, start: Long = media.initialPositionMs) {
+        val stream = chosen
+            ?: media.mediaStreamSets.findStream { it.track.isAdaptive }
             ?: media.mediaStreamSets.findStream { it.isPlayable }
             ?: media.mediaStreams.firstOrNull()
         if (stream == null) {
@@ -168,13 +175,16 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
             return
         }
         val params = playerConfig ?: PlaybackParams()
+        this.stream = stream
         val item = createMediaItem(
             media.mediaMeta.id,
             stream,
             media.features,
             media.isLive,
             params.lowLatencyLiveConfiguration
-        )
+        ).buildUpon()
+            .setSubtitleConfigurations(listOfNotNull(currentCaption).toSubtitleConfigurations().orEmpty())
+            .build()
         val dataSourceFactory = buildDataSourcePipeline(
             context,
             mediaId = media.mediaMeta.id,
@@ -203,7 +213,6 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         player.volume = if (params.muted) 0f else volume
         player.setSeekParameters(com.naver.prismplayer.player.exocompat.toExoSeekParameters(params.seekParams))
         player.setPlaybackSpeed(playbackSpeed / 100f)
-        val start = media.initialPositionMs
         if (start >= 0) {
             player.setMediaItem(item, start)
         } else {
@@ -225,6 +234,10 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
         override fun onPlayerError(error: PlaybackException) {
             onError(PrismPlayerException.createForPlayback(error))
+        }
+
+        override fun onCues(cueGroup: CueGroup) {
+            publish(CueTextNotifier(PlayerEvent2.Text(cueGroup.cues.joinToString("\n") { CueText(it) })))
         }
 
         override fun onRenderedFirstFrame() {
@@ -369,8 +382,18 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     }
 
     override fun setCaption(value: MediaText?) {
+        val changed = value != currentCaption
         super.setCaption(value)
         publish { it.onMediaTextChanged(value) }
+        // The caption is the media item's side-loaded text track: the stream plays on with the new one.
+        if (changed) currentMedia?.let { restart(it, stream) }
+    }
+
+    /** Plays the media again from the current position, with another stream or caption. */
+    private fun restart(media: Media, stream: MediaStream?) {
+        val position = exoPlayer?.currentPosition ?: return
+        releaseEngine()
+        prepare(media, stream, position)
     }
 
     /**
@@ -379,13 +402,22 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     override fun setVideoQuality(value: VideoQuality?) {
         super.setVideoQuality(value)
         val player = exoPlayer ?: return
-        val builder = player.trackSelectionParameters.buildUpon()
-        if (value == null || value.isAdaptive) {
-            builder.clearVideoSizeConstraints()
-        } else {
-            builder.setMaxVideoSize(Int.MAX_VALUE, value.height.takeIf { it > 0 } ?: Int.MAX_VALUE)
+        // A progressive media has one stream a quality: the chosen one plays on from the current position.
+        val media = currentMedia
+        val chosen = value?.let { quality ->
+            media?.mediaStreamSets?.findStream { it.track.id == quality.id && it.protocol == MediaStreamProtocol.PD }
         }
-        player.trackSelectionParameters = builder.build()
+        if (media != null && chosen != null && chosen.uri != stream?.uri) {
+            restart(media, chosen)
+        } else {
+            val builder = player.trackSelectionParameters.buildUpon()
+            if (value == null || value.isAdaptive) {
+                builder.clearVideoSizeConstraints()
+            } else {
+                builder.setMaxVideoSize(Int.MAX_VALUE, value.height.takeIf { it > 0 } ?: Int.MAX_VALUE)
+            }
+            player.trackSelectionParameters = builder.build()
+        }
         if (value != null) {
             publish { it.onVideoTrackChanged(value) }
             publish { it.onVideoQualityChanged(BitrateResolutionMapper.toLegacyVideoTrack(value)) }

@@ -1,12 +1,19 @@
 package com.nhn.android.kin.vodplayer
 
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.runUntil
 import com.naver.prismplayer.player.wav
+import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.ui.component.SubtitleTextView
+import com.naver.prismplayer.ui.option.OptionDialog2
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.R
 import com.nhn.android.kin.pigeon.KinPigeonFN
 import com.nhn.android.kin.pigeon.PgClassVideo
 import io.flutter.embedding.engine.FlutterSide
@@ -27,11 +34,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
  * Flutter's pigeon playVod: the VOD screen opens with the video's request, the player's loader asks the play API
- * (a local server, as the QA phase's stage names it) for the video's play info and plays the media it names.
+ * (a local server, as the QA phase's stage names it) for the video's play info and plays the media it names;
+ * a quality chosen in the screen's options sheet plays that quality's stream.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayVodTest {
@@ -50,12 +60,17 @@ class PlayVodTest {
                     videoId in KNOWN && url.queryParameter("key") == "K-$videoId" ->
                         MockResponse().setHeader("Content-Type", "application/json").setBody(
                             """{"meta":{"masterVideoId":"$videoId","subject":"lesson $videoId"},
-                               "videos":{"list":[{"id":"$videoId-720","duration":1.0,
-                                 "encodingOption":{"id":"720P","name":"720P","width":1280,"height":720},
-                                 "bitrate":{"video":800.0,"audio":128.0},"source":"${server.url("/media/$videoId.wav")}"}]}}"""
+                               "videos":{"list":[${video(videoId, 720, 800.0)},${video(videoId, 360, 400.0)}]},
+                               "captions":{"captionLang":"ko","list":[{"language":"ko","country":"KR","locale":"ko_KR",
+                                 "label":"Korean","source":"${server.url("/captions/$videoId.vtt")}","type":"cc",
+                                 "fanName":"","subLabel":""}]}}"""
+                        )
+                    url.encodedPath.startsWith("/captions/") ->
+                        MockResponse().setHeader("Content-Type", "text/vtt").setBody(
+                            "WEBVTT\n\n00:00.000 --> 00:05.000\nHello\n"
                         )
                     url.encodedPath.startsWith("/media/") ->
-                        MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav))
+                        MockResponse().also { served += url.encodedPath }.setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav))
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -75,6 +90,12 @@ class PlayVodTest {
 
     companion object {
         private val KNOWN = setOf("V1")
+        private val served = CopyOnWriteArrayList<String>()
+
+        private fun video(videoId: String, height: Int, kbps: Double) =
+            """{"id":"$videoId-$height","duration":1.0,"bitrate":{"video":$kbps,"audio":128.0},
+               "encodingOption":{"id":"${height}P","name":"${height}P","width":${height * 16 / 9},"height":$height},
+               "source":"${server.url("/media/$videoId-$height.wav")}"}"""
 
         // One server for the class: the play API's address is read once per process.
         private val server = MockWebServer()
@@ -121,7 +142,51 @@ class PlayVodTest {
         val playInfo = server.takeRequest().requestUrl!!
         assertEquals("/vod/play/v2.0/V1", playInfo.encodedPath)
         assertEquals("2097", playInfo.queryParameter("sid"))
-        assertEquals("/media/V1.wav", server.takeRequest().path)
+        assertEquals("/media/V1-720.wav", server.takeRequest().path)
+    }
+
+    @Test
+    fun qualityChosenInTheOptionsSheetPlaysThatStream() {
+        playVod("V1")
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        // The sheet closes when the player leaves its active states: it opens once the clip has finished.
+        runUntil { player.state == PrismPlayer.State.FINISHED }
+        val view = activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
+        view.uiContext.eventDispatcher.onClick(view, -3) // the more-options button
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<OptionDialog2>().single().requireView()
+        sheet.findViewById<View>(R.id.qualityOption)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame lays the list out
+        val list = sheet.findViewById<RecyclerView>(R.id.optionItemListView)!!
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick() // "Manual": the video's qualities
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // 360p, under the header and 720p
+
+        runUntil { "/media/V1-360.wav" in served && player.state == PrismPlayer.State.FINISHED }
+        assertEquals(360, player.videoQuality?.height)
+    }
+
+    @Test
+    fun captionChosenInTheOptionsSheetShowsItsText() {
+        playVod("V1")
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val view = activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
+        // The screen's layout names no subtitle view: a host's one, bound as the player view binds its components.
+        val subtitle = SubtitleTextView(activity).also { view.addView(it); view.bindView(it) }
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.FINISHED }
+        view.uiContext.eventDispatcher.onClick(view, -3) // the more-options button
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<OptionDialog2>().single().requireView()
+        sheet.findViewById<View>(R.id.textOption)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        sheet.findViewById<RecyclerView>(R.id.optionItemListView)!!
+            .findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the caption, under "off"
+
+        runUntil { subtitle.text.toString() == "Hello" }
+        assertEquals("text_0", player.currentCaption?.id)
+        assertEquals(View.VISIBLE, subtitle.visibility)
     }
 
     @Test
