@@ -14,6 +14,7 @@ import com.nhn.android.kin.fennonia.rules.KinComponentToolbarRules
 import com.nhn.android.kin.fennonia.rules.KinDocumentRules
 import com.nhn.android.kin.fennonia.rules.KinFontFamilyResource
 import com.nhn.android.kin.fennonia.rules.KinImageComponentRules
+import com.nhn.android.kin.fennonia.rules.KinTextOptionBarItemRules
 import com.nhn.android.kin.fennonia.rules.KinToolbarItemRules
 import com.nhn.android.kin.fennonia.rules.KinVideoComponentRules
 
@@ -31,6 +32,7 @@ class KinCustomSpecFactory(
         builder.setDocumentRules(KinDocumentRules(editorKey))
         builder.setComponentToolbarRules(KinComponentToolbarRules(editorKey))
         builder.setToolbarItemRules(KinToolbarItemRules(editorKey))
+        builder.setTextOptionBarItemRules(KinTextOptionBarItemRules(editorKey))
         builder.setVideoRules(KinVideoComponentRules(editorKey))
         builder.setImageRules(KinImageComponentRules(editorKey))
         builder.setGalleryPickerRules(KinGalleryPickerRules(editorKey))

@@ -1,0 +1,152 @@
+package com.navercorp.android.fennonia.editor
+
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import app.editor.TextOptionBarItemProvider
+import app.sticker2.ToolbarItemHolder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.navercorp.android.fennonia.editor.customspec.rules.SETextOptionBarItemRules.SETextOptionBarItemType
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarTempSaveEvent
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.android.fennonia.editor.toolbar.item.richtext.FontColorItem
+import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextFontSizeItem
+import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarInternalItem
+import com.navercorp.android.fennonia.editor.view.SETextLinkDialogFragment
+import com.nhn.android.kin.fennonia.EditorGnbFragment
+import com.nhn.android.kin.fennonia.EditorProgram
+import io.flutter.embedding.engine.FlutterSide
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Rich-text styling and the text-link dialog in the running editor: text typed into the text component, a
+ * selection, then the option bar's items as their taps post them; the result is read from the document's JSON
+ * (the toolbar's temp save, as the editor hands it to Flutter).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class EditorRichTextTest {
+    private fun settle() {
+        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+    }
+
+    /** The editor started, its service up, "Hello world" typed into the text component and "Hello" selected. */
+    private fun editorWithHelloSelected(docId: Int): Pair<EditorProgram, EditText> {
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
+        for (i in 0 until 100) {
+            if (program.fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) break
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper()
+        }
+        settle()
+        val field = program.fragment.documentView.findViewHolderForAdapterPosition(0)!!.itemView.find(EditText::class.java)!!
+        field.requestFocus()
+        settle()
+        field.setText("Hello world")
+        field.setSelection(0, 5)
+        settle()
+        return program to field
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
+        return null
+    }
+
+    /** The item of kin's text option bar (the bar a text component shows) of the given type. */
+    private fun optionBarItem(program: EditorProgram, type: SETextOptionBarItemType) =
+        SEEditorRegistry.getCustomSpecs(program.fragment.editorKey).textOptionBarItemRules.textType!!.optionBarItems
+            .first { ((it as? SEOptionBarInternalItem)?.itemType ?: (it as? TextOptionBarItemProvider)?.itemType) == type }
+
+    private fun tap(program: EditorProgram, item: SEToolbarBaseItem<*>) {
+        // The toolbar's subscriber takes one tap in 100 ms: a user's next tap comes later.
+        Thread.sleep(150)
+        @Suppress("UNCHECKED_CAST")
+        program.fragment.eventBus.post(ToolbarItemHolder(item as SEToolbarBaseItem<com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent>))
+        settle()
+    }
+
+    /** The text nodes of the first text component in the JSON that the toolbar's temp save gives Flutter. */
+    private fun savedTextNodes(program: EditorProgram): List<JsonObject> {
+        program.fragment.eventBus.post(SEToolbarTempSaveEvent())
+        val gnb = program.editor.supportFragmentManager.fragments.filterIsInstance<EditorGnbFragment>().single()
+        val calls = { FlutterSide.of(gnb.flutterEngine!!).sentMethodCalls("se_flutter_view").filter { it.method == "replaceDraftAnswer" } }
+        for (i in 0 until 100) {
+            if (calls().isNotEmpty()) break
+            Thread.sleep(50)
+            settle()
+        }
+        val json = JsonParser.parseString(calls().single().argument<String>("draftJson")).asJsonObject
+        val text = json["document"].asJsonObject["components"].asJsonArray.first { it.asJsonObject["@ctype"].asString == "text" }
+        return text.asJsonObject["value"].asJsonArray.flatMap { it.asJsonObject["nodes"].asJsonArray.map { n -> n.asJsonObject } }
+    }
+
+    @Test
+    fun boldAFontSizeAndAColourFromTheOptionBarStyleTheSelectedText() {
+        val (program, _) = editorWithHelloSelected(201)
+        val sizes = SEEditorRegistry.getCustomSpecs(program.fragment.editorKey).textResource
+        val size = sizes.getSizesFor("text").keys.first { it != sizes.getDefaultSizeKey("text") }
+        tap(program, optionBarItem(program, SETextOptionBarItemType.BOLD))
+        // The children that the size and colour items open: one size, one colour.
+        tap(program, RichTextFontSizeItem("text", size, size.drop(2), sizes::resolveValue))
+        tap(program, FontColorItem("text", Color.parseColor("#F12F22")))
+
+        val nodes = savedTextNodes(program)
+        assertEquals(listOf("Hello", " world"), nodes.map { it["value"].asString })
+        val style = nodes[0]["style"].asJsonObject
+        assertEquals(true, style["bold"].asBoolean)
+        assertEquals(size, style["fontSizeCode"].asString)
+        assertEquals("#f12f22", style["fontColor"].asString)
+        assertFalse(nodes[1].has("style"))
+    }
+
+    @Test
+    fun boldTappedTwiceLeavesTheTextPlain() {
+        val (program, _) = editorWithHelloSelected(202)
+        val bold = optionBarItem(program, SETextOptionBarItemType.BOLD)
+        tap(program, bold)
+        tap(program, bold)
+
+        assertEquals(listOf("Hello world"), savedTextNodes(program).map { it["value"].asString })
+    }
+
+    /** The link item's dialog, with the address typed and its OK pressed. */
+    private fun linkThroughTheDialog(program: EditorProgram, url: String) {
+        tap(program, optionBarItem(program, SETextOptionBarItemType.TEXT_LINK))
+        val dialog = program.fragment.childFragmentManager.findFragmentByTag("LinkDialog") as SETextLinkDialogFragment
+        dialog.inputField.setText(url)
+        dialog.requiredBinding.positiveBtn.performClick()
+        settle()
+    }
+
+    @Test
+    fun anAddressThroughTheLinkDialogLinksTheSelectedText() {
+        val (program, _) = editorWithHelloSelected(203)
+        linkThroughTheDialog(program, "https://kin.example/q/1")
+
+        val nodes = savedTextNodes(program)
+        assertEquals("Hello", nodes[0]["value"].asString)
+        assertEquals("https://kin.example/q/1", nodes[0]["link"].asJsonObject["url"].asString)
+        assertFalse(nodes[1].has("link"))
+    }
+
+    @Test
+    fun anInvalidAddressMakesNoLink() {
+        val (program, _) = editorWithHelloSelected(204)
+        linkThroughTheDialog(program, "not an address")
+
+        assertEquals(listOf("Hello world"), savedTextNodes(program).map { it["value"].asString })
+    }
+}
