@@ -19,8 +19,8 @@ public class SeGpMediaItemBindingImpl extends SeGpMediaItemBinding  {
         // Slot 0 is the container root, slots 1 to 3 are bound views without IDs, 4 is thumbnail
         // and 5 is checkbox, six in all.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.thumbnail, 4);
-        sViewsWithIds.put(R.ViewIds.checkbox, 5);
+        sViewsWithIds.put(R.id.thumbnail, 4);
+        sViewsWithIds.put(R.id.checkbox, 5);
     }
     // views
     @NonNull
@@ -184,7 +184,7 @@ public class SeGpMediaItemBindingImpl extends SeGpMediaItemBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                     boolOption1ViewGone = (booleanItemSelectedNumberGt0) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
                     itemMboundViewContext3 = mboundView3.getContext();
-                    itemMboundView3AndroidDrawableSeGpIconCheckboxSelectedItem = i.a_2.b(itemMboundViewContext3, booleanItemSelectedNumberGt0 ? R.drawable.se_gp_icon_checkbox_selected : R.drawable.se_gp_icon_checkbox_selected_not);
+                    itemMboundView3AndroidDrawableSeGpIconCheckboxSelectedItem = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemMboundViewContext3, booleanItemSelectedNumberGt0 ? R.drawable.se_gp_icon_checkbox_selected : R.drawable.se_gp_icon_checkbox_selected_not);
                     // For example, 3 gives "3"; a null number gives "null", but the label is then
                     // hidden because the item counts as unselected.
                     itemSelectedNumberTostring = "" + itemSelectedNumber1;
