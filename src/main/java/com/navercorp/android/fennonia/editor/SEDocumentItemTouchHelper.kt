@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.editor.customspec.rules.SEBirdViewRules
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorDocumentRules
-import com.navercorp.android.fennonia.editor.event.document.SELongPressAndDragEvent
+import app.editor.state.ViewHolderState
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.android.fennonia.editor.view.SEBaseItemTouchHelper
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorImageStripViewModel
@@ -189,7 +189,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         selectInfo?.let {
             it.setDraggingState(false)
             selectInfo = null
-            eventBus.post(SELongPressAndDragEvent(null))
+            eventBus.post(ViewHolderState(null))
         }
         selectedBitmap?.let {
             if (!it.isRecycled) it.recycle()
@@ -234,6 +234,8 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
         }
 
         documentView = recyclerView
+        // The document shrinks to the rules' scale while an item is dragged; drops are found in that scale.
+        documentView.birdViewScale = birdViewRules.scale
         documentView.addItemDecoration(this)
         documentView.addOnItemTouchListener(itemTouchListener)
         callback.init(documentView, documentRules.fixedHeaderSize,

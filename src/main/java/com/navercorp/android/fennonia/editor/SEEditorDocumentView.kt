@@ -42,10 +42,13 @@ class SEEditorDocumentView @JvmOverloads constructor(
 
     private var externalDragHelper: MultiWindowDragHelper? = null
 
+    /** The long-press drag: it takes the held item when the document shrinks, and the moves once it has shrunk. */
+    private var itemTouchHelper: SEBaseItemTouchHelper? = null
+
     private var eventBus: SEEventBus? = null
 
     var birdViewScale: Float = 0f
-        private set
+        internal set
 
     /**
      * Any throwable during dispatch is logged and the event is reported as not consumed.
@@ -299,6 +302,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
     /** The long-press drag within the document; [enabled] false leaves it unattached. */
     fun setItemTouchHelper(helper: SEBaseItemTouchHelper, enabled: Boolean) {
         if (enabled) {
+            itemTouchHelper = helper
             helper.attachToRecyclerView(this)
         }
     }
@@ -357,6 +361,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animation) {
                 // The drag helper ends the drag only once the shrink finishes.
                 dragHelper?.onDragEnd()
+                itemTouchHelper?.onEnterAnimationEnd()
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -366,6 +371,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
 
         // The drop and the dragging-item update run at once, before the animation ends.
         dragHelper?.onItemDropped(DropItem.ViewHolderComponent(viewHolder))
+        itemTouchHelper?.startDrag(viewHolder)
 
         val documentAdapter = adapter as? SEEditorDocumentAdapter
         documentAdapter?.updateDraggingItem(viewHolder.viewModel)

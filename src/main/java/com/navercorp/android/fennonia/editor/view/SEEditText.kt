@@ -114,6 +114,7 @@ open class SEEditText @JvmOverloads constructor(
     private var lengthFilter: InputFilter? = null
 
     init {
+        if (tag == null) tag = TAG
         updateLengthFilter()
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -121,7 +122,7 @@ open class SEEditText @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (textWatcherDisabled || s == null) return
                 autoCompleteHelper?.onTextChanged(s, start, before, count)
-                // A single typed line break is an Enter: the view model splits the component there.
+                // A single typed line break is an Enter, handed to the enter listener (a text's binding links the word before it).
                 if (count == 1 && before == 0 && s.length > start && s[start] == '\n') {
                     onInputEnterListener?.onInputEnter(this@SEEditText, start, count)
                 }
@@ -270,6 +271,12 @@ open class SEEditText @JvmOverloads constructor(
         input.use { source -> target.outputStream().use { source.copyTo(it) } }
         return target
     }
+
+    /**
+     * The document's handlers find the field in its component's view by the tag [TAG]; a layout's data binding
+     * clears the tag the field was inflated with, so a cleared tag is this one.
+     */
+    override fun setTag(tag: Any?) = super.setTag(tag ?: TAG)
 
     companion object {
         private const val TAG = "SEEditText"

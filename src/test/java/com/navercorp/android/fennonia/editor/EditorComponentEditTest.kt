@@ -1,0 +1,112 @@
+package com.navercorp.android.fennonia.editor
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import app.document.component.HorizontalLineComponent
+import app.document.component.TextComponent
+import app.state.SERequestFocusForEditTextEvent
+import app.sticker2.ToolbarItemHolder
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarLineItem
+import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
+import com.nhn.android.kin.fennonia.EditorProgram
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Components in the running editor: a text split around an inserted component, a component dragged to another place. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class EditorComponentEditTest {
+    private fun settle() {
+        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+    }
+
+    /** The editor started, "Hello world" typed into its text component, the cursor after [cursor] characters. */
+    private fun editorWithText(docId: Int, cursor: Int): Pair<EditorProgram, EditText> {
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
+        for (i in 0 until 100) {
+            if (program.fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) break
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper()
+        }
+        settle()
+        val field = program.fragment.documentView.findViewHolderForAdapterPosition(0)!!.itemView.find(EditText::class.java)!!
+        field.requestFocus()
+        settle()
+        field.setText("Hello world")
+        field.setSelection(cursor)
+        settle()
+        return program to field
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
+        return null
+    }
+
+    /** The document's components as the user reads them: a text's plain text, other components by their type. */
+    private fun components(program: EditorProgram): List<String> {
+        val adapter = program.fragment.documentAdapter
+        return adapter.viewModels.map { model ->
+            val c = model.component
+            if (c is TextComponent) "text:" + ((model as SpannableViewModel2).spannableText.get()?.toString() ?: "")
+            else c.javaClass.simpleName
+        }
+    }
+
+    @Test
+    fun theLineItemWithTheCursorInsideATextSplitsTheTextAroundTheLine() {
+        val (program, _) = editorWithText(301, 5)
+        program.fragment.eventBus.post(ToolbarItemHolder(SEToolbarLineItem()))
+        settle()
+
+        assertEquals(listOf("text:Hello", "HorizontalLineComponent", "text: world", "FooterComponent"), components(program))
+
+        // Enter on the line (the key handler's request for the next text) puts the cursor into the second half.
+        Thread.sleep(150)
+        program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = 2, cursorPosition = 0))
+        settle()
+        val focused = program.fragment.documentView.findFocus() as EditText
+        assertEquals(" world", focused.text.toString())
+        assertEquals(0, focused.selectionStart)
+    }
+
+    @Test
+    fun aLongPressedLineDraggedAboveTheTextMovesToTheTop() {
+        val (program, _) = editorWithText(302, 11)
+        program.fragment.eventBus.post(ToolbarItemHolder(SEToolbarLineItem()))
+        settle()
+        val view = program.fragment.documentView
+        val linePosition = program.fragment.documentAdapter.viewModels.indexOfFirst { it.component is HorizontalLineComponent }
+        val line = view.findViewHolderForAdapterPosition(linePosition)!!.itemView
+        val text = view.findViewHolderForAdapterPosition(0)!!.itemView
+
+        // The finger rests on the line until the long press, then moves up over the text's top and lifts.
+        val down = SystemClock.uptimeMillis()
+        val x = line.width / 2f
+        fun touch(action: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, (line.top + line.bottom) / 2f)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        settle()
+        // The document has shrunk to the drag's scale: the text's top tenth is there.
+        val y = view.birdViewScale * (text.top + text.height * 0.1f)
+        // A finger moves in many steps (the document takes the drag over on the first of them) and lifts at once
+        // (held at the document's top edge, the document would scroll on each frame until it lifts).
+        touch(MotionEvent.ACTION_MOVE, y + 2)
+        touch(MotionEvent.ACTION_MOVE, y)
+        touch(MotionEvent.ACTION_UP, y)
+        settle()
+
+        assertEquals(listOf("HorizontalLineComponent", "text:Hello world"), components(program).take(2))
+    }
+}
