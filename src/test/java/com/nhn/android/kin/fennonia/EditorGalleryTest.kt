@@ -97,6 +97,8 @@ class EditorGalleryTest {
 
         /** A tap on the main toolbar's gallery item, the one at its place in kin's toolbar items. */
         fun clickGalleryButton(program: EditorProgram) {
+            // The toolbar shows its items once the editor's service has started (in the background).
+            program.await()
             val toolbar = program.editor.findViewById<View>(EditorResources.id.new_toolbar_view)!!
             val clickable = composeRoot(toolbar)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
                 .filter { SemanticsActions.OnClick in it.config }
