@@ -1,5 +1,7 @@
 package com.nhn.android.kin.vodplayer
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -8,14 +10,18 @@ import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.runUntil
 import com.naver.prismplayer.player.wav
+import com.naver.prismplayer.service.PlaybackService
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.component.SubtitleTextView
 import com.naver.prismplayer.ui.option.OptionDialog2
+import com.navercorp.nid.login.LoginDefine
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.R
 import com.nhn.android.kin.pigeon.KinPigeonFN
 import com.nhn.android.kin.pigeon.PgClassVideo
+import com.nhn.android.kin.vodplayer.background.VodPipSession
+import com.nhn.android.kin.vodplayer.background.VodPlaybackService
 import io.flutter.embedding.engine.FlutterSide
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -26,6 +32,8 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -41,7 +50,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Flutter's pigeon playVod: the VOD screen opens with the video's request, the player's loader asks the play API
  * (a local server, as the QA phase's stage names it) for the video's play info and plays the media it names;
- * a quality chosen in the screen's options sheet plays that quality's stream.
+ * a quality chosen in the screen's options sheet plays that quality's stream, a caption chosen there shows its cues;
+ * the PiP button hands the player to the playback service's window, where it plays on after the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayVodTest {
@@ -65,6 +75,11 @@ class PlayVodTest {
                                  "label":"Korean","source":"${server.url("/captions/$videoId.vtt")}","type":"cc",
                                  "fanName":"","subLabel":""}]}}"""
                         )
+                    // The login server: the shared account's sign-in sets the login cookies.
+                    url.encodedPath == "/naver.oauth" -> MockResponse()
+                        .addHeader("Set-Cookie", "NID_AUT=aut1; domain=nid.naver.com; path=/")
+                        .addHeader("Set-Cookie", "NID_SES=ses1; domain=nid.naver.com; path=/")
+                        .setBody("""{"login_info":{"code":"SUCCESS"},"additional_user_info":{"id":"kinuser","id_no":"42"}}""")
                     url.encodedPath.startsWith("/captions/") ->
                         MockResponse().setHeader("Content-Type", "text/vtt").setBody(
                             "WEBVTT\n\n00:00.000 --> 00:05.000\nHello\n"
@@ -106,6 +121,7 @@ class PlayVodTest {
             server.start()
             // The development stage's play API v2 base (native key 50): playVod's phase "QA" selects that stage.
             System.setProperty("kin.player.key.50", server.url("/").toString())
+            System.setProperty("kin.login.server", server.url("/").toString().trimEnd('/'))
         }
 
         @JvmStatic
@@ -113,6 +129,7 @@ class PlayVodTest {
         fun stopServer() {
             server.shutdown()
             System.clearProperty("kin.player.key.50")
+            System.clearProperty("kin.login.server")
         }
     }
 
@@ -187,6 +204,39 @@ class PlayVodTest {
         runUntil { subtitle.text.toString() == "Hello" }
         assertEquals("text_0", player.currentCaption?.id)
         assertEquals(View.VISIBLE, subtitle.visibility)
+    }
+
+    @Test
+    fun pipKeepsThePlayerPlayingInThePlaybackServiceWhenTheScreenCloses() {
+        // The PiP session plays for the user signed in when it started.
+        val account = Account("kinuser", LoginDefine.ACCOUNT_TYPE)
+        AccountManager.get(app).addAccountExplicitly(account, null, null)
+        AccountManager.get(app).setUserData(account, "key_token", "tok")
+        val plugin = "com.navercorp.plugins/naver_login_android"
+        flutter.invokeMethod(plugin, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
+        val login = flutter.invokeMethod(plugin, "requestLogin", null)
+        runUntil { login.isDone }
+        playVod("V1")
+        val screen = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+
+        ShadowSettings.setCanDrawOverlays(true)
+        val view = screen.get().findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
+        view.uiContext.eventDispatcher.onClick(view, -5) // the PiP button
+        val service = Robolectric.buildService(VodPlaybackService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+        runUntil { player.state == PrismPlayer.State.FINISHED } // played to its end, not stopped with the screen
+
+        assertTrue(PlaybackService.isRunning(VodPipSession.SESSION_ID))
+        assertSame(player, PlayerFocus.current?.player) // the window's focus holds it
+        PlaybackService.stop(app, VodPipSession.SESSION_ID)
+        service.destroy()
+        val logout = flutter.invokeMethod(plugin, "requestLogout", mapOf("showDialog" to false))
+        runUntil { logout.isDone }
     }
 
     @Test
