@@ -183,7 +183,10 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
             media.isLive,
             params.lowLatencyLiveConfiguration
         ).buildUpon()
-            .setSubtitleConfigurations(listOfNotNull(currentCaption).toSubtitleConfigurations().orEmpty())
+            .setSubtitleConfigurations(
+                // A caption chosen for an earlier media is none of this one's.
+                listOfNotNull(currentCaption?.takeIf { it in captions }).toSubtitleConfigurations().orEmpty()
+            )
             .build()
         val dataSourceFactory = buildDataSourcePipeline(
             context,
