@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
 
 /**

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel;
 import com.navercorp.fennonia.core.view.SETextView;

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchViewModel;
 import com.navercorp.fennonia.core.view.SETextView;

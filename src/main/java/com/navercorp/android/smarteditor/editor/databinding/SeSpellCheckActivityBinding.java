@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel;
+import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

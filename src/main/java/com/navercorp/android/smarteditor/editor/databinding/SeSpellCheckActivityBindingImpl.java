@@ -47,7 +47,7 @@ public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding
     // One local field, index 0, which holds the showGrammarSheet LiveData.
     super(bindingComponent, root, 1
       , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-      , (com.navercorp.android.smarteditor.commons.gnb.SEGnb) bindings[2]
+      , (com.navercorp.android.fennonia.commons.gnb.SEGnb) bindings[2]
       , (android.view.View) bindings[5]
       , (androidx.fragment.app.FragmentContainerView) bindings[4]
       );
@@ -82,7 +82,7 @@ public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
-      setViewModel((com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel) variable);
+      setViewModel((com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel) variable);
     }
     else {
       variableSet = false;
@@ -91,7 +91,7 @@ public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding
   }
 
   @Override
-  public void setViewModel(@Nullable com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel ViewModel) {
+  public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class SeSpellCheckActivityBindingImpl extends SeSpellCheckActivityBinding
     }
     LiveData<java.lang.Boolean> viewModelShowGrammarSheet = null;
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowGrammarSheetGetValue = false;
-    com.navercorp.android.smarteditor.editor.spellcheck.SpellCheckerViewModel viewModel = mViewModel;
+    com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel viewModel = mViewModel;
     int viewModelShowGrammarSheetViewVISIBLEViewGONE = 0;
     java.lang.Boolean viewModelShowGrammarSheetGetValue = null;
 

@@ -44,7 +44,7 @@ public class SeTemplateActivityBindingImpl extends SeTemplateActivityBinding  {
         // order.
         super(bindingComponent, root, 0
             , (android.view.View) bindings[3]
-            , (com.navercorp.android.smarteditor.commons.gnb.SEGnb) bindings[2]
+            , (com.navercorp.android.fennonia.commons.gnb.SEGnb) bindings[2]
             , (com.google.android.material.tabs.TabLayout) bindings[1]
             , (androidx.viewpager2.widget.ViewPager2) bindings[4]
             );
@@ -80,7 +80,7 @@ public class SeTemplateActivityBindingImpl extends SeTemplateActivityBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.navercorp.android.smarteditor.editor.template.view.TemplateViewModel) variable);
+            setViewModel((com.navercorp.android.fennonia.editor.template.view.TemplateViewModel) variable);
         }
         else {
             variableSet = false;
@@ -89,7 +89,7 @@ public class SeTemplateActivityBindingImpl extends SeTemplateActivityBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable com.navercorp.android.smarteditor.editor.template.view.TemplateViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.template.view.TemplateViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class SeTemplateActivityBindingImpl extends SeTemplateActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.navercorp.android.smarteditor.editor.template.view.TemplateViewModel viewModel = mViewModel;
+        com.navercorp.android.fennonia.editor.template.view.TemplateViewModel viewModel = mViewModel;
         kotlin.jvm.functions.Function1<com.google.android.material.tabs.TabLayout.Tab, Unit> viewModelGetOnTabSelected = null;
 
         // If viewModel is null, the callback stays null.
@@ -128,7 +128,7 @@ public class SeTemplateActivityBindingImpl extends SeTemplateActivityBinding  {
 
             // Applied on either flag, possibly with a null callback when no model is set or the
             // model returns null.
-            com.navercorp.android.smarteditor.editor.imagetag.search.ImageTagSearchViewModelKt.onTabSelected(this.tabLayout, viewModelGetOnTabSelected);
+            com.navercorp.android.fennonia.editor.imagetag.search.SearchBindingAdapters.bindOnTabSelected(this.tabLayout, viewModelGetOnTabSelected);
         }
     }
     // dirty flag
