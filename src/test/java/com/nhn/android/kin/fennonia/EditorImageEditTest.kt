@@ -54,42 +54,16 @@ import org.robolectric.annotation.GraphicsMode
 @Config(instrumentedPackages = ["com.navercorp.android.smarteditorextends.imageeditor.presenter"],
     shadows = [EditorImageEditTest.MediaStoreScanner::class])
 class EditorImageEditTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun thePickersEditButtonOpensTheImageEditorAndARotationIsSavedTurned() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.ACCESS_MEDIA_LOCATION)
-        Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
-        // The media store's row is 40x30, and so is its file.
-        val photo = insertPhoto(1L).apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
+        val photo = insertPhoto40x30()
         val program = EditorProgram()
         EditorGalleryTest.clickGalleryButton(program)
         val pickerIntent = shadowOf(program.editor).nextStartedActivityForResult.intent
 
         Robolectric.buildActivity(GalleryPickerActivity::class.java, pickerIntent).setup().use { picker ->
             val activity = picker.get()
-            waitForCell(activity).mediaItem.checkboxFrame.performClick()
-            // The bottom buttons slide in with the selection: frames pass until the photo-edit one shows.
-            val edit = app.getString(CommonResources.string.gp_btn_photo_edit)
-            val root = composeRoot(activity.window.decorView)!!
-            var button: SemanticsNode? = null
-            repeat(200) {
-                if (button == null) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-                    root.measureAndLayoutForTest()
-                    button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                        .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == edit } }
-                }
-            }
-            button!!.config[SemanticsActions.OnClick].action!!.invoke()
-            shadowOf(Looper.getMainLooper()).idle()
-            val editorIntent = shadowOf(activity).nextStartedActivityForResult.intent
-            assertEquals(ImageEditorActivity::class.java.name, editorIntent.component!!.className)
-
+            val editorIntent = openImageEditor(activity)
             val imageEditor = Robolectric.buildActivity(ImageEditorActivity::class.java, editorIntent).setup().get()
             idle()
             imageEditor.findViewById<View>(ImageEditorResources.id.menu_crop)!!.performClick()
@@ -145,11 +119,48 @@ class EditorImageEditTest {
         }
     }
 
-    private fun idle(millis: Long = 200) {
-        val deadline = System.currentTimeMillis() + millis
-        do {
-            Thread.sleep(10)
+    companion object {
+        private val app get() = RuntimeEnvironment.getApplication()
+
+        /** Media permissions, the test media table, and a 40x30 library photo (its row says 40x30 too). */
+        fun insertPhoto40x30(): File {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.ACCESS_MEDIA_LOCATION)
+            Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
+            return insertPhoto(1L).apply {
+                outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+
+        /** In the picker, the photo is checked and the photo-edit button pressed: the image editor's intent. */
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun openImageEditor(activity: GalleryPickerActivity): android.content.Intent {
+            waitForCell(activity).mediaItem.checkboxFrame.performClick()
+            // The bottom buttons slide in with the selection: frames pass until the photo-edit one shows.
+            val edit = app.getString(CommonResources.string.gp_btn_photo_edit)
+            val root = composeRoot(activity.window.decorView)!!
+            var button: SemanticsNode? = null
+            repeat(200) {
+                if (button == null) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                    root.measureAndLayoutForTest()
+                    button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                        .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == edit } }
+                }
+            }
+            button!!.config[SemanticsActions.OnClick].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
-        } while (System.currentTimeMillis() < deadline)
+            val editorIntent = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(ImageEditorActivity::class.java.name, editorIntent.component!!.className)
+            return editorIntent
+        }
+
+        fun idle(millis: Long = 200) {
+            val deadline = System.currentTimeMillis() + millis
+            do {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            } while (System.currentTimeMillis() < deadline)
+        }
     }
 }
