@@ -226,7 +226,7 @@ class SpellCheckerActivity : OrientationActivity() {
         }
     }
 
-    private fun runSpellCheck(viewModels: List<SEBaseViewModel<*>>) {
+    internal fun runSpellCheck(viewModels: List<SEBaseViewModel<*>>) {
         updateProgress(viewModels.size + 1, 1)
         lifecycleScope.launch(SpellCheckerExceptionHandler(this@SpellCheckerActivity)) {
             val layers = withContext(executorDispatcher) {
