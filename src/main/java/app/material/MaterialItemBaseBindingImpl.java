@@ -3,7 +3,7 @@ package app.material;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -422,31 +422,31 @@ public class MaterialItemBaseBindingImpl extends MaterialItemBaseBinding {
         BindingAdapters.bindOptionalSingleLine(this.titleView, maxLines1);
     }
     if ((dirtyFlags & 0x600L) != 0) {
-        TextBindingAdapter.setText(this.titleView, titleJavaLangObjectNullTitlePropertyGetTitleResourcesGetStringSeTextMaterialDataNotFoundTitleJavaLangStringNull);
+        TextViewBindingAdapter.setText(this.titleView, titleJavaLangObjectNullTitlePropertyGetTitleResourcesGetStringSeTextMaterialDataNotFoundTitleJavaLangStringNull);
     }
     if ((dirtyFlags & 0x408L) != 0) {
-        TextBindingAdapter.setText(this.nameView, name);
+        TextViewBindingAdapter.setText(this.nameView, name);
     }
     if ((dirtyFlags & 0x402L) != 0) {
-        TextBindingAdapter.setText(this.descriptionView, description);
+        TextViewBindingAdapter.setText(this.descriptionView, description);
       // sizeView follows description, not size. Likewise extraView and dateView below both follow
       // extra.
       BindingAdapters.bindVisibility(descriptionView, descriptionIsEmptyBoolean);
       BindingAdapters.bindVisibility(sizeView, descriptionIsEmptyBoolean);
     }
     if ((dirtyFlags & 0x500L) != 0) {
-        TextBindingAdapter.setText(this.extraView, extra);
+        TextViewBindingAdapter.setText(this.extraView, extra);
       BindingAdapters.bindVisibility(extraView, extraIsEmptyBoolean);
       BindingAdapters.bindVisibility(dateView, extraIsEmptyBoolean);
     }
     if ((dirtyFlags & 0x404L) != 0) {
-        TextBindingAdapter.setText(this.durationView, durationJavaLangObjectNullDurationPropertyGetDurationResourcesGetStringSeTextMaterialDataNotFoundDurationJavaLangStringNull);
+        TextViewBindingAdapter.setText(this.durationView, durationJavaLangObjectNullDurationPropertyGetDurationResourcesGetStringSeTextMaterialDataNotFoundDurationJavaLangStringNull);
     }
     if ((dirtyFlags & 0x480L) != 0) {
-        TextBindingAdapter.setText(this.sizeView, sizeJavaLangObjectNullSizePropertyGetSizeResourcesGetStringSeTextMaterialDataNotFoundSizeJavaLangStringNull);
+        TextViewBindingAdapter.setText(this.sizeView, sizeJavaLangObjectNullSizePropertyGetSizeResourcesGetStringSeTextMaterialDataNotFoundSizeJavaLangStringNull);
     }
     if ((dirtyFlags & 0x440L) != 0) {
-        TextBindingAdapter.setText(this.dateView, dateJavaLangObjectNullDatePropertyGetDateResourcesGetStringSeTextMaterialDataNotFoundDateJavaLangStringNull);
+        TextViewBindingAdapter.setText(this.dateView, dateJavaLangObjectNullDatePropertyGetDateResourcesGetStringSeTextMaterialDataNotFoundDateJavaLangStringNull);
     }
     // Runs the thumbnail's pending bindings last, so the imageUrl set above appears in this same
     // pass.
