@@ -1,6 +1,8 @@
 package app.analytics2
 
-import analytics.AnalyticsHolder
+import app.analytics.getInstance
+import app.analytics.getLock
+import app.analytics.setInstance
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -10,15 +12,15 @@ import com.google.firebase.analytics.FirebaseAnalytics
 inline fun runWithAnalytics(analytics: FirebaseAnalytics, block: () -> Unit) {
     // The lock is held for the whole block, so no other thread can swap the holder before the
     // block finishes.
-    synchronized(AnalyticsHolder.lock) {
-        val previousAnalytics = AnalyticsHolder.current()
-        AnalyticsHolder.set(analytics)
+    synchronized(getLock()) {
+        val previousAnalytics = getInstance()
+        setInstance(analytics)
         try {
             block.invoke()
         } finally {
             // Restoring the saved instance in finally keeps nested calls correct and runs even
             // when the block throws.
-            AnalyticsHolder.set(previousAnalytics)
+            setInstance(previousAnalytics)
         }
     }
 }

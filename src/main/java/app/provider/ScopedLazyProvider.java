@@ -1,6 +1,7 @@
 package app.provider;
 
 import app.annotations2.Provider;
+import com.google.common.base.Preconditions;
 
 import lazy.LazyValue;
 

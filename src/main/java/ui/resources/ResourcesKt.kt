@@ -2,9 +2,9 @@ package ui.resources
 
 import android.content.res.Resources
 import android.util.TypedValue
-import g.c_2
-import g.f0_2
-import g.q_2
+import androidx.annotation.AnyRes
+import androidx.annotation.DimenRes
+import androidx.annotation.StyleRes
 import ui.values.ResourceValue
 
 /**
@@ -19,7 +19,7 @@ fun Resources.dpToPx(dp: Int): Int {
     ).toInt()
 }
 
-fun Resources.getFloatRes(@c_2 id: Int): Float {
+fun Resources.getFloatRes(@AnyRes id: Int): Float {
     val value = TypedValue()
     // Passing true resolves references, so an alias resource yields its target's value.
     getValue(id, value, true)
@@ -27,7 +27,7 @@ fun Resources.getFloatRes(@c_2 id: Int): Float {
 }
 
 // TypedValue로 받은 리소스가 정수 타입이면 값을 그대로, 그 외는 Dimension으로 변환한 픽셀을 사용
-fun Resources.getIntOrDimension(@q_2 id: Int): Int {
+fun Resources.getIntOrDimension(@DimenRes id: Int): Int {
     val value = TypedValue()
     getValue(id, value, true)
 
@@ -39,6 +39,6 @@ fun Resources.getIntOrDimension(@q_2 id: Int): Int {
     }
 }
 
-fun Resources.wrapResource(@f0_2 id: Int): ResourceValue {
+fun Resources.wrapResource(@StyleRes id: Int): ResourceValue {
     return ResourceValue(id)
 }
