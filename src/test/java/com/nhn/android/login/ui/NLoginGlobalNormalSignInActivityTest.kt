@@ -79,4 +79,15 @@ class NLoginGlobalNormalSignInActivityTest : LoginServerTest() {
         assertFalse(screen.isFinishing)
         assertTrue(server.signedIn().isEmpty())
     }
+
+    @Test
+    fun anEmptyIdIsAskedForAndNothingIsSent() {
+        val screen = signIn("", "secret1")
+        val message = screen.findViewById<View>(R.id.nloginglobal_normal_signin_error_msg_noid)!!
+            .findViewById<TextView>(R.id.nloginresource_view_sign_in_error_msg)!!
+
+        assertEquals(LoginErrorCode.NORMAL_SIGNIN_INPUT_USERNAME.getValue(screen), message.text.toString())
+        assertFalse(screen.isFinishing)
+        assertTrue(server.signedIn().isEmpty())
+    }
 }
