@@ -2,6 +2,7 @@ package com.naver.nelo.sdk.android
 
 import android.os.Looper
 import app.crash.CrashHandler
+import app.logging2.LoggerConfig
 import app.logging3.NeloLogHandler
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -29,16 +31,20 @@ class AppLoggerTest {
         private val batches = LinkedBlockingQueue<String>()
         private lateinit var collector: HttpServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startCollector() {
-            collector = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        private fun openCollector(port: Int) {
+            collector = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             collector.createContext("/nelo") { exchange ->
                 batches.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
                 exchange.sendResponseHeaders(200, -1)
                 exchange.close()
             }
             collector.start()
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startCollector() {
+            openCollector(0)
             System.setProperty("kin.nelo.server", "http://127.0.0.1:${collector.address.port}/nelo")
         }
 
@@ -96,5 +102,21 @@ class AppLoggerTest {
         assertNotNull(event.optString("DmpData", null))
         assertEquals(1, handedOn.size)
         assertSame(crash, handedOn[0])
+    }
+
+    @Test
+    fun crashStoredWhileTheCollectorIsAwayIsSentOnceItAnswers() {
+        CrashHandler.defaultHandler = Thread.UncaughtExceptionHandler { _, _ -> }
+        val port = collector.address.port
+        collector.stop(0)
+        val crash = IllegalStateException("crash while the collector is away")
+
+        CrashHandler.uncaughtException(Thread.currentThread(), crash)
+        openCollector(port)
+        // the logger's next timed flush
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoggerConfig.flushInterval))
+
+        val event = awaitEvent("body", crash.toString())
+        assertEquals("CrashDump", event.getString("logSource"))
     }
 }
