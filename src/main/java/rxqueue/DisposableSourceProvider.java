@@ -1,11 +1,11 @@
 package rxqueue;
 
-import Xj.j_2;
+import io.reactivex.Flowable;
 
 /**
  * Lets callers reach the wrapped source without knowing the implementing class.
  */
 public interface DisposableSourceProvider<T> {
 
-    j_2<T> getDisposableSource();
+    Flowable<T> getDisposableSource();
 }
