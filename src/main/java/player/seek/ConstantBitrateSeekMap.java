@@ -1,9 +1,9 @@
 package player.seek;
 
-import extractor.SeekMap;
-import extractor.SeekPoint;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
-import com.naver.prismplayer.media3.common.util.Util;
+import androidx.media3.common.util.Util;
 
 public final class ConstantBitrateSeekMap implements SeekMap {
     public final SeekConfig config;
