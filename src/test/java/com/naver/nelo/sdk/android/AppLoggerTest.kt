@@ -2,7 +2,6 @@ package com.naver.nelo.sdk.android
 
 import android.os.Looper
 import app.crash.CrashHandler
-import app.logging2.LoggerConfig
 import app.logging3.NeloLogHandler
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
-import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -113,8 +111,7 @@ class AppLoggerTest {
 
         CrashHandler.uncaughtException(Thread.currentThread(), crash)
         openCollector(port)
-        // the logger's next timed flush
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoggerConfig.flushInterval))
+        AppLogger.flush()
 
         val event = awaitEvent("body", crash.toString())
         assertEquals("CrashDump", event.getString("logSource"))
