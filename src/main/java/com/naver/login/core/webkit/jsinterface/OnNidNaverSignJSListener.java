@@ -2,32 +2,32 @@ package com.naver.login.core.webkit.jsinterface;
 
 import androidx.annotation.Keep;
 
-import jsbridge.JSListener;
-import jsbridge.JSMethod;
+import com.navercorp.nid.webkit.js.OnNidJavaScriptInterface;
+import com.navercorp.nid.webkit.annotation.NidAbsJSInterface;
 
 /**
  * Javascript Interface listener.
  */
 @Keep
-public interface OnNidNaverSignJSListener extends JSListener {
+public interface OnNidNaverSignJSListener extends OnNidJavaScriptInterface {
     /**
      * This is the name the page calls these methods under; script uses the JSMethod names, not the
      * Java method names.
      */
     String INTERFACE_NAME = "NaverSign";
 
-    @JSMethod(name = "singleSignAuthentication")
+    @NidAbsJSInterface(name = "singleSignAuthentication")
     void onClickSingleSignAuthentication();
 
-    @JSMethod(name = "authentication")
+    @NidAbsJSInterface(name = "authentication")
     void onAuthentication();
 
-    @JSMethod(name = "cancel")
+    @NidAbsJSInterface(name = "cancel")
     void onCancel();
 
-    @JSMethod(name = "initRegistration")
+    @NidAbsJSInterface(name = "initRegistration")
     void onInitRegistration();
 
-    @JSMethod(name = "registrationTask")
+    @NidAbsJSInterface(name = "registrationTask")
     void onRegistrationTask();
 }

@@ -2,7 +2,7 @@ package com.naver.login.core.webkit.jsinterface;
 
 import androidx.annotation.Keep;
 
-import jsbridge.JSMethod;
+import com.navercorp.nid.webkit.annotation.NidAbsJSInterface;
 
 @Keep
 public interface OnNidTwoStepJSListener {
@@ -15,15 +15,15 @@ public interface OnNidTwoStepJSListener {
      * Script calls these by their JSMethod names, e.g. twoFactorComplete, under
      * TwoFactorInterface.
      */
-    @JSMethod(name = "acceptInCertify")
+    @NidAbsJSInterface(name = "acceptInCertify")
     void onAcceptInCertify();
 
-    @JSMethod(name = "cancelInCertify")
+    @NidAbsJSInterface(name = "cancelInCertify")
     void onCancelInCertify();
 
-    @JSMethod(name = "twoFactorComplete")
+    @NidAbsJSInterface(name = "twoFactorComplete")
     void onTwoFactorComplete();
 
-    @JSMethod(name = "twoFactorCancel")
+    @NidAbsJSInterface(name = "twoFactorCancel")
     void onTwoFactorCancel();
 }
