@@ -29,16 +29,20 @@ class AppLoggerTest {
         private val batches = LinkedBlockingQueue<String>()
         private lateinit var collector: HttpServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startCollector() {
-            collector = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        private fun openCollector(port: Int) {
+            collector = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             collector.createContext("/nelo") { exchange ->
                 batches.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
                 exchange.sendResponseHeaders(200, -1)
                 exchange.close()
             }
             collector.start()
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startCollector() {
+            openCollector(0)
             System.setProperty("kin.nelo.server", "http://127.0.0.1:${collector.address.port}/nelo")
         }
 
@@ -96,5 +100,20 @@ class AppLoggerTest {
         assertNotNull(event.optString("DmpData", null))
         assertEquals(1, handedOn.size)
         assertSame(crash, handedOn[0])
+    }
+
+    @Test
+    fun crashStoredWhileTheCollectorIsAwayIsSentOnceItAnswers() {
+        CrashHandler.defaultHandler = Thread.UncaughtExceptionHandler { _, _ -> }
+        val port = collector.address.port
+        collector.stop(0)
+        val crash = IllegalStateException("crash while the collector is away")
+
+        CrashHandler.uncaughtException(Thread.currentThread(), crash)
+        openCollector(port)
+        AppLogger.flush()
+
+        val event = awaitEvent("body", crash.toString())
+        assertEquals("CrashDump", event.getString("logSource"))
     }
 }
