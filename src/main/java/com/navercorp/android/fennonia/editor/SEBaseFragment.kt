@@ -57,6 +57,7 @@ import com.navercorp.android.smarteditor.editor.draganddrop.MultiWindowDragHelpe
 import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.handlers.AccordionEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.HorizontalLineEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SESpeechEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.TranslatorEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleImageEventHandler
@@ -795,6 +796,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             AccordionEventHandler(documentAdapter, eventBus),
             TranslatorEventHandler(this, documentView, documentAdapter, eventBus),
             SESpeechEventHandler(documentView, eventBus),
+            HorizontalLineEventHandler(this),
         )
 
         customSpec.videoRules?.let {

@@ -8,9 +8,14 @@ import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import app.document.component.HorizontalLineComponent
 import app.document.component.TextComponent
+import app.editor.state.FocusRequest
 import app.state.SERequestFocusForEditTextEvent
 import app.sticker2.ToolbarItemHolder
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarLineItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarLineComponentItem
 import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
 import com.nhn.android.kin.fennonia.EditorProgram
 import org.junit.Assert.assertEquals
@@ -108,5 +113,31 @@ class EditorComponentEditTest {
         settle()
 
         assertEquals(listOf("HorizontalLineComponent", "text:Hello world"), components(program).take(2))
+    }
+
+
+    @Test
+    fun aFocusedLineTakesTheLineTypeFromItsToolbar() {
+        val (program, _) = editorWithText(303, 11)
+        program.fragment.eventBus.post(ToolbarItemHolder(SEToolbarLineItem()))
+        settle()
+        val adapter = program.fragment.documentAdapter
+        val linePosition = adapter.viewModels.indexOfFirst { it.component is HorizontalLineComponent }
+
+        // A tap on the line, as the document view posts it (the 16 px line lies wholly in the 10 dp bands
+        // between items that a tap there hits).
+        program.fragment.eventBus.post(FocusRequest(linePosition))
+        settle()
+        val toolbar = program.fragment.toolbarViewModel.readOnlyUiState.value.mainToolbarKind as ToolbarViewModel.UiState.MainToolbarKind.Default
+        val lineItems = toolbar.items.value.filterIsInstance<SEToolbarLineComponentItem>()
+        assertEquals(listOf(true, false, false), lineItems.take(3).map { it.isSelected })
+
+        Thread.sleep(150)
+        @Suppress("UNCHECKED_CAST")
+        program.fragment.eventBus.post(ToolbarItemHolder(lineItems[2] as SEToolbarBaseItem<ToolbarEvent>))
+        settle()
+
+        assertEquals("line2", (adapter.viewModels[linePosition].component as HorizontalLineComponent).layout)
+        assertEquals(listOf(false, false, true), lineItems.take(3).map { it.isSelected })
     }
 }
