@@ -1,11 +1,11 @@
 package annotation;
 
-import com.naver.prismplayer.media3.common.util.B_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Has no members. It exists only to carry the B_2 annotation onto its implementers.
  */
-@B_2
+@NonNullApi
 public interface MarkedMedia {
 
 }

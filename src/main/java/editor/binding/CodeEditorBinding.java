@@ -211,7 +211,7 @@ public class CodeEditorBinding extends CodeComponentBinding implements callbacks
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 if(viewModelObj != null) {
-                    javaDataRemoteSelectionGet = viewModelObj.getLatestRemoteComponentSelection();
+                    javaDataRemoteSelectionGet = viewModelObj.getLayerEvents();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, javaDataRemoteSelectionGet);
 

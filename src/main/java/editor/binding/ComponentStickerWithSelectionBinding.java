@@ -238,7 +238,7 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
 
                 if (viewModel != null) {
                     // read viewModel.latestRemoteComponentSelection
-                    viewModelLatestRemoteComponentSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelLatestRemoteComponentSelection = viewModel.getLayerEvents();
                 }
                 // This moves the observer to the current flow; a null flow drops the registration.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelLatestRemoteComponentSelection);
@@ -266,7 +266,7 @@ public class ComponentStickerWithSelectionBinding extends ComponentStickerBindin
 
                 if (viewModel != null) {
                     // read viewModel.gravity
-                    viewModelGravity1 = viewModel.getGravity();
+                    viewModelGravity1 = viewModel.getAlignment();
                 }
                 updateLiveDataRegistration(1, viewModelGravity1);
 

@@ -523,7 +523,7 @@ public class DocumentTitleBinding2 extends DocumentTitleBinding implements com.n
             if (selectionFlags != 0L) {
                 kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> selectionFlow;
                 if (viewModel != null) {
-                    selectionFlow = viewModel.getLatestRemoteComponentSelection();
+                    selectionFlow = viewModel.getLayerEvents();
                 } else {
                     selectionFlow = null;
                 }

@@ -180,7 +180,7 @@ public class EditorAudioBinding extends AudioBinding {
 
                 if (viewModel != null) {
                     // read viewModel.latestRemoteComponentSelection
-                    viewModelLatestRemoteComponentSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelLatestRemoteComponentSelection = viewModel.getLayerEvents();
                 }
                 // Re-registers slot 0 on every pass, so a new viewModel swaps the observed flow.
                 // It passes null when viewModel is null.

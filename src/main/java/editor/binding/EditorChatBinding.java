@@ -174,7 +174,7 @@ public class EditorChatBinding extends ChatBinding {
             if ((dirtyFlags & 0x7L) != 0) {
                 // Any of the three dirty bits reaches this call, so the background is set again on
                 // every change.
-                adapters.BackgroundBindingAdapter.setBackground(this.mboundView1, viewModelFocusedBorderViewViewContextGetDrawableIdSeSelectedComponentBorderLineViewModelFocusedBorderViewViewContextGetDrawableIdSeTransparentBorderLine1);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView1, viewModelFocusedBorderViewViewContextGetDrawableIdSeSelectedComponentBorderLineViewModelFocusedBorderViewViewContextGetDrawableIdSeTransparentBorderLine1);
             }
 
     }

@@ -59,7 +59,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
                 , (RelativeLayout) bindings[0]
                 , (View) bindings[4]
                 );
-        this.lineWrapper.setTag(null);
+        this.horizontalLineWrapper.setTag(null);
         this.remoteComponentSelection = (RemoteComponentSelectionBinding) bindings[3];
         setContainedBinding(this.remoteComponentSelection);
         this.horizontalLineLayout = (RelativeLayout) bindings[1];
@@ -202,7 +202,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.latestRemoteComponentSelection
-                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestRemoteComponentSelection = (viewModel != null) ? viewModel.getLatestRemoteComponentSelection() : null;
+                kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestRemoteComponentSelection = (viewModel != null) ? viewModel.getLayerEvents() : null;
                 // The StateFlow registered as field 1 sends its updates through onFieldChange case
                 // 1.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, latestRemoteComponentSelection);
@@ -216,7 +216,7 @@ public class EditorHorizontalLineBinding extends HorizontalLineBinding {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 // read viewModel.gravity
-                LiveData<Integer> viewModelGravity = (viewModel != null) ? viewModel.getGravity() : null;
+                LiveData<Integer> viewModelGravity = (viewModel != null) ? viewModel.getAlignment() : null;
                 updateLiveDataRegistration(2, viewModelGravity);
                 // A missing gravity unboxes to 0.
                 viewModelGravityValue = ViewDataBinding.safeUnbox(viewModelGravity != null ? viewModelGravity.getValue() : null);

@@ -568,7 +568,7 @@ public class EditorImageBindingImpl extends ComponentImageBinding implements com
             if (selectionFlags != 0L) {
                 kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> selectionFlow;
                 if (viewModel != null) {
-                    selectionFlow = viewModel.getLatestRemoteComponentSelection();
+                    selectionFlow = viewModel.getLayerEvents();
                 } else {
                     selectionFlow = null;
                 }

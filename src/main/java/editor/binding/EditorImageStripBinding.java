@@ -293,8 +293,8 @@ public class EditorImageStripBinding extends ImageStripBinding implements com.na
         if((dirtyFlags & 0x188L) != 0) {
 
                 if (imageStripViewModel != null) {
-                    // read imageStripViewModel.getLatestRemoteComponentSelection()
-                    imageStripViewModelGetLatestRemoteComponentSelection = imageStripViewModel.getLatestRemoteComponentSelection();
+                    // read imageStripViewModel.getLayerEvents()
+                    imageStripViewModelGetLatestRemoteComponentSelection = imageStripViewModel.getLayerEvents();
                 }
                 // A registration under id 3 makes StateFlow emissions reach
                 // onRemoteSelectionChanged. The registration is redone on every pass, so a new
@@ -303,12 +303,12 @@ public class EditorImageStripBinding extends ImageStripBinding implements com.na
 
 
                 if (imageStripViewModelGetLatestRemoteComponentSelection != null) {
-                    // read imageStripViewModel.getLatestRemoteComponentSelection().getValue()
+                    // read imageStripViewModel.getLayerEvents().getValue()
                     imageStripViewModelGetLatestRemoteComponentSelectionGetValue = imageStripViewModelGetLatestRemoteComponentSelection.getValue();
                 }
 
 
-                // read imageStripViewModel.getLatestRemoteComponentSelection().getValue() != null
+                // read imageStripViewModel.getLayerEvents().getValue() != null
                 hasRemoteSelection = (imageStripViewModelGetLatestRemoteComponentSelectionGetValue) != (null);
             // A null selection gives INVISIBLE rather than GONE, so the overlay keeps its layout
             // space. A non-null selection gives VISIBLE.
@@ -322,7 +322,7 @@ public class EditorImageStripBinding extends ImageStripBinding implements com.na
             }
 
 
-            // read imageStripViewModel.getLatestRemoteComponentSelection().getValue() != null ? View.VISIBLE : View.INVISIBLE
+            // read imageStripViewModel.getLayerEvents().getValue() != null ? View.VISIBLE : View.INVISIBLE
             imageStripViewModelGetLatestRemoteComponentSelectionGetValueImageStripViewModelGetLatestRemoteComponentSelectionGetValueNonNullImageStripVisibilityGone = ((hasRemoteSelection) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
 

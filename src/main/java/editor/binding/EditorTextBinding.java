@@ -214,7 +214,7 @@ public class EditorTextBinding extends TextComponentBinding implements com.naver
                 set = null;
                 editorKey = null;
             } else {
-                set = sEEditorTextViewModel.getTextStyles();
+                set = sEEditorTextViewModel.getSpanTypes();
                 editorKey = sEEditorTextViewModel.getEditorKey();
             }
             if ((j & 97) != 0) {

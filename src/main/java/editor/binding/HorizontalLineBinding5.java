@@ -164,7 +164,7 @@ public class HorizontalLineBinding5
       {
         kotlinx.coroutines.flow.StateFlow latestSelection;
         if (viewModel != null) {
-          latestSelection = viewModel.getLatestRemoteComponentSelection();
+          latestSelection = viewModel.getLayerEvents();
         } else {
           latestSelection = null;
         }
@@ -200,7 +200,7 @@ public class HorizontalLineBinding5
       {
         LiveData gravityData;
         if (viewModel != null) {
-          gravityData = viewModel.getGravity();
+          gravityData = viewModel.getAlignment();
         } else {
           gravityData = null;
         }

@@ -49,7 +49,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
         sIncludes = new IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[]{"se_remote_component_selection_view"}, new int[]{3}, new int[]{EditorResources.layout.se_remote_component_selection_view});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(EditorResources.id.se_horizontal_line_image, 4);
+        sViewsWithIds.put(EditorResources.EditorIds.se_horizontal_line_image, 4);
     }
 
     public HorizontalLineBinding7(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
@@ -223,7 +223,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
             if (latestSelectionFlags != 0L) {
                 kotlinx.coroutines.flow.StateFlow LatestSelectionViewModelLatestSelection;
                 if (ViewModel != null) {
-                    LatestSelectionViewModelLatestSelection = ViewModel.getLatestRemoteComponentSelection();
+                    LatestSelectionViewModelLatestSelection = ViewModel.getLayerEvents();
                 } else {
                     LatestSelectionViewModelLatestSelection = null;
                 }
@@ -249,7 +249,7 @@ public class HorizontalLineBinding7 extends HorizontalLineBinding6 {
             if ((dirtyFlags & 0x1cL) != 0L) {
                 androidx.lifecycle.LiveData GravityViewModelGravity;
                 if (ViewModel != null) {
-                    GravityViewModelGravity = ViewModel.getGravity();
+                    GravityViewModelGravity = ViewModel.getAlignment();
                 } else {
                     GravityViewModelGravity = null;
                 }

@@ -173,7 +173,7 @@ public class HorizontalLineBinding8 extends HorizontalLineBindingBase  {
                 StateFlow<RemoteComponentSelection> viewModelLatestSelection;
                 if (viewModel != null) {
                     // read viewModel.latestRemoteComponentSelection
-                    viewModelLatestSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelLatestSelection = viewModel.getLayerEvents();
                 } else {
                     viewModelLatestSelection = null;
                 }
@@ -210,7 +210,7 @@ public class HorizontalLineBinding8 extends HorizontalLineBindingBase  {
                 LiveData<Integer> viewModelGravity;
                 if (viewModel != null) {
                     // read viewModel.gravity
-                    viewModelGravity = viewModel.getGravity();
+                    viewModelGravity = viewModel.getAlignment();
                 } else {
                     viewModelGravity = null;
                 }

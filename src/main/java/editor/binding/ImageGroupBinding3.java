@@ -467,7 +467,7 @@ public class ImageGroupBinding3 extends ImageGroupSlideBinding2 implements callb
             if (remoteComponentSelectionDirty != 0) {
                 kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestRemoteComponentSelection;
                 if (imageGroupViewModel != null) {
-                    latestRemoteComponentSelection = imageGroupViewModel.getLatestRemoteComponentSelection();
+                    latestRemoteComponentSelection = imageGroupViewModel.getLayerEvents();
                 } else {
                     latestRemoteComponentSelection = null;
                 }

@@ -205,7 +205,7 @@ public class MaterialMovieBinding extends MaterialMovieBaseBinding  {
                 {
                     StateFlow<RemoteComponentSelection> remoteSelection = null;
                     if (viewModel != null) {
-                        remoteSelection = viewModel.getLatestRemoteComponentSelection();
+                        remoteSelection = viewModel.getLayerEvents();
                     }
                     // Registering on local field 1 moves observation to the current viewmodel's
                     // flow. A null flow drops the old registration.
@@ -232,7 +232,7 @@ public class MaterialMovieBinding extends MaterialMovieBaseBinding  {
                 {
                     LiveData<Integer> gravityLiveData = null;
                     if (viewModel != null) {
-                        gravityLiveData = viewModel.getGravity();
+                        gravityLiveData = viewModel.getAlignment();
                     }
                     updateLiveDataRegistration(2, gravityLiveData);
 

@@ -103,7 +103,7 @@ public class MaterialMovieBinding2 extends MovieItemBinding {
 
     @Override
     public void setMovie(@Nullable MaterialMovie Movie) {
-        this.movie = Movie;
+        this.mMovie = Movie;
         synchronized(this) {
             // A null movie is allowed and clears the title, image and names to null on the next
             // pass.
@@ -124,7 +124,7 @@ public class MaterialMovieBinding2 extends MovieItemBinding {
             this.dirtyFlags = 0L;
         }
 
-        MaterialMovie movie = this.movie;
+        MaterialMovie movie = this.mMovie;
 
         Actors movieGetActors = null;
         Directors movieGetDirectors = null;

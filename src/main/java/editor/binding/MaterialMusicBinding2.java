@@ -260,7 +260,7 @@ public class MaterialMusicBinding2 extends MaterialMusicBinding {
 
                         if (viewModel != null) {
                             // read viewModel.latestRemoteComponentSelection
-                            viewModelLatestRemoteComponentSelection = viewModel.getLatestRemoteComponentSelection();
+                            viewModelLatestRemoteComponentSelection = viewModel.getLayerEvents();
                         }
                     // Re-registers slot 1 on the current flow. A null flow leaves the slot without
                     // an observer.
@@ -295,7 +295,7 @@ public class MaterialMusicBinding2 extends MaterialMusicBinding {
 
                         if (viewModel != null) {
                             // read viewModel.gravity
-                            viewModelGravity = viewModel.getGravity();
+                            viewModelGravity = viewModel.getAlignment();
                         }
                     updateLiveDataRegistration(2, viewModelGravity);
 

@@ -96,7 +96,7 @@ public class MaterialShowBindingImpl extends TagSearchShowItemBinding {
 
     @Override
     public void setMaterial(@Nullable MaterialShow Material) {
-        this.material = Material;
+        this.mMaterial = Material;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class MaterialShowBindingImpl extends TagSearchShowItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MaterialShow material = this.material;
+        MaterialShow material = this.mMaterial;
         String materialGetImage = null;
         String materialGetGenreNameMaterialUnescapeHtml = null;
         String materialGetFormattedPeriod = null;

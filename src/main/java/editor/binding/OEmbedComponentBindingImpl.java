@@ -156,7 +156,7 @@ public class OEmbedComponentBindingImpl extends OEmbedComponentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.latestRemoteComponentSelection
-                        viewModelSelectionViewModel = viewModel.getLatestRemoteComponentSelection();
+                        viewModelSelectionViewModel = viewModel.getLayerEvents();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelSelectionViewModel);
 
@@ -188,7 +188,7 @@ public class OEmbedComponentBindingImpl extends OEmbedComponentBinding {
         if ((dirtyFlags & 0xeL) != 0) {
 
             this.selectionBinding.getRoot().setVisibility(viewModelSelectionViewModelVisibilityHidden);
-            this.selectionBinding.setViewModel(viewModelSelectionViewModelGetValueVisibilityHidden);
+            this.selectionBinding.setSelection(viewModelSelectionViewModelGetValueVisibilityHidden);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -284,7 +284,7 @@ public class OgLinkBinding6 extends DataBindingBase {
         if ((dirtyFlags & 0x19L) != 0) {
             if (viewModel != null) {
                 // read viewModel.latestRemoteComponentSelection
-                viewModelLatestSelection1 = viewModel.getLatestRemoteComponentSelection();
+                viewModelLatestSelection1 = viewModel.getLayerEvents();
             }
             // Registers field 0 on the current flow, or on null when there is no view model,
             // replacing any earlier flow.
@@ -314,7 +314,7 @@ public class OgLinkBinding6 extends DataBindingBase {
         if ((dirtyFlags & 0x1aL) != 0) {
             if (viewModel != null) {
                 // read viewModel.gravity
-                viewModelGravity1 = viewModel.getGravity();
+                viewModelGravity1 = viewModel.getAlignment();
             }
             // safeUnbox below yields 0 when the LiveData or its value is null.
             updateLiveDataRegistration(1, viewModelGravity1);

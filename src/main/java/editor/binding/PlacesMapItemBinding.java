@@ -93,7 +93,7 @@ public class PlacesMapItemBinding extends PlacesMapMultipleBinding  {
 
     @Override
     public void setViewModel(@Nullable SEEditorPlacesMapViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 4 makes the next pass re-register both observers against the new viewmodel.
             dirtyFlags |= 4L;
@@ -122,7 +122,7 @@ public class PlacesMapItemBinding extends PlacesMapMultipleBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.navercorp.fennonia.core.viewmodel.SEBaseViewModel viewModel = this.viewModel;
+        com.navercorp.fennonia.core.viewmodel.SEBaseViewModel viewModel = this.mViewModel;
         Drawable androidBackgroundViewGetContextAndroidGraphicsDrawableDrawable = null;
         RemoteComponentSelection selectionRemoteSelectionValue = null;
         int selectionMVisibility = 0;
@@ -160,7 +160,7 @@ public class PlacesMapItemBinding extends PlacesMapMultipleBinding  {
                 {
                     StateFlow<RemoteComponentSelection> remoteSelection = null;
                     if (viewModel != null) {
-                        remoteSelection = viewModel.getLatestRemoteComponentSelection();
+                        remoteSelection = viewModel.getLayerEvents();
                     }
                     // A null flow drops the registration on field 1.
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, remoteSelection);

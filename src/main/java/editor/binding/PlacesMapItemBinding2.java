@@ -238,7 +238,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.latestRemoteComponentSelection
-                        latestRemoteComponentSelection = viewModel.getLatestRemoteComponentSelection();
+                        latestRemoteComponentSelection = viewModel.getLayerEvents();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, latestRemoteComponentSelection);
 
@@ -265,7 +265,7 @@ public class PlacesMapItemBinding2 extends PlacesMapBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.gravity
-                        viewModelGravity = viewModel.getGravity();
+                        viewModelGravity = viewModel.getAlignment();
                     }
                     // Slot 2. A null view model registers null here.
                     updateLiveDataRegistration(2, viewModelGravity);

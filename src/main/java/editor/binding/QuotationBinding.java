@@ -415,7 +415,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements com.nave
             if (latestSelectionFlags != 0L) {
                 kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> LatestSelectionViewModelLatestSelection;
                 if (ViewModel != null) {
-                    LatestSelectionViewModelLatestSelection = ViewModel.getLatestRemoteComponentSelection();
+                    LatestSelectionViewModelLatestSelection = ViewModel.getLayerEvents();
                 } else {
                     LatestSelectionViewModelLatestSelection = null;
                 }

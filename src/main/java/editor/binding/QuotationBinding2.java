@@ -416,7 +416,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements com.naver
                 StateFlow<RemoteComponentSelection> viewModelLatestSelection;
                 if (viewModel != null) {
                     // read viewModel.latestRemoteComponentSelection
-                    viewModelLatestSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelLatestSelection = viewModel.getLayerEvents();
                 } else {
                     viewModelLatestSelection = null;
                 }

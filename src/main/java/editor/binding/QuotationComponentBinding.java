@@ -376,7 +376,7 @@ public class QuotationComponentBinding extends QuotationDefaultBinding implement
             if (remoteSelectionFlags != 0L) {
                 kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection;
                 if (viewModel != null) {
-                    viewModelLatestRemoteComponentSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelLatestRemoteComponentSelection = viewModel.getLayerEvents();
                 } else {
                     viewModelLatestRemoteComponentSelection = null;
                 }

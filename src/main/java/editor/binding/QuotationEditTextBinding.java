@@ -357,7 +357,7 @@ public class QuotationEditTextBinding extends ComponentQuotationPostitBinding im
             if ((dirtyFlags & 0x190) != 0L) {
                 kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> finalValueLineSpacing = null;
                 if (viewModel != null) {
-                    finalValueLineSpacing = viewModel.getLatestRemoteComponentSelection();
+                    finalValueLineSpacing = viewModel.getLayerEvents();
                 }
 
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, finalValueLineSpacing);

@@ -237,7 +237,7 @@ public class SEEditorFileBinding extends FileComponentBinding {
         // gravity, while 2 & 49 is 0 and the selection view is untouched.
         if ((63 & dirtyFlags) != 0) {
             if ((49 & dirtyFlags) != 0) {
-                StateFlow<RemoteComponentSelection> viewModelSelection = viewModel != null ? viewModel.getRemoteSelectionState() : null;
+                StateFlow<RemoteComponentSelection> viewModelSelection = viewModel != null ? viewModel.getLayerEvents() : null;
                 // Re-registers slot 0 on the current view model's StateFlow and drops the previous
                 // one. A null view model yields a null selection.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelSelection);
@@ -258,7 +258,7 @@ public class SEEditorFileBinding extends FileComponentBinding {
                 viewModelSelectionValue = null;
             }
             if ((dirtyFlags & 50) != 0) {
-                LiveData<Integer> viewModelGravityData = viewModel != null ? viewModel.getGravity() : null;
+                LiveData<Integer> viewModelGravityData = viewModel != null ? viewModel.getAlignment() : null;
                 updateLiveDataRegistration(1, viewModelGravityData);
                 // safeUnbox turns a null view model or an unset value into 0.
                 viewModelGravity = ViewDataBinding.safeUnbox(viewModelGravityData != null ? viewModelGravityData.getValue() : null);
@@ -288,7 +288,7 @@ public class SEEditorFileBinding extends FileComponentBinding {
                 nameString = null;
             }
             if ((dirtyFlags & 56) != 0) {
-                ObservableField<Boolean> uploadValidField = viewModel != null ? viewModel.getUploadValid() : null;
+                ObservableField<Boolean> uploadValidField = viewModel != null ? viewModel.getCheckedObservable() : null;
                 updateRegistration(3, uploadValidField);
                 boolean uploadValid = ViewDataBinding.safeUnbox(uploadValidField != null ? uploadValidField.get() : null);
                 if ((dirtyFlags & 56) != 0) {

@@ -255,7 +255,7 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
 
                 if (viewModel != null) {
                     // read viewModel.latestRemoteComponentSelection
-                    viewModelLatestRemoteComponentSelection = viewModel.getLatestRemoteComponentSelection();
+                    viewModelLatestRemoteComponentSelection = viewModel.getLayerEvents();
                 }
                 // This runs even with a null flow, so the previous flow is dropped when the model
                 // changes.
@@ -287,7 +287,7 @@ public class SEEditorOGLinkBinding extends OgLinkLargeImageBinding {
 
                 if (viewModel != null) {
                     // read viewModel.gravity
-                    viewModelGravity1 = viewModel.getGravity();
+                    viewModelGravity1 = viewModel.getAlignment();
                 }
                 // Registration happens even for a null LiveData, so a replaced model's gravity
                 // stops being observed.

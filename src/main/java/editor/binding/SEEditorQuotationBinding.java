@@ -357,7 +357,7 @@ public class SEEditorQuotationBinding extends QuotationLineBinding implements co
             if ((flags & 400L) != 0L) {
                 kotlinx.coroutines.flow.StateFlow<RemoteComponentSelection> latestSelection = null;
                 if (viewModel != null) {
-                    latestSelection = viewModel.getLatestRemoteComponentSelection();
+                    latestSelection = viewModel.getLayerEvents();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, latestSelection);
                 selection = latestSelection != null ? latestSelection.getValue() : null;

@@ -415,13 +415,13 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
                 viewModelValueTextGet = null;
             }
             if ((dirtyFlags & 0x190L) != 0L) {
-                // read viewModel.getLatestRemoteComponentSelection()
-                StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = (viewModel != null) ? viewModel.getLatestRemoteComponentSelection() : null;
+                // read viewModel.getLayerEvents()
+                StateFlow<RemoteComponentSelection> viewModelLatestRemoteComponentSelection = (viewModel != null) ? viewModel.getLayerEvents() : null;
                 // Tracked as field 4, so a new StateFlow value reaches onFieldChange and sets flag
                 // 4 (0x10).
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelLatestRemoteComponentSelection);
                 viewModelLatestRemoteComponentSelectionGet = (viewModelLatestRemoteComponentSelection != null) ? viewModelLatestRemoteComponentSelection.getValue() : null;
-                // read (viewModel.getLatestRemoteComponentSelection().getValue()) == (null)
+                // read (viewModel.getLayerEvents().getValue()) == (null)
                 boolean viewModelLatestRemoteComponentSelectionGetJavaLangObjectNull = viewModelLatestRemoteComponentSelectionGet == null;
                 if ((dirtyFlags & 0x190L) != 0L) {
                     if (viewModelLatestRemoteComponentSelectionGetJavaLangObjectNull) {
@@ -430,7 +430,7 @@ public class SEEditorQuotationBinding2 extends QuotationUnderlineBinding impleme
                         dirtyFlags |= 0x800L;
                     }
                 }
-                // read (viewModel.getLatestRemoteComponentSelection().getValue()) == (null) ? View.INVISIBLE : View.VISIBLE
+                // read (viewModel.getLayerEvents().getValue()) == (null) ? View.INVISIBLE : View.VISIBLE
                 viewModelLatestRemoteComponentSelectionVisibility = viewModelLatestRemoteComponentSelectionGetJavaLangObjectNull ? View.INVISIBLE : View.VISIBLE;
             } else {
                 // Never applied in this case, because the visibility update runs under the same

@@ -274,8 +274,8 @@ public class SeComponentMaterialNewsBinding extends MaterialNewsBinding  {
                 if ((dirtyFlags & 0x34L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getGravity()
-                            viewModelGravity = viewModel.getGravity();
+                            // read viewModel.getAlignment()
+                            viewModelGravity = viewModel.getAlignment();
                         }
                         // Points field 2 at the current gravity LiveData. Null drops the earlier
                         // registration.
@@ -285,12 +285,12 @@ public class SeComponentMaterialNewsBinding extends MaterialNewsBinding  {
                         // A missing LiveData or a null value unboxes to 0 before reaching
                         // setGravity.
                         if (viewModelGravity != null) {
-                            // read viewModel.getGravity().getValue()
+                            // read viewModel.getAlignment().getValue()
                             viewModelGravityGetValue = viewModelGravity.getValue();
                         }
 
 
-                        // read safeUnbox(viewModel.getGravity().getValue())
+                        // read safeUnbox(viewModel.getAlignment().getValue())
                         viewModelGravityGetValueJavaLangInteger = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGravityGetValue);
                 }
                 if ((dirtyFlags & 0x38L) != 0) {

@@ -275,7 +275,7 @@ public class SeComponentMaterialShoppingBinding extends MaterialShoppingBinding 
             if ((dirtyFlags & 0x32L) != 0) {
                 StateFlow<RemoteComponentSelection> remoteSelectionFlow = null;
                 if (viewModel != null) {
-                    remoteSelectionFlow = viewModel.getLatestRemoteComponentSelection();
+                    remoteSelectionFlow = viewModel.getLayerEvents();
                 }
                 // Registers the flow as local field 1, so each emission returns through
                 // onFieldChange and sets 0x2. Running this every pass lets a new view model's flow
@@ -304,7 +304,7 @@ public class SeComponentMaterialShoppingBinding extends MaterialShoppingBinding 
             if ((dirtyFlags & 0x34L) != 0) {
                 LiveData<Integer> gravityLiveData = null;
                 if (viewModel != null) {
-                    gravityLiveData = viewModel.getGravity();
+                    gravityLiveData = viewModel.getAlignment();
                 }
                 updateLiveDataRegistration(2, gravityLiveData);
                 // safeUnbox turns a missing or null value into 0.

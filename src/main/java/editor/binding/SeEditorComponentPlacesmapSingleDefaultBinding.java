@@ -277,7 +277,7 @@ public class SeEditorComponentPlacesmapSingleDefaultBinding extends PlacesMapBin
             if ((dirtyFlags & 0x1aL) != 0) {
                 StateFlow<RemoteComponentSelection> valueLiveRemoteSelection = null;
                 if (viewModel != null) {
-                    valueLiveRemoteSelection = viewModel.getLatestRemoteComponentSelection();
+                    valueLiveRemoteSelection = viewModel.getLayerEvents();
                 }
                 // Registers the selection flow as local field 1, so each emission sets 0x2.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, valueLiveRemoteSelection);

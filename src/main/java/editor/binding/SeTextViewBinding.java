@@ -45,7 +45,7 @@ public class SeTextViewBinding extends MaterialSearchMessageItemBinding {
 
     @Override
     public void setMessage(@Nullable String Message) {
-        this.mMessage = Message;
+        this.message = Message;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -65,7 +65,7 @@ public class SeTextViewBinding extends MaterialSearchMessageItemBinding {
         String message = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            message = this.mMessage;
+            message = this.message;
             TextViewBindingAdapter.setText(this.textView, message);
         }
     }

@@ -639,7 +639,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements com
             if (remoteSelectionFlags != 0L) {
                 StateFlow<RemoteComponentSelection> latestRemoteSelection;
                 if (videoViewModel != null) {
-                    latestRemoteSelection = videoViewModel.getLatestRemoteComponentSelection();
+                    latestRemoteSelection = videoViewModel.getLayerEvents();
                 } else {
                     latestRemoteSelection = null;
                 }
@@ -669,7 +669,7 @@ public class VideoComponentBinding2 extends VideoComponentBinding implements com
             if ((dirtyFlags & 0xc010L) != 0L) {
                 LiveData<Integer> gravityLiveData;
                 if (videoViewModel != null) {
-                    gravityLiveData = videoViewModel.getGravity();
+                    gravityLiveData = videoViewModel.getAlignment();
                 } else {
                     gravityLiveData = null;
                 }

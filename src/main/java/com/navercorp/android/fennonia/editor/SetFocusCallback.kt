@@ -14,6 +14,6 @@ internal class SetFocusCallback(
         if (scrollToFocusPosition) {
             adapter.recyclerView?.scrollToPosition(adapter.currentPosition)
         }
-        (adapter.recyclerView?.findViewHolderForAdapterPosition(adapter.currentPosition) as? BaseViewHolder)?.focusItem()
+        (adapter.recyclerView?.findViewHolderForAdapterPosition(adapter.currentPosition) as? BaseViewHolder<*>)?.focusItem()
     }
 }

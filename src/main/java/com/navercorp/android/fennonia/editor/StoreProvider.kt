@@ -1,6 +1,5 @@
 package com.navercorp.android.fennonia.editor
 
-import androidx.fragment.app.b
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -12,6 +11,6 @@ class StoreProvider(
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The store is looked up again on each call rather than kept.
-        return b(ownerDelegate).viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 }

@@ -5,6 +5,6 @@ package com.navercorp.android.fennonia.editor
  */
 private class ToggleAiTooltipAction(private val fragment: SEBaseFragment) : () -> Unit {
     override fun invoke() {
-        fragment.aiToggleTooltipViewModel.dismissTooltip()
+        fragment.aiToggleTooltipViewModel.hide()
     }
 }

@@ -162,7 +162,7 @@ public class SeEditorComponentScheduleBindingImpl extends SeEditorComponentSched
         java.lang.String viewModelPlaceName = null;
         boolean viewModelHasPlace = false;
         int colorFromResourceCalDayViewModelExpiredCalDayRcsecolorSeScheduleCalDayExpiredCalDayRcsecolorSeScheduleCalDay = 0;
-        com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent viewModelPlaceThumbnail = null;
+        document.subcomponent.ThumbnailSubComponent viewModelPlaceThumbnail = null;
         java.lang.String viewModelPlaceAddress = null;
         boolean androidTextBooleanViewModelStartMonthIsNotNull = false;
         com.navercorp.android.fennonia.editor.databinding.SeEditorComponentScheduleBindingImpl.OnClickListenerImpl viewModelOnClickAndroidViewViewOnClickListener = null;

@@ -110,7 +110,7 @@ public class SeOglinkDialogOembedBindingImpl extends SeOglinkDialogOembedBinding
         // including when the component is null. Setting the same component again reloads it.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.navercorp.android.fennonia.editor.oglink.SEOGLinkDialogFragmentKt.load(this.oembedContent, oembedComponent);
+            com.navercorp.android.fennonia.editor.oglink.OgLinkBindingAdapters.bindHtml(this.oembedContent, oembedComponent);
         }
     }
     // dirty flag

@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 import android.view.View
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarCodeComponentItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEComponentOptionBarController
@@ -41,7 +42,7 @@ class SECodeComponentToolbarController : SEBasicToolbarController<SEEditorCodeVi
     override fun onOptionBarControllerCreated(optionBarController: SEComponentOptionBarController) {
     }
 
-    override fun getToolbarItems(viewModel: SEEditorCodeViewModel): ArrayList<SEToolbarBaseItem<SEToolbarEvent>> {
+    override fun getToolbarItems(viewModel: SEEditorCodeViewModel): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         val items = super.getToolbarItems(viewModel)
         items.addAll(toolbarItems)
         return items
@@ -53,7 +54,7 @@ class SECodeComponentToolbarController : SEBasicToolbarController<SEEditorCodeVi
      */
     override fun setToolbarStatus(viewModel: SEEditorCodeViewModel) {
         toolbarItems.forEach {
-            it.isSelected = viewModel.layout == it.layout
+            it.isSelected = viewModel.layout == it.code
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarOGLinkTypeItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEComponentOptionBarController
@@ -46,7 +47,7 @@ class SEOGLinkToolbarController : SEBasicToolbarController<SEEditorOGLinkViewMod
         text.isSelected = isTextLayout
     }
 
-    override fun getToolbarItems(viewModel: SEEditorOGLinkViewModel): ArrayList<SEToolbarBaseItem<SEToolbarEvent>> {
+    override fun getToolbarItems(viewModel: SEEditorOGLinkViewModel): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         val toolbarItems = super.getToolbarItems(viewModel)
 
         // The image/text type items appear only when the link has a thumbnail and its layout is
