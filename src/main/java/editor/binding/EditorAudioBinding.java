@@ -81,7 +81,7 @@ public class EditorAudioBinding extends AudioBinding {
         // All bits start set so nothing reads as clean before invalidateAll narrows them to 0x20.
         // Every update mask includes 0x20.
         this.mDirtyFlags = -1L;
-        this.audioLayout.setTag(null);
+        this.wrapper.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
@@ -126,7 +126,7 @@ public class EditorAudioBinding extends AudioBinding {
 
     @Override
     public void setViewModel(@Nullable SEEditorAudioViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         // 0x10 is in every mask below, so a new model refreshes every view.
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -168,7 +168,7 @@ public class EditorAudioBinding extends AudioBinding {
         boolean viewModelShowFocusedLayerBoolean = false;
         androidx.lifecycle.LiveData<Integer> viewModelAlignment = null;
         ObservableField<Boolean> viewModelUploadValid = null;
-        SEEditorAudioViewModel viewModel = this.viewModel;
+        SEEditorAudioViewModel viewModel = this.mViewModel;
         Boolean viewModelUploadValueBoolean = null;
         Boolean viewModelShowFocusedLayerGetValueJavaLangBoolean = null;
 
@@ -256,7 +256,7 @@ public class EditorAudioBinding extends AudioBinding {
 
                 if (viewModel != null) {
                     // read viewModel.uploadValid
-                    viewModelUploadValid = viewModel.getUploadValid();
+                    viewModelUploadValid = viewModel.getCheckedObservable();
                 }
                 // updateRegistration is used here because uploadValid is an ObservableField.
                 updateRegistration(3, viewModelUploadValid);
@@ -292,7 +292,7 @@ public class EditorAudioBinding extends AudioBinding {
         // own sources changed.
         if ((dirtyFlags & 0x38L) != 0) {
 
-            this.audioLayout.setVisibility(viewModelUploadValueBooleanViewVISIBLEViewINVISIBLE);
+            this.wrapper.setVisibility(viewModelUploadValueBooleanViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

@@ -64,9 +64,9 @@ public class MaterialNewsBinding2 extends MaterialNewsBindingBase {
     }
 
     @Override
-    public void setMaterialNews(@Nullable MaterialNews ViewModel) {
+    public void setNews(@Nullable MaterialNews ViewModel) {
         // A null item passes null for image, title and office name to the included binding.
-        this.materialNews = ViewModel;
+        this.mNewsItem = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -84,7 +84,7 @@ public class MaterialNewsBinding2 extends MaterialNewsBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
-            setMaterialNews((MaterialNews) variable);
+            setNews((MaterialNews) variable);
         } else {
             variableSet = false;
         }
@@ -98,7 +98,7 @@ public class MaterialNewsBinding2 extends MaterialNewsBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MaterialNews materialNews = this.materialNews;
+        MaterialNews materialNews = this.mNewsItem;
         // materialNews ? materialNews.getImage() : null
         String newsImage = null
                 ;

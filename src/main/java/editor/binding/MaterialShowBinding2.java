@@ -125,7 +125,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
 
     @Override
     public void setViewModel(@Nullable SEEditorMaterialShowViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Only the viewModel bit is set here; executeBindings then re-reads every property of
             // the new model under masks that include 0x10.
@@ -222,7 +222,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
         androidx.lifecycle.LiveData<Integer> mEditorAlignment = null;
         androidx.lifecycle.LiveData<Boolean> mIsContentFocusedActivated = null;
 
-        SEEditorMaterialShowViewModel View_Model = viewModel;
+        SEEditorMaterialShowViewModel View_Model = mViewModel;
 
         // 0x3e leaves out 0x1, so a change in the content binding alone reads nothing from the
         // view model.

@@ -121,7 +121,7 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
 
     @Override
     public void setViewModel(@Nullable SEEditorPlacesMapViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Only the viewModel bit is set here; every mask that reads the model includes 0x10.
             dirtyFlags |= 0x10L;
@@ -213,7 +213,7 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
         androidx.lifecycle.LiveData<Integer> mEditorAlignment = null;
         androidx.lifecycle.LiveData<Boolean> mIsContentFocusedActivated = null;
 
-        SEEditorPlacesMapViewModel View_Model = viewModel;
+        SEEditorPlacesMapViewModel View_Model = mViewModel;
 
         // 0x3f covers all six bits, so a places emission alone reaches this block.
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -222,7 +222,7 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
             if ((dirtyFlags & 0x31L) != 0) {
                     if (View_Model != null) {
                         // read ViewModel.places
-                        placesModelValue = View_Model.getPlacesFlow();
+                        placesModelValue = View_Model.getPlaces();
                     }
                     // Ties the places flow to local field 0 so its emissions arrive in
                     // onChangePlaces.

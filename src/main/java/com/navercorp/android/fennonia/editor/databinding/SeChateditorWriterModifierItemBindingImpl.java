@@ -6,7 +6,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierAdapterKt;
+import com.navercorp.android.fennonia.editor.chat.writer.modify.WriterModifierAdapterKtKt;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -186,7 +186,7 @@ public class SeChateditorWriterModifierItemBindingImpl extends SeChateditorWrite
             }
             if (viewModel != null) {
                 // read viewModel.editingWriter
-                viewModelEditingWriter = viewModel.getEditingWriter();
+                viewModelEditingWriter = viewModel.getEditingWriterId();
             }
             // Runs even when viewModelEditingWriter is null, which drops the listener on an
             // earlier editingWriter after the view model changes.
@@ -247,7 +247,7 @@ public class SeChateditorWriterModifierItemBindingImpl extends SeChateditorWrite
                 viewModelIsEditingWriterMboundViewAndroidGetInt0EditingViewModelIsEditingWriterMboundViewAndroidGetInt0EditingNot = (viewModelEditingWriterOnValueId) ? viewModelIsEditingWriterMboundViewAndroidGetInt0Editing : viewModelIsEditingWriterMboundViewAndroidGetInt0EditingNot;
 
                 // Always receives one of the three state ids above whenever any input flag is set.
-                WriterModifierAdapterKt.updateMotionLayoutState(this.mboundView0, viewModelIsEditingWriterMboundViewAndroidGetInt0EditingViewModelIsEditingWriterMboundViewAndroidGetInt0EditingNot);
+                WriterModifierAdapterKtKt.updateMotionLayoutState(this.mboundView0, viewModelIsEditingWriterMboundViewAndroidGetInt0EditingViewModelIsEditingWriterMboundViewAndroidGetInt0EditingNot);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // The name is used as the hint as well as the text, so clearing the field still shows
