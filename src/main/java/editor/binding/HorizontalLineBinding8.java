@@ -66,7 +66,7 @@ public class HorizontalLineBinding8 extends HorizontalLineBindingBase  {
             , (RelativeLayout) bindings[0]
             , (View) bindings[4]
             );
-        this.rootLayout.setTag(null);
+        this.horizontalLineWrapper.setTag(null);
         this.selectionView = (RemoteComponentSelectionBinding) bindings[3];
         setContainedBinding(this.selectionView);
         this.container = (RelativeLayout) bindings[1];
@@ -112,8 +112,8 @@ public class HorizontalLineBinding8 extends HorizontalLineBindingBase  {
     }
 
     @Override
-    public void setViewModel(@Nullable SEEditorHorizontalLineViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setHorizontalLineViewModel(@Nullable SEEditorHorizontalLineViewModel ViewModel) {
+        this.mHorizontalLineViewModel = ViewModel;
         // 0x8 is part of every mask in executeBindings, so all three observables are re-read and
         // their registrations move to the new instance.
         synchronized(this) {
@@ -133,7 +133,7 @@ public class HorizontalLineBinding8 extends HorizontalLineBindingBase  {
             this.dirtyFlags = 0;
         }
         // Read once so that every step of this pass uses the same view model.
-        SEBaseViewModel viewModel = this.viewModel;
+        SEBaseViewModel viewModel = this.mHorizontalLineViewModel;
         Drawable lineBackground;
         int gravity;
         RemoteComponentSelection latestSelection;
@@ -228,7 +228,7 @@ public class HorizontalLineBinding8 extends HorizontalLineBindingBase  {
         // Each view is written only under the mask that computed its value.
         if ((dirtyFlags & 0x1aL) != 0) {
             this.selectionView.getRoot().setVisibility(selectionVisibility);
-            this.selectionView.setRemoteComponentSelection(latestSelection);
+            this.selectionView.setSelection(latestSelection);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.container.setGravity(gravity);
@@ -294,7 +294,7 @@ public class HorizontalLineBinding8 extends HorizontalLineBindingBase  {
         // Only BR.viewModel is accepted. Returning false tells the caller the variable does not
         // belong to this layout.
         if (com.navercorp.android.fennonia.editor.BR.viewModel == variableId) {
-            setViewModel((SEEditorHorizontalLineViewModel) variable);
+            setHorizontalLineViewModel((SEEditorHorizontalLineViewModel) variable);
         }
         else {
             variableSet = false;

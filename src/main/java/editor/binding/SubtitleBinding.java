@@ -49,14 +49,14 @@ public class SubtitleBinding extends SubtitleBindingBase {
         this.container.setTag(null);
         this.spacer = (android.view.View) bindings[1];
         this.spacer.setTag(null);
-        this.subtitleView.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public void setSubtitle(@Nullable String ViewModel) {
-        this.subtitle = ViewModel;
+    public void setText(@Nullable String ViewModel) {
+        this.mText = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -74,7 +74,7 @@ public class SubtitleBinding extends SubtitleBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (KeyCodes.KEY_MEDIA_NEXT == variableId) {
-            setSubtitle((String) variable);
+            setText((String) variable);
         } else {
             variableSet = false;
         }
@@ -92,7 +92,7 @@ public class SubtitleBinding extends SubtitleBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String subtitle = this.subtitle;
+        String subtitle = this.mText;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -122,8 +122,8 @@ public class SubtitleBinding extends SubtitleBindingBase {
             this.spacer.setVisibility(viewVisibility);
             // The text is set even when empty, so a cleared subtitle does not leave old text
             // behind.
-            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
-            this.subtitleView.setVisibility(subtitleVisibility);
+            TextViewBindingAdapter.setText(this.textView, subtitle);
+            this.textView.setVisibility(subtitleVisibility);
         }
     }
 
