@@ -95,7 +95,7 @@ public class MaterialItemBinding2 extends TagSearchBookItemBinding {
 
     @Override
     public void setMaterialBook(@Nullable final MaterialBook bookInfo) {
-        this.materialBook = bookInfo;
+        this.mMaterialBook = bookInfo;
         synchronized (this) {
             // Set the flag before requesting the rebind, since the rebind reads it.
             this.dirtyFlags |= 1L;
@@ -113,7 +113,7 @@ public class MaterialItemBinding2 extends TagSearchBookItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MaterialBook bookInfo = this.materialBook;
+        MaterialBook bookInfo = this.mMaterialBook;
         String title = null;
         String author = null;
         String publisher = null;
@@ -141,7 +141,7 @@ public class MaterialItemBinding2 extends TagSearchBookItemBinding {
         }
         if ((3L & dirtyFlags) != 0L) {
             this.itemBinding.setDuration(authorDecoded);
-            this.itemBinding.setImage(cover);
+            this.itemBinding.setImageUrl(cover);
             this.itemBinding.setSize(publisher);
             this.itemBinding.setTitle(titleDecoded);
         }

@@ -306,7 +306,7 @@ public class MaterialShowBinding2 extends MaterialShowBinding {
 
             this.content.setName(mViewModelSubTitle);
             this.content.setDuration(mViewModelLayoutSize);
-            this.content.setThumbnailSrc(mViewModelTitle);
+            this.content.setImageUrl(mViewModelTitle);
             this.content.setDescription(mViewModelRegdate);
             this.content.setSize(mViewModelSize);
             this.content.setExtra(mViewModelLayoutName);
