@@ -66,7 +66,7 @@ class ChatEditorActivity : OrientationActivity() {
     internal val binding: ChatEditorBinding by lazy {
         DataBindingUtil.setContentView(this, R.layout.se_chateditor_activity)
     }
-    private val params: ChatEditorResultContract.Param by lazy {
+    internal val params: ChatEditorResultContract.Param by lazy {
         requireNotNull(
             IntentCompat.getParcelableExtra(intent, "extra_param_chat", ChatEditorResultContract.Param::class.java)
         )

@@ -32,7 +32,7 @@ open class SEImageTagSpec {
         if (useWebUrlSearch && WebSearch.id == id) return WebSearch
 
         searchCategories.forEach { category ->
-            if (category is SuperCategory) {
+            if (category is SuperCategory<*>) {
                 val target = category.subCategories.find { it.id == id }
                 if (target != null) return target
             } else if (category.id == id) {
@@ -51,7 +51,7 @@ open class SEImageTagSpec {
 
             if (category.id == id) return index
             // A subcategory id maps to the tab index of its parent SuperCategory.
-            if (category is SuperCategory) {
+            if (category is SuperCategory<*>) {
                 if (category.subCategories.any { it.id == id })
                     return index
             }

@@ -49,7 +49,7 @@ class MaterialAdapter(
             // The load-more footer calls onShowLoadMore when it comes on screen. While the
             // callback is null, showing it does nothing.
             holder = LoadMoreViewHolder(view).apply {
-                setOnScreen {
+                onScreen = {
                     onShowLoadMore?.invoke()
                 }
             }

@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.material
 /**
  * Pairs a RecyclerView view type with the object shown for it.
  */
-interface MaterialListViewModel<T> {
+interface MaterialListViewModel<T : Any> {
     /**
      * item view type
      */

@@ -45,8 +45,9 @@ internal class MaterialPhotoViewHolder(
         // Scales to the column width while keeping the aspect ratio. A 800x600 photo gives 465 *
         // 600 / 800 = 348. Multiplying first keeps integer precision.
         fun calculateHeight(): Int {
-            val height = item.height
-            val width = item.width
+            // MaterialPhoto's width and height stand public as imageWidth/imageHeight (never null).
+            val height = item.imageHeight!!
+            val width = item.imageWidth!!
             return measuredWidth * height / width
         }
 

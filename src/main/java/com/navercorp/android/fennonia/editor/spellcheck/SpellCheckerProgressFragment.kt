@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.navercorp.android.fennonia.editor.databinding.SeSpellCheckProgressFragmentBinding
+import com.navercorp.android.smarteditor.editor.databinding.SeSpellCheckProgressFragmentBinding
 
 class SpellCheckerProgressFragment : DialogFragment() {
     private var _binding: SeSpellCheckProgressFragmentBinding? = null

@@ -3,12 +3,12 @@ package com.navercorp.android.fennonia.editor.customspec.rules
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 
+import com.navercorp.android.fennonia.commons.configs.SEWebLoaderFragmentCreator
 import com.navercorp.android.fennonia.editor.R
 
 import sticker.naver.com.nsticker.configuration.StickerListOptions
 import sticker.naver.com.nsticker.configuration.StickerOptions
 import sticker.naver.com.nsticker.configuration.StickerPackListOptions
-import sticker.naver.com.nsticker.ui.webview.WebLoaderFactory
 
 open class SEStickerToolbarRules {
     open val enabled: Boolean = true
@@ -19,7 +19,7 @@ open class SEStickerToolbarRules {
     /**
      * Null unless a subclass supplies a factory, so readers must handle null.
      */
-    open val webLoaderFactory: WebLoaderFactory? = null
+    open val webLoaderFactory: SEWebLoaderFragmentCreator? = null
 
     @LayoutRes
     open val previewLayout: Int = R.layout.se_sticker_preview_layout_internal

@@ -276,16 +276,18 @@ internal class NearbySearchApiExecutor(
                             }
 
                         // Trim results to at most 6 items for a single location, otherwise 3 items each
+                        // NearbyApi is Java: the lists its Kotlin searches give back are never null.
                         val placeCandidates =
                             nearbySearchCandidates
                                 .take(imageExifCoordinateFilteredList.size)
+                                .map { it!! }
                                 .map { it.subList(0, it.size.coerceAtMost(if (imageExifCoordinateFilteredList.size == 1) 6 else 3)) }
                                 .reduce { acc, list -> acc + list }
 
                         this@NearbySearchApiExecutor.callbackNearbySearchSuccess(
                             searchProvider = rootProvider,
                             location = currentLocation,
-                            address = address,
+                            address = address!!,
                             results = placeCandidates,
                         )
                     } catch (e: Throwable) {
@@ -346,8 +348,8 @@ internal class NearbySearchApiExecutor(
                         this@NearbySearchApiExecutor.callbackNearbySearchSuccess(
                             searchProvider = provider,
                             location = currentLocation,
-                            address = address,
-                            results = nearbySearchCandidates,
+                            address = address!!,
+                            results = nearbySearchCandidates!!,
                         )
                     } catch (e: Throwable) {
                         // A cancelled search exits here instead of showing a failure toast.

@@ -41,7 +41,8 @@ class SEGeocodeApiExecutor(
         val searchResultItem: SESearchResultItem = try {
             // Adding scope makes the request a child of it, so cancel() can abort it.
             withContext(SeDispatchers.ioDispatcher + scope) {
-                geocodeApi.getPlaceDetails(placeId, title)
+                // GeocodingApi is Java: the item its Kotlin lookup gives back is never null.
+                geocodeApi.getPlaceDetails(placeId, title)!!
             }
         } catch (e: Throwable) {
             // Propagate cancellation of the caller instead of reporting it as a failure

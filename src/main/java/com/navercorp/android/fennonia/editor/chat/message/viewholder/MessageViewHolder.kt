@@ -14,7 +14,7 @@ import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.chat.model.Writer
 import com.navercorp.android.fennonia.editor.chat.writer.WriterUtils
 import com.navercorp.android.fennonia.editor.view.SEEditText
-import u2.f_2
+import ui.resources.ViewUtils
 
 /**
  * Shared binding for both message rows; subclasses only supply which views play name, content,
@@ -34,7 +34,7 @@ abstract class MessageViewHolder(
 
     fun bind(message: Message, prevMessage: Message?, writer: Writer) {
         // Consecutive messages from the same writer get a top offset of 10
-        f_2.g(binding.root, if (writer.name == prevMessage?.writer?.name) 10 else 0)
+        ViewUtils.setSpacing(binding.root, if (writer.name == prevMessage?.writer?.name) 10 else 0)
         name.text = WriterUtils.getNameForPreview(writer.name)
         // Caps a bubble at 71% of screen width, e.g. 1080 px gives 766 px after truncation.
         content.maxWidth = (ScreenUtils.screenSize.widthPixels * 0.71).toInt()
