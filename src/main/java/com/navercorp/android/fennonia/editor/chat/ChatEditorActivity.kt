@@ -338,7 +338,7 @@ class ChatEditorActivity : OrientationActivity() {
         viewModel.setActive(viewModel.messages.isNotEmpty())
     }
 
-    private fun addWriter(writer: Writer) {
+    internal fun addWriter(writer: Writer) {
         ClickCodes.sendClickLog("rlct.add")
         updateDragState()
 

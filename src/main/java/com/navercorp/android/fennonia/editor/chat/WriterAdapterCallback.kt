@@ -6,7 +6,7 @@ private class WriterAdapterCallback(
     private val activity: ChatEditorActivity
 ) : (Writer) -> Unit {
     /**
-     * Each writer passed in gets one addNewMessage call on the activity.
+     * Each writer passed in gets one addWriter call on the activity (a new message by that writer).
      */
-    override fun invoke(p1: Writer) = activity.addNewMessage(p1)
+    override fun invoke(p1: Writer) = activity.addWriter(p1)
 }

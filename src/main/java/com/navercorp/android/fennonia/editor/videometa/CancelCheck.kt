@@ -8,13 +8,13 @@ import app.document.component.VideoComponent
  */
 internal class CancelCheck(private val viewModel: VideoMetaViewModel) {
     suspend operator fun invoke() {
-        val initialComponents = viewModel.initialComponents()
+        val initialComponents = viewModel.getInitialComponents()
         val videos = initialComponents.filterIsInstance<VideoComponent>()
         if (videos.isNotEmpty()) {
             for (video in videos) {
                 // Videos are matched by component id. A video with no current meta counts as
                 // unchanged.
-                val state = viewModel.state.value.videoMetas.find { videoMeta -> videoMeta.component.id == video.id }
+                val state = viewModel.state.value.allVideos.find { videoMeta -> videoMeta.component.id == video.id }
                 if (state != null && viewModel.isVideoChanged(video, state)) {
                     // The first changed video asks for confirmation and returns. Cancelling then
                     // waits for ConfirmCancelReference.

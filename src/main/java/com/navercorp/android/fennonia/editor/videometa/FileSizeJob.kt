@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.videometa
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUpload
 
 /**
- * 업로드 대상 요청들로 [VideoMetaViewModel.handleUploadedBytes]를 실행한다.
+ * 업로드 대상 요청들로 [VideoMetaViewModel.fileSizeJob]를 실행한다.
  */
 internal class FileSizeJob(
     private val viewModel: VideoMetaViewModel,
@@ -13,6 +13,6 @@ internal class FileSizeJob(
      * Forwards the requests fixed at construction, passing an empty list unchanged.
      */
     suspend operator fun invoke() {
-        viewModel.handleUploadedBytes(targetRequests)
+        viewModel.fileSizeJob(targetRequests)
     }
 }

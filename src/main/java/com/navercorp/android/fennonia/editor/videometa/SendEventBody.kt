@@ -4,18 +4,18 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEffect
 import kotlinx.coroutines.flow.update
 
 /**
- * UI effects are queued on the channel; callback effects replace mutableEvent's current value.
+ * UI effects are queued on the channel; callback effects replace _event's current value.
  */
 internal suspend fun VideoMetaViewModel.sendEventBody(
     event: VideoMetaEffect,
 ) {
     when (event) {
         is VideoMetaEffect.UiEffect -> {
-            actionChannel.send(event)
+            _action.send(event)
         }
 
         is VideoMetaEffect.CallbackEffect -> {
-            mutableEvent.update { event }
+            _event.update { event }
         }
     }
 }

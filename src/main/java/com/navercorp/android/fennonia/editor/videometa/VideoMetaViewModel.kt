@@ -138,7 +138,7 @@ internal class VideoMetaViewModel(
     private val _state: MutableStateFlow<VideoMetaViewState>
     val state: StateFlow<VideoMetaViewState>
 
-    private val _action: Channel<VideoMetaEffect.UiEffect>
+    internal val _action: Channel<VideoMetaEffect.UiEffect>
     val actions: Flow<VideoMetaEffect.UiEffect>
 
     internal val _event: MutableStateFlow<VideoMetaEffect.CallbackEffect?>
@@ -275,7 +275,7 @@ internal class VideoMetaViewModel(
     /**
      * 업로드된 바이트 수가 바뀔 때마다 업로드 상태를 갱신합니다
      */
-    private suspend fun fileSizeJob(targetRequests: List<SEComponentUpload>) {
+    internal suspend fun fileSizeJob(targetRequests: List<SEComponentUpload>) {
         // collectLatest drops an unfinished update when a newer byte count arrives. The total is
         // read from the current value of every request, not just the one that emitted. For
         // example, requests at 30 and 50 bytes give successBytes = 80.

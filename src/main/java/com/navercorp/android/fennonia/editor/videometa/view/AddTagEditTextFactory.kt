@@ -58,8 +58,8 @@ private class AddTagEditTextFactory(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            setStyle(this, style)
-            setHintTextColor(tagStyle.hintColor.toArgb())
+            applyStyle(style)
+            setHintTextColor(tagStyle.placeholderTextColor.toArgb())
             setHint(hint)
             // IME_FLAG_NO_FULLSCREEN keeps the layout visible instead of a full-screen IME editor;
             // IME_ACTION_DONE sends the Done action to onEditorAction.
