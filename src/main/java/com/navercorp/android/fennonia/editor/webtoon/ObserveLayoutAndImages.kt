@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.combine
 
 suspend fun WebtoonEditorViewModel.observeLayoutAndImages() {
     // Reruns the layout update whenever either flow emits, once both have emitted.
-    layoutEvents.combine(
+    layout.combine(
         flow = _image,
     ) { it, images ->
         updateItemsForLayout(it, images)

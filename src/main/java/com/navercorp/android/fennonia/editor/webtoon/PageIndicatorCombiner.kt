@@ -11,12 +11,12 @@ private suspend fun WebtoonEditorViewModel.combinePageIndicator(
     guidePosition: WebtoonEditorViewModel.SEWebtoonGuidePosition?,
     draggingPosition: Int?
 ) {
-    // The indicator is built on the main dispatcher because it reads guideState and resolves the
+    // The indicator is built on the main dispatcher because it reads guide and resolves the
     // guide position; only the emit runs back on the caller.
     collector.emit(withContext(SeDispatchers.mainDispatcher) {
-        val currentGuide = guideState.value
+        val currentGuide = guide.value
         WebtoonPageIndicator(
-            currentPage = resolveGuidePosition(guidePosition),
+            currentPage = calculateGuidePosition(guidePosition),
             totalPage = webtoonItems.count { item -> item is SEWebtoonImage },
             visible = currentGuide != null || layout == SEWebtoonLayout.Horizontal && draggingPosition == null
         )

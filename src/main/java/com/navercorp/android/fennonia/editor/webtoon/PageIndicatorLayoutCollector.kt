@@ -14,7 +14,7 @@ class PageIndicatorLayoutCollector(
             layout != value
         }?.let {
             // Layout changed: re-emit the current indicator with the page reset to 1.
-            collector.emit(model.pageFlow.value.copy(currentPage = 1))
+            collector.emit(model.pageIndicator.value.copy(currentPage = 1))
         }
     }
 }

@@ -2,5 +2,5 @@ package com.navercorp.android.fennonia.editor.webtoon
 
 suspend fun WebtoonEditorViewModel.updateItemsForLayout(it: SEWebtoonLayout, images: List<SEWebtoonImageData>) {
     // Arguments are passed in reversed order: images first, then layout.
-    this.updateItemsFor(images, it)
+    this.updateWebtoonItems(images, it)
 }

@@ -195,7 +195,7 @@ class WebtoonEditorViewModel(
         guide.position + if (isReverse) 1 else 0
     }
 
-    private fun calculateGuidePosition(
+    internal fun calculateGuidePosition(
         guide: SEWebtoonGuidePosition?,
     ): Int {
         val draggedPosition = currentDragPosition
@@ -238,7 +238,7 @@ class WebtoonEditorViewModel(
             convertMediaToImageData(images)
         }
 
-    private suspend fun updateWebtoonItems(images: List<SEWebtoonImageData>, layout: SEWebtoonLayout) {
+    internal suspend fun updateWebtoonItems(images: List<SEWebtoonImageData>, layout: SEWebtoonLayout) {
         withContext(SeDispatchers.ioDispatcher) {
             emitWebtoonItems(layout, images)
         }
