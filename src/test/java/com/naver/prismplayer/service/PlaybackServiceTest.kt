@@ -46,7 +46,8 @@ class PlaybackServiceTest {
             putString(PlaybackService.MSG_EXTRA_CLASS_NAME, ForegroundService::class.java.name)
         }) { id, e -> results += id to e }
         val intent = shadowOf(app).nextStartedService
-        val service = Robolectric.buildService(ForegroundService::class.java, intent).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(ForegroundService::class.java, intent).create().startCommand(0, 1)
+        val service = controller.get()
 
         assertEquals(listOf(7 to null), results)
         assertTrue(PlaybackService.isRunning(7))
@@ -56,5 +57,6 @@ class PlaybackServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(PlaybackService.isRunning(7))
         assertTrue(shadowOf(service).isForegroundStopped)
+        controller.destroy()
     }
 }

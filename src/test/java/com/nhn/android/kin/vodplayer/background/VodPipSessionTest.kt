@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VodPipSessionTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val controller = Robolectric.buildService(VodPlaybackService::class.java)
 
     @Before
     fun setUp() {
@@ -36,13 +37,15 @@ class VodPipSessionTest {
 
     @After
     fun tearDown() {
+        // A created service stays subscribed to PlaybackService's commands until it is destroyed.
+        controller.destroy()
         VodPlaySource.currentSource = null
         PrismPlayer.installedConfig = null
     }
 
     @Test
     fun sessionPlaysTheFocusedPlayerInAWindow() {
-        val service = Robolectric.buildService(VodPlaybackService::class.java).create().get()
+        val service = controller.create().get()
         val session = service.onCreateSession(VodPipSession.SESSION_ID, PipSession.withTargetView(Bundle(), null))
                 as VodPipSession
         val view = session.onCreatePrismPlayerView()
@@ -60,7 +63,7 @@ class VodPipSessionTest {
 
     @Test
     fun adLayoutHandsThePlayerItsAdSettings() {
-        val service = Robolectric.buildService(VodPlaybackService::class.java).create().get()
+        val service = controller.create().get()
         val session = service.onCreateSession(VodPipSession.SESSION_ID, PipSession.withTargetView(Bundle(), null))
                 as VodPipSession
         val adLayout = session.onCreatePrismPlayerView().findViewById<PipAdLayout>(R.id.adLayout)!!
