@@ -158,3 +158,7 @@ var PrismPlayer.bitrateLimit: Long
         // When playerConfig is null it stays null, and the getter keeps returning -1.
         setPlayerConfig(playerConfig?.copy(maxBitrate = value))
     }
+
+fun PrismPlayer.rewind(ms: Long) = seekTo(position - ms)
+
+fun PrismPlayer.fastForward(ms: Long) = seekTo(position + ms)

@@ -15,6 +15,8 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayer.State
+import com.naver.prismplayer.player.fastForward
+import com.naver.prismplayer.player.rewind
 import com.naver.prismplayer.scheduler.postToMainThread
 import java.lang.ref.WeakReference
 
@@ -392,7 +394,7 @@ class MediaController @JvmOverloads constructor(
             }
         }
 
-        override fun onSetRatingWithExtras(rating: RatingCompat?, extras: Bundle?) {
+        override fun onSetRating(rating: RatingCompat?, extras: Bundle?) {
             dispatchControlAction(PlaybackStateCompat.ACTION_SET_RATING) {
                 playbackHandler?.invoke(
                     it,

@@ -15,14 +15,14 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.service.PlaybackService
-import com.naver.prismplayer.service.PlaybackService.Session.SessionAction
+import com.naver.prismplayer.service.PlaybackService.Action as SessionAction
 import com.naver.prismplayer.service.mediasession.MediaController
 import com.naver.prismplayer.service.mediasession.MediaSessionAdapter
 import com.naver.prismplayer.service.mediasession.MediaSessionMetadata
 import com.naver.prismplayer.service.toActionName
 import com.naver.prismplayer.utils.registerReceiverCompat
-import g.i_2
-import h1.M_2
+import androidx.annotation.MainThread
+import androidx.core.app.NotificationManagerCompat
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 
@@ -89,7 +89,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
             // A non-null player is handed to the current controller. Clearing the player releases
             // the controller, and tearDown relies on this before it drops the controller.
             if (player != null) {
-                controller?.setPlayer(player)
+                controller?.attach(player)
             } else {
                 controller?.release()
             }
@@ -107,7 +107,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     fun postNotification(notification: Notification) {
         notificationId?.let {
             try {
-                M_2.q(context).F(it, notification)
+                NotificationManagerCompat.from(context).notify(it, notification)
             } catch (ignore: Throwable) {
                 // Failures to post the notification are ignored.
             }
@@ -118,7 +118,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     fun cancelNotification(id: Int? = notificationId) {
         id?.let {
             try {
-                M_2.q(context).c(it)
+                NotificationManagerCompat.from(context).cancel(it)
             } catch (ignore: Throwable) {
                 // Failures to cancel the notification are ignored.
             }
@@ -152,16 +152,16 @@ abstract class MediaControlSession @JvmOverloads constructor(
         val intent = service.packageManager?.getLaunchIntentForPackage(service.packageName)
         // With no launchable activity for the package, null is passed.
         val pendingIntent = if (intent != null) PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE) else null
-        mediaSession.E(pendingIntent)
+        mediaSession.setSessionActivity(pendingIntent)
 
         controller = MediaController(service, mediaSession).apply {
-            setPlaybackHandler(this@MediaControlSession::onHandleControlAction)
-            setCustomActionHandler(this@MediaControlSession::onHandleAction)
-            setMediaButtonHandler(this@MediaControlSession::onHandleMediaButton)
+            playbackHandler = this@MediaControlSession::onHandleControlAction
+            customActionHandler = this@MediaControlSession::onHandleAction
+            mediaButtonHandler = this@MediaControlSession::onHandleMediaButton
         }
-        PlayerFocus.current()?.player?.let {
+        PlayerFocus.current?.player?.let {
             player = it
-            focus = PlayerFocus.current()
+            focus = PlayerFocus.current
         }
         PlayerFocus.addObserver(focusListener)
     }
@@ -183,7 +183,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
         // The offered types are kept so the play and pause keys can prefer the toggle action.
         actionIds = controlInfo.actions.map { it.type }
         controller?.apply {
-            setAvailableActions(controlInfo.actions.toPlaybackStateAction())
+            availableActions = controlInfo.actions.toPlaybackStateAction()
 
             setMetadata(controlInfo.metaData)
 
@@ -223,7 +223,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
 
     open fun attachPlayer(player: PrismPlayer, previous: Int, current: Int) {
         this.player = player
-        focus = PlayerFocus.current()
+        focus = PlayerFocus.current
         updatePlaybackState()
         invalidateControlInfo("Attaching Player")
     }
@@ -245,7 +245,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
         invalidateControlInfo("timeline changed")
     }
 
-    @i_2
+    @MainThread
     override fun onHandleMessage(what: Int, extras: Bundle?) {
         when (what) {
             ACTION_HANDLE -> {
@@ -324,7 +324,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
 
     fun tearDown() {
         // The media button handler is cleared before player = null releases the controller.
-        controller?.setMediaButtonHandler(null)
+        controller?.mediaButtonHandler = null
         player = null
         controller = null
         closeAction = null
@@ -355,7 +355,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
         if (controlInfo.actions.isNotEmpty()) {
             actionIds = controlInfo.actions.map { it.type }
             controller?.apply {
-                setAvailableActions(controlInfo.actions.toPlaybackStateAction())
+                availableActions = controlInfo.actions.toPlaybackStateAction()
 
                 setMetadata(controlInfo.metaData)
 
@@ -397,7 +397,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
             // Reports with an unchanged focus are ignored. A new focus without a player returns
             // here without detaching.
             if (oldFocus != newFocus) {
-                val focus = PlayerFocus.current()
+                val focus = PlayerFocus.current
                 if (focus != null) {
                     attachPlayer(focus.player ?: return, oldFocus, newFocus)
                 } else {
@@ -408,12 +408,12 @@ abstract class MediaControlSession @JvmOverloads constructor(
     }
 
     /**
-     * Non-playback actions and types missing from actionStateMap add 0. For example, types 1 and 2
+     * Disabled actions and types missing from actionStateMap add 0. For example, types 1 and 2
      * give ACTION_PLAY or ACTION_PAUSE = 4 or 2 = 6.
      */
     fun List<SessionAction>.toPlaybackStateAction(): Long {
         return asSequence()
-            .filter { it.isPlaybackAction }
+            .filter { it.isEnabled }
             .fold(0L) { acc, action ->
                 acc or (actionStateMap[action.type] ?: 0L)
             }
