@@ -9,10 +9,10 @@ import com.naver.prismplayer.utils.HmacUri
  */
 @JvmField
 val devSource: HmacUri = HmacUri(
-    baseUrl = Uri.parse("https://dev.api.example/player/")
+    uri = Uri.parse("https://dev.api.example/player/")
 ) { HmacKey.DEV }
 
 @JvmField
 val realSource: HmacUri = HmacUri(
-    baseUrl = Uri.parse("https://api.example/player/")
+    uri = Uri.parse("https://api.example/player/")
 ) { HmacKey.REAL }

@@ -75,7 +75,7 @@ open class PlayerEventAdapter : EventListener {
 
     override fun onSeekStarted(currentPosition: Long, newPosition: Long, windowPosition: Boolean) {}
 
-    override fun onStateChanged(state: Player.State) {}
+    override fun onStateChanged(state: PrismPlayer.State) {}
 
     override fun onTimelineChanged(isLive: Boolean) {}
 

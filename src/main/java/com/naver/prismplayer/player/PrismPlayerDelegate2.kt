@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 interface PrismPlayerDelegate2 : PlayablePlayer {
 
     /**
-     * Adds nothing to Player.Factory and only gives it this name.
+     * Adds nothing to Player.PlayerFactory and only gives it this name.
      */
-    interface Callback : Player.Factory
+    interface Callback : Player.PlayerFactory
 }

@@ -5,8 +5,8 @@ import com.naver.prismplayer.utils.addDisposable
 import java.util.concurrent.TimeUnit
 
 internal class TransitionImpl(
-    private val outEffect: PlayerSwitcher.PlayerProgressListener = PlayerSwitcher.noEffect(),
-    private val inEffect: PlayerSwitcher.PlayerProgressListener = PlayerSwitcher.noEffect()
+    private val outEffect: PlayerSwitcher.PlayerProgressListener = PlayerSwitcher.Companion.noEffect,
+    private val inEffect: PlayerSwitcher.PlayerProgressListener = PlayerSwitcher.Companion.noEffect
 ) : PlayerSwitcher {
     companion object {
         const val UPDATE_INTERVAL = 50L // ms
@@ -58,13 +58,13 @@ internal class TransitionImpl(
     val isRunning
         get() = startTime > 0
 
-    override fun switchPlayer(prevPlayer: Player, nextPlayer: Player, callback: ((Player, Player) -> Unit)?) {
+    override fun start(prevPlayer: Player, nextPlayer: Player, callback: ((Player, Player) -> Unit)?) {
         // A second switch while one is running is ignored, and its callback never fires.
         if (isRunning) {
             return
         }
         startTime = SystemClock.elapsedRealtime()
-        log { trace("Transition", "start()") }
+        log { verbose("Transition", "start()") }
 
         // create effect states
         effects.add(EffectState(outEffect, prevPlayer))
@@ -72,7 +72,7 @@ internal class TransitionImpl(
 
         // register callback
         this.callback = Runnable {
-            log { trace("Transition", "onTransitionEnd()") }
+            log { verbose("Transition", "onTransitionEnd()") }
             callback?.invoke(prevPlayer, nextPlayer)
         }
 
@@ -118,7 +118,7 @@ internal class TransitionImpl(
             return
         }
         startTime = 0L
-        log { trace("Transition", "stop()") }
+        log { verbose("Transition", "stop()") }
         // stop transition animation
         update(Long.MAX_VALUE)
         // Effects are cleared before disposing, so the doOnDispose update finds nothing left to

@@ -39,7 +39,7 @@ fun fadeOut(
 
 /** Creates a no-effect progress listener after [duration]. */
 fun delay(duration: Long = 0L): PlayerSwitcher.PlayerProgressListener =
-    NoEffect(timeout = duration)
+    NoEffect(duration = duration)
 
 /** Runs [effects] sequentially. */
 fun sequential(vararg effects: PlayerSwitcher.PlayerProgressListener): PlayerSwitcher.PlayerProgressListener =
@@ -53,8 +53,8 @@ fun parallel(vararg effects: PlayerSwitcher.PlayerProgressListener): PlayerSwitc
  * Creates transition
  */
 fun transition(
-    outEffect: PlayerSwitcher.PlayerProgressListener = PlayerSwitcher.noEffect(),
-    inEffect: PlayerSwitcher.PlayerProgressListener = PlayerSwitcher.noEffect(),
+    outEffect: PlayerSwitcher.PlayerProgressListener = PlayerSwitcher.Companion.noEffect,
+    inEffect: PlayerSwitcher.PlayerProgressListener = PlayerSwitcher.Companion.noEffect,
 ): PlayerSwitcher = TransitionImpl(
     outEffect = outEffect, inEffect = inEffect
 )
@@ -67,7 +67,7 @@ fun Float.lerpTo(startValue: Float, endValue: Float): Float =
  * Being inline, this adds no lambda allocation, and the block runs only when logcat is enabled in
  * settings.
  */
-private inline fun log(crossinline function: Logger.(tag: String) -> Unit) {
+internal inline fun log(crossinline function: Logger.(tag: String) -> Unit) {
     if (PrismPlayer.requireConfig().logcat) {
         Logger.function(TAG)
     }

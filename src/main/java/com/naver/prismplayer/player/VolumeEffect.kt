@@ -26,8 +26,7 @@ class VolumeEffect(
         if (startVolume == UNSET_VOLUME) {
             startVolume = player.volume
         }
-        val target = interpolateValue(
-            interpolator.getInterpolation(fraction), startVolume, targetVolume)
+        val target = interpolator.getInterpolation(fraction).lerpTo(startVolume, targetVolume)
         player.volume = target
     }
 

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.security
 
 import android.content.Context
-import com.naver.prismplayer.ContextProvider
+import com.naver.prismplayer.api.getContext
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.nativesupport.NativeSupport
 import java.lang.reflect.Method
@@ -16,7 +16,7 @@ class KeyBoxCompat(context: Context) {
             // Failures to load the class or find setDebug are swallowed, and isDebug is updated
             // regardless.
             runCatching {
-                Class.forName(NativeSupport.getKey(ContextProvider.getContext(), 12))
+                Class.forName(NativeSupport.getKey(getContext(), 12))
                     .getMethod("setDebug", Boolean::class.java).invoke(null, value)
             }
         }

@@ -8,7 +8,7 @@ object PrismPlayerAdSetting {
     const val DEFAULT_TIMEOUT_MS : Long = 15000
 
     // VR support is checked once, on first use.
-    private val vrSupportedLazy = lazy { Feature.MD360.isSupported() }
+    private val vrSupportedLazy = lazy { Feature.MD360.isSupported }
 
     /**
      * Must stay below vrSupportedLazy, because initializers run in order and isVrSupported() reads

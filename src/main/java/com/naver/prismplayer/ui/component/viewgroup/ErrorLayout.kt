@@ -15,7 +15,7 @@ open class ErrorLayout @JvmOverloads constructor(
         attributes: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : FrameLayout(context, attributes, defStyleAttr), UiComponent, EventListener {
-    override fun clear(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
     }
 
     override fun bind(uiContext: PrismUiContext) {
