@@ -4,6 +4,7 @@ import io.reactivex.Single
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
 import com.naver.prismplayer.api.playinfo.dash.loadMedia
+import com.naver.prismplayer.api.playinfo.mediaOf
 
 /**
  * [PlayInfo] or [MPD] 정보로부터 [Media] 정보를 가져오는 [MediaLoader]의 구현입니다.
@@ -15,9 +16,7 @@ class PlayInfoMediaLoader : MediaLoader {
             when (val playInfo = source.playInfo) {
                 is PlayInfo -> {
                     // Both paths pass the source's API stage and session key.
-                    playInfo.toMedia(
-                            mediaApiStage = source.apiStage,
-                            serviceSession = source.sessionKey)
+                    Single.just(mediaOf(playInfo, source.apiStage, source.sessionKey))
                 }
                 is MPD -> {
                     playInfo.loadMedia(source.apiStage, source.sessionKey)

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player
 
 /**
- * Metadata is untyped and nullable; the listener receives it exactly as captured.
+ * Metadata is untyped; the listener receives it exactly as captured.
  */
 internal class LiveMetadataChangedNotifier(
-    private val metadata: Any?
+    private val metadata: Any
 ) : (EventListener) -> Unit {
     override fun invoke(listener: EventListener) = listener.onLiveMetadataChanged(metadata)
 }
