@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.MapStore
-import com.naver.prismplayer.utils.preview
+import com.naver.prismplayer.utils.ellipsize
 
 /**
  *
@@ -27,7 +27,7 @@ internal class LoggingPreferenceMap(
       if (value == null) {
         Logger.verbose("PlayerPreference", "get: `$key` / empty")
       } else {
-        Logger.verbose("PlayerPreference", "get: `$key` / `${value.preview()}`")
+        Logger.verbose("PlayerPreference", "get: `$key` / `${value.ellipsize()}`")
       }
     }
     return value
@@ -41,7 +41,7 @@ internal class LoggingPreferenceMap(
       if (value == null) {
         Logger.verbose("PlayerPreference", "remove: `$key`")
       } else {
-        Logger.verbose("PlayerPreference", "put: `$key` / `${value.preview()}`")
+        Logger.verbose("PlayerPreference", "put: `$key` / `${value.ellipsize()}`")
       }
     }
     baseMap.set(key, value)

@@ -7,7 +7,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.RecoveryPolicy
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.Track
-import com.naver.prismplayer.utils.formatTime
+import com.naver.prismplayer.analytics.qoe.toTimeString
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
 
@@ -134,12 +134,12 @@ class DebugAnalytics(
     }
 
     override fun onLiveTimeUpdated(eventSnippet: EventSnippet, realTimeMs: Long, approximateTime: Long) {
-        // Both values go through formatTime rather than being printed as raw longs. The
+        // Both values go through toTimeString rather than being printed as raw longs. The
         // millisecond numbers themselves do not appear in the line.
         Log.println(
             priority,
             tag,
-            "onLiveTimeUpdated(${snippetPrinter(eventSnippet)}, realTimeMs=${realTimeMs.formatTime()}, approximateTime=${approximateTime.formatTime()}"
+            "onLiveTimeUpdated(${snippetPrinter(eventSnippet)}, realTimeMs=${realTimeMs.toTimeString()}, approximateTime=${approximateTime.toTimeString()}"
         )
     }
 
@@ -278,7 +278,7 @@ class DebugAnalytics(
         )
     }
 
-    // realDurationMs is logged as a raw long and is not passed through formatTime.
+    // realDurationMs is logged as a raw long and is not passed through toTimeString.
     override fun onClippingLoaded(eventSnippet: EventSnippet, realDurationMs: Long) {
         Log.println(
             priority,

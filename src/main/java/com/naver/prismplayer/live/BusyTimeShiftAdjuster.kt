@@ -3,7 +3,7 @@ package com.naver.prismplayer.live
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.utils.Stopwatch
-import com.naver.prismplayer.utils.toTimeString
+import com.naver.prismplayer.analytics.qoe.toTimeString
 
 class BusyTimeShiftAdjuster(
     /**

@@ -5,7 +5,7 @@ import com.naver.prismplayer.utils.addDisposable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
-import schedulers.Schedulers2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
 class DebugLiveProvider(preferredStatusList: List<Pair<LiveStatus, Long>>) : BaseLiveProvider() {
@@ -33,7 +33,7 @@ class DebugLiveProvider(preferredStatusList: List<Pair<LiveStatus, Long>>) : Bas
         // Ticks immediately and then every 500 ms until onPause disposes it.
         disposeOnPause.addDisposable(
             Observable
-                .interval(0L, 500L, TimeUnit.MILLISECONDS, Schedulers2.computation())
+                .interval(0L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribe {
 
                     // Measured from onStart, so time spent paused still counts.

@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.Player
 /**
  * Event hooks default to no-ops, so an implementation overrides only the ones it needs.
  */
-internal interface TimeShiftAdjuster {
+interface TimeShiftAdjuster {
     /**
      * current time shift
      */

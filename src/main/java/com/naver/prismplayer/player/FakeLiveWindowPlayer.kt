@@ -30,7 +30,7 @@ class FakeLiveWindowPlayer(
                     // The first playback state stamps startedAtMs, and later playback states keep
                     // that stamp. Any other state resets it to 0, so duration starts again from
                     // durationRange.first.
-                    if (info.state.isPlaybackState) {
+                    if (info.state.isPlaybackState()) {
                         if (startedAtMs == 0L)
                             startedAtMs = SystemClock.elapsedRealtime()
                     } else startedAtMs = 0L
