@@ -42,7 +42,7 @@ class ProtectedMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
                                         // when present. The stream's other systems follow, and
                                         // same-system entries are dropped, so each system appears
                                         // once.
-                                        mediaStream.copy(
+                                        mediaStream.copyWithTrack(
                                             contentProtections = listOf(
                                                 contentProtection.copy(
                                                     protectionSystem = preferredContentProtection?.protectionSystem
@@ -62,5 +62,5 @@ class ProtectedMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
                     }
                 }
         }
-            ?: unsupportedError()
+            ?: MediaLoader.unsupportedOperationError()
 }

@@ -104,11 +104,11 @@ class DeviceInfoCollector private constructor(context: Context) {
             json.put("system", buildSystemInfo())
 
             json.put("drm", JSONObject().put("widevine",
-                    WidevineDrmInfo.getLazyInstance()?.toJson()))
+                    WidevineDrmInfo.widevineDrmInfo?.toJson()))
 
             json.put("display", JSONObject()
                     .put("metrics", displayMetrics)
-                    .put("supportedHdrTypes", JSONArray(HdrType.getAllTypes().map { it.displayName })))
+                    .put("supportedHdrTypes", JSONArray(HdrType.supportedHdrTypes.map { it.displayName })))
             json.put("media", decodersToJson(supportedDecoders))
 
         }

@@ -7,12 +7,12 @@ val com.naver.prismplayer.analytics.EventSnippet.hasText: Boolean
     get() = !p2pVersion.isNullOrEmpty()
 
 /**
- * Gives fallbackVolumeValue only when volumeValue is exactly 100; any other value passes through
- * unchanged. For example, volumeValue 100 with fallback 40 gives 40, while volumeValue 70 gives
+ * Gives systemVolume only when volume is exactly 100; any other value passes through
+ * unchanged. For example, volume 100 with systemVolume 40 gives 40, while volume 70 gives
  * 70.
  */
 val com.naver.prismplayer.analytics.EventSnippet.resolvedPosition: Int
-    get() = if (volumeValue == 100)
-        fallbackVolumeValue
+    get() = if (volume == 100)
+        systemVolume
     else
-        volumeValue
+        volume

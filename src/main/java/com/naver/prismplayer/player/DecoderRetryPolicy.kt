@@ -20,16 +20,16 @@ class DecoderRetryPolicy @JvmOverloads constructor(
         if (isDecoderError(e) && retryCount < delays.size) {
             val delay = delays[retryCount]
             return if (retryCount == 0) {
-                RecoveryPolicy.retry(
+                RecoveryPolicy.reloadFeaturesResult(
                     delay,
-                    keepPrepared = true,
+                    invalidateSurface = true,
                     setOf(Feature.CHUNKLESS_PREPARATION)
                 )
             } else {
                 // Later attempts also toggle VIDEO_HW_DECODER.
-                RecoveryPolicy.retry(
+                RecoveryPolicy.reloadFeaturesResult(
                     delay,
-                    keepPrepared = true,
+                    invalidateSurface = true,
                     setOf(Feature.CHUNKLESS_PREPARATION, Feature.VIDEO_HW_DECODER)
                 )
             }

@@ -39,7 +39,7 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
     override fun onProgress(eventSnippet: EventSnippet) {
         // Clearing lastRecorderName here means a recorder still running when playback resumes is
         // reported as detected again.
-        if (eventSnippet.isAd() || eventSnippet.playerState != PrismPlayer.State.PLAYING) {
+        if (eventSnippet.isAd || eventSnippet.playerState != PrismPlayer.State.PLAYING) {
             reset()
             return
         }
@@ -89,10 +89,10 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
                                         player.sendAction("VIDEO_DISABLED", recorderName.isNotEmpty())
                                     }
                                     if (recorderName.isEmpty()) {
-                                        Logger.notice(TAG, "Screen recording stopped. `$prevRecorder`")
+                                        Logger.info(TAG, "Screen recording stopped. `$prevRecorder`")
                                         player.sendPrivateEvent(EVENT_SCREEN_RECORDING_STOPPED, prevRecorder)
                                     } else {
-                                        Logger.alert(TAG, "Screen recording detected. `$recorderName`")
+                                        Logger.warn(TAG, "Screen recording detected. `$recorderName`")
                                         player.sendPrivateEvent(EVENT_SCREEN_RECORDING_DETECTED, recorderName)
                                     }
                                 }

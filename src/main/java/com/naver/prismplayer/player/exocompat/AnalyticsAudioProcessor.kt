@@ -15,9 +15,9 @@ internal class AnalyticsAudioProcessor(
         // nop
     }
 
-    override fun e(): Boolean = false
+    override fun isActive(): Boolean = false
 
-    override fun l(inputAudioFormat: AudioProcessor.AudioFormat): AudioProcessor.AudioFormat {
+    override fun onConfigure(inputAudioFormat: AudioProcessor.AudioFormat): AudioProcessor.AudioFormat {
         val old = this.inputAudioFormat
         // Reports the field's current value as the old format, paired with the new one.
         analyticsEventListener(PlayerEvent.AudioFormatChanged(old, inputAudioFormat))

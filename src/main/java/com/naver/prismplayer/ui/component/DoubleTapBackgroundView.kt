@@ -27,7 +27,7 @@ class DoubleTapBackgroundView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr), UiComponent,
     EventListener {
     /**
-     * Starts as the XML src image. attach reads drawable again, so an image set after construction
+     * Starts as the XML src image. bind reads drawable again, so an image set after construction
      * becomes the landscape one.
      */
     private var landscapeDrawable: Drawable? = drawable
@@ -50,7 +50,7 @@ class DoubleTapBackgroundView @JvmOverloads constructor(
             }
     }
 
-    override fun attach(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         this.landscapeDrawable = drawable
         // With no player, the image stays unchanged until the first onVideoSizeChanged.
@@ -62,7 +62,7 @@ class DoubleTapBackgroundView @JvmOverloads constructor(
         }
     }
 
-    override fun detach(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
     }
 
