@@ -19,10 +19,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites1
     // spare pixel below.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = 0,
-            dy  = (maxHeight - h) / 2,
-            dw  = w,
-            dh  = h)
+            x = 0,
+            y = (maxHeight - h) / 2,
+            width = w,
+            height = h)
     }
 
 }

@@ -19,10 +19,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites10
     // bigWidth.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = 0,
-            dy  = yOffset,
-            dw  = bigWidth,
-            dh  = bigHeight)
+            x = 0,
+            y = yOffset,
+            width = bigWidth,
+            height = bigHeight)
     }
 
 }

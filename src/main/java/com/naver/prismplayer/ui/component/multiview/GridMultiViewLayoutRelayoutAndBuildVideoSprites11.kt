@@ -19,10 +19,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites11
     // it spans 960 to 1920.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = bigWidth,
-            dy  = yOffset,
-            dw  = bigWidth,
-            dh  = bigHeight)
+            x = bigWidth,
+            y = yOffset,
+            width = bigWidth,
+            height = bigHeight)
     }
 
 }

@@ -21,10 +21,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites12
     // dy 640, with no gap or overlap.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = 0,
-            dy  = yOffset + bigHeight,
-            dw  = smallWidth,
-            dh  = smallHeight)
+            x = 0,
+            y = yOffset + bigHeight,
+            width = smallWidth,
+            height = smallHeight)
     }
 
 }

@@ -24,7 +24,7 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites13
     // Middle small cell of the bottom row. dx = smallWidth puts it right after the first, so
     // smallWidth 640 spans 640 to 1280.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
-        return videoSpriteOf.copy(dx  = smallWidth, dy  = yOffset + bigHeight, dw  = smallWidth, dh  = smallHeight)
+        return videoSpriteOf.copy(x = smallWidth, y = yOffset + bigHeight, width = smallWidth, height = smallHeight)
     }
 
 }

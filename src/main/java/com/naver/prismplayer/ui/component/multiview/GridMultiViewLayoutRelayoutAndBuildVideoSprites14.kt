@@ -24,7 +24,7 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites14
     // Third small cell, at twice smallWidth. With smallWidth 640 it spans 1280 to 1920, giving
     // three equal cells across the bottom row.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
-        return videoSpriteOf.copy(dx  = smallWidth * 2, dy  = yOffset + bigHeight, dw  = smallWidth, dh  = smallHeight)
+        return videoSpriteOf.copy(x = smallWidth * 2, y = yOffset + bigHeight, width = smallWidth, height = smallHeight)
     }
 
 }

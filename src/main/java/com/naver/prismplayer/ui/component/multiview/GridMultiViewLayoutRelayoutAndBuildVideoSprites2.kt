@@ -19,10 +19,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites2
     // and h 608 give dy 236.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = w,
-            dy  = (maxHeight - h) / 2,
-            dw  = w,
-            dh  = h)
+            x = w,
+            y = (maxHeight - h) / 2,
+            width = w,
+            height = h)
     }
 
 }

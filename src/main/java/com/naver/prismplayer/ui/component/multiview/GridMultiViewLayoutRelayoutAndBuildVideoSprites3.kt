@@ -19,10 +19,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites3
     // spare pixel on the right.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = (maxWidth - w) / 2,
-            dy  = 0,
-            dw  = w,
-            dh  = h)
+            x = (maxWidth - w) / 2,
+            y = 0,
+            width = w,
+            height = h)
     }
 
 }

@@ -17,10 +17,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites4
     // h.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = 0,
-            dy  = h,
-            dw  = w,
-            dh  = h)
+            x = 0,
+            y = h,
+            width = w,
+            height = h)
     }
 
 }

@@ -17,10 +17,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites5
     // 540).
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = w,
-            dy  = h,
-            dw  = w,
-            dh  = h)
+            x = w,
+            y = h,
+            width = w,
+            height = h)
     }
 
 }

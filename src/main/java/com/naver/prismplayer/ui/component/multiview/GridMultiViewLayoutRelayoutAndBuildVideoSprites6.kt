@@ -16,10 +16,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites6
     // Top-left cell anchored at the origin. Only its size comes from w and h.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = 0,
-            dy  = 0,
-            dw  = w,
-            dh  = h)
+            x = 0,
+            y = 0,
+            width = w,
+            height = h)
     }
 
 }

@@ -16,10 +16,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites7
     // Top-right cell: dx = w places it just right of the origin cell, and dy stays 0.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = w,
-            dy  = 0,
-            dw  = w,
-            dh  = h)
+            x = w,
+            y = 0,
+            width = w,
+            height = h)
     }
 
 }

@@ -16,10 +16,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites8
     // Left cell of the second row. dy = h starts it right below a first row of height h.
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = 0,
-            dy  = h,
-            dw  = w,
-            dh  = h)
+            x = 0,
+            y = h,
+            width = w,
+            height = h)
     }
 
 }

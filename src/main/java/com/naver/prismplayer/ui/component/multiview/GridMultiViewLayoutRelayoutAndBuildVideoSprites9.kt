@@ -16,10 +16,10 @@ internal class GridMultiViewLayoutRelayoutAndBuildVideoSprites9
     // Bottom-right cell, one cell over on each axis. With w 640 and h 360 it starts at (640, 360).
     override fun invoke(videoSpriteOf: Frame2): Frame2 {
         return videoSpriteOf.copy(
-            dx  = w,
-            dy  = h,
-            dw  = w,
-            dh  = h + 0)
+            x = w,
+            y = h,
+            width = w,
+            height = h + 0)
     }
 
 }
