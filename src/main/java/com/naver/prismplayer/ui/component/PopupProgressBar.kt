@@ -32,14 +32,14 @@ class PopupProgressBar @JvmOverloads constructor(
                 return@Runnable
             }
 
-            uiContext?.dispatch { onUpdateSeekBar(player.bitrate, player.duration) }
+            uiContext?.dispatch { onUpdateSeekBar(player.position, player.duration) }
             max = player.duration.toInt()
 
             if (!isStopped) {
                 if (uiContext?.isRichAnimationEnabled ?: true) {
                     val value = AnimatorSet()
                     value.playTogether(
-                            ObjectAnimator.ofInt(this@PopupProgressBar, "progress", player.bitrate.toInt()),
+                            ObjectAnimator.ofInt(this@PopupProgressBar, "progress", player.position.toInt()),
                             ObjectAnimator.ofInt(this@PopupProgressBar, "secondaryProgress", player.timeShiftOffsetMillis.toInt())
                     )
                     // Each tween lasts one polling interval (500 ms), so it ends as the next tick
@@ -50,11 +50,11 @@ class PopupProgressBar @JvmOverloads constructor(
                     animator = value
                 } else {
                     secondaryProgress = player.timeShiftOffsetMillis.toInt()
-                    progress = player.bitrate.toInt()
+                    progress = player.position.toInt()
                 }
             } else {
                 secondaryProgress = player.timeShiftOffsetMillis.toInt()
-                progress = player.bitrate.toInt()
+                progress = player.position.toInt()
             }
 
         }
