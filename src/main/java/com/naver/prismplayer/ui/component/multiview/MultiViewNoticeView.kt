@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.component.multiview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.naver.prismplayer.ui.component.multiview.ViewAlphaHelper
+import ui.extensions.animateAlpha
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.listener.UiEventListener
 
@@ -21,9 +21,9 @@ open class MultiViewNoticeView @JvmOverloads constructor(
         // Starts hidden on every call, so the LIST case, whose text is empty, never shows.
         alpha = 0f
         if (text.isNotEmpty()) {
-            ViewAlphaHelper.animateAlpha(this, 1f)
+            animateAlpha(1f)
             // Fades out again 3000 ms after this call.
-            postDelayed({ ViewAlphaHelper.animateAlpha(this, 0f) }, NOTICE_DURATION_MS)
+            postDelayed({ animateAlpha(0f) }, NOTICE_DURATION_MS)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.naver.prismplayer.ui.component.viewgroup.OverlayAnimator
+import ui.extensions.setVisibilityWithFade
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiComponent
 
@@ -20,16 +20,14 @@ class CompanionOverlayLayout @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         uiContext.isOverlayVisible.subscribe {
             if (it) {
-                OverlayAnimator
-                    .animateVisibility(this,
+                setVisibilityWithFade(
                         View.VISIBLE,
                         if (uiContext.isOverlayAnimate && visibility != View.VISIBLE) {
                             uiContext.overlayAnimateDurationMs
                         } else 0L
                     )
             } else if (visibility == View.VISIBLE) {
-                OverlayAnimator
-                    .animateVisibility(this,
+                setVisibilityWithFade(
                         View.GONE,
                         if (uiContext.isOverlayAnimate) {
                             uiContext.overlayAnimateDurationMs
