@@ -3,7 +3,8 @@ package com.naver.prismplayer.api
 import android.net.Uri
 import com.naver.prismplayer.MediaApi.Stage
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.RegionUtils
+import com.naver.prismplayer.utils.getCurrentRegion
+import com.naver.prismplayer.utils.isJapaneseLanguage
 
 object VodCloud {
     const val PLAY_API2 = "com.naver.vod2"
@@ -32,14 +33,14 @@ object VodCloud {
      * this.
      */
     fun hmacOf(apiStage: Stage): String? {
-        return playApiOf(apiStage, 2)?.hmac()
+        return playApiOf(apiStage, 2)?.hmacValue
     }
 
     // Version 3 has its own hosts; otherwise the region picks the Japanese or the default version 2 hosts.
     fun playApiOf(
         apiStage: Stage,
         version: Int,
-        region: String? = RegionUtils.currentRegion()
+        region: String? = getCurrentRegion()
     ): HmacUri? {
         // Null when the chosen map has no entry for the stage; the default region is read anew on
         // each call.
@@ -47,7 +48,7 @@ object VodCloud {
             // Checked first, so region is ignored for version 3; every other version number uses
             // the version 2 maps.
             version == 3 -> playApi3Map[apiStage]
-            RegionUtils.isJapan(region) -> japanPlayApi2Map[apiStage]
+            isJapaneseLanguage(region) -> japanPlayApi2Map[apiStage]
             else -> playApi2Map[apiStage]
         }
     }
