@@ -46,20 +46,20 @@ data class Snapshot @JvmOverloads constructor(
         @JvmOverloads
         fun createAt(player: PrismPlayer, threshold: Long = 0L): Snapshot {
             val state = player.state
-            val prepared = player.isPrepared
+            val prepared = player.isPrepared()
             // Out-stream ads and PiP keep the read value whatever the threshold.
             val position = if (player.media?.mediaMeta?.isOutStreamAd == true) {
-                player.bitrate
+                player.position
             } else if (player.isPipEnabled) {
-                player.bitrate
-            } else if (player.duration - player.bitrate < threshold) {
+                player.position
+            } else if (player.duration - player.position < threshold) {
                 // Within threshold of the end: record position 0.
                 0L
             } else {
-                player.bitrate
+                player.position
             }
             val pipEnabled = player.isPipEnabled
-            val adInfo = player.advertiseInfo
+            val adInfo = player.getAdvertiseInfo()
             val text = player.currentCaption
             val resolution = player.videoQuality?.bitrate ?: 0
             val playbackSpeed = player.playbackSpeed

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.utils
 
-import com.naver.prismplayer.Lifecycle
+import com.naver.prismplayer.LifecycleObserver
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.logger.Logger
@@ -50,7 +50,7 @@ open class BackgroundPlaybackDetector(
 
     private fun invalidateNow(reason: String) {
         // A foreground picture-in-picture session does not count as background playback.
-        val inBackground = Lifecycle.current().let { it.isInBackground && !PlaybackService.anySession { it.isInForeground && it.pictureInPicture } }
+        val inBackground = LifecycleObserver.lifecycle.let { it.isInBackground && !PlaybackService.findSession { it.isInForeground() && it.pictureInPicture } }
 
         // Repeated invalidations with an unchanged state report nothing.
         if (this.inBackground == inBackground) {

@@ -7,7 +7,7 @@ import com.naver.prismplayer.ui.PlayerContainer
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.utils.findAncestor
 import com.naver.prismplayer.utils.findParent
-import com.naver.prismplayer.utils.findViewOfType
+import com.naver.prismplayer.utils.findView
 
 /**
  * A [FrameLayout] that is automatically bound and unbound.
@@ -27,8 +27,8 @@ class AutoBindFrameLayout @JvmOverloads constructor(
             if (pv == null) {
                 // If the view is not under a PrismPlayerView, the subtree of the nearest
                 // PlayerContainer ancestor is searched instead.
-                val ancestor = findAncestor(this) { it is PlayerContainer }
-                pv = ancestor?.let { findViewOfType(it, PrismPlayerView::class.java) }
+                val ancestor = findAncestor { it is PlayerContainer }
+                pv = ancestor?.let { it.findView(PrismPlayerView::class.java) }
             }
             return pv
         }

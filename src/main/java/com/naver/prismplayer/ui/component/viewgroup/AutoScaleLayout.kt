@@ -13,7 +13,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.utils.findAncestor
-import com.naver.prismplayer.utils.findViewOfType
+import com.naver.prismplayer.utils.findView
 import com.naver.prismplayer.video.VideoView
 
 /**
@@ -72,10 +72,10 @@ class AutoScaleLayout @JvmOverloads constructor(
         }
         // The search looks inside this layout first, then anywhere under the enclosing
         // PrismPlayerView.
-        videoView = findViewOfType(this, VideoView::class.java) ?: (findAncestor(this) {
+        videoView = findView(VideoView::class.java) ?: (findAncestor {
             it is PrismPlayerView
         })?.let {
-            findViewOfType(it, VideoView::class.java)
+            it.findView(VideoView::class.java)
         }
         // The ratio stays 0 while the video size is unknown, and updateScale does nothing until a
         // positive size arrives.
