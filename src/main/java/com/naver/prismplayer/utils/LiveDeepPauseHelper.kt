@@ -1,6 +1,6 @@
 package com.naver.prismplayer.utils
 
-import com.naver.prismplayer.Lifecycle
+import com.naver.prismplayer.LifecycleObserver
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.logger.Logger
@@ -37,21 +37,21 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
     ) {
         // Deep pause needs all four conditions: app in background, not an ad, live content, and
         // paused. If any one fails, the player wakes.
-        val canDeepPause = Lifecycle.get().isInBackground() &&
+        val canDeepPause = LifecycleObserver.lifecycle.isInBackground &&
             !eventSnippet.isAd &&
-            eventSnippet.getContentMedia()?.isLive == true &&
+            eventSnippet.contentMedia?.isLive == true &&
             eventSnippet.playerState == PrismPlayer.State.PAUSED
 
         when (state) {
             State.AWAKE -> {
                 if (canDeepPause) {
-                    Logger.p(TAG, "AWAKE -> DOZE: Sleep tight!")
+                    Logger.info(TAG, "AWAKE -> DOZE: Sleep tight!")
                     state = State.DOZE
                     // DOZE only schedules the deep pause, which takes effect after delayMs of
                     // staying eligible (10000 ms by default).
                     disposables.addDisposable(
                         delayMs.scheduleAfterMillis {
-                            Logger.p(TAG, "DOZE -> SLEEP: Zzz...")
+                            Logger.info(TAG, "DOZE -> SLEEP: Zzz...")
                             state = State.SLEEP
                             // Only this scheduled task moves DOZE to SLEEP and sends DEEP_PAUSE
                             // true.
@@ -61,14 +61,14 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
             }
             State.DOZE -> {
                 if (!canDeepPause) {
-                    Logger.p(TAG, "DOZE -> AWAKE: Wake up!")
+                    Logger.info(TAG, "DOZE -> AWAKE: Wake up!")
                     state = State.AWAKE
                     disposables.clear()
                 }
             }
             State.SLEEP -> {
                 if (!canDeepPause) {
-                    Logger.p(TAG, "SLEEP -> AWAKE: Wake up!")
+                    Logger.info(TAG, "SLEEP -> AWAKE: Wake up!")
                     state = State.AWAKE
                     disposables.clear()
                     // Only SLEEP sends DEEP_PAUSE false, because from DOZE no true was ever sent.
