@@ -1,6 +1,5 @@
 package com.naver.prismplayer.player.exocompat
 
-import audio.AudioProcessingChain
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.audio.AudioProcessor
 import androidx.media3.exoplayer.audio.DefaultAudioSink
@@ -18,7 +17,7 @@ import com.naver.prismplayer.player.audio.AudioBufferStage
 class ParameterizedAudioProcessorChain(
     val baseAudioProcessorChain: DefaultAudioSink.AudioProcessorChain,
     val extraProcessors: Array<AudioBufferStage>?
-) : AudioProcessingChain {
+) : DefaultAudioSink.AudioProcessorChain {
     /**
      * Every method except applyPlaybackParameters forwards unchanged to the base chain.
      */
@@ -31,11 +30,11 @@ class ParameterizedAudioProcessorChain(
         // The base chain's return value is not used. The requested parameters are returned as
         // given.
         baseAudioProcessorChain.applyPlaybackParameters(playbackParameters)
-        // Extra stages get the same fields a and b that the base chain received. A null array
+        // Extra stages get the same speed and pitch that the base chain received. A null array
         // skips this step. ExtendedRenderersFactory also puts these stages in the base chain's
         // processor list, so they both process buffers and receive these values.
         extraProcessors?.forEach {
-            it.setPlaybackParameters(playbackParameters.a, playbackParameters.b)
+            it.setSpeedAndPitch(playbackParameters.speed, playbackParameters.pitch)
         }
         return playbackParameters
     }
