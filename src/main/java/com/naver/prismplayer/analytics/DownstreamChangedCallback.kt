@@ -12,10 +12,10 @@ internal class DownstreamChangedCallback(
     override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
         (event as PlayerEvent.TrackSampleReceived).run {
             listener.onDownstreamChanged(
-                snippet = snippet,
-                trackType = track,
-                startTimeMs = startMs,
-                endTimeMs = endMs
+                eventSnippet = snippet,
+                track = track,
+                mediaStartTimeMs = startMs,
+                mediaEndTimeMs = endMs
             )
         }
     }

@@ -11,9 +11,9 @@ internal class DroppedFramesCallback(
     override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
         (event as PlayerEvent.ProgressUpdated).run {
             listener.onDroppedVideoFrames(
-                snippet = snippet,
-                droppedVideoFrames = count,
-                elapsedMs = positionMs
+                eventSnippet = snippet,
+                droppedFrames = count,
+                intervalDuration = positionMs
             )
         }
     }

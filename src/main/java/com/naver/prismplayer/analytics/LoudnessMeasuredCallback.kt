@@ -12,10 +12,10 @@ internal class LoudnessMeasuredCallback(
     override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
         (event as PlayerEvent.SpeedChanged).run {
             listener.onLoudnessMeasured(
-                snippet = snippet,
-                loudness = speed,
-                loudnessRangeMaxRelative = minSpeed,
-                loudnessRangeMinRelative = maxSpeed
+                eventSnippet = snippet,
+                integrated = speed,
+                shortTerm = minSpeed,
+                momentary = maxSpeed
             )
         }
     }
