@@ -204,7 +204,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         uiContext?.player?.apply {
             this@DoubleTapProgressBar.duration = this.duration
             this@DoubleTapProgressBar.bufferedPosition = this.timeShiftOffsetMillis
-            this@DoubleTapProgressBar.position = this.bitrate
+            this@DoubleTapProgressBar.position = this.position
         }
         visibility = View.VISIBLE
     }
@@ -213,7 +213,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         uiContext?.player?.apply {
             this@DoubleTapProgressBar.duration = this.duration
             this@DoubleTapProgressBar.bufferedPosition = this.timeShiftOffsetMillis
-            this@DoubleTapProgressBar.position = this.bitrate
+            this@DoubleTapProgressBar.position = this.position
         }
         visibility = View.VISIBLE
     }
@@ -254,9 +254,9 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         val right = bufferedRect.right.toFloat()
 
         if (!chapterProvider?.chapters.isNullOrEmpty()) {
-            chapterProvider?.chapters?.filter { it.startTime < position }?.forEach {
-                val startX = if (it.startTime == 0L) (bufferedRect.left - cornerRadius).coerceAtLeast(0f) else (barRect.right.toFloat() * it.startTime / duration)
-                val endX = (barRect.right.toFloat() * it.endTime / duration).coerceAtMost(bufferedRect.right.toFloat())
+            chapterProvider?.chapters?.filter { it.startMs < position }?.forEach {
+                val startX = if (it.startMs == 0L) (bufferedRect.left - cornerRadius).coerceAtLeast(0f) else (barRect.right.toFloat() * it.startMs / duration)
+                val endX = (barRect.right.toFloat() * it.endMs / duration).coerceAtMost(bufferedRect.right.toFloat())
                 canvas.drawRect(
                         startX,
                         (barRect.centerY() - barRect.height() / 2).toFloat(),
@@ -302,8 +302,8 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         val right = barRect.right.toFloat()
         if (!chapterProvider?.chapters.isNullOrEmpty()) {
             chapterProvider?.chapters?.forEach {
-                val startX = if (it.startTime == 0L) barRect.left.toFloat() else (barRect.right.toFloat() * it.startTime / duration)
-                val endX = barRect.right.toFloat() * it.endTime / duration
+                val startX = if (it.startMs == 0L) barRect.left.toFloat() else (barRect.right.toFloat() * it.startMs / duration)
+                val endX = barRect.right.toFloat() * it.endMs / duration
                 canvas.drawRect(
                         startX,
                         barRect.top.toFloat(),
@@ -333,8 +333,8 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         }
         // A chapter ending exactly at duration gets no divider, so no gap is cut at the end of the
         // track. Each gap is twice markerWidth wide.
-        chapters.filter { it.endTime != duration }.forEach {
-            val startX = barRect.right.toFloat() * it.endTime / duration
+        chapters.filter { it.endMs != duration }.forEach {
+            val startX = barRect.right.toFloat() * it.endMs / duration
             canvas.drawRect(
                     startX,
                     top.toFloat(),
