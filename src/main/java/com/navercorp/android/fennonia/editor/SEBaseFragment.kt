@@ -475,7 +475,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      * documentRestored = false.
      */
     suspend fun initializeService(recreatedByAndroid: Boolean) {
-        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             serviceRestorationJob?.join()
             // A restore already in progress from an earlier call has to finish loading before this
             // call goes on.
@@ -522,7 +522,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
     }
 
     suspend fun maybeInitCollabAndProceed(recreatedByAndroid: Boolean, documentRestored: Boolean) {
-        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             if (isAccessOnly(editorKey)) {
                 showProgress()
             }
@@ -1256,7 +1256,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
      */
     @CallSuper
     override suspend fun loadDocument(documentJson: JsonObject, focusPosition: Int) {
-        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             documentLoadJob = editorLifecycleOwner.lifecycleScope.launch {
                 documentAdapter.loadJson(documentJson)
                 afterDocumentLoad(focusPosition)

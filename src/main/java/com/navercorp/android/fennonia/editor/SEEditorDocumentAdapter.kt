@@ -295,7 +295,7 @@ open class SEEditorDocumentAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     suspend fun fromDocument(document: Document, onChangeApplied: (() -> Unit)?): Runnable? =
-        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             // A theme job still pending from init is cancelled so it cannot override the incoming
             // document's theme.
             themeJob?.cancel()

@@ -25,7 +25,7 @@ fun Spannable.cloneWithoutNoCopySpans(): Spannable {
         SEOneLogger.errorThrowable("cloneWithoutNoCopySpans", throwable, true)
 
         // Retry blocks the calling thread until the main dispatcher builds the copy.
-        runBlocking(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        runBlocking(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             SpannableString(this@cloneWithoutNoCopySpans.toString())
         }
     }

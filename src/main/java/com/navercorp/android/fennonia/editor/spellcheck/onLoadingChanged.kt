@@ -10,7 +10,7 @@ internal fun SpellCheckerActivity.onLoadingChanged(isLoading: Boolean) {
     // Looked up before launching, so the checks below use the fragment present at call time.
     val progressFragment = supportFragmentManager.findFragmentByTag("commonProgress")
 
-    lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+    lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
         if (isLoading && progressFragment == null) {
             LoadingDialogFragment().show(supportFragmentManager, "commonProgress")
         } else if (!isLoading && progressFragment is DialogFragment) {

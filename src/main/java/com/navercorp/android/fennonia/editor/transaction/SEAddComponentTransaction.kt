@@ -43,7 +43,7 @@ class SEAddComponentTransaction(
      * this scope.
      */
     private val scope: CoroutineScope = lifecycle?.coroutineScope
-        ?: CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher + SupervisorJob())
+        ?: CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate + SupervisorJob())
     private val commands = mutableListOf<DocumentComponentCommand<out Component>>()
 
     private var pendingTitleUpdate: (() -> Unit)? = null
@@ -79,7 +79,7 @@ class SEAddComponentTransaction(
         onSuccess: ((List<Component>) -> Unit)?,
         onFailure: ((Throwable) -> Unit)?,
     ) {
-        scope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        scope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             val components = withContext(SeDispatchers.mainDispatcher) {
                 runCatching {
                     // A copy of the command list is loaded, so commands added while loading are

@@ -213,7 +213,7 @@ class WebtoonEditorViewModel(
         }
     }
 
-    private suspend fun disallowApply(): Unit = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+    private suspend fun disallowApply(): Unit = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
         _events.send(
             WebtoonEditorAction.MinImageCountError,
         )
@@ -244,7 +244,7 @@ class WebtoonEditorViewModel(
         }
     }
 
-    private suspend fun tryApply(): Unit = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+    private suspend fun tryApply(): Unit = withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
         // An empty list, or a first item that is not an image, ends without any event.
         val firstImage = items.value.firstOrNull() as? SEWebtoonImage ?: return@withContext
 

@@ -27,7 +27,7 @@ internal class SpellCheckerExceptionHandler(
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         // Dialog work goes on the main dispatcher inside the activity's lifecycle scope, so it is
         // dropped once the activity is destroyed.
-        activity.lifecycleScope.launch(context = SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        activity.lifecycleScope.launch(context = SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             // Other throwables give a null code and get the generic message.
             val message = when ((throwable as? SpellCheckException)?.errorCode) {
                 SPELLCHECK_ERROR_TIMEOUT_CODE ->

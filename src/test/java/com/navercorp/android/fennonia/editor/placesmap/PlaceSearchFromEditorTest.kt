@@ -102,6 +102,7 @@ class PlaceSearchFromEditorTest {
         assertEquals("naver", map.searchEngine)
         // The static map of the one chosen place is the component's thumbnail.
         assertEquals("https://maps.example/1.png", map.thumbnail.src)
+        program.destroy()
     }
 
     private companion object {
