@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.annotation.IntegerRes;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public final class KeyboardUtilsKt2 {
     /**
@@ -70,7 +70,7 @@ public final class KeyboardUtilsKt2 {
 
     public static final void hideSoftInput(Context context, View view) {
         // Does nothing when no input method service comes back.
-        InputMethodManager imm = DrawableLoader.getSystemService(context, InputMethodManager.class);
+        InputMethodManager imm = ContextCompat.getSystemService(context, InputMethodManager.class);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }

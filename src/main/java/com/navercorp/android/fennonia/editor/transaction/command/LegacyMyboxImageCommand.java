@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.commons.EditorTarget;
 
-import g.l0_2;
+import androidx.annotation.WorkerThread;
 
 import kotlin.ReplaceWith;
 import kotlin.coroutines.Continuation;
@@ -40,7 +40,7 @@ public class LegacyMyboxImageCommand implements DocumentComponentCommand {
     // The result or exception comes straight from the delegate. Because of the raw type, callers
     // get no compile-time element type.
     @Override
-    @l0_2
+    @WorkerThread
     @Nullable
     public Object loadComponents(@NotNull Context context, @NotNull Continuation halt) {
         return this.delegate.loadComponents(context, halt);

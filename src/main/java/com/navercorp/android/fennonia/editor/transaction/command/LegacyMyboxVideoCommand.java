@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.navercorp.android.fennonia.commons.EditorTarget;
 
-import g.l0_2;
+import androidx.annotation.WorkerThread;
 
 import kotlin.ReplaceWith;
 import kotlin.coroutines.Continuation;
@@ -34,7 +34,7 @@ public class LegacyMyboxVideoCommand implements DocumentComponentCommand {
     // The result and any failure come from the delegate unchanged.
     @Nullable
     @Override
-    @l0_2
+    @WorkerThread
     public Object loadComponents(@NotNull Context context, @NotNull Continuation $completion) {
         return this.delegate.loadComponents(context, $completion);
     }
