@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.commons.view.GeneralUseItemDecoration
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.databinding.SeHashTagListLayoutBinding
+import com.navercorp.android.smarteditor.editor.databinding.SeHashTagListLayoutBinding
 import com.navercorp.android.fennonia.editor.event.text.SEAutoCompleteEvent
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 import com.navercorp.fennonia.core.eventbus.SEEventBus

@@ -21,7 +21,7 @@ open class ImageFetchCommand @JvmOverloads constructor(
             listOf(firstSource, secondSource, thirdSource)
                 .filterIsInstance<String>()
                 .forEach { filePath ->
-                    SEImageComponentFactory.instance.createFromPath(filePath, key).getOrNull()
+                    SEImageComponentFactory.createFromPath(filePath, key).getOrNull()
                         ?.let { add(it) }
                 }
         }

@@ -24,7 +24,7 @@ open class SELocalVideoCommand(
             Result.success(
                 listOf(
                     SEVideoComponentFactory
-                        .createVideoComponent(context, source, customSpecs, contentMode)
+                        .of(context, source, customSpecs, contentMode)
                 )
             )
         } catch (throwable: Throwable) {

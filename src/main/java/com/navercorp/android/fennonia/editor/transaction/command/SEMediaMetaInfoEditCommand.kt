@@ -47,7 +47,7 @@ class SEMediaMetaInfoEditCommand(
     }
 
     /**
-     * Returns the first video view model whose vid2 equals videoVid, or null if none does. Later
+     * Returns the first video view model whose vid equals videoVid, or null if none does. Later
      * matches are ignored.
      */
     fun findVideoViewModel(
@@ -56,7 +56,7 @@ class SEMediaMetaInfoEditCommand(
     ) = adapter.viewModels.asSequence()
         .filterIsInstance<SEEditorVideoViewModel>()
         .firstOrNull { viewModel ->
-            viewModel.vid2 == videoVid
+            viewModel.vid == videoVid
         }
 
     @Subscribe(ItemListState::class)

@@ -28,7 +28,7 @@ open class SEOGLinkCommand(
 
         // runBlocking holds the calling thread until the request ends. Any exception is logged and
         // turns into an empty result.
-        val response = runCatching { runBlocking { editorApi.getOgLink(url) } }
+        val response = runCatching { runBlocking { editorApi.getOGLink(url) } }
             .onFailure { SEOneLogger.errorThrowable("SEOGLinkCommand", it, true) }
             .getOrNull() ?: return emptyList()
 
