@@ -8,9 +8,9 @@ open class AbstractRepetitionTypeSubComponent: SubComponent() {
         // Round-trips this object through JSON, hidden fields included, into the subclass named by
         // componentType. Any other value returns this same instance, not a copy.
         return when (componentType) {
-            "everyWeek" -> gsonFactory.gson.fromJson(toJsonWithHiddenFields(gsonFactory), EveryWeekSubComponent::class.java)
-            "everyOtherWeek" -> gsonFactory.gson.fromJson(toJsonWithHiddenFields(gsonFactory), EveryOtherWeekSubComponent::class.java)
-            "everyMonth" -> gsonFactory.gson.fromJson(toJsonWithHiddenFields(gsonFactory), EveryMonthSubComponent::class.java)
+            "everyWeek" -> gsonFactory.gson.fromJson(toJsonWithHiddenFields(), EveryWeekSubComponent::class.java)
+            "everyOtherWeek" -> gsonFactory.gson.fromJson(toJsonWithHiddenFields(), EveryOtherWeekSubComponent::class.java)
+            "everyMonth" -> gsonFactory.gson.fromJson(toJsonWithHiddenFields(), EveryMonthSubComponent::class.java)
             else -> this
         }
     }
