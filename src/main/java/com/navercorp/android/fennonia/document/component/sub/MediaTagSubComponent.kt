@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.GsonFactory
 import com.navercorp.android.fennonia.document.component.base.SubComponent
+import document.subcomponent.PointSubComponent
 
 class MediaTagSubComponent : SubComponent() {
 
@@ -40,6 +41,6 @@ class MediaTagSubComponent : SubComponent() {
      * asJsonObject throws if the produced tree is not a JSON object.
      */
     fun toJsonString(gsonFactory: GsonFactory): String {
-        return toJsonWithHiddenFields(gsonFactory).asJsonObject.toString()
+        return toJsonWithHiddenFields().asJsonObject.toString()
     }
 }
