@@ -58,6 +58,8 @@ import com.navercorp.android.smarteditor.editor.event.action.EditorActionListene
 import com.navercorp.android.fennonia.editor.event.action.SEFocusAction
 import com.navercorp.android.fennonia.editor.event.handlers.AccordionEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.HorizontalLineEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.OembedHandler
+import com.navercorp.android.fennonia.editor.event.handlers.OgLinkLayoutHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SESpeechEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.TranslatorEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleImageEventHandler
@@ -797,6 +799,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             TranslatorEventHandler(this, documentView, documentAdapter, eventBus),
             SESpeechEventHandler(documentView, eventBus),
             HorizontalLineEventHandler(this),
+            OgLinkLayoutHandler(this, documentAdapter, editorKey, eventBus),
+            OembedHandler(this, documentAdapter, eventBus),
         )
 
         customSpec.videoRules?.let {

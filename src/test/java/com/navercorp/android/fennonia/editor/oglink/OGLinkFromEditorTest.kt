@@ -4,6 +4,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.document.component.OGLinkComponent
+import app.document.component.OembedComponent
+import app.editor.state.FocusRequest
+import app.sticker2.ToolbarItemHolder
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentAlignItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.ToolbarTypeItem
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOEmbedViewModel
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorOGLinkViewModel
+import com.navercorp.fennonia.core.utils.SEAlignment
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarRedoEvent
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.apis.EditorApi
@@ -12,14 +23,17 @@ import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.GraphicsMode
+import java.util.concurrent.TimeUnit
 
-/** The toolbar's link item, from the running editor: a URL's preview from the local server becomes an OG link. */
+/** The toolbar's link item, from the running editor: a URL's preview from the local server becomes an OG link or an
+ * embed, whose toolbar (the card focused) changes its type or alignment. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OGLinkFromEditorTest {
@@ -27,14 +41,13 @@ class OGLinkFromEditorTest {
     @get:Rule
     val server = LocalEditorPlatform(FennoNiaChannel.CONFIG_KEY_VALUE, hostConfiguration("qkinand001"))
 
-    @Test
-    fun aPastedUrlsPreviewIsInsertedAsAnOGLinkComponent() {
+    /** The editor with a token from the app's channel; [preview] is the local server's answer for the typed URL. */
+    private fun linkInserted(preview: String, url: String = "https://www.example.org/cats", docId: Int = 99): EditorProgram {
         // The service config is kept per app code: a fresh one for this server.
         EditorApi.cancelAll()
         server.enqueue(MockResponse().setBody("""{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},"apiInfo":{}}"""))
-        server.enqueue(MockResponse().setBody("""{"oglink":{"url":"https://www.example.org/cats","isComplete":true,
-            "summary":{"domain":"www.example.org","title":"Why cats skip meals","description":"A vet explains"}},"oglinkSign":"sig1"}"""))
-        val program = EditorProgram()
+        server.enqueue(MockResponse().setBody(preview))
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
         program.flutter.setMethodCallHandler("kin/smart_editor") { call, result ->
             if (call.method == "editorToken") result.success("""{"token":"tk","willExpiredAt":"2099-01-01T00:00:00.000Z","expiredSec":3600,"userId":"u"}""")
             else result.notImplemented()
@@ -42,8 +55,15 @@ class OGLinkFromEditorTest {
 
         program.fragment.eventBus.post(ToolbarRedoEvent())
         val dialog = waitFor { program.fragment.childFragmentManager.findFragmentByTag("OGLinkDialog") as? SEOGLinkDialogFragment }
-        waitFor { findField(dialog.requiredBinding.root) }.setText("https://www.example.org/cats")
+        waitFor { findField(dialog.requiredBinding.root) }.setText(url)
         waitFor { dialog.requiredBinding.positiveBtn.takeIf { it.isEnabled } }.performClick()
+        return program
+    }
+
+    @Test
+    fun aPastedUrlsPreviewIsInsertedAsAnOGLinkComponent() {
+        val program = linkInserted("""{"oglink":{"url":"https://www.example.org/cats","isComplete":true,
+            "summary":{"domain":"www.example.org","title":"Why cats skip meals","description":"A vet explains"}},"oglinkSign":"sig1"}""")
 
         val og = waitFor { program.fragment.documentAdapter.repository.components.filterIsInstance<OGLinkComponent>().firstOrNull() }
         assertEquals(listOf("Why cats skip meals", "www.example.org", "https://www.example.org/cats", "sig1"),
@@ -52,6 +72,60 @@ class OGLinkFromEditorTest {
         val preview = server.takeRequest().requestUrl!!
         assertEquals("/api/qkinand001/v1/oglink", preview.encodedPath)
         assertEquals("https://www.example.org/cats", preview.queryParameter("url"))
+    }
+
+    /** The inserted component of [type], focused as a tap on it does (the document view's FocusRequest); its toolbar's items. */
+    private fun focusedWithToolbar(program: EditorProgram, type: Class<*>): Pair<Int, List<SEToolbarBaseItem<ToolbarEvent>>> {
+        val adapter = program.fragment.documentAdapter
+        assertTrue(program.await { adapter.viewModels.any { type.isInstance(it.component) } })
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        val position = adapter.viewModels.indexOfFirst { type.isInstance(it.component) }
+        // The inserted card keeps the current position with its focus cleared, where a tap on it clears
+        // the focus again: a tap on the text below first.
+        program.fragment.eventBus.post(FocusRequest(position + 1))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        program.fragment.eventBus.post(FocusRequest(position))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        val toolbar = program.fragment.toolbarViewModel.readOnlyUiState.value.mainToolbarKind as ToolbarViewModel.UiState.MainToolbarKind.Default
+        Thread.sleep(150)
+        return position to toolbar.items.value
+    }
+
+    @Test
+    fun theTextTypeItemTurnsTheFocusedOGLinkIntoATextCard() {
+        val program = linkInserted("""{"oglink":{"url":"https://www.example.org/cats","isComplete":true,
+            "summary":{"domain":"www.example.org","title":"Why cats skip meals","description":"A vet explains",
+            "image":{"url":"${server.url("/cat.png")}","width":400,"height":300}}},"oglinkSign":"sig1"}""", docId = 311)
+        server.enqueue(MockResponse().setResponseCode(404))
+        val (position, items) = focusedWithToolbar(program, OGLinkComponent::class.java)
+        val (image, text) = items.filterIsInstance<ToolbarTypeItem>()
+        assertEquals(listOf(true, false), listOf(image.isSelected, text.isSelected))
+
+        @Suppress("UNCHECKED_CAST")
+        program.fragment.eventBus.post(ToolbarItemHolder(text as SEToolbarBaseItem<ToolbarEvent>))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+
+        assertEquals("text", (program.fragment.documentAdapter.viewModels[position] as SEEditorOGLinkViewModel).layout)
+        assertEquals(listOf(false, true), listOf(image.isSelected, text.isSelected))
+    }
+
+    @Test
+    fun theAlignItemMovesTheFocusedEmbedToTheNextAlignment() {
+        val program = linkInserted("""{"oglink":{"url":"https://www.example.org/dogs","isComplete":true,
+            "summary":{"domain":"www.example.org","title":"Dogs at play","description":"A clip"}},"oglinkSign":"sig1",
+            "oembed":{"type":"rich","version":"1.0","html":"<p>dogs</p>","width":400,"height":300},"oembedSign":"sig2"}""",
+            "https://www.example.org/dogs", 312)
+        val (position, items) = focusedWithToolbar(program, OembedComponent::class.java)
+        val align = items.filterIsInstance<SEToolbarComponentAlignItem>().single()
+        val embed = program.fragment.documentAdapter.viewModels[position] as SEEditorOEmbedViewModel
+
+        @Suppress("UNCHECKED_CAST")
+        program.fragment.eventBus.post(ToolbarItemHolder(align as SEToolbarBaseItem<ToolbarEvent>))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+
+        // No alignment reads as left, whose next is the centre.
+        assertEquals("center", embed.align)
+        assertEquals(SEAlignment.CENTER, align.alignment)
     }
 
     private fun findField(view: View): EditText? = view as? EditText
