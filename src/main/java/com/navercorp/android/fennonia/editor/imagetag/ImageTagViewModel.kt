@@ -127,7 +127,7 @@ class ImageTagViewModel(param: ImageTagResultContract.Param) : ViewModel() {
     }
 
     private suspend fun addImageTagInternal(mediaTagComponent: MediaTagSubComponent): Unit =
-        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
+        withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate) {
             // Any checked tag is unchecked and the new tag is appended last. The result is null
             // when the new tag has no view model.
             val newImageTags = withContext(SeDispatchers.mainDispatcher) {
