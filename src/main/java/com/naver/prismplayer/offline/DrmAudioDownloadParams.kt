@@ -3,7 +3,7 @@ package com.naver.prismplayer.offline
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.api.audioplatform.AudioCloudParams
 import com.naver.prismplayer.utils.UrlQueryBuilder
-import g.F_2
+import androidx.annotation.IntRange
 
 /**
  * AudioCloud DRM 음원 다운로드 설정 매개변수.
@@ -20,9 +20,9 @@ import g.F_2
  * @property drmExpirationTimestamp DRM 만료 타임스탬프
  */
 data class DrmAudioDownloadParams(
-    @F_2(from = 0, to = 100)
-    override val minStorageSpacePercentage: Int = 10,
-    override val downloadCoverImage: Boolean = true,
+    @IntRange(from = 0, to = 100)
+    val minStorageSpacePercentage: Int = 10,
+    val downloadCoverImage: Boolean = true,
     override val acceptCodecs: List<AudioCloudParams.Codec> = AudioCloudParams.DEFAULT_ACCEPT_CODECS,
     override val quality: AudioCloudParams.Quality = AudioCloudParams.DEFAULT_QUALITY,
     override val urlExpirationTime: Int = 3600,
@@ -30,6 +30,8 @@ data class DrmAudioDownloadParams(
     val drmType: ProtectionSystem,
     val drmExpirationTimestamp: Long? = null
 ) : OfflineAudioCloudParams {
+    override fun getConcurrency(): Int = minStorageSpacePercentage
+    override fun isUnlimited(): Boolean = downloadCoverImage
 
     override fun toQueryString(): String {
         val builder = UrlQueryBuilder()

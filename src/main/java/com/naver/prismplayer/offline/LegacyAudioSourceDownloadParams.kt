@@ -25,11 +25,14 @@ import androidx.annotation.IntRange
  */
 data class LegacyAudioSourceDownloadParams(
     @IntRange(from = 0, to = 100)
-    override val minStorageSpacePercentage: Int = 10,
-    override val downloadCoverImage: Boolean = true,
+    val minStorageSpacePercentage: Int = 10,
+    val downloadCoverImage: Boolean = true,
     val baseUri: Uri,
     val hmac: String? = null,
     val requestHeaders: Map<String, String> = emptyMap(),
     val kbps: String? = null,
     val extra: String? = null
-) : OfflineConfig
+) : OfflineConfig {
+    override fun getConcurrency(): Int = minStorageSpacePercentage
+    override fun isUnlimited(): Boolean = downloadCoverImage
+}

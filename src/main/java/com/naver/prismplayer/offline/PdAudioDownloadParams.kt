@@ -2,7 +2,7 @@ package com.naver.prismplayer.offline
 
 import com.naver.prismplayer.api.audioplatform.AudioCloudParams
 import com.naver.prismplayer.utils.UrlQueryBuilder
-import g.F_2
+import androidx.annotation.IntRange
 
 /**
  * PD 음원 다운로드 설정 매개변수.
@@ -14,13 +14,15 @@ import g.F_2
  * @property urlExpirationTime 다운로드 URL 만료 시간 (기본값: 3600)
  */
 data class PdAudioDownloadParams(
-    @F_2(from = 0, to = 100)
-    override val minStorageSpacePercentage: Int = 10,
-    override val downloadCoverImage: Boolean = true,
+    @IntRange(from = 0, to = 100)
+    val minStorageSpacePercentage: Int = 10,
+    val downloadCoverImage: Boolean = true,
     override val acceptCodecs: List<AudioCloudParams.Codec> = AudioCloudParams.DEFAULT_ACCEPT_CODECS,
     override val quality: AudioCloudParams.Quality = AudioCloudParams.DEFAULT_QUALITY,
     override val urlExpirationTime: Int = 3600
 ) : OfflineAudioCloudParams {
+    override fun getConcurrency(): Int = minStorageSpacePercentage
+    override fun isUnlimited(): Boolean = downloadCoverImage
 
     override fun toQueryString(): String {
         val builder = UrlQueryBuilder()

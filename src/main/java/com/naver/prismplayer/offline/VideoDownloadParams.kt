@@ -12,8 +12,11 @@ import androidx.annotation.IntRange
  */
 data class VideoDownloadParams(
     @IntRange(from = 0, to = 100)
-    override val minStorageSpacePercentage: Int = 10,
-    override val downloadCoverImage: Boolean = true,
+    val minStorageSpacePercentage: Int = 10,
+    val downloadCoverImage: Boolean = true,
     val licenseRequired: Boolean = true,
     val preferredResolution: Int = 720
-) : OfflineConfig
+) : OfflineConfig {
+    override fun getConcurrency(): Int = minStorageSpacePercentage
+    override fun isUnlimited(): Boolean = downloadCoverImage
+}

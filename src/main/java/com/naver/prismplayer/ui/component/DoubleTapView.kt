@@ -53,8 +53,8 @@ class DoubleTapView @JvmOverloads constructor(
     var seekOffsetSecond: Int = DEFAULT_SEEK_OFFSET_SECOND
         set(value) {
             field = value
-            rightEffectView.setSeekOffsetSecond(seekOffsetSecond)
-            leftEffectView.setSeekOffsetSecond(seekOffsetSecond)
+            rightEffectView.seekOffsetSecond = seekOffsetSecond
+            leftEffectView.seekOffsetSecond = seekOffsetSecond
         }
 
     var continuousSingleTapEnabled = true
@@ -168,7 +168,7 @@ class DoubleTapView @JvmOverloads constructor(
         // Taps on the left half seek backward, those on the right half seek forward.
         val isPreseekTask = x < width / 2f
         if (isPreseekTask) {
-            if ((uiContext?.playerState?.readValue() != PrismPlayer.State.PLAYING) && player!!.bitrate == 0L) {
+            if ((uiContext?.playerState?.readValue() != PrismPlayer.State.PLAYING) && player!!.position == 0L) {
                 return
             }
             leftEffectView.showSeekEffect()
@@ -190,7 +190,7 @@ class DoubleTapView @JvmOverloads constructor(
             // For example, 10 s becomes -10000 ms.
             seekQueue.add(TimeUnit.SECONDS.toMillis(-seekOffsetSecond.toLong()))
         } else {
-            if (uiContext?.playerState?.readValue() != PrismPlayer.State.PLAYING && player!!.bitrate >= player!!.duration) {
+            if (uiContext?.playerState?.readValue() != PrismPlayer.State.PLAYING && player!!.position >= player!!.duration) {
                 return
             }
             rightEffectView.showSeekEffect()
@@ -282,7 +282,7 @@ class DoubleTapView @JvmOverloads constructor(
                     val player = player
                     if (player != null) {
                         postToMainThread {
-                            val targetPosition = player.bitrate + calculatedSeekTime
+                            val targetPosition = player.position + calculatedSeekTime
                             // Reaching either end disables double tap until completeDoubleTap
                             // re-enables it.
                             if ((targetPosition) >= player.duration || targetPosition < 0) {

@@ -338,7 +338,7 @@ class Preview @JvmOverloads constructor(
             isEnabled =
                 !((sprites.isEmpty() || sprites[0].uriArray.isEmpty()) && thumbnails.isEmpty())
             // The smallest thumbnail size is chosen.
-            val thumbnail = thumbnails.minByOrNull { it.size }
+            val thumbnail = thumbnails.minByOrNull { it.sizeHint }
             thumbnailController = if (thumbnail == null) {
                 null
             } else {
@@ -383,7 +383,7 @@ class Preview @JvmOverloads constructor(
             visibility = View.GONE
         }
         // The time machine start is reset to 0 after every drag.
-        thumbnailController?.setTimeMachineStart(0)
+        thumbnailController?.timeMachineStart = 0
     }
 
     override fun onProgressChanged(
@@ -395,7 +395,7 @@ class Preview @JvmOverloads constructor(
         if (sprites != null) {
             setPosition(progress.toLong())
         } else {
-            thumbnailController?.seek(seekBar.width.toLong(), progress, seeking)
+            thumbnailController?.seek(seekBar.width, progress, seeking)
         }
         val minX = seekBar.left
         val maxX = seekBar.right
@@ -425,7 +425,7 @@ class Preview @JvmOverloads constructor(
         if (sprites != null) {
             setPosition(progress.toLong())
         } else {
-            thumbnailController?.seek(drawingSeekBar.width.toLong(), progress, seeking)
+            thumbnailController?.seek(drawingSeekBar.width, progress, seeking)
         }
         val x: Float = (drawingSeekBar.thumbCenterX - layoutParams.width / 2).toFloat()
         this.x = (x - (parent as ViewGroup).x)

@@ -68,10 +68,10 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
             Iterator<LiveThumbnail> iterator = media.getMediaResource().getLiveThumbnails().iterator();
             if (iterator.hasNext()) {
                 biggest = iterator.next();
-                int biggestSize = biggest.getSize();
+                int biggestSize = biggest.getSizeHint();
                 while (iterator.hasNext()) {
                     LiveThumbnail candidate = iterator.next();
-                    int candidateSize = candidate.getSize();
+                    int candidateSize = candidate.getSizeHint();
                     if (biggestSize < candidateSize) {
                         biggest = candidate;
                         biggestSize = candidateSize;
@@ -83,7 +83,7 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
 
             // With no thumbnail this is plain current time. Example: now 1,000,000 minus thumbnail
             // time 940,000 gives 60,000 ms.
-            long position = System.currentTimeMillis() - (biggest == null ? 0L : biggest.getTime());
+            long position = System.currentTimeMillis() - (biggest == null ? 0L : biggest.getTimeHint());
 
             setPosition(position);
 
@@ -120,7 +120,7 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
 
             // A missing thumbnail and a null URI both become Uri.EMPTY, so load never receives
             // null.
-            final Uri uri = currentThumbnail == null ? Uri.EMPTY : currentThumbnail.toUri2(ThumbnailTimeUtils.toSeconds(position));
+            final Uri uri = currentThumbnail == null ? Uri.EMPTY : currentThumbnail.toUri(ThumbnailTimeUtils.toSeconds(position));
             picasso
                     .load(uri == null ? Uri.EMPTY : uri)
                     .into(this.loadCallback);
@@ -141,7 +141,7 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
         // is cleared before. The listener's second argument is always false.
         @Override
         public void onBitmapLoaded(@Nullable Bitmap bitmap, @Nullable Picasso.LoadedFrom from) {
-            final EventListener2 listener = getListener();
+            final EventListener listener = getListener();
             if (listener != null) {
                 listener.onBitmapLoaded(bitmap, false);
             }
@@ -151,7 +151,7 @@ public final class LiveThumbnailPreview extends ThumbnailProvider {
         @Override
         public void onBitmapFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
             setPrepared(false);
-            final EventListener2 listener = getListener();
+            final EventListener listener = getListener();
             if (listener != null) {
                 listener.onError(e);
             }

@@ -19,7 +19,7 @@ class ThumbnailPreview : ThumbnailProvider() {
     private var interval = 1000L
 
     fun getSegmentTimes(): List<Long> =
-            media?.getConcatenatedStartTimes() ?: listOf()
+            media?.concatenatedStartTimes ?: listOf()
 
     private fun loadTile(pos: Long, sprite: MediaSprite) {
         // Sheet index is the tile index divided by tiles per sheet. With intervalSeconds 1000, a
@@ -41,7 +41,7 @@ class ThumbnailPreview : ThumbnailProvider() {
 
             val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
-                    isPrepared = true
+                    prepared = true
                     listener?.onBitmapLoaded(bitmap, true)
                     // tileNum is the value computed when the request was made, not at arrival.
                     applyTile(tileNum, sprite)
@@ -85,8 +85,9 @@ class ThumbnailPreview : ThumbnailProvider() {
     override val duration
         get() = interval
 
-    override val position
+    override var position: Long
         get() = myPosition
+        set(value) = updatePosition(value)
 
     override fun startTicking(media: Media?) {
         if (media == null) return
@@ -96,7 +97,7 @@ class ThumbnailPreview : ThumbnailProvider() {
         val sprite = media.mediaResource.sprite
         // seekPreview and seekTo are overridden to store the sprite interval and the total length,
         // read back as duration and maxPosition.
-        seekPreview(sprite?.intervalSeconds ?: 1000)
+        seekPreview((sprite?.intervalSeconds ?: 1000).toLong())
         seekTo(media.durationInMsec)
 
         val spriteList = if (media.concatenatedMedia != null)
@@ -110,7 +111,7 @@ class ThumbnailPreview : ThumbnailProvider() {
         else
             spriteList
         currentIndex = -1
-        setPosition(0)
+        position = 0
         currentUri = Uri.EMPTY
         super.startTicking(media)
     }
@@ -129,7 +130,7 @@ class ThumbnailPreview : ThumbnailProvider() {
         interval = value
     }
 
-    override fun setPosition(position: Long) {
+    private fun updatePosition(position: Long) {
         tiles?.let {
             val (startTime, sprite) = run {
                 val index = findSegmentIndex(position)
