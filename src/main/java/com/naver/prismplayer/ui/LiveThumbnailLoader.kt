@@ -17,11 +17,11 @@ class LiveThumbnailLoader(imageLoader: ImageLoader2) : ThumbnailLoader(imageLoad
     override fun load(media: Media, positionMs: Long, callback: (bitmap: Bitmap?, Exception?) -> Unit) {
         // The largest thumbnail set is chosen on every call; switching to a different set clears
         // the cache.
-        setLiveThumbnail(media.mediaResource.liveThumbnails.maxByOrNull { it.size })
+        setLiveThumbnail(media.mediaResource.liveThumbnails.maxByOrNull { it.sizeHint })
         val value: LiveThumbnail? = liveThumbnail
         // Position is truncated to whole seconds, e.g. 12,999 ms gives 12, so positions within one
         // second share a URL and a cache entry.
-        val url = value?.toUri2(
+        val url = value?.toUri(
                 TimeUnit.MILLISECONDS.toSeconds(positionMs).toInt())
                 ?.toString() ?: ""
         cache.get(url)?.let { bitmap ->

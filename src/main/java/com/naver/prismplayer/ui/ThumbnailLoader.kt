@@ -8,5 +8,5 @@ abstract class ThumbnailLoader(val imageLoader: ImageLoader2) {
     /**
      * Callback may never be called, as VodThumbnailLoader does without a tile.
      */
-    abstract fun load(media: Media, position: Long, callback: (Bitmap, Exception?) -> Unit)
+    abstract fun load(media: Media, position: Long, callback: (Bitmap?, Exception?) -> Unit)
 }

@@ -17,7 +17,7 @@ internal class VodThumbnailLoader(imageLoader: ImageLoader2) : ThumbnailLoader(i
      * 이미지 나누는 간격이 intervalSeconds에 의해 결정되므로 모든 코드는 imageIndex가 아니라
      * intervalSeconds를 항상 곱해주고, 나눠줬는지 확인해야함
      */
-    override fun load(media: Media, position: Long, callback: (Bitmap, Exception?) -> Unit) {
+    override fun load(media: Media, position: Long, callback: (Bitmap?, Exception?) -> Unit) {
         val mediaSprite = media.mediaResource.sprite
         if (sprite != mediaSprite) {
             if (mediaSprite?.uriArray?.isNotEmpty() == true) {

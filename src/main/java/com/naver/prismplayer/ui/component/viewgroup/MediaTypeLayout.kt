@@ -11,7 +11,7 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.utils.findAncestor
 import com.naver.prismplayer.utils.findParent
-import com.naver.prismplayer.utils.findViewOfType
+import com.naver.prismplayer.utils.findView
 import com.naver.prismplayer.utils.forEachView
 
 /**
@@ -54,10 +54,10 @@ class MediaTypeLayout @JvmOverloads constructor(
             if (prismPlayerView != null) {
                 return prismPlayerView
             }
-            findAncestor(this) {
+            findAncestor {
                 it is PlayerContainer
             }?.let {
-                prismPlayerView = findViewOfType<PrismPlayerView>(it, PrismPlayerView::class.java)
+                prismPlayerView = it.findView(PrismPlayerView::class.java)
             }
             return prismPlayerView
         }
