@@ -40,7 +40,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
 
     var progressDurationMs: Long = 3000
 
-    var strokeWidth = resources.displayMetrics.dpToPxWithMetrics(DEFAULT_STROKE_WIDTH_DP)
+    var strokeWidth = resources.displayMetrics.dpToPxWithMetrics(DEFAULT_STROKE_WIDTH_DP).toFloat()
 
     private fun prepareArc() {
         sweepAngle = 0f
@@ -88,7 +88,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
         uiContext.nextVideoMeta.subscribe {
             // Out-stream next videos are drawn in blue, otherwise progressColor is used. The new
             // color only reaches the paint at the next prepareArc.
-            this.color = if (it.isOutStream) {
+            this.color = if (it.isOutStreamAd) {
                 ContextCompat.getColor(context, R.color.prismplayer_primary_color_blue)
             } else {
                 progressColor

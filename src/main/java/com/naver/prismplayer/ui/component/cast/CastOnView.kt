@@ -25,7 +25,7 @@ open class CastOnView @JvmOverloads constructor(
         this.uiContext = uiContext
         // Shows a session that already exists at bind time; with no session the visibility is left
         // as it is.
-        val castDevice = uiContext.player?.getCastSession()
+        val castDevice = uiContext.player?.castSession
 
         if (castDevice != null) {
             visibility = View.VISIBLE
