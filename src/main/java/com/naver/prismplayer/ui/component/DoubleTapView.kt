@@ -161,7 +161,7 @@ class DoubleTapView @JvmOverloads constructor(
     }
 
     fun doubleTap(x: Float, y: Float) {
-        if (!this.containsPoint(x.toInt(), y.toInt()) || player == null || !isEnabled || !doubleTapEnabled || player!!.isPipEnabled || !player!!.isFinished) return
+        if (!this.containsPoint(x.toInt(), y.toInt()) || player == null || !isEnabled || !doubleTapEnabled || player!!.isPipEnabled || !player!!.isStateReady) return
         if (uiContext?.isRelatedListVisible?.readValue() == true) return
         if (uiContext?.isPopupMode?.readValue() == true) return
 
