@@ -6,15 +6,15 @@ import com.navercorp.fennonia.gallerypicker.loader.config.GalleryLoaderConfigura
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
 
-internal open class GroupImageRules {
+open class GroupImageRules {
 
     /**
      * Allows one selection and loads only images. The property is open so a subclass can offer
      * different picker rules.
      */
     open val galleryPickerRules: GalleryPickerRules = GalleryPickerRules(
-        selectableCount = 1,
-        loaderConfigurations = GalleryLoaderConfigurations(
+        attachableCount = 1,
+        galleryLoaderConfigurations = GalleryLoaderConfigurations(
             mediaType = MediaType.IMAGE
         )
     )
