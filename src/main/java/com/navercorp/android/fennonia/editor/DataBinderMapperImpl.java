@@ -387,6 +387,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
     public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_COMPLETE = 197;
 
+    public static final int LAYOUT_SE_MY_MOMENT_ITEM = 198;
+
     /**
      * Static initializers run in textual order, so this field must stay above the static block
      * that fills it. Moving it below would leave it null when the puts run and fail class
@@ -760,6 +762,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_mediameta_represent_image_item, LAYOUT_SE_MEDIAMETA_REPRESENT_IMAGE_ITEM);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_mediameta_video_item, LAYOUT_SE_MEDIAMETA_VIDEO_ITEM);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_oglink_dialog_moment, LAYOUT_SE_OGLINK_DIALOG_MOMENT);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_my_moment_item, LAYOUT_SE_MY_MOMENT_ITEM);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar, LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_complete, LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_COMPLETE);
     }
@@ -1993,6 +1996,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 throw new IllegalArgumentException("The tag for se_mediameta_video_item is invalid. Received: " + tag);
             }
+            case  LAYOUT_SE_MY_MOMENT_ITEM: {
+                if ("layout/se_my_moment_item_0".equals(tag)) {
+                    return new com.navercorp.android.fennonia.editor.databinding.SeMyMomentItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_my_moment_item is invalid. Received: " + tag);
+            }
             case  LAYOUT_SE_OGLINK_DIALOG_MOMENT: {
                 if ("layout/se_oglink_dialog_moment_0".equals(tag)) {
                     return new com.navercorp.android.fennonia.editor.databinding.SeOglinkDialogMomentBindingImpl(component, view);
@@ -2422,6 +2431,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             sKeys.put("layout/se_mediameta_represent_image_item_0", com.navercorp.android.fennonia.editor.R.layout.se_mediameta_represent_image_item);
             sKeys.put("layout/se_mediameta_video_item_0", com.navercorp.android.fennonia.editor.R.layout.se_mediameta_video_item);
             sKeys.put("layout/se_oglink_dialog_moment_0", com.navercorp.android.fennonia.editor.R.layout.se_oglink_dialog_moment);
+            sKeys.put("layout/se_my_moment_item_0", com.navercorp.android.fennonia.editor.R.layout.se_my_moment_item);
             sKeys.put("layout/se_video_upload_status_bar_0", com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar);
             sKeys.put("layout/se_video_upload_status_bar_complete_0", com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_complete);
         }

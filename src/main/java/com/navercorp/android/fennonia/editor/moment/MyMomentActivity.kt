@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb
+import com.navercorp.android.fennonia.commons.gnb.SEGnb
 import com.navercorp.android.fennonia.commons.util.EventObserver
 import com.navercorp.android.smarteditor.editor.databinding.SeMyMomentActivityBinding
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
@@ -66,7 +66,9 @@ class MyMomentActivity : AppCompatActivity(), SEGnb.EventListener {
         // Each emitted list is diffed in the background before the rows update.
         viewModel.myMomentsItems.observe(this) { momentAdapter.list = it }
         viewModel.event.observe(this, object : EventObserver<MyMomentEvent> {
-            override fun onEvent(event: MyMomentEvent) {
+            override fun onChanged(value: MyMomentEvent) = EventObserver.DefaultImpls.onChanged(this, value)
+
+            override fun onUnhandled(event: MyMomentEvent) {
                 when (event) {
                     is MomentItemSelectEvent -> onMomentItemSelected(event.myMoment)
                 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.fennonia.editor.moment.viewholders.BaseMyMomentViewHolder
 
-class MyMomentAdapter(private val viewModel: MyMomentViewModel) :
+internal class MyMomentAdapter(private val viewModel: MyMomentViewModel) :
     RecyclerView.Adapter<BaseMyMomentViewHolder<MyMomentData>>() {
 
     /**
