@@ -5,7 +5,7 @@ import android.text.Spannable
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
-import app.document.component.DocumentTitleComponent
+import com.navercorp.android.fennonia.document.component.DocumentTitleComponent
 import document.subcomponent.BackgroundSubComponent
 import com.navercorp.fennonia.core.customspec.rules.SEImageRules
 import com.navercorp.fennonia.core.utils.Size

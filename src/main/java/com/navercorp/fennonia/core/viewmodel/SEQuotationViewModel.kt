@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import app.document.component.QuotationComponent
+import com.navercorp.android.fennonia.document.component.QuotationComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 
 abstract class SEQuotationViewModel(editorKey: EditorKey, model: QuotationComponent) :

@@ -3,7 +3,7 @@ package com.navercorp.fennonia.core.viewmodel
 import android.text.Spannable
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import app.document.component.SectionTitleComponent
+import com.navercorp.android.fennonia.document.component.SectionTitleComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 
 /**

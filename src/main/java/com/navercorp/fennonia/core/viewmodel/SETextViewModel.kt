@@ -3,10 +3,10 @@ package com.navercorp.fennonia.core.viewmodel
 import android.text.Spannable
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import app.document.component.TextComponent
+import com.navercorp.android.fennonia.document.component.TextComponent
 import com.navercorp.android.fennonia.document.component.base.Component
-import com.navercorp.fennonia.core.span.SESpan
-import com.navercorp.fennonia.core.utils.getAllSESpansWithout
+import com.navercorp.fennonia.core.span.SpanValue
+import com.navercorp.fennonia.core.utils.getSpanClassesExcept
 import com.navercorp.fennonia.core.viewmodel.type.SESpannableViewModel
 
 abstract class SETextViewModel(
@@ -20,7 +20,7 @@ abstract class SETextViewModel(
     /**
      * Each instance gets its own mutable copy of the shared default set, exposed as read-only.
      */
-    override val permittedSpans: Set<Class<out SESpan<*>>> = DEFAULT_PERMITTED_SPANS.toMutableSet()
+    override val permittedSpans: Set<Class<out SpanValue<*>>> = DEFAULT_PERMITTED_SPANS.toMutableSet()
 
     override fun getMarginRules(
         before: SEBaseViewModel<*>?,
@@ -52,6 +52,6 @@ abstract class SETextViewModel(
         /**
          * This is computed once and shared by all text view models.
          */
-        private val DEFAULT_PERMITTED_SPANS: Set<Class<out SESpan<*>>> = getAllSESpansWithout()
+        private val DEFAULT_PERMITTED_SPANS: Set<Class<out SpanValue<*>>> = getSpanClassesExcept()
     }
 }

@@ -6,9 +6,16 @@ import com.navercorp.android.fennonia.commons.util.AudioContainer
 import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
+import schema.annotations.FieldMapping
 
 @Suppress("PropertyName")
 class AudioComponent: Component(), UploadableComponent, AudioContainer {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
 	var _isServerErrorOccured: Boolean = false
 	var _originUriString: String? = null
 	var _isUploaded = false
@@ -84,7 +91,7 @@ class AudioComponent: Component(), UploadableComponent, AudioContainer {
 		} else if (uploadFailed || _isServerErrorOccured) {
 			false
 		} else {
-			checkFileExists(_originUriString, context)
+			_originUriString.checkFileExists(context)
 		}
 	}
 

@@ -2,8 +2,15 @@ package com.navercorp.android.fennonia.document.component
 
 import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.Component
+import schema.annotations.FieldMapping
 
 class CodeComponent : Component() {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
 
     companion object {
         const val CTYPE = "code"

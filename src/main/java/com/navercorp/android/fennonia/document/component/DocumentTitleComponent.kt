@@ -8,12 +8,19 @@ import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableComponent
-import com.navercorp.android.fennonia.document.component.sub.BackgroundSubComponent
+import document.subcomponent.BackgroundSubComponent
+import schema.annotations.FieldMapping
 
 /**
  * 문서 제목 컴포넌트
  */
 class DocumentTitleComponent : SpannableComponent(), UploadableComponent {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
 
     companion object {
         const val CTYPE: String = "documentTitle"
@@ -61,8 +68,8 @@ class DocumentTitleComponent : SpannableComponent(), UploadableComponent {
     /**
      * Only the background image is uploaded. Without a background the list is empty.
      */
-    override val uploadComponent: List<Component>
-        get() = background?.let { listOf(it.image) } ?: emptyList()
+    override fun getUploadComponent(): List<Component> =
+        background?.let { listOf(it.image) } ?: emptyList()
 
     override fun checkUploadValid(context: Context): Boolean {
         if (uploadFailed) {
@@ -81,7 +88,7 @@ class DocumentTitleComponent : SpannableComponent(), UploadableComponent {
      * background image's state can change it.
      */
     override var uploadFailed: Boolean
-        get() = uploadComponent.any {
+        get() = getUploadComponent().any {
             (it as? UploadableComponent)?.uploadFailed == true
         }
         set(value) {}

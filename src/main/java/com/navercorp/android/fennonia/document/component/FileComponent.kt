@@ -12,11 +12,18 @@ import com.navercorp.android.fennonia.document.component.base.UploadableComponen
 
 import java.io.File
 import java.net.URI
+import schema.annotations.FieldMapping
 
 /**
  * 파일 컴포넌트
  */
 class FileComponent: Component(), UploadableComponent, FileContainer {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
 
     companion object {
         const val CTYPE: String = "file"
@@ -79,8 +86,8 @@ class FileComponent: Component(), UploadableComponent, FileContainer {
         return _originUriString == null || _isUploaded || fileId.isNotBlank()
     }
 
-    override val uploadComponent: List<Component>
-        get() = listOf(this)
+    override fun getUploadComponent(): List<Component> =
+        listOf(this)
 
     /**
      * These checks run first, so an existing upload or id passes even if a failure flag is still

@@ -19,8 +19,15 @@ import com.navercorp.android.fennonia.document.component.sub.OriginSubComponent
 import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
 import com.navercorp.android.fennonia.document.component.sub.PositionSubComponent
 import java.io.File
+import schema.annotations.FieldMapping
 
 class ImageComponent : SpannableComponent(), UploadableComponent, ImageContainer {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
     override var uploadFailed: Boolean = false
 
     companion object {

@@ -10,12 +10,19 @@ import com.navercorp.android.fennonia.document.component.base.UploadableComponen
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableComponent
 import com.navercorp.android.fennonia.document.component.sub.MediaMetaSubComponent
 import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
+import schema.annotations.FieldMapping
 
 /**
  * Group of images whose upload state, image count and file sizes are all taken from the child
  * images in `images`.
  */
 class ImageGroupComponent() : SpannableComponent(), UploadableComponent, ImageContainer {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
     override fun getCtype(): String = CTYPE
     /**
      * Fails at once if any child already reported a failed upload, then stops at the first invalid

@@ -9,8 +9,15 @@ import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.UploadableComponent
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableComponent
 import com.navercorp.android.fennonia.document.component.sub.MediaMetaSubComponent
+import schema.annotations.FieldMapping
 
 class ImageStripComponent() : SpannableComponent(), UploadableComponent, ImageContainer {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
     override fun getCtype(): String = CTYPE
     /**
      * Fails at once if any child upload already failed, then stops at the first invalid image. An

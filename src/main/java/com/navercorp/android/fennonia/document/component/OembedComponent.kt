@@ -5,12 +5,19 @@ import android.text.Spannable
 import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableComponent
+import schema.annotations.FieldMapping
 
 /**
  * Required text fields default to empty strings and optional ones to null, so a field that is
  * never set keeps its default instead of throwing.
  */
 class OembedComponent : SpannableComponent() {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
   @ComponentField(name = "version", required = true)
   var version: String = ""
 

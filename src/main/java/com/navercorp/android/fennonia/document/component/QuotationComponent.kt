@@ -5,12 +5,19 @@ import android.text.Spannable
 import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableComponent
 import com.navercorp.android.fennonia.document.component.base.spannable.TextTypeComponent
+import schema.annotations.FieldMapping
 
 /**
  * Both value and source may stay null.
  */
 class QuotationComponent : SpannableComponent(),
   TextTypeComponent {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
   
   @ComponentField(name = "value", required = false)
   var value: Spannable? = null

@@ -4,8 +4,15 @@ import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.sub.NotificationSubComponent
 import com.navercorp.android.fennonia.document.component.sub.RepetitionSubComponent
+import schema.annotations.FieldMapping
 
 class ScheduleComponent : Component() {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
   @ComponentField(name = "scheduleId", required = true)
   var scheduleId: Long = Long.MIN_VALUE
 

@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.document.component
 import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.sub.TableRowSubComponent
+import schema.annotations.FieldMapping
 
 /**
  * 표 컴포넌트
@@ -11,6 +12,12 @@ import com.navercorp.android.fennonia.document.component.sub.TableRowSubComponen
  * @constructor Create TableComponent
  */
 class TableComponent : Component() {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
 
     companion object {
         /**

@@ -13,11 +13,18 @@ import com.navercorp.android.fennonia.document.component.base.spannable.Spannabl
 import com.navercorp.android.fennonia.document.component.sub.MediaMetaSubComponent
 import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
 import java.io.File
+import schema.annotations.FieldMapping
 
 /**
  * 동영상
  */
 class VideoComponent : SpannableComponent(), UploadableComponent, VideoContainer {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
 
     companion object {
         const val CTYPE = "video"

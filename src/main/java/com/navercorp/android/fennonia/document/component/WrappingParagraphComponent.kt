@@ -8,8 +8,15 @@ import com.navercorp.android.fennonia.document.annotation.NeverDeserialized
 import com.navercorp.android.fennonia.document.annotation.NeverSerialized
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.GsonFactory
+import schema.annotations.FieldMapping
 
 class WrappingParagraphComponent : Component() {
+    @field:FieldMapping(name = "id", required = true)
+    override val id: String = Factory.createUniqueId()
+    @field:FieldMapping(name = "layout", required = true)
+    override var layout: String = "default"
+    @field:FieldMapping(name = "align", required = false)
+    override var align: String? = Factory.getDefaultAlign()
     @ComponentField(name = "text", required = true)
     @NeverDeserialized
     @NeverSerialized

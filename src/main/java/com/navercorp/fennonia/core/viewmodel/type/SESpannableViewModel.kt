@@ -1,6 +1,6 @@
 package com.navercorp.fennonia.core.viewmodel.type
 
-import com.navercorp.fennonia.core.span.SESpan
+import com.navercorp.fennonia.core.span.SpanValue
 
 /**
  * To which spans text view model can hold
@@ -9,5 +9,5 @@ interface SESpannableViewModel {
     /**
      * This holds span classes, not instances, so spans are permitted by type.
      */
-    val permittedSpans: Set<Class<out SESpan<*>>>
+    val permittedSpans: Set<Class<out SpanValue<*>>>
 }

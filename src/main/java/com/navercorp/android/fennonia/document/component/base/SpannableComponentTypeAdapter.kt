@@ -46,7 +46,7 @@ class SpannableComponentTypeAdapter<T>(
             return
         }
         val component = (value as ComponentBase)
-        val json = value.toJsonWithUndefinedFields(delegateAdapter)
+        val json = toMergedJsonTree2(value, delegateAdapter)
         convertSpannableToJson(json, component as SpannableComponentBase)
 
         gson.toJson(json, writer)

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import com.navercorp.android.fennonia.document.component.base.spannable.SpannableConverter
-import document.subcomponent.TableCellSubComponent
+import com.navercorp.android.fennonia.document.component.sub.TableCellSubComponent
 
 class TableCellListTypeAdapter(
     private val delegateAdapter: TypeAdapter<ArrayList<TableCellSubComponent>>,

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.document.component.base.spannable
 
 import android.text.Spannable
-import com.navercorp.android.fennonia.document.component.base.ComponentType
+import com.navercorp.android.fennonia.document.component.base.TypedComponent
 
 /**
  * Gives access to the component fields annotated as @ComponentField that are of type [android.text.Spannable].
@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.document.component.base.ComponentType
  * @see [android.text.Spannable].
  * @see [SpannableConverter].
  */
-interface SpannableComponentBase : ComponentType {
+interface SpannableComponentBase : TypedComponent {
     /**
      * Retrieve all available spannables in this component.
      *
