@@ -38,6 +38,21 @@ abstract class Component: ComponentBase() {
     var forceDiff: Boolean = false
 
     /**
+     * Builds a component of type T; build() says whether the values set make a valid one.
+     */
+    abstract class BaseBuilder<T : Component> {
+        abstract fun setLayout(layout: String): BaseBuilder<T>
+
+        abstract fun build(): Result<T>
+
+        sealed class Result<out T> {
+            class Success<T>(val component: T) : Result<T>()
+
+            class Failure(val message: String) : Result<Nothing>()
+        }
+    }
+
+    /**
      * createComponent throws NotRegisteredComponentException when no class is registered for the
      * ctype. The registered class also needs a public no-argument constructor.
      */
