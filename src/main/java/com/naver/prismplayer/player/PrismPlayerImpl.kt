@@ -359,6 +359,13 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         return true
     }
 
+    /**
+     * The seek views and the media session hand their position here: a VOD the engine plays has no time shift to
+     * reload, so it seeks there; a live stream (or a player with no engine yet) reloads as the base does.
+     */
+    override fun seekTimeShift(offsetMillis: Long): Boolean =
+        if (exoPlayer != null && media?.isLive == false) seekTo(offsetMillis) else super.seekTimeShift(offsetMillis)
+
     override fun setSurface(value: Surface?) {
         super.setSurface(value)
         exoPlayer?.setVideoSurface(value)

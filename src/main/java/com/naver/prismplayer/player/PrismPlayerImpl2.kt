@@ -362,9 +362,9 @@ open class PrismPlayerImpl2 : PrismPlayer {
     }
 
     /**
-     * Loads the held source again, as a time-shift seek does.
+     * Loads the held source again, as the base's time-shift seek does.
      */
-    override fun reload(): Boolean = seekTimeShift(timeShiftOffset)
+    override fun reload(): Boolean = source?.also { load(it, null) } != null
 
     override fun seekTimeShift(offsetMillis: Long): Boolean {
         // The local copy lets the null check smart-cast, which a mutable property does not allow.

@@ -12,6 +12,7 @@ import com.naver.prismplayer.player.runUntil
 import com.naver.prismplayer.player.wav
 import com.naver.prismplayer.service.PlaybackService
 import com.naver.prismplayer.ui.PrismPlayerView
+import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 import com.naver.prismplayer.ui.component.SubtitleTextView
 import com.naver.prismplayer.ui.option.OptionDialog2
 import com.navercorp.nid.login.LoginDefine
@@ -60,6 +61,7 @@ class PlayVodTest {
 
     @Before
     fun setUp() {
+        val long = wav(seconds = 20)
         val wav = wav(seconds = 1)
         server.dispatcher = object : Dispatcher() {
             // The play info names the requested video's media on this server.
@@ -85,7 +87,8 @@ class PlayVodTest {
                             "WEBVTT\n\n00:00.000 --> 00:05.000\nHello\n"
                         )
                     url.encodedPath.startsWith("/media/") ->
-                        MockResponse().also { served += url.encodedPath }.setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav))
+                        MockResponse().also { served += url.encodedPath }.setHeader("Content-Type", "audio/wav")
+                            .setBody(Buffer().write(if (url.encodedPath.startsWith("/media/V2")) long else wav))
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -104,7 +107,7 @@ class PlayVodTest {
     }
 
     companion object {
-        private val KNOWN = setOf("V1")
+        private val KNOWN = setOf("V1", "V2")
         private val served = CopyOnWriteArrayList<String>()
 
         private fun video(videoId: String, height: Int, kbps: Double) =
@@ -182,6 +185,23 @@ class PlayVodTest {
 
         runUntil { "/media/V1-360.wav" in served && player.state == PrismPlayer.State.FINISHED }
         assertEquals(360, player.videoQuality?.height)
+    }
+
+    @Test
+    fun scrubOnTheSeekBarSeeksThePlayingVideo() {
+        playVod("V2") // a 20 s clip
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val view = activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
+        // The screen's layout names no seek bar: a host's one, bound as the player view binds its components.
+        val bar = DrawingSeekProgressBar(activity).also { view.addView(it); view.bindView(it) }
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+        val media = player.media
+
+        bar.startScrubbing(15_000)
+        bar.stopScrubbing(false)
+        runUntil { player.position >= 15_000 }
+        assertSame(media, player.media) // played on from there, not loaded again from the start
     }
 
     @Test
