@@ -42,7 +42,7 @@ internal object AudioCloud2 {
         // The token is URL-safe Base64 of a JSON manifest, decoded with the platform default
         // charset.
         val decodedJson = String(Base64.decode(encryptedJson.toByteArray(), Base64.URL_SAFE))
-        return decodedJson.parseJson(AudioManifest2::class.java)
+        return parseJson(decodedJson, AudioManifest2::class.java)
     }
 
     fun requestToken(
@@ -64,18 +64,18 @@ internal object AudioCloud2 {
             .encodedQuery(params.toQueryString())
             .build()
         return uri
-            .httpGet(headers = getHeaders(), hmacKey = hmacUri.hmacValue, followRedirects = true, useCaches = false)
+            .httpGet(headers = getHeaders(), hmac = hmacUri.hmacValue)
             .executeAsSingle()
             .map { resp ->
                 if (isDownloadParams) {
                     // A missing result throws with the server's message; first() throws
                     // NoSuchElementException when downloadTokens is empty.
-                    resp.body.parseJson(DownloadTokenResponse::class.java).let { response ->
+                    parseJson(resp.body, DownloadTokenResponse::class.java).let { response ->
                         (response.result ?: throw RuntimeException(response.message))
                             .downloadTokens.first().downloadToken
                     }
                 } else {
-                    resp.body.parseJson(PlayTokenResponse::class.java).let { response ->
+                    parseJson(resp.body, PlayTokenResponse::class.java).let { response ->
                         (response.result ?: throw RuntimeException(response.message)).playToken
                     }
                 }
