@@ -666,6 +666,9 @@ fun Spannable.findLineEndFrom(start: Int): Int {
 
 const val newLine = "\n"
 
+/** The empty text a missing caption reads as. */
+val EMPTY_SPANNABLE_STRING: Spannable = android.text.SpannableString("")
+
 @JvmField
 val permittedSpanClasses: Set<Class<out SpanValue<*>>> =
     setOf(

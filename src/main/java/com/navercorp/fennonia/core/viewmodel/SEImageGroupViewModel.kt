@@ -4,8 +4,8 @@ import android.text.Spannable
 import android.text.SpannableString
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import app.document.component.ImageComponent
-import app.document.component.ImageGroupComponent
+import com.navercorp.android.fennonia.document.component.ImageComponent
+import com.navercorp.android.fennonia.document.component.ImageGroupComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent
 

@@ -3,7 +3,7 @@ package com.navercorp.fennonia.core.viewmodel
 import android.text.Spannable
 import androidx.databinding.ObservableField
 import com.navercorp.android.fennonia.commons.EditorKey
-import app.document.component.ImageComponent
+import com.navercorp.android.fennonia.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.sub.MediaTagSubComponent
 import com.navercorp.android.fennonia.document.component.sub.PlaceSubComponent

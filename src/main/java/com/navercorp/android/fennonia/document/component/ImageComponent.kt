@@ -49,7 +49,7 @@ class ImageComponent : SpannableComponent(), UploadableComponent, ImageContainer
         when {
             src.isNotEmpty() -> true
             uploadFailed -> false
-            else -> checkFileExists(this._localPath, context)
+            else -> this._localPath.checkFileExists(context)
         }
 
     /**
@@ -61,7 +61,7 @@ class ImageComponent : SpannableComponent(), UploadableComponent, ImageContainer
      * Always returns exactly one entry. A missing or blank local path, or an exception reading it,
      * gives 0.
      */
-    override fun getImageFileSizes(): List<Long> {
+    override val imageFileSizes: List<Long> get() {
         return if (fileSize > 0) {
             listOf(fileSize)
         } else {
@@ -116,7 +116,7 @@ class ImageComponent : SpannableComponent(), UploadableComponent, ImageContainer
      * Unlike getImagePath, any non-null local path wins here, even an empty one or one whose file
      * no longer exists.
      */
-    fun getImageSource(thumbnailType: String?, isOriginal: Boolean): ImageSource<*> {
+    fun getImageSource(thumbnailType: String?, isOriginal: Boolean): ImageSource {
         return _localPath?.let { ImageSource.Local(it) } ?: run {
             var imagePath: String? = when {
                 domain.isNullOrEmpty() || path.isNullOrEmpty() -> null
@@ -323,8 +323,8 @@ class ImageComponent : SpannableComponent(), UploadableComponent, ImageContainer
         fun setContentMode(contentMode: String) = applier { this.contentMode = contentMode }
 
         fun setOrigin(srcFrom: String, externalId: String?) = applier {
-            origin.setSrcFrom(srcFrom)
-            origin.setExternalId(externalId)
+            origin.srcFrom = srcFrom
+            origin.externalId = externalId
         }
 
         fun setFileName(fileName: String) = applier { this.fileName = fileName }
@@ -333,7 +333,7 @@ class ImageComponent : SpannableComponent(), UploadableComponent, ImageContainer
 
         fun setOriginalHeight(originalHeight: Int) = applier { this.originalHeight = originalHeight }
 
-        override fun setLayout(layout: String) = applier { setLayout(layout) }
+        override fun setLayout(layout: String) = applier { this.layout = layout }
 
         override fun build(): Result<ImageComponent> =
             imageComponent.run {
@@ -359,7 +359,7 @@ class ImageComponent : SpannableComponent(), UploadableComponent, ImageContainer
     @NeverSerialized
     override val imageCount: Int = 1
 
-    override val uploadComponent: List<Component> get() = listOf(this)
+    override fun getUploadComponent(): List<Component> = listOf(this)
 
     /**
      * Based only on the file name extension, and false when fileName is null.

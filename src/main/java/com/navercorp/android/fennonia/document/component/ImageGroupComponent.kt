@@ -56,10 +56,10 @@ class ImageGroupComponent() : SpannableComponent(), UploadableComponent, ImageCo
      * Adds up each child's own count, so a child reporting several images counts fully. An empty
      * list gives 0.
      */
-    override fun getImageCount(): Int {
+    override val imageCount: Int get() {
         var imageCount = 0
         images.forEach {
-            imageCount += it.getImageCount()
+            imageCount += it.imageCount
         }
         return imageCount
     }
@@ -68,10 +68,10 @@ class ImageGroupComponent() : SpannableComponent(), UploadableComponent, ImageCo
      * Concatenates the children's sizes in image order. For example, children [10, 20] and [30]
      * give [10, 20, 30].
      */
-    override fun getImageFileSizes(): List<Long> {
+    override val imageFileSizes: List<Long> get() {
         val imageFileSizes = mutableListOf<Long>()
         images.forEach {
-            imageFileSizes.addAll(it.getImageFileSizes())
+            imageFileSizes.addAll(it.imageFileSizes)
         }
         return imageFileSizes
     }
@@ -91,8 +91,7 @@ class ImageGroupComponent() : SpannableComponent(), UploadableComponent, ImageCo
     @ComponentField(name = "place", required = false)
     var place: PlaceSubComponent? = null
 
-    override val uploadComponent: List<Component>
-        get() = images
+    override fun getUploadComponent(): List<Component> = images
 
     /**
      * True as soon as any child reports a failed upload. The setter discards writes, so only the
@@ -100,7 +99,7 @@ class ImageGroupComponent() : SpannableComponent(), UploadableComponent, ImageCo
      */
     override var uploadFailed: Boolean
         get() {
-            uploadComponent.forEach {
+            getUploadComponent().forEach {
                 if (it is UploadableComponent && it.uploadFailed) {
                     return true
                 }

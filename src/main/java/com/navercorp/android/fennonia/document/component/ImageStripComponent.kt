@@ -50,10 +50,10 @@ class ImageStripComponent() : SpannableComponent(), UploadableComponent, ImageCo
     /**
      * Sums the child counts, giving 0 for an empty strip.
      */
-    override fun getImageCount(): Int {
+    override val imageCount: Int get() {
         var imageCount = 0
         images.forEach {
-            imageCount += it.getImageCount()
+            imageCount += it.imageCount
         }
         return imageCount
     }
@@ -61,10 +61,10 @@ class ImageStripComponent() : SpannableComponent(), UploadableComponent, ImageCo
     /**
      * Sizes stay in image order. For example, children [5] and [7, 9] give [5, 7, 9].
      */
-    override fun getImageFileSizes(): List<Long> {
+    override val imageFileSizes: List<Long> get() {
         val imageFileSizes = mutableListOf<Long>()
         images.forEach {
-            imageFileSizes.addAll(it.getImageFileSizes())
+            imageFileSizes.addAll(it.imageFileSizes)
         }
         return imageFileSizes
     }
@@ -78,14 +78,14 @@ class ImageStripComponent() : SpannableComponent(), UploadableComponent, ImageCo
     @ComponentField(name = "mediaMeta", required = false)
     var mediaMeta: MediaMetaSubComponent? = null
 
-    override val uploadComponent: List<Component> get() = images
+    override fun getUploadComponent(): List<Component> = images
 
     /**
      * Derived from the child images only. Assignments are ignored by the empty setter.
      */
     override var uploadFailed: Boolean
         get() {
-            uploadComponent.forEach {
+            getUploadComponent().forEach {
                 if (it is UploadableComponent && it.uploadFailed) {
                     return true
                 }

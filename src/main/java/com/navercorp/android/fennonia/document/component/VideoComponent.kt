@@ -146,7 +146,7 @@ class VideoComponent : SpannableComponent(), UploadableComponent, VideoContainer
      * 서버에 업로드 되었는지 여부
      */
     var _isUploaded: Boolean = false
-    private var uploadFailed: Boolean = false
+    override var uploadFailed: Boolean = false
 
     /**
      * Excluded from both serialization and deserialization; one component always counts as exactly
@@ -154,14 +154,14 @@ class VideoComponent : SpannableComponent(), UploadableComponent, VideoContainer
      */
     @NeverDeserialized
     @NeverSerialized
-    private val videoCount = 1
+    override val videoCount = 1
 
     var thumbnailSrcList = arrayListOf<String>()
 
     override fun checkUploadValid(context: Context): Boolean {
         // Valid when a vid exists, or an NDRIVE path is set, or the local file exists. A failed
         // upload blocks only the local-file case.
-        return vid.isNotEmpty() || !_NdrivePath.isNullOrEmpty() || (!getUploadFailed() && checkFileExists(_localPath, context))
+        return vid.isNotEmpty() || !_NdrivePath.isNullOrEmpty() || (!uploadFailed && _localPath.checkFileExists(context))
     }
 
     override fun checkUploaded(): Boolean {
@@ -175,15 +175,7 @@ class VideoComponent : SpannableComponent(), UploadableComponent, VideoContainer
         return listOf(this)
     }
 
-    override fun getUploadFailed(): Boolean {
-        return uploadFailed
-    }
-
-    override fun getVideoCount(): Int {
-        return videoCount
-    }
-
-    override fun getVideoFileSizes(): List<Long> {
+    override val videoFileSizes: List<Long> get() {
         fun getVideoFileSize(): Long {
             // A stored positive fileSize wins; null, zero or negative falls through to the local
             // file's length.
@@ -201,10 +193,6 @@ class VideoComponent : SpannableComponent(), UploadableComponent, VideoContainer
         }
         // Always one entry, matching the fixed videoCount of 1.
         return listOf(getVideoFileSize())
-    }
-
-    override fun setUploadFailed(uploadFailed: Boolean) {
-        this.uploadFailed = uploadFailed
     }
 
     override fun getCtype(): String {

@@ -1,7 +1,8 @@
 package com.navercorp.android.fennonia.document.component.sub
 
 import com.navercorp.android.fennonia.document.annotation.ComponentField
-import app.document.component.ImageComponent
+import com.navercorp.android.fennonia.document.component.ImageComponent
+import document.subcomponent.PointSubComponent
 import com.navercorp.android.fennonia.document.component.base.SubComponent
 
 class BackgroundSubComponent: SubComponent() {
