@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.Spannable
 import android.view.ViewTreeObserver
 import android.widget.TextView
-import com.navercorp.fennonia.core.span.list.ListSpan
+import com.navercorp.fennonia.core.span.list.IndexedListSpan
 import com.navercorp.fennonia.core.span.list.SEListSpan
 
 /**
@@ -59,7 +59,7 @@ fun Editable?.verifyList(viewWidth: Int?) {
         return
     }
 
-    val listSpans = getSpans(0, length, ListSpan::class.java)
+    val listSpans = getSpans(0, length, IndexedListSpan::class.java)
 
     if (listSpans.isEmpty()) {
         return
@@ -115,7 +115,7 @@ fun Editable?.verifyList(viewWidth: Int?) {
                 // replaced.
                 if (prevType != null && listSpan.type != prevType) {
                     removeSpan(listSpan)
-                    listSpan = SEListSpan.createInstance(prevType, listSpan.level)
+                    listSpan = SEListSpan.create(prevType, listSpan.level)
                     shouldReset = true
                 }
 
@@ -126,8 +126,8 @@ fun Editable?.verifyList(viewWidth: Int?) {
 
                 levelIndexer[listSpan.level] = listSpan.type to listSpan.index
 
-                if (viewWidth != null && listSpan.viewWidth != viewWidth) {
-                    listSpan.viewWidth = viewWidth
+                if (viewWidth != null && listSpan.getMargin() != viewWidth) {
+                    listSpan.setMargin(viewWidth)
                     shouldReset = true
                 }
 

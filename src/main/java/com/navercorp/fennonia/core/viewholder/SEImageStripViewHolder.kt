@@ -55,7 +55,7 @@ abstract class SEImageStripViewHolder<T : SEImageStripViewModel>(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     onImageLoadFailed(
@@ -70,10 +70,10 @@ abstract class SEImageStripViewHolder<T : SEImageStripViewModel>(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     onImageLoadSuccess(
@@ -101,7 +101,7 @@ abstract class SEImageStripViewHolder<T : SEImageStripViewModel>(
         heightByRatio: Int,
         widthByRatio: Int,
     ) {
-        pass
+        pass()
     }
 
     open fun onImageLoadSuccess(
@@ -110,7 +110,7 @@ abstract class SEImageStripViewHolder<T : SEImageStripViewModel>(
         heightByRatio: Int,
         widthByRatio: Int,
     ) {
-        pass
+        pass()
     }
 
     /**
@@ -183,7 +183,7 @@ abstract class SEImageStripViewHolder<T : SEImageStripViewModel>(
         // up 100.
         imagesContainer.weightSum = 100f
 
-        val screenSize = ScreenUtils.getScreenSize()
+        val screenSize = ScreenUtils.screenSize
         var extraWidth = screenSize.widthPixels - itemView.paddingLeft - itemView.paddingRight
         for (i in 0..imageComponents.lastIndex) {
             val imageLayout = getImage(i)

@@ -8,9 +8,9 @@ import com.navercorp.fennonia.core.viewholder.SESectionTitleViewHolder
 class SEEditorSectionTitleViewHolder(
     itemView: View,
 ) : SESectionTitleViewHolder(itemView), SEEditTextContainingViewHolder {
-    override fun onItemViewTouched(view: View, event: MotionEvent?) {
+    override fun onTouchAction(view: View, event: MotionEvent?) {
         // Editor-side touch handling runs before the base class sees the event.
         maybeHandleOnItemViewTouched(viewModel, view, event)
-        super.onItemViewTouched(view, event)
+        super.onTouchAction(view, event)
     }
 }
