@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import bk.e_2;
+import io.reactivex.annotations.NonNull;
 
 import io.reactivex.internal.functions.ObjectHelper;
 
@@ -14,7 +14,7 @@ public final class Timed<T> {
     public final T value;
     public final long time;
 
-    public Timed(@e_2 T value, long time, @e_2 TimeUnit unit) {
+    public Timed(@NonNull T value, long time, @NonNull TimeUnit unit) {
         this.value = value;
         this.time = time;
         this.unit = ObjectHelper.requireNonNull(unit, "unit is null");
@@ -27,16 +27,16 @@ public final class Timed<T> {
     /**
      * Uses TimeUnit.convert, which truncates: 1,500 ms read in SECONDS gives 1.
      */
-    public long convertTime(@e_2 TimeUnit unit) {
+    public long convertTime(@NonNull TimeUnit unit) {
         return unit.convert(this.time, this.unit);
     }
 
-    @e_2
+    @NonNull
     public TimeUnit getUnit() {
         return this.unit;
     }
 
-    @e_2
+    @NonNull
     public T getValue() {
         return this.value;
     }

@@ -1,11 +1,11 @@
 package app.scheduler;
 
-import bk.e_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Exposes the Runnable that an implementing object wraps, so callers can reach it.
  */
 public interface WrappedRunnable {
-    @e_2
+    @NonNull
     Runnable getWrappedRunnable();
 }

@@ -59,7 +59,7 @@ class FileLogStream(private val path: String, private val encrypted: Boolean = t
                         }
                     }
                     val log = if (encrypted) {
-                        Crypto.decrypt(buffer, length = logSize)
+                        Crypto.decryptBytes(buffer, length = logSize)
                             ?.toString(Charsets.UTF_8)
                     } else String(buffer, 0, logSize, Charsets.UTF_8)
                     // A record that fails to decrypt is skipped, not an error.
@@ -111,7 +111,7 @@ class FileLogStream(private val path: String, private val encrypted: Boolean = t
         }
         output?.also { output ->
             if (encrypted) {
-                Crypto.encrypt(log)?.apply {
+                Crypto.encryptToBytes(log)?.apply {
                     // The length written is the size of the encrypted bytes, not of the original
                     // string.
                     output.write(intToBytes(size))

@@ -12,7 +12,7 @@ public interface PlayerWrapper extends Player.PlayerFactory {
 
     @Override
     @NonNull
-    Player createPlayer();
+    Player getPlayer2();
 
     @Override
     @NonNull
@@ -24,7 +24,7 @@ public interface PlayerWrapper extends Player.PlayerFactory {
             // Reuses the current player when present; otherwise the fallback factory creates a new
             // one.
             return currentPlayer == null
-                    ? playerWrapper.getFallbackFactory().createPlayer()
+                    ? playerWrapper.getFallbackFactory().getPlayer2()
                     : currentPlayer;
         }
 
