@@ -1,8 +1,8 @@
 package app.scheduler;
 
-import Xj.H_2;
+import io.reactivex.Scheduler;
 
-import bk.e_2;
+import io.reactivex.annotations.NonNull;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Virtual clock in nanoseconds. It moves only through advanceTimeBy, advanceTimeTo and
  * triggerActions, and due tasks run on the calling thread.
  */
-public final class TestScheduler extends H_2 {
+public final class TestScheduler extends Scheduler {
     public long counter;
     /**
      * Ordered by TimedRunnable.compareTo, so peek() always returns the earliest-due task.
@@ -36,13 +36,13 @@ public final class TestScheduler extends H_2 {
     }
 
     @Override
-    @e_2
-    public H_2.c_2 d() {
+    @NonNull
+    public Scheduler.Worker createWorker() {
         return new TestWorker();
     }
 
     @Override
-    public long e(@e_2 TimeUnit unit) {
+    public long now(@NonNull TimeUnit unit) {
         return unit.convert(this.time, TimeUnit.NANOSECONDS);
     }
 
@@ -90,7 +90,7 @@ public final class TestScheduler extends H_2 {
         this.time = targetTimeInNanoseconds;
     }
 
-    public final class TestWorker extends H_2.c_2 {
+    public final class TestWorker extends Scheduler.Worker {
         public volatile boolean disposed;
 
         @Override
@@ -104,13 +104,13 @@ public final class TestScheduler extends H_2 {
         }
 
         @Override
-        public long a(@e_2 TimeUnit unit) {
-            return TestScheduler.this.e(unit);
+        public long now(@NonNull TimeUnit unit) {
+            return TestScheduler.this.now(unit);
         }
 
         @Override
-        @e_2
-        public Disposable b(@e_2 Runnable run) {
+        @NonNull
+        public Disposable schedule(@NonNull Runnable run) {
             if (this.disposed) {
                 return EmptyDisposable.INSTANCE;
             }
@@ -123,8 +123,8 @@ public final class TestScheduler extends H_2 {
         }
 
         @Override
-        @e_2
-        public Disposable c(@e_2 Runnable run, long delayTime, @e_2 TimeUnit unit) {
+        @NonNull
+        public Disposable schedule(@NonNull Runnable run, long delayTime, @NonNull TimeUnit unit) {
             if (this.disposed) {
                 return EmptyDisposable.INSTANCE;
             }
