@@ -3,6 +3,7 @@ package app.media;
 import android.net.Uri;
 
 import androidx.media3.common.StreamKey;
+import androidx.media3.exoplayer.offline.FilterableManifest;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.exoplayer.upstream.ParsingLoadable;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * null or empty list hands back the parser's object unchanged.
  */
 @UnstableApi
-public final class FilteringParser<T extends TextNode<T>>
+public final class FilteringParser<T extends FilterableManifest<T>>
         implements ParsingLoadable.Parser<T> {
 
     public final ParsingLoadable.Parser<? extends T> parser;
