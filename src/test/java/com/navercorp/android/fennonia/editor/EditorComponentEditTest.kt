@@ -2,8 +2,6 @@ package com.navercorp.android.fennonia.editor
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import app.document.component.HorizontalLineComponent
@@ -18,6 +16,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarLineItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarLineComponentItem
 import com.navercorp.fennonia.core.viewmodel.SpannableViewModel2
 import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,11 +29,6 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class EditorComponentEditTest {
-    private fun settle() {
-        ShadowLooper.idleMainLooper()
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-    }
-
     /** The editor started, "Hello world" typed into its text component, the cursor after [cursor] characters. */
     private fun editorWithText(docId: Int, cursor: Int): Pair<EditorProgram, EditText> {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
@@ -44,19 +38,13 @@ class EditorComponentEditTest {
             ShadowLooper.idleMainLooper()
         }
         settle()
-        val field = program.fragment.documentView.findViewHolderForAdapterPosition(0)!!.itemView.find(EditText::class.java)!!
+        val field = program.textField(0)
         field.requestFocus()
         settle()
         field.setText("Hello world")
         field.setSelection(cursor)
         settle()
         return program to field
-    }
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
     }
 
     /** The document's components as the user reads them: a text's plain text, other components by their type. */
@@ -114,7 +102,6 @@ class EditorComponentEditTest {
 
         assertEquals(listOf("HorizontalLineComponent", "text:Hello world"), components(program).take(2))
     }
-
 
     @Test
     fun aFocusedLineTakesTheLineTypeFromItsToolbar() {

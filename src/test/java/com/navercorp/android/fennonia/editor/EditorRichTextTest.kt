@@ -1,8 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
 import android.graphics.Color
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import app.editor.TextOptionBarItemProvider
@@ -18,6 +16,7 @@ import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarIntern
 import com.navercorp.android.fennonia.editor.view.SETextLinkDialogFragment
 import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * Rich-text styling and the text-link dialog in the running editor: text typed into the text component, a
@@ -36,11 +34,6 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class EditorRichTextTest {
-    private fun settle() {
-        ShadowLooper.idleMainLooper()
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-    }
-
     /** The editor started, its service up, "Hello world" typed into the text component and "Hello" selected. */
     private fun editorWithHelloSelected(docId: Int): Pair<EditorProgram, EditText> {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
@@ -50,19 +43,13 @@ class EditorRichTextTest {
             ShadowLooper.idleMainLooper()
         }
         settle()
-        val field = program.fragment.documentView.findViewHolderForAdapterPosition(0)!!.itemView.find(EditText::class.java)!!
+        val field = program.textField(0)
         field.requestFocus()
         settle()
         field.setText("Hello world")
         field.setSelection(0, 5)
         settle()
         return program to field
-    }
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
     }
 
     /** The item of kin's text option bar (the bar a text component shows) of the given type. */

@@ -1,9 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.compose.ui.platform.ComposeView
 import app.document.component.FooterComponent
 import app.document.component.HorizontalLineComponent
@@ -14,6 +11,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarLineItem
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarQuotationItem
 import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,20 +43,6 @@ class EditorScreenJobsTest {
         return program
     }
 
-    private fun settle() {
-        ShadowLooper.idleMainLooper()
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-    }
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
-
-    private fun textField(program: EditorProgram, position: Int): EditText =
-        program.fragment.documentView.findViewHolderForAdapterPosition(position)!!.itemView.find(EditText::class.java)!!
-
     @Test
     fun theScreenOpensWithOneEmptyTextComponentAndTheMainToolbar() {
         val program = openEditor(101)
@@ -76,7 +60,7 @@ class EditorScreenJobsTest {
     @Test
     fun tappingTheTextComponentFocusesItInTheDocument() {
         val program = openEditor(102)
-        textField(program, 0).requestFocus()
+        program.textField(0).requestFocus()
         settle()
         // The field's focus reaches the document (SEEditTextFocusChangedEvent): its component is the current one.
         assertSame(program.fragment.documentAdapter.getViewModel(0), program.fragment.documentAdapter.currentViewModel)
@@ -86,7 +70,7 @@ class EditorScreenJobsTest {
     fun theLineItemInsertsAHorizontalLineAfterTheFocusedText() {
         val program = openEditor(105)
         val fragment = program.fragment
-        val field = textField(program, 0)
+        val field = program.textField(0)
         field.requestFocus()
         settle()
         field.setText("Hello")
@@ -106,7 +90,7 @@ class EditorScreenJobsTest {
     fun theQuotationItemInsertsAQuotationAtTheFocus() {
         val program = openEditor(106)
         val fragment = program.fragment
-        textField(program, 0).requestFocus()
+        program.textField(0).requestFocus()
         settle()
         // The default toolbar's Quotation item, tapped as the main toolbar posts it.
         fragment.eventBus.post(ToolbarItemHolder(SEToolbarQuotationItem()))

@@ -3,6 +3,9 @@ package com.nhn.android.kin.fennonia
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -78,4 +81,22 @@ class EditorProgram(showEditorArgs: Map<String, Any?> = mapOf("dirId" to 7, "doc
 
     /** What the editor's result intent gives Flutter, as MainActivity hands it on when the screen closes. */
     fun deliver(resultCode: Int, data: Intent?) = shadowOf(main).receiveResult(intent, resultCode, data)
+
+    /** The text field of the document's item at [position]. */
+    fun textField(position: Int): EditText =
+        fragment.documentView.findViewHolderForAdapterPosition(position)!!.itemView.find(EditText::class.java)!!
+
+    private fun <T : View> View.find(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
+        return null
+    }
+
+    companion object {
+        /** The main looper's due work, then half a second of the main clock (the toolbar's debounces fall due). */
+        fun settle() {
+            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        }
+    }
 }

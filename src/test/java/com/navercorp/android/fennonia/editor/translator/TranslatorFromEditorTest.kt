@@ -1,20 +1,16 @@
 package com.navercorp.android.fennonia.editor.translator
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.core.content.IntentCompat
 import com.navercorp.android.fennonia.editor.event.toolbar.TranslatorToolbarEvent
 import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The translator from a selection in the running editor: the handler opens the translator with the selected text
@@ -23,22 +19,11 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class TranslatorFromEditorTest {
-    private fun settle() {
-        ShadowLooper.idleMainLooper()
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-    }
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
-
     @Test
     fun theTranslationReplacesTheSelectedText() {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to 301, "mdu" to "m"))
         program.await()
-        val field = program.fragment.documentView.findViewHolderForAdapterPosition(0)!!.itemView.find(EditText::class.java)!!
+        val field = program.textField(0)
         field.requestFocus()
         settle()
         field.setText("Hello world")
