@@ -1,15 +1,11 @@
 package com.nhn.android.kin.fennonia
 
-import android.app.Activity
 import android.graphics.BitmapFactory
-import android.view.View
-import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorResultContract
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
-import com.nhn.android.kin.fennonia.EditorImageEditTest.Companion.idle
+import com.nhn.android.kin.fennonia.EditorImageEditTest.Companion.cropAndSave
 import com.nhn.android.kin.fennonia.EditorImageEditTest.Companion.insertPhoto40x30
 import com.nhn.android.kin.fennonia.EditorImageEditTest.Companion.openImageEditor
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,18 +33,7 @@ class EditorImageCropTest {
 
         Robolectric.buildActivity(GalleryPickerActivity::class.java, pickerIntent).setup().use { picker ->
             val editorIntent = openImageEditor(picker.get())
-            val imageEditor = Robolectric.buildActivity(ImageEditorActivity::class.java, editorIntent).setup().get()
-            idle()
-            imageEditor.findViewById<View>(ImageEditorResources.id.menu_crop)!!.performClick()
-            idle()
-            imageEditor.findViewById<View>(ImageEditorResources.id.v_1_1_ratio)!!.performClick()
-            idle()
-            imageEditor.findViewById<View>(ImageEditorResources.id.save_image)!!.performClick()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!imageEditor.isFinishing && System.currentTimeMillis() < deadline) idle(20)
-
-            val shadow = shadowOf(imageEditor)
-            assertEquals(Activity.RESULT_OK, shadow.resultCode)
+            val shadow = shadowOf(cropAndSave(editorIntent, ImageEditorResources.id.v_1_1_ratio))
             val saved = ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(saved, bounds)

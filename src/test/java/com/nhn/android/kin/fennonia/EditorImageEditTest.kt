@@ -64,18 +64,7 @@ class EditorImageEditTest {
         Robolectric.buildActivity(GalleryPickerActivity::class.java, pickerIntent).setup().use { picker ->
             val activity = picker.get()
             val editorIntent = openImageEditor(activity)
-            val imageEditor = Robolectric.buildActivity(ImageEditorActivity::class.java, editorIntent).setup().get()
-            idle()
-            imageEditor.findViewById<View>(ImageEditorResources.id.menu_crop)!!.performClick()
-            idle()
-            imageEditor.findViewById<View>(ImageEditorResources.id.v_rotate)!!.performClick()
-            idle()
-            imageEditor.findViewById<View>(ImageEditorResources.id.save_image)!!.performClick()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!imageEditor.isFinishing && System.currentTimeMillis() < deadline) idle(20)
-
-            val shadow = shadowOf(imageEditor)
-            assertEquals(Activity.RESULT_OK, shadow.resultCode)
+            val shadow = shadowOf(cropAndSave(editorIntent, ImageEditorResources.id.v_rotate))
             val saved = ImageEditorResultContract().parseResult(shadow.resultCode, shadow.resultIntent)!!.single()
             // A new picture, written through the media store into kin's folder (Pictures).
             assertNotEquals(photo.path, saved)
@@ -153,6 +142,21 @@ class EditorImageEditTest {
             val editorIntent = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(ImageEditorActivity::class.java.name, editorIntent.component!!.className)
             return editorIntent
+        }
+
+        /** In the image editor [editorIntent] starts, the crop menu's [item], then save: the finished screen, its result OK. */
+        fun cropAndSave(editorIntent: android.content.Intent, item: Int): ImageEditorActivity {
+            val imageEditor = Robolectric.buildActivity(ImageEditorActivity::class.java, editorIntent).setup().get()
+            idle()
+            imageEditor.findViewById<View>(ImageEditorResources.id.menu_crop)!!.performClick()
+            idle()
+            imageEditor.findViewById<View>(item)!!.performClick()
+            idle()
+            imageEditor.findViewById<View>(ImageEditorResources.id.save_image)!!.performClick()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!imageEditor.isFinishing && System.currentTimeMillis() < deadline) idle(20)
+            assertEquals(Activity.RESULT_OK, shadowOf(imageEditor).resultCode)
+            return imageEditor
         }
 
         fun idle(millis: Long = 200) {
