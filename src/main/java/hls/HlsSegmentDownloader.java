@@ -1,14 +1,14 @@
 package hls;
 
-import playlist.HlsPlaylist;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist;
 
-import app.media.SegmentDownloader;
+import androidx.media3.exoplayer.offline.SegmentDownloader;
 
 import android.net.Uri;
 
-import androidx.media3.common.G_2;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.UnstableApi;
-import androidx.media3.common.util.S_2;
+import androidx.media3.common.util.UriUtil;
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import datasource.DataSpec;
+import androidx.media3.datasource.DataSpec;
 
 /**
  * Builds the download list for an HLS playlist: every media playlist itself, then its init and
@@ -28,47 +28,47 @@ public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
     private static final long DEFAULT_REQUEST_TIMEOUT_MS = 20000L;
 
     @Deprecated
-    public HlsSegmentDownloader(G_2 mediaItem, androidx.media3.exoplayer.upstream.c_2.a_2<HlsPlaylist> parser, androidx.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor) {
+    public HlsSegmentDownloader(MediaItem mediaItem, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser<HlsPlaylist> parser, androidx.media3.datasource.cache.CacheDataSource.Factory cacheDataSourceFactory, Executor executor) {
         this(mediaItem, parser, cacheDataSourceFactory, executor, DEFAULT_REQUEST_TIMEOUT_MS);
     }
 
-    public HlsSegmentDownloader(G_2 mediaItem, androidx.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory) {
+    public HlsSegmentDownloader(MediaItem mediaItem, androidx.media3.datasource.cache.CacheDataSource.Factory cacheDataSourceFactory) {
         // Runnable::run executes the work on the calling thread.
         this(mediaItem, cacheDataSourceFactory, Runnable::run);
     }
 
-    public HlsSegmentDownloader(G_2 mediaItem, androidx.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor) {
+    public HlsSegmentDownloader(MediaItem mediaItem, androidx.media3.datasource.cache.CacheDataSource.Factory cacheDataSourceFactory, Executor executor) {
         this(mediaItem, new HlsPlaylistParser(), cacheDataSourceFactory, executor, DEFAULT_REQUEST_TIMEOUT_MS);
     }
 
-    public HlsSegmentDownloader(G_2 mediaItem, androidx.media3.exoplayer.upstream.c_2.a_2<HlsPlaylist> parser, androidx.media3.datasource.cache.a_2.d_2 cacheDataSourceFactory, Executor executor, long requestTimeoutMs) {
+    public HlsSegmentDownloader(MediaItem mediaItem, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser<HlsPlaylist> parser, androidx.media3.datasource.cache.CacheDataSource.Factory cacheDataSourceFactory, Executor executor, long requestTimeoutMs) {
         super(mediaItem, parser, cacheDataSourceFactory, executor, requestTimeoutMs);
     }
 
     @Override
-    public List<SegmentDownloader.c_2> getSegments(androidx.media3.datasource.a_2 dataSource, HlsPlaylist playlist, boolean removing) throws IOException, InterruptedException {
+    public List<SegmentDownloader.Segment> getSegments(androidx.media3.datasource.DataSource dataSource, HlsPlaylist playlist, boolean removing) throws IOException, InterruptedException {
         ArrayList<DataSpec> mediaPlaylistDataSpecs = new ArrayList<>();
-        if (playlist instanceof androidx.media3.exoplayer.hls.playlist.c_2) {
+        if (playlist instanceof androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist) {
             // MultiVariant 플레이리스트인 경우 variant 미디어 플레이리스트들로부터 segment 수집.
-            androidx.media3.exoplayer.hls.playlist.c_2 multiVariantPlaylist = (androidx.media3.exoplayer.hls.playlist.c_2) playlist;
+            androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist multiVariantPlaylist = (androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist) playlist;
             // Each URI in the list becomes its own DataSpec; the playlist itself is not added.
-            addUris(multiVariantPlaylist.d, mediaPlaylistDataSpecs);
+            addUris(multiVariantPlaylist.mediaPlaylistUrls, mediaPlaylistDataSpecs);
         } else {
             // MediaPlaylist 인 경우 segment 수집.
-            mediaPlaylistDataSpecs.add(f(Uri.parse(playlist.a)));
+            mediaPlaylistDataSpecs.add(getCompressibleDataSpec(Uri.parse(playlist.baseUri)));
         }
 
-        ArrayList<SegmentDownloader.c_2> segments = new ArrayList<>();
+        ArrayList<SegmentDownloader.Segment> segments = new ArrayList<>();
         // Shared across all media playlists, so a URI checked here is added at most once per
         // getSegments call.
         HashSet<Uri> addedUris = new HashSet<>();
         for (DataSpec mediaPlaylistDataSpec : mediaPlaylistDataSpecs) {
             // DataSpec 자체도 다운로드 대상에 추가
-            segments.add(new SegmentDownloader.c_2(0, mediaPlaylistDataSpec));
+            segments.add(new SegmentDownloader.Segment(0, mediaPlaylistDataSpec));
 
-            androidx.media3.exoplayer.hls.playlist.b_2 mediaPlaylist;
+            androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist mediaPlaylist;
             try {
-                mediaPlaylist = (androidx.media3.exoplayer.hls.playlist.b_2) g(dataSource, mediaPlaylistDataSpec, removing);
+                mediaPlaylist = (androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist) getManifest(dataSource, mediaPlaylistDataSpec, removing);
             } catch (IOException e) {
                 // When removing, one unreadable playlist is skipped so the others are still
                 // listed; otherwise the error propagates.
@@ -79,11 +79,11 @@ public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
                     throw e;
                 }
             }
-            androidx.media3.exoplayer.hls.playlist.b_2.e_2 lastInitSegment = null;
-            List<androidx.media3.exoplayer.hls.playlist.b_2.e_2> mediaSegments = mediaPlaylist.r;
+            androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment lastInitSegment = null;
+            List<androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment> mediaSegments = mediaPlaylist.segments;
             for (int i = 0; i < mediaSegments.size(); i++) {
-                androidx.media3.exoplayer.hls.playlist.b_2.e_2 segment = mediaSegments.get(i);
-                androidx.media3.exoplayer.hls.playlist.b_2.e_2 initSegment = segment.b;
+                androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment segment = mediaSegments.get(i);
+                androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment initSegment = segment.initializationSegment;
                 // Compared by reference: a run of segments sharing one object adds it once, but an
                 // equal object at another position is added again.
                 if (initSegment != null && initSegment != lastInitSegment) {
@@ -101,33 +101,33 @@ public final class HlsSegmentDownloader extends SegmentDownloader<HlsPlaylist> {
 
     private void addUris(List<Uri> uris, List<DataSpec> dataSpecs) {
         for (int i = 0; i < uris.size(); i++) {
-            dataSpecs.add(f(uris.get(i)));
+            dataSpecs.add(getCompressibleDataSpec(uris.get(i)));
         }
     }
 
     public final void addPlaylistSegments(
-        androidx.media3.exoplayer.hls.playlist.b_2 mediaPlaylist,
-        androidx.media3.exoplayer.hls.playlist.b_2.e_2 segment,
+        androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist mediaPlaylist,
+        androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment segment,
         HashSet<Uri> addedUris,
-        ArrayList<SegmentDownloader.c_2> out
+        ArrayList<SegmentDownloader.Segment> out
     ) {
-        String variantUrl = mediaPlaylist.a;
+        String variantUrl = mediaPlaylist.baseUri;
 
         // Both entries added by this call share this start time.
-        long startTimeUs = mediaPlaylist.h + segment.e;
+        long startTimeUs = mediaPlaylist.startTimeUs + segment.relativeStartTimeUs;
 
-        if (segment.g != null) {
-            Uri initUri = S_2.g(variantUrl, segment.g);
+        if (segment.fullSegmentEncryptionKeyUri != null) {
+            Uri initUri = UriUtil.resolveToUri(variantUrl, segment.fullSegmentEncryptionKeyUri);
             // Only this URI is deduplicated through addedUris.
             if (!addedUris.contains(initUri)) {
                 addedUris.add(initUri);
-                out.add(new SegmentDownloader.c_2(startTimeUs, f(initUri)));
+                out.add(new SegmentDownloader.Segment(startTimeUs, getCompressibleDataSpec(initUri)));
             }
         }
-        Uri uri = S_2.g(variantUrl, segment.a);
-        DataSpec spec = new DataSpec(uri, segment.i, segment.j);
+        Uri uri = UriUtil.resolveToUri(variantUrl, segment.url);
+        DataSpec spec = new DataSpec(uri, segment.byteRangeOffset, segment.byteRangeLength);
         // Always added, with no check against addedUris.
-        out.add(new SegmentDownloader.c_2(startTimeUs, spec));
+        out.add(new SegmentDownloader.Segment(startTimeUs, spec));
 
     }
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.offline.downloader
 
-import app.media.Downloader
-import app.media.DownloaderFactory
+import androidx.media3.exoplayer.offline.Downloader
+import androidx.media3.exoplayer.offline.DownloaderFactory
 import androidx.media3.exoplayer.offline.DownloadRequest
 
 class CompositeDownloaderFactory(private val factories: Iterable<DownloaderFactory>) :

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.offline.downloader
 
-import app.media.Downloader
+import androidx.media3.exoplayer.offline.Downloader
 
 /**
  * Holds a creation error and rethrows it from start. Cancel and remove do nothing.
@@ -9,7 +9,7 @@ internal class FailedDownloader(val error: Throwable) : Downloader {
 
     constructor(message: String) : this(IllegalStateException(message))
 
-    override fun start(listener: Downloader.Listener?) {
+    override fun download(listener: Downloader.ProgressListener?) {
         throw error
     }
 

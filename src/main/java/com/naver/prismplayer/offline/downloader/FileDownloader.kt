@@ -1,11 +1,11 @@
 package com.naver.prismplayer.offline.downloader
 
 import android.net.Uri
-import app.media.Downloader
+import androidx.media3.exoplayer.offline.Downloader
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.offline.DownloadMeta
-import com.naver.prismplayer.player.upstream.HttpDataSourceFactories
+import com.naver.prismplayer.player.upstream.createDataSourceFactory
 import com.naver.prismplayer.security.md5OfFile
 import androidx.media3.datasource.DataSpec
 import java.io.BufferedOutputStream
@@ -20,7 +20,7 @@ internal class FileDownloader constructor(
     val outputFile: File,
     val md5Checksum: String? = null,
     val dataSourceFactory: HttpDataSource.Factory =
-        HttpDataSourceFactories.createDataSourceFactory(),
+        createDataSourceFactory(),
     val requestHeaders: Map<String, String> = emptyMap()
 ) : Downloader {
 
@@ -45,13 +45,13 @@ internal class FileDownloader constructor(
         .build()
 
     constructor(mediaItem: MediaItem, downloadMeta: DownloadMeta) : this(
-        uri = mediaItem.localConfiguration?.uri ?: downloadMeta.sourceUri,
-        outputFile = downloadMeta.localFile!!,
-        md5Checksum = downloadMeta.md5Hash
+        uri = mediaItem.localConfiguration?.uri ?: downloadMeta.uri,
+        outputFile = downloadMeta.file!!,
+        md5Checksum = downloadMeta.md5
     )
 
     @Throws(IOException::class)
-    override fun start(listener: Downloader.Listener?) {
+    override fun download(listener: Downloader.ProgressListener?) {
         var total: Long
         var downloaded: Long
         var dataSource: HttpDataSource? = null
@@ -85,7 +85,7 @@ internal class FileDownloader constructor(
             // A cancelled download keeps its partial file and skips the check, so it can resume
             // later. A mismatch deletes the file.
             if (!cancelled.get() && !md5Checksum.isNullOrEmpty()) {
-                if (md5Checksum != md5OfFile(outputFile)) {
+                if (md5Checksum != outputFile.md5OfFile()) {
                     outputFile.delete()
                     throw IOException("MD5 checksum mismatch.")
                 }
@@ -120,7 +120,7 @@ internal class FileDownloader constructor(
      * The percentage is -1 for an unknown length and 0 for a zero length, which avoids dividing by
      * zero.
      */
-    private fun notifyProgress(listener: Downloader.Listener, contentLength: Long, bytesDownloaded: Long) {
+    private fun notifyProgress(listener: Downloader.ProgressListener, contentLength: Long, bytesDownloaded: Long) {
         listener.onProgress(
             contentLength,
             bytesDownloaded,
