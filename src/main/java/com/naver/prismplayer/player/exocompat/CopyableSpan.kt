@@ -1,36 +1,36 @@
 package com.naver.prismplayer.player.exocompat
 
-import Rd.i_2
-import androidx.media3.common.util.Y_2
-import androidx.media3.exoplayer.source.p_2
-import androidx.media3.exoplayer.source.q_2
-import androidx.media3.exoplayer.source.r_2
-import androidx.media3.exoplayer.source.w_2
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.source.MediaPeriod
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.naver.prismplayer.player.quality.TrackBundle
-import xd.D0_2
+import androidx.media3.exoplayer.analytics.PlayerId
 import java.io.IOException
 
 class CopyableSpan(
-    private val progressiveMediaSource: w_2,
-    private val allocator: i_2,
+    private val progressiveMediaSource: ProgressiveMediaSource,
+    private val allocator: DefaultAllocator,
     private val callback: TrackCallback,
-) : r_2,
-    p_2.a_2 {
+) : MediaSourceEventListener,
+    MediaPeriod.Callback {
     /**
      * On each timeline, a period is created for window 0 at position 0 and registered with this
      * object as its callback; it is stored so release can free it.
      */
-    private val sourceInfoListener = q_2.c_2 { source, timeline ->
+    private val sourceInfoListener = MediaSource.MediaSourceCaller { source, timeline ->
         val mediaPeriod =
-            source.P(q_2.b_2(timeline.s(0)), allocator, 0)
-        mediaPeriod.r(this, 0)
+            source.createPeriod(MediaSource.MediaPeriodId(timeline.getUidOfPeriod(0)), allocator, 0)
+        mediaPeriod.prepare(this, 0)
         this.mediaPeriod = mediaPeriod
     }
-    private var mediaPeriod: p_2? = null
+    private var mediaPeriod: MediaPeriod? = null
 
     fun prepare() {
-        progressiveMediaSource.E(Y_2.K(null), this)
-        progressiveMediaSource.t(sourceInfoListener, null, D0_2.b)
+        progressiveMediaSource.addEventListener(Util.createHandlerForCurrentLooper(null), this)
+        progressiveMediaSource.prepareSource(sourceInfoListener, null, PlayerId.UNSET)
     }
 
     /**
@@ -38,22 +38,22 @@ class CopyableSpan(
      * call finds null.
      */
     fun release() {
-        progressiveMediaSource.l(this)
-        progressiveMediaSource.T(sourceInfoListener)
+        progressiveMediaSource.removeEventListener(this)
+        progressiveMediaSource.releaseSource(sourceInfoListener)
         mediaPeriod?.let {
-            progressiveMediaSource.J(it)
+            progressiveMediaSource.releasePeriod(it)
         }
         mediaPeriod = null
     }
 
-    override fun x(source: p_2) {
+    override fun onContinueLoadingRequested(source: MediaPeriod) {
     }
 
     /**
      * An empty bundle is reported through onError instead of onTracksReady.
      */
-    override fun t(mediaPeriod: p_2) {
-        mediaPeriod.n().toTrackBundle().takeIf { !it.isEmpty }?.let { bundle ->
+    override fun onPrepared(mediaPeriod: MediaPeriod) {
+        mediaPeriod.trackGroups.toTrackBundle().takeIf { !it.isEmpty }?.let { bundle ->
             callback.onTracksReady(bundle)
         } ?: callback.onError(IllegalStateException("No Track"))
     }
@@ -61,11 +61,11 @@ class CopyableSpan(
     /**
      * Every load error is forwarded, whether or not the load was canceled.
      */
-    override fun M(
+    override fun onLoadError(
         windowIndex: Int,
-        mediaPeriodId: q_2.b_2?,
-        loadEventInfo: Kd.p_2,
-        mediaLoadData: Kd.q_2,
+        mediaPeriodId: MediaSource.MediaPeriodId?,
+        loadEventInfo: androidx.media3.exoplayer.source.LoadEventInfo,
+        mediaLoadData: androidx.media3.exoplayer.source.MediaLoadData,
         error: IOException,
         wasCanceled: Boolean
     ) {

@@ -2,6 +2,7 @@ package com.naver.prismplayer.player.exocompat
 
 import android.net.Uri
 import com.naver.prismplayer.Feature
+import com.naver.prismplayer.isSupported
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.hls.playlist.DuplicatableHlsPlaylistParser
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
@@ -69,11 +70,11 @@ class HlsPlaylistParser2(
             when (playlist) {
                 is HlsMultivariantPlaylist -> playlist.interceptHlsPlaylist(playlistTransforms)
                 is HlsMediaPlaylist -> {
-                    val targetDuration = Util.C2(playlist.targetDurationUs)
+                    val targetDuration = Util.usToMs(playlist.targetDurationUs)
                     playlist.takeIf {
                         // -9223372036854775807L is C.TIME_UNSET
                         targetDurationUs <= 0 || targetOffsetUs <= 0 || it.startOffsetUs != -9223372036854775807L || targetDuration <= targetDurationUs
-                    } ?: playlist.copyWithStartOffset(Util.D1(maxOf(targetDuration, targetOffsetUs)))
+                    } ?: playlist.copyWithStartOffset(Util.msToUs(maxOf(targetDuration, targetOffsetUs)))
                 }
                 else -> playlist
             }

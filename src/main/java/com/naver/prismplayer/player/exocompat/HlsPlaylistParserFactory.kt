@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import androidx.media3.exoplayer.upstream.ParsingLoadable
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
-import hls.PlaylistParserFactory
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory as PlaylistParserFactory
 
 /**
  * Every parser it creates gets the same features, range, reorder and target settings.

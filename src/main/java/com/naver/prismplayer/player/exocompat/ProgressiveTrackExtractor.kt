@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.exocompat
 
-import Rd.i_2
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import android.content.Context
@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.upstream.createHttpDataSourceFactory
-import com.naver.prismplayer.scheduler.currentScheduler
+import com.naver.prismplayer.scheduler.getCurrentScheduler
 import com.naver.prismplayer.scheduler.playerScheduler
 import com.naver.prismplayer.scheduler.postToPlayerThread
 import com.naver.prismplayer.utils.Cancellable
@@ -42,7 +42,7 @@ internal class ProgressiveTrackExtractor(
         return DisposableCancelable(
             prepareMediaSourceHolder(uri)
                 .subscribeOn(playerScheduler)
-                .observeOn(currentScheduler)
+                .observeOn(getCurrentScheduler())
                 .timeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .doFinally {
                     releaseAsync()
@@ -72,7 +72,7 @@ internal class ProgressiveTrackExtractor(
 
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
             .createMediaSource(MediaItem.fromUri(uri))
-        val allocator = i_2(true, 64 * 1024)
+        val allocator = DefaultAllocator(true, 64 * 1024)
         val copyableSpan = CopyableSpan(mediaSource, allocator, object : CopyableSpan.TrackCallback {
             override fun onTracksReady(trackBundle: TrackBundle) {
                 // Results that arrive after the request is disposed are dropped instead of

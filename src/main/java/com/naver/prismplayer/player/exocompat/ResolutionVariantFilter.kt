@@ -1,7 +1,6 @@
 package com.naver.prismplayer.player.exocompat
 
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
-import kotlin.jvm.functions.Function1
 import kotlin.math.abs
 import kotlin.ranges.IntRange
 

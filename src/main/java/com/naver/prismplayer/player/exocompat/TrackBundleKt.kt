@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.exocompat
 
-import Kd.O_2
+import androidx.media3.exoplayer.source.TrackGroupArray
 import android.content.Context
 import android.net.Uri
-import androidx.media3.common.W_2
+import androidx.media3.common.MimeTypes
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TextTrack
@@ -12,7 +12,7 @@ import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.utils.Cancellable
 import androidx.core.net.toUri
 
-fun O_2.toTrackBundle(): TrackBundle {
+fun TrackGroupArray.toTrackBundle(): TrackBundle {
     return buildTrackBundle()
 }
 
@@ -38,30 +38,30 @@ fun String.extractFromUrl(
  * Formats are checked as audio, then video, then text; a format matching none is skipped, as is
  * one whose toTrack returns null.
  */
-internal fun O_2.buildTrackBundle(): TrackBundle {
+internal fun TrackGroupArray.buildTrackBundle(): TrackBundle {
     val audioQualities = ArrayList<AudioTrack2>()
     val videoQualities = ArrayList<VideoQuality>()
     val textQualities = ArrayList<TextTrack>()
-    for (groupIndex in 0 until a) {
-        val trackGroup = c(groupIndex)
-        for (trackIndex in 0 until trackGroup.a) {
-            val format = trackGroup.c(trackIndex)
-            if (W_2.p(format.l)) {
-                // The cast assumes toTrack(1) gives an AudioTrack2; any other type throws
+    for (groupIndex in 0 until length) {
+        val trackGroup = get(groupIndex)
+        for (trackIndex in 0 until trackGroup.length) {
+            val format = trackGroup.getFormat(trackIndex)
+            if (MimeTypes.isAudio(format.sampleMimeType)) {
+                // The cast assumes buildTrackForType(format, 1) gives an AudioTrack2; any other type throws
                 // ClassCastException.
-                format.toTrack(1)?.let { audioQualities.add(it as AudioTrack2) }
-            } else if (W_2.t(format.l)) {
-                format.toTrack(2)?.let { videoQualities.add(it as VideoQuality) }
-            } else if (W_2.s(format.l)) {
-                format.toTrack(3)?.let { textQualities.add(it as TextTrack) }
+                buildTrackForType(format, 1)?.let { audioQualities.add(it as AudioTrack2) }
+            } else if (MimeTypes.isVideo(format.sampleMimeType)) {
+                buildTrackForType(format, 2)?.let { videoQualities.add(it as VideoQuality) }
+            } else if (MimeTypes.isText(format.sampleMimeType)) {
+                buildTrackForType(format, 3)?.let { textQualities.add(it as TextTrack) }
             }
         }
     }
     // An empty list becomes null, so a source without audio yields audio = null rather than an
     // empty list.
     return TrackBundle(
-        video = videoQualities.takeIf { it.isNotEmpty() },
-        audio = audioQualities.takeIf { it.isNotEmpty() },
-        text = textQualities.takeIf { it.isNotEmpty() },
+        videoTracks = videoQualities.takeIf { it.isNotEmpty() },
+        audioTracks = audioQualities.takeIf { it.isNotEmpty() },
+        textTracks = textQualities.takeIf { it.isNotEmpty() },
     )
 }
