@@ -13,14 +13,15 @@ import androidx.media3.exoplayer.BaseRenderer;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.FormatHolder;
 import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory;
 import androidx.media3.exoplayer.metadata.NmssTrack;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.extractor.metadata.id3.PrivFrame;
 import com.naver.prismplayer.utils.Extensions;
 
-import de.a_2;
-import de.b_2;
-import g.P_2;
+import androidx.annotation.Nullable;
+import androidx.media3.extractor.metadata.MetadataDecoder;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -61,12 +62,12 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
 
     public final MetadataDecoderFactory decoderFactory;
     public final MetadataOutput output;
-    @P_2
+    @Nullable
     public final Handler handler;
-    public final b_2 buffer;
+    public final MetadataInputBuffer buffer;
 
-    @P_2
-    public a_2 decoder;
+    @Nullable
+    public MetadataDecoder decoder;
     public boolean inputEnded;
     public long streamStartUs;
     public long subsampleOffsetUs;
@@ -96,20 +97,20 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
      *                normally be the looper associated with the application's main thread, which can be
      *                obtained using {@link android.app.Activity#getMainLooper()}. Null may be passed if the
      *                output should be called directly on the player's internal rendering thread.
-     * @param decoderFactory A factory from which to obtain {@link a_2} instances.
+     * @param decoderFactory A factory from which to obtain {@link MetadataDecoder} instances.
      */
-    public MetadataRenderer(MetadataOutput output, @P_2 Looper looper, MetadataDecoderFactory decoderFactory) {
+    public MetadataRenderer(MetadataOutput output, @Nullable Looper looper, MetadataDecoderFactory decoderFactory) {
         super(/* trackType= */ 5);
         this.output = Assertions.checkNotNull(output);
         // With no looper there is no handler, and output runs directly on the rendering thread.
         this.handler = looper == null ? null : Util.createHandler(looper, /* callback= */ this);
         this.decoderFactory = Assertions.checkNotNull(decoderFactory);
-        buffer = new b_2();
+        buffer = new MetadataInputBuffer();
         // Time unset.
         streamStartUs = -9223372036854775807L;
     }
 
-    public MetadataRenderer(MetadataOutput output, @P_2 Looper looper) {
+    public MetadataRenderer(MetadataOutput output, @Nullable Looper looper) {
         this(output, looper, MetadataDecoderFactory.DEFAULT);
     }
 
@@ -202,14 +203,14 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         for (int i = 0; i < metadata.length(); i++) {
             Format wrappedFormat = metadata.get(i).getWrappedMetadataFormat();
             if (wrappedFormat != null && decoderFactory.supportsFormat(wrappedFormat)) {
-                a_2 decoder = decoderFactory.createDecoder(wrappedFormat);
+                MetadataDecoder decoder = decoderFactory.createDecoder(wrappedFormat);
                 byte[] raw = Assertions.checkNotNull(metadata.get(i).getWrappedMetadataBytes());
                 buffer.clear();
-                buffer.v(raw.length);
-                Util.castNonNull(buffer.d).put(raw);
-                buffer.w();
+                buffer.ensureSpaceForWrite(raw.length);
+                Util.castNonNull(buffer.data).put(raw);
+                buffer.flip();
 
-                Metadata inner = decoder.a(buffer);
+                Metadata inner = decoder.decode(buffer);
                 // An inner decode that yields null drops the wrapping entry entirely.
                 if (inner == null) {
                     continue;
@@ -229,7 +230,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         int length = buffer.limit();
 
         Log.i("@metadata", m.toString());
-        String dumped = Extensions.hexDump(bytes, length, 16);
+        String dumped = Extensions.dump(bytes, length, 16);
 
         BufferedReader reader = new BufferedReader(new StringReader(dumped));
         try {
@@ -247,7 +248,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
      * Removes matched track frames from metadataList itself and returns them as NmssTrack entries,
      * or null when none matched.
      */
-    @P_2
+    @Nullable
     public final List<Metadata.Entry> extractNmssTracks(List<Metadata.Entry> metadataList, long durationUs) {
         List<Metadata.Entry> tracks = null;
         List<Metadata.Entry> toRemove = null;
@@ -334,21 +335,21 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
             int result = readSource(formatHolder, buffer, 0);
 
             if (result == -4) { // Buffer read.
-                if (buffer.o()) {
+                if (buffer.isEndOfStream()) {
                     inputEnded = true;
-                } else if (!buffer.m()) {
+                } else if (buffer.timeUs >= getLastResetPositionUs()) {
                     // Applies the offset stored from the last format read to each buffer before
                     // decoding.
-                    buffer.m = subsampleOffsetUs;
-                    buffer.w();
-                    Metadata metadata = Util.castNonNull(decoder).a(buffer);
+                    buffer.subsampleOffsetUs = subsampleOffsetUs;
+                    buffer.flip();
+                    Metadata metadata = Util.castNonNull(decoder).decode(buffer);
                     if (metadata != null) {
                         List<Metadata.Entry> tmp = new ArrayList<>(metadata.length());
                         collectEntries(metadata, tmp);
                         // Time relative to the stream start when one is set. Example: buffer time
                         // 12,000,000 with streamStartUs 10,000,000 gives 2,000,000. The unset
                         // value is negative, so no subtraction happens before a stream is set.
-                        long duration = buffer.f;
+                        long duration = buffer.timeUs;
                         if (streamStartUs > 0) {
                             duration -= streamStartUs;
                         }
@@ -357,11 +358,11 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                             Metadata wrapped = new Metadata(tracks);
                             // Track entries are queued 100 ms ahead of the remaining entries.
                             // Example: buffer time 5,000,000 gives 4,900,000.
-                            pending.add(obtainPending(wrapped, buffer.f - 100 * 1000));
+                            pending.add(obtainPending(wrapped, buffer.timeUs - 100 * 1000));
                         }
                         if (!tmp.isEmpty()) {
                             Metadata wrapped = new Metadata(tmp);
-                            pending.add(obtainPending(wrapped, buffer.f));
+                            pending.add(obtainPending(wrapped, buffer.timeUs));
                         }
                     }
                 }

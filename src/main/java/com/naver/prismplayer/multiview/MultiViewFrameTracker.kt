@@ -1,6 +1,6 @@
 package com.naver.prismplayer.multiview
 
-import androidx.media3.common.y_2
+import androidx.media3.common.Format
 import androidx.media3.exoplayer.metadata.NmssTrack
 
 /**
@@ -16,7 +16,7 @@ internal class MultiViewFrameTracker(
         timestamps.addTimestamp(metadata.trackId, metadata.presentationTimeUs)
     }
 
-    fun dispatchFrame(time: Long, renderTimeUs: Long, format: y_2?) {
+    fun dispatchFrame(time: Long, renderTimeUs: Long, format: Format?) {
         // time is compared with presentationTimeUs, so it must be in microseconds. Frames before
         // the first recorded switch are not dispatched.
         val trackId = timestamps.idAt(time)
