@@ -4,9 +4,9 @@ import com.naver.prismplayer.player.VideoFrameSink
 import com.naver.prismplayer.utils.isNotSet
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
-import yd.z_2
+import androidx.media3.exoplayer.audio.TeeAudioProcessor
 
-internal class AudioSinkGate : z_2.a_2 {
+internal class AudioSinkGate : TeeAudioProcessor.AudioBufferSink {
     private val released = AtomicBoolean(false)
     /**
      * -1 means no format has been seen yet, so setSink skips configure.
@@ -19,13 +19,13 @@ internal class AudioSinkGate : z_2.a_2 {
 
     fun getSink() = sink
 
-    override fun a(buffer: ByteBuffer) {
+    override fun handleBuffer(buffer: ByteBuffer) {
         if (released.isNotSet()) {
-            sink?.enqueue(buffer)
+            sink?.onFrame(buffer)
         }
     }
 
-    override fun b(sampleRateHz: Int, channelCount: Int, encoding: Int) {
+    override fun flush(sampleRateHz: Int, channelCount: Int, encoding: Int) {
         if (released.get()) {
             return
         }
@@ -38,7 +38,7 @@ internal class AudioSinkGate : z_2.a_2 {
             this.sampleRateHz = sampleRateHz
             this.channelCount = channelCount
             this.encoding = encoding
-            sink?.configure(sampleRateHz, channelCount, encoding)
+            sink?.onSizeChanged(sampleRateHz, channelCount, encoding)
         }
     }
 
@@ -57,7 +57,7 @@ internal class AudioSinkGate : z_2.a_2 {
             released.isNotSet() &&
             value != null
         ) {
-            value.configure(sampleRateHz, channelCount, encoding)
+            value.onSizeChanged(sampleRateHz, channelCount, encoding)
         }
 
         sink = value

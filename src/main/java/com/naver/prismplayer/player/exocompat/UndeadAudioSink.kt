@@ -10,12 +10,12 @@ class UndeadAudioSink(val sink: VideoFrameSink) : VideoFrameSink {
     private val lock = Object()
     private var failed = false
 
-    override fun enqueue(buffer: ByteBuffer) {
-        runGuarded { sink.enqueue(buffer) }
+    override fun onFrame(buffer: ByteBuffer) {
+        runGuarded { sink.onFrame(buffer) }
     }
 
-    override fun configure(sampleRateHz: Int, channelCount: Int, encoding: Int) {
-        runGuarded { sink.configure(sampleRateHz, channelCount, encoding) }
+    override fun onSizeChanged(sampleRateHz: Int, channelCount: Int, encoding: Int) {
+        runGuarded { sink.onSizeChanged(sampleRateHz, channelCount, encoding) }
     }
 
     override fun release() {
