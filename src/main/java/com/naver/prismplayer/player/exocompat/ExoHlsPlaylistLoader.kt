@@ -97,7 +97,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                         val metaDatas = arrayOf(HlsTrackMetadataEntry(null, null, info))
                         val metadata = Metadata(*metaDatas)
                         builder.setMetadata(metadata)
-                        HlsMultivariantPlaylist.Variant(media.fileName2.parseTrimmedUri(),
+                        HlsMultivariantPlaylist.Variant(media.fileName.parseTrimmedUri(),
                                 builder.build(), null, null, null, null)
                     },
                     emptyList(),
@@ -105,10 +105,10 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                         val track = audio.track
                         val format = buildFormatBuilder(track).build()
                         // Missing group IDs and names become empty strings.
-                        val groupId = audio.groupId2 ?: ""
-                        val name = audio.name2 ?: ""
+                        val groupId = audio.groupId ?: ""
+                        val name = audio.name ?: ""
                         HlsMultivariantPlaylist.Rendition(
-                                audio.fileName2.parseTrimmedUri(),
+                                audio.fileName.parseTrimmedUri(),
                                 format,
                                 groupId,
                                 name)
@@ -138,29 +138,29 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
         if (m == null) {
             return null
         }
-        val segmentTemplate = m.segmentTemplate2
+        val segmentTemplate = m.segmentTemplate
         if (segmentTemplate == null) {
             return null
         }
-        val segmentTimeline = segmentTemplate.timeline2
+        val segmentTimeline = segmentTemplate.timeline
         if (segmentTimeline == null) {
             return null
         }
-        val mediaTemplate = segmentTemplate.template2
+        val mediaTemplate = segmentTemplate.template
         if (mediaTemplate == null) {
             return null
         }
         var keyIvStr: String? = null
         var keyStr: String? = null
         // Only AES-128 sets a key URI and IV. Any other method leaves the segments without a key.
-        m.encryptionParam2?.let { encryption ->
-            if (encryption.methodType == EncryptionMethod.AES128) {
-                keyIvStr = encryption.ivString
-                keyStr = encryption.urlString
+        m.encryptionParam?.let { encryption ->
+            if (encryption.method == EncryptionMethod.AES128) {
+                keyIvStr = encryption.iv
+                keyStr = encryption.url
             }
         }
 
-        var segmentNumber = segmentTemplate.startNumber2
+        var segmentNumber = segmentTemplate.startNumber
         var startTimeUs = 0L
         val segments = mutableListOf<HlsMediaPlaylist.Segment>()
         // Each timeline entry is one segment's duration in seconds. For [4.0, 4.0, 2.5] with start
@@ -196,7 +196,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                 0,
                 false,
                 0,
-                segmentTemplate.startNumber2,
+                segmentTemplate.startNumber,
                 m.version,
                 segments.first().durationUs,
                 0L,
@@ -217,22 +217,22 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
 
     private fun buildFormatBuilder(track: Track): Format.Builder {
         return Format.Builder()
-                .W(track.id)
-                .N("application/x-mpegURL")
-                .i0(track.mimeType)
-                .L(track.codecs)
-                .J(track.bitrate.toInt())
+                .setId(track.id)
+                .setContainerMimeType("application/x-mpegURL")
+                .setSampleMimeType(track.mimeType)
+                .setCodecs(track.codecs)
+                .setAverageBitrate(track.bitrate.toInt())
                 .setPeakBitrate(track.bitrate.toInt())
                 .also { builder ->
                     if (track is VideoQuality) {
                         builder
-                                .p0(track.width)
-                                .U(track.height)
-                                .T(track.frameRate)
+                                .setWidth(track.width)
+                                .setHeight(track.height)
+                                .setFrameRate(track.frameRate)
                     } else if (track is AudioTrack2) {
                         builder
-                                .K(track.frameRate)
-                                .j0(track.height)
+                                .setChannelCount(track.channelCount)
+                                .setSampleRate(track.sampleRate)
                     }
                 }
     }
@@ -252,7 +252,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                 }
                 HlsTrackMetadataEntry.VariantInfo(-1,
                         bias,
-                        null, audio.groupId2, null, null)
+                        null, audio.groupId, null, null)
             }
             else -> listOf(HlsTrackMetadataEntry.VariantInfo(-1,
                     type.bitrate.toInt(),
@@ -417,7 +417,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                     append("Variants : [")
                     appendLine()
                     g.variants.withIndex().forEach { (i, variant) ->
-                        append("  [${i}]: uri=${variant.url}, format=${Format.i(variant.format)}")
+                        append("  [${i}]: uri=${variant.url}, format=${Format.toLogString(variant.format)}")
                         appendLine()
                     }
                     append(']')
@@ -446,7 +446,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
          * 2500000.
          */
         private fun toMicros(second: Double): Long {
-            return BigDecimal(second).multiply(BigDecimal(US_PER_SECOND)).longValue()
+            return BigDecimal(second).multiply(BigDecimal(US_PER_SECOND)).toLong()
         }
     }
 }
