@@ -1,26 +1,26 @@
 package com.naver.exoplayer.preloader.downloader
 
-import Id.v_2
+import androidx.media3.exoplayer.offline.Downloader
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PriorityTaskManager
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.RunnableFutureTask
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.cache.CacheDataSource
-import td.o_2
-import ud.f_2
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheWriter
 import java.io.IOException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 
 /**
- * By default the executor runs the task on the calling thread, so a blocks until the work ends.
+ * By default the executor runs the task on the calling thread, so download blocks until the work ends.
  */
 class ClippingProgressiveDownloader(
     mediaItem: MediaItem,
     cacheDataSourceFactory: CacheDataSource.Factory,
     private val executor: Executor = Executor { obj: Runnable -> obj.run() }
-) : v_2 {
+) : Downloader {
     @Volatile
     private var downloadTask: RunnableFutureTask<Void, IOException>? = null
 
@@ -29,36 +29,36 @@ class ClippingProgressiveDownloader(
     // Lazy, so the item's local configuration is read only on first use and throws if it is null.
     // The length is end minus start, e.g. 2000 and 5000 give 3000; an end of Long.MIN_VALUE gives
     // -1.
-    private val dataSpec: o_2 by lazy {
-        o_2.b_2()
-            .j(mediaItem.localConfiguration!!.uri)
-            .i(mediaItem.clippingConfiguration.startPositionMs)
-            .h(
+    private val dataSpec: DataSpec by lazy {
+        DataSpec.Builder()
+            .setUri(mediaItem.localConfiguration!!.uri)
+            .setPosition(mediaItem.clippingConfiguration.startPositionMs)
+            .setLength(
                 if (mediaItem.clippingConfiguration.endPositionMs == Long.MIN_VALUE) -1
                 else mediaItem.clippingConfiguration.endPositionMs - mediaItem.clippingConfiguration.startPositionMs
             )
-            .g(mediaItem.localConfiguration!!.customCacheKey)
-            .c(4)
-            .a()
+            .setKey(mediaItem.localConfiguration!!.customCacheKey)
+            .setFlags(4)
+            .build()
     }
     private val dataSource: CacheDataSource by lazy {
         cacheDataSourceFactory.createDataSourceForDownloading()
     }
-    private val cacheWriter: f_2 by lazy {
-        f_2(
+    private val cacheWriter: CacheWriter by lazy {
+        CacheWriter(
             dataSource,
             dataSpec,
             null, ProgressForwarder()
         )
     }
-    // When null, every priority step in a is skipped.
+    // When null, every priority step in download is skipped.
     private val priorityTaskManager: PriorityTaskManager? = cacheDataSourceFactory.upstreamPriorityTaskManager
-    private var progressListener: v_2.a_2? = null
+    private var progressListener: Downloader.ProgressListener? = null
 
     /**
      * Forwards progress updates from [cacheWriter] to [progressListener].
      */
-    private inner class ProgressForwarder : f_2.a_2 {
+    private inner class ProgressForwarder : CacheWriter.ProgressListener {
         override fun onProgress(
             requestLength: Long, bytesAlreadyCached: Long, newBytesCached: Long
         ) {
@@ -68,22 +68,22 @@ class ClippingProgressiveDownloader(
             else
                 bytesAlreadyCached * 100f / requestLength
             val progressListener = progressListener ?: return
-            progressListener.a(requestLength, bytesAlreadyCached, percentDownloaded)
+            progressListener.onProgress(requestLength, bytesAlreadyCached, percentDownloaded)
         }
     }
 
     @Throws(IOException::class, InterruptedException::class)
-    override fun a(progressListener: v_2.a_2?) {
+    override fun download(progressListener: Downloader.ProgressListener?) {
         // Set before the task runs so that the forwarder sees it from the first update.
         this.progressListener = progressListener
         downloadTask = object : RunnableFutureTask<Void, IOException>() {
             override fun cancelWork() {
-                cacheWriter.b()
+                cacheWriter.cancel()
             }
 
             @Throws(IOException::class)
             override fun doWork(): Void? {
-                cacheWriter.a()
+                cacheWriter.cache()
                 return null
             }
         }
@@ -128,6 +128,6 @@ class ClippingProgressiveDownloader(
     override fun remove() {
         // The key comes from the same dataSpec and key factory the writer uses, so this targets
         // the downloaded entry.
-        dataSource.cache.removeResource(dataSource.cacheKeyFactory.b(dataSpec))
+        dataSource.cache.removeResource(dataSource.cacheKeyFactory.buildCacheKey(dataSpec))
     }
 }
