@@ -2,9 +2,9 @@ package com.naver.prismplayer.offline.downloader
 
 import android.net.Uri
 import androidx.collection.ArrayMap
-import app.media.Downloader
-import app.media.DownloaderFactory
-import app.media.ProgressiveDownloader
+import androidx.media3.exoplayer.offline.Downloader
+import androidx.media3.exoplayer.offline.DownloaderFactory
+import androidx.media3.exoplayer.offline.ProgressiveDownloader
 import cache.createCacheFactory
 import androidx.media3.exoplayer.dash.offline.DashDownloader
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
@@ -17,7 +17,7 @@ import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.offline.DownloadType
 import com.naver.prismplayer.offline.protocolToDownloadType
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.upstream.DataSourceFactories
+import com.naver.prismplayer.player.upstream.buildDataSourcePipeline
 import hls.HlsSegmentDownloader
 import java.lang.reflect.Constructor
 
@@ -80,8 +80,8 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
         val dataSourceFactory = createDataSource(
             request.id,
             request.uri,
-            downloadMeta?.secureParameterMap,
-            downloadMeta?.protectionList
+            downloadMeta?.secureParameters,
+            downloadMeta?.contentProtections
         )
         val cacheFactory = createCacheFactory(
             request.id,
@@ -94,21 +94,21 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
             .setCustomCacheKey(request.customCacheKey)
             .setMimeType(request.mimeType)
             .setStreamKeys(request.streamKeys)
-            .o(request.keySetId)
+            .setDrmKeySetId(request.keySetId)
             .apply {
                 if (downloadMeta != null) {
                     setMediaMetadata(MediaMetadata.Builder()
-                        .n0(downloadMeta.title)
+                        .setTitle(downloadMeta.title)
                         .build())
                 }
             }
             .build()
         // An explicit type in the metadata takes precedence over the one guessed from the URI.
-        val downloadKind = downloadMeta?.downloadType ?: MediaStreamProtocol.fromUri(request.uri).protocolToDownloadType
+        val downloadKind = downloadMeta?.downloadType ?: MediaStreamProtocol.fromUri(request.uri).protocolToDownloadType()
         return when (downloadKind) {
-            DownloadType.DASH -> DashDownloader(mediaItem, cacheFactory, DownloadTaskExecutor.segmentDownloadLazy)
-            DownloadType.HLS -> HlsSegmentDownloader(mediaItem, cacheFactory, DownloadTaskExecutor.segmentDownloadLazy)
-            DownloadType.PROGRESSIVE -> ProgressiveDownloader(mediaItem, cacheFactory, DownloadTaskExecutor.segmentDownloadLazy)
+            DownloadType.DASH -> DashDownloader(mediaItem, cacheFactory, DownloadTaskExecutor.segmentDownloadExecutor)
+            DownloadType.HLS -> HlsSegmentDownloader(mediaItem, cacheFactory, DownloadTaskExecutor.segmentDownloadExecutor)
+            DownloadType.PROGRESSIVE -> ProgressiveDownloader(mediaItem, cacheFactory, DownloadTaskExecutor.segmentDownloadExecutor)
             DownloadType.AUDIO_CLOUD, DownloadType.SHLS -> {
                 try {
                     // A type with no map entry makes !! throw, and the catch turns that into a
@@ -129,14 +129,11 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
         secureParameterMap: Map<String, String>?,
         protectionList: List<ContentProtection>?
     ) =
-        DataSourceFactories.buildDataSourcePipelineDefaults(
+        buildDataSourcePipeline(
             PrismPlayer.requireConfig().application,
             null,
-            secureParameterMap = secureParameterMap,
-            tag = id,
-            isDownloadSource = true,
-            isHlsDownloadSource = false,
-            transferListener = null,
-            protectionList = protectionList
+            queryParams = secureParameterMap,
+            mediaId = id,
+            protections = protectionList
         )
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.offline.downloader
 
 import android.net.Uri
-import app.media.Downloader
+import androidx.media3.exoplayer.offline.Downloader
 import cache.getCacheFile
 import com.naver.prismplayer.ProtectionSystem
 import androidx.media3.common.MediaItem
@@ -22,7 +22,7 @@ internal class SecureHlsDownloader(mediaItem: MediaItem, downloadMeta: DownloadM
         val uri = downloadUri?.first?.toUri() ?: Uri.EMPTY
         // Without a local file in the metadata, the secure VOD cache file keyed by the media id is
         // used.
-        val file = downloadMeta.localFile ?: getCacheFile(
+        val file = downloadMeta.file ?: getCacheFile(
             application = PrismPlayer.requireConfig().application,
             protectionSystem = ProtectionSystem.SECURE_VOD,
             tag = mediaItem.mediaId
@@ -30,13 +30,13 @@ internal class SecureHlsDownloader(mediaItem: MediaItem, downloadMeta: DownloadM
         delegate = FileDownloader(
             uri = uri,
             outputFile = file,
-            md5Checksum = mediaItem.localConfiguration?.uri?.parseDownloadUri()?.second ?: downloadMeta.md5Hash
+            md5Checksum = mediaItem.localConfiguration?.uri?.parseDownloadUri()?.second ?: downloadMeta.md5
         )
     }
 
     @Throws(IOException::class)
-    override fun start(listener: Downloader.Listener?) {
-        delegate.start(listener)
+    override fun download(listener: Downloader.ProgressListener?) {
+        delegate.download(listener)
     }
 
     override fun cancel() {
