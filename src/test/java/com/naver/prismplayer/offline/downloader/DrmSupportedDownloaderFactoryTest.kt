@@ -11,8 +11,10 @@ import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.offline.DownloadType
 import com.naver.prismplayer.offline.toBytes
 import com.naver.prismplayer.player.PrismPlayer
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -29,7 +31,7 @@ import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
 
-/** An audio-cloud download request is fetched to its file by the downloader the factory picks, checked by its MD5. */
+/** Download requests go to the downloader of their type: an audio-cloud file checked by its MD5, an HLS playlist with its segments. */
 @RunWith(RobolectricTestRunner::class)
 class DrmSupportedDownloaderFactoryTest {
     private val server = MockWebServer()
@@ -67,6 +69,24 @@ class DrmSupportedDownloaderFactoryTest {
         DrmSupportedDownloaderFactory().createDownloader(request(md5)).download { _, _, p -> percent = p }
         assertArrayEquals(body, file.readBytes())
         assertEquals(100f, percent, 0f)
+    }
+
+    @Test
+    fun hlsDownloadCachesThePlaylistItsSegmentsAndTheirKey() {
+        val playlist = "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\"\n" +
+            "#EXTINF:4.0,\ns0.ts\n#EXTINF:4.0,\ns1.ts\n#EXT-X-ENDLIST\n"
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.path!!.endsWith(".m3u8")) playlist else request.path!!
+            )
+        }
+        val uri = Uri.parse(server.url("/hls/v.m3u8").toString())
+        val meta = DownloadMeta(uri, downloadType = DownloadType.HLS)
+        val request = DownloadRequest.Builder("h1", uri).setData(meta.toBytes()).build()
+        DrmSupportedDownloaderFactory().createDownloader(request).download(null)
+        val paths = (1..server.requestCount).map { server.takeRequest().path!! }.sorted()
+        assertEquals(listOf("/hls/k.key", "/hls/s0.ts", "/hls/s1.ts", "/hls/v.m3u8"), paths)
+        assertEquals(4, DownloadManager.downloadCache!!.keys.size)
     }
 
     @Test
