@@ -5,7 +5,7 @@ data class MetaPlatformMetadata(val component: MetaComponent) : MetadataEntry {
      * Component name is appended to the package prefix, so each component gets its own type
      * string.
      */
-    override val type = "com.naver.prismplayer.metadata.${component.componentName}"
+    override val type = "com.naver.prismplayer.metadata.${component.componentType}"
     /**
      * Built once at construction, so later changes to the component's items are not reflected
      * here.
@@ -13,11 +13,11 @@ data class MetaPlatformMetadata(val component: MetaComponent) : MetadataEntry {
     override val data: Any = component.toJson()
 
     val componentName: String
-        get() = component.componentName
+        get() = component.componentType
 
     val items
-        get() = component.items
+        get() = component.events
 
     val isEmpty: Boolean
-        get() = component.items.isEmpty()
+        get() = component.events.isEmpty()
 }
