@@ -69,6 +69,9 @@ data class VideoComponent(
 
     var _isServerThumbnailExtracted: Boolean = false
 
+    // 서버에 업로드 되었는지 여부 (SEBaseVideoUploader)
+    var _isUploaded: Boolean = false
+
     @get:Synchronized
     val thumbnailSrcList: MutableList<String> = mutableListOf()
 

@@ -1,7 +1,7 @@
 package com.navercorp.android.fennonia.editor.utils
 
-import app.document.component.ImageComponent
-import app.document.component.ImageStripComponent
+import com.navercorp.android.fennonia.document.component.ImageComponent
+import com.navercorp.android.fennonia.document.component.ImageStripComponent
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.fennonia.core.utils.SEContentMode
 

@@ -3,14 +3,13 @@ package com.navercorp.android.fennonia.document.component.base;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.DebugLogger;
+import debug.DebugLogger;
 
 import android.content.Context;
 
 import app.talreto.TalreTo;
 import app.document.component.ExtensionUtils;
-import image.ImageItemComponent;
-import media.UploadedMedia;
+import app.media3.MediaSource;
 
 import com.navercorp.android.fennonia.commons.exception.SEImageXcamException;
 import com.navercorp.android.fennonia.commons.util.ImageInfo;
@@ -26,7 +25,7 @@ import kotlin.collections.CollectionsKt;
  * Image component whose count, sizes, extensions and exceptions ImageComponentHelper aggregates
  * across its image items.
  */
-public interface ImageComponent extends UploadableComponentContainer, ImageInfo, XcamExceptionHolder {
+public interface ImageComponent extends UploadableComponent2, ImageInfo, XcamExceptionHolder {
 
     @Override
     @NonNull
@@ -50,7 +49,7 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
     boolean getNeedToCheckExtension();
 
     @NonNull
-    List<ImageItemComponent> getImages();
+    List<app.document.component.ImageComponent> getImages();
 
     @NonNull
     @Override
@@ -59,24 +58,24 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
     final class ImageComponentHelper {
 
         public static boolean isUploaded(@NonNull ImageComponent imageComponent) {
-            return UploadableComponentContainer.UploadableComponentImpls.isUploadPending(imageComponent);
+            return imageComponent.checkUploaded();
         }
 
         public static boolean checkUploadValid(@NonNull ImageComponent imageComponent, @NonNull Context context) {
-            return UploadableComponentContainer.UploadableComponentImpls.checkAllUploadValid(imageComponent, context);
+            return imageComponent.checkUploadValid(context);
         }
 
         public static boolean isPublishable(@NonNull ImageComponent imageComponent) {
-            return UploadableComponentContainer.UploadableComponentImpls.checkAllUploaded(imageComponent);
+            return imageComponent.checkPublishable();
         }
 
         public static void copyUploadedDataFrom(@NonNull ImageComponent imageComponent, @NonNull UploadableComponent original) {
-            UploadableComponentContainer.UploadableComponentImpls.syncUploadedData(imageComponent, original);
+            imageComponent.copyUploadedDataFrom(original);
         }
 
         @NonNull
         public static Component getComponent(@NonNull ImageComponent imageComponent) {
-            return UploadableComponentContainer.UploadableComponentImpls.toComponent(imageComponent);
+            return imageComponent.getComponent();
         }
 
         @NonNull
@@ -89,7 +88,7 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
          */
         public static int countImages(@NonNull ImageComponent imageComponent) {
             int count = 0;
-            for (ImageItemComponent item : imageComponent.getImages()) {
+            for (app.document.component.ImageComponent item : imageComponent.getImages()) {
                 count += item.getImageCount();
             }
             return count;
@@ -102,7 +101,7 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
         @NonNull
         public static List<Long> collectImageFileSizes(@NonNull ImageComponent imageComponent) {
             ArrayList<Long> fileSizes = new ArrayList<>();
-            for (ImageItemComponent item : imageComponent.getImages()) {
+            for (app.document.component.ImageComponent item : imageComponent.getImages()) {
                 CollectionsKt.addAll(fileSizes, item.getImageFileSizes());
             }
             return fileSizes;
@@ -114,7 +113,7 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
          */
         @Nullable
         public static SEImageXcamException findImageXcamException(@NonNull ImageComponent imageComponent) {
-            for (ImageItemComponent item : imageComponent.getImages()) {
+            for (app.document.component.ImageComponent item : imageComponent.getImages()) {
                 SEImageXcamException exception = item.getImageXcamException();
                 if (exception != null) {
                     return exception;
@@ -127,9 +126,9 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
          * False for an empty list; stops at the first item that needs an extension check.
          */
         public static boolean needsExtensionCheck(@NonNull ImageComponent imageComponent) {
-            List<ImageItemComponent> images = imageComponent.getImages();
+            List<app.document.component.ImageComponent> images = imageComponent.getImages();
             if (!(images instanceof Collection) || !images.isEmpty()) {
-                for (ImageItemComponent item : images) {
+                for (app.document.component.ImageComponent item : images) {
                     if (item.getNeedToCheckExtension()) {
                         return true;
                     }
@@ -139,7 +138,7 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
         }
 
         public static boolean hasUploadFailed(@NonNull ImageComponent imageComponent) {
-            return UploadableComponentContainer.UploadableComponentImpls.hasUploadFailed(imageComponent);
+            return imageComponent.getUploadFailed();
         }
 
         // The image list itself serves as the uploadable component list.
@@ -155,12 +154,12 @@ public interface ImageComponent extends UploadableComponentContainer, ImageInfo,
         }
 
         public static void setUploadFailedState(@NonNull ImageComponent imageComponent, boolean uploadFailed) {
-            UploadableComponentContainer.UploadableComponentImpls.updateUploadFailed(imageComponent, uploadFailed);
+            imageComponent.setUploadFailed(uploadFailed);
         }
 
         @NonNull
-        public static Set<UploadedMedia> collectUploadedMedia(@NonNull ImageComponent imageComponent) {
-            return UploadableComponentContainer.UploadableComponentImpls.collectUploadedMedia(imageComponent);
+        public static Set<MediaSource> collectUploadedMedia(@NonNull ImageComponent imageComponent) {
+            return imageComponent.toUploadedMediaOrEmpty();
         }
 
     }

@@ -63,15 +63,15 @@ internal class SEQuotationToolbarHandler(
 
         quotationViewModel.layout = event.layout
 
-        // Both texts are cloned without NoCopySpan spans into new ObservableFields before the
+        // Both texts are cloned without NoCopySpan spans and set back into their fields before the
         // rebind. A null text becomes an empty string.
         val valueTextSE = quotationViewModel.valueText.get() as Spannable?
         val valueText = valueTextSE?.cloneWithoutNoCopySpans() ?: SpannableString("")
-        quotationViewModel.valueText = ObservableField(valueText)
+        quotationViewModel.valueText.set(valueText)
 
         val sourceTextSE = quotationViewModel.sourceText.get() as Spannable?
         val sourceText = sourceTextSE?.cloneWithoutNoCopySpans() ?: SpannableString("")
-        quotationViewModel.sourceText = ObservableField(sourceText)
+        quotationViewModel.sourceText.set(sourceText)
         documentAdapter.notifyItemChanged(focusedPosition)
 
         // Waits 100 ms so the rebind can create the new view, then finds it by the old EditText's

@@ -8,9 +8,9 @@ import android.view.View;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import speechevent.SpeechAppendTextEvent;
-import speechevent.SpeechDeleteTextEvent;
-import speechevent.SpeechReplaceTextEvent;
+import com.navercorp.android.fennonia.editor.event.speech.SEAppendTextBySpeechEvent;
+import com.navercorp.android.fennonia.editor.event.speech.SEDeleteTextBySpeechEvent;
+import com.navercorp.android.fennonia.editor.event.speech.SEReplaceTextBySpeechEvent;
 
 import com.navercorp.android.fennonia.commons.ui.SelectionUtilsKt;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView;
@@ -58,27 +58,27 @@ public final class SpeechEventHandler extends SEBaseEventHandler {
         return editText;
     }
 
-    @Subscribe(targetEvent = SpeechAppendTextEvent.class)
-    public final void onAppendTextBySpeech(@NonNull SpeechAppendTextEvent appendEvent) {
+    @Subscribe(targetEvent = SEAppendTextBySpeechEvent.class)
+    public final void onAppendTextBySpeech(@NonNull SEAppendTextBySpeechEvent appendEvent) {
         SEEditText editText = getFocusedEditText();
-        appendEvent.applyTo(editText);
+        appendEvent.action(editText);
         return;
     }
 
-    @Subscribe(targetEvent = SpeechDeleteTextEvent.class)
-    public final void onDeleteTextBySpeech(@NonNull SpeechDeleteTextEvent deleteEvent) {
+    @Subscribe(targetEvent = SEDeleteTextBySpeechEvent.class)
+    public final void onDeleteTextBySpeech(@NonNull SEDeleteTextBySpeechEvent deleteEvent) {
         SEEditText editText = getFocusedEditText();
-        deleteEvent.applyTo(editText);
+        deleteEvent.action(editText);
         return;
     }
 
-    @Subscribe(targetEvent = SpeechReplaceTextEvent.class)
-    public final void onReplaceTextBySpeech(@NonNull SpeechReplaceTextEvent replaceEvent) {
+    @Subscribe(targetEvent = SEReplaceTextBySpeechEvent.class)
+    public final void onReplaceTextBySpeech(@NonNull SEReplaceTextBySpeechEvent replaceEvent) {
         // Replacements use the selection start recorded at speech START, or MIN_VALUE if none was
         // recorded.
-        replaceEvent.setStartPosition(speechStartPosition);
+        replaceEvent.setOffset(speechStartPosition);
         SEEditText editText = getFocusedEditText();
-        replaceEvent.applyTo(editText);
+        replaceEvent.action(editText);
         return;
     }
 

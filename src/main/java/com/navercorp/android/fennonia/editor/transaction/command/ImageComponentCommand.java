@@ -10,7 +10,7 @@ import com.navercorp.android.fennonia.commons.EditorKey;
 import com.navercorp.android.fennonia.commons.EditorTarget;
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory;
 
-import g.l0_2;
+import androidx.annotation.WorkerThread;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ImageComponentCommand implements DocumentComponentCommand<ImageComp
      * Runs without suspending and ignores the context. On success the list always holds exactly
      * one component. A failure is thrown rather than returned as an empty list.
      */
-    @l0_2
+    @WorkerThread
     public static Object loadComponents$suspendImpl(ImageComponentCommand command, Context context, Continuation<? super List<ImageComponent>> continuation) {
         Object result = SEImageComponentFactory.INSTANCE.createImageComponent(command.imageUrl, command.editorKey);
         // Rethrows the failure if the component could not be created
@@ -50,7 +50,7 @@ public class ImageComponentCommand implements DocumentComponentCommand<ImageComp
     }
 
     @Override
-    @l0_2
+    @WorkerThread
     @Nullable
     public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends ImageComponent>> halt) {
         return loadComponents$suspendImpl(this, context, halt);

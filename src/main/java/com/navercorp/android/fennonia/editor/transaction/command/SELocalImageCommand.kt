@@ -14,9 +14,9 @@ open class SELocalImageCommand(private val editorKey: EditorKey, private val pat
         // reaches the subscriber as onError instead of being thrown here.
         return Observable.fromCallable {
             SEImageComponentFactory.assertFileFromPath(path)
-            SEImageComponentFactory.of(path, editorKey)
+            SEImageComponentFactory.createFromPath(path, editorKey)
         }.map { result ->
-            with(SEImageComponentFactory) { result.getValue() }
+            with(SEImageComponentFactory) { result.getOrThrow() }
         }
     }
 }

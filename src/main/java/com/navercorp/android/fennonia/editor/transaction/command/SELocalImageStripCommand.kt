@@ -25,8 +25,8 @@ open class SELocalImageStripCommand @JvmOverloads constructor(
                 with(SEImageComponentFactory) {
                     assertFileFromPath(path)
                     val imageComponentFactoryResult =
-                        of(path, editorKey)
-                    imageComponents.add(imageComponentFactoryResult.getValue())
+                        createFromPath(path, editorKey)
+                    imageComponents.add(imageComponentFactoryResult.getOrThrow())
                 }
             } catch (e: ImageAttachException) {
                 // 첨부할 수 없는 이미지는 건너뛴다.

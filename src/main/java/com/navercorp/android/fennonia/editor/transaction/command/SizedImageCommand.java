@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.navercorp.android.fennonia.commons.EditorTarget;
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory;
 
-import g.l0_2;
+import androidx.annotation.WorkerThread;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class SizedImageCommand implements DocumentComponentCommand<ImageComponen
      * Runs without suspending. On success the list always holds exactly one component. A failure
      * from the factory is thrown to the caller.
      */
-    @l0_2
+    @WorkerThread
     public static Object loadComponents$suspendImpl(SizedImageCommand command, Context context, Continuation<? super List<ImageComponent>> continuation) {
         Object result = SEImageComponentFactory.INSTANCE.createSizedImageComponent(command.imageUrl, command.width, command.height);
         // Rethrows the failure if the component could not be created
@@ -53,7 +53,7 @@ public class SizedImageCommand implements DocumentComponentCommand<ImageComponen
     }
 
     @Override
-    @l0_2
+    @WorkerThread
     @Nullable
     public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends ImageComponent>> halt) {
         return loadComponents$suspendImpl(this, context, halt);

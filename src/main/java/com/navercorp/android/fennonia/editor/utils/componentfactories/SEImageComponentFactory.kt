@@ -21,9 +21,11 @@ import document.subcomponent.ImageOriginSubComponent
 import document.subcomponent.PositionSubComponent
 import editor.clickcode.ClickCodes
 import java.io.File
+import java.io.FileNotFoundException
 
 object SEImageComponentFactory {
 
+    @JvmName("createImageComponent")
     fun createFromPath(
         path: String,
         key: EditorKey
@@ -62,6 +64,7 @@ object SEImageComponentFactory {
         )
     }
 
+    @JvmName("createSizedImageComponent")
     fun createRemoteImage(
         url: String,
         width: Int,
@@ -131,6 +134,12 @@ object SEImageComponentFactory {
         ).getOrThrow()
         component._uri = gallery.uri.toString()
         component
+    }
+
+    /** The local commands' path check: a path with no file throws before any component is built. */
+    @Throws(FileNotFoundException::class)
+    fun assertFileFromPath(path: String) {
+        if (!File(path).exists()) throw FileNotFoundException(path)
     }
 
     private fun resolveDisplayMode(path: String, hasPanoramaImageType: Boolean): String = when {

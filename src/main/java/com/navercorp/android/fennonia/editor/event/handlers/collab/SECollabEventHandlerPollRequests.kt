@@ -14,7 +14,7 @@ internal suspend fun SECollabEventHandler.pollUploadRequests(
     // The delay also runs after a non-empty result, so each call waits at least 50ms; an
     // always-empty result loops until cancelled.
     do {
-        requests = uploader().getUploadRequests(components)
+        requests = uploader().requestOrderMatching(components)
         delay(50)
     } while (requests.isEmpty())
     return requests
