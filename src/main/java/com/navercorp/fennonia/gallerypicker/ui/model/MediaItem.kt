@@ -27,7 +27,7 @@ data class MediaItem(
   val uri: Uri,
   val filePath: String?,
   val format: Format,
-): MediaSource, GalleryEntry, GalleryMarker, ImageInfo, VideoInfo2 {
+): GalleryPickerItem(), MediaSource, GalleryEntry, GalleryMarker, ImageInfo, VideoInfo2 {
   /**
    * Flags are computed once at construction from mediaType and format.
    */

@@ -18,7 +18,7 @@ class ClusterClick(
     override fun invoke(cluster: Cluster) {
         // The list is hidden at once; the delayed load outlives this composition but is cancelled
         // when the view model clears.
-        showBuckets.updateShowBuckets(false)
+        showBuckets.value = false
         viewModel.viewModelScope.launch {
             LoadClusterAction(onAction, cluster, view).run()
         }

@@ -14,6 +14,6 @@ class DoneClick(
         logClick("rli.done")
         // The selection is read from uiState at click time, so items picked after construction are
         // included.
-        onAction(GalleryAction.Close(uiState.readUiState().selection().selectedItems()))
+        onAction(GalleryAction.Close(uiState.value.selectedItemsState.value))
     }
 }

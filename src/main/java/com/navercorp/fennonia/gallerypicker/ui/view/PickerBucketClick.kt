@@ -16,7 +16,7 @@ class PickerBucketClick(
 ) : (PickerBucket) -> Unit {
 
     override fun invoke(bucket: PickerBucket) {
-        showBuckets.updateShowBuckets(false)
+        showBuckets.value = false
         // The load is launched in viewModelScope, so it still runs after this composition leaves,
         // and is cancelled when the view model clears.
         viewModel.viewModelScope.launch {

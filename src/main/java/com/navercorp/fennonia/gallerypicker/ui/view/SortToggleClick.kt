@@ -10,11 +10,11 @@ class SortToggleClick(
     override fun invoke() {
         // The logged event reflects the state before toggling, so "rli.sortclose" fires while
         // buckets are shown.
-        if (showBuckets.isShowBuckets()) {
+        if (showBuckets.value) {
             logClick("rli.sortclose")
         } else {
             logClick("rli.sortopen")
         }
-        showBuckets.updateShowBuckets(!showBuckets.isShowBuckets())
+        showBuckets.value = !showBuckets.value
     }
 }

@@ -83,7 +83,7 @@ data class SnsImage(
     /**
      * Each SnsImage stands for exactly one media item.
      */
-    override fun getImageCount(): Int {
+    override val imageCount: Int get() {
         return 1
     }
 
