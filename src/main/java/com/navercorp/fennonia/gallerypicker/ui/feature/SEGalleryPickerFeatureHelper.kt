@@ -5,6 +5,7 @@ import app.gallerypicker.feature.MyBoxVideoAttachmentHandler
 import groupimage.GroupImageHandler
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCaller
 import androidx.appcompat.app.AppCompatActivity
@@ -232,5 +233,6 @@ class SEGalleryPickerFeatureHelper private constructor(
          */
         fun onResult(result: GalleryPickerResultContract.Result?) {}
         fun onFeatureEvent(featureError: FeatureError) {}
+        fun onFeatureResult(data: Intent) {}
     }
 }

@@ -44,7 +44,7 @@ internal class SnsImagePickerViewModel(
     val hasSelectedItems: StateFlow<Boolean> = selectedState.asStateFlow()
 
     fun onItemToggled(item: SnsImage) {
-        if (item.isSelected) {
+        if (item.isSelected()) {
             deselectItem(item)
         } else {
             // In single-selection mode the limit is skipped, because selectItem replaces the

@@ -68,7 +68,7 @@ internal class SnsPickerFeatureHandler(
             when (externalPicker) {
                 ExternalPicker.FACEBOOK -> sendNClick("rli*o.facebook")
                 ExternalPicker.INSTAGRAM -> sendNClick("rli*o.instagram")
-                else -> pass
+                else -> pass()
             }
         }
     }
