@@ -12,15 +12,15 @@ class GalleryPickerViewModelSpecialInlinedMap4Collector<T>(
 ) : FlowCollector<T> {
     /**
      * Upstream must emit PagingData<MediaItem>. Order matters: the filter sees items already
-     * passed through PreviewAbleMediaTransform, and rejected items are dropped.
+     * passed through PreviewAbleMediaCast, and rejected items are dropped.
      */
     override suspend fun emit(value: T) {
         (value as PagingData<MediaItem>)
             .map(
-                GalleryPickerViewModel.Companion::PreviewAbleMediaTransform
+                PreviewAbleMediaCast()
             )
             .filter(
-                GalleryPickerViewModel.Companion::PreviewAbleMediaFilter
+                PreviewAbleMediaPredicate()
             )
             .let { mappedValue ->
                 collector.emit(mappedValue)

@@ -6,7 +6,7 @@ import com.navercorp.fennonia.gallerypicker.ui.model.MediaSource
 /**
  * [MediaSource] 가 [MediaItem] 인지 확인한다.
  */
-private class PreviewAbleMediaPredicate : suspend (MediaSource) -> Boolean {
+internal class PreviewAbleMediaPredicate : suspend (MediaSource) -> Boolean {
     /**
      * Only sources passing this check can go through PreviewAbleMediaCast without throwing.
      */
