@@ -7,9 +7,9 @@ import com.navercorp.android.fennonia.commons.InternalSeApi
 object SEEventBusHolder {
 
     /**
-     * Holds one bus per editor instance key.
+     * Holds one bus per editor instance key: the registry's, so both names give an editor the same bus.
      */
-    private val eventBuses: MutableMap<String, SEEventBus> = mutableMapOf()
+    private val eventBuses: MutableMap<String, SEEventBus> = EventBusRegistry.eventBuses
 
     fun getEventBus(editorKey: EditorKey): SEEventBus {
         val key = editorKey.instance
