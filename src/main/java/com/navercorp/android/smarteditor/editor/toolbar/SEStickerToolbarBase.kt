@@ -2,7 +2,8 @@ package com.navercorp.android.smarteditor.editor.toolbar
 
 import android.content.Intent
 import androidx.annotation.CallSuper
-import com.navercorp.android.fennonia.document.component.StickerComponent
+import app.document.component.StickerComponent
+import com.navercorp.android.fennonia.editor.toolbar.OnStickerSelectedListener
 import com.navercorp.android.smarteditor.editor.R
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import com.navercorp.android.fennonia.editor.toolbar.SEKeyboardAreaBottomViewController
 import com.navercorp.android.smarteditor.editor.R
 
 /**

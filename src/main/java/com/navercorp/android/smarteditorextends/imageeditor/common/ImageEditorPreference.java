@@ -6,9 +6,9 @@ import android.graphics.Color;
 
 import androidx.core.content.SharedPreferencesCompat;
 
-import com.navercorp.android.smarteditorextends.imageeditor.utils.ColorUtils;
-import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.TextEditorState;
-import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.TextAttributes;
+import app.editor.util.DisplayUtils;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.SignTextScalable;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.SignTextState;
 
 import androidx.annotation.NonNull;
 
@@ -48,19 +48,19 @@ public enum ImageEditorPreference {
         SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
     }
 
-    public static TextEditorState getTextSign(Context context) {
+    public static SignTextScalable getTextSign(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 
         // No stored text means no sign was saved, so null is returned instead of a default sign.
         String signText = preferences.getString("text", null);
 
-        TextAttributes textEditorState;
+        SignTextState textEditorState;
         if (signText != null) {
-            textEditorState = new TextAttributes();
+            textEditorState = new SignTextState();
             textEditorState.setSignText(signText);
             textEditorState.setBold(preferences.getBoolean("bold", false));
             textEditorState.setUnderline(preferences.getBoolean("underline", false));
-            textEditorState.setSignBackgroundColor(preferences.getInt("bgColor", ColorUtils.blend(Color.BLACK, Color.TRANSPARENT)));
+            textEditorState.setSignBackgroundColor(preferences.getInt("bgColor", DisplayUtils.colorWithAlpha(Color.BLACK, 0)));
             textEditorState.setSignTextColor(preferences.getInt("textColor", Color.WHITE));
             textEditorState.setScale(preferences.getFloat("scale", 1f));
         } else {
@@ -70,7 +70,7 @@ public enum ImageEditorPreference {
         return textEditorState;
     }
 
-    public static void setTextSign(Context context, TextEditorState textEditorState) {
+    public static void setTextSign(Context context, SignTextScalable textEditorState) {
         // textEditorState must not be null.
         String signText = textEditorState.getSignText();
         // Null or empty text is never stored, so the previously saved sign stays in place.
