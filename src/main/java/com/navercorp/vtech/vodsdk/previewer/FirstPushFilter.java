@@ -2,9 +2,9 @@ package com.navercorp.vtech.vodsdk.previewer;
 
 /**
  * Pushes nothing until the secondary input has produced a non-negative timestamp. After that it
- * behaves exactly like MixFilter.
+ * behaves exactly like AudioMixFilter.
  */
-public class FirstPushFilter extends MixFilter {
+public class FirstPushFilter extends AudioMixFilter {
     private boolean started = false;
 
     public FirstPushFilter(String name) {
