@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.smarteditor.editor.R;
-import com.navercorp.android.smarteditor.editor.imagetag.ImageTagPinLayoutKt;
+import com.navercorp.android.fennonia.editor.imagetag.ImageTagPinBindingAdapters;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 import androidx.annotation.NonNull;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * 0x2 means the view model was replaced, and 0x4 means full invalidation. 0x4 falls inside every
  * mask used in executeBindings.
  */
-public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding implements com.navercorp.android.smarteditor.editor.generated.callback.OnImageTagPinSelectListener.Listener {
+public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding implements com.navercorp.android.fennonia.editor.generated.callback.OnImageTagPinSelectListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -31,22 +31,22 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
         // Maps view IDs to slots in the bindings array (6 to 15). Slots 0 to 5 are the views with
         // expressions, found by tag. The 16 passed to mapBindings must stay above the highest
         // slot.
-        sViewsWithIds.put(R.id.image_max_height_guide, 6);
+        sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.image_max_height_guide, 6);
         sViewsWithIds.put(R.id.gnb, 7);
         sViewsWithIds.put(R.id.image, 8);
         sViewsWithIds.put(R.id.barrier, 9);
-        sViewsWithIds.put(R.id.image_bottom_container, 10);
-        sViewsWithIds.put(R.id.image_tag_label_top_divider, 11);
-        sViewsWithIds.put(R.id.image_tag_label, 12);
-        sViewsWithIds.put(R.id.image_tag_label_bottom_divider, 13);
-        sViewsWithIds.put(R.id.image_tag_list, 14);
+        sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.image_bottom_container, 10);
+        sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.image_tag_label_top_divider, 11);
+        sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.image_tag_label, 12);
+        sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.image_tag_label_bottom_divider, 13);
+        sViewsWithIds.put(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.image_tag_list, 14);
         sViewsWithIds.put(R.id.fragment, 15);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @Nullable
-    private final com.navercorp.android.smarteditor.editor.imagetag.ImageTagPinLayout.OnImageTagPinSelectListener mCallback;
+    private final com.navercorp.android.fennonia.editor.imagetag.ImageTagPinLayout.PinSelectListener mCallback;
     // listeners
     private OnImageTagPinLayoutClickListenerImpl mViewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener;
     private OnImageTagPinMoveListenerImpl mViewModelMoveImageTagComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinMoveListener;
@@ -62,7 +62,7 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
             , (androidx.constraintlayout.widget.Barrier) bindings[9]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.FrameLayout) bindings[15]
-            , (com.navercorp.android.smarteditor.commons.gnb.SEGnb) bindings[7]
+            , (com.navercorp.android.fennonia.commons.gnb.SEGnb) bindings[7]
             , (android.widget.ImageView) bindings[8]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
             , (android.view.View) bindings[6]
@@ -73,7 +73,7 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
             , (android.view.View) bindings[13]
             , (android.view.View) bindings[11]
             , (androidx.recyclerview.widget.RecyclerView) bindings[14]
-            , (com.navercorp.android.smarteditor.editor.imagetag.ImageTagPinLayout) bindings[2]
+            , (com.navercorp.android.fennonia.editor.imagetag.ImageTagPinLayout) bindings[2]
             );
         // Clears the binding tags that mapBindings used to find these views, so they do not linger
         // on the views.
@@ -86,7 +86,7 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new com.navercorp.android.smarteditor.editor.generated.callback.OnImageTagPinSelectListener(this, 1);
+        mCallback = new com.navercorp.android.fennonia.editor.generated.callback.OnImageTagPinSelectListener(this, 1);
         // Replaces the all-ones start value with 0x4, which still runs every section of the first
         // executeBindings.
         invalidateAll();
@@ -116,7 +116,7 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
         // handled.
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel) variable);
+            setViewModel((com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel) variable);
         }
         else {
             variableSet = false;
@@ -125,7 +125,7 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
     }
 
     @Override
-    public void setViewModel(@Nullable com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 re-runs the sections masked by 0x7 and 0x6: tag list, image path and listeners.
@@ -140,11 +140,11 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is the one registered in updateStateFlowRegistration below.
-                return onChangeViewModelImageTags((StateFlow<java.util.List<com.navercorp.android.smarteditor.editor.imagetag.ImageTag>>) object, fieldId);
+                return onChangeViewModelImageTags((StateFlow<java.util.List<com.navercorp.android.fennonia.editor.imagetag.ImageTag>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelImageTags(StateFlow<java.util.List<com.navercorp.android.smarteditor.editor.imagetag.ImageTag>> ViewModelImageTags, int fieldId) {
+    private boolean onChangeViewModelImageTags(StateFlow<java.util.List<com.navercorp.android.fennonia.editor.imagetag.ImageTag>> ViewModelImageTags, int fieldId) {
         // Only BR._all marks the list dirty. Returning true reports that the change was handled.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -167,13 +167,13 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
         java.lang.String viewModelImageTagCountGetValueJavaLangString = null;
         java.lang.Object viewModelImagePath = null;
         boolean viewModelImageTagsGetValueJavaUtilListEmpty = false;
-        com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel viewModel = mViewModel;
+        com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel viewModel = mViewModel;
         OnImageTagPinMoveListenerImpl viewModelMoveImageTagComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinMoveListener = null;
-        java.util.List<com.navercorp.android.smarteditor.editor.imagetag.ImageTag> viewModelImageTagsGetValue = null;
-        StateFlow<java.util.List<com.navercorp.android.smarteditor.editor.imagetag.ImageTag>> viewModelImageTags = null;
+        java.util.List<com.navercorp.android.fennonia.editor.imagetag.ImageTag> viewModelImageTagsGetValue = null;
+        StateFlow<java.util.List<com.navercorp.android.fennonia.editor.imagetag.ImageTag>> viewModelImageTags = null;
         int viewModelImageTagsGetValueSize = 0;
         int viewModelImageTagsGetValueJavaUtilListEmptyInt0Int4 = 0;
-        com.navercorp.android.smarteditor.editor.imagetag.ImageTagPinLayout.OnImageTagPinLayoutClickListener viewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener = null;
+        com.navercorp.android.fennonia.editor.imagetag.ImageTagPinLayout.PinClickListener viewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener = null;
         boolean viewModelImagePathNull = false;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -229,68 +229,68 @@ public class SeImageTagActivityBindingImpl extends SeImageTagActivityBinding imp
                 if (viewModel != null) {
                     // read viewModel::moveImageTag
                     viewModelMoveImageTagComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinMoveListener = (((mViewModelMoveImageTagComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinMoveListener == null) ? (mViewModelMoveImageTagComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinMoveListener = new OnImageTagPinMoveListenerImpl()) : mViewModelMoveImageTagComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinMoveListener).setValue(viewModel));
-                    // read viewModel.imagePath
-                    viewModelImagePath = viewModel.getImagePath();
+                    // read viewModel.sourceId
+                    viewModelImagePath = viewModel.getSourceId();
                     // read viewModel::maybeStartImageTagSearch
                     viewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener = (((mViewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener == null) ? (mViewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener = new OnImageTagPinLayoutClickListenerImpl()) : mViewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener).setValue(viewModel));
                 }
 
 
-                // read viewModel.imagePath == null
+                // read viewModel.sourceId == null
                 viewModelImagePathNull = (viewModelImagePath) == (null);
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
 
-            // With no view model, imagePath counts as null here.
-            BindingAdapters.setVisibility(this.deletedContainer, viewModelImagePathNull);
-            ImageTagPinLayoutKt.bindOnImageTagPinLayoutClick(this.imageTagPinLayout, viewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener);
-            ImageTagPinLayoutKt.bindOnImageTagPinMove(this.imageTagPinLayout, viewModelMoveImageTagComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinMoveListener);
+            // With no view model, sourceId counts as null here.
+            BindingAdapters.bindVisibility(this.deletedContainer, viewModelImagePathNull);
+            ImageTagPinBindingAdapters.bindPinClickListener(this.imageTagPinLayout, viewModelMaybeStartImageTagSearchComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinLayoutClickListener);
+            ImageTagPinBindingAdapters.bindPinMoveListener(this.imageTagPinLayout, viewModelMoveImageTagComNavercorpAndroidFennoniaEditorImagetagImageTagPinLayoutOnImageTagPinMoveListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.imageTagCount, viewModelImageTagCountGetValueJavaLangString);
-            BindingAdapters.setVisibility(this.imageTagEmpty, viewModelImageTagsGetValueJavaUtilListEmpty);
+            BindingAdapters.bindVisibility(this.imageTagEmpty, viewModelImageTagsGetValueJavaUtilListEmpty);
             this.imageTagGroup.setVisibility(viewModelImageTagsGetValueJavaUtilListEmptyInt0Int4);
         }
         // Bound only on full invalidation, because the callback reads mViewModel when it fires
         // rather than capturing it.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            ImageTagPinLayoutKt.bindOnImageTagPinSelect(this.imageTagPinLayout, mCallback);
+            ImageTagPinBindingAdapters.bindPinSelectListener(this.imageTagPinLayout, mCallback);
         }
     }
     // Listener Stub Implementations
-    public static class OnImageTagPinLayoutClickListenerImpl implements com.navercorp.android.smarteditor.editor.imagetag.ImageTagPinLayout.OnImageTagPinLayoutClickListener {
-        private com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel value;
+    public static class OnImageTagPinLayoutClickListenerImpl implements com.navercorp.android.fennonia.editor.imagetag.ImageTagPinLayout.PinClickListener {
+        private com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel value;
         /**
          * Returns null for a null model so no listener with a null target is handed out. The call
          * below does not check for null.
          */
-        public OnImageTagPinLayoutClickListenerImpl setValue(com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel value) {
+        public OnImageTagPinLayoutClickListenerImpl setValue(com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onImageTagPinLayoutClick(double x, double y) {
+        public void onPinClick(double x, double y) {
             value.maybeStartImageTagSearch(x, y);
         }
     }
-    public static class OnImageTagPinMoveListenerImpl implements com.navercorp.android.smarteditor.editor.imagetag.ImageTagPinLayout.OnImageTagPinMoveListener {
-        private com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel value;
-        public OnImageTagPinMoveListenerImpl setValue(com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel value) {
+    public static class OnImageTagPinMoveListenerImpl implements com.navercorp.android.fennonia.editor.imagetag.ImageTagPinLayout.PinMoveListener {
+        private com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel value;
+        public OnImageTagPinMoveListenerImpl setValue(com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
-        public void onImageTagPinMove(com.navercorp.android.smarteditor.editor.imagetag.ImageTag tag, double x, double y) {
-            value.moveImageTag(tag, x, y);
+        public void onPinMoved(com.navercorp.android.fennonia.editor.imagetag.ImageTag tag, double x, double y) {
+            value.dragImageTagPin(tag, x, y);
         }
     }
     // Callback Stub
     @Override
-    public final void _internalCallbackOnImageTagPinSelect(int callbackArg_0, com.navercorp.android.smarteditor.editor.imagetag.ImageTag callbackArg_1) {
-        com.navercorp.android.smarteditor.editor.imagetag.ImageTagViewModel viewModel = mViewModel;
+    public final void _internalCallbackOnImageTagPinSelect(int callbackArg_0, com.navercorp.android.fennonia.editor.imagetag.ImageTag callbackArg_1) {
+        com.navercorp.android.fennonia.editor.imagetag.ImageTagViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 
