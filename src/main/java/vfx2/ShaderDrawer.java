@@ -104,20 +104,20 @@ public class ShaderDrawer
             boolean release,
             boolean resource) {
         this.renderContext = renderContext;
-        this.vertexShader = this.renderContext.getResourceManager().getShaderManager().acquireShader(
+        this.vertexShader = this.renderContext.getCacheRegistry().getShaders().createShader(
                 GLES20.GL_VERTEX_SHADER,
                 vertexShaderEntry,
                 release,
                 useCache
         );
-        this.fragmentShader = this.renderContext.getResourceManager().getShaderManager().acquireShader(
+        this.fragmentShader = this.renderContext.getCacheRegistry().getShaders().createShader(
                 GLES20.GL_FRAGMENT_SHADER,
                 fragmentShaderEntry,
                 release,
                 unmodifiable
         );
 
-        this.program = this.renderContext.getResourceManager().getProgramManager().acquireProgram(
+        this.program = this.renderContext.getCacheRegistry().getPrograms().createProgram(
                 vertexShader,
                 fragmentShader,
                 release,
@@ -169,17 +169,17 @@ public class ShaderDrawer
         if (this.program != null) {
             // The program is released before its shaders. renderContext is cleared only at the end
             // because every release goes through it.
-            this.renderContext.getResourceManager().getProgramManager().releaseProgram(this.program);
+            this.renderContext.getCacheRegistry().getPrograms().removeProgram(this.program);
             this.program = null;
         }
 
         if (this.fragmentShader != null) {
-            this.renderContext.getResourceManager().getShaderManager().releaseShader(this.fragmentShader);
+            this.renderContext.getCacheRegistry().getShaders().removeShader(this.fragmentShader);
             this.fragmentShader = null;
         }
 
         if (this.vertexShader != null) {
-            this.renderContext.getResourceManager().getShaderManager().releaseShader(this.vertexShader);
+            this.renderContext.getCacheRegistry().getShaders().removeShader(this.vertexShader);
             this.vertexShader = null;
         }
 
@@ -238,9 +238,9 @@ public class ShaderDrawer
 
         // All three attributes share one stride, so the buffer is read as interleaved vertices
         // with position, color and size in component slots 0, 1 and 2.
-        enableAttribute(this.positionLocation, pointBuffer.getComponentCount(0), pointBuffer.getStride(), pointBuffer.getOffset(0), pointBuffer);
-        enableAttribute(this.colorLocation, pointBuffer.getComponentCount(1), pointBuffer.getStride(), pointBuffer.getOffset(1), pointBuffer);
-        enableAttribute(this.sizeLocation, pointBuffer.getComponentCount(2), pointBuffer.getStride(), pointBuffer.getOffset(2), pointBuffer);
+        enableAttribute(this.positionLocation, pointBuffer.getSize(0), pointBuffer.getStride(), pointBuffer.getOffset(0), pointBuffer);
+        enableAttribute(this.colorLocation, pointBuffer.getSize(1), pointBuffer.getStride(), pointBuffer.getOffset(1), pointBuffer);
+        enableAttribute(this.sizeLocation, pointBuffer.getSize(2), pointBuffer.getStride(), pointBuffer.getOffset(2), pointBuffer);
 
         // setting for viewport
         GLES20.glViewport(rect.left, rect.top, rect.width(), rect.height());
