@@ -9,7 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.editor.EditorResources;
 import com.navercorp.android.smarteditor.editor.R;
 import com.navercorp.android.fennonia.editor.imagetag.modify.ModifyTagViewModel;
 import com.navercorp.fennonia.core.view.SETextView;
@@ -90,7 +91,7 @@ public abstract class SeImageTagModifyFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static SeImageTagModifyFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<SeImageTagModifyFragmentBinding>inflateInternal(inflater, R.layout.se_image_tag_modify_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<SeImageTagModifyFragmentBinding>inflateInternal(inflater, EditorResources.layout.se_image_tag_modify_fragment, root, attachToRoot, component);
   }
 
   @NonNull
@@ -102,7 +103,7 @@ public abstract class SeImageTagModifyFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static SeImageTagModifyFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<SeImageTagModifyFragmentBinding>inflateInternal(inflater, R.layout.se_image_tag_modify_fragment, null, false, component);
+    return ViewDataBinding.<SeImageTagModifyFragmentBinding>inflateInternal(inflater, EditorResources.layout.se_image_tag_modify_fragment, null, false, component);
   }
 
   /**
@@ -115,6 +116,6 @@ public abstract class SeImageTagModifyFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   public static SeImageTagModifyFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SeImageTagModifyFragmentBinding)bind(component, view, R.layout.se_image_tag_modify_fragment);
+    return (SeImageTagModifyFragmentBinding)bind(component, view, EditorResources.layout.se_image_tag_modify_fragment);
   }
 }
