@@ -1,17 +1,17 @@
 package com.navercorp.android.fennonia.editor
 
 import com.navercorp.android.fennonia.editor.ai.AiToggleTooltipViewModel
-import scope.ActivityScope
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class AiToggleTooltipViewModelFactory(
     private val fragment: SEBaseFragment
-) : (ActivityScope) -> AiToggleTooltipViewModel {
+) : (CreationExtras) -> AiToggleTooltipViewModel {
     /**
      * Each call builds a new view model keyed by the fragment's editorKey.
      */
-    override fun invoke(scope: ActivityScope): AiToggleTooltipViewModel {
+    override fun invoke(scope: CreationExtras): AiToggleTooltipViewModel {
         return AiToggleTooltipViewModel(
-            editorKey = fragment.editorKey
+            fragment.editorKey
         )
     }
 }

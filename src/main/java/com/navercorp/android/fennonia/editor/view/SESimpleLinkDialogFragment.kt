@@ -5,14 +5,14 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
 
-import com.navercorp.android.fennonia.commons.dialog.SEDialogEventListener
+import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.SEDialogFragment
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.spellcheck.util.showKeyboard
 import com.navercorp.fennonia.core.ContextHolder
 import com.navercorp.fennonia.core.utils.RegexUtils
 
-abstract class SESimpleLinkDialogFragment : SEDialogFragment(), SEDialogEventListener {
+abstract class SESimpleLinkDialogFragment : SEDialogFragment(), DialogListener {
     /**
      * When true, confirm stays enabled even for empty input.
      */
@@ -23,8 +23,8 @@ abstract class SESimpleLinkDialogFragment : SEDialogFragment(), SEDialogEventLis
     private var ctype: String? = null
     private var isEditMode = false
 
-    override fun onContentInflated() {
-        super.onContentInflated()
+    override fun onViewInitialized() {
+        super.onViewInitialized()
         val url = arguments?.getString(KEY_URL) ?: ""
         ctype = arguments?.getString(KEY_CTYPE)
         // A prefilled url means an existing link is being edited. Confirm then stays enabled after
@@ -46,7 +46,7 @@ abstract class SESimpleLinkDialogFragment : SEDialogFragment(), SEDialogEventLis
             })
             setText(url)
             setSelection(url.length)
-            setPermittedSpans(HashSet())
+            permittedSpans = HashSet()
             // Focus and keyboard are deferred by 100 ms, so they run after this inflation pass
             // rather than during it.
             postDelayed({
@@ -55,10 +55,10 @@ abstract class SESimpleLinkDialogFragment : SEDialogFragment(), SEDialogEventLis
             }, 100)
         }
         deleteBtn.setOnClickListener { input.setText("") }
-        setListener(this)
+        listener = this
     }
 
-    override fun onDismiss() = super.onDismiss()
+    override fun onDismiss() = super<DialogListener>.onDismiss()
 
     override fun onPositiveButtonClicked() {
         super.onPositiveButtonClicked()
@@ -80,8 +80,8 @@ abstract class SESimpleLinkDialogFragment : SEDialogFragment(), SEDialogEventLis
         sendNClickCancel(ctype)
     }
 
-    override fun stretchDialogHorizontally() {
-        super.stretchDialogHorizontally()
+    override fun applyDialogWindowStyle() {
+        super.applyDialogWindowStyle()
         // Runs after super, so this fixed width and wrap-content height replace whatever super
         // set.
         dialog?.window?.setLayout(
@@ -94,8 +94,8 @@ abstract class SESimpleLinkDialogFragment : SEDialogFragment(), SEDialogEventLis
     abstract fun sendNClickCancel(ctype: String?)
     abstract fun sendNClickDone(ctype: String?)
 
-    override val positiveBtnStyle: Int = R.style.SE_Dialog_SimpleLink_Button_Positive
-    override val negativeBtnStyle: Int = R.style.SE_Dialog_SimpleLink_Button_Negative
+    override val positiveButtonStyle: Int = R.style.SE_Dialog_SimpleLink_Button_Positive
+    override val negativeButtonStyle: Int = R.style.SE_Dialog_SimpleLink_Button_Negative
 
     companion object {
         const val KEY_URL = "url"

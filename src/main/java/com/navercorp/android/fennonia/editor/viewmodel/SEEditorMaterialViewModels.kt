@@ -2,13 +2,13 @@ package com.navercorp.android.fennonia.editor.viewmodel
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import app.document.component.MaterialComponent
-import com.navercorp.fennonia.core.viewmodel.SEMaterialViewModel
+import com.navercorp.fennonia.core.viewmodel.LinkCardViewModel
 
 object SEEditorMaterialViewModels {
     fun createViewModel(
         keySet: EditorKey,
         materialComponent: MaterialComponent
-    ): SEMaterialViewModel? {
+    ): LinkCardViewModel? {
         // Matching is exact on the type string. Any other type yields null, which callers must
         // handle.
         return when (materialComponent.type) {

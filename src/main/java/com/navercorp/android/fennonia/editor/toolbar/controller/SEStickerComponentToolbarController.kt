@@ -2,8 +2,8 @@ package com.navercorp.android.fennonia.editor.toolbar.controller
 
 import android.view.View
 
-import com.navercorp.android.fennonia.editor.event.document.SEAlignComponentEvent
-import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
+import com.navercorp.android.fennonia.editor.event.document.ViewModelChangeEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarComponentAlignItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEComponentOptionBarController
@@ -34,14 +34,14 @@ class SEStickerComponentToolbarController : SEBasicToolbarController<SEEditorSti
 
     override fun setToolbarStatus(viewModel: SEEditorStickerViewModel) {
         // The stored alignment string is parsed ignoring case.
-        alignItem.currentAlignType = SEAlignment.convertFromValueIgnoreCase(viewModel.getViewAlignment())
+        alignItem.alignment = SEAlignment.convertFromValueIgnoreCase(viewModel.getAlignmentOrLeft())
     }
 
-    override fun getToolbarItems(viewModel: SEEditorStickerViewModel): ArrayList<SEToolbarBaseItem<SEToolbarEvent>> {
+    override fun getToolbarItems(viewModel: SEEditorStickerViewModel): ArrayList<SEToolbarBaseItem<ToolbarEvent>> {
         val toolbarItems = super.getToolbarItems(viewModel)
         // The event is rebuilt on every call so the shared align item acts on the view model
         // passed in now, not an earlier one.
-        alignItem.alignEvent = SEAlignComponentEvent(viewModel)
+        alignItem.alignEvent = ViewModelChangeEvent(viewModel)
         toolbarItems.addAll(listOf(alignItem))
 
         return toolbarItems

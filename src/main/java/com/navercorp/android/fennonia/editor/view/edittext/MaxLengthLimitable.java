@@ -102,14 +102,14 @@ public interface MaxLengthLimitable {
                 if (Character.isHighSurrogate(source.charAt(cutPosition - 1)) && --cutPosition == sourceStart) {
                     return "";
                 }
-                constructorImpl = Result.constructor_impl(source.subSequence(sourceStart, cutPosition));
+                constructorImpl = source.subSequence(sourceStart, cutPosition);
             } catch (Throwable e) {
-                constructorImpl = Result.constructor_impl(ResultKt.createFailure(e));
+                constructorImpl = ResultKt.createFailure(e);
             }
             Object result = constructorImpl;
-            Throwable throwable = Result.exceptionOrNull_impl(result);
+            Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (throwable != null) {
-                SEOneLogger.Companion.errorThrowable(
+                SEOneLogger.INSTANCE.errorThrowable(
                     "SELengthFilter.filterInternal", throwable, true
                 );
                 return "";
@@ -126,8 +126,8 @@ public interface MaxLengthLimitable {
             if (source instanceof Spanned) {
                 obj = (Spanned) source;
             }
-            return SpanHelpers.Companion.zeroWidthCountOf(dest) +
-                SpanHelpers.Companion.zeroWidthCountOf(obj);
+            return SpanHelpers.Companion.getZeroWidthCount(dest) +
+                SpanHelpers.Companion.getZeroWidthCount(obj);
         }
 
         /**
@@ -174,13 +174,13 @@ public interface MaxLengthLimitable {
             Object constructorImpl;
             try {
                 Function0<Integer> remainedLengthInDocument = target.getRemainedLengthInDocument();
-                constructorImpl = Result.constructor_impl(remainedLengthInDocument != null
-                        ? remainedLengthInDocument.invoke() : null);
+                constructorImpl = remainedLengthInDocument != null
+                        ? remainedLengthInDocument.invoke() : null;
             } catch (Throwable e) {
-                constructorImpl = Result.constructor_impl(ResultKt.createFailure(e));
+                constructorImpl = ResultKt.createFailure(e);
             }
             // If the supplier throws, this is treated the same as having no document limit.
-            if (Result.isFailure_impl(constructorImpl)) {
+            if (constructorImpl instanceof Result.Failure) {
                 constructorImpl = null;
             }
             Integer result = (Integer) constructorImpl;

@@ -55,7 +55,7 @@ class SEWebtoonComponentItemViewHolder(
             // under a different layout gets its own cache entry.
             Glide.with(binding.image)
                 .loadWithSafeDiskCache(binding.image.context, item.path)
-                .q()
+                .centerCrop()
                 .apply(
                     SEWebtoonGlideHelper.getWebtoonRequestOptions(
                         if (horizontal) SEWebtoonLayout.Horizontal else SEWebtoonLayout.Vertical,

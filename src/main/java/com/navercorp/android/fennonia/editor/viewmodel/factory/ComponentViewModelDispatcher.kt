@@ -16,15 +16,14 @@ class ComponentViewModelDispatcher(
     private val handler : CustomHandler
 ) : (Context, EditorKey, Component) -> SEBaseViewModel<*> {
     /**
-     * The context is used only on the custom path, and viewModelCreator() is fetched again on
-     * every call.
+     * The context is not used; the handler creates the custom view model.
      */
     override fun invoke(
         context: Context,
         key: EditorKey,
         component: Component,
     ): SEBaseViewModel<*> = when (component) {
-        is CustomComponent -> handler.viewModelCreator().invoke(context, key, component)
+        is CustomComponent -> handler.createViewModel(key, component)
         else -> SEEditorUnknownViewModel(key, component)
     }
 }
