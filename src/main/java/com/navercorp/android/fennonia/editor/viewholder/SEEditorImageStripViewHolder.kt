@@ -140,7 +140,7 @@ open class SEEditorImageStripViewHolder constructor(
             }
         }
         // override takes width first, while the load callbacks take height first.
-        request.q()
+        request.centerCrop()
             .override(widthByRatio, heightByRatio)
             .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(

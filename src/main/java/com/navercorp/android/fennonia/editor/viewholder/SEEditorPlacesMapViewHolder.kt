@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target
 import com.navercorp.android.fennonia.commons.util.isGif
 import document.subcomponent.PlaceSubComponent
 import com.navercorp.android.fennonia.editor.R
-import com.navercorp.android.fennonia.editor.databinding.SeEditorComponentPlacesmapPlaceItemBinding
+import editor.binding.PlaceItemBinding
 import com.navercorp.fennonia.core.view.SETextView
 import com.navercorp.fennonia.core.viewholder.SEBaseViewHolder
 import com.navercorp.fennonia.core.viewmodel.SEPlacesMapViewModel
@@ -49,11 +49,11 @@ open class SEEditorPlacesMapViewHolder(
         val placeView =
             LayoutInflater.from(itemView.context)
                 .inflate(R.layout.se_editor_component_placesmap_place_item, null, false)
-        val binding = SeEditorComponentPlacesmapPlaceItemBinding.bind(placeView)
+        val binding = PlaceItemBinding.bind(placeView)
 
         // A null place leaves the binding's place unset rather than clearing it.
         place?.let { binding.place = it }
-        binding.layout = viewModel.layout
+        binding.address = viewModel.layout
 
         // A null marker hides the icon entirely instead of leaving a stale drawable.
         if (markerDrawableRes == null) {
@@ -88,7 +88,7 @@ open class SEEditorPlacesMapViewHolder(
         itemView.findViewById<ImageView>(R.id.thumbnail)?.apply {
             val builder = Glide.with(this).asBitmap()
             val context = context
-            val source = viewModel.thumbnailSrc.get()
+            val source = viewModel.getThumbnailSrc(context).value
             val request: RequestBuilder<Bitmap> = if (Bitmap::class != Bitmap::class &&
                 Bitmap::class != File::class &&
                 isGif(context, source)
@@ -130,16 +130,16 @@ open class SEEditorPlacesMapViewHolder(
         }
 
         // With zero or one place, the item layout is left exactly as inflated.
-        if (viewModel.places.size > 1) {
+        if (viewModel.places.value.size > 1) {
             // Clears views from an earlier bind so a rebind does not add the places twice.
             getPlacesItemLayout().removeAllViewsInLayout()
 
-            viewModel.places.forEachIndexed { index, placeSubComponent ->
+            viewModel.places.value.forEachIndexed { index, placeSubComponent ->
                 getPlacesItemLayout().addView(
                     createPlaceItemView(
                         placeSubComponent,
                         getPlaceMarker(index),
-                        index != viewModel.places.lastIndex
+                        index != viewModel.places.value.lastIndex
                     )
                 )
             }
