@@ -49,7 +49,7 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
         // position is 0 or less. Any positive start position always wins over the stored history
         // position.
         val initialPosition = if (playHistoryParams?.startBySyncPosition == true) {
-            if (getInitialPosition(source) <= 0) {
+            if (source.initialPosition <= 0) {
                 requestAudioHistoryPositionMs(
                     hmacUri.uri,
                     hmacUri.hmacValue,
@@ -57,13 +57,13 @@ class AudioAnalyticsLoader(private val delegate: MediaLoader) : MediaLoader {
                     playHistoryParams.playHistoryId
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             } else {
-                io.reactivex.Single.just(getInitialPosition(source))
+                io.reactivex.Single.just(source.initialPosition)
             }
         } else {
-            io.reactivex.Single.just(getInitialPosition(source))
+            io.reactivex.Single.just(source.initialPosition)
         }
 
-        val footprint = Footprint.factory.getPlaybackStartFootprint()
+        val footprint = Footprint.playbackStart
         footprint.startSegmentAt(
             "`AudioAnalyticsSource` to `Media`"
         )

@@ -10,7 +10,7 @@ import com.naver.prismplayer.api.headerOf
 import com.naver.prismplayer.api.requestAudioHistoryPositionMs
 import com.naver.prismplayer.api.requestAudioManifest
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.PlayerErrorCode
+import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.utils.subscribeIoObserveUi
@@ -44,7 +44,7 @@ internal class AudioSourceLoader : MediaLoader {
     @Deprecated("AudioCloud 2.0 사용.")
     private fun loadLegacy(source: AudioSource2, param: MediaLoader.LoadParams): Single<Media> {
         // The partner key goes both into the headers and into the manifest request.
-        val headers: Map<String, String> = source.partnerKey.headerOf()
+        val headers: Map<String, String> = headerOf(source.partnerKey)
         val hmacUri = AudioInfoUri.uriOf(source.stage)
         return requestAudioManifest(
             source.id,
@@ -52,21 +52,21 @@ internal class AudioSourceLoader : MediaLoader {
             hmacUri.hmacValue,
             source.partnerKey,
             source.mediaUrl,
-            source.contentInfo?.extraAlias,
+            source.contentInfo?.extra,
             headers
         ).map { manifest: AudioManifest ->
             val audioInfo: AudioInfo =
-                manifest.result ?: throw PlayerErrorCode.Api.invalidResponse()
+                manifest.result ?: throw ErrorCode.Api.invalidResponse
                     .createPrismPlayerException("'AudioInfo' must not be null. ${manifest.message}")
             // The position defaults to the source's initial position. The history request below
             // may replace it.
-            audioInfo to source.initialPositionMs
+            audioInfo to source.initialPosition
         }.subscribeOn(Schedulers.io())
             .run {
                 // History is fetched only when startBySyncPosition is true and no start position
                 // above 0 was set. An explicit start position therefore wins, as the class doc
                 // states.
-                if (source.playHistoryParams?.startBySyncPosition == true && source.initialPositionMs <= 0L) {
+                if (source.playHistoryParams?.startBySyncPosition == true && source.initialPosition <= 0L) {
                     // The result keeps audioInfo from the manifest and takes the position from the
                     // history response.
                     zipWith(
@@ -84,12 +84,12 @@ internal class AudioSourceLoader : MediaLoader {
                     this
                 }
             }.map { (audioInfo, initialPositionMs) ->
-                Footprint.factory.getPlaybackStartFootprint().startSegmentAt("`AudioSource` to `Media`")
+                Footprint.playbackStart.startSegmentAt("`AudioSource` to `Media`")
                 Logger.error(TAG, "load : audioInfo = $audioInfo initialPositionMs = $initialPositionMs")
-                loadMedia(audioInfo, source, hmacUri, initialPositionMs)
+                audioInfo.loadMedia(source, hmacUri, initialPositionMs)
             }.subscribeIoObserveUi()
             .doOnSuccess {
-                Footprint.factory.getPlaybackStartFootprint().endSegmentAt("'AudioSource' to Media")
+                Footprint.playbackStart.endSegmentAt("'AudioSource' to Media")
             }
     }
 
@@ -106,12 +106,12 @@ internal class AudioSourceLoader : MediaLoader {
                 PlaybackRequest2(
                     id = source.id,
                     partnerKey = source.partnerKey,
-                    audioToken = token,
+                    token = token,
                     title = source.title,
                     description = source.description,
                     coverUrl = source.coverUrl,
                     playHistoryParams = source.playHistoryParams,
-                    analyticsParam = source.contentInfo,
+                    callback = source.contentInfo,
                     apiStage = source.stage,
                     priority = source.priority,
                     protectionSystem = (source.audioCloudParams as? DrmAudioPlayParams)?.drmType

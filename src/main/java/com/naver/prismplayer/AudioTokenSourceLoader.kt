@@ -82,7 +82,7 @@ internal class AudioTokenSourceLoader : MediaLoader {
                 }
                 .also {
                     // `AudioTokenSource` to `Media`
-                    Footprint.global.start("`AudioTokenSource` to `Media`")
+                    Footprint.playbackStart.startSegmentAt("`AudioTokenSource` to `Media`")
                 }
         // 3. 구성된 요소로 미디어 생성
         return initialPositionMsSingle.map {
@@ -94,28 +94,28 @@ internal class AudioTokenSourceLoader : MediaLoader {
     fun resolveParams(analyticsParam: AudioAnalyticsParam?, info: AudioInfo2): Params {
         // A non-empty alias wins. A null or empty alias falls back to the manifest value, and ""
         // is used if both are missing. For example, alias "" with info.audioId "a1" gives "a1".
-        val audioId = if (analyticsParam?.audioIdAlias.isNullOrEmpty()) {
+        val audioId = if (analyticsParam?.audioId.isNullOrEmpty()) {
             info.audioId
         } else {
-            analyticsParam?.audioIdAlias
+            analyticsParam?.audioId
         } ?: ""
 
-        val cpContentId = if (analyticsParam?.cpContentIdAlias.isNullOrEmpty()) {
+        val cpContentId = if (analyticsParam?.cpContentId.isNullOrEmpty()) {
             info.cpContentId
         } else {
-            analyticsParam?.cpContentIdAlias
+            analyticsParam?.cpContentId
         } ?: ""
 
-        val cpNo = if (analyticsParam?.cpNoAlias.isNullOrEmpty()) {
+        val cpNo = if (analyticsParam?.cpNo.isNullOrEmpty()) {
             info.cpNo?.toString()
         } else {
-            analyticsParam?.cpNoAlias
+            analyticsParam?.cpNo
         } ?: ""
 
-        val region = if (analyticsParam?.regionAlias.isNullOrEmpty()) {
+        val region = if (analyticsParam?.region.isNullOrEmpty()) {
             info.region
         } else {
-            analyticsParam?.regionAlias
+            analyticsParam?.region
         } ?: ""
 
         return Params(audioId, cpContentId, cpNo, region)

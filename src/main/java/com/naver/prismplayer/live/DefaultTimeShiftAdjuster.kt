@@ -129,7 +129,7 @@ internal class DefaultTimeShiftAdjuster(
     private fun invalidateTimeShiftAndClock(state: State, prevState: State) {
         if (invalidate) {
             _timeShift = computeTimeShift()
-            if (Logger.isDebugEnabled()) {
+            if (Logger.enabled) {
                 Logger.debug(
                     tag,
                     "computeTimeShift: timeShift=${_timeShift.let { if (it == 0L) "EDGE" else it.toTimeText() }}, seekDrift=${seekDrift.toTimeText(detail = true)}, `$timeShiftReason`"

@@ -23,13 +23,13 @@ class CacheErrorInterceptor : RecoveryPolicy {
             // cacheId takes precedence; if both are null, no entries are removed, but the result
             // is still returned.
             val streamId =
-                player.playbackOptionsState.cacheId ?: player.mediaSource?.streamId
+                player.playbackOptionsState.cacheId ?: player.mediaSource?.getCacheKey()
             if (streamId != null) {
                 PrismPlayerCache.removeCacheEntries(streamId)
             }
 
             return RecoveryPolicy.featuresResult(
-                features = setOf(Feature.PLAYBACK_CACHE)
+                deniedFeatures = setOf(Feature.PLAYBACK_CACHE)
             )
         }
         return null

@@ -22,23 +22,23 @@ class HlsErrorInterceptor : RecoveryPolicy {
         // Non-live sources that have HLS_FAST_CONVERT get that feature before the isOriginal check
         // runs.
         if (!source.isLive && source.features.contains(Feature.HLS_FAST_CONVERT)) {
-            return RecoveryPolicy.FACTORY.featuresResult(features = setOf(Feature.HLS_FAST_CONVERT))
+            return RecoveryPolicy.featuresResult(deniedFeatures = setOf(Feature.HLS_FAST_CONVERT))
         }
 
         val drmConfig = source.drmConfig
-        if (drmConfig != null && drmConfig.isOriginal) {
+        if (drmConfig != null && drmConfig.isOrigin) {
             return null
         }
 
-        // Clears the session and the cache entries before switching to HLS_TEMPLATE. A key that is
+        // Clears the manifest resource and the cache entries before switching to HLS_TEMPLATE. A key that is
         // not a String skips the cache removal.
-        source.sessionInfo = null
+        source.drmConfig = null
 
         val extraCacheKey = source.extras["extra_player_cache_key"] as? String
         extraCacheKey?.let {
             PrismPlayerCache.removeCacheEntries(it)
         }
 
-        return RecoveryPolicy.FACTORY.featuresResult(features = setOf(Feature.HLS_TEMPLATE))
+        return RecoveryPolicy.featuresResult(deniedFeatures = setOf(Feature.HLS_TEMPLATE))
     }
 }

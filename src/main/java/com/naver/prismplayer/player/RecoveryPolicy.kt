@@ -40,8 +40,8 @@ interface RecoveryPolicy {
         }
 
         fun featuresResult(
-            delayMs: Long,
-            invalidateSurface: Boolean,
+            delayMs: Long = 0L,
+            invalidateSurface: Boolean = false,
             deniedFeatures: Set<Feature>,
         ): Result {
             return resultWithExtras(delayMs, invalidateSurface, deniedFeatures);

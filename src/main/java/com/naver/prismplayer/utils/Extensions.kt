@@ -616,3 +616,14 @@ fun String.substringBetween(
     }
     return result
 }
+
+/**
+ * A time in ms as log text, `-1:02:05`; with [detail] also its milliseconds and the raw value,
+ * `-1:02:05.250 (-3725250)`.
+ */
+fun Long.toTimeText(detail: Boolean = false): String {
+    val ms = kotlin.math.abs(this)
+    val sign = if (this < 0) "-" else ""
+    val text = "$sign${ms / 3_600_000}:${"%02d".format(ms / 60_000 % 60)}:${"%02d".format(ms / 1000 % 60)}"
+    return if (detail) "$text.${"%03d".format(ms % 1000)} ($this)" else text
+}

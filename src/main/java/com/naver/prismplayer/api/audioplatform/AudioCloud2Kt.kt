@@ -11,7 +11,7 @@ import com.naver.prismplayer.PlaybackRequest2
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.api.headerOf
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.FocusPriority
+import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.createPrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack2
@@ -115,7 +115,7 @@ fun AudioManifest2.loadMedia(
 ) = mediaOf(
     audioInfo, ail, drmInfo,
     source.id, source.title, source.description, source.coverUrl, source.playHistoryParams,
-    source.audioAnalyticsParam, hmacUri, source.partnerKey, source.serviceId,
+    source.callback, hmacUri, source.partnerKey, null,
     initialPositionMs, source.apiStage
 )
 
@@ -125,8 +125,8 @@ private fun mediaOf(
     ail: AudioInfraLog2?,
     drmInfo: DrmInfo?,
     id: String,
-    title: String,
-    description: String,
+    title: String?,
+    description: String?,
     coverUrl: String?,
     playHistoryParams: AudioPlayHistoryParams?,
     audioAnalyticsParam: AudioAnalyticsParam?,
@@ -136,9 +136,9 @@ private fun mediaOf(
     initialPositionMs: Long,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
 ): Media = when (audioInfo) {
-    null -> throw FocusPriority.Player.errorCode.createPrismPlayerException("'AudioInfo' must not be null.")
+    null -> throw ErrorCode.Content.invalid.createPrismPlayerException("'AudioInfo' must not be null.")
     else -> {
-        (audioInfo.url?.parseTrimmedUri() ?: throw FocusPriority.Player.errorCode.createPrismPlayerException(
+        (audioInfo.url?.parseTrimmedUri() ?: throw ErrorCode.Content.invalid.createPrismPlayerException(
             "Failed to parse 'uri'."))
             .transformUri(hmacUri.hmacValue)
             ?.let { uri ->
@@ -176,7 +176,7 @@ private fun mediaOf(
                                 bitrate = secondsToMillis(kbps),
                                 displayName = quality,
                                 mimeType = audioInfo.codec?.toLowerCaseUs()?.let { "audio/${it}" },
-                                objectType = audioInfo.objectType),
+                                codecs = audioInfo.objectType),
                             contentProtections = contentProtections
                         ).toSingleStreamSet())
                         .setDurationInMsec(ail?.du ?: 0)
@@ -202,7 +202,7 @@ private fun mediaOf(
                     }
                 }.build()
             }
-            ?: throw FocusPriority.Player.errorCode.createPrismPlayerException("Failed to parse 'uri'.")
+            ?: throw ErrorCode.Content.invalid.createPrismPlayerException("Failed to parse 'uri'.")
     }
 }
 

@@ -29,7 +29,7 @@ open class PrismUiHostView @JvmOverloads constructor(
     }
 
     override fun performClick(): Boolean {
-        (context as? AppCompatActivity)?.supportFragmentManager?.x1()
+        (context as? AppCompatActivity)?.supportFragmentManager?.popBackStack()
         return super.performClick()
     }
 }

@@ -44,7 +44,7 @@ class CastCoverView @JvmOverloads constructor(
         imageView: ImageView,
         uri: Uri?
     ) {
-        (imageView = imageView).loadImage(uri = uri)
+        imageView.loadImage(uri = uri)
     }
 
     private fun updateCover() {
@@ -58,7 +58,7 @@ class CastCoverView @JvmOverloads constructor(
         ) {
             loadImage(
                 imageView = coverView,
-                uri = uiContext.nextVideoMeta.value.thumbnailUri
+                uri = uiContext.nextVideoMeta.value.thumbnailUrl
             )
         } else if (uiContext.coverImageUri.value != Uri.EMPTY) {
             loadImage(
@@ -125,6 +125,7 @@ class CastCoverView @JvmOverloads constructor(
                     is CastEvent.ScanStopped -> {
                         setCoverVisible(false)
                     }
+                    else -> {}
                 }
             }
         }
