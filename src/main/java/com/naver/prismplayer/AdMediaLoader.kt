@@ -9,8 +9,14 @@ import com.naver.prismplayer.player.PlayerSnapshot
  */
 class AdMediaLoader @JvmOverloads constructor(
         private val adCompositeMediaLoader: MuteControl,
-        override var snapshot: PlayerSnapshot? = null
+        private var snapshot: PlayerSnapshot? = null
 ) : FullPlayer, MuteControl by adCompositeMediaLoader {
+    override fun getSurface(): PlayerSnapshot? = snapshot
+
+    override fun setSurface(surface: PlayerSnapshot?) {
+        snapshot = surface
+    }
+
     companion object {
         /**
          * Returns the media unchanged unless the snapshot has ad info and the media carries a
@@ -19,15 +25,13 @@ class AdMediaLoader @JvmOverloads constructor(
         private fun applySnapshot(snapshot: PlayerSnapshot, media: Media): Media {
             var newMedia = media
             if (snapshot.adInfo != null) {
-                media.getMediaAdRequest()?.takeIf { !it.isEmptyValue }?.let { adRequest ->
+                media.mediaAdRequest?.takeIf { !it.isEmpty }?.let { adRequest ->
                     val playData = media.toBuilder()
                     val adRequest2 = MediaAdRequest(
-                            adRequest.source,
-                            null,
-                            null,
-                            if (snapshot.isPlayingAd) snapshot.position else 0L,
-                            snapshot.adInfo,
-                            adRequest.params
+                            adTagUri = adRequest.adTagUri,
+                            initialAdPositionMs = if (snapshot.isPlayingAd) snapshot.position else 0L,
+                            adInfo = snapshot.adInfo,
+                            adUnitParams = adRequest.adUnitParams
                     )
                     newMedia = playData.setMediaAdRequest(adRequest2).build()
                 }

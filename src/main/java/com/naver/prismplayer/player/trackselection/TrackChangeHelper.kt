@@ -134,13 +134,13 @@ internal class TrackChangeHelper(
         when (trackType) {
             TYPE_AUDIO -> {
                 audioTracks = CopyOnWriteArrayList(audioTracks.map { audioTrack ->
-                    audioTrack.toBuilder().type(if (audioTrack.type == 2) 1 else audioTrack.type).build() as AudioTrack2
+                    audioTrack.toBuilder().withType(if (audioTrack.type == 2) 1 else audioTrack.type).build() as AudioTrack2
                 })
             }
 
             TYPE_VIDEO -> {
                 videoTracks = CopyOnWriteArrayList(videoTracks.map { videoTrack ->
-                    videoTrack.toBuilder().type(if (videoTrack.type == 2) 1 else videoTrack.type).build() as VideoQuality
+                    videoTrack.toBuilder().withType(if (videoTrack.type == 2) 1 else videoTrack.type).build() as VideoQuality
                 })
             }
         }
@@ -168,7 +168,7 @@ internal class TrackChangeHelper(
             groupIndex = groupIndex,
             trackIndex = adaptiveTrackIndex,
             extraId = TRACK_TYPE_ADAPTIVE,
-            type = type,
+            trackType = type,
         ).toString()
         // Role 0 when a different track was explicitly chosen earlier; role 2 when nothing is
         // chosen yet ("none") or the adaptive id itself was chosen. For example, with selected id
@@ -249,7 +249,7 @@ internal class TrackChangeHelper(
                     groupIndex = groupIndex,
                     trackIndex = trackIndex,
                     extraId = format.id,
-                    type = trackType,
+                    trackType = trackType,
                 ).toString()
                 val selectedUniqueId = selectedUniqueIds[trackType] ?: TRACK_UNIQUE_ID_NONE
                 // Role is 2 if this id was the last one applied here or the player currently has
@@ -560,9 +560,9 @@ internal class TrackChangeHelper(
         this.trackSelector = trackSelector
         this.exoTracks = exoTracks
         buildTracks(exoTracks)
-        videoTracks.logTracks(TAG, " ", "VideoTracks")
-        audioTracks.logTracks(TAG, " ", "AudioTracks")
-        textTracks.logTracks(TAG, " ", "TextTracks")
+        logTracks(videoTracks, TAG, " ", "VideoTracks")
+        logTracks(audioTracks, TAG, " ", "AudioTracks")
+        logTracks(textTracks, TAG, " ", "TextTracks")
         // Set only after the lists are built, so change requests made before this point are stored
         // instead of applied.
         prepared = true

@@ -128,9 +128,9 @@ open class AnimationPlayControlButton @JvmOverloads constructor(
 
     private fun startAnimation(isPlay: Boolean, pos: Float = 1.0F) {
         setAnimation(if (isPlay) currentAnimations.first else currentAnimations.second)
-        s()
+        cancelAnimation()
         setSpeed(pos)
-        I()
+        playAnimation()
     }
 
     private fun updateSize() {

@@ -11,10 +11,10 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiComponent
 import com.naver.prismplayer.utils.findParent
 import com.naver.prismplayer.utils.forEachView
-import inflater.AsyncViewInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 
 /**
- * A [FrameLayout] that inflates the layout given by `prismplayer_layoutId` through [AsyncViewInflater]
+ * A [FrameLayout] that inflates the layout given by `prismplayer_layoutId` through [AsyncLayoutInflater]
  * and runs queued actions once the content has been added and the view is attached to a window.
  */
 class AsyncLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -33,8 +33,8 @@ class AsyncLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The TypedArray must be recycled once the attributes have been read.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.AsyncLayout)
         if (ta.hasValue(R.styleable.AsyncLayout_prismplayer_layoutId)) {
-            // We were asked to inflate a view, create an AsyncViewInflater and do that asynchronously
-            val asyncViewInflater = AsyncViewInflater(context)
+            // We were asked to inflate a view, create an AsyncLayoutInflater and do that asynchronously
+            val asyncViewInflater = AsyncLayoutInflater(context)
             // The resource id is read only after hasValue, so the default of 0 is not expected
             // here.
             asyncViewInflater.inflate(ta.getResourceId(
@@ -47,11 +47,11 @@ class AsyncLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
 
-    override fun onAttachUi(uiContext: PrismUiContext) {
+    override fun bind(uiContext: PrismUiContext) {
         this.attached = true
     }
 
-    override fun onDetachUi(uiContext: PrismUiContext) {
+    override fun unbind(uiContext: PrismUiContext) {
         this.attached = false
     }
 
