@@ -1,34 +1,38 @@
 package app.scheduler;
 
-import Xj.H_2;
+import io.reactivex.Scheduler;
 
-import bk.d_2;
-import bk.e_2;
+import io.reactivex.annotations.Experimental;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.schedulers.ExecutorScheduler;
-import io.reactivex.internal.schedulers.j_2;
-import io.reactivex.internal.schedulers.k_2;
-import io.reactivex.internal.schedulers.l_2;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
- * Shared H_2 instances, built once when the class loads. The accessors pass them through ik.a_2,
+ * Shared Scheduler instances, built once when the class loads. The accessors pass them through RxJavaPlugins,
  * except trampoline(), which returns its field directly.
  */
 public final class Schedulers2 {
 
-    @e_2
-    public static final H_2 SINGLE = ik.a_2.J(new SingleTask());
-    @e_2
-    public static final H_2 COMPUTATION = ik.a_2.G(new ComputationTask());
-    @e_2
-    public static final H_2 IO = ik.a_2.H(new IoTask());
-    @e_2
-    public static final H_2 TRAMPOLINE = l_2.l();
-    @e_2
-    public static final H_2 NEW_THREAD = ik.a_2.I(new NewThreadTask());
+    @NonNull
+    public static final Scheduler SINGLE = RxJavaPlugins.initSingleScheduler(new SingleTask());
+    @NonNull
+    public static final Scheduler COMPUTATION = RxJavaPlugins.initComputationScheduler(new ComputationTask());
+    @NonNull
+    public static final Scheduler IO = RxJavaPlugins.initIoScheduler(new IoTask());
+    @NonNull
+    public static final Scheduler TRAMPOLINE = TrampolineScheduler.instance();
+    @NonNull
+    public static final Scheduler NEW_THREAD = RxJavaPlugins.initNewThreadScheduler(new NewThreadTask());
 
     /**
      * Throws so the class cannot be instantiated, even though the constructor is public.
@@ -37,116 +41,116 @@ public final class Schedulers2 {
         throw new IllegalStateException("No instances!");
     }
 
-    @e_2
-    public static H_2 computation() {
-        return ik.a_2.X(COMPUTATION);
+    @NonNull
+    public static Scheduler computation() {
+        return RxJavaPlugins.onComputationScheduler(COMPUTATION);
     }
 
     /**
      * Same as from(executor, false): the workers are created non-interruptible.
      */
-    @e_2
-    public static H_2 from(@e_2 Executor executor) {
+    @NonNull
+    public static Scheduler from(@NonNull Executor executor) {
         return new ExecutorScheduler(executor, false);
     }
 
-    @d_2
-    @e_2
-    public static H_2 from(@e_2 Executor executor, boolean interruptibleWorker) {
+    @Experimental
+    @NonNull
+    public static Scheduler from(@NonNull Executor executor, boolean interruptibleWorker) {
         return new ExecutorScheduler(executor, interruptibleWorker);
     }
 
     /**
-     * Reading SingleHolder.INSTANCE first initializes SingleHolder, so the k_2 instance is created
+     * Reading SingleHolder.INSTANCE first initializes SingleHolder, so the SingleScheduler instance is created
      * on the first call(), not when Schedulers2 loads.
      */
-    public static final class SingleTask implements Callable<H_2> {
+    public static final class SingleTask implements Callable<Scheduler> {
         @Override
-        public H_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleHolder.INSTANCE;
         }
     }
 
     public static final class SingleHolder {
-        public static final H_2 INSTANCE = new k_2();
+        public static final Scheduler INSTANCE = new SingleScheduler();
     }
 
 
-    @e_2
-    public static H_2 io() {
-        return ik.a_2.Z(IO);
+    @NonNull
+    public static Scheduler io() {
+        return RxJavaPlugins.onIoScheduler(IO);
     }
 
-    @e_2
-    public static H_2 newThread() {
-        return ik.a_2.a0(NEW_THREAD);
+    @NonNull
+    public static Scheduler newThread() {
+        return RxJavaPlugins.onNewThreadScheduler(NEW_THREAD);
     }
 
     /**
      * Keep shutdown() and start() in step. Each touches the same five instances in the same order,
-     * then makes one j_2 call.
+     * then makes one SchedulerPoolFactory call.
      */
     public static void shutdown() {
-        computation().i();
-        io().i();
-        newThread().i();
-        single().i();
-        trampoline().i();
-        j_2.d();
+        computation().shutdown();
+        io().shutdown();
+        newThread().shutdown();
+        single().shutdown();
+        trampoline().shutdown();
+        SchedulerPoolFactory.shutdown();
     }
 
-    @e_2
-    public static H_2 single() {
-        return ik.a_2.c0(SINGLE);
+    @NonNull
+    public static Scheduler single() {
+        return RxJavaPlugins.onSingleScheduler(SINGLE);
     }
 
     public static void start() {
-        computation().j();
-        io().j();
-        newThread().j();
-        single().j();
-        trampoline().j();
-        j_2.e();
+        computation().start();
+        io().start();
+        newThread().start();
+        single().start();
+        trampoline().start();
+        SchedulerPoolFactory.start();
     }
 
-    @e_2
-    public static H_2 trampoline() {
+    @NonNull
+    public static Scheduler trampoline() {
         return TRAMPOLINE;
     }
 
     /**
      * Same holder pattern as SingleTask: the instance is created on the first call().
      */
-    public static final class IoTask implements Callable<H_2> {
+    public static final class IoTask implements Callable<Scheduler> {
         @Override
-        public H_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoHolder.INSTANCE;
         }
     }
 
     public static final class IoHolder {
-        public static final H_2 INSTANCE = new io.reactivex.internal.schedulers.e_2();
+        public static final Scheduler INSTANCE = new IoScheduler();
     }
 
-    public static final class NewThreadTask implements Callable<H_2> {
+    public static final class NewThreadTask implements Callable<Scheduler> {
         @Override
-        public H_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return NewThreadHolder.INSTANCE;
         }
     }
 
     public static final class NewThreadHolder {
-        public static final H_2 INSTANCE = new io.reactivex.internal.schedulers.f_2();
+        public static final Scheduler INSTANCE = new NewThreadScheduler();
     }
 
-    public static final class ComputationTask implements Callable<H_2> {
+    public static final class ComputationTask implements Callable<Scheduler> {
         @Override
-        public H_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationHolder.INSTANCE;
         }
     }
 
     public static final class ComputationHolder {
-        public static final H_2 INSTANCE = new io.reactivex.internal.schedulers.a_2();
+        public static final Scheduler INSTANCE = new ComputationScheduler();
     }
 }

@@ -2,11 +2,13 @@ package app.editor.callback;
 
 import androidx.annotation.NonNull;
 
+import app.editor.callback.VideoAdPlayer.VideoAdPlayerCallback;
+
 /**
- * Enter and exit are reported separately, each with a non-null Content.Callback.
+ * Enter and exit are reported separately, each with a non-null VideoAdPlayerCallback.
  */
 public interface ContentListener extends Provider {
-  void onEnter(@NonNull Content.Callback callback);
+  void onEnter(@NonNull VideoAdPlayerCallback callback);
 
-  void onExit(@NonNull Content.Callback callback);
+  void onExit(@NonNull VideoAdPlayerCallback callback);
 }
