@@ -121,7 +121,7 @@ class ClippingPlayer private constructor(
                         // to IDLE instead of PLAYING.
                         if (startMs >= player.duration) {
                             stop()
-                            error = ErrorCodes.Clipping.InvalidRange.code().createPrismPlayerException(
+                            error = ErrorCode.Player.Clip.startExceedsEnd.createPrismPlayerException(
                                 "startMs >= player.duration"
                             )
                             state = Player.State.IDLE
@@ -165,15 +165,15 @@ class ClippingPlayer private constructor(
 
     override val latency: Long
         get() {
-            return if (!isPrepared) clippedPosition else player.latency
+            return if (!isPrepared) currentPosition else player.latency
         }
 
-    override val clippedPosition: Long
+    override val currentPosition: Long
         get() {
             return if (startMs > 0 && ready && isPlaying) {
-                (player.clippedPosition - startMs).coerceAtLeast(0)
+                (player.currentPosition - startMs).coerceAtLeast(0)
             } else {
-                player.clippedPosition
+                player.currentPosition
             }
         }
 
@@ -261,6 +261,7 @@ class ClippingPlayer private constructor(
                     }
                 }
                 is PlayerEvent2.Range2 -> if (!player.isPrepared) checkPosition(player.latency)
+                else -> {}
             }
         }
 
@@ -284,9 +285,8 @@ class ClippingPlayer private constructor(
         private val source: ClipRange?,
         private val durationMs: Long
     ) : PlayerWrapper {
-        override val currentPlayer: Player?
-            @Throws(PrismPlayerException::class)
-            get() {
+        @Throws(PrismPlayerException::class)
+        override fun getCurrentPlayer(): Player? {
                 return source?.let {
                     // Negative bounds are clamped to 0, except the end-of-source marker. An end
                     // past a known duration becomes open-ended.
@@ -301,15 +301,20 @@ class ClippingPlayer private constructor(
                     // An empty or inverted range, e.g. start 5000 and end 5000, throws
                     // InvalidRange.
                     if (endMs != Player.PlayerConstants.TIME_MIN && startMs >= endMs) {
-                        throw ErrorCodes.Clipping.InvalidRange.code().createPrismPlayerException(
+                        throw ErrorCode.Player.Clip.startExceedsEnd.createPrismPlayerException(
                             "endMs != Player.PlayerConstants.TIME_MIN && startMs >= endMs"
                         )
                     }
-                    ClippingPlayer(playerFactory.player, startMs, it.end)
+                    ClippingPlayer(playerFactory.player2, startMs, it.end)
                 }
             }
 
-        override val fallbackFactory: Player.PlayerFactory
-            get() = playerFactory
+        override fun getFallbackFactory(): Player.PlayerFactory = playerFactory
+
+        override val player2: Player
+            get() = PlayerWrapper.PlayerWrapperDefaults.createPlayer(this)
+
+        override fun createPlayer(withMedia: PlayerMedia?): Player =
+            PlayerWrapper.PlayerWrapperDefaults.createPlayer(this, withMedia)
     }
 }

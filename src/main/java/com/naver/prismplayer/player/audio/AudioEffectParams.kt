@@ -3,7 +3,7 @@ package com.naver.prismplayer.player.audio
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.scheduler.checkMainThread
 import com.naver.prismplayer.scheduler.postToMainThread
-import g.j0_2
+import androidx.annotation.MainThread
 
 /**
  * 주어진 effects에서 특정 타입의 effect class를 찾기 위해 사용
@@ -31,12 +31,12 @@ fun AudioNormalizeParams.Mode.modeName(): String {
 }
 
 var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
-    @j0_2
+    @MainThread
     get() {
         checkMainThread()
-        return audioEffects.firstOfType<AudioNormalizeParams>()
+        return getAudioEffects().firstOfType<AudioNormalizeParams>()
     }
-    @j0_2
+    @MainThread
     set(normParams) {
         // Null is ignored, so this setter can never remove existing normalize params.
         if (normParams == null) {
@@ -45,20 +45,20 @@ var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
 
         // 기존 AudioNormalizeParams 를 제거하고 복사본으로 교체한다
         postToMainThread {
-            audioEffects?.takeIf { effects -> effects.isNotEmpty() }
+            getAudioEffects()?.takeIf { effects -> effects.isNotEmpty() }
                 ?.let { effects ->
                     effects.toMutableSet().apply {
                         removeAll { effect -> effect is AudioNormalizeParams }
                         add(normParams.copy())
                     }.also { newSet ->
-                        audioEffects = newSet
+                        setAudioEffects(newSet)
                     }
                 }
                 ?: mutableSetOf<AudioEffect>().apply {
                     removeAll { effect -> effect is AudioNormalizeParams }
                     add(normParams.copy())
                 }.also { newSet ->
-                    audioEffects = newSet
+                    setAudioEffects(newSet)
                 }
         }
     }

@@ -39,7 +39,7 @@ class MergingCastProvider(
          * Produces a log label such as "[O] type(key `name`)", with "O" while scanning and a blank
          * otherwise.
          */
-        fun CastDevice.describeDevice() = "[${if (scanning.value) "O" else " "}] $deviceType($key `$name`)"
+        fun CastDevice.describeDevice() = "[${if (scanning.value) "O" else " "}] $type($id `$name`)"
     }
 
     /**
@@ -97,7 +97,7 @@ class MergingCastProvider(
         /**
          * Each read builds a new Player with no media.
          */
-        override val player: Player
+        override val player2: Player
             get() = createPlayer(null)
     }
 
@@ -132,7 +132,7 @@ class MergingCastProvider(
             // clearing.
             val other = if (device == null) null else it
             providers.find { p ->
-                p.type == it.deviceType
+                p.type == it.type
             }?.setActiveDevice(other)
         }
     }
@@ -186,7 +186,7 @@ class MergingCastProvider(
 
     /// 같은 key의 하위 장치를 가진 장치를 찾는다.
     private fun findExistingDevice(device: CastDevice): CastDevice? = devices.values.find {
-        it.mergedDevices.any { d -> d.key == device.key }
+        it.mergedDevices.any { d -> d.id == device.id }
     }
 
     /// 개별 Device 변경 대응 (merge, update)
@@ -207,8 +207,8 @@ class MergingCastProvider(
                         val group = DeviceGroup(device)
                         it.name = device.name
                         it.expiresAt = device.expiresAt
-                        it.description = device.description
-                        it.icon = device.icon
+                        it.displayName = device.displayName
+                        it.address = device.address
                         it.session = group
                         it.playerState = DevicePlayerFactory(merger, it)
 
@@ -231,12 +231,12 @@ class MergingCastProvider(
                 if (existingDevice.scanning.value) {
                     Logger.info(tag, "Select a newly added device. ${
                         device.describeDevice()}")
-                    providers.firstOrNull { it.type == device.deviceType }?.setActiveDevice(device)
+                    providers.firstOrNull { it.type == device.type }?.setActiveDevice(device)
                 }
             }
         } else if (existingDevice != null) {
             existingDevice.mergedDevices.find {
-                it.key == device.key
+                it.id == device.id
             }?.let {
                 existingDevice.mergedDevices.remove(it)
             }
@@ -279,6 +279,7 @@ class MergingCastProvider(
                 // change on the virtual devices.
                 eventListener?.onCastEvent(castEvent)
             }
+            else -> {}
         }
     }
 
@@ -289,7 +290,7 @@ class MergingCastProvider(
         val castDevice = findExistingDevice(device) ?: return
 
         castDevice.mergedDevices.forEach {
-            if (it.key == device.key) {
+            if (it.id == device.id) {
                 if (it.scanning.value != selected) {
                     it.scanning.value = selected
                 }
@@ -305,7 +306,7 @@ class MergingCastProvider(
         val castDevice = findExistingDevice(device) ?: return
 
         castDevice.mergedDevices.forEach {
-            if (it.key == device.key) {
+            if (it.id == device.id) {
                 if (it.connected.value != selected) {
                     it.connected.value = selected
                 }
@@ -337,11 +338,11 @@ class MergingCastProvider(
             if (scanning) {
                 Logger.error("MergingCastProvider", "Selected: `${
                     describeDevice()}`")
-                markScanning(this)
+                startDeviceScan(this)
             } else {
                 Logger.error("MergingCastProvider", "UnSelected: `${
                     describeDevice()}`")
-                stopScanning(this)
+                stopDeviceScan(this)
             }
         }
     }
