@@ -3,12 +3,12 @@ package com.naver.prismplayer.live
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.api.requestLiveWaiting
-import com.naver.prismplayer.api.requestLiveWatching
+import com.naver.prismplayer.api.requestLiveWatchingSingle
 import com.naver.prismplayer.api.toHmacUri
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.scheduler.timer
+import com.naver.prismplayer.scheduler.scheduleAfterMillis
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -43,13 +43,13 @@ class OLiveProvider : BaseLiveProvider() {
     }
 
     override fun onStart(media: Media) {
-        this.startTime = media.live.startTime
+        this.startTime = media.mediaMeta.startTime
         this.media = media
-        this.watchingUrl = media.api.watchingUrl?.toHmacUri()
-        this.waitingUrl = media.api.waitingUrl?.toHmacUri()
+        this.watchingUrl = media.mediaApi.watching?.toHmacUri()
+        this.waitingUrl = media.mediaApi.waiting?.toHmacUri()
         this.waitingCount = 0L
         this.watchingCount = 0L
-        this.currentStatus = media.live.status
+        this.currentStatus = media.mediaMeta.liveStatus
 
     }
 
@@ -64,7 +64,7 @@ class OLiveProvider : BaseLiveProvider() {
     override fun start(media: Media) {
         // Media without a status or without either URL never reaches super.start, so no polling
         // happens.
-        if (media.live.status == null || media.api.watchingUrl == null || media.api.waitingUrl == null) {
+        if (media.mediaMeta.liveStatus == null || media.mediaApi.watching == null || media.mediaApi.waiting == null) {
             Logger.warn(TAG, "Invalid media!")
             return
         }
@@ -104,7 +104,7 @@ class OLiveProvider : BaseLiveProvider() {
                     d
                 }
             }
-            pollDisposable += d.timer {
+            pollDisposable += d.scheduleAfterMillis {
                 poll()
             }
             return
@@ -149,7 +149,7 @@ class OLiveProvider : BaseLiveProvider() {
         // Without a URL nothing is requested or rescheduled, so polling stops here.
         val url = waitingUrl ?: return Disposables.empty()
         waitingCount++
-        return url.requestLiveWaiting()
+        return requestLiveWaiting(url)
             .subscribe({ response ->
                 publish(response.status)
                 onSuccess(response.callPeriod)
@@ -163,7 +163,7 @@ class OLiveProvider : BaseLiveProvider() {
 
         val url = watchingUrl ?: return Disposables.empty()
         watchingCount++
-        return url.requestLiveWatching(watchingCount == 1L, quality)
+        return requestLiveWatchingSingle(url, watchingCount == 1L, quality)
             .subscribe({ response ->
                 publish(response.status)
                 onSuccess(response.callPeriod)
