@@ -15,21 +15,21 @@ import com.naver.prismplayer.player.quality.trackType
 /**
  * 재생할 수 있는 미디어 정보(스트림, 자막정보 등)
  *
- * @property streamSets 미디어 스트림 세트 목록.
- * @property multiTrackUrlTemplate 멀티트랙 URL 템플릿.
- * @property textTracks 사용하는 텍스트 트랙 정보.
- * @property audioNormalizeParam 로우볼륨의 소리를 키우는 설정 [AudioNormalizeParams]
+ * @property sources 미디어 스트림 세트 목록.
+ * @property name 멀티트랙 URL 템플릿.
+ * @property subtitles 사용하는 텍스트 트랙 정보.
+ * @property normalizeParams 로우볼륨의 소리를 키우는 설정 [AudioNormalizeParams]
  * @property isLive 라이브인지 결정합니다.
- * @property extra 부가 정보.
- * @property startStream 시작시 처음 재생할 스트림 정보.
- * @property selectedTrack 최초 선택한 트랙. 지정하지 않으면 [startStream]의 트랙으로 정해진다.
+ * @property extras 부가 정보.
+ * @property profile 시작시 처음 재생할 스트림 정보.
+ * @property selectedTrack 최초 선택한 트랙. 지정하지 않으면 [profile]의 트랙으로 정해진다.
  * @property selectedTrackGroupIndex 선택한 트랙 그룹 Index. 기본값은 -1.
  * @property features 미디어가 지원하는 [Feature] 목록.
- * @property manifestResource [ManifestResource] 데이터.
- * @property meta 미디어 메타 정보.
- * @property resource 미디어 리소스 정보.
- * @property dimension 미디어의 dimension 정보.
- * @property descriptors 미디어의 지정된 Descriptor 정보.
+ * @property drmConfig [ManifestResource] 데이터.
+ * @property videoInfo 미디어 메타 정보.
+ * @property poster 미디어 리소스 정보.
+ * @property quality 미디어의 dimension 정보.
+ * @property chapters 미디어의 지정된 Descriptor 정보.
  *
  * @see ManifestResource
  * @see MediaText
@@ -37,14 +37,14 @@ import com.naver.prismplayer.player.quality.trackType
  * @see PlayerMarker
  */
 data class DefaultMediaStreamSource @JvmOverloads constructor(
-        override val streamSets: List<MediaStreamSet>,
-        override val multiTrackUrlTemplate: String? = null,
-        override val textTracks: List<MediaText>? = null,
-        override val audioNormalizeParam: AudioNormalizeParams? = null,
+        override val sources: List<MediaStreamSet>,
+        override val name: String? = null,
+        override val subtitles: List<MediaText>? = null,
+        override val normalizeParams: AudioNormalizeParams? = null,
         override val isLive: Boolean = false,
-        override val extra: Map<String, Any> = mutableMapOf<String, Any>(),
-        override val startStream: MediaStream? = null,
-        override var selectedTrack: Map<Int, String> = startStream?.run {
+        override val extras: MutableMap<String, Any?> = mutableMapOf<String, Any?>(),
+        override val profile: MediaStream? = null,
+        var selectedTrack: Map<Int, String> = profile?.run {
             /**
              * When no track is given, this holds one entry keyed by the start stream's track type
              * and valued by its track name. Without a start stream it is empty. It is built once
@@ -52,14 +52,26 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
              */
             mutableMapOf(this.track.trackType to this.trackName)
         } ?: emptyMap(),
-        override var selectedTrackGroupIndex: Int = -1,
-        override val features: Set<Feature> = Feature.of(),
-        override var manifestResource: ManifestResource? = null,
-        override val meta: MediaMeta? = null,
-        override val resource: MediaResource? = null,
-        override val dimension: MediaDimension = MediaDimension(),
-        override val descriptors: List<PlayerMarker> = emptyList()
+        var selectedTrackGroupIndex: Int = -1,
+        override val features: Set<Feature> = Feature.SUPPORTED_FEATURES,
+        override var drmConfig: ManifestResource? = null,
+        override val videoInfo: MediaMeta? = null,
+        override val poster: MediaResource? = null,
+        override val quality: MediaDimension = MediaDimension(),
+        override val chapters: List<PlayerMarker> = emptyList()
 ) : PlayerMedia {
+    override val headers: Map<Int, String>
+        get() = selectedTrack
+
+    override fun setHeaders(headers: Map<Int, String>) {
+        selectedTrack = headers
+    }
+
+    override fun priority(): Int = selectedTrackGroupIndex
+
+    override fun setPriority(priority: Int) {
+        selectedTrackGroupIndex = priority
+    }
 
     /**
      * @suppress
@@ -77,29 +89,27 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
             drmConfig: ManifestResource?,
             live: Boolean,
             features: Set<Feature>,
-            extra: Map<String, Any>,
+            extra: Map<String, Any?>,
             descriptors: List<PlayerMarker>
     ): PlayerMedia {
-        // The parameter names differ from the properties: name becomes multiTrackUrlTemplate,
-        // profile becomes startStream, and drmConfig becomes manifestResource.
         // selectedTrackGroupIndex is not passed, so the copy keeps the current value. Because copy
         // does not reapply constructor defaults, changing profile does not rebuild selectedTrack.
         // The caller's selectedTrackGroup is used as given.
         return copy(
-                streamSets = streamSets,
-                multiTrackUrlTemplate = name,
-                textTracks = subtitles,
-                audioNormalizeParam = normalizeParams,
-                startStream = profile,
+                sources = streamSets,
+                name = name,
+                subtitles = subtitles,
+                normalizeParams = normalizeParams,
+                profile = profile,
                 selectedTrack = selectedTrackGroup,
-                manifestResource = drmConfig,
+                drmConfig = drmConfig,
                 isLive = live,
                 features = features,
-                meta = videoInfo,
-                resource = poster,
-                dimension = dimension,
-                extra = extra,
-                descriptors = descriptors
+                videoInfo = videoInfo,
+                poster = poster,
+                quality = dimension,
+                extras = extra.toMutableMap(),
+                chapters = descriptors
         )
     }
 }

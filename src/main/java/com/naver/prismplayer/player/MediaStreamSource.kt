@@ -23,7 +23,7 @@ fun createStreamSource(
     media: Media,
     selectedTracks: Map<Int, String> = emptyMap(),
     playbackParams: PlaybackParams? = null,
-    bitrateOnly: Boolean = isCantHls()
+    bitrateOnly: Boolean = isCantHls
 ): DefaultMediaStreamSource {
     val mediaStreamSets = media.mediaStreamSets
     // require throws on an empty list, so every lookup below has at least one set to fall back to.
@@ -119,14 +119,15 @@ fun createStreamSource(
     val audioNormalizeParams =
         if (Feature.AUDIO_PROCESSOR in media.features) media.audioNormalizeParams else null
     return DefaultMediaStreamSource(
-        streamSets = mediaStreamSets,
-        streamSource = subtitleTemplate,
-        subsources = mediaTexts,
-        audioNormalizeParams = audioNormalizeParams,
+        sources = mediaStreamSets,
+        name = subtitleTemplate,
+        subtitles = mediaTexts,
+        normalizeParams = audioNormalizeParams,
         isLive = media.isLive,
-        selectedStream = selectedStream,
-        selectedTracks = changedSelectedTracks,
-        stuckListIndex = selectedIndex,
+        profile = selectedStream,
+        // PlayerMedia's headers are typed non-null; an ad's cleared keys 2 and 3 keep their null values.
+        selectedTrack = @Suppress("UNCHECKED_CAST") (changedSelectedTracks as Map<Int, String>),
+        selectedTrackGroupIndex = selectedIndex,
         features = media.features.run {
             // NAVER 메타가 아니면 INDEPENDENT_SEGMENTS를 제외한다.
             if ("NAVER".equals(media.metaType, ignoreCase = true)) {
@@ -135,18 +136,18 @@ fun createStreamSource(
                 filter { it != Feature.INDEPENDENT_SEGMENTS }.toSet()
             }
         },
-        manifestRequestInfo = if (media.isAd) null else media.manifestResource,
-        streamInfo = if (media.isAd) null else media.mediaMeta,
-        mediaResource = media.mediaResource,
-        mediaDimension = media.mediaDimension,
-        descriptors = if (media.isAd) emptyList() else media.descriptors
+        drmConfig = if (media.isAd) null else media.manifestResource,
+        videoInfo = if (media.isAd) null else media.mediaMeta,
+        poster = media.mediaResource,
+        quality = media.mediaDimension,
+        chapters = if (media.isAd) emptyList() else media.descriptors
     ).also {
-        it.title = if (media.isLive || media.isAd || media.isLive) {
+        it.setCacheKey(if (media.isLive || media.isAd || media.isLive) {
             null
         } else {
-            media.mediaMeta.mediaIdAlias
-        }
-        it.isEnabled = media.isAd
+            media.mediaMeta.contentId
+        })
+        it.setAd(media.isAd)
         // extras copy
         if (media.extras.isNotEmpty()) {
             it.extras.putAll(media.extras)
