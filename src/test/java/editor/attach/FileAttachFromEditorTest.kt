@@ -13,16 +13,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
-import androidx.lifecycle.Lifecycle
 import app.document.component.FileComponent
-import com.navercorp.android.fennonia.editor.SEBaseActivity
-import com.navercorp.android.fennonia.editor.SEBaseFragment
 import com.navercorp.android.fennonia.editor.customspec.rules.SEEditorFileRules
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarFileEvent
-import com.navercorp.android.fennonia.editor.withHostRules
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
-import com.nhn.android.kin.fennonia.EditorActivity
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
@@ -66,25 +61,18 @@ class FileAttachFromEditorTest {
     fun aPickedDocumentIsAttachedAndOneOverTheLimitIsRefused() {
         server.enqueue(MockResponse().setBody("""{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},"apiInfo":{}}"""))
         Robolectric.setupContentProvider(Documents::class.java, "test.documents")
-        val program = EditorProgram()
+        // Kin's own specs set no file rules (its toolbar has no file item): a host that offers files does.
+        val program = EditorProgram(hostRules = { setFileRules(SEEditorFileRules()) })
         program.await()
-        // Kin's own specs set no file rules (its toolbar has no file item); the editor's handlers take them when its
-        // view is made, so the host's rules stand and the editor opens again.
-        program.withHostRules { setFileRules(SEEditorFileRules()) }
-        program.destroy()
-        server.enqueue(MockResponse().setBody("""{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},"apiInfo":{}}"""))
-        val editor = Robolectric.buildActivity(EditorActivity::class.java, program.intent).setup().get()
-        val fragment = waitFor { editor.supportFragmentManager.findFragmentByTag(SEBaseActivity.SE_FRAGMENT_TAG) as SEBaseFragment? }
-        // Its background start done, as EditorProgram.await takes it.
-        waitFor { true.takeIf { fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
-            fragment.documentLoadJob?.isCompleted != false } }
+        val editor = program.editor
+        val fragment = program.fragment
 
         fun pick(name: String, size: Long) {
             fragment.eventBus.post(SEToolbarFileEvent())
             // The rules offer the device's files and MYBOX (the app runs as a hybrid environment): the device's first.
-            val sources = waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing } }
+            val sources = program.awaitValue { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing } }
             sources.listView.performItemClick(null, 0, 0)
-            val chooser = waitFor { shadowOf(editor).nextStartedActivityForResult }.intent
+            val chooser = program.awaitValue { shadowOf(editor).nextStartedActivityForResult }.intent
             val open = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.action)
             shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK,
@@ -92,7 +80,7 @@ class FileAttachFromEditorTest {
         }
 
         pick("report.pdf", 2048)
-        val file = waitFor { fragment.documentAdapter.repository.components.filterIsInstance<FileComponent>().firstOrNull() }
+        val file = program.awaitValue { fragment.documentAdapter.repository.components.filterIsInstance<FileComponent>().firstOrNull() }
         assertEquals("report.pdf" to 2048L, file.fileName to file.fileSize)
 
         // The default limit is 10 MB a file.
@@ -106,14 +94,5 @@ class FileAttachFromEditorTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> view.children.flatMap { texts(it) }.toList()
         else -> emptyList()
-    }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached")
     }
 }

@@ -9,10 +9,28 @@ import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.SEBaseActivity
 import com.navercorp.android.fennonia.editor.SEBaseFragment
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
+import com.navercorp.android.fennonia.editor.customspec.rules.MaterialRules
+import com.navercorp.fennonia.core.customspec.SECustomSpecs
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.fennonia.configure.KinGalleryPickerRules
+import com.nhn.android.kin.fennonia.configure.KinImageEditorDelegator
+import com.nhn.android.kin.fennonia.configure.KinMediaAttachRules
+import com.nhn.android.kin.fennonia.configure.KinVideoEditorDelegator
+import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
+import com.nhn.android.kin.fennonia.rules.KinComponentToolbarRules
+import com.nhn.android.kin.fennonia.rules.KinDocumentRules
+import com.nhn.android.kin.fennonia.rules.KinFontFamilyResource
+import com.nhn.android.kin.fennonia.rules.KinImageComponentRules
+import com.nhn.android.kin.fennonia.rules.KinTextOptionBarItemRules
+import com.nhn.android.kin.fennonia.rules.KinToolbarItemRules
+import com.nhn.android.kin.fennonia.rules.KinVideoComponentRules
 import io.flutter.embedding.engine.FlutterSide
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,8 +42,14 @@ import java.util.concurrent.TimeUnit
  * The program's way into the answer editor, as the editor tests take it: the app starts (its start-up provider,
  * MainActivity with the Flutter stand-in), the login plugin is initialised, and Flutter's "kin/smart_editor"
  * showEditor call starts kin's EditorActivity, which is then created from the intent MainActivity sent.
+ * [hostRules], when given, opens it as a host that also offers a feature kin's specs leave out (files, templates, chat,
+ * webtoon): the rules kin's KinCustomSpecFactory sets plus those it sets, standing in the configs holder the registry
+ * reads before the editor's view is made (its handlers take them then).
  */
-class EditorProgram(showEditorArgs: Map<String, Any?> = mapOf("dirId" to 7, "docId" to 99, "mdu" to "m")) {
+class EditorProgram(
+    showEditorArgs: Map<String, Any?> = mapOf("dirId" to 7, "docId" to 99, "mdu" to "m"),
+    hostRules: (SEEditorCustomSpecs.Builder.(EditorKey) -> Unit)? = null,
+) {
     val main: MainActivity
     val flutter: FlutterSide
     val result: FlutterSide.MethodResult
@@ -49,6 +73,7 @@ class EditorProgram(showEditorArgs: Map<String, Any?> = mapOf("dirId" to 7, "doc
             mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
         result = flutter.invokeMethod("kin/smart_editor", "showEditor", showEditorArgs)
         intent = shadowOf(main).nextStartedActivityForResult.intent
+        if (hostRules != null) handIn(hostRules)
         editor = screen.setup().get()
         ShadowLooper.idleMainLooper()
         fragment = editor.supportFragmentManager.findFragmentByTag(SEBaseActivity.SE_FRAGMENT_TAG) as SEBaseFragment
@@ -70,8 +95,40 @@ class EditorProgram(showEditorArgs: Map<String, Any?> = mapOf("dirId" to 7, "doc
         return condition()
     }
 
+    /** [await] until [get] gives a value (asked no more once it did: a started activity is taken once); that value. */
+    fun <T : Any> awaitValue(get: () -> T?): T {
+        var value: T? = null
+        check(await { value != null || get()?.also { value = it } != null }) { "not reached" }
+        return value!!
+    }
+
     private fun isStarted() = fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
         fragment.documentLoadJob?.isCompleted != false
+
+    private fun handIn(more: SEEditorCustomSpecs.Builder.(EditorKey) -> Unit) {
+        val context = main.applicationContext
+        SEEditorRegistry.getConfigsHolder(FennoNiaChannel.CONFIG_KEY_VALUE).customSpecFactory =
+            object : SECustomSpecs.Factory<SEEditorCustomSpecs> {
+                override fun createSECustomSpecs(editorKey: EditorKey) = SEEditorCustomSpecs.Builder(editorKey).apply {
+                    setFontFamilyResource(KinFontFamilyResource(context))
+                    setDocumentRules(KinDocumentRules(editorKey))
+                    setComponentToolbarRules(KinComponentToolbarRules(editorKey))
+                    setToolbarItemRules(KinToolbarItemRules(editorKey))
+                    setTextOptionBarItemRules(KinTextOptionBarItemRules(editorKey))
+                    setVideoRules(KinVideoComponentRules(editorKey))
+                    setImageRules(KinImageComponentRules(editorKey))
+                    setGalleryPickerRules(KinGalleryPickerRules(editorKey))
+                    setAttachmentLimits(KinMediaAttachRules)
+                    setImageEditorDelegator(KinImageEditorDelegator)
+                    setVideoEditorDelegator(KinVideoEditorDelegator)
+                    setMaterialRules(MaterialRules())
+                    setComponentRules(ComponentRules())
+                    more(editorKey)
+                }.build()
+            }
+        // Specs an editor of this key built before (another test of this JVM) are made again from the new factory.
+        SEEditorRegistry.removeCustomSpecs(intent.getParcelableExtra("se_editor_key", EditorKey::class.java)!!)
+    }
 
     /** The editor's screen goes away as the system ends it (paused, stopped, destroyed), its document not published. */
     fun destroy() {

@@ -6,7 +6,6 @@ import app.document.component.ChatComponent
 import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.customspec.rules.ChatPreviewData
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarChatEvent
-import com.navercorp.android.fennonia.editor.withHostRules
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
 import com.nhn.android.kin.fennonia.EditorProgram
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.GraphicsMode
 
 /** The toolbar's chat item, from the running editor: the chat editor's two messages come back as a chat component. */
@@ -33,11 +31,10 @@ class ChatFromEditorTest {
     @Test
     fun twoMessagesFromTheChatEditorAreInsertedAsAChatComponent() {
         server.enqueue(MockResponse().setBody("""{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},"apiInfo":{}}"""))
-        val program = EditorProgram()
         // Kin's own specs give no chat preview data (its toolbar has no chat item): a host that offers chats does.
-        program.withHostRules { setChatPreviewData(ChatPreviewData().apply { selfName = "Me" }) }
+        val program = EditorProgram(hostRules = { setChatPreviewData(ChatPreviewData().apply { selfName = "Me" }) })
         program.fragment.eventBus.post(SEToolbarChatEvent())
-        val started = waitFor { shadowOf(program.editor).nextStartedActivityForResult }.intent
+        val started = program.awaitValue { shadowOf(program.editor).nextStartedActivityForResult }.intent
         assertEquals(ChatEditorActivity::class.java.name, started.component!!.className)
         val param = IntentCompat.getParcelableExtra(started, ChatEditorResultContract.EXTRA_PARAM_CHAT, ChatEditorResultContract.Param::class.java)!!
         // A first chat starts with the host's own name and its first sample name, and one empty message by the former.
@@ -49,18 +46,9 @@ class ChatFromEditorTest {
             listOf(Message("Where are you?", me), Message("On my way", brown)), param.writers, -1)
         shadowOf(program.editor).receiveResult(started, Activity.RESULT_OK, result)
 
-        val chat = waitFor { program.fragment.documentAdapter.repository.components.filterIsInstance<ChatComponent>().firstOrNull() }
+        val chat = program.awaitValue { program.fragment.documentAdapter.repository.components.filterIsInstance<ChatComponent>().firstOrNull() }
         assertEquals(listOf(Triple("Where are you?", "Me", true), Triple("On my way", "Brown", false)),
             chat.messages.map { Triple(it.text, it.name, it.owner) })
         assertEquals(listOf("Me", "Brown"), chat.writers)
-    }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached")
     }
 }

@@ -1,6 +1,5 @@
 package com.navercorp.android.fennonia.editor.clip
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.document.component.OGLinkComponent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarClipEvent
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ui.ClipAction
-import java.time.Duration
 
 /** The toolbar's clip item, from the running editor: a clip the picker lists from the local server becomes a clip link. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,27 +48,18 @@ class ClipFromEditorTest {
         })
 
         program.fragment.eventBus.post(ToolbarClipEvent())
-        val started = waitFor { shadowOf(program.editor).nextStartedActivityForResult }.intent
+        val started = program.awaitValue { shadowOf(program.editor).nextStartedActivityForResult }.intent
         assertEquals(ClipActivity::class.java.name, started.component!!.className)
         val picker = Robolectric.buildActivity(ClipActivity::class.java, started).setup().get()
         val viewModel = ViewModelProvider(picker)[ClipViewModel::class.java]
-        waitFor { viewModel.totalCount.takeIf { it == 1 } }
+        program.awaitValue { viewModel.totalCount.takeIf { it == 1 } }
         viewModel.onAction(ClipAction.ClipItemClickAction(Clip(addDate = "1663045545000", title = "Trip", url = "https://clip.example/1",
             image = Clip.Thumbnail(url = "https://clip.example/1.jpg", width = 720, height = 1280))))
-        waitFor { picker.isFinishing.takeIf { it } }
+        program.awaitValue { picker.isFinishing.takeIf { it } }
         shadowOf(program.editor).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        val link = waitFor { program.fragment.documentAdapter.repository.components.filterIsInstance<OGLinkComponent>().firstOrNull() }
+        val link = program.awaitValue { program.fragment.documentAdapter.repository.components.filterIsInstance<OGLinkComponent>().firstOrNull() }
         assertEquals(listOf(OGLinkComponent.LAYOUT_CLIP, "Trip", "https://clip.example/1", "https://clip.example/1.jpg", false),
             listOf(link.layout, link.title, link.link, link.thumbnail?.src, link.video))
-    }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached")
     }
 }

@@ -54,9 +54,9 @@ class OGLinkFromEditorTest {
         }
 
         program.fragment.eventBus.post(ToolbarRedoEvent())
-        val dialog = waitFor { program.fragment.childFragmentManager.findFragmentByTag("OGLinkDialog") as? SEOGLinkDialogFragment }
-        waitFor { findField(dialog.requiredBinding.root) }.setText(url)
-        waitFor { dialog.requiredBinding.positiveBtn.takeIf { it.isEnabled } }.performClick()
+        val dialog = program.awaitValue { program.fragment.childFragmentManager.findFragmentByTag("OGLinkDialog") as? SEOGLinkDialogFragment }
+        program.awaitValue { findField(dialog.requiredBinding.root) }.setText(url)
+        program.awaitValue { dialog.requiredBinding.positiveBtn.takeIf { it.isEnabled } }.performClick()
         return program
     }
 
@@ -65,7 +65,7 @@ class OGLinkFromEditorTest {
         val program = linkInserted("""{"oglink":{"url":"https://www.example.org/cats","isComplete":true,
             "summary":{"domain":"www.example.org","title":"Why cats skip meals","description":"A vet explains"}},"oglinkSign":"sig1"}""")
 
-        val og = waitFor { program.fragment.documentAdapter.repository.components.filterIsInstance<OGLinkComponent>().firstOrNull() }
+        val og = program.awaitValue { program.fragment.documentAdapter.repository.components.filterIsInstance<OGLinkComponent>().firstOrNull() }
         assertEquals(listOf("Why cats skip meals", "www.example.org", "https://www.example.org/cats", "sig1"),
             listOf(og.title, og.domain, og.link, og.oglinkSign))
         server.takeRequest()
@@ -130,13 +130,4 @@ class OGLinkFromEditorTest {
 
     private fun findField(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findField(group.getChildAt(it)) } }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached")
-    }
 }

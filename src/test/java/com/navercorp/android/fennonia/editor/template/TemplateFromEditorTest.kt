@@ -9,7 +9,6 @@ import com.navercorp.android.fennonia.editor.customspec.rules.SaveValidationRule
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent
 import com.navercorp.android.fennonia.editor.template.view.SETemplateListFragment
 import com.navercorp.android.fennonia.editor.template.view.TemplateSectionViewHolder
-import com.navercorp.android.fennonia.editor.withHostRules
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
 import com.nhn.android.kin.fennonia.EditorProgram
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.GraphicsMode
 
@@ -54,29 +52,28 @@ class TemplateFromEditorTest {
             addProperty("documentModel", """{"document":$document}""")
         }.toString()))
 
-        val program = EditorProgram()
+        // Kin's own specs set no template rule (its toolbar has no template item): a host that offers templates does.
+        val program = EditorProgram(hostRules = { setSaveValidationRule(SaveValidationRule()) })
         onlineDevice()
         // The editor token comes from Flutter, which the app asks on its channel.
         program.flutter.setMethodCallHandler("kin/smart_editor") { call, result ->
             if (call.method == "editorToken") result.success("""{"token":"tk","willExpiredAt":"2099-01-01T00:00:00.000Z","expiredSec":3600,"userId":"u"}""")
             else result.notImplemented()
         }
-        // Kin's own specs set no template rule (its toolbar has no template item): a host that offers templates does.
-        program.withHostRules { setSaveValidationRule(SaveValidationRule()) }
         program.fragment.eventBus.post(ToolbarLinkEvent())
-        val started = waitFor { shadowOf(program.editor).nextStartedActivityForResult }
+        val started = program.awaitValue { shadowOf(program.editor).nextStartedActivityForResult }
         assertEquals(SETemplateActivity::class.java.name, started.intent.component!!.className)
 
         val picker = Robolectric.buildActivity(SETemplateActivity::class.java, started.intent).setup().get()
-        val list = waitFor { picker.supportFragmentManager.fragments.filterIsInstance<SETemplateListFragment<*>>().firstOrNull()?.binding?.recycler }
-        waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it) is TemplateSectionViewHolder } }
+        val list = program.awaitValue { picker.supportFragmentManager.fragments.filterIsInstance<SETemplateListFragment<*>>().firstOrNull()?.binding?.recycler }
+        program.awaitValue { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it) is TemplateSectionViewHolder } }
             .performClick()
-        waitFor { picker.isFinishing.takeIf { it } }
+        program.awaitValue { picker.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals("/tpl/detail", server.run { takeRequest(); takeRequest(); takeRequest() }.requestUrl!!.encodedPath)
 
         shadowOf(program.editor).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        val texts = waitFor {
+        val texts = program.awaitValue {
             program.fragment.documentAdapter.repository.components.filterIsInstance<TextComponent>()
                 .flatMap { it.value }.flatMap { it.nodes }.filterIsInstance<TextNodeSubComponent>().map { it.value }
                 .takeIf { "Day one of the trip" in it }
@@ -89,14 +86,5 @@ class TemplateFromEditorTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-    }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached")
     }
 }

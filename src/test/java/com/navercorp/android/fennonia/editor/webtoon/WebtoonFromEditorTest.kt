@@ -4,7 +4,6 @@ import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
 import com.navercorp.android.fennonia.editor.event.toolbar.PlainToolbarEventK
-import com.navercorp.android.fennonia.editor.withHostRules
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
 import com.nhn.android.kin.fennonia.EditorProgram
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 
 /** The toolbar's webtoon item, from the running editor: the webtoon screen's strip comes back as a webtoon component. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +29,11 @@ class WebtoonFromEditorTest {
     @Test
     fun aNewStripFromTheWebtoonScreenIsInsertedAsAWebtoonComponent() {
         server.enqueue(MockResponse().setBody("""{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},"apiInfo":{}}"""))
-        val program = EditorProgram()
         // Kin's own specs have no webtoon rules (its toolbar has no webtoon item): a host that offers the strip does.
-        program.withHostRules { setWebtoonRules(WebtoonRules(program.fragment.editorKey)) }
+        val program = EditorProgram(hostRules = { setWebtoonRules(WebtoonRules(it)) })
 
         program.fragment.eventBus.post(PlainToolbarEventK())
-        val started = waitFor { shadowOf(program.editor).nextStartedActivityForResult }.intent
+        val started = program.awaitValue { shadowOf(program.editor).nextStartedActivityForResult }.intent
         assertEquals(WebtoonEditorActivity::class.java.name, started.component!!.className)
         val param = WebtoonEditorContract.Param.fromIntent(started)
         assertEquals(listOf(0, null), listOf(param.currentImageCount, param.webtoonComponent))
@@ -48,16 +45,7 @@ class WebtoonFromEditorTest {
         screen.finishWithResult(true, strip)
         shadowOf(program.editor).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
 
-        val webtoon = waitFor { program.fragment.documentAdapter.repository.components.filterIsInstance<WebtoonComponent>().firstOrNull() }
+        val webtoon = program.awaitValue { program.fragment.documentAdapter.repository.components.filterIsInstance<WebtoonComponent>().firstOrNull() }
         assertEquals(listOf("/sdcard/1.jpg", "/sdcard/2.jpg"), webtoon.images.map { it.path })
-    }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached")
     }
 }
