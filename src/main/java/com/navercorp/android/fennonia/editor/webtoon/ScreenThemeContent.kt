@@ -8,7 +8,7 @@ import com.navercorp.android.fennonia.commons.compose.view.GnbLayout
 class ScreenThemeContent(
     private val style: DefaultStyle,
     private val activity: WebtoonEditorActivity,
-) : @Composable Function0<Unit> {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // LocalGnbStyle.current is set by ScreenThemeLocal, so this layout must be composed inside

@@ -14,7 +14,7 @@ class ScreenThemeLocal(
     private val background: ScreenBackground,
     private val style: DefaultStyle,
     private val activity: WebtoonEditorActivity,
-) : @Composable Function0<Unit> {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Provides gnbStyle so that ScreenThemeContent's LocalGnbStyle.current returns it.

@@ -13,7 +13,7 @@ class ScreenThemeSurface(
     private val background: ScreenBackground,
     private val style: DefaultStyle,
     private val activity: WebtoonEditorActivity,
-) : @Composable Function0<Unit> {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Surface(

@@ -5,13 +5,13 @@ import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 
 internal class WebtoonEditorActivityInitViews311(private val activity: WebtoonEditorActivity) :
-    @Composable Function0<Unit> {
+    @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Cancel button. A new click handler is built on each recomposition and reads viewModel
         // at that time.
         GnbButton(
-            nameResId = CommonResources.string.se_common_cancel,
+            text = CommonResources.string.se_common_cancel,
             onClick = WebtoonEditorActivityInitViews3111(activity.viewModel)
         )
     }

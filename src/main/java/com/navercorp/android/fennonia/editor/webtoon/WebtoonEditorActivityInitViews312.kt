@@ -6,7 +6,7 @@ import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.fennonia.commons.compose.view.GnbButton
 
 internal class WebtoonEditorActivityInitViews312(private val activity: WebtoonEditorActivity) :
-    @Composable Function0<Unit> {
+    @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Lifecycle-aware collection, so the enabled flag stops updating while the activity is
@@ -14,8 +14,8 @@ internal class WebtoonEditorActivityInitViews312(private val activity: WebtoonEd
         val applyEnabled = activity.viewModel.applyEnabled.collectAsStateWithLifecycle()
         // Stays disabled until applyEnabled emits true.
         GnbButton(
-            nameResId = CommonResources.string.se_btn_gnb_complete,
-            enable = applyEnabled.value,
+            text = CommonResources.string.se_btn_gnb_complete,
+            enabled = applyEnabled.value,
             onClick = WebtoonEditorActivityInitViews3121(activity.viewModel)
         )
     }
