@@ -4,18 +4,18 @@ import android.util.Size
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 
 suspend fun WebtoonEditorViewModel.initDocumentImages(
-    autoSavedState: WebtoonEditorViewModel.AutoSavedState?,
+    autoSavedState: WebtoonEditorViewModel.SEWebtoonSavedState?,
     webtoonComponent: WebtoonComponent?,
 ) {
     // An autosaved list takes precedence over the component's images, and with neither present an
     // empty list is emitted.
-    val images = autoSavedState?.imageList ?: webtoonComponent?.images
+    val images = autoSavedState?.images ?: webtoonComponent?.images
         ?.map {
             SEWebtoonImageData(
-                uri = it.getImagePath(null, true),
+                imagePath = it.getImagePath(null, true),
                 size = Size(it.width, it.height),
-                backgroundColor = getBackgroundColorOf(),
-                id = it.id
+                backgroundColor = backgroundColor,
+                componentId = it.id
             )
         }
         ?: emptyList()

@@ -3,10 +3,10 @@ package com.navercorp.android.fennonia.editor.template.view
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.navercorp.android.fennonia.editor.template.SETemplateResultContract
+import com.navercorp.android.fennonia.editor.template.TemplateResultContract
 
 internal class TemplateViewModelFactory(
-    val param: SETemplateResultContract.Param
+    val param: TemplateResultContract.Param
 ) : ViewModelProvider.Factory {
 
     /**

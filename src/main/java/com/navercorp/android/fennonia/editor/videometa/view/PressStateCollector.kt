@@ -27,6 +27,6 @@ class PressStateCollector(
                     false
                 }
             }
-        setOpenPickerPressed(pressed, isPressed)
+        pressed.value = isPressed
     }
 }
