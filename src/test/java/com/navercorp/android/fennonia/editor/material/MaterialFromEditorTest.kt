@@ -1,7 +1,6 @@
 package com.navercorp.android.fennonia.editor.material
 
 import android.app.Activity
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.annotation.GraphicsMode
 
 /** The toolbar's material item, from the running editor: the browser searches the local server and a pick becomes a card. */
@@ -40,6 +38,7 @@ class MaterialFromEditorTest {
     val server = LocalEditorPlatform(FennoNiaChannel.CONFIG_KEY_VALUE, hostConfiguration("qkinand001"))
 
     private val context = RuntimeEnvironment.getApplication()
+    private lateinit var program: EditorProgram
 
     @Test
     fun aBookFoundByASearchIsInsertedAsItsMaterialCard() {
@@ -51,13 +50,13 @@ class MaterialFromEditorTest {
 
         search(browser, "prince")
         node(browser) { "The Little Prince" in texts(it) }.config[SemanticsActions.OnClick].action!!()
-        waitFor { browser.isFinishing.takeIf { it } }
+        program.awaitValue { browser.isFinishing.takeIf { it } }
 
         val search = server.run { takeRequest(); takeRequest(); takeRequest(); takeRequest() }.requestUrl!!
         assertEquals("/api/qkinand001/v1/material/books", search.encodedPath)
         assertEquals("prince", search.queryParameter("q"))
         shadowOf(program.editor).receiveResult(started, shadowOf(browser).resultCode, shadowOf(browser).resultIntent)
-        val card = waitFor { program.fragment.documentAdapter.repository.components.filterIsInstance<MaterialComponent>().firstOrNull() }
+        val card = program.awaitValue { program.fragment.documentAdapter.repository.components.filterIsInstance<MaterialComponent>().firstOrNull() }
         assertEquals(listOf("book", "The Little Prince", "9788932917245", "http://book.local/1"), listOf(card.type, card.title, card.dataId, card.link))
     }
 
@@ -77,13 +76,13 @@ class MaterialFromEditorTest {
         server.enqueue(MockResponse().setBody("""{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},"apiInfo":{}}"""))
         server.enqueue(MockResponse().setBody("""{"total":0,"items":[]}"""))
         server.enqueue(MockResponse().setBody("""{"total":0,"items":[]}"""))
-        val program = EditorProgram()
+        program = EditorProgram()
         program.flutter.setMethodCallHandler("kin/smart_editor") { call, result ->
             if (call.method == "editorToken") result.success("""{"token":"tk","willExpiredAt":"2099-01-01T00:00:00.000Z","expiredSec":3600,"userId":"u"}""")
             else result.notImplemented()
         }
         program.fragment.eventBus.post(ToolbarMaterialEvent())
-        val started = waitFor { shadowOf(program.editor).nextStartedActivityForResult }.intent
+        val started = program.awaitValue { shadowOf(program.editor).nextStartedActivityForResult }.intent
         assertEquals(MaterialBrowserActivity::class.java.name, started.component!!.className)
         val browser = Robolectric.buildActivity(MaterialBrowserActivity::class.java, started).setup().get()
         val bookTab = context.getString(Material.Book.displayName)
@@ -93,7 +92,7 @@ class MaterialFromEditorTest {
 
     /** Types the query into the search field and presses its Enter key. */
     private fun search(activity: Activity, query: String) {
-        val field = waitFor { findField(activity.window.decorView) }
+        val field = program.awaitValue { findField(activity.window.decorView) }
         field.setText(query)
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
@@ -106,20 +105,11 @@ class MaterialFromEditorTest {
 
     /** Robolectric draws no frame, so the screen's Compose root is measured and laid out here before it is read. */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun node(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode = waitFor {
+    private fun node(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode = program.awaitValue {
         composeRoot(activity.window.decorView)?.apply { measureAndLayoutForTest() }
             ?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull(match)
     }
 
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached")
-    }
 }
