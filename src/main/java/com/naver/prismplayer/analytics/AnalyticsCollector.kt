@@ -26,7 +26,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.scheduler.E
+import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.utils.ClockProvider
 import com.naver.prismplayer.utils.DeviceUtils
 import com.naver.prismplayer.utils.MimeTypes
@@ -48,7 +48,7 @@ import com.naver.prismplayer.player.exocompat.isLowLatency
 
 class AnalyticsCollector(
     private val context: Context,
-    private val player: PrismPlayer,
+    internal val player: PrismPlayer,
     private val corePlayerProvider: () -> Player?
 ) : EventListener, PlayerProperties {
 
@@ -155,9 +155,9 @@ class AnalyticsCollector(
     // endregion receiver
 
     init {
-        player.addAnalyticsListener(this)
+        player.addEventListener(this)
 
-        lifecycleSubscription = LifecycleObserver.g()
+        lifecycleSubscription = LifecycleObserver.lifecycleChanges()
             .subscribe { lifecycle -> onLifecycleChanged(lifecycle) }
 
         volume = DeviceUtils.getVolumePercent(context)
@@ -193,7 +193,7 @@ class AnalyticsCollector(
 
         publish { eventListener, eventSnapshot -> eventListener.onRelease(eventSnapshot) }
         listeners.clear()
-        player.removeAnalyticsListener(this)
+        player.removeEventListener(this)
     }
 
     fun reset(isSkipped: Boolean) {
@@ -243,7 +243,7 @@ class AnalyticsCollector(
                 || snapshot.playerState == PrismPlayer.State.FINISHED
         // Measured from the elapsedRealtime stamp taken on LOADING. The result is 0 until LOADING
         // has been seen after the last reset.
-        val elapsedTimeMs = if (playStartTime > 0) (ClockProvider.elapsedRealtime() - playStartTime) else 0L
+        val elapsedTimeMs = if (playStartTime > 0) (ClockProvider.instance.elapsedTime - playStartTime) else 0L
         val watchingTimeMs = stopwatch.elapsed
 
         val durationMs = when {
@@ -255,7 +255,7 @@ class AnalyticsCollector(
             else -> player.media?.let { it.durationInMsec.coerceAtLeast(0L) } ?: 0L
         }.coerceAtLeast(0)
         // 종료 상태에서는 0보다 큰 값만 반영
-        val bufferedDurationMs = (if (corePlayer != null) corePlayer.n() else player.bitrate)
+        val bufferedDurationMs = (if (corePlayer != null) corePlayer.bufferedPosition else player.getBitrate())
             .takeIf { !isFinished || it > 0 } ?: snapshot.bufferedDurationMs
 
         val startTimeMs = if (isFinished) snapshot.startTimeMs else player.position
@@ -263,12 +263,12 @@ class AnalyticsCollector(
         // built inside one publish call. Both setters restore the sentinel right after publish
         // returns, so the override only reaches a snapshot built before that point.
         val currentPositionMs = if (pendingSeekPosition != -9223372036854775807L) pendingSeekPosition
-        else if (isFinished) snapshot.currentPositionMs else player.position - player.bitrate
+        else if (isFinished) snapshot.currentPositionMs else player.position - player.getBitrate()
 
-        val realTimeMs = if (isFinished) snapshot.realTimeMs else player.realTime
+        val realTimeMs = if (isFinished) snapshot.realTimeMs else player.getCurrentTimeMillis()
 
-        val currentStream = if (isFinished) snapshot.currentStream else corePlayer?.b2()
-        val playbackParams = if (isFinished) snapshot.playbackParams else corePlayer?.r0()
+        val currentStream = if (isFinished) snapshot.currentStream else corePlayer?.drmSession
+        val playbackParams = if (isFinished) snapshot.playbackParams else corePlayer?.playbackOptionsState
         val isAd = if (isFinished) snapshot.isAd else player.isPipEnabled
         val castDevice = if (isFinished) snapshot.castDevice else player.castSession
         val viewportWidth = viewportSize?.width ?: snapshot.viewportWidth
@@ -277,7 +277,7 @@ class AnalyticsCollector(
 
         // Once finished, or without a core player, the last known engine version is kept.
         val engineVersion = if (!isFinished && corePlayer != null) {
-            corePlayer.t("PlayablePlayer.EXTRA_ENGINE_VERSION") as? String
+            corePlayer.getExtra("PlayablePlayer.EXTRA_ENGINE_VERSION") as? String
         } else snapshot.engineVersion
 
         setSnapshot(
@@ -306,7 +306,7 @@ class AnalyticsCollector(
     }
 
     fun updateScreenMode() {
-        val mode = ScreenModeDetector.guess(
+        val mode = AnalyticsHelper.INSTANCE.resolveScreenModeFromSize(
             snapshot.playMode,
             snapshot.viewMode,
             snapshot.scaleBias,
@@ -325,7 +325,7 @@ class AnalyticsCollector(
 
 
     override fun onAdEvent(adEvent: AdEvent) {
-        Logger.error(TAG, "onAdEvent : adEvent - ${adEvent.a()} type = ${adEvent.type}")
+        Logger.error(TAG, "onAdEvent : adEvent - ${adEvent.adInfo} type = ${adEvent.type}")
         publish { eventListener, eventSnapshot -> eventListener.onAdEvent(eventSnapshot, adEvent) }
     }
 
@@ -333,9 +333,9 @@ class AnalyticsCollector(
         when (analyticsEvent) {
             is PlayerEvent.SourceChanged ->
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onSourceChanged(
+                    eventListener.onDataLoadStarted(
                         eventSnapshot,
-                        analyticsEvent
+                        analyticsEvent.uri
                     )
                 }
 
@@ -343,7 +343,7 @@ class AnalyticsCollector(
                 notifyDataLoadCompleted(true, it)
             }
 
-            is PlayerEvent.TrackChanged -> onDecoderInputFormatChanged(analyticsEvent.track)
+            is PlayerEvent.TrackChanged -> onDecoderInputFormatChanged(analyticsEvent.trackType)
 
             is PlayerEvent.NextItemChanged -> {
                 analyticsEvent.item?.let {
@@ -358,38 +358,23 @@ class AnalyticsCollector(
 
                 if (shouldUpdateLongStall(snapshot.segmentInfo, analyticsEvent.item?.mediaDuration)) {
                     analyticsEvent.item?.let {
-                        publish { eventListener, eventSnapshot ->
-                            eventListener.onNextItem(
-                                eventSnapshot,
-                                it
-                            )
-                        }
+                        publish(UndeliveredMediaLoadCallback(it))
                     }
                 }
             }
 
             is PlayerEvent.Task.Completed -> {
-                setSnapshot(
-                    snapshot.copy(
-                        p2pVersion = analyticsEvent.version,
-                        p2pEnabled = analyticsEvent.enabled,
-                        p2pActive = analyticsEvent.active
-                    )
-                )
-                publish { eventListener, eventSnapshot -> eventListener.onOther(eventSnapshot, analyticsEvent) }
+                publish { eventListener, eventSnapshot -> eventListener.onUndeliveredAnalyticsEvent(eventSnapshot, analyticsEvent) }
             }
 
             is PlayerEvent.ProgressUpdated ->
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onProgress(
-                        eventSnapshot,
-                        analyticsEvent
-                    )
+                    eventListener.onProgress(eventSnapshot)
                 }
 
             is PlayerEvent.SegmentLoaded -> {
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onSegmentLoaded(
+                    eventListener.onUndeliveredAnalyticsEvent(
                         eventSnapshot,
                         analyticsEvent
                     )
@@ -400,27 +385,30 @@ class AnalyticsCollector(
                 pendingSeekPosition = analyticsEvent.durationMs
 
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onTrackSample(
+                    eventListener.onDownstreamChanged(
                         eventSnapshot,
-                        analyticsEvent
+                        analyticsEvent.track,
+                        analyticsEvent.startMs,
+                        analyticsEvent.endMs
                     )
                 }
                 pendingSeekPosition = -9223372036854775807L
             }
 
-            is PlayerEvent.AdError -> onAdError(analyticsEvent.event)
+            is PlayerEvent.AdError -> onAdError(analyticsEvent.adErrorEvent)
 
             is PlayerEvent.AudioNormalizeChanged ->
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onAudioNormalize(
+                    eventListener.onNormalizerConfigured(
                         eventSnapshot,
-                        analyticsEvent
+                        analyticsEvent.mode,
+                        analyticsEvent.level
                     )
                 }
 
             is PlayerEvent.BufferRange ->
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onBufferRange(
+                    eventListener.onUndeliveredAnalyticsEvent(
                         eventSnapshot,
                         analyticsEvent
                     )
@@ -428,15 +416,16 @@ class AnalyticsCollector(
 
             is PlayerEvent.ManifestLoaded ->
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onManifestLoaded(
+                    eventListener.onManifestChanged(
                         eventSnapshot,
-                        analyticsEvent
+                        analyticsEvent.uri,
+                        analyticsEvent.manifest
                     )
                 }
 
             is PlayerEvent.TimeRange -> {
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onTimeRange(
+                    eventListener.onUndeliveredAnalyticsEvent(
                         eventSnapshot,
                         analyticsEvent
                     )
@@ -460,7 +449,7 @@ class AnalyticsCollector(
                     }
                 }
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onOther(
+                    eventListener.onUndeliveredAnalyticsEvent(
                         eventSnapshot,
                         analyticsEvent
                     )
@@ -473,27 +462,21 @@ class AnalyticsCollector(
                         currentContentProtection = analyticsEvent.contentProtection
                     )
                 )
-                publish { eventListener, eventSnapshot -> eventListener.onOther(eventSnapshot, analyticsEvent) }
+                publish { eventListener, eventSnapshot -> eventListener.onUndeliveredAnalyticsEvent(eventSnapshot, analyticsEvent) }
             }
 
             is PlayerEvent.VolumeChanged ->
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onVolumeChanged(
-                        eventSnapshot,
-                        analyticsEvent
-                    )
+                    eventListener.onVolumeChanged(eventSnapshot)
                 }
 
             is PlayerEvent.SpeedChanged ->
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onSpeedChanged(
-                        eventSnapshot,
-                        analyticsEvent
-                    )
+                    eventListener.onPlaybackSpeedChanged(eventSnapshot)
                 }
 
             else ->
-                publish { eventListener, eventSnapshot -> eventListener.onOther(eventSnapshot, analyticsEvent) }
+                publish { eventListener, eventSnapshot -> eventListener.onUndeliveredAnalyticsEvent(eventSnapshot, analyticsEvent) }
         }
     }
 
@@ -512,7 +495,7 @@ class AnalyticsCollector(
             publish { eventListener, eventSnapshot ->
                 eventListener.onDecoderInputFormatChanged(
                     eventSnapshot,
-                    withMimeType(mediaQuality, eventSnapshot.currentMedia)
+                    withMimeType(mediaQuality, eventSnapshot.contentMedia)
                 )
             }
         }
@@ -560,16 +543,22 @@ class AnalyticsCollector(
 
             is PlayerEvent2.Error -> if (playerEvent.retryable) {
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onRetry(
+                    eventListener.onErrorRecovered(
                         eventSnapshot,
-                        playerEvent
+                        playerEvent.error,
+                        playerEvent.retryCount,
+                        playerEvent.delay,
+                        playerEvent.interceptor
                     )
                 }
             } else {
                 publish { eventListener, eventSnapshot ->
-                    eventListener.onError(
+                    eventListener.onInterceptError(
                         eventSnapshot,
-                        playerEvent
+                        playerEvent.error,
+                        playerEvent.retryCount,
+                        playerEvent.delay,
+                        playerEvent.interceptor
                     )
                 }
             }
@@ -590,13 +579,7 @@ class AnalyticsCollector(
             )
         )
 
-        publish { eventListener, eventSnapshot ->
-            eventListener.onPlayerStateChanged(
-                eventSnapshot,
-                state,
-                this
-            )
-        }
+        publish(PlayerStateChangedNotifier(state, this))
 
         when (state) {
             PrismPlayer.State.LOADING -> {
@@ -604,11 +587,11 @@ class AnalyticsCollector(
                 // The field drives elapsedTimeMs and gates onReset.
                 setSnapshot(
                     snapshot.copy(
-                        initialPositionMs = player.initialPosition,
+                        initialPosition = player.media?.initialPositionMs ?: 0L,
                         playStartTime = System.currentTimeMillis()
                     )
                 )
-                playStartTime = ClockProvider.elapsedRealtime()
+                playStartTime = ClockProvider.instance.elapsedTime
             }
 
             PrismPlayer.State.BUFFERING ->
@@ -620,7 +603,7 @@ class AnalyticsCollector(
                 }
 
             PrismPlayer.State.LOADED ->
-                setSnapshot(snapshot.copy(currentVideoTrack = player.videoTrack))
+                setSnapshot(snapshot.copy(currentVideoTrack = player.videoQuality))
 
             PrismPlayer.State.PLAYING,
             PrismPlayer.State.PAUSED -> {
@@ -646,7 +629,7 @@ class AnalyticsCollector(
                     publish { eventListener, eventSnapshot ->
                         eventListener.onQualityChangeError(
                             eventSnapshot,
-                            player.error
+                            player.exception
                         )
                     }
                 } else {
@@ -658,7 +641,7 @@ class AnalyticsCollector(
                             publish { eventListener, eventSnapshot ->
                                 eventListener.onLoadError(
                                     eventSnapshot,
-                                    player.error
+                                    player.exception
                                 )
                             }
 
@@ -667,7 +650,7 @@ class AnalyticsCollector(
                                 eventListener.onBufferingError(
                                     eventSnapshot,
                                     readyForPlayback,
-                                    player.error
+                                    player.exception
                                 )
                             }
 
@@ -675,7 +658,7 @@ class AnalyticsCollector(
                             publish { eventListener, eventSnapshot ->
                                 eventListener.onPlayerError(
                                     eventSnapshot,
-                                    player.error
+                                    player.exception
                                 )
                             }
                     }
@@ -832,7 +815,7 @@ class AnalyticsCollector(
     override fun putProperty(name: String, property: Any?) {
         when (name) {
             "prismplayer.ui.event" -> (property as? String)?.run {
-                publish { eventListener, eventSnapshot -> eventListener.onUiEvent(eventSnapshot, this) }
+                publish { eventListener, eventSnapshot -> eventListener.onUserInteraction(eventSnapshot, this) }
             }
             else -> Unit
         }
@@ -865,9 +848,7 @@ class AnalyticsCollector(
         prevPlaybackParams: PlaybackParams
     ) {
         setSnapshot(snapshot.copy(playbackParams = playbackParams))
-        publish { eventListener, eventSnapshot ->
-            eventListener.onPlaybackParamsChanged(eventSnapshot, playbackParams, prevPlaybackParams)
-        }
+        publish(PlaybackParamsChangedNotifier(prevPlaybackParams, playbackParams))
     }
 
     override fun onRenderedFirstFrame() {
@@ -879,7 +860,7 @@ class AnalyticsCollector(
         Logger.error(TAG, "onSeekFinished : position - $position / isSeekByUser - $isSeekByUser")
         // Non-user seeks finish silently, and isSeeking keeps its value.
         if (isSeekByUser) {
-            setSnapshot(snapshot.copy(isSeeking = false))
+            setSnapshot(snapshot.copy(isSeekingInProgress = false))
             publish { eventListener, eventSnapshot -> eventListener.onSeekFinished(eventSnapshot, position) }
         }
     }
@@ -894,7 +875,7 @@ class AnalyticsCollector(
         readyForPlayback = false
 
         if (isSeekByUser) {
-            setSnapshot(snapshot.copy(isSeeking = true))
+            setSnapshot(snapshot.copy(isSeekingInProgress = true))
             publish { eventListener, eventSnapshot ->
                 eventListener.onSeekStarted(eventSnapshot, position, lastPosition)
             }
@@ -925,13 +906,7 @@ class AnalyticsCollector(
     fun notifyDataLoadCompleted(isCurrentMedia: Boolean, item: MediaLoadEventInfo) {
         pendingSeekPosition = item.requestTimeMs
 
-        publish { eventListener, eventSnapshot ->
-            eventListener.onDataLoadCompleted(
-                eventSnapshot,
-                isCurrentMedia,
-                item
-            )
-        }
+        publish(DataLoadCompletedCallback(item, isCurrentMedia))
         pendingSeekPosition = -9223372036854775807L
     }
 
@@ -1005,7 +980,7 @@ class AnalyticsCollector(
 
     // 리스너 호출 전 최신 스냅샷을 생성하여 전달
     private fun publish(publisher: (PlayerEventListener, EventSnippet) -> Unit) {
-        E {
+        postToMainThread {
             // Every publish rebuilds and stores the snapshot first. All listeners receive that
             // same instance, with onUpdateSnapshot before the specific callback.
             val eventSnapshot = buildAndStoreSnapshot()
@@ -1019,7 +994,7 @@ class AnalyticsCollector(
     fun publishHeartbeat() {
         // Heartbeats are only sent while playing.
         if (player.state == PrismPlayer.State.PLAYING) {
-            publish { eventListener, eventSnapshot -> eventListener.onHeartbeat(eventSnapshot) }
+            publish { eventListener, eventSnapshot -> eventListener.onProgress(eventSnapshot) }
         }
     }
 
@@ -1029,12 +1004,12 @@ class AnalyticsCollector(
     }
 
     private fun withMimeType(e: Track, media: Media?): Track {
-        return e.toBuilder().mimeType(resolveMimeType(e.mimeType, e.codecs)).build()
+        return e.toBuilder().withMimeType(resolveMimeType(e.mimeType, e.codecs)).build()
     }
 
     fun resolveMimeType(mimeType: String?, codecs: String?): String? = when (mimeType) {
         "video/dolby-vision" -> if (!HdrType.isSupported(HdrType.DOLBY_VISION)) {
-            MimeTypes.h(codecs) ?: mimeType
+            MimeTypes.getCodecMimeType(codecs) ?: mimeType
         } else mimeType
 
         else -> mimeType

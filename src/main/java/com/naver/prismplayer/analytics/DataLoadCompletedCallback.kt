@@ -13,12 +13,12 @@ internal class DataLoadCompletedCallback(
     override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
         // The info fields are read here at invoke time, not when the callback is built.
         listener.onDataLoadCompleted(
-            snippet = snippet,
-            uri = mediaLoadEventInfo.uriValue,
-            canceled = canceled,
-            bytesReceived = mediaLoadEventInfo.bytesLoadedValue,
-            durationMs = mediaLoadEventInfo.loadDurationMsValue,
-            mediaDurationMs = mediaLoadEventInfo.mediaDurationValue
+            eventSnippet = snippet,
+            uri = mediaLoadEventInfo.uri,
+            isCached = canceled,
+            bytesLoaded = mediaLoadEventInfo.bytesLoaded,
+            loadDurationMs = mediaLoadEventInfo.loadDurationMs,
+            manifestTimeMs = mediaLoadEventInfo.mediaDuration
         )
     }
 }

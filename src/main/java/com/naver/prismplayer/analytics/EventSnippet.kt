@@ -76,5 +76,9 @@ data class EventSnippet(
     /** Wall-clock time of the play start (the LOADING state), 0 before it. */
     val playStartTime: Long = 0L,
     /** The moment media whose moments give QoE's MOMENT category (a gap: nothing sets it yet). */
-    val momentMedia: MomentMedia? = null
+    val momentMedia: MomentMedia? = null,
+    /** Time since the play start (the LOADING state), as the analytics collector measures it. */
+    val elapsedTimeMs: Long = 0L,
+    /** Whether the manifest is a low-latency live one, set by the collector while a quality change prepares. */
+    val lowLatency: Boolean = false
 )

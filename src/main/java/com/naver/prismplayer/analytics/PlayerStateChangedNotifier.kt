@@ -7,11 +7,11 @@ internal class PlayerStateChangedNotifier(
     private val collector: AnalyticsCollector
 ) : (PlayerEventListener, EventSnippet) -> Unit {
     override fun invoke(listener: PlayerEventListener, snapshot: EventSnippet) {
-        // The current page is read per listener call, not captured at construction.
+        // The player's error is read per listener call, not captured at construction.
         listener.onPlayerStateChanged(
             snapshot,
             state,
-            collector.player.currentPage
+            collector.player.exception
         )
     }
 }

@@ -13,12 +13,12 @@ internal class UndeliveredMediaLoadCallback(
         // A new MediaLoadTiming is built on every invoke, so each listener receives its own
         // instance.
         listener.onUndeliveredAnalyticsEvent(
-            snippet = snippet,
+            eventSnippet = snippet,
             event = PlayerEvent.MediaLoadTiming(
-                uri = mediaLoadEventInfo.uriValue,
-                loadDurationMs = mediaLoadEventInfo.loadDurationMsValue,
-                bytesLoaded = mediaLoadEventInfo.bytesLoadedValue,
-                timeToFirstFrame = mediaLoadEventInfo.requestTimeMsValue,
+                uri = mediaLoadEventInfo.uri,
+                startMs = mediaLoadEventInfo.requestTimeMs,
+                endMs = mediaLoadEventInfo.requestTimeMs + mediaLoadEventInfo.loadDurationMs,
+                sizeBytes = mediaLoadEventInfo.bytesLoaded,
             )
         )
     }

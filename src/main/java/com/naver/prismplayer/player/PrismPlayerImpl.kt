@@ -73,7 +73,9 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     override var state: PrismPlayer.State = PrismPlayer.State.IDLE
         set(value) {
             if (field == value) return
+            val previous = field
             field = value
+            analyticsCollector?.onPlayerStateChanged(previous, value)
             publish(StateChangedNotifier(value))
             if (value == PrismPlayer.State.PLAYING) {
                 if (!playStarted) {
@@ -132,6 +134,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         state = PrismPlayer.State.LOADED
         publish(LoadedNotifier)
         session?.onStart(this, media)
+        analyticsCollector?.onLoaded(media)
         startLiveProvider(media)
         prepare(media)
     }

@@ -9,6 +9,7 @@ import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.PlayerListener
 import com.naver.prismplayer.PlayerObserver
+import com.naver.prismplayer.analytics.AnalyticsCollector
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.live.LiveProvider
@@ -306,13 +307,19 @@ open class PrismPlayerImpl2 : PrismPlayer {
         return true
     }
 
-    override fun addAnalyticsListener(analyticsListener: PlayerEventListener): Boolean {
-        return true
-    }
+    /**
+     * The collector that hands this player's events, as snapshots, to the analytics listeners;
+     * made for the first listener, released with the player.
+     */
+    internal var analyticsCollector: AnalyticsCollector? = null
+        private set
 
-    override fun removeAnalyticsListener(analyticsListener: PlayerEventListener): Boolean {
-        return true
-    }
+    override fun addAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
+        (analyticsCollector ?: AnalyticsCollector(PrismPlayer.requireConfig().application, this) { null }
+            .also { analyticsCollector = it }).addAnalyticsListener(analyticsListener)
+
+    override fun removeAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
+        analyticsCollector?.removeAnalyticsListener(analyticsListener) ?: false
 
     /**
      * Interceptors are not kept either, so adding and removing them has no effect.
@@ -408,6 +415,8 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override fun release() {
         reset()
+        analyticsCollector?.release()
+        analyticsCollector = null
     }
 
     /**

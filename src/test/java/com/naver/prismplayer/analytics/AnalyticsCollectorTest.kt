@@ -1,0 +1,72 @@
+package com.naver.prismplayer.analytics
+
+import com.naver.prismplayer.DefaultPlaybackSession
+import com.naver.prismplayer.Media
+import com.naver.prismplayer.PlayerConfig2
+import com.naver.prismplayer.UrlMediaSource
+import com.naver.prismplayer.createPlayer
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.runUntil
+import com.naver.prismplayer.player.wav
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The analytics listeners a playback session attaches get the played media's events as snapshots,
+ * through the player's analytics collector, until the session stops.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsCollectorTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav(seconds = 1))))
+        server.start()
+        PrismPlayer.installedConfig = null
+        PrismPlayer.install(PlayerConfig2(RuntimeEnvironment.getApplication(), 1, "kin"))
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        PrismPlayer.installedConfig = null
+    }
+
+    @Test
+    fun sessionListenerGetsThePlayedMediasSnapshots() {
+        val events = mutableListOf<String>()
+        val listener = object : PlayerEventListener {
+            override fun onInit(eventSnippet: EventSnippet) {
+                events += "init ${eventSnippet.contentMedia?.mediaMeta?.title}"
+            }
+
+            override fun onPlayerStateChanged(eventSnippet: EventSnippet, state: PrismPlayer.State, error: PrismPlayerException?) {
+                events += "${eventSnippet.playerState}"
+            }
+        }
+        val player = createPlayer()
+        player.setSession(object : DefaultPlaybackSession() {
+            override fun onCreateAnalyticsListeners(media: Media) = listOf<PlayerEventListener>(listener)
+        })
+
+        player.play()
+        player.setSource(UrlMediaSource("clip", server.url("/clip.wav").toString()))
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+        assertEquals(listOf("init clip", "INITIAL_BUFFERING", "PLAYING"), events)
+
+        // Stopping ends the session, which takes its listeners off the player: no STOPPED reaches them.
+        player.stop()
+        assertEquals(3, events.size)
+        player.release()
+    }
+}
