@@ -18,6 +18,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.PlayerObserver
+import com.naver.prismplayer.analytics.AnalyticsCollector
 import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.logger.Logger
@@ -68,6 +69,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
     init {
         PlayerObserver.register(this)
+        analyticsCollector = AnalyticsCollector(PrismPlayer.requireConfig().application, this) { null }
     }
 
     override var state: PrismPlayer.State = PrismPlayer.State.IDLE

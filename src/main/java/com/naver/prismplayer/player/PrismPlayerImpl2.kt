@@ -308,18 +308,16 @@ open class PrismPlayerImpl2 : PrismPlayer {
     }
 
     /**
-     * The collector that hands this player's events, as snapshots, to the analytics listeners;
-     * made for the first listener, released with the player.
+     * The collector that hands a playing subclass's events, as snapshots, to the analytics
+     * listeners; released with the player. Without one, listeners are not kept.
      */
-    internal var analyticsCollector: AnalyticsCollector? = null
-        private set
+    protected var analyticsCollector: AnalyticsCollector? = null
 
     override fun addAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
-        (analyticsCollector ?: AnalyticsCollector(PrismPlayer.requireConfig().application, this) { null }
-            .also { analyticsCollector = it }).addAnalyticsListener(analyticsListener)
+        analyticsCollector?.addAnalyticsListener(analyticsListener) ?: true
 
     override fun removeAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
-        analyticsCollector?.removeAnalyticsListener(analyticsListener) ?: false
+        analyticsCollector?.removeAnalyticsListener(analyticsListener) ?: true
 
     /**
      * Interceptors are not kept either, so adding and removing them has no effect.

@@ -51,7 +51,8 @@ class AnalyticsCollectorTest {
             }
 
             override fun onPlayerStateChanged(eventSnippet: EventSnippet, state: PrismPlayer.State, error: PrismPlayerException?) {
-                events += "${eventSnippet.playerState}"
+                // The player's collector saw LOADING, before the session attached this listener.
+                events += "${eventSnippet.playerState} ${eventSnippet.playStartTime > 0}"
             }
         }
         val player = createPlayer()
@@ -62,7 +63,7 @@ class AnalyticsCollectorTest {
         player.play()
         player.setSource(UrlMediaSource("clip", server.url("/clip.wav").toString()))
         runUntil { player.state == PrismPlayer.State.PLAYING }
-        assertEquals(listOf("init clip", "INITIAL_BUFFERING", "PLAYING"), events)
+        assertEquals(listOf("init clip", "INITIAL_BUFFERING true", "PLAYING true"), events)
 
         // Stopping ends the session, which takes its listeners off the player: no STOPPED reaches them.
         player.stop()
