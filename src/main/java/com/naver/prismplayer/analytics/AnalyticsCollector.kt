@@ -255,7 +255,7 @@ class AnalyticsCollector(
             else -> player.media?.let { it.durationInMsec.coerceAtLeast(0L) } ?: 0L
         }.coerceAtLeast(0)
         // 종료 상태에서는 0보다 큰 값만 반영
-        val bufferedDurationMs = (if (corePlayer != null) corePlayer.bufferedPosition else player.getBitrate())
+        val bufferedDurationMs = (if (corePlayer != null) corePlayer.bufferedPosition else player.bufferedDuration)
             .takeIf { !isFinished || it > 0 } ?: snapshot.bufferedDurationMs
 
         val startTimeMs = if (isFinished) snapshot.startTimeMs else player.position
@@ -263,7 +263,7 @@ class AnalyticsCollector(
         // built inside one publish call. Both setters restore the sentinel right after publish
         // returns, so the override only reaches a snapshot built before that point.
         val currentPositionMs = if (pendingSeekPosition != -9223372036854775807L) pendingSeekPosition
-        else if (isFinished) snapshot.currentPositionMs else player.position - player.getBitrate()
+        else if (isFinished) snapshot.currentPositionMs else player.position - player.timeShiftOffset
 
         val realTimeMs = if (isFinished) snapshot.realTimeMs else player.getCurrentTimeMillis()
 
