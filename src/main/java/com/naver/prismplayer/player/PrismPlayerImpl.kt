@@ -70,6 +70,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     init {
         PlayerObserver.register(this)
         analyticsCollector = AnalyticsCollector(PrismPlayer.requireConfig().application, this) { null }
+            .also { analytics = it }
     }
 
     override var state: PrismPlayer.State = PrismPlayer.State.IDLE

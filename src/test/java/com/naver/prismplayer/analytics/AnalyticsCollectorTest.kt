@@ -9,6 +9,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.runUntil
 import com.naver.prismplayer.player.wav
+import com.naver.prismplayer.utils.Size2
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -54,6 +55,10 @@ class AnalyticsCollectorTest {
                 // The player's collector saw LOADING, before the session attached this listener.
                 events += "${eventSnippet.playerState} ${eventSnippet.playStartTime > 0}"
             }
+
+            override fun onViewportSizeChanged(eventSnippet: EventSnippet) {
+                events += "viewport ${eventSnippet.viewportWidth}x${eventSnippet.viewportHeight}"
+            }
         }
         val player = createPlayer()
         player.setSession(object : DefaultPlaybackSession() {
@@ -63,11 +68,13 @@ class AnalyticsCollectorTest {
         player.play()
         player.setSource(UrlMediaSource("clip", server.url("/clip.wav").toString()))
         runUntil { player.state == PrismPlayer.State.PLAYING }
-        assertEquals(listOf("init clip", "INITIAL_BUFFERING true", "PLAYING true"), events)
+        // A video view hands its size to the player's analytics properties, as it does when laid out.
+        PlayerProperties.getPropertiesOfPlayer(player).viewportSize = Size2(640, 360)
+        assertEquals(listOf("init clip", "INITIAL_BUFFERING true", "PLAYING true", "viewport 640x360"), events)
 
         // Stopping ends the session, which takes its listeners off the player: no STOPPED reaches them.
         player.stop()
-        assertEquals(3, events.size)
+        assertEquals(4, events.size)
         player.release()
     }
 }
