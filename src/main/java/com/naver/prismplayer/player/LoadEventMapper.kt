@@ -1,19 +1,22 @@
 package com.naver.prismplayer.player
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import com.naver.prismplayer.MediaLoadEventInfo
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.utils.ClockProvider
 
-internal fun toLoadEventInfo(media: xd.b_2.b_3, loadEventInfo: Kd.p_2, mediaLoadData: Kd.q_2): MediaLoadEventInfo {
-    val loadStartMs = loadEventInfo.f
-    val uri = loadEventInfo.c
-    val bytesLoaded = loadEventInfo.g
-    val mediaStartTimeMs = mediaLoadData.f
-    val mediaEndTimeMs = mediaLoadData.g
+internal fun toLoadEventInfo(media: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData): MediaLoadEventInfo {
+    val loadStartMs = loadEventInfo.loadDurationMs
+    val uri = loadEventInfo.uri
+    val bytesLoaded = loadEventInfo.bytesLoaded
+    val mediaStartTimeMs = mediaLoadData.mediaStartTimeMs
+    val mediaEndTimeMs = mediaLoadData.mediaEndTimeMs
     // Span of media covered by this load. Example: 10000 to 16000 gives 6000.
     val loadDurationMs = mediaEndTimeMs - mediaStartTimeMs
-    val mediaDurationMs = media.j
+    val mediaDurationMs = media.totalBufferedDurationMs
     // Time since the load started, read from the wall clock and compared with loadStartMs.
     val totalDurationUs = (ClockProvider.instance.wallTime - loadStartMs)
 

@@ -10,6 +10,9 @@ import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
@@ -218,6 +221,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
             .build()
         exoPlayer = player
         player.addListener(exoListener)
+        player.addAnalyticsListener(loadListener)
         player.setVideoSurface(surface)
         player.volume = if (params.muted) 0f else volume
         player.setSeekParameters(com.naver.prismplayer.player.exocompat.toExoSeekParameters(params.seekParams))
@@ -274,6 +278,19 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
             publish { it.onPlaybackSpeedChanged((playbackParameters.speed * 100f).toInt()) }
+        }
+    }
+
+    /** Each completed load of the playing media reaches the analytics listeners as load info. */
+    private val loadListener = object : AnalyticsListener {
+        override fun onLoadCompleted(
+            eventTime: AnalyticsListener.EventTime,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
+        ) {
+            analyticsCollector?.onAnalyticsEvent(
+                PlayerEvent.CurrentItemChanged(toLoadEventInfo(eventTime, loadEventInfo, mediaLoadData))
+            )
         }
     }
 

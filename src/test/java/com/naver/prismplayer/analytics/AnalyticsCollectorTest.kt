@@ -1,5 +1,6 @@
 package com.naver.prismplayer.analytics
 
+import android.net.Uri
 import com.naver.prismplayer.DefaultPlaybackSession
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.PlayerConfig2
@@ -46,6 +47,7 @@ class AnalyticsCollectorTest {
     @Test
     fun sessionListenerGetsThePlayedMediasSnapshots() {
         val events = mutableListOf<String>()
+        val loads = mutableListOf<String>()
         val listener = object : PlayerEventListener {
             override fun onInit(eventSnippet: EventSnippet) {
                 events += "init ${eventSnippet.contentMedia?.mediaMeta?.title}"
@@ -54,6 +56,17 @@ class AnalyticsCollectorTest {
             override fun onPlayerStateChanged(eventSnippet: EventSnippet, state: PrismPlayer.State, error: PrismPlayerException?) {
                 // The player's collector saw LOADING, before the session attached this listener.
                 events += "${eventSnippet.playerState} ${eventSnippet.playStartTime > 0}"
+            }
+
+            override fun onDataLoadCompleted(
+                eventSnippet: EventSnippet,
+                uri: Uri,
+                isCached: Boolean,
+                loadDurationMs: Long,
+                bytesLoaded: Long,
+                manifestTimeMs: Long
+            ) {
+                loads += "${uri.path} $bytesLoaded"
             }
 
             override fun onViewportSizeChanged(eventSnippet: EventSnippet) {
@@ -68,6 +81,8 @@ class AnalyticsCollectorTest {
         player.play()
         player.setSource(UrlMediaSource("clip", server.url("/clip.wav").toString()))
         runUntil { player.state == PrismPlayer.State.PLAYING }
+        // The engine's load of the file reaches the listener with its size.
+        assertEquals(listOf("/clip.wav ${44 + 16000}"), loads)
         // A video view hands its size to the player's analytics properties, as it does when laid out.
         PlayerProperties.getPropertiesOfPlayer(player).viewportSize = Size2(640, 360)
         assertEquals(listOf("init clip", "INITIAL_BUFFERING true", "PLAYING true", "viewport 640x360"), events)
