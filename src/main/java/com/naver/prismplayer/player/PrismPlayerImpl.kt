@@ -10,6 +10,9 @@ import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
@@ -18,6 +21,7 @@ import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.PlayerObserver
+import com.naver.prismplayer.analytics.AnalyticsCollector
 import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.logger.Logger
@@ -68,12 +72,16 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
     init {
         PlayerObserver.register(this)
+        analyticsCollector = AnalyticsCollector(PrismPlayer.requireConfig().application, this) { null }
+            .also { analytics = it }
     }
 
     override var state: PrismPlayer.State = PrismPlayer.State.IDLE
         set(value) {
             if (field == value) return
+            val previous = field
             field = value
+            analyticsCollector?.onPlayerStateChanged(previous, value)
             publish(StateChangedNotifier(value))
             if (value == PrismPlayer.State.PLAYING) {
                 if (!playStarted) {
@@ -132,6 +140,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         state = PrismPlayer.State.LOADED
         publish(LoadedNotifier)
         session?.onStart(this, media)
+        analyticsCollector?.onLoaded(media)
         startLiveProvider(media)
         prepare(media)
     }
@@ -212,6 +221,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
             .build()
         exoPlayer = player
         player.addListener(exoListener)
+        player.addAnalyticsListener(loadListener)
         player.setVideoSurface(surface)
         player.volume = if (params.muted) 0f else volume
         player.setSeekParameters(com.naver.prismplayer.player.exocompat.toExoSeekParameters(params.seekParams))
@@ -268,6 +278,19 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
 
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
             publish { it.onPlaybackSpeedChanged((playbackParameters.speed * 100f).toInt()) }
+        }
+    }
+
+    /** Each completed load of the playing media reaches the analytics listeners as load info. */
+    private val loadListener = object : AnalyticsListener {
+        override fun onLoadCompleted(
+            eventTime: AnalyticsListener.EventTime,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
+        ) {
+            analyticsCollector?.onAnalyticsEvent(
+                PlayerEvent.CurrentItemChanged(toLoadEventInfo(eventTime, loadEventInfo, mediaLoadData))
+            )
         }
     }
 

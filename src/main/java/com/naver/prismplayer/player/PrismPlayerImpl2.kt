@@ -9,6 +9,7 @@ import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.PlayerListener
 import com.naver.prismplayer.PlayerObserver
+import com.naver.prismplayer.analytics.AnalyticsCollector
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.live.LiveProvider
@@ -306,13 +307,17 @@ open class PrismPlayerImpl2 : PrismPlayer {
         return true
     }
 
-    override fun addAnalyticsListener(analyticsListener: PlayerEventListener): Boolean {
-        return true
-    }
+    /**
+     * The collector that hands a playing subclass's events, as snapshots, to the analytics
+     * listeners; released with the player. Without one, listeners are not kept.
+     */
+    protected var analyticsCollector: AnalyticsCollector? = null
 
-    override fun removeAnalyticsListener(analyticsListener: PlayerEventListener): Boolean {
-        return true
-    }
+    override fun addAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
+        analyticsCollector?.addAnalyticsListener(analyticsListener) ?: true
+
+    override fun removeAnalyticsListener(analyticsListener: PlayerEventListener): Boolean =
+        analyticsCollector?.removeAnalyticsListener(analyticsListener) ?: true
 
     /**
      * Interceptors are not kept either, so adding and removing them has no effect.
@@ -408,6 +413,8 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override fun release() {
         reset()
+        analyticsCollector?.release()
+        analyticsCollector = null
     }
 
     /**
