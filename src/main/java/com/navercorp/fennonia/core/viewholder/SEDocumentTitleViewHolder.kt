@@ -30,13 +30,13 @@ abstract class SEDocumentTitleViewHolder<T : SEDocumentTitleViewModel>(itemView:
 
         // A missing ratio falls back to (0, 0).
         val (x, y) = viewModel.titlePositionRatio ?: PointF(0f, 0f)
-        (background as? SEPositioningImageView)?.setPositionRatio(x, y)
+        (background as? SEPositioningImageView)?.setFocusPoint(x, y)
 
         // The image is decoded at this scaled size instead of its source size.
         val size = viewModel.scaledTitleImageSize()
 
-        loadWithSafeDiskCache(Glide.with(background), background.context, uri)
-            .q().override(size.width, size.height)
+        Glide.with(background).loadWithSafeDiskCache(background.context, uri)
+            .centerCrop().override(size.width, size.height)
             .listener(this)
             .into(background)
     }
@@ -44,7 +44,7 @@ abstract class SEDocumentTitleViewHolder<T : SEDocumentTitleViewModel>(itemView:
     override fun onBind(viewModel: T) {
         super.onBind(viewModel)
 
-        val uri = viewModel.getImagePath(directUpload = false)
+        val uri = viewModel.getImagePath(false)
         loadImage(uri)
     }
 
@@ -56,7 +56,7 @@ abstract class SEDocumentTitleViewHolder<T : SEDocumentTitleViewModel>(itemView:
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean,
     ): Boolean = false
 
@@ -64,10 +64,10 @@ abstract class SEDocumentTitleViewHolder<T : SEDocumentTitleViewModel>(itemView:
      * Returning false lets Glide deliver the drawable to the target.
      */
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean = false
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.fennonia.commons.util.loadWithSafeDiskCache
-import com.navercorp.android.fennonia.document.component.sub.ThumbnailSubComponent
+import document.subcomponent.ThumbnailSubComponent
 import com.navercorp.fennonia.core.viewmodel.SEStickerViewModel
 
 abstract class SEStickerViewHolder(itemView: View) : SEBaseViewHolder<SEStickerViewModel>(itemView) {
@@ -24,7 +24,7 @@ abstract class SEStickerViewHolder(itemView: View) : SEBaseViewHolder<SEStickerV
     }
 
     private val isHighDensity: Boolean
-        get() = ScreenUtils.getScreenSize().densityDpi >= 320
+        get() = ScreenUtils.screenSize.densityDpi >= 320
 
     // 뷰 높이에 맞춰 썸네일 비율대로 너비를 정한다.
     fun loadImage(view: ImageView, thumbnail: ThumbnailSubComponent?) {
@@ -42,8 +42,8 @@ abstract class SEStickerViewHolder(itemView: View) : SEBaseViewHolder<SEStickerV
         val viewHeight = view.height
         val viewWidth = (viewHeight * ratio).toInt()
         Glide.with(view)
-            .let { loadWithSafeDiskCache(it, view.context, src) }
-            .q()
+            .let { it.loadWithSafeDiskCache(view.context, src) }
+            .centerCrop()
             .override(viewWidth, viewHeight)
             .into(view)
     }

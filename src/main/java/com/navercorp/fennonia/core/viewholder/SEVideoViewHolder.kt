@@ -9,6 +9,8 @@ import com.bumptech.glide.Glide
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.fennonia.commons.util.loadWithSafeDiskCache
 import com.navercorp.fennonia.core.R
+import com.navercorp.fennonia.core.ResourceIds
+import com.navercorp.android.fennonia.commons.CommonResources
 import com.navercorp.fennonia.core.utils.SEContentMode
 import com.navercorp.fennonia.core.viewmodel.SEVideoViewModel
 
@@ -21,9 +23,9 @@ abstract class SEVideoViewHolder<T : SEVideoViewModel>(itemView: View) :
     private fun drawBlackLayer(videoUrl: String?) {
         // A blank or null URL falls back to plain black.
         val color = if (videoUrl != null && !videoUrl.isBlank()) {
-            R.color.se_video_screen
+            ResourceIds.color.se_video_screen
         } else {
-            R.color.black
+            CommonResources.color.black
         }
         screen?.setBackgroundColor(ContextCompat.getColor(itemView.context, color))
     }
@@ -44,22 +46,21 @@ abstract class SEVideoViewHolder<T : SEVideoViewModel>(itemView: View) :
 
     private fun isVerticalVideo(viewModel: SEVideoViewModel): Boolean {
         // A zero dimension counts as not vertical, while a square video counts as vertical.
-        return viewModel.width != 0 &&
-                viewModel.height != 0 &&
-                viewModel.width <= viewModel.height
+        return viewModel.originalWidth != 0 &&
+                viewModel.originalHeight != 0 &&
+                viewModel.originalWidth <= viewModel.originalHeight
     }
 
     private fun maybeLoadThumbnailImage(visibleDocument: SEVideoViewModel) {
         visibleDocument.thumbnailPath?.let {
             Glide.with(thumbnail)
                 .let { glide ->
-                    loadWithSafeDiskCache(
-                        glide,
+                    glide.loadWithSafeDiskCache(
                         thumbnail.context,
                         it
                     )
                 }
-                .q()
+                .centerCrop()
                 .into(thumbnail)
         }
     }
@@ -82,10 +83,10 @@ abstract class SEVideoViewHolder<T : SEVideoViewModel>(itemView: View) :
         val valueOf169Ratio = 1.7777778f //16/9
 
         if (SEContentMode.NORMAL.value == contentMode && isSmallSizeVideo) {
-            val screenWidth: Int = ScreenUtils.getScreenSize().widthPixels
+            val screenWidth: Int = ScreenUtils.screenSize.widthPixels
             val contentWidth = availableWidth
             val videoRealWidth =
-                (width * ScreenUtils.getScreenSize().density).toInt()
+                (width * ScreenUtils.screenSize.density).toInt()
 
             // This scales the content width by the video's pixel width relative to the screen. For
             // example, 984 * (180 dp * 3 = 540) / 1080 = 492. The multiplication happens before
@@ -151,14 +152,14 @@ abstract class SEVideoViewHolder<T : SEVideoViewModel>(itemView: View) :
         super.onBind(viewModel)
         val visibleDocument = viewModel
 
-        val contentMode: String = visibleDocument.visibleContentMode
+        val contentMode: String = visibleDocument.contentMode
 
         setItemViewPadding(contentMode)
         initSize(
             isVerticalVideo(visibleDocument),
             contentMode,
-            visibleDocument.width,
-            visibleDocument.isSmallSizeVideo
+            visibleDocument.originalWidth,
+            visibleDocument.isSmallVideo
         )
 
         // The thumbnail loads only when a path is present, and that same path decides the screen

@@ -40,6 +40,11 @@ abstract class SEVideoViewModel(
      */
     open val isResizable: Boolean = true
 
+    /**
+     * Whether the caption shows under the video.
+     */
+    open val captionAvailability: Boolean = true
+
     // === Video Playback & Control ===
     /**
      * AI 콘텐츠 여부

@@ -11,6 +11,5 @@ class SEEditorStickerViewHolder(
     /**
      * Looked up on every access rather than cached at construction.
      */
-    override val stickerView: ImageView
-        get() = itemView.findViewById(R.id.se_sticker_image)
+    override fun getStickerView(): ImageView = itemView.findViewById(R.id.se_sticker_image)
 }
