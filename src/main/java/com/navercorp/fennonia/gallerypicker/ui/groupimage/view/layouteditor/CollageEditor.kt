@@ -46,7 +46,7 @@ class CollageEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gro
             }
         }
 
-        groupImageView.setMeasuredDimensionExternal(measuredWidth, measuredHeight)
+        groupImageView.setMeasuredSize(measuredWidth, measuredHeight)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -50,7 +50,7 @@ abstract class GroupImageLayoutEditor(var groupImageView: GroupImageView) {
             groupImageView.getChildAt(previousDraggingIndex)?.setAlpha(1f)
             previousDraggingIndex = -1
         }
-        groupImageView.checkValidPathChild()
+        groupImageView.bindCellItems()
     }
 
     abstract fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int)

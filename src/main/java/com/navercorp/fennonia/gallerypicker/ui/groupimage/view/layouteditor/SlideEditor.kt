@@ -43,7 +43,7 @@ class SlideEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(group
                     canvas.drawRect(
                         0f,
                         groupImageView.getChildAt(0).top.toFloat(),
-                        DROP_GUIDE_WIDTH,
+                        DROP_GUIDE_WIDTH.toFloat(),
                         groupImageView.getChildAt(0).bottom.toFloat(),
                         guidePaint
                     )
@@ -52,7 +52,7 @@ class SlideEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(group
                 groupImageView.childCount -> {
 
                     canvas.drawRect(
-                        groupImageView.measuredWidth - DROP_GUIDE_WIDTH,
+                        groupImageView.measuredWidth.toFloat() - DROP_GUIDE_WIDTH,
                         groupImageView.getChildAt(groupImageView.childCount - 1).top.toFloat(),
                         groupImageView.measuredWidth.toFloat(),
                         groupImageView.getChildAt(groupImageView.childCount - 1).bottom.toFloat(),
@@ -273,7 +273,7 @@ class SlideEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(group
         }
 
         // Height is always the slide size, whatever heightMeasureSpec allows.
-        groupImageView.setMeasuredDimensionExternal(widthSize, heightSize)
+        groupImageView.setMeasuredSize(widthSize, heightSize)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

@@ -42,7 +42,7 @@ class VerticalEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gr
                         groupImageView.getChildAt(0).left.toFloat(),
                         0f,
                         groupImageView.getChildAt(0).right.toFloat(),
-                        DROP_GUIDE_WIDTH,
+                        DROP_GUIDE_WIDTH.toFloat(),
                         guidePaint
                     )
                 }
@@ -51,7 +51,7 @@ class VerticalEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gr
 
                     canvas.drawRect(
                         groupImageView.getChildAt(groupImageView.childCount - 1).left.toFloat(),
-                        groupImageView.measuredHeight - DROP_GUIDE_WIDTH,
+                        groupImageView.measuredHeight.toFloat() - DROP_GUIDE_WIDTH,
                         groupImageView.getChildAt(groupImageView.childCount - 1).right.toFloat(),
                         groupImageView.measuredHeight.toFloat(),
                         guidePaint
@@ -238,7 +238,7 @@ class VerticalEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gr
             }
         }
 
-        groupImageView.setMeasuredDimensionExternal(widthSize, heightSize)
+        groupImageView.setMeasuredSize(widthSize, heightSize)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
