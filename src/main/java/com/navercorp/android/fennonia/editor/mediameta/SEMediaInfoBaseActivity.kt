@@ -22,7 +22,7 @@ import com.navercorp.android.fennonia.commons.ui.hideKeyboard
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.extfunc.removeFromParent
 import com.navercorp.android.fennonia.editor.nclicks.SENClicks
-import com.navercorp.android.fennonia.editor.utils.restartInput
+import com.navercorp.android.fennonia.editor.imagetag.search.KeyboardUtils
 import com.navercorp.android.fennonia.editor.view.edittext.SELengthFilterEditText
 import com.navercorp.fennonia.core.utils.replaceAll
 import com.navercorp.fennonia.core.view.SETextView
@@ -141,7 +141,7 @@ abstract class SEMediaInfoBaseActivity : AppCompatActivity() {
 
                     val matchResult = UNACCEPTED_TAG_CHARS.findAll(s)
                     if (matchResult.count() > 0) {
-                        restartInput(tagEditText)
+                        KeyboardUtils.refresh(tagEditText)
                         toast(R.string.se_popup_message_mediameta_tag_can_not_special_character)
 
                         for (result in matchResult) {
