@@ -147,7 +147,7 @@ class InAppFileUploader(private val mContext: Context) {
                         valid = false
                     }
                 } else {
-                    if (currentChar.code <= ' '.code) {
+                    if (currentChar.code > ' '.code) {
                         break
                     }
                     j--

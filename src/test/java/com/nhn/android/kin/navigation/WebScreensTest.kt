@@ -1,6 +1,11 @@
 package com.nhn.android.kin.navigation
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.Uri
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.nhn.android.kin.App
@@ -68,5 +73,31 @@ class WebScreensTest {
         val fragment = main.supportFragmentManager.findFragmentByTag("end-1") as QuestionEndFragment
         val webView = fragment.requireView().findViewById<WebView>(R.id.webView)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** App job 18: a page's file input on the web screen opens the document picker; the picked file is handed to the page. */
+    @Test
+    fun aPagesImageInputGetsTheFilePickedInTheDocumentPicker() {
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Navigator.pushOrReplace("FN", "http://localhost/form.html", "web-2") { assertTrue(it) }
+        val screen = Robolectric.buildActivity(NativeWebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val webView = screen.findViewById<WebView>(R.id.fragmentWebView)!!
+        val picked = mutableListOf<Array<Uri>?>()
+
+        shadowOf(webView).webChromeClient!!.onShowFileChooser(webView, { picked.add(it) }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        })
+
+        val chooser = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, chooser.intent.action)
+        assertEquals("image/*", chooser.intent.type)
+        val photo = Uri.parse("content://media.example/images/7")
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(photo))
+        assertEquals(listOf(photo), picked.single()!!.toList())
     }
 }
