@@ -2,9 +2,14 @@ package com.nhn.android.kin
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
+import com.nhn.android.kin.fennonia.FennoNiaActivity
+import com.nhn.android.kin.pigeon.EditorArgs
+import com.nhn.android.kin.pigeon.EditorResult
+import com.nhn.android.kin.pigeon.KinPigeonFN
 import com.nhn.android.kin.question.QuestionEditorActivity
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
@@ -65,5 +70,28 @@ class AppChannelsTest {
         val first = flutter.invokeMethod("kin/question_editor", "showEditor", mapOf("title" to "a"))
         flutter.invokeMethod("kin/question_editor", "showEditor", mapOf("title" to "b"))
         assertEquals(mapOf("isUpdated" to false), first.result)
+    }
+
+    /** App job 12: Flutter's pigeon showEditor opens the answer editor for a result; its closing extras answer the call. */
+    @Test
+    fun pigeonShowEditorOpensTheAnswerEditorAndAnswersItsResult() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val args = EditorArgs(
+            dirId = 7, docId = 99, mdu = "m", questionTitle = "고양이", draftJson = "", document = mapOf(),
+            answerNo = -1, tagList = listOf("cat"), isOpen = true, allowExternalSearch = false, draftCount = 0, phase = "QA",
+        )
+        val reply = FlutterSide.of(App.flutterEngine!!)
+            .callPigeon("dev.flutter.pigeon.kin.KinPigeonFN.showEditor", listOf(args), KinPigeonFN.codec)
+
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(FennoNiaActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(99L, started.intent.getLongExtra("docId", 0))
+        assertEquals("고양이", started.intent.getStringExtra("title"))
+        assertFalse(reply.isReplied)
+
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent()
+            .putExtra("isPublished", true).putExtra("dirId", 7L).putExtra("docId", 99L).putExtra("answerNo", 5L)
+            .putExtra("isOpen", true).putExtra("allowExternalSearch", false))
+        assertEquals(EditorResult(true, 7, 99, 5, true, false), reply.pigeonResult())
     }
 }
