@@ -3,6 +3,9 @@ package com.nhn.android.kin
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import java.io.File
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -93,5 +97,26 @@ class AppChannelsTest {
             .putExtra("isPublished", true).putExtra("dirId", 7L).putExtra("docId", 99L).putExtra("answerNo", 5L)
             .putExtra("isOpen", true).putExtra("allowExternalSearch", false))
         assertEquals(EditorResult(true, 7, 99, 5, true, false), reply.pigeonResult())
+    }
+
+    /** App job 16: Flutter's pigeon convertHeicToJpg writes the photo as a JPEG into the folder it names and answers its path. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pigeonConvertHeicToJpgWritesAJpegInTheGivenFolder() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val photo = File(main.cacheDir, "photo.heic")
+        photo.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+
+        val reply = flutter.callPigeon("dev.flutter.pigeon.kin.KinPigeonFN.convertHeicToJpg", listOf(photo.path, main.filesDir.path), KinPigeonFN.codec)
+        val end = System.currentTimeMillis() + 10_000
+        while (!reply.isReplied && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+
+        val jpg = File(reply.pigeonResult() as String)
+        assertEquals(main.filesDir, jpg.parentFile)
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(jpg.path, options)
+        assertEquals("image/jpeg", options.outMimeType)
+        assertEquals(4, options.outWidth)
     }
 }

@@ -3,6 +3,7 @@ package com.nhn.android.kin.call
 import com.linecorp.planetkit.PlanetKit
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.pigeon.KinPigeonFN
 import io.flutter.embedding.engine.FlutterSide
 import kincall.engine.CallEngine
 import org.junit.Assert.assertEquals
@@ -38,5 +39,20 @@ class KinCallSetupTest {
         val result = FlutterSide.of(App.flutterEngine!!).invokeMethod("kin/voip", "hangUp", null)
 
         assertTrue(result.toString(), result.isNotImplemented)
+    }
+
+    /** Flutter's pigeon updateVoipConfig moves the set-up KinCall to another phase's signalling server; an unknown phase is refused. */
+    @Test
+    fun pigeonUpdateVoipConfigMovesToThePhasesServer() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+        flutter.invokeMethod("kin/voip", "initialize", mapOf("phase" to "QA"))
+        fun update(phase: String) =
+            flutter.callPigeon("dev.flutter.pigeon.kin.KinPigeonFN.updateVoipConfig", listOf(phase), KinPigeonFN.codec).pigeonResult()
+
+        assertEquals(true, update("STAGE"))
+        assertEquals(Phase.STAGE.planetKitServerUrl, CallEngine.serverUrl())
+        assertEquals(false, update("DEV"))
+        assertEquals(Phase.STAGE.planetKitServerUrl, CallEngine.serverUrl())
     }
 }
