@@ -1,5 +1,6 @@
 package com.nhn.android.kin.notification
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -39,7 +40,7 @@ class PushNotificationTest {
     /** The plugin's receiver stays with the process-wide local broadcasts until its engine goes with the screen. */
     @After
     fun close() {
-        controller.destroy()
+        if (!main.isDestroyed) controller.destroy()
     }
 
     @Test
@@ -77,5 +78,34 @@ class PushNotificationTest {
         assertEquals("pushData", link.authority)
         assertEquals("2:comment", link.getQueryParameter("i"))
         assertEquals("댓글이 달렸습니다", link.getQueryParameter("content"))
+    }
+
+    /** Flutter's sound switch off: the next notification keeps vibration but makes no sound. */
+    @Test
+    fun withTheSoundSwitchedOffAPushIsShownSilently() {
+        assertEquals(true, pigeon("setNotificationSoundEnabled", false))
+
+        deliverPush("1:answer", "답변이 달렸습니다")
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).allNotifications.single()
+        assertEquals(Notification.DEFAULT_VIBRATE, shown.defaults)
+    }
+
+    /** With the app closed, the tap starts MainActivity on the push's link. */
+    @Test
+    fun aTapWhileTheAppIsClosedStartsItOnTheLink() {
+        controller.destroy()
+        deliverPush("2:comment", "댓글이 달렸습니다")
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+
+        val trampoline = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, tap).setup().get()
+
+        val started = shadowOf(trampoline).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        assertEquals("pushData", started.data!!.authority)
+        assertEquals("2:comment", started.data!!.getQueryParameter("i"))
+        assertTrue(trampoline.isFinishing)
     }
 }
