@@ -11,6 +11,7 @@ import android.webkit.WebView
 import com.nhn.android.kin.App
 import com.navercorp.nid.login.LoginDefine
 import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.pigeon.KinPigeonFN
 import com.sun.net.httpserver.HttpServer
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
@@ -63,6 +64,7 @@ class NaverLoginPluginTest {
     fun showOpensTheLoginScreenAndItsResultAnswersTheCall() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val flutter = FlutterSide.of(App.flutterEngine!!)
+        flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
 
         val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to false, "referrer" to "kin"))
         val started = shadowOf(main).nextStartedActivityForResult
@@ -92,6 +94,7 @@ class NaverLoginPluginTest {
             AccountManager.get(main).addAccountExplicitly(account, null, null)
             AccountManager.get(main).setUserData(account, "key_token", "tok")
             val flutter = FlutterSide.of(App.flutterEngine!!)
+            flutter.invokeMethod(channel, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
 
             val login = flutter.invokeMethod(channel, "requestLogin", null)
             idle { login.isDone }
@@ -103,6 +106,8 @@ class NaverLoginPluginTest {
             assertEquals(true, auth["isJunior"])
             assertTrue((auth["cookie"] as String).contains("NID_AUT=aut1"))
             assertEquals(true, flutter.invokeMethod(channel, "getLoggedIn", null).result)
+            // The app's own pigeon getCookie hands Flutter the same session.
+            assertEquals(auth["cookie"], flutter.callPigeon("dev.flutter.pigeon.kin.KinPigeonFN.getCookie", listOf<Any>(), KinPigeonFN.codec).pigeonResult())
         } finally {
             server.stop(0)
             System.clearProperty("kin.login.server")
