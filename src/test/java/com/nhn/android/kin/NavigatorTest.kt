@@ -42,6 +42,19 @@ class NavigatorTest {
         assertFalse(App.navigator!!.hasRoute("dialog-1"))
     }
 
+    /** The dialog's own Flutter app gets its uri on "kin/dialog_route"; its calls on the bypass reach the main engine under the route key. */
+    @Test
+    fun dialogAppGetsItsUriAndItsCallsAreAnsweredByTheMainEngine() {
+        navigate("push", "FN", "dialog-2", "kindialog://confirm?id=5")
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog-2") as FlutterDialogFragment
+        val dialogSide = FlutterSide.of(dialog.flutterEngine!!)
+        flutter.setMethodCallHandler("kin/dialog_method_result_bypass") { call, result -> result.success("${call.method}:${call.arguments}") }
+
+        assertEquals(listOf("kindialog://confirm?id=5"), dialogSide.listen("kin/dialog_route", null).events)
+        val answer = dialogSide.invokeMethod("kin/dialog_method_invoke_bypass", "confirm", "yes")
+        assertEquals("dialog-2:yes", answer.result)
+    }
+
     @Test
     fun nativeRouteStartsActivityWithRouteKeyAndPopFinishesIt() {
         assertEquals(true, navigate("push", "FN", "native-1", "kin://answer?id=3").result)
