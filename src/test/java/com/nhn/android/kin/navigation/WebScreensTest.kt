@@ -100,4 +100,24 @@ class WebScreensTest {
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(photo))
         assertEquals(listOf(photo), picked.single()!!.toList())
     }
+
+    /** App job 3: a link on the detail page that matches a spec Flutter sent is held back and handed to Flutter; others load. */
+    @Test
+    fun aLinkMatchingFlutterSpecIsHeldBackAndHandedToFlutter() {
+        val flutter = FlutterSide.of(App.flutterEngine!!)
+        flutter.setMethodCallHandler("kin/end_webview_client") { call, result ->
+            if (call.method == "getSpecs") result.success(listOf(mapOf("type" to 0, "host" to "kin.example", "path" to "/qna/answer", "policy" to 1)))
+            else result.notImplemented()
+        }
+        Navigator.pushOrReplace("FN", "https://m.kin.naver.com/qna/detail.naver?d1id=1", "end-2") { assertTrue(it) }
+        val webView = (main.supportFragmentManager.findFragmentByTag("end-2") as QuestionEndFragment).requireView().findViewById<WebView>(R.id.webView)
+        val client = shadowOf(webView).webViewClient!!
+
+        @Suppress("DEPRECATION")
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://kin.example/qna/answer?id=4"))
+        assertEquals(mapOf("url" to "https://kin.example/qna/answer?id=4"),
+            flutter.sentMethodCalls("kin/end_webview_client").single { it.method == "handleUrl" }.arguments)
+        @Suppress("DEPRECATION")
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, "https://kin.example/qna/list"))
+    }
 }
