@@ -14,7 +14,10 @@ import com.naver.prismplayer.player.wav
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.option.OptionDialog2
 import com.nhn.android.kin.R
+import com.nhn.android.kin.databinding.FragmentVodDialogBinding
+import com.nhn.android.kin.pigeon.KinPigeonNF
 import com.nhn.android.kin.pigeon.PigeonNF
+import com.nhn.android.kin.vodplayer.etc.VodAlertDialogSingleButton
 import com.nhn.android.kin.vodplayer.etc.support.util.setSource
 import io.flutter.plugin.common.BinaryMessenger
 import okhttp3.mockwebserver.MockResponse
@@ -22,7 +25,9 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,5 +113,29 @@ class VodPlayerActivityTest {
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick() // 150 in the speed array
         runUntil { engineSpeed == 150 }
         assertEquals(150, player.playbackSpeed)
+    }
+
+    /** App job 9's purchase check: a bought video that Flutter no longer verifies stops, and the notice's button closes the screen. */
+    @Test
+    fun anUnverifiedPurchaseStopsPlaybackAndTheNoticeClosesTheScreen() {
+        PigeonNF.setUp(context, object : BinaryMessenger {
+            override fun send(channel: String, message: ByteBuffer?) {}
+            override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
+                // Flutter answers playVerify with false; nothing else is answered.
+                callback?.reply(if (channel.endsWith(".playVerify")) KinPigeonNF.codec.encodeMessage(listOf(false)) else null)
+            }
+            override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {}
+        })
+        val source = UrlMediaSource("clip", server.url("/clip.wav").toString())
+        source.extras += mapOf("videoLastPlayPoint" to 0L, "videoWidth" to 1280L, "videoHeight" to 720L, "productId" to 1L, "purchaseNo" to 77L)
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, Intent(context, VodPlayerActivity::class.java).apply { setSource(source) }).setup().get()
+
+        runUntil { activity.supportFragmentManager.findFragmentByTag("permissionAlert") != null }
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.STOPPED }
+        val notice = activity.supportFragmentManager.findFragmentByTag("permissionAlert") as VodAlertDialogSingleButton
+        FragmentVodDialogBinding.bind(notice.requireView()).kinVodDialogButton.performClick()
+        assertTrue(activity.isFinishing)
+        assertNull(VodPlaySource.currentSource)
     }
 }
