@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor
 
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.EditText
 import androidx.lifecycle.Lifecycle
@@ -25,7 +26,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Components in the running editor: a text split around an inserted component, a component dragged to another place. */
+/**
+ * Components in the running editor: a text split around an inserted component, a component dragged to another place,
+ * a text joined to the one above by the keyboard's backspace.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class EditorComponentEditTest {
@@ -126,5 +130,27 @@ class EditorComponentEditTest {
 
         assertEquals("line2", (adapter.viewModels[linePosition].component as HorizontalLineComponent).layout)
         assertEquals(listOf(false, false, true), lineItems.take(3).map { it.isSelected })
+    }
+
+    @Test
+    fun backspaceAtTheStartOfATextJoinsItToTheTextAbove() {
+        // A draft of two texts, one after the other.
+        val draft = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
+            {"@ctype":"text","id":"SE-1","layout":"default","value":[{"@ctype":"paragraph","id":"SE-2","nodes":[{"@ctype":"textNode","id":"SE-3","value":"Hello"}]}]},
+            {"@ctype":"text","id":"SE-4","layout":"default","value":[{"@ctype":"paragraph","id":"SE-5","nodes":[{"@ctype":"textNode","id":"SE-6","value":"world"}]}]}]}}"""
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 305, "mdu" to "m", "draftJson" to draft))
+        program.await()
+        settle()
+        program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = 1, cursorPosition = 0))
+        settle()
+        val field = program.fragment.documentView.findFocus() as EditText
+        // The keyboard's backspace with the cursor at the start of "world".
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+        settle()
+
+        assertEquals(listOf("text:Helloworld", "FooterComponent"), components(program))
+        // The cursor stays where the two texts met.
+        assertEquals(5, (program.fragment.documentView.findFocus() as EditText).selectionStart)
     }
 }

@@ -166,10 +166,11 @@ class SEEditorTextEventHandler(
         var selectionStart = (currentFocus as? EditText)?.selectionStart
 
         if (toPrevious && selectionStart != null) {
-            // Merging into the previous model moves the cursor past that model's text plus one.
-            // For example, a previous length of 10 and a cursor at 3 give 14. The cursor stays
-            // null when the focused view is not an EditText.
-            selectionStart = selectionStart + (model.text.length + 1)
+            // Merging into the previous model moves the cursor past that model's text and the
+            // line break kept between them, if any. For example, a previous length of 10 and a
+            // cursor at 3 give 13, or 14 with the line break. The cursor stays null when the
+            // focused view is not an EditText.
+            selectionStart = selectionStart + model.text.length + (if (event.keepLineBreak) 1 else 0)
         }
         val spannableStringBuilder = SpannableStringBuilder()
         // The first inline IdSpan is taken off the source. It comes back only with a line break,
