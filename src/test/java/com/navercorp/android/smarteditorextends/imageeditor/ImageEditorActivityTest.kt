@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxRelativePartialFilterModel
@@ -17,10 +18,12 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lo
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutFilterSubMenuPresenter
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.LutType
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.selectpicture.SelectPictureActivity
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.texteditor.TextSignEditorFragment
 import app.imageeditor.storage.ImageEditorPrefs
 import dialog.AlertDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -218,5 +221,44 @@ class ImageEditorActivityTest {
         val mosaics = presenter.getFilterModel(presenter.currentIndex, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER) as VfxPartialMosaicFilterModel
         assertEquals(1, mosaics.getParticleCount())
         assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
+    }
+
+    @Test
+    fun aSignGoesOnlyOnThePicturesChosenForIt() {
+        val activity = start(pictures = 3)
+        activity.findViewById<View>(R.id.menu_sign)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.s_text)!!.performClick()
+        idle()
+        val editor = activity.supportFragmentManager.findFragmentByTag(TextSignEditorFragment.TAG) as TextSignEditorFragment
+        editor.requireBinding().signEditText.setText("Kin")
+        editor.submitText()
+        idle()
+
+        // The picture choice lists the other pictures (the current one is no choice); the last one is chosen.
+        activity.findViewById<View>(R.id.s_select_picture)!!.performClick()
+        idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectPictureActivity::class.java.name, started.intent.component!!.className)
+        Robolectric.buildActivity(SelectPictureActivity::class.java, started.intent).setup().visible().use { controller ->
+            val choice = controller.get()
+            idle()
+            val pictures = choice.findViewById<RecyclerView>(R.id.pictures)!!
+            assertEquals(2, pictures.adapter!!.itemCount)
+            pictures.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            choice.findViewById<View>(R.id.apply)!!.performClick()
+            assertTrue(choice.isFinishing)
+            shadowOf(activity).receiveResult(started.intent, shadowOf(choice).resultCode, shadowOf(choice).resultIntent)
+        }
+        idle()
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
+        assertFalse(presenter.getImageModel(1).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
+        assertTrue(presenter.getImageModel(2).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
+        val chosen = presenter.getFilterModel(2, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
+        assertEquals("Kin", (chosen.getParticle(0) as SignParticle).signText)
     }
 }
