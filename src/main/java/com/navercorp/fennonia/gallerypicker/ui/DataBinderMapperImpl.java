@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SEGPGIFCAMERAITEM: {
           if ("layout/se_gp_gif_camera_item_0".equals(tag)) {
-            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifCameraItemBindingImpl(component, view);
+            return new gallery.binding.GifCameraItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for se_gp_gif_camera_item is invalid. Received: " + tag);
         }
