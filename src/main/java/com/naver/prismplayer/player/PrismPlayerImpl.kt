@@ -465,8 +465,9 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     override fun stop() {
         releaseEngine()
         stopLiveProvider()
-        session?.onStop(this)
+        // The session's listeners (the cache's loading count among them) see the stop before it detaches them.
         state = PrismPlayer.State.STOPPED
+        session?.onStop(this)
     }
 
     override fun release() {

@@ -87,9 +87,9 @@ class AnalyticsCollectorTest {
         PlayerProperties.getPropertiesOfPlayer(player).viewportSize = Size2(640, 360)
         assertEquals(listOf("init clip", "INITIAL_BUFFERING true", "PLAYING true", "viewport 640x360"), events)
 
-        // Stopping ends the session, which takes its listeners off the player: no STOPPED reaches them.
+        // Stopping ends the session: its listeners see STOPPED, then it takes them off the player.
         player.stop()
-        assertEquals(4, events.size)
         player.release()
+        assertEquals("STOPPED true", events.drop(4).single())
     }
 }
