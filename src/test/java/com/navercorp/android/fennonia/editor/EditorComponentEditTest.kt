@@ -153,4 +153,24 @@ class EditorComponentEditTest {
         // The cursor stays where the two texts met.
         assertEquals(5, (program.fragment.documentView.findFocus() as EditText).selectionStart)
     }
+
+    @Test
+    fun backspaceAtTheStartOfABoldTextBelowALineKeepsItsTextAndDropsItsStyle() {
+        val draft = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
+            {"@ctype":"horizontalLine","id":"SE-1","layout":"line1"},
+            {"@ctype":"text","id":"SE-2","layout":"default","value":[{"@ctype":"paragraph","id":"SE-3","nodes":[{"@ctype":"textNode","id":"SE-4","value":"world","style":{"@ctype":"nodeStyle","bold":true}}]}]}]}}"""
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 306, "mdu" to "m", "draftJson" to draft))
+        program.await()
+        settle()
+        program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = 1, cursorPosition = 0))
+        settle()
+        val field = program.fragment.documentView.findFocus() as EditText
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+        settle()
+
+        assertEquals(listOf("HorizontalLineComponent", "text:world", "FooterComponent"), components(program))
+        val text = (program.fragment.documentAdapter.viewModels[1] as SpannableViewModel2).spannableText.get()!!
+        assertEquals(0, text.getSpans(0, text.length, android.text.style.StyleSpan::class.java).size)
+    }
 }

@@ -706,7 +706,7 @@ class SEEditorTextEventHandler(
                 }
             } else {
                 // Non-empty text that cannot merge keeps its content and loses only its style.
-                currentModel.clearSpans()
+                currentModel.resetStyle()
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor.viewmodel.type
 
 import android.text.Spannable
+import android.text.SpannableString
 
 interface SpannableEditorViewModel {
 
@@ -22,5 +23,12 @@ interface SpannableEditorViewModel {
      */
     fun measureLength(text: Spannable, remainedLength: Int?): Int
     fun splitSpannables(): List<Spannable>
+
+    /**
+     * Keeps the text's content and drops its style: the text is set again without its spans.
+     */
+    fun resetStyle() {
+        text = SpannableString(text.toString())
+    }
 
 }
