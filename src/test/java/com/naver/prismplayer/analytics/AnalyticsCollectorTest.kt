@@ -3,12 +3,13 @@ package com.naver.prismplayer.analytics
 import android.net.Uri
 import com.naver.prismplayer.DefaultPlaybackSession
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.UrlMediaSource
 import com.naver.prismplayer.createPlayer
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.installPlayer
 import com.naver.prismplayer.player.runUntil
+import com.naver.prismplayer.player.uninstallPlayer
 import com.naver.prismplayer.player.wav
 import com.naver.prismplayer.utils.Size2
 import okhttp3.mockwebserver.MockResponse
@@ -20,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The analytics listeners a playback session attaches get the played media's events as snapshots,
@@ -33,15 +33,12 @@ class AnalyticsCollectorTest {
     @Before
     fun setUp() {
         server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav(seconds = 1))))
-        server.start()
-        PrismPlayer.installedConfig = null
-        PrismPlayer.install(PlayerConfig2(RuntimeEnvironment.getApplication(), 1, "kin"))
+        installPlayer(server)
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
-        PrismPlayer.installedConfig = null
+        uninstallPlayer(server)
     }
 
     @Test

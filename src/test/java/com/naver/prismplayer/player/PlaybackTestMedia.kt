@@ -1,7 +1,10 @@
 package com.naver.prismplayer.player
 
 import android.os.Looper
+import com.naver.prismplayer.PlayerConfig2
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -27,4 +30,17 @@ internal fun wav(seconds: Int): ByteArray {
         putShort(2); putShort(16)
         put("data".toByteArray()); putInt(data)
     }.array()
+}
+
+/** [server] started, and the player installed afresh with the app's config. */
+internal fun installPlayer(server: MockWebServer) {
+    server.start()
+    PrismPlayer.installedConfig = null
+    PrismPlayer.install(PlayerConfig2(RuntimeEnvironment.getApplication(), 1, "kin"))
+}
+
+/** [server] shut down, and the installed player config dropped. */
+internal fun uninstallPlayer(server: MockWebServer) {
+    server.shutdown()
+    PrismPlayer.installedConfig = null
 }

@@ -1,7 +1,5 @@
 package com.naver.prismplayer.player
 
-import org.robolectric.RuntimeEnvironment
-import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.UrlMediaSource
 import com.naver.prismplayer.createPlayer
 import okhttp3.mockwebserver.Dispatcher
@@ -36,15 +34,12 @@ class PrismPlayerPlaybackTest {
                 return MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav))
             }
         }
-        server.start()
-        PrismPlayer.installedConfig = null
-        PrismPlayer.install(PlayerConfig2(RuntimeEnvironment.getApplication(), 1, "kin"))
+        installPlayer(server)
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
-        PrismPlayer.installedConfig = null
+        uninstallPlayer(server)
     }
 
     @Test

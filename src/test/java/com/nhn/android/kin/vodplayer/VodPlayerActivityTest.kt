@@ -4,12 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.UrlMediaSource
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.installPlayer
 import com.naver.prismplayer.player.runUntil
+import com.naver.prismplayer.player.uninstallPlayer
 import com.naver.prismplayer.player.wav
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.option.OptionDialog2
@@ -50,9 +51,7 @@ class VodPlayerActivityTest {
     @Before
     fun setUp() {
         server.enqueue(MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav(seconds = 1))))
-        server.start()
-        PrismPlayer.installedConfig = null
-        PrismPlayer.install(PlayerConfig2(context, 1, "kin"))
+        installPlayer(server)
         // The Flutter side does not answer here: no play history, nothing verified.
         PigeonNF.setUp(context, object : BinaryMessenger {
             override fun send(channel: String, message: ByteBuffer?) {}
@@ -64,8 +63,7 @@ class VodPlayerActivityTest {
     @After
     fun tearDown() {
         PlayerFocus.findByPriority(10)?.release()
-        server.shutdown()
-        PrismPlayer.installedConfig = null
+        uninstallPlayer(server)
     }
 
     private fun startPlaying(source: UrlMediaSource): Pair<VodPlayerActivity, PrismPlayer> {
