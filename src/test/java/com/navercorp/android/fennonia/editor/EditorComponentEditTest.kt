@@ -138,16 +138,8 @@ class EditorComponentEditTest {
         val draft = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
             {"@ctype":"text","id":"SE-1","layout":"default","value":[{"@ctype":"paragraph","id":"SE-2","nodes":[{"@ctype":"textNode","id":"SE-3","value":"Hello"}]}]},
             {"@ctype":"text","id":"SE-4","layout":"default","value":[{"@ctype":"paragraph","id":"SE-5","nodes":[{"@ctype":"textNode","id":"SE-6","value":"world"}]}]}]}}"""
-        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 305, "mdu" to "m", "draftJson" to draft))
-        program.await()
-        settle()
-        program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = 1, cursorPosition = 0))
-        settle()
-        val field = program.fragment.documentView.findFocus() as EditText
         // The keyboard's backspace with the cursor at the start of "world".
-        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
-        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
-        settle()
+        val program = backspaceAtStartOf(draft, 305)
 
         assertEquals(listOf("text:Helloworld", "FooterComponent"), components(program))
         // The cursor stays where the two texts met.
@@ -159,7 +151,16 @@ class EditorComponentEditTest {
         val draft = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
             {"@ctype":"horizontalLine","id":"SE-1","layout":"line1"},
             {"@ctype":"text","id":"SE-2","layout":"default","value":[{"@ctype":"paragraph","id":"SE-3","nodes":[{"@ctype":"textNode","id":"SE-4","value":"world","style":{"@ctype":"nodeStyle","bold":true}}]}]}]}}"""
-        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 306, "mdu" to "m", "draftJson" to draft))
+        val program = backspaceAtStartOf(draft, 306)
+
+        assertEquals(listOf("HorizontalLineComponent", "text:world", "FooterComponent"), components(program))
+        val text = (program.fragment.documentAdapter.viewModels[1] as SpannableViewModel2).spannableText.get()!!
+        assertEquals(0, text.getSpans(0, text.length, android.text.style.StyleSpan::class.java).size)
+    }
+
+    /** The editor opened on [draft] as document [docId], the keyboard's backspace at the start of its second item. */
+    private fun backspaceAtStartOf(draft: String, docId: Int): EditorProgram {
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m", "draftJson" to draft))
         program.await()
         settle()
         program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = 1, cursorPosition = 0))
@@ -168,9 +169,6 @@ class EditorComponentEditTest {
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
         settle()
-
-        assertEquals(listOf("HorizontalLineComponent", "text:world", "FooterComponent"), components(program))
-        val text = (program.fragment.documentAdapter.viewModels[1] as SpannableViewModel2).spannableText.get()!!
-        assertEquals(0, text.getSpans(0, text.length, android.text.style.StyleSpan::class.java).size)
+        return program
     }
 }

@@ -79,6 +79,18 @@ class ImageEditorActivityTest {
         assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
     }
 
+    /** The sign menu's text sign, [text] typed and submitted. */
+    private fun typeTextSign(activity: ImageEditorActivity, text: String) {
+        activity.findViewById<View>(R.id.menu_sign)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.s_text)!!.performClick()
+        idle()
+        val editor = activity.supportFragmentManager.findFragmentByTag(TextSignEditorFragment.TAG) as TextSignEditorFragment
+        editor.requireBinding().signEditText.setText(text)
+        editor.submitText()
+        idle()
+    }
+
     /** Saves from the app bar and returns the one path the editor ends with. */
     private fun save(activity: ImageEditorActivity): String {
         activity.findViewById<View>(R.id.save_image)!!.performClick()
@@ -182,14 +194,7 @@ class ImageEditorActivityTest {
     @Test
     fun aTypedTextSignIsPutOnThePictureAndKeptAsTheDefault() {
         val activity = start(pictures = 2)
-        activity.findViewById<View>(R.id.menu_sign)!!.performClick()
-        idle()
-        activity.findViewById<View>(R.id.s_text)!!.performClick()
-        idle()
-        val editor = activity.supportFragmentManager.findFragmentByTag(TextSignEditorFragment.TAG) as TextSignEditorFragment
-        editor.requireBinding().signEditText.setText("Kin")
-        editor.submitText()
-        idle()
+        typeTextSign(activity, "Kin")
 
         val presenter = ImageEditorActivity.getPresenter(activity)
         assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
@@ -226,14 +231,7 @@ class ImageEditorActivityTest {
     @Test
     fun aSignGoesOnlyOnThePicturesChosenForIt() {
         val activity = start(pictures = 3)
-        activity.findViewById<View>(R.id.menu_sign)!!.performClick()
-        idle()
-        activity.findViewById<View>(R.id.s_text)!!.performClick()
-        idle()
-        val editor = activity.supportFragmentManager.findFragmentByTag(TextSignEditorFragment.TAG) as TextSignEditorFragment
-        editor.requireBinding().signEditText.setText("Kin")
-        editor.submitText()
-        idle()
+        typeTextSign(activity, "Kin")
 
         // The picture choice lists the other pictures (the current one is no choice); the last one is chosen.
         activity.findViewById<View>(R.id.s_select_picture)!!.performClick()
