@@ -15,11 +15,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.core.content.IntentCompat
 import app.document.component.ImageComponent
-import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.composeRoot
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.insertPhoto
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.waitForCell
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,13 +73,10 @@ class EditorCameraTest {
 
     @Test
     fun aPhotoTakenFromThePickerIsAddedToTheDocument() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.CAMERA)
-        Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
+        setUpMediaStore(Manifest.permission.CAMERA)
         insertPhoto(1L)
         val program = EditorProgram()
-        EditorGalleryTest.clickGalleryButton(program)
-        val pickerIntent = shadowOf(program.editor).nextStartedActivityForResult.intent
+        val pickerIntent = program.openGalleryPicker()
 
         Robolectric.buildActivity(GalleryPickerActivity::class.java, pickerIntent).setup().use { picker ->
             val activity = picker.get()
@@ -104,18 +102,10 @@ class EditorCameraTest {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
             }
             shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-            while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            assertTrue(activity.isFinishing)
-            shadowOf(program.editor).receiveResult(pickerIntent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            handBack(activity, program.editor, pickerIntent)
         }
 
-        val adapter = program.fragment.documentAdapter
-        val images = { (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? ImageComponent } }
-        program.await { images().isNotEmpty() }
-        val photo = File(images().single()._localPath!!)
+        val photo = File(program.awaitComponents<ImageComponent>().single()._localPath!!)
         // Kept in the pictures, in no folder of its own (kin's picker contract gives the photos none).
         assertEquals("Pictures", photo.parentFile!!.name)
         assertTrue(photo.length() > 0)

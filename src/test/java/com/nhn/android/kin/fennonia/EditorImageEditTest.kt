@@ -1,6 +1,5 @@
 package com.nhn.android.kin.fennonia
 
-import android.Manifest
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
@@ -12,20 +11,17 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.MediaStore.Files.FileColumns
 import android.view.View
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.document.component.ImageComponent
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorActivity
 import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorResultContract
-import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
-import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.composeRoot
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.insertPhoto
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.waitForCell
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +35,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
-import java.time.Duration
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.android.smarteditorextends.imageeditor.R as ImageEditorResources
 import org.robolectric.annotation.GraphicsMode
@@ -58,8 +53,7 @@ class EditorImageEditTest {
     fun thePickersEditButtonOpensTheImageEditorAndARotationIsSavedTurned() {
         val photo = insertPhoto40x30()
         val program = EditorProgram()
-        EditorGalleryTest.clickGalleryButton(program)
-        val pickerIntent = shadowOf(program.editor).nextStartedActivityForResult.intent
+        val pickerIntent = program.openGalleryPicker()
 
         Robolectric.buildActivity(GalleryPickerActivity::class.java, pickerIntent).setup().use { picker ->
             val activity = picker.get()
@@ -76,16 +70,8 @@ class EditorImageEditTest {
 
             // Back in the picker, the media scanner finds the new picture, and the picker hands it to the editor.
             shadowOf(activity).receiveResult(editorIntent, shadow.resultCode, shadow.resultIntent)
-            idle()
-            assertTrue(activity.isFinishing)
-            shadowOf(program.editor).receiveResult(pickerIntent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
-            val deadline2 = System.currentTimeMillis() + 10_000
-            var images = emptyList<ImageComponent>()
-            while (images.isEmpty() && System.currentTimeMillis() < deadline2) {
-                idle(20)
-                images = program.fragment.documentAdapter.repository.components.filterIsInstance<ImageComponent>()
-            }
-            assertEquals(listOf(saved), images.map { it._localPath })
+            handBack(activity, program.editor, pickerIntent)
+            assertEquals(listOf(saved), program.awaitComponents<ImageComponent>().map { it._localPath })
         }
     }
 
@@ -113,31 +99,18 @@ class EditorImageEditTest {
 
         /** Media permissions, the test media table, and a 40x30 library photo (its row says 40x30 too). */
         fun insertPhoto40x30(): File {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.ACCESS_MEDIA_LOCATION)
-            Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
+            setUpMediaStore()
             return insertPhoto(1L).apply {
                 outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
         }
 
         /** In the picker, the photo is checked and the photo-edit button pressed: the image editor's intent. */
-        @OptIn(ExperimentalComposeUiApi::class)
         fun openImageEditor(activity: GalleryPickerActivity): android.content.Intent {
             waitForCell(activity).mediaItem.checkboxFrame.performClick()
             // The bottom buttons slide in with the selection: frames pass until the photo-edit one shows.
             val edit = app.getString(CommonResources.string.gp_btn_photo_edit)
-            val root = composeRoot(activity.window.decorView)!!
-            var button: SemanticsNode? = null
-            repeat(200) {
-                if (button == null) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-                    root.measureAndLayoutForTest()
-                    button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                        .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == edit } }
-                }
-            }
-            button!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitForNode(activity) { it.withText(edit) }.config[SemanticsActions.OnClick].action!!.invoke()
             shadowOf(Looper.getMainLooper()).idle()
             val editorIntent = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(ImageEditorActivity::class.java.name, editorIntent.component!!.className)

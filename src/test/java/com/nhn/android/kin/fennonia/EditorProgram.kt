@@ -1,12 +1,24 @@
 package com.nhn.android.kin.fennonia
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.os.Looper
+import android.provider.MediaStore
+import android.provider.MediaStore.Files.FileColumns
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.navercorp.android.fennonia.commons.EditorKey
@@ -17,6 +29,8 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
 import com.navercorp.android.fennonia.editor.customspec.rules.MaterialRules
 import com.navercorp.fennonia.core.customspec.SECustomSpecs
+import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.composeRoot
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.fennonia.configure.KinGalleryPickerRules
@@ -31,12 +45,17 @@ import com.nhn.android.kin.fennonia.rules.KinImageComponentRules
 import com.nhn.android.kin.fennonia.rules.KinTextOptionBarItemRules
 import com.nhn.android.kin.fennonia.rules.KinToolbarItemRules
 import com.nhn.android.kin.fennonia.rules.KinVideoComponentRules
+import gallery.binding.SeGpMediaVideoItemBinding
 import io.flutter.embedding.engine.FlutterSide
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
+import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
 
 /**
  * The program's way into the answer editor, as the editor tests take it: the app starts (its start-up provider,
@@ -102,6 +121,20 @@ class EditorProgram(
         return value!!
     }
 
+    /** The gallery button tapped: the intent of the picker the editor started. */
+    fun openGalleryPicker(): Intent {
+        EditorGalleryTest.clickGalleryButton(this)
+        return shadowOf(editor).nextStartedActivityForResult.intent
+    }
+
+    /** [await] until the document holds a component of type [T]; those components. */
+    inline fun <reified T> awaitComponents(): List<T> {
+        val adapter = fragment.documentAdapter
+        val found = { (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? T } }
+        await { found().isNotEmpty() }
+        return found()
+    }
+
     private fun isStarted() = fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
         fragment.documentLoadJob?.isCompleted != false
 
@@ -154,6 +187,73 @@ class EditorProgram(
         fun settle() {
             ShadowLooper.idleMainLooper()
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        }
+
+        /** The media permissions (and [more]) granted, and the test media table (GalleryLoaderTest.MediaTable) as the media store. */
+        fun setUpMediaStore(vararg more: String) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.ACCESS_MEDIA_LOCATION, *more)
+            Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
+        }
+
+        /** A five-second 320x240 clip in the media store (row 5) whose bytes are no video. */
+        fun insertClip(): File {
+            val app = RuntimeEnvironment.getApplication()
+            val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+            app.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+                put(FileColumns._ID, 5L)
+                put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_VIDEO)
+                put(FileColumns.DISPLAY_NAME, clip.name)
+                put(FileColumns.DATA, clip.path)
+                put(FileColumns.WIDTH, 320)
+                put(FileColumns.HEIGHT, 240)
+                put(FileColumns.SIZE, clip.length())
+                put(FileColumns.DURATION, 5000L)
+                put(FileColumns.DATE_ADDED, 100L)
+                put(FileColumns.BUCKET_ID, 1L)
+            })
+            return clip
+        }
+
+        /** Frames of the main looper until [find] gives a node of the screen's Compose root (the screen lays itself out). */
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun waitForNode(activity: Activity, find: (List<SemanticsNode>) -> SemanticsNode?): SemanticsNode {
+            val root = composeRoot(activity.window.decorView)!!
+            var node: SemanticsNode? = null
+            repeat(300) {
+                if (node == null) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                    root.measureAndLayoutForTest()
+                    node = find(root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true))
+                    Thread.sleep(10)
+                }
+            }
+            return node!!
+        }
+
+        fun List<SemanticsNode>.withText(text: String) =
+            firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+        /** In the picker, the grid's video cell checked once its page has loaded. */
+        fun checkVideoCell(picker: Activity) {
+            var cell: SeGpMediaVideoItemBinding? = null
+            waitForNode(picker) {
+                cell = picker.findViewById<RecyclerView>(GalleryResources.id.items)?.getChildAt(0)?.let(DataBindingUtil::getBinding)
+                it.firstOrNull().takeIf { cell != null }
+            }
+            cell!!.includedItem.checkboxFrame.performClick()
+        }
+
+        /** The main looper until [screen] finishes (at most ten seconds); its result handed to [caller] for [request]. */
+        fun handBack(screen: Activity, caller: Activity, request: Intent) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!screen.isFinishing && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertTrue(screen.isFinishing)
+            shadowOf(caller).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
     }
 }
