@@ -15,13 +15,17 @@ import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.option.OptionDialog2
 import com.nhn.android.kin.R
 import com.nhn.android.kin.databinding.FragmentVodDialogBinding
+import com.nhn.android.kin.databinding.FragmentVodDialogDoubleButtonBinding
 import com.nhn.android.kin.pigeon.KinPigeonNF
 import com.nhn.android.kin.pigeon.PigeonNF
+import com.nhn.android.kin.vodplayer.etc.VodAlertDialogDoubleButton
 import com.nhn.android.kin.vodplayer.etc.VodAlertDialogSingleButton
 import com.nhn.android.kin.vodplayer.etc.support.util.setSource
 import io.flutter.plugin.common.BinaryMessenger
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -137,5 +141,38 @@ class VodPlayerActivityTest {
         FragmentVodDialogBinding.bind(notice.requireView()).kinVodDialogButton.performClick()
         assertTrue(activity.isFinishing)
         assertNull(VodPlaySource.currentSource)
+    }
+
+    /** Job 3's resume: a video with a saved point pauses at the offer to continue, and continuing seeks the player there. */
+    @Test
+    fun continuingSeeksToTheSavedPoint() {
+        // Flutter records the play history and verifies the purchase.
+        PigeonNF.setUp(context, object : BinaryMessenger {
+            override fun send(channel: String, message: ByteBuffer?) {}
+            override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
+                callback?.reply(KinPigeonNF.codec.encodeMessage(listOf(if (channel.endsWith(".saveLastPoint")) null else true)))
+            }
+            override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {}
+        })
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav(seconds = 5)))
+        }
+        val source = UrlMediaSource("clip", server.url("/clip5.wav").toString())
+        source.extras += mapOf("videoLastPlayPoint" to 3L, "videoWidth" to 1280L, "videoHeight" to 720L, "productId" to 1L, "purchaseNo" to 77L)
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, Intent(context, VodPlayerActivity::class.java).apply { setSource(source) }).setup().get()
+
+        runUntil { activity.supportFragmentManager.findFragmentByTag("toContinueAlert") != null }
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.PAUSED }
+        var seekTarget = -1L
+        player.addEventListener(object : EventListener {
+            override fun onSeekStarted(targetPosition: Long, currentPosition: Long, isSeekByUser: Boolean) {
+                seekTarget = targetPosition
+            }
+        })
+        val prompt = activity.supportFragmentManager.findFragmentByTag("toContinueAlert") as VodAlertDialogDoubleButton
+        FragmentVodDialogDoubleButtonBinding.bind(prompt.requireView()).kinVodDialogPositiveButton.performClick()
+        assertEquals(3000L, seekTarget)
+        assertEquals(0L, VodPlaySource.seekTo)
     }
 }
