@@ -143,19 +143,26 @@ class VodPlayerActivityTest {
         assertNull(VodPlaySource.currentSource)
     }
 
-    /** Job 3's resume: a video with a saved point pauses at the offer to continue, and continuing seeks the player there. */
+    /** Job 3's resume: a video with a saved point pauses at the offer to continue, continuing seeks the player there and a pause saves the point to Flutter. */
     @Test
-    fun continuingSeeksToTheSavedPoint() {
-        // Flutter records the play history and verifies the purchase.
+    fun continuingSeeksToTheSavedPointAndAPauseSavesIt() {
+        val saved = mutableListOf<Any?>()
+        // Flutter records the play history, verifies the purchase and stores the point.
         PigeonNF.setUp(context, object : BinaryMessenger {
             override fun send(channel: String, message: ByteBuffer?) {}
             override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
+                if (channel.endsWith(".saveLastPoint")) saved += KinPigeonNF.codec.decodeMessage(message)
                 callback?.reply(KinPigeonNF.codec.encodeMessage(listOf(if (channel.endsWith(".saveLastPoint")) null else true)))
             }
             override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {}
         })
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav(seconds = 5)))
+            override fun dispatch(request: RecordedRequest): MockResponse { // a CDN answers a seek's range request
+                val body = wav(seconds = 5)
+                val from = request.getHeader("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toInt() ?: 0
+                return MockResponse().setResponseCode(if (from > 0) 206 else 200).setHeader("Content-Type", "audio/wav")
+                    .setHeader("Content-Range", "bytes $from-${body.size - 1}/${body.size}").setBody(Buffer().write(body.copyOfRange(from, body.size)))
+            }
         }
         val source = UrlMediaSource("clip", server.url("/clip5.wav").toString())
         source.extras += mapOf("videoLastPlayPoint" to 3L, "videoWidth" to 1280L, "videoHeight" to 720L, "productId" to 1L, "purchaseNo" to 77L)
@@ -174,5 +181,8 @@ class VodPlayerActivityTest {
         FragmentVodDialogDoubleButtonBinding.bind(prompt.requireView()).kinVodDialogPositiveButton.performClick()
         assertEquals(3000L, seekTarget)
         assertEquals(0L, VodPlaySource.seekTo)
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+        player.pause()
+        runUntil { saved.lastOrNull() == listOf(1L, 77L, 3L) }
     }
 }
