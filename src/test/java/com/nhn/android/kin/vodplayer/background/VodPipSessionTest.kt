@@ -3,13 +3,17 @@ package com.nhn.android.kin.vodplayer.background
 import android.os.Bundle
 import android.os.Looper
 import com.naver.prismplayer.MediaSource2
+import com.naver.prismplayer.PlaybackRequest
 import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.pip.PipSession
 import com.naver.prismplayer.ui.pip.component.PipAdLayout
 import com.naver.prismplayer.ui.R
 import com.nhn.android.kin.vodplayer.VodPlaySource
+import com.nhn.android.kin.vodplayer.VodPlayerActivity
+import com.nhn.android.kin.vodplayer.etc.support.util.getSource
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -73,5 +77,30 @@ class VodPipSessionTest {
         assertSame(adLayout.adRenderingSetting, session.player?.advertiseStatus)
         assertNotNull(session.player?.adConfig)
         session.release(0, null)
+    }
+
+    /** Job 8's way back: the window's expand control hides it and opens the VOD screen on the same video from its start. */
+    @Test
+    fun expandOpensTheVodScreenOnTheSameVideo() {
+        val settings = mutableMapOf<String, Any>("videoPlayTime" to 60L, "videoLastPlayPoint" to 30L, "purchaseNo" to 0L,
+            "productId" to 0L, "videoWidth" to 1280L, "videoHeight" to 720L)
+        VodPlaySource.currentSource = PlaybackRequest(videoId = "V1", settings = settings)
+        VodPlaybackService.entryIntentCls = VodPlayerActivity::class.java
+        val session = controller.create().get().onCreateSession(VodPipSession.SESSION_ID, PipSession.withTargetView(Bundle(), null))
+                as VodPipSession
+        val view = session.onCreatePrismPlayerView()
+        assertTrue(session.initialize())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        view.uiContext.eventDispatcher.onClick(view, -1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(context).nextStartedActivity
+        assertEquals(VodPlayerActivity::class.java.name, intent.component?.className)
+        val source = getSource(intent)!!
+        assertEquals("V1", source.id)
+        assertEquals(0L, source.extras["videoLastPlayPoint"])
+        assertTrue(VodPipSession.isFromPipMode)
+        session.release(0, null)
+        VodPipSession.isFromPipMode = false
     }
 }
