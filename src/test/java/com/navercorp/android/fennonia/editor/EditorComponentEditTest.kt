@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.EditText
-import androidx.lifecycle.Lifecycle
 import app.document.component.HorizontalLineComponent
 import app.document.component.TextComponent
 import app.editor.state.FocusRequest
@@ -36,11 +35,7 @@ class EditorComponentEditTest {
     /** The editor started, "Hello world" typed into its text component, the cursor after [cursor] characters. */
     private fun editorWithText(docId: Int, cursor: Int): Pair<EditorProgram, EditText> {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
-        for (i in 0 until 100) {
-            if (program.fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) break
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-        }
+        program.await()
         settle()
         val field = program.textField(0)
         field.requestFocus()

@@ -1,8 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
 import android.graphics.Color
-import android.widget.EditText
-import androidx.lifecycle.Lifecycle
 import app.editor.TextOptionBarItemProvider
 import app.sticker2.ToolbarItemHolder
 import com.google.gson.JsonObject
@@ -16,6 +14,7 @@ import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarIntern
 import com.navercorp.android.fennonia.editor.view.SETextLinkDialogFragment
 import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.editorWithHelloSelected
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Rich-text styling and the text-link dialog in the running editor: text typed into the text component, a
@@ -34,24 +32,6 @@ import org.robolectric.shadows.ShadowLooper
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class EditorRichTextTest {
-    /** The editor started, its service up, "Hello world" typed into the text component and "Hello" selected. */
-    private fun editorWithHelloSelected(docId: Int): Pair<EditorProgram, EditText> {
-        val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
-        for (i in 0 until 100) {
-            if (program.fragment.editorLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) break
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-        }
-        settle()
-        val field = program.textField(0)
-        field.requestFocus()
-        settle()
-        field.setText("Hello world")
-        field.setSelection(0, 5)
-        settle()
-        return program to field
-    }
-
     /** The item of kin's text option bar (the bar a text component shows) of the given type. */
     private fun optionBarItem(program: EditorProgram, type: SETextOptionBarItemType) =
         SEEditorRegistry.getCustomSpecs(program.fragment.editorKey).textOptionBarItemRules.textType!!.optionBarItems

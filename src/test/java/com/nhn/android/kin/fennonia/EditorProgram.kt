@@ -189,6 +189,20 @@ class EditorProgram(
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         }
 
+        /** The editor started for [docId], its service up, "Hello world" typed into the text component and "Hello" selected. */
+        fun editorWithHelloSelected(docId: Int): Pair<EditorProgram, EditText> {
+            val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
+            program.await()
+            settle()
+            val field = program.textField(0)
+            field.requestFocus()
+            settle()
+            field.setText("Hello world")
+            field.setSelection(0, 5)
+            settle()
+            return program to field
+        }
+
         /** The media permissions (and [more]) granted, and the test media table (GalleryLoaderTest.MediaTable) as the media store. */
         fun setUpMediaStore(vararg more: String) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,

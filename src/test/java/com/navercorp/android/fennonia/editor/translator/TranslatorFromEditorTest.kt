@@ -3,7 +3,7 @@ package com.navercorp.android.fennonia.editor.translator
 import android.app.Activity
 import androidx.core.content.IntentCompat
 import com.navercorp.android.fennonia.editor.event.toolbar.TranslatorToolbarEvent
-import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.editorWithHelloSelected
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,14 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 class TranslatorFromEditorTest {
     @Test
     fun theTranslationReplacesTheSelectedText() {
-        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 301, "mdu" to "m"))
-        program.await()
-        val field = program.textField(0)
-        field.requestFocus()
-        settle()
-        field.setText("Hello world")
-        field.setSelection(0, 5)
-        settle()
+        val (program, field) = editorWithHelloSelected(301)
 
         program.fragment.eventBus.post(TranslatorToolbarEvent())
         settle()
