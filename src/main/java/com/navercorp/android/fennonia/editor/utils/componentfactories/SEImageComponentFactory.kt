@@ -6,6 +6,7 @@ import android.webkit.URLUtil
 import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.model.ImageSource
+import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
 import com.navercorp.android.fennonia.commons.util.ImageExifUtils
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
@@ -139,7 +140,7 @@ object SEImageComponentFactory {
     /** The local commands' path check: a path with no file throws before any component is built. */
     @Throws(FileNotFoundException::class)
     fun assertFileFromPath(path: String) {
-        if (!File(path).exists()) throw FileNotFoundException(path)
+        if (!path.isFileExists()) throw FileNotFoundException(path)
     }
 
     private fun resolveDisplayMode(path: String, hasPanoramaImageType: Boolean): String = when {
