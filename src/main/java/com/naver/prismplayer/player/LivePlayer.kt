@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import adplayer.ContentProgress
+import adplayer.VideoProgressUpdate
 import app.editor.callback.Controller
 import android.view.Surface
 import com.naver.prismplayer.Lifecycle
@@ -16,15 +16,15 @@ import com.naver.prismplayer.metadata.NmssTimestamp
 import com.naver.prismplayer.metadata.PrivFrame2
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.utils.Stopwatch
-import com.naver.prismplayer.utils.toDateTimeString
-import com.naver.prismplayer.videoadvertise.AdContainer
+import com.naver.prismplayer.analytics.qoe.toTimeString
+import com.naver.prismplayer.videoadvertise.AdsManager
 import com.naver.prismplayer.videoadvertise.AdContainerWithEvents
 import com.naver.prismplayer.videoadvertise.AdEvent
 import com.naver.prismplayer.videoadvertise.AdEventImpl
 import com.naver.prismplayer.videoadvertise.AdsManagerLoadedEvent
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
 import com.naver.prismplayer.videoadvertise.VideoPlayer
-import com.naver.prismplayer.videoadvertise.applyDisplayContainer
+import com.naver.prismplayer.videoadvertise.onDisplayContainerChanged
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.math.abs
@@ -44,11 +44,11 @@ class LivePlayer internal constructor(
      */
     private val adsLoaderRef = WeakReference(adsLoader)
 
-    private var inBackground: Boolean = Lifecycle.current.isInBackground
+    private var inBackground: Boolean = Lifecycle.getCurrent().isInBackground
     private var lifecycleCancel: Runnable? = null
     private var positionClock = PlaybackClock()
     private var utcClock = PlaybackClock()
-    private var adsManager: AdContainer? = null
+    private var adsManager: AdsManager? = null
     private var broadcasting: Boolean? = null
     private var timeShiftActive = liveEnabled
     private var timeShiftAdjuster: TimeShiftAdjuster? = null
@@ -68,12 +68,12 @@ class LivePlayer internal constructor(
 
         // During ads the session reports not ready, so ad logic only sees content progress.
         override fun getSession() = if (isContent()) {
-            ContentProgress(
+            VideoProgressUpdate(
                 player.latency,
                 player.position,
                 player.duration
             )
-        } else ContentProgress.notReady()
+        } else VideoProgressUpdate.EMPTY
     }
 
     private val adEventListener = object : AdEvent.AdEventListener {
@@ -83,7 +83,7 @@ class LivePlayer internal constructor(
     }
 
     init {
-        Logger.debug(TAG, "init: $this, openTime: ${openTime.toDateTimeString()}")
+        Logger.debug(TAG, "init: $this, openTime: ${openTime.toTimeString()}")
 
         player.eventListener = { event ->
             val e = when (event) {
@@ -129,14 +129,14 @@ class LivePlayer internal constructor(
                     event.apply { onTimelineChanged() }
                 }
                 is PlayerEvent2.LiveLatency -> {
-                    event.apply { onLiveLatencyChanged(mode) }
+                    event.apply { onLiveLatencyChanged(liveLatencyMode) }
                 }
                 else -> event
             }
             eventListener?.invoke(e)
         }
         // Load completion and loop-count changes drive the adjuster before the event is forwarded.
-        player.playerListener = { event ->
+        player.stateListener = { event ->
             when (event) {
                 is PlayerEvent.NextItemChanged -> timeShiftAdjuster?.onLoadCompleted()
                 is PlayerEvent.LoopCountChanged -> {
@@ -144,7 +144,7 @@ class LivePlayer internal constructor(
                 }
                 else -> {}
             }
-            playerListener?.invoke(event)
+            stateListener?.invoke(event)
         }
     }
 
@@ -163,13 +163,14 @@ class LivePlayer internal constructor(
 
     override var eventListener: ((PlayerEvent2) -> Unit)? = null
 
-    override var playerListener: ((PlayerEvent) -> Unit)? = null
+    override var stateListener: ((PlayerEvent) -> Unit)? = null
 
-    override var playbackOptionsState: PlaybackParams
+    override val playbackOptionsState: PlaybackParams
         get() = player.playbackOptionsState
-        set(value) {
-            player.playbackOptionsState = value
-        }
+
+    override fun setPlaybackOptions(param: PlaybackParams) {
+        player.setPlaybackOptions(param)
+    }
 
     override var playbackSpeed: Float
         get() = player.playbackSpeed
@@ -249,11 +250,9 @@ class LivePlayer internal constructor(
             }
         }
 
-    override var playWhenReady: Boolean
-        get() = player.playWhenReady
-        set(value) {
-            updatePlayWhenReady(value)
-        }
+    override fun setPlayWhenReady(playWhenReady: Boolean) {
+        updatePlayWhenReady(playWhenReady)
+    }
 
     override val mediaSource: PlayerMedia?
         get() = player.mediaSource
@@ -270,6 +269,13 @@ class LivePlayer internal constructor(
     override val selectedTrack: Int?
         get() = player.selectedTrack
 
+    override val isPlaying: Boolean
+        get() = player.isPlaying
+
+    override fun setTrackLabel(trackIndex: Int, title: String?) {
+        player.setTrackLabel(trackIndex, title)
+    }
+
     override fun setLooping(looping: Boolean) {
         player.setLooping(looping)
     }
@@ -283,11 +289,11 @@ class LivePlayer internal constructor(
         // Fresh clocks so timestamps from a previous stream do not carry over.
         positionClock = PlaybackClock()
         utcClock = PlaybackClock()
-        updateBackgroundState(Lifecycle.current.isInBackground)
+        updateBackgroundState(Lifecycle.getCurrent().isInBackground)
         // Cancels any earlier subscription first so lifecycle updates are never delivered twice.
         lifecycleCancel?.run()
-        lifecycleCancel = Lifecycle.subscribeAll {
-            updateBackgroundState(Lifecycle.current.isInBackground)
+        lifecycleCancel = Lifecycle.subscribe {
+            updateBackgroundState(Lifecycle.getCurrent().isInBackground)
         }
         player.prepare(mediaStreamSource, playbackParams, append)
 
@@ -296,7 +302,7 @@ class LivePlayer internal constructor(
         adsConfig?.let {
             adsLoaderRef.get()?.let { adsLoader ->
                 adsLoader.addListener(this)
-                it.setController(liveTimeSource)
+                it.adContainerHolder = liveTimeSource
                 adsLoader.setVideoSurface(it)
             }
         }
@@ -347,7 +353,7 @@ class LivePlayer internal constructor(
     override fun setTrackEnabled(trackType: Int, enabled: Boolean) {
         if (isTimeShiftActive()) {
             // Records whether playback is at the edge before the track change is forwarded.
-            player.putExtra("LIVE_EDGE", isAtLiveEdge())
+            player.postPrivateEvent("LIVE_EDGE", isAtLiveEdge())
         }
         player.setTrackEnabled(trackType, enabled)
     }
@@ -357,7 +363,7 @@ class LivePlayer internal constructor(
         // otherwise the call is silently dropped.
         if (!isPrepared && state != Player.State.IDLE && state != Player.State.FINISHED) {
             if (isTimeShiftActive()) {
-                player.putExtra("LIVE_EDGE", isAtLiveEdge())
+                player.postPrivateEvent("LIVE_EDGE", isAtLiveEdge())
             }
             player.selectTrack(trackType, trackId)
         }
@@ -371,19 +377,19 @@ class LivePlayer internal constructor(
         return player.getExtra(key)
     }
 
-    override fun dispatch(action: PlayerAction) {
+    override fun dispatch(action: Action) {
         // STREAM_AD_CONTAINER_CHANGED is consumed here and not forwarded; SEND_AD_EVENT is passed
         // to the ad container (if it supports events) and then still forwarded.
-        when (action.nameText) {
+        when (action.name) {
             "STREAM_AD_CONTAINER_CHANGED" -> {
-                setAdsConfig(action.userDataValue as? StreamDisplayContainer)
+                setAdsConfig(action.userData as? StreamDisplayContainer)
                 return
             }
             "SEND_AD_EVENT" -> {
                 (adsManager as? AdContainerWithEvents).let {
-                    when (val data = action.userDataValue) {
-                        is AdEvent -> it?.addEvent(data)
-                        is AdEvent.AdEventType -> it?.addEvent(
+                    when (val data = action.userData) {
+                        is AdEvent -> it?.sendEvent(data)
+                        is AdEvent.AdEventType -> it?.sendEvent(
                             AdEventImpl(data)
                         )
                         else -> {}
@@ -400,7 +406,7 @@ class LivePlayer internal constructor(
         lifecycleCancel = null
         playerCallbacks.clear()
         adsLoaderRef.get()?.removeListener(this)
-        adsManager?.removeListener(adEventListener)
+        adsManager?.removeAdEventListener(adEventListener)
         adsManager?.release()
         adsManager = null
         updateBroadcastState(null)
@@ -439,7 +445,7 @@ class LivePlayer internal constructor(
         }
         if (isTimeShiftActive()) {
             timeShiftAdjuster?.onPlaybackStateChanged(state)
-            player.putExtra("LIVE_EDGE", isAtLiveEdge())
+            player.postPrivateEvent("LIVE_EDGE", isAtLiveEdge())
         }
         if (isContent()) {
             (adsManager as? AdContainerWithEvents)?.setPlaying(
@@ -461,10 +467,10 @@ class LivePlayer internal constructor(
                     if (entry.isValid) {
                         // A valid timestamp rebases the position clock and clears its offset.
                         positionClock.baseTimestamp = entry.duration
-                        notifyEvent(
+                        notifyAnalytics(
                             PlayerEvent.TimeRange(
-                                position = positionClock.currentPosition,
-                                utcTimestamp = utcClock.currentPosition
+                                startMs = positionClock.currentPosition,
+                                endMs = utcClock.currentPosition
                             )
                         )
                     }
@@ -504,14 +510,14 @@ class LivePlayer internal constructor(
     fun updatePlayWhenReady(z: Boolean) {
         // Resuming non-live content with time shift off resets observers and jumps to the end
         // before playWhenReady is passed on.
-        if (z && isPlaybackState(state) &&
+        if (z && state.isPlaybackState() &&
             !isLive && isContent() &&
             !timeShiftActive
         ) {
             notifyPlaybackReset()
             seekTo(Long.MAX_VALUE)
         }
-        player.playWhenReady = z
+        player.setPlayWhenReady(z)
     }
 
     fun notifyPlaybackReset() {
@@ -546,20 +552,20 @@ class LivePlayer internal constructor(
     fun setAdsConfig(d1: StreamDisplayContainer?) {
         adsConfig = d1
         adsManager?.let {
-            applyDisplayContainer(it, d1)
+            it.onDisplayContainerChanged(d1)
         }
     }
 
     override fun onPlayerEvent(adsManagerLoadedEvent: AdsManagerLoadedEvent) {
-        adsManagerLoadedEvent.adsContainer
+        adsManagerLoadedEvent.manager
             ?.also { container ->
                 adsManager = container
-                container.addListener(adEventListener)
+                container.addAdEventListener(adEventListener)
                 container.init()
 
                 (adsManagerLoadedEvent.displayContainer as? StreamDisplayContainer)
                     ?.takeIf { it != adsConfig }
-                    ?.let { applyDisplayContainer(container, adsConfig) }
+                    ?.let { container.onDisplayContainerChanged(adsConfig) }
             }
     }
 
@@ -611,11 +617,11 @@ class LivePlayer internal constructor(
             } else {
                 latency
             }
-            Logger.debug(TAG, "UTC timestamp updated: ${utcClock.baseTimestamp.toDateTimeString()}")
-            playerListener?.invoke(
+            Logger.debug(TAG, "UTC timestamp updated: ${utcClock.baseTimestamp.toTimeString()}")
+            stateListener?.invoke(
                 PlayerEvent.TimeRange(
-                    position = positionClock.currentPosition,
-                    utcTimestamp = utcClock.currentPosition
+                    startMs = positionClock.currentPosition,
+                    endMs = utcClock.currentPosition
                 )
             )
         }
@@ -629,9 +635,9 @@ class LivePlayer internal constructor(
     ) : PlayerWrapper {
         override fun getCurrentPlayer(): Player? {
             return LivePlayer(
-                player = getFallbackFactory().getPlayer(),
-                liveEnabled = media.mediaMeta.isTimeShiftEnabled,
-                openTime = media.mediaMeta.openTime,
+                player = getFallbackFactory().player2,
+                liveEnabled = media.mediaMeta.isTimeMachine,
+                openTime = media.mediaMeta.startTime,
                 adsLoader = adsLoader,
                 adsConfig = adsConfig
             )
@@ -640,6 +646,12 @@ class LivePlayer internal constructor(
         override fun getFallbackFactory(): Player.PlayerFactory {
             return playerFactory
         }
+
+        override val player2: Player
+            get() = PlayerWrapper.PlayerWrapperDefaults.createPlayer(this)
+
+        override fun createPlayer(withMedia: PlayerMedia?): Player =
+            PlayerWrapper.PlayerWrapperDefaults.createPlayer(this, withMedia)
     }
 
     class PlaybackClock {
