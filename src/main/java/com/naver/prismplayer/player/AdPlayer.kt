@@ -12,27 +12,26 @@ import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.MediaDimensionType
 import com.naver.prismplayer.MediaProjectionType
 import com.naver.prismplayer.MediaStream
-import com.naver.prismplayer.hasFeature
+import com.naver.prismplayer.isSupported
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.player.quality.bitrateOf
+import com.naver.prismplayer.player.quality.BitrateResolutionMapper
 import com.naver.prismplayer.scheduler.scheduleAfterSeconds
 import com.naver.prismplayer.utils.toSingleStreamSet
 import com.naver.prismplayer.utils.findStream
-import com.naver.prismplayer.utils.plusAssign
-import com.naver.prismplayer.utils.toBitrateDouble
+import com.naver.prismplayer.utils.addDisposable
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdErrorType
 import com.naver.prismplayer.videoadvertise.AdEvent
-import com.naver.prismplayer.videoadvertise.AdsLoader
+import com.naver.prismplayer.videoadvertise.VideoPlayer
 import com.naver.prismplayer.videoadvertise.AdsManager
 import com.naver.prismplayer.videoadvertise.AdsManagerLoadedEvent
-import com.naver.prismplayer.videoadvertise.AdsRenderingSettings
-import com.naver.prismplayer.videoadvertise.AdsRequest
-import com.naver.prismplayer.videoadvertise.SimpleAdEvent
-import com.naver.prismplayer.videoadvertise.applyDisplayContainer
+import com.naver.prismplayer.videoadvertise.AdStateObservable
+import com.naver.prismplayer.videoadvertise.AdRequest
+import com.naver.prismplayer.videoadvertise.AdEventImpl
+import com.naver.prismplayer.videoadvertise.onDisplayContainerChanged
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -45,16 +44,16 @@ import java.util.concurrent.CopyOnWriteArraySet
 class AdPlayer(
     private val contentPlayer: Player,
     private val media: Media,
-    private val adsLoader: AdsLoader?,
+    private val adsLoader: VideoPlayer?,
     adDisplayContainer: AdDisplayContainer,
-    private var adRenderSettings: AdsRenderingSettings?,
+    private var adRenderSettings: AdStateObservable?,
     initialVideoTrack: VideoQuality? = null
 ) : Player {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
     private var preparing: Boolean = false
 
-    override var playbackOptionsState: PlaybackParams = defaultPlaybackParams()
+    override var playbackOptionsState: PlaybackParams = PlaybackParams()
 
     /**
      * Assigning a value fires PlayerEvent.StateChanged through StateObserver, but only when it
@@ -75,7 +74,7 @@ class AdPlayer(
      */
     private val adCallbacks: CopyOnWriteArraySet<VideoAdPlayerCallback> = CopyOnWriteArraySet()
 
-    private var extras: Map<String, Any> = emptyMap()
+    private var extras: Map<String, Any?> = emptyMap()
     /**
      * Remembered so that playContent can reapply the track choices to the content player after an
      * ad has replaced its stream.
@@ -92,7 +91,7 @@ class AdPlayer(
     override var isPrepared: Boolean = false
     private var contentPlaying: Boolean = false
     private var adEventListener: AdsLoaderListener? = null
-    override var eventListener: ((PlayerEvent) -> Unit)? = null
+    override var eventListener: ((PlayerEvent2) -> Unit)? = null
     private var audioProcessors: Set<AudioEffect>? = null
     override var position: Long = 0L
 
@@ -224,10 +223,10 @@ class AdPlayer(
             }
         }
 
-    override var listener: ((PlayerError) -> Unit)?
-        get() = contentPlayer.listener
+    override var stateListener: ((PlayerEvent) -> Unit)?
+        get() = contentPlayer.stateListener
         set(value) {
-            contentPlayer.listener = value
+            contentPlayer.stateListener = value
         }
 
     override var error: Throwable?
@@ -293,9 +292,9 @@ class AdPlayer(
         lazyCallback = callback
         // Ads are requested 5 seconds later. The task is held in disposables, which reset()
         // handles.
-        disposables += scheduleAfterSeconds(5) {
+        disposables.addDisposable(5.scheduleAfterSeconds {
             initAds()
-        }
+        })
     }
 
     internal fun resumeContent() {
@@ -379,12 +378,12 @@ class AdPlayer(
         setupStream(media, contentTrackMap, extras = extras)
         restorePosition()
         contentPlayer.playbackSpeed = playbackSpeed
-        contentPlayer.applyTrackEnabled(trackEnabledMap)
+        contentPlayer.applyTrackDisables(trackEnabledMap)
         contentPlayer.setPlayWhenReady(playWhenReady)
     }
 
-    internal fun updatePlaybackParams(params: PlaybackParams) {
-        playbackOptionsState = params
+    override fun setPlaybackOptions(param: PlaybackParams) {
+        playbackOptionsState = param
     }
 
     internal fun runLazyCallback() {
@@ -411,11 +410,11 @@ class AdPlayer(
     internal fun setAdDisplayContainer(adDisplayContainer: AdDisplayContainer?) {
         this.adDisplayContainer = adDisplayContainer
         adsManager?.apply {
-            applyDisplayContainer(adDisplayContainer)
+            onDisplayContainerChanged(adDisplayContainer)
         }
     }
 
-    internal fun setAdRenderSettings(adRenderSettings: AdsRenderingSettings?) {
+    internal fun setAdRenderSettings(adRenderSettings: AdStateObservable?) {
         this.adRenderSettings = adRenderSettings
         // A null value is remembered but never pushed to an existing manager.
         if (adRenderSettings != null) {
@@ -429,12 +428,12 @@ class AdPlayer(
         // A null or adaptive track yields index -1 and a bitrate derived from targetLoudness. A
         // fixed track supplies its own index and bitrate.
         var qualityIndex = -1
-        var bitrate = bitrateOf(playbackOptionsState.targetLoudness).toInt().toBitrateDouble()
-        if (track != null && !track.adaptive) {
-            qualityIndex = track.qualityIndex
-            bitrate = track.bitrate.toBitrateDouble()
+        var bitrate = BitrateResolutionMapper.estimateBitrate(playbackOptionsState.resolveInitialResolution()).toDouble()
+        if (track != null && !track.isAdaptive) {
+            qualityIndex = track.resolution
+            bitrate = track.bitrate.toDouble()
         }
-        adsLoader?.priorVideoQuality = AdsLoader.PriorQuality(qualityIndex, bitrate)
+        adsLoader?.setPriorVideoQuality(VideoPlayer.PriorQuality(qualityIndex, bitrate))
     }
 
     private fun initAds() {
@@ -452,26 +451,26 @@ class AdPlayer(
             // The listener is registered before requestAds so that loaded and error callbacks
             // cannot be missed.
             val listener = AdsLoaderListener(this)
-            loader.addAdErrorListener(listener)
-            loader.addAdsLoadedListener(listener)
+            loader.addErrorListener(listener)
+            loader.addListener(listener)
             adEventListener = listener
-            val adTagUrl = media.adRequest?.adTagUrl
-            val adsResponse = media.adRequest?.adsResponse
-            val adInfo = media.adRequest?.adInfo
-            // Without an adRequest, all request fields are null and the timeout is 0.
-            val timeoutMs = media.adRequest?.timeoutMs ?: 0L
-            val startTime = media.startTime
+            val adTagUrl = media.mediaAdRequest?.adTagUri
+            val adsResponse = media.mediaAdRequest?.adResponse
+            val adInfo = media.mediaAdRequest?.adInfo
+            // Without an adRequest, all request fields are null and the initial ad position is 0.
+            val initialAdPositionMs = media.mediaAdRequest?.initialAdPositionMs ?: 0L
+            val contentDurationMs = media.durationInMsec
             val videoAdPlayer = VideoAdPlayerAdapter()
             val progressProvider = ContentProgressProvider()
-            val extra = media.adRequest?.extra
-            loader.requestAds(
-                AdsRequest(
+            val extra = media.mediaAdRequest?.adUnitParams
+            loader.setPlaybackCallback(
+                AdRequest(
                     adTagUrl,
                     adsResponse,
                     extra,
                     adInfo,
-                    timeoutMs,
-                    startTime,
+                    initialAdPositionMs,
+                    contentDurationMs,
                     container,
                     videoAdPlayer,
                     progressProvider
@@ -484,11 +483,11 @@ class AdPlayer(
         media: Media,
         extra: Map<Int, String>? = null,
         playbackItemOptions: PlaybackParams = playbackOptionsState,
-        extras: Map<String, Any> = emptyMap()
+        extras: Map<String, Any?> = emptyMap()
     ) {
         // If building the stream fails, it is only logged, and the content player is left without
         // a new prepare call.
-        runCatching { makeProxyStream(media, extra ?: emptyMap(), playbackItemOptions) }
+        runCatching { createStreamSource(media, extra ?: emptyMap(), playbackItemOptions) }
             .onFailure { Logger.warn(TAG, "setupStream: $it, media=$media") }
             .getOrNull()
             ?.also {
@@ -523,7 +522,7 @@ class AdPlayer(
 
         // When the workaround is enabled, ads are dropped if the content player reports playback
         // type 1 at prepare time.
-        if (isAdReleaseWorkaroundEnabled() && contentPlayer.getExtra("BridgePlayer.PLAYBACK_TYPE") == 1) {
+        if (workaroundEnabled && contentPlayer.getExtra("BridgePlayer.PLAYBACK_TYPE") == 1) {
             releaseAds()
         }
 
@@ -544,22 +543,22 @@ class AdPlayer(
         }
     }
 
-    private fun onPlayerEvent(event: PlayerEvent) {
+    private fun onPlayerEvent(event: PlayerEvent2) {
         when (event) {
-            is PlayerEvent.RenderedFirstFrame -> {
+            is PlayerEvent2.Idle -> {
                 activeCallbacks.forEach { it.onRenderedFirstFrame() }
                 eventListener?.invoke(event)
             }
-            is PlayerEvent.Error -> {
+            is PlayerEvent2.Failure -> {
                 // The flag is read before the callbacks run. Errors during an ad reach only the ad
                 // callbacks, not the host listener.
                 val notifyListener = !isPrepared
-                activeCallbacks.forEach { it.onError(event.error) }
+                activeCallbacks.forEach { it.onError(event.throwable) }
                 if (notifyListener) {
                     eventListener?.invoke(event)
                 }
             }
-            is PlayerEvent.StateChanged -> {
+            is PlayerEvent2.StateChanged -> {
                 when (event.state) {
                     Player.State.PREPARING -> {
                         state = Player.State.PREPARING
@@ -606,15 +605,15 @@ class AdPlayer(
                     }
                 }
             }
-            is PlayerEvent.Seek -> {
+            is PlayerEvent2.Position -> {
                 // Seeks inside an ad stream are not reported to the ads manager.
                 if (!isPrepared) {
-                    adsManager?.onContentSeek(event.positionMs)
+                    adsManager?.onContentSeek(event.position)
                 }
                 eventListener?.invoke(event)
             }
-            is PlayerEvent.PlaybackTypeChanged -> {
-                if (isAdReleaseWorkaroundEnabled() && contentPlaying && event.playbackType == 1) {
+            is PlayerEvent2.Progress -> {
+                if (workaroundEnabled && contentPlaying && event.percent == 1) {
                     releaseAds()
                 }
                 eventListener?.invoke(event)
@@ -639,7 +638,7 @@ class AdPlayer(
         // These actions are handled here and are not forwarded to the content player.
         when (action.name) {
             "AD_RENDER_SETTING_CHANGED" -> {
-                setAdRenderSettings(action.userData as? AdsRenderingSettings)
+                setAdRenderSettings(action.userData as? AdStateObservable)
                 return
             }
             "AD_CONTAINER_CHANGED" -> {
@@ -650,7 +649,7 @@ class AdPlayer(
                 (action.userData as? AdEvent)?.let {
                     adsManager?.sendEvent(it)
                 } ?: (action.userData as? AdEvent.AdEventType)?.let {
-                    adsManager?.sendEvent(SimpleAdEvent(it))
+                    adsManager?.sendEvent(AdEventImpl(it))
                 }
                 return
             }
@@ -658,27 +657,25 @@ class AdPlayer(
 
         // These actions are forwarded to the content player as well.
         when (action.name) {
-            "LIFECYCLE_PAUSED" -> adsManager?.sendEvent(SimpleAdEvent(AdEvent.AdEventType.HOST_PAUSED))
-            "LIFECYCLE_RESUMED" -> adsManager?.sendEvent(SimpleAdEvent(AdEvent.AdEventType.HOST_RESUMED))
-            "SUSPENDED" -> adsManager?.sendEvent(SimpleAdEvent(AdEvent.AdEventType.HOST_SUSPENDED, data = action.userData))
-            "RESTORED" -> adsManager?.sendEvent(SimpleAdEvent(AdEvent.AdEventType.HOST_RESTORED, data = action.userData))
+            "LIFECYCLE_PAUSED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_PAUSED))
+            "LIFECYCLE_RESUMED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_RESUMED))
+            "SUSPENDED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_SUSPENDED, adMeta = action.userData))
+            "RESTORED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_RESTORED, adMeta = action.userData))
             "PLAYBACK_PARAMS" -> (action.userData as? PlaybackParams)?.let {
-                updatePlaybackParams(it)
+                setPlaybackOptions(it)
             }
         }
         // sendAction to contentPlayer
         contentPlayer.dispatch(action)
     }
 
-    override fun setSurface(surface: Surface?) {
-        contentPlayer.setSurface(surface)
-    }
+    override var surface: Surface?
+        get() = contentPlayer.surface
+        set(value) {
+            contentPlayer.surface = value
+        }
 
-    override fun getSurface(): Surface? {
-        return contentPlayer.getSurface()
-    }
-
-    override fun setPlayerSession(playerSessionProvider: Player.Factory?) {
+    override fun setPlayerSession(playerSessionProvider: Player.PlayerFactory?) {
         contentPlayer.setPlayerSession(playerSessionProvider)
     }
 
@@ -697,9 +694,8 @@ class AdPlayer(
         contentPlayer.setTrackLabel(trackType, id)
     }
 
-    override fun getTimeShift(): Long {
-        return contentPlayer.getTimeShift()
-    }
+    override val timeShift: Long
+        get() = contentPlayer.timeShift
 
     override fun stop() {
         Logger.error(TAG, "stop:")
@@ -773,7 +769,7 @@ class AdPlayer(
         override fun loadAd(url: String, params: VideoAdPlayer.LoudnessParams) {
             Logger.error(TAG, "loadAd:")
 
-            val audioNormalizeParams = params.toAudioNormalizeParams()
+            val audioNormalizeParams = toAudioNormalizeParams(params)
             // This is set before setupStream so that player events from the ad stream reach
             // adCallbacks and property setters skip the content player.
             if (!isPrepared) {
@@ -784,8 +780,8 @@ class AdPlayer(
             // use the default MediaDimension.
             val mediaSourceProjection = when {
                 params.isNonLinear -> MediaDimension(
-                    dimension = MediaDimensionType.DIMENSION_NORMAL,
-                    projection = MediaProjectionType.PROJECTION_EQUIRECTANGULAR
+                    dimensionType = MediaDimensionType.DIMENSION_NORMAL,
+                    projectionType = MediaProjectionType.PROJECTION_EQUIRECTANGULAR
                 )
                 else -> MediaDimension()
             }
@@ -794,14 +790,14 @@ class AdPlayer(
             val adStream = MediaStream(uri, VideoQuality("video_ad", bitrate = 0))
             val adMedia = Media(
                 adStream.toSingleStreamSet(),
-                isAd = true,
-                dimension = mediaSourceProjection,
-                audioNormalizeParams = if (hasFeature(Feature.GAUDIO_AUDIO_PROCESSOR, media.features)) audioNormalizeParams else null
+                ad = true,
+                mediaDimension = mediaSourceProjection,
+                audioNormalizeParams = if (Feature.GAUDIO_AUDIO_PROCESSOR.isSupported(media.features)) audioNormalizeParams else null
             )
             // Ads play with no audio effects, default params and speed 1. The content values stay
             // in their fields for playContent.
             contentPlayer.audioFormats = null
-            setupStream(adMedia, null, defaultPlaybackParams())
+            setupStream(adMedia, null, PlaybackParams())
             contentPlayer.playbackSpeed = 1F
         }
 
@@ -871,7 +867,7 @@ class AdPlayer(
     /**
      * Receives ads loader, ad event and ad error callbacks for the weakly referenced player.
      */
-    class AdsLoaderListener(player: AdPlayer) : AdsLoader.AdsLoadedListener, AdEvent.AdEventListener,
+    class AdsLoaderListener(player: AdPlayer) : VideoPlayer.PlayerEventListener, AdEvent.AdEventListener,
         AdErrorEvent.AdErrorListener {
         /**
          * Held weakly, so the loader and the manager do not keep the player alive. Every callback
@@ -888,7 +884,7 @@ class AdPlayer(
             }
         }
 
-        override fun onAdsManagerLoaded(event: AdsManagerLoadedEvent) {
+        override fun onPlayerEvent(event: AdsManagerLoadedEvent) {
             val player = playerRef.get() ?: return
             // A null manager leaves the lazyCallback pending.
             val adsManager = event.manager ?: return
@@ -900,7 +896,7 @@ class AdPlayer(
             player.runLazyCallback()
             (event.displayContainer as? AdDisplayContainer)?.also {
                 if (it != player.adDisplayContainer) {
-                    adsManager.applyDisplayContainer(player.adDisplayContainer)
+                    adsManager.onDisplayContainerChanged(player.adDisplayContainer)
                 }
             }
         }
@@ -908,9 +904,9 @@ class AdPlayer(
         override fun onAdError(errorEvent: AdErrorEvent) {
             // STREAM errors are ignored here.
             if (errorEvent.adErrorType == AdErrorType.STREAM) return
-            Logger.warnWithCause(TAG, "onAdError: adErrorCode = ${errorEvent.adErrorCode}, message = ${errorEvent.message}", errorEvent)
+            Logger.warn(TAG, "onAdError: adErrorCode = ${errorEvent.adErrorCode}, message = ${errorEvent.message}", errorEvent)
             val player = playerRef.get() ?: return
-            player.listener?.invoke(PlayerError.AdError(errorEvent))
+            player.stateListener?.invoke(PlayerEvent.AdError(errorEvent))
             // This lets the requestAds caller continue without ads.
             player.lazyCallback?.apply {
                 player.lazyCallback = null
@@ -921,8 +917,8 @@ class AdPlayer(
         private fun handleErrorEvent(event: AdErrorEvent) {
             if (event.adErrorType == AdErrorType.STREAM) return
             val player = playerRef.get() ?: return
-            Logger.warnWithCause(TAG, "adManagerErrorListener#onAdError: adErrorCode = ${event.adErrorCode}, message = ${event.message}", event)
-            player.listener?.invoke(PlayerError.AdError(event))
+            Logger.warn(TAG, "adManagerErrorListener#onAdError: adErrorCode = ${event.adErrorCode}, message = ${event.message}", event)
+            player.stateListener?.invoke(PlayerEvent.AdError(event))
             player.resumeContent()
         }
 
@@ -936,7 +932,7 @@ class AdPlayer(
             Logger.error(TAG, "adEvent type  : ${adEvent.type}")
             when (adEvent.type) {
                 AdEvent.AdEventType.LOADED -> {
-                    Logger.error(TAG, "LOADED ${adEvent.adData["adSchedulePhaseRoll"]}")
+                    Logger.error(TAG, "LOADED ${adEvent.parameters["adSchedulePhaseRoll"]}")
                     // Render settings are reapplied just before start, in case they changed after
                     // loading.
                     player.adRenderSettings?.also {
@@ -952,11 +948,11 @@ class AdPlayer(
                         // An early resume is copied, queued for flushPendingAdEvents, and not
                         // forwarded to the host until it is replayed.
                         val event =
-                            SimpleAdEvent(
+                            AdEventImpl(
                                 adEvent.type,
                                 adEvent.adInfo?.copy(),
                                 adEvent.data,
-                                adEvent.adData
+                                adEvent.parameters
                             )
                         player.pendingAdEvents.add(event)
                         return
@@ -971,7 +967,7 @@ class AdPlayer(
                     player.state = Player.State.FINISHED
                 }
                 AdEvent.AdEventType.PROGRESS -> {
-                    Logger.error(TAG, "PROGRESS ${adEvent.adData["adProgressTimeOffset"]}")
+                    Logger.error(TAG, "PROGRESS ${adEvent.parameters["adProgressTimeOffset"]}")
                 }
                 AdEvent.AdEventType.SKIPPED -> {
                     // Only the flag is set. No play call is issued here.
@@ -980,7 +976,7 @@ class AdPlayer(
                 else -> {
                 }
             }
-            player.eventListener?.invoke(PlayerEvent.Ad(adEvent))
+            player.eventListener?.invoke(PlayerEvent2.Ad(adEvent))
         }
     }
 
@@ -990,22 +986,27 @@ class AdPlayer(
     }
 
     class AdPlayerFactory(
-        private val playerFactory: Player.Factory,
+        private val playerFactory: Player.PlayerFactory,
         private val media: Media,
-        private val adsLoader: AdsLoader?,
+        private val adsLoader: VideoPlayer?,
         private val adDisplayContainer: AdDisplayContainer,
-        private val adRenderSettings: AdsRenderingSettings?,
+        private val adRenderSettings: AdStateObservable?,
         private val initialVideoTrack: VideoQuality? = null
     ) : PlayerWrapper {
-        override val fallbackFactory: Player.Factory
-            get() = playerFactory
+        override fun getFallbackFactory(): Player.PlayerFactory = playerFactory
+
+        override val player2: Player
+            get() = PlayerWrapper.PlayerWrapperDefaults.createPlayer(this)
+
+        override fun createPlayer(withMedia: PlayerMedia?): Player =
+            PlayerWrapper.PlayerWrapperDefaults.createPlayer(this, withMedia)
 
         /**
          * Each call wraps a fresh player from the fallback factory in a new AdPlayer.
          */
         override fun getCurrentPlayer(): Player {
             return AdPlayer(
-                fallbackFactory.getPlayer(),
+                getFallbackFactory().player2,
                 media,
                 adsLoader,
                 adDisplayContainer,
@@ -1031,8 +1032,8 @@ class AdPlayer(
         releaseAds()
 
         adEventListener?.apply {
-            adsLoader?.removeAdErrorListener(this)
-            adsLoader?.removeAdsLoadedListener(this)
+            adsLoader?.removeErrorListener(this)
+            adsLoader?.removeListener(this)
         }
 
         // Clearing the reference drops any loader callback that arrives after reset.

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import android.util.Base64
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
-import com.naver.prismplayer.utils.lowerCaseUs
+import com.naver.prismplayer.utils.toLowerCaseUs
 import app.editor.callback.VideoAdPlayer
 
 fun toAudioNormalizeParams(params: VideoAdPlayer.LoudnessParams): AudioNormalizeParams? {
@@ -25,7 +25,7 @@ fun toAudioNormalizeParams(params: VideoAdPlayer.LoudnessParams): AudioNormalize
     // For gaudio, STRICT needs decoded metadata and otherwise falls back to CLIENT. Unknown modes
     // map to NONE.
     return AudioNormalizeParams(
-        mode = when (name.lowerCaseUs()) {
+        normalizeMode = when (name.toLowerCaseUs()) {
             "gaudio" -> if (bs != null) AudioNormalizeParams.Mode.STRICT else AudioNormalizeParams.Mode.CLIENT
             "transparent" -> AudioNormalizeParams.Mode.TRANSPARENT
             else -> AudioNormalizeParams.Mode.NONE

@@ -19,6 +19,6 @@ internal class StateObserver(
             AdPlayer.TAG,
             "stateChanged: oldState = $oldValue newState = $newValue"
         )
-        player.eventListener?.invoke(PlayerEvent.StateChanged(newValue))
+        player.eventListener?.invoke(PlayerEvent2.StateChanged(newValue))
     }
 }

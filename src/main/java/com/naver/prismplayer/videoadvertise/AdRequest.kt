@@ -14,7 +14,7 @@ data class AdRequest @JvmOverloads constructor(
     val initialAdPositionMs: Long = 0L,
     val contentDurationMs: Long = 0L,
 
-    val adDisplayContainer: AdDisplayContainerImpl,
+    val adDisplayContainer: AdDisplayContainer,
     val videoAdPlayer: VideoAdPlayer,
     val contentProgressProvider: Provider
 )
