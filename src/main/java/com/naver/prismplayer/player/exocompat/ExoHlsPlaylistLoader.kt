@@ -22,14 +22,14 @@ import com.naver.prismplayer.player.upstream.uriCacheKeyFunction
 import com.naver.prismplayer.utils.parseTrimmedUri
 import androidx.media3.datasource.DataSpec
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
-import support.OnErrorNoop
+import com.naver.prismplayer.player.DEFAULT_TIMEOUT_MS
 import java.io.IOException
 import java.math.BigDecimal
 
 class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<MasterPlaylist>, private val caches: LruCache<String, HlsPlaylist>) : Loader.Loadable {
 
     private val keyGenerator: ValueMapper<Uri, String> = uriCacheKeyFunction
-    val loadTimeoutMs: Long = OnErrorNoop.loadTimeoutMs()
+    val loadTimeoutMs: Long = DEFAULT_TIMEOUT_MS
     val dataSpec: DataSpec = DataSpec.Builder().setUri(uri).setFlags(DataSpec.FLAG_ALLOW_GZIP).build()
     val headers: Map<String, List<String>> get() = emptyMap()
     var retryCount = 4
