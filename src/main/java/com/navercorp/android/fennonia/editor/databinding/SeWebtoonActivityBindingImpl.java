@@ -9,7 +9,7 @@ import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.webtoon.SEWebtoonLayout;
 
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the webtoon activity layout to SEWebtoonViewModel. It drives the page indicator texts and
@@ -148,13 +148,13 @@ public class SeWebtoonActivityBindingImpl extends SeWebtoonActivityBinding imple
         // false, so no rebind is requested.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPageIndicator((v_2<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonPageIndicator>) object, fieldId);
+                return onChangeViewModelPageIndicator((StateFlow<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonPageIndicator>) object, fieldId);
             case 1 :
                 return onChangeViewModelLayoutLiveData((androidx.lifecycle.LiveData<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonLayout>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPageIndicator(v_2<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonPageIndicator> ViewModelPageIndicator, int fieldId) {
+    private boolean onChangeViewModelPageIndicator(StateFlow<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonPageIndicator> ViewModelPageIndicator, int fieldId) {
         // Only BR._all marks the field dirty. Any other fieldId is ignored.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -191,7 +191,7 @@ public class SeWebtoonActivityBindingImpl extends SeWebtoonActivityBinding imple
         com.navercorp.android.fennonia.editor.webtoon.SEWebtoonPageIndicator viewModelPageIndicatorT2 = null;
         java.lang.String viewModelPageIndicatorToString1 = null;
         androidx.lifecycle.LiveData<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonLayout> viewModelLayoutLiveData = null;
-        v_2<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonPageIndicator> viewModelPageIndicator = null;
+        StateFlow<com.navercorp.android.fennonia.editor.webtoon.SEWebtoonPageIndicator> viewModelPageIndicator = null;
         int viewModelPageIndicatorGetViewVisibility0 = 0;
         com.navercorp.android.fennonia.editor.webtoon.SEWebtoonLayout viewModelLayoutLiveDataF2 = null;
         boolean viewModelPageIndicatorBoolean0 = false;
@@ -291,13 +291,13 @@ public class SeWebtoonActivityBindingImpl extends SeWebtoonActivityBinding imple
 
             this.horizontalButton.setOnClickListener(mCallback81);
             this.verticalButton.setOnClickListener(mCallback82);
-            androidx.databinding.adapters.ViewBindingAdapter.j(this.webtoonList, this.webtoonList.getResources().getDimension(R.dimen.se_common_gnb_height) + this.webtoonList.getResources().getDimension(R.dimen.se_webtoon_list_vertical_space));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.webtoonList, this.webtoonList.getResources().getDimension(R.dimen.se_common_gnb_height) + this.webtoonList.getResources().getDimension(R.dimen.se_webtoon_list_vertical_space));
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             com.navercorp.fennonia.core.utils.BindingAdapters.bindSelected(this.horizontalButton, viewModelLayoutLiveDataBoolean10);
             com.navercorp.fennonia.core.utils.BindingAdapters.bindSelected(this.verticalButton, viewModelLayoutLiveDataBoolean20);
-            androidx.databinding.adapters.ViewBindingAdapter.o(this.webtoonList, javaLangObjectsFloat0);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.webtoonList, javaLangObjectsFloat0);
         }
     }
     // Listener Stub Implementations

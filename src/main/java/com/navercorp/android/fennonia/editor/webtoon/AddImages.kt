@@ -11,7 +11,7 @@ private suspend fun SEWebtoonViewModel.addImages(
 		return
 	}
 
-	val newImages = convertToImageData(images)
+	val newImages = images.convertToImageData()
 	addedImages.emit(addedImages.value + newImages)
 	// Images that fail conversion are dropped, so any shortfall triggers a single error toast.
 	if (newImages.size < images.size) {

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
-import com.navercorp.android.fennonia.commons.extfunc.tryConvertToColorString
+import com.navercorp.android.fennonia.commons.extfunc.toHexString
 import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 
-private fun SEWebtoonViewModel.buildWebtoonComponent(firstImage: SEWebtoonImage): WebtoonComponent {
+internal fun SEWebtoonViewModel.buildWebtoonComponent(firstImage: SEWebtoonImage): WebtoonComponent {
 	val component = WebtoonComponent()
 
 	// Layout 및 방향 설정
@@ -21,7 +21,7 @@ private fun SEWebtoonViewModel.buildWebtoonComponent(firstImage: SEWebtoonImage)
 
 	// 배경색 설정
 	val backgroundColor = backgroundColor
-	component.backgroundColor = backgroundColor.tryConvertToColorString()
+	component.backgroundColor = backgroundColor.toHexString()
 
 	// 이미지 컴포넌트 추가
 	val images = mutableListOf<ImageComponent>()
@@ -30,7 +30,7 @@ private fun SEWebtoonViewModel.buildWebtoonComponent(firstImage: SEWebtoonImage)
 		// its path, and it is skipped if the factory gives null.
 		val imageComponent = initialComponent?.images
 			?.firstOrNull { it.id == image.componentId }
-			?: SEImageComponentFactory.of(image.imagePath, editorKey).result as ImageComponent?
+			?: SEImageComponentFactory.createFromPath(image.imagePath, editorKey).getOrNull()
 
 		imageComponent?.let {
 			images.add(it)

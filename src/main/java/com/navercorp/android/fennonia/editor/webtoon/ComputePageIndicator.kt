@@ -1,6 +1,6 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
-import com.navercorp.android.fennonia.editor.webtoon.SEWebtoonViewModel.SEWebtoonGuidePosition
+import com.navercorp.android.fennonia.editor.webtoon.WebtoonEditorViewModel.SEWebtoonGuidePosition
 
 internal fun SEWebtoonViewModel.computePageIndicator(
 	layout: SEWebtoonLayout,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 
 class ContainerRatioItemsCollector(
-    private val channel: ProducerScope<String>,
+    private val channel: ProducerScope<String?>,
     private val model: WebtoonEditorViewModel,
 ) : FlowCollector<List<SEWebtoonItem>> {
     override suspend fun emit(value: List<SEWebtoonItem>) {

@@ -17,7 +17,7 @@ class ConvertToImageDataLambda(
                     // An orientation of ±90 or ±270 swaps the sides, e.g. 4000x3000 at 90 becomes
                     // 3000x4000.
                     SEWebtoonImageData(
-                        contentPath = path,
+                        imagePath = path,
                         size = if (abs(media.orientation) == 90 || abs(media.orientation) == 270) {
                             // rotated by 90 or 270 degrees -> swapped
                             Size(media.height, media.width)

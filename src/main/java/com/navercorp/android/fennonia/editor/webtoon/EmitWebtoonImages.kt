@@ -4,7 +4,7 @@ import android.util.Size
 
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 
-private suspend fun SEWebtoonViewModel.emitWebtoonImages(component: WebtoonComponent?) {
+internal suspend fun SEWebtoonViewModel.emitWebtoonImages(component: WebtoonComponent?) {
 	// A null component, or one without images, emits an empty list and so replaces any earlier
 	// images.
 	addedImages.emit(

@@ -59,7 +59,7 @@ class SEWebtoonActivity : AppCompatActivity() {
     private val horizontalLayoutManager by lazy {
         // With RTL rules the horizontal list is laid out reversed, so the first item sits at the
         // right edge.
-        val isReverse = customSpecs.webtoonRules.direction == SEWebtoonRules.Direction.RTL
+        val isReverse = customSpecs.webtoonRules?.direction == SEWebtoonRules.Direction.RTL
         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, isReverse)
     }
 

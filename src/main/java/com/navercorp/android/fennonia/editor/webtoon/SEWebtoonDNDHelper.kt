@@ -42,11 +42,25 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * What the drag helper and the item decoration read and drive on a webtoon screen's view model: both screens'
+ * models ([WebtoonEditorViewModel], [SEWebtoonViewModel]) pass themselves to them.
+ */
+interface WebtoonDragModel {
+    val currentDragPosition: Int?
+    val guide: StateFlow<WebtoonEditorViewModel.SEWebtoonGuidePosition?>
+    fun showGuide(position: Int, before: Boolean): Job
+    fun clearGuide(): Job
+    fun onStartDragging(adapterPosition: Int): Job
+    fun onEndDragging(dropPosition: Int?): Job
+}
 
 @SuppressLint("ClickableViewAccessibility")
 internal class SEWebtoonDNDHelper(
     private val activity: AppCompatActivity,
-    private val viewModel: WebtoonEditorViewModel,
+    private val viewModel: WebtoonDragModel,
     private val recyclerView: RecyclerView,
     private val container: ViewGroup,
 ) : GestureDetector.SimpleOnGestureListener(), View.OnTouchListener, CoroutineScope {

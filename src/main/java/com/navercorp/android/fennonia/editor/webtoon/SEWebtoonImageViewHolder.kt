@@ -109,7 +109,7 @@ class SEWebtoonImageViewHolder(
                     // is not reused for another.
                     Glide.with(binding.image)
                         .loadWithSafeDiskCache(v.context, item.imageData.imagePath)
-                        .q()
+                        .centerCrop()
                         .apply(
                             SEWebtoonGlideHelper.getWebtoonRequestOptions(
                                 viewModel.lastLayout ?: SEWebtoonLayout.Horizontal,

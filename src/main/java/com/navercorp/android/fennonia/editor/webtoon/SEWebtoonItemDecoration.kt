@@ -15,7 +15,7 @@ import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R as EditorResources
 
 class SEWebtoonItemDecoration(
-    private val viewModel: WebtoonEditorViewModel,
+    private val viewModel: WebtoonDragModel,
     private val recyclerView: RecyclerView,
 ) : RecyclerView.ItemDecoration() {
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.fennonia.commons.extfunc.tryConvertToColor
+import com.navercorp.android.fennonia.commons.extfunc.parseColorOrDefault
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
@@ -28,18 +28,20 @@ import kotlinx.coroutines.flow.stateIn
 
 class SEWebtoonViewModel(
     private val input: SEWebtoonContract.Input
-) : ViewModel() {
+) : ViewModel(), WebtoonDragModel {
     internal var initialComponent: WebtoonComponent? = null
     private var initialLayout: SEWebtoonLayout? = null
     val lastLayout: SEWebtoonLayout?
         get() = layout.replayCache.lastOrNull()
     var draggingAdapterPosition: Int? = null
         private set
+    override val currentDragPosition: Int?
+        get() = draggingAdapterPosition
 
-    private val webtoonRules by lazy { SEEditorRegistry.getCustomSpecs(editorKey).webtoonRules }
+    private val webtoonRules by lazy { SEEditorRegistry.getCustomSpecs(editorKey).webtoonRules!! }
     internal val reverse by lazy { webtoonRules.direction == SEWebtoonRules.Direction.RTL }
     internal val backgroundColor by lazy {
-        initialComponent?.backgroundColor.tryConvertToColor(webtoonRules.backgroundColor)
+        initialComponent?.backgroundColor.parseColorOrDefault(webtoonRules.backgroundColor)
     }
 
     /**
@@ -64,12 +66,14 @@ class SEWebtoonViewModel(
     val webtoonItems = _webtoonItems.asStateFlow()
 
     data class SEWebtoonGuidePosition(val position: Int, val before: Boolean)
-    internal val _guidePosition = MutableStateFlow<SEWebtoonGuidePosition?>(null)
+    internal val _guidePosition = MutableStateFlow<WebtoonEditorViewModel.SEWebtoonGuidePosition?>(null)
     val guidePosition = _guidePosition.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(0),
         null
     )
+    override val guide
+        get() = guidePosition
 
     private val _pageIndicator = MutableStateFlow(SEWebtoonPageIndicator(1, 0, true))
     val pageIndicator = _pageIndicator.asStateFlow().also {
@@ -95,8 +99,7 @@ class SEWebtoonViewModel(
      * Starts as false, so an apply click before the first items arrive shows the minimum-count
      * toast.
      */
-    val applyEnabled = _webtoonItems
-        .map { items -> items.count { it is SEWebtoonImage } >= webtoonRules.minImageCount }
+    val applyEnabled = SpecialMapFlow(_webtoonItems, this)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     internal val editorKey: EditorKey
@@ -116,7 +119,7 @@ class SEWebtoonViewModel(
             initialLayout = layout
 
             withContext(Dispatchers.Default) {
-                addedImages.emit(webtoonComponent?.images.orEmpty().map { SEWebtoonImageData(it) })
+                emitWebtoonImages(webtoonComponent)
             }
         }.invokeOnCompletion {
             // Once the initial component is loaded, rebuild the items whenever the images or the layout change
@@ -135,15 +138,11 @@ class SEWebtoonViewModel(
             !checkContentsChanged() -> SEWebtoonEvent.Close
             else -> {
                 val webtoonComponent = withContext(Dispatchers.Default) {
-                    WebtoonComponent().apply {
-                        layout = if (lastLayout == SEWebtoonLayout.Vertical) "vertical" else "horizontal"
-                        images = addedImages.value.map { it.toImageComponent() }
-                        representImage = selectedImage.data.toImageComponent()
-                    }
+                    buildWebtoonComponent(selectedImage)
                 }
                 SEWebtoonEvent.Apply(
-                    isNewWebtoonInitialValue = initialComponent == null,
-                    webtoonComponent = webtoonComponent
+                    isNewComponent = initialComponent == null,
+                    component = webtoonComponent
                 )
             }
         }
@@ -162,7 +161,7 @@ class SEWebtoonViewModel(
 
     internal suspend fun List<Media>.convertToImageData(): List<SEWebtoonImageData> =
         withContext(Dispatchers.Default) {
-            map { SEWebtoonImageData(it) }
+            ConvertToImageDataLambda(this@convertToImageData, this@SEWebtoonViewModel)()
         }
 
     private suspend fun disallowApply() = withContext(Dispatchers.Main.immediate) {
@@ -170,7 +169,7 @@ class SEWebtoonViewModel(
         eventsChannel.send(event)
     }
 
-    internal fun findCurrentPage(guidePosition: SEWebtoonGuidePosition?): Int {
+    internal fun findCurrentPage(guidePosition: WebtoonEditorViewModel.SEWebtoonGuidePosition?): Int {
         val draggingPosition = draggingAdapterPosition
         val horizontalRtl = reverse && lastLayout == SEWebtoonLayout.Horizontal
         return when {
@@ -186,7 +185,7 @@ class SEWebtoonViewModel(
      * RTL; dragging from 5 gives page 5, or 4 in horizontal RTL.
      */
     private fun findCurrentPageForAfter(
-        guidePosition: SEWebtoonGuidePosition,
+        guidePosition: WebtoonEditorViewModel.SEWebtoonGuidePosition,
         draggingPosition: Int,
         horizontalRtl: Boolean
     ) = guidePosition.position + 1 + when {
@@ -199,7 +198,7 @@ class SEWebtoonViewModel(
      * RTL; dragging from 5 gives page 4, or 5 in horizontal RTL.
      */
     private fun findCurrentPageForBefore(
-        guidePosition: SEWebtoonGuidePosition,
+        guidePosition: WebtoonEditorViewModel.SEWebtoonGuidePosition,
         draggingPosition: Int,
         horizontalRtl: Boolean
     ) = guidePosition.position + when {
@@ -211,14 +210,14 @@ class SEWebtoonViewModel(
         images: List<SEWebtoonImageData>,
         layout: SEWebtoonLayout
     ) = withContext(Dispatchers.Default) {
-        _webtoonItems.emit(images.map { SEWebtoonImage(it, layout) })
+        UpdateWebtoonItemsLambda(layout, images, this@SEWebtoonViewModel)()
     }
 
     fun addImages(items: List<Media>) = viewModelScope.launch {
         addedImages.emit(addedImages.value + items.convertToImageData())
     }
 
-    fun clearGuide() = viewModelScope.launch {
+    override fun clearGuide() = viewModelScope.launch {
         _guidePosition.emit(null)
     }
 
@@ -238,7 +237,7 @@ class SEWebtoonViewModel(
         eventsChannel.send(SEWebtoonEvent.Close)
     }
 
-    fun onEndDragging(dropPosition: Int?) = viewModelScope.launch {
+    override fun onEndDragging(dropPosition: Int?) = viewModelScope.launch {
         // lastLayout stays null until init has emitted the first layout, so drags before then are
         // ignored.
         val layout = lastLayout ?: return@launch
@@ -268,20 +267,20 @@ class SEWebtoonViewModel(
             val images = addedImages.value
             // Removes only the first equal entry. When the target is already gone, nothing is
             // emitted.
-            if (target.data in images) images - target.data else null
+            if (target.imageData in images) images - target.imageData else null
         }
         newList?.let { addedImages.emit(it) }
     }
 
-    fun onStartDragging(adapterPosition: Int) = viewModelScope.launch {
+    override fun onStartDragging(adapterPosition: Int) = viewModelScope.launch {
         val layout = lastLayout ?: return@launch
         draggingAdapterPosition = adapterPosition
         // Rebuild directly because addedImages does not change when a drag starts.
         updateWebtoonItems(addedImages.value, layout)
     }
 
-    fun showGuide(position: Int, before: Boolean) = viewModelScope.launch {
-        val newPosition = SEWebtoonGuidePosition(position, before)
+    override fun showGuide(position: Int, before: Boolean) = viewModelScope.launch {
+        val newPosition = WebtoonEditorViewModel.SEWebtoonGuidePosition(position, before)
         _guidePosition.emit(newPosition)
     }
 

@@ -17,14 +17,14 @@ class UpdateWebtoonItemsLambda(
         val newItems = images.withIndex().map { (index, item) ->
             SEWebtoonImage(
                 imageData = item,
-                imageRatio = ratioRule.getImageRatio(item.size),
-                isHiddenForDrag = model.draggingAdapterPosition != null,
-                isHiddenAtAll = model.draggingAdapterPosition == index
+                containerRatio = ratioRule.ratioOf(item.size),
+                draggingMode = model.draggingAdapterPosition != null,
+                draggingTarget = model.draggingAdapterPosition == index
             )
         }
 
         (newItems + SEWebtoonAdd(
-            ratioRule.getNonImageRatio(),
+            ratioRule.getRatioForLayout(),
             newItems.isNotEmpty(),
             model.draggingAdapterPosition != null,
         )).also {

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,10 +37,18 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+internal suspend fun ProducerScope<String?>.updateContainerRatio(layout: SEWebtoonLayout?, items: List<SEWebtoonItem>) {
+    if (layout == SEWebtoonLayout.Vertical) {
+        send(null)
+        return
+    }
+    send(items.filterIsInstance<SEWebtoonImage>().firstOrNull()?.containerRatio)
+}
+
 class WebtoonEditorViewModel(
     private val editorContext: WebtoonEditorContract.Param,
     private val persistence: SELocalLruPersistence<SEWebtoonSavedState>,
-) : ViewModel() {
+) : ViewModel(), WebtoonDragModel {
 
     // region : PRIVATE-FIELD ---------------------------------------------------------------------
 
@@ -81,20 +90,13 @@ class WebtoonEditorViewModel(
 
     // Ratio of the first image; null for the vertical layout
     val containerRatio: StateFlow<String?> = channelFlow<String?> {
-        suspend fun sendRatio(layout: SEWebtoonLayout?, items: List<SEWebtoonItem>) {
-            if (layout == SEWebtoonLayout.Vertical) {
-                send(null)
-                return
-            }
-            send(items.filterIsInstance<SEWebtoonImage>().firstOrNull()?.containerRatio)
-        }
-        launch { _layout.collect { sendRatio(it, _items.value) } }
-        launch { _items.collect { sendRatio(lastLayout, it) } }
+        launch { collectContainerRatioLayouts(this@channelFlow) }
+        launch { collectContainerRatioItems(this@channelFlow) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     private val _guide = MutableStateFlow<SEWebtoonGuidePosition?>(null)
 
-    val guide: StateFlow<SEWebtoonGuidePosition?> =
+    override val guide: StateFlow<SEWebtoonGuidePosition?> =
         _guide.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     private val _dragPosition = MutableStateFlow<Int?>(null)
@@ -169,7 +171,7 @@ class WebtoonEditorViewModel(
 
     val lastLayout: SEWebtoonLayout? get() = layout.replayCache.lastOrNull()
 
-    val currentDragPosition: Int? get() = dragPosition.value
+    override val currentDragPosition: Int? get() = dragPosition.value
 
     fun calculateAfterPosition(
         guide: SEWebtoonGuidePosition,
@@ -358,11 +360,11 @@ class WebtoonEditorViewModel(
 
     }
 
-    fun showGuide(position: Int, before: Boolean) = viewModelScope.launch {
+    override fun showGuide(position: Int, before: Boolean) = viewModelScope.launch {
         _guide.emit(SEWebtoonGuidePosition(position, before))
     }
 
-    fun clearGuide() = viewModelScope.launch {
+    override fun clearGuide() = viewModelScope.launch {
         _guide.emit(null)
     }
 
@@ -400,7 +402,7 @@ class WebtoonEditorViewModel(
         }
     }
 
-    fun onStartDragging(adapterPosition: Int) = viewModelScope.launch {
+    override fun onStartDragging(adapterPosition: Int) = viewModelScope.launch {
         val layout = lastLayout ?: return@launch
 
         _dragPosition.emit(adapterPosition)
@@ -409,7 +411,7 @@ class WebtoonEditorViewModel(
 
     }
 
-    fun onEndDragging(dropPosition: Int?) = viewModelScope.launch {
+    override fun onEndDragging(dropPosition: Int?) = viewModelScope.launch {
 
         val layout = lastLayout ?: return@launch
         clearGuide()
