@@ -7,10 +7,11 @@ import androidx.annotation.Nullable;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
+import com.navercorp.android.smarteditor.editor.databinding.SeChateditorActivityBinding;
 
 /**
  * Binds the chat editor activity layout. The only bound expression is the visibility of the
- * no-messages layout, which follows the view model's isNoMessages observable.
+ * no-messages layout, which follows the view model's isEmptyFlow.
  */
 public class SeChateditorActivityBindingImpl extends SeChateditorActivityBinding {
 
@@ -115,15 +116,14 @@ public class SeChateditorActivityBindingImpl extends SeChateditorActivityBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field 0 is the isNoMessages observable registered through
-                // updateRegistration(0, ...).
-                return onChangeViewModelIsNoMessages((androidx.databinding.ObservableBoolean) object, fieldId);
+                // Local field 0 is the isNoMessages flow registered through
+                // updateStateFlowRegistration(this, 0, ...).
+                return onChangeViewModelIsNoMessages((kotlinx.coroutines.flow.StateFlow<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsNoMessages(androidx.databinding.ObservableBoolean ViewModelIsNoMessages, int fieldId) {
-        // Only a whole-object change marks dirty. ObservableBoolean reports its changes with
-        // BR._all.
+    private boolean onChangeViewModelIsNoMessages(kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> ViewModelIsNoMessages, int fieldId) {
+        // Only a whole-object change marks dirty. A StateFlow reports its changes with BR._all.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -142,7 +142,7 @@ public class SeChateditorActivityBindingImpl extends SeChateditorActivityBinding
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        androidx.databinding.ObservableBoolean viewModelIsNoMessages = null;
+        kotlinx.coroutines.flow.StateFlow<java.lang.Boolean> viewModelIsNoMessages = null;
         boolean viewModelIsNoMessagesGet = false;
         com.navercorp.android.fennonia.editor.chat.ChatEditorViewModel viewModel = mViewModel;
 
@@ -151,16 +151,16 @@ public class SeChateditorActivityBindingImpl extends SeChateditorActivityBinding
 
                 if (viewModel != null) {
                     // read viewModel.isNoMessages
-                    viewModelIsNoMessages = viewModel.isNoMessages();
+                    viewModelIsNoMessages = viewModel.isEmptyFlow();
                 }
                 // Registering null drops the observer from a previous view model's observable.
-                updateRegistration(0, viewModelIsNoMessages);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelIsNoMessages);
 
 
                 // With no view model or no observable, the layout is bound with false.
                 if (viewModelIsNoMessages != null) {
                     // read viewModel.isNoMessages.get()
-                    viewModelIsNoMessagesGet = viewModelIsNoMessages.get();
+                    viewModelIsNoMessagesGet = safeUnbox(viewModelIsNoMessages.getValue());
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

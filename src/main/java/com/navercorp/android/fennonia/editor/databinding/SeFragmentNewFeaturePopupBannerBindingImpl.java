@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
-import com.navercorp.android.fennonia.editor.newfeature.popupbanner.SENewFeaturePopupBannerFragmentKt;
 import com.navercorp.fennonia.core.utils.BindingAdapters;
 
 import androidx.annotation.NonNull;
@@ -150,21 +149,21 @@ public class SeFragmentNewFeaturePopupBannerBindingImpl extends SeFragmentNewFea
                 // With a null view model, texts stay null, colors stay 0 and the image id stays
                 // null, so the image is hidden.
                 if (viewModel != null) {
-                    viewModelBtnText = viewModel.getBtnText();
-                    viewModelDetailTextColor = viewModel.getDetailTextColor();
-                    viewModelTitle = viewModel.getTitle();
-                    viewModelDescription = viewModel.getDescription();
-                    viewModelTitleTextColor = viewModel.getTitleTextColor();
+                    viewModelBtnText = viewModel.getButtonText(getRoot().getContext());
+                    viewModelDetailTextColor = viewModel.getDetailTextColor(getRoot().getContext());
+                    viewModelTitle = viewModel.getTitle(getRoot().getContext());
+                    viewModelDescription = viewModel.getDescription(getRoot().getContext());
+                    viewModelTitleTextColor = viewModel.getTitleTextColorValue(getRoot().getContext());
                     viewModelImageId = viewModel.getImageId();
-                    viewModelDetailBgColor = viewModel.getDetailBgColor();
-                    viewModelDescriptionTextColor = viewModel.getDescriptionTextColor();
+                    viewModelDetailBgColor = viewModel.getDetailBgColor(getRoot().getContext());
+                    viewModelDescriptionTextColor = viewModel.getDescriptionTextColor(getRoot().getContext());
                 }
                 // the banner image is shown only when the view model has an image
                 viewModelImageIdBoolean = (viewModelImageId) != (null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             BindingAdapters.bindVisibility(this.bannerImage, viewModelImageIdBoolean);
-            SENewFeaturePopupBannerFragmentKt.setImageResource(this.bannerImage, viewModelImageId);
+            if (viewModelImageId != null) this.bannerImage.setImageResource(viewModelImageId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, viewModelDescription);
             this.description.setTextColor(viewModelDescriptionTextColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailBtn, viewModelBtnText);

@@ -332,7 +332,7 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                     if (viewModel != null) {
                         // read viewModel.titleCanModify
-                        viewModelTitleCanModify = viewModel.getTitleCanModify();
+                        viewModelTitleCanModify = viewModel.getTitleEnabled();
                     }
                     // The slot number must equal the localFieldId handled in onFieldChange.
                     // Registering on every pass moves the observer to the current view model's
@@ -365,7 +365,7 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                     if (viewModel != null) {
                         // read viewModel.descriptionHasFocus
-                        viewModelDescriptionHasFocus = viewModel.getDescriptionHasFocus();
+                        viewModelDescriptionHasFocus = viewModel.getDescriptionFocused();
                     }
                     updateLiveDataRegistration(1, viewModelDescriptionHasFocus);
 
@@ -401,7 +401,7 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                     if (viewModel != null) {
                         // read viewModel.descriptionCanModify
-                        viewModelDescriptionCanModify = viewModel.getDescriptionCanModify();
+                        viewModelDescriptionCanModify = viewModel.getDescriptionEnabled();
                     }
                     updateLiveDataRegistration(2, viewModelDescriptionCanModify);
 
@@ -466,7 +466,7 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                         if (viewModel != null) {
                             // read viewModel.descriptionSubjectId
-                            viewModelDescriptionSubjectId = viewModel.getDescriptionSubjectId();
+                            viewModelDescriptionSubjectId = viewModel.getDescriptionCursor();
                         }
                         updateLiveDataRegistration(5, viewModelDescriptionSubjectId);
 
@@ -480,7 +480,7 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                         if (viewModel != null) {
                             // read viewModel.titleHintId
-                            viewModelTitleHintId = viewModel.getTitleHintId();
+                            viewModelTitleHintId = viewModel.getTitleCursor();
                         }
                         updateLiveDataRegistration(6, viewModelTitleHintId);
 
@@ -494,7 +494,7 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                         if (viewModel != null) {
                             // read viewModel.titleSubjectId
-                            viewModelTitleSubjectId = viewModel.getTitleSubjectId();
+                            viewModelTitleSubjectId = viewModel.getTitleLength();
                         }
                         updateLiveDataRegistration(7, viewModelTitleSubjectId);
 
@@ -508,7 +508,7 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                         if (viewModel != null) {
                             // read viewModel.titleHasFocus
-                            viewModelTitleHasFocus = viewModel.getTitleHasFocus();
+                            viewModelTitleHasFocus = viewModel.getTitleFocused();
                         }
                         updateLiveDataRegistration(8, viewModelTitleHasFocus);
 
@@ -554,7 +554,7 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                         if (viewModel != null) {
                             // read viewModel.descriptionHintId
-                            viewModelDescriptionHintId = viewModel.getDescriptionHintId();
+                            viewModelDescriptionHintId = viewModel.getDescriptionLength();
                         }
                         updateLiveDataRegistration(10, viewModelDescriptionHintId);
 
@@ -598,8 +598,8 @@ public class SeImageTagModifyFragmentBindingImpl extends SeImageTagModifyFragmen
 
                 // Both edit texts share one listener. The view passed to onFocusChanged is what
                 // tells the view model which field changed focus.
-                com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchViewModelKt.onFocusChange(this.descriptionEdittext, viewModelDescriptionEditTextFocusChangedAndroidViewViewOnFocusChangeListenerValueViewModelOnFocusChangedViewBoolean);
-                com.navercorp.android.fennonia.editor.imagetag.search.ImageTagSearchViewModelKt.onFocusChange(this.titleEdittext, viewModelDescriptionEditTextFocusChangedAndroidViewViewOnFocusChangeListenerValueViewModelOnFocusChangedViewBoolean);
+                com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.descriptionEdittext, viewModelDescriptionEditTextFocusChangedAndroidViewViewOnFocusChangeListenerValueViewModelOnFocusChangedViewBoolean);
+                com.navercorp.fennonia.core.utils.BindingAdapters.bindOnFocusChange(this.titleEdittext, viewModelDescriptionEditTextFocusChangedAndroidViewViewOnFocusChangeListenerValueViewModelOnFocusChangedViewBoolean);
         }
         if ((dirtyFlags & 0x1000L) != 0) {
 

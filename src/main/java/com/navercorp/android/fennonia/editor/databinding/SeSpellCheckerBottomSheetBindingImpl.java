@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.navercorp.android.fennonia.editor.BR;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.spellcheck.SpellCheckerViewModel;
+import com.navercorp.android.smarteditor.editor.databinding.SeSpellCheckerBottomSheetBinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -55,16 +56,16 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         // stored.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getFocusedText()
+            // Inverse of viewModel.getInputText()
             java.lang.CharSequence callbackArg_0 = com.navercorp.fennonia.core.utils.BindingAdapters.getText(mboundView5);
             // localize variables for thread safety
             // viewModel
             SpellCheckerViewModel viewModel = mViewModel;
-            // viewModel.getFocusedText() != null
+            // viewModel.getInputText() != null
             boolean viewModelFocusedTextJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getFocusedText()
+            // viewModel.getInputText()
             MutableLiveData<java.lang.CharSequence> viewModelFocusedText = null;
 
 
@@ -73,7 +74,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelFocusedText = viewModel.getFocusedText();
+                viewModelFocusedText = viewModel.getInputText();
 
                 viewModelFocusedTextJavaLangObjectNull = (viewModelFocusedText) != (null);
                 if (viewModelFocusedTextJavaLangObjectNull) {
@@ -82,7 +83,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
 
 
                     // Only reached when both the model and its focused-text LiveData are non-null.
-                    viewModelFocusedText.q(((java.lang.CharSequence) (callbackArg_0)));
+                    viewModelFocusedText.setValue(((java.lang.CharSequence) (callbackArg_0)));
                 }
             }
         }
@@ -92,14 +93,14 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         // LiveData is null, in the same way as the text listener.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getFixTogether()
+            // Inverse of viewModel.isTogetherChecked()
             boolean callbackArg_0 = togetherCheck.isChecked();
             // localize variables for thread safety
             // viewModel
             SpellCheckerViewModel viewModel = mViewModel;
-            // viewModel.getFixTogether()
+            // viewModel.isTogetherChecked()
             MutableLiveData<java.lang.Boolean> viewModelFixTogether = null;
-            // viewModel.getFixTogether() != null
+            // viewModel.isTogetherChecked() != null
             boolean viewModelFixTogetherJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -110,7 +111,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelFixTogether = viewModel.getFixTogether();
+                viewModelFixTogether = viewModel.isTogetherChecked();
 
                 viewModelFixTogetherJavaLangObjectNull = (viewModelFixTogether) != (null);
                 if (viewModelFixTogetherJavaLangObjectNull) {
@@ -118,7 +119,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
 
 
 
-                    viewModelFixTogether.q(((boolean) (callbackArg_0)));
+                    viewModelFixTogether.setValue(((boolean) (callbackArg_0)));
                 }
             }
         }
@@ -383,8 +384,8 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
                 if ((dirtyFlags & 0xc01L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getFocusedTypeText()
-                            viewModelFocusedTypeText = viewModel.getFocusedTypeText();
+                            // read viewModel.getErrataType()
+                            viewModelFocusedTypeText = viewModel.getErrataType();
                         }
                         // Points slot 0 at the current model's LiveData, so after a model swap the
                         // old model's data is no longer what drives this view.
@@ -392,26 +393,26 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
 
 
                         if (viewModelFocusedTypeText != null) {
-                            // read viewModel.getFocusedTypeText().getValue()
+                            // read viewModel.getErrataType().getValue()
                             focusedTypeText = viewModelFocusedTypeText.getValue();
                         }
                 }
                 if ((dirtyFlags & 0xc02L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getFocusedText()
-                            viewModelFocusedText = viewModel.getFocusedText();
+                            // read viewModel.getInputText()
+                            viewModelFocusedText = viewModel.getInputText();
                         }
                         updateLiveDataRegistration(1, viewModelFocusedText);
 
 
                         if (viewModelFocusedText != null) {
-                            // read viewModel.getFocusedText().getValue()
+                            // read viewModel.getInputText().getValue()
                             viewModelFocusedTextGet = viewModelFocusedText.getValue();
                         }
 
 
-                        // read TextUtils.isEmpty(viewModel.getFocusedText().getValue())
+                        // read TextUtils.isEmpty(viewModel.getInputText().getValue())
                         viewModelFocusedTextIsEmpty = android.text.TextUtils.isEmpty(viewModelFocusedTextGet);
                     // The branch bits 0x2000 and 0x1000 go on the local copy only.
                     if((dirtyFlags & 0xc02L) != 0) {
@@ -424,7 +425,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
                     }
 
 
-                        // read !TextUtils.isEmpty(viewModel.getFocusedText().getValue())
+                        // read !TextUtils.isEmpty(viewModel.getInputText().getValue())
                         viewModelFocusedTextIsEmpty = !viewModelFocusedTextIsEmpty;
 
                 }
@@ -466,14 +467,14 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
                 if ((dirtyFlags & 0xc10L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getModifyBtnText()
-                            viewModelModifyBtnText = viewModel.getModifyBtnText();
+                            // read viewModel.getModifyButtonText()
+                            viewModelModifyBtnText = viewModel.getModifyButtonText();
                         }
                         updateLiveDataRegistration(4, viewModelModifyBtnText);
 
 
                         if (viewModelModifyBtnText != null) {
-                            // read viewModel.getModifyBtnText().getValue()
+                            // read viewModel.getModifyButtonText().getValue()
                             viewModelModifyBtnTextGet = viewModelModifyBtnText.getValue();
                         }
                 }
@@ -553,13 +554,13 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
                 if ((dirtyFlags & 0xc40L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getEditTextFocusable()
-                            viewModelEditTextFocusable = viewModel.getEditTextFocusable();
+                            // read viewModel.isEditTextFocusable()
+                            viewModelEditTextFocusable = viewModel.isEditTextFocusable();
                         }
                         updateLiveDataRegistration(6, viewModelEditTextFocusable);
 
 
-                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getEditTextFocusable().getValue())
+                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isEditTextFocusable().getValue())
                         viewModelEditTextFocusableGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelEditTextFocusable != null ? viewModelEditTextFocusable.getValue() : null);
                 }
                 if ((dirtyFlags & 0xc80L) != 0) {
@@ -589,26 +590,26 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
                 if ((dirtyFlags & 0xd00L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getFixTogether()
-                            viewModelFixTogether = viewModel.getFixTogether();
+                            // read viewModel.isTogetherChecked()
+                            viewModelFixTogether = viewModel.isTogetherChecked();
                         }
                         updateLiveDataRegistration(8, viewModelFixTogether);
 
 
-                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getFixTogether().getValue())
+                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isTogetherChecked().getValue())
                         viewModelFixTogetherGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelFixTogether != null ? viewModelFixTogether.getValue() : null);
                 }
                 if ((dirtyFlags & 0xe00L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getFocusedSpanIndexText()
-                            viewModelFocusedSpanIndexText = viewModel.getFocusedSpanIndexText();
+                            // read viewModel.getCountText()
+                            viewModelFocusedSpanIndexText = viewModel.getCountText();
                         }
                         updateLiveDataRegistration(9, viewModelFocusedSpanIndexText);
 
 
                         if (viewModelFocusedSpanIndexText != null) {
-                            // read viewModel.getFocusedSpanIndexText().getValue()
+                            // read viewModel.getCountText().getValue()
                             viewModelFocusedSpanIndexTextGet = viewModelFocusedSpanIndexText.getValue();
                         }
                 }
@@ -734,7 +735,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         public void onClick(android.view.View arg0) {
             // value is set before this instance is handed to a view, so a click from a view bound
             // here always reaches a model.
-            this.value.modifyClick(arg0);
+            this.value.onFixClick(arg0);
         }
     }
     // callback impl #1
@@ -749,7 +750,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.exceptClick(arg0);
+            this.value.onCloseClick(arg0);
         }
     }
     // callback impl #2
@@ -764,7 +765,7 @@ public class SeSpellCheckerBottomSheetBindingImpl extends SeSpellCheckerBottomSh
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.modifyAll(arg0);
+            this.value.onModifyClick(arg0);
         }
     }
 }
