@@ -280,14 +280,15 @@ class PublishController(
             placeholder.first { !it }
         }
 
-        finishUploads(target, removeComponentIfFailed, fillEmptyVideoMeta, components, failed)
+        UploadFinishedHandler(this@PublishController, target, removeComponentIfFailed, fillEmptyVideoMeta,
+            components, failed)(this)
     }
 
     /**
      * Failures the Xcam filter caused go to the listener as images; without
      * removeComponentIfFailed any failure stops the publish with onUploadError.
      */
-    private suspend fun finishUploads(
+    internal suspend fun finishUploads(
         target: Class<out Component>?,
         removeComponentIfFailed: Boolean,
         fillEmptyVideoMeta: Boolean,

@@ -11,7 +11,9 @@ import com.navercorp.android.fennonia.network.apis.ImageUploadApi
 import com.navercorp.android.fennonia.network.model.PhotoUploadResult
 import com.navercorp.android.fennonia.network.utils.XmlNonStreamConvertException
 
+import editor.config.ApiConfigRegistry
 import io.reactivex.Flowable
+import kotlinx.coroutines.rx2.rxSingle
 
 object RemoteImageUtils {
     fun copyRemoteImagesFrom(
@@ -22,19 +24,23 @@ object RemoteImageUtils {
         customSpec: SEEditorCustomSpecs
     ): Flowable<Component.BaseBuilder.Result<ImageComponent>> {
         val api = ImageUploadApi(editorKey.config)
-        val customQuery = customSpec.imageRules.getCustomQuery()
+        val customQuery = customSpec.imageRules.customQuery
+        val authMethod = ApiConfigRegistry.INSTANCE.getConfig(editorKey.config).photoInfraConfigs.authMethod
+        val extraOptions = buildMap {
+            if (!customQuery.isNullOrBlank()) put(ImageUploadApi.CUSTOM_QUERY_KEY, customQuery)
+        }
         // flatMap runs the paths concurrently, so results may arrive out of path order.
         return Flowable.fromIterable(remotePaths)
             .flatMap { path ->
                 Flowable.zip(
-                    api.copyRemoteImageToPhotoInfra(path, customQuery)
+                    rxSingle { api.copyRemoteImageToPhotoInfra(path, authMethod, extraOptions) }.toFlowable()
                         .onErrorResumeNext { throwable: Throwable ->
                             sendCopyRemoteImageErrorLog(throwable, path)
                             // A failed copy becomes an empty PhotoUploadResult so the other paths
                             // keep going. That empty result still goes through the factory.
                             Flowable.just(PhotoUploadResult())
                         },
-                    api.retrieveImageDomain(),
+                    rxSingle { api.retrieveImageDomain() }.toFlowable(),
                 ) { remoteImage, imageDomain -> Pair(remoteImage, imageDomain) }
             }
             .doOnError {

@@ -10,9 +10,12 @@ import com.navercorp.android.fennonia.commons.extfunc.isFileExists
 import com.navercorp.android.fennonia.commons.permission.SEPermissionHelper
 import com.navercorp.android.fennonia.commons.util.ImageExifUtils
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
+import com.navercorp.fennonia.core.utils.SEContentMode
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.exceptions.ImageAttachException
+import com.navercorp.android.fennonia.network.model.PhotoUploadResult
 import com.navercorp.fennonia.core.utils.ImageSize
 import com.navercorp.fennonia.gallerypicker.loader.model.Format
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
@@ -135,6 +138,48 @@ object SEImageComponentFactory {
         ).getOrThrow()
         component._uri = gallery.uri.toString()
         component
+    }
+
+    /**
+     * An image the photo infra copied from a remote path (`RemoteImageUtils`): uploaded already, its
+     * src on the given domain. A copy that failed (an empty result) is a Failure.
+     */
+    fun of(
+        remoteImage: PhotoUploadResult,
+        imageDomain: String,
+        imageOriginFrom: String,
+        contentMode: SEContentMode,
+        isGif: Boolean
+    ): Component.BaseBuilder.Result<ImageComponent> {
+        if (remoteImage.url.isEmpty() || remoteImage.width <= 0 || remoteImage.height <= 0) {
+            return Component.BaseBuilder.Result.Failure("remote image was not copied")
+        }
+        val format = if (isGif) ImageComponent.FORMAT_ANIMATED else ImageComponent.FORMAT_NORMAL
+        return Component.BaseBuilder.Result.Success(
+            ImageComponent(
+                src = imageDomain + remoteImage.url,
+                internalResource = true,
+                path = remoteImage.url,
+                domain = imageDomain,
+                fileSize = remoteImage.fileSize,
+                width = remoteImage.width,
+                height = remoteImage.height,
+                originalWidth = remoteImage.width,
+                originalHeight = remoteImage.height,
+                fileName = remoteImage.fileName,
+                format = format,
+                displayFormat = format,
+                origin = ImageOriginSubComponent(imageOriginFrom, null),
+                contentMode = contentMode.value
+            )
+        )
+    }
+
+    /** The built component, or an [ImageAttachException] with the builder's message. */
+    fun <T> Component.BaseBuilder.Result<T>.getValue(): T = when (this) {
+        is Component.BaseBuilder.Result.Success -> component
+        is Component.BaseBuilder.Result.Failure ->
+            throw ImageAttachException(message, ImageAttachException.ErrorType.INVALID_IMAGE)
     }
 
     /** The local commands' path check: a path with no file throws before any component is built. */

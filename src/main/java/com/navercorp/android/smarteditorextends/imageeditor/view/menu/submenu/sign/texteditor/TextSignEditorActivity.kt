@@ -12,8 +12,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.navercorp.android.smarteditorextends.imageeditor.R
-import com.navercorp.android.smarteditorextends.imageeditor.utils.ColorUtils
-import com.navercorp.android.smarteditorextends.imageeditor.utils.EditorLogger
+import app.editor.util.ClickLogger
+import app.editor.util.DisplayUtils
 import com.navercorp.android.smarteditorextends.imageeditor.view.customView.SignEditText
 
 /**
@@ -21,7 +21,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.customView.Sign
  * RESULT_OK with the edited attributes under the same key.
  */
 internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
-    private var textAttr: TextEditorState? = null
+    private var textAttr: SignTextScalable? = null
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -31,18 +31,18 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_text_sign_editor)
+        setContentView(R.layout.sign_text_fragment)
 
         setupToolbar()
         setupEditor()
         // The toolbar always starts collapsed. Touching the editor collapses it again.
-        findViewById<TextToolbar>(R.id.text_toolbar).collapse()
+        findViewById<TextToolbar>(R.id.textEditorToolbar).selectKeyboardTool()
     }
 
     override fun onDestroy() {
         // Unregisters the watcher that setupEditor adds, so onTextChanged cannot run against a
         // destroyed view.
-        findViewById<SignEditText>(R.id.sign_edit_text).removeTextChangedListener(this)
+        findViewById<SignEditText>(R.id.signEditText).removeTextChangedListener(this)
         super.onDestroy()
     }
 
@@ -64,7 +64,7 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
     }
 
     private fun showKeyboard() {
-        findViewById<SignEditText>(R.id.sign_edit_text).run {
+        findViewById<SignEditText>(R.id.signEditText).run {
             // Places the caret after the existing text before focusing, so typing continues at the
             // end.
             val length = length()
@@ -73,27 +73,27 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
             val imm =
                 getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(
-                this@TextSignEditorActivity.findViewById<SignEditText>(R.id.sign_edit_text),
+                this@TextSignEditorActivity.findViewById<SignEditText>(R.id.signEditText),
                 InputMethodManager.SHOW_IMPLICIT,
             )
         }
     }
 
     private fun setupToolbar() {
-        findViewById<TextToolbar>(R.id.text_toolbar)
-            .setSelectToolListener { tool ->
+        findViewById<TextToolbar>(R.id.textEditorToolbar)
+            .selectToolListener = { tool ->
                 when (tool) {
                     TextToolbar.TextTool.KEYBOARD -> {
                         showKeyboard()
-                        EditorLogger.log(this, "3si*t.keyboard")
+                        ClickLogger.sendClick(this, "3si*t.keyboard")
                     }
 
                     TextToolbar.TextTool.BOLD -> {
-                        findViewById<SignEditText>(R.id.sign_edit_text)
+                        findViewById<SignEditText>(R.id.signEditText)
                             .run {
                                 val newValue = !isBold()
                                 setBold(newValue)
-                                EditorLogger.log(
+                                ClickLogger.sendClick(
                                     this@TextSignEditorActivity,
                                     "3si*t.bold",
                                 )
@@ -101,11 +101,11 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
                     }
 
                     TextToolbar.TextTool.UNDERLINE -> {
-                        findViewById<SignEditText>(R.id.sign_edit_text)
+                        findViewById<SignEditText>(R.id.signEditText)
                             .run {
                                 val newValue = !isUnderline()
                                 setUnderline(newValue)
-                                EditorLogger.log(
+                                ClickLogger.sendClick(
                                     this@TextSignEditorActivity,
                                     "3si*t.underline",
                                 )
@@ -113,15 +113,15 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
                     }
 
                     TextToolbar.TextTool.COLOR -> {
-                        EditorLogger.log(this, "3si*t.ct")
+                        ClickLogger.sendClick(this, "3si*t.ct")
                     }
 
                     TextToolbar.TextTool.CONFIRM -> {
-                        findViewById<SignEditText>(R.id.sign_edit_text).run {
+                        findViewById<SignEditText>(R.id.signEditText).run {
                             // Empty text leaves the activity open with no result set.
                             if (!text.isNullOrEmpty()) {
                                 setResultAndFinish()
-                                EditorLogger.log(this@TextSignEditorActivity, "3si*t.ok")
+                                ClickLogger.sendClick(this@TextSignEditorActivity, "3si*t.ok")
                             }
                         }
                     }
@@ -129,7 +129,7 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
                     TextToolbar.TextTool.CANCEL -> {
                         // No result is set here, so the caller receives RESULT_CANCELED.
                         finish()
-                        EditorLogger.log(this, "3si*t.cancel")
+                        ClickLogger.sendClick(this, "3si*t.cancel")
                     }
 
                     else -> {
@@ -138,12 +138,12 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
                 }
             }
 
-        findViewById<TextToolbar>(R.id.text_toolbar)
+        findViewById<TextToolbar>(R.id.textEditorToolbar)
             .setOnTextColorSelectedListener { color, type ->
                 applyTextColor(this, color, type)
             }
 
-        findViewById<TextToolbar>(R.id.text_toolbar)
+        findViewById<TextToolbar>(R.id.textEditorToolbar)
             .setOnBgColorSelectedListener { color, type ->
                 applyBackgroundColor(this, color, type)
             }
@@ -151,23 +151,23 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupEditor() {
-        findViewById<SignEditText>(R.id.sign_edit_text)
+        findViewById<SignEditText>(R.id.signEditText)
             .addTextChangedListener(this)
 
         // The touch listener returns false, so the edit text still handles the touch for focus and
         // caret placement.
-        findViewById<SignEditText>(R.id.sign_edit_text)
+        findViewById<SignEditText>(R.id.signEditText)
             .setOnTouchListener { v, event -> onEditTouch(this, v, event) }
 
-        findViewById<SignEditText>(R.id.sign_edit_text)
+        findViewById<SignEditText>(R.id.signEditText)
             .setKeyCodeEventListener(
                 object : SignEditText.KeyCodeEventListener {
-                    override fun onBackKeyPressed() {
+                    override fun onBack() {
                         finish()
                     }
 
-                    override fun onEnterKeyPressed() {
-                        findViewById<SignEditText>(R.id.sign_edit_text).run {
+                    override fun onEnter() {
+                        findViewById<SignEditText>(R.id.signEditText).run {
                             // Enter on empty text closes without a result. Otherwise it behaves
                             // like CONFIRM.
                             if (text.isNullOrEmpty()) {
@@ -184,10 +184,10 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
 
         intent?.let {
             val bundle = it.getBundleExtra(TEXT_ATTR_BUNDLE_KEY)
-            val attributes = TextAttributes(bundle)
+            val attributes = SignTextState(bundle)
 
-            findViewById<TextToolbar>(R.id.text_toolbar).initState(attributes)
-            findViewById<SignEditText>(R.id.sign_edit_text).applyAttributes(attributes)
+            findViewById<TextToolbar>(R.id.textEditorToolbar).applySign(attributes)
+            findViewById<SignEditText>(R.id.signEditText).copyStyleFrom(attributes)
             // textAttr is assigned only here. setResultAndFinish dereferences it with !!, so
             // confirming before this runs throws.
             textAttr = attributes
@@ -198,18 +198,16 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
         // New attributes are taken from the edit text's current state. Only the extra attribute is
         // carried over from the incoming attributes.
         val textAttr =
-            TextAttributes(
-                findViewById<SignEditText>(R.id.sign_edit_text),
+            SignTextState(
+                findViewById<SignEditText>(R.id.signEditText),
             )
 
-        textAttr.setExtraAttribute(
-            this.textAttr!!.getExtraAttribute(),
-        )
+        textAttr.scale = this.textAttr!!.scale
         val intent =
             Intent().apply {
                 putExtra(
                     TEXT_ATTR_BUNDLE_KEY,
-                    textAttr.toBundle(),
+                    textAttr.saveState(),
                 )
             }
         setResult(RESULT_OK, intent)
@@ -231,7 +229,7 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
         before: Int,
         count: Int,
     ) {
-        findViewById<ImageView>(R.id.confirm_button)
+        findViewById<ImageView>(R.id.confirm)
             .run {
                 // Whitespace-only text also disables the button, since isNullOrBlank treats it as
                 // blank.
@@ -253,8 +251,8 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
             color: ColorToolbar.TextColor,
             i: Int,
         ) {
-            val colorInt = ColorUtils.resolveColor(color.color, i)
-            activity.findViewById<SignEditText>(R.id.sign_edit_text)
+            val colorInt = DisplayUtils.colorWithAlpha(color.color, i)
+            activity.findViewById<SignEditText>(R.id.signEditText)
                 .setTextColor(colorInt)
         }
 
@@ -263,8 +261,8 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
             color: ColorToolbar.TextColor,
             i: Int,
         ) {
-            val colorInt = ColorUtils.resolveColor(color.color, i)
-            activity.findViewById<SignEditText>(R.id.sign_edit_text)
+            val colorInt = DisplayUtils.colorWithAlpha(color.color, i)
+            activity.findViewById<SignEditText>(R.id.signEditText)
                 .setBackgroundColor(colorInt)
         }
 
@@ -274,8 +272,8 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
             v: View,
             event: MotionEvent,
         ): Boolean {
-            activity.findViewById<TextToolbar>(R.id.text_toolbar).run {
-                collapse()
+            activity.findViewById<TextToolbar>(R.id.textEditorToolbar).run {
+                selectKeyboardTool()
             }
             return false
         }
