@@ -9,7 +9,9 @@ import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.network.apis.ImageUploadApi
 import com.navercorp.android.fennonia.network.utils.XmlNonStreamConvertException
 
+import editor.config.ApiConfigRegistry
 import io.reactivex.Flowable
+import kotlinx.coroutines.rx2.rxSingle
 
 import java.io.File
 
@@ -22,6 +24,7 @@ class RxImageUploader(
 
     private val imageRules = SEEditorRegistry.getCustomSpecs(editorKey).imageRules
     private var customQuery: String? = null
+    private val photoInfraConfigs by lazy { ApiConfigRegistry.INSTANCE.getConfig(editorKey.config).photoInfraConfigs }
 
     /**
      * Each component is resized, given the image domain, then uploaded. Any error along the way
@@ -50,7 +53,15 @@ class RxImageUploader(
         image: ImageComponent
     ): Flowable<RxUploadResult<ImageComponent>> = image._resizedPath?.let { resizedPath ->
         SELog.d(innerTag, "ImageComponent : $resizedPath", false)
-        imageUploadApi.uploadImageFile(resizedPath, customQuery)
+        rxSingle {
+            imageUploadApi.uploadImageFile(
+                imageUploadApi.retrievePhotoSessionKey(),
+                imageUploadApi.retrieveUploadHost(),
+                File(resizedPath),
+                photoInfraConfigs.authMethod,
+                customQuery?.takeIf { it.isNotBlank() }?.let { mapOf(ImageUploadApi.CUSTOM_QUERY_KEY to it) }.orEmpty(),
+            )
+        }.toFlowable()
             .doOnError { e -> SELog.e(innerTag, e.message, e, true) }
             .map {
                 image.fileName = it.fileName
@@ -107,7 +118,7 @@ class RxImageUploader(
     }
 
     private fun fetchImageDomain(image: ImageComponent) =
-        imageUploadApi.retrieveImageDomain()
+        rxSingle { imageUploadApi.retrieveImageDomain() }.toFlowable()
             .map { domain ->
                 SELog.d(innerTag, "ImageDomain : $domain", false)
                 image.domain = domain
@@ -119,7 +130,7 @@ class RxImageUploader(
         context: Context,
         components: List<ImageComponent>,
         inPublishProcess: Boolean
-    ): Flowable<RxUploadResult<ImageComponent>> {
+    ): Flowable<State> {
         // Read on every start, so each batch uses the current custom query.
         customQuery = imageRules.customQuery
 
