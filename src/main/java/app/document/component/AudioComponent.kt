@@ -35,6 +35,9 @@ data class AudioComponent(
     override var uploadFailed: Boolean = false
     var _isServerErrorOccured: Boolean = false
 
+    // 서버에 업로드 되었는지 여부 (the Rx uploaders)
+    var _isUploaded: Boolean = false
+
     override fun getCtype(): String = CTYPE
     override val audioCount: Int
         get() = 1

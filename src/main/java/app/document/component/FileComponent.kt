@@ -41,6 +41,9 @@ data class FileComponent(
 
     var _isServerErrorOccured: Boolean = false
 
+    // 서버에 업로드 되었는지 여부 (the Rx uploaders)
+    var _isUploaded: Boolean = false
+
     @Unique2
     @Ignored
     override val fileCount: Int = 1

@@ -5,10 +5,14 @@ import android.net.Uri
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.fennonia.document.component.AudioComponent
+import app.document.component.AudioComponent
 import com.navercorp.android.smarteditor.network.apis.FileUploadApi
-import com.navercorp.android.smarteditor.network.model.AudioUploadResponse
+import app.place.model.AudioUploadResponse
 import com.navercorp.android.fennonia.network.utils.FileInfo
+import com.navercorp.android.fennonia.editor.uploader.EditorFileUploadException
+import com.navercorp.android.fennonia.editor.uploader.RxUploadResult
+import com.navercorp.android.fennonia.editor.uploader.RxUploader
+import com.navercorp.android.fennonia.editor.uploader.UploadErrorCase
 
 import io.reactivex.Flowable
 

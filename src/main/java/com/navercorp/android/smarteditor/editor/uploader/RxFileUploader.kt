@@ -6,16 +6,21 @@ import android.text.TextUtils
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.fennonia.document.component.FileComponent
+import app.document.component.FileComponent
 import editor.config.ApiConfigRegistry
 import com.navercorp.android.smarteditor.network.apis.FileUploadApi
 import com.navercorp.android.smarteditor.network.apis.NDriveApi
-import com.navercorp.android.smarteditor.network.model.FileUploadResult
-import com.navercorp.android.fennonia.network.model.NCloudFileAttachResult
-import com.navercorp.android.fennonia.network.model.NCloudFileAttachResultV2
+import app.place.model.FileUploadResult
+import app.place.model.AudioUploadState
+import app.place.model.FileUploadInfo
 import com.navercorp.android.fennonia.network.utils.FileInfo
+import com.navercorp.android.fennonia.editor.uploader.EditorFileUploadException
+import com.navercorp.android.fennonia.editor.uploader.RxUploadResult
+import com.navercorp.android.fennonia.editor.uploader.RxUploader
+import com.navercorp.android.fennonia.editor.uploader.UploadErrorCase
 
 import io.reactivex.Flowable
+import kotlinx.coroutines.rx2.rxSingle
 
 import org.json.JSONObject
 
@@ -38,11 +43,13 @@ class RxFileUploader(
                 if (file._isNeedNdriveUpload == true) {
                     // The "cafe" service attaches through the V2 API
                     (if (!TextUtils.equals("cafe", ApiConfigRegistry.INSTANCE.getConfig(editorKey.config).serviceId)) {
-                        nDriveApi.attachNCloudFile(
-                            file.fileName,
-                            uriString,
-                            editorApiConfigs.serviceId,
-                        )
+                        rxSingle {
+                            nDriveApi.requestFileList(
+                                file.fileName,
+                                uriString,
+                                editorApiConfigs.serviceId,
+                            )
+                        }.toFlowable()
                             .map {
                                 // A non-success response flags the file with a server error and
                                 // throws. onFallbackError then turns that into a fail result.
@@ -59,11 +66,13 @@ class RxFileUploader(
                             }
                     } else {
                         // The V2 result's fields are copied onto the file as received.
-                        nDriveApi.attachNCloudFileV2(
-                            file.fileName,
-                            uriString,
-                            editorApiConfigs.serviceId,
-                        ).map { result ->
+                        rxSingle {
+                            nDriveApi.requestFileInfo(
+                                file.fileName,
+                                uriString,
+                                editorApiConfigs.serviceId,
+                            )
+                        }.toFlowable().map { result ->
                             applyNCloudInfoV2(file, result)
                         }
                     }).doOnError(::logAttachError)
@@ -143,7 +152,7 @@ class RxFileUploader(
 
     private fun applyNCloudInfo(
         it: FileComponent,
-        nCloudFile: NCloudFileAttachResult.NCloudFileInfo
+        nCloudFile: AudioUploadState.UploadFileInfo
     ): FileComponent {
         it.fileName = nCloudFile.fileName
         it.fileId = nCloudFile.id
@@ -154,7 +163,7 @@ class RxFileUploader(
 
     private fun applyNCloudInfoV2(
         file: FileComponent,
-        nCloudFileRes: NCloudFileAttachResultV2
+        nCloudFileRes: FileUploadInfo
     ): FileComponent {
         file.fileName = nCloudFileRes.fileName
         file.fileId = nCloudFileRes.fileId
