@@ -195,7 +195,7 @@ internal class TextSignEditorActivity : AppCompatActivity(), TextWatcher {
     }
 
     private fun setResultAndFinish() {
-        // New attributes are taken from the edit text's current state. Only the extra attribute is
+        // New attributes are taken from the edit text's current state. Only the scale is
         // carried over from the incoming attributes.
         val textAttr =
             SignTextState(
