@@ -406,13 +406,7 @@ class AnalyticsCollector(
                     )
                 }
 
-            is PlayerEvent.BufferRange ->
-                publish { eventListener, eventSnapshot ->
-                    eventListener.onUndeliveredAnalyticsEvent(
-                        eventSnapshot,
-                        analyticsEvent
-                    )
-                }
+            is PlayerEvent.BufferRange -> publish(ClippingLoadedCallback(analyticsEvent))
 
             is PlayerEvent.ManifestLoaded ->
                 publish { eventListener, eventSnapshot ->

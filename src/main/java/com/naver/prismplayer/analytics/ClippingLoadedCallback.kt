@@ -7,8 +7,8 @@ internal class ClippingLoadedCallback(
 ) : (PlayerEventListener, EventSnippet) -> Unit {
     override fun invoke(listener: PlayerEventListener, snippet: EventSnippet) {
         listener.onClippingLoaded(
-            snippet = snippet,
-            clipId = (event as PlayerEvent.BufferRange).channelId
+            eventSnippet = snippet,
+            durationMs = (event as PlayerEvent.BufferRange).endMs
         )
     }
 }

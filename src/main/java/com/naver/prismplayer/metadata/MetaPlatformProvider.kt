@@ -67,7 +67,7 @@ class MetaPlatformProvider(
     ) {
         Logger.debug(TAG, "start...")
         val logTypes = StringBuilder()
-        media.mediaApi.policies?.let {
+        media.mediaApi.metaPolicies?.let {
             it.forEach { policy ->
                 // if policy is not included componentType, skip.
                 if (policy is MetaPolicy && policy.componentType in componentTypes) {
@@ -113,7 +113,7 @@ class MetaPlatformProvider(
             val request = if (position in slot.time && slot.tracks.isEmpty()) {
                 Logger.verbose(TAG, "should request metadata @$position #$index")
                 slot.url
-                    .httpGet(tag = TAG)
+                    .httpGet(logging = TAG)
                     .executeAsSingle()
                     .map { response ->
                         val jsonResults = JSONObject(response.body)
@@ -187,11 +187,11 @@ class MetaPlatformProvider(
         if (player.state !in activeStates) {
             return
         }
-        val position = player.bitrate
+        val position = player.position
         updateMetadata(position)
         requestMissingMetadata(position) {
             // The position is read again because playback moved on while the requests ran.
-            updateMetadata(player.bitrate)
+            updateMetadata(player.position)
         }
     }
 
@@ -207,7 +207,7 @@ class MetaPlatformProvider(
 
         // Elapsed time only advances while the player is PLAYING outside an ad, as driven by
         // PlayerListener.
-        val watchTime = scheduler.elapsed
+        val watchTime = scheduler.elapsed()
         val metadata: List<MetaPlatformMetadata> = slots
             .filter {
                 position in it.time && it.tracks.isNotEmpty()
@@ -215,11 +215,11 @@ class MetaPlatformProvider(
             .map { slot ->
                 // find selected component in a region
                 val component =
-                    slot.tracks.flatMap { it.comp }.firstOrNull { it.type == slot.type }
+                    slot.tracks.flatMap { it.components }.firstOrNull { it.componentType == slot.type }
                 // find events with current playback time and return.
                 val events = component?.events
                     ?.filter { event ->
-                        val eventKey = event.timeType.toLowerCaseUs()
+                        val eventKey = event.criteria.toLowerCaseUs()
                         // An unknown timeType is tested against Long.MIN_VALUE instead of a
                         // playback time.
                         val eventTime = when (eventKey) {
@@ -227,12 +227,12 @@ class MetaPlatformProvider(
                             "watchtime" -> watchTime
                             else -> Long.MIN_VALUE
                         }
-                        event.timing.isActive(eventTime)
+                        event.time.isActive(eventTime)
                     } ?: listOf()
                 // return nearby metadata
                 MetaPlatformMetadata(
                     (component ?: emptyComponent).copy(
-                        type = slot.type,
+                        componentType = slot.type,
                         events = events
                     )
                 )
@@ -240,7 +240,7 @@ class MetaPlatformProvider(
         // check differences if the metadata changed.
         if (currentMetadata.size == metadata.size
             && (metadata.isEmpty() || metadata.all { ca ->
-                currentMetadata.find { cb -> ca.type == cb.type }?.entries == ca.entries
+                currentMetadata.find { cb -> ca.type == cb.type }?.items == ca.items
             })
         ) {
             return
@@ -251,8 +251,8 @@ class MetaPlatformProvider(
             currentMetadata.forEach {
                 Logger.error(
                     TAG,
-                    "metadata changed: `${it.componentName}`: ${it.entries
-                        .joinToString(", ") { entry -> entry.name }}"
+                    "metadata changed: `${it.componentName}`: ${it.items
+                        .joinToString(", ") { entry -> entry.eventId }}"
                 )
             }
         }
