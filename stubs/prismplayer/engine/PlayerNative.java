@@ -7,8 +7,9 @@
  *   0/1 the HMAC key pair, 50..61 the VOD and audio play-API base URLs per stage, 62..71 the live,
  *   QoE and Gpop URLs and keys, 100/101 the log project token and collector (102/103 for Japan).
  *   An unset key is null, as when the library cannot give one.
- * - A zip is opened in the JVM; its handle reads an entry into the buffer (the entry's length, or
- *   -1 when the entry is missing or larger than the buffer's room).
+ * - A zip is opened in the JVM; its handle reads an entry into the buffer from its position, which
+ *   it leaves as it was (the entry's length; -1 when the entry is missing; minus the entry's size
+ *   when it is larger than the buffer's room, as SecureHlsDrm reads it).
  */
 package prismplayer.engine;
 
@@ -57,12 +58,15 @@ public final class PlayerNative {
 
     private static long readEntry(ZipFile zip, String name, ByteBuffer buffer) {
         ZipEntry entry = zip == null ? null : zip.getEntry(name);
-        if (entry == null || entry.getSize() > buffer.remaining()) {
+        if (entry == null) {
             return -1;
+        }
+        if (entry.getSize() > buffer.remaining()) {
+            return -entry.getSize();
         }
         try (InputStream in = zip.getInputStream(entry)) {
             byte[] bytes = in.readAllBytes();
-            buffer.put(bytes);
+            buffer.duplicate().put(bytes);
             return bytes.length;
         } catch (IOException e) {
             return -1;

@@ -3,15 +3,15 @@ package com.naver.prismplayer.security
 import android.content.Context
 import android.net.Uri
 import android.util.Base64
-import com.naver.prismplayer.MediaStream2
+import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.MediaStreamProtocol
-import com.naver.prismplayer.nativesupport.NativeDownloadSession
-import com.naver.prismplayer.utils.Extensions
+import com.naver.prismplayer.utils.ByteSizes
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.nio.ByteBuffer
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
+import zip.ZipArchive
 
 /**
  * Decrypts secure HLS content with KeyBox and reads downloaded (file) content.
@@ -30,7 +30,7 @@ internal class SecureHlsDrm private constructor(
         fun create(context: Context, uri: Uri, secureKey: String?): SecureHlsDrm? {
             if (secureKey == null) return null
 
-            return if (MediaStreamProtocol(uri) != MediaStreamProtocol.FILE) {
+            return if (MediaStreamProtocol.fromUri(uri) != MediaStreamProtocol.FILE) {
                 SecureHlsDrm(context, secureKey)
             } else {
                 SecureHlsDrm(context, secureKey, uri.toString())
@@ -42,12 +42,12 @@ internal class SecureHlsDrm private constructor(
          */
         fun createForStream2(
             context: Context,
-            stream: MediaStream2,
+            stream: MediaStream,
             secureKey: String?
-        ): Pair<SecureHlsDrm, MediaStream2>? {
+        ): Pair<SecureHlsDrm, MediaStream>? {
             if (secureKey == null) return null
 
-            return if (MediaStreamProtocol(stream.uri) != MediaStreamProtocol.FILE) {
+            return if (MediaStreamProtocol.fromUri(stream.uri) != MediaStreamProtocol.FILE) {
                 SecureHlsDrm(context, secureKey) to stream
             } else {
                 val path = stream.uri.path ?: return null
@@ -55,7 +55,7 @@ internal class SecureHlsDrm private constructor(
                 val drm = SecureHlsDrm(context, secureKey, path)
 
                 val uri = Uri.parse("https:/" + path.replace(".zip", ".m3u8", true))
-                val mediaStream = stream.copy(uri = uri, protocol = MediaStreamProtocol.HLS)
+                val mediaStream = stream.copyWithTrack(uri = uri, protocol = MediaStreamProtocol.HLS)
 
                 return drm to mediaStream
             }
@@ -66,10 +66,10 @@ internal class SecureHlsDrm private constructor(
     private val keyBytes = Base64.decode(key, 0)
     private val released = AtomicBoolean(false)
     private val bufferPool = LinkedList<ByteBuffer>()
-    private var bufferCapacity = Extensions.megaBytes(3)
+    private var bufferCapacity = ByteSizes.megabytesToBytes(3).toInt()
     private val fileBacked = (downloadPath != null)
-    private val downloader: NativeDownloadSession? =
-        downloadPath?.let { NativeDownloadSession.open(context, it) }
+    private val downloader: ZipArchive? =
+        downloadPath?.let { ZipArchive.open(context, it) }
 
     val isFileBacked: Boolean
         get() = fileBacked
@@ -129,7 +129,7 @@ internal class SecureHlsDrm private constructor(
             downloader?.let {
                 var buffer = getByteBuffer()
 
-                var r = downloader.read(uri.lastPathSegment, buffer)
+                var r = downloader.readEntry(uri.lastPathSegment, buffer)
                 // A negative result means the buffer was too small, and -r is the size needed.
                 // There is one retry, only if that size exceeds the current capacity and is under
                 // 10 MB. It adds 1024 bytes of headroom, so r = -4_000_000 gives a 4_001_024-byte
@@ -139,9 +139,9 @@ internal class SecureHlsDrm private constructor(
                     val required = -r
 
                     // retry with resized buffer only in case of the below condition
-                    if (required > buffer.capacity() && required < Extensions.megaBytes(10)) {
+                    if (required > buffer.capacity() && required < ByteSizes.megabytesToBytes(10)) {
                         buffer = getByteBuffer(required.toInt() + 1024)
-                        r = downloader.read(uri.lastPathSegment, buffer)
+                        r = downloader.readEntry(uri.lastPathSegment, buffer)
                     }
                     if (r < 0) return@runLocked null
                 }
@@ -175,7 +175,7 @@ internal class SecureHlsDrm private constructor(
         if (!released.getAndSet(true)) {
             runLocked {
                 bufferPool.clear()
-                downloader?.release()
+                downloader?.close()
             }
             keyBox.release()
         }
