@@ -8,66 +8,66 @@ import androidx.media3.common.audio.AudioProcessor
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.AudioCapabilities
 import androidx.media3.exoplayer.audio.DefaultAudioSink
-import androidx.media3.exoplayer.n_2
+import androidx.media3.exoplayer.audio.TeeAudioProcessor
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.audio.AudioProcessorChain
-import editor.MovieEditorUtils
-import app.metadata.MetadataOutput
+import androidx.media3.exoplayer.metadata.MetadataOutput
 import app.metadata.MetadataRenderer
 
-class ExtendedRenderersFactory(
+internal class ExtendedRenderersFactory(
     context: Context,
     val playerCallback: ((PlayerEvent) -> Unit)? = null,
     val audioProcessor: AudioSinkGate? = null,
     val audioProcessorProvider: AudioProcessorChain? = null,
     val features: Set<Feature>? = null,
     val offloadEnabled: Boolean = false,
-    val audioCapabilities: n_2.b_2? = null
+    val audioCapabilities: AudioCapabilities? = null
 ) : DefaultRenderersFactory(context) {
     companion object {
         private const val TAG = "ExtendedRenderersFactory"
     }
 
     init {
-        p(true)
+        setEnableDecoderFallback(true)
     }
 
     private var audioDumpListener: ExoPlayerSnapshot? = null
     private var audioDumpSink: AcquireLatestTask? = null
 
     /**
-     * Processors run in list order: analytics, then the extra stages, then the MovieEditorUtils
-     * wrapper.
+     * Processors run in list order: analytics, then the extra stages, then the tee to the
+     * [audioProcessor] gate.
      */
-    override fun c(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): AudioSink {
+    override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): AudioSink {
         val audioProcessors = mutableListOf<AudioProcessor>()
         if (playerCallback != null) {
             audioProcessors.add(AnalyticsAudioProcessor(playerCallback))
         }
-        val extraProcessors = audioProcessorProvider?.getAudioBufferStages()
+        val extraProcessors = audioProcessorProvider?.getProcessors()
         // An empty array adds nothing to the list, but it is still passed to the chain below.
         extraProcessors?.takeIf { it.isNotEmpty() }?.let { audioProcessors.addAll(it) }
         if (audioProcessor != null) {
-            audioProcessors.add(MovieEditorUtils(audioProcessor))
+            audioProcessors.add(TeeAudioProcessor(audioProcessor))
         }
         val baseAudioSink = DefaultAudioSink
             .Builder(context)
-            .l(
+            .setAudioProcessorChain(
                 ParameterizedAudioProcessorChain(
                     DefaultAudioSink.DefaultAudioProcessorChain(*audioProcessors.toTypedArray()),
                     extraProcessors
                 )
             )
-            .p(enableFloatOutput)
-            .o(enableAudioTrackPlaybackParams)
-            .q(audioCapabilities)
-            .i()
+            .setEnableFloatOutput(enableFloatOutput)
+            .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
+            .apply { audioCapabilities?.let { setAudioCapabilities(it) } }
+            .build()
 
         // Offload applies only on API 29 or higher and only when offloadEnabled is true.
         var audioSink: AudioSink = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && offloadEnabled) {
             baseAudioSink.apply {
-                this.e(2)
+                this.setOffloadMode(2)
             }
         } else {
             baseAudioSink
@@ -100,13 +100,13 @@ class ExtendedRenderersFactory(
     /**
      * Adds exactly one MetadataRenderer. extensionRendererMode is ignored.
      */
-    override fun f(
+    override fun buildMetadataRenderers(
         context: Context,
         output: MetadataOutput,
         outputLooper: Looper,
         extensionRendererMode: Int,
         out: ArrayList<Renderer>
     ) {
-        out.add(MetadataRenderer(output, outputLooper))
+        out.add(MetadataRenderer(output::onMetadata, outputLooper))
     }
 }
