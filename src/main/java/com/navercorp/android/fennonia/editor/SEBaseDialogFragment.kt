@@ -9,11 +9,13 @@ import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.ForService
 import com.navercorp.android.fennonia.document.component.base.Component
+import com.navercorp.android.fennonia.editor.autosave.SEAutoSaveDocument
 import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
 import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.smarteditor.editor.event.action.EditorActionListener
 import com.navercorp.android.fennonia.editor.publish.PublishController
 import com.navercorp.android.fennonia.editor.toolbar.SEToolbarController
+import com.navercorp.android.fennonia.editor.validator.AddComponentFailureCode
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 import androidx.annotation.CallSuper
@@ -24,7 +26,7 @@ import androidx.annotation.CallSuper
  * this dialog's arguments instead of intent extras.
  */
 @ForService
-abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedService {
+abstract class SEBaseDialogFragment : DialogFragment(), SEEditorService {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -60,7 +62,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
     /**
      * This is null when the arguments hold no "se_bg_pub_temp_doc_key" entry.
      */
-    final override val backgroundTempSavedDocument: String? by lazy {
+    val backgroundTempSavedDocument: String? by lazy {
         requireArguments().getString("se_bg_pub_temp_doc_key")
     }
 
@@ -74,15 +76,37 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
     private val seFragment: SEBaseFragment
         get() = childFragmentManager.findFragmentByTag(SEBaseActivity.SE_FRAGMENT_TAG) as SEBaseFragment
 
-    override fun getComponentFocusChangedListener(): EditorActionListener? {
-        return seFragment.componentFocusChangedListener
-    }
+    override val componentFocusChangedListener: EditorActionListener?
+        get() = seFragment.componentFocusChangedListener
 
     override fun setDocumentItemTouchHelper() {
         seFragment.setDocumentItemTouchHelper()
     }
 
-    override fun getToolbarEventHandler(toolbarController: SEToolbarController): SEBaseEventHandler {
+    override fun setMultiWindowDragHelper() {
+        seFragment.setMultiWindowDragHelper()
+    }
+
+    final override val editorLifecycleOwner: SELifecycleOwner
+        get() = seFragment.editorLifecycleOwner
+
+    override suspend fun loadDocument(documentJson: JsonObject, focusPosition: Int) {
+        seFragment.loadDocument(documentJson, focusPosition)
+    }
+
+    override suspend fun restoreDocument(document: SEAutoSaveDocument) {
+        seFragment.restoreDocument(document)
+    }
+
+    final override fun startRestorationProcess() {
+        seFragment.startRestorationProcess()
+    }
+
+    final override fun endRestorationProcess() {
+        seFragment.endRestorationProcess()
+    }
+
+    open fun getToolbarEventHandler(toolbarController: SEToolbarController): SEBaseEventHandler {
         return seFragment.getToolbarEventHandlerInternal(toolbarController)
     }
 
@@ -98,23 +122,20 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
         return seFragment.hideKeyboard()
     }
 
-    override fun getDocumentLoader(document: JsonObject, savedFocusPosition: Int) = seFragment.getDocumentLoaderInternal(document, savedFocusPosition)
+    open suspend fun getDocumentLoader(document: JsonObject, savedFocusPosition: Int) = seFragment.loadDocument(document, savedFocusPosition)
 
     final override fun preparePublishController(): PublishController {
         return seFragment.preparePublishController()
     }
 
-    final override fun getEditorConfigs(): EditorConfigs {
-        return seFragment.editorConfigs
-    }
+    final override val editorConfigs: EditorConfigs
+        get() = seFragment.editorConfigs
 
-    final override fun getDocumentView(): SEEditorDocumentView {
-        return seFragment.documentView
-    }
+    final override val documentView: SEEditorDocumentView
+        get() = seFragment.documentView
 
-    final override fun getDocumentAdapter(): SEEditorDocumentAdapter {
-        return seFragment.documentAdapter
-    }
+    final override val documentAdapter: SEEditorDocumentAdapter
+        get() = seFragment.documentAdapter
 
     final override fun getComponentCount(componentClass: Class<out Component>): Int {
         return seFragment.getComponentCount(componentClass)
@@ -124,38 +145,44 @@ abstract class SEBaseDialogFragment : DialogFragment(), SERecyclerViewBasedServi
         return seFragment.backPressedIntercept()
     }
 
-    override fun addEventHandlers(handlers: List<SEBaseEventHandler>) {
+    override fun addEventHandlers(handlers: MutableList<SEBaseEventHandler>) {
         seFragment.addEventHandlers(handlers.toMutableList())
     }
 
-    final override fun getCustomSpec(): SEEditorCustomSpecs {
-        return seFragment.customSpec
-    }
+    final override val customSpec: SEEditorCustomSpecs
+        get() = seFragment.customSpec
 
     override fun addItemDecorator() {
         seFragment.addItemDecorator()
     }
 
-    final override fun getEventBus(): SEEventBus {
-        return seFragment.eventBus
-    }
+    final override val eventBus: SEEventBus
+        get() = seFragment.eventBus
 
-    final override fun cancelUpload() {
+    fun cancelUpload() {
         seFragment.cancelUpload()
     }
 
-    override fun onAfterCreateToolbarController(toolbarController: SEToolbarController) {
+    open fun onAfterCreateToolbarController(toolbarController: SEToolbarController) {
         seFragment.onAfterCreateToolbarControllerInternal(toolbarController)
     }
 
-    override val shouldUseDefaultToolbar: Boolean
+    open val shouldUseDefaultToolbar: Boolean
         get() = seFragment.shouldUseDefaultToolbar
-    override fun onServiceInitialized() {
+    @CallSuper
+    open fun onServiceInitialized() {
         seFragment.onServiceInitializedInternal()
     }
 
     @CallSuper
-    override fun onServiceDestroyed() {
+    open fun onServiceDestroyed() {
         seFragment.onServiceDestroyedInternal()
+    }
+    override fun onAddComponentFailed(
+        failCodes: Set<AddComponentFailureCode>,
+        filtered: List<Component>,
+        requestedCount: Int,
+    ) {
+        seFragment.onAddComponentFailed(failCodes, filtered, requestedCount)
     }
 }

@@ -530,9 +530,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 showProgress()
             }
             serviceInitArgs = recreatedByAndroid to documentRestored
-            // An activity host (SEBaseActivity) wraps the step in its own hook, which runs it
-            // through onServiceInitializedInternal.
-            (activity as? SEBaseActivity)?.onServiceInitialized() ?: onServiceInitialized(recreatedByAndroid, documentRestored)
+            // An activity or dialog host (SEBaseActivity, SEBaseDialogFragment) wraps the step in its
+            // own hook, which runs it through onServiceInitializedInternal.
+            (activity as? SEBaseActivity)?.onServiceInitialized() ?: (parentFragment as? SEBaseDialogFragment)?.onServiceInitialized()
+                ?: onServiceInitialized(recreatedByAndroid, documentRestored)
         }
     }
 
@@ -1231,8 +1232,9 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         // Runs before super.onDestroyView and before _binding is cleared, because
         // onServiceDestroyed still reaches documentView, focusAction and requireContext through
         // the binding. destroyedByAndroid is true here only if onSaveInstanceState ran since the
-        // last onStart. An activity host's hook runs it through onServiceDestroyedInternal.
-        (activity as? SEBaseActivity)?.onServiceDestroyed() ?: onServiceDestroyed(destroyedByAndroid)
+        // last onStart. An activity or dialog host's hook runs it through onServiceDestroyedInternal.
+        (activity as? SEBaseActivity)?.onServiceDestroyed() ?: (parentFragment as? SEBaseDialogFragment)?.onServiceDestroyed()
+            ?: onServiceDestroyed(destroyedByAndroid)
         aiToggleTooltipViewModel.hide()
 
         super.onDestroyView()

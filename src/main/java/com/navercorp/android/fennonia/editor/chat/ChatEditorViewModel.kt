@@ -94,6 +94,18 @@ class ChatEditorViewModel(val param: ChatEditorResultContract.Param) : ViewModel
         }
     }
 
+    fun editMessage(messageId: String) {
+        viewModelScope.launch {
+            events.emit(EditMessageEvent(messageId))
+        }
+    }
+
+    fun deleteMessage(messageId: String) {
+        viewModelScope.launch {
+            events.emit(DeleteMessageEvent(messageId))
+        }
+    }
+
     fun setActive(isActive: Boolean) {
         this.isActiveState.value = isActive
     }
