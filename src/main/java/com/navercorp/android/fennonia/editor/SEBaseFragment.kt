@@ -530,9 +530,10 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
                 showProgress()
             }
             serviceInitArgs = recreatedByAndroid to documentRestored
-            // An activity or dialog host (SEBaseActivity, SEBaseDialogFragment) wraps the step in its
-            // own hook, which runs it through onServiceInitializedInternal.
-            (activity as? SEBaseActivity)?.onServiceInitialized() ?: (parentFragment as? SEBaseDialogFragment)?.onServiceInitialized()
+            // A dialog or activity host (SEBaseDialogFragment, SEBaseActivity) wraps the step in its
+            // own hook, which runs it through onServiceInitializedInternal. The dialog comes first: it
+            // may be shown over an SEBaseActivity, whose hook runs that activity's own fragment.
+            (parentFragment as? SEBaseDialogFragment)?.onServiceInitialized() ?: (activity as? SEBaseActivity)?.onServiceInitialized()
                 ?: onServiceInitialized(recreatedByAndroid, documentRestored)
         }
     }
@@ -1232,8 +1233,8 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
         // Runs before super.onDestroyView and before _binding is cleared, because
         // onServiceDestroyed still reaches documentView, focusAction and requireContext through
         // the binding. destroyedByAndroid is true here only if onSaveInstanceState ran since the
-        // last onStart. An activity or dialog host's hook runs it through onServiceDestroyedInternal.
-        (activity as? SEBaseActivity)?.onServiceDestroyed() ?: (parentFragment as? SEBaseDialogFragment)?.onServiceDestroyed()
+        // last onStart. A dialog or activity host's hook runs it through onServiceDestroyedInternal.
+        (parentFragment as? SEBaseDialogFragment)?.onServiceDestroyed() ?: (activity as? SEBaseActivity)?.onServiceDestroyed()
             ?: onServiceDestroyed(destroyedByAndroid)
         aiToggleTooltipViewModel.hide()
 
