@@ -1,6 +1,8 @@
 package com.navercorp.fennonia.collab.base
 
+import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.Document
+import com.navercorp.fennonia.collab.base.data.AbstractRemoteChange
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -24,6 +26,12 @@ abstract class SECollabViewModel {
 
     /** Joins the session with the editor's document. */
     abstract suspend fun attachDocument(document: Document)
+
+    /** The collaborators' changes as they arrive, each batch with the callback that acknowledges it. */
+    abstract val remoteChanges: Flow<AbstractRemoteChange<*>>
+
+    /** Hands the editor's current components to the session. */
+    abstract suspend fun attachComponents(components: List<Component>)
 
     /** Leaves the session (the editor is gone for good). */
     abstract fun clear()

@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.editor.viewmodel
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Spanned
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -38,6 +39,7 @@ import com.navercorp.android.fennonia.editor.viewmodel.type.SEDefaultSupportImag
 import com.navercorp.android.fennonia.editor.viewmodel.type.StyleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.type.TextAlignable
 import com.navercorp.android.fennonia.editor.viewmodel.type.ToggleViewModel
+import com.navercorp.fennonia.collab.base.data.selection.RemoteUserLabelSpan
 import com.navercorp.fennonia.core.customspec.rules.ThumbnailSettings
 import com.navercorp.fennonia.core.eventbus.EventBusRegistry
 import com.navercorp.fennonia.core.eventbus.SEEventBus
@@ -158,6 +160,18 @@ open class SEEditorDocumentTitleViewModel(key: EditorKey, component: DocumentTit
             overlayField.set(text)
         }
         component.title = text?.toParagraphs() ?: emptyList()
+    }
+
+    /**
+     * Sets the placeholder again after a collaborator changed the title; while the title is empty
+     * the collaborators' cursor labels stay on the placeholder's first character.
+     */
+    fun updateHint(context: Context, text: CharSequence?, remoteUserLabelSpans: List<RemoteUserLabelSpan>) {
+        val hint = SpannableString(context.getString(R.string.se_common_document_title_placeholder))
+        if (text.isNullOrEmpty() && hint.isNotEmpty()) {
+            remoteUserLabelSpans.forEach { hint.setSpan(it, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        }
+        hintText.set(hint)
     }
 
     override var iconRes: Int

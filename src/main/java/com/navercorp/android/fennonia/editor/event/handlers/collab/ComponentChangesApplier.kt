@@ -39,12 +39,12 @@ internal class ComponentChangesApplier(
 
                         // Syncs the view model into its component before the remote text is
                         // applied and compared below.
-                        existingViewHolder?.viewModel?.syncComponent()
+                        existingViewHolder?.viewModel?.onCreated()
 
                         if (existingViewHolder != null) {
                             TextRemoteChangeHandler.dispatchRemoteChange(
-                                handler.editorContext.customSpec,
-                                handler.editorContext.editorConfigs,
+                                handler.fragment().customSpec,
+                                handler.fragment().editorConfigs,
                                 existingViewHolder,
                                 component,
                             )
@@ -64,7 +64,7 @@ internal class ComponentChangesApplier(
                                 }
 
                                 else -> {
-                                    handler.updateComponent(adapter, i, component, SEDocumentAdapter.UpdateOption.defaultOption())
+                                    handler.updateComponent(adapter, i, component, SEDocumentAdapter.Toggle.getTrue())
                                 }
                             }
                         }
@@ -124,7 +124,7 @@ internal class ComponentChangesApplier(
 
             // Checked after every change, not once at the end.
             if (notYetFocused && adapter.currentPosition == RecyclerView.NO_POSITION) {
-                adapter.eventDispatcher().dispatch(ScrollLiterals())
+                adapter.eventBus.post(ScrollLiterals())
             }
         }
     }

@@ -11,8 +11,8 @@ internal class DocumentChangeApplier(
     suspend fun run() {
         // Loads the whole document, then scrolls. Resolve runs only after both, and never runs if
         // loading throws.
-        handler.documentAdapter.loadDocument(document, null)
-        handler.eventDispatcher.dispatch(ScrollLiterals())
+        handler.documentAdapter.fromDocument(document, null)
+        handler.eventBus.post(ScrollLiterals())
         resolve()
     }
 }

@@ -15,23 +15,23 @@ internal suspend fun SECollabEventHandler.removeUploadFailedComponent(target: SE
         return
     }
 
-    if (target == adapter.currentViewModel) {
-        scroller.dispatch(ScrollLiterals())
+    if (target == documentAdapter.currentViewModel) {
+        eventBus.post(ScrollLiterals())
     }
     // Without an image Xcam exception, the title resets its background, and other components are
     // removed unless the adapter no longer lists them.
     if (component !is XcamExceptionHolder || component.imageXcamException == null) {
         when (target) {
             is SEEditorDocumentTitleViewModel -> target.resetBackground()
-            else -> adapter.remove(adapter.getPosition(target)
+            else -> documentAdapter.remove(documentAdapter.getPosition(target)
                 ?.takeIf { it > -1 }
                 ?: return)
         }
-        fragment.showFragmentToastRes(R.string.se_message_upload_file_error)
+        fragment().showFragmentToastRes(R.string.se_message_upload_file_error)
     } else {
         // An Xcam error keeps the component and refreshes the whole list instead.
-        adapter.repository.handleXcamError()
-        adapter.notifyDataSetChanged()
-        fragment.showFragmentToastRes(R.string.se_alert_xcam_filtered_publish)
+        documentAdapter.repository.handleXcamError()
+        documentAdapter.notifyDataSetChanged()
+        fragment().showFragmentToastRes(R.string.se_alert_xcam_filtered_publish)
     }
 }

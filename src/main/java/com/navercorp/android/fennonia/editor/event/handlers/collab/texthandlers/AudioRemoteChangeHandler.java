@@ -16,7 +16,7 @@ public final class AudioRemoteChangeHandler extends TextRemoteChangeHandler<Audi
     public static final int STABILITY_FLAG = 0;
 
     @Override
-    public boolean canHandle(@NonNull SEEditorAudioViewHolder viewHolder, @NonNull AudioComponent component) {
+    public boolean isChanged(@NonNull SEEditorAudioViewHolder viewHolder, @NonNull AudioComponent component) {
         return true;
     }
 

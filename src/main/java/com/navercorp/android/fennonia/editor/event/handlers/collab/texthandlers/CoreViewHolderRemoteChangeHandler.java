@@ -16,7 +16,7 @@ public final class CoreViewHolderRemoteChangeHandler extends TextRemoteChangeHan
     public static final int STABILITY_FLAG = 0;
 
     @Override
-    public boolean canHandle(@NonNull SingleImageViewHolder viewHolder, @NonNull FormulaComponent component) {
+    public boolean isChanged(@NonNull SingleImageViewHolder viewHolder, @NonNull FormulaComponent component) {
         return true;
     }
 

@@ -41,9 +41,9 @@ class DocumentTitleTextChangeHandler() : TextRemoteChangeHandler<DocumentTitleCo
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
                 holdCache = false,
-                supportRepresentative = holder.viewModel.isFocused
+                supportRepresentative = holder.viewModel.supportRepresentative()
             ),
-            view = holder.subtitleView
+            view = holder.getSubtitleView()
         )
     }
 
@@ -81,17 +81,17 @@ class DocumentTitleTextChangeHandler() : TextRemoteChangeHandler<DocumentTitleCo
                 customSpecs = editorSpecs,
                 configs = editorConfigs,
                 holdCache = false,
-                supportRepresentative = holder.viewModel.isFocused
+                supportRepresentative = holder.viewModel.supportRepresentative()
             ),
-            view = holder.titleView
+            view = holder.getTitleView()
         )
 
         // The hint is refreshed only after the new title text is applied, so it sees the updated
         // text. Remote user labels already on the hint are carried over.
         holder.viewModel.updateHint(
             context = holder.itemView.context,
-            text = holder.titleView?.text,
-            remoteUserLabelSpans = holder.titleView?.hint.let {
+            text = holder.getTitleView()?.text,
+            remoteUserLabelSpans = holder.getTitleView()?.hint.let {
                 // A null or plain-text hint is not Spanned, so both give an empty label list.
                 if (it is Spanned) {
                     it.getSpans(0, it.length, RemoteUserLabelSpan::class.java).toList()
@@ -115,7 +115,7 @@ class DocumentTitleTextChangeHandler() : TextRemoteChangeHandler<DocumentTitleCo
                 background = background?.copy(
                     image = ImageTextChangeHandler.normalize(background.image)
                 ),
-                title = null
+                title = emptyList()
             )
             return normalizedDocument
         }

@@ -16,7 +16,7 @@ public final class FifthViewHolderRemoteChangeHandler extends TextRemoteChangeHa
     public static final int STABILITY_FLAG = 0;
 
     @Override
-    public boolean canHandle(@NonNull ContainerViewHolder viewHolder, @NonNull ScheduleComponent component) {
+    public boolean isChanged(@NonNull ContainerViewHolder viewHolder, @NonNull ScheduleComponent component) {
         return true;
     }
 

@@ -16,7 +16,7 @@ public final class FileRemoteChangeHandler extends TextRemoteChangeHandler<FileC
     public static final int STABILITY_FLAG = 0;
 
     @Override
-    public boolean canHandle(@NonNull SEEditorFileViewHolder viewHolder, @NonNull FileComponent component) {
+    public boolean isChanged(@NonNull SEEditorFileViewHolder viewHolder, @NonNull FileComponent component) {
         return true;
     }
 

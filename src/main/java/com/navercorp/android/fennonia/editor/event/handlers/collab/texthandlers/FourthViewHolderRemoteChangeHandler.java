@@ -16,7 +16,7 @@ public final class FourthViewHolderRemoteChangeHandler extends TextRemoteChangeH
     public static final int STABILITY_FLAG = 0;
 
     @Override
-    public boolean canHandle(@NonNull OEmbedViewHolder viewHolder, @NonNull OembedComponent component) {
+    public boolean isChanged(@NonNull OEmbedViewHolder viewHolder, @NonNull OembedComponent component) {
         return true;
     }
 

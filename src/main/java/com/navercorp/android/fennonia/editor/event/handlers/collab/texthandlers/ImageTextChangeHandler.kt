@@ -37,16 +37,15 @@ class ImageTextChangeHandler() : TextRemoteChangeHandler<ImageComponent, SEEdito
     companion object {
         // Clears the text and local-only fields so that only other changes are compared
         fun normalize(component: ImageComponent): ImageComponent {
-            // rotation is reset to 0 rather than cleared, so two images that differ only in
-            // rotation compare equal.
+            // The local-only fields are this device's file and upload state (the underscored ones).
             return component.copy(
                 caption = null,
-                localPath = null,
-                uploadState = null,
-                uploadResult = null,
-                editHistory = null,
-                rotation = 0,
-                thumbnail = null
+                _localPath = null,
+                _uri = null,
+                _resizedPath = null,
+                _remotePath = null,
+                _currentTargetWidth = 0,
+                _originalFileSize = null
             )
         }
     }

@@ -16,7 +16,7 @@ public final class OglinkRemoteChangeHandler extends TextRemoteChangeHandler<OGL
     public static final int STABILITY_FLAG = 0;
 
     @Override
-    public boolean canHandle(@NonNull SEEditorOglinkViewHolder viewHolder, @NonNull OGLinkComponent component) {
+    public boolean isChanged(@NonNull SEEditorOglinkViewHolder viewHolder, @NonNull OGLinkComponent component) {
         return true;
     }
 

@@ -16,7 +16,7 @@ public final class PlacesMapRemoteChangeHandler extends TextRemoteChangeHandler<
     public static final int STABILITY_FLAG = 0;
 
     @Override
-    public boolean canHandle(@NonNull PlacesMapViewHolder viewHolder, @NonNull PlacesMapComponent component) {
+    public boolean isChanged(@NonNull PlacesMapViewHolder viewHolder, @NonNull PlacesMapComponent component) {
         return true;
     }
 

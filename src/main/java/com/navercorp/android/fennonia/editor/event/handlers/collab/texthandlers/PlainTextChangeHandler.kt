@@ -15,23 +15,24 @@ class PlainTextChangeHandler : TextRemoteChangeHandler<TextComponent, TextViewHo
     /**
      * Only value is cleared, so any other differing field counts as a non-text change.
      */
-    override fun hasNonTextChange(holder: TextViewHolder, component: TextComponent): Boolean {
+    override fun isChanged(holder: TextViewHolder, component: TextComponent): Boolean {
         return component.copy(value = emptyList()) !=
                 holder.viewModel.component.copy(value = emptyList())
     }
 
-    override fun applyTextChange(specs: SEEditorCustomSpecs, configs: EditorConfigs, holder: TextViewHolder, component: TextComponent) {
+    override fun applyRemoteChange(specs: SEEditorCustomSpecs, configs: EditorConfigs, holder: TextViewHolder, component: TextComponent) {
         // A null spannable falls back to an empty SpannableString instead of skipping the update.
         val currentText = (holder.viewModel as SEEditorTextViewModel).spannableText.get() ?: SpannableString("")
-        currentText.replaceWith(
-            src = component.value.toSpannableWithSpecs(
+        replaceText(
+            oldText = currentText,
+            newText = component.value.toSpannableWithSpecs(
                 "text",
                 specs,
                 configs,
                 false,
                 holder.viewModel.isFocused(),
             ),
-            editText = holder.editText
+            view = holder.editText
         )
     }
 }

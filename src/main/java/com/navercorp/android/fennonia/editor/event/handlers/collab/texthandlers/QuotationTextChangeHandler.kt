@@ -50,7 +50,7 @@ class QuotationTextChangeHandler() : TextRemoteChangeHandler<QuotationComponent,
                 holdCache = false,
                 supportRepresentative = false
             ),
-            view = holder.sourceEditText
+            view = holder.sourceText
         )
     }
 
@@ -97,7 +97,7 @@ class QuotationTextChangeHandler() : TextRemoteChangeHandler<QuotationComponent,
                 holdCache = false,
                 supportRepresentative = false
             ),
-            view = holder.valueEditText
+            view = holder.valueText
         )
     }
 

@@ -16,7 +16,7 @@ public final class SecondViewHolderRemoteChangeHandler extends TextRemoteChangeH
     public static final int STABILITY_FLAG = 0;
 
     @Override
-    public boolean canHandle(@NonNull PlaceholderViewHolder viewHolder, @NonNull HorizontalLineComponent component) {
+    public boolean isChanged(@NonNull PlaceholderViewHolder viewHolder, @NonNull HorizontalLineComponent component) {
         return true;
     }
 

@@ -21,7 +21,7 @@ class SectionTitleTextChangeHandler() :
         component: SectionTitleComponent
     ) {
         // A null spannableField counts as empty title text.
-        val spannable = holder.viewModel.spannableField.get()
+        val spannable = holder.viewModel.getTitleText().get()
         replaceText(
             oldText = spannable ?: SpannableString(""),
             newText = component.title.toSpannableWithSpecs(

@@ -14,7 +14,7 @@ class TableTextChangeHandler : TextRemoteChangeHandler<TableComponent, SEEditorT
     TableComponent::class,
     SEEditorTableViewHolder::class,
 ) {
-    override fun hasNonTextChange(holder: SEEditorTableViewHolder, component: TableComponent): Boolean {
+    override fun isChanged(holder: SEEditorTableViewHolder, component: TableComponent): Boolean {
         // The size checks come first so that, through short-circuiting, component.rows[idx] and
         // cells[cellIdx] below are only indexed when both sides have matching counts.
         return holder.viewModel.component.columnCount != component.columnCount ||
@@ -37,7 +37,7 @@ class TableTextChangeHandler : TextRemoteChangeHandler<TableComponent, SEEditorT
                     }
     }
 
-    override fun applyTextChange(specs: SEEditorCustomSpecs, configs: EditorConfigs, holder: SEEditorTableViewHolder, component: TableComponent) {
+    override fun applyRemoteChange(specs: SEEditorCustomSpecs, configs: EditorConfigs, holder: SEEditorTableViewHolder, component: TableComponent) {
         if (holder.viewModel.component.rows.size != component.rows.size) {
             return
         }
@@ -61,12 +61,13 @@ class TableTextChangeHandler : TextRemoteChangeHandler<TableComponent, SEEditorT
                     cellView.editableText?.let {
                         // A null cell value becomes an empty list, which clears the cell text.
                         val value = component.rows[node.index].cells[innerNode.index].value ?: emptyList()
-                        it.replaceWith(
+                        replaceText(
+                            it,
                             value.toSpannableWithSpecs("table", specs, configs, false, true),
                             cellView
                         )
                         (holder.viewModel as SEEditorTableViewModel).allCells[node.index][innerNode.index]
-                            .setTextSpannable(cellView.editableText)
+                            .textSpannable = cellView.editableText
                     }
                 }
             }

@@ -117,7 +117,7 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
     }
 
     fun setSelection(editable: Editable, start: Int, end: Int = start) {
-        if (getMinSelection(editable) == start && getMaxSelection(editable) == end) return
+        if (editable.getMinSelection() == start && editable.getMaxSelection() == end) return
 
         Selection.setSelection(
             editable,
@@ -243,7 +243,7 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
             newText.getSpans(0, newText.length, SESpan::class.java).forEach { span ->
                 reconcileSpan(newText, span, editable, oldSpanValues)
                 if (span is SEAlignmentSpan) {
-                    (view as? SEEditText)?.let { it.hintAlignment = span.value }
+                    (view as? SEEditText)?.let { it.seAlignment = span.value }
                 }
             }
         }
@@ -351,8 +351,8 @@ abstract class TextRemoteChangeHandler<C : Component, VH : BaseViewHolder<out SE
         }
 
         (view as? TextWatcherControl)?.textWatcherDisabled = true
-        val selectionStart = getMinSelection(currentEditable)
-        val selectionEnd = getMaxSelection(currentEditable)
+        val selectionStart = currentEditable.getMinSelection()
+        val selectionEnd = currentEditable.getMaxSelection()
         val hasFocus = view.isFocused
         // Only a non-collapsed selection in a focused view is marked. EXCLUSIVE_EXCLUSIVE keeps
         // inserts at its edges outside it.

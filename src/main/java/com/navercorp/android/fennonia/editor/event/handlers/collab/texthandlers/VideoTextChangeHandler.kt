@@ -17,7 +17,7 @@ class VideoTextChangeHandler : TextRemoteChangeHandler<VideoComponent, SEEditorV
     VideoComponent::class,
     SEEditorVideoViewHolder::class
 ) {
-    override fun hasNonTextChange(
+    override fun isChanged(
         holder: SEEditorVideoViewHolder,
         component: VideoComponent
     ): Boolean {
@@ -27,19 +27,20 @@ class VideoTextChangeHandler : TextRemoteChangeHandler<VideoComponent, SEEditorV
                 holder.viewModel.component.copy(caption = null)
     }
 
-    override fun applyTextChange(specs: SEEditorCustomSpecs, configs: EditorConfigs, holder: SEEditorVideoViewHolder, component: VideoComponent) {
+    override fun applyRemoteChange(specs: SEEditorCustomSpecs, configs: EditorConfigs, holder: SEEditorVideoViewHolder, component: VideoComponent) {
         // A null content falls back to an empty SpannableString, so the caption replacement still
         // runs against captionView.
         val currentText = (holder.viewModel as SEEditorVideoViewModel).content.get() ?: SpannableString("")
-        currentText.replaceWith(
-            src = component.caption.toSpannableWithSpecs(
+        replaceText(
+            oldText = currentText,
+            newText = component.caption.toSpannableWithSpecs(
                 "video",
                 specs,
                 configs,
                 false,
                 holder.viewModel.isFocused(),
             ),
-            editText = holder.captionView
+            view = holder.captionView
         )
     }
 }
