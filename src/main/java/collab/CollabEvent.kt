@@ -12,4 +12,10 @@ interface CollabEvent {
     val type: SEDataChangedEvent.Type
     val items: List<SEBaseViewModel<*>>
     val isEnabled: Boolean
+
+    /**
+     * A change within one component's data (an insert, removal or move changes the document's
+     * order); a batch names several.
+     */
+    fun isSingle(): Boolean = type == SEDataChangedEvent.Type.CHANGE && this !is CollabBatchEvent
 }

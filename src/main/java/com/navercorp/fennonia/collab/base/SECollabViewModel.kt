@@ -3,6 +3,7 @@ package com.navercorp.fennonia.collab.base
 import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.Document
 import com.navercorp.fennonia.collab.base.data.AbstractRemoteChange
+import com.navercorp.fennonia.collab.base.data.selection.Selection
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -29,6 +30,18 @@ abstract class SECollabViewModel {
 
     /** The collaborators' changes as they arrive, each batch with the callback that acknowledges it. */
     abstract val remoteChanges: Flow<AbstractRemoteChange<*>>
+
+    /** The local user's selected component for the collaborators; null when none is. */
+    abstract fun updateSelection(selection: Selection?)
+
+    /** The local user's focus for the collaborators; null when the editor has lost it. */
+    abstract fun updateFocus(selection: Selection?)
+
+    /** Sends the components with [ids] as [read] gives them, with the selection after the change. */
+    abstract suspend fun updateFor(ids: List<String>, read: suspend () -> Pair<List<Component>, Selection?>)
+
+    /** Sends the whole document as [read] gives it, with the selection. */
+    abstract suspend fun updateAll(read: suspend () -> Pair<List<Component>, Selection?>)
 
     /** Hands the editor's current components to the session. */
     abstract suspend fun attachComponents(components: List<Component>)

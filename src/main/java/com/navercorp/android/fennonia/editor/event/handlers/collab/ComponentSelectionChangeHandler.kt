@@ -1,15 +1,15 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab
 
-import document.component.ComponentFocusEvent
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 
 internal class ComponentSelectionChangeHandler(
-    private val event: ComponentFocusEvent,
+    private val event: SEComponentFocusChangedEvent,
     private val handler: SECollabEventHandler,
 ) {
     suspend fun run() {
-        if (event.isSelected()) {
+        if (event.hasFocus) {
             // A null from toCollabSelection leaves the previous selection untouched.
-            handler.toCollabSelection(event.selectedTarget())
+            handler.toCollabSelection(event.target)
                 ?.let { selection ->
                     // Only pass on a selection that points at an existing component
                     handler.collabViewModel.updateSelection(

@@ -14,9 +14,19 @@ import com.navercorp.fennonia.collab.base.SECollabViewModel
 import com.navercorp.fennonia.collab.base.data.AbstractRemoteChange
 import com.navercorp.fennonia.collab.base.data.CollabEventList
 import com.navercorp.fennonia.collab.base.data.CollabSimpleList
+import com.navercorp.fennonia.collab.base.data.selection.Selection
+import com.navercorp.fennonia.core.event.document.SEComponentFocusChangedEvent
 import com.navercorp.fennonia.core.event.handlers.SEBaseEventHandler
 import com.navercorp.fennonia.core.eventbus.SEEventBus
+import com.navercorp.fennonia.core.eventbus.Subscribe
+import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
+import com.navercorp.fennonia.uploader.SEUploadController
+import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadRequest
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
+import app.editor.state.ViewHolderState
+import com.navercorp.android.fennonia.editor.event.text.SEEditTextFocusChangedEvent
+import nf.DocumentMediaRuleFailedEvent
+import collab.CollabEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -48,10 +58,15 @@ class SECollabEventHandler(
 
     internal fun collabViewModel(): SECollabViewModel = collabViewModel
 
+    /** Remote changes held back while the user drags a component; [finishDrag] applies them. */
+    private val heldChanges: MutableList<AbstractRemoteChange<*>> = mutableListOf()
+
     /** Applies the session's remote changes from the start until [unSubscribe]. */
     private val remoteChangesJob: Job =
         fragment.editorLifecycleOwner.lifecycleScope.launch(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
-            collabViewModel.remoteChanges.collect { applyRemoteChange(it) }
+            collabViewModel.remoteChanges.collect {
+                if (State.DRAGGING in states) heldChanges.add(it) else applyRemoteChange(it)
+            }
         }
 
     override fun unSubscribe() {
@@ -99,6 +114,65 @@ class SECollabEventHandler(
     internal fun replaceComponent(adapter: SEEditorDocumentAdapter, position: Int, component: Component) {
         adapter.set(position, component, validate = false, applyPreviousAlignment = false)
     }
+
+    /** The local user's focus goes to the session as the selected component. */
+    @Subscribe(targetEvent = SEComponentFocusChangedEvent::class)
+    suspend fun onComponentFocusChanged(event: SEComponentFocusChangedEvent) =
+        ComponentSelectionChangeHandler(event, this).run()
+
+    /** A drag starts (a view holder) or ends (none). */
+    @Subscribe(targetEvent = ViewHolderState::class)
+    suspend fun onDragStateChanged(event: ViewHolderState) = handleDragEvent(event)
+
+    /** Once no drag is on, the remote changes it held back are applied in their order. */
+    internal suspend fun finishDrag() {
+        if (State.DRAGGING in states) return
+        while (heldChanges.isNotEmpty()) applyRemoteChange(heldChanges.removeAt(0))
+    }
+
+    /** A text field gained or lost the focus. */
+    @Subscribe(targetEvent = SEEditTextFocusChangedEvent::class)
+    suspend fun onEditTextFocusChanged(event: SEEditTextFocusChangedEvent) = handleEditTextFocusChangedEvent(event)
+
+    /** The focused component is the user's focus for the session. */
+    internal fun focusEditor() = collabViewModel.updateFocus(currentSelection())
+
+    /** The document breaks the media rules: each failure is told in turn. */
+    @Subscribe(targetEvent = DocumentMediaRuleFailedEvent::class)
+    suspend fun onMediaRuleFailed(event: DocumentMediaRuleFailedEvent) = handleMediaRuleFailed(event)
+
+    /** A local change to the document's data goes to the session. */
+    @Subscribe(targetEvent = CollabEvent::class)
+    suspend fun onDataChanged(event: CollabEvent) = handleDataChangeEvent(event)
+
+    /** The component [target] shows, by its place in the document; null when it is in none. */
+    internal fun toCollabSelection(target: SEBaseViewModel<*>?): Selection.Component? =
+        documentAdapter.getPosition(target).takeIf { it > -1 }?.let { Selection.Component(it) }
+
+    internal fun currentSelection(): Selection? = toCollabSelection(documentAdapter.currentViewModel)
+
+    internal fun collectComponents(): List<Component> = documentAdapter.repository.components.toList()
+
+    internal suspend fun uploadableAction(target: SEBaseViewModel<*>) = DataChangeTargetHandler(target, this).run()
+
+    internal suspend fun batchAction(event: CollabEvent) = DataChangeEventHandler(event, this).run()
+
+    /** Attachments the change brought that are not uploaded yet are uploaded. */
+    internal suspend fun afterDataChange(event: CollabEvent) = handleUploadables(event)
+
+    internal suspend fun handleUploadSuccess(target: SEBaseViewModel<*>) =
+        collabViewModel.updateFor(listOf(target.component.id)) { handleUploadSuccessState(target) }
+
+    internal suspend fun handleSucceeded(status: SEUploadController.RequestStatus.Succeeded<SEComponentUploadRequest<*>>) {
+        viewModelOf(status.request)?.let { handleUploadSuccess(it) }
+    }
+
+    internal suspend fun handleFailure(status: SEUploadController.RequestStatus.Failure<SEComponentUploadRequest<*>>) {
+        viewModelOf(status.request)?.let { removeUploadFailedComponent(it) }
+    }
+
+    private fun viewModelOf(request: SEComponentUploadRequest<*>): SEBaseViewModel<*>? =
+        documentAdapter.viewModels.firstOrNull { it.component.id == request.component.id }
 
     /** Whether the [count] items from [from] hold an image (the representative image may change). */
     internal fun hasImageInRange(from: Int, count: Int): Boolean =

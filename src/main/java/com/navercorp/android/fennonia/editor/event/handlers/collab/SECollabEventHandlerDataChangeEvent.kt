@@ -6,10 +6,10 @@ import collab.CollabBatchEvent
 internal suspend fun SECollabEventHandler.handleDataChangeEvent(event: CollabEvent) {
     when {
         event.isSingle() -> {
-            // Zero or several items fall back to the placeholder; if there is none, nothing
+            // Zero or several items fall back to the focused view model; if there is none, nothing
             // updates and afterDataChange is skipped.
             val vm = event.items.singleOrNull()
-                ?: mainViewModel().placeholder() ?: return
+                ?: documentAdapter.currentViewModel ?: return
             collabViewModel().updateFor(listOf(vm.component.id)) { uploadableAction(vm) }
         }
 

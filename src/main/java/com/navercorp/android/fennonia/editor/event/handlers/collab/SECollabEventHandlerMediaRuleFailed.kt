@@ -9,7 +9,7 @@ import nf.DocumentMediaRuleFailedEvent
  */
 internal suspend fun SECollabEventHandler.handleMediaRuleFailed(event: DocumentMediaRuleFailedEvent) {
     event.failures().forEachIndexed { index, attachment ->
-        showFragmentToastText(fragment(), fragment().getString(attachment.message, attachment.value), cancelPrevious = false)
+        fragment().showFragmentToastText(fragment().getString(attachment.message, attachment.value))
         // Waits only between toasts: three failures give two 1-second pauses, ending right after
         // the last toast.
         if (index < event.failures().size - 1) delay(1_000)

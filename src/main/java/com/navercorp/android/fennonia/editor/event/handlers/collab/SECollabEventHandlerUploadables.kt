@@ -19,10 +19,11 @@ internal suspend fun SECollabEventHandler.handleUploadables(event: CollabEvent) 
         ?.takeIf { it.isNotEmpty() } ?: return
 
     // collect suspends until the upload flow completes.
+    // start upload
+    uploader().controller.startUpload(request)
     uploader()
-        // start upload
-        .startUpload(request)
         // track current status
+        .statusFor(request)
         .onEach { handleUploadStatus(it) }
         .collect()
 }

@@ -1,11 +1,11 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab
 
-import app.state.FlagCountHolder
+import com.navercorp.android.fennonia.editor.event.text.SEEditTextFocusChangedEvent
 
-internal suspend fun SECollabEventHandler.handleEditTextFocusChangedEvent(event: FlagCountHolder) {
+internal suspend fun SECollabEventHandler.handleEditTextFocusChangedEvent(event: SEEditTextFocusChangedEvent) {
     when {
         // Losing focus clears the collab focus instead of moving it.
-        event.flag -> focusEditor()
+        event.focus -> focusEditor()
         else -> collabViewModel.updateFocus(null)
     }
 }

@@ -22,12 +22,12 @@ internal suspend fun SECollabEventHandler.reviseNonPublishables(components: List
 
                 // only components that still have an upload request are revised
                 val req = listOf(component).let { components ->
-                    uploader.requestsOf(components).singleOrNull() ?: uploader.pendingRequestsOf(components).singleOrNull()
+                    uploader().requestOrderMatching(components).singleOrNull() ?: uploader().pendingRequestsMatching(components).singleOrNull()
                 } ?: return@forEach
 
                 // The view model is matched by component id; if none matches, the component is
                 // skipped.
-                adapter.viewModels
+                documentAdapter.viewModels
                     .firstOrNull { it.component.id == component.id }
                     ?.also { handleUploadSuccess(it) }
             }
