@@ -1,6 +1,8 @@
 package com.navercorp.android.fennonia.editor.event.handlers.collab
 
 import androidx.lifecycle.lifecycleScope
+import app.editor.state.ViewHolderState
+import collab.CollabEvent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.document.component.base.Component
@@ -9,6 +11,7 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter
 import com.navercorp.android.fennonia.editor.SEEditorDocumentView
 import com.navercorp.android.fennonia.editor.SEEditorRegistry
 import com.navercorp.android.fennonia.editor.SERepresentImageHandler
+import com.navercorp.android.fennonia.editor.event.text.SEEditTextFocusChangedEvent
 import com.navercorp.android.fennonia.editor.viewmodel.type.ImageViewModel
 import com.navercorp.fennonia.collab.base.SECollabViewModel
 import com.navercorp.fennonia.collab.base.data.AbstractRemoteChange
@@ -23,13 +26,10 @@ import com.navercorp.fennonia.core.viewmodel.SEBaseViewModel
 import com.navercorp.fennonia.uploader.SEUploadController
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploadRequest
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
-import app.editor.state.ViewHolderState
-import com.navercorp.android.fennonia.editor.event.text.SEEditTextFocusChangedEvent
-import nf.DocumentMediaRuleFailedEvent
-import collab.CollabEvent
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
+import nf.DocumentMediaRuleFailedEvent
 
 /**
  * Joins an editor to its co-editing session ([collabViewModel]): the handler's steps are the
