@@ -92,7 +92,7 @@ public final class EnterplayerDefaultUiBinding implements ViewBinding {
         // view. Lookups run in the order the fields are declared, and any views after the first
         // missing one are never checked.
         missingId: {
-            id = R.ViewIds.nextVideoGuideText;
+            id = R.id.nextVideoGuideText;
             // A view under this ID whose class differs from the declared one throws
             // ClassCastException here, before the null check runs.
             NextVideoGuideTextView nextVideoGuideText =
@@ -101,35 +101,35 @@ public final class EnterplayerDefaultUiBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.nextVideoPlayButton;
+            id = R.id.nextVideoPlayButton;
             CircleProgressImageView nextVideoPlayButton =
                     (CircleProgressImageView) ViewBindings.findChildViewById(rootView, id);
             if (nextVideoPlayButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nextVideoTitle;
+            id = R.id.nextVideoTitle;
             NextVideoTitleTextView nextVideoTitle =
                     (NextVideoTitleTextView) ViewBindings.findChildViewById(rootView, id);
             if (nextVideoTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.playControlButton;
+            id = R.id.playControlButton;
             PlayControlButton playControlButton =
                     (PlayControlButton) ViewBindings.findChildViewById(rootView, id);
             if (playControlButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekPositionTextView;
+            id = R.id.seekPositionTextView;
             SeekPositionTextView seekPositionTextView =
                     (SeekPositionTextView) ViewBindings.findChildViewById(rootView, id);
             if (seekPositionTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seekThumbnailImageView;
+            id = R.id.seekThumbnailImageView;
             SeekThumbnailImageView seekThumbnailImageView =
                     (SeekThumbnailImageView) ViewBindings.findChildViewById(rootView, id);
             if (seekThumbnailImageView == null) {

@@ -3,6 +3,7 @@ package com.navercorp.nid.login.api.model;
 import android.content.Context;
 
 import com.naver.login.core.cookie.NidCookieHandler;
+import com.naver.login.core.cookie.NidCookieManager;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.login.network.model.AdditionalUserInfo;
 import com.navercorp.nid.login.network.model.OAuth;
@@ -197,6 +198,38 @@ public class LoginResult {
                 NidLoginPreferenceManager.INSTANCE.setLastLoginSuccessId(accountId);
                 NidLoginPreferenceManager.INSTANCE.setLastLoginSuccessTimestamp(System.currentTimeMillis() / 1000);
             }
+        }
+    }
+
+    /**
+     * What follows a logout or token-delete answer, whatever it said (the local logout holds). A server
+     * key that came with it is kept, as after a login; a logout (isLogout) records its time; with
+     * removeLoginInfo the signed-in account's stored info and result are emptied.
+     */
+    public void processAfterLogout(Context context, boolean isLogout, boolean removeLoginInfo, String id, LoginType loginType) {
+        if (rsaKey != null) {
+            NidLoginPreferenceManager.INSTANCE.setRSAKey(rsaKey[0], rsaKey[1], rsaKey[2], System.currentTimeMillis() / 1000);
+        }
+        if (isLogout) {
+            NidLoginPreferenceManager.INSTANCE.setLastLogoutTimestamp(System.currentTimeMillis() / 1000);
+        }
+        if (removeLoginInfo) {
+            NidLoginPreferenceManager.INSTANCE.setLoginResult(new LoginResult());
+        }
+    }
+
+    /**
+     * What follows a cookie refresh answer (as NidLoginResult's processAfterRefreshCookie): while a
+     * session cookie is held and an account is stored, a successful answer for that same account
+     * refreshes its stored info and result.
+     */
+    public void prcessAfterRefreshCookie(Context context) {
+        String before = NidLoginPreferenceManager.INSTANCE.getAccountInfoEffectiveId();
+        if (!NidCookieManager.getInstance().isExistNidCookie() || before == null || before.isEmpty()) {
+            return;
+        }
+        if (isLoginSuccess() && before.equals(mAccountInfo.mEffectiveId)) {
+            NidLoginPreferenceManager.INSTANCE.setLoginResult(this);
         }
     }
 

@@ -5,8 +5,9 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
- * Both times are sent as decimal strings: appliedTime as timestamp and expiredTime as token.
- * deviceId goes as synctunehash.
+ * Both times are sent as decimal strings: appliedTime as last_req_timestamp and expiredTime as
+ * now_timestamp; context is the user agent, serviceId the cookies, encData the key, localeCode the
+ * refresh reason.
  */
 internal suspend fun refreshCookieRequest(
     api: NidApi,
@@ -17,12 +18,12 @@ internal suspend fun refreshCookieRequest(
     encData: String,
     deviceId: String,
     localeCode: String,
-): Response<ResponseBody> = api.refreshCookieRuntime(
+): Response<ResponseBody> = api.refreshCookie(
     context,
     serviceId,
-    encData = encData,
+    key = encData,
     timestamp = appliedTime.toString(),
-    token = expiredTime.toString(),
-    synctunehash = deviceId,
-    locale = localeCode,
+    nowTimestamp = expiredTime.toString(),
+    deviceId = deviceId,
+    refreshReason = localeCode,
 )

@@ -35,6 +35,6 @@ internal suspend fun refreshCookieResultHandler(
     }
 
     loginResult.prcessAfterRefreshCookie(context)
-    // The callback gets loginResult, not data, and only after prcessAfterRefreshCookie has run.
-    back?.onResult(loginResult)
+    // The callback gets data, as the request's callback takes it, after prcessAfterRefreshCookie has run.
+    back?.onResult(data)
 }

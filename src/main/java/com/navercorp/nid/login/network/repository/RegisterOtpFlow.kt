@@ -34,26 +34,26 @@ private suspend inline fun registerOtpFlow(
     // The third and fourth parameters are left at their defaults
     val response =
         withContext(Dispatchers.IO) {
-            // Timeouts are sent as strings, so 3000L becomes "3000".
+            // The times are sent as strings, so 3000L becomes "3000".
             api.refreshCookie(
-                user_agent = userAgent,
-                accept = accept,
-                connect_timeout = nonBlockingTimeout.toString(),
-                read_timeout = blockingTimeout.toString(),
-                device = deviceId,
-                device_name = deviceName,
-                cookie = cookie,
+                userAgent = userAgent,
+                cookies = accept,
+                timestamp = nonBlockingTimeout.toString(),
+                nowTimestamp = blockingTimeout.toString(),
+                key = deviceId,
+                refreshReason = deviceName,
+                deviceId = cookie,
             )
         }
 
-    // callBack may be null here and is passed to the handler as login unchanged.
+    // callBack may be null here and is passed to the handler as back unchanged.
     withContext(Dispatchers.Main) {
         refreshCookieResultHandler(
             response = response,
             data = data,
-            resultData = resultData,
+            loginResult = resultData,
             context = context,
-            login = callBack,
+            back = callBack,
         )
     }
 }
