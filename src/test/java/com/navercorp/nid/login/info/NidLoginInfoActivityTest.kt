@@ -1,7 +1,10 @@
 package com.navercorp.nid.login.info
 
 import com.navercorp.nid.login.LoginServerTest
+import android.accounts.AccountManager
+import android.app.AlertDialog
 import android.view.View
+import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.normal.NidLoginActivity
@@ -12,11 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The login info screen as the app opens it (the login channel's show with isLoginInfo): the
- * signed-in id is listed; without a session the screen asks for a sign-in once, then closes.
+ * signed-in id is listed; deleting it removes its saved token and ends its session at the login
+ * server; without a session the screen asks for a sign-in once, then closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class NidLoginInfoActivityTest : LoginServerTest() {
@@ -44,6 +50,27 @@ class NidLoginInfoActivityTest : LoginServerTest() {
         shadowOf(main).receiveResult(started.intent, screenResult.resultCode, screenResult.resultIntent)
         val auth = shown.result as Map<*, *>
         assertEquals("kinuser", auth["userId"])
+    }
+
+    @Test
+    fun deletingTheSignedInIdRemovesItsTokenAndEndsItsSession() {
+        val (main, flutter) = startApp()
+        signInBySavedToken(main, "kinuser")
+        val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to true))
+        val started = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(NidLoginInfoActivity::class.java, started.intent).setup().get()
+
+        // the row's menu, its delete, and the confirmation
+        rows(screen).getChildAt(0).findViewById<View>(R.id.view_icon)!!.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.delete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.positive_button)!!.performClick()
+        idle { screen.isFinishing }
+
+        assertTrue(screen.isFinishing)
+        assertEquals(0, AccountManager.get(main).getAccountsByType(LoginDefine.ACCOUNT_TYPE).size)
+        assertEquals(listOf<String>(), server.signedIn())
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertEquals("", (shown.result as Map<*, *>)["userId"])
     }
 
     @Test
