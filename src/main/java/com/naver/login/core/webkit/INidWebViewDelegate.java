@@ -5,9 +5,9 @@ import android.webkit.ValueCallback;
 
 import androidx.annotation.Keep;
 
-import webfilter.LoadingStateListener;
-import webfilter.UrlFilterAdapter;
-import webfilter.UrlOperator;
+import app.webview.LoadingStateListener;
+import app.webview.UrlInterceptor;
+import com.navercorp.nid.webkit.WebLoadingState;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public interface INidWebViewDelegate {
      * @param filter   {@link UrlFilter} pattern to match.
      * @param operator operator which is executed when matching a filval uri form webview.
      */
-    void addUrlFilter(UrlFilter filter, UrlOperator operator);
+    void addUrlFilter(UrlFilter filter, UrlInterceptor operator);
 
     /**
      * Add a special action filter which take a fixed {@link UrlFilter}.
@@ -51,24 +51,24 @@ public interface INidWebViewDelegate {
      * @param filter   {@link UrlFilter} pattern to match.
      * @param operator operator which is executed when matching a filval uri form webview.
      */
-    void addUrlFilter(WebLoadingState state, UrlFilter filter, UrlOperator operator);
+    void addUrlFilter(WebLoadingState state, UrlFilter filter, UrlInterceptor operator);
 
     /**
-     * Add a special action filter which take a dynamic {@link UrlFilterAdapter}.
+     * Add a special action filter which take a dynamic {@link app.webview.UrlFilter}.
      *
      * @param state    {@link WebLoadingState} state to match.
-     * @param adapter  {@link UrlFilterAdapter} to match.
+     * @param adapter  {@link app.webview.UrlFilter} to match.
      * @param operator operator which is executed when matching a filval uri form webview.
      */
-    void addUrlFilter(WebLoadingState state, UrlFilterAdapter adapter, UrlOperator operator);
+    void addUrlFilter(WebLoadingState state, app.webview.UrlFilter adapter, UrlInterceptor operator);
 
     /**
-     * Add a special action filter which take a dynamic {@link UrlFilterAdapter}.
+     * Add a special action filter which take a dynamic {@link app.webview.UrlFilter}.
      *
-     * @param adapter  {@link UrlFilterAdapter} to match.
+     * @param adapter  {@link app.webview.UrlFilter} to match.
      * @param operator operator which is executed when matching a filval uri form webview.
      */
-    void addUrlFilter(UrlFilterAdapter adapter, UrlOperator operator);
+    void addUrlFilter(app.webview.UrlFilter adapter, UrlInterceptor operator);
 
     /**
      * Add a special special action filter.
@@ -76,7 +76,7 @@ public interface INidWebViewDelegate {
      * @param pattern  String pattern to match
      * @param operator operator which is executed when matching a filval uri form webview.
      */
-    void addPatternFilter(String pattern, UrlOperator operator);
+    void addPatternFilter(String pattern, UrlInterceptor operator);
 
     /**
      * Loads the given URL.

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -56,7 +57,7 @@ class NidLoginInfoActivityTest : LoginServerTest() {
     fun deletingTheSignedInIdRemovesItsTokenAndEndsItsSession() {
         val (main, flutter) = startApp()
         signInBySavedToken(main, "kinuser")
-        val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to true))
+        flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to true))
         val started = shadowOf(main).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(NidLoginInfoActivity::class.java, started.intent).setup().get()
 
@@ -64,13 +65,13 @@ class NidLoginInfoActivityTest : LoginServerTest() {
         rows(screen).getChildAt(0).findViewById<View>(R.id.view_icon)!!.performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.delete)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.positive_button)!!.performClick()
-        idle { screen.isFinishing }
+        val loggedOut = screen.getString(R.string.nid_logout_message)
+        idle { ShadowToast.getTextOfLatestToast() == loggedOut }
 
-        assertTrue(screen.isFinishing)
+        assertEquals(loggedOut, ShadowToast.getTextOfLatestToast())
         assertEquals(0, AccountManager.get(main).getAccountsByType(LoginDefine.ACCOUNT_TYPE).size)
         assertEquals(listOf<String>(), server.signedIn())
-        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        assertEquals("", (shown.result as Map<*, *>)["userId"])
+        assertEquals("/nidlogin.logout?", server.requests().last())
     }
 
     @Test
