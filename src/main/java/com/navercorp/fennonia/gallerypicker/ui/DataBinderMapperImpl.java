@@ -49,7 +49,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEGPDIALOGVIDEOITEMFORMAT = 16;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
+  private static final int LAYOUT_SEGPFRAGMENTSNSIMAGEPICKER = 17;
+
+  private static final int LAYOUT_SEGPSNSIMAGEITEM = 18;
+
+  private static final int LAYOUT_SEGPPREVIEWITEM = 19;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview, LAYOUT_SEGPACTIVITYGROUPIMAGEPREVIEW);
@@ -68,6 +74,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_video_item, LAYOUT_SEGPMEDIAVIDEOITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_separator_item, LAYOUT_SEGPSEPARATORITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_dialog_video_item_format, LAYOUT_SEGPDIALOGVIDEOITEMFORMAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_fragment_sns_image_picker, LAYOUT_SEGPFRAGMENTSNSIMAGEPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_sns_image_item, LAYOUT_SEGPSNSIMAGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_preview_item, LAYOUT_SEGPPREVIEWITEM);
   }
 
   @Override
@@ -175,6 +184,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for se_gp_dialog_video_item_format is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEGPFRAGMENTSNSIMAGEPICKER: {
+          if ("layout/se_gp_fragment_sns_image_picker_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpFragmentSnsImagePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_fragment_sns_image_picker is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPSNSIMAGEITEM: {
+          if ("layout/se_gp_sns_image_item_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpSnsImageItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_sns_image_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPPREVIEWITEM: {
+          if ("layout/se_gp_preview_item_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpPreviewItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_preview_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -220,7 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
       sKeys.put("layout/se_gp_activity_group_image_preview_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview);
@@ -239,6 +266,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/se_gp_media_video_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_media_video_item);
       sKeys.put("layout/se_gp_separator_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_separator_item);
       sKeys.put("layout/se_gp_dialog_video_item_format_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_dialog_video_item_format);
+      sKeys.put("layout/se_gp_fragment_sns_image_picker_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_fragment_sns_image_picker);
+      sKeys.put("layout/se_gp_sns_image_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_sns_image_item);
+      sKeys.put("layout/se_gp_preview_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_preview_item);
     }
   }
 }

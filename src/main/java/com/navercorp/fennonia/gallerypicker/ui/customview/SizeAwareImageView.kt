@@ -12,7 +12,7 @@ class SizeAwareImageView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : PhotoView(context, attrs, defStyleAttr) {
-    interface ActualSizeListener {
+    fun interface ActualSizeListener {
         fun onMeasured(imageView: SizeAwareImageView, actualWidth: Int, actualHeight: Int)
     }
 

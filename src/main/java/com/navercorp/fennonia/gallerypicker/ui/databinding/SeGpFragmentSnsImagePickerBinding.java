@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
-import com.navercorp.android.smarteditor.commons.view.SELoadingContainerView;
+import com.navercorp.android.fennonia.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.external.sns.SnsImagePickerFragment;
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.external.sns.SnsImagePickerViewModel;

@@ -52,7 +52,7 @@ public class SeGpFragmentSnsImagePickerBindingImpl extends SeGpFragmentSnsImageP
 
   private SeGpFragmentSnsImagePickerBindingImpl(DataBindingComponent component, View root,
       Object[] bindings) {
-    super(component, root, 0, (com.navercorp.android.smarteditor.commons.gnb.SEGnb)bindings[1], (androidx.recyclerview.widget.RecyclerView)bindings[2], (com.navercorp.android.smarteditor.commons.view.SELoadingContainerView)bindings[3], (android.widget.LinearLayout)bindings[4], (android.view.View)bindings[5]
+    super(component, root, 0, (com.navercorp.android.fennonia.commons.gnb.SEGnb)bindings[1], (androidx.recyclerview.widget.RecyclerView)bindings[2], (com.navercorp.android.fennonia.commons.view.SELoadingContainerView)bindings[3], (android.widget.LinearLayout)bindings[4], (android.view.View)bindings[5]
         );
     this.mboundView0 = (ConstraintLayout)bindings[0];
     this.mboundView0.setTag(null);

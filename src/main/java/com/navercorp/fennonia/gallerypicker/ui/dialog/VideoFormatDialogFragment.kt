@@ -4,14 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
-import com.navercorp.android.fennonia.commons.dialog.SEDialogEventListener
+import com.navercorp.android.fennonia.commons.dialog.DialogListener
 import com.navercorp.android.fennonia.commons.dialog.SEDialogFragment
 import com.navercorp.fennonia.gallerypicker.loader.model.Format
 import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel
 import com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpDialogVideoItemFormatBinding
+import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
+import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
 
-internal class VideoFormatDialogFragment : SEDialogFragment(), SEDialogEventListener {
+internal class VideoFormatDialogFragment : SEDialogFragment(), DialogListener {
 
     companion object {
         @JvmField
@@ -26,7 +28,7 @@ internal class VideoFormatDialogFragment : SEDialogFragment(), SEDialogEventList
     private val binding get() = _binding!!
 
     private val viewModelLazy = activityViewModels<GalleryPickerViewModel>()
-    private val viewModel by viewModelLazy
+    private val pickerViewModel by viewModelLazy
 
     private val itemLazy = lazy {
         // Arguments must hold a Media under VIDEO_ITEM, otherwise first access throws.
@@ -42,20 +44,20 @@ internal class VideoFormatDialogFragment : SEDialogFragment(), SEDialogEventList
         binding.format = Format.PANORAMIC
     }
 
-    override fun onInflateContent(container: FrameLayout) {
+    override fun onContainerCreated(container: FrameLayout) {
         _binding = SeGpDialogVideoItemFormatBinding
             .inflate(LayoutInflater.from(container.context), container, true)
     }
 
-    override fun onContentInflated() {
-        super.onContentInflated()
+    override fun onViewInitialized() {
+        super.onViewInitialized()
         // Starts from the item's current format so the positive button can detect whether anything
         // changed.
         binding.format = item.format
         binding.formatDefault.setOnClickListener(::onFormatDefaultClicked)
         binding.format360.setOnClickListener(::onFormat360Clicked)
 
-        setListener(this)
+        listener = this
     }
 
     override fun onDestroyView() {
@@ -69,20 +71,16 @@ internal class VideoFormatDialogFragment : SEDialogFragment(), SEDialogEventList
         // An unchanged format leaves the item, the VR id set and the selection untouched.
         if (binding.format != item.format) {
             // A null format in the binding is stored as OTHER.
-            item.updateFormat(binding.format ?: Format.OTHER)
+            item.format = binding.format ?: Format.OTHER
             when (binding.format) {
-                Format.PANORAMIC -> {
-                    viewModel.vrFormattedVideoIds.add(item.id)
-                }
-                Format.OTHER -> {
-                    viewModel.vrFormattedVideoIds.remove(item.id)
+                Format.PANORAMIC, Format.OTHER -> {
+                    pickerViewModel.updateSelectionWithDefaults(MediaItem.from(item), binding.format)
                 }
                 else -> {}
             }
-            // Changing the format also selects an unselected item; a null isSelected is not
-            // toggled.
-            if (item.isSelected == false) {
-                viewModel.onItemToggled(item)
+            // Changing the format also selects an unselected item.
+            if (pickerViewModel.uiState.value.selectedItemsState.value.none { it.mediaId == item.id }) {
+                pickerViewModel.dispatch(GalleryAction.ToggleSelection(MediaItem.from(item)))
             }
         }
     }

@@ -1,7 +1,9 @@
 package com.navercorp.fennonia.gallerypicker.ui.groupimage
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import app.talreto.ImageExtensions.IMAGE_EXTENSIONS as imageExtensions
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.os.Environment
@@ -44,6 +46,13 @@ import orientation.OrientationActivity
 class GroupImageActivity : OrientationActivity() {
 	companion object {
 		const val PAGE_NAME = "group_image"
+
+		/**
+		 * The screen's intent for the picker's group image handler: the cells, with the picker's
+		 * image extensions.
+		 */
+		fun newIntent(context: Context, configKey: String, cellItems: List<GroupImageCellItem>): Intent =
+			GroupImageResultContract().createIntent(context, GroupImageResultContract.createParam(configKey, cellItems, imageExtensions))
 	}
 
 	private val param: GroupImageResultContract.Param by lazy {

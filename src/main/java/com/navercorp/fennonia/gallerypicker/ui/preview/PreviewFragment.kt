@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.navercorp.fennonia.gallerypicker.ui.R
 import com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpFragmentPreviewBinding
-import com.navercorp.fennonia.gallerypicker.ui.feature.handler.external.sns.model.SnsImage
-import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
+import com.navercorp.fennonia.gallerypicker.loader.model.ItemSelectable
 import com.navercorp.fennonia.gallerypicker.ui.preview.adapter.PreviewAdapter
 import com.navercorp.fennonia.gallerypicker.ui.preview.model.Previewable
 import kotlinx.coroutines.Job
@@ -154,8 +153,7 @@ class PreviewFragment : Fragment() {
 
     private fun updateCheckbox(item: Previewable) {
         binding.checkbox.isSelected = when (item) {
-            is MediaItem -> item.media.isSelected
-            is SnsImage -> item.isSelected
+            is ItemSelectable -> item.isSelected()
             else -> false
         }
     }

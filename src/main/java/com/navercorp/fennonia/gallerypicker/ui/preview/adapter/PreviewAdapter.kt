@@ -17,6 +17,7 @@ import com.navercorp.fennonia.gallerypicker.ui.customview.SizeAwareImageView
 import com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpPreviewItemBinding
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.external.sns.model.SnsImage
 import com.navercorp.fennonia.gallerypicker.ui.model.MediaItem
+import com.navercorp.fennonia.gallerypicker.ui.model.format2
 import com.navercorp.fennonia.gallerypicker.ui.preview.PreviewIntermediary
 import com.navercorp.fennonia.gallerypicker.ui.preview.model.Previewable
 import com.navercorp.fennonia.gallerypicker.ui.utils.doOnEnd
@@ -58,13 +59,13 @@ internal class PreviewAdapter(
 
         fun bind(previewable: Previewable) {
             when (previewable) {
-                is MediaItem -> loadImage(previewable.media)
+                is MediaItem -> loadImage(MediaItem.toMedia(previewable))
                 is SnsImage -> loadSnsImage(previewable)
-                else -> pass
+                else -> pass()
             }
         }
 
-        val Media.isVideoOr360 get() = this.isVideo || this.is360
+        val Media.isVideoOr360 get() = this.isVideo() || this.isPanoramic()
 
         private fun loadImage(media: Media) {
             Glide.with(binding.image)
@@ -80,16 +81,16 @@ internal class PreviewAdapter(
             // reported.
             if (media.isVideoOr360) {
                 binding.image.setZoomable(false)
-                binding.image.setActualSizeListener { imageView, viewWidth, viewHeight ->
+                binding.image.actualSizeListener = SizeAwareImageView.ActualSizeListener { imageView, viewWidth, viewHeight ->
                     updateDetailsPadding(binding, imageView, viewWidth, viewHeight)
                 }
             }
 
             // Plain videos show the duration label. 360 items show the VR icon instead, never
             // both.
-            binding.videoIcon.isGone = !media.isVideo || media.is360
-            binding.videoIcon.text = media.readableDuration
-            binding.vrIcon.isGone = !media.is360
+            binding.videoIcon.isGone = !media.isVideo() || media.isPanoramic()
+            binding.videoIcon.text = format2(media.duration)
+            binding.vrIcon.isGone = !media.isPanoramic()
         }
 
         private fun loadSnsImage(snsImg: SnsImage) {
@@ -97,7 +98,7 @@ internal class PreviewAdapter(
             binding.image.transitionName = snsImg.source
             Glide.with(binding.image)
                 .loadWithSafeDiskCache(binding.image.context, snsImg.source)
-                .q()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
                 .sizeMultiplier(0.8f)
                 .thumbnail(0.2f)
@@ -138,7 +139,7 @@ internal class PreviewAdapter(
             ): Boolean {
                 // Only MediaItem pairs compare by id. Any other Previewable, such as SnsImage,
                 // never matches, so it is rebound on every diff.
-                return oldItem is MediaItem && newItem is MediaItem && oldItem.media.id == newItem.media.id
+                return oldItem is MediaItem && newItem is MediaItem && oldItem.mediaId == newItem.mediaId
             }
 
             override fun areContentsTheSame(
@@ -147,7 +148,7 @@ internal class PreviewAdapter(
             ): Boolean {
                 // Contents are compared through Media equality. Non-MediaItem pairs always count
                 // as changed.
-                return oldItem is MediaItem && newItem is MediaItem && oldItem.media == newItem.media
+                return oldItem is MediaItem && newItem is MediaItem && oldItem == newItem
             }
         }
     }

@@ -10,9 +10,11 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.navercorp.android.fennonia.commons.permission.PermissionUtil
 import com.navercorp.android.fennonia.commons.util.save.SaveImageItem
 import com.navercorp.android.fennonia.commons.util.save.SaveImageUtils
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerRules
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
+import com.navercorp.fennonia.gallerypicker.ui.feature.handler.BaseFeatureHandler
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.CameraError
 import com.navercorp.fennonia.gallerypicker.ui.nclick.sendNClick
 import com.navercorp.fennonia.gallerypicker.ui.utils.ContentResolverUtils
@@ -26,7 +28,7 @@ open class ImageCameraFeatureHandler(
     private val lifecycleScope: LifecycleCoroutineScope,
     private val rules: GalleryPickerRules,
     listener: SEGalleryPickerFeatureHelper.Listener?
-) : CameraFeatureHandler(listener) {
+) : BaseFeatureHandler(listener) {
     /**
      * Null means nothing was prepared or preparation failed.
      */
@@ -46,7 +48,7 @@ open class ImageCameraFeatureHandler(
         imageItem.getContentUri(context) { uri ->
             lifecycleScope.launch {
                 ContentResolverUtils.createImageMedia(context, uri)
-                    ?.let { sendCameraResult(it) }
+                    ?.let { listener?.onResult(GalleryPickerResultContract.Result.Camera(it)) }
                     ?: sendNoResultError(CameraOption.IMAGE.name)
             }
         }

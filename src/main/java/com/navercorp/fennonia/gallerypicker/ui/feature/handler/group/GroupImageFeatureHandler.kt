@@ -39,14 +39,14 @@ internal class GroupImageFeatureHandler(
                 // At 0 or 180 degrees the stored size is kept. Other orientations swap it, so a
                 // 4000x3000 image at 90 becomes Point(3000, 4000).
                 0, 180 -> GroupImageCellItem(
-                    source = ImageSource.Local(filePath = it.path!!),
-                    size = Point(it.width, it.height)
+                    imageSource = ImageSource.Local(it.path!!),
+                    imageSize = Point(it.width, it.height)
                 )
 
                 else -> {
                     GroupImageCellItem(
-                        source = ImageSource.Local(filePath = it.path!!),
-                        size = Point(it.height, it.width)
+                        imageSource = ImageSource.Local(it.path!!),
+                        imageSize = Point(it.height, it.width)
                     )
                 }
             }

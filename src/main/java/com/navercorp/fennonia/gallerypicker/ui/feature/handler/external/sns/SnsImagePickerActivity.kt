@@ -67,7 +67,7 @@ internal class SnsImagePickerActivity : AppCompatActivity(), PreviewIntermediary
     override fun onPreviewableToggled(selectable: Previewable) {
         if (selectable !is SnsImage) return
         // The click event is sent before the view model changes the selection.
-        if (selectable.isSelected) {
+        if (selectable.isSelected()) {
             sendNClick(externalPicker, "rli*f.fullscreenselecton", "rli*i.fullscreenselecton")
         } else {
             sendNClick(externalPicker, "rli*f.fullscreenselectoff", "rli*i.fullscreenselectoff")

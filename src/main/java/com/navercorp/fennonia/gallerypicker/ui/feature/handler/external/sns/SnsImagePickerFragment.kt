@@ -16,10 +16,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.android.smarteditor.commons.extfunc.toast
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb
-import com.navercorp.android.smarteditor.commons.util.addRepeatingJob
-import com.navercorp.android.smarteditor.commons.util.pass
+import com.navercorp.android.fennonia.commons.extfunc.toast
+import com.navercorp.android.fennonia.commons.gnb.SEGnb
+import com.navercorp.android.fennonia.commons.util.addRepeatingJob
+import com.navercorp.android.fennonia.commons.util.pass
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerRequestCodes
 import com.navercorp.fennonia.gallerypicker.ui.R
 import com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpFragmentSnsImagePickerBinding
@@ -156,7 +156,7 @@ class SnsImagePickerFragment : Fragment() {
 
         fun onItemToggled(item: SnsImage) {
             // Logs isSelected as the item holds it before the view model is told about the toggle.
-            if (item.isSelected) {
+            if (item.isSelected()) {
                 sendNClick(getViewModel().externalPicker, "rli*f.selecton", "rli*i.selecton")
             } else {
                 sendNClick(getViewModel().externalPicker, "rli*f.selectoff", "rli*i.selectoff")
