@@ -85,7 +85,7 @@ public class SeImageTagDetailLayerContentBindingImpl extends SeImageTagDetailLay
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.tag == variableId) {
-            setTag((com.navercorp.android.smarteditor.document.component.sub.MediaTagLinkSubComponent) variable);
+            setTag((com.navercorp.android.fennonia.document.component.sub.MediaTagLinkSubComponent) variable);
         }
         else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class SeImageTagDetailLayerContentBindingImpl extends SeImageTagDetailLay
     }
 
     @Override
-    public void setTag(@Nullable com.navercorp.android.smarteditor.document.component.sub.MediaTagLinkSubComponent Tag) {
+    public void setTag(@Nullable com.navercorp.android.fennonia.document.component.sub.MediaTagLinkSubComponent Tag) {
         this.mTag = Tag;
         synchronized(this) {
             // The bit is OR'd in, so a pending full invalidation is kept.
@@ -119,7 +119,7 @@ public class SeImageTagDetailLayerContentBindingImpl extends SeImageTagDetailLay
             mDirtyFlags = 0;
         }
         boolean descriptionEmptyText = false;
-        com.navercorp.android.smarteditor.document.component.sub.MediaTagLinkSubComponent Tag = mTag;
+        com.navercorp.android.fennonia.document.component.sub.MediaTagLinkSubComponent Tag = mTag;
         java.lang.String descriptionText = null;
         java.lang.String titleText = null;
 
@@ -145,7 +145,7 @@ public class SeImageTagDetailLayerContentBindingImpl extends SeImageTagDetailLay
             // The helpers receive the tag as it is, null included.
             com.navercorp.fennonia.core.view.groupimage.ImageTagViewHelper.bindTextMaxWidth(this.descriptionText, Tag);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionText);
-            com.navercorp.fennonia.core.utils.BindingAdapters.setVisibility(this.descriptionText, descriptionEmptyText);
+            com.navercorp.fennonia.core.utils.BindingAdapters.bindVisibility(this.descriptionText, descriptionEmptyText);
             com.navercorp.fennonia.core.view.groupimage.ImageTagViewHelper.bindIconResource(this.iconImage, Tag);
             com.navercorp.fennonia.core.view.groupimage.ImageTagViewHelper.bindIconVisibility(this.iconImage, Tag);
             com.navercorp.fennonia.core.view.groupimage.ImageTagViewHelper.bindTextMaxWidth(this.titleText, Tag);
