@@ -55,7 +55,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEGPPREVIEWITEM = 19;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
+  private static final int LAYOUT_SEGPFRAGMENTBUCKETLIST = 20;
+
+  private static final int LAYOUT_SEGPBUCKETEXTERNALITEM = 21;
+
+  private static final int LAYOUT_SEGPBUCKETCLUSTERITEM = 22;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview, LAYOUT_SEGPACTIVITYGROUPIMAGEPREVIEW);
@@ -77,6 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_fragment_sns_image_picker, LAYOUT_SEGPFRAGMENTSNSIMAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_sns_image_item, LAYOUT_SEGPSNSIMAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_preview_item, LAYOUT_SEGPPREVIEWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_fragment_bucket_list, LAYOUT_SEGPFRAGMENTBUCKETLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_bucket_external_item, LAYOUT_SEGPBUCKETEXTERNALITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_bucket_cluster_item, LAYOUT_SEGPBUCKETCLUSTERITEM);
   }
 
   @Override
@@ -202,6 +211,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for se_gp_preview_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEGPFRAGMENTBUCKETLIST: {
+          if ("layout/se_gp_fragment_bucket_list_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpFragmentBucketListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_fragment_bucket_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPBUCKETEXTERNALITEM: {
+          if ("layout/se_gp_bucket_external_item_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpBucketExternalItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_bucket_external_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPBUCKETCLUSTERITEM: {
+          if ("layout/se_gp_bucket_cluster_item_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpBucketClusterItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_bucket_cluster_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -247,7 +274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
     static {
       sKeys.put("layout/se_gp_activity_group_image_preview_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview);
@@ -269,6 +296,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/se_gp_fragment_sns_image_picker_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_fragment_sns_image_picker);
       sKeys.put("layout/se_gp_sns_image_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_sns_image_item);
       sKeys.put("layout/se_gp_preview_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_preview_item);
+      sKeys.put("layout/se_gp_fragment_bucket_list_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_fragment_bucket_list);
+      sKeys.put("layout/se_gp_bucket_external_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_bucket_external_item);
+      sKeys.put("layout/se_gp_bucket_cluster_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_bucket_cluster_item);
     }
   }
 }

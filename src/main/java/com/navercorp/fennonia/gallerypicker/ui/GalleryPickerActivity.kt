@@ -24,6 +24,8 @@ import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract.Param
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract.Result
 import com.navercorp.fennonia.gallerypicker.ui.feature.FeatureUsableRules
+import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
+import com.navercorp.fennonia.gallerypicker.ui.feature.PickerFeature
 import com.navercorp.fennonia.gallerypicker.ui.feature.SEGalleryPickerFeatureHelper
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.FeatureError
 import com.navercorp.fennonia.gallerypicker.ui.feature.handler.MediaEditorError
@@ -155,6 +157,14 @@ open class GalleryPickerActivity : OrientationActivity(), SEGalleryPickerFeature
                 finish()
             },
         )
+    }
+
+    /**
+     * Opens an external picker (MyBox, SNS) as the bucket list's entries do: the count it may
+     * bring is the picker's attachable count, as for the Compose buckets' entries.
+     */
+    fun pickFromExternalPicker(externalPicker: ExternalPicker) {
+        featureHelper.dispatchAction(PickerFeature.ExternalFeature(externalPicker), emptyList(), param.attachableCount)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

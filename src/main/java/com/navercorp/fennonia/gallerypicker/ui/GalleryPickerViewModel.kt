@@ -1,8 +1,10 @@
 package com.navercorp.fennonia.gallerypicker.ui
 
 import android.app.Application
+import app.media2.Bucket
 import androidx.compose.runtime.Immutable
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -13,6 +15,7 @@ import com.navercorp.fennonia.gallerypicker.loader.model.Media
 import com.navercorp.fennonia.gallerypicker.loader.model.MediaType
 import com.navercorp.fennonia.gallerypicker.loader.repository.GalleryRepository
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract.Param
+import com.navercorp.fennonia.gallerypicker.ui.configs.GalleryPickerRules
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.CameraOption
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.Cluster
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
@@ -212,6 +215,25 @@ class GalleryPickerViewModel(
         }
     }
 
+    /**
+     * The picker's external pickers and clusters as rules, as the bucket list
+     * ([com.navercorp.fennonia.gallerypicker.ui.bucket.BucketListFragment]) reads them.
+     */
+    val rules: GalleryPickerRules
+        get() = GalleryPickerRules(externalPickers = param.externalPickers, clusters = param.clusters)
+
+    /**
+     * The whole-library buckets of the bucket list (all media, images, videos), counted and given
+     * thumbnails from the albums each time they load.
+     */
+    val masterBuckets: List<Bucket> = Bucket.createBuckets(application, param.galleryLoaderConfigurations)
+
+    /** The device's albums, set each time they load. */
+    val bucketList = MutableLiveData<List<Bucket>>()
+
+    /** The bucket last chosen in the bucket list. */
+    val currentBucket = MutableLiveData<Bucket?>()
+
     init {
         loadBuckets()
     }
@@ -226,7 +248,25 @@ class GalleryPickerViewModel(
             val albums = repository.fetchAlbums()
             magicBuckets.value = galleryTabs.buildTabs(mediaType, albums)
             folderBuckets.value = albums.map { it.toFolder() }
+            Bucket.updateBuckets(masterBuckets, albums)
+            bucketList.value = albums
         }
+    }
+
+    /** Shows [bucket]'s media: a whole-library bucket by its media type, an album by its id. */
+    fun loadBy(bucket: Bucket) {
+        currentBucket.value = bucket
+        val masterBucket = bucket.getBucket()
+        dispatch(
+            GalleryAction.LoadByBucket(
+                if (masterBucket == null) bucket.toFolder()
+                else PickerBucket.Master(masterBucket.displayName, bucket.getThumbnail()?.toString(), bucket.totalCount(), bucket.getType())
+            )
+        )
+    }
+
+    fun loadWith(cluster: Cluster) {
+        dispatch(GalleryAction.LoadByCluster(cluster))
     }
 
     /**

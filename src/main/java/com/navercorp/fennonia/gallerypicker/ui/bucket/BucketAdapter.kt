@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.navercorp.android.fennonia.commons.util.isGif
-import com.navercorp.fennonia.gallerypicker.loader.model.Bucket
+import app.media2.Bucket
 import com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpBucketItemBinding
 import java.io.File
 
@@ -27,14 +27,14 @@ class BucketAdapter(private val clickHandler: BucketListFragment.ClickHandler) :
     override fun onBindViewHolder(holder: BucketViewHolder, position: Int) {
         val item = items[position]
         holder.binding.apply {
-            name.text = item.name
-            count.text = item.mediaCount.toString()
+            name.text = item.getDisplayName2()
+            count.text = item.totalCount().toString()
             thumbnail.let {
                 val context = it.context
                 // The thumbnail is requested as a Bitmap, so a GIF thumbnail shows a still frame.
-                Glide.with(it).asBitmap().load(item.thumbnailUri).run {
+                Glide.with(it).asBitmap().load(item.getThumbnail()).run {
                     if (Bitmap::class != Bitmap::class && Bitmap::class != File::class &&
-                        isGif(context, item.thumbnailUri)
+                        isGif(context, item.getThumbnail())
                     )
                         this.diskCacheStrategy(DiskCacheStrategy.DATA)
                     else

@@ -8,7 +8,7 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import com.navercorp.fennonia.gallerypicker.loader.model.Bucket
+import app.media2.Bucket
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel
 import com.navercorp.fennonia.gallerypicker.ui.R
@@ -73,7 +73,7 @@ class BucketListFragment : Fragment() {
 			getBinding().loadingView.visibility = View.GONE
 			// Master buckets always come first. The item decoration counts on this order to find
 			// the last master row.
-			adapter.setItems(viewModel.masterBuckets + bucketList)
+			adapter.items = viewModel.masterBuckets + bucketList
 		})
 	}
 
@@ -109,7 +109,7 @@ class BucketListFragment : Fragment() {
 	inner class ClickHandler {
 		fun onChangeBucket(bucket: Bucket) {
 			// Reloads only when a different bucket is picked. The list is closed either way.
-			if (!bucket.isSameWith(viewModel.currentBucket.value)) {
+			if (!bucket.isSameAs(viewModel.currentBucket.value)) {
 				viewModel.loadBy(bucket)
 			}
 			activity?.onBackPressed()

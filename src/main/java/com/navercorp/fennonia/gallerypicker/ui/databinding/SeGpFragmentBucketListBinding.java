@@ -129,6 +129,6 @@ public abstract class SeGpFragmentBucketListBinding extends ViewDataBinding {
 
   @Deprecated
   public static SeGpFragmentBucketListBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<SeGpFragmentBucketListBinding>bind(component, view, R.layout.se_gp_fragment_bucket_list);
+    return (SeGpFragmentBucketListBinding)bind(component, view, R.layout.se_gp_fragment_bucket_list);
   }
 }
