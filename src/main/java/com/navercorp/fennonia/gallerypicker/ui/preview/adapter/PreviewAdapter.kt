@@ -146,7 +146,7 @@ internal class PreviewAdapter(
                 oldItem: Previewable,
                 newItem: Previewable,
             ): Boolean {
-                // Contents are compared through Media equality. Non-MediaItem pairs always count
+                // Contents are compared through MediaItem equality. Non-MediaItem pairs always count
                 // as changed.
                 return oldItem is MediaItem && newItem is MediaItem && oldItem == newItem
             }
