@@ -61,7 +61,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEGPBUCKETCLUSTERITEM = 22;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
+  private static final int LAYOUT_SEGPGIFBUCKETITEM = 23;
+
+  private static final int LAYOUT_SEGPGIFBUCKETLIST = 24;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview, LAYOUT_SEGPACTIVITYGROUPIMAGEPREVIEW);
@@ -86,6 +90,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_fragment_bucket_list, LAYOUT_SEGPFRAGMENTBUCKETLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_bucket_external_item, LAYOUT_SEGPBUCKETEXTERNALITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_bucket_cluster_item, LAYOUT_SEGPBUCKETCLUSTERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_bucket_item, LAYOUT_SEGPGIFBUCKETITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_bucket_list, LAYOUT_SEGPGIFBUCKETLIST);
   }
 
   @Override
@@ -229,6 +235,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for se_gp_bucket_cluster_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_SEGPGIFBUCKETITEM: {
+          if ("layout/se_gp_gif_bucket_item_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifBucketItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_gif_bucket_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEGPGIFBUCKETLIST: {
+          if ("layout/se_gp_gif_bucket_list_0".equals(tag)) {
+            return new com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifBucketListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for se_gp_gif_bucket_list is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -274,7 +292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
 
     static {
       sKeys.put("layout/se_gp_activity_group_image_preview_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_activity_group_image_preview);
@@ -299,6 +317,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/se_gp_fragment_bucket_list_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_fragment_bucket_list);
       sKeys.put("layout/se_gp_bucket_external_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_bucket_external_item);
       sKeys.put("layout/se_gp_bucket_cluster_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_bucket_cluster_item);
+      sKeys.put("layout/se_gp_gif_bucket_item_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_bucket_item);
+      sKeys.put("layout/se_gp_gif_bucket_list_0", com.navercorp.fennonia.gallerypicker.ui.R.layout.se_gp_gif_bucket_list);
     }
   }
 }

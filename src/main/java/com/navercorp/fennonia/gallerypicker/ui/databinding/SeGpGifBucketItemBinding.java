@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.fennonia.gallerypicker.loader.model.Bucket;
+import app.media2.Bucket;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
 /**

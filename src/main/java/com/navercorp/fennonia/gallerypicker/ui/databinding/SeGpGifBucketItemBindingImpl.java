@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.navercorp.fennonia.gallerypicker.loader.model.Bucket;
+import app.media2.Bucket;
 import com.navercorp.fennonia.gallerypicker.ui.BR;
 
 /**
@@ -110,8 +110,8 @@ public class SeGpGifBucketItemBindingImpl extends SeGpGifBucketItemBinding {
 
     if ((dirtyFlags & 0x3L) != 0) {
       if (bucket != null) {
-        bucketName = bucket.getName();
-        bucketMediaCount = bucket.getMediaCount();
+        bucketName = bucket.getDisplayName2();
+        bucketMediaCount = bucket.totalCount();
       }
 
       // String concatenation turns the int into text, e.g. 12 becomes "12".

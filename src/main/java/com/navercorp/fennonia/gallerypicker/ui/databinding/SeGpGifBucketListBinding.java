@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.android.smarteditor.commons.view.SELoadingContainerView;
+import com.navercorp.android.fennonia.commons.view.SELoadingContainerView;
 import com.navercorp.fennonia.gallerypicker.ui.R;
 
 /**

@@ -46,7 +46,7 @@ public class SeGpGifBucketListBindingImpl extends SeGpGifBucketListBinding {
       Object[] bindings) {
     // The local field count of 3 matches the three included bindings. The casts must follow the
     // slot order set in the static block.
-    super(component, root, 3, (com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifBucketItemBinding)bindings[2], (com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifBucketItemBinding)bindings[3], (android.widget.LinearLayout)bindings[1], (com.navercorp.android.smarteditor.commons.view.SELoadingContainerView)bindings[5], (com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifBucketItemBinding)bindings[4]
+    super(component, root, 3, (com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifBucketItemBinding)bindings[2], (com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifBucketItemBinding)bindings[3], (android.widget.LinearLayout)bindings[1], (com.navercorp.android.fennonia.commons.view.SELoadingContainerView)bindings[5], (com.navercorp.fennonia.gallerypicker.ui.databinding.SeGpGifBucketItemBinding)bindings[4]
         );
     // Makes this binding the container of each included row, and their bindings are run from
     // executeBindings here.
