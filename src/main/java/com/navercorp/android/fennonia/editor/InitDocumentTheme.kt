@@ -19,9 +19,7 @@ internal suspend fun initDocumentTheme(
     try {
         // Resolve the theme key (cached or default), then set it in the repository.
         val documentThemeKey = withTimeout(50) {
-            adapter.readCachedTheme() ?: adapter.rulesHolder
-                .getFilteredTopFixedComponents()
-                .getDefaultTheme()
+            adapter.readCachedTheme() ?: adapter.documentRules.getDefaultTheme() ?: repository.theme2
         }
         repository.theme2 = documentThemeKey
 

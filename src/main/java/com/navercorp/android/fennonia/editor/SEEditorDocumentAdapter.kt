@@ -745,6 +745,9 @@ open class SEEditorDocumentAdapter(
         }
     }
 
+    /** The theme the screen kept from before it was recreated, if any. */
+    fun readCachedTheme(): String? = initialTheme
+
     fun isModified(): Boolean {
         // Pending edits are committed first, otherwise the comparison would see stale components.
         repository.refreshViewModels()

@@ -4,7 +4,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx;
  * enabled starts true, while changed and applied start false. The accessors are final, so
  * subclasses cannot change how these flags are read or written.
  */
-public abstract class AbstractVfxModel extends AudioDecoderInput {
+public abstract class AbstractVfxModel {
     public boolean enabled = true;
     public boolean changed;
     public boolean applied;
