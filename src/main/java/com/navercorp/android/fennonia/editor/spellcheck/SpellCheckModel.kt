@@ -3,12 +3,10 @@ package com.navercorp.android.fennonia.editor.spellcheck
 import android.text.Spannable
 import android.text.Spanned
 import androidx.databinding.ObservableField
-import app.document.component.TableComponent
-import document.subcomponent.TableRowSubComponent
 import com.navercorp.android.fennonia.editor.spellcheck.span.SESpellCheckSpan
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTableViewModel
 import com.navercorp.android.fennonia.network.apis.EditorApi
-import com.navercorp.android.fennonia.network.model.SpellCheckResult
+import app.place.model.SpellCheckResult
 import com.navercorp.fennonia.core.span.SEBackgroundColorSpan
 import com.navercorp.fennonia.core.span.SEBgColorHideSpan
 import com.navercorp.fennonia.core.span.SEFontColorHideSpan
@@ -92,7 +90,7 @@ internal fun applySpellCheckResult(
     
     // Results that are equal to each other are scanned only once.
     for (spellCheckResult in spellCheckResults.toHashSet()) {
-        val filteredErrataSuggest = spellCheckResult.getFilteredErrataSuggest()
+        val filteredErrataSuggest = spellCheckResult.filteredErrataSuggest
         val index = filteredErrataSuggest.first
         val suggest = filteredErrataSuggest.second
 
@@ -148,7 +146,7 @@ fun CoroutineScope.requestSpellCheck(
             .javaClass
             .methods
             .filter { method -> method.isSpellCheckGetter() }
-            .sortedBy { method -> method.getSpellCheckPriority() }
+            .sortedBy { method -> method.spellCheckPriority }
             .map { method -> requestSpellCheckForCommonViewModelAsync(method, vm, editorApi, i, spanClick, onProgress) }
     } else if (vm is SEEditorTableViewModel) {
         requestSpellCheckForTable(editorApi, i, vm, onProgress, spanClick)
@@ -199,20 +197,20 @@ private fun CoroutineScope.requestSpellCheckForTable(
     spanClick: (span: SESpellCheckSpan) -> Unit,
 ): List<Deferred<List<SESpellCheckSpan>>> {
     // A table with too many cells is not checked at all.
-    if (vm.hasTooManyCells()) return emptyList()
+    if (vm.isOversized) return emptyList()
 
     return buildList {
-        for (i in 0 until vm.rowSize) {
-            for (j in 0 until vm.getColumnSizeInRow(i)) {
-                val cell = vm.getCell(i, j)
+        for (i in 0 until vm.rowCount) {
+            for (j in 0 until vm.getCellCount(i)) {
+                val cell = vm.allCells[i][j]
                 val spannable = cell.textSpannable
                 if (spannable != null) {
                     add(requestSpellCheckInternalAsync(
                         spannable = spannable,
                         editorApi = editorApi,
                         componentIndex = cIndex,
-                        spannableGetter = { ((vm.model as TableComponent).rows[i] as TableRowSubComponent).cells[j].value },
-                        spannableSetter = { ((vm.model as TableComponent).rows[i] as TableRowSubComponent).cells[j].value = it },
+                        spannableGetter = { vm.allCells[i][j].textSpannable },
+                        spannableSetter = { vm.allCells[i][j].textSpannable = it },
                         spanClick = spanClick,
                         onProgress = onProgress,
                     ))
@@ -244,7 +242,7 @@ private fun CoroutineScope.requestSpellCheckInternalAsync(
 
         // progress is reported whether the request succeeds or fails
         val spellCheckApiResult = try {
-            editorApi.requestSpellCheck(spellcheckTarget)
+            editorApi.requestSpellCheck(spellcheckTarget.toString())
         } catch (e: Throwable) {
             launch(Dispatchers.Main) { onProgress() }
             // Rethrowing makes the returned Deferred fail with the request's error.

@@ -26,7 +26,7 @@ open class SETemplateRules {
                 // false. Title models are excluded here, so a title with no other contents still
                 // gives false.
                 components.filter { it !is SEEditorDocumentTitleViewModel }
-                    .any { it.hasContents() }
+                    .any { it.isFocusable }
             } ?: false
 
     /**
