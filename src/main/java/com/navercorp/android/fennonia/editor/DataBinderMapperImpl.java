@@ -389,6 +389,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
     public static final int LAYOUT_SE_MY_MOMENT_ITEM = 198;
 
+    public static final int LAYOUT_SE_ACTIVITY_EDIT_MEDIAMETA = 199;
+
+    public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_INPROGRESS = 200;
+
+    public static final int LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_RETRY = 201;
+
     /**
      * Static initializers run in textual order, so this field must stay above the static block
      * that fills it. Moving it below would leave it null when the puts run and fail class
@@ -763,6 +769,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_mediameta_video_item, LAYOUT_SE_MEDIAMETA_VIDEO_ITEM);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_oglink_dialog_moment, LAYOUT_SE_OGLINK_DIALOG_MOMENT);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_my_moment_item, LAYOUT_SE_MY_MOMENT_ITEM);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_activity_edit_mediameta, LAYOUT_SE_ACTIVITY_EDIT_MEDIAMETA);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_inprogress, LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_INPROGRESS);
+        layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_retry, LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_RETRY);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar, LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR);
         layoutToInternalIds.put(com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_complete, LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_COMPLETE);
     }
@@ -2020,6 +2029,24 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 throw new IllegalArgumentException("The tag for se_video_upload_status_bar_complete is invalid. Received: " + tag);
             }
+            case  LAYOUT_SE_ACTIVITY_EDIT_MEDIAMETA: {
+                if ("layout/se_activity_edit_mediameta_0".equals(tag)) {
+                    return new com.navercorp.android.smarteditor.editor.databinding.SeActivityEditMediametaBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_activity_edit_mediameta is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_INPROGRESS: {
+                if ("layout/se_video_upload_status_bar_inprogress_0".equals(tag)) {
+                    return new com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarInprogressBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_video_upload_status_bar_inprogress is invalid. Received: " + tag);
+            }
+            case  LAYOUT_SE_VIDEO_UPLOAD_STATUS_BAR_RETRY: {
+                if ("layout/se_video_upload_status_bar_retry_0".equals(tag)) {
+                    return new com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarRetryBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for se_video_upload_status_bar_retry is invalid. Received: " + tag);
+            }
         }
         return null;
     }
@@ -2434,6 +2461,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             sKeys.put("layout/se_my_moment_item_0", com.navercorp.android.fennonia.editor.R.layout.se_my_moment_item);
             sKeys.put("layout/se_video_upload_status_bar_0", com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar);
             sKeys.put("layout/se_video_upload_status_bar_complete_0", com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_complete);
+            sKeys.put("layout/se_activity_edit_mediameta_0", com.navercorp.android.fennonia.editor.R.layout.se_activity_edit_mediameta);
+            sKeys.put("layout/se_video_upload_status_bar_inprogress_0", com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_inprogress);
+            sKeys.put("layout/se_video_upload_status_bar_retry_0", com.navercorp.android.fennonia.editor.R.layout.se_video_upload_status_bar_retry);
         }
     }
 }

@@ -42,7 +42,7 @@ class MetaRepresentImageAdapter : RecyclerView.Adapter<MetaRepresentImageViewHol
                 if (it.selectedThumbnailPath.value != it.thumbnailPathList.value?.get(position)) {
                     SENClicks.send("rlv*m.thumbnail")
                 }
-                it.selectedThumbnailPath.q(it.thumbnailPathList.value?.get(position))
+                it.selectedThumbnailPath.value = it.thumbnailPathList.value?.get(position)
             }
             clickHandler?.onItemClick()
         }

@@ -86,10 +86,7 @@ class MetaVideoVM(
         newMediaMeta?.let {
             it.title = newMetaTitle
             it.description = newMetaDescription
-            it.tags.run {
-                clear()
-                addAll(newMetaTags)
-            }
+            it.tags = ArrayList(newMetaTags)
         }
 
         // A null selection keeps the model's current thumbnail.

@@ -4,8 +4,10 @@ import android.view.View
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.compose.ValueHolder
+import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.android.fennonia.commons.util.logPass
@@ -16,6 +18,8 @@ import com.navercorp.fennonia.core.eventbus.SEEventBus
 import com.navercorp.fennonia.uploader.SEUploadController.RequestStatus
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUpload
 import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -46,6 +50,110 @@ class VideoUploaderStatusViewModel(
     collectStates()
   }
 
+  /** The media-meta screen's model: its videos go through the Rx video uploader (DIRECT) or wait for the post (DELAYED). */
+  enum class UploadType { DIRECT, DELAYED }
+
+  class Factory(private val editorKey: EditorKey) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = VideoUploaderStatusViewModel(editorKey) as T
+  }
+
+  val uploadType: UploadType = if (uploadInstantly) UploadType.DIRECT else UploadType.DELAYED
+  val videos = arrayListOf<VideoComponent>()
+  val uploadCount = ObservableInt(0)
+  val totalCount = ObservableInt(0)
+  val failCount = ObservableInt(0)
+  val uploadFileSize = ObservableField<Long>(0L)
+  val totalFileSize = ObservableField<Long>(0L)
+  private val videoUploader: SEBaseVideoUploader by lazy { RxVideoUploaderHolder[editorKey] }
+  private var statusDisposable: Disposable? = null
+  private var completeButtonClickListener: (() -> Unit)? = null
+  private var removeButtonClickListener: ((List<VideoComponent>) -> Unit)? = null
+  private var retryButtonClickListener: (() -> Unit)? = null
+
+  /** Whether the uploader started an upload since the last result was shown (the result then stays 3 s). */
+  var shouldNotifyUploadState: Boolean
+    get() = videoUploader.shouldNotifyUploadState
+    set(value) {
+      videoUploader.shouldNotifyUploadState = value
+    }
+
+  fun initVideos(videos: List<VideoComponent>) {
+    this.videos.clear()
+    this.videos.addAll(videos)
+    totalFileSize.set(videos.sumOf { it.fileSize ?: 0L })
+    updateCounts()
+  }
+
+  /** Counts the videos by their uploader status and sets the bar's state from them. */
+  private fun updateCounts() {
+    val statuses = videos.map { videoUploader.getCurrentStatus(it) }
+    val completed = statuses.count { it == VideoUploadStatus.COMPLETED }
+    val failed = statuses.count { it == VideoUploadStatus.FAIL }
+    totalCount.set(videos.size)
+    uploadCount.set(completed)
+    failCount.set(failed)
+    uploadProgressPercent.set(if (videos.isEmpty()) 100 else (completed + failed) * 100 / videos.size)
+    state.set(
+      when {
+        failed > 0 && completed + failed == videos.size -> STATE.RETRY
+        completed == videos.size -> STATE.COMPLETE
+        else -> STATE.IN_PROGRESS
+      }
+    )
+  }
+
+  /** Hands each status of this model's videos to [onStatus] on the main thread, after the counts are updated. */
+  fun startSubscribe(onStatus: (VideoUploadStatus) -> Unit) {
+    statusDisposable?.dispose()
+    statusDisposable = videoUploader.statusPublisher
+      .filter { status -> videos.any { it.id == status.id } }
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { status ->
+        if (status == VideoUploadStatus.UPLOADED) {
+          uploadFileSize.set((uploadFileSize.get() ?: 0L) + (status.fileSize ?: 0L))
+        }
+        updateCounts()
+        onStatus(status)
+      }
+  }
+
+  fun setCompleteButtonClickListener(listener: () -> Unit) {
+    completeButtonClickListener = listener
+  }
+
+  fun setRemoveButtonClickListener(listener: (List<VideoComponent>) -> Unit) {
+    removeButtonClickListener = listener
+  }
+
+  fun setRetryButtonClickListener(listener: () -> Unit) {
+    retryButtonClickListener = listener
+  }
+
+  fun onRemoveButtonClicked(view: View) {
+    removeButtonClickListener?.invoke(videos.filter { videoUploader.getCurrentStatus(it) == VideoUploadStatus.FAIL })
+  }
+
+  /** Uploads the failed videos again. */
+  fun onRetryButtonClicked(view: View) {
+    val failed = videos.filter { videoUploader.getCurrentStatus(it) == VideoUploadStatus.FAIL }
+    videoUploader.doUpload(failed)
+    updateCounts()
+    retryButtonClickListener?.invoke()
+  }
+
+  /** For example 1536 gives "1.5KB" and 3145728 gives "3.0MB". */
+  fun convertToFileSizeFormat(size: Long): String = when {
+    size >= 1024L * 1024 * 1024 -> String.format("%.1fGB", size / (1024.0 * 1024 * 1024))
+    size >= 1024L * 1024 -> String.format("%.1fMB", size / (1024.0 * 1024))
+    size >= 1024L -> String.format("%.1fKB", size / 1024.0)
+    else -> "${size}B"
+  }
+
+  override fun onCleared() {
+    statusDisposable?.dispose()
+  }
+
   fun collectStates() {
     // Set once at construction; when false, no polling ever runs.
     if (uploadInstantly.not()) return
@@ -69,6 +177,7 @@ class VideoUploaderStatusViewModel(
   fun onCompleteButtonClicked(view: View) {
     mutableState.value = UploadState.Idle
     state.set(null)
+    completeButtonClickListener?.invoke()
   }
 
   /**

@@ -14,6 +14,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.Single
+import video.upload.VideoThumbnailCoverUpdateResult
 import app.place.model.AudioUploadSessionKey
 import app.place.model.FileUploadResult
 import app.place.model.LinkPreview
@@ -125,6 +128,10 @@ class EditorApi(private val baseUrl: String) {
                 }
                 ?: seService.requestFileUpload(appCode, part)
         }
+    }
+
+    fun putVideoThumbnailCover(vid: String, thumbnailUrl: String): Single<VideoThumbnailCoverUpdateResult> = rxSingle {
+        seService.putVideoThumbnailCover(appCode, vid, thumbnailUrl)
     }
 
     suspend fun requestSpellCheck(value: String): List<SpellCheckResult> {

@@ -127,4 +127,14 @@ interface FennoNiaService {
         @Query("maxUploadSize") maxUploadSizeInKb: Long,
         @Query("maxPlayTime") maxPlayTimeInSeconds: Long,
     ): VideoUploadTokenResult
+
+    /**
+     * Sets the cover of an uploaded video to one of its thumbnails.
+     */
+    @PUT("api/{appCode}/v1/video-uploader/cover")
+    suspend fun putVideoThumbnailCover(
+        @Path("appCode") appCode: String,
+        @Query("vid") vid: String,
+        @Query("thumbnailUrl") thumbnailUrl: String,
+    ): video.upload.VideoThumbnailCoverUpdateResult
 }

@@ -9,8 +9,9 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb;
+import com.navercorp.android.fennonia.commons.gnb.SEGnb;
 import com.navercorp.android.smarteditor.editor.R;
+import com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarBinding;
 import com.navercorp.android.fennonia.editor.mediameta.SEMediaMetaEditText;
 import com.navercorp.android.fennonia.editor.mediameta.SimpleFlowLayout;
 import com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel;

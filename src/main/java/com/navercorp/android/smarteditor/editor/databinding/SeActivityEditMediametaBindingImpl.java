@@ -59,21 +59,21 @@ public class SeActivityEditMediametaBindingImpl extends SeActivityEditMediametaB
     // The local field count is 1 because the status bar binding is observed as local field 0,
     // which onFieldChange handles.
     super(bindingComponent, root, 1
-      , (com.navercorp.android.smarteditor.commons.gnb.SEGnb) bindings[3]
+      , (com.navercorp.android.fennonia.commons.gnb.SEGnb) bindings[3]
       , (androidx.recyclerview.widget.RecyclerView) bindings[7]
       , (androidx.recyclerview.widget.RecyclerView) bindings[1]
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
-      , (com.navercorp.android.smarteditor.editor.mediameta.SEMediaMetaEditText) bindings[12]
-      , (com.navercorp.android.smarteditor.editor.mediameta.SEMediaMetaEditText) bindings[16]
-      , (com.navercorp.android.smarteditor.editor.mediameta.SEMediaMetaEditText) bindings[9]
+      , (com.navercorp.android.fennonia.editor.mediameta.SEMediaMetaEditText) bindings[12]
+      , (com.navercorp.android.fennonia.editor.mediameta.SEMediaMetaEditText) bindings[16]
+      , (com.navercorp.android.fennonia.editor.mediameta.SEMediaMetaEditText) bindings[9]
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
       , (com.navercorp.fennonia.core.view.SETextView) bindings[11]
       , (com.navercorp.fennonia.core.view.SETextView) bindings[14]
       , (com.navercorp.fennonia.core.view.SETextView) bindings[8]
       , (android.view.View) bindings[13]
       , (android.view.View) bindings[10]
-      , (com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarBinding) bindings[2]
-      , (com.navercorp.android.smarteditor.editor.mediameta.SimpleFlowLayout) bindings[15]
+      , (com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarBinding) bindings[2]
+      , (com.navercorp.android.fennonia.editor.mediameta.SimpleFlowLayout) bindings[15]
       , (com.navercorp.fennonia.core.view.SETextView) bindings[6]
       );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -115,7 +115,7 @@ public class SeActivityEditMediametaBindingImpl extends SeActivityEditMediametaB
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
-      setViewModel((com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel) variable);
+      setViewModel((com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel) variable);
     }
     else {
       variableSet = false;
@@ -124,7 +124,7 @@ public class SeActivityEditMediametaBindingImpl extends SeActivityEditMediametaB
   }
 
   @Override
-  public void setViewModel(@Nullable com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel ViewModel) {
+  public void setViewModel(@Nullable com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
       // Setting 0x2 reruns the padding choice, the status bar visibility and the model handoff to
@@ -146,11 +146,11 @@ public class SeActivityEditMediametaBindingImpl extends SeActivityEditMediametaB
     // Local field 0 is the status bar binding. Any other id is ignored.
     switch (localFieldId) {
       case 0 :
-        return onChangeSeVideoUploadStatusBarContainer((com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarBinding) object, fieldId);
+        return onChangeSeVideoUploadStatusBarContainer((com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeSeVideoUploadStatusBarContainer(com.navercorp.android.smarteditor.editor.databinding.SeVideoUploadStatusBarBinding seVideoUploadStatusBarContainer, int fieldId) {
+  private boolean onChangeSeVideoUploadStatusBarContainer(com.navercorp.android.fennonia.editor.databinding.SeVideoUploadStatusBarBinding seVideoUploadStatusBarContainer, int fieldId) {
     // Only a whole-object change (BR._all) marks this binding dirty. Changes to a single property
     // return false. Bit 0x1 is matched by no mask in executeBindings, so it only leaves a pass
     // pending, and that pass ends in executeBindingsOn for the bar.
@@ -171,8 +171,8 @@ public class SeActivityEditMediametaBindingImpl extends SeActivityEditMediametaB
       mDirtyFlags = 0;
     }
     float rvVideoItemListUploadTypeUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingBottomUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingBottomUploadDelayed = 0;
-    com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel viewModel = mViewModel;
-    com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel.UploadType viewModelUploadTypeUploadType = null;
+    com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel viewModel = mViewModel;
+    com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.UploadType viewModelUploadTypeUploadType = null;
     float rvVideoItemListUploadTypeUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDelayed = 0;
     boolean viewModelUploadTypeUploadDirect = false;
 
@@ -189,7 +189,7 @@ public class SeActivityEditMediametaBindingImpl extends SeActivityEditMediametaB
 
 
                 // read viewModel.getUploadType() == UploadType.DIRECT
-                viewModelUploadTypeUploadDirect = viewModelUploadTypeUploadType == com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT;
+                viewModelUploadTypeUploadDirect = viewModelUploadTypeUploadType == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT;
             if((dirtyFlags & 0x6L) != 0) {
                 if(viewModelUploadTypeUploadDirect) {
                         dirtyFlags |= 0x10L;
@@ -225,10 +225,10 @@ public class SeActivityEditMediametaBindingImpl extends SeActivityEditMediametaB
 
       // getDimension returns pixels as a float. For example, a 12dp dimension on a density-2.0
       // screen gives 24.0f.
-      androidx.databinding.adapters.ViewPaddingAdapter.setPaddingTop(this.rvVideoItemList, rvVideoItemListUploadTypeUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDelayed);
-      androidx.databinding.adapters.ViewPaddingAdapter.setPaddingBottom(this.rvVideoItemList, rvVideoItemListUploadTypeUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingBottomUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingBottomUploadDelayed);
+      androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.rvVideoItemList, rvVideoItemListUploadTypeUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDelayed);
+      androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.rvVideoItemList, rvVideoItemListUploadTypeUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingTopUploadDelayedRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingBottomUploadDirectRvVideoItemListResourcesGetDimensionSeMediametaVideoItemsPaddingBottomUploadDelayed);
       // The upload status bar is shown only when the upload type is DIRECT.
-      BindingAdapters.setVisibility(this.seVideoUploadStatusBarContainer.getRoot(), viewModelUploadTypeUploadDirect);
+      BindingAdapters.bindVisibility(this.seVideoUploadStatusBarContainer.getRoot(), viewModelUploadTypeUploadDirect);
       // The model is handed to the bar before executeBindingsOn, so the bar binds it in this same
       // pass.
       this.seVideoUploadStatusBarContainer.setViewModel(viewModel);
@@ -241,9 +241,9 @@ public class SeActivityEditMediametaBindingImpl extends SeActivityEditMediametaB
       flag 0 (0x1L): seVideoUploadStatusBarContainer
       flag 1 (0x2L): viewModel
       flag 2 (0x4L): demand
-      flag 3 (0x8L): viewModel.uploadType == com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT ? @dimen/se_mediameta_video_items_padding_top_upload_direct : @dimen/se_mediameta_video_items_padding_top_upload_delayed
-      flag 4 (0x10L): viewModel.uploadType == com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT ? @dimen/se_mediameta_video_items_padding_top_upload_direct : @dimen/se_mediameta_video_items_padding_top_upload_delayed
-      flag 5 (0x20L): viewModel.uploadType == com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT ? @dimen/se_mediameta_video_items_padding_bottom_upload_direct : @dimen/se_mediameta_video_items_padding_bottom_upload_delayed
-      flag 6 (0x40L): viewModel.uploadType == com.navercorp.android.smarteditor.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT ? @dimen/se_mediameta_video_items_padding_bottom_upload_direct : @dimen/se_mediameta_video_items_padding_bottom_upload_delayed
+      flag 3 (0x8L): viewModel.uploadType == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT ? @dimen/se_mediameta_video_items_padding_top_upload_direct : @dimen/se_mediameta_video_items_padding_top_upload_delayed
+      flag 4 (0x10L): viewModel.uploadType == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT ? @dimen/se_mediameta_video_items_padding_top_upload_direct : @dimen/se_mediameta_video_items_padding_top_upload_delayed
+      flag 5 (0x20L): viewModel.uploadType == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT ? @dimen/se_mediameta_video_items_padding_bottom_upload_direct : @dimen/se_mediameta_video_items_padding_bottom_upload_delayed
+      flag 6 (0x40L): viewModel.uploadType == com.navercorp.android.fennonia.editor.uploader.VideoUploaderStatusViewModel.UploadType.DIRECT ? @dimen/se_mediameta_video_items_padding_bottom_upload_direct : @dimen/se_mediameta_video_items_padding_bottom_upload_delayed
   flag mapping end*/
 }

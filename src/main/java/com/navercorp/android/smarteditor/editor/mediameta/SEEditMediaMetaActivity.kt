@@ -1,4 +1,4 @@
-package com.navercorp.android.smarteditor.editor.mediameta
+package com.navercorp.android.fennonia.editor.mediameta
 
 import android.app.AlertDialog
 import android.content.Context
@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.navercorp.android.fennonia.commons.EditorKey
-import com.navercorp.android.smarteditor.commons.gnb.SEGnb
+import com.navercorp.android.fennonia.commons.gnb.SEGnb
 import com.navercorp.android.fennonia.commons.logging.SELog
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
 import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.commons.view.GeneralUseItemDecoration
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.VideoComponent
 import com.navercorp.android.smarteditor.editor.R
 import com.navercorp.android.smarteditor.editor.databinding.SeActivityEditMediametaBinding
 import com.navercorp.android.fennonia.editor.event.document.SERemoveComponentByIdEvent
@@ -82,7 +82,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
         }
 
         // An out-of-range index from the caller falls back to the first video.
-        val selectedIndex = if (input.selectedIndex in metaVideoAdapter.getVideos().indices) {
+        val selectedIndex = if (input.selectedIndex in metaVideoAdapter.videos.indices) {
             input.selectedIndex
         } else {
             0
@@ -92,7 +92,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
 
         // The horizontal video strip is shown only when there is more than one video to switch
         // between.
-        binding.rvVideoItemListContainer.visibility = if (metaVideoAdapter.getVideos().size > 1) {
+        binding.rvVideoItemListContainer.visibility = if (metaVideoAdapter.videos.size > 1) {
             View.VISIBLE
         } else {
             View.GONE
@@ -142,20 +142,20 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
     }
 
     private fun initViewEvent() {
-        metaVideoAdapter.setClickHandler(MetaVideoClickHandler())
-        metaRepresentImageAdapter.setClickHandler(MetaRepresentClickHandler())
-        metaVideoAdapter.getSelected().observe(this) {
-            getTitleEditText().setText(it?.getMetaTitle())
-            getDescription().setText(it?.getMetaDescription())
+        metaVideoAdapter.clickHandler = MetaVideoClickHandler()
+        metaRepresentImageAdapter.clickHandler = MetaRepresentClickHandler()
+        metaVideoAdapter.selected.observe(this) {
+            titleEditText.setText(it?.metaTitle)
+            description.setText(it?.metaDescription)
 
             // Tags of the previously selected video must be cleared first, or they would stay on
             // screen with the new ones appended.
             clearAllTags()
-            it?.getMetaTags()?.forEach {
+            it?.metaTags?.forEach {
                 addTagAndNewTagEditText(it)
             }
 
-            metaRepresentImageAdapter.setVideoVM(it)
+            metaRepresentImageAdapter.videoVM = it
             metaRepresentImageAdapter.notifyDataSetChanged()
 
             (binding.rvSeMediametaRepresentImage.layoutManager as LinearLayoutManager)
@@ -215,7 +215,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
                     // Reaching an empty adapter means every remaining video had failed and was
                     // removed. The screen returns an empty result instead of staying on a blank
                     // list.
-                    if (metaVideoAdapter.getVideos().size == 0) {
+                    if (metaVideoAdapter.videos.size == 0) {
                         // metaVideoAdapter 가 비어있다는 뜻은 취소된 모든 아이템이 해당 케이스이므로 동영상 없이 복귀
                         passToCaller()
                     }
@@ -234,16 +234,16 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
     }
 
     private fun isChangedWithInitialData(): Boolean {
-        return metaVideoAdapter.getVideos().any { it.isChanged() }
+        return metaVideoAdapter.videos.any { it.isChanged }
     }
 
     private fun passToCaller() {
-        val arrayList = metaVideoAdapter.getVideos().map {
+        val arrayList = metaVideoAdapter.videos.map {
             // Trim, then collapse every run of whitespace to one space. For example, "  a \n\n b "
             // becomes "a b". This rewrites the view models themselves before they are turned into
             // components.
-            it.setMetaTitle(it.metaTitle.trim().replace("[\\s]+".toRegex(), " "))
-            it.setMetaDescription(it.metaDescription.trim().replace("[\\s]+".toRegex(), " "))
+            it.metaTitle = it.metaTitle.trim().replace("[\\s]+".toRegex(), " ")
+            it.metaDescription = it.metaDescription.trim().replace("[\\s]+".toRegex(), " ")
             it.toComponent()
         }
         setResult(
@@ -332,7 +332,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
     override fun onDoneClicked() {
         SENClicks.send("rlv*m.done")
         // 정상 업로드 된 Video List
-        metaVideoAdapter.getVideos().filter {
+        metaVideoAdapter.videos.filter {
             it.uploadStatus.value == VideoUploadStatus.COMPLETED
         }.forEach {
             val vid = it.vid
@@ -348,7 +348,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
             }
         }
 
-        if (metaVideoAdapter.getVideos().any { it.uploadStatus.value == VideoUploadStatus.FAIL }) {
+        if (metaVideoAdapter.videos.any { it.uploadStatus.value == VideoUploadStatus.FAIL }) {
             // The same predicate is used both to pick the failed videos and to remove them, so the
             // ids posted match the videos removed.
             val isUploadFailed: (MetaVideoVM) -> Boolean = {
@@ -380,12 +380,12 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
 
     override fun onTitleChanged(value: String) {
         // Edits made while nothing is selected are discarded.
-        val modifyingVideo = metaVideoAdapter.getSelected().value ?: return
+        val modifyingVideo = metaVideoAdapter.selected.value ?: return
         modifyingVideo.metaTitle = value
     }
 
     override fun onDescriptionChanged(value: String) {
-        val modifyingVideo = metaVideoAdapter.getSelected().value ?: return
+        val modifyingVideo = metaVideoAdapter.selected.value ?: return
         modifyingVideo.metaDescription = value
     }
 
@@ -431,124 +431,97 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
     }
 
     override fun onTagAdded(value: String) {
-        val modifyingVideo = metaVideoAdapter.getSelected().value ?: return
+        val modifyingVideo = metaVideoAdapter.selected.value ?: return
         // The selected video's tag list is mutated in place. A video with a null tag list ignores
         // adds and removes.
-        modifyingVideo.getMetaTags()?.add(value)
+        modifyingVideo.metaTags?.add(value)
     }
 
     override fun onTagDeleted(value: String) {
-        val modifyingVideo = metaVideoAdapter.getSelected().value ?: return
-        modifyingVideo.getMetaTags()?.remove(value)
+        val modifyingVideo = metaVideoAdapter.selected.value ?: return
+        modifyingVideo.metaTags?.remove(value)
     }
 
-    override fun getTagBackgroundNotSelectedDrawable(): Int {
-        return R.drawable.se_mediameta_tag_box
-    }
+    override val tagBackgroundNotSelectedDrawable: Int
+        get() = R.drawable.se_mediameta_tag_box
 
-    override fun getTagBackgroundSelectedDrawable(): Int {
-        return R.drawable.se_mediameta_tag_edit_box
-    }
+    override val tagBackgroundSelectedDrawable: Int
+        get() = R.drawable.se_mediameta_tag_edit_box
 
-    override fun getTagContainer(): SimpleFlowLayout {
-        return binding.sflTags
-    }
+    override val tagContainer: SimpleFlowLayout
+        get() = binding.sflTags
 
-    override fun getTagEditText(): SEMediaMetaEditText {
-        return binding.seEtMediametaTagEdit
-    }
+    override val tagEditText: SEMediaMetaEditText
+        get() = binding.seEtMediametaTagEdit
 
-    override fun getTagHintFocusedColor(): Int {
-        return getHintTextFocused(this)
-    }
+    override val tagHintFocusedColor: Int
+        get() = getHintTextFocused(this)
 
-    override fun getTagHintNotFocusedColor(): Int {
-        return getHintTextUnfocused(this)
-    }
+    override val tagHintNotFocusedColor: Int
+        get() = getHintTextUnfocused(this)
 
-    override fun getTagLabel(): SETextView {
-        return binding.seTvMediametaTag
-    }
+    override val tagLabel: SETextView
+        get() = binding.seTvMediametaTag
 
-    override fun getTitleEditText(): SEMediaMetaEditText {
-        return binding.seEtMediametaTitle
-    }
+    override val titleEditText: SEMediaMetaEditText
+        get() = binding.seEtMediametaTitle
 
-    override fun getTitleBottomDivider(): View {
-        return binding.seVMediametaTitle
-    }
+    override val titleBottomDivider: View
+        get() = binding.seVMediametaTitle
 
-    override fun getDescription(): SEMediaMetaEditText {
-        return binding.seEtMediametaDescription
-    }
+    override val description: SEMediaMetaEditText
+        get() = binding.seEtMediametaDescription
 
-    override fun getDescriptionBottomDivider(): View {
-        return binding.seVMediametaEdittextDivider
-    }
+    override val descriptionBottomDivider: View
+        get() = binding.seVMediametaEdittextDivider
 
-    override fun getDescriptionLabel(): SETextView {
-        return binding.seTvMediametaDescription
-    }
+    override val descriptionLabel: SETextView
+        get() = binding.seTvMediametaDescription
 
-    override fun getTitleLabel(): SETextView {
-        return binding.seTvMediametaTitle
-    }
+    override val titleLabel: SETextView
+        get() = binding.seTvMediametaTitle
 
-    override fun getDividerNotSelectedColor(): Int {
-        return getDividerNotSelected(this)
-    }
+    override val dividerNotSelectedColor: Int
+        get() = getDividerNotSelected(this)
 
-    override fun getDividerSelectedColor(): Int {
-        return getDividerSelected(this)
-    }
+    override val dividerSelectedColor: Int
+        get() = getDividerSelected(this)
 
-    override fun getLabelNotSelectedColor(): Int {
-        return getLabelNotSelected(this)
-    }
+    override val labelNotSelectedColor: Int
+        get() = getLabelNotSelected(this)
 
-    override fun getLabelSelectedColor(): Int {
-        return getLabelSelected(this)
-    }
+    override val labelSelectedColor: Int
+        get() = getLabelSelected(this)
 
-    override fun getDescriptionSelectedLog(): String {
-        return "rlv*m.selectdescription"
-    }
+    override val descriptionSelectedLog: String
+        get() = "rlv*m.selectdescription"
 
-    override fun getTitleSelectedLog(): String {
-        return "rlv*m.selecttitle"
-    }
+    override val titleSelectedLog: String
+        get() = "rlv*m.selecttitle"
 
-    override fun getTagAddTagLog(): String {
-        return "rlv*m.selectaddtag"
-    }
+    override val tagAddTagLog: String
+        get() = "rlv*m.selectaddtag"
 
-    override fun getTagDeleteLog(): String {
-        return "rlv*m.deltag"
-    }
+    override val tagDeleteLog: String
+        get() = "rlv*m.deltag"
 
-    override fun getTagDeleteNoLog(): String {
-        return "rlv*m.deltagno"
-    }
+    override val tagDeleteNoLog: String
+        get() = "rlv*m.deltagno"
 
-    override fun getTagDeleteYesLog(): String {
-        return "rlv*m.deltagyes"
-    }
+    override val tagDeleteYesLog: String
+        get() = "rlv*m.deltagyes"
 
-    override fun getTagMaxCount(): Int {
-        return TAG_MAX_SIZE
-    }
+    override val tagMaxCount: Int
+        get() = TAG_MAX_SIZE
 
-    override fun getDescriptionMaxLength(): Int {
-        return DESCRIPTION_MAX_LENGTH
-    }
+    override val descriptionMaxLength: Int
+        get() = DESCRIPTION_MAX_LENGTH
 
-    override fun getTagMaxLength(): Int {
-        return TAG_MAX_LENGTH
-    }
+    override val tagMaxLength: Int
+        get() = TAG_MAX_LENGTH
 
-    override fun getTitleMaxLength(): Int {
-        return TITLE_MAX_LENGTH
-    }
+    override val titleMaxLength: Int
+        get() = TITLE_MAX_LENGTH
 
     /**
      * Adapters and observers are wired before initGivenData, so the selection and upload-state

@@ -4,17 +4,23 @@ import android.util.Log
 
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.logging.SELog
-import com.navercorp.android.fennonia.document.component.VideoComponent
+import app.document.component.VideoComponent
+import com.navercorp.android.fennonia.editor.SEEditorRegistry
+import com.navercorp.android.fennonia.editor.uploader.EditorFileUploadException
+import com.navercorp.android.fennonia.editor.uploader.SEBaseVideoUploader
+import com.navercorp.android.fennonia.editor.uploader.UploadErrorCase
+import com.navercorp.android.fennonia.editor.uploader.VideoUploadStatus
 import editor.config.ApiConfigRegistry
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.smarteditor.network.apis.NDriveApi
 import com.navercorp.android.fennonia.network.apis.VideoUploadApi
 import com.navercorp.android.fennonia.network.model.ncloud.NCloudFileResult
-import com.navercorp.android.fennonia.network.model.video.VideoChunkUploadResult
+import video.upload.VideoChunkUploadResult
 import com.navercorp.android.fennonia.network.model.video.VideoInfoResult
-import com.navercorp.android.fennonia.network.model.video.VideoUploadSessionKeyResult
+import video.upload.VideoUploadSessionKeyResult
 
 import io.reactivex.Flowable
+import kotlinx.coroutines.rx2.rxSingle
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -126,20 +132,25 @@ class RxVideoUploader(
                 }
             }.flatMap { file ->
                 return@flatMap Flowable.zip(
-                    videoUploadApi.getVideoInfraServiceId(),
-                    videoUploadApi.getVideoInfraWarpPath(),
-                    videoUploadApi.getVideoUploadToken()) { videoServiceId, videoWarpPath, videoUploadToken ->
+                    rxSingle { videoUploadApi.getVideoInfraServiceId() }.toFlowable(),
+                    rxSingle { videoUploadApi.getVideoInfraWarpPath() }.toFlowable(),
+                    rxSingle {
+                        val limits = SEEditorRegistry.getCustomSpecs(editorKey).attachmentLimits
+                        videoUploadApi.getVideoUploadToken2(limits.localMaxVideoFileSize / 1024, limits.localMaxVideoDuration)
+                    }.toFlowable()) { videoServiceId, videoWarpPath, videoUploadToken ->
                     if (videoUploadToken.region.isNotBlank()) {
                         // Written inside the zip callback and read later when building the postman
                         // path; a blank region from the token keeps the default "KR".
                         region = videoUploadToken.region
                     }
-                    videoUploadApi.getVideoUploadSessionKey(
-                        videoServiceId,
-                        videoWarpPath,
-                        videoUploadToken,
-                        file.name,
-                        file.length())
+                    rxSingle {
+                        videoUploadApi.createVideoUploadSessionKey(
+                            videoServiceId,
+                            videoWarpPath,
+                            videoUploadToken,
+                            file.name,
+                            file.length())
+                    }.toFlowable()
                 }.flatMap {
                     // The zip result is itself a Flowable of the session key, so it is flattened
                     // here.
@@ -155,10 +166,12 @@ class RxVideoUploader(
                     // passes the result check below.
                     return@flatMap Flowable.range(0, totalChunkSize)
                         .flatMap { chunkCountNum ->
-                            videoUploadApi.uploadVideoFileChunk(
-                                sessionKeyResult,
-                                chunkCountNum,
-                                file)
+                            rxSingle {
+                                videoUploadApi.uploadVideoFileChunk(
+                                    sessionKeyResult,
+                                    chunkCountNum,
+                                    file)
+                            }.toFlowable()
                                 .doOnComplete { SELog.d("RxVideoUploader", "doOnCompleted", false) }
                                 .doOnCancel { SELog.d("RxVideoUploader", "doOnCancel", false) }
                         }.reduce(arrayListOf<VideoChunkUploadResult>()) { list, value ->
@@ -187,16 +200,17 @@ class RxVideoUploader(
                             // session key moves on only after that call has finished, and an error
                             // from it becomes this stream's error.
                             return@flatMap Flowable.just(sessionKeyResult).doOnNext {
-                                videoUploadApi.getVideoInfraWarpPath().flatMap { warpPath ->
-                                    videoUploadApi.appendAdditionalInfo(warpPath, sessionKeyResult, encodeType)
-                                }.blockingFirst()
+                                rxSingle {
+                                    val warpPath = videoUploadApi.getVideoInfraWarpPath()
+                                    videoUploadApi.appendVideoAdditionalInfo(warpPath, sessionKeyResult, encodeType)
+                                }.blockingGet()
                             }
                         }.doOnError {
                             SELog.e("RxVideoUploader", "onErrorResumeNext : ${it.message}", it, true)
                         }
                 }
             }.flatMap { sessionKeyResult: VideoUploadSessionKeyResult ->
-                return@flatMap videoUploadApi.getVideoInfraNexusHost().flatMap {
+                return@flatMap rxSingle { videoUploadApi.getVideoInfraNexusHost() }.toFlowable().flatMap {
                     statusPublisher.onNext(VideoUploadStatus.RETRIEVING_THUMBNAILS.apply {
                         this.id = id
                     })
@@ -204,8 +218,8 @@ class RxVideoUploader(
                     // For example, host "h" and region "KR" give "h/kr/postman".
                     val uploadPath = "$it/${region.lowercase()}/postman"
                     Flowable.zip(
-                        videoUploadApi.getUploadedVideoHeader(uploadPath, sessionKeyResult.key),
-                        videoUploadApi.getUploadedVideoThumbnail(uploadPath, sessionKeyResult.key)
+                        rxSingle { videoUploadApi.getUploadedVideoHeader(uploadPath, sessionKeyResult.videoId, File(videoFilePath)) }.toFlowable(),
+                        rxSingle { videoUploadApi.getUploadedVideoThumbnail(uploadPath, sessionKeyResult.videoId, File(videoFilePath)) }.toFlowable()
                     ) { videoHeaderResult, videoThumbnailResult ->
                         return@zip VideoInfoResult(
                             sessionKeyResult.videoId,

@@ -5,6 +5,8 @@ import com.navercorp.android.fennonia.network.model.NCloudVideoAttachResult
 import com.navercorp.android.fennonia.network.services.NDriveService
 import app.place.model.AudioUploadState
 import app.place.model.FileUploadInfo
+import io.reactivex.Flowable
+import kotlinx.coroutines.rx2.rxSingle
 
 class NDriveApi(private val baseUrl: String) {
 
@@ -28,6 +30,9 @@ class NDriveApi(private val baseUrl: String) {
         // states themselves.
         return driveService.attachNCloudFile(componentId, url = photoKey, serviceId = ndriveAuthorization)
     }
+
+    fun attachNCloudVideo(name: String, url: String, serviceId: String): Flowable<NCloudVideoAttachResult> =
+        rxSingle { driveService.attachNCloudVideo(name, url = url, serviceId = serviceId) }.toFlowable()
 
     suspend fun requestFileInfo(
         id: String,

@@ -1,5 +1,8 @@
 package com.navercorp.android.fennonia.network.model.video
 
+import video.upload.VideoHeaderResult
+import video.upload.VideoThumbnailResult
+
 /**
  * Reuses the nested header and thumbnail types instead of declaring its own.
  */
