@@ -9,7 +9,7 @@ object RxAudioUploaderHolder {
      */
     private val uploaders = mutableMapOf<String, RxAudioUploader>()
 
-    fun get(editorKey: EditorKey): RxAudioUploader {
+    operator fun get(editorKey: EditorKey): RxAudioUploader {
         return uploaders.getOrPut(editorKey.instance) {
             RxAudioUploader(editorKey)
         }
