@@ -26,6 +26,11 @@ import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.metadata.MetadataEntry
+import com.naver.prismplayer.player.audio.AudioEffect
+import com.naver.prismplayer.player.audio.AudioProcessorChain
+import com.naver.prismplayer.player.audio.DefaultAudioProcessorChain
+import com.naver.prismplayer.player.exocompat.AudioSinkGate
+import com.naver.prismplayer.player.exocompat.ExtendedRenderersFactory
 import com.naver.prismplayer.player.exocompat.createMediaItem
 import com.naver.prismplayer.player.exocompat.toSubtitleConfigurations
 import com.naver.prismplayer.player.quality.AudioTrack2
@@ -50,6 +55,9 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     private val eventListeners = CopyOnWriteArraySet<EventListener>()
     private val dataInterceptors = CopyOnWriteArraySet<DataInterceptor>()
     private var exoPlayer: ExoPlayer? = null
+    private var renderers: ExtendedRenderersFactory? = null
+    private var audioChain: AudioProcessorChain? = null
+    private val audioGate = AudioSinkGate()
     private var stream: MediaStream? = null
     private var loading: Disposable? = null
     private var playStarted = false
@@ -215,11 +223,21 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
                 params.bufferForPlaybackAfterRebufferMs
             )
             .build()
-        val player = ExoPlayer.Builder(context)
+        // The session's audio stages (with the player's effects) and the gate to the player listener play in the audio
+        // sink; the audio format it takes reaches the analytics on the main thread. With AUDIO_DUMP, the sink's dump is
+        // logged as the engine starts and at each progress.
+        val analyticsEvent: (PlayerEvent) -> Unit = { handler.post { analyticsCollector?.onAnalyticsEvent(it) } }
+        val chain = audioProcessors?.let { DefaultAudioProcessorChain(it, getAudioEffects()) }
+            ?.also { it.stateListener = analyticsEvent }
+        val factory = ExtendedRenderersFactory(context, analyticsEvent, audioGate, chain, media.features, params.audioOffload)
+        val player = ExoPlayer.Builder(context, factory)
             .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
             .setLoadControl(loadControl)
             .build()
         exoPlayer = player
+        renderers = factory
+        audioChain = chain?.also { it.looper = player.playbackLooper }
+        factory.withAudioDump(ExoPlayerDump)
         player.addListener(exoListener)
         player.addAnalyticsListener(loadListener)
         player.setVideoSurface(surface)
@@ -333,6 +351,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
     }
 
     private fun publishProgress() {
+        renderers?.withAudioDump(ExoPlayerDump)
         val position = position
         val duration = duration
         publish(ProgressNotifier(position, duration, maxOf(0L, duration - position)))
@@ -407,6 +426,16 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         exoPlayer?.setPlaybackSpeed(playbackSpeed / 100f)
     }
 
+    override fun setPlayerListener(value: VideoFrameSink?) {
+        super.setPlayerListener(value)
+        audioGate.setSink(value)
+    }
+
+    override fun setAudioEffects(processors: Set<AudioEffect>?) {
+        super.setAudioEffects(processors)
+        audioChain?.audioEffects = processors
+    }
+
     override fun setPlayerConfig(value: PlaybackParams?) {
         super.setPlayerConfig(value)
         if (value != null) {
@@ -476,6 +505,7 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         currentMedia = null
         state = PrismPlayer.State.IDLE
         eventListeners.clear()
+        audioGate.release()
         PlayerObserver.remove(this)
     }
 
@@ -488,6 +518,8 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
             it.release()
         }
         exoPlayer = null
+        renderers = null
+        audioChain = null
         seeking = false
     }
 

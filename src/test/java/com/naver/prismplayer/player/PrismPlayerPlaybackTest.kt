@@ -1,7 +1,11 @@
 package com.naver.prismplayer.player
 
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.common.audio.BaseAudioProcessor
 import com.naver.prismplayer.UrlMediaSource
 import com.naver.prismplayer.createPlayer
+import com.naver.prismplayer.player.audio.AudioBufferStage
+import com.naver.prismplayer.player.audio.AudioEffect
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -14,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.nio.ByteBuffer
 
 /**
  * A URL source played as the app drives the player: the installed config's factory makes the
@@ -84,5 +89,50 @@ class PrismPlayerPlaybackTest {
         player.stop()
         assertEquals(PrismPlayer.State.STOPPED, player.state)
         player.release()
+    }
+
+    /**
+     * The audio stages a session hands the player play in the engine's audio sink (through the renderers
+     * factory): the stage takes the clip's PCM, the playback speed and the effects set while it plays.
+     */
+    @Test
+    fun audioStagesTakeThePcmTheSpeedAndTheEffects() {
+        val player = createPlayer()
+        val stage = RecordingStage()
+        player.audioProcessors = arrayOf(object : AudioBufferStage.AudioOption {
+            override fun create(audioEffects: Set<AudioEffect>?) = stage
+        })
+        player.setPlaybackSpeed(150)
+        player.play()
+        player.setSource(UrlMediaSource("clip", server.url("/clip.wav").toString()))
+        runUntil { stage.bytes > 0 && stage.speed == 1.5f }
+
+        val effects = setOf(object : AudioEffect {})
+        player.setAudioEffects(effects)
+        runUntil { stage.audioEffects == effects }
+        player.release()
+    }
+
+    private class RecordingStage : BaseAudioProcessor(), AudioBufferStage {
+        @Volatile var bytes = 0L
+        @Volatile var speed = 1f
+        @Volatile override var audioEffects: Set<AudioEffect>? = null
+        override var effectListener: ((PlayerEvent2) -> Unit)? = null
+        override var stateListener: ((PlayerEvent) -> Unit)? = null
+        override var isBypassEnable = false
+
+        override fun setActive(active: Boolean) = Unit
+
+        override fun setSpeedAndPitch(speed: Float, pitch: Float) {
+            this.speed = speed
+        }
+
+        override fun onConfigure(inputAudioFormat: AudioProcessor.AudioFormat) = inputAudioFormat
+
+        override fun queueInput(inputBuffer: ByteBuffer) {
+            if (!inputBuffer.hasRemaining()) return
+            bytes += inputBuffer.remaining()
+            replaceOutputBuffer(inputBuffer.remaining()).put(inputBuffer).flip()
+        }
     }
 }
