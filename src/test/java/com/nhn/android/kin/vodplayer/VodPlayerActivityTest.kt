@@ -174,7 +174,8 @@ class VodPlayerActivityTest {
         FragmentVodDialogDoubleButtonBinding.bind(prompt.requireView()).kinVodDialogPositiveButton.performClick()
         assertEquals(3000L, seekTarget)
         assertEquals(0L, VodPlaySource.seekTo)
-        player.pause() // at the sought point: Robolectric's audio sink plays faster than real time
-        runUntil { saved.lastOrNull() == listOf(1L, 77L, 3L) }
+        // Robolectric's audio sink plays faster than real time: the pause may catch playback a little past the sought point.
+        player.pause()
+        runUntil { saved.lastOrNull().let { it is List<*> && it.take(2) == listOf(1L, 77L) && it[2] as Long in 3L..5L } }
     }
 }
