@@ -2,22 +2,22 @@ package app.camera.config;
 
 import android.os.Build;
 
-import app.camera.core.ConfigProvider;
-
 import androidx.camera.core.impl.Config;
-import androidx.camera.core.impl.G0_2;
+import androidx.camera.core.impl.OptionsBundle;
 import androidx.camera.core.impl.UseCaseConfigFactory;
 import androidx.camera.core.impl.UseCaseConfig;
 import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.internal.ThreadConfig;
+import androidx.camera.core.streamsharing.StreamSharing;
 
 import androidx.annotation.NonNull;
-import android.annotation.TargetApi;
+import androidx.annotation.RequiresApi;
 
 import java.util.List;
 
-@TargetApi(api = Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class StreamSharingConfig implements
-    UseCaseConfig<StreamSharingUseCase>, ImageOutputConfig, ConfigProvider {
+    UseCaseConfig<StreamSharing>, ImageOutputConfig, ThreadConfig {
 
   /**
    * List.class erases the element type, so nothing checks that stored elements are CaptureType
@@ -25,12 +25,12 @@ public class StreamSharingConfig implements
    */
   public static final Option<List<UseCaseConfigFactory.CaptureType>> CAPTURE_TYPES =
       Option.create("camerax.core.streamSharing.captureTypes", List.class);
-  public final G0_2 config;
+  public final OptionsBundle config;
 
   /**
    * getConfig hands back this same object, so option reads see whatever it holds.
    */
-  public StreamSharingConfig(@NonNull final G0_2 config) {
+  public StreamSharingConfig(@NonNull final OptionsBundle config) {
     this.config = config;
   }
 

@@ -1,6 +1,12 @@
 package com.naver.nelo.sdk.android
 
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
+import app.cyvevik.receiver.EventFlusher
+import app.cyvevik.receiver.NetworkChangeReceiver
 import app.crash.CrashHandler
 import app.logging3.NeloLogHandler
 import com.sun.net.httpserver.HttpServer
@@ -11,12 +17,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -115,5 +123,30 @@ class AppLoggerTest {
 
         val event = awaitEvent("body", crash.toString())
         assertEquals("CrashDump", event.getString("logSource"))
+    }
+
+    @Test
+    fun errorLoggedOfflineIsSentWhenTheNetworkComesBack() {
+        val connectivity = AppLogger.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED)
+        AppLogger.getLogger().error("kept while offline", IllegalStateException("no network"), emptyMap())
+        AppLogger.flush()
+        // Every flush asked for so far, timed ones too, runs and finds no network.
+        repeat(10) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            shadowOf(EventFlusher.worker.looper).idle()
+        }
+        assertFalse(batches.any { it.contains("kept while offline") })
+
+        shadowOf(mobile).setConnectionStatus(NetworkInfo.State.CONNECTED)
+        // The logger is set up once a JVM, by the first test's app, whose registered receivers Robolectric drops
+        // after that test: the system's delivery is made by hand. The first broadcast (the sticky one at
+        // registration) only refreshes the network type.
+        repeat(2) { NetworkChangeReceiver.onReceive(AppLogger.context, Intent(ConnectivityManager.CONNECTIVITY_ACTION)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+
+        assertEquals("ERROR", awaitEvent("body", "kept while offline").getString("logLevel"))
     }
 }
