@@ -20,9 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -124,5 +126,25 @@ class EditorScreenJobsTest {
         assertFalse(program.result.isDone)
         program.deliver(shadow.resultCode, shadow.resultIntent)
         assertEquals(false, (program.result.result as Map<*, *>)["isPublished"])
+    }
+
+    @Test
+    fun staleCopiedFilesGoAtTheStartAndExpiredDragCopiesAtTheEnd() {
+        val context = RuntimeEnvironment.getApplication()
+        val now = System.currentTimeMillis()
+        val fifteenDays = TimeUnit.DAYS.toMillis(15)
+        val stale = File(context.filesDir, "stale_copy").apply { writeText("x"); setLastModified(now - fifteenDays) }
+        val fresh = File(context.filesDir, "fresh_copy").apply { writeText("x") }
+        val expiredDrag = File(context.externalCacheDir, "se_dnd_file_${now - fifteenDays}").apply { writeText("x") }
+        val recentDrag = File(context.externalCacheDir, "se_dnd_file_$now").apply { writeText("x") }
+
+        val program = openEditor(105)
+        assertTrue(program.await { !stale.exists() })
+        assertTrue(fresh.exists())
+        assertTrue(expiredDrag.exists())
+
+        program.destroy()
+        assertTrue(program.await { !expiredDrag.exists() })
+        assertTrue(recentDrag.exists())
     }
 }
