@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player
 
+import android.content.Context
+import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
 import android.view.Surface
@@ -254,12 +256,41 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         player.prepare()
     }
 
+    /** The owner the audio focus handler drives: its first flag plays (true) or pauses the engine, its multiplier scales the volume. */
+    private val audioFocusOwner = object : PlayerVolumeListener {
+        override fun onVolumeChanged(percent: Float) {
+            exoPlayer?.volume = (if (playerConfig?.muted == true) 0f else volume) * percent
+        }
+
+        override fun onMuteChanged(mute: Boolean) {
+            exoPlayer?.playWhenReady = mute
+        }
+
+        override fun onStateChanged(state: Int) = publish { it.onAudioFocusChange(state) }
+    }
+
+    /** The handler numbers the system's focus changes from 1: the gain, the loss, the transient loss, the loss that may duck. */
+    private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { change ->
+        stateListener?.onChanged(audioFocusOwner, if (change > 0) 1 else 1 - change, 0)
+    }
+
+    private val audioManager get() = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    /** While it plays, a player with an audio focus handler (the session's) holds the focus at the handler's level. */
+    @Suppress("DEPRECATION")
+    private fun requestAudioFocus() {
+        val focusHandler = stateListener ?: return
+        val gain = (focusHandler as? DefaultAudioFocusHandler)?.focusGain ?: AudioManager.AUDIOFOCUS_GAIN
+        audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, gain)
+    }
+
     private val exoListener = object : ExoPlayerState.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             updateState()
         }
 
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            if (playWhenReady) requestAudioFocus()
             updateState()
         }
 
@@ -516,6 +547,8 @@ class PrismPlayerImpl : PrismPlayerImpl2() {
         exoPlayer?.let {
             it.removeListener(exoListener)
             it.release()
+            @Suppress("DEPRECATION")
+            audioManager.abandonAudioFocus(audioFocusListener)
         }
         exoPlayer = null
         renderers = null

@@ -1,6 +1,7 @@
 package com.nhn.android.kin.vodplayer
 
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -115,6 +116,18 @@ class VodPlayerActivityTest {
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick() // 150 in the speed array
         runUntil { engineSpeed == 150 }
         assertEquals(150, player.playbackSpeed)
+    }
+
+    /** Job 9's audio focus: the session's focus handler pauses the screen's playback when another app takes the focus. */
+    @Test
+    fun losingTheAudioFocusPausesPlayback() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav(seconds = 5)))
+        }
+        val (_, player) = startPlaying(UrlMediaSource("clip", server.url("/clip5.wav").toString()))
+        val focus = shadowOf(context.getSystemService(AudioManager::class.java)).lastAudioFocusRequest
+        focus.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        runUntil { player.state == PrismPlayer.State.PAUSED }
     }
 
     /** App job 9's purchase check: a bought video that Flutter no longer verifies stops, and the notice's button closes the screen. */
