@@ -1,0 +1,69 @@
+package com.nhn.android.kin.fennonia
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.ViewModelProvider
+import app.document.component.ImageGroupComponent
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.insertPhoto
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.waitForCell
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel
+import com.navercorp.fennonia.gallerypicker.ui.feature.PickerFeature
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageActivity
+import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.withText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.navercorp.android.fennonia.commons.R as CommonResources
+
+/**
+ * The picker's group button, as kin's picker offers it: two pictures picked open the group image screen, and its
+ * attach puts them back through the picker into the document as one image group.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The picker's Compose grid needs a sandbox of its own (see GalleryPickerActivityTest).
+@Config(instrumentedPackages = ["com.navercorp.fennonia.gallerypicker.ui.groupimage.nclick"])
+class EditorGroupImageTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun twoPicturesGroupedInThePickerAreAddedAsOneGroup() {
+        setUpMediaStore()
+        listOf(1L, 2L).forEach { insertPhoto(it) }
+        val program = EditorProgram()
+        val pickerIntent = program.openGalleryPicker()
+
+        val picked = Robolectric.buildActivity(GalleryPickerActivity::class.java, pickerIntent).setup().use { picker ->
+            val activity = picker.get()
+            val viewModel = ViewModelProvider(activity)[GalleryPickerViewModel::class.java]
+            val picked = listOf(waitForCell(activity, 0).model!!, waitForCell(activity, 1).model!!)
+            picked.forEach { viewModel.dispatch(GalleryAction.ToggleSelection(it)) }
+            viewModel.dispatch(GalleryAction.StartGalleryPickerFeature(PickerFeature.GroupImageFeature))
+            shadowOf(Looper.getMainLooper()).idle()
+            val groupIntent = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(GroupImageActivity::class.java.name, groupIntent.component!!.className)
+
+            Robolectric.buildActivity(GroupImageActivity::class.java, groupIntent).setup().use { group ->
+                val attach = app.getString(CommonResources.string.gp_common_attach)
+                waitForNode(group.get()) { it.withText(attach) }.config[SemanticsActions.OnClick].action!!.invoke()
+                handBack(group.get(), activity, groupIntent)
+            }
+            handBack(activity, program.editor, pickerIntent)
+            picked
+        }
+
+        val group = program.awaitComponents<ImageGroupComponent>().single()
+        assertEquals(picked.map { it.filePath }, group.images.map { it._localPath })
+    }
+}
