@@ -24,11 +24,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import com.navercorp.android.fennonia.commons.R as CommonResources
 
 /**
  * The picker's group button, as kin's picker offers it: two pictures picked open the group image screen, and its
- * attach puts them back through the picker into the document as one image group.
+ * attach puts them back through the picker into the document as one image group; kin turns the xcam warning on, and
+ * local pictures are its targets, so the warning shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,5 +67,6 @@ class EditorGroupImageTest {
 
         val group = program.awaitComponents<ImageGroupComponent>().single()
         assertEquals(picked.map { it.filePath }, group.images.map { it._localPath })
+        assertEquals(app.getString(CommonResources.string.se_popup_message_xcam_warning), ShadowToast.getTextOfLatestToast())
     }
 }
