@@ -10,9 +10,12 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Compani
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerViewModel
 import com.navercorp.fennonia.gallerypicker.ui.feature.PickerFeature
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageActivity
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageViewModel
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageAction
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.withText
 import org.junit.Assert.assertEquals
@@ -28,9 +31,9 @@ import org.robolectric.shadows.ShadowToast
 import com.navercorp.android.fennonia.commons.R as CommonResources
 
 /**
- * The picker's group button, as kin's picker offers it: two pictures picked open the group image screen, and its
- * attach puts them back through the picker into the document as one image group; kin turns the xcam warning on, and
- * local pictures are its targets, so the warning shows.
+ * The picker's group button, as kin's picker offers it: two pictures picked open the group image screen, its slide
+ * layout chosen, and its attach puts them back through the picker into the document as one image group; kin turns
+ * the xcam warning on, and local pictures are its targets, so the warning shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,8 @@ class EditorGroupImageTest {
             assertEquals(GroupImageActivity::class.java.name, groupIntent.component!!.className)
 
             Robolectric.buildActivity(GroupImageActivity::class.java, groupIntent).setup().use { group ->
+                // The slide layout: the editor shows the group in its slide holder, whose scroll view holds it.
+                ViewModelProvider(group.get())[GroupImageViewModel::class.java].handleAction(GroupImageAction.ChangeLayout(1))
                 val attach = app.getString(CommonResources.string.gp_common_attach)
                 waitForNode(group.get()) { it.withText(attach) }.config[SemanticsActions.OnClick].action!!.invoke()
                 handBack(group.get(), activity, groupIntent)
@@ -66,6 +71,8 @@ class EditorGroupImageTest {
         }
 
         val group = program.awaitComponents<ImageGroupComponent>().single()
+        settle()
+        assertEquals("slide", group.layout)
         assertEquals(picked.map { it.filePath }, group.images.map { it._localPath })
         assertEquals(app.getString(CommonResources.string.se_popup_message_xcam_warning), ShadowToast.getTextOfLatestToast())
     }

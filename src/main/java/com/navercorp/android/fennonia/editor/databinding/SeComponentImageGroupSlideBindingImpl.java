@@ -56,7 +56,7 @@ public class SeComponentImageGroupSlideBindingImpl extends SeComponentImageGroup
             , (com.navercorp.android.fennonia.editor.view.SEEditText) bindings[3]
             , (android.widget.LinearLayout) bindings[5]
             , (com.navercorp.android.fennonia.editor.view.groupimage.SEEditorGroupImageView) bindings[1]
-            , (com.navercorp.android.fennonia.commons.view.SingleTabHorizontalScrollView) bindings[4]
+            , (com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView) bindings[4]
             );
         // The layout tags are used only to locate views during mapBindings. They are cleared once
         // each view is held.

@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.navercorp.android.fennonia.commons.view.SingleTabHorizontalScrollView;
+import com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView;
 import com.navercorp.android.fennonia.editor.R;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.ArticleGroupImageView;
 import com.navercorp.android.fennonia.editor.stylizer.theme.view.BackgroundEditText;

@@ -93,7 +93,7 @@ public class SeCtComponentImagegroupSlideDefaultBindingImpl extends SeCtComponen
             , (android.widget.FrameLayout) bindings[3]
             , (com.navercorp.android.fennonia.editor.stylizer.theme.view.ArticleGroupImageView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
-            , (com.navercorp.android.fennonia.commons.view.SingleTabHorizontalScrollView) bindings[1]
+            , (com.navercorp.fennonia.core.view.SingleTabHorizontalScrollView) bindings[1]
             );
         // Clears the binding tags left on the views by the layout so they are not looked up again.
         this.caption.setTag(null);

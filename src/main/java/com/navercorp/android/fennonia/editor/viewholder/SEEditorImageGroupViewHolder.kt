@@ -109,7 +109,7 @@ fun setPlaceInfo(groupImage: SEGroupImageView, placeSubComponent: PlaceSubCompon
 
 @BindingAdapter("app:thumbColor", "app:trackColor")
 fun setSlideThumbColor(
-        horizontalScrollView: SingleTabHorizontalScrollView,
+        horizontalScrollView: com.navercorp.android.fennonia.commons.view.EvenThumbHorizontalScrollView,
         @ColorInt thumbColor: Int,
         @ColorInt trackColor: Int
 ) {
