@@ -21,3 +21,10 @@ done
 python3 "$root/build/jni-bridge.py" "$root/target/classes" com/naver/prismplayer/nativesupport/NativeSupport > "$out/prismplayer.c"
 gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
   -DBRIDGE_ENGINE='"prismplayer/engine/PlayerNative"' -o "$out/libprismplayer.so" "$out/prismplayer.c"
+# The MEI SDK's GIF libraries "lzwEncoder" and "neuquant": their calls go to the Java stand-in
+# gifencoder.GifNative (the project's own LZW encoder and NeuQuant quantizer).
+for lib in lzwEncoder:NativeLZWEncoder neuquant:NativeNeuQuant; do
+  python3 "$root/build/jni-bridge.py" "$root/target/classes" "com/naver/mei/sdk/core/gif/encoder/${lib#*:}" > "$out/${lib%%:*}.c"
+  gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
+    -DBRIDGE_ENGINE='"gifencoder/GifNative"' -o "$out/lib${lib%%:*}.so" "$out/${lib%%:*}.c"
+done
