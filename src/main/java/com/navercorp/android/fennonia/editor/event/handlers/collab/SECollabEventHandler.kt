@@ -107,13 +107,11 @@ class SECollabEventHandler(
         adapter.set(position, component, validate = false, applyPreviousAlignment = false, payloads = payloads)
     }
 
-    internal fun updateTitleComponent(adapter: SEEditorDocumentAdapter, position: Int, component: Component) {
-        adapter.set(position, component, validate = false, applyPreviousAlignment = false)
-    }
+    internal fun updateTitleComponent(adapter: SEEditorDocumentAdapter, position: Int, component: Component) =
+        updateComponent(adapter, position, component, null)
 
-    internal fun replaceComponent(adapter: SEEditorDocumentAdapter, position: Int, component: Component) {
-        adapter.set(position, component, validate = false, applyPreviousAlignment = false)
-    }
+    internal fun replaceComponent(adapter: SEEditorDocumentAdapter, position: Int, component: Component) =
+        updateComponent(adapter, position, component, null)
 
     /** The local user's focus goes to the session as the selected component. */
     @Subscribe(targetEvent = SEComponentFocusChangedEvent::class)
