@@ -28,3 +28,18 @@ for lib in lzwEncoder:NativeLZWEncoder neuquant:NativeNeuQuant; do
   gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
     -DBRIDGE_ENGINE='"gifencoder/GifNative"' -o "$out/lib${lib%%:*}.so" "$out/${lib%%:*}.c"
 done
+# The video SDK's audio libraries: "AudioProc" (AudioProc's resampling, mixing and volume, VolumeAudioFilter)
+# answered by the Java stand-in audioproc.AudioNative, "soundtouch" (SoundTouch's tempo) by soundtouch.SoundTouchNative,
+# "surface_utils" (SurfaceUtils) by surfaceutils.SurfaceNative; "avutil" and "swresample", which AudioProc links
+# against and from which Java calls nothing, are empty libraries for the loaders to load.
+for lib in AudioProc:audioproc/AudioNative:commonlib/AudioProc:commonlib/VolumeAudioFilter \
+    soundtouch:soundtouch/SoundTouchNative:vodsdk/media/SoundTouch surface_utils:surfaceutils/SurfaceNative:graphicutils/SurfaceUtils; do
+  IFS=: read -r name engine classes <<< "$lib"
+  python3 "$root/build/jni-bridge.py" "$root/target/classes" $(tr : '\n' <<< "$classes" | sed 's|^|com/navercorp/vtech/|') > "$out/$name.c"
+  gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
+    -DBRIDGE_ENGINE="\"$engine\"" -o "$out/lib$name.so" "$out/$name.c"
+done
+for name in avutil swresample; do
+  echo "/* Empty: nothing in Java calls into $name. */" > "$out/$name.c"
+  gcc -shared -fPIC -O1 -o "$out/lib$name.so" "$out/$name.c"
+done

@@ -221,7 +221,7 @@ public class SoundTouchFilter extends FilterNode {
 	}
 
 	private void configure(int channels, int sampleRate, int bytesPerSample, float tempo) {
-		soundTouch = new SoundTouch(channels, sampleRate, bytesPerSample, tempo, 0);
+		soundTouch = new SoundTouch(sampleRate, channels, bytesPerSample, tempo, 0);
 
 		this.sampleRate = sampleRate;
 		this.channels = channels;
