@@ -5,8 +5,8 @@
  * in Java with a plain overlap-add time stretch: 40 ms Hann windows taken from the input every
  * 20 ms x tempo and laid down every 20 ms, so n input frames give n / tempo output frames.
  * - setup(track, sampleRate, channels, bytesPerSample, tempo, pitch) readies one of the tracks for
- *   16-bit PCM (no pitch change: a pitch other than 0 is refused); setTempoChange sets the tempo for
- *   the frames put after it.
+ *   16-bit PCM (no pitch change: a pitch other than 0 is refused); setTempoChange sets the tempo (above 0)
+ *   for the frames put after it.
  * - putBytes queues PCM and stretches what whole windows cover; getQueueSize answers the output bytes
  *   ready, getBytes reads up to the bytes asked.
  * - finish runs the rest of the input through (zeros after it) and makes the output as long as the
@@ -27,7 +27,7 @@ public final class SoundTouchNative {
         if (name.equals("setup")) {
             if ((Integer) args[3] != 2) throw new IllegalArgumentException("16-bit PCM only: " + args[3] + " bytes a sample");
             if ((Integer) args[5] != 0) throw new UnsupportedOperationException("pitch change");
-            tracks[index] = new Track((Integer) args[1], (Integer) args[2], (Float) args[4]);
+            tracks[index] = new Track((Integer) args[1], (Integer) args[2], tempo((Float) args[4]));
             return null;
         }
         Track track = tracks[index];
@@ -41,7 +41,7 @@ public final class SoundTouchNative {
             case "getQueueSize":
                 return track.outputBytes;
             case "setTempoChange":
-                track.tempo = (Float) args[1];
+                track.tempo = tempo((Float) args[1]);
                 return null;
             case "finish":
                 track.finish();
@@ -53,6 +53,11 @@ public final class SoundTouchNative {
             default:
                 throw new UnsupportedOperationException(owner + "." + name);
         }
+    }
+
+    private static float tempo(float tempo) {
+        if (!(tempo > 0)) throw new IllegalArgumentException("tempo " + tempo);
+        return tempo;
     }
 
     private static final class Track {
