@@ -28,3 +28,16 @@ for lib in lzwEncoder:NativeLZWEncoder neuquant:NativeNeuQuant; do
   gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
     -DBRIDGE_ENGINE='"gifencoder/GifNative"' -o "$out/lib${lib%%:*}.so" "$out/${lib%%:*}.c"
 done
+# The video SDK's FFmpeg libraries: "ffmpeg-jni" (FFmpegMuxer, FFmpegExtractor) and "Concat-jni"
+# (Concatenator) hand their calls to the Java stand-in ffmpeg.FFmpegNative; "avutil", "avcodec" and
+# "avformat", which the SDK loads before them, hold nothing of their own.
+python3 "$root/build/jni-bridge.py" "$root/target/classes" org/welnorel/FFmpeg > "$out/ffmpeg-jni.c"
+python3 "$root/build/jni-bridge.py" "$root/target/classes" com/navercorp/vtech/vodsdk/media/Concatenator > "$out/Concat-jni.c"
+for lib in ffmpeg-jni Concat-jni; do
+  gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
+    -DBRIDGE_ENGINE='"ffmpeg/FFmpegNative"' -o "$out/lib$lib.so" "$out/$lib.c"
+done
+for lib in avutil avcodec avformat; do
+  echo "/* Stand-in for FFmpeg's lib$lib: the SDK loads it first; ffmpeg.FFmpegNative does the work. */" > "$out/$lib.c"
+  gcc -shared -fPIC -O1 -o "$out/lib$lib.so" "$out/$lib.c"
+done
