@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.media3.exoplayer.MediaExtractorCompat
 import com.navercorp.vtech.filemanager.PrismFileManager
 import com.navercorp.vtech.filtergraph.components.MuxerFilter
+import com.navercorp.vtech.media.extractor.Extractor
 import com.navercorp.vtech.media.extractor.FFmpegMediaExtractor
 import com.navercorp.vtech.media.extractor.Sample
 import com.navercorp.vtech.vodsdk.media.Concatenator
@@ -92,6 +93,9 @@ class MuxerFilterTest {
         extractor.selectTrack(0)
         extractor.selectTrack(1)
         val samples = generateSequence { extractor.readSample().takeIf { it !== Sample.eosSample() } }.toList()
+        // A seek goes back to the key frame before the time.
+        extractor.seekTo(50_000, Extractor.SEEK_TO_PREVIOUS_SYNC)
+        val afterSeek = generateSequence { extractor.readSample() }.first { it.trackInfo.mime == "video/avc" }
         extractor.release()
 
         val (videoSamples, audioSamples) = samples.partition { it.trackInfo.mime == "video/avc" }
@@ -99,6 +103,7 @@ class MuxerFilterTest {
         assertEquals(listOf(1, 0, 0), videoSamples.map { it.flags })
         assertArrayEquals(frames[1].bytes, ByteArray(videoSamples[1].dataSize).also { videoSamples[1].data.get(it) })
         assertEquals(listOf(0L, 23_219L, 46_439L), audioSamples.map { it.ptsUs })
+        assertEquals(0L, afterSeek.ptsUs)
     }
 
     @Test
