@@ -30,8 +30,8 @@ for lib in lzwEncoder:NativeLZWEncoder neuquant:NativeNeuQuant; do
 done
 # The video SDK's audio libraries: "AudioProc" (AudioProc's resampling, mixing and volume, VolumeAudioFilter)
 # answered by the Java stand-in audioproc.AudioNative, "soundtouch" (SoundTouch's tempo) by soundtouch.SoundTouchNative,
-# "surface_utils" (SurfaceUtils) by surfaceutils.SurfaceNative; "avutil" and "swresample", which AudioProc links
-# against and from which Java calls nothing, are empty libraries for the loaders to load.
+# "surface_utils" (SurfaceUtils) by surfaceutils.SurfaceNative; "swresample", which AudioProc links against and from
+# which Java calls nothing, is empty, like "avutil" below.
 for lib in AudioProc:audioproc/AudioNative:commonlib/AudioProc:commonlib/VolumeAudioFilter \
     soundtouch:soundtouch/SoundTouchNative:vodsdk/media/SoundTouch surface_utils:surfaceutils/SurfaceNative:graphicutils/SurfaceUtils; do
   IFS=: read -r name engine classes <<< "$lib"
@@ -39,7 +39,16 @@ for lib in AudioProc:audioproc/AudioNative:commonlib/AudioProc:commonlib/VolumeA
   gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
     -DBRIDGE_ENGINE="\"$engine\"" -o "$out/lib$name.so" "$out/$name.c"
 done
-for name in avutil swresample; do
-  echo "/* Empty: nothing in Java calls into $name. */" > "$out/$name.c"
-  gcc -shared -fPIC -O1 -o "$out/lib$name.so" "$out/$name.c"
+# The video SDK's FFmpeg libraries: "ffmpeg-jni" (FFmpegMuxer, FFmpegExtractor) and "Concat-jni"
+# (Concatenator) hand their calls to the Java stand-in ffmpeg.FFmpegNative; "avutil", "avcodec" and
+# "avformat", which the SDK loads before them, hold nothing of their own.
+python3 "$root/build/jni-bridge.py" "$root/target/classes" org/welnorel/FFmpeg > "$out/ffmpeg-jni.c"
+python3 "$root/build/jni-bridge.py" "$root/target/classes" com/navercorp/vtech/vodsdk/media/Concatenator > "$out/Concat-jni.c"
+for lib in ffmpeg-jni Concat-jni; do
+  gcc -shared -fPIC -O1 -I"$java_home/include" -I"$java_home/include/linux" -I"$root/stubs/kincall/engine" \
+    -DBRIDGE_ENGINE='"ffmpeg/FFmpegNative"' -o "$out/lib$lib.so" "$out/$lib.c"
+done
+for lib in avutil avcodec avformat swresample; do
+  echo "/* Stand-in for FFmpeg's lib$lib: the SDK loads it first; ffmpeg.FFmpegNative and audioproc.AudioNative do the work. */" > "$out/$lib.c"
+  gcc -shared -fPIC -O1 -o "$out/lib$lib.so" "$out/$lib.c"
 done
