@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import com.navercorp.cineditor.R as CineditorResources
 import com.navercorp.cineditor.presentation.CineditorActivity
 import com.navercorp.cineditor.presentation.CineditorFragment
-import com.navercorp.cineditor.presentation.CineditorOpenTest
 import com.navercorp.cineditor.common.config.ConfigurationData
 import app.dialogs.MessageDialogFragment
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
@@ -35,9 +34,8 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The video editor's native libraries are not on a JVM (see CineditorOpenTest); the picker's grid needs a sandbox
-// of its own.
-@Config(shadows = [CineditorOpenTest.NoNativeLibraries::class], instrumentedPackages = ["com.getkeepsafe.relinker"])
+// The picker's grid needs a sandbox of its own (another config than the other editor tests').
+@Config(instrumentedPackages = ["com.getkeepsafe.relinker"])
 class EditorVideoEditTest {
     private val app = RuntimeEnvironment.getApplication()
 
