@@ -5,16 +5,16 @@ import android.util.Log;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.MediaFrame;
 import com.navercorp.vtech.filtergraph.components.multiclip.MovieClip;
-import com.navercorp.vtech.filtergraph.components.multiclip.ClipChangeEvent;
-import com.navercorp.vtech.filtergraph.DefaultFilter;
-import com.navercorp.vtech.filtergraph.EndOfStreamEvent;
-import com.navercorp.vtech.filtergraph.FilterGraphException;
-import com.navercorp.vtech.filtergraph.MediaFormat2;
-import com.navercorp.vtech.filtergraph.FilterPad;
-import com.navercorp.vtech.filtergraph.FilterOutputPad;
-import com.navercorp.vtech.filtergraph.PadFrameReader;
-import com.navercorp.vtech.filtergraph.FilterComponent;
-import com.navercorp.vtech.filtergraph.util.ElapsedTimer;
+import com.navercorp.vtech.vodsdk.previewer.NullEvent;
+import com.navercorp.vtech.filtergraph.AnyCapabilities;
+import com.navercorp.vtech.filtergraph.EosEvent;
+import com.navercorp.vtech.vodsdk.previewer.PreviewException;
+import com.navercorp.vtech.filtergraph.FilterFormat;
+import com.navercorp.vtech.vodsdk.previewer.FilterCapabilitySet;
+import com.navercorp.vtech.filtergraph.OutputPad;
+import com.navercorp.vtech.filtergraph.FilterUtils;
+import com.navercorp.vtech.filtergraph.FilterNode;
+import com.navercorp.vtech.vodsdk.previewer.ElapsedTimer;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,6 +27,7 @@ import java.lang.annotation.Target;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * Counts frames reaching this sink per clip, keyed by the clip UUID from the frame tag. With
  * profiling on, a timer also samples periodic segments of the stream.
  */
-public class StatisticSink extends FilterComponent {
+public class StatisticSink extends FilterNode {
 
     /**
      * Marks code that runs on the profile timer thread. CLASS retention means it cannot be read by
@@ -81,7 +82,7 @@ public class StatisticSink extends FilterComponent {
     private long endPts;
     private long timerPeriod;
 
-    private Object lock;
+    private final Object lock = new Object();
     private String uuid;
     private boolean started;
 
@@ -92,12 +93,12 @@ public class StatisticSink extends FilterComponent {
 
     private boolean profilingEnabled;
     private ElapsedTimer elapsedTimer;
-    private Map<String, Queue<PtsEntry>> entriesByUuid;
+    private final Map<String, Queue<PtsEntry>> entriesByUuid = new HashMap<>();
     private Timer profileTimer;
 
     /**
      * An empty uuid means no tagged frame has been seen yet. startPts of -1 means the segment has
-     * no frame yet. Clearing started makes the next processFrames restart the timers.
+     * no frame yet. Clearing started makes the next hasPendingWork restart the timers.
      */
     private void resetState() {
         runCount = 0;
@@ -111,12 +112,12 @@ public class StatisticSink extends FilterComponent {
 
     /**
      * Drains the input pad and returns the number of frames consumed. Returns -1 when an event or
-     * a clip change stopped the drain, and processFrames then skips its counters for that run.
+     * a clip change stopped the drain, and hasPendingWork then skips its counters for that run.
      */
-    private int pullFrames() throws FilterGraphException {
+    private int pullFrames() throws PreviewException {
         int frames = 0;
         while (true) {
-            MediaFrame frame = PadFrameReader.pollFrame(this, getInputPad(0));
+            MediaFrame frame = FilterUtils.pollInput(this, getInputPad(0));
             if(frame == null)
                 break;
 
@@ -127,19 +128,19 @@ public class StatisticSink extends FilterComponent {
 
             // A frame from another clip ends the current one: signal a clip change and stop pulling.
             String newUuid = new String("");
-            if (frame.getTag() != null) {
-                newUuid = ((MovieClip) frame.getTag()).getUuid();
+            if (frame.getData() != null) {
+                newUuid = ((MovieClip) frame.getData()).getLabel();
             }
             // An empty uuid (first frame) never triggers a change. An untagged frame after a
             // tagged clip does, because its UUID is empty.
             if (!uuid.isEmpty() && uuid.compareToIgnoreCase(newUuid) != 0) {
-                onEvent(getInputPad(0), new ClipChangeEvent());
+                onEvent(getInputPad(0), new NullEvent());
                 uuid = newUuid;
                 return -1;
             }
             // If we are still on the same clip, then process the frame.
-            if (frame.getTag() != null) {
-                uuid = ((MovieClip) frame.getTag()).getUuid();
+            if (frame.getData() != null) {
+                uuid = ((MovieClip) frame.getData()).getLabel();
             } else {
                 uuid = new String("");
             }
@@ -147,9 +148,9 @@ public class StatisticSink extends FilterComponent {
             // Only the first frame of a segment sets startPts. The -1 sentinel is restored by
             // resetSegmentCounters.
             if (startPts < 0) {
-                startPts = frame.getPts();
+                startPts = frame.getTimestamp();
             }
-            endPts = frame.getPts();
+            endPts = frame.getTimestamp();
 
             frames += 1;
             try {
@@ -202,24 +203,24 @@ public class StatisticSink extends FilterComponent {
     }
 
     @Override
-    public boolean prepare() throws FilterGraphException {
+    public boolean init() throws PreviewException {
         resetState();
         pullLogEnabled = false;
         return true;
     }
 
     @Override
-    public boolean onInputFormat(@Nullable FilterPad inPad, @Nullable MediaFormat2 imf)
-            throws FilterGraphException {
+    public boolean onFormat(@Nullable FilterCapabilitySet inPad, @Nullable FilterFormat imf)
+            throws PreviewException {
         return true;
     }
 
     @Override
-    public boolean onEvent(@NonNull FilterPad inPad, @NonNull MediaEvent evt)
-            throws FilterGraphException {
+    public boolean onEvent(@NonNull FilterCapabilitySet inPad, @NonNull MediaEvent evt)
+            throws PreviewException {
         // The timer is cancelled before logging so the entry list stops growing. resetState then
         // lets the next clip start its own timers.
-        if(evt instanceof ClipChangeEvent || evt instanceof EndOfStreamEvent) {
+        if(evt instanceof NullEvent || evt instanceof EosEvent) {
             if(profilingEnabled && profileTimer != null) {
                 profileTimer.cancel();
                 profileTimer.purge();
@@ -229,31 +230,37 @@ public class StatisticSink extends FilterComponent {
             logProfilingResult();
             resetState();
             // Only end of stream is passed on. A clip change is handled entirely inside this sink.
-            if(evt instanceof EndOfStreamEvent) {
-                onEvent(evt);
+            if(evt instanceof EosEvent) {
+                dispatchEvent(evt);
             }
         }
         return false;
     }
 
     @Override
-    public void flush() throws FilterGraphException {
-    }
-
-    @Override
-    public boolean stop() throws FilterGraphException {
-        resetState();
+    public boolean process() throws PreviewException {
         return true;
     }
 
     @Override
-    public boolean processFrames() throws FilterGraphException {
+    public void reset() throws PreviewException {
+        resetState();
+    }
+
+    @Override
+    public boolean isEndOfStream() {
+        // No end is kept: an end of stream resets the counters.
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingWork() throws PreviewException {
         // The timer task takes the same lock, so counters and entries change only under it here.
         synchronized (this.lock) {
             if (!started) {
-                // Timing starts with the first available frame, not at prepare, so idle time
+                // Timing starts with the first available frame, not at init, so idle time
                 // before data is not counted.
-                if (PadFrameReader.peekFrame(this, getInputPad(0)) == null) {
+                if (FilterUtils.peekInput(this, getInputPad(0)) == null) {
                     return false;
                 }
 
@@ -301,8 +308,8 @@ public class StatisticSink extends FilterComponent {
     }
 
     @Override
-    public boolean canPull(@Nullable FilterOutputPad op) throws FilterGraphException {
-        // pullLogEnabled is set false in prepare, so this logs nothing and returns false unless it
+    public boolean onOutputRequested(@Nullable OutputPad op) throws PreviewException {
+        // pullLogEnabled is set false in init, so this logs nothing and returns false unless it
         // is set elsewhere.
         if (pullLogEnabled) {
             Log.e(sinkName, "Consumed PTS Time : " + lastEntry.getStartPts()
@@ -345,15 +352,15 @@ public class StatisticSink extends FilterComponent {
     }
 
     @Override
-    public List<FilterPad> getInputPads() {
+    public List<FilterCapabilitySet> createInputPads() {
         // A new single-pad list is built on each call. getInputPad(0) is the only pad read.
-        List<FilterPad> fl = new ArrayList<>();
-        fl.add(new FilterPad(new DefaultFilter()));
+        List<FilterCapabilitySet> fl = new ArrayList<>();
+        fl.add(new FilterCapabilitySet(new AnyCapabilities()));
         return fl;
     }
 
     @Override
-    public List<FilterOutputPad> getOutputPads() {
+    public List<OutputPad> createOutputPads() {
         // This is a sink, so it has no output pads.
         return Collections.emptyList();
     }
