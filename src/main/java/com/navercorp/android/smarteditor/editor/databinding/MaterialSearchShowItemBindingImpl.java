@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.android.fennonia.editor.BR;
+import com.navercorp.android.fennonia.editor.databinding.MaterialSearchShowItemBinding;
 import com.navercorp.fennonia.core.databinding.MaterialItemBaseBinding;
 
 import androidx.annotation.NonNull;
@@ -86,7 +87,7 @@ public class MaterialSearchShowItemBindingImpl extends MaterialSearchShowItemBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.navercorp.android.smarteditor.network.model.material.MaterialShow) variable);
+            setViewModel((com.navercorp.android.fennonia.network.model.material.MaterialShow) variable);
         }
         else {
             // Only BR.viewModel is accepted. Any other id returns false and leaves the state
@@ -97,7 +98,7 @@ public class MaterialSearchShowItemBindingImpl extends MaterialSearchShowItemBin
     }
 
     @Override
-    public void setViewModel(@Nullable com.navercorp.android.smarteditor.network.model.material.MaterialShow ViewModel) {
+    public void setViewModel(@Nullable com.navercorp.android.fennonia.network.model.material.MaterialShow ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Only 0x1 is set, so a new model refreshes the values but not the resource headings
@@ -134,7 +135,7 @@ public class MaterialSearchShowItemBindingImpl extends MaterialSearchShowItemBin
         java.lang.String viewModelTitle = null;
         java.lang.String viewModelImage = null;
         java.lang.String viewModelGetPeriodString = null;
-        com.navercorp.android.smarteditor.network.model.material.MaterialShow viewModel = mViewModel;
+        com.navercorp.android.fennonia.network.model.material.MaterialShow viewModel = mViewModel;
         java.lang.String viewModelGetGenreName = null;
         java.lang.String viewModelTitleGetUnescapeHtmlStringMinimalViewModelGetGenreNameViewModelTitleString = null;
 
@@ -153,13 +154,13 @@ public class MaterialSearchShowItemBindingImpl extends MaterialSearchShowItemBin
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.getImage()
                     viewModelImage = viewModel.getImage();
-                    // read viewModel.getPeriodString()
-                    viewModelGetPeriodString = viewModel.getPeriodString();
+                    // read viewModel.getFormattedPeriod()
+                    viewModelGetPeriodString = viewModel.getFormattedPeriod();
                 }
                 // read MaterialConstant.unescapeHtmlStringMinimal(viewModel.getGenreName())
-                viewModelTitleGetUnescapeHtmlStringMinimalViewModelGetGenreNameViewModelTitleString = com.navercorp.android.smarteditor.editor.material.MaterialConstant.unescapeHtmlStringMinimal(viewModelGetGenreName);
+                viewModelTitleGetUnescapeHtmlStringMinimalViewModelGetGenreNameViewModelTitleString = com.navercorp.android.fennonia.editor.material.MaterialConstant.unescapeHtmlStringMinimal(viewModelGetGenreName);
                 // read MaterialConstant.unescapeHtmlStringMinimal(viewModel.getTitle())
-                viewModelTitle = com.navercorp.android.smarteditor.editor.material.MaterialConstant.unescapeHtmlStringMinimal(viewModelTitle);
+                viewModelTitle = com.navercorp.android.fennonia.editor.material.MaterialConstant.unescapeHtmlStringMinimal(viewModelTitle);
         }
         // Headings and title max lines depend only on resources, so they are set on a full
         // invalidation and not on model changes.
