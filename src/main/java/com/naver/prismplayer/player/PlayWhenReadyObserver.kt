@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 
 internal class PlayWhenReadyObserver(
     initialValue: Boolean,
-    private val player: OxePlayer
+    private val player: Player
 ) : ObservableProperty<Boolean>(initialValue) {
     /**
      * Fires only on a false-to-true transition. The stored video label is reapplied so the video

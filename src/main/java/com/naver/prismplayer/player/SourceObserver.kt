@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 
 internal class SourceObserver(
     initialValue: ContentProtection?,
-    private val player: OxePlayer
+    private val player: Player
 ) : ObservableProperty<ContentProtection?>(initialValue) {
     override fun afterChange(
         property: KProperty<*>,
@@ -16,7 +16,7 @@ internal class SourceObserver(
         // Reports only a newly set protection. Clearing it to null or setting the same value sends
         // no analytics.
         if (oldValue != newValue && newValue != null) {
-            player.notifyAnalytics(ContentProtectionDetected(newValue))
+            player.stateListener?.invoke(PlayerEvent.ContentProtectionDetected(newValue))
         }
     }
 }
