@@ -85,7 +85,7 @@ class AndroidMediaPlayer(
   }
 
   override var volume: Float
-    get() = speedValue
+    get() = volumeValue
     set(value) {
       if (volumeValue == value) {
         return
@@ -224,7 +224,7 @@ class AndroidMediaPlayer(
 
 
   override var playbackSpeed: Float
-    get() = volumeValue
+    get() = speedValue
     set(value) {
       if (speedValue == value) {
         return
