@@ -4,7 +4,9 @@ import android.app.Application
 import app.media2.Bucket
 import androidx.compose.runtime.Immutable
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -128,6 +130,9 @@ class GalleryPickerViewModel(
      */
     val itemIds: StateFlow<List<Long>> =
         SelectedMediaIdsFlow(uiState).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** Whether anything is selected: the GIF picker's video cell hides its create button then. */
+    val hasSelectedItems: LiveData<Boolean> = itemIds.map { it.isNotEmpty() }.asLiveData()
 
     /**
      * Ids of the items found to be panoramas: their grid cells show the 360 badge.
