@@ -2,12 +2,18 @@ package com.nhn.android.kin.vodplayer
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
+import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.aacFrames
+import com.naver.prismplayer.player.aacInitSegment
+import com.naver.prismplayer.player.aacMediaSegment
+import com.naver.prismplayer.player.box
 import com.naver.prismplayer.player.runUntil
 import com.naver.prismplayer.player.wav
 import com.naver.prismplayer.service.PlaybackService
@@ -31,6 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -43,8 +50,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowSettings
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
 import java.time.Duration
+import java.util.Base64
+import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
@@ -53,6 +68,8 @@ import java.util.concurrent.TimeUnit
  * (a local server, as the QA phase's stage names it) for the video's play info and plays the media it names;
  * a quality chosen in the screen's options sheet plays that quality's stream, a caption chosen there shows its cues;
  * the PiP button hands the player to the playback service's window, where it plays on after the screen closes.
+ * A video whose play info names a Widevine license server gets its license there and plays decrypted, or ends in a
+ * license error when the server refuses it (the device's DRM: [DeviceMediaDrm]).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayVodTest {
@@ -69,6 +86,19 @@ class PlayVodTest {
                 val url = request.requestUrl!!
                 val videoId = url.encodedPath.removePrefix("/vod/play/v2.0/")
                 return when {
+                    // Widevine-protected videos: the drm object names the DASH manifest and the license server (which
+                    // licenses V3 only).
+                    videoId in PROTECTED && url.queryParameter("key") == "K-$videoId" ->
+                        MockResponse().setHeader("Content-Type", "application/json").setBody(
+                            """{"meta":{"masterVideoId":"$videoId","subject":"lesson $videoId"},"videos":{"list":[{"id":"$videoId-360",
+                               "duration":1.0,"bitrate":{"video":400.0,"audio":64.0},"encodingOption":{"id":"360P",
+                               "name":"360P","width":640,"height":360},"drm":{"type":"Widevine",
+                               "licenseUrl":"${server.url("/license/$videoId")}","source":"${server.url("/media/V3.mpd")}"}}]}}"""
+                        )
+                    url.encodedPath == "/media/V3.mpd" -> MockResponse().setBody(WIDEVINE_DASH)
+                    url.encodedPath == "/media/V3-init.mp4" -> MockResponse().setBody(Buffer().write(aacInitSegment(KID)))
+                    url.encodedPath == "/media/V3-1.m4s" -> MockResponse().setBody(Buffer().write(aacMediaSegment(FRAMES, KEY)))
+                    url.encodedPath == "/license/V3" -> MockResponse().setBody(Buffer().write(KEY)) // the license: its key
                     videoId in KNOWN && url.queryParameter("key") == "K-$videoId" ->
                         MockResponse().setHeader("Content-Type", "application/json").setBody(
                             """{"meta":{"masterVideoId":"$videoId","subject":"lesson $videoId"},
@@ -108,7 +138,32 @@ class PlayVodTest {
 
     companion object {
         private val KNOWN = setOf("V1", "V2")
+        private val PROTECTED = setOf("V3", "V4")
         private val served = CopyOnWriteArrayList<String>()
+
+        /** The protected videos' key id and content key, and their frames in the clear. */
+        private val KID = ByteArray(16) { it.toByte() }
+        private val KEY = ByteArray(16) { (0x40 + it).toByte() }
+        private val FRAMES = aacFrames(8)
+
+        /** A Widevine pssh box (version 0) whose data names the key id. */
+        private val PSSH = box(
+            "pssh", ByteArray(4), UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed").let {
+                ByteBuffer.allocate(16).putLong(it.mostSignificantBits).putLong(it.leastSignificantBits).array()
+            }, byteArrayOf(0, 0, 0, 18, 0x12, 16) + KID
+        )
+
+        /** One AAC period protected for Widevine: the manifest carries the pssh, its segment is CENC-encrypted. */
+        private val WIDEVINE_DASH = """<?xml version="1.0" encoding="UTF-8"?>
+            <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" xmlns:cenc="urn:mpeg:cenc:2013" type="static"
+                 mediaPresentationDuration="PT1.024S" minBufferTime="PT1S" profiles="urn:mpeg:dash:profile:isoff-live:2011">
+              <Period id="0"><AdaptationSet contentType="audio" mimeType="audio/mp4" codecs="mp4a.40.2" audioSamplingRate="8000">
+                <ContentProtection schemeIdUri="urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed">
+                  <cenc:pssh>${Base64.getEncoder().encodeToString(PSSH)}</cenc:pssh></ContentProtection>
+                <Representation id="a" bandwidth="64000"><SegmentList timescale="8000" duration="8192">
+                  <Initialization sourceURL="V3-init.mp4"/><SegmentURL media="V3-1.m4s"/></SegmentList></Representation>
+              </AdaptationSet></Period>
+            </MPD>"""
 
         private fun video(videoId: String, height: Int, kbps: Double) =
             """{"id":"$videoId-$height","duration":1.0,"bitrate":{"video":$kbps,"audio":128.0},
@@ -224,6 +279,48 @@ class PlayVodTest {
         runUntil { subtitle.text.toString() == "Hello" }
         assertEquals("text_0", player.currentCaption?.id)
         assertEquals(View.VISIBLE, subtitle.visibility)
+    }
+
+    @Test
+    @Config(shadows = [DeviceMediaDrm::class, DeviceMediaCrypto::class, DeviceMediaCodec::class])
+    fun aWidevineVideoGetsItsLicenseFromTheLicenseServerAndPlaysDecrypted() {
+        val decoded = addAacDecoder()
+        assertEquals(true, playVod("V3"))
+        Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.FINISHED }
+
+        val license = generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.first { it.path == "/license/V3" }
+        assertEquals("POST", license.method)
+        assertArrayEquals(PSSH, license.body.readByteArray()) // the key request the device's DRM made of the pssh
+        assertArrayEquals(FRAMES.reduce { all, frame -> all + frame }, decoded.toByteArray()) // decrypted with the license's key
+    }
+
+    @Test
+    @Config(shadows = [DeviceMediaDrm::class, DeviceMediaCrypto::class, DeviceMediaCodec::class])
+    fun aWidevineVideoWhoseLicenseIsRefusedEndsInALicenseError() {
+        addAacDecoder()
+        playVod("V4")
+        Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.ERROR }
+
+        assertEquals(ErrorCode.Drm.LicenseAcquisitionFailed, player.exception?.code)
+    }
+
+    /** The device's AAC decoder: it passes its input through, and the returned stream keeps what it took. */
+    private fun addAacDecoder() = ByteArrayOutputStream().also { decoded ->
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                    .setMediaFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 8000, 1)).build()
+            ).build()
+        )
+        ShadowMediaCodec.addDecoder("test.aac.decoder", ShadowMediaCodec.CodecConfig(512, 512) { input, output ->
+            val frame = ByteArray(input.remaining()).also { input.get(it) }
+            decoded.write(frame)
+            output.put(frame)
+        })
     }
 
     @Test
