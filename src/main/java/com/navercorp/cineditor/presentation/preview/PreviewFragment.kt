@@ -826,7 +826,7 @@ class PreviewFragment: BaseFragment() {
                 cancelEncoding()
             }
         )) {
-            show(requireFragmentManager(), ProgressDialogFragment::class.simpleName)
+            show(this@PreviewFragment.requireFragmentManager(), ProgressDialogFragment::class.simpleName)
             encodingDialog = this
         }
 

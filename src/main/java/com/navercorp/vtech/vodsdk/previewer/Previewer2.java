@@ -2,7 +2,6 @@ package com.navercorp.vtech.vodsdk.previewer;
 
 import android.annotation.SuppressLint;
 import android.media.MediaCodec;
-import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
@@ -25,6 +24,8 @@ import com.navercorp.vtech.vodsdk.storyboard.BaseStoryboard;
 import com.navercorp.vtech.vodsdk.storyboard.OnStoryboardListener;
 import com.navercorp.vtech.vodsdk.storyboard.PreviewEngineController;
 
+import org.welnorel.FFmpegExtractor;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -35,8 +36,9 @@ import java.util.UUID;
  * Plays a storyboard through the SDK's preview storyboard ({@link PreviewEngineController}: decode,
  * GL effects and filters onto the given surface, audio to the device), exports it to an MP4 and
  * transcodes a single video. Positions handed to listeners are microseconds. The export and the
- * transcode copy the clips' samples (trimmed to each clip and placed on the storyboard's scaled
- * timeline); the GL effect pass and the hardware codecs of the device are not part of them.
+ * transcode copy the clips' samples (read with the SDK's FFmpeg extractor, as its multiclip export
+ * reads them; trimmed to each clip and placed on the storyboard's scaled timeline);
+ * the GL effect pass and the hardware codecs of the device are not part of them.
  */
 public class Previewer2 {
 
@@ -297,7 +299,7 @@ public class Previewer2 {
             ByteBuffer buffer = ByteBuffer.allocate(SAMPLE_BUFFER_SIZE);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             for (Segment segment : segments) {
-                MediaExtractor extractor = openExtractor(segment.source);
+                FFmpegExtractor extractor = new FFmpegExtractor(segment.source);
                 try {
                     int[] outputTrackOf = new int[extractor.getTrackCount()];
                     for (int i = 0; i < outputTrackOf.length; i++) {
@@ -326,7 +328,7 @@ public class Previewer2 {
                         muxer.start();
                         started = true;
                     }
-                    extractor.seekTo(segment.startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                    extractor.seekTo(segment.startUs, FFmpegExtractor.SEEK_TO_PREVIOUS_SYNC);
                     while (!encodeCancelled) {
                         int track = extractor.getSampleTrackIndex();
                         if (track < 0) {
@@ -383,17 +385,5 @@ public class Previewer2 {
                 }
             }
         }
-    }
-
-    private static MediaExtractor openExtractor(Uri source) throws IOException {
-        MediaExtractor extractor = new MediaExtractor();
-        if ("file".equals(source.getScheme()) || source.getScheme() == null) {
-            extractor.setDataSource(source.getPath());
-        } else {
-            try (ParcelFileDescriptor fd = PrismFileManager.openParcelFileDescriptor(source, "r")) {
-                extractor.setDataSource(fd.getFileDescriptor());
-            }
-        }
-        return extractor;
     }
 }

@@ -83,7 +83,10 @@ class GalleryLoaderTest {
             if (!row.containsKey(FileColumns.DATA) && row.containsKey(FileColumns.RELATIVE_PATH)) {
                 val dir = File(context!!.filesDir, "storage/" + row.getAsString(FileColumns.RELATIVE_PATH)).apply { mkdirs() }
                 row.put(FileColumns.DATA, File(dir, row.getAsString(FileColumns.DISPLAY_NAME)).path)
-                if (uri.pathSegments.getOrNull(1) == "images") row.put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_IMAGE)
+                when (uri.pathSegments.getOrNull(1)) {
+                    "images" -> row.put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_IMAGE)
+                    "video" -> row.put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_VIDEO)
+                }
             }
             return ContentUris.withAppendedId(uri, db.insert("files", null, row))
         }
