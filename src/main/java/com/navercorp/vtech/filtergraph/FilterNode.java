@@ -129,9 +129,10 @@ public abstract class FilterNode {
 
     /**
      * Called once by the graph before the formats are negotiated; false stops the graph's start.
+     * The nodes write this step as {@link #isEndOfStream()}.
      */
     public boolean init() throws PreviewException {
-        return true;
+        return isEndOfStream();
     }
 
     public abstract boolean process() throws PreviewException;
