@@ -6,8 +6,6 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import android.media.MediaCodec
-import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -28,9 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
-import org.welnorel.FFmpegMuxer
+import com.navercorp.vtech.filtergraph.avcFormat
+import com.navercorp.vtech.filtergraph.writeKeyFrames
 import java.io.File
-import java.nio.ByteBuffer
 
 /**
  * The editor's "save": EncodingService exports the edited media's storyboard through VideoExporter
@@ -63,20 +61,9 @@ class EncodingServiceTest {
         FFmpegLoader.loadLibraries(context)
         // A two-second clip of key frames, written by the SDK's muxer; its format as the platform reads it.
         val source = File(context.cacheDir, "clip.mp4")
-        val format = MediaFormat.createVideoFormat("video/avc", 320, 240).apply {
-            setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1e, 0xda.toByte(), 0x05, 0x07, 0xe4.toByte())))
-            setByteBuffer("csd-1", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x68, 0xce.toByte(), 0x38, 0x80.toByte())))
-        }
+        val format = avcFormat()
         val samples = (1..20).map { byteArrayOf(0, 0, 0, 1, 0x65, it.toByte()) + ByteArray(100) { 0x11 } }
-        FFmpegMuxer(Uri.fromFile(source), FFmpegMuxer.OutputFormats.FORMAT_MPEG4).apply {
-            val track = addTrack(format)
-            start()
-            samples.forEachIndexed { i, sample ->
-                writeSampleData(track, ByteBuffer.wrap(sample), MediaCodec.BufferInfo().apply { set(0, sample.size, i * 100_000L, MediaCodec.BUFFER_FLAG_KEY_FRAME) })
-            }
-            stop()
-            release()
-        }
+        writeKeyFrames(source, format, samples)
         DataSource.setFileDescriptorTransform { _, _ -> source.path }
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.path), format, ByteArray(0))
         val frames = samples.reduce(ByteArray::plus)

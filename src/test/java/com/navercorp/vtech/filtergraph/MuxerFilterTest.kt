@@ -34,12 +34,6 @@ import java.util.concurrent.TimeUnit
 class MuxerFilterTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    // A 320x240 baseline SPS and its PPS, as an encoder's csd-0 and csd-1.
-    private fun video() = MediaFormat.createVideoFormat("video/avc", 320, 240).apply {
-        setByteBuffer("csd-0", ByteBuffer.wrap(bytes(0, 0, 0, 1, 0x67, 0x42, 0, 0x1e, 0xda, 0x05, 0x07, 0xe4)))
-        setByteBuffer("csd-1", ByteBuffer.wrap(bytes(0, 0, 0, 1, 0x68, 0xce, 0x38, 0x80)))
-    }
-
     private fun audio() = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2).apply {
         setByteBuffer("csd-0", ByteBuffer.wrap(bytes(0x12, 0x10)))
     }
@@ -72,7 +66,7 @@ class MuxerFilterTest {
         }).build()
         val (audioPad, videoPad) = muxer.inputPads
         for (pad in muxer.inputPads) muxer.linkInput(pad, FilterLink(null, null, muxer, pad, emptySet()))
-        muxer.onEvent(videoPad, MuxerFilter.FormatEvent(video()))
+        muxer.onEvent(videoPad, MuxerFilter.FormatEvent(avcFormat()))
         muxer.onEvent(audioPad, MuxerFilter.FormatEvent(audio()))
         val frames = listOf(
             Frame(bytes(0, 0, 0, 1, 0x65, 0x88, 1), 0, MediaCodec.BUFFER_FLAG_KEY_FRAME),
@@ -87,7 +81,7 @@ class MuxerFilterTest {
 
         // The track formats come from the platform's extractor, which Robolectric serves as registered.
         DataSource.setFileDescriptorTransform { _, _ -> file.path }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), video(), ByteArray(0))
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), avcFormat(), ByteArray(0))
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), audio(), ByteArray(0))
         val extractor = FFmpegMediaExtractor(Uri.fromFile(file))
         extractor.selectTrack(0)
@@ -137,7 +131,7 @@ class MuxerFilterTest {
     private fun clip(name: String, aacFrames: Int?): Uri {
         val uri = Uri.fromFile(File(context.cacheDir, name))
         FFmpegMuxer(uri, FFmpegMuxer.OutputFormats.FORMAT_MPEG4).apply {
-            val track = addTrack(if (aacFrames == null) video() else audio())
+            val track = addTrack(if (aacFrames == null) avcFormat() else audio())
             start()
             repeat(aacFrames ?: 1) {
                 val info = MediaCodec.BufferInfo().apply { set(0, 6, it * 23_220L, MediaCodec.BUFFER_FLAG_KEY_FRAME) }
