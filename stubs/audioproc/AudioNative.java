@@ -11,7 +11,8 @@
  *   for the next call (one frame of delay). Resample/resampleWithResult answer the frames written per
  *   channel, nativeGetDstSampleCountForNextResample how many the next n input frames give.
  * - ChangeVolume scales 16-bit PCM by a percentage; Mix*PcmAt add src (scaled by a percentage) into
- *   dst from an offset, clipped to the format's range, and answer the bytes mixed.
+ *   dst from an offset, clipped to the format's range, and answer the bytes mixed. A read-only direct
+ *   buffer is written too, as a native writes through its address.
  * - VolumeAudioFilter's context keeps its encoding and volume (1.0 until set); nativeApply scales the
  *   given range in place.
  */
@@ -19,10 +20,12 @@ package audioproc;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.Map;
+import sun.misc.Unsafe;
 
 public final class AudioNative {
     private static final int ENCODING_PCM_16BIT = 2, ENCODING_PCM_8BIT = 3, ENCODING_PCM_FLOAT = 4;
@@ -118,6 +121,15 @@ public final class AudioNative {
         return buffer.duplicate().order(ByteOrder.nativeOrder());
     }
 
+    /** Copies a direct buffer's memory (its capacity) into another's, through their addresses. */
+    private static void copyMemory(ByteBuffer from, ByteBuffer to) throws ReflectiveOperationException {
+        Field field = Unsafe.class.getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        Unsafe unsafe = (Unsafe) field.get(null);
+        long address = unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address"));
+        unsafe.copyMemory(unsafe.getLong(from, address), unsafe.getLong(to, address), from.capacity());
+    }
+
     /** Sample i of the memory as -1..1 (float PCM as it stands). */
     private static float read(ByteBuffer memory, int encoding, int i) {
         switch (encoding) {
@@ -140,15 +152,17 @@ public final class AudioNative {
      * dst's samples from byte offset over length bytes become dst + src * gain (src read from its start;
      * without src, dst * gain). Answers the bytes done.
      */
-    private static int mix(ByteBuffer dst, int offset, int length, ByteBuffer src, int encoding, float gain) {
+    private static int mix(ByteBuffer dst, int offset, int length, ByteBuffer src, int encoding, float gain) throws ReflectiveOperationException {
         if (length <= 0) return 0;
-        ByteBuffer to = memory(dst);
+        boolean readOnly = dst.isReadOnly() && dst.isDirect();
+        ByteBuffer to = readOnly ? memory(ByteBuffer.allocateDirect(dst.capacity()).put(dst.duplicate().clear())) : memory(dst);
         ByteBuffer from = src == null ? null : memory(src);
         int size = size(encoding), first = offset / size;
         for (int i = 0; i < length / size; i++) {
             float value = read(to, encoding, first + i);
             write(to, encoding, first + i, from == null ? value * gain : value + read(from, encoding, i) * gain);
         }
+        if (readOnly) copyMemory(to, dst);
         return length / size * size;
     }
 
