@@ -195,9 +195,17 @@ public class Previewer2 {
         @Override public void onMediaTimelineChanged(long positionUs, long durationUs) { onMain(l -> l.onMediaTimelineChanged(positionUs, durationUs)); }
         @Override public void onSeekCompletion(long positionUs, boolean isPlaying) { onMain(l -> l.onSeekCompletion(positionUs, isPlaying)); }
         @Override public void onSeekRequested(long newSeekTime) {}
-        @Override public void onFilterUpdated(FilterClipBaseModel filterModel, boolean isUpdatedTimeline) {}
-        @Override public void onFilterAdded(FilterClipBaseModel filterModel) {}
-        @Override public void onFilterRemoved(FilterClipBaseModel filterModel, boolean isUpdatedTimeline) {}
+        // A filter clip's controller reports its filter bound (visible unless prepared ahead), its filter
+        // turned on or off, and its filter handed back, under these three names (FilterClipController).
+        @Override public void onFilterUpdated(FilterClipBaseModel filterModel, boolean isUpdatedTimeline) {
+            onMain(l -> l.onFilterCreated(filterModel.getImmutableUUID(), isUpdatedTimeline));
+        }
+        @Override public void onFilterAdded(FilterClipBaseModel filterModel) {
+            onMain(l -> l.onFilterDestroyed(filterModel.getImmutableUUID()));
+        }
+        @Override public void onFilterRemoved(FilterClipBaseModel filterModel, boolean isUpdatedTimeline) {
+            onMain(l -> l.onFilterVisibleChanged(filterModel.getImmutableUUID(), isUpdatedTimeline));
+        }
         @Override public void onInstantDoodleDrawingUpdated(int timelineIndex) { onMain(l -> l.onInstantDoodleDrawingUpdated(timelineIndex)); }
     };
 

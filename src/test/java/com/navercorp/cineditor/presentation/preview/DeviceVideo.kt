@@ -35,8 +35,8 @@ import kotlin.math.roundToInt
  * shadow, which this one takes the place of, gives texture, framebuffer, shader and program ids, compile/link status
  * OK and complete framebuffers, and Robolectric's EGL14 shadow a display, configs, contexts and surfaces). Here, as
  * well, the device limits the code queries are answered, buffers and renderbuffers get ids, and a program is linked as
- * a driver does for its queries: the uniforms and attributes its shaders declare are its active ones, with their
- * types, sizes and locations. Drawing does nothing.
+ * a driver does for its queries: the uniforms and attributes its shaders declare (in the #ifdef/#ifndef branches their
+ * #defines take) are its active ones, with their types, sizes and locations. Drawing does nothing.
  */
 @Implements(GLES20::class)
 class DeviceGles20 {
@@ -120,6 +120,23 @@ class DeviceGles20 {
             attached.getOrPut(program) { mutableListOf() } += shader
         }
 
+        /** The lines the preprocessor keeps: those of #ifdef/#ifndef/#else branches taken (both of an #if's: not evaluated). */
+        private fun preprocess(source: String): String {
+            val defined = mutableSetOf<String>()
+            val taken = ArrayDeque<Boolean?>()
+            return source.lines().filter { line ->
+                val words = line.trim().split(Regex("\\s+"))
+                when (words[0]) {
+                    "#define" -> { if (taken.all { it != false }) defined += words[1]; false }
+                    "#ifdef", "#ifndef" -> { taken.addLast((words[1] in defined) == (words[0] == "#ifdef")); false }
+                    "#if", "#elif" -> { if (words[0] == "#elif") taken.removeLast(); taken.addLast(null); false }
+                    "#else" -> { taken.addLast(taken.removeLast()?.not()); false }
+                    "#endif" -> { taken.removeLast(); false }
+                    else -> taken.all { it != false }
+                }
+            }.joinToString("\n")
+        }
+
         /** Each declared name once (a uniform both shaders declare is one), locations in declaration order. */
         @JvmStatic
         @Implementation
@@ -127,7 +144,7 @@ class DeviceGles20 {
             val found = mapOf("uniform" to LinkedHashMap<String, Variable>(), "attribute" to LinkedHashMap())
             val next = mutableMapOf("uniform" to 0, "attribute" to 0)
             for (shader in attached[program].orEmpty()) {
-                val source = sources[shader].orEmpty().replace(Regex("//[^\n]*|/\\*.*?\\*/", RegexOption.DOT_MATCHES_ALL), "")
+                val source = preprocess(sources[shader].orEmpty().replace(Regex("//[^\n]*|/\\*.*?\\*/", RegexOption.DOT_MATCHES_ALL), ""))
                 for (match in declaration.findAll(source)) {
                     val (kind, type, names) = match.destructured
                     for (declarator in names.split(',')) {
