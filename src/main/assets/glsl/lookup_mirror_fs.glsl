@@ -1,0 +1,23 @@
+precision mediump float;
+varying vec2 vTextureCoord;
+uniform sampler2D uSampler0;
+uniform sampler2D uSampler1;
+uniform float uValue0;
+uniform vec2 uValue1;
+// The table: 512x512, 8x8 tiles of 64x64 (red across a tile, green down it, blue by tile).
+vec3 lookup(vec3 c) {
+    float blue = c.b * 63.0;
+    vec2 tile0 = vec2(mod(floor(blue), 8.0), floor(floor(blue) / 8.0));
+    vec2 tile1 = vec2(mod(ceil(blue), 8.0), floor(ceil(blue) / 8.0));
+    vec2 inTile = (0.5 + c.rg * 63.0) / 512.0;
+    vec3 a = texture2D(uSampler1, tile0 * 0.125 + inTile).rgb;
+    vec3 b = texture2D(uSampler1, tile1 * 0.125 + inTile).rgb;
+    return mix(a, b, fract(blue));
+}
+void main() {
+    // Past the mirror position (uValue1) the frame is its reflection about that line.
+    vec2 uv = vTextureCoord;
+    uv = mix(uv, 2.0 * uValue1 - uv, step(uValue1, uv));
+    vec4 color = texture2D(uSampler0, uv);
+    gl_FragColor = vec4(mix(color.rgb, lookup(color.rgb), uValue0), color.a);
+}
