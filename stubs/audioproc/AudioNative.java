@@ -33,6 +33,9 @@ public final class AudioNative {
     private static final Map<Long, float[]> volumeContexts = new HashMap<>();
     private static int nextIndex;
     private static long nextContext = 1;
+    /** Looked up at the first copy (each audio frame the sink writes comes here). */
+    private static Unsafe unsafe;
+    private static long addressOffset;
 
     private AudioNative() {
     }
@@ -123,11 +126,13 @@ public final class AudioNative {
 
     /** Copies a direct buffer's memory (its capacity) into another's, through their addresses. */
     private static void copyMemory(ByteBuffer from, ByteBuffer to) throws ReflectiveOperationException {
-        Field field = Unsafe.class.getDeclaredField("theUnsafe");
-        field.setAccessible(true);
-        Unsafe unsafe = (Unsafe) field.get(null);
-        long address = unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address"));
-        unsafe.copyMemory(unsafe.getLong(from, address), unsafe.getLong(to, address), from.capacity());
+        if (unsafe == null) {
+            Field field = Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            unsafe = (Unsafe) field.get(null);
+            addressOffset = unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address"));
+        }
+        unsafe.copyMemory(unsafe.getLong(from, addressOffset), unsafe.getLong(to, addressOffset), from.capacity());
     }
 
     /** Sample i of the memory as -1..1 (float PCM as it stands). */
