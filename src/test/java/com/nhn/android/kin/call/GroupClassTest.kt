@@ -15,6 +15,7 @@ import com.linecorp.planetkit.PlanetKit
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import io.flutter.embedding.engine.FlutterSide
@@ -42,8 +43,11 @@ class GroupClassTest : CounselingServerTest() {
             "disableCounselingYn":"N","privacyModeYn":"N","viewName":"${if (host) "Dr. Kim" else "Lee"}",
             "profileImageUrl":"${counseling.url()}img/$id.png","state":"$state"}"""
 
-    /** makeGroupCall for room 31 from the Flutter side, then join from the waiting room; the class screen once it shows. */
-    private fun joinClass(): GroupClassActivity {
+    /**
+     * makeGroupCall for room 31 from the Flutter side, then join from the waiting room with the profile switch
+     * [profileShown] (the join asks for private mode when it is off); the class screen once it shows.
+     */
+    private fun joinClass(profileShown: Boolean = true): GroupClassActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val me = signInForCalls(main, "kinuser")
         val now = System.currentTimeMillis()
@@ -81,9 +85,11 @@ class GroupClassTest : CounselingServerTest() {
 
         // The waiting room shows the member's own profile a moment after it opens.
         idleUntil(tick = true) { screen.findViewById<TextView>(R.id.user_thumbnail_label)?.text?.toString() == "L" }
+        screen.findViewById<CompoundButton>(R.id.privacy_enable)!!.isChecked = profileShown
         screen.findViewById<View>(R.id.join)!!.performClick()
         idleUntil(tick = true) { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is GroupClassFragment }
-        assertTrue(counseling.posted("counseling-room/v1/counseling-room-users/profile").isNotEmpty())
+        val privateYn = if (profileShown) "N" else "Y"
+        assertTrue(counseling.posted("counseling-room/v1/counseling-room-users/profile").single().contains("\"privacyModeYn\":\"$privateYn\""))
         assertTrue(PlanetKit.getConference() != null)
         return screen
     }
@@ -131,6 +137,14 @@ class GroupClassTest : CounselingServerTest() {
             Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED)
         )
         idleUntil { ShadowToast.getTextOfLatestToast() == "Wi Fi 환경이 아닌 경우 데이터 요금이 발생할 수 있습니다." }
+        PlanetKit.getConference()!!.leaveConference()
+        idleUntil(tick = true) { PlanetKit.getConference() == null }
+    }
+
+    /** The waiting room's profile switch turned off joins the class in private mode. */
+    @Test
+    fun joiningWithTheProfileHiddenAsksForPrivateMode() {
+        joinClass(profileShown = false)
         PlanetKit.getConference()!!.leaveConference()
         idleUntil(tick = true) { PlanetKit.getConference() == null }
     }

@@ -71,7 +71,7 @@ class WaitingRoomFragment : Fragment() {
             showLoading()
             viewModel.joinTheClass(
                 roomId,
-                privateMode = binding.waitingContainer.privacyEnable.isChecked,
+                privateMode = !binding.waitingContainer.privacyEnable.isChecked,
                 isBlockingUser = true,
             )
         }
@@ -346,7 +346,7 @@ class WaitingRoomFragment : Fragment() {
                         showLoading()
                         viewModel.joinTheClass(
                             roomId,
-                            privateMode = binding.waitingContainer.privacyEnable.isChecked,
+                            privateMode = !binding.waitingContainer.privacyEnable.isChecked,
                             isBlockingUser = userInfo.disableCounselingYn,
                         )
                     }
