@@ -15,9 +15,11 @@ import com.naver.login.core.account.NidAccountManager
 import com.naver.login.core.cookie.NidCookieManager
 import com.naver.login.core.util.AppUtils
 import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.login.callback.SSOLoginCallback
+import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.preference.NidLoginPreferenceManager
 import com.nhn.android.login.connection.CommonConnection
 import com.nhn.android.login.data.ResponseData
@@ -177,17 +179,21 @@ object NidLoginManager {
             callback?.onSSOLoginFinished(false, LoginResult())
             return
         }
-        val url = "${LoginDefine.loginServer()}/naver.oauth?mode=req_xauth&svc=${encode(LoginDefine.SVC)}&oauth_token=${encode(token)}"
+        val secret = AccountManager.get(context).getUserData(account, "key_tokensecret")
         context.sendLoginStarted(account.name)
-        runRequest(context, url) { data ->
-            val result = LoginResult().setContent(data.mContent)
-            val success = data.mStat == ResponseData.ResponseDataStat.SUCCESS && result.isLoginSuccess
-            if (success) {
-                saveAccount(result.mAccountInfo)
+        running.incrementAndGet()
+        Thread {
+            val result = NaverLoginConnection.requestLoginByToken(context, account.name, token, secret, true, NidLoginEntryPoint("normal"), null, null)!!
+            mainHandler.post {
+                running.decrementAndGet()
+                val success = result.isLoginSuccess
+                if (success) {
+                    saveAccount(result.mAccountInfo)
+                }
+                context.sendLoginFinished()
+                callback?.onSSOLoginFinished(success && isLoggedIn(), result)
             }
-            context.sendLoginFinished()
-            callback?.onSSOLoginFinished(success && isLoggedIn(), result)
-        }
+        }.start()
     }
 
     /**
