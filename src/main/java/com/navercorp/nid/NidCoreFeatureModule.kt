@@ -29,8 +29,9 @@ object NidCoreFeatureModule {
      * durations are 10000 ms, i.e. 10 s.
      */
     fun provideNeloRepository(): LogSink {
-        // The log collector's base URL is the setting kin.login.log.server (system property).
-        val baseUrl = System.getProperty("kin.login.log.server", "")
+        // The log collector's base URL is the setting kin.login.log.server (system property); unset, the
+        // reserved name log-collector.example, which no request reaches.
+        val baseUrl = System.getProperty("kin.login.log.server", "https://log-collector.example/")
         require(baseUrl.isNotBlank()) { "baseUrl is must be not null." }
         return LogRepository(
             localStore = NeloLogin(loginInfoService),
