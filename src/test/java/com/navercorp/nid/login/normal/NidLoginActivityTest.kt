@@ -2,10 +2,15 @@ package com.navercorp.nid.login.normal
 
 import com.navercorp.nid.login.LoginServerTest
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.navercorp.nid.login.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The id/password screen as the app opens it (the login channel's show), signed in against the
- * local login server, its result handed back to the channel's call.
+ * local login server (the login-started broadcast going out first), its result handed back to the channel's call.
  */
 @RunWith(RobolectricTestRunner::class)
 class NidLoginActivityTest : LoginServerTest() {
@@ -34,6 +39,11 @@ class NidLoginActivityTest : LoginServerTest() {
         val (main, flutter) = startApp()
         assertEquals(false, flutter.invokeMethod(channel, "getLoggedIn", null).result)
         storeServerKey()
+
+        val loginStarted = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { loginStarted += intent.action }
+        }, IntentFilter("com.nhn.android.nid.login.started"))
 
         val shown = flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to false, "referrer" to "kin"))
         val started = shadowOf(main).nextStartedActivityForResult
@@ -51,6 +61,7 @@ class NidLoginActivityTest : LoginServerTest() {
         idle { screen.isFinishing }
         assertTrue(screen.isFinishing)
         assertEquals(listOf("kinuser"), server.signedIn())
+        assertEquals(listOf("com.nhn.android.nid.login.started"), loginStarted)
         val screenResult = shadowOf(screen)
         assertEquals(Activity.RESULT_OK, screenResult.resultCode)
         assertEquals("kinuser", screenResult.resultIntent.getStringExtra("fullId"))

@@ -253,6 +253,7 @@ internal class NidRepository {
                         )
 
                     scope.launch {
+                        cb?.onRequestStart(loginType, naverAccountId)
                         val response = withContext(Dispatchers.IO) {
                             nidApi.login(urlWithQueryParam, userAgent, cookie, entryPoint.entryString)
                         }
@@ -567,6 +568,7 @@ internal class NidRepository {
                             Dispatchers.Main + wrapCallback(loginResult, cb),
                         )
                     scope.launch {
+                        cb?.onRequestStart(loginType, naverAccountId)
                         val response = withContext(Dispatchers.IO) {
                             nidApi.login(composedUrl, userAgent, cookie, entryPoint.entryString)
                         }
@@ -748,6 +750,7 @@ internal class NidRepository {
                         Dispatchers.Main + wrapCallback(loginResult, loginCallback),
                     )
                 scope.launch {
+                    loginCallback?.onRequestStart(loginType, naverAccountId)
                     val response = withContext(Dispatchers.IO) {
                         nidApi.login(composedUrl, userAgent, cookie, entryPoint.entryString)
                     }
