@@ -44,8 +44,6 @@ class FcmServiceTest {
 
     @Test
     fun tokenRefreshRegistersWithTheSenderOfTheManifest() {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-            .applicationInfo!!.metaData = Bundle().apply { putString("senderId", "1234567890") }
         val service = Robolectric.buildService(FcmInstanceIDService::class.java).create().get()
 
         service.onTokenRefresh()
@@ -62,6 +60,7 @@ class FcmServiceTest {
 
     @Test
     fun registrationWithoutSenderFails() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle()
         val service = Robolectric.buildService(FcmInstanceIDService::class.java).create().get()
 
         service.onTokenRefresh()
