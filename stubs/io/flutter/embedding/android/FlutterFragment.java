@@ -3,6 +3,9 @@
 // attaches the engine's plugins to the activity (unless told not to) and calls
 // configureFlutterEngine(engine). Its view is a plain FrameLayout (plus the splash view, if any):
 // the Flutter UI itself cannot run here. The engine is destroyed when the fragment detaches.
+// As in the engine, on "flutter/navigation": the initial route is set before the Dart entrypoint runs
+// (the builder's, or with deep linking handled and none given, the launch intent's data), a new
+// intent's data is pushed as "pushRouteInformation" when deep linking is handled, and back is "popRoute".
 package io.flutter.embedding.android;
 
 import android.content.Context;
@@ -19,11 +22,15 @@ import androidx.fragment.app.Fragment;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FlutterFragment extends Fragment {
     protected static final String ARG_DART_ENTRYPOINT = "dart_entrypoint";
     protected static final String ARG_TRANSPARENCY_MODE = "flutterview_transparency_mode";
     protected static final String ARG_SHOULD_ATTACH_ENGINE_TO_ACTIVITY = "should_attach_engine_to_activity";
+    protected static final String ARG_INITIAL_ROUTE = "initial_route";
+    protected static final String ARG_HANDLE_DEEPLINKING = "handle_deeplinking";
 
     private FlutterEngine flutterEngine;
 
@@ -38,6 +45,8 @@ public class FlutterFragment extends Fragment {
         private String dartEntrypoint = "main";
         private TransparencyMode transparencyMode = TransparencyMode.transparent;
         private boolean shouldAttachEngineToActivity = true;
+        private String initialRoute = "/";
+        private boolean handleDeeplinking = false;
 
         public NewEngineFragmentBuilder() {
             this(FlutterFragment.class);
@@ -62,12 +71,24 @@ public class FlutterFragment extends Fragment {
             return this;
         }
 
+        public NewEngineFragmentBuilder initialRoute(@NonNull String initialRoute) {
+            this.initialRoute = initialRoute;
+            return this;
+        }
+
+        public NewEngineFragmentBuilder handleDeeplinking(@NonNull Boolean handleDeeplinking) {
+            this.handleDeeplinking = handleDeeplinking;
+            return this;
+        }
+
         @NonNull
         protected Bundle createArgs() {
             Bundle args = new Bundle();
             args.putString(ARG_DART_ENTRYPOINT, dartEntrypoint);
             args.putString(ARG_TRANSPARENCY_MODE, transparencyMode.name());
             args.putBoolean(ARG_SHOULD_ATTACH_ENGINE_TO_ACTIVITY, shouldAttachEngineToActivity);
+            args.putString(ARG_INITIAL_ROUTE, initialRoute);
+            args.putBoolean(ARG_HANDLE_DEEPLINKING, handleDeeplinking);
             return args;
         }
 
@@ -106,6 +127,18 @@ public class FlutterFragment extends Fragment {
     public boolean shouldAttachEngineToActivity() {
         Bundle args = getArguments();
         return args == null || args.getBoolean(ARG_SHOULD_ATTACH_ENGINE_TO_ACTIVITY, true);
+    }
+
+    /** The route Flutter starts on; null lets a handled deep link (or "/") decide. */
+    @Nullable
+    public String getInitialRoute() {
+        Bundle args = getArguments();
+        return args == null ? null : args.getString(ARG_INITIAL_ROUTE);
+    }
+
+    public boolean shouldHandleDeeplinking() {
+        Bundle args = getArguments();
+        return args != null && args.getBoolean(ARG_HANDLE_DEEPLINKING);
     }
 
     // ---- hooks for subclasses ----
@@ -161,6 +194,11 @@ public class FlutterFragment extends Fragment {
     public void onStart() {
         super.onStart();
         if (flutterEngine != null && !flutterEngine.getDartExecutor().isExecutingDart()) {
+            String initialRoute = getInitialRoute();
+            if (initialRoute == null && getActivity() != null) {
+                initialRoute = routeOf(getActivity().getIntent());
+            }
+            navigation().invokeMethod("setInitialRoute", initialRoute == null ? "/" : initialRoute);
             flutterEngine.getDartExecutor().executeDartEntrypoint(
                     new DartExecutor.DartEntrypoint("flutter_assets", getDartEntrypointFunctionName()));
         }
@@ -180,14 +218,34 @@ public class FlutterFragment extends Fragment {
 
     // ---- calls forwarded by the host activity ----
 
-    /** Plugins here do not listen for new intents; subclasses override to react. */
-    public void onNewIntent(@NonNull Intent intent) {}
+    /** Plugins here do not listen for new intents; a handled deep link goes to Flutter as "pushRouteInformation". */
+    public void onNewIntent(@NonNull Intent intent) {
+        String route = routeOf(intent);
+        if (flutterEngine != null && route != null && !route.isEmpty()) {
+            Map<String, Object> information = new HashMap<>();
+            information.put("location", route);
+            navigation().invokeMethod("pushRouteInformation", information);
+        }
+    }
 
     /** Asks Flutter to pop its current route: "popRoute" on channel "flutter/navigation". */
     public void onBackPressed() {
         if (flutterEngine != null) {
-            new MethodChannel(flutterEngine.getDartExecutor(), "flutter/navigation").invokeMethod("popRoute", null);
+            navigation().invokeMethod("popRoute", null);
         }
+    }
+
+    private MethodChannel navigation() {
+        return new MethodChannel(flutterEngine.getDartExecutor(), "flutter/navigation");
+    }
+
+    /** The intent's data as a route when deep linking is handled, else null. */
+    @Nullable
+    private String routeOf(@Nullable Intent intent) {
+        if (!shouldHandleDeeplinking() || intent == null || intent.getData() == null) {
+            return null;
+        }
+        return intent.getData().toString();
     }
 
     /** Offers the result to the plugins' ActivityResultListeners. */

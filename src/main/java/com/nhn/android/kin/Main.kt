@@ -10,6 +10,7 @@ import com.nhn.android.kin.databinding.ActivityMainBinding
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import com.nhn.android.kin.login.FlutterNaverLoginPlugin
 import com.nhn.android.kin.question.QuestionEditorChannel
+import io.flutter.embedding.android.FlutterFragment
 
 /**
  * The launcher activity: hosts MainFragment (the Flutter screen); native screens are pushed over it.
@@ -72,8 +73,11 @@ class MainActivity : FragmentActivity(), StatusBarController {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // A screen pushed over MainFragment handles back itself.
-        (App.navigator?.topFragment() as? BackPressDispatcher)?.onBackPressed() ?: super.onBackPressed()
+        // A screen pushed over MainFragment handles back itself; else the Flutter screen in front (a
+        // Flutter dialog or MainFragment) pops its route.
+        val top = App.navigator?.topFragment()
+        (top as? BackPressDispatcher)?.onBackPressed() ?: ((top as? FlutterFragment) ?: mainFragment)?.onBackPressed()
+            ?: super.onBackPressed()
     }
 
     private fun handleIntent(intent: Intent) {

@@ -15,10 +15,14 @@ import io.flutter.embedding.engine.FlutterEngine
 class MainFragment : FlutterFragment() {
     companion object {
         fun newInstance(): MainFragment {
-            // Each instance gets a new Flutter engine rather than a cached one.
-            return NewEngineFragmentBuilder(MainFragment::class.java).build()
+            // Each instance gets a new Flutter engine rather than a cached one. Deep links (the launch
+            // intent's and new intents' data) go to Flutter as routes.
+            return NewEngineFragmentBuilder(MainFragment::class.java).handleDeeplinking(true).build()
         }
     }
+
+    /** None set, so the launch intent's link is Flutter's initial route (else "/"). */
+    override fun getInitialRoute(): String? = null
 
     private val statusBarModeDelegate = StatusBarModeDelegate()
 
