@@ -91,11 +91,11 @@ class Navigator(private val activity: MainActivity, private val containerId: Int
         }
     }
 
-    /** Closes the top route and pushes the new one in its place. */
+    /** Closes the route of the key and pushes the new one in its place. */
     fun replace(info: ReplaceInfo) {
         FlutterLogger.debug("[Navigator] replace - $info")
         checkActivity()
-        history.removeLastEntry()?.let { close(it) }
+        history.removeEntry(info.routeKey)?.let { close(it) }
         push(PushInfo(info.routeKey, info.target, info.uri))
     }
 
