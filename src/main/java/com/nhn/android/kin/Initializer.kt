@@ -5,10 +5,13 @@ import com.nhn.android.kin.call.DefaultErrorHandler
 import com.nhn.android.kin.call.KinCall
 import com.nhn.android.kin.call.KinCallConfigurations
 import com.nhn.android.kin.call.Phase
+import com.nhn.android.kin.fennonia.FennoNiaViewManager
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import com.navercorp.naver_login_android.NaverLoginPlugin
 import com.navercorp.naverwebview.NaverWebViewPlugin
 import com.nhn.android.kin.login.FlutterNaverLoginPlugin
+import com.nhn.android.kin.login.KinLoginManager
+import com.navercorp.nid.NidAppContext
 import com.nhn.android.kin.navigation.AlertChannel
 import com.nhn.android.kin.navigation.LogChannel
 import com.nhn.android.kin.navigation.NavigationChannel
@@ -17,8 +20,10 @@ import com.nhn.android.kin.pigeon.KinPigeonFN
 import com.nhn.android.kin.pigeon.KinPigeonFNImpl
 import com.nhn.android.kin.pigeon.PigeonNF
 import com.nhn.android.kin.pigeon.SEPigeon
+import com.nhn.android.kin.pigeon.SEPigeonFN
 import com.nhn.android.kin.question.QuestionEditorChannel
 import com.nhn.android.kin.share.MediaShareChannel
+import com.nhn.android.kin.vodplayer.VodPlayerChannel
 import io.flutter.embedding.engine.FlutterEngine
 import nlog.host.NlogHostImpl
 import unnamed.NlogHostApi
@@ -33,10 +38,14 @@ object Initializer {
         val messenger = flutterEngine.dartExecutor.binaryMessenger
         PigeonNF.setUp(context, messenger)
         SEPigeon.setUp(messenger)
+        SEPigeonFN.setUp(messenger, FennoNiaViewManager)
         KinPigeonFN.setUp(messenger, KinPigeonFNImpl())
         AndroidToastChannel.initialize(context, messenger)
         LogChannel.initialize(messenger)
         flutterEngine.plugins.add(NaverWebViewPlugin())
+        // The login SDK's context and configuration, so that either login plugin may be called first.
+        NidAppContext.init(context)
+        KinLoginManager.instance.init(context)
         flutterEngine.plugins.add(NaverLoginPlugin())
         FlutterNaverLoginPlugin.initialize(messenger)
         NavigationChannel.initialize(messenger)
@@ -45,6 +54,7 @@ object Initializer {
         MediaShareChannel.initialize(context, messenger)
         NlogHostApi.setUp(messenger, NlogHostImpl(context))
         VoipChannel.initialize(context, messenger)
+        VodPlayerChannel.initialize(context, messenger)
         flutterEngine.plugins.add(KinNotificationPlugin())
         // The editor: its configs and API config under FennoNiaChannel.CONFIG_KEY_VALUE, then the channel that opens it.
         FennoNiaChannel.initFennoNia(context)

@@ -1,10 +1,14 @@
 package com.nhn.android.kin.fennonia
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.nhn.android.kin.pigeon.FlutterError
 import com.nhn.android.kin.pigeon.SEPigeon
+import com.nhn.android.kin.pigeon.SEPigeonFN
 import java.util.ArrayList
 
-object FennoNiaViewManager {
+/** The editor's calls to Flutter (SEPigeon), and Flutter's calls into the editor (SEPigeonFN) to the callbacks set here. */
+object FennoNiaViewManager : SEPigeonFN {
 
   var onClose: (() -> Unit)? = null
   var onChangedDraft: ((dirId: Long, docId: Long, ctx: String, createdAt: com.google.gson.JsonObject) -> Boolean)? = null
@@ -16,6 +20,18 @@ object FennoNiaViewManager {
 
   var onEnabledFlutter: (() -> Unit)? = null
   var onDisabledFlutter: (() -> Unit)? = null
+
+  // With no editor open (no callback set), the calls do nothing and answer false.
+  override fun closeSE() { onClose?.invoke() }
+  override fun changeDraftSE(dirId: Long, docId: Long, mdu: String, documentJson: String) =
+    onChangedDraft?.invoke(dirId, docId, mdu, Gson().fromJson(documentJson, JsonObject::class.java)) ?: false
+  override fun changeDraftCountSE(draftCount: Long) { onChangedDraftCount?.invoke(draftCount) }
+  override fun changeSettingSE(tagList: List<String>, allowExternalSearch: Boolean, isOpen: Boolean) {
+    onChangedSetting?.invoke(ArrayList(tagList), allowExternalSearch, isOpen)
+  }
+  override fun enableFlutterSE() { onEnabledFlutter?.invoke() }
+  override fun disableFlutterSE() { onDisabledFlutter?.invoke() }
+  override fun isEditingSE() = onEditing?.invoke() ?: false
 
   private fun onLoading(isShow: Boolean) {
     // The result is ignored, so failures here go unreported.

@@ -60,3 +60,46 @@ object SEPigeon {
     pigeon = SEPigeonNF(binaryMessenger)
   }
 }
+
+/** The Flutter side's calls into the open editor (FennoNiaViewManager answers them with its callbacks). */
+interface SEPigeonFN {
+  fun closeSE()
+  fun changeDraftSE(dirId: Long, docId: Long, mdu: String, documentJson: String): Boolean
+  fun changeDraftCountSE(draftCount: Long)
+  fun changeSettingSE(tagList: List<String>, allowExternalSearch: Boolean, isOpen: Boolean)
+  fun enableFlutterSE()
+  fun disableFlutterSE()
+  fun isEditingSE(): Boolean
+
+  companion object {
+    val codec: MessageCodec<Any?> by lazy { PigeonSEPigeonCodec() }
+
+    /** Sets up each method's channel to answer with [api]; a null api removes the handlers. */
+    fun setUp(binaryMessenger: BinaryMessenger, api: SEPigeonFN?, messageChannelSuffix: String = "") {
+      val suffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""
+      // Each call answers at once: its return value (null for none), or the error it threw.
+      fun sync(method: String, call: SEPigeonFN.(List<Any?>) -> Any?) {
+        BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.kin.SEPigeonFN.$method$suffix", codec)
+          .setMessageHandler(api?.let {
+            BasicMessageChannel.MessageHandler { message, reply ->
+              reply.reply(try {
+                wrapResult(it.call(message as? List<Any?> ?: emptyList()))
+              } catch (exception: Throwable) {
+                wrapError(exception)
+              })
+            }
+          })
+      }
+      // Dart ints arrive as Int when they fit in 32 bits, else as Long.
+      fun long(value: Any?) = (value as Number).toLong()
+      sync("closeSE") { closeSE(); null }
+      sync("changeDraftSE") { changeDraftSE(long(it[0]), long(it[1]), it[2] as String, it[3] as String) }
+      sync("changeDraftCountSE") { changeDraftCountSE(long(it[0])); null }
+      @Suppress("UNCHECKED_CAST")
+      sync("changeSettingSE") { changeSettingSE(it[0] as List<String>, it[1] as Boolean, it[2] as Boolean); null }
+      sync("enableFlutterSE") { enableFlutterSE(); null }
+      sync("disableFlutterSE") { disableFlutterSE(); null }
+      sync("isEditingSE") { isEditingSE() }
+    }
+  }
+}
