@@ -9,6 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.navercorp.android.fennonia.commons.defaultGson
+import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.exception.ComponentVerificationFailedException
 import com.navercorp.android.fennonia.document.utils.ComponentIdGenerator
 import com.navercorp.android.fennonia.document.component.UnknownComponent
@@ -111,14 +112,14 @@ internal val plainGson =
         .create()
 
 /**
- * Writes only FieldMapping fields. publishGson and collabGson use it; plainGson does not, so
+ * Writes only FieldMapping and ComponentField fields. publishGson and collabGson use it; plainGson does not, so
  * toString and toJsonWithHiddenFields also include unmapped fields.
  */
 private val unannotatedExclusion: ExclusionStrategy =
     object : ExclusionStrategy {
         override fun shouldSkipClass(p0: Class<*>?): Boolean = false
         override fun shouldSkipField(f: FieldAttributes?): Boolean {
-            return f?.getAnnotation(FieldMapping::class.java) == null
+            return f?.getAnnotation(FieldMapping::class.java) == null && f?.getAnnotation(ComponentField::class.java) == null
         }
     }
 
@@ -165,12 +166,12 @@ private fun serializeTextWithId(src: NodeSubComponent, typeOfSrc: Type, context:
 }
 
 /**
- * An explicit FieldMapping name takes priority over the Kotlin field name, in both directions.
+ * An explicit FieldMapping (or ComponentField) name takes priority over the Kotlin field name, in both directions.
  */
 private fun Field.getSerializedName(): String {
     val annotation = this.getAnnotation(FieldMapping::class.java)
 
-    return annotation?.name ?: this.name
+    return annotation?.name ?: this.getAnnotation(ComponentField::class.java)?.name ?: this.name
 }
 
 private fun deserializeComponent(json: JsonElement, type: Type, context: JsonDeserializationContext): NodeSubComponent {

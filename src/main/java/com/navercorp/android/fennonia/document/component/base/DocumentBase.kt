@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.document.component.base
 import annotations.EditorCallbackMarker
 import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.commons.util.logPass
+import com.navercorp.android.fennonia.document.annotation.ComponentField
 import com.navercorp.android.fennonia.document.exception.ComponentVerificationFailedException
 import schema.annotations.FieldMapping
 import schema.annotations.Ignored
@@ -112,6 +113,7 @@ abstract class DocumentBase {
                 // {"a":1,"x":2}, onSave receives {"x":2}.
                 undefined.remove(this.name)
             }
+            it.getAnnotation(ComponentField::class.java)?.run { undefined.remove(this.name) }
 
             undefined.remove(it.name)
         }
