@@ -70,6 +70,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.SEGalleryEventHandle
 import com.navercorp.android.fennonia.editor.event.handlers.SEGroupImageComponentEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEImageComponentEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEImageStripComponentEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEQuotationToolbarHandler
 import com.navercorp.android.fennonia.editor.event.handlers.PlacesMapHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SERichTextOptionBarHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEToolbarItemClickEventHandler
@@ -788,6 +789,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             SEImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
             SERichTextOptionBarHandler(this, documentAdapter, documentView, editorKey),
             SEDocumentTitleToolbarHandler(documentView, documentAdapter, editorKey, eventBus),
+            SEQuotationToolbarHandler(documentView, documentAdapter, null, eventBus),
             SEImageStripComponentEventHandler(this, documentAdapter, eventBus),
             SEGroupImageComponentEventHandler(this, documentAdapter, editorKey, eventBus),
             SEWebtoonEventHandler(this, editorKey),
