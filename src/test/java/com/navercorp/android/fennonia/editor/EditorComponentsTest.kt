@@ -1,0 +1,148 @@
+package com.navercorp.android.fennonia.editor
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.document.component.HorizontalLineComponent
+import app.document.component.QuotationComponent
+import app.editor.state.FocusRequest
+import app.state.SERequestFocusForEditTextEvent
+import app.sticker2.ToolbarItemHolder
+import com.navercorp.android.fennonia.document.component.PlacesMapComponent
+import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarTempSaveEvent
+import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
+import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
+import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarLineComponentItem
+import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarQuotationComponentItem
+import com.navercorp.android.fennonia.editor.viewholder.SEEditorMaterialNewsViewHolder
+import com.navercorp.android.fennonia.editor.viewholder.SEEditorVideoViewHolder
+import com.nhn.android.kin.fennonia.EditorGnbFragment
+import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
+import io.flutter.embedding.engine.FlutterSide
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Components of a draft in the running editor: shown, switched through their types and styles, saved and reopened. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class EditorComponentsTest {
+
+    /** The editor opened on a draft of [components] (their JSON) as document [docId], its start done. */
+    private fun open(docId: Int, vararg components: String): EditorProgram {
+        val draft = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[${components.joinToString(",")}]}}"""
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m", "draftJson" to draft))
+        program.await()
+        settle()
+        return program
+    }
+
+    private fun position(program: EditorProgram, match: (Any) -> Boolean) =
+        program.fragment.documentAdapter.viewModels.indexOfFirst { match(it.component) }
+
+    /** The document scrolled to [position]; the view holder shown there. */
+    private fun shown(program: EditorProgram, position: Int): RecyclerView.ViewHolder {
+        program.fragment.documentView.scrollToPosition(position)
+        settle()
+        return program.fragment.documentView.findViewHolderForAdapterPosition(position)!!
+    }
+
+    private fun toolbarItems(program: EditorProgram) =
+        (program.fragment.toolbarViewModel.readOnlyUiState.value.mainToolbarKind as ToolbarViewModel.UiState.MainToolbarKind.Default).items.value
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tap(program: EditorProgram, item: Any) {
+        // The toolbar takes one tap at a time (a short gap between taps).
+        Thread.sleep(150)
+        program.fragment.eventBus.post(ToolbarItemHolder(item as SEToolbarBaseItem<ToolbarEvent>))
+        settle()
+    }
+
+    @Test
+    fun aVideoWithItsThumbnailAndANewsCardAreShown() {
+        val program = open(401, VIDEO, NEWS)
+
+        val video = shown(program, position(program) { it is app.document.component.VideoComponent }) as SEEditorVideoViewHolder
+        // Behind a thumbnail the player shows the video screen's colour, not the black of a video without one.
+        val screen = (video.playerContainer!!.background as ColorDrawable).color
+        assertEquals(program.editor.getColor(com.navercorp.fennonia.core.ResourceIds.color.se_video_screen), screen)
+        assertNotEquals(Color.BLACK, screen)
+
+        val news = shown(program, position(program) { it is app.document.component.MaterialComponent }) as SEEditorMaterialNewsViewHolder
+        assertEquals("Rain in Seoul", news.itemView.findViewWithText("Rain in Seoul")?.text)
+    }
+
+    @Test
+    fun aPlacesMapSavedAsADraftOpensAgainWithBothPlaces() {
+        val first = open(402, TEXT, PLACES_MAP)
+        first.fragment.eventBus.post(SEToolbarTempSaveEvent())
+        val gnb = first.editor.supportFragmentManager.fragments.filterIsInstance<EditorGnbFragment>().single()
+        val calls = { FlutterSide.of(gnb.flutterEngine!!).sentMethodCalls("se_flutter_view").filter { it.method == "replaceDraftAnswer" } }
+        val saved = first.awaitValue { calls().firstOrNull() }.argument<String>("draftJson")
+
+        val second = EditorProgram(mapOf("dirId" to 7, "docId" to 403, "mdu" to "m", "draftJson" to saved))
+        val map = second.awaitComponents<PlacesMapComponent>().single()
+        assertEquals(listOf("Seoul Station", "Busan Station"), map.places.map { it.name })
+        assertEquals(listOf(35.11, 129.04), map.places[1].latlng.let { listOf(it.latitude, it.longitude) })
+        assertEquals("https://maps.example/2.png", map.thumbnail.src)
+    }
+
+    @Test
+    fun aLineSwitchedThroughEachOfItsTypesIsShownInEach() {
+        val program = open(404, TEXT, """{"@ctype":"horizontalLine","id":"SE-1","layout":"default"}""")
+        val line = position(program) { it is HorizontalLineComponent }
+        // A tap on the line, as the document view posts it.
+        program.fragment.eventBus.post(FocusRequest(line))
+        settle()
+        assertEquals(line, program.fragment.documentAdapter.currentPosition)
+
+        val layouts = toolbarItems(program).filterIsInstance<SEToolbarLineComponentItem>().map { item ->
+            tap(program, item)
+            shown(program, line)
+            (program.fragment.documentAdapter.viewModels[line].component as HorizontalLineComponent).layout
+        }
+        assertEquals(listOf("default", "line1", "line2", "line3", "line4", "line5", "line6", "line7"), layouts.sorted())
+    }
+
+    @Test
+    fun aQuotationTakesTheStyleTappedInItsToolbar() {
+        val program = open(405, TEXT, QUOTATION)
+        val quotation = position(program) { it is QuotationComponent }
+        program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = quotation, cursorPosition = 0))
+        settle()
+        assertEquals(quotation, program.fragment.documentAdapter.currentPosition)
+
+        val line = toolbarItems(program).filterIsInstance<SEToolbarQuotationComponentItem<*>>()
+            .first { it.quotationType.layout == QuotationComponent.LAYOUT_LINE }
+        tap(program, line.toolbarItem)
+
+        assertEquals(QuotationComponent.LAYOUT_LINE, (program.fragment.documentAdapter.viewModels[quotation].component as QuotationComponent).layout)
+    }
+
+    private fun android.view.View.findViewWithText(text: String): TextView? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewWithText(text) }
+        else -> null
+    }
+
+    private companion object {
+        const val TEXT = """{"@ctype":"text","id":"SE-20","layout":"default","value":[{"@ctype":"paragraph","id":"SE-21","nodes":[{"@ctype":"textNode","id":"SE-22","value":"Hello"}]}]}"""
+        const val VIDEO = """{"@ctype":"video","id":"SE-2","layout":"default","thumbnail":{"@ctype":"thumbnail","src":"https://img.example/v.jpg","width":320,"height":240},
+            "internalResource":false,"represent":true,"vid":"V1","width":320,"height":240,"format":"normal","contentMode":"extend"}"""
+        const val NEWS = """{"@ctype":"material","id":"SE-3","layout":"default","type":"news","title":"Rain in Seoul","link":"http://news.local/1",
+            "dataId":"n1","detailInfo":[]}"""
+        const val PLACES_MAP = """{"@ctype":"placesMap","id":"SE-4","layout":"default","searchEngine":"naver",
+            "thumbnail":{"@ctype":"thumbnail","src":"https://maps.example/2.png","width":600,"height":400},"places":[
+            {"@ctype":"place","placeId":"11","name":"Seoul Station","address":"Yongsan-gu, Seoul","latlng":{"@ctype":"position","latitude":37.55,"longitude":126.97},"searchType":"place"},
+            {"@ctype":"place","placeId":"13","name":"Busan Station","address":"Dong-gu, Busan","latlng":{"@ctype":"position","latitude":35.11,"longitude":129.04},"searchType":"place"}]}"""
+        const val QUOTATION = """{"@ctype":"quotation","id":"SE-5","layout":"default",
+            "value":[{"@ctype":"paragraph","id":"SE-6","nodes":[{"@ctype":"textNode","id":"SE-7","value":"To be"}]}],
+            "source":[{"@ctype":"paragraph","id":"SE-8","nodes":[{"@ctype":"textNode","id":"SE-9","value":"Hamlet"}]}]}"""
+    }
+}
