@@ -209,7 +209,7 @@ class DeviceGles20 {
  * frame-available listener is called, as the device's buffer queue does); the picture itself is not drawn.
  */
 @Implements(MediaCodec::class)
-class DeviceSurfaceCodec : ShadowMediaCodec() {
+open class DeviceSurfaceCodec : ShadowMediaCodec() {
     private var output: SurfaceTexture? = null
 
     @Implementation
@@ -313,13 +313,17 @@ class DeviceMediaExtractor {
 
 /**
  * Stands in for a device decoder's video limits: Robolectric's codec capabilities hold only the width and height
- * ranges (no block counts), so a size and rate is answered as a device does within them: the width, height and frame
- * rate in their supported ranges.
+ * ranges (no block counts), so a size (and rate) is answered as a device does within them: the width, height (and
+ * frame rate) in their supported ranges.
  */
 @Implements(MediaCodecInfo.VideoCapabilities::class)
 class DeviceVideoCapabilities {
     @RealObject
     private lateinit var capabilities: MediaCodecInfo.VideoCapabilities
+
+    @Implementation
+    protected fun isSizeSupported(width: Int, height: Int): Boolean =
+        capabilities.supportedWidths.contains(width) && capabilities.supportedHeights.contains(height)
 
     @Implementation
     protected fun areSizeAndRateSupported(width: Int, height: Int, frameRate: Double): Boolean =
