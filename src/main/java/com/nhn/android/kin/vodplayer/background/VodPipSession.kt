@@ -223,14 +223,8 @@ class VodPipSession(
                             "videoHeight" to (it.extras["videoHeight"] as Long)
                     )
 
-                    PlaybackRequest(
-                            videoId = it.id,
-                            token = it.token,
-                            stage = it.stage,
-                            format = it.format,
-                            retryCount = it.retryCount,
-                            settings = vodContentSource
-                    )
+                    // The playing request's copy keeps what its loader needs (inKey, aeds, service id).
+                    it.copy(extras = vodContentSource)
                 }
 
                 intent.setSource(playbackRequest)
