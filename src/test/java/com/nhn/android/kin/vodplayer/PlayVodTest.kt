@@ -21,11 +21,13 @@ import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.component.DrawingSeekProgressBar
 import com.naver.prismplayer.ui.component.SubtitleTextView
 import com.naver.prismplayer.ui.option.OptionDialog2
+import com.naver.prismplayer.utils.findDescendant
 import com.navercorp.nid.login.LoginDefine
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.R
 import com.nhn.android.kin.pigeon.KinPigeonFN
+import com.nhn.android.kin.pigeon.KinPigeonNF
 import com.nhn.android.kin.pigeon.PgClassVideo
 import com.nhn.android.kin.vodplayer.background.VodPipSession
 import com.nhn.android.kin.vodplayer.background.VodPlaybackService
@@ -191,13 +193,13 @@ class PlayVodTest {
         }
     }
 
-    private fun playVod(videoId: String): Any? = flutter.callPigeon(
+    private fun playVod(videoId: String, purchaseNo: Long = 0L): Any? = flutter.callPigeon(
         "dev.flutter.pigeon.kin.KinPigeonFN.playVod",
         listOf(
             PgClassVideo(
                 aeds = "aeds-1", videoId = videoId, serviceId = 2097L, inKey = "K-$videoId", videoThumbnailUrl = "",
                 videoPlayTime = 1L, videoPlayDayLimit = 0L, trailerUrl = "", videoLastPlayPoint = 0L, description = "",
-                purchaseNo = 0L, productId = 1L, videoOriginPlayTime = 1.0, videoWidth = 1280L, videoHeight = 720L
+                purchaseNo = purchaseNo, productId = 1L, videoOriginPlayTime = 1.0, videoWidth = 1280L, videoHeight = 720L
             ), "QA"
         ),
         KinPigeonFN.codec
@@ -222,13 +224,14 @@ class PlayVodTest {
 
     @Test
     fun qualityChosenInTheOptionsSheetPlaysThatStream() {
-        playVod("V1")
+        playVod("V2") // a 20 s clip
         val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val player = PlayerFocus.findByPriority(10)!!.player!!
-        // The sheet closes when the player leaves its active states: it opens once the clip has finished.
-        runUntil { player.state == PrismPlayer.State.FINISHED }
-        val view = activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
-        view.uiContext.eventDispatcher.onClick(view, -3) // the more-options button
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+        // The clip plays through at once here: paused first, as the sheet closes when the player leaves its active states.
+        activity.findViewById<View>(R.id.playControlButton)!!.performClick()
+        runUntil { player.state == PrismPlayer.State.PAUSED }
+        activity.findViewById<View>(R.id.moreOptionButton)!!.performClick() // the screen's more-options button
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<OptionDialog2>().single().requireView()
         sheet.findViewById<View>(R.id.qualityOption)!!.performClick()
@@ -238,8 +241,27 @@ class PlayVodTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // 360p, under the header and 720p
 
-        runUntil { "/media/V1-360.wav" in served && player.state == PrismPlayer.State.FINISHED }
+        runUntil { "/media/V2-360.wav" in served && player.videoQuality?.height == 360 }
         assertEquals(360, player.videoQuality?.height)
+    }
+
+    @Test
+    fun tapOnTheScreensPlayButtonPausesAndSavesTheLastPoint() {
+        // Flutter keeps the play history, verifies the purchase and saves the last point.
+        for (method in listOf("playHistory", "playVerify", "saveLastPoint")) {
+            flutter.setMessageHandler("dev.flutter.pigeon.kin.KinPigeonNF.$method", KinPigeonNF.codec) { _, reply ->
+                reply.reply(listOf(if (method == "saveLastPoint") null else true))
+            }
+        }
+        playVod("V2", purchaseNo = 7L) // a 20 s clip
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+
+        activity.findViewById<View>(R.id.playControlButton)!!.performClick()
+        runUntil { player.state == PrismPlayer.State.PAUSED }
+        val saved = flutter.sentMessages("dev.flutter.pigeon.kin.KinPigeonNF.saveLastPoint", KinPigeonNF.codec)
+        assertEquals(listOf(1L, 7L, player.position / 1000), saved.last())
     }
 
     @Test
@@ -247,7 +269,6 @@ class PlayVodTest {
         playVod("V2") // a 20 s clip
         val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val view = activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
-        // The screen's layout names no seek bar: a host's one, bound as the player view binds its components.
         val bar = DrawingSeekProgressBar(activity).also { view.addView(it); view.bindView(it) }
         val player = PlayerFocus.findByPriority(10)!!.player!!
         runUntil { player.state == PrismPlayer.State.PLAYING }
@@ -264,8 +285,7 @@ class PlayVodTest {
         playVod("V1")
         val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val view = activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
-        // The screen's layout names no subtitle view: a host's one, bound as the player view binds its components.
-        val subtitle = SubtitleTextView(activity).also { view.addView(it); view.bindView(it) }
+        val subtitle = view.findDescendant { it is SubtitleTextView } as SubtitleTextView
         val player = PlayerFocus.findByPriority(10)!!.player!!
         runUntil { player.state == PrismPlayer.State.FINISHED }
         view.uiContext.eventDispatcher.onClick(view, -3) // the more-options button
