@@ -223,8 +223,8 @@ class VodPipSession(
                             "videoHeight" to (it.extras["videoHeight"] as Long)
                     )
 
-                    // The playing request's copy keeps what its loader needs (inKey, aeds, service id).
-                    it.copy(extras = vodContentSource)
+                    // The playing request's own copy (inKey names it over MediaSource2.copy) keeps what its loader needs.
+                    it.copy(inKey = it.inKey, extras = vodContentSource)
                 }
 
                 intent.setSource(playbackRequest)

@@ -84,7 +84,7 @@ class VodPipSessionTest {
     fun expandOpensTheVodScreenOnTheSameVideo() {
         val settings = mutableMapOf<String, Any>("videoPlayTime" to 60L, "videoLastPlayPoint" to 30L, "purchaseNo" to 0L,
             "productId" to 0L, "videoWidth" to 1280L, "videoHeight" to 720L)
-        VodPlaySource.currentSource = PlaybackRequest(videoId = "V1", settings = settings)
+        VodPlaySource.currentSource = PlaybackRequest(videoId = "V1", inKey = "K-V1", aeds = "aeds-1", serviceId = 2097, settings = settings)
         VodPlaybackService.entryIntentCls = VodPlayerActivity::class.java
         val session = controller.create().get().onCreateSession(VodPipSession.SESSION_ID, PipSession.withTargetView(Bundle(), null))
                 as VodPipSession
@@ -98,6 +98,8 @@ class VodPipSessionTest {
         assertEquals(VodPlayerActivity::class.java.name, intent.component?.className)
         val source = getSource(intent)!!
         assertEquals("V1", source.id)
+        // What the player's loader needs to ask the play API for the same video.
+        (source as PlaybackRequest).run { assertEquals(listOf("K-V1", "aeds-1", 2097), listOf(inKey, aeds, serviceId)) }
         assertEquals(0L, source.extras["videoLastPlayPoint"])
         assertTrue(VodPipSession.isFromPipMode)
         session.release(0, null)
