@@ -277,7 +277,7 @@ open class SEGalleryEventHandler(
                 (fragment.childFragmentManager.findFragmentByTag(remoteCopyDialogTag) as? ImageAttachingProgressDialogFragment
                     ?: ImageAttachingProgressDialogFragment.newInstance(state.total)).apply {
                     if (!this.isAdded) {
-                        fragment.childFragmentManager.beginTransaction().add(this, remoteCopyDialogTag).commit()
+                        fragment.childFragmentManager.beginTransaction().add(this, remoteCopyDialogTag).commitNow()
                     }
                     // The listener is set again on every update, so a reused dialog still cancels
                     // the copy.
