@@ -30,9 +30,10 @@ fun KeyboardAwareLayout(content: @Composable () -> Unit) {
             setPreviousSoftInputMode(previousSoftInputMode, if (originalMode == newMode) null else originalMode)
             activity.window.setSoftInputMode(newMode)
         }
-        // Expects the view to sit inside an SEBaseFragment, whose focus is cleared once on entry.
+        // Expects the view to sit inside an SEBaseFragment, whose keyboard is hidden once on entry (the panel
+        // takes its place; the focused component keeps its focus, and with it the toolbar its panel).
         val dispatcherOwner = FragmentManager.findFragment<SEBaseFragment>(view).focusAction
-        dispatcherOwner.clearComponentFocus()
+        dispatcherOwner.hideKeyboard()
         onDispose {
             view.context.findFragmentActivity()?.let { activity ->
                 val prev = getPreviousSoftInputMode(previousSoftInputMode) ?: return@let
