@@ -26,11 +26,11 @@ import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
 
 /**
  * The picker opened from the editor's gallery button: its album list (external pickers, date cluster, folders) opens
- * and a folder picked shows that folder's photos.
+ * and a folder picked shows that folder's photos. The screen is tall enough for the list to lay out its folder rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = ["com.nhn.android.kin.fennonia.configure"])
+@Config(instrumentedPackages = ["com.nhn.android.kin.fennonia.configure"], qualifiers = "h1000dp")
 class EditorGalleryJobsTest {
 
     @Test
