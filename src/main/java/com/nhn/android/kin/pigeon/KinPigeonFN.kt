@@ -75,7 +75,7 @@ interface KinPigeonFN {
       async<Boolean>("showAlert") { a, c ->
         showAlert(a[0] as String, a[1] as String?, a[2] as String?, a[3] as String?, a[4] as Boolean?, c)
       }
-      sync("sendCrash") { sendCrash() }
+      sync("sendCrash") { sendCrash(); null }
       async<String?>("convertHeicToJpg") { a, c -> convertHeicToJpg(a[0] as String, a[1] as String?, c) }
       sync("fetchNotificationList") { fetchNotificationList() }
       sync("deleteNotification") { deleteNotification(it[0] as String) }
