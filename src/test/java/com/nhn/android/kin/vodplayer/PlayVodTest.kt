@@ -5,6 +5,7 @@ import android.accounts.AccountManager
 import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.naver.prismplayer.player.ErrorCode
@@ -41,6 +42,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -57,6 +59,8 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.time.Duration
@@ -371,6 +375,51 @@ class PlayVodTest {
         assertTrue(PlaybackService.isRunning(VodPipSession.SESSION_ID))
         assertSame(player, PlayerFocus.current?.player) // the window's focus holds it
         PlaybackService.stop(app, VodPipSession.SESSION_ID)
+        service.destroy()
+        val logout = flutter.invokeMethod(plugin, "requestLogout", mapOf("showDialog" to false))
+        runUntil { logout.isDone }
+    }
+
+    @Test
+    fun pipWindowsFullScreenButtonBringsTheSameVideoBackToTheScreen() {
+        // Signed in as the PiP session requires; the screen hands its playing video to the window.
+        val account = Account("kinuser", LoginDefine.ACCOUNT_TYPE)
+        AccountManager.get(app).addAccountExplicitly(account, null, null)
+        AccountManager.get(app).setUserData(account, "key_token", "tok")
+        val plugin = "com.navercorp.plugins/naver_login_android"
+        flutter.invokeMethod(plugin, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
+        val login = flutter.invokeMethod(plugin, "requestLogin", null)
+        runUntil { login.isDone }
+        playVod("V2")
+        val screen = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+        ShadowSettings.setCanDrawOverlays(true)
+        val view = screen.get().findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
+        view.uiContext.eventDispatcher.onClick(view, -5) // the PiP button
+        val service = Robolectric.buildService(VodPlaybackService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().stop().destroy()
+        while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
+
+        // The window's full-screen button: the screen opens again from the intent it starts.
+        val window = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        window.firstNotNullOf { it.findViewById<View>(R.id.gladBackButton) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val back = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val again = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { again.state == PrismPlayer.State.PLAYING || again.state == PrismPlayer.State.ERROR }
+
+        assertEquals(PrismPlayer.State.PLAYING, again.state)
+        assertEquals("lesson V2", again.media?.mediaMeta?.title)
+        assertSame(again, back.get().findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!.uiContext.player)
+        // The screen asked the play API for the same video with the playing request's key, aeds and service id.
+        val playInfo = server.takeRequest(0, TimeUnit.SECONDS)!!.requestUrl!!
+        assertEquals("/vod/play/v2.0/V2", playInfo.encodedPath)
+        assertEquals(listOf("K-V2", "aeds-1", "2097"), listOf("key", "aeds", "sid").map { playInfo.queryParameter(it) })
+        assertFalse(PlaybackService.isRunning(VodPipSession.SESSION_ID)) // the window's session ended
+        back.pause().stop().destroy()
         service.destroy()
         val logout = flutter.invokeMethod(plugin, "requestLogout", mapOf("showDialog" to false))
         runUntil { logout.isDone }
