@@ -17,6 +17,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarLineComponentItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarQuotationComponentItem
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorMaterialNewsViewHolder
+import com.navercorp.android.fennonia.editor.viewholder.SEEditorQuotationViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorVideoViewHolder
 import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
@@ -24,6 +25,7 @@ import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -111,18 +113,21 @@ class EditorComponentsTest {
     }
 
     @Test
-    fun aQuotationTakesTheStyleTappedInItsToolbar() {
+    fun aQuotationTakesTheStylesTappedInItsToolbarAndStaysShown() {
         val program = open(405, TEXT, QUOTATION)
         val quotation = position(program) { it is QuotationComponent }
         program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = quotation, cursorPosition = 0))
         settle()
         assertEquals(quotation, program.fragment.documentAdapter.currentPosition)
 
-        val line = toolbarItems(program).filterIsInstance<SEToolbarQuotationComponentItem<*>>()
-            .first { it.quotationType.layout == QuotationComponent.LAYOUT_LINE }
-        tap(program, line.toolbarItem)
+        for (layout in listOf(QuotationComponent.LAYOUT_LINE, QuotationComponent.LAYOUT_POSTIT)) {
+            // The quotation's toolbar is still there to tap the next style.
+            val style = toolbarItems(program).filterIsInstance<SEToolbarQuotationComponentItem<*>>().first { it.quotationType.layout == layout }
+            tap(program, style.toolbarItem)
 
-        assertEquals(QuotationComponent.LAYOUT_LINE, (program.fragment.documentAdapter.viewModels[quotation].component as QuotationComponent).layout)
+            assertEquals(layout, (program.fragment.documentAdapter.viewModels[quotation].component as QuotationComponent).layout)
+            assertTrue(shown(program, quotation) is SEEditorQuotationViewHolder)
+        }
     }
 
     private fun android.view.View.findViewWithText(text: String): TextView? = when {
