@@ -104,12 +104,14 @@ class EditorComponentsTest {
         settle()
         assertEquals(line, program.fragment.documentAdapter.currentPosition)
 
-        val layouts = toolbarItems(program).filterIsInstance<SEToolbarLineComponentItem>().map { item ->
+        val heights = toolbarItems(program).filterIsInstance<SEToolbarLineComponentItem>().associate { item ->
             tap(program, item)
-            shown(program, line)
-            (program.fragment.documentAdapter.viewModels[line].component as HorizontalLineComponent).layout
+            val drawn = shown(program, line).itemView.findViewById<android.view.View>(EditorResources.EditorIds.se_horizontal_line_image)!!.height
+            (program.fragment.documentAdapter.viewModels[line].component as HorizontalLineComponent).layout to drawn
         }
-        assertEquals(listOf("default", "line1", "line2", "line3", "line4", "line5", "line6", "line7"), layouts.sorted())
+        assertEquals(listOf("default", "line1", "line2", "line3", "line4", "line5", "line6", "line7"), heights.keys.sorted())
+        // Each type draws a line of its own height.
+        assertEquals(8, heights.values.filter { it > 0 }.distinct().size)
     }
 
     @Test
