@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import com.nhn.android.kin.navigation.DeepLinkHandlerActivity
 import com.nhn.android.kin.navigation.NativeWebViewActivity
 import com.nhn.android.kin.pigeon.KinPigeonFN
-import com.nhn.android.kin.vodplayer.VodPlayerActivity
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,16 +76,6 @@ class AppShellJobsTest {
         assertEquals(true, pigeon(flutter, "routeReplace", "FN", "http://localhost/page.html", "a"))
         assertTrue(App.navigator!!.hasRoute("b"))
         assertEquals(NativeWebViewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun vodPlayOpensThePlayer() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val video = """{"productId":1,"purchaseNo":2,"videoId":"V1","aeds":"a","serviceId":3,"inKey":"k","videoPlayTime":60}"""
-
-        val reply = FlutterSide.of(App.flutterEngine!!).invokeMethod("kin/vod_player", "vodPlay", video)
-        assertTrue(reply.toString(), reply.isSuccess)
-        assertEquals(VodPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

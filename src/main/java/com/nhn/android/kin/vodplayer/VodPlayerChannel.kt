@@ -1,11 +1,13 @@
 package com.nhn.android.kin.vodplayer
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.PlaybackRequest
+import com.naver.prismplayer.player.PrismPlayer
 import com.nhn.android.kin.ActivityTracker
 import com.nhn.android.kin.vodplayer.etc.support.util.setSource
 import io.flutter.plugin.common.BinaryMessenger
@@ -65,6 +67,7 @@ object VodPlayerChannel : MethodChannel.MethodCallHandler {
                     val vodClassData = Gson().fromJson(json, VodClassData::class.java)
                     // Playback needs videoId, aeds and inKey non-empty and a positive serviceId.
                     if (vodClassData.videoId.isNotEmpty() && vodClassData.aeds.isNotEmpty() && vodClassData.serviceId > 0 && vodClassData.inKey.isNotEmpty()) {
+                        PrismPlayer.install(VodPlayerConfiguration(context.applicationContext as Application, vodClassData.serviceId, "kin"))
                         val playerSource = PlaybackRequest(
                             vodClassData.videoId,
                             aeds = vodClassData.aeds,
@@ -72,13 +75,13 @@ object VodPlayerChannel : MethodChannel.MethodCallHandler {
                             stage = mediaFlavor,
                             serviceId = vodClassData.serviceId,
                             settings = mutableMapOf(
-                                "videoPlayTime" to vodClassData.videoPlayTime,
-                                "videoLastPlayPoint" to vodClassData.videoLastPlayPoint,
-                                "purchaseNo" to vodClassData.purchaseNo,
-                                "productId" to vodClassData.productId,
+                                "videoPlayTime" to vodClassData.videoPlayTime.toLong(),
+                                "videoLastPlayPoint" to vodClassData.videoLastPlayPoint.toLong(),
+                                "purchaseNo" to vodClassData.purchaseNo.toLong(),
+                                "productId" to vodClassData.productId.toLong(),
                                 "videoOriginPlayTime" to vodClassData.videoOriginPlayTime,
-                                "videoWidth" to vodClassData.videoWidth,
-                                "videoHeight" to vodClassData.videoHeight,
+                                "videoWidth" to vodClassData.videoWidth.toLong(),
+                                "videoHeight" to vodClassData.videoHeight.toLong(),
                             )
                         )
                         // With no current activity nothing starts, yet success is still reported.

@@ -70,8 +70,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
- * Flutter's pigeon playVod: the VOD screen opens with the video's request, the player's loader asks the play API
- * (a local server, as the QA phase's stage names it) for the video's play info and plays the media it names;
+ * Flutter's pigeon playVod and the "kin/vod_player" channel's vodPlay: the VOD screen opens with the video's request, the
+ * player's loader asks the play API (a local server, as the request's stage names it) for the video's play info and plays
+ * the media it names;
  * a quality chosen in the screen's options sheet plays that quality's stream, a caption chosen there shows its cues;
  * the PiP button hands the player to the playback service's window, where it plays on after the screen closes.
  * A video whose play info names a Widevine license server gets its license there and plays decrypted, or ends in a
@@ -185,6 +186,7 @@ class PlayVodTest {
             server.start()
             // The development stage's play API v2 base (native key 50): playVod's phase "QA" selects that stage.
             System.setProperty("kin.player.key.50", server.url("/").toString())
+            System.setProperty("kin.player.key.52", server.url("/").toString()) // release: the channel's vodPlay stage
             System.setProperty("kin.login.server", server.url("/").toString().trimEnd('/'))
         }
 
@@ -193,6 +195,7 @@ class PlayVodTest {
         fun stopServer() {
             server.shutdown()
             System.clearProperty("kin.player.key.50")
+            System.clearProperty("kin.player.key.52")
             System.clearProperty("kin.login.server")
         }
     }
@@ -224,6 +227,25 @@ class PlayVodTest {
         assertEquals("/vod/play/v2.0/V1", playInfo.encodedPath)
         assertEquals("2097", playInfo.queryParameter("sid"))
         assertEquals("/media/V1-720.wav", server.takeRequest().path)
+    }
+
+    /** Flutter's vodPlay on the "kin/vod_player" channel: the video's JSON. */
+    private fun vodPlay(json: String) = flutter.invokeMethod("kin/vod_player", "vodPlay", json)
+    private val channelVideo = """{"inKey":"K-V1","videoId":"V1","aeds":"aeds-1","serviceId":2097,"productId":1,"videoWidth":1280,"videoHeight":720}"""
+
+    @Test
+    fun vodPlayOnTheVodPlayerChannelOpensTheScreenAndPlays() {
+        assertTrue(vodPlay(channelVideo).isSuccess)
+        Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+        assertEquals("lesson V1", player.media?.mediaMeta?.title)
+    }
+
+    @Test
+    fun vodPlayWithoutAnInKeyIsRefused() {
+        assertEquals("-999", vodPlay(channelVideo.replace("\"inKey\":\"K-V1\",", "")).errorCode)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
