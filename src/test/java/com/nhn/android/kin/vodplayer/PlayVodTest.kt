@@ -54,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
@@ -74,7 +75,8 @@ import java.util.concurrent.TimeUnit
  * player's loader asks the play API (a local server, as the request's stage names it) for the video's play info and plays
  * the media it names;
  * a quality chosen in the screen's options sheet plays that quality's stream, a caption chosen there shows its cues;
- * the PiP button hands the player to the playback service's window, where it plays on after the screen closes.
+ * the PiP button hands the player to the playback service's window, where it plays on after the screen closes until
+ * the window's close ends it.
  * A video whose play info names a Widevine license server gets its license there and plays decrypted, or ends in a
  * license error when the server refuses it (the device's DRM: [DeviceMediaDrm]).
  */
@@ -402,17 +404,17 @@ class PlayVodTest {
         runUntil { logout.isDone }
     }
 
-    @Test
-    fun pipWindowsFullScreenButtonBringsTheSameVideoBackToTheScreen() {
-        // Signed in as the PiP session requires; the screen hands its playing video to the window.
+    private val plugin = "com.navercorp.plugins/naver_login_android"
+
+    /** Signed in as the PiP session requires, the screen plays the video and hands it to the window: the window's service. */
+    private fun playInPip(videoId: String, purchaseNo: Long = 0L): ServiceController<VodPlaybackService> {
         val account = Account("kinuser", LoginDefine.ACCOUNT_TYPE)
         AccountManager.get(app).addAccountExplicitly(account, null, null)
         AccountManager.get(app).setUserData(account, "key_token", "tok")
-        val plugin = "com.navercorp.plugins/naver_login_android"
         flutter.invokeMethod(plugin, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
         val login = flutter.invokeMethod(plugin, "requestLogin", null)
         runUntil { login.isDone }
-        playVod("V2")
+        playVod(videoId, purchaseNo)
         val screen = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val player = PlayerFocus.findByPriority(10)!!.player!!
         runUntil { player.state == PrismPlayer.State.PLAYING }
@@ -423,11 +425,24 @@ class PlayVodTest {
             .create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         screen.pause().stop().destroy()
+        return service
+    }
+
+    private fun signOut() {
+        val logout = flutter.invokeMethod(plugin, "requestLogout", mapOf("showDialog" to false))
+        runUntil { logout.isDone }
+    }
+
+    private fun pipWindowButton(id: Int) =
+        Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.firstNotNullOf { it.findViewById<View>(id) }
+
+    @Test
+    fun pipWindowsFullScreenButtonBringsTheSameVideoBackToTheScreen() {
+        val service = playInPip("V2")
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
 
         // The window's full-screen button: the screen opens again from the intent it starts.
-        val window = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
-        window.firstNotNullOf { it.findViewById<View>(R.id.gladBackButton) }.performClick()
+        pipWindowButton(R.id.gladBackButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val back = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val again = PlayerFocus.findByPriority(10)!!.player!!
@@ -443,8 +458,29 @@ class PlayVodTest {
         assertFalse(PlaybackService.isRunning(VodPipSession.SESSION_ID)) // the window's session ended
         back.pause().stop().destroy()
         service.destroy()
-        val logout = flutter.invokeMethod(plugin, "requestLogout", mapOf("showDialog" to false))
-        runUntil { logout.isDone }
+        signOut()
+    }
+
+    @Test
+    fun pipWindowsCloseButtonEndsTheSessionWithTheLastPointSaved() {
+        // Flutter keeps the play history, verifies the purchase and saves the last point.
+        for (method in listOf("playHistory", "playVerify", "saveLastPoint")) {
+            flutter.setMessageHandler("dev.flutter.pigeon.kin.KinPigeonNF.$method", KinPigeonNF.codec) { _, reply ->
+                reply.reply(listOf(if (method == "saveLastPoint") null else true))
+            }
+        }
+        val service = playInPip("V2", purchaseNo = 7L)
+        val saved = { flutter.sentMessages("dev.flutter.pigeon.kin.KinPigeonNF.saveLastPoint", KinPigeonNF.codec) }
+        val before = saved().size
+
+        pipWindowButton(R.id.pipCloseButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(PlaybackService.isRunning(VodPipSession.SESSION_ID))
+        assertEquals(before + 1, saved().size)
+        assertEquals(listOf(1L, 7L), (saved().last() as List<*>).take(2))
+        service.destroy()
+        signOut()
     }
 
     @Test
