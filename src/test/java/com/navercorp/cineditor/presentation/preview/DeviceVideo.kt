@@ -7,6 +7,7 @@ import android.media.MediaCrypto
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
+import android.util.Range
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.view.Surface
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowNativeSurface
 import org.robolectric.shadows.ShadowSurface
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -214,7 +216,13 @@ open class DeviceSurfaceCodec : ShadowMediaCodec() {
 
     @Implementation
     override fun native_configure(keys: Array<String>?, values: Array<Any>?, surface: Surface?, crypto: MediaCrypto?, descrambler: Any?, flags: Int) {
-        output = surface?.let { Shadow.extract<ShadowSurface>(it).surfaceTexture }
+        output = surface?.let {
+            when (val shadow = Shadow.extract<Any>(it)) {
+                is ShadowSurface -> shadow.surfaceTexture
+                is DeviceNativeSurface -> shadow.surfaceTexture
+                else -> null
+            }
+        }
         super.native_configure(keys, values, surface, crypto, descrambler, flags)
     }
 
@@ -228,6 +236,23 @@ open class DeviceSurfaceCodec : ShadowMediaCodec() {
         val texture = output ?: return
         ReflectionHelpers.callStaticMethod<Any>(SurfaceTexture::class.java, "postEventFromNative",
             ClassParameter.from(WeakReference::class.java, WeakReference(texture)))
+    }
+}
+
+/**
+ * Robolectric's Surface of the native graphics mode, which keeps the SurfaceTexture a surface is made on (as its
+ * legacy Surface does), so that DeviceSurfaceCodec reaches it.
+ */
+@Implements(Surface::class)
+class DeviceNativeSurface : ShadowNativeSurface() {
+    @RealObject
+    private lateinit var surface: Surface
+    var surfaceTexture: SurfaceTexture? = null
+
+    @Implementation
+    protected fun __constructor__(texture: SurfaceTexture) {
+        surfaceTexture = texture
+        Shadow.invokeConstructor(Surface::class.java, surface, ClassParameter.from(SurfaceTexture::class.java, texture))
     }
 }
 
@@ -314,7 +339,7 @@ class DeviceMediaExtractor {
 /**
  * Stands in for a device decoder's video limits: Robolectric's codec capabilities hold only the width and height
  * ranges (no block counts), so a size (and rate) is answered as a device does within them: the width, height (and
- * frame rate) in their supported ranges.
+ * frame rate) in their supported ranges; a supported size's achievable and supported frame rates are the decoder's range.
  */
 @Implements(MediaCodecInfo.VideoCapabilities::class)
 class DeviceVideoCapabilities {
@@ -329,4 +354,14 @@ class DeviceVideoCapabilities {
     protected fun areSizeAndRateSupported(width: Int, height: Int, frameRate: Double): Boolean =
         capabilities.supportedWidths.contains(width) && capabilities.supportedHeights.contains(height) &&
             capabilities.supportedFrameRates.contains(frameRate.toInt())
+
+    /** The decoder's frame-rate range, for a supported size. */
+    @Implementation
+    protected fun getSupportedFrameRatesFor(width: Int, height: Int): Range<Double> {
+        require(isSizeSupported(width, height)) { "unsupported size" }
+        return Range(capabilities.supportedFrameRates.lower.toDouble(), capabilities.supportedFrameRates.upper.toDouble())
+    }
+
+    @Implementation
+    protected fun getAchievableFrameRatesFor(width: Int, height: Int): Range<Double> = getSupportedFrameRatesFor(width, height)
 }

@@ -4,8 +4,11 @@ import android.content.ContentProvider
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.media.MediaScannerConnection
+import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
@@ -13,6 +16,7 @@ import android.os.ParcelFileDescriptor
 import java.io.File
 import java.io.FileNotFoundException
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import android.provider.MediaStore.Files.FileColumns
 import org.robolectric.RuntimeEnvironment
 import app.media2.Bucket
@@ -27,6 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /**
  * The loader reads the device's MediaStore through the content resolver. The test puts a small
@@ -69,18 +75,26 @@ class GalleryLoaderTest {
             val limit = if (queryArgs?.containsKey(ContentResolver.QUERY_ARG_LIMIT) == true) {
                 "${queryArgs.getInt(ContentResolver.QUERY_ARG_OFFSET)}, ${queryArgs.getInt(ContentResolver.QUERY_ARG_LIMIT)}"
             } else null
-            return db.query("files", projection, selection, null, null, null, sort, limit)
+            return db.query("files", projection, selection, queryArgs?.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), null, null, sort, limit)
         }
 
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
             query(uri, projection, Bundle().apply {
                 selection?.let { putString(ContentResolver.QUERY_ARG_SQL_SELECTION, it) }
+                selectionArgs?.let { putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, it) }
             }, null)
 
-        /** A row an app writes (RELATIVE_PATH and DISPLAY_NAME, as a device's MediaStore takes them) gets its file here. */
+        /**
+         * A row an app writes (RELATIVE_PATH and DISPLAY_NAME, as a device's MediaStore takes them) gets its file here;
+         * a name without an extension gets its MIME type's.
+         */
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             val row = ContentValues(values)
             if (!row.containsKey(FileColumns.DATA) && row.containsKey(FileColumns.RELATIVE_PATH)) {
+                val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(row.getAsString(FileColumns.MIME_TYPE))
+                if ('.' !in row.getAsString(FileColumns.DISPLAY_NAME) && extension != null) {
+                    row.put(FileColumns.DISPLAY_NAME, row.getAsString(FileColumns.DISPLAY_NAME) + "." + extension)
+                }
                 val dir = File(context!!.filesDir, "storage/" + row.getAsString(FileColumns.RELATIVE_PATH)).apply { mkdirs() }
                 row.put(FileColumns.DATA, File(dir, row.getAsString(FileColumns.DISPLAY_NAME)).path)
                 when (uri.pathSegments.getOrNull(1)) {
@@ -104,6 +118,23 @@ class GalleryLoaderTest {
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
             db.update("files", values, rowOf(uri), null)
+    }
+
+    /** Stands in for the device's media scanner (Robolectric's answers no uri): a scanned file's uri is its media-store row. */
+    @Implements(MediaScannerConnection::class)
+    class MediaScanner {
+        companion object {
+            @JvmStatic
+            @Implementation
+            protected fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: OnScanCompletedListener?) {
+                for (path in paths) {
+                    val files = MediaStore.Files.getContentUri("external")
+                    val uri = context.contentResolver.query(files, arrayOf(FileColumns._ID), "${FileColumns.DATA} = ?", arrayOf(path), null)
+                        ?.use { if (it.moveToFirst()) ContentUris.withAppendedId(files, it.getLong(0)) else null }
+                    callback?.onScanCompleted(path, uri)
+                }
+            }
+        }
     }
 
     private val context = RuntimeEnvironment.getApplication()
