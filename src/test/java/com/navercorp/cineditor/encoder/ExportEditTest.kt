@@ -131,33 +131,11 @@ class ExportEditTest {
         assertEquals(1500.0, levels.sorted()[levels.size / 2].toDouble(), 30.0)
     }
 
-    /** Four seconds of 30 fps H.264 with key frames 3 s apart, and AAC sound. */
-    private fun longGopClip() = File(context.cacheDir, "long-gop.mp4").also { file ->
-        FFmpegMuxer(Uri.fromFile(file), FFmpegMuxer.OutputFormats.FORMAT_MPEG4).apply {
-            val video = addTrack(avcFormat())
-            val audio = addTrack(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2).apply {
-                setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(0x12, 0x10)))
-            })
-            start()
-            for (i in 0 until 120) {
-                val key = i % 90 == 0
-                writeSampleData(video, ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, if (key) 0x65 else 0x41, i.toByte())),
-                    MediaCodec.BufferInfo().apply { set(0, 6, i * 33_333L, if (key) MediaCodec.BUFFER_FLAG_KEY_FRAME else 0) })
-            }
-            for (i in 0 until 172) {
-                writeSampleData(audio, ByteBuffer.wrap(byteArrayOf(0x21, i.toByte())),
-                    MediaCodec.BufferInfo().apply { set(0, 2, i * 23_220L, MediaCodec.BUFFER_FLAG_KEY_FRAME) })
-            }
-            stop()
-            release()
-        }
-    }
-
     @Test
     fun aLongGopClipIsTranscodedToTheGuide() {
         setUpDevice()
         val guide = TranscodingGuide(320, 240, 1, 30)
-        val info = VideoInfo(Uri.fromFile(longGopClip()), VideoInfo.SupportType.TRANSCODABLE, 4000, 320, 240, 1_000_000, 0, true,
+        val info = VideoInfo(Uri.fromFile(File(context.cacheDir, "long-gop.mp4").also(::writeLongGopClip)), VideoInfo.SupportType.TRANSCODABLE, 4000, 320, 240, 1_000_000, 0, true,
             transcodingGuide = guide)
 
         val transcoded = CoroutineScope(Dispatchers.Unconfined).async { VideoTranscoder(context).transcodeVideo(info, "clips") }
@@ -170,5 +148,27 @@ class ExportEditTest {
         val keys = video.keys.map { (it + 50_000) / 1_000_000 }
         assertEquals(List(keys.size) { it.toLong() }, keys)
         assertTrue("$keys", keys.size >= 4)
+    }
+}
+
+/** Four seconds of 30 fps H.264 with key frames 3 s apart, and AAC sound, in [file]. */
+internal fun writeLongGopClip(file: File) {
+    FFmpegMuxer(Uri.fromFile(file), FFmpegMuxer.OutputFormats.FORMAT_MPEG4).apply {
+        val video = addTrack(avcFormat())
+        val audio = addTrack(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2).apply {
+            setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(0x12, 0x10)))
+        })
+        start()
+        for (i in 0 until 120) {
+            val key = i % 90 == 0
+            writeSampleData(video, ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, if (key) 0x65 else 0x41, i.toByte())),
+                MediaCodec.BufferInfo().apply { set(0, 6, i * 33_333L, if (key) MediaCodec.BUFFER_FLAG_KEY_FRAME else 0) })
+        }
+        for (i in 0 until 172) {
+            writeSampleData(audio, ByteBuffer.wrap(byteArrayOf(0x21, i.toByte())),
+                MediaCodec.BufferInfo().apply { set(0, 2, i * 23_220L, MediaCodec.BUFFER_FLAG_KEY_FRAME) })
+        }
+        stop()
+        release()
     }
 }

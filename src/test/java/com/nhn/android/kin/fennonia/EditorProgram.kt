@@ -211,10 +211,11 @@ class EditorProgram(
             Robolectric.setupContentProvider(GalleryLoaderTest.MediaTable::class.java, MediaStore.AUTHORITY)
         }
 
-        /** A five-second 320x240 clip in the media store (row 5) whose bytes are no video. */
-        fun insertClip(): File {
+        /** A five-second 320x240 clip in the media store (row 5) at [clip], by default one whose bytes are no video. */
+        fun insertClip(clip: File = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4"),
+                       content: (File) -> Unit = { it.writeBytes(ByteArray(16)) }): File {
             val app = RuntimeEnvironment.getApplication()
-            val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+            content(clip)
             app.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
                 put(FileColumns._ID, 5L)
                 put(FileColumns.MEDIA_TYPE, FileColumns.MEDIA_TYPE_VIDEO)
