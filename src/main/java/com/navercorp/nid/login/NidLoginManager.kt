@@ -181,19 +181,16 @@ object NidLoginManager {
         }
         val secret = AccountManager.get(context).getUserData(account, "key_tokensecret")
         context.sendLoginStarted(account.name)
-        running.incrementAndGet()
-        Thread {
-            val result = NaverLoginConnection.requestLoginByToken(context, account.name, token, secret, true, NidLoginEntryPoint("normal"), null, null)!!
-            mainHandler.post {
-                running.decrementAndGet()
-                val success = result.isLoginSuccess
-                if (success) {
-                    saveAccount(result.mAccountInfo)
-                }
-                context.sendLoginFinished()
-                callback?.onSSOLoginFinished(success && isLoggedIn(), result)
+        runInBackground({
+            NaverLoginConnection.requestLoginByToken(context, account.name, token, secret, true, NidLoginEntryPoint("normal"), null, null)!!
+        }) { result ->
+            val success = result.isLoginSuccess
+            if (success) {
+                saveAccount(result.mAccountInfo)
             }
-        }.start()
+            context.sendLoginFinished()
+            callback?.onSSOLoginFinished(success && isLoggedIn(), result)
+        }
     }
 
     /**
@@ -222,14 +219,19 @@ object NidLoginManager {
     }
 
     private fun runRequest(context: Context, url: String, onResult: (ResponseData) -> Unit) {
-        running.incrementAndGet()
         val cookie = cookies().getNidCookie(true)
         val userAgent = AppUtils.getUserAgent(context)
+        runInBackground({ CommonConnection.request(url, cookie, userAgent) }, onResult)
+    }
+
+    /** Runs [work] on a thread of its own, counted busy until [onResult] has its answer on the main thread. */
+    private fun <T> runInBackground(work: () -> T, onResult: (T) -> Unit) {
+        running.incrementAndGet()
         Thread {
-            val data = CommonConnection.request(url, cookie, userAgent)
+            val result = work()
             mainHandler.post {
                 running.decrementAndGet()
-                onResult(data)
+                onResult(result)
             }
         }.start()
     }
