@@ -373,41 +373,20 @@ class PlayVodTest {
 
     @Test
     fun pipKeepsThePlayerPlayingInThePlaybackServiceWhenTheScreenCloses() {
-        // The PiP session plays for the user signed in when it started.
-        val account = Account("kinuser", LoginDefine.ACCOUNT_TYPE)
-        AccountManager.get(app).addAccountExplicitly(account, null, null)
-        AccountManager.get(app).setUserData(account, "key_token", "tok")
-        val plugin = "com.navercorp.plugins/naver_login_android"
-        flutter.invokeMethod(plugin, "initialize", mapOf("serviceCode" to "kin", "cKey" to "ck", "setNNBCookie" to false))
-        val login = flutter.invokeMethod(plugin, "requestLogin", null)
-        runUntil { login.isDone }
-        playVod("V1")
-        val screen = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val player = PlayerFocus.findByPriority(10)!!.player!!
-        runUntil { player.state == PrismPlayer.State.PLAYING }
-
-        ShadowSettings.setCanDrawOverlays(true)
-        val view = screen.get().findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
-        view.uiContext.eventDispatcher.onClick(view, -5) // the PiP button
-        val service = Robolectric.buildService(VodPlaybackService::class.java, shadowOf(app).nextStartedService)
-            .create().startCommand(0, 1)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(screen.get().isFinishing)
-        screen.pause().stop().destroy()
+        val (service, player) = playInPip("V1")
         runUntil { player.state == PrismPlayer.State.FINISHED } // played to its end, not stopped with the screen
 
         assertTrue(PlaybackService.isRunning(VodPipSession.SESSION_ID))
         assertSame(player, PlayerFocus.current?.player) // the window's focus holds it
         PlaybackService.stop(app, VodPipSession.SESSION_ID)
         service.destroy()
-        val logout = flutter.invokeMethod(plugin, "requestLogout", mapOf("showDialog" to false))
-        runUntil { logout.isDone }
+        signOut()
     }
 
     private val plugin = "com.navercorp.plugins/naver_login_android"
 
-    /** Signed in as the PiP session requires, the screen plays the video and hands it to the window: the window's service. */
-    private fun playInPip(videoId: String, purchaseNo: Long = 0L): ServiceController<VodPlaybackService> {
+    /** Signed in as the PiP session requires, the screen plays the video and hands it to the window: the window's service and player. */
+    private fun playInPip(videoId: String, purchaseNo: Long = 0L): Pair<ServiceController<VodPlaybackService>, PrismPlayer> {
         val account = Account("kinuser", LoginDefine.ACCOUNT_TYPE)
         AccountManager.get(app).addAccountExplicitly(account, null, null)
         AccountManager.get(app).setUserData(account, "key_token", "tok")
@@ -424,8 +403,9 @@ class PlayVodTest {
         val service = Robolectric.buildService(VodPlaybackService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().isFinishing)
         screen.pause().stop().destroy()
-        return service
+        return service to player
     }
 
     private fun signOut() {
@@ -438,7 +418,7 @@ class PlayVodTest {
 
     @Test
     fun pipWindowsFullScreenButtonBringsTheSameVideoBackToTheScreen() {
-        val service = playInPip("V2")
+        val (service) = playInPip("V2")
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
 
         // The window's full-screen button: the screen opens again from the intent it starts.
@@ -469,7 +449,7 @@ class PlayVodTest {
                 reply.reply(listOf(if (method == "saveLastPoint") null else true))
             }
         }
-        val service = playInPip("V2", purchaseNo = 7L)
+        val (service) = playInPip("V2", purchaseNo = 7L)
         val saved = { flutter.sentMessages("dev.flutter.pigeon.kin.KinPigeonNF.saveLastPoint", KinPigeonNF.codec) }
         val before = saved().size
 
