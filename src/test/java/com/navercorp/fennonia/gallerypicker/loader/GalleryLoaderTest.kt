@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.media.MediaScannerConnection
 import android.media.MediaScannerConnection.OnScanCompletedListener
@@ -116,8 +117,12 @@ class GalleryLoaderTest {
             db.query("files", arrayOf(FileColumns.MIME_TYPE), row, null, null, null, null).use { if (it.moveToFirst()) it.getString(0) else null }
         }
         override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int = 0
+        /** A row published (IS_PENDING 0) is scanned, as on a device: its size is its file's. */
         override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
-            db.update("files", values, rowOf(uri), null)
+            db.update("files", ContentValues(values).apply {
+                if (getAsInteger(FileColumns.IS_PENDING) == 0) put(FileColumns.SIZE,
+                    File(DatabaseUtils.stringForQuery(db, "SELECT _data FROM files WHERE _id = ?", arrayOf(uri.lastPathSegment))).length())
+            }, rowOf(uri), null)
     }
 
     /** Stands in for the device's media scanner (Robolectric's answers no uri): a scanned file's uri is its media-store row. */
