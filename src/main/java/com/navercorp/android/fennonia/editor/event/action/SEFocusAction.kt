@@ -47,8 +47,9 @@ class SEFocusAction(
 
     fun clearComponentFocus() {
         documentView.hideSoftInput()
-        // Read before releaseFocus so the listener receives the component that had focus.
-        val model = documentAdapter.currentViewModel
+        // The adapter's focus is cleared before releaseFocus; the listener receives the component
+        // that had focus.
+        val model = documentAdapter.clearFocus()
         documentView.releaseFocus()
         listener?.onClearedComponentFocus(model)
     }
