@@ -1,13 +1,16 @@
 package com.nhn.android.kin.fennonia
 
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import app.document.component.StickerComponent
+import app.document.component.TextComponent
 import app.sticker2.ToolbarItemHolder
 import com.navercorp.android.fennonia.editor.customspec.rules.StickerRules
 import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.StickerToolbarItem
+import com.navercorp.android.fennonia.editor.viewholder.StickerViewHolder
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
@@ -30,11 +33,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sticker.naver.com.nsticker.ui.StickerFragment
 import sticker.naver.com.nsticker.ui.StickerListAdapter
-import sticker.naver.com.nsticker.ui.StickerPageFragment
 
 /**
- * A host that sets sticker rules: its sticker item opens the sticker panel (the sticker list with its preview); a pack
- * downloaded there, a sticker tapped is previewed, the preview tapped adds it to the document.
+ * A host that sets sticker rules: its sticker item opens the sticker panel (the pack strip and the sticker list with its
+ * preview); a pack downloaded there, a sticker tapped is previewed, the preview tapped adds it to the document; another
+ * pack is reached through its tab in the strip.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,19 +52,32 @@ class EditorStickerPanelTest {
     }
 
     @Test
-    fun stickerPanelOpensForAHostWithStickerRulesAndAddsATappedSticker() {
-        val zip = ByteArrayOutputStream()
-        ZipOutputStream(zip).use {
-            it.putNextEntry(ZipEntry("pack.json"))
-            it.write("""[{"index":1,"code":"s1","packCode":"cony","file_name":"s1.png","image_url":"https://img.example/s1.png"}]""".toByteArray())
-            it.putNextEntry(ZipEntry("s1.png"))
-            it.write(byteArrayOf(1, 2, 3))
-        }
-        // The sticker API: the pack list (one pack, not yet downloaded) and the pack's zip.
+    fun stickersOfTwoPacksTappedInThePanelAreShownInTheDocumentAfterTheText() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        // A pack's zip: its pack.json (stickers whose images the sticker API serves) and its sticker files.
+        fun zip(pack: String, count: Int) = ByteArrayOutputStream().also { zip ->
+            ZipOutputStream(zip).use {
+                it.putNextEntry(ZipEntry("pack.json"))
+                it.write((1..count).joinToString(",", "[", "]") {
+                    """{"index":$it,"code":"$pack$it","packCode":"$pack","file_name":"$pack$it.png","image_url":"${server.url("/$pack$it.png")}"}"""
+                }.toByteArray())
+                for (i in 1..count) {
+                    it.putNextEntry(ZipEntry("$pack$i.png"))
+                    it.write(png)
+                }
+            }
+        }.toByteArray()
+        // The sticker API: the pack list (cats with two stickers, dogs with one; neither downloaded), the packs' zips and
+        // the stickers' images.
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/cony.zip"))
-                MockResponse().setBody(Buffer().write(zip.toByteArray()))
-            else MockResponse().setBody("""{"result":{"stickerPacks":[{"pack":"cony","key":"k1","isAnimated":false,"fileUrl":"${server.url("/cony.zip")}"}]}}""")
+            override fun dispatch(request: RecordedRequest) = when {
+                request.path!!.startsWith("/cats.zip") -> MockResponse().setBody(Buffer().write(zip("cats", 2)))
+                request.path!!.startsWith("/dogs.zip") -> MockResponse().setBody(Buffer().write(zip("dogs", 1)))
+                ".png" in request.path!! -> MockResponse().setBody(Buffer().write(png))
+                else -> MockResponse().setBody("""{"result":{"stickerPacks":[""" +
+                    """{"pack":"cats","key":"k1","isAnimated":false,"fileUrl":"${server.url("/cats.zip")}"},""" +
+                    """{"pack":"dogs","key":"k2","isAnimated":false,"fileUrl":"${server.url("/dogs.zip")}"}]}}""")
+            }
         }
         server.start()
         // An online phone (the page downloads only then).
@@ -72,19 +88,49 @@ class EditorStickerPanelTest {
         val program = EditorProgram(hostRules = { setStickerRules(StickerRules().apply { enabled = true }) })
         program.await()
         settle()
+        // "Hello" typed into the document's text.
+        val field = program.textField(0)
+        field.requestFocus()
+        settle()
+        field.setText("Hello")
+        field.setSelection(5)
+        settle()
         program.fragment.eventBus.post(ToolbarItemHolder(StickerToolbarItem()))
         settle()
         val stickers = program.fragment.childFragmentManager.fragments.filterIsInstance<StickerFragment>().single()
         assertNotNull(stickers.view)
         assertTrue(program.fragment.toolbarViewModel.readOnlyUiState.value.bottomToolbarKind is ToolbarViewModel.UiState.BottomToolbarKind.Sticker)
-        val page = program.awaitValue { stickers.childFragmentManager.fragments.filterIsInstance<StickerPageFragment>().firstOrNull() }
-        page.binding.downloadButton.performClick()
-        // The downloaded sticker laid out in the page's grid, tapped: previewed; the preview tapped: added.
-        val item = program.awaitValue { page.binding.stickerList.findViewHolderForAdapterPosition(0) as StickerListAdapter.StickerViewHolder? }
-        assertTrue(item.itemView.height > 0)
-        item.binding.stickerImage.performClick()
-        assertEquals(View.VISIBLE, stickers.stickerPreview.visibility)
-        stickers.stickerPreview.getChildAt(0).performClick()
-        assertEquals("cony", program.awaitComponents<StickerComponent>().single().packCode)
+        // The pager's shown page, its pack downloaded; its first sticker laid out in the page's grid, tapped: previewed;
+        // the preview tapped: added (the panel closes).
+        fun addFirstStickerOfShownPage(pack: String) {
+            val page = program.awaitValue { stickers.stickerListAdapter.getCachedFragment(stickers.stickerListViewPager.currentItem) }
+            assertEquals(pack, page.stickerPack.pack)
+            page.binding.downloadButton.performClick()
+            val item = program.awaitValue { page.binding.stickerList.findViewHolderForAdapterPosition(0) as StickerListAdapter.StickerViewHolder? }
+            assertTrue(item.itemView.height > 0)
+            item.binding.stickerImage.performClick()
+            assertEquals(View.VISIBLE, stickers.stickerPreview.visibility)
+            stickers.stickerPreview.getChildAt(0).performClick()
+            settle()
+        }
+        addFirstStickerOfShownPage("cats")
+        // The panel opened again (the toolbar takes one tap at a time), the dogs pack's tab in the pack strip tapped.
+        Thread.sleep(150)
+        program.fragment.eventBus.post(ToolbarItemHolder(StickerToolbarItem()))
+        settle()
+        program.awaitValue { stickers.binding.stickerPackRecycler.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        settle()
+        addFirstStickerOfShownPage("dogs")
+        // The document: the text, then a sticker of each pack, each shown (laid out, its image set).
+        val components = program.fragment.documentAdapter.viewModels.map { it.component }
+        assertTrue(components[0] is TextComponent)
+        assertEquals(listOf("cats", "dogs"), components.subList(1, 3).map { (it as? StickerComponent)?.packCode })
+        for (position in 1..2) {
+            program.fragment.documentView.scrollToPosition(position)
+            val sticker = program.awaitValue {
+                (program.fragment.documentView.findViewHolderForAdapterPosition(position) as StickerViewHolder?)?.takeIf { it.imageView.drawable != null }
+            }
+            assertTrue(sticker.itemView.width > 0 && sticker.imageView.width > 0 && sticker.imageView.height > 0)
+        }
     }
 }
