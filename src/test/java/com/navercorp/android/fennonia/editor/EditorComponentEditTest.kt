@@ -37,13 +37,7 @@ class EditorComponentEditTest {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m"))
         program.await()
         settle()
-        val field = program.textField(0)
-        field.requestFocus()
-        settle()
-        field.setText("Hello world")
-        field.setSelection(cursor)
-        settle()
-        return program to field
+        return program to program.typeIntoFirstText("Hello world", cursor)
     }
 
     /** The document's components as the user reads them: a text's plain text, other components by their type. */

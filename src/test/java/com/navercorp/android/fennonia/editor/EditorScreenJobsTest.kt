@@ -72,12 +72,7 @@ class EditorScreenJobsTest {
     fun theLineItemInsertsAHorizontalLineAfterTheFocusedText() {
         val program = openEditor(105)
         val fragment = program.fragment
-        val field = program.textField(0)
-        field.requestFocus()
-        settle()
-        field.setText("Hello")
-        field.setSelection(5)
-        settle()
+        program.typeIntoFirstText("Hello")
         // The default toolbar's Line item (kin's rules list none), tapped as the main toolbar posts it.
         fragment.eventBus.post(ToolbarItemHolder(SEToolbarLineItem()))
         settle()

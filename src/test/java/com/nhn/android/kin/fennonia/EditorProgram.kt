@@ -176,6 +176,15 @@ class EditorProgram(
     fun textField(position: Int): EditText =
         fragment.documentView.findViewHolderForAdapterPosition(position)!!.itemView.find(EditText::class.java)!!
 
+    /** [text] typed into the document's first text field, focused first, the cursor after [cursor] characters. */
+    fun typeIntoFirstText(text: String, cursor: Int = text.length): EditText = textField(0).apply {
+        requestFocus()
+        settle()
+        setText(text)
+        setSelection(cursor)
+        settle()
+    }
+
     private fun <T : View> View.find(type: Class<T>): T? {
         if (type.isInstance(this)) return type.cast(this)
         if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }

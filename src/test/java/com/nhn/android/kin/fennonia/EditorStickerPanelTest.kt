@@ -89,12 +89,7 @@ class EditorStickerPanelTest {
         program.await()
         settle()
         // "Hello" typed into the document's text.
-        val field = program.textField(0)
-        field.requestFocus()
-        settle()
-        field.setText("Hello")
-        field.setSelection(5)
-        settle()
+        program.typeIntoFirstText("Hello")
         program.fragment.eventBus.post(ToolbarItemHolder(StickerToolbarItem()))
         settle()
         val stickers = program.fragment.childFragmentManager.fragments.filterIsInstance<StickerFragment>().single()
