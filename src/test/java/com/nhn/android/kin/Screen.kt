@@ -1,0 +1,93 @@
+package com.nhn.android.kin
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Space
+import org.junit.Assert.fail
+import java.io.File
+
+/**
+ * What a person meets on a screen. A view is usable when it is shown with a size, lies whole inside its window, and
+ * no view drawn after it covers its centre: the topmost view there that paints or takes taps is the view, one inside
+ * it, or one that it lies in.
+ */
+object Screen {
+
+    fun assertUsable(vararg views: View) {
+        val faults = views.mapNotNull { fault(it) }
+        if (faults.isNotEmpty()) fail(faults.joinToString("\n"))
+    }
+
+    /** The views' rectangles in their window do not overlap one another. */
+    fun assertApart(vararg views: View) {
+        for (i in views.indices) for (j in i + 1 until views.size) {
+            if (Rect.intersects(bounds(views[i]), bounds(views[j]))) fail("${describe(views[i])} overlaps ${describe(views[j])}")
+        }
+    }
+
+    /** Draws the window that [view] is in into target/screens/[name].png, for a person to look at. */
+    fun save(view: View, name: String): File {
+        val root = view.rootView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        return File("target/screens/$name.png").apply {
+            parentFile!!.mkdirs()
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    private fun fault(view: View): String? {
+        val root = view.rootView
+        val rect = bounds(view)
+        val visible = Rect()
+        return when {
+            !view.isShown -> "${describe(view)} is not shown"
+            view.width <= 0 || view.height <= 0 -> "${describe(view)} has no size"
+            rect.left < 0 || rect.top < 0 || rect.right > root.width || rect.bottom > root.height ->
+                "${describe(view)} lies outside its window (${root.width}x${root.height})"
+            !view.getGlobalVisibleRect(visible) || !visible.contains(rect.centerX(), rect.centerY()) ->
+                "${describe(view)} is clipped by its parents to $visible"
+            else -> topmost(root, rect.centerX(), rect.centerY())?.takeUnless { it within view || view within it }
+                ?.let { "${describe(view)} is covered by ${describe(it)}" }
+        }
+    }
+
+    private infix fun View.within(other: View): Boolean {
+        var v: View? = this
+        while (v != null) {
+            if (v === other) return true
+            v = v.parent as? View
+        }
+        return false
+    }
+
+    private fun bounds(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+
+    /** The view drawn last at (x, y) in window coordinates that paints or takes taps. */
+    private fun topmost(view: View, x: Int, y: Int): View? {
+        if (view.visibility != View.VISIBLE || view.alpha == 0f || !bounds(view).contains(x, y)) return null
+        if (view is ViewGroup) {
+            val order = (0 until view.childCount).map { view.getChildAt(view.getChildDrawingOrder(it)) }.sortedBy { it.z }
+            for (child in order.asReversed()) topmost(child, x, y)?.let { return it }
+        }
+        return view.takeIf { paints(it) }
+    }
+
+    private fun paints(view: View): Boolean {
+        val background = view.background?.takeUnless { it is ColorDrawable && it.alpha == 0 }
+        if (background != null || view.isClickable) return true
+        return !view.willNotDraw() && view !is Space && view.javaClass != View::class.java
+    }
+
+    private fun describe(view: View): String {
+        val name = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        return "${view.javaClass.simpleName}${name?.let { " '$it'" } ?: ""} ${view.width}x${view.height} at ${bounds(view).let { "${it.left},${it.top}" }}"
+    }
+}
