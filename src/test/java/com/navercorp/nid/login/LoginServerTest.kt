@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
 import com.navercorp.nid.preference.NidLoginPreferenceManager
@@ -79,6 +80,14 @@ abstract class LoginServerTest {
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+        }
+    }
+
+    /** Each field spans at least half its window and shows its hint while empty. */
+    protected fun assertAcrossTheWidth(vararg fields: TextView) {
+        for (field in fields) {
+            assertTrue("${field.hint} is ${field.width} px wide", field.width * 2 >= field.rootView.width)
+            assertTrue(!field.hint.isNullOrEmpty())
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.navercorp.nid.login.R
+import com.nhn.android.kin.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
  * local login server (the login-started broadcast going out first), its result handed back to the channel's call.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NidLoginActivityTest : LoginServerTest() {
     @Before
     fun register() {
@@ -50,9 +53,18 @@ class NidLoginActivityTest : LoginServerTest() {
         val screen = Robolectric.buildActivity(NidLoginActivity::class.java, started.intent).setup().get()
 
         val signIn = screen.findViewById<Button>(R.id.button_sign_in)!!
+        val id = screen.findViewById<EditText>(R.id.text_id)!!
+        val password = screen.findViewById<EditText>(R.id.text_pw)!!
+        idle { true }
+        Screen.save(signIn, "login")
+        // back, the two fields across the width with their hints, and the sign-in button that says so
+        Screen.assertUsable(screen.findViewById(R.id.button_back)!!, id, password, signIn)
+        Screen.assertApart(id, password, signIn)
+        assertEquals(screen.getString(R.string.nid_login_button_sign_in), signIn.text.toString())
+        assertAcrossTheWidth(id, password)
         assertFalse(signIn.isEnabled)
-        screen.findViewById<EditText>(R.id.text_id)!!.setText("kinuser")
-        screen.findViewById<EditText>(R.id.text_pw)!!.setText("secret1")
+        id.setText("kinuser")
+        password.setText("secret1")
         assertTrue(signIn.isEnabled)
         signIn.performClick()
         // no shared-account app on the device: the screen warns that saved ids may go, "just login" goes on
