@@ -3,7 +3,6 @@ package com.navercorp.nid.login
 import android.app.Activity
 import android.content.pm.PackageInfo
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
@@ -93,10 +92,9 @@ abstract class LoginServerTest {
 
     protected fun rows(screen: Activity): RecyclerView = laidOut(screen.findViewById(R.id.recycler_view)!!)
 
-    /** [list] measured and laid out on a phone's screen, so that its rows stand. */
+    /** [list] as its window lays it out, so that its rows stand. */
     protected fun laidOut(list: RecyclerView): RecyclerView {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        shadowOf(Looper.getMainLooper()).idle()
         return list
     }
 }

@@ -8,6 +8,7 @@ import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.normal.NidLoginActivity
+import com.nhn.android.kin.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * server; without a session the screen asks for a sign-in once, then closes.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NidLoginInfoActivityTest : LoginServerTest() {
     @Test
     fun theSignedInIdIsListedAndClosingAnswersShow() {
@@ -44,6 +47,12 @@ class NidLoginInfoActivityTest : LoginServerTest() {
         // the signed-in id's row offers its menu (log out, delete), not the plain delete icon
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.icon_more)!!.visibility)
         assertEquals(View.GONE, row.findViewById<View>(R.id.icon_delete)!!.visibility)
+        val menu = row.findViewById<View>(R.id.view_icon)!!
+        val back = screen.findViewById<View>(R.id.button_back)!!
+        val add = screen.findViewById<View>(R.id.view_add)!!
+        Screen.save(row, "login_info")
+        Screen.assertUsable(back, row.findViewById(R.id.text_id)!!, menu, add)
+        Screen.assertApart(back, row, add)
 
         screen.findViewById<View>(R.id.button_back)!!.performClick()
         assertTrue(screen.isFinishing)

@@ -2,7 +2,11 @@ package com.navercorp.nid.login.simple
 
 import com.navercorp.nid.login.LoginServerTest
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.navercorp.nid.login.R
 import com.navercorp.nid.login.normal.NidLoginActivity
+import com.nhn.android.kin.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,12 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The simple-login screen as the app opens it (the login channel's show, with an id a former
  * sign-in kept): a tap on the id signs in by its token at the local login server.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NidSimpleLoginActivityTest : LoginServerTest() {
     @Test
     fun aTapOnTheSavedIdSignsInAndTheResultAnswersShow() {
@@ -29,7 +35,14 @@ class NidSimpleLoginActivityTest : LoginServerTest() {
 
         val list = rows(screen)
         assertEquals(1, list.adapter!!.itemCount)
-        list.getChildAt(0).performClick()
+        val row = list.getChildAt(0)
+        val add = screen.findViewById<View>(R.id.view_add)!!
+        Screen.save(row, "simple_login")
+        // back, the saved id as a row to tap, and "add other id" that reads
+        Screen.assertUsable(screen.findViewById(R.id.button_back)!!, row.findViewById(R.id.text_id)!!, add)
+        Screen.assertApart(row, add)
+        assertEquals("kinuser", row.findViewById<TextView>(R.id.text_id)!!.text.toString())
+        row.performClick()
 
         idle { screen.isFinishing }
         assertTrue(screen.isFinishing)

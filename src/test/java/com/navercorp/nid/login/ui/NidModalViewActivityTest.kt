@@ -14,6 +14,7 @@ import com.navercorp.nid.login.R
 import com.navercorp.nid.login.ui.activity.NidModalViewActivity
 import com.navercorp.nid.login.ui.modal.NidLoginModalView
 import com.navercorp.nid.login.ui.modal.NidSimpleLoginModalView
+import com.nhn.android.kin.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The login sheets as the SDK opens them (NidModalViewActivity's intent: the saved-id sheet while
  * ids are saved, else the id/password sheet), signed in at the local login server.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NidModalViewActivityTest : LoginServerTest() {
     @Before
     fun register() {
@@ -42,11 +45,14 @@ class NidModalViewActivityTest : LoginServerTest() {
         return screen to sheet.requireView()
     }
 
+    // the sheet's rounded button holds the button proper
+    private fun signInButton(sheet: View) =
+        (sheet.findViewById<ViewGroup>(R.id.button)!!.getChildAt(0) as ViewGroup).findViewById<Button>(R.id.button)!!
+
     private fun typeAndSignIn(sheet: View, password: String) {
         sheet.findViewById<EditText>(R.id.idText)!!.setText("kinuser")
         sheet.findViewById<EditText>(R.id.passwordText)!!.setText(password)
-        // the sheet's rounded button holds the button proper
-        val button = (sheet.findViewById<ViewGroup>(R.id.button)!!.getChildAt(0) as ViewGroup).findViewById<Button>(R.id.button)!!
+        val button = signInButton(sheet)
         assertTrue(button.isEnabled)
         button.performClick()
     }
@@ -58,6 +64,14 @@ class NidModalViewActivityTest : LoginServerTest() {
         val (screen, sheet) = openSheet(main)
         val login = screen.supportFragmentManager.findFragmentByTag(NidModalViewActivity.TAG)
         assertTrue(login is NidLoginModalView)
+        val id = sheet.findViewById<EditText>(R.id.idText)!!
+        val password = sheet.findViewById<EditText>(R.id.passwordText)!!
+        val button = signInButton(sheet)
+        Screen.save(sheet, "login_sheet")
+        Screen.assertUsable(id, password, button)
+        Screen.assertApart(id, password, button)
+        assertAcrossTheWidth(id, password)
+        assertEquals(screen.getString(R.string.nid_login_modal_view_button_text), button.text.toString())
 
         typeAndSignIn(sheet, "secret1")
 
@@ -95,7 +109,15 @@ class NidModalViewActivityTest : LoginServerTest() {
         // the sheet's list view holds the list proper
         val list = laidOut((sheet.findViewById<ViewGroup>(R.id.recyclerView)!!.getChildAt(0) as ViewGroup).findViewById<RecyclerView>(R.id.recyclerView)!!)
         assertEquals(1, list.adapter!!.itemCount)
-        list.getChildAt(0).performClick()
+        val row = list.getChildAt(0)
+        val addOther = sheet.findViewById<View>(R.id.addOtherId)!!.findViewById<TextView>(R.id.message)!!
+        Screen.save(sheet, "simple_login_sheet")
+        // the saved id is a row to tap, with its delete; "add other id" reads beside the title
+        Screen.assertUsable(row.findViewById(R.id.idText)!!, row.findViewById(R.id.buttonLayout)!!, addOther)
+        Screen.assertApart(row, addOther)
+        assertEquals("kinuser", row.findViewById<TextView>(R.id.idText)!!.text.toString())
+        assertEquals(screen.getString(R.string.nloginresource_login2regotp_btn_otherid), addOther.text.toString())
+        row.performClick()
 
         idle { screen.isFinishing }
         assertTrue(screen.isFinishing)
