@@ -1,13 +1,16 @@
 package com.navercorp.android.fennonia.editor.chat
 
 import android.app.Activity
+import android.view.View
 import androidx.core.content.IntentCompat
 import app.document.component.ChatComponent
+import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.chat.model.Message
 import com.navercorp.android.fennonia.editor.customspec.rules.ChatPreviewData
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarChatEvent
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
@@ -39,7 +42,15 @@ class ChatFromEditorTest {
         val param = IntentCompat.getParcelableExtra(started, ChatEditorResultContract.EXTRA_PARAM_CHAT, ChatEditorResultContract.Param::class.java)!!
         // A first chat starts with the host's own name and its first sample name, and one empty message by the former.
         assertEquals(listOf("Me" to true, "Brown" to false), param.writers.map { it.name to it.owner })
-        Robolectric.buildActivity(ChatEditorActivity::class.java, started).setup()
+        val screen = Robolectric.buildActivity(ChatEditorActivity::class.java, started).setup().get()
+        // Brown's chip in the writers' row adds his empty message, whose field takes the focus.
+        val brownChip = program.awaitValue { screen.binding.writers.getChildAt(1) }
+        brownChip.performClick()
+        val row = program.awaitValue {
+            screen.binding.messages.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.content)?.isFocused == true }
+        }
+        Screen.save(row, "chat_editor")
+        Screen.assertUsable(row.requireViewById(R.id.message_wrapper), row.requireViewById(R.id.btn_delete_bubble), brownChip, screen.binding.settingsBtn)
 
         val (me, brown) = param.writers
         val result = ChatEditorResultContract.makeResultIntent(
