@@ -1,9 +1,14 @@
 package com.nhn.android.kin.fennonia
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +21,7 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Compani
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerActivity
 import com.navercorp.fennonia.gifeditor.SEGifEditorActivity
 import com.navercorp.fennonia.gifeditor.SEGifEditorContract
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
@@ -32,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
+import com.navercorp.fennonia.gifeditor.R as GifResources
 
 /**
  * The picker's GIF item, as kin's picker offers it: the GIF picker lists the pictures, two chosen ones go to the GIF
@@ -47,7 +54,12 @@ class EditorGifTest {
     @Test
     fun aGifMadeFromTwoPicturesIsAddedToTheDocument() {
         setUpMediaStore()
-        val photos = listOf(1L, 2L).map { insertPhoto(it).path }
+        // Two pictures of different shapes (the GIF editor offers its ratio option for them).
+        listOf(Triple(1L, 40, Color.RED), Triple(2L, 30, Color.BLUE)).forEach { (id, width, color) ->
+            insertPhoto(id).outputStream().use {
+                Bitmap.createBitmap(width, 70 - width, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+        }
         val program = EditorProgram()
         val pickerIntent = program.openGalleryPicker()
 
@@ -78,6 +90,14 @@ class EditorGifTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 val editorIntent = shadowOf(gif).nextStartedActivityForResult.intent
                 assertEquals(SEGifEditorActivity::class.java.name, editorIntent.component!!.className)
+                Robolectric.buildActivity(SEGifEditorActivity::class.java, editorIntent).setup().use { editor ->
+                    val done = program.awaitValue { editor.get().findViewById<View>(GifResources.id.finishBtn)?.takeIf { it.hasOnClickListeners() } }
+                    val root = done.rootView
+                    val options = root.requireViewById<ViewGroup>(GifResources.id.bottomEditingControls)
+                    Screen.save(done, "gif_editor")
+                    Screen.assertUsable(done, root.requireViewById(GifResources.id.backBtn), root.requireViewById(GifResources.id.previewAnimation),
+                        root.requireViewById(GifResources.id.frameStreamController), *options.children.toList().toTypedArray())
+                }
 
                 // What the GIF editor hands back (SEGifEditorActivityTest runs the editor): the GIF it wrote.
                 val made = File(app.cacheDir, "made.gif").apply { writeBytes(ByteArray(64)) }
