@@ -163,6 +163,7 @@ class WebtoonEditorViewModel(
 
     init {
         initValues()
+        viewModelScope.launch { observeLayoutAndImages() }
     }
 
     // endregion ----------------------------------------------------------------------------------

@@ -1,11 +1,14 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.document.component.ImageComponent
 import com.navercorp.android.fennonia.document.component.WebtoonComponent
 import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
 import com.navercorp.android.fennonia.editor.event.toolbar.PlainToolbarEventK
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
@@ -38,6 +41,20 @@ class WebtoonFromEditorTest {
         val param = WebtoonEditorContract.Param.fromIntent(started)
         assertEquals(listOf(0, null), listOf(param.currentImageCount, param.webtoonComponent))
         val screen = Robolectric.buildActivity(WebtoonEditorActivity::class.java, started).setup().get()
+        // A new strip shows the add tile under the title, with the horizontal/vertical choice.
+        val addTile = program.awaitValue {
+            (screen.binding.webtoonList.findViewHolderForAdapterPosition(0) as? WebtoonEditorViewHolder)?.binding?.container?.takeIf { it.isShown }
+        }
+        Screen.save(addTile, "webtoon_editor")
+        Screen.assertUsable(addTile, screen.binding.horizontalButton, screen.binding.verticalButton)
+        // The vertical choice lays the strip out top to bottom, the add tile still in view.
+        screen.binding.verticalButton.performClick()
+        val verticalTile = program.awaitValue {
+            (screen.binding.webtoonList.layoutManager as LinearLayoutManager).takeIf { it.orientation == RecyclerView.VERTICAL && screen.binding.webtoonList.isShown }
+                ?.let { (screen.binding.webtoonList.findViewHolderForAdapterPosition(0) as? WebtoonEditorViewHolder)?.binding?.container }
+        }
+        Screen.save(verticalTile, "webtoon_editor_vertical")
+        Screen.assertUsable(verticalTile)
 
         val strip = WebtoonComponent().apply {
             images = listOf("/sdcard/1.jpg", "/sdcard/2.jpg").map { ImageComponent().apply { path = it; width = 800; height = 1200 } }
