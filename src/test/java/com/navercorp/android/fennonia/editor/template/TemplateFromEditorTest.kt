@@ -4,13 +4,16 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.document.component.TextComponent
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SaveValidationRule
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent
 import com.navercorp.android.fennonia.editor.template.view.SETemplateListFragment
 import com.navercorp.android.fennonia.editor.template.view.TemplateSectionViewHolder
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import document.subcomponent.TextNodeSubComponent
@@ -66,8 +69,14 @@ class TemplateFromEditorTest {
 
         val picker = Robolectric.buildActivity(SETemplateActivity::class.java, started.intent).setup().get()
         val list = program.awaitValue { picker.supportFragmentManager.fragments.filterIsInstance<SETemplateListFragment<*>>().firstOrNull()?.binding?.recycler }
-        program.awaitValue { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it) is TemplateSectionViewHolder } }
-            .performClick()
+        val card = program.awaitValue { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it) is TemplateSectionViewHolder } }
+        // The tabs lie under the title bar; the card's texts lie under its picture.
+        val tabs = picker.requireViewById<TabLayout>(R.id.tabLayout)
+        val cardViews = (list.getChildViewHolder(card) as TemplateSectionViewHolder).binding
+        Screen.save(card, "template_picker")
+        Screen.assertUsable(card, cardViews.categoryText, cardViews.titleText, *(0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.toTypedArray())
+        Screen.assertApart(cardViews.preview, cardViews.categoryText, cardViews.titleText)
+        card.performClick()
         program.awaitValue { picker.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals("/tpl/detail", server.run { takeRequest(); takeRequest(); takeRequest() }.requestUrl!!.encodedPath)
