@@ -61,6 +61,7 @@ import com.navercorp.android.fennonia.editor.event.handlers.HorizontalLineEventH
 import com.navercorp.android.fennonia.editor.event.handlers.OembedHandler
 import com.navercorp.android.fennonia.editor.event.handlers.OgLinkLayoutHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SESpeechEventHandler
+import com.navercorp.android.fennonia.editor.event.handlers.SEBaseLayoutEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.TranslatorEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleImageEventHandler
 import com.navercorp.android.fennonia.editor.event.handlers.SEDocumentTitleToolbarHandler
@@ -805,6 +806,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             HorizontalLineEventHandler(this),
             OgLinkLayoutHandler(this, documentAdapter, editorKey, eventBus),
             OembedHandler(this, documentAdapter, eventBus),
+            SEBaseLayoutEventHandler(binding.paddingSpace, eventBus),
         )
 
         customSpec.videoRules?.let {

@@ -1,6 +1,13 @@
 package com.navercorp.android.fennonia.editor
 
 import android.graphics.Color
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.toSize
 import app.editor.TextOptionBarItemProvider
 import app.sticker2.ToolbarItemHolder
 import com.google.gson.JsonObject
@@ -12,6 +19,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.richtext.FontColorItem
 import com.navercorp.android.fennonia.editor.toolbar.item.richtext.RichTextFontSizeItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarInternalItem
 import com.navercorp.android.fennonia.editor.view.SETextLinkDialogFragment
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.editorWithHelloSelected
@@ -19,6 +27,7 @@ import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,9 +69,25 @@ class EditorRichTextTest {
         return text.asJsonObject["value"].asJsonArray.flatMap { it.asJsonObject["nodes"].asJsonArray.map { n -> n.asJsonObject } }
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun boldAFontSizeAndAColourFromTheOptionBarStyleTheSelectedText() {
         val (program, _) = editorWithHelloSelected(201)
+        // The option bar shows over the toolbar, under the document: its items whole, the font's and the size's names
+        // ("Default", "15") read in full.
+        // (The toolbars laid out as a frame does, then the document after them.)
+        val toolbar = program.fragment.binding.newToolbarView.getChildAt(0) as ViewRootForTest
+        toolbar.measureAndLayoutForTest()
+        settle()
+        Screen.save(program.fragment.documentView, "editor-option-bar")
+        val document = IntArray(2).also { program.fragment.documentView.getLocationInWindow(it) }[1] + program.fragment.documentView.height
+        val bar = toolbar.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        for (label in listOf("Default", "15")) {
+            val item = bar.single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+            assertEquals(label, item.size.toSize(), item.boundsInWindow.size)
+            assertTrue(label, item.boundsInWindow.top >= document)
+        }
+        bar.filter { SemanticsActions.OnClick in it.config }.forEach { assertEquals(it.size.height.toFloat(), it.boundsInWindow.height) }
         val sizes = SEEditorRegistry.getCustomSpecs(program.fragment.editorKey).textResource
         val size = sizes.getSizesFor("text").keys.first { it != sizes.getDefaultSizeKey("text") }
         tap(program, optionBarItem(program, SETextOptionBarItemType.BOLD))

@@ -2,6 +2,13 @@ package com.nhn.android.kin.fennonia
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.nhn.android.kin.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -18,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class EditorStartTest {
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun showEditorOpensTheAnswerEditorWithItsFragmentAndDocument() {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to 99, "mdu" to "m", "questionTitle" to "고양이가 밥을 안 먹어요"))
@@ -27,9 +35,37 @@ class EditorStartTest {
 
         assertNotNull(program.editor.documentView)
         assertTrue(program.editor.documentView.isAttachedToWindow)
+        // A short line typed: the document spans the width between Flutter's top bar and the toolbar, and its text field
+        // the document's width (a tap beside the line lands in it).
+        program.await()
+        val field = program.typeIntoFirstText("Hello")
+        // (The toolbars laid out as a frame does, then the document after them.)
+        val toolbarRoot = program.fragment.binding.newToolbarView.getChildAt(0) as ViewRootForTest
+        toolbarRoot.measureAndLayoutForTest()
+        EditorProgram.settle()
+        Screen.save(field, "editor-main")
+        val document = bounds(program.fragment.documentView)
+        val body = program.fragment.binding.root
+        val topBar = program.editor.supportFragmentManager.fragments.filterIsInstance<EditorGnbFragment>().single().requireView().parent as View
+        val toolbar = toolbarRoot.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { SemanticsActions.OnClick in it.config }
+            .map { it.boundsInWindow }.filter { it.width > 0 }
+        Screen.assertUsable(field)
+        assertEquals(bounds(topBar).bottom, bounds(body).top)
+        assertEquals(listOf(bounds(body).left + body.paddingLeft, bounds(body).top + body.paddingTop, bounds(body).right - body.paddingRight),
+            listOf(document.left, document.top, document.right))
+        // (The toolbar's first row lies right under the document: its items a little inside the bar.)
+        assertTrue(document.bottom <= toolbar.minOf { it.top })
+        assertEquals(toolbar.minOf { it.top }, document.bottom.toFloat(), 8 * field.resources.displayMetrics.density)
+        assertTrue(field.width >= document.width() - 2 * field.resources.getDimensionPixelSize(
+            com.navercorp.android.fennonia.editor.R.dimen.se_text_padding_horizontal))
         // Flutter's call waits for the editor's result, which MainActivity hands on when the screen closes.
         assertFalse(program.result.isDone)
         program.deliver(Activity.RESULT_OK, Intent().putExtra("publish_success", true).putExtra("dirId", 7).putExtra("docId", 99))
         assertEquals(mapOf("isPublished" to true, "dirId" to 7, "docId" to 99), program.result.result)
+    }
+
+    private fun bounds(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 }
