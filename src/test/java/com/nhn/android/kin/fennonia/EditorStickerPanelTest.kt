@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import app.document.component.StickerComponent
 import app.document.component.TextComponent
 import app.sticker2.ToolbarItemHolder
@@ -21,7 +23,9 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
+import com.nhn.android.kin.Screen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +55,7 @@ class EditorStickerPanelTest {
         server.shutdown()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun stickersOfTwoPacksTappedInThePanelAreShownInTheDocumentAfterTheText() {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
@@ -100,11 +105,25 @@ class EditorStickerPanelTest {
         fun addFirstStickerOfShownPage(pack: String) {
             val page = program.awaitValue { stickers.stickerListAdapter.getCachedFragment(stickers.stickerListViewPager.currentItem) }
             assertEquals(pack, page.stickerPack.pack)
+            // Online, the page offers its download (the button says so) and the panel no retry.
+            settle()
+            Screen.save(page.binding.downloadButton, "sticker-page-$pack")
+            assertTrue(page.binding.downloadButton.isShown)
+            assertEquals(program.editor.getString(com.nhn.android.kin.R.string.sticker_download), page.binding.downloadButton.text)
+            assertFalse(stickers.binding.stickerNetworkRetry.isShown)
             page.binding.downloadButton.performClick()
             val item = program.awaitValue { page.binding.stickerList.findViewHolderForAdapterPosition(0) as StickerListAdapter.StickerViewHolder? }
             assertTrue(item.itemView.height > 0)
             item.binding.stickerImage.performClick()
             assertEquals(View.VISIBLE, stickers.stickerPreview.visibility)
+            // The preview lies whole above the panel, which lies at the bottom under the document (the toolbars laid
+            // out as a frame does, then the document after them).
+            (program.fragment.binding.newToolbarView.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+            settle()
+            Screen.save(stickers.stickerPreview, "sticker-preview-$pack")
+            Screen.assertUsable(stickers.stickerPreview.getChildAt(0))
+            Screen.assertApart(program.fragment.documentView, program.fragment.binding.stickerContainer)
+            Screen.assertApart(stickers.stickerPreview, program.fragment.binding.stickerContainer)
             stickers.stickerPreview.getChildAt(0).performClick()
             settle()
         }
