@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.editor.oglink
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import app.document.component.OGLinkComponent
 import app.document.component.OembedComponent
 import app.editor.state.FocusRequest
@@ -19,6 +20,7 @@ import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarRedoEvent
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.android.fennonia.network.hostConfiguration
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
@@ -42,7 +44,8 @@ class OGLinkFromEditorTest {
     val server = LocalEditorPlatform(FennoNiaChannel.CONFIG_KEY_VALUE, hostConfiguration("qkinand001"))
 
     /** The editor with a token from the app's channel; [preview] is the local server's answer for the typed URL. */
-    private fun linkInserted(preview: String, url: String = "https://www.example.org/cats", docId: Int = 99): EditorProgram {
+    private fun linkInserted(preview: String, url: String = "https://www.example.org/cats", docId: Int = 99,
+                             previewShown: (SEOGLinkDialogFragment) -> Unit = {}): EditorProgram {
         // The service config is kept per app code: a fresh one for this server.
         EditorApi.cancelAll()
         server.enqueue(MockResponse().setBody("""{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},"apiInfo":{}}"""))
@@ -56,18 +59,31 @@ class OGLinkFromEditorTest {
         program.fragment.eventBus.post(ToolbarRedoEvent())
         val dialog = program.awaitValue { program.fragment.childFragmentManager.findFragmentByTag("OGLinkDialog") as? SEOGLinkDialogFragment }
         program.awaitValue { findField(dialog.requiredBinding.root) }.setText(url)
-        program.awaitValue { dialog.requiredBinding.positiveBtn.takeIf { it.isEnabled } }.performClick()
+        val confirm = program.awaitValue { dialog.requiredBinding.positiveBtn.takeIf { it.isEnabled } }
+        previewShown(dialog)
+        confirm.performClick()
         return program
     }
 
     @Test
     fun aPastedUrlsPreviewIsInsertedAsAnOGLinkComponent() {
         val program = linkInserted("""{"oglink":{"url":"https://www.example.org/cats","isComplete":true,
-            "summary":{"domain":"www.example.org","title":"Why cats skip meals","description":"A vet explains"}},"oglinkSign":"sig1"}""")
+            "summary":{"domain":"www.example.org","title":"Why cats skip meals","description":"A vet explains"}},"oglinkSign":"sig1"}""") { dialog ->
+            // The URL field spans the dialog over the preview, whose title, description and domain lie one under another.
+            val binding = dialog.requiredBinding
+            val field = findField(binding.root)!!
+            val card = findTexts(binding.root.findViewById<View>(com.navercorp.android.fennonia.editor.EditorResources.EditorIds.fl_preview)!!)
+            Screen.save(field, "og-dialog")
+            Screen.assertUsable(field, *card.toTypedArray())
+            assertEquals(listOf("Why cats skip meals", "A vet explains", "www.example.org"), card.map { it.text.toString() })
+            Screen.assertApart(*card.toTypedArray())
+        }
 
         val og = program.awaitValue { program.fragment.documentAdapter.repository.components.filterIsInstance<OGLinkComponent>().firstOrNull() }
         assertEquals(listOf("Why cats skip meals", "www.example.org", "https://www.example.org/cats", "sig1"),
             listOf(og.title, og.domain, og.link, og.oglinkSign))
+        EditorProgram.settle()
+        Screen.save(program.fragment.documentView, "og-card")
         server.takeRequest()
         val preview = server.takeRequest().requestUrl!!
         assertEquals("/api/qkinand001/v1/oglink", preview.encodedPath)
@@ -127,6 +143,9 @@ class OGLinkFromEditorTest {
         assertEquals("center", embed.align)
         assertEquals(SEAlignment.CENTER, align.alignment)
     }
+
+    private fun findTexts(view: View): List<TextView> = (view as? TextView)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { findTexts(group.getChildAt(it)) } }.orEmpty()
 
     private fun findField(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findField(group.getChildAt(it)) } }
