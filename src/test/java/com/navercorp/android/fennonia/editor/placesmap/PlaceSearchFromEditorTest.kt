@@ -13,6 +13,7 @@ import com.navercorp.android.fennonia.document.component.PlacesMapComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.toolbar.item.PlaceItem
 import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -88,11 +89,14 @@ class PlaceSearchFromEditorTest {
         val adapter = results.adapter as SearchResultItemAdapter
         assertEquals(listOf("Seoul Station", "Seoul Station Plaza"), adapter.items.map { it.title })
 
-        results.measure(0, 0); results.layout(0, 0, 1000, 2000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Screen.save(results, "place-results")
         results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { picker.supportFragmentManager.fragments.any { it is PlacesMapStaticMapFragment && it.isResumed } }
         // The static map's address comes from the maps server; then the title bar's done button (finishSearch).
         idleUntil { ViewModelProvider(picker)[PlacesMapSearchViewModel::class.java].thumbnail != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Screen.save(picker.window.decorView, "place-map")
         picker.finishSearch()
 
         shadowOf(program.editor).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
