@@ -142,7 +142,7 @@ class SpellCheckerActivity : OrientationActivity() {
     private fun initView() {
         binding.gnb.setContent {
             SEScreenAppCompatTheme(editorKey.config, DefaultStyle.Default) {
-                SpellCheckerTitle()
+                SpellCheckerTitle(viewModel::onCancelClick, viewModel::onConfirmClick)
             }
         }
         onBackPressedDispatcher.addCallback {

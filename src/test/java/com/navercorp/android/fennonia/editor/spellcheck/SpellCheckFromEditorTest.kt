@@ -3,6 +3,11 @@ package com.navercorp.android.fennonia.editor.spellcheck
 import android.app.Activity
 import android.os.Looper
 import android.text.SpannableStringBuilder
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.databinding.DataBindingUtil
 import app.sticker2.ToolbarItemHolder
 import com.google.gson.Gson
@@ -12,6 +17,7 @@ import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.toolbar.item.SpellCheckerToolbarItem
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorTextViewModel
 import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
 import editor.binding.SpellCheckerBottomSheetBinding2
 import okhttp3.mockwebserver.Dispatcher
@@ -87,9 +93,18 @@ class SpellCheckFromEditorTest {
         spans[0].onClick(checker.binding.documentView)
         idleUntil { checker.viewModel.showGrammarSheet.value == true }
         val sheet = checker.supportFragmentManager.findFragmentById(R.id.spell_checker_container)!!
-        DataBindingUtil.findBinding<SpellCheckerBottomSheetBinding2>(sheet.requireView())!!.modifyBtn.performClick()
+        val sheetViews = DataBindingUtil.findBinding<SpellCheckerBottomSheetBinding2>(sheet.requireView())!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Screen.save(sheetViews.modifyBtn, "spell-check")
+        Screen.assertUsable(sheetViews.modifyBtn, sheetViews.modifyAll)
+        assertEquals("believe", sheetViews.modifyBtn.text.toString())
+        sheetViews.modifyBtn.performClick()
         idleUntil { spans[0].active }
-        checker.viewModel.onConfirmClick()
+        // The title bar's done button.
+        val done = checker.getString(com.navercorp.android.fennonia.commons.R.string.se_btn_gnb_complete)
+        (checker.binding.gnb.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == done } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { checker.isFinishing }
 
         shadowOf(program.editor).receiveResult(started.intent, shadowOf(checker).resultCode, shadowOf(checker).resultIntent)
