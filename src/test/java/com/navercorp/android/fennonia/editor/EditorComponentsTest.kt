@@ -19,6 +19,7 @@ import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarQuo
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorMaterialNewsViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorQuotationViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorVideoViewHolder
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
@@ -75,6 +76,9 @@ class EditorComponentsTest {
         val screen = (video.playerContainer!!.background as ColorDrawable).color
         assertEquals(program.editor.getColor(com.navercorp.fennonia.core.ResourceIds.color.se_video_screen), screen)
         assertNotEquals(Color.BLACK, screen)
+        // The thumbnail lies whole in the document, its play button at its corner.
+        Screen.save(video.itemView, "video-component")
+        Screen.assertUsable(video.thumbnailView, video.itemView.findViewById<android.view.View>(EditorResources.EditorIds.iv_btn_play)!!)
 
         val news = shown(program, position(program) { it is app.document.component.MaterialComponent }) as SEEditorMaterialNewsViewHolder
         assertEquals("Rain in Seoul", news.itemView.findViewWithText("Rain in Seoul")?.text)
@@ -121,6 +125,7 @@ class EditorComponentsTest {
         program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = quotation, cursorPosition = 0))
         settle()
         assertEquals(quotation, program.fragment.documentAdapter.currentPosition)
+        Screen.save(program.fragment.documentView, "quotation")
 
         for (layout in listOf(QuotationComponent.LAYOUT_LINE, QuotationComponent.LAYOUT_POSTIT)) {
             // The quotation's toolbar is still there to tap the next style.
