@@ -16,6 +16,7 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Compani
 import com.navercorp.fennonia.gallerypicker.ui.gif.GifPickerActivity
 import com.navercorp.fennonia.gifeditor.SEGifEditorActivity
 import com.navercorp.fennonia.gifeditor.SEGifEditorContract
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
@@ -71,6 +72,11 @@ class EditorGifTest {
                     cells = grid?.let { (0 until it.childCount).mapNotNull { i -> DataBindingUtil.getBinding<ViewDataBinding>(it.getChildAt(i)) as? GifImageItemBinding } }.orEmpty()
                     nodes.firstOrNull().takeIf { cells.size == 2 }
                 }
+                // The grid fills the picker: each photo's cell is a square across its column, its checkbox on it.
+                Screen.save(cells[0].root, "gif-picker")
+                val pictures = cells.map { it.dataHolder.root.findViewById<android.view.View>(GalleryResources.id.thumbnail)!! }
+                Screen.assertUsable(*(pictures + cells.map { it.dataHolder.checkboxFrame }).toTypedArray())
+                pictures.forEach { assertEquals(listOf(it.width, it.width), listOf(it.height, (it.parent as android.view.View).width)) }
                 cells.forEach { it.dataHolder.checkboxFrame.performClick() }
                 val create = app.getString(CommonResources.string.gp_btn_create_gif)
                 waitForNode(gif) { it.withText(create) }

@@ -13,12 +13,14 @@ import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageActivity
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageViewModel
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageAction
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.withText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import com.navercorp.android.fennonia.commons.R as CommonResources
+import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
 
 /**
  * The picker's group button, as kin's picker offers it: two pictures picked open the group image screen, its slide
@@ -62,6 +65,15 @@ class EditorGroupImageTest {
             Robolectric.buildActivity(GroupImageActivity::class.java, groupIntent).setup().use { group ->
                 // The slide layout: the editor shows the group in its slide holder, whose scroll view holds it.
                 ViewModelProvider(group.get())[GroupImageViewModel::class.java].handleAction(GroupImageAction.ChangeLayout(1))
+                // Each cell's photo fills the cell.
+                val cells = group.get().findViewById<android.view.ViewGroup>(GalleryResources.id.group_image)!!
+                waitForNode(group.get()) { nodes -> nodes.firstOrNull().takeIf { cells.childCount == 2 } }
+                Screen.save(cells, "group-photos")
+                for (i in 0 until cells.childCount) {
+                    val photo = cells.getChildAt(i).findViewById<android.view.View>(GalleryResources.id.image_group_cell_item)!!
+                    assertEquals(listOf(cells.getChildAt(i).width, cells.getChildAt(i).height), listOf(photo.width, photo.height))
+                    assertTrue(photo.width > 0 && photo.height > 0)
+                }
                 val attach = app.getString(CommonResources.string.gp_common_attach)
                 waitForNode(group.get()) { it.withText(attach) }.config[SemanticsActions.OnClick].action!!.invoke()
                 handBack(group.get(), activity, groupIntent)

@@ -9,7 +9,9 @@ import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.waitForCell
 import com.navercorp.fennonia.gallerypicker.ui.configs.model.ExternalPicker
+import com.navercorp.fennonia.gallerypicker.ui.dialog.ImageAttachingProgressDialogFragment
 import com.navercorp.fennonia.gallerypicker.ui.feature.contract.MyBoxBaseResultContract
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorGalleryJobsTest.Companion.insertPhoto
 import com.nhn.android.kin.fennonia.EditorGalleryJobsTest.Companion.openAlbumList
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -46,12 +50,15 @@ class EditorMyBoxImportTest {
     fun myBoxPhotosLandInTheAnswer() {
         EditorApi.cancelAll()
         val copies = AtomicInteger()
+        // The second copy is answered once the progress dialog has been seen.
+        val seen = CountDownLatch(1)
         server.serve(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
                 "/api/qkinand001/v1/service_config" -> MockResponse().setBody("""{"editorInfo":{"serverHost":"${server.url("/")}"},""" +
                     """"serviceInfo":{"isInHouse":true},"apiInfo":{},"infraInfo":{"photoInfra":{"imageDomain":"https://img.test","photoUploadHost":"${server.url("/infra")}"}}}""")
                 "/api/qkinand001/v1/photo-uploader/session-key" -> MockResponse().setBody("""{"sessionKey":"sess"}""")
                 "/infra/sess/simpleUpload/0" -> copies.incrementAndGet().let { n ->
+                    if (n == 2) seen.await(20, TimeUnit.SECONDS)
                     MockResponse().setBody("<item><url>/2026/box$n.jpg</url><path>/2026</path><fileName>box$n.jpg</fileName>" +
                         "<fileSize>100</fileSize><width>40</width><height>30</height></item>")
                 }
@@ -74,6 +81,12 @@ class EditorMyBoxImportTest {
                 """{"files":[{"fileUri":"https://box.test/a.jpg","fileSize":5},{"fileUri":"https://box.test/b.jpg","fileSize":6}]}"""))
             handBack(picker, program.editor, request)
         }
+        val progress = program.awaitValue {
+            program.fragment.childFragmentManager.fragments.filterIsInstance<ImageAttachingProgressDialogFragment>().firstOrNull()?.view
+        }
+        EditorProgram.settle()
+        Screen.save(progress, "mybox-progress")
+        seen.countDown()
 
         val adapter = program.fragment.documentAdapter
         val images = { (0 until adapter.itemCount).mapNotNull { adapter.getViewModel(it)?.component as? ImageComponent } }
