@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
+import androidx.compose.ui.platform.ViewRootForTest
 import org.junit.Assert.fail
 import java.io.File
 
@@ -74,13 +75,17 @@ object Screen {
     private fun topmost(view: View, x: Int, y: Int): View? {
         if (view.visibility != View.VISIBLE || view.alpha == 0f || !bounds(view).contains(x, y)) return null
         if (view is ViewGroup) {
-            val order = (0 until view.childCount).map { view.getChildAt(view.getChildDrawingOrder(it)) }.sortedBy { it.z }
+            // A custom drawing order that is not enabled (a ViewPager with no page transformer) throws: the plain order.
+            val order = (0 until view.childCount).map { view.getChildAt(runCatching { view.getChildDrawingOrder(it) }.getOrDefault(it)) }
+                .sortedBy { it.z }
             for (child in order.asReversed()) topmost(child, x, y)?.let { return it }
         }
         return view.takeIf { paints(it) }
     }
 
     private fun paints(view: View): Boolean {
+        // A Compose host paints and takes taps only where its content lies, which its view does not tell.
+        if (view is ViewRootForTest) return false
         val background = view.background?.takeUnless { it is ColorDrawable && it.alpha == 0 }
         if (background != null || view.isClickable) return true
         return !view.willNotDraw() && view !is Space && view.javaClass != View::class.java
