@@ -14,7 +14,7 @@ import java.io.File
 /**
  * What a person meets on a screen. A view is usable when it is shown with a size, lies whole inside its window, and
  * no view drawn after it covers its centre: the topmost view there that paints or takes taps is the view, one inside
- * it, or one that it lies in.
+ * it, one that it lies in, or one drawn before it.
  */
 object Screen {
 
@@ -52,7 +52,7 @@ object Screen {
                 "${describe(view)} lies outside its window (${root.width}x${root.height})"
             !view.getGlobalVisibleRect(visible) || !visible.contains(rect.centerX(), rect.centerY()) ->
                 "${describe(view)} is clipped by its parents to $visible"
-            else -> topmost(root, rect.centerX(), rect.centerY())?.takeUnless { it within view || view within it }
+            else -> topmost(root, rect.centerX(), rect.centerY())?.takeUnless { it within view || view within it || !drawnAfter(it, view) }
                 ?.let { "${describe(view)} is covered by ${describe(it)}" }
         }
     }
@@ -66,6 +66,23 @@ object Screen {
         return false
     }
 
+    /** [a] is drawn after [b] (neither lies in the other): after it in their nearest common parent's drawing order. */
+    private fun drawnAfter(a: View, b: View): Boolean {
+        val pathA = path(a)
+        val pathB = path(b)
+        var i = 0
+        while (pathA[i + 1] === pathB[i + 1]) i++
+        val order = drawingOrder(pathA[i] as ViewGroup)
+        return order.indexOf(pathA[i + 1]) > order.indexOf(pathB[i + 1])
+    }
+
+    /** The views from the window's root down to [view]. */
+    private fun path(view: View): List<View> = generateSequence(view) { it.parent as? View }.toList().asReversed()
+
+    // A custom drawing order that is not enabled (a ViewPager with no page transformer) throws: the plain order.
+    private fun drawingOrder(group: ViewGroup): List<View> =
+        (0 until group.childCount).map { group.getChildAt(runCatching { group.getChildDrawingOrder(it) }.getOrDefault(it)) }.sortedBy { it.z }
+
     private fun bounds(view: View): Rect {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
@@ -75,10 +92,7 @@ object Screen {
     private fun topmost(view: View, x: Int, y: Int): View? {
         if (view.visibility != View.VISIBLE || view.alpha == 0f || !bounds(view).contains(x, y)) return null
         if (view is ViewGroup) {
-            // A custom drawing order that is not enabled (a ViewPager with no page transformer) throws: the plain order.
-            val order = (0 until view.childCount).map { view.getChildAt(runCatching { view.getChildDrawingOrder(it) }.getOrDefault(it)) }
-                .sortedBy { it.z }
-            for (child in order.asReversed()) topmost(child, x, y)?.let { return it }
+            for (child in drawingOrder(view).asReversed()) topmost(child, x, y)?.let { return it }
         }
         return view.takeIf { paints(it) }
     }
