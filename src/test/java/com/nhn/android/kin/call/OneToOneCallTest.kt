@@ -1,15 +1,20 @@
 package com.nhn.android.kin.call
 
 import android.app.KeyguardManager
+import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import com.linecorp.planetkit.PlanetKit
 import com.linecorp.planetkit.session.call.PlanetKitCallState
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.call.notification.CallNotificationService
+import com.nhn.android.kin.call.ui.dialog.KinDialog
 import com.nhn.android.kin.call.ui.onetoone.CallActivity
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,17 +23,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * An outgoing one-to-one video call (jobs 2, 5 and 6) as the Flutter side starts it: "kin/voip" makeCall
+ * An outgoing one-to-one call (jobs 2, 5 and 6) as the Flutter side starts it: "kin/voip" makeCall
  * with a call link looks the counsellor up on the counselling server, makes the call through the
  * call engine, opens the call screen with a ringing notification; once the peer answers the call is
- * connected, and the screen's end button ends it and closes the screen.
+ * connected, the screen (video or voice, by the link's type) shows the peer and its controls, and its end
+ * button ends the call and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class OneToOneCallTest : CounselingServerTest() {
-    @Test
-    fun flutterMakeCallRingsConnectsAndTheScreenEndsIt() {
+    private lateinit var flutter: FlutterSide
+    private lateinit var url: String
+
+    /** makeCall of a link of [type] ("V" video, "A" voice) from the Flutter side; the connected call's screen and sid. */
+    private fun callScreen(type: String): Pair<CallActivity, Int> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val me = signInForCalls(main, "kinuser")
         counseling.put(
@@ -41,10 +51,10 @@ class OneToOneCallTest : CounselingServerTest() {
             """{"counselorImageUrlHttps":"https://img/c.png","counselorValidNickname":"Dr. Kim",
                "counseleeImageUrlHttps":"https://img/u.png","counseleeValidNickname":"Lee"}"""
         )
-        val flutter = FlutterSide.of(App.flutterEngine!!)
+        flutter = FlutterSide.of(App.flutterEngine!!)
         flutter.invokeMethod("kin/voip", "initialize", mapOf("phase" to "QA"))
 
-        val url = "https://m.qna.example.com/expert/talktalk/widget/call?talkTalkAccountId=talk1&userNidNo=$me&type=V"
+        url = "https://m.qna.example.com/expert/talktalk/widget/call?talkTalkAccountId=talk1&userNidNo=$me&type=$type"
         assertTrue(flutter.invokeMethod("kin/voip", "makeCall", mapOf("url" to url)).isSuccess)
         idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == CallActivity::class.java.name }
 
@@ -58,10 +68,54 @@ class OneToOneCallTest : CounselingServerTest() {
         // The screen asks the lock screen to go; Robolectric's keyguard takes that request (with no
         // callback, as the screen makes it) only while locked.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        val screen = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CallActivity::class.java, intent).setup().get() to sid
+    }
+
+    private fun endCall(screen: CallActivity, sid: Int) {
         screen.findViewById<View>(R.id.iv_end_call)!!.performClick()
         idleUntil { screen.isFinishing }
-
         assertNull(PlanetKit.getCall(sid))
+    }
+
+    @Test
+    fun flutterMakeCallRingsConnectsAndTheScreenEndsIt() {
+        // A device with picture-in-picture, so the screen keeps its PiP button.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val (screen, sid) = callScreen("V")
+        // Over the peer's video, one's own video floats in a corner once it has moved there.
+        val own = screen.findViewById<View>(R.id.v_floating_video)!!
+        idleUntil(tick = true) { own.isShown && own.x > 0 }
+        Screen.save(own, "video_call")
+        Screen.assertUsable(
+            *listOf(
+                R.id.tv_username, R.id.chronometer_connecting_time, R.id.iv_pip, R.id.iv_camera_switch,
+                R.id.iv_mic, R.id.iv_camera, R.id.iv_end_call, R.id.v_floating_video,
+            ).map { screen.findViewById<View>(it)!! }.toTypedArray()
+        )
+
+        // A second call while in this one is refused with an alert whose button closes it.
+        assertTrue(flutter.invokeMethod("kin/voip", "makeCall", mapOf("url" to url)).isSuccess)
+        idleUntil { ShadowDialog.getLatestDialog() is KinDialog }
+        val alert = ShadowDialog.getLatestDialog() as KinDialog
+        idleUntil { alert.binding.btnPositive.isLaidOut }
+        Screen.save(alert.binding.root, "kin_dialog")
+        Screen.assertUsable(alert.binding.tvTitle, alert.binding.btnPositive)
+        alert.binding.btnPositive.performClick()
+        assertFalse(alert.isShowing)
+
+        endCall(screen, sid)
+    }
+
+    @Test
+    fun aVoiceCallShowsThePeerAndItsControls() {
+        val (screen, sid) = callScreen("A")
+        val name = screen.findViewById<TextView>(R.id.tv_username)!!
+        idleUntil { name.text.toString() == "Dr. Kim" }
+        Screen.save(name, "voice_call")
+        Screen.assertUsable(
+            *listOf(R.id.iv_peer_profile, R.id.tv_username, R.id.chronometer_connecting_time, R.id.iv_mute, R.id.iv_speaker, R.id.iv_end_call)
+                .map { screen.findViewById<View>(it)!! }.toTypedArray()
+        )
+        endCall(screen, sid)
     }
 }
