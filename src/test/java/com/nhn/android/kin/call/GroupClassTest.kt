@@ -2,6 +2,7 @@ package com.nhn.android.kin.call
 
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.call.ui.group.GroupClassActivity
 import com.nhn.android.kin.call.ui.group.WaitingRoomFragment
 import com.nhn.android.kin.call.ui.group.GroupClassFragment
@@ -18,6 +19,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +87,11 @@ class GroupClassTest : CounselingServerTest() {
 
         // The waiting room shows the member's own profile a moment after it opens.
         idleUntil(tick = true) { screen.findViewById<TextView>(R.id.user_thumbnail_label)?.text?.toString() == "L" }
+        // Over one's own camera: the class's title, close, the camera switch, the profile, camera and mic
+        // switches with their labels, and join.
+        Screen.save(screen.window.decorView, "group_waiting_room")
+        Screen.assertUsable(*views(screen, R.id.class_title, R.id.close, R.id.camera_switch, R.id.privacy_enable,
+            R.id.username_private_info, R.id.camera_enable, R.id.camera_enable_label, R.id.mic_enable, R.id.mic_enable_label, R.id.join))
         screen.findViewById<CompoundButton>(R.id.privacy_enable)!!.isChecked = profileShown
         screen.findViewById<View>(R.id.join)!!.performClick()
         idleUntil(tick = true) { screen.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is GroupClassFragment }
@@ -94,11 +101,20 @@ class GroupClassTest : CounselingServerTest() {
         return screen
     }
 
+    private fun views(screen: GroupClassActivity, vararg ids: Int) = ids.map { screen.findViewById<View>(it)!! }.toTypedArray()
+
     @Test
     fun flutterMakeGroupCallJoinsTheClassAndTheCloseMenuLeavesIt() {
         val screen = joinClass()
         val flutter = FlutterSide.of(App.flutterEngine!!)
         idleUntil(tick = true) { screen.findViewById<View>(R.id.close)!!.hasOnClickListeners() }
+        // The class's title, close and bottom bar (cam, mic, chat, info, more) over its tiles; a tap on the tiles brings
+        // them back once they have hidden.
+        if (!screen.findViewById<View>(R.id.bottom_nav)!!.isShown) screen.findViewById<View>(R.id.tile_mode_fragment)!!.performClick()
+        idleUntil { screen.findViewById<View>(R.id.bottom_nav)!!.isShown }
+        Screen.save(screen.window.decorView, "group_class")
+        Screen.assertUsable(*views(screen, R.id.class_title, R.id.close, R.id.bottom_navi_cam_layout, R.id.bottom_navi_mic_layout,
+            R.id.open_chat, R.id.class_info, R.id.main_more))
         screen.findViewById<View>(R.id.close)!!.performClick()
         idleUntil { (screen.supportFragmentManager.findFragmentByTag("custom_dialog") as? CloseMenuDialog)?.view != null }
         (screen.supportFragmentManager.findFragmentByTag("custom_dialog") as CloseMenuDialog).requireView()
@@ -115,6 +131,7 @@ class GroupClassTest : CounselingServerTest() {
         screen.findViewById<View>(R.id.open_chat)!!.performClick()
         idleUntil(tick = true) { (screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as? ChatRoomFragment)?.view != null }
         val room = screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as ChatRoomFragment
+        Screen.assertUsable(*views(screen, R.id.chat_room_close, R.id.full_chat_list, R.id.chat_input, R.id.chat_send_btn))
         room.requireView().findViewById<EditText>(R.id.chat_input)!!.setText("안녕하세요")
         room.requireView().findViewById<View>(R.id.chat_send_btn)!!.performClick()
 
@@ -125,6 +142,15 @@ class GroupClassTest : CounselingServerTest() {
                     it.state.value is AsyncState.Success
             }
         }
+        // The sent message shows as a row of the list, above the input.
+        val list = chat.requireView() as RecyclerView
+        val sent = {
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.outbound_message) }
+                .firstOrNull { it.isShown && it.text.toString() == "안녕하세요" }
+        }
+        idleUntil(tick = true) { sent() != null }
+        Screen.save(list, "group_chat_room")
+        Screen.assertUsable(sent()!!)
         PlanetKit.getConference()!!.leaveConference()
         idleUntil(tick = true) { PlanetKit.getConference() == null }
     }
