@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.AbstractVignetteFilterModel
@@ -11,6 +12,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterM
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxRelativePartialFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxPartialMosaicFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.HistoryFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.presenter.MainPresenterImpl
 import particle.SignParticle
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuFragment
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuPresenter
@@ -25,6 +28,7 @@ import dialog.AlertDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +41,8 @@ import java.io.File
 /**
  * The image editor as its launcher starts it: the picture opens, an edit from a sub-menu changes it,
  * and saving ends the screen with the saved picture's path; leaving after an edit asks first; the
- * toolbar offers only the features the caller asked for; a vignette takes the picture's geometry.
+ * toolbar offers only the features the caller asked for; a vignette takes the picture's geometry and is kept as
+ * set; cancel in a sub-menu undoes its change.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageEditorActivityTest {
@@ -53,7 +58,12 @@ class ImageEditorActivityTest {
         val paths = (0 until pictures).map { picture(if (it == 0) "photo.jpg" else "photo$it.jpg").path }
         val input = ImageEditorResultContract.buildInput(paths, 0, hiddenFeatures = features)
         val intent = ImageEditorResultContract().createIntent(context, input)
-        return Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get().also { idle() }
+        val activity = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
+        // The pictures are decoded off the main thread; the menus answer once they are in.
+        val presenter = ImageEditorActivity.getPresenter(activity) as MainPresenterImpl
+        val deadline = System.currentTimeMillis() + 10_000
+        do idle() while (presenter.isInteractionLocked() && System.currentTimeMillis() < deadline)
+        return activity
     }
 
     private fun idle(millis: Long = 200) {
@@ -258,5 +268,48 @@ class ImageEditorActivityTest {
         assertTrue(presenter.getImageModel(2).isFilterActive(VfxFilterModel.FilterType.PARTIAL_SIGN))
         val chosen = presenter.getFilterModel(2, VfxFilterModel.FilterType.PARTIAL_SIGN) as VfxRelativePartialFilterModel<*>
         assertEquals("Kin", (chosen.getParticle(0) as SignParticle).signText)
+    }
+
+    /** The correction menu, its colour vignette chosen and its slider drawn to [percent] and let go. */
+    private fun colourVignette(activity: ImageEditorActivity, percent: Int): CorrectionSubMenuFragment {
+        activity.findViewById<View>(R.id.menu_correction)!!.performClick()
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG) as CorrectionSubMenuFragment
+        menu.vColorVignetting.performClick()
+        idle()
+        val bar = menu.textIntensityBar
+        val slider = shadowOf(bar as SeekBar).onSeekBarChangeListener
+        slider.onStartTrackingTouch(bar)
+        bar.progress = percent
+        slider.onProgressChanged(bar, percent, true)
+        slider.onStopTrackingTouch(bar)
+        idle()
+        return menu
+    }
+
+    @Test
+    fun aColourVignetteAt70IsKeptAndSaved() {
+        val activity = start()
+        colourVignette(activity, 70)
+        activity.findViewById<View>(R.id.apply)!!.performClick()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER))
+        val vignette = presenter.getFilterModel<HistoryFilterModel>(presenter.currentIndex, VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER)
+        assertEquals(70, vignette.getPercent())
+        assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
+    }
+
+    @Test
+    fun cancelInTheCorrectionMenuUndoesItsChange() {
+        val activity = start()
+        colourVignette(activity, 70).requireView().findViewById<View>(R.id.cancel)!!.performClick()
+        idle()
+
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG))
+        assertFalse(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER))
+        assertFalse(presenter.hasModifications())
     }
 }

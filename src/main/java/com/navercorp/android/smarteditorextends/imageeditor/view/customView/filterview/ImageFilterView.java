@@ -159,7 +159,7 @@ public class ImageFilterView extends FrameLayout {
     }
 
     public void applyFilterValues(@NonNull final VfxFilterModel filterModel) {
-        filterModel.applyFilter(textureView, filterModel.getActiveFilter());
+        filterModel.applyToView(textureView, true);
     }
 
 

@@ -123,6 +123,7 @@ public class CorrectionSubMenuFragment extends BaseImageMenuFragment implements 
         }
 
         presenter = new CorrectionSubMenuPresenter(this, this.getImageEditor());
+        setCallback(presenter);
         radialTouchHandler = new DragTouchHandler(this);
         linearTouchHandler = new PinchScaleHandler(this);
 

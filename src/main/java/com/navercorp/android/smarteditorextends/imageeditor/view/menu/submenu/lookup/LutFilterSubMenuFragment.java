@@ -189,6 +189,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
         if (this.getImageEditor() == null) return;
 
         presenter = new LutFilterSubMenuPresenter(this, this.getImageEditor());
+        setCallback(presenter);
         smoothScroller = new LinearSmoothScroller(requireContext()) {
             @Override
             public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
