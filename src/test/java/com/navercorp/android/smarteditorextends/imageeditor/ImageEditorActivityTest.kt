@@ -2,6 +2,7 @@ package com.navercorp.android.smarteditorextends.imageeditor
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
@@ -14,6 +15,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxPartial
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.HistoryFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.MainPresenterImpl
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.SignMenuType
+import com.nhn.android.kin.Screen
 import particle.SignParticle
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuFragment
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.correction.CorrectionSubMenuPresenter
@@ -36,13 +39,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The image editor as its launcher starts it: the picture opens, an edit from a sub-menu changes it,
  * and saving ends the screen with the saved picture's path; leaving after an edit asks first; the
  * toolbar offers only the features the caller asked for; a vignette takes the picture's geometry and is kept as
- * set; cancel in a sub-menu undoes its change.
+ * set; cancel in a sub-menu undoes its change; each screen shows what its jobs need over the preview.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageEditorActivityTest {
@@ -51,7 +55,8 @@ class ImageEditorActivityTest {
 
     private fun picture(name: String): File =
         File(context.cacheDir, name).apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3A7BD5.toInt()) }
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
 
     private fun start(features: ArrayList<ImageEditorFeature>? = null, pictures: Int = 1): ImageEditorActivity {
@@ -311,5 +316,97 @@ class ImageEditorActivityTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG))
         assertFalse(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER))
         assertFalse(presenter.hasModifications())
+    }
+
+    /** [items] of the open sub-menu, each scrolled into sight, with its title, apply and cancel. */
+    private fun assertSubMenuUsable(activity: ImageEditorActivity, name: String, items: List<Int>) {
+        val menu = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG)!!.requireView()
+        Screen.save(menu, "image-editor-$name")
+        Screen.assertUsable(*listOf(R.id.tv_title, R.id.apply, R.id.cancel).map { menu.findViewById<View>(it)!! }.toTypedArray())
+        for (id in items) {
+            val item = menu.findViewById<View>(id)!!
+            item.requestRectangleOnScreen(Rect(0, 0, item.width, item.height), true)
+            Screen.assertUsable(item)
+        }
+    }
+
+    private fun openSubMenu(activity: ImageEditorActivity, menu: Int) {
+        activity.findViewById<View>(menu)!!.performClick()
+        idle()
+    }
+
+    private fun tapCancel(activity: ImageEditorActivity) {
+        activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG)!!
+            .requireView().findViewById<View>(R.id.cancel)!!.performClick()
+        idle()
+    }
+
+    /** Cancel in the open sub-menu brings the main menu row back. */
+    private fun cancelSubMenu(activity: ImageEditorActivity) {
+        tapCancel(activity)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachScreenShowsItsControlsOverThePreview() {
+        val activity = start(pictures = 2)
+        val menus = listOf(R.id.menu_crop, R.id.menu_correction, R.id.menu_filter, R.id.menu_mosaic, R.id.menu_sign)
+        Screen.save(activity.findViewById<View>(R.id.save_image)!!, "image-editor-main")
+        Screen.assertUsable(*(listOf(R.id.cancel, R.id.tv_current_page, R.id.tv_total_page, R.id.save_image) + menus)
+            .map { activity.findViewById<View>(it)!! }.toTypedArray())
+        assertEquals("1", activity.findViewById<android.widget.TextView>(R.id.tv_current_page)!!.text.toString())
+
+        openSubMenu(activity, R.id.menu_crop)
+        assertSubMenuUsable(activity, "crop", listOf(R.id.v_rotate, R.id.v_reset, R.id.v_original_ratio, R.id.v_free_ratio,
+            R.id.v_16_9_ratio, R.id.v_3_2_ratio, R.id.v_4_3_ratio, R.id.v_5_4_ratio, R.id.v_1_1_ratio, R.id.v_4_5_ratio,
+            R.id.v_3_4_ratio, R.id.v_2_3_ratio, R.id.v_9_16_ratio))
+        cancelSubMenu(activity)
+
+        openSubMenu(activity, R.id.menu_correction)
+        val correction = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG) as CorrectionSubMenuFragment
+        assertFalse(correction.selectVignetteTypeLayout!!.isShown)
+        assertSubMenuUsable(activity, "correction", listOf(R.id.v_reset, R.id.v_auto, R.id.v_auto_white_balance,
+            R.id.v_brightness, R.id.v_contrast, R.id.v_saturation, R.id.v_sharpness, R.id.v_color_temperature,
+            R.id.v_blur, R.id.v_color_vignetting))
+        correction.vBrightness.performClick()
+        idle()
+        Screen.save(correction.centerIntensityBar, "image-editor-correction-brightness")
+        Screen.assertUsable(correction.centerIntensityBar)
+        correction.vBlur.performClick()
+        idle()
+        Screen.save(correction.vignetteRadialTypeLayout, "image-editor-correction-blur")
+        Screen.assertUsable(correction.vignetteRadialTypeLayout, correction.vignetteLinearTypeLayout)
+        // The blur's types close first, then the menu.
+        tapCancel(activity)
+        cancelSubMenu(activity)
+
+        openSubMenu(activity, R.id.menu_filter)
+        val filter = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG) as LutFilterSubMenuFragment
+        val list = filter.filterContainer
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            idle(20)
+            Screen.assertUsable(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        }
+        // A filter tapped: its intensity and favourite box show.
+        val lut = filter.presenter.allItems.indexOfFirst { it.type == 0 && it.lutType != LutType.original }
+        list.scrollToPosition(lut)
+        idle(20)
+        list.findViewHolderForAdapterPosition(lut)!!.itemView.performClick()
+        idle()
+        assertSubMenuUsable(activity, "filter", listOf(R.id.intensity_bar, R.id.lut_favorite_checkbox))
+        cancelSubMenu(activity)
+
+        openSubMenu(activity, R.id.menu_mosaic)
+        // kin's mosaic is square only: no circle.
+        assertSubMenuUsable(activity, "mosaic", MosaicMenuType.values().filter { it != MosaicMenuType.CIRCLE }.map { it.id })
+        cancelSubMenu(activity)
+
+        openSubMenu(activity, R.id.menu_sign)
+        idle(400)
+        assertSubMenuUsable(activity, "sign", SignMenuType.values().map { it.id })
+        cancelSubMenu(activity)
+        Screen.assertUsable(*menus.map { activity.findViewById<View>(it)!! }.toTypedArray())
     }
 }
