@@ -1,5 +1,10 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.document.component.ImageComponent
@@ -8,8 +13,11 @@ import com.navercorp.android.fennonia.editor.customspec.rules.WebtoonRules
 import com.navercorp.android.fennonia.editor.event.toolbar.PlainToolbarEventK
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
+import com.navercorp.fennonia.gallerypicker.loader.model.Media
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -18,8 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** The toolbar's webtoon item, from the running editor: the webtoon screen's strip comes back as a webtoon component. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +65,21 @@ class WebtoonFromEditorTest {
         }
         Screen.save(verticalTile, "webtoon_editor_vertical")
         Screen.assertUsable(verticalTile)
+
+        // A picture picked from the add tile shows as a page, with its delete button.
+        setUpMediaStore()
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "page.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        verticalTile.performClick()
+        val picker = program.awaitValue { shadowOf(screen).nextStartedActivityForResult }.intent
+        val media = Media(1L, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, Media.Date(0, 0, 0), width = 60, height = 80, uri = Uri.fromFile(picture), path = picture.path)
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, GalleryPickerResultContract.createResultIntent(GalleryPickerResultContract.Result.Storage(listOf(media))))
+        val page = program.awaitValue {
+            (screen.binding.webtoonList.findViewHolderForAdapterPosition(0) as? WebtoonImageViewHolder)?.binding?.takeIf { it.webtoonImage.drawable != null }
+        }
+        Screen.save(page.webtoonImage, "webtoon_editor_page")
+        Screen.assertUsable(page.webtoonImage, page.deleteButton)
 
         val strip = WebtoonComponent().apply {
             images = listOf("/sdcard/1.jpg", "/sdcard/2.jpg").map { ImageComponent().apply { path = it; width = 800; height = 1200 } }
