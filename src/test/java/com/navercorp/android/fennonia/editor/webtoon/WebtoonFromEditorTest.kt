@@ -18,9 +18,12 @@ import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerResultContract
 import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
+import com.nhn.android.kin.fennonia.EditorProgram.Companion.withText
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.navercorp.android.fennonia.commons.R as CommonResources
 
 /** The toolbar's webtoon item, from the running editor: the webtoon screen's strip comes back as a webtoon component. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +84,10 @@ class WebtoonFromEditorTest {
         }
         Screen.save(page.webtoonImage, "webtoon_editor_page")
         Screen.assertUsable(page.webtoonImage, page.deleteButton)
+        // The bar's title keeps clear of its "Add image" button.
+        val title = waitForNode(screen) { it.withText(screen.getString(CommonResources.string.se_cartoon_gnb_title)) }
+        val addImage = waitForNode(screen) { it.withText(screen.getString(CommonResources.string.se_cartoon_gnb_add_image)) }
+        assertFalse(title.boundsInRoot.overlaps(addImage.boundsInRoot))
 
         val strip = WebtoonComponent().apply {
             images = listOf("/sdcard/1.jpg", "/sdcard/2.jpg").map { ImageComponent().apply { path = it; width = 800; height = 1200 } }

@@ -17,6 +17,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
@@ -69,15 +72,11 @@ fun GnbLayout(
             .height(56.dp)
             .background(style.backgroundColor),
     ) {
-        Box(
-            modifier = Modifier
-                .fillMaxWidth()
-                .fillMaxHeight(),
-        ) {
+        Layout({
             if (cancelButton != null) {
                 Box(
                     modifier = Modifier
-                        .align(Alignment.CenterStart),
+                        .layoutId(GnbSlot.Cancel),
                     contentAlignment = Alignment.CenterStart
                 ) {
                     ProvideFontFamily {
@@ -90,12 +89,12 @@ fun GnbLayout(
                     }
                 }
             }
-            // The title is centred on the full bar width. Its position does not change when the
-            // cancel or done button is added or left out.
+            // The title is centred on the full bar width while it fits between the buttons; a longer
+            // one takes the room between them.
             Box(
                 modifier = Modifier
                     .wrapContentHeight()
-                    .align(Alignment.Center),
+                    .layoutId(GnbSlot.Title),
                 contentAlignment = Alignment.Center
             ) {
                 ProvideFontFamily {
@@ -107,7 +106,7 @@ fun GnbLayout(
             if (doneButton != null) {
                 Box(
                     modifier = Modifier
-                        .align(Alignment.CenterEnd),
+                        .layoutId(GnbSlot.Done),
                     contentAlignment = Alignment.CenterEnd
                 ) {
                     ProvideFontFamily {
@@ -123,14 +122,35 @@ fun GnbLayout(
                 Divider(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .align(Alignment.BottomStart),
+                        .layoutId(GnbSlot.Divider),
                     color = style.dividerColor,
                     thickness = 1.dp,
                 )
             }
+        }, Modifier.fillMaxWidth().fillMaxHeight()) { measurables, constraints ->
+            val width = constraints.maxWidth
+            val height = constraints.maxHeight
+            fun measure(slot: GnbSlot, maxWidth: Int = width) = measurables.firstOrNull { it.layoutId == slot }
+                ?.measure(Constraints(maxWidth = maxWidth.coerceAtLeast(0), maxHeight = height))
+            val cancel = measure(GnbSlot.Cancel)
+            val done = measure(GnbSlot.Done)
+            val start = cancel?.width ?: 0
+            val end = width - (done?.width ?: 0)
+            val titleText = measure(GnbSlot.Title, end - start)
+            val divider = measure(GnbSlot.Divider)
+            // Half the free space, rounded as Alignment.Center rounds it.
+            fun centre(space: Int) = (space + 1) / 2
+            layout(width, height) {
+                cancel?.placeRelative(0, centre(height - cancel.height))
+                titleText?.placeRelative(centre(width - titleText.width).coerceAtMost(end - titleText.width).coerceAtLeast(start), centre(height - titleText.height))
+                done?.placeRelative(end, centre(height - done.height))
+                divider?.placeRelative(0, height - divider.height)
+            }
         }
     }
 }
+
+private enum class GnbSlot { Cancel, Title, Done, Divider }
 
 @InternalSeApi
 @Composable
@@ -166,9 +186,8 @@ fun GnbButton(
 @InternalSeApi
 @Composable
 fun GnbTitle(@StringRes text: Int) {
-    // With Visible overflow and a single line, a long title is not ellipsized. Its text can extend
-    // past its box.
-    Text(text = stringResource(id = text), overflow = TextOverflow.Visible, maxLines = 1)
+    // A single line; a title longer than the room between the buttons is ellipsized.
+    Text(text = stringResource(id = text), overflow = TextOverflow.Ellipsis, maxLines = 1)
 }
 
 @Preview
