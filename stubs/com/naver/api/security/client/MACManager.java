@@ -2,8 +2,8 @@
  * Stand-in for the API gateway client library's URL signer (com.naver.api.security.client, not
  * served by any Maven repository). A signed URL carries msgpad (the time in ms, corrected by the
  * server time when it has been synced) and md: Base64 HmacSHA1 over the first 255 characters of the
- * URL followed by msgpad. The time server is the setting `kin.hmac.timeServer` (a URL); with none set
- * the local clock is used.
+ * URL followed by msgpad (an empty key is HMAC's all-zero key). The time server is the setting
+ * `kin.hmac.timeServer` (a URL); with none set the local clock is used.
  */
 package com.naver.api.security.client;
 
@@ -34,7 +34,10 @@ public final class MACManager {
         String msgpad = String.valueOf(System.currentTimeMillis() + serverTimeOffset);
         String message = url.substring(0, Math.min(MAX_MESSAGE_LENGTH, url.length())) + msgpad;
         Mac mac = Mac.getInstance(ALGORITHM);
-        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), ALGORITHM));
+        // HMAC pads a short key with zero bytes to the block, so an empty key signs as one zero byte does
+        // (SecretKeySpec takes no empty key).
+        byte[] keyBytes = key.isEmpty() ? new byte[1] : key.getBytes(StandardCharsets.UTF_8);
+        mac.init(new SecretKeySpec(keyBytes, ALGORITHM));
         String md = Base64.encodeToString(mac.doFinal(message.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         String separator = url.contains("?") ? "&" : "?";
         return url + separator + "msgpad=" + msgpad + "&md=" + URLEncoder.encode(md, "UTF-8");

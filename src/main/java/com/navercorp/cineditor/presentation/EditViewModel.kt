@@ -42,7 +42,8 @@ class EditViewModel : BaseViewModel() {
     val backEvent = SingleLiveEvent<Unit>()
     val saveEvent = SingleLiveEvent<Unit>()
     val timelineEvent = SingleLiveEvent<Unit>()
-    val visibilityEvent = SingleLiveEvent<Boolean>()
+    /** The music list's visibility: the value the music menu sets and the list clears ([stickerVisible]). */
+    val visibilityEvent get() = stickerVisible
     var uriEvent = SingleLiveEvent<Uri>()
 
     var selectedMusic: MusicEntity? = null

@@ -26,17 +26,6 @@ class GalleryPreviewFragment : Fragment() {
         return inflater.inflate(R.layout.cineditor_gp_preview_fragment, container, false)
     }
 
-    override fun onDetach() {
-        super.onDetach()
-
-        // Removes all child preview pages in one transaction when this fragment leaves its host.
-        val transaction = childFragmentManager.beginTransaction()
-        childFragmentManager.fragments.filterIsInstance<ImagePreviewFragment>().forEach {
-            transaction.remove(it)
-        }
-        transaction.commit()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.run {
@@ -81,6 +70,13 @@ class GalleryPreviewFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // Removes all child preview pages in one transaction when this fragment's view goes, while its child
+        // manager still runs (by onDetach it is destroyed).
+        val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.filterIsInstance<ImagePreviewFragment>().forEach {
+            transaction.remove(it)
+        }
+        transaction.commitAllowingStateLoss()
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy. Clearing keeps them from being returned
         // after the view is recreated.

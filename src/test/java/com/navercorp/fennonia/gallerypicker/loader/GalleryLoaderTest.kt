@@ -52,7 +52,9 @@ class GalleryLoaderTest {
                 "CREATE TABLE files (_id INTEGER PRIMARY KEY, media_type INTEGER, duration INTEGER, " +
                     "width INTEGER, height INTEGER, _display_name TEXT, _size INTEGER, orientation INTEGER, " +
                     "_data TEXT, date_added INTEGER, datetaken INTEGER, date_modified INTEGER, " +
-                    "bucket_id INTEGER, bucket_display_name TEXT, mime_type TEXT, relative_path TEXT, is_pending INTEGER)"
+                    "bucket_id INTEGER, bucket_display_name TEXT, mime_type TEXT, relative_path TEXT, is_pending INTEGER, " +
+                    // A device's table keeps the pictures' location columns (null since Android 10).
+                    "latitude REAL, longitude REAL)"
             )
             return true
         }
