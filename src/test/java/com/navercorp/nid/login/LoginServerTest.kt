@@ -1,23 +1,31 @@
 package com.navercorp.nid.login
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.nid.login.ui.viewmodel.NidSimpleLoginModalViewModel
 import com.navercorp.nid.preference.NidLoginPreferenceManager
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
+import com.nhn.android.kin.Screen
 import io.flutter.embedding.engine.FlutterSide
 import login.broadcast.LoginBroadcaster
 import nidlogin.server.NidLoginServer
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -88,6 +96,31 @@ abstract class LoginServerTest {
             assertTrue("${field.hint} is ${field.width} px wide", field.width * 2 >= field.rootView.width)
             assertTrue(!field.hint.isNullOrEmpty())
         }
+    }
+
+    /**
+     * The sign-in form as a person meets it (back, the id and password fields across the width with their hints, a
+     * sign-in button that says so and waits for both), drawn as [name]; then [id] and [password] typed and signed in,
+     * past the shared-account warning ("just login": no shared-account app on the device), until the screen finishes.
+     */
+    protected fun signInThroughTheForm(screen: Activity, name: String, id: String, password: String) {
+        val idField = screen.findViewById<EditText>(R.id.text_id)!!
+        val passwordField = screen.findViewById<EditText>(R.id.text_pw)!!
+        val signIn = screen.findViewById<Button>(R.id.button_sign_in)!!
+        idle { true }
+        Screen.save(signIn, name)
+        Screen.assertUsable(screen.findViewById(R.id.button_back)!!, idField, passwordField, signIn)
+        Screen.assertApart(idField, passwordField, signIn)
+        assertAcrossTheWidth(idField, passwordField)
+        assertEquals(screen.getString(R.string.nid_login_button_sign_in), signIn.text.toString())
+        assertFalse(signIn.isEnabled)
+        idField.setText(id)
+        passwordField.setText(password)
+        assertTrue(signIn.isEnabled)
+        signIn.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle { screen.isFinishing }
+        assertTrue(screen.isFinishing)
     }
 
     protected fun rows(screen: Activity): RecyclerView = laidOut(screen.findViewById(R.id.recycler_view)!!)

@@ -6,15 +6,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.DialogInterface
-import android.widget.Button
-import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.navercorp.nid.login.R
-import com.nhn.android.kin.Screen
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The id/password screen as the app opens it (the login channel's show), signed in against the
@@ -52,26 +45,7 @@ class NidLoginActivityTest : LoginServerTest() {
         val started = shadowOf(main).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(NidLoginActivity::class.java, started.intent).setup().get()
 
-        val signIn = screen.findViewById<Button>(R.id.button_sign_in)!!
-        val id = screen.findViewById<EditText>(R.id.text_id)!!
-        val password = screen.findViewById<EditText>(R.id.text_pw)!!
-        idle { true }
-        Screen.save(signIn, "login")
-        // back, the two fields across the width with their hints, and the sign-in button that says so
-        Screen.assertUsable(screen.findViewById(R.id.button_back)!!, id, password, signIn)
-        Screen.assertApart(id, password, signIn)
-        assertEquals(screen.getString(R.string.nid_login_button_sign_in), signIn.text.toString())
-        assertAcrossTheWidth(id, password)
-        assertFalse(signIn.isEnabled)
-        id.setText("kinuser")
-        password.setText("secret1")
-        assertTrue(signIn.isEnabled)
-        signIn.performClick()
-        // no shared-account app on the device: the screen warns that saved ids may go, "just login" goes on
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        idle { screen.isFinishing }
-        assertTrue(screen.isFinishing)
+        signInThroughTheForm(screen, "login", "kinuser", "secret1")
         assertEquals(listOf("kinuser"), server.signedIn())
         assertEquals(listOf("com.nhn.android.nid.login.started"), loginStarted)
         val screenResult = shadowOf(screen)
