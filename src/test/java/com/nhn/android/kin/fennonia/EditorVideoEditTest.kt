@@ -38,6 +38,7 @@ import com.navercorp.cineditor.presentation.menu.BottomMenu
 import com.navercorp.cineditor.presentation.menu.BottomMenuView
 import com.navercorp.cineditor.presentation.menu.main.MainMenuFragment
 import com.navercorp.cineditor.presentation.menu.music.MusicListFragment
+import com.navercorp.cineditor.presentation.menu.music.MusicTimelineHandlerLayout
 import com.navercorp.cineditor.presentation.menu.sign.SignMenuFragment
 import com.navercorp.cineditor.presentation.preview.DeviceEgl14
 import com.navercorp.cineditor.presentation.preview.DeviceEncoderCodec
@@ -230,17 +231,24 @@ class EditorVideoEditTest {
     }
 
     /**
+     * The window's renderer hands the laid-out player its surface, as a device's does (none runs here); the preview's
+     * first seek then lifts the block over it. The player.
+     */
+    private fun showPlayer(editor: CineditorActivity): TextureView {
+        val player = editor.findViewById<TextureView>(CineditorResources.id.playerView)!!
+        idleUntil { player.height > 0 }
+        SurfaceTexture(0).let { player.setSurfaceTexture(it); player.surfaceTextureListener!!.onSurfaceTextureAvailable(it, player.width, player.height) }
+        idleUntil { !editor.findViewById<View>(CineditorResources.id.playerBlockView)!!.isShown }
+        return player
+    }
+
+    /**
      * The editor as a person meets it: the player, Cancel, Done, undo, redo, play, the trim handles and each menu
      * button; in each menu its list or sliders and its confirm button, which brings the main menu back.
      */
     private fun checkScreens(editor: CineditorActivity) {
         fun view(id: Int) = editor.findViewById<View>(id)!!
-        // The window's renderer hands the laid-out player its surface, as a device's does (none runs here); the
-        // preview's first seek then lifts the block over it.
-        val player = editor.findViewById<TextureView>(CineditorResources.id.playerView)!!
-        idleUntil { player.height > 0 }
-        SurfaceTexture(0).let { player.setSurfaceTexture(it); player.surfaceTextureListener!!.onSurfaceTextureAvailable(it, player.width, player.height) }
-        idleUntil { !view(CineditorResources.id.playerBlockView).isShown }
+        val player = showPlayer(editor)
         frames()
         val buttons = find(editor.window.decorView, BottomMenuButton::class.java)
         val timeline = editor.findViewById<TimelineHandlerLayout>(CineditorResources.id.timelineController)!!
@@ -339,6 +347,7 @@ class EditorVideoEditTest {
         // The device's media player plays a tapped track's preview.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/previews/s1.m4a").toString()), ShadowMediaPlayer.MediaInfo(2000, 0))
         val editor = openWithDefaultMenus()
+        val player = showPlayer(editor)
         val model = editor.getViewModel<EditViewModel>()
         // The music server on this machine: its route, a list of two tracks for kin's (empty) service id, a track.
         val signed = mutableListOf<Boolean>()
@@ -375,8 +384,7 @@ class EditorVideoEditTest {
         assertEquals(listOf(true), signed.distinct())
         val attach = list.findViewById<View>(CineditorResources.id.musicGnbAttach)!!
         Screen.save(editor.window.decorView, "cineditor-music-list")
-        // (Screen.assertUsable cannot look into a ViewPager: its getChildDrawingOrder needs a drawing order set.)
-        Screen.assertUsable(attach)
+        Screen.assertUsable(rows!!.getChildAt(0), rows!!.getChildAt(1), attach)
         Screen.assertApart(rows!!.getChildAt(0), rows!!.getChildAt(1), attach)
 
         rows!!.getChildAt(0).performClick()
@@ -385,7 +393,16 @@ class EditorVideoEditTest {
         assertEquals("s1", model.bgmClip!!.id)
         assertTrue(editor.supportFragmentManager.findFragmentById(CineditorResources.id.fragmentContainer) !is MusicListFragment)
         frames()
+        // The track's row (change, title, repeat, delete) over its timeline: the clip's start and end times over the
+        // strip of the track's waveform, which the seeker crosses; the player above, shown.
+        val row = listOf(CineditorResources.id.musicChange, CineditorResources.id.musicTitleText, CineditorResources.id.musicRepeat,
+            CineditorResources.id.ivDelete).map { menu.requireView().findViewById<View>(it)!! }
+        val timeline = menu.requireView().findViewById<MusicTimelineHandlerLayout>(CineditorResources.id.timelineHandler)!!.binding
         Screen.save(editor.window.decorView, "cineditor-music")
+        assertEquals(1, timeline.waveformContainer.childCount)
+        Screen.assertUsable(player, *row.toTypedArray(), timeline.tvStartTime, timeline.tvEndTime, timeline.scrollView,
+            timeline.waveformContainer.getChildAt(0), timeline.musicSeeker, confirmButton(menu))
+        Screen.assertApart(*row.toTypedArray(), timeline.tvStartTime, timeline.tvEndTime, timeline.scrollView, confirmButton(menu))
         confirm(editor, menu)
 
         assertTrue(tracks(saveWithDone(editor)).first.any { it.startsWith("audio/") })
