@@ -400,8 +400,9 @@ class EditorVideoEditTest {
         val timeline = menu.requireView().findViewById<MusicTimelineHandlerLayout>(CineditorResources.id.timelineHandler)!!.binding
         Screen.save(editor.window.decorView, "cineditor-music")
         assertEquals(1, timeline.waveformContainer.childCount)
+        // (The waveform's own centre is left out: the seeker, which follows the play position, may cross it.)
         Screen.assertUsable(player, *row.toTypedArray(), timeline.tvStartTime, timeline.tvEndTime, timeline.scrollView,
-            timeline.waveformContainer.getChildAt(0), timeline.musicSeeker, confirmButton(menu))
+            timeline.musicSeeker, confirmButton(menu))
         Screen.assertApart(*row.toTypedArray(), timeline.tvStartTime, timeline.tvEndTime, timeline.scrollView, confirmButton(menu))
         confirm(editor, menu)
 
