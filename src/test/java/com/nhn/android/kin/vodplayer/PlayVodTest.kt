@@ -4,11 +4,17 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.media.MediaFormat
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.naver.prismplayer.player.ErrorCode
+import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.aacFrames
@@ -27,6 +33,7 @@ import com.navercorp.nid.login.LoginDefine
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.R
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.pigeon.KinPigeonFN
 import com.nhn.android.kin.pigeon.KinPigeonNF
 import com.nhn.android.kin.pigeon.PgClassVideo
@@ -56,6 +63,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -79,8 +87,10 @@ import java.util.concurrent.TimeUnit
  * the window's close ends it.
  * A video whose play info names a Widevine license server gets its license there and plays decrypted, or ends in a
  * license error when the server refuses it (the device's DRM: [DeviceMediaDrm]).
+ * A video with a saved last point first asks whether to continue from there.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayVodTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var flutter: FlutterSide
@@ -202,12 +212,12 @@ class PlayVodTest {
         }
     }
 
-    private fun playVod(videoId: String, purchaseNo: Long = 0L): Any? = flutter.callPigeon(
+    private fun playVod(videoId: String, purchaseNo: Long = 0L, lastPoint: Long = 0L): Any? = flutter.callPigeon(
         "dev.flutter.pigeon.kin.KinPigeonFN.playVod",
         listOf(
             PgClassVideo(
                 aeds = "aeds-1", videoId = videoId, serviceId = 2097L, inKey = "K-$videoId", videoThumbnailUrl = "",
-                videoPlayTime = 1L, videoPlayDayLimit = 0L, trailerUrl = "", videoLastPlayPoint = 0L, description = "",
+                videoPlayTime = 1L, videoPlayDayLimit = 0L, trailerUrl = "", videoLastPlayPoint = lastPoint, description = "",
                 purchaseNo = purchaseNo, productId = 1L, videoOriginPlayTime = 1.0, videoWidth = 1280L, videoHeight = 720L
             ), "QA"
         ),
@@ -262,18 +272,62 @@ class PlayVodTest {
         activity.findViewById<View>(R.id.moreOptionButton)!!.performClick() // the screen's more-options button
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<OptionDialog2>().single().requireView()
+        Screen.save(sheet, "vod-options")
+        Screen.assertUsable(sheet.findViewById<View>(R.id.qualityOption)!!, sheet.findViewById<View>(R.id.cancel)!!)
         sheet.findViewById<View>(R.id.qualityOption)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame lays the list out
         val list = sheet.findViewById<RecyclerView>(R.id.optionItemListView)!!
+        Screen.save(sheet, "vod-quality")
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick() // "Manual": the video's qualities
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Screen.save(sheet, "vod-quality-tracks")
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // 360p, under the header and 720p
 
         runUntil { "/media/V2-360.wav" in served && player.videoQuality?.height == 360 }
         assertEquals(360, player.videoQuality?.height)
     }
 
+    /** A person's tap on [view] at the fractions [x], [y] of its size, and the wait that tells it from a double tap. */
+    private fun tap(view: View, x: Float, y: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, at[0] + view.width * x, at[1] + view.height * y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 400L))
+    }
+
     @Test
+    fun aVideoWithASavedPointFirstAsksToContinueFromThere() {
+        playVod("V2", lastPoint = 10L) // a 20 s clip, last watched at 10 s
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        val seeks = CopyOnWriteArrayList<Long>()
+        player.addEventListener(object : EventListener {
+            override fun onSeekStarted(targetPosition: Long, currentPosition: Long, isSeekByUser: Boolean) {
+                seeks += targetPosition
+            }
+        })
+        runUntil { activity.supportFragmentManager.findFragmentByTag("toContinueAlert") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = (activity.supportFragmentManager.findFragmentByTag("toContinueAlert") as DialogFragment).requireView()
+        val message = prompt.findViewById<TextView>(R.id.kinVodDialogMessageTitle)!!
+        val buttons = listOf(R.id.kinVodDialogNegativeButton, R.id.kinVodDialogPositiveButton).map { prompt.findViewById<TextView>(it)!! }
+        Screen.save(prompt, "vod-continue")
+        Screen.assertApart(message, *buttons.toTypedArray())
+        Screen.assertUsable(message, *buttons.toTypedArray())
+        assertEquals(listOf(R.string.kin_vod_alert_btn_play_first, R.string.kin_vod_alert_btn_play_continue).map { app.getString(it) },
+            buttons.map { it.text.toString() })
+
+        buttons[1].performClick() // "Continue"
+        runUntil { seeks.isNotEmpty() }
+        assertEquals(10_000L, seeks.first())
+    }
+
+    @Test
+    @Config(shadows = [DeviceAudioTrack::class])
     fun tapOnTheScreensPlayButtonPausesAndSavesTheLastPoint() {
         // Flutter keeps the play history, verifies the purchase and saves the last point.
         for (method in listOf("playHistory", "playVerify", "saveLastPoint")) {
@@ -281,13 +335,24 @@ class PlayVodTest {
                 reply.reply(listOf(if (method == "saveLastPoint") null else true))
             }
         }
-        playVod("V2", purchaseNo = 7L) // a 20 s clip
+        playVod("V2", purchaseNo = 7L) // a 20 s clip, played in time by the device's audio output
         val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val player = PlayerFocus.findByPriority(10)!!.player!!
         runUntil { player.state == PrismPlayer.State.PLAYING }
+        // Playing, the controls hide after 1.5 s; a tap on the video shows them.
+        val view = activity.findViewById<PrismPlayerView>(R.id.vodPrismPlayerView)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(view.uiContext.isOverlayVisible.value)
+        tap(view, 0.25f, 0.5f)
+        val controls = listOf(R.id.backButton, R.id.playControlButton, R.id.pipButton, R.id.moreOptionButton)
+            .map { activity.findViewById<View>(it)!! }
+        Screen.save(view, "vod-controls")
+        Screen.assertUsable(*controls.toTypedArray())
+        assertTrue(controls[1].isSelected) // play/pause in its playing state
 
-        activity.findViewById<View>(R.id.playControlButton)!!.performClick()
+        controls[1].performClick()
         runUntil { player.state == PrismPlayer.State.PAUSED }
+        assertFalse(controls[1].isSelected)
         val saved = flutter.sentMessages("dev.flutter.pigeon.kin.KinPigeonNF.saveLastPoint", KinPigeonNF.codec)
         assertEquals(listOf(1L, 7L, player.position / 1000), saved.last())
     }
@@ -422,7 +487,12 @@ class PlayVodTest {
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
 
         // The window's full-screen button: the screen opens again from the intent it starts.
-        pipWindowButton(R.id.gladBackButton).performClick()
+        val fullScreen = pipWindowButton(R.id.gladBackButton)
+        val close = pipWindowButton(R.id.pipCloseButton)
+        Screen.save(fullScreen, "vod-pip")
+        Screen.assertUsable(fullScreen, close)
+        Screen.assertApart(fullScreen, close)
+        fullScreen.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val back = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val again = PlayerFocus.findByPriority(10)!!.player!!
