@@ -16,6 +16,7 @@ import com.naver.prismplayer.player.wav
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.option.OptionDialog2
 import com.nhn.android.kin.R
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.databinding.FragmentVodDialogBinding
 import com.nhn.android.kin.databinding.FragmentVodDialogDoubleButtonBinding
 import com.nhn.android.kin.pigeon.KinPigeonNF
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.nio.ByteBuffer
 import java.time.Duration
 
@@ -132,6 +134,7 @@ class VodPlayerActivityTest {
 
     /** App job 9's purchase check: a bought video that Flutter no longer verifies stops, and the notice's button closes the screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anUnverifiedPurchaseStopsPlaybackAndTheNoticeClosesTheScreen() {
         PigeonNF.setUp(context, object : BinaryMessenger {
             override fun send(channel: String, message: ByteBuffer?) {}
@@ -149,7 +152,11 @@ class VodPlayerActivityTest {
         val player = PlayerFocus.findByPriority(10)!!.player!!
         runUntil { player.state == PrismPlayer.State.STOPPED }
         val notice = activity.supportFragmentManager.findFragmentByTag("permissionAlert") as VodAlertDialogSingleButton
-        FragmentVodDialogBinding.bind(notice.requireView()).kinVodDialogButton.performClick()
+        val shown = FragmentVodDialogBinding.bind(notice.requireView())
+        Screen.save(shown.root, "vod-notice")
+        Screen.assertApart(shown.kinVodDialogMessageTitle, shown.kinVodDialogMessageSubtitle, shown.kinVodDialogButton)
+        Screen.assertUsable(shown.kinVodDialogMessageTitle, shown.kinVodDialogMessageSubtitle, shown.kinVodDialogButton)
+        shown.kinVodDialogButton.performClick()
         assertTrue(activity.isFinishing)
         assertNull(VodPlaySource.currentSource)
     }
