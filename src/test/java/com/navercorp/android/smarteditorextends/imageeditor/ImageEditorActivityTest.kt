@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
@@ -13,7 +15,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterM
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxRelativePartialFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxPartialMosaicFilterModel
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.mosaic.MosaicMenuType
-import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.HistoryFilterModel
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.filterview.RotateCropView
 import com.navercorp.android.smarteditorextends.imageeditor.presenter.MainPresenterImpl
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.SignMenuType
 import com.nhn.android.kin.Screen
@@ -55,7 +57,7 @@ class ImageEditorActivityTest {
 
     private fun picture(name: String): File =
         File(context.cacheDir, name).apply {
-            val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3A7BD5.toInt()) }
+            val bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3A7BD5.toInt()) }
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
 
@@ -275,13 +277,13 @@ class ImageEditorActivityTest {
         assertEquals("Kin", (chosen.getParticle(0) as SignParticle).signText)
     }
 
-    /** The correction menu, its colour vignette chosen and its slider drawn to [percent] and let go. */
-    private fun colourVignette(activity: ImageEditorActivity, percent: Int): CorrectionSubMenuFragment {
+    /** The correction menu, the vignette [choose] taps (the colour one unless told) and its slider drawn to [percent] and let go. */
+    private fun vignette(activity: ImageEditorActivity, percent: Int,
+                         choose: (CorrectionSubMenuFragment) -> List<View> = { listOf(it.vColorVignetting) }): CorrectionSubMenuFragment {
         activity.findViewById<View>(R.id.menu_correction)!!.performClick()
         idle()
         val menu = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG) as CorrectionSubMenuFragment
-        menu.vColorVignetting.performClick()
-        idle()
+        choose(menu).forEach { it.performClick(); idle() }
         val bar = menu.textIntensityBar
         val slider = shadowOf(bar as SeekBar).onSeekBarChangeListener
         slider.onStartTrackingTouch(bar)
@@ -292,24 +294,61 @@ class ImageEditorActivityTest {
         return menu
     }
 
+    /**
+     * Fingers on the picture shown in the preview: put down at the first of [steps] (x, y from the picture's top-left,
+     * a pair a finger), moved through the others and lifted, as the window hands them on.
+     */
+    private fun gesture(activity: ImageEditorActivity, vararg steps: FloatArray) {
+        val preview = activity.findViewById<RotateCropView>(R.id.crop_screen)!!
+        val at = IntArray(2).also { preview.getLocationInWindow(it) }
+        val picture = preview.cropRect
+        fun send(action: Int, xy: FloatArray, fingers: Int = xy.size / 2) {
+            val ids = Array(fingers) { MotionEvent.PointerProperties().apply { id = it } }
+            val points = Array(fingers) { MotionEvent.PointerCoords().apply { x = at[0] + picture.left + xy[2 * it]; y = at[1] + picture.top + xy[2 * it + 1] } }
+            val now = SystemClock.uptimeMillis()
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fingers, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(MotionEvent.ACTION_DOWN, steps.first(), 1)
+        if (steps.first().size > 2) send(MotionEvent.ACTION_POINTER_DOWN or second, steps.first())
+        steps.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        if (steps.last().size > 2) send(MotionEvent.ACTION_POINTER_UP or second, steps.last())
+        send(MotionEvent.ACTION_UP, steps.last(), 1)
+        idle()
+    }
+
     @Test
     fun aColourVignetteAt70IsKeptAndSaved() {
         val activity = start()
-        colourVignette(activity, 70)
+        vignette(activity, 70)
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        val vignette = presenter.getFilterModel<AbstractVignetteFilterModel>(presenter.currentIndex, VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER)
+        // Dragged from the picture's centre (a 320x240 picture on screen) 20 right and 10 down: the centre follows.
+        gesture(activity, floatArrayOf(160f, 120f), floatArrayOf(180f, 130f))
+        assertEquals(AbstractVignetteFilterModel.VignetteInfo(0f, -20f, -10f), vignette.vignetteInfo)
+        assertEquals(70, vignette.getPercent())
         activity.findViewById<View>(R.id.apply)!!.performClick()
         idle()
 
-        val presenter = ImageEditorActivity.getPresenter(activity)
         assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER))
-        val vignette = presenter.getFilterModel<HistoryFilterModel>(presenter.currentIndex, VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER)
         assertEquals(70, vignette.getPercent())
+        assertEquals(AbstractVignetteFilterModel.VignetteInfo(0f, -20f, -10f), vignette.vignetteInfo)
+
+        // The radial blur at 70, two fingers spread across the picture: it grows as they part, and is kept.
+        vignette(activity, 70) { listOf(it.vBlur, it.vignetteRadialTypeLayout) }
+        val blur = presenter.getFilterModel<AbstractVignetteFilterModel>(presenter.currentIndex, VfxFilterModel.FilterType.VIGNETTING_BLUR_FILTER)
+        gesture(activity, floatArrayOf(40f, 30f, 280f, 210f), floatArrayOf(20f, 15f, 300f, 225f), floatArrayOf(5f, 4f, 315f, 236f))
+        repeat(2) { activity.findViewById<View>(R.id.apply)!!.performClick(); idle() }
+        assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.VIGNETTING_BLUR_FILTER))
+        assertEquals(70, blur.getPercent())
+        assertEquals(Math.hypot(310.0, 232.0).toFloat() / 350f, blur.getVignetteScale(), 0.01f)
         assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
     }
 
     @Test
     fun cancelInTheCorrectionMenuUndoesItsChange() {
         val activity = start()
-        colourVignette(activity, 70).requireView().findViewById<View>(R.id.cancel)!!.performClick()
+        vignette(activity, 70).requireView().findViewById<View>(R.id.cancel)!!.performClick()
         idle()
 
         val presenter = ImageEditorActivity.getPresenter(activity)

@@ -20,8 +20,8 @@ import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.ro
  * The rotate and crop canvas over the preview: draws the picture under its transform (fit scale,
  * pinch and rotate scales, fine angle, quarter turns, offset) inside the canvas bound (the view
  * less the bottom menu), and in crop mode the crop frame with the outside dimmed. The crop frame is
- * the picture's fitted size cut by the crop width/height ratios. Changes of the transform are
- * reported to the viewing factor listener, changes of the canvas bound to the canvas bound
+ * the picture's fitted size cut by the crop width/height ratios. Changes of the transform, and the
+ * canvas bound with the crop frame, are reported to the viewing factor listener, changes of the canvas bound to the canvas bound
  * listeners, changes of the angle to the angle listener.
  */
 public class RotateCropView extends View {
@@ -300,6 +300,11 @@ public class RotateCropView extends View {
         float centerX = canvasBound.exactCenterX();
         float centerY = canvasBound.exactCenterY();
         cropRect.set(centerX - width / 2f, centerY - height / 2f, centerX + width / 2f, centerY + height / 2f);
+        if (viewingFactorListener != null) {
+            Rect picture = new Rect();
+            cropRect.round(picture);
+            viewingFactorListener.onSignRectChanged(new Rect(canvasBound), picture);
+        }
     }
 
     public final float getFitToCanvasScale() {
