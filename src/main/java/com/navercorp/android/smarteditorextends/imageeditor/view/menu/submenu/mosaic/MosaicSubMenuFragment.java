@@ -184,23 +184,20 @@ public class MosaicSubMenuFragment extends BaseImageMenuFragment implements Mosa
         }
     }
 
+    /*
+     * The presenter reports the selected item's screen rect with its angle and the picture's quarter-turn angle, for a
+     * selection frame this layout does not have; the border view masks only what lies outside the picture (drawRect).
+     */
     @Override
-    public void applyStyleAt(Rect box, float renderScaleX, float renderScaleY, MosaicMenuType mosaicMenuType) {
-        drawRect(scale(box, renderScaleX, renderScaleY));
+    public void applyStyleAt(Rect box, float angle, float orientAngle, MosaicMenuType mosaicMenuType) {
     }
 
     @Override
-    public void applyRectAt(Rect box, float renderScaleX, float renderScaleY, MosaicMenuType mosaicMenuType) {
-        drawRect(scale(box, renderScaleX, renderScaleY));
+    public void applyRectAt(Rect box, float angle, float orientAngle, MosaicMenuType mosaicMenuType) {
     }
 
     @Override
-    public void applyCircleAt(Rect box, float renderScaleX, float renderScaleY, MosaicMenuType mosaicMenuType) {
-        drawRect(scale(box, renderScaleX, renderScaleY));
-    }
-
-    public final Rect scale(Rect box, float scaleX, float scaleY) {
-        return new Rect((int) (box.left * scaleX), (int) (box.top * scaleY), (int) (box.right * scaleX), (int) (box.bottom * scaleY));
+    public void applyCircleAt(Rect box, float angle, float orientAngle, MosaicMenuType mosaicMenuType) {
     }
 
     @Override
