@@ -30,6 +30,13 @@ object Screen {
         }
     }
 
+    /** [view] and the views inside it that are of [type], in drawing order. */
+    fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
     /** Draws the window that [view] is in into target/screens/[name].png, for a person to look at. */
     fun save(view: View, name: String): File {
         val root = view.rootView

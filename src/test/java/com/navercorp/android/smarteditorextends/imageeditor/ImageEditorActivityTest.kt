@@ -280,8 +280,7 @@ class ImageEditorActivityTest {
     /** The correction menu, the vignette [choose] taps (the colour one unless told) and its slider drawn to [percent] and let go. */
     private fun vignette(activity: ImageEditorActivity, percent: Int,
                          choose: (CorrectionSubMenuFragment) -> List<View> = { listOf(it.vColorVignetting) }): CorrectionSubMenuFragment {
-        activity.findViewById<View>(R.id.menu_correction)!!.performClick()
-        idle()
+        openSubMenu(activity, R.id.menu_correction)
         val menu = activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG) as CorrectionSubMenuFragment
         choose(menu).forEach { it.performClick(); idle() }
         val bar = menu.textIntensityBar

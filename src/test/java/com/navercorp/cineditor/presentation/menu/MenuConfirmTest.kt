@@ -2,7 +2,6 @@ package com.navercorp.cineditor.presentation.menu
 
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import app.dialogs.MessageDialogFragment
 import app.ui.menu.BottomMenuButton
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.nhn.android.kin.Screen
 
 /** A bottom menu's change kept with its confirm button stays on the clip as one undo step; Back without it reverts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +54,6 @@ class MenuConfirmTest {
         stopKoin()
         server.shutdown()
         Configuration.apiHost = apiHost
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
-        else -> emptyList()
     }
 
     /** The editor on a five-second clip with sound, handed what the check of a supported video hands it. */
@@ -84,15 +78,15 @@ class MenuConfirmTest {
         val model = activity.getViewModel<EditViewModel>()
         val menus = activity.supportFragmentManager
         fun openVolume(): View {
-            find(activity.window.decorView, BottomMenuButton::class.java).first { it.menu == BottomMenu.VOLUME }.performClick()
+            Screen.find(activity.window.decorView, BottomMenuButton::class.java).first { it.menu == BottomMenu.VOLUME }.performClick()
             idleUntil { menus.findFragmentById(R.id.menuLayout) is VolumeMenuFragment }
             return menus.findFragmentById(R.id.menuLayout)!!.requireView()
         }
 
         // The video's slider at 100 (volume 150), confirmed.
         var menu = openVolume()
-        find(menu, SeekBar::class.java).first().progress = 100
-        find(menu, BottomMenuView::class.java).single().binding.confirmButton.performClick()
+        Screen.find(menu, SeekBar::class.java).first().progress = 100
+        Screen.find(menu, BottomMenuView::class.java).single().binding.confirmButton.performClick()
         idleUntil { menus.findFragmentById(R.id.menuLayout) is MainMenuFragment }
         assertTrue(menus.findFragmentById(R.id.menuLayout) is MainMenuFragment)
         assertEquals(150, model.currentVideoClip!!.volume)
@@ -100,7 +94,7 @@ class MenuConfirmTest {
 
         // The slider at 20 (volume 40), then Back.
         menu = openVolume()
-        find(menu, SeekBar::class.java).first().progress = 20
+        Screen.find(menu, SeekBar::class.java).first().progress = 20
         assertEquals(40, model.currentVideoClip!!.volume)
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { menus.findFragmentById(R.id.menuLayout) is MainMenuFragment }

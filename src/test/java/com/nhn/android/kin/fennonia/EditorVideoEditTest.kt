@@ -14,7 +14,6 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.SeekBar
 import androidx.compose.ui.semantics.SemanticsActions
@@ -133,12 +132,6 @@ class EditorVideoEditTest {
         MediaInfoExtractor.evictMediaInfoCaches()
     }
 
-    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
     /** Frames of the main looper for [ms] (a menu's slide, the player's first seek). */
     private fun frames(ms: Long = 1_000) = repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
 
@@ -183,7 +176,7 @@ class EditorVideoEditTest {
 
     /** [menu]'s button tapped: the menu's fragment, once it has slid in. */
     private fun openMenu(editor: CineditorActivity, menu: BottomMenu): Fragment {
-        find(editor.window.decorView, BottomMenuButton::class.java).first { it.menu == menu }.performClick()
+        Screen.find(editor.window.decorView, BottomMenuButton::class.java).first { it.menu == menu }.performClick()
         idleUntil { editor.supportFragmentManager.findFragmentById(CineditorResources.id.menuLayout)?.javaClass == menu.fragment.javaClass }
         frames()
         return openedMenu(editor)
@@ -191,7 +184,7 @@ class EditorVideoEditTest {
 
     private fun openedMenu(editor: CineditorActivity) = editor.supportFragmentManager.findFragmentById(CineditorResources.id.menuLayout)!!
 
-    private fun confirmButton(menu: Fragment) = find(menu.requireView(), BottomMenuView::class.java).single().binding.confirmButton
+    private fun confirmButton(menu: Fragment) = Screen.find(menu.requireView(), BottomMenuView::class.java).single().binding.confirmButton
 
     /** The open menu's confirm tapped: the main menu is back. */
     private fun confirm(editor: CineditorActivity, menu: Fragment) {
@@ -250,7 +243,7 @@ class EditorVideoEditTest {
         fun view(id: Int) = editor.findViewById<View>(id)!!
         val player = showPlayer(editor)
         frames()
-        val buttons = find(editor.window.decorView, BottomMenuButton::class.java)
+        val buttons = Screen.find(editor.window.decorView, BottomMenuButton::class.java)
         val timeline = editor.findViewById<TimelineHandlerLayout>(CineditorResources.id.timelineController)!!
         Screen.save(editor.window.decorView, "cineditor-main")
         Screen.assertUsable(view(CineditorResources.id.playerView), view(CineditorResources.id.btnCancel),
@@ -373,13 +366,13 @@ class EditorVideoEditTest {
         }
 
         val menu = openMenu(editor, BottomMenu.MUSIC)
-        val add = find(menu.requireView(), Button::class.java).single()
+        val add = Screen.find(menu.requireView(), Button::class.java).single()
         Screen.assertUsable(add, confirmButton(menu))
         add.performClick()
         idleUntil { editor.supportFragmentManager.findFragmentById(CineditorResources.id.fragmentContainer) is MusicListFragment }
         val list = editor.supportFragmentManager.findFragmentById(CineditorResources.id.fragmentContainer)!!.requireView()
         var rows: RecyclerView? = null
-        idleUntil { rows = find(list, RecyclerView::class.java).firstOrNull { it.childCount > 0 }; rows != null }
+        idleUntil { rows = Screen.find(list, RecyclerView::class.java).firstOrNull { it.childCount > 0 }; rows != null }
         assertEquals(2, rows!!.adapter!!.itemCount)
         assertEquals(listOf(true), signed.distinct())
         val attach = list.findViewById<View>(CineditorResources.id.musicGnbAttach)!!
