@@ -347,13 +347,21 @@ class ImageEditorActivityTest {
     @Test
     fun cancelInTheCorrectionMenuUndoesItsChange() {
         val activity = start()
-        vignette(activity, 70).requireView().findViewById<View>(R.id.cancel)!!.performClick()
+        val presenter = ImageEditorActivity.getPresenter(activity)
+        val colour = VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER
+        val vignette = presenter.getFilterModel<AbstractVignetteFilterModel>(presenter.currentIndex, colour)
+        vignette(activity, 70)
+        activity.findViewById<View>(R.id.apply)!!.performClick()
         idle()
 
-        val presenter = ImageEditorActivity.getPresenter(activity)
+        // The menu opened again, the applied colour vignette slid to 20, then cancel: it is back at 70.
+        vignette(activity, 20)
+        assertEquals(20, vignette.getPercent())
+        tapCancel(activity)
+
         assertNull(activity.supportFragmentManager.findFragmentByTag(ImageEditorActivity.SUBMENU_FRAGMENT_TAG))
-        assertFalse(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER))
-        assertFalse(presenter.hasModifications())
+        assertTrue(presenter.currentImage!!.isFilterActive(colour))
+        assertEquals(70, vignette.getPercent())
     }
 
     /** [items] of the open sub-menu, each scrolled into sight, with its title, apply and cancel. */

@@ -43,7 +43,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
         this.vignetteControllers = VignetteFilterRegistry.getInstance();
         this.vignetteControllers.setup(view, this, imageEditorPresenter);
 
-        // Every CORRECTION filter is initialised as soon as the presenter is built.
+        // Every CORRECTION filter keeps its state as the menu opens, for cancel to go back to.
         onConfirm();
     }
 
@@ -233,7 +233,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
     public void onConfirm() {
         for (VfxFilterModel.FilterType filterType : VfxFilterModel.FilterType.values()) {
             if (filterType.getUsageLocation() == MainMenu.CORRECTION) {
-                presenter.commitFilterState(filterType);
+                presenter.saveFilterState(filterType);
             }
         }
     }
