@@ -55,14 +55,14 @@ class ImageEditorActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun picture(name: String): File =
+    private fun picture(name: String, width: Int = 640, height: Int = 480): File =
         File(context.cacheDir, name).apply {
-            val bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3A7BD5.toInt()) }
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3A7BD5.toInt()) }
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
 
-    private fun start(features: ArrayList<ImageEditorFeature>? = null, pictures: Int = 1): ImageEditorActivity {
-        val paths = (0 until pictures).map { picture(if (it == 0) "photo.jpg" else "photo$it.jpg").path }
+    private fun start(features: ArrayList<ImageEditorFeature>? = null, pictures: Int = 1, width: Int = 640, height: Int = 480): ImageEditorActivity {
+        val paths = (0 until pictures).map { picture(if (it == 0) "photo.jpg" else "photo$it.jpg", width, height).path }
         val input = ImageEditorResultContract.buildInput(paths, 0, hiddenFeatures = features)
         val intent = ImageEditorResultContract().createIntent(context, input)
         val activity = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
@@ -318,12 +318,14 @@ class ImageEditorActivityTest {
 
     @Test
     fun aColourVignetteAt70IsKeptAndSaved() {
-        val activity = start()
+        val activity = start(width = 120, height = 80)
         vignette(activity, 70)
         val presenter = ImageEditorActivity.getPresenter(activity)
         val vignette = presenter.getFilterModel<AbstractVignetteFilterModel>(presenter.currentIndex, VfxFilterModel.FilterType.VIGNETTING_COLOR_FILTER)
-        // Dragged from the picture's centre (a 320x240 picture on screen) 20 right and 10 down: the centre follows.
-        gesture(activity, floatArrayOf(160f, 120f), floatArrayOf(180f, 130f))
+        // The 120x80 picture is shown at 320x213. Dragged from its centre 20 right and 10 down: the centre follows.
+        val shown = activity.findViewById<RotateCropView>(R.id.crop_screen)!!.cropRect
+        assertEquals(320f, shown.width(), 0.5f)
+        gesture(activity, floatArrayOf(160f, shown.height() / 2), floatArrayOf(180f, shown.height() / 2 + 10))
         assertEquals(AbstractVignetteFilterModel.VignetteInfo(0f, -20f, -10f), vignette.vignetteInfo)
         assertEquals(70, vignette.getPercent())
         activity.findViewById<View>(R.id.apply)!!.performClick()
@@ -336,11 +338,11 @@ class ImageEditorActivityTest {
         // The radial blur at 70, two fingers spread across the picture: it grows as they part, and is kept.
         vignette(activity, 70) { listOf(it.vBlur, it.vignetteRadialTypeLayout) }
         val blur = presenter.getFilterModel<AbstractVignetteFilterModel>(presenter.currentIndex, VfxFilterModel.FilterType.VIGNETTING_BLUR_FILTER)
-        gesture(activity, floatArrayOf(40f, 30f, 280f, 210f), floatArrayOf(20f, 15f, 300f, 225f), floatArrayOf(5f, 4f, 315f, 236f))
+        gesture(activity, floatArrayOf(40f, 30f, 280f, 180f), floatArrayOf(20f, 15f, 300f, 195f), floatArrayOf(5f, 4f, 315f, 208f))
         repeat(2) { activity.findViewById<View>(R.id.apply)!!.performClick(); idle() }
         assertTrue(presenter.currentImage!!.isFilterActive(VfxFilterModel.FilterType.VIGNETTING_BLUR_FILTER))
         assertEquals(70, blur.getPercent())
-        assertEquals(Math.hypot(310.0, 232.0).toFloat() / 350f, blur.getVignetteScale(), 0.01f)
+        assertEquals((Math.hypot(310.0, 204.0) / Math.hypot(280.0, 180.0)).toFloat(), blur.getVignetteScale(), 0.01f)
         assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
     }
 

@@ -340,6 +340,8 @@ public class DefaultPreviewPresenter implements RotateCropView.ViewingFactorList
 	@Override
 	public void onSignRectChanged(Rect rect, Rect rawRect) {
 		ImageModel image = editorPresenter.getImageModel(imageIndex);
+		// The picture's scale on the canvas, which the model's displayRect is drawn at.
+		image.getTransformFilter().setFitScale(view.getFitScale());
 		image.updateRects(rect, rawRect);
 
 		// The sign is moved only while the partial sign filter is active.

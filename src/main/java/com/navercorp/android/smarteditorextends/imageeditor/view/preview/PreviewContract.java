@@ -68,6 +68,11 @@ public class PreviewContract {
 		 */
 		Point getViewSize();
 
+		/**
+		 * The scale at which the preview shows the picture's pixels: its fit on the canvas.
+		 */
+		float getFitScale();
+
 		void setImageBitmap(Bitmap bitmap);
 
 		void setCanvasBottom(int bottom, @NonNull RotateCropView.CanvasBoundListener listener);

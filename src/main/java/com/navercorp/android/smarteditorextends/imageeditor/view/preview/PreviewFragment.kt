@@ -339,6 +339,8 @@ class PreviewFragment : BaseFragment(), PreviewContract.PreviewView2 {
      */
     override fun getViewSize(): Point = Point(cropView?.measuredWidth ?: 0, cropView?.measuredHeight ?: 0)
 
+    override fun getFitScale(): Float = cropView?.fitScale ?: 1f
+
     override fun showDefaultFilter() {
         filterView?.showDefaultFilter()
     }

@@ -263,7 +263,7 @@ public class RotateCropView extends View {
      * Bitmap pixels to canvas pixels: the fit of the picture into the canvas, times the zooms.
      */
     public float getDisplayScale() {
-        return getFitToCanvasScale() * fitScale * pinchScale * rotateScale;
+        return fitScale * pinchScale * rotateScale;
     }
 
     public final void resetValues() {
@@ -294,7 +294,7 @@ public class RotateCropView extends View {
             cropRect.setEmpty();
             return;
         }
-        float fit = getFitToCanvasScale() * fitScale;
+        float fit = fitScale = getFitToCanvasScale();
         float width = getRotatedWidth() * fit * cropWidthRatio;
         float height = getRotatedHeight() * fit * cropHeightRatio;
         float centerX = canvasBound.exactCenterX();
