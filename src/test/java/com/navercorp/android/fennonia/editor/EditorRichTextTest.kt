@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor
 
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -79,18 +80,33 @@ class EditorRichTextTest {
         val toolbar = program.fragment.binding.newToolbarView.getChildAt(0) as ViewRootForTest
         toolbar.measureAndLayoutForTest()
         settle()
-        Screen.save(program.fragment.documentView, "editor-option-bar")
+        val window = BitmapFactory.decodeFile(Screen.save(program.fragment.documentView, "editor-option-bar").path)
         val document = IntArray(2).also { program.fragment.documentView.getLocationInWindow(it) }[1] + program.fragment.documentView.height
         val bar = toolbar.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        for (label in listOf("Default", "15")) {
+        val named = listOf("Default", "15").map { label ->
             val item = bar.single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
             assertEquals(label, item.size.toSize(), item.boundsInWindow.size)
             assertTrue(label, item.boundsInWindow.top >= document)
+            item
         }
         bar.filter { SemanticsActions.OnClick in it.config }.forEach { assertEquals(it.size.height.toFloat(), it.boundsInWindow.height) }
+        // Bold, italic and underline each draw their image, whole in the window and apart (the bar's row: its items in order).
+        val row = bar.filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.top == named[1].boundsInWindow.top }.sortedBy { it.boundsInWindow.left }
+        val items = SEEditorRegistry.getCustomSpecs(program.fragment.editorKey).textOptionBarItemRules.textType!!.optionBarItems
+        val styles = listOf(SETextOptionBarItemType.BOLD, SETextOptionBarItemType.ITALIC, SETextOptionBarItemType.UNDERLINE)
+            .map { row[items.indexOf(optionBarItem(program, it))] }
+        styles.map { it.boundsInWindow }.forEach { r ->
+            assertTrue("$r", r.left >= 0 && r.right <= window.width && r.bottom <= window.height)
+            val colours = (r.left.toInt() until r.right.toInt()).flatMap { x -> (r.top.toInt() until r.bottom.toInt()).map { window.getPixel(x, it) } }
+            assertTrue("$r draws nothing", colours.toSet().size > 1)
+        }
+        styles.zipWithNext { a, b -> assertTrue("${a.boundsInWindow} overlaps ${b.boundsInWindow}", a.boundsInWindow.right <= b.boundsInWindow.left) }
         val sizes = SEEditorRegistry.getCustomSpecs(program.fragment.editorKey).textResource
         val size = sizes.getSizesFor("text").keys.first { it != sizes.getDefaultSizeKey("text") }
-        tap(program, optionBarItem(program, SETextOptionBarItemType.BOLD))
+        // A tap on bold's place in the bar.
+        Thread.sleep(150)
+        styles[0].config[SemanticsActions.OnClick].action!!()
+        settle()
         // The children that the size and colour items open: one size, one colour.
         tap(program, RichTextFontSizeItem("text", size, size.drop(2), sizes::resolveValue))
         tap(program, FontColorItem("text", Color.parseColor("#F12F22")))

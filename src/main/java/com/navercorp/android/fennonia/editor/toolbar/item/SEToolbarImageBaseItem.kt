@@ -22,7 +22,7 @@ abstract class SEToolbarImageBaseItem<T : ToolbarEvent>(
     @DrawableRes moreIconResId: Int,
     @param:StringRes val descResId: Int = R.string.se_common_item_name,
     @param:StringRes var contentDescriptionResId: Int = R.string.se_common_item_name
-) : SEToolbarBaseItem<T>() {
+) : SEToolbarBaseItem<T>(icon = iconResId) {
 
     override var toolbarItemView: View? = null
     var imageView: ImageView? = null
