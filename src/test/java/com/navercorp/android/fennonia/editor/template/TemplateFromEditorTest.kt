@@ -9,7 +9,9 @@ import com.google.gson.JsonObject
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.customspec.rules.SaveValidationRule
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarLinkEvent
+import com.navercorp.android.fennonia.editor.template.view.SEPartialTemplateListFragment
 import com.navercorp.android.fennonia.editor.template.view.SETemplateListFragment
+import com.navercorp.android.fennonia.editor.template.view.SizedTemplateViewHolder
 import com.navercorp.android.fennonia.editor.template.view.TemplateSectionViewHolder
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
@@ -43,10 +45,14 @@ class TemplateFromEditorTest {
         // The service config, read once by the editor as it starts and kept: kin is an in-house service.
         server.enqueue(MockResponse().setBody(
             """{"editorInfo":{"serverHost":"${server.url("/")}"},"serviceInfo":{"isInHouse":true},
-               "apiInfo":{"fetchRecommendedTemplates":"$base/recommended","fetchRecommendedTemplate":"$base/detail"}}"""))
+               "apiInfo":{"fetchRecommendedTemplates":"$base/recommended","fetchRecommendedTemplate":"$base/detail",
+               "fetchPartialTemplates":"$base/partial"}}"""))
         server.enqueue(MockResponse().setBody(
             """{"items":[{"templateNo":7,"title":"Trip","thumbnailUrl":"t.png","categoryName":"life",
                "categoryColor":"#ff0000","previewUrl":"p"}],"totalCount":1,"totalPage":1,"page":1,"size":50}"""))
+        server.enqueue(MockResponse().setBody(
+            """{"items":[{"templateNo":8,"title":"Box","thumbnailUrl":"box.png","thumbnailWidth":640,"thumbnailHeight":360,
+               "documentModel":"{}"}],"totalCount":1,"totalPage":1,"page":1,"size":50}"""))
         val document = """{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
             {"@ctype":"text","id":"SE-1","layout":"default","value":[{"@ctype":"paragraph","id":"SE-2",
               "nodes":[{"@ctype":"textNode","id":"SE-3","value":"Day one of the trip"}]}]}]}"""
@@ -76,10 +82,20 @@ class TemplateFromEditorTest {
         Screen.save(card, "template_picker")
         Screen.assertUsable(card, cardViews.categoryText, cardViews.titleText, *(0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.toTypedArray())
         Screen.assertApart(cardViews.preview, cardViews.categoryText, cardViews.titleText)
+        // The partial tab's cell keeps its template's 16:9 before (or without) its picture.
+        tabs.getTabAt(1)!!.select()
+        val partial = program.awaitValue {
+            picker.supportFragmentManager.fragments.filterIsInstance<SEPartialTemplateListFragment>().firstOrNull()?.binding?.recycler
+                ?.let { grid -> (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { grid.getChildViewHolder(it) is SizedTemplateViewHolder } }
+        }
+        Screen.save(partial, "template_picker_partial")
+        Screen.assertUsable(partial)
+        assertEquals(partial.width * 9 / 16.0, partial.height.toDouble(), 1.0)
+        tabs.getTabAt(0)!!.select()
         card.performClick()
         program.awaitValue { picker.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        assertEquals("/tpl/detail", server.run { takeRequest(); takeRequest(); takeRequest() }.requestUrl!!.encodedPath)
+        assertEquals("/tpl/detail", server.run { repeat(3) { takeRequest() }; takeRequest() }.requestUrl!!.encodedPath)
 
         shadowOf(program.editor).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val texts = program.awaitValue {
