@@ -1,6 +1,9 @@
 package com.navercorp.android.fennonia.editor.chat
 
 import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.IntentCompat
 import app.document.component.ChatComponent
@@ -15,6 +18,7 @@ import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +54,29 @@ class ChatFromEditorTest {
             screen.binding.messages.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.content)?.isFocused == true }
         }
         Screen.save(row, "chat_editor")
-        Screen.assertUsable(row.requireViewById(R.id.message_wrapper), row.requireViewById(R.id.btn_delete_bubble), brownChip, screen.binding.settingsBtn)
+        Screen.assertUsable(row.requireViewById(R.id.message_wrapper), brownChip, screen.binding.settingsBtn)
+        // No row shows its delete button until a finger swipes it to the left.
+        val messages = screen.binding.messages
+        val deletes = (0..1).map { messages.findViewHolderForAdapterPosition(it)!!.itemView.requireViewById<View>(R.id.btn_delete_bubble) }
+        assertFalse(deletes.any { it.isShown })
+        // A tap below the rows ends the edit; then a finger swipes Brown's bubble to the left and holds.
+        fun touch(action: Int, x: Float, y: Float, down: Long = SystemClock.uptimeMillis()) =
+            messages.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f, messages.height - 10f)
+        touch(MotionEvent.ACTION_UP, 10f, messages.height - 10f)
+        val bubble = row.requireViewById<View>(R.id.message_wrapper)
+        val x = row.left + bubble.left + bubble.width / 2f
+        val y = row.top + bubble.top + bubble.height / 2f
+        val down = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, x, y, down)
+        for (dx in 8..48 step 8) touch(MotionEvent.ACTION_MOVE, x - dx, y, down)
+        // The list draws the swipe (which shows the button), then lays the button out.
+        repeat(2) {
+            Screen.save(row, "chat_editor_swiped")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        Screen.assertUsable(deletes[1])
+        touch(MotionEvent.ACTION_UP, x - 48, y, down)
 
         val (me, brown) = param.writers
         val result = ChatEditorResultContract.makeResultIntent(
