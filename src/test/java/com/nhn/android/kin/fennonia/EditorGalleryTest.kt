@@ -101,9 +101,10 @@ class EditorGalleryTest {
             program.await()
             val toolbar = program.editor.findViewById<View>(EditorResources.id.new_toolbar_view)!!
             val clickable = composeRoot(toolbar)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                .filter { SemanticsActions.OnClick in it.config }
+                .filter { SemanticsActions.OnClick in it.config && it.layoutInfo.isPlaced }
             // The main toolbar's row: the items level with the material item (the one shown with a label), left to right
-            // by their middles (the labelled item's box reaches over its neighbours').
+            // by their middles (the labelled item's box reaches over its neighbours'); an item the row composed past its
+            // end is not placed.
             val row = clickable.single { it.config.getOrNull(SemanticsProperties.Text) != null }.boundsInRoot
             val items = clickable.filter { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }
                 .sortedBy { it.boundsInRoot.center.x }

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.core.view.children
@@ -102,6 +103,8 @@ class EditorGifTest {
                     Screen.save(done, "gif_editor")
                     Screen.assertUsable(done, root.requireViewById(GifResources.id.backBtn), root.requireViewById(GifResources.id.previewAnimation),
                         root.requireViewById(GifResources.id.frameStreamController), *options.children.toList().toTypedArray())
+                    // Each option's label (its speed, direction, ratio) reads on one line under its icon.
+                    options.children.map { (it as ViewGroup).getChildAt(1) as TextView }.forEach { assertEquals(it.text.toString(), 1, it.lineCount) }
                 }
 
                 // What the GIF editor hands back (SEGifEditorActivityTest runs the editor): the GIF it wrote.

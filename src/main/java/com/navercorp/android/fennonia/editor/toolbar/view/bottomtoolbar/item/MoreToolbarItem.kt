@@ -7,7 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -66,17 +66,18 @@ internal fun MoreToolbarItem(
         modifier = modifier,
         content = {
             val (itemRef, badgeRef) = createRefs()
-            Row(
+            // The icon with its label under it, the label across the cell's width.
+            Column(
                 modifier = Modifier.constrainAs(itemRef) {
-                    // Linking all four sides to the parent centres the row in the cell. The badge
+                    // Linking all four sides to the parent centres the column in the cell. The badge
                     // is then placed relative to itemRef, not to the cell.
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
                 },
-                horizontalArrangement = Arrangement.spacedBy(style.divider),
-                verticalAlignment = Alignment.CenterVertically,
+                verticalArrangement = Arrangement.spacedBy(style.divider),
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 icon?.let { drawable ->
                     Icon(
@@ -109,7 +110,7 @@ internal fun MoreToolbarItem(
                         )
                     }
                 }
-                // With neither icon nor label the row would have no children, so invisibleItem is
+                // With neither icon nor label the column would have no children, so invisibleItem is
                 // emitted in their place.
                 if (icon == null && label == null) {
                     InvisibleItem()
