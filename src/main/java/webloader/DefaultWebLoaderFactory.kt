@@ -8,17 +8,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.navercorp.android.fennonia.commons.configs.SECustomWebLoader
 import com.navercorp.android.fennonia.commons.configs.SEWebLoaderFragmentCreator
 
 /**
- * The sticker panel's web pages (shop, settings) when the service gives no loader of its own: the
- * loader set on [SECustomWebLoader], else a plain web view on the URL.
+ * The sticker panel's web pages (shop, settings) when the service gives no loader of its own: a plain
+ * web view on the URL.
  */
 class DefaultWebLoaderFactory : SEWebLoaderFragmentCreator {
     override fun createWebLoaderFragment(url: String): Fragment =
-        SECustomWebLoader.webLoaderFactory?.takeIf { it !is DefaultWebLoaderFactory }?.createWebLoaderFragment(url)
-            ?: WebPageFragment().apply { arguments = bundleOf(WebPageFragment.ARG_URL to url) }
+        WebPageFragment().apply { arguments = bundleOf(WebPageFragment.ARG_URL to url) }
 
     class WebPageFragment : Fragment() {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.webkit.WebView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import app.document.component.StickerComponent
@@ -30,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,11 +39,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sticker.naver.com.nsticker.ui.StickerFragment
 import sticker.naver.com.nsticker.ui.StickerListAdapter
+import sticker.naver.com.nsticker.ui.webview.StickerWebViewActivity
 
 /**
  * A host that sets sticker rules: its sticker item opens the sticker panel (the pack strip and the sticker list with its
- * preview); a pack downloaded there, a sticker tapped is previewed, the preview tapped adds it to the document; another
- * pack is reached through its tab in the strip.
+ * preview), its settings item the sticker shop page; a pack downloaded there, a sticker tapped is previewed, the preview
+ * tapped adds it to the document; another pack is reached through its tab in the strip.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,14 +75,14 @@ class EditorStickerPanelTest {
                 }
             }
         }.toByteArray()
-        // The sticker API: the pack list (cats with two stickers, dogs with one; neither downloaded), the packs' zips and
-        // the stickers' images.
+        // The sticker API: the pack list (cats with two stickers, dogs with one; neither downloaded; the settings item
+        // shown), the packs' zips and the stickers' images.
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when {
                 request.path!!.startsWith("/cats.zip") -> MockResponse().setBody(Buffer().write(zip("cats", 2)))
                 request.path!!.startsWith("/dogs.zip") -> MockResponse().setBody(Buffer().write(zip("dogs", 1)))
                 ".png" in request.path!! -> MockResponse().setBody(Buffer().write(png))
-                else -> MockResponse().setBody("""{"result":{"stickerPacks":[""" +
+                else -> MockResponse().setBody("""{"result":{"user":{"iconDisplayYn":true},"stickerPacks":[""" +
                     """{"pack":"cats","key":"k1","isAnimated":false,"fileUrl":"${server.url("/cats.zip")}"},""" +
                     """{"pack":"dogs","key":"k2","isAnimated":false,"fileUrl":"${server.url("/dogs.zip")}"}]}}""")
             }
@@ -100,6 +103,17 @@ class EditorStickerPanelTest {
         val stickers = program.fragment.childFragmentManager.fragments.filterIsInstance<StickerFragment>().single()
         assertNotNull(stickers.view)
         assertTrue(program.fragment.toolbarViewModel.readOnlyUiState.value.bottomToolbarKind is ToolbarViewModel.UiState.BottomToolbarKind.Sticker)
+        // The settings item at the pack strip's end opens the sticker shop page: its web view on the shop's address, in the
+        // container that fills the window (Robolectric's web view takes no frame of its own).
+        val settings = program.awaitValue { stickers.binding.stickerSettingPlusLayer.takeIf { it.isShown && it.width > 0 } }
+        Screen.assertUsable(settings)
+        settings.performClick()
+        val shop = Robolectric.buildActivity(StickerWebViewActivity::class.java, shadowOf(program.editor).nextStartedActivity).setup().get()
+        settle()
+        val page = Screen.find(shop.window.decorView, WebView::class.java).single()
+        assertEquals("https://m.shop.example/sticker/home", shadowOf(page).lastLoadedUrl)
+        Screen.assertUsable(page.parent as View)
+        shop.finish()
         // The pager's shown page, its pack downloaded; its first sticker laid out in the page's grid, tapped: previewed;
         // the preview tapped: added (the panel closes).
         fun addFirstStickerOfShownPage(pack: String) {

@@ -5,11 +5,14 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.navercorp.android.fennonia.commons.configs.SECustomWebLoader;
+
 import sticker.databinding.StickerWebViewBinding;
 import webloader.DefaultWebLoaderFactory;
 
 /**
- * Shows the page at the "argsUrl" extra (the sticker shop/settings) in the web loader's fragment.
+ * Shows the page at the "argsUrl" extra (the sticker shop/settings) in the fragment of the web loader set on
+ * SECustomWebLoader, else a plain web view.
  */
 public class StickerWebViewActivity extends FragmentActivity {
 
@@ -23,7 +26,8 @@ public class StickerWebViewActivity extends FragmentActivity {
         String url = getIntent().getStringExtra(ARGS_URL);
         if (savedInstanceState == null && url != null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(binding.fragmentContainer.getId(), new DefaultWebLoaderFactory().createWebLoaderFragment(url))
+                    .replace(binding.fragmentContainer.getId(), (SECustomWebLoader.INSTANCE.getWebLoaderFactory() != null
+                            ? SECustomWebLoader.INSTANCE.getWebLoaderFactory() : new DefaultWebLoaderFactory()).createWebLoaderFragment(url))
                     .commit();
         }
     }
