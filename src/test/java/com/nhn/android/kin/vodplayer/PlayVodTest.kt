@@ -81,7 +81,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Flutter's pigeon playVod and the "kin/vod_player" channel's vodPlay: the VOD screen opens with the video's request, the
  * player's loader asks the play API (a local server, as the request's stage names it) for the video's play info and plays
- * the media it names;
+ * the media it names, and at its end the replay view plays it again;
  * a quality chosen in the screen's options sheet plays that quality's stream, a caption chosen there shows its cues;
  * the PiP button hands the player to the playback service's window, where it plays on after the screen closes until
  * the window's close ends it.
@@ -230,7 +230,7 @@ class PlayVodTest {
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(VodPlayerActivity::class.java.name, intent.component!!.className)
-        Robolectric.buildActivity(VodPlayerActivity::class.java, intent).setup()
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, intent).setup().get()
         val player = PlayerFocus.findByPriority(10)!!.player!!
         runUntil { player.state == PrismPlayer.State.PLAYING }
 
@@ -239,6 +239,16 @@ class PlayVodTest {
         assertEquals("/vod/play/v2.0/V1", playInfo.encodedPath)
         assertEquals("2097", playInfo.queryParameter("sid"))
         assertEquals("/media/V1-720.wav", server.takeRequest().path)
+        // At the clip's end the replay view shows its word; a tap on it plays the clip again.
+        runUntil { player.state == PrismPlayer.State.FINISHED }
+        shadowOf(Looper.getMainLooper()).idle()
+        val replay = activity.findViewById<TextView>(R.id.replayLayoutSimpleReplayTextView)!!
+        Screen.save(replay, "vod-replay")
+        Screen.assertUsable(replay)
+        assertEquals(app.getString(R.string.prismplayer_player_replay), replay.text.toString())
+        val plays = served.size
+        tap(replay, 0.5f, 0.5f)
+        runUntil { served.size > plays }
     }
 
     /** Flutter's vodPlay on the "kin/vod_player" channel: the video's JSON. */
