@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -123,8 +124,9 @@ class GroupClassTest : CounselingServerTest() {
         idleUntil { flutter.sentMethodCalls("kin/voip").any { it.method == "onDisconnected" } }
     }
 
-    /** Job 9: a chat message typed in the chat room goes out as the conference's short data and shows as sent. */
+    /** Job 9: chat messages typed in the chat room go out as the conference's short data and show as sent, in order. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aChatMessageIsSentThroughTheConference() {
         val screen = joinClass()
         idleUntil(tick = true) { screen.findViewById<View>(R.id.open_chat)!!.hasOnClickListeners() }
@@ -132,25 +134,28 @@ class GroupClassTest : CounselingServerTest() {
         idleUntil(tick = true) { (screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as? ChatRoomFragment)?.view != null }
         val room = screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as ChatRoomFragment
         Screen.assertUsable(*views(screen, R.id.chat_room_close, R.id.full_chat_list, R.id.chat_input, R.id.chat_send_btn))
-        room.requireView().findViewById<EditText>(R.id.chat_input)!!.setText("안녕하세요")
-        room.requireView().findViewById<View>(R.id.chat_send_btn)!!.performClick()
-
         val chat = room.childFragmentManager.findFragmentById(R.id.full_chat_list) as ChatFragment
-        idleUntil(tick = true) {
-            chat.viewModel.chat.value.orEmpty().any {
-                it is BoundedMessage.Outbound && (it.message as? ChatMessage.Text)?.message == "안녕하세요" &&
-                    it.state.value is AsyncState.Success
+        val words = listOf("안녕하세요", "반가워요", "질문 있어요")
+        for (word in words) {
+            room.requireView().findViewById<EditText>(R.id.chat_input)!!.setText(word)
+            room.requireView().findViewById<View>(R.id.chat_send_btn)!!.performClick()
+            idleUntil(tick = true) {
+                chat.viewModel.chat.value.orEmpty().any {
+                    it is BoundedMessage.Outbound && (it.message as? ChatMessage.Text)?.message == word &&
+                        it.state.value is AsyncState.Success
+                }
             }
         }
-        // The sent message shows as a row of the list, above the input.
+        // The sent messages show as rows of the list, above the input, the first on top.
         val list = chat.requireView() as RecyclerView
         val sent = {
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.outbound_message) }
-                .firstOrNull { it.isShown && it.text.toString() == "안녕하세요" }
+                .filter { it.isShown && it.text.toString() in words }
         }
-        idleUntil(tick = true) { sent() != null }
+        idleUntil(tick = true) { sent().size == words.size }
         Screen.save(list, "group_chat_room")
-        Screen.assertUsable(sent()!!)
+        Screen.assertUsable(*sent().toTypedArray())
+        assertEquals(words, sent().sortedBy { IntArray(2).also(it::getLocationInWindow)[1] }.map { it.text.toString() })
         PlanetKit.getConference()!!.leaveConference()
         idleUntil(tick = true) { PlanetKit.getConference() == null }
     }
