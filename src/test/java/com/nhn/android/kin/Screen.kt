@@ -3,6 +3,7 @@ package com.nhn.android.kin
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -90,9 +91,13 @@ object Screen {
     private fun drawingOrder(group: ViewGroup): List<View> =
         (0 until group.childCount).map { group.getChildAt(runCatching { group.getChildDrawingOrder(it) }.getOrDefault(it)) }.sortedBy { it.z }
 
+    /** Where [view] is drawn in its window: a turned view (its matrix) covers its turned rectangle. */
     private fun bounds(view: View): Rect {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        val corner = floatArrayOf(0f, 0f).also { view.matrix.mapPoints(it) }
+        val drawn = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat()).also { view.matrix.mapRect(it) }
+        drawn.offset(at[0] - corner[0], at[1] - corner[1])
+        return Rect().also { drawn.round(it) }
     }
 
     /** The view drawn last at (x, y) in window coordinates that paints or takes taps. */

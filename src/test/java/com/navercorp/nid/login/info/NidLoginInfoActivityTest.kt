@@ -84,6 +84,29 @@ class NidLoginInfoActivityTest : LoginServerTest() {
     }
 
     @Test
+    fun theRowsMenuShowsItsChoicesAndLogsOut() {
+        val (main, flutter) = startApp()
+        signInBySavedToken(main, "kinuser")
+        flutter.invokeMethod(channel, "show", mapOf("isLoginInfo" to true))
+        val screen = Robolectric.buildActivity(NidLoginInfoActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+
+        rows(screen).getChildAt(0).findViewById<View>(R.id.view_icon)!!.performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val logout = menu.findViewById<View>(R.id.logout)!!
+        val delete = menu.findViewById<View>(R.id.delete)!!
+        val account = menu.findViewById<View>(R.id.option)!!
+        Screen.save(menu, "login_info_menu")
+        Screen.assertUsable(logout, delete, account, menu.findViewById(R.id.account)!!)
+        Screen.assertApart(logout, delete, account)
+
+        logout.performClick()
+        idle { !NidLoginManager.isLoggedIn() }
+        assertFalse(NidLoginManager.isLoggedIn())
+        assertEquals(listOf<String>(), server.signedIn())
+    }
+
+    @Test
     fun withoutASessionTheSignInOpensOnceThenTheScreenCloses() {
         val (main, _) = startApp()
         assertFalse(NidLoginManager.isLoggedIn())

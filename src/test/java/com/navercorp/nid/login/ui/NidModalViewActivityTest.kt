@@ -23,8 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The login sheets as the SDK opens them (NidModalViewActivity's intent: the saved-id sheet while
@@ -124,5 +126,26 @@ class NidModalViewActivityTest : LoginServerTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf("kinuser"), server.signedIn())
         assertTrue(NidLoginManager.isLoggedIn())
+    }
+
+    @Test
+    fun theSignedInIdsMenuInTheSimpleSheetLogsOutThroughTheLogoutPopup() {
+        val (main, _) = startApp()
+        signInBySavedToken(main, "kinuser")
+        val (_, sheet) = openSheet(main)
+        val list = laidOut((sheet.findViewById<ViewGroup>(R.id.recyclerView)!!.getChildAt(0) as ViewGroup).findViewById<RecyclerView>(R.id.recyclerView)!!)
+
+        list.getChildAt(0).findViewById<View>(R.id.buttonLayout)!!.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.logout)!!.performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val choices = listOf(R.id.logout, R.id.openDelete).map { popup.findViewById<View>(it)!! }
+        Screen.save(choices[0], "logout_popup")
+        Screen.assertUsable(*choices.toTypedArray())
+        Screen.assertApart(*choices.toTypedArray())
+
+        popup.findViewById<View>(R.id.positive_button)!!.performClick()
+        idle { !NidLoginManager.isLoggedIn() }
+        assertFalse(NidLoginManager.isLoggedIn())
     }
 }
