@@ -1,6 +1,7 @@
 package com.navercorp.android.fennonia.editor
 
 import android.graphics.Color
+import android.widget.ImageView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,6 +28,7 @@ import com.nhn.android.kin.fennonia.EditorProgram.Companion.settle
 import io.flutter.embedding.engine.FlutterSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +121,13 @@ class EditorRichTextTest {
         tap(program, optionBarItem(program, SETextOptionBarItemType.TEXT_LINK))
         val dialog = program.fragment.childFragmentManager.findFragmentByTag("LinkDialog") as SETextLinkDialogFragment
         dialog.inputField.setText(url)
+        // The typed address's clear button shows its image, beside the field.
+        settle()
+        Screen.save(dialog.requireView(), "text-link-dialog")
+        Screen.assertUsable(dialog.inputField, dialog.deleteButton, dialog.requiredBinding.positiveBtn)
+        Screen.assertApart(dialog.inputField, dialog.deleteButton, dialog.requiredBinding.positiveBtn)
+        assertNotNull((dialog.deleteButton as ImageView).drawable)
+        assertEquals(dialog.inputField.top + dialog.inputField.height / 2, dialog.deleteButton.top + dialog.deleteButton.height / 2)
         dialog.requiredBinding.positiveBtn.performClick()
         settle()
     }

@@ -12,13 +12,16 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.MediaStore.Files.FileColumns
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import app.document.component.ImageComponent
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.composeRoot
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.insertPhoto
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.waitForCell
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
 import org.junit.Assert.assertEquals
@@ -34,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
+import com.navercorp.android.fennonia.commons.R as CommonResources
 
 /**
  * The picker's camera, as kin's picker offers it: the photo item starts the system camera on a file of the app's own
@@ -86,6 +90,10 @@ class EditorCameraTest {
                 .filter { SemanticsActions.OnClick in it.config }
                 .groupBy { it.boundsInRoot.top }.values.single { it.size == 4 }
                 .sortedBy { it.boundsInRoot.left }
+            // The photo item shows its word beside its mark.
+            Screen.save(activity.window.decorView, "gallery-menu")
+            val word = app.getString(CommonResources.string.se_popup_message_permission_item_camera)
+            assertEquals(listOf(word), menu[1].config.getOrNull(SemanticsProperties.Text)?.map { it.text })
             menu[1].config[SemanticsActions.OnClick].action!!.invoke()
             val deadline = System.currentTimeMillis() + 10_000
             var camera = shadowOf(activity).peekNextStartedActivityForResult()

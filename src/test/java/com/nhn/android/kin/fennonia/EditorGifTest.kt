@@ -3,9 +3,12 @@ package com.nhn.android.kin.fennonia
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.core.view.children
@@ -27,6 +30,7 @@ import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.withText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
+import kotlin.math.abs
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
 import com.navercorp.fennonia.gifeditor.R as GifResources
@@ -50,6 +56,9 @@ import com.navercorp.fennonia.gifeditor.R as GifResources
 @Config(instrumentedPackages = ["com.nhn.android.kin.fennonia.configure"], shadows = [EditorCameraTest.DeviceMediaScanner::class])
 class EditorGifTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    private fun assertContrast(text: Int, background: Int) =
+        assertTrue(abs(Color.luminance(text) - Color.luminance(background)) > 0.4f)
 
     @Test
     fun aGifMadeFromTwoPicturesIsAddedToTheDocument() {
@@ -89,6 +98,13 @@ class EditorGifTest {
                 Screen.assertUsable(*(pictures + cells.map { it.dataHolder.checkboxFrame }).toTypedArray())
                 pictures.forEach { assertEquals(listOf(it.width, it.width), listOf(it.height, (it.parent as android.view.View).width)) }
                 cells.forEach { it.dataHolder.checkboxFrame.performClick() }
+                // A checked photo's order number reads on its badge (the grid's cells show it the same way).
+                shadowOf(Looper.getMainLooper()).idle()
+                Screen.save(cells[0].root, "gif-picker-checked")
+                val number = Screen.find(cells[1].dataHolder.checkboxFrame, TextView::class.java).single()
+                val badge = (number.parent as ViewGroup).getChildAt(0)
+                assertEquals(listOf("2", true), listOf(number.text.toString(), badge.isShown))
+                assertContrast(number.currentTextColor, (badge.background as GradientDrawable).color!!.defaultColor)
                 val create = app.getString(CommonResources.string.gp_btn_create_gif)
                 waitForNode(gif) { it.withText(create) }
                     .config[SemanticsActions.OnClick].action!!.invoke()
@@ -102,6 +118,12 @@ class EditorGifTest {
                     Screen.save(done, "gif_editor")
                     Screen.assertUsable(done, root.requireViewById(GifResources.id.backBtn), root.requireViewById(GifResources.id.previewAnimation),
                         root.requireViewById(GifResources.id.frameStreamController), *options.children.toList().toTypedArray())
+                    // A tapped option's notice over the frame: its word in a light colour on a dark band.
+                    options.getChildAt(0).performClick()
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    Screen.save(done, "gif_editor_notice")
+                    val notice = Screen.find(root.requireViewById(GifResources.id.preview), TextView::class.java).single()
+                    assertContrast(notice.currentTextColor, (notice.background as ColorDrawable).color)
                 }
 
                 // What the GIF editor hands back (SEGifEditorActivityTest runs the editor): the GIF it wrote.

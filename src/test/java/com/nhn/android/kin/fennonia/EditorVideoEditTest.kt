@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentValues
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.media.MediaCodec
 import android.media.MediaFormat
@@ -15,6 +16,7 @@ import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.Fragment
@@ -77,6 +79,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -397,6 +400,11 @@ class EditorVideoEditTest {
         Screen.assertUsable(player, *row.toTypedArray(), timeline.tvStartTime, timeline.tvEndTime, timeline.scrollView,
             timeline.musicSeeker, confirmButton(menu))
         Screen.assertApart(*row.toTypedArray(), timeline.tvStartTime, timeline.tvEndTime, timeline.scrollView, confirmButton(menu))
+        // The repeat button draws its own image, not the redo arrow of the same screen (both drawn in their plain state).
+        fun image(view: View) = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).also {
+            (view as ImageView).drawable.constantState!!.newDrawable().apply { setBounds(0, 0, 24, 24) }.draw(Canvas(it))
+        }
+        assertFalse(image(row[2]).sameAs(image(editor.findViewById(CineditorResources.id.btnRedo)!!)))
         confirm(editor, menu)
 
         assertTrue(tracks(saveWithDone(editor)).first.any { it.startsWith("audio/") })

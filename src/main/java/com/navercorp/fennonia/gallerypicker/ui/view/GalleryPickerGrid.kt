@@ -316,6 +316,7 @@ fun Menu(
                 MenuItem(
                     icon = GalleryResources.drawable.se_gp_btn_menu_photo,
                     onClick = CameraItemClick(onItemClick),
+                    label = R.string.se_popup_message_permission_item_camera,
                 )
             }
 
@@ -341,6 +342,7 @@ private fun MenuItem(
     icon: Int,
     onClick: () -> Unit = {},
     color: Int? = null,
+    label: Int? = null,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
@@ -355,11 +357,15 @@ private fun MenuItem(
         onClick = onClick,
         interactionSource = interactionSource,
     ) {
-        Icon(
-            painter = painterResource(id = icon),
-            contentDescription = null,
-            modifier = Modifier.size(30.dp),
-            tint = colorResource(id = tint),
-        )
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(
+                painter = painterResource(id = icon),
+                contentDescription = null,
+                modifier = Modifier.size(30.dp),
+                tint = colorResource(id = tint),
+            )
+            // The item's word beside its mark, where it has one.
+            label?.let { Text(stringResource(it), color = colorResource(id = tint)) }
+        }
     }
 }

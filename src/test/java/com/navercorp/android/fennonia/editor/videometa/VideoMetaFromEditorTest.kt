@@ -1,9 +1,14 @@
 package com.navercorp.android.fennonia.editor.videometa
 
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
+import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.checkVideoCell
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import kotlin.math.abs
 import com.navercorp.android.fennonia.commons.R as CommonResources
 
 /**
@@ -72,8 +78,16 @@ class VideoMetaFromEditorTest {
         Robolectric.buildActivity(VideoMetaActivity::class.java, metaIntent!!.intent).setup().use { screen ->
             val meta = screen.get()
             // Once the screen shows its one video uploading, the user is done.
-            waitForNode(meta) { nodes -> nodes.withText("0 / 1")?.let { nodes.withText(meta.getString(R.string.se_btn_gnb_complete)) } }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            val done = waitForNode(meta) { nodes -> nodes.withText("0 / 1")?.let { nodes.withText(meta.getString(R.string.se_btn_gnb_complete)) } }
+            // The fields' labels read on the screen's background (the window's pixel at the row's start).
+            val shot = BitmapFactory.decodeFile(Screen.save(meta.window.decorView, "video-meta").path)
+            for (label in listOf(CommonResources.string.se_text_mediameta_subject, CommonResources.string.se_text_mediameta_content, R.string.se_videometa_tag_title)) {
+                val node = waitForNode(meta) { it.withText(meta.getString(label)) }
+                val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+                val background = Color.valueOf(shot.getPixel(1, node.boundsInWindow.center.y.toInt())).luminance()
+                assertTrue(meta.getString(label), abs(layout.layoutInput.style.color.luminance() - background) > 0.4f)
+            }
+            done.config[SemanticsActions.OnClick].action!!.invoke()
             handBack(meta, program.editor, metaIntent!!.intent)
         }
 

@@ -97,7 +97,7 @@ data class VideoMetaStyle (
     // 제목 입력 영역
     val titleTextStyle: MetaTextStyle = MetaTextStyle(
         labelStyle = TextStyle(
-            color = Color(0xFF333333),
+            color = Color(0xFFCCCCCC),
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold
         ),
@@ -115,7 +115,7 @@ data class VideoMetaStyle (
     // 설명 입력 영역
     val descriptionTextStyle: MetaTextStyle = MetaTextStyle(
         labelStyle = TextStyle(
-            color = Color(0xFF333333),
+            color = Color(0xFFCCCCCC),
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold
         ),
@@ -132,7 +132,7 @@ data class VideoMetaStyle (
     // 태그 입력 영역
     val tagStyle: TagStyle = TagStyle(
         labelStyle = TextStyle(
-            color = Color(0xFF333333),
+            color = Color(0xFFCCCCCC),
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold
         ),
@@ -157,7 +157,7 @@ data class VideoMetaStyle (
     // ai 정보 영역
     val aiInfoStyle: AiInfoStyle = AiInfoStyle(
         labelStyle = TextStyle(
-            color = Color(0xFF333333),
+            color = Color(0xFFCCCCCC),
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold
         ),
