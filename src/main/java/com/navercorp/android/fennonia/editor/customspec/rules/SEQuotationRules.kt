@@ -14,10 +14,11 @@ open class SEQuotationRules {
 
     @EditorTarget
     val quoteDefault: SEQuotationType by lazy {
-        // Each style's label is its own name, the same text as its content description.
+        // Every style shares the same content description; only the alternative texts tell the
+        // styles apart for accessibility.
         SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_a,
-            descriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_1,
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
             layout = "default",
             normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_1,
             selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_1_selected,
@@ -29,7 +30,7 @@ open class SEQuotationRules {
     val quoteLine: SEQuotationType by lazy {
         SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_b,
-            descriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_2,
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
             layout = "quotation_line",
             normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_2,
             selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_2_selected,
@@ -41,7 +42,7 @@ open class SEQuotationRules {
     val quoteBubble: SEQuotationType by lazy {
         SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_c,
-            descriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_3,
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
             layout = "quotation_bubble",
             normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_3,
             selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_3_selected,
@@ -53,7 +54,7 @@ open class SEQuotationRules {
     val quoteUnderline: SEQuotationType by lazy {
         SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_d,
-            descriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_4,
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
             layout = "quotation_underline",
             normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_4,
             selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_4_selected,
@@ -65,7 +66,7 @@ open class SEQuotationRules {
     val quotePostIt: SEQuotationType by lazy {
         SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_e,
-            descriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_5,
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
             layout = "quotation_postit",
             normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_5,
             selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_5_selected,
@@ -77,7 +78,7 @@ open class SEQuotationRules {
     val quoteCorner: SEQuotationType by lazy {
         SEQuotationType(
             drawableRes = EditorResources.drawable.se_toolbar_btn_selector_quote_f,
-            descriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_6,
+            descriptionRes = CommonResources.string.se_btn_toolbar_quote,
             layout = "quotation_corner",
             normalContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_6,
             selectedContentDescriptionRes = CommonResources.string.se_accessbility_btn_component_toolbar_quotation_6_selected,
