@@ -52,7 +52,7 @@ fun View.getScreenRect(): Rect {
 fun View.containsTouch(event: MotionEvent): Boolean {
     val rect = Rect()
     getGlobalVisibleRect(rect)
-    return rect.contains(event.x.toInt(), event.y.toInt())
+    return rect.contains(event.rawX.toInt(), event.rawY.toInt())
 }
 
 /**

@@ -59,14 +59,13 @@ class ChatFromEditorTest {
         val messages = screen.binding.messages
         val deletes = (0..1).map { messages.findViewHolderForAdapterPosition(it)!!.itemView.requireViewById<View>(R.id.btn_delete_bubble) }
         assertFalse(deletes.any { it.isShown })
-        // A tap below the rows ends the edit; then a finger swipes Brown's bubble to the left and holds.
+        // While Brown's message is being edited, a finger swipes its bubble to the left (in the window) and holds.
         fun touch(action: Int, x: Float, y: Float, down: Long = SystemClock.uptimeMillis()) =
-            messages.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 10f, messages.height - 10f)
-        touch(MotionEvent.ACTION_UP, 10f, messages.height - 10f)
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
         val bubble = row.requireViewById<View>(R.id.message_wrapper)
-        val x = row.left + bubble.left + bubble.width / 2f
-        val y = row.top + bubble.top + bubble.height / 2f
+        val at = IntArray(2).also { bubble.getLocationInWindow(it) }
+        val x = at[0] + bubble.width / 2f
+        val y = at[1] + bubble.height / 2f
         val down = SystemClock.uptimeMillis()
         touch(MotionEvent.ACTION_DOWN, x, y, down)
         for (dx in 8..48 step 8) touch(MotionEvent.ACTION_MOVE, x - dx, y, down)
