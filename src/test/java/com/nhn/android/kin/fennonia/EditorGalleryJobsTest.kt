@@ -36,7 +36,7 @@ class EditorGalleryJobsTest {
     @Test
     fun albumListOpensAndAPickedAlbumShowsItsPhotos() {
         EditorProgram.setUpMediaStore()
-        insertPhoto(1L, "Camera")
+        insertPhoto(1L, "DCIM")
         insertPhoto(2L, "Download")
         val program = EditorProgram()
         Robolectric.buildActivity(GalleryPickerActivity::class.java, program.openGalleryPicker()).setup().use { controller ->
