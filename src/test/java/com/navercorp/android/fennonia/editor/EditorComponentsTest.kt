@@ -1,8 +1,16 @@
 package com.navercorp.android.fennonia.editor
 
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.document.component.HorizontalLineComponent
 import app.document.component.QuotationComponent
@@ -30,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Components of a draft in the running editor: shown, switched through their types and styles, saved and reopened. */
@@ -118,6 +127,7 @@ class EditorComponentsTest {
         assertEquals(8, heights.values.filter { it > 0 }.distinct().size)
     }
 
+    @Config(qualifiers = "w640dp")
     @Test
     fun aQuotationTakesTheStylesTappedInItsToolbarAndStaysShown() {
         val program = open(405, TEXT, QUOTATION)
@@ -125,7 +135,25 @@ class EditorComponentsTest {
         program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = quotation, cursorPosition = 0))
         settle()
         assertEquals(quotation, program.fragment.documentAdapter.currentPosition)
-        Screen.save(program.fragment.documentView, "quotation")
+        // The quotation's toolbar under the document (a window wide enough for its row): its six styles, each told apart
+        // by the shape of its icon (the bar tints every icon with one colour): the pixels that differ from the item's ground.
+        val drawn = styleItems(program, "quotation")
+        val shapes = drawn.map { pixels -> pixels.map { it != pixels[0] } }
+        assertEquals(6, shapes.size)
+        for (i in shapes.indices) for (j in i + 1 until shapes.size) {
+            val unlike = shapes[i].zip(shapes[j]).count { (a, b) -> a != b }
+            assertTrue("styles ${i + 1} and ${j + 1} draw alike", unlike > shapes[i].count { it } / 20)
+        }
+        // A tap on the fourth at its place: the quotation takes that style, and the fourth is the item drawn in the
+        // selected colour (the first one's colour at the start).
+        fun ink(pixels: List<Int>) = pixels.filter { it != pixels[0] }.groupingBy { it }.eachCount().maxBy { it.value }.key
+        val selected = ink(drawn[0])
+        Thread.sleep(150)
+        styleNodes(program)[3].config[SemanticsActions.OnClick].action!!()
+        settle()
+        assertEquals(QuotationComponent.LAYOUT_UNDERLINE, (program.fragment.documentAdapter.viewModels[quotation].component as QuotationComponent).layout)
+        val after = styleItems(program, "quotation-underline")
+        assertEquals(listOf(3), after.indices.filter { ink(after[it]) == selected })
 
         for (layout in listOf(QuotationComponent.LAYOUT_LINE, QuotationComponent.LAYOUT_POSTIT)) {
             // The quotation's toolbar is still there to tap the next style.
@@ -134,6 +162,29 @@ class EditorComponentsTest {
 
             assertEquals(layout, (program.fragment.documentAdapter.viewModels[quotation].component as QuotationComponent).layout)
             assertTrue(shown(program, quotation) is SEEditorQuotationViewHolder)
+        }
+    }
+
+    /** The quotation style items in the toolbar's bottom row, laid out (the option bar above names the font "Quote" too). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun styleNodes(program: EditorProgram): List<SemanticsNode> {
+        val toolbar = program.fragment.binding.newToolbarView.getChildAt(0) as ViewRootForTest
+        toolbar.measureAndLayoutForTest()
+        settle()
+        val quotes = toolbar.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { node ->
+            SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Quote" }
+        }
+        return quotes.filter { it.boundsInWindow.top == quotes.maxOf { q -> q.boundsInWindow.top } }
+    }
+
+    /** The window drawn into target/screens/[name].png; each style item's pixels, whole in it, column by column. */
+    private fun styleItems(program: EditorProgram, name: String): List<List<Int>> {
+        val nodes = styleNodes(program)
+        val window = BitmapFactory.decodeFile(Screen.save(program.fragment.documentView, name).path)
+        return nodes.map { node ->
+            val r = node.boundsInWindow
+            assertTrue("$r", r.left >= 0 && r.right <= window.width && r.bottom <= window.height)
+            (r.left.toInt() until r.right.toInt()).flatMap { x -> (r.top.toInt() until r.bottom.toInt()).map { window.getPixel(x, it) } }
         }
     }
 
