@@ -2,6 +2,7 @@ package com.nhn.android.kin
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
@@ -9,8 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
 import androidx.compose.ui.platform.ViewRootForTest
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import java.io.File
+import kotlin.math.abs
 
 /**
  * What a person meets on a screen. A view is usable when it is shown with a size, lies whole inside its window, and
@@ -37,6 +40,16 @@ object Screen {
         view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
         else -> emptyList()
     }
+
+    /** The pixels of [area] (a node's bounds) in the drawn [window], column by column; the area lies whole in it. */
+    fun pixels(window: Bitmap, area: androidx.compose.ui.geometry.Rect): List<Int> {
+        assertTrue("$area", area.left >= 0 && area.right <= window.width && area.bottom <= window.height)
+        return (area.left.toInt() until area.right.toInt()).flatMap { x -> (area.top.toInt() until area.bottom.toInt()).map { window.getPixel(x, it) } }
+    }
+
+    /** A [text] colour reads on a [background] colour: their luminances lie more than 0.4 apart. */
+    fun assertContrast(text: Int, background: Int, message: String? = null) =
+        assertTrue(message, abs(Color.luminance(text) - Color.luminance(background)) > 0.4f)
 
     /** Draws the window that [view] is in into target/screens/[name].png, for a person to look at. */
     fun save(view: View, name: String): File {

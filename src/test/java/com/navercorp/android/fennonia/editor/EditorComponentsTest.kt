@@ -177,15 +177,11 @@ class EditorComponentsTest {
         return quotes.filter { it.boundsInWindow.top == quotes.maxOf { q -> q.boundsInWindow.top } }
     }
 
-    /** The window drawn into target/screens/[name].png; each style item's pixels, whole in it, column by column. */
+    /** The window drawn into target/screens/[name].png; each style item's pixels. */
     private fun styleItems(program: EditorProgram, name: String): List<List<Int>> {
         val nodes = styleNodes(program)
         val window = BitmapFactory.decodeFile(Screen.save(program.fragment.documentView, name).path)
-        return nodes.map { node ->
-            val r = node.boundsInWindow
-            assertTrue("$r", r.left >= 0 && r.right <= window.width && r.bottom <= window.height)
-            (r.left.toInt() until r.right.toInt()).flatMap { x -> (r.top.toInt() until r.bottom.toInt()).map { window.getPixel(x, it) } }
-        }
+        return nodes.map { Screen.pixels(window, it.boundsInWindow) }
     }
 
     private fun android.view.View.findViewWithText(text: String): TextView? = when {

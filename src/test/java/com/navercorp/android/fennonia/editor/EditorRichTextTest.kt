@@ -97,11 +97,7 @@ class EditorRichTextTest {
         val items = SEEditorRegistry.getCustomSpecs(program.fragment.editorKey).textOptionBarItemRules.textType!!.optionBarItems
         val styles = listOf(SETextOptionBarItemType.BOLD, SETextOptionBarItemType.ITALIC, SETextOptionBarItemType.UNDERLINE)
             .map { row[items.indexOf(optionBarItem(program, it))] }
-        styles.map { it.boundsInWindow }.forEach { r ->
-            assertTrue("$r", r.left >= 0 && r.right <= window.width && r.bottom <= window.height)
-            val colours = (r.left.toInt() until r.right.toInt()).flatMap { x -> (r.top.toInt() until r.bottom.toInt()).map { window.getPixel(x, it) } }
-            assertTrue("$r draws nothing", colours.toSet().size > 1)
-        }
+        styles.map { it.boundsInWindow }.forEach { r -> assertTrue("$r draws nothing", Screen.pixels(window, r).toSet().size > 1) }
         styles.zipWithNext { a, b -> assertTrue("${a.boundsInWindow} overlaps ${b.boundsInWindow}", a.boundsInWindow.right <= b.boundsInWindow.left) }
         val sizes = SEEditorRegistry.getCustomSpecs(program.fragment.editorKey).textResource
         val size = sizes.getSizesFor("text").keys.first { it != sizes.getDefaultSizeKey("text") }

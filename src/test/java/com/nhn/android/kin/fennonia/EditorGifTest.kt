@@ -30,7 +30,6 @@ import com.nhn.android.kin.fennonia.EditorProgram.Companion.setUpMediaStore
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.waitForNode
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.withText
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
-import kotlin.math.abs
 import com.navercorp.android.fennonia.commons.R as CommonResources
 import com.navercorp.fennonia.gallerypicker.ui.R as GalleryResources
 import com.navercorp.fennonia.gifeditor.R as GifResources
@@ -56,9 +54,6 @@ import com.navercorp.fennonia.gifeditor.R as GifResources
 @Config(instrumentedPackages = ["com.nhn.android.kin.fennonia.configure"], shadows = [EditorCameraTest.DeviceMediaScanner::class])
 class EditorGifTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun assertContrast(text: Int, background: Int) =
-        assertTrue(abs(Color.luminance(text) - Color.luminance(background)) > 0.4f)
 
     @Test
     fun aGifMadeFromTwoPicturesIsAddedToTheDocument() {
@@ -104,7 +99,7 @@ class EditorGifTest {
                 val number = Screen.find(cells[1].dataHolder.checkboxFrame, TextView::class.java).single()
                 val badge = (number.parent as ViewGroup).getChildAt(0)
                 assertEquals(listOf("2", true), listOf(number.text.toString(), badge.isShown))
-                assertContrast(number.currentTextColor, (badge.background as GradientDrawable).color!!.defaultColor)
+                Screen.assertContrast(number.currentTextColor, (badge.background as GradientDrawable).color!!.defaultColor)
                 val create = app.getString(CommonResources.string.gp_btn_create_gif)
                 waitForNode(gif) { it.withText(create) }
                     .config[SemanticsActions.OnClick].action!!.invoke()
@@ -125,7 +120,7 @@ class EditorGifTest {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                     Screen.save(done, "gif_editor_notice")
                     val notice = Screen.find(root.requireViewById(GifResources.id.preview), TextView::class.java).single()
-                    assertContrast(notice.currentTextColor, (notice.background as ColorDrawable).color)
+                    Screen.assertContrast(notice.currentTextColor, (notice.background as ColorDrawable).color)
                 }
 
                 // What the GIF editor hands back (SEGifEditorActivityTest runs the editor): the GIF it wrote.

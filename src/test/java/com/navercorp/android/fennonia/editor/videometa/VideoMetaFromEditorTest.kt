@@ -1,8 +1,7 @@
 package com.navercorp.android.fennonia.editor.videometa
 
 import android.graphics.BitmapFactory
-import android.graphics.Color
-import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.TextLayoutResult
 import app.document.component.VideoComponent
@@ -21,7 +20,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import kotlin.math.abs
 import com.navercorp.android.fennonia.commons.R as CommonResources
 
 /**
@@ -84,8 +81,7 @@ class VideoMetaFromEditorTest {
             for (label in listOf(CommonResources.string.se_text_mediameta_subject, CommonResources.string.se_text_mediameta_content, R.string.se_videometa_tag_title)) {
                 val node = waitForNode(meta) { it.withText(meta.getString(label)) }
                 val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
-                val background = Color.valueOf(shot.getPixel(1, node.boundsInWindow.center.y.toInt())).luminance()
-                assertTrue(meta.getString(label), abs(layout.layoutInput.style.color.luminance() - background) > 0.4f)
+                Screen.assertContrast(layout.layoutInput.style.color.toArgb(), shot.getPixel(1, node.boundsInWindow.center.y.toInt()), meta.getString(label))
             }
             done.config[SemanticsActions.OnClick].action!!.invoke()
             handBack(meta, program.editor, metaIntent!!.intent)
