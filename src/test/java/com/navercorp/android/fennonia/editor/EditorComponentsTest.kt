@@ -24,6 +24,7 @@ import com.navercorp.android.fennonia.editor.toolbar.ToolbarViewModel
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarLineComponentItem
 import com.navercorp.android.fennonia.editor.toolbar.item.component.SEToolbarQuotationComponentItem
+import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorMaterialNewsViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorQuotationViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorVideoViewHolder
@@ -161,7 +162,15 @@ class EditorComponentsTest {
             tap(program, style.toolbarItem)
 
             assertEquals(layout, (program.fragment.documentAdapter.viewModels[quotation].component as QuotationComponent).layout)
-            assertTrue(shown(program, quotation) is SEEditorQuotationViewHolder)
+            val holder = shown(program, quotation)
+            assertTrue(holder is SEEditorQuotationViewHolder)
+            // The quote runs to several lines; its source stands below it at its width, in the window, to be tapped.
+            val (quote, source) = Screen.find(holder.itemView, SEEditText::class.java)
+            assertTrue(quote.lineCount > 1)
+            Screen.assertUsable(source)
+            val (quoteAt, sourceAt) = listOf(quote, source).map { IntArray(2).also(it::getLocationInWindow) }
+            assertTrue("$layout: source at ${sourceAt[1]}, quote ends at ${quoteAt[1] + quote.height}", sourceAt[1] >= quoteAt[1] + quote.height)
+            assertEquals(quote.width, source.width)
         }
     }
 
@@ -201,7 +210,7 @@ class EditorComponentsTest {
             {"@ctype":"place","placeId":"11","name":"Seoul Station","address":"Yongsan-gu, Seoul","latlng":{"@ctype":"position","latitude":37.55,"longitude":126.97},"searchType":"place"},
             {"@ctype":"place","placeId":"13","name":"Busan Station","address":"Dong-gu, Busan","latlng":{"@ctype":"position","latitude":35.11,"longitude":129.04},"searchType":"place"}]}"""
         const val QUOTATION = """{"@ctype":"quotation","id":"SE-5","layout":"default",
-            "value":[{"@ctype":"paragraph","id":"SE-6","nodes":[{"@ctype":"textNode","id":"SE-7","value":"To be"}]}],
+            "value":[{"@ctype":"paragraph","id":"SE-6","nodes":[{"@ctype":"textNode","id":"SE-7","value":"To be, or not to be, that is the question: whether 'tis nobler in the mind to suffer the slings and arrows of outrageous fortune, or to take arms against a sea of troubles and by opposing end them."}]}],
             "source":[{"@ctype":"paragraph","id":"SE-8","nodes":[{"@ctype":"textNode","id":"SE-9","value":"Hamlet"}]}]}"""
     }
 }
