@@ -21,15 +21,19 @@ fun getInstance(): FirebaseAnalytics? = instance
 
 // Lazily creates the shared instance with double-checked locking.
 fun FirebaseEntry.getOrCreateAnalytics(): FirebaseAnalytics {
-    if (instance == null) {
-        synchronized(lock) {
-            if (instance == null) {
-                instance = FirebaseAnalytics.getInstance(FirebaseEntry.app.applicationContext)
-            }
-        }
+    val current = instance
+    if (current != null) {
+        return current
     }
-
-    return instance!!
+    synchronized(lock) {
+        val locked = instance
+        if (locked != null) {
+            return locked
+        }
+        val created = FirebaseAnalytics.getInstance(FirebaseEntry.app.applicationContext)
+        instance = created
+        return created
+    }
 }
 
 fun getLock(): Any = lock
