@@ -94,7 +94,7 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
                 center = freeRatioView.getLeft() + (freeRatioView.getWidth() / 2);
                 break;
             case ORIGINAL:
-                center = originalRatioView.getLeft();
+                center = originalRatioView.getLeft() + (originalRatioView.getWidth() / 2);
                 break;
             case RATIO_16_9:
                 center = ratio16x9View.getLeft() + (ratio16x9View.getWidth() / 2);
