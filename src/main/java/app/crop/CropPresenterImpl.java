@@ -129,10 +129,10 @@ public class CropPresenterImpl implements CropContract.CropPresenter {
             return;
         }
         this.disposables
-                .add(imageModel.getFilterAdded().subscribe(vfxFilterModel -> onTransformModelChanged(vfxFilterModel)));
+                .add(imageModel.getFilterAdded().subscribe(vfxFilterModel -> onFilterAdded(vfxFilterModel)));
 
         this.disposables
-                .add(imageModel.getFilterChanged().subscribe(vfxFilterModel -> onFilterAdded(vfxFilterModel)));
+                .add(imageModel.getFilterChanged().subscribe(vfxFilterModel -> onTransformModelChanged(vfxFilterModel)));
     }
 
     /**
