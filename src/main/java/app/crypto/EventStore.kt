@@ -533,6 +533,12 @@ object EventStore {
                         NeloLogUtil.logger.error("generateDataString error", e)
                     }
                 }
+                if (jsonArray.endsWith(",")) {
+                    jsonArray.setLength(jsonArray.length - 1)
+                }
+                if (!jsonArray.endsWith("]")) {
+                    jsonArray.append("]")
+                }
                 jsonArrayString = jsonArray.toString()
             }
             // Null when no row was read, so callers treat null as nothing to send.
