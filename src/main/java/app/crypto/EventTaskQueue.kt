@@ -46,7 +46,9 @@ internal object EventTaskQueue {
                 // Only LogTask sizes are counted; other runnables use a queue slot but add no
                 // bytes.
                 if (trackEventTask is LogTask) {
-                    queuedBytes += trackEventTask.byteSize()
+                    synchronized(this) {
+                        queuedBytes += trackEventTask.byteSize()
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -64,13 +66,15 @@ internal object EventTaskQueue {
             val task = queue.poll()
             // An empty queue zeroes the counter instead of subtracting, so it starts over exactly
             // at zero.
-            if (queue.isEmpty()) {
-                // reset accumulated byte size
-                queuedBytes = 0
-            } else {
-                // subtract the removed task's size
-                if (task is LogTask) {
-                    queuedBytes -= task.byteSize()
+            synchronized(this) {
+                if (queue.isEmpty()) {
+                    // reset accumulated byte size
+                    queuedBytes = 0
+                } else {
+                    // subtract the removed task's size
+                    if (task is LogTask) {
+                        queuedBytes -= task.byteSize()
+                    }
                 }
             }
             return task
@@ -85,13 +89,15 @@ internal object EventTaskQueue {
         try {
             // Blocks until a task arrives; an interrupt is caught below and yields null.
             val task = queue.take()
-            if (queue.isEmpty()) {
-                // reset accumulated byte size
-                queuedBytes = 0
-            } else {
-                // subtract the removed task's size
-                if (task is LogTask) {
-                    queuedBytes -= task.byteSize()
+            synchronized(this) {
+                if (queue.isEmpty()) {
+                    // reset accumulated byte size
+                    queuedBytes = 0
+                } else {
+                    // subtract the removed task's size
+                    if (task is LogTask) {
+                        queuedBytes -= task.byteSize()
+                    }
                 }
             }
             return task
