@@ -69,7 +69,7 @@ object EventFlusher : NetworkChangeReceiver.NetworkChangeListener {
      * expired rows are never uploaded.
      */
     fun reportEventAges() {
-        val crashThreshold: Long = System.currentTimeMillis() - LoggerConfig.maxTotalSize
+        val crashThreshold: Long = System.currentTimeMillis() - LoggerConfig.maxAge
 
         EventStore.deleteEventsBeforeTime(
             LogType.CRASH.value,
