@@ -159,9 +159,9 @@ public class PreviewBinding2 extends PreviewBinding implements ClickListenerAdap
     return false;
   }
   public final boolean onPlayingChanged(com.navercorp.apollo.uisupport.livedata.NonNullLiveData<java.lang.Boolean> GlobalViewModelIsPlaying, int fieldId) {
-    // Only changes to the playing property mark the binding dirty. Other properties return false
-    // and trigger no rebind.
-    if (fieldId == BR.playing) {
+    // LiveData changes arrive with the catch-all id, which marks the binding dirty. Other ids
+    // return false and trigger no rebind.
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
