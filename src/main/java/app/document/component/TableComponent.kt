@@ -44,7 +44,7 @@ data class TableComponent(
         return CellIterator()
     }
 
-    // Walks all cells row by row, starting at the first cell of the first row.
+    // Walks all cells row by row, starting at the first cell of the first non-empty row.
     inner class CellIterator : Iterator<TableCellSubComponent> {
         var rowIndex = 0
         var cellIndex = 0
@@ -58,27 +58,28 @@ data class TableComponent(
 
             if (first) {
                 first = false
-                // The indexes already point at (0,0), so the first call returns that cell without
-                // advancing.
-                return rows[0].get(0)
+                // The first call moves to the first cell of the first non-empty row and returns
+                // that cell.
+                rowIndex = rows.indexOfFirst { cellCount(it) > 0 }
+                return rows[rowIndex].get(0)
             } else if (cellIndex < cellCount(rows[rowIndex]) - 1) {
                 cellIndex++
             } else {
-                // Past the last cell of a row, move to the first cell of the next row.
+                // Past the last cell of a row, move to the first cell of the next non-empty row.
                 rowIndex++
+                while (cellCount(rows[rowIndex]) == 0) rowIndex++
                 cellIndex = 0
             }
             return rows[rowIndex].get(cellIndex)
         }
 
         override fun hasNext(): Boolean {
-            // Before the first call, there must be at least one row and that row must have a first
-            // cell.
-            if (first) return getRowCount() > 0 && cellCount(rows[0]) > 0
+            // Before the first call, there must be at least one row that has a first cell.
+            if (first) return rows.any { cellCount(it) > 0 }
             // After the first call, iteration continues while the current row has another cell or
-            // the next row is non-empty. Rows of 2 and 1 cells yield (0,0), (0,1), (1,0).
+            // a later row is non-empty. Rows of 2 and 1 cells yield (0,0), (0,1), (1,0).
             return ((rowIndex < getRowCount()) && (cellIndex < cellCount(rows[rowIndex]) - 1)
-                    || ((rowIndex < getRowCount() - 1) && cellCount(rows[rowIndex + 1]) > 0))
+                    || (rowIndex + 1 until getRowCount()).any { cellCount(rows[it]) > 0 })
         }
     }
 
