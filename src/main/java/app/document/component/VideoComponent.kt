@@ -193,7 +193,7 @@ data class VideoComponent(
                 // Int divided by Float gives a Float ratio. For example, 1920 by 1080 gives about
                 // 1.78.
                 plausibleWidth / plausibleHeight.toFloat()
-            }.getOrDefault(1f)
+            }.getOrNull()?.takeIf { it.isFinite() } ?: 1f
         }
 
     fun isVerticalVideo(): Boolean {
