@@ -93,9 +93,10 @@ abstract class StyledEditText : SELineHeightEditText, EditorKeyHolder {
             0
         )
         // Load text size
-        defTextSize = (DimensionUtils.pxToDp(ta.getDimensionPixelSize(
+        val textSizePx = ta.getDimensionPixelSize(
             R.styleable.ThemeStyle_android_textSize, -1
-        )).toFloat() + 0.5f).toInt()
+        )
+        defTextSize = if (textSizePx < 0) -1 else (DimensionUtils.pxToDp(textSizePx).toFloat() + 0.5f).toInt()
 
         // Load text align
         defTextAlignment =

@@ -64,7 +64,7 @@ internal abstract class SEThemeStyleableEditText(
                         typedArray.getDimensionPixelSize(R.styleable.ThemeStyle_android_textSize, -1)
 
                     // Adding 0.5 before truncating rounds to the nearest dp: 14.6 becomes 15.
-                    defTextSize = (DimensionUtils.pxToDp(textSizeInPx).toFloat() + 0.5f).toInt()
+                    defTextSize = if (textSizeInPx < 0) -1 else (DimensionUtils.pxToDp(textSizeInPx).toFloat() + 0.5f).toInt()
 
 //                    컨트롤의 기본 폰트명
                     defFontFamily =
