@@ -59,14 +59,16 @@ object CollectionUtils2 {
         return removeFirstNear(mutableIterable, predicate, 0)
     }
 
-    // Removes the first match; the returned index is counted from the end.
+    // Removes the last match and returns it with its index.
     fun <T> removeLastIndexed(mutableIterable: MutableIterable<T>, predicate: (T) -> Boolean): Pair<T, Int>? {
         val list = mutableListOf<T>()
         list.addAll(mutableIterable)
         list.reverse()
-        // The copy only supplies the last index. With five elements and the first match at index
-        // 1, this returns 4 - 1 = 3.
-        return removeFirstNear(mutableIterable, predicate, list.lastIndex)
+        // The reversed copy locates the last match; its position is mapped back to a forward index.
+        val match = findIndexed(list, predicate) ?: return null
+        val target = list.lastIndex - match.second
+        var position = -1
+        return removeFirstNear(mutableIterable, { position++; position == target }, 0)
     }
 
     // Removes the first match and returns it with its distance from targetIndex.
