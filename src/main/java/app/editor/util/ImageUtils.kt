@@ -45,7 +45,8 @@ class ImageUtils {
         ): Int {
             // 이미지와 요청 사이즈의 가로 세로 길이를 비교한 비율을 사용한다.
             // Raw height and width of image
-            val isPortraitOrientation = orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270
+            val isPortraitOrientation = orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270 ||
+                orientation == ExifInterface.ORIENTATION_TRANSPOSE || orientation == ExifInterface.ORIENTATION_TRANSVERSE
             // For ROTATE_90 and ROTATE_270 the stored width is the displayed height, so the raw
             // sides are swapped before comparing them with the request.
             var height = if (isPortraitOrientation) rawWidth else rawHeight
@@ -199,7 +200,7 @@ class ImageUtils {
                     FileOutputStream(dest).use { output ->
                         input.copyTo(output)
                     }
-                }
+                } ?: return null
                 dest.path
             }.getOrNull()
         }
@@ -233,7 +234,7 @@ class ImageUtils {
         public fun resolveFilePath(context: Context, content: Uri): String? {
             var filePath: String? = null
             val proj = arrayOf(MediaStore.Images.Media.DATA)
-            if (DocumentsContract.isDocumentUri(context, content)) {
+            if (DocumentsContract.isDocumentUri(context, content) && content.authority == "com.android.providers.media.documents") {
                 val docId = DocumentsContract.getDocumentId(content)
                 // The document id is split on ':'. The second part is used as the _id in the
                 // external images table.
@@ -293,7 +294,7 @@ class ImageUtils {
                 }
                 ExifInterface.ORIENTATION_ROTATE_90 -> matrix.setRotate(90f)
                 ExifInterface.ORIENTATION_TRANSVERSE -> {
-                    matrix.setRotate(90f)
+                    matrix.setRotate(-90f)
                     matrix.postScale(-1f, 1f)
                 }
                 ExifInterface.ORIENTATION_ROTATE_270 -> matrix.setRotate(-90f)
@@ -365,7 +366,9 @@ class ImageUtils {
             // Width and height are swapped for rotated orientations.
             // Calculating sizes with integer math is fine here.
             return if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 ||
-                exifOrientation == ExifInterface.ORIENTATION_ROTATE_270
+                exifOrientation == ExifInterface.ORIENTATION_ROTATE_270 ||
+                exifOrientation == ExifInterface.ORIENTATION_TRANSPOSE ||
+                exifOrientation == ExifInterface.ORIENTATION_TRANSVERSE
             ) {
                 // Integer division truncates. For example, 4000x3000 with sample 4 and ROTATE_90
                 // gives a rect 750 wide and 1000 high.
