@@ -93,7 +93,13 @@ object MediaStoreSaver {
         val uri = insertImageUri(resolver, path, imagePathWithoutExtension)
         // The order is insert, write, then finalize. A failed write deletes the pending row
         // instead of leaving an empty entry.
-        return finalizePendingImage(resolver, writeBitmap(resolver, uri, bitmap), uri)
+        val isWritten = try {
+            writeBitmap(resolver, uri, bitmap)
+        } catch (throwable: Throwable) {
+            resolver.delete(uri, null, null)
+            throw throwable
+        }
+        return finalizePendingImage(resolver, isWritten, uri)
     }
 
     fun saveBitmapToFile(
