@@ -4,6 +4,8 @@ import android.content.Context
 import com.navercorp.apollo.uisupport.R
 import com.navercorp.apollo.uisupport.extension.NumberUtils
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 object DisplayFormatter {
@@ -46,13 +48,13 @@ object DisplayFormatter {
             // Only zero or negative input, or a value just over 900 divided by 1024, lands here:
             // 901 bytes gives "0.88KB".
             size < 1F -> {
-                size = DecimalFormat("#.##").format(size).toFloat()
+                size = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(size).toFloat()
                 "%.2f"
             }
             else -> {
                 // Rounded to one decimal first so the whole-number check sees the shown value:
                 // 1536 gives "1.5KB", 2048 gives "2KB".
-                size = DecimalFormat("#.#").format(size).toFloat()
+                size = DecimalFormat("#.#", DecimalFormatSymbols(Locale.US)).format(size).toFloat()
 
                 if (NumberUtils.isWholeFloat(size)) {
                     "%.0f"
