@@ -87,7 +87,7 @@ public class BitmapSource extends RenderNode {
 
     @Override
     public void releaseResources() {
-        if (this.bitmap != null && !this.bitmap.isRecycled()) {
+        if (this.bitmap != null && !this.bitmap.isRecycled() && this.ownsBitmap) {
             this.bitmap.recycle();
         }
         this.bitmap = null;
@@ -125,9 +125,19 @@ public class BitmapSource extends RenderNode {
             this.ownsBitmap = ownsBitmap;
             return;
         }
-        // An owned previous bitmap is recycled before it is replaced.
+        // An owned previous bitmap is recycled once the queued tasks ahead of it have run.
         if (this.bitmap != null && !this.bitmap.isRecycled() && this.ownsBitmap) {
-            this.bitmap.recycle();
+            final Bitmap previousBitmap = this.bitmap;
+            synchronized (this.pendingTasks) {
+                this.pendingTasks.add(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!previousBitmap.isRecycled()) {
+                            previousBitmap.recycle();
+                        }
+                    }
+                });
+            }
             this.bitmap = null;
         }
         this.bitmap = bitmap;
@@ -190,7 +200,17 @@ public class BitmapSource extends RenderNode {
             return;
         }
         if (this.bitmap != null && !this.bitmap.isRecycled() && this.ownsBitmap) {
-            this.bitmap.recycle();
+            final Bitmap previousBitmap = this.bitmap;
+            synchronized (this.pendingTasks) {
+                this.pendingTasks.add(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!previousBitmap.isRecycled()) {
+                            previousBitmap.recycle();
+                        }
+                    }
+                });
+            }
             this.bitmap = null;
         }
         this.ownsBitmap = false;
