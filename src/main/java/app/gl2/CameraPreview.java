@@ -21,7 +21,7 @@ public class CameraPreview extends RenderNode {
     public float[] transformMatrix;
     public Sprite2 renderTarget;
     public boolean frameReady;
-    public boolean updatePending;
+    public volatile boolean updatePending;
     public SurfaceTexture surfaceTexture;
     public SurfaceTexture.OnFrameAvailableListener frameListener;
     public int orientation;
@@ -66,6 +66,9 @@ public class CameraPreview extends RenderNode {
             this.renderTarget.initTexture(this.context, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
 
             this.camera = openCamera(this.cameraId);
+            if (this.camera == null) {
+                return;
+            }
 
             Camera.Parameters parameters = this.camera.getParameters();
             List<String> supportedFocusModes = parameters.getSupportedFocusModes();
