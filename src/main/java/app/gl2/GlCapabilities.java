@@ -39,7 +39,7 @@ public class GlCapabilities {
         this.maxTextureSize = buffer[0];
 
         this.maxViewport = new float[2];
-        GLES20.glGetFloatv(GLES20.GL_ALIASED_LINE_WIDTH_RANGE, this.maxViewport, 0);
+        GLES20.glGetFloatv(GLES20.GL_MAX_VIEWPORT_DIMS, this.maxViewport, 0);
     }
 
     public int getMaxTextureSize()
