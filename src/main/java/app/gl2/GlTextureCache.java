@@ -51,7 +51,7 @@ public class GlTextureCache extends ResourceCache {
     }
 
     public GlTexture getFiltered(int subType, int min, int mag, int wrapS, int wrapT, boolean cache) {
-        return getFilteredWithOptions(subType, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, false, cache);
+        return getFilteredWithOptions(subType, min, mag, wrapS, wrapT, false, cache);
     }
 
     /**
@@ -78,7 +78,7 @@ public class GlTextureCache extends ResourceCache {
     }
 
     public GlTexture getFromBitmap(Bitmap bitmap, int subType, int min, int mag, int wrapS, int wrapT, boolean cache) {
-        return getFromBitmapWithParams(bitmap, subType, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, false, cache);
+        return getFromBitmapWithParams(bitmap, subType, min, mag, wrapS, wrapT, false, cache);
     }
 
     public GlTexture getFromBitmapWithFilter(Bitmap bitmap, int subType, boolean cache) {
