@@ -23,6 +23,7 @@ public class ImageSaver extends FilterNode {
     public Context context;
     public String fileName;
     public Uri outputDir;
+    private OnSaveListener onSaveListener;
 
     public ImageSaver(EffectPipeline effectPipeline, Context context, Sprite2 sprite2, Uri imageDir, String fileName, OnSaveListener onSaveListener, boolean flag) {
         // extraFlag defaults to true.
@@ -34,6 +35,7 @@ public class ImageSaver extends FilterNode {
         this.context = context;
         this.outputDir = imageDir;
         this.fileName = fileName;
+        this.onSaveListener = onSaveListener;
     }
 
     @Override
@@ -86,9 +88,9 @@ public class ImageSaver extends FilterNode {
             bitmap.copyPixelsFromBuffer(byteBuffer);
 
             // A failed write is only logged. tmpSprite and bitmap are released either way. The
-            // listener passed is null, so no callback fires.
+            // listener given to the constructor is passed on.
             try {
-                saveBitmap(this.context, bitmap, this.fileName, null);
+                saveBitmap(this.context, bitmap, this.fileName, this.onSaveListener);
             } catch (IOException exception) {
                 exception.printStackTrace();
             } finally {
