@@ -125,7 +125,7 @@ public class ReflectionConstructor {
                     result = new HashMap<Object, Object>();
                     fillMap((HashMap) result, JsonParser.optJSONObject(jsonObject, key));
                 }
-                else if (type.isAssignableFrom(Long.class)) {
+                else if (type.isAssignableFrom(Long.class) || type == long.class) {
                     result = JsonParser.optLong(jsonObject, key, 0L);
                 }
                 else if (type.isAssignableFrom(boolean.class)) {
@@ -144,11 +144,13 @@ public class ReflectionConstructor {
                             // public no-arg constructor found above.
                             result = type.newInstance();
 
-                            // With no nested object in the JSON this gets null, and every nested
-                            // field falls back to its default, e.g. 0 or null.
-                            fillFields(result.getClass(),
-                                    result,
-                                    JsonParser.optJSONObject(jsonObject, key));
+                            // With no nested object in the JSON the new instance keeps the values
+                            // its constructor gave it.
+                            JSONObject nested = JsonParser.optJSONObject(jsonObject, key);
+                            if (nested != null)
+                                fillFields(result.getClass(),
+                                        result,
+                                        nested);
                             break;
                         }
                     }
