@@ -260,7 +260,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                     // Frames whose data is not valid JSON are left in the list unchanged.
                     try {
                         JSONObject obj = new JSONObject(new String(pf.privateData));
-                        String trackId = obj.optString("trackId");
+                        String trackId = obj.optString("trackId", null);
                         if (trackId != null) {
                             if (tracks == null) {
                                 tracks = new ArrayList<>();
