@@ -27,7 +27,7 @@ public class CompositeStackFilter implements StackTraceFilter {
                 return e;
             }
 
-            e = filter.filter(original);
+            e = filter.filter(e);
         }
 
         // If no filter brought the trace within maxDepth, repeatFilter, built with the same depth,
