@@ -21,7 +21,7 @@ public final class ParcelStringCreator implements yk.c_2 {
         // A null string throws IllegalArgumentException instead of producing a value.
         String string = parcel.readString();
         if (string != null) {
-            return TalreTo.Companion.from(string);
+            return string;
         }
         throw new IllegalArgumentException("Required value was null.".toString());
     }
@@ -35,8 +35,7 @@ public final class ParcelStringCreator implements yk.c_2 {
     }
 
     public void writeRequiredString(@NonNull String value, @NonNull Parcel parcel, int flags) {
-        // Ignores flags and writes the string unchanged. Reading passes it through
-        // TalreTo.Companion.from.
+        // Ignores flags and writes the string unchanged. Reading returns it unchanged.
         parcel.writeString(value);
     }
 
