@@ -56,10 +56,13 @@ class ThumbnailAtlasBuilder(
                         } else {
                             generator.release()
                         }
+                    } else {
+                        generator.release()
                     }
                 }
 
                 override fun onError(error: Exception?) {
+                    generator.release()
                 }
 
                 override fun onProgress(done: Int, total: Int) {
@@ -90,6 +93,7 @@ class ThumbnailAtlasBuilder(
                 }
 
                 override fun onError(error: Exception?) {
+                    generator.release()
                 }
 
                 override fun onProgress(done: Int, total: Int) {
