@@ -106,9 +106,9 @@ public class CommonDialogContentBindingImpl extends CommonDialogContentBinding {
     }
 
     public final boolean onViewModelEnabledChanged(androidx.databinding.ObservableBoolean ViewModelEnabled, int fieldId) {
-        // Only a change reported under BR.enabled sets bit 0x1. Other ids return false and leave
+        // Only a change reported under BR._all sets bit 0x1. Other ids return false and leave
         // the flags unchanged.
-        if (fieldId == BR.enabled) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

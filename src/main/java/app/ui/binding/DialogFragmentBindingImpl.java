@@ -111,8 +111,8 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding {
     }
 
     public final boolean onViewModelLoadingChanged(androidx.databinding.ObservableBoolean ViewModelLoading, int fieldId) {
-        // Only BR.enabled notifications set bit 0x1. Any other id returns false.
-        if (fieldId == BR.enabled) {
+        // Only BR._all notifications set bit 0x1. Any other id returns false.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -122,7 +122,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding {
     }
 
     public final boolean onViewModelEnabledChanged(androidx.databinding.ObservableBoolean ViewModelEnabled, int fieldId) {
-        if (fieldId == BR.enabled) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
