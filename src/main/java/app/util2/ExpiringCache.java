@@ -1,6 +1,7 @@
 package app.util2;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
@@ -66,7 +67,10 @@ public class ExpiringCache<K, T> {
             K k = it.next();
             // The lock is taken once per removal, so get and put can run between removals.
             synchronized (entries) {
-                entries.remove(k);
+                CacheEntry v = entries.get(k);
+                if (v != null && (now > ttlMillis + v.timestamp)) {
+                    entries.remove(k);
+                }
             }
             // let other threads run between removals
             Thread.yield();
@@ -88,7 +92,7 @@ public class ExpiringCache<K, T> {
 
     public Set<K> keys() {
         synchronized (entries) {
-            return entries.keySet();
+            return new HashSet<K>(entries.keySet());
         }
     }
 
