@@ -71,6 +71,17 @@ public class NeloEventJson {
         return values;
     }
 
+    private static JSONArray toJsonArray(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        JSONArray arr = new JSONArray();
+        for (byte b : bytes) {
+            arr.put(b);
+        }
+        return arr;
+    }
+
     public static String toJson(NeloEvent event) throws JSONException {
         if (event != null) {
             JSONObject root = new JSONObject();
@@ -83,7 +94,7 @@ public class NeloEventJson {
                 .put("instanceName", event.getInstanceName())
                 .put("logSource", event.getLogSource())
                 .put("logType", event.getLogType())
-                .put("ndkDump", event.getNdkDump())
+                .put("ndkDump", toJsonArray(event.getNdkDump()))
                 .put("sendTime", event.getSendTime())
                 .put("fields", new JSONObject(event.getFields()));
             return root.toString();
