@@ -70,7 +70,10 @@ extends RenderTarget2 {
     }
 
     public void appendFrame(Frame2 frame) {
-        this.frames.add(frame);
+        synchronized (this) {
+            this.frames.add(frame);
+            return;
+        }
     }
 
     public void addFrames(List<Frame2> list) {
@@ -83,7 +86,11 @@ extends RenderTarget2 {
     }
 
     public void clearFrames() {
-        this.frames.clear();
+        synchronized (this) {
+            this.frames.clear();
+            this.frameIndex = 0;
+            return;
+        }
     }
 
     public boolean isEnabled() {
@@ -91,7 +98,13 @@ extends RenderTarget2 {
     }
 
     public void removeFrame(int index) {
-        this.frames.remove(index);
+        synchronized (this) {
+            this.frames.remove(index);
+            if (this.frameIndex >= this.frames.size()) {
+                this.frameIndex = 0;
+            }
+            return;
+        }
     }
 
     public void setEnabled(boolean enabled) {
