@@ -26,7 +26,9 @@ public class CookieSyncController implements RenderLifecycle {
 
         if (instance == null) {
             synchronized (CookieSyncController.class) {
-                instance = new CookieSyncController();
+                if (instance == null) {
+                    instance = new CookieSyncController();
+                }
             }
         }
         return instance;
@@ -53,7 +55,7 @@ public class CookieSyncController implements RenderLifecycle {
     @Override
     public void onDestroy() {
 
-        CookieSyncManager.getInstance().startSync();
+        CookieSyncManager.getInstance().stopSync();
     }
 
 }
