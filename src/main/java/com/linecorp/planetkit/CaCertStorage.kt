@@ -78,9 +78,9 @@ object CaCertStorage {
     private fun getInternalDirectory(context: Context): String {
         val internalStorageDir = File(context.filesDir, "planet")
         // Returns the "planet" subdirectory with a trailing "/"; if it cannot be created, returns
-        // filesDir itself without one.
+        // filesDir itself, also with a trailing "/".
         return if (!internalStorageDir.exists() && !internalStorageDir.mkdir()) {
-            context.filesDir.absolutePath
+            context.filesDir.absolutePath + "/"
         } else {
             internalStorageDir.absolutePath + "/"
         }
