@@ -19,7 +19,7 @@ class CommonPeersSetSharedContentsEvent(
         if (this === other) return true
         if (other !is CommonPeersSetSharedContentsEvent) return false
 
-        if (sharedContents != other.sharedContents) return false
+        if (!sharedContents.contentEquals(other.sharedContents)) return false
 
         return true
     }

@@ -16,7 +16,7 @@ class PlanetKitCommonPeersMicMutedEvent(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PlanetKitCommonPeersMicMutedEvent) return false
-        if (peers != other.peers) return false
+        if (!peers.contentEquals(other.peers)) return false
         return true
     }
 

@@ -15,7 +15,7 @@ class PlanetKitCommonReceivedPeersHoldEvent(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PlanetKitCommonReceivedPeersHoldEvent) return false
-        if (nPeerHoldData != other.nPeerHoldData) return false
+        if (!nPeerHoldData.contentEquals(other.nPeerHoldData)) return false
         return true
     }
 

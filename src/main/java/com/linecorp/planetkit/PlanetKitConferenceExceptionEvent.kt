@@ -15,7 +15,7 @@ class PlanetKitConferenceExceptionEvent(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PlanetKitConferenceExceptionEvent) return false
-        if (exceptions != other.exceptions) return false
+        if (!exceptions.contentEquals(other.exceptions)) return false
         return true
     }
 

@@ -16,7 +16,7 @@ class PlanetKitConferencePubSubgroupUpdatedEvent(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PlanetKitConferencePubSubgroupUpdatedEvent) return false
-        if (updatedPeers != other.updatedPeers) return false
+        if (!updatedPeers.contentEquals(other.updatedPeers)) return false
         return true
     }
 
