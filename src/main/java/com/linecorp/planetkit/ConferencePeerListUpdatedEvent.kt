@@ -32,8 +32,8 @@ class ConferencePeerListUpdatedEvent(
 
         if (subgroupInstance != other.subgroupInstance) return false
         if (subGroupName != other.subGroupName) return false
-        if (addedPeers != other.addedPeers) return false
-        if (removedPeers != other.removedPeers) return false
+        if (!addedPeers.contentEquals(other.addedPeers)) return false
+        if (!removedPeers.contentEquals(other.removedPeers)) return false
         if (totalPeerCount != other.totalPeerCount) return false
 
         return true

@@ -27,7 +27,7 @@ internal class PlanetKitConferencePeersVideoUpdatedEvent(nSubgroupInstance: Long
         if (other !is PlanetKitConferencePeersVideoUpdatedEvent) return false
         if (subgroupInstance != other.subgroupInstance) return false
         if (subGroupName != other.subGroupName) return false
-        if (videoUpdatedArray != other.videoUpdatedArray) return false
+        if (!videoUpdatedArray.contentEquals(other.videoUpdatedArray)) return false
         return true
     }
 
