@@ -89,7 +89,7 @@ internal class InternalSendDataSession(
         val offset = data.position()
         val length = data.remaining()
 
-        val ok = if (data.hasArray()) DataSessionJNI.nDataSessionSendArray(nativeInstance.address, data.array(), offset, length, senderTimestamp)
+        val ok = if (data.hasArray()) DataSessionJNI.nDataSessionSendArray(nativeInstance.address, data.array(), data.arrayOffset() + offset, length, senderTimestamp)
         else DataSessionJNI.nDataSessionSendBuffer(nativeInstance.address, data, offset, length, senderTimestamp)
         // On success the buffer is consumed: position moves to limit and bytesSent grows by
         // length. Example: position 4, limit 10 sends 6 bytes and leaves position 10. On failure
