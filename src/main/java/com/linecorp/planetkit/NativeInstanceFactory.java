@@ -1,5 +1,7 @@
 package com.linecorp.planetkit;
 
+import android.util.Log;
+
 import androidx.collection.ArrayMap;
 
 import androidx.annotation.NonNull;
@@ -13,6 +15,7 @@ public abstract class NativeInstanceFactory {
         try {
             address = nativeCreate(nativeProviderClass, args);
         } catch (Throwable th) {
+            Log.e("NativeInstanceFactory", "nativeCreate failed for " + nativeProviderClass, th);
             address = 0;
         }
 
