@@ -13,7 +13,7 @@ internal class PeersUnholdEvent(val peers: Array<InternalConferencePeerData>?) :
         if (this === other) return true
         if (other !is PeersUnholdEvent) return false
 
-        if (peers != other.peers) return false
+        if (!peers.contentEquals(other.peers)) return false
 
         return true
     }
