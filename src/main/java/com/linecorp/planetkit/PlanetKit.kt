@@ -548,8 +548,9 @@ object PlanetKit {
     fun getConference(): ConferenceSession? {
         // Returns the first conference found in map iteration order, or null if there is none.
         for (instanceId in sessions.keys) {
-            if (sessions[instanceId] is InternalConference) {
-                return sessions[instanceId] as ConferenceSession
+            val sess = sessions[instanceId]
+            if (sess is InternalConference) {
+                return sess as ConferenceSession
             }
         }
 
