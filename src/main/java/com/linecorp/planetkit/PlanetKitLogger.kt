@@ -28,7 +28,7 @@ object PlanetKitLogger {
 
     private fun logInternal(level: PlanetKitLogLevel, tag: String, obj: Any?, message: String, t: Throwable?) {
         // check level enabled
-        if (!enabled || PlanetKitLogger.level.andLogcatLevel > level.andLogcatLevel) {
+        if (!enabled || PlanetKitLogger.level == PlanetKitLogLevel.NONE || PlanetKitLogger.level.andLogcatLevel > level.andLogcatLevel) {
             return
         }
 
