@@ -51,11 +51,11 @@ data class PlanetKitStatistics(
         // null can still be unequal.
         if (_videoSend != other._videoSend) return false
         if (videoEnabled != other.videoEnabled) return false
-        // Arrays are compared by reference here
-        if (_videoRecvs != other._videoRecvs) return false
+        // Arrays are compared by content here
+        if (!_videoRecvs.contentEquals(other._videoRecvs)) return false
         if (_screenShareSend != other._screenShareSend) return false
         if (screenShareEnabled != other.screenShareEnabled) return false
-        if (_screenShareRecvs != other._screenShareRecvs) return false
+        if (!_screenShareRecvs.contentEquals(other._screenShareRecvs)) return false
 
         return true
     }
