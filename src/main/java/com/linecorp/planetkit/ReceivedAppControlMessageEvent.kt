@@ -18,7 +18,7 @@ class ReceivedAppControlMessageEvent(private val nData: ByteArray?) : Event() {
         if (this === other) return true
         if (other !is ReceivedAppControlMessageEvent) return false
 
-        if (nData != other.nData) return false
+        if (!Arrays.equals(nData, other.nData)) return false
 
         return true
     }
