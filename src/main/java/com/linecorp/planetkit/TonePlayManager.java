@@ -72,6 +72,7 @@ public final class TonePlayManager {
                     }
                 }
             } catch (Exception e) {
+                com.linecorp.planetkit.PlanetKitLogger.info("TonePlayManager", this, "Tone handling failed: " + e);
             }
         }
     }
