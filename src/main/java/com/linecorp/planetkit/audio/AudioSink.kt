@@ -79,7 +79,7 @@ abstract class AudioSink : NativeInstanceProvider {
         // is null, because no listener was ever added, the data is dropped.
         handler?.post {
             val frame = PcmAudioFrame(array, nFormat, samplingRate, timestamp)
-            for (listener in listeners) {
+            for (listener in synchronized(listeners) { listeners.toList() }) {
                 listener.onReceiveAudio(frame)
             }
         }
@@ -109,7 +109,7 @@ abstract class AudioSink : NativeInstanceProvider {
             }
             state = State.STARTED
             onStart()
-            return false
+            return true
         }
         return false
     }
@@ -162,7 +162,7 @@ abstract class AudioSink : NativeInstanceProvider {
     }
 
     internal fun addListener(listener: OnReceiveAudioListener) {
-        this.listeners.add(listener)
+        synchronized(this.listeners) { this.listeners.add(listener) }
         // The first listener creates the delivery thread and turns native callbacks on.
         if (this.listeners.size == 1) {
             this.thread = HandlerThread("AudioSinkThread")
@@ -173,7 +173,7 @@ abstract class AudioSink : NativeInstanceProvider {
     }
 
     internal fun removeListener(listener: OnReceiveAudioListener) {
-        this.listeners.remove(listener)
+        synchronized(this.listeners) { this.listeners.remove(listener) }
         // Native callbacks are turned off before the thread quits, once the last listener is gone.
         if (this.listeners.isEmpty()) {
             nEnableListener(this.nativeInstance.address, false)
@@ -182,7 +182,7 @@ abstract class AudioSink : NativeInstanceProvider {
     }
 
     internal fun removeAllListeners() {
-        this.listeners.clear()
+        synchronized(this.listeners) { this.listeners.clear() }
         nEnableListener(this.nativeInstance.address, false)
         this.thread?.quit()
     }
