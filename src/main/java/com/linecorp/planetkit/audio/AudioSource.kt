@@ -107,7 +107,7 @@ abstract class AudioSource : NativeInstanceProvider {
         // is null, because no listener was ever added, the data is dropped.
         handler?.post {
             val frame = PcmAudioFrame(array, nFormat, samplingRate, timestamp)
-            for (listener in listeners) {
+            for (listener in synchronized(listeners) { listeners.toList() }) {
                 listener.onSentAudio(frame)
             }
         }
@@ -138,7 +138,7 @@ abstract class AudioSource : NativeInstanceProvider {
 
             state = State.STARTED
             onStart()
-            return false
+            return true
         }
 
         return false
@@ -178,7 +178,7 @@ abstract class AudioSource : NativeInstanceProvider {
     }
 
     internal fun addListener(listener: OnSentAudioListener) {
-        this.listeners.add(listener)
+        synchronized(listeners) { this.listeners.add(listener) }
         // The first listener creates the delivery thread and turns native callbacks on.
         if (this.listeners.size == 1) {
             this.thread = HandlerThread("AudioSourceThread")
@@ -189,7 +189,7 @@ abstract class AudioSource : NativeInstanceProvider {
     }
 
     internal fun removeListener(listener: OnSentAudioListener) {
-        this.listeners.remove(listener)
+        synchronized(listeners) { this.listeners.remove(listener) }
         // Native callbacks are turned off before the thread quits, once the last listener is gone.
         if (this.listeners.isEmpty()) {
             nEnableListener(this.nativeInstance.address, false)
@@ -198,7 +198,7 @@ abstract class AudioSource : NativeInstanceProvider {
     }
 
     internal fun removeAllListeners() {
-        this.listeners.clear()
+        synchronized(listeners) { this.listeners.clear() }
         nEnableListener(this.nativeInstance.address, false)
         this.thread?.quit()
     }
