@@ -690,7 +690,7 @@ public class AudioSessionManager implements DeviceCallbacks.Listener {
     }
 
     /**
-     * Records the mode that deactivateImpl restores, and the Bluetooth connection state that
+     * Records the mode that deactivateImpl restores, and the Bluetooth SCO state that
      * deactivateImpl passes to setBluetoothScoOn.
      */
     public void activate() {
@@ -700,7 +700,7 @@ public class AudioSessionManager implements DeviceCallbacks.Listener {
         speakerMode = false;
         deactivationPending.set(false);
 
-        bluetoothOnAtActivate = isBluetoothHeadsetConnected();
+        bluetoothOnAtActivate = mAudioManager.isBluetoothScoOn();
 
         savedAudioMode = mAudioManager.getMode();
         currentAudioMode = AudioManager.MODE_INVALID;
