@@ -147,21 +147,21 @@ public class MediaCodecCapabilities {
                                     case MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline:
                                         if (info.isEncoder() && isAvcHw) {
                                             mEncAVCBaselineProfile = true;
-                                        } else {
+                                        } else if (!info.isEncoder()) {
                                             mDecAVCBaselineProfile = true;
                                         }
                                         break;
                                     case MediaCodecInfo.CodecProfileLevel.AVCProfileMain:
                                         if (info.isEncoder() && isAvcHw) {
                                             mEncAVCMainProfile = true;
-                                        } else {
+                                        } else if (!info.isEncoder()) {
                                             mDecAVCMainProfile = true;
                                         }
                                         break;
                                     case MediaCodecInfo.CodecProfileLevel.AVCProfileHigh:
                                         if (info.isEncoder() && isAvcHighHw) {
                                             mEncAVCHighProfile = true;
-                                        } else {
+                                        } else if (!info.isEncoder()) {
                                             mDecAVCHighProfile = true;
                                         }
                                         break;
