@@ -149,7 +149,7 @@ public class MediaCodecDecoder {
                         return ERR_CODE_FAILED_TO_GET_INPUT_BUFFER;
                     }
                     srcBuf.clear();
-                    srcBuf.put(encodedData);
+                    srcBuf.put(encodedData, 0, encodedDataSize);
                     mCodec.queueInputBuffer(idx, 0, encodedDataSize, presentationTimeUs, 0);
                 } catch (Exception e) {
                     mErrMsg = e.toString();
