@@ -247,6 +247,11 @@ public class MediaCodecEncoder {
                 // is exactly bufInfo.size bytes. Checking against that before parsing keeps every
                 // put inside outBuf.
                 if (outBuf.length < (outputBuf.position() + bufInfo.size)) {
+                    if (bufIdx >= 0) {
+                        int idx = bufIdx;
+                        bufIdx = -1;
+                        mCodec.releaseOutputBuffer(idx, false);
+                    }
                     return ERR_CODE_BUFFER_OVERFLOW;
                 }
 
@@ -314,7 +319,10 @@ public class MediaCodecEncoder {
             } catch (MediaCodec.CodecException e) {
                 encodedSize = ERR_CODE_EXCEPTION;
                 mErrMsg = e.toString();
-                mCodec.releaseOutputBuffer(bufIdx, false);
+                try {
+                    mCodec.releaseOutputBuffer(bufIdx, false);
+                } catch (IllegalStateException ignored) {
+                }
             } catch (IllegalStateException e) {
                 encodedSize = ERR_CODE_EXCEPTION;
                 mErrMsg = e.toString();
@@ -391,6 +399,7 @@ public class MediaCodecEncoder {
 
     public int start() {
         int ret = ERR_CODE_EXCEPTION;
+        MediaCodec created = null;
         try {
             String mime = null;
             if (mMediaFmt.containsKey(MediaFormat.KEY_MIME)) {
@@ -403,6 +412,7 @@ public class MediaCodecEncoder {
 
             // A new codec is created on every start, so start can follow stop.
             mCodec = MediaCodec.createEncoderByType(mime);
+            created = mCodec;
             MediaCodecInfo info = mCodec.getCodecInfo();
             MediaCodecInfo.CodecCapabilities caps = info.getCapabilitiesForType(mime);
             boolean bFound = false;
@@ -424,6 +434,7 @@ public class MediaCodecEncoder {
             if (!bFound) {
                 // planar isn't supported, fall back to semi-planar
                 if (!bSemiPlanar) {
+                    created.release();
                     return ERR_CODE_COLOR_FMT_NOT_SUPPORTED;
                 }
                 mMediaFmt.setInteger(MediaFormat.KEY_COLOR_FORMAT, CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
@@ -439,6 +450,9 @@ public class MediaCodecEncoder {
         } catch (Exception e) {
             ret = ERR_CODE_EXCEPTION;
             mErrMsg = e.toString();
+            if (created != null) {
+                created.release();
+            }
         }
 
         return ret;
