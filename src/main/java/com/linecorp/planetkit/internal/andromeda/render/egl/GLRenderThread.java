@@ -136,6 +136,10 @@ public final class GLRenderThread extends Thread implements NativeInstanceProvid
             if (!newProducer.attachThread(this)) {
                 return;
             }
+            if (producer != null && producer != newProducer) {
+                producer.releaseGLResource();
+                producer.detachThread();
+            }
             producer = newProducer;
             if (eglInitialized) {
                 newProducer.initGLResource();
@@ -215,7 +219,7 @@ public final class GLRenderThread extends Thread implements NativeInstanceProvid
             PlanetKitLogger.warn(TAG, this, "EGL core init failed");
             return;
         }
-        contextHandle = getNativeBridge().coreCreateContext(0);
+        contextHandle = getNativeBridge().coreCreateContext(eglCore.nativeInstance.address);
         if (contextHandle == 0) {
             return;
         }
