@@ -643,16 +643,16 @@ internal class InternalCall(
             return false
         }
 
-        callListener = listener
-
-        this.userData = userData
-        setSlaKey(slaKey)
-        setMyCallInitData(callInitData)
         // Only an IDLE call can dial; a call that has ended cannot be reused.
         if (state != PlanetKitCallState.IDLE) {
             listener.onError(PlanetKitException("Invalid state to make call"))
             return false
         }
+        callListener = listener
+
+        this.userData = userData
+        setSlaKey(slaKey)
+        setMyCallInitData(callInitData)
         val result = CallJNI.nMakeCall(this.getNativeReference().address)
         if (!result) {
             listener.onError(PlanetKitException("Unable to make call"))

@@ -254,6 +254,10 @@ internal class InternalCall(me: PlanetKitUser,
             return PlanetKitStartFailReason.KIT_PEER_SERVICE_ID_BLANK
         }
 
+        if (callState != PlanetKitCallState.IDLE) {
+            return PlanetKitStartFailReason.KIT_INVALID_STATE_TO_MAKE_CALL
+        }
+
         // These values are stored before the native start call, because nMakeCall runs against
         // this object and the @Keep fields are read from native code.
         this.callListener = makeCallListener
@@ -263,10 +267,6 @@ internal class InternalCall(me: PlanetKitUser,
 
         this.myUseResponderPreparation = useResponderPreparation
         this.myCallStartMessage = callStartMessage
-
-        if (callState != PlanetKitCallState.IDLE) {
-            return PlanetKitStartFailReason.KIT_INVALID_STATE_TO_MAKE_CALL
-        }
 
         PlanetKitLogger.verbose("InternalCall", this, "appServerData: $appServerData, " +
                                         "callStartMessage: ${callStartMessage?.data}, " +
@@ -541,7 +541,7 @@ internal class InternalCall(me: PlanetKitUser,
         PlanetKitLogger.verbose("InternalCall", this, "hold reason: "
             + reason + ", callback: " + requestCallback?.hashCode())
         val result = CallJNI.nHold(nativeSession.address, reason,
-            PlanetKitInternalRequestCallback(userResponseCallback, appServerData))
+            PlanetKitInternalRequestCallback(userResponseCallback, null))
 
         if (result.not()) {
             PlanetKitLogger.error("InternalCall", this, "PLANETKIT INTERNAL ERROR")
