@@ -487,8 +487,13 @@ class InternalConference(me: PlanetKitUser,
     override fun getEquipmentType(): PlanetKitUserEquipmentType =
         PlanetKitUserEquipmentType.findByRepresentation(ConferenceJNI.nGetMyUserEquipmentType(nativeSession.address))
 
-    override fun pauseRoom(roomId: String?, tag: Any?, callback: PlanetKitRequestCallback?): Boolean =
-        hold(roomId, callback)
+    override fun pauseRoom(roomId: String?, tag: Any?, callback: PlanetKitRequestCallback?): Boolean {
+        if (conferenceState != PlanetKitConferenceState.CONNECTED) {
+            PlanetKitLogger.error("InternalConference", this, "Cannot hold in state $conferenceState")
+            return false
+        }
+        return checkResult(ConferenceJNI.nHold(nativeSession.address, roomId, requestCallback("hold", callback, tag)))
+    }
 
     override fun setRoomSharedContents(data: ByteArray, tag: Any?, callback: PlanetKitRequestCallback?): Boolean {
         if (conferenceState != PlanetKitConferenceState.CONNECTED) return false
@@ -509,7 +514,7 @@ class InternalConference(me: PlanetKitUser,
             PlanetKitLogger.error("InternalConference", this, "Cannot hold in state $conferenceState")
             return false
         }
-        return checkResult(ConferenceJNI.nHold(nativeSession.address, id, requestCallback("hold", callback, appServerData)))
+        return checkResult(ConferenceJNI.nHold(nativeSession.address, id, requestCallback("hold", callback, null)))
     }
 
     override fun hold(tag: Any?, callback: PlanetKitRequestCallback?): Boolean {
