@@ -542,12 +542,10 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
 
     fun syncDummyPeerSubgroups(peer: PlanetKitConferencePeer, addedSubgroupNames: List<String>, removedSubgroupNames: List<String>) {
         addedSubgroupNames.forEach { subgroupName ->
-            val subgroup = if (subgroups.containsKey(subgroupName)) {
-                subgroups[subgroupName]!!
-            } else {
+            val subgroup = subgroups[subgroupName] ?: run {
                 // Subgroups first seen through a peer have no native info id and are created with
                 // 0.
-                InternalSubgroup(0, subgroupName, conference = confernece).also { subgroups.putIfAbsent(subgroupName, it) }
+                InternalSubgroup(0, subgroupName, conference = confernece).let { subgroups.putIfAbsent(subgroupName, it) ?: it }
             }
             subgroup.addPeer(peer)
         }
