@@ -16,7 +16,7 @@ internal class WriteBufferToFile {
         if (buffer.hasArray()) {
             // Files and Paths need API 26 (O). On older levels a heap buffer is not written.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val bytes = buffer.array()
+                val bytes = buffer.array().copyOfRange(buffer.arrayOffset() + buffer.position(), buffer.arrayOffset() + buffer.position() + size)
                 try {
                     Files.write(Paths.get(filePath), bytes)
                     PlanetKitLogger.verboseInternal("WriteBufferToFile", this, "Written array ${buffer.remaining()} : $filePath")
