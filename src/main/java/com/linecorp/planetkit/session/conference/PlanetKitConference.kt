@@ -327,7 +327,7 @@ interface PlanetKitConference : PlanetKitSession {
         message = "As of 2.11.6, Replace with the combination of removePeerVideoView() and stopPeerVideo()",
         replaceWith = ReplaceWith(
             "removePeerVideoView(member, view)\n" +
-                    "stopPeerVideo(member, callback)"
+                    "stopPeerVideo(member)"
         ),
         level = DeprecationLevel.ERROR
     )
