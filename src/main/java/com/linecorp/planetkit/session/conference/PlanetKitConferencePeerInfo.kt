@@ -140,7 +140,9 @@ class PlanetKitConferencePeerInfo(
     private external fun nIsOnHold(nInstance: Long): Boolean
 
     override fun equals(other: Any?): Boolean {
-        return false
+        if (this === other) return true
+        if (other !is PlanetKitConferencePeerInfo) return false
+        return nInstance == other.nInstance && userId == other.userId && serviceId == other.serviceId
     }
 
     /**
