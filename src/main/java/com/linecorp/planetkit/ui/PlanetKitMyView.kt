@@ -143,6 +143,7 @@ class PlanetKitMyView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Conference is stored before the status check, so a null status makes unsetMe remove this
         // view from the new session.
+        unsetMe()
         conference = session
         val status = session.getMyStatus()
         if (status == null) {
