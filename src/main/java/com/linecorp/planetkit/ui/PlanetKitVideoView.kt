@@ -36,20 +36,6 @@ class PlanetKitVideoView @JvmOverloads constructor(
         private set
     private var videoRotation = 0
 
-    // Reports the previous frame size together with the current one to the wrapped listener.
-    private fun onFrameResolutionChanged(width: Int, height: Int, rotation: Int) {
-        // This runs on the main handler after the fields were set, so the "new" values are
-        // whatever the fields hold then. If later frames changed them again, that may be a later
-        // size than the one that triggered the post.
-        val listener = frameResolutionListener
-        if (listener != null) {
-            listener.onVideoSizeChanged(
-                width, height, PlanetKitVideoRotation.fromCode(rotation),
-                videoWidth, videoHeight, PlanetKitVideoRotation.fromCode(videoRotation)
-            )
-        }
-    }
-
     private fun onRenderFirstFrame() {
         val listener = firstFrameListener
         if (listener != null) {
@@ -201,10 +187,9 @@ class PlanetKitVideoView @JvmOverloads constructor(
                 this.videoHeight = height
                 this.videoRotation = rotation
                 PlanetKit.mainHandler.post(Runnable {
-                    onFrameResolutionChanged(
-                        oldWidth,
-                        oldHeight,
-                        oldRotation
+                    frameResolutionListener?.onVideoSizeChanged(
+                        oldWidth, oldHeight, PlanetKitVideoRotation.fromCode(oldRotation),
+                        width, height, PlanetKitVideoRotation.fromCode(rotation)
                     )
                 })
             }
