@@ -142,9 +142,9 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
                 flag = RenderRotation.fromDegree(device.sensorOrientation).normalized
                 val previewFpsRange = IntArray(2)
                 parameters.getPreviewFpsRange(previewFpsRange)
-                // getPreviewFpsRange fills scaled values, so a 15-30 fps range stores 30000 as the
-                // frame rate.
-                val fps = maxOf(previewFpsRange[0], previewFpsRange[1])
+                // getPreviewFpsRange fills values scaled by 1000, so they are divided back to fps
+                // before being stored as the frame rate.
+                val fps = maxOf(previewFpsRange[0], previewFpsRange[1]) / 1000
                 setFrameRate(fps)
                 // Marks the camera as opened, which makes pending retry messages do nothing.
                 cameraOpened.set(true)
@@ -307,7 +307,7 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
                 PlanetKitVideoResolution.THUMBNAIL -> 144
                 PlanetKitVideoResolution.QVGA -> 240
                 PlanetKitVideoResolution.VGA -> 480
-                PlanetKitVideoResolution.HD -> 960
+                PlanetKitVideoResolution.HD -> 720
                 else -> 0
             }
 
