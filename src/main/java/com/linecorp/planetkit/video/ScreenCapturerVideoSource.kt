@@ -79,9 +79,9 @@ class ScreenCapturerVideoSource private constructor(
                 }
                 virtualDisplay?.run {
                     // While paused the surface stays detached; MSG_START attaches it again.
+                    resize(screenSize.width, screenSize.height, screenSize.densityDpi)
                     if (!isPaused) {
                         imageReader?.let { setSurface(it.surface) }
-                        resize(screenSize.width, screenSize.height, screenSize.densityDpi)
                     }
                 }
             }
@@ -153,6 +153,7 @@ class ScreenCapturerVideoSource private constructor(
     private var latestImage: Image? = null
     private var virtualDisplay: VirtualDisplay? = null
     private var errorListener: ErrorListener? = null
+    private val projectionStopCallback = ProjectionStopCallback()
 
     init {
         setRxEnabled(false)
@@ -256,9 +257,9 @@ class ScreenCapturerVideoSource private constructor(
         virtualDisplay = null
         // The virtual display is only created while the capture thread exists.
         thread?.let {
-            // A projection stop is delivered on the main thread and stops the projection.
+            // A projection stop is delivered on the main thread and reported to the error listener.
             projection?.registerCallback(
-                ProjectionStopCallback(), Handler(Looper.getMainLooper())
+                projectionStopCallback, Handler(Looper.getMainLooper())
             )
             virtualDisplay = projection?.createVirtualDisplay(
                 CALLBACK_THREAD_NAME,
@@ -279,6 +280,8 @@ class ScreenCapturerVideoSource private constructor(
     }
 
     private fun shutdownThread() {
+        projection?.unregisterCallback(projectionStopCallback)
+        stopProjection()
         mainHandler?.run {
             // Quitting at the front of the queue drops any pending tick or reconfigure message.
             // The thread's onStopped then frees the display and reader.
@@ -354,7 +357,10 @@ class ScreenCapturerVideoSource private constructor(
     }
 
     private inner class ProjectionStopCallback : MediaProjection.Callback() {
-        override fun onStop() = stopProjection()
+        override fun onStop() {
+            stopProjection()
+            errorListener?.onError(this@ScreenCapturerVideoSource)
+        }
     }
 
     companion object Factory {
