@@ -135,12 +135,12 @@ abstract class VideoSource {
      * @param mirrored represents mirrored status which changes the direction of view.
      */
     fun setMirrored(mirrored: Boolean) {
-        // While the source is not started the value is neither stored nor forwarded, so
-        // setListener later pushes the last value set while started.
+        // The value is always stored, but it is only forwarded while started. start and
+        // setListener push the stored value later.
+        this.mirrored = mirrored
         if (!isStarted) {
             return
         }
-        this.mirrored = mirrored
         (listener as? VideoFrameListener)?.setFrontCamera(mirrored)
     }
 
@@ -263,9 +263,9 @@ abstract class VideoSource {
     @Synchronized
     fun release(): Boolean {
         PlanetKitLogger.verboseInternal(TAG, this, "release")
-        // Release is refused for a source that never started, and for one already released. From
+        // Release is refused only for a source already released. From
         // STARTED it goes straight to RELEASED without calling onStop.
-        if (state == State.RELEASED || state == State.IDLED) {
+        if (state == State.RELEASED) {
             logInvalidStateChange(State.RELEASED)
             return false
         }
@@ -309,6 +309,7 @@ abstract class VideoSource {
             changeState(State.STARTED)
 
             onStart()
+            (listener as? VideoFrameListener)?.setFrontCamera(mirrored)
 
             // rxEnabled is read only here, so changing it takes effect at the next start.
             listener?.onFormatChanged(this, if (rxEnabled) MediaTrack2.Direction.TXRX else MediaTrack2.Direction.TX)
