@@ -210,6 +210,7 @@ class LiveHlsPlaylistTracker(
         var lastChangeTimeMs: Long = 0
 
         private val uriTag = toSimplePath(uri)
+        private var playlistError: IOException? = null
         private val loader: Loader by lazy { Loader("$TAG:MediaPlaylist") }
         /**
          * One loadable is built per tracker and reused for every reload of this URI.
@@ -277,8 +278,8 @@ class LiveHlsPlaylistTracker(
 
         override fun maybeThrowError() {
             loader.a()
-            // playlistError is shared by all trackers, so an error recorded for one URI is also
-            // thrown here for any other.
+            // playlistError belongs to this tracker, so only an error recorded for this URI is
+            // thrown here.
             playlistError?.let { throw it }
         }
 
@@ -335,7 +336,10 @@ class LiveHlsPlaylistTracker(
                     loadable.a()
                 )
             if (result !is i_2) {
-                playlistError = ParserException("Loaded playlist has unexpected type.")
+                val parserError = ParserException("Loaded playlist has unexpected type.")
+                playlistError = parserError
+                state = PlaylistTracker.State.IDLE
+                eventDispatcher?.x(loadEventInfo, 4, parserError, true)
                 return
             }
             processPlaylist(result, loadDurationMs, loadEventInfo)
@@ -437,7 +441,7 @@ class LiveHlsPlaylistTracker(
             state = if (newPlaylist.r) {
                 PlaylistTracker.State.COMPLETED
             } else if (primaryUrl == uri) {
-                val targetDurationMs = if (playlist != oldPlaylist) playlist.p else playlist.p / 2
+                val targetDurationMs = if (newPlaylist != oldPlaylist) playlist.p else playlist.p / 2
                 scheduleLoad(a1.d(targetDurationMs))
                 PlaylistTracker.State.PENDING
             } else {
@@ -496,6 +500,8 @@ class LiveHlsPlaylistTracker(
             masterPlaylistTracker = null
             it.release()
         }
+        playlistTrackers.values.forEach { it.release() }
+        playlistTrackers.clear()
         disposables.e()
     }
 
