@@ -72,7 +72,7 @@ class PreLoader @JvmOverloads constructor(
                     upstreamFactory,
                     CacheFactories.createCacheReadDataSourceFactory(),
                     if (isCache) CacheFactories.createTransferListener(cache, cacheKeyFactory, expiredTime, chunkSize) else null,
-                    concurrency,
+                    CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
                     createCacheListener(),
                     cacheKeyFactory,
                     expiredTime)
