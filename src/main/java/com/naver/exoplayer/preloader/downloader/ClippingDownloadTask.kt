@@ -35,7 +35,7 @@ class ClippingDownloadTask(
             .setCustomCacheKey(CacheUrls.cacheKeyFromUri(uri, id))
             .build()
         downloader = if (durationUs == 0L) {
-            ClippingProgressiveDownloader(mediaItem, cacheDataSourceFactory, executor).apply {
+            ClippingProgressiveDownloader(mediaItem, cacheDataSourceFactory, executor).also { downloader = it }.apply {
                 download(listener)
             }
         } else {
@@ -47,17 +47,16 @@ class ClippingDownloadTask(
                     .build()
             ).build()
             // Stored so that cancel() can reach the first download while it runs.
-            downloader = ClippingProgressiveDownloader(mediaItemCached, cacheDataSourceFactory, executor).apply {
+            downloader = ClippingProgressiveDownloader(mediaItemCached, cacheDataSourceFactory, executor).also { downloader = it }.apply {
                 download(listener)
             }
             // Cancelled during the first download: the second one is not started.
             if (canceled.get()) {
                 return
             }
-            ClippingProgressiveDownloader(mediaItem, cacheDataSourceFactory, executor).apply {
+            ClippingProgressiveDownloader(mediaItem, cacheDataSourceFactory, executor).also { downloader = it }.apply {
                 download(listener)
             }
-            null
         }
     }
 
