@@ -119,7 +119,7 @@ class HlsSegmentDownloader private constructor(
         val endPositionUs = mediaItem.clippingConfiguration.endPositionUs
         // -1 when there is no end position (Long.MIN_VALUE), so no ".ts" item after the start is
         // cut.
-        val durationMs = Util.usToMs(endPositionUs.takeIf { it != Long.MIN_VALUE }?.minus(mediaItem.clippingConfiguration.startPositionUs) ?: -1)
+        val durationMs = endPositionUs.takeIf { it != Long.MIN_VALUE }?.let { Util.usToMs(it - mediaItem.clippingConfiguration.startPositionUs) } ?: -1L
 
         // whether the first .ts segment after the start position has been added
         var isFound = false
@@ -133,7 +133,7 @@ class HlsSegmentDownloader private constructor(
             } else if (!path.lowercase(Locale.US).endsWith(".ts")) {
                 out.add(segment)
             } else if (!isFound) {
-                if (startMs < segment.startTimeUs) {
+                if (startMs < Util.usToMs(segment.startTimeUs)) {
                     // The item just before the first ".ts" starting after startMs is kept too, so
                     // the one covering the start position is not lost.
                     if (i > 0) {
@@ -144,7 +144,7 @@ class HlsSegmentDownloader private constructor(
                 }
             } else {
                 // segment is out of playback range
-                if (durationMs != -1L && startMs + durationMs <= segment.startTimeUs) {
+                if (durationMs != -1L && startMs + durationMs <= Util.usToMs(segment.startTimeUs)) {
                     // Items are in start order, so everything after the first one past the end is
                     // also out of range.
                     return out
