@@ -206,6 +206,14 @@ public class TextInterceptDataSource extends DelegatingDataSource {
         } catch (Exception ex2) {
             if (stream.size() > 0) {
                 byte[] bytes = stream.toByteArray();
+                if (hasBom) {
+                    byte[] bytesWithBom = new byte[bytes.length + 3];
+                    System.arraycopy(bytes, 0, bytesWithBom, 3, bytes.length);
+                    bytesWithBom[0] = (byte) 0xEF;
+                    bytesWithBom[1] = (byte) 0xBB;
+                    bytesWithBom[2] = (byte) 0xBF;
+                    bytes = bytesWithBom;
+                }
                 fallbackStream = new ByteArrayInputStream(bytes);
             }
             Logger.warn(TAG, "prepare: ex2 = " + ex2, ex2);
