@@ -87,6 +87,9 @@ public class NidAccountManager {
 
     public static ArrayList<String> getAccountListWithoutTarget(String targetId) {
         ArrayList<String> accountList = getAccountList();
+        if (accountList == null) {
+            return new ArrayList<String>();
+        }
         if (accountList.contains(targetId)) {
             accountList.remove(targetId);
         }
@@ -167,7 +170,11 @@ public class NidAccountManager {
      */
     public static long getLastReqCheckConfidentIdTimestamp() {
         long timestamp = 0;
-        Iterator it = getAccountList().iterator();
+        ArrayList<String> accountList = getAccountList();
+        if (accountList == null) {
+            return timestamp;
+        }
+        Iterator it = accountList.iterator();
         while (it.hasNext()) {
             String strReqTime = getUserData((String) it.next(), "timestamp_set_has_confident_id");
             try {
@@ -281,7 +288,11 @@ public class NidAccountManager {
     }
 
     public static boolean hasConfidentId() {
-        Iterator it = getAccountList().iterator();
+        ArrayList<String> accountList = getAccountList();
+        if (accountList == null) {
+            return false;
+        }
+        Iterator it = accountList.iterator();
         while (it.hasNext()) {
             if (hasConfidentId((String) it.next())) {
                 return true;
@@ -403,7 +414,7 @@ public class NidAccountManager {
      * True only when the stored account id type is "NG".
      */
     public static boolean isGroupId() {
-        if (getAccountTypeFromLoginResult().equals("NG")) {
+        if ("NG".equals(getAccountTypeFromLoginResult())) {
             return true;
         }
         return false;
