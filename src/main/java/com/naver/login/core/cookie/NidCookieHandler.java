@@ -6,6 +6,7 @@ import androidx.annotation.Keep;
 
 import java.net.HttpCookie;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Routes Set-Cookie header values into the shared NidCookieManager. Only values whose text starts
@@ -37,11 +38,11 @@ public class NidCookieHandler {
 				// them together.
 				synchronized (cookieManager) {
 					for (HttpCookie httpCookie : list) {
-						if (!TextUtils.isEmpty(httpCookie.getDomain())) {
+						if (!TextUtils.isEmpty(httpCookie.getDomain()) || !TextUtils.isEmpty(requestUrl)) {
 							if (TextUtils.isEmpty(requestUrl)) {
 								// The whole header string is stored, not the parsed cookie. It is
-								// written once for each parsed cookie that has a domain, and
-								// cookies without a domain are skipped.
+								// written once for each parsed cookie, and cookies without a
+								// domain are skipped when no request URL is given.
 								cookieManager.setCookie(httpCookie.getDomain(), setCookie);
 							} else {
 								cookieManager.setCookie(requestUrl, setCookie);
@@ -74,7 +75,7 @@ public class NidCookieHandler {
 	private static boolean isInterestedCookie(String param) {
 		if (!TextUtils.isEmpty(param)) {
 			// Lowercasing lets "NID_AUT=..." match the "nid_" filter.
-			String lowerCase = param.toLowerCase();
+			String lowerCase = param.toLowerCase(Locale.ROOT);
 			if (lowerCase.startsWith(FILTER_NID) || lowerCase.startsWith(FILTER_M_LOC)) {
 				return true;
 			}
