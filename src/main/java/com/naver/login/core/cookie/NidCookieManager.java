@@ -61,7 +61,9 @@ public class NidCookieManager {
 	public static NidCookieManager getInstance() {
         if (instance == null) {
             synchronized (NidCookieManager.class) {
-                instance = new NidCookieManager();
+                if (instance == null) {
+                    instance = new NidCookieManager();
+                }
             }
         }
         return instance;
@@ -109,9 +111,10 @@ public class NidCookieManager {
 			pCookieManager.setCookie(NidCookieManager.URI_NAVER, strDelCookie);	
 		}
 		
-		// The result of getCookie is split directly, so it must not be null. Each "name=value"
+		// The result of getCookie is split only when it is not null. Each "name=value"
 		// pair is written separately.
-		for (String strCookieListForNidDomain : Arrays.asList(getInstance().getCookie(NidCookieManager.URI_NID_NAVER).split(";\\s*"))) {
+		String nidCookies = getInstance().getCookie(NidCookieManager.URI_NID_NAVER);
+		for (String strCookieListForNidDomain : Arrays.asList(nidCookies == null ? new String[0] : nidCookies.split(";\\s*"))) {
 			pCookieManager.setCookie(NidCookieManager.URI_NID_NAVER, strCookieListForNidDomain);
 		}
 		
@@ -120,7 +123,8 @@ public class NidCookieManager {
 	
 	public void copyNidCookiesFromXwalkToNative() {
 		// Unlike the method above, this one does not flush.
-		List<String> cookieListFromXwalk = Arrays.asList(getInstance().getCookie("https://www.naver.com").split(";\\s*"));
+		String xwalkCookies = getInstance().getCookie("https://www.naver.com");
+		List<String> cookieListFromXwalk = Arrays.asList(xwalkCookies == null ? new String[0] : xwalkCookies.split(";\\s*"));
 		WebkitCookieManager cookieManager = new WebkitCookieManager();
 		for (String cookie : cookieListFromXwalk) {
 			cookieManager.setCookie(NidCookieManager.URI_NAVER, cookie);
@@ -342,8 +346,11 @@ public class NidCookieManager {
 	}
 
 	public boolean isTokenExpired(String strExpire) {
+		if (strExpire == null) {
+			return true;
+		}
 		Date expiredDate = getDateFromCookieExpire(strExpire);
-		return (strExpire == null || !(new Date()).after(expiredDate));
+		return (expiredDate == null || (new Date()).after(expiredDate));
 	}
 	
 	public void removeAllCookie() {
@@ -467,7 +474,7 @@ public class NidCookieManager {
 		// because 2,592,000,000 exceeds the int maximum.
 		today.setTime(today.getTime() + (86400000L * 30));
 
-		SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd-MM-yyyy HH:mm:ss z", Locale.US);
+		SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss z", Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		String expires = sdf.format(today);
 
