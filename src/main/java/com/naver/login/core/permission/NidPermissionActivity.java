@@ -211,6 +211,12 @@ public class NidPermissionActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] denyPermission, @NonNull int[] grantResults) {
+        // An interrupted request delivers empty arrays; the outcome is taken from the current
+        // grant state of the requested permissions instead.
+        if (denyPermission.length == 0) {
+            checkPermissions(true);
+            return;
+        }
         // Each permission is re-checked against its current grant state; grantResults is not read.
         ArrayList<String> deniedPermissionList = new ArrayList<String>();
         String[] requested = denyPermission;
