@@ -77,29 +77,38 @@ public class UrlFilter {
 
     public int match(Uri uri) {
         // Segments are checked in the order scheme, host, path; the first mismatch returns -1.
-        if (!matchCode((_matchCode >> 0 * 2) & 3, scheme, uri.getScheme())) {
+        if (!matchCode((_matchCode >> 0 * 2) & 3, stripStars(scheme), uri.getScheme())) {
             return -1;
         }
 
-        if (!matchCode((_matchCode >> 1 * 2) & 3, host, uri.getHost())) {
+        if (!matchCode((_matchCode >> 1 * 2) & 3, stripStars(host), uri.getHost())) {
             return -1;
         }
 
-        if (!matchCode((_matchCode >> 2 * 2) & 3, path, uri.getPath())) {
+        if (!matchCode((_matchCode >> 2 * 2) & 3, stripStars(path), uri.getPath())) {
             return -1;
         }
 
-        if (((_matchCode >> 3 * 2) & 3) == 17) {
+        if (((_matchCode >> 3 * 2) & 3) != 3) {
             String q = uri.getQuery();
             if (q != null) {
-                return (q.indexOf(param) != -1) ? 3 : -1;
+                return (q.indexOf(stripStars(param)) != -1) ? 3 : -1;
             }
             else {
                 return 3;
             }
         }
 
-        return -1;
+        return 3;
+    }
+
+    private static String stripStars(String text) {
+        if (text == null) {
+            return null;
+        }
+        int i = text.startsWith("*") ? 1 : 0;
+        int e = text.endsWith("*") ? text.length() - 1 : text.length();
+        return (i <= e) ? text.substring(i, e) : text;
     }
 
     public int match(String url) {
