@@ -44,7 +44,7 @@ public class LoginWithLineActivity extends BaseIdpActivity {
         if (requestCode == 600) {
             LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
             // SUCCESS passes two values from the result to completeLoginWithCode with null between
-            // them, and CANCEL reports a cancel. Any other status reaches neither call.
+            // them, and CANCEL reports a cancel. Any other status is reported as a provider error.
             switch (result.getResponseCode()) {
                 case SUCCESS:
                     String accessToken = result.getLineCredential().getAccessToken().getTokenString();
@@ -60,6 +60,7 @@ public class LoginWithLineActivity extends BaseIdpActivity {
                     if (LoginDefine.DEBUG) {
                         result.getErrorData();
                     }
+                    BaseIdpActivity.showErrorMessage((Activity) activity, result.getErrorData());
             }
         }
     }
@@ -67,10 +68,12 @@ public class LoginWithLineActivity extends BaseIdpActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // activity must be set before startLogin reads it. Login starts here in onCreate, so it
-        // runs again whenever the activity is recreated.
+        // activity must be set before startLogin reads it. Login starts here in onCreate, only
+        // on first creation, not when the activity is recreated.
         activity = this;
-        startLogin();
+        if (savedInstanceState == null) {
+            startLogin();
+        }
     }
 
     @Override
