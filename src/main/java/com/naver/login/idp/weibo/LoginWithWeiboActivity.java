@@ -31,6 +31,8 @@ public class LoginWithWeiboActivity extends IdpBaseActivity implements CustomTab
 
     private static String loginUrl;
 
+    private BroadcastReceiver customTabReceiver;
+
     /**
      * Request code 100 is the custom tab path, whose result comes through onReceive, so it is
      * ignored here. Any other code, such as 101 from the in-app browser, is handled, and a result
@@ -63,13 +65,14 @@ public class LoginWithWeiboActivity extends IdpBaseActivity implements CustomTab
             // tab can send its result.
             final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(manager.context);
             // Hands the custom tab result over to this listener once
-            broadcastManager.registerReceiver(new BroadcastReceiver() {
+            customTabReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent result) {
                     broadcastManager.unregisterReceiver(this);
                     LoginWithWeiboActivity.this.onReceive(result);
                 }
-            }, new IntentFilter("ACTION_NAVER_LOGIN_CUSTOM_TAB"));
+            };
+            broadcastManager.registerReceiver(customTabReceiver, new IntentFilter("ACTION_NAVER_LOGIN_CUSTOM_TAB"));
             intent = new Intent(this, CustomTabsActivity.class);
             intent.putExtra("customtab_url", loginUrl);
             requestCode = 100;
@@ -79,7 +82,18 @@ public class LoginWithWeiboActivity extends IdpBaseActivity implements CustomTab
             intent.addFlags(1073741824);
             requestCode = 101;
         }
-        startActivityForResult(intent, requestCode);
+        if (bundle == null) {
+            startActivityForResult(intent, requestCode);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (customTabReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(customTabReceiver);
+            customTabReceiver = null;
+        }
+        super.onDestroy();
     }
 
     /**
