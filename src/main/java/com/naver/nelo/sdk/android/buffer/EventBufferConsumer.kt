@@ -78,6 +78,7 @@ internal object EventBufferConsumer : Runnable {
          * Sum of byteSize for the queued LogTasks. It is reset to 0 whenever the queue empties, so
          * any drift is cleared then.
          */
+        @Volatile
         var lengthApproximate: Long = 0
 
         override val size: Int
@@ -99,7 +100,7 @@ internal object EventBufferConsumer : Runnable {
                     if (e is LogTask) {
                         // Counted only once the offer succeeds, so tasks turned away at capacity
                         // add nothing.
-                        lengthApproximate += e.byteSize()
+                        synchronized(this) { lengthApproximate += e.byteSize() }
                     }
                 } catch (ex: Exception) {
                     NeloLogUtil.logger.log("MaxMemQueue offer error", ex)
@@ -115,9 +116,9 @@ internal object EventBufferConsumer : Runnable {
 
             try {
                 if (isEmpty()) {
-                    lengthApproximate = 0
+                    synchronized(this) { lengthApproximate = 0 }
                 } else if (e is LogTask) {
-                    lengthApproximate -= e.byteSize()
+                    synchronized(this) { lengthApproximate -= e.byteSize() }
                 }
             } catch (ex: Exception) {
                 NeloLogUtil.logger.log("MaxMemQueue poll error", ex)
@@ -130,9 +131,9 @@ internal object EventBufferConsumer : Runnable {
             val removed = super.remove(e)
             try {
                 if (removed && isEmpty()) {
-                    lengthApproximate = 0
+                    synchronized(this) { lengthApproximate = 0 }
                 } else if (removed && e is LogTask) {
-                    lengthApproximate -= e.byteSize()
+                    synchronized(this) { lengthApproximate -= e.byteSize() }
                 }
             } catch (ex: Exception) {
                 NeloLogUtil.logger.log("MaxMemQueue remove error", ex)
@@ -145,9 +146,9 @@ internal object EventBufferConsumer : Runnable {
             val e = super.take()
             try {
                 if (isEmpty()) {
-                    lengthApproximate = 0
+                    synchronized(this) { lengthApproximate = 0 }
                 } else if (e is LogTask) {
-                    lengthApproximate -= e.byteSize()
+                    synchronized(this) { lengthApproximate -= e.byteSize() }
                 }
             } catch (ex: Exception) {
                 NeloLogUtil.logger.log("MaxMemQueue take error", ex)
