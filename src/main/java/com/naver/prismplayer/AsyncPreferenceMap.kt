@@ -45,6 +45,7 @@ internal class AsyncPreferenceMap(
         if (key == SYNC_KEY) {
             sync(true)
         } else {
+            getWithReason("set")
             synchronized(lock) {
                 cache[key] = value
             }
