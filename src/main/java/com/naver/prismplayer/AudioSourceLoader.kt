@@ -89,7 +89,7 @@ internal class AudioSourceLoader : MediaLoader {
                 audioInfo.loadMedia(source, hmacUri, initialPositionMs)
             }.subscribeIoObserveUi()
             .doOnSuccess {
-                Footprint.playbackStart.endSegmentAt("'AudioSource' to Media")
+                Footprint.playbackStart.endSegmentAt("`AudioSource` to `Media`")
             }
     }
 
