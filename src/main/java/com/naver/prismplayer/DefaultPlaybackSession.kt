@@ -158,15 +158,19 @@ open class DefaultPlaybackSession : PlayerListener {
         for (eventListener in eventListeners) {
             player.removeEventListener(eventListener)
         }
+        eventListeners.clear()
         for (analyticsListener in analyticsListeners) {
             player.removeAnalyticsListener(analyticsListener)
         }
+        analyticsListeners.clear()
         for (errorInterceptor in errorInterceptors) {
             player.removeListener(errorInterceptor)
         }
+        errorInterceptors.clear()
         for (dataInterceptor in dataInterceptors) {
             player.removeDataInterceptor(dataInterceptor)
         }
+        dataInterceptors.clear()
     }
 
     private val eventListeners = mutableListOf<EventListener>()
