@@ -33,7 +33,7 @@ internal class EncryptedMap(private val baseMap: MapStore<String, String>, priva
 
     override fun entries(): List<Pair<String, String>> {
         return baseMap.entries().map { (key, value) ->
-            val baseKey = if (encryptKeys) key.encrypted else key
+            val baseKey = if (encryptKeys) key.decrypted else key
             baseKey to value.decrypted
         }
     }
