@@ -305,24 +305,24 @@ class Media internal constructor(
     }
 
     // Legacy streams take priority: when both are set, only index 0 is replaced and
-    // alternativeStreams is ignored. The list itself is edited in place, not copied.
+    // alternativeStreams is ignored. The list is copied, not edited in place.
     fun build(): Media = Media(
       if (legacyStreams.isNotEmpty()) {
-        mediaStreamSets.apply {
-          // Needs at least one existing set, since index 0 is removed and rebuilt from
-          // legacyStreams so it keeps its position.
-          removeAt(0)
+        mediaStreamSets.toMutableList().apply {
+          // Any existing set at index 0 is removed and rebuilt from legacyStreams so it keeps
+          // its position.
+          if (isNotEmpty()) removeAt(0)
           add(0, createStreamSet(0, legacyStreams))
         }
       } else if (alternativeStreams.isNotEmpty()) {
-        mediaStreamSets.apply {
-          // Needs at least two existing sets; the set at index 1 is swapped for one built from
-          // alternativeStreams.
-          removeAt(1)
-          add(1, createStreamSet(1, alternativeStreams))
+        mediaStreamSets.toMutableList().apply {
+          // Any set at index 1 is swapped for one built from alternativeStreams; otherwise the
+          // new set is appended.
+          if (size > 1) removeAt(1)
+          add(minOf(size, 1), createStreamSet(1, alternativeStreams))
         }
       } else {
-        mediaStreamSets
+        mediaStreamSets.toList()
       },
       concatenatedMedia,
       multiTrackSet,
