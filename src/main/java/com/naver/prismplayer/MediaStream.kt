@@ -154,7 +154,7 @@ class MediaStream(
         return MediaStream(
             uri, track, secureParameters, trackMap, uriFrom,
             contentProtections, isLowLatency, protocol = protocol,
-            downloadUri = downloadUri, isAudioOnly = isAudioOnly
+            downloadUri = downloadUri, isAudioOnly = isAudioOnly, label = this.label
         )
     }
 }
