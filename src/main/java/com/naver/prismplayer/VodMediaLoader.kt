@@ -40,7 +40,7 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                         }
                 } ?: invalidParameterError("Need `inKey`")
             } else {
-                Footprint.playbackStart.startSegmentAt("PlayInfoV3")
+                Footprint.playbackStart.startSegmentAt(if (retryCount == 3) "PlayInfoV3" else "PlayInfo")
                 // Only a retryCount of exactly 3 uses the PlayInfoV3 (MPD) API; any other value,
                 // including 0, uses requestVodPlayInfo.
                 if (retryCount == 3) {
@@ -87,8 +87,8 @@ class VodMediaLoader @JvmOverloads constructor(private val inKeyLoader: MediaRes
                         customQueries = extras2
                     )
                         .doOnSuccess {
-                            // endSegmentAt closes the footprint opened by startSegmentAt("PlayInfoV3")
-                            // above, under a different name.
+                            // endSegmentAt closes the footprint opened by startSegmentAt("PlayInfo")
+                            // above, under the same name.
                             Footprint.playbackStart.endSegmentAt("PlayInfo")
                         }
                         .map { playInfo ->
