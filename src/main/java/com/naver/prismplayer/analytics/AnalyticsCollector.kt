@@ -271,8 +271,9 @@ class AnalyticsCollector(
         val playbackParams = if (isFinished) snapshot.playbackParams else corePlayer?.playbackOptionsState
         val isAd = if (isFinished) snapshot.isAd else player.isPipEnabled
         val castDevice = if (isFinished) snapshot.castDevice else player.castSession
-        val viewportWidth = viewportSize?.width ?: snapshot.viewportWidth
-        val viewportHeight = viewportSize?.height ?: snapshot.viewportHeight
+        val inRangeViewport = viewportSize?.takeIf { it.width in 0..30000 && it.height in 0..30000 }
+        val viewportWidth = inRangeViewport?.width ?: snapshot.viewportWidth
+        val viewportHeight = inRangeViewport?.height ?: snapshot.viewportHeight
         val timeShift = player.timeShift
 
         // Once finished, or without a core player, the last known engine version is kept.
@@ -974,11 +975,12 @@ class AnalyticsCollector(
 
     // 리스너 호출 전 최신 스냅샷을 생성하여 전달
     private fun publish(publisher: (PlayerEventListener, EventSnippet) -> Unit) {
+        // Every publish rebuilds and stores the snapshot first. All listeners receive that
+        // same instance, with onUpdateSnapshot before the specific callback.
+        val eventSnapshot = buildAndStoreSnapshot()
+        val targets = listeners.toList()
         postToMainThread {
-            // Every publish rebuilds and stores the snapshot first. All listeners receive that
-            // same instance, with onUpdateSnapshot before the specific callback.
-            val eventSnapshot = buildAndStoreSnapshot()
-            listeners.forEach {
+            targets.forEach {
                 it.onUpdateSnapshot(eventSnapshot)
                 publisher(it, eventSnapshot)
             }
