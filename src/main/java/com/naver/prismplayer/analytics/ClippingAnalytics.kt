@@ -24,14 +24,21 @@ class ClippingAnalytics(
     }
 
     override fun onTimelineChanged(oldEventSnippet: EventSnippet, newEventSnippet: EventSnippet) {
-        // Removes the clip transform before forwarding, so the new timeline's snippets are not
-        // clip-adjusted.
+        // Removes the clip transform while forwarding, so the timeline change itself is not
+        // clip-adjusted, then restores it for the source that keeps playing.
+        val transform = clippingTransform
         clearClipping()
         super.onTimelineChanged(oldEventSnippet, newEventSnippet)
+        transform?.let {
+            clippingTransform = it
+            addInterceptors(it)
+        }
     }
 
     override fun onClippingLoaded(eventSnippet: EventSnippet, realDurationMs: Long) {
-        // The reference is kept so clearClipping removes exactly this interceptor.
+        // The reference is kept so clearClipping removes exactly this interceptor. A transform
+        // restored by onTimelineChanged is replaced, not stacked.
+        clearClipping()
         clippingTransform = { it.applyProgress(clip, realDurationMs) }
         addInterceptors(clippingTransform!!)
         super.onClippingLoaded(eventSnippet, realDurationMs)
