@@ -59,7 +59,7 @@ class DebugAnalytics(
             priority,
             tag,
             "onBandwidthThresholdChanged(${snippetPrinter(eventSnippet)}, " +
-                "threshold=$threshold)"
+                "bandwidth=$bandwidth, threshold=$threshold, elapsedMs=$elapsedMs)"
         )
     }
 
