@@ -131,7 +131,7 @@ open class FilterAnalytics @JvmOverloads constructor(
 
     override fun onAudioTrackChanged(eventSnippet: EventSnippet) {
         runIfAccepted {
-            baseAnalytics.onAudioTrackChanged(eventSnippet)
+            baseAnalytics.onAudioTrackChanged(it)
         }
     }
 
