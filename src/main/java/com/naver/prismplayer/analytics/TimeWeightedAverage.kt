@@ -126,7 +126,7 @@ internal class TimeWeightedAverage(
             }
             // lastTimestamp == 0이면 pausedElapsed는 이전 pause에서 보존됨
         } else {
-            if (pausedElapsed > 0) {
+            if (pausedElapsed > 0 || (lastTimestamp == 0L && totalWeight > 0)) {
                 // Shifts the timestamp so the pause is not counted. Example: a sample at 1000 and
                 // a pause at 1500 store 500; resuming at 4000 sets 3500.
                 lastTimestamp = clock.elapsedMillis - pausedElapsed
