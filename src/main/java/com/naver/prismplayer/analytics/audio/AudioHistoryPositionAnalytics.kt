@@ -29,7 +29,8 @@ internal class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
             // Reaching the duration counts as finished even before the FINISHED state, and then
             // the duration is sent instead of the position. For example, 180500 ms of 180000 ms
             // sends 180.0 seconds with finished true.
-            val finished = eventSnippet.playerState == PrismPlayer.State.FINISHED || eventSnippet.currentPositionMs >= eventSnippet.durationMs
+            val finished = eventSnippet.playerState == PrismPlayer.State.FINISHED ||
+                (eventSnippet.durationMs > 0 && eventSnippet.currentPositionMs >= eventSnippet.durationMs)
             val position = if (finished) eventSnippet.durationMs else eventSnippet.currentPositionMs
             if (lastPosition != position && position >= 0) {
                 // This is set before the request, so a failed send is not retried for the same
