@@ -33,6 +33,7 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
      */
     val audioLog = AudioLog()
     var countSent = false
+    private var countPending = false
 
     override fun onInit(eventSnippet: EventSnippet) {
         super.onInit(eventSnippet)
@@ -46,9 +47,10 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
     @SuppressLint("CheckResult")
     override fun onProgress(eventSnippet: EventSnippet) {
         val currentUrl = url
-        // countSent turns true only on success, so each progress event before then sends another
-        // request and a failure is retried on the next one.
-        if (!countSent && currentUrl != null) {
+        // countSent turns true only on success; no other request is sent while one is in flight,
+        // and a failure is retried on the next progress event.
+        if (!countSent && !countPending && currentUrl != null) {
+            countPending = true
             sendAudioPlayCount(
                 audioLog = audioLog,
                 baseUri = currentUrl,
@@ -77,9 +79,11 @@ class AudioPlayCountAnalytics @JvmOverloads constructor(
     private fun onCountSuccess(response: HttpResponse) {
         Logger.error(TAG, "sendAudioPlayCount success:")
         countSent = true
+        countPending = false
     }
 
     private fun onCountError(throwable: Throwable) {
         Logger.error(TAG, "sendAudioPlayCount fail: message = ${throwable.message}")
+        countPending = false
     }
 }
