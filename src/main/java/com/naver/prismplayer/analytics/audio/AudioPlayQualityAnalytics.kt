@@ -41,6 +41,7 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
 
     var audioLog = AudioLog()
     var startTime: Long = 0
+    private var sendingLog: AudioLog? = null
 
     /**
      * Maps the current transport to the code the log carries: cellular and LTE "1", Wi-Fi "2",
@@ -60,8 +61,9 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
     fun sendQuality() {
         // An invalid log is never sent. The log is replaced only on success, so after a failure a
         // later finish, reset or release sends the same log again.
-        if (!audioLog.isValid) return
+        if (!audioLog.isValid || audioLog === sendingLog) return
         val log = audioLog
+        sendingLog = log
 
         sendAudioPlayQuality(
             audioLog = log,
@@ -70,8 +72,10 @@ open class AudioPlayQualityAnalytics @JvmOverloads constructor(
             audioAnalyticsParam = AudioAnalyticsParam.fromMap(media?.callbackData),
             extraHeaders = headers.orEmpty()
         ).subscribe({
-            onSendSuccess(it)
+            if (sendingLog === log) sendingLog = null
+            if (audioLog === log) onSendSuccess(it)
         }, {
+            if (sendingLog === log) sendingLog = null
             onSendFailure(it)
         })
     }
