@@ -100,6 +100,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         serviceId = if (sid != PrismPlayer.requireConfig().serviceId) sid else media.mediaMeta.trackingServiceId
         apiInfo = media.mediaApi.playCount?.takeIf { it.uri != null }
         if (videoId.isNullOrEmpty() || apiInfo == null) {
+            apiInfo = null
             Logger.error(TAG, "setUp : disable PlayCountAnalytics!!")
             return
         }
