@@ -43,6 +43,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
     private var sendingInProgress = false
     private var started = false
+    private var contentPlaying = false
 
     private var playTimeData: PlayTimeData? = null
     private var adInfo: AdInfo? = null
@@ -155,6 +156,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
         apiInfo = null
         serviceId = sid
         started = false
+        contentPlaying = false
 
         eventSnippet.contentMedia?.let { media ->
             videoId = media.mediaMeta.videoId
@@ -299,14 +301,17 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
             // state other than PLAYING or FINISHED stops the clock.
             PrismPlayer.State.PLAYING -> {
                 started = true
+                contentPlaying = !eventSnippet.isAd
                 if (!eventSnippet.isAd) {
                     restartWatchTime()
                 }
             }
             PrismPlayer.State.FINISHED -> {
+                contentPlaying = false
                 sendPT(eventSnippet)
             }
             else -> {
+                contentPlaying = false
                 markWatchTime()
             }
         }
@@ -393,6 +398,9 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : Pl
 
                 Logger.error(TAG, "onQualityChangeStarted : $qualityName")
                 qualityInfo = QualityInfo(qualityName)
+                if (contentPlaying) {
+                    restartWatchTime()
+                }
             }
             // This is updated in both branches so later flushes and restarts use the newest
             // quality.
