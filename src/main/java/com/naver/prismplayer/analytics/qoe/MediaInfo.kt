@@ -30,6 +30,7 @@ data class MediaInfo(
   fun print(simple: Boolean = false) {
     printObject("MediaInfo", simple) {
       mediaType?.let { print("mediaType: $it") }
+      mainMediaType?.let { print("mainMediaType: $it") }
       adType?.let { print("adType: $it") }
       adSystem?.let { print("adSystem: $it") }
       adSkipOffset?.let { print("adSkipOffset: $it") }
