@@ -206,7 +206,7 @@ class QoeAnalyticsImpl(
             seeking = eventSnapshot.isSeekingInProgress,
             playbackRate = eventSnapshot.playbackSpeed,
             videoTrackNumber = getVideoTrackNumber(),
-            audioTrackNumber = 0,
+            audioTrackNumber = getAudioTrackNumber() ?: 0,
             screenMode = eventSnapshot.screenMode?.qoe ?: (eventSnapshot.guessedScreenMode ?: ScreenMode.NORMAL).qoe,
             playMode = eventSnapshot.playMode?.qoe ?: PlayMode.NORMAL.qoe,
             vr = eventSnapshot.contentMedia?.isSphericalProjection == true && displayMode == DisplayMode.VR,
@@ -1644,7 +1644,7 @@ class QoeAnalyticsImpl(
 
     override fun onVolumeChanged(eventSnippet: EventSnippet) {
         event(waitReady = true) {
-            volume(if (eventSnapshot.volume == 100) eventSnippet.systemVolume else eventSnapshot.volume)
+            volume(if (eventSnippet.volume == 100) eventSnippet.systemVolume else eventSnippet.volume)
         }
     }
 
