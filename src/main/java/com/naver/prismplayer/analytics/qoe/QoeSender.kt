@@ -111,7 +111,7 @@ internal object QoeSender {
                     // Unreadable or malformed files count as failures and are kept until they age
                     // out.
                     val success = try {
-                        val obj = JSONObject(file.inputStream().readUtf8String())
+                        val obj = JSONObject(file.inputStream().use { it.readUtf8String() })
                         val url = obj.getString("url")
                         val data = obj.getString("data")
                         post(url, data, retry = 0)
@@ -203,7 +203,11 @@ internal object QoeSender {
     private fun saveFailedLog(url: String, json: String) {
         // This name is parsed back as a timestamp in flushFailedLogs, both for the age check and
         // for ordering.
-        val file = "${System.currentTimeMillis()}.qoe"
+        var millis = System.currentTimeMillis()
+        while (runCatching { File(cacheDir, "$millis.qoe").exists() }.getOrDefault(false)) {
+            millis++
+        }
+        val file = "$millis.qoe"
         if (DEBUG) {
             Logger.verbose("QoE", "saveFailedLog...`$file`, $url")
         }
@@ -212,9 +216,8 @@ internal object QoeSender {
                 put("url", url)
                 put("data", json)
             }.toString()
-            FileWriter(File(cacheDir, file)).apply {
-                write(wrapperJson)
-                close()
+            FileWriter(File(cacheDir, file)).use {
+                it.write(wrapperJson)
             }
         } catch (e: Throwable) {
             // ignore!
