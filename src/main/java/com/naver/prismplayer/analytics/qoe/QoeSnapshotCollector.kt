@@ -242,7 +242,7 @@ class QoeSnapshotCollector(
             updateSegmentInfo()
         }
 
-        snapshot?.let {
+        if (!eventSnippet.isAd) snapshot?.let {
             it.duration = eventSnippet.durationMs
         }
     }
