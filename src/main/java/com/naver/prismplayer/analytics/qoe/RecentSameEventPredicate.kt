@@ -5,9 +5,9 @@ internal class RecentSameEventPredicate(
     private val event: Event
 ) : (Event) -> Boolean {
     override fun invoke(other: Event): Boolean {
-        // Computed as event minus other, so an other logged after event gives a negative
-        // difference and also matches. For example, 1500 and 2400 are 900 apart and match.
+        // Only an other logged 0 to 999 ms before event matches; one logged after event does not.
+        // For example, an other at 1500 matches an event at 2400.
         return other.name == event.name &&
-                event.logTime - other.logTime < 1000L
+                event.logTime - other.logTime in 0L until 1000L
     }
 }
