@@ -267,8 +267,12 @@ object Gpop {
         val (pop, host) = pair
         // The PoP is added only when the host equals the configured host. For example, with pop
         // "a", host "b.c" becomes "a.b.c".
-        return if (uri.host == host) {
-            Uri.parse(uri.toString().replace(host, "$pop.$host"))
+        val authority = uri.encodedAuthority.orEmpty()
+        val hostIndex = authority.lastIndexOf(host)
+        return if (uri.host == host && hostIndex >= 0) {
+            uri.buildUpon()
+                .encodedAuthority(authority.replaceRange(hostIndex, hostIndex + host.length, "$pop.$host"))
+                .build()
         } else {
             uri
         }
