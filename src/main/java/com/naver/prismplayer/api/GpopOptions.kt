@@ -30,10 +30,10 @@ class GpopOptions internal constructor(
             observableUsers.addAll(it)
         }
         v1?.log?.errorLogDenyList?.forEach {
-            // A trailing ".*" is stripped and the entry is paired with false. For example, "a.b.*"
+            // A trailing "*" after a dot is stripped and the entry is paired with false. For example, "a.b.*"
             // becomes ("a.b.", false). Other entries keep their text and pair with true.
             val pair = if (it.endsWith(".*")) {
-                it.substring(0, it.length - 2) to false
+                it.substring(0, it.length - 1) to false
             } else {
                 it to true
             }
