@@ -135,9 +135,13 @@ class HttpRequest @JvmOverloads constructor(
         }
         if (statusCode !in 200..299) {
             // Some error replies have no error stream, so the normal stream is read instead.
-            val stream = connection.errorStream ?: connection.inputStream
-            val (s, b) = connection.readBody(stream)
-            quite { b.close() }
+            // When neither stream can be opened, the body is left empty.
+            val (s, b) = try {
+                connection.readBody(connection.errorStream ?: connection.inputStream)
+            } catch (e: IOException) {
+                null to null
+            }
+            quite { b?.close() }
             quite { connection.disconnect() }
             val responseBody = s.orEmpty()
             flushLog(
