@@ -16,6 +16,7 @@ import com.naver.prismplayer.utils.appendQueryParameters
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.subscribeIoObserveUi
 import com.naver.prismplayer.utils.observeOnUi
+import com.naver.prismplayer.utils.observeOnIo
 import com.naver.prismplayer.utils.subscribeOnIo
 import com.naver.prismplayer.utils.localeToString
 import feature.FeatureFlags
@@ -138,7 +139,7 @@ fun requestVodPlayApi3(
                     headers = Http.headers(extras = mapOf("Accept" to "application/xml"))
             )
             .executeAsSingle()
-            .subscribeIoObserveUi()
+            .observeOnIo()
             .map { 200 to it.body }
             .onErrorResumeNext {
                 // An HTTP error still carries a body, so its code and body are passed on and
@@ -150,7 +151,7 @@ fun requestVodPlayApi3(
             }.map { result ->
                 if (result.second.isEmpty()) throw playApiErrorOf("UNKNOWN")
                 MPDParser().parse("", result.second)
-            }
+            }.subscribeIoObserveUi()
 }
 
 fun requestVodPlayInfo(
