@@ -199,7 +199,7 @@ internal class OptionsV1(
 
         private fun parseLive(obj: JSONObject?): Live {
             return Live(
-                obj?.optInt("call_interval_at_starting") ?: DEFAULT_LIVE.callIntervalAtStarting
+                obj?.getIntOrNull("call_interval_at_starting") ?: DEFAULT_LIVE.callIntervalAtStarting
             )
         }
 
