@@ -630,11 +630,11 @@ private fun createMediaStreamList(
             )
         }?.toList()
 
-    // Streams that share the same converted bitrate are grouped. Within a group they are already
+    // Streams that share the same display name (resolution) are grouped. Within a group they are already
     // in sorted order, so the first gets the most "+". Three 360p streams at one bitrate become
     // "360p++", "360p+" and "360p". groupBy keeps the order in which each group first appears.
     return indexedVideoList?.groupBy {
-        (it.track as? VideoQuality)?.bitrate
+        it.track.displayName
     }?.values?.flatMap {
         val size = it.size
         it.mapIndexed { listIndex, value ->
