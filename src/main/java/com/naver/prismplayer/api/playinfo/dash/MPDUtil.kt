@@ -67,9 +67,9 @@ fun MPD.loadMedia(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     region: String? = getCurrentRegion(),
     isPreview: Boolean = false
-): Single<Media> = Single.just(
-    mediaOf(this, apiStage, region, isPreview)
-) ?: Single.error(PrismPlayerException.createForPlayback(IllegalStateException("media is null")))
+): Single<Media> = mediaOf(this, apiStage, region, isPreview)?.let { media ->
+    Single.just(media)
+} ?: Single.error(PrismPlayerException.createForPlayback(IllegalStateException("media is null")))
 
 fun mediaOf(
     mpd: MPD,
