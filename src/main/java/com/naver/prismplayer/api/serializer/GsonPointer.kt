@@ -24,8 +24,7 @@ class GsonPointer(
             return
         }
         var current: JsonObject = root
-        while (tokens.size > 1) {
-            val token = tokens.removeAt(0)
+        for (token in tokens.subList(0, tokens.size - 1)) {
             if (current.has(token)) {
                 // An existing value at this key that is not an object makes this throw.
                 current = current.getAsJsonObject(token)
@@ -36,6 +35,6 @@ class GsonPointer(
             }
         }
         // A null value is stored as JsonNull, so the key is kept.
-        current.add(tokens[0], value)
+        current.add(tokens.last(), value)
     }
 }
