@@ -23,8 +23,8 @@ class JSONPointer(
             return
         }
         var current: JSONObject = root
-        while (tokens.size > 1) {
-            val token = tokens.removeAt(0)
+        for (i in 0 until tokens.size - 1) {
+            val token = tokens[i]
             if (current.has(token)) {
                 // An existing value at this key that is not an object makes this throw a
                 // JSONException.
@@ -36,6 +36,6 @@ class JSONPointer(
             }
         }
         // With a null value, org.json removes the key instead of storing null.
-        current.put(tokens[0], value)
+        current.put(tokens[tokens.size - 1], value)
     }
 }
