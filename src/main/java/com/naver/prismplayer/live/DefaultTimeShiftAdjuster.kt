@@ -88,7 +88,11 @@ internal class DefaultTimeShiftAdjuster(
         }
 
     override fun onBroadcastEnded() {
+        // Fold the elapsed live time into the stored shift before the clock changes meaning.
+        val currentTimeShift = timeShift
         super.onBroadcastEnded()
+        _timeShift = currentTimeShift
+        clock.reset()
 
         // No state transition here, so the same state is passed twice and the BUFFERING branch
         // does nothing.
