@@ -147,12 +147,14 @@ class LivePingSender(
                 // canceled is cleared only when a usable watching URI was built. Otherwise pinging
                 // stays stopped after onReset.
                 canceled.set(false)
+                triggerTime.set(0L)
             }
     }
 
     override fun onReset(eventSnippet: EventSnippet) {
         Logger.info(TAG, "onReset")
         watchingUri = null
+        pingCount.set(0)
         // Setting canceled makes onProgress ignore events and is also passed to execute for
         // in-flight requests.
         canceled.set(true)
