@@ -11,7 +11,7 @@ fun PrismPlayer.setLiveTrafficParams(
     maxBitrate: Long,
     strategy: LiveTrafficStrategy = DefaultLiveTrafficStrategy.DEFAULT
 ) {
-    if (!isFinished) {
+    if (isFinished) {
         return
     }
 
