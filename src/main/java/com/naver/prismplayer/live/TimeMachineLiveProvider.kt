@@ -56,7 +56,7 @@ class TimeMachineLiveProvider(
 
     private val isWaitingOrPlayingInLiveEdge: Boolean
         get() {
-            return if (!player.isFinished) {
+            return if (isPlayingInLiveEdge) {
                 true
             } else if (playbackFinished) {
                 true
