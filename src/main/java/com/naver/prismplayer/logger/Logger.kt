@@ -29,8 +29,17 @@ object Logger {
     @Volatile
     var enabled = false
 
-    private var pendingTag: String? = null
-    private var pendingLevel: Int? = null
+    private val pendingTagLocal = ThreadLocal<String?>()
+    private val pendingLevelLocal = ThreadLocal<Int?>()
+
+    // Each thread keeps its own pending tag and level, so a message logged on another thread
+    // does not consume them.
+    private var pendingTag: String?
+        get() = pendingTagLocal.get()
+        set(value) = pendingTagLocal.set(value)
+    private var pendingLevel: Int?
+        get() = pendingLevelLocal.get()
+        set(value) = pendingLevelLocal.set(value)
 
     interface LogPrinter {
 
