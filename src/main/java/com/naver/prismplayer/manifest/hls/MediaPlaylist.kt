@@ -46,6 +46,7 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
      * Set by the first addKey, so at most one discontinuity tag is ever inserted ahead of a key.
      */
     private var discontinuityAdded: Boolean = false
+    private var templateSegmentsAdded: Boolean = false
     private lateinit var track: Track
 
     var trackName: String? = null
@@ -293,9 +294,10 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         val builder = StringBuilder().apply {
             // Template segments must be added before the target duration is derived, since they
             // raise maxDuration.
-            if (segmentUriFormat?.isNotEmpty() == true) {
+            if (!templateSegmentsAdded && segmentUriFormat?.isNotEmpty() == true) {
                 segmentDurations?.takeIf { it.isNotEmpty() }?.also {
                     addSegments(segmentUriFormat!!, it, firstSegmentIndex)
+                    templateSegmentsAdded = true
                 }
             }
 
