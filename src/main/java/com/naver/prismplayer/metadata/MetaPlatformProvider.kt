@@ -196,7 +196,7 @@ class MetaPlatformProvider(
     }
 
     private fun updateMetadata(position: Long) {
-        if (!clearOutOfRange) {
+        if (clearOutOfRange) {
             slots.filter {
                 position !in it.time
             }.forEach {
