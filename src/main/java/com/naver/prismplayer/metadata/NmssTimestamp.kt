@@ -93,11 +93,11 @@ class NmssTimestamp(data: ByteArray) : PrivFrame2(TYPE, data) {
         }.getOrDefault(false)
         // PTS values are scaled down by 1_000_000 and UTC values are kept as they are. For
         // example, 9_000_000_000 becomes 9_000.
-        this.currentPts = currentPts / 1_000_000
+        this.currentPts = if (currentPts == -1L) -1L else currentPts / 1_000_000
         this.currentUtc = currentUtc
-        this.initialPts = initialPts / 1_000_000
+        this.initialPts = if (initialPts == -1L) -1L else initialPts / 1_000_000
         this.initialUtc = initialUtc
-        this.ingestPts = ingestPts / 1_000_000
+        this.ingestPts = if (ingestPts == -1L) -1L else ingestPts / 1_000_000
         this.ingestUtc = ingestUtc
         // Derived from the scaled values. With init-pts 3_000 and current-pts 9_000, duration is
         // 6_000. Server buffer is ingest minus current.
