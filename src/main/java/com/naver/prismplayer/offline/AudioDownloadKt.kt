@@ -81,7 +81,7 @@ private fun DownloadManager.enqueueAudioManifest(
     }
 
     // kbps to bps, -1 when unknown
-    val bitsPerSecond = audioInfo.kbps?.toInt()?.times(1000) ?: -1
+    val bitsPerSecond = audioInfo?.kbps?.toInt()?.times(1000) ?: -1
 
     val drmInfo = manifest.drmInfo
     val protectionSystem = ProtectionSystem.fromScheme(drmInfo?.drmType)
@@ -210,7 +210,7 @@ internal fun DownloadManager.downloadAudioTokenSource(
         else -> {
             // parseToken may yield no audioId. The flatMap turns the resulting exception into an
             // error emitted by the Single.
-            Single.just(AudioCloud2.parseToken(source.token)?.audioInfo?.audioId)
+            Single.just(AudioCloud2.parseToken(source.token)?.audioInfo?.audioId ?: "")
                 .flatMap { audioId ->
                     downloadAudioToken(
                         audioId = audioId,
