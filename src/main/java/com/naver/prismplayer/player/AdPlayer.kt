@@ -538,7 +538,9 @@ class AdPlayer(
 
     internal fun flushPendingAdEvents() {
         if (pendingAdEvents.isEmpty()) return
-        for (event in pendingAdEvents) {
+        val events = pendingAdEvents.toList()
+        pendingAdEvents.clear()
+        for (event in events) {
             adEventListener?.onAdEvent(event)
         }
     }
