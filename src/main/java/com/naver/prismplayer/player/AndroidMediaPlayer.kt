@@ -179,9 +179,8 @@ class AndroidMediaPlayer(
       mediaPlayer.setSurface(it)
     }
 
-    // This is applied directly because queued jobs only run after onPrepared. playbackSpeed
-    // returns the volume field.
-    mediaPlayer.setVolume(playbackSpeed, playbackSpeed)
+    // This is applied directly because queued jobs only run after onPrepared.
+    mediaPlayer.setVolume(volume, volume)
     mediaPlayer.prepareAsync()
   }
 
