@@ -58,6 +58,7 @@ class ClippingPlayer private constructor(
     override var state: Player.State by stateProperty
     override var error: Throwable? = null
         set(value) {
+            field = value
             // Clearing the error with null sends no event.
             if (value != null) {
                 eventListener?.invoke(PlayerEvent2.Failure(value))
@@ -97,6 +98,7 @@ class ClippingPlayer private constructor(
                             // The pending seek is relative to the clip, so startMs is added. Only
                             // positive values are applied.
                             seekInternal(pendingSeekMs, true)
+                            pendingSeekMs = -9223372036854775807L
                         }
                         val durationMs = endMs - startMs
                         // The trigger fires once the reported latency reaches the clip length.
@@ -305,7 +307,7 @@ class ClippingPlayer private constructor(
                             "endMs != Player.PlayerConstants.TIME_MIN && startMs >= endMs"
                         )
                     }
-                    ClippingPlayer(playerFactory.player2, startMs, it.end)
+                    ClippingPlayer(playerFactory.player2, startMs, endMs)
                 }
             }
 
