@@ -115,11 +115,11 @@ internal class DefaultFocusGroup(
     override fun setMuted(muted: Boolean) {
         // Returns early when the state is unchanged, so the player is not reattached and the
         // priority is not resent.
-        if (enabled == muted) {
+        if (enabled == !muted) {
             return
         }
 
-        enabled = muted
+        enabled = !muted
         val prevFocus = focus
         updatePlayer(prevFocus, prevFocus?.priority)
     }
@@ -192,7 +192,7 @@ internal class DefaultFocusGroup(
             player = null
         }
 
-        val priority = this.priority
+        val priority = currFocus?.priority ?: this.priority
 
         onFocusChanged?.invoke(true)
 
