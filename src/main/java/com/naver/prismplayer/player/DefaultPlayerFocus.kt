@@ -251,7 +251,7 @@ internal class DefaultPlayerFocus(private val focusGroup: PlayerFocusManager, pr
     override fun swapPlayer(player: PrismPlayer, isSwitching: Boolean): PrismPlayer? {
         // Returns null, and changes nothing, when there is no current player or the same player is
         // passed.
-        val previous = player ?: return null
+        val previous = this.player ?: return null
         if (previous == player) {
             return null
         }
