@@ -333,7 +333,7 @@ class ErrorInterceptorPlayer(
                         eventListener?.invoke(
                             PlayerEvent2.Error(
                                 failure.throwable,
-                                retryCount - 1,
+                                retryCount,
                                 elapsedTime,
                                 interceptor
                             )
@@ -352,6 +352,7 @@ class ErrorInterceptorPlayer(
         // and the original failure goes to the listener unchanged.
         retryCount = 0
         errorStartTimeMs = 0
+        pendingJobs.clear()
         eventListener?.invoke(failure)
     }
 
@@ -435,6 +436,10 @@ class ErrorInterceptorPlayer(
     override fun stop() {
         retryDisposable.clear()
         bufferingDisposable.clear()
+        retryCount = 0
+        errorStartTimeMs = 0
+        currentError = null
+        pendingJobs.clear()
         player.stop()
     }
 
