@@ -137,13 +137,16 @@ interface EventListener {
             }
             dispatchTag = tag
             dispatchTime = System.currentTimeMillis()
-            // The set iterates over a snapshot, so listeners added or removed during this pass
-            // take effect from the next event.
-            forEach(action)
-            // The busy marker is cleared before the flush is posted, so the flushed events are
-            // delivered rather than queued again.
-            dispatchTag = ""
-            dispatchTime = 0L
+            try {
+                // The set iterates over a snapshot, so listeners added or removed during this pass
+                // take effect from the next event.
+                forEach(action)
+            } finally {
+                // The busy marker is cleared before the flush is posted, so the flushed events are
+                // delivered rather than queued again.
+                dispatchTag = ""
+                dispatchTime = 0L
+            }
             // 대기 중인 작업이 있을 경우 pending 된 작업을 처리한다.
             if (pendingDispatches.isNotEmpty()) {
                 // The flush is posted rather than run here, so the current call returns before any
