@@ -37,7 +37,9 @@ internal class PlaybackRangeWatcher(
     private var subscription: Disposable? = null
 
     init {
-        updateForState(player.state)
+        if (activeStates.contains(player.state)) {
+            start()
+        }
     }
 
     override fun onStateChanged(state: PrismPlayer.State) {
