@@ -74,5 +74,5 @@ fun Player.setTrackLabel(trackIndex: Int, label: String?) {
 }
 
 fun Player.removeTrackLabel(trackIndex: Int) {
-    mediaSource?.setPriority(trackIndex)
+    setTrackLabel(trackIndex, null)
 }
