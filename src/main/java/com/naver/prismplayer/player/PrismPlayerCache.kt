@@ -73,13 +73,11 @@ object PrismPlayerCache {
      */
     fun getOrCreateCache(context: Context, onCreated: (() -> Unit)? = null): Cache {
         var instance = cache
-        onCreated?.invoke()
         if (instance == null) {
             // This is double-checked creation on the volatile field, so concurrent callers share a
             // single Cache instance.
             synchronized(this) {
                 instance = cache
-                onCreated?.invoke()
                 if (instance == null) {
                     instance = PreLoader.createCache(
                         context,
