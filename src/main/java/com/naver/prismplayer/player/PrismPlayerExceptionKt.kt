@@ -197,8 +197,8 @@ internal fun MediaCodecInfo.describeCodecInfo(): String = """
         |  softwareOnly: $softwareOnly
         |  vendor: $vendor
         |  profileLevels: [
-        |${profileLevels.joinToString("\n", "    {", "}") {
-        "profile: 0x${it.profile.toString(16)}, level: 0x${it.level.toString(16)}"
+        |${profileLevels.joinToString("\n") {
+        "    {profile: 0x${it.profile.toString(16)}, level: 0x${it.level.toString(16)}}"
     }}
         |  ]
         |  maxSupportedInstances: $maxSupportedInstances
