@@ -377,6 +377,7 @@ open class PrismPlayerImpl2 : PrismPlayer {
         return if (source != null) {
             // The reload goes through load, so a subclass override of load also handles time-shift
             // seeks.
+            timeShiftOffset = offsetMillis
             load(source, null)
             true
         } else {
