@@ -64,7 +64,7 @@ data class Snapshot @JvmOverloads constructor(
             val resolution = player.videoQuality?.bitrate ?: 0
             val playbackSpeed = player.playbackSpeed
             return Snapshot(
-                state, prepared, position, pipEnabled, adInfo,
+                state, player.isPlayWhenReady, position, pipEnabled, adInfo,
                 text, resolution, playbackSpeed
             )
         }
