@@ -67,6 +67,7 @@ internal class TransitionImpl(
         log { verbose("Transition", "start()") }
 
         // create effect states
+        effects.clear()
         effects.add(EffectState(outEffect, prevPlayer))
         effects.add(EffectState(inEffect, nextPlayer))
 
@@ -85,7 +86,10 @@ internal class TransitionImpl(
             io.reactivex.Observable.interval(UPDATE_INTERVAL, TimeUnit.MILLISECONDS, scheduler)
                 .take(effects.map { it.effect.duration }.maxOrNull() ?: 0L, TimeUnit.MILLISECONDS, scheduler)
                 .doOnNext { update(SystemClock.elapsedRealtime() - startTime) }
-                .doOnComplete { update(Long.MAX_VALUE) }
+                .doOnComplete {
+                    startTime = 0L
+                    update(Long.MAX_VALUE)
+                }
                 .doOnDispose { update(Long.MAX_VALUE) }
                 .subscribe()
         )
