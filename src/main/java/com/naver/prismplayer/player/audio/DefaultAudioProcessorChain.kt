@@ -45,6 +45,7 @@ class DefaultAudioProcessorChain(factories: Array<AudioBufferStage.AudioOption>,
 
     override var audioEffects: Set<AudioEffect>? = null
         set(value) {
+            field = value
             handler?.let {
                 // With a handler, effects reach the processors on the looper thread: directly if
                 // already on it, otherwise posted. Without one, they are dispatched at once on the
