@@ -68,8 +68,9 @@ interface CastProvider {
         val key = device.id
         // DeviceRemoved is sent while the device is still in devices.
         this.notifyListener(CastEvent.DeviceRemoved(copyOfDevice))
+        val wasActive = key == this.activeDevice?.id
         this.devices.remove(key)
-        if (key == this.activeDevice?.id) {
+        if (wasActive) {
             this.notifyListener(CastEvent.DeviceDisconnected(copyOfDevice))
         }
     }
