@@ -17,10 +17,11 @@ class CopyableSpan(
 ) : MediaSourceEventListener,
     MediaPeriod.Callback {
     /**
-     * On each timeline, a period is created for window 0 at position 0 and registered with this
+     * On the first timeline, a period is created for window 0 at position 0 and registered with this
      * object as its callback; it is stored so release can free it.
      */
     private val sourceInfoListener = MediaSource.MediaSourceCaller { source, timeline ->
+        if (this.mediaPeriod != null) return@MediaSourceCaller
         val mediaPeriod =
             source.createPeriod(MediaSource.MediaPeriodId(timeline.getUidOfPeriod(0)), allocator, 0)
         mediaPeriod.prepare(this, 0)
