@@ -198,7 +198,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                 0,
                 segmentTemplate.startNumber,
                 m.version,
-                segments.first().durationUs,
+                segments.maxOfOrNull { it.durationUs } ?: return null,
                 0L,
                 false,
                 m.type == HlsPlaylistType.VOD,
@@ -313,7 +313,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                         else -> "${arg}".let { numericValue ->
                             val fillCount = padLen - numericValue.length
                             when {
-                                fillCount <= 0 -> sourceUrl.replace(fmt, arg.toString())
+                                fillCount <= 0 -> numericValue
                                 leftAlign -> "${numericValue}${fillChar.repeat(fillCount)}"
                                 else -> "${fillChar.repeat(fillCount)}${numericValue}"
                             }.let { paddedValue ->
@@ -337,7 +337,7 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                             " " -> "${arg}".let { stringValue ->
                                 val fillCount = padLen - stringValue.length
                                 when {
-                                    fillCount <= 0 -> sourceUrl.replace(fmt, arg.toString())
+                                    fillCount <= 0 -> stringValue
                                     leftAlign -> "${stringValue}${fillChar.repeat(fillCount)}"
                                     else -> "${fillChar.repeat(fillCount)}${stringValue}"
                                 }.let {
@@ -384,9 +384,11 @@ class ExoHlsPlaylistLoader(val uri: Uri, private val hlsManifestParams: List<Mas
                             ch = template.getOrNull(pos) ?: break
                             ++pos
                         }
-                        if (ch == 'd' || ch == 's' || ch == 'f' || ch == 'x')
+                        if (ch == 'd' || ch == 's' || ch == 'f' || ch == 'x') {
                             fmt = fmtBuilder + ch
-                        return fmt
+                            return fmt
+                        }
+                        start = start + 1
                     }
                 }
             } while (true)
