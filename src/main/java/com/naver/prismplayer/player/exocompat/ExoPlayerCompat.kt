@@ -146,8 +146,8 @@ fun defaultLiveConfiguration(): MediaItem.LiveConfiguration =
         .build()
 
 /**
- * Only a positive target offset and speeds above 1.0 are applied. Anything else leaves the builder
- * default.
+ * Only a positive target offset, a positive minimum speed and a maximum speed above 1.0 are
+ * applied. Anything else leaves the builder default.
  */
 fun lowLatencyLiveConfigurationOf(lowLatencyLiveConfiguration: LowLatencyLiveConfiguration): MediaItem.LiveConfiguration {
     Logger.error(TAG, "lowLatencyHlsLiveConfigurationOf: config=$lowLatencyLiveConfiguration")
@@ -156,7 +156,7 @@ fun lowLatencyLiveConfigurationOf(lowLatencyLiveConfiguration: LowLatencyLiveCon
     if (lowLatencyLiveConfiguration.targetOffsetMs > 0) {
         builder.setTargetOffsetMs(lowLatencyLiveConfiguration.targetOffsetMs)
     }
-    if (lowLatencyLiveConfiguration.minPlaybackSpeed > 1.0F) {
+    if (lowLatencyLiveConfiguration.minPlaybackSpeed > 0F) {
         builder.setMinPlaybackSpeed(lowLatencyLiveConfiguration.minPlaybackSpeed)
     }
     if (lowLatencyLiveConfiguration.maxPlaybackSpeed > 1.0F) {
@@ -793,7 +793,7 @@ private fun Format.buildTrackForNull(
     } else {
         track
     }
-    return resolvedTrack.toBuilder().withDisplayName(describe(track, mediaDimensionType)).build()
+    return resolvedTrack.toBuilder().withDisplayName(describe(resolvedTrack, mediaDimensionType)).build()
 }
 
 private fun mimeTypeOf(protocol: MediaStreamProtocol): String? {
@@ -937,10 +937,10 @@ fun List<MediaStream>.pickBestVideoStreams(variantStreams: List<MediaStream>): L
     }
     return map { boundaryStream ->
         var result = boundaryStream
-        if (!boundaryStream.track.isAdaptive) {
+        if (!boundaryStream.track.isAdaptive && boundaryStream.track is VideoQuality) {
             // The first element under the descending comparator is the variant with the largest
             // distanceTo value, with ties going to the closest bitrate.
-            val bestStream = variantStreams.sortedWith(
+            val bestStream = variantStreams.filter { it.track is VideoQuality }.sortedWith(
                 compareByDescending<MediaStream> {
                     (it.track as? VideoQuality)!!.scoreAgainst((boundaryStream.track as? VideoQuality)!!)
                 }.thenBy { abs(it.track.bitrate - boundaryStream.track.bitrate) }
