@@ -70,11 +70,11 @@ class HlsPlaylistParser2(
             when (playlist) {
                 is HlsMultivariantPlaylist -> playlist.interceptHlsPlaylist(playlistTransforms)
                 is HlsMediaPlaylist -> {
-                    val targetDuration = Util.usToMs(playlist.targetDurationUs)
+                    val targetDuration = playlist.targetDurationUs
                     playlist.takeIf {
                         // -9223372036854775807L is C.TIME_UNSET
                         targetDurationUs <= 0 || targetOffsetUs <= 0 || it.startOffsetUs != -9223372036854775807L || targetDuration <= targetDurationUs
-                    } ?: playlist.copyWithStartOffset(Util.msToUs(maxOf(targetDuration, targetOffsetUs)))
+                    } ?: playlist.copyWithStartOffset(maxOf(targetDuration, targetOffsetUs))
                 }
                 else -> playlist
             }
