@@ -45,4 +45,18 @@ class LoggerTest {
         Logger.info("Player", "second")
         assertEquals(listOf("${Log.ERROR}|Nelo|first"), seen)
     }
+
+    @Test
+    fun aMessageFromAnotherThreadLeavesTheTagForTheNextMessageHere() {
+        val seen = mutableListOf<String>()
+        Logger.fallbackPrinter = object : Logger.LogPrinter {
+            override fun print(level: Int, tag: String, message: String, e: Throwable?) {
+                synchronized(seen) { seen += "$tag|$message" }
+            }
+        }
+        Logger.withTag("Nelo")
+        Thread { Logger.info("Worker", "elsewhere") }.apply { start(); join() }
+        Logger.info("Player", "first")
+        assertEquals(listOf("Nelo|first"), seen)
+    }
 }
