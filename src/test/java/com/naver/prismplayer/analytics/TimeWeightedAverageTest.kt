@@ -27,4 +27,20 @@ class TimeWeightedAverageTest {
         average.setPaused(false)
         assertEquals(233L, average.average())
     }
+
+    @Test
+    fun resumingAfterAPauseTakenAtASampleKeepsTheHistory() {
+        val clock = TestClock(1_000)
+        val average = TimeWeightedAverage(clock)
+        average.addSample(100)
+        clock.now = 11_000
+        average.addSample(500)
+        // Paused at the very moment of a sample, then resumed: 100 held 10 s, 500 held 5 s.
+        average.setPaused(true)
+        clock.now = 20_000
+        average.setPaused(false)
+        clock.now = 25_000
+        average.addSample(500)
+        assertEquals(233L, average.average())
+    }
 }

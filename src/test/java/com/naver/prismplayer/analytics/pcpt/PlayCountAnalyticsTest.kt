@@ -68,4 +68,18 @@ class PlayCountAnalyticsTest {
         }
         assertEquals(null, server.takeRequest(500, TimeUnit.MILLISECONDS))
     }
+
+    @Test
+    fun noPlayCountIsPostedWithoutAVideoId() {
+        val media = Media(
+            mediaStreamSets = emptyList(),
+            mediaApi = MediaApi(playCount = MediaApi.Detail(Uri.parse(server.url("/pc").toString()))),
+            mediaMeta = MediaMeta(id = "", transactionId = "tx-no-vid")
+        )
+        PlayCountAnalytics(app, 4).apply {
+            onInit(EventSnippet(contentMedia = media))
+            onProgress(EventSnippet(contentMedia = media, watchingTimeMs = 5000))
+        }
+        assertEquals(null, server.takeRequest(1, TimeUnit.SECONDS))
+    }
 }
