@@ -1,10 +1,14 @@
 package nelo.transport;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.util2.NeloEventJson;
+
+import com.navercorp.nelo2.android.NeloEvent;
 import com.navercorp.nelo2.thrift.ThriftNeloEvent;
 
 import nelo.server.NeloThriftCollector;
@@ -61,5 +65,13 @@ public class NeloLogTest {
             assertEquals("playback failed", new String(event.getBody(), StandardCharsets.UTF_8));
             assertEquals("PLAYER", field(event, "errorCode"));
         }
+    }
+
+    /** A native crash's event kept on disk while offline (LogFileStore's JSON) reads back with its NDK dump. */
+    @Test
+    public void aStoredEventKeepsItsNdkDump() throws Exception {
+        NeloEvent event = new NeloEvent();
+        event.setNdkDump(new byte[] {1, 2, (byte) 200});
+        assertArrayEquals(event.getNdkDump(), NeloEventJson.fromJson(NeloEventJson.toJson(event)).getNdkDump());
     }
 }
