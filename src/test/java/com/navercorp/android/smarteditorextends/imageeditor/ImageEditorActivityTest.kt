@@ -96,6 +96,18 @@ class ImageEditorActivityTest {
         assertNotEquals(File(context.cacheDir, "photo.jpg").path, save(activity))
     }
 
+    @Test
+    fun theCropMenuOffersResetOnceARatioIsChosen() {
+        val activity = start()
+        activity.findViewById<View>(R.id.menu_crop)!!.performClick()
+        idle()
+        assertFalse(activity.findViewById<View>(R.id.v_reset)!!.isEnabled)
+
+        activity.findViewById<View>(R.id.v_1_1_ratio)!!.performClick()
+        idle()
+        assertTrue(activity.findViewById<View>(R.id.v_reset)!!.isEnabled)
+    }
+
     /** The sign menu's text sign, [text] typed and submitted. */
     private fun typeTextSign(activity: ImageEditorActivity, text: String) {
         activity.findViewById<View>(R.id.menu_sign)!!.performClick()
