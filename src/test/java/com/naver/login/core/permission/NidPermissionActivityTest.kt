@@ -56,4 +56,14 @@ class NidPermissionActivityTest {
         assertEquals(listOf<Any>(arrayListOf(Manifest.permission.CAMERA)), heard)
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun anInterruptedRequestIsNotTakenAsGranted() {
+        val screen = start(Manifest.permission.CAMERA)
+        val asked = shadowOf(screen).lastRequestedPermission
+        // The system answers an interrupted request with empty arrays.
+        screen.onRequestPermissionsResult(asked.requestCode, arrayOf(), intArrayOf())
+        assertEquals(listOf<Any>(arrayListOf(Manifest.permission.CAMERA)), heard)
+        assertTrue(screen.isFinishing)
+    }
 }
