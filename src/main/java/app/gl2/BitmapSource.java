@@ -125,21 +125,7 @@ public class BitmapSource extends RenderNode {
             this.ownsBitmap = ownsBitmap;
             return;
         }
-        // An owned previous bitmap is recycled once the queued tasks ahead of it have run.
-        if (this.bitmap != null && !this.bitmap.isRecycled() && this.ownsBitmap) {
-            final Bitmap previousBitmap = this.bitmap;
-            synchronized (this.pendingTasks) {
-                this.pendingTasks.add(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!previousBitmap.isRecycled()) {
-                            previousBitmap.recycle();
-                        }
-                    }
-                });
-            }
-            this.bitmap = null;
-        }
+        recyclePreviousBitmapLater();
         this.bitmap = bitmap;
         this.ownsBitmap = ownsBitmap;
         enqueueBitmap(bitmap, ownsBitmap, 0);
@@ -194,11 +180,8 @@ public class BitmapSource extends RenderNode {
         }
     }
 
-    public void setUri(Uri uri) {
-        // Uris are compared by reference, so an equal but distinct Uri is reloaded.
-        if (this.uri == uri) {
-            return;
-        }
+    /** An owned current bitmap is let go and recycled once the queued tasks ahead of it have run. */
+    private void recyclePreviousBitmapLater() {
         if (this.bitmap != null && !this.bitmap.isRecycled() && this.ownsBitmap) {
             final Bitmap previousBitmap = this.bitmap;
             synchronized (this.pendingTasks) {
@@ -213,6 +196,14 @@ public class BitmapSource extends RenderNode {
             }
             this.bitmap = null;
         }
+    }
+
+    public void setUri(Uri uri) {
+        // Uris are compared by reference, so an equal but distinct Uri is reloaded.
+        if (this.uri == uri) {
+            return;
+        }
+        recyclePreviousBitmapLater();
         this.ownsBitmap = false;
         this.uri = uri;
         // The EXIF rotation is read on the calling thread. The image itself is decoded later,

@@ -160,12 +160,7 @@ public class TextInterceptDataSource extends DelegatingDataSource {
             byte[] dataBuffer = applyTextFilters(stream.toString("UTF-8"))
                     .getBytes(StandardCharsets.UTF_8);
             if (hasBom) {
-                byte[] revisedDataBuffer = new byte[dataBuffer.length + 3];
-                System.arraycopy(dataBuffer, 0, revisedDataBuffer, 3, dataBuffer.length);
-                revisedDataBuffer[0] = (byte) 0xEF;
-                revisedDataBuffer[1] = (byte) 0xBB;
-                revisedDataBuffer[2] = (byte) 0xBF;
-                dataBuffer = revisedDataBuffer;
+                dataBuffer = withBom(dataBuffer);
             }
 
             // The expected size is the upstream Content-Length, or the body length if that header
@@ -207,12 +202,7 @@ public class TextInterceptDataSource extends DelegatingDataSource {
             if (stream.size() > 0) {
                 byte[] bytes = stream.toByteArray();
                 if (hasBom) {
-                    byte[] bytesWithBom = new byte[bytes.length + 3];
-                    System.arraycopy(bytes, 0, bytesWithBom, 3, bytes.length);
-                    bytesWithBom[0] = (byte) 0xEF;
-                    bytesWithBom[1] = (byte) 0xBB;
-                    bytesWithBom[2] = (byte) 0xBF;
-                    bytes = bytesWithBom;
+                    bytes = withBom(bytes);
                 }
                 fallbackStream = new ByteArrayInputStream(bytes);
             }
@@ -273,6 +263,16 @@ public class TextInterceptDataSource extends DelegatingDataSource {
      */
     public final boolean hasUtf8Bom(byte[] buffer) {
         return buffer[0] == (byte) 0xEF && buffer[1] == (byte) 0xBB && buffer[2] == (byte) 0xBF;
+    }
+
+    /** The bytes with the UTF-8 byte order mark put back in front. */
+    private static byte[] withBom(byte[] bytes) {
+        byte[] bytesWithBom = new byte[bytes.length + 3];
+        System.arraycopy(bytes, 0, bytesWithBom, 3, bytes.length);
+        bytesWithBom[0] = (byte) 0xEF;
+        bytesWithBom[1] = (byte) 0xBB;
+        bytesWithBom[2] = (byte) 0xBF;
+        return bytesWithBom;
     }
 
     /**
