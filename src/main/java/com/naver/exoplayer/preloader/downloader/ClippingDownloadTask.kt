@@ -47,7 +47,7 @@ class ClippingDownloadTask(
                     .build()
             ).build()
             // Stored so that cancel() can reach the first download while it runs.
-            downloader = ClippingProgressiveDownloader(mediaItemCached, cacheDataSourceFactory, executor).also { downloader = it }.apply {
+            ClippingProgressiveDownloader(mediaItemCached, cacheDataSourceFactory, executor).also { downloader = it }.apply {
                 download(listener)
             }
             // Cancelled during the first download: the second one is not started.

@@ -487,13 +487,8 @@ class InternalConference(me: PlanetKitUser,
     override fun getEquipmentType(): PlanetKitUserEquipmentType =
         PlanetKitUserEquipmentType.findByRepresentation(ConferenceJNI.nGetMyUserEquipmentType(nativeSession.address))
 
-    override fun pauseRoom(roomId: String?, tag: Any?, callback: PlanetKitRequestCallback?): Boolean {
-        if (conferenceState != PlanetKitConferenceState.CONNECTED) {
-            PlanetKitLogger.error("InternalConference", this, "Cannot hold in state $conferenceState")
-            return false
-        }
-        return checkResult(ConferenceJNI.nHold(nativeSession.address, roomId, requestCallback("hold", callback, tag)))
-    }
+    override fun pauseRoom(roomId: String?, tag: Any?, callback: PlanetKitRequestCallback?): Boolean =
+        holdRoom(roomId, tag, callback)
 
     override fun setRoomSharedContents(data: ByteArray, tag: Any?, callback: PlanetKitRequestCallback?): Boolean {
         if (conferenceState != PlanetKitConferenceState.CONNECTED) return false
@@ -509,12 +504,14 @@ class InternalConference(me: PlanetKitUser,
 
     override fun holdById(id: String?): Boolean = hold(id, null as PlanetKitRequestCallback?)
 
-    override fun hold(id: String?, callback: PlanetKitRequestCallback?): Boolean {
+    override fun hold(id: String?, callback: PlanetKitRequestCallback?): Boolean = holdRoom(id, null, callback)
+
+    private fun holdRoom(id: String?, tag: Any?, callback: PlanetKitRequestCallback?): Boolean {
         if (conferenceState != PlanetKitConferenceState.CONNECTED) {
             PlanetKitLogger.error("InternalConference", this, "Cannot hold in state $conferenceState")
             return false
         }
-        return checkResult(ConferenceJNI.nHold(nativeSession.address, id, requestCallback("hold", callback, null)))
+        return checkResult(ConferenceJNI.nHold(nativeSession.address, id, requestCallback("hold", callback, tag)))
     }
 
     override fun hold(tag: Any?, callback: PlanetKitRequestCallback?): Boolean {
