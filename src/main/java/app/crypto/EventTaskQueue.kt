@@ -64,19 +64,7 @@ internal object EventTaskQueue {
     fun poll(): Runnable? {
         try {
             val task = queue.poll()
-            // An empty queue zeroes the counter instead of subtracting, so it starts over exactly
-            // at zero.
-            synchronized(this) {
-                if (queue.isEmpty()) {
-                    // reset accumulated byte size
-                    queuedBytes = 0
-                } else {
-                    // subtract the removed task's size
-                    if (task is LogTask) {
-                        queuedBytes -= task.byteSize()
-                    }
-                }
-            }
+            releaseBytes(task)
             return task
         } catch (e: Exception) {
             nelo.util.NeloLogUtil.logger.error("pollTrackEventTask error", e
@@ -89,17 +77,7 @@ internal object EventTaskQueue {
         try {
             // Blocks until a task arrives; an interrupt is caught below and yields null.
             val task = queue.take()
-            synchronized(this) {
-                if (queue.isEmpty()) {
-                    // reset accumulated byte size
-                    queuedBytes = 0
-                } else {
-                    // subtract the removed task's size
-                    if (task is LogTask) {
-                        queuedBytes -= task.byteSize()
-                    }
-                }
-            }
+            releaseBytes(task)
             return task
         } catch (e: Exception) {
             nelo.util.NeloLogUtil.logger.error("takeTrackEventTask error", e
@@ -119,5 +97,20 @@ internal object EventTaskQueue {
             LinkedBlockingQueue(),
             NamedThreadFactory("Nelo.BufferQueueThread")
         )
+    }
+
+    // An empty queue zeroes the counter instead of subtracting, so it starts over exactly at zero.
+    private fun releaseBytes(task: Runnable?) {
+        synchronized(this) {
+            if (queue.isEmpty()) {
+                // reset accumulated byte size
+                queuedBytes = 0
+            } else {
+                // subtract the removed task's size
+                if (task is LogTask) {
+                    queuedBytes -= task.byteSize()
+                }
+            }
+        }
     }
 }
