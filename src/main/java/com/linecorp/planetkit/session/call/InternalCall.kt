@@ -356,8 +356,8 @@ internal class InternalCall(
                 if (direction == PlanetKitCallDirection.INCOMING) {
                     getAudioController().prepare(mediaType.isVideo)
                 }
-                // Restarts the camera only if it was already started on verify or wait-answer.
-                if (mediaType.isVideo && isCanControlVideo && getMyVideoController().isStarted) {
+                // Starts the camera, or restarts it if it was already started on verify or wait-answer.
+                if (mediaType.isVideo && isCanControlVideo) {
                     getMyVideoController().start()
                 }
 
