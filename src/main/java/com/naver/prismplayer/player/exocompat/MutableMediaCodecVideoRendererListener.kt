@@ -83,17 +83,23 @@ class MutableMediaCodecVideoRendererListener(
 
     // Without a listener, keeps only the latest call per signature until one is set.
     private fun pendingOrExecute(signature: String, block: () -> Unit) {
-        if (getListener() == null) {
-            val index = pendingCalls.indexOfFirst {
-                it.first == signature
+        val held = synchronized(this) {
+            if (getListener() == null) {
+                val index = pendingCalls.indexOfFirst {
+                    it.first == signature
+                }
+                if (index != -1) {
+                    // Removing the older entry and appending moves the signature to the end, so replay
+                    // follows the order of the latest calls.
+                    pendingCalls.removeAt(index)
+                }
+                pendingCalls.add(signature to block)
+                true
+            } else {
+                false
             }
-            if (index != -1) {
-                // Removing the older entry and appending moves the signature to the end, so replay
-                // follows the order of the latest calls.
-                pendingCalls.removeAt(index)
-            }
-            pendingCalls.add(signature to block)
-        } else {
+        }
+        if (!held) {
             block()
         }
     }
