@@ -95,7 +95,7 @@ open class VideoQuality(
         if (other.width > 0 && other.height > 0 && this.width == other.width && this.height == other.height) score += 4
         if (other.heightBitrate > 0 && this.heightBitrate == other.heightBitrate) score += 4
         if ((other.mimeType != null && this.mimeType != null && MimeTypes.getCodecMimeType(other.codecs) == this.mimeType) ||
-            MimeTypes.getCodecMimeType(this.codecs) == other.mimeType
+            (other.mimeType != null && MimeTypes.getCodecMimeType(this.codecs) == other.mimeType)
         ) score += 2
         // Frame rates are compared after Math.rint, so 29.97 and 30 both become 30 and score the
         // point. rint rounds halves to even, so 30.5 also gives 30.
