@@ -92,6 +92,7 @@ class AdaptiveTrackSelector {
     var audioOnly: Boolean = false
 
 
+    @Volatile
     private var lastChangeTime = 0L
 
     /**
@@ -168,6 +169,7 @@ class AdaptiveTrackSelector {
         // Runs only when the first loop broke and the estimate came out positive.
         if (estimatedBitrate > 0) {
             //a format without size was found, so compare bitrates against the estimate instead.
+            minDiff = Int.MAX_VALUE
             for (i in 0 until trackSelection.length()) {
                 val format = trackSelection.getFormat(i)
                 val diff = abs(format.bitrate - estimatedBitrate)
