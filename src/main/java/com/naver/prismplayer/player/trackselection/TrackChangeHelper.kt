@@ -92,6 +92,9 @@ internal class TrackChangeHelper(
         this.requestedVideoTrack = null
         this.lastAudioTrack = null
         this.requestedAudioTrack = null
+        for (type in selectedUniqueIds.keys) {
+            selectedUniqueIds[type] = TRACK_UNIQUE_ID_NONE
+        }
 
         // After reset, change requests are only stored until prepare runs again.
         prepared = false
