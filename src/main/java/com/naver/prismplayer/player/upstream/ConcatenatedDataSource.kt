@@ -54,15 +54,19 @@ internal class ConcatenatedDataSource(
     private var currentStream: ByteArrayInputStream? = null
 
     private fun readPlaylistLines(source: DataSource, spec: DataSpec): List<String> {
-        source.open(spec)
-        val output = ByteArrayOutputStream()
-        val buffer = ByteArray(1024)
-        var bytesRead: Int
-        while (source.read(buffer, 0, buffer.size).also { bytesRead = it } != -1) {
-            output.write(buffer, 0, bytesRead)
+        try {
+            source.open(spec)
+            val output = ByteArrayOutputStream()
+            val buffer = ByteArray(1024)
+            var bytesRead: Int
+            while (source.read(buffer, 0, buffer.size).also { bytesRead = it } != -1) {
+                output.write(buffer, 0, bytesRead)
+            }
+            // The whole playlist is buffered, then decoded with the platform default charset.
+            return String(output.toByteArray()).reader().readLines()
+        } finally {
+            source.close()
         }
-        // The whole playlist is buffered, then decoded with the platform default charset.
-        return String(output.toByteArray()).reader().readLines()
     }
 
     private fun readMasterPlaylist(
@@ -132,11 +136,11 @@ internal class ConcatenatedDataSource(
     // sources are kept, for media playlists the segments of every source are joined with
     // discontinuity tags.
     private fun concatenate(spec: DataSpec): Long {
-        // Returns 0 when the URI is not a video stream of the first media.
+        // Opens the first source directly when the URI is not a video stream of the first media.
         val videoQuality = mediaStreamSources[FIRST_INDEX].sources.findStream {
             it.uri == spec.uri
         }
-            ?.track as? VideoQuality ?: return 0
+            ?.track as? VideoQuality ?: return super.open(spec)
 
         val baseBitrate = videoQuality.bitrate
         val isAdaptive = videoQuality.isAdaptive
