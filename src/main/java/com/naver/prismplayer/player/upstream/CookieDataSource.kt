@@ -18,7 +18,8 @@ class CookieDataSource constructor(
     class CookieDataSourceFactory(val baseFactory: HttpDataSource.Factory) : HttpDataSource.Factory {
         @OptIn(UnstableApi::class)
         override fun setDefaultRequestProperties(map: MutableMap<String, String>): HttpDataSource.Factory {
-            return baseFactory.setDefaultRequestProperties(map)
+            baseFactory.setDefaultRequestProperties(map)
+            return this
         }
 
         override fun createDataSource(): HttpDataSource {
@@ -41,14 +42,22 @@ class CookieDataSource constructor(
         return baseSource.getUri()
     }
 
+    private var cookieAttached = false
+
     override fun open(dataSpec: DataSpec): Long {
         // Attach the stored cookie for the request URI
         dataSpec.uri.takeIf { it != Uri.EMPTY }?.let {
             getCookie(it)
         }?.let {
-            // Set on baseSource before open. The header then stays on this source for later opens
-            // until cleared, including opens whose URI has no stored cookie.
+            // Set on baseSource before open. A header attached here is removed again on a later
+            // open whose URI has no stored cookie.
             setRequestProperty("Cookie", it)
+            cookieAttached = true
+        } ?: run {
+            if (cookieAttached) {
+                clearRequestProperty("Cookie")
+                cookieAttached = false
+            }
         }
         // An empty URI or a missing cookie skips the header and opens unchanged.
         return baseSource.open(dataSpec)
