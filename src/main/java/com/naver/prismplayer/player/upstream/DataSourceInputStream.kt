@@ -34,7 +34,7 @@ class DataSourceInputStream(
     override fun skip(n: Long): Long {
         var skipBytes: Long = 0
         for (i in 0 until n) {
-            read()
+            if (read() == -1) break
             skipBytes++
         }
         return skipBytes
