@@ -156,7 +156,7 @@ internal class DataSourceObserver(
         if (e is HttpDataSource.InvalidResponseCodeException) {
             Logger.warn(tag, "<<< HTTP ${e.responseCode} ${e.responseMessage} ${e.dataSpec.uri}")
             e.headerFields.forEach {
-                if (it.key.length > 0) {
+                if (!it.key.isNullOrEmpty()) {
                     Logger.warn(tag, "<<<     ${it.key}: ${it.value}")
                 }
             }
