@@ -73,7 +73,7 @@ internal fun buildDataSpec(request: DataInterceptor.Request): DataSpec {
         setLength(request.length)
         (request.extras["key"] as? String)?.also { setKey(it) }
         (request.extras["flags"] as? Int)?.also { setFlags(it) }
-        (request.extras["customData"] as? Int)?.also { setCustomData(it) }
+        request.extras["customData"]?.also { setCustomData(it) }
         (request.extras["uriPositionOffset"] as? Long)?.also { setUriPositionOffset(it) }
 
         build()
