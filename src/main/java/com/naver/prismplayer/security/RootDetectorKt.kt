@@ -71,13 +71,14 @@ private fun fileExists(filePath: String) = filePath.isNotEmpty() && File(filePat
 
 // Reads the file byte by byte, replacing non-printable bytes with '.'
 private fun readPrintableText(filePath: String) = try {
-    val bis = BufferedInputStream(FileInputStream(filePath))
+    BufferedInputStream(FileInputStream(filePath)).use { bis ->
     StringBuilder().apply { for (c in generateSequence { bis.read().takeIf { it != -1 } }) { if (isPrintableCodePoint(c)) { append(c.toChar()) } else { append('.') } } }
             .let {
                 it.toString()
             }.also {
                 bis.close()
             }
+    }
 } catch (e: Throwable) {
     // Any open or read failure yields null, so callers treat an unreadable file like a missing
     // one.
@@ -178,7 +179,7 @@ fun isRooted(context: Context? = null, listener: ((RootingReason) -> Unit)? = nu
             try {
                 // If su can be started at all, the device is taken as rooted; a failure falls
                 // through to which.
-                Runtime.getRuntime().exec("su");Logger.error("DeviceUtil", "device has super user")
+                Runtime.getRuntime().exec("su").destroy();Logger.error("DeviceUtil", "device has super user")
                 listener?.invoke(RootingReason.SUPERUSER_COMMAND)
                 return true
             } catch (e: Exception) {
