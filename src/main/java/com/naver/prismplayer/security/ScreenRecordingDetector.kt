@@ -35,6 +35,7 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
     private val disposables = CompositeDisposable()
     private var lastCheckTimeMillis = 0L
     private var lastRecorderName = ""
+    private var videoDisabled = false
 
     override fun onProgress(eventSnippet: EventSnippet) {
         // Clearing lastRecorderName here means a recorder still running when playback resumes is
@@ -87,6 +88,7 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
                                 playerRef.get()?.also { player ->
                                     if (hideVideoOnRecording) {
                                         player.sendAction("VIDEO_DISABLED", recorderName.isNotEmpty())
+                                        videoDisabled = recorderName.isNotEmpty()
                                     }
                                     if (recorderName.isEmpty()) {
                                         Logger.info(TAG, "Screen recording stopped. `$prevRecorder`")
@@ -95,6 +97,11 @@ internal class ScreenRecordingDetector @JvmOverloads constructor(
                                         Logger.warn(TAG, "Screen recording detected. `$recorderName`")
                                         player.sendPrivateEvent(EVENT_SCREEN_RECORDING_DETECTED, recorderName)
                                     }
+                                }
+                            } else if (videoDisabled && recorderName.isEmpty()) {
+                                playerRef.get()?.also { player ->
+                                    player.sendAction("VIDEO_DISABLED", false)
+                                    videoDisabled = false
                                 }
                             }
                         }, { _ ->
