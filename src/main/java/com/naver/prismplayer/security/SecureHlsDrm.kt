@@ -111,6 +111,7 @@ internal class SecureHlsDrm private constructor(
         if (released.get()) return null
 
         return runLocked {
+            if (released.get()) return@runLocked null
             keyBox.decrypt(keyBytes, keyBytes.size.toLong(), data, data.size.toLong())
         }
     }
@@ -126,6 +127,7 @@ internal class SecureHlsDrm private constructor(
         if (!fileBacked) return null
 
         return runLocked {
+            if (released.get()) return@runLocked null
             downloader?.let {
                 var buffer = getByteBuffer()
 
@@ -176,8 +178,8 @@ internal class SecureHlsDrm private constructor(
             runLocked {
                 bufferPool.clear()
                 downloader?.close()
+                keyBox.release()
             }
-            keyBox.release()
         }
     }
 }
