@@ -68,6 +68,12 @@ private fun queryWidevineDrmInfo(): WidevineDrmInfo? {
             runCatching {
                 closeSession(openSession())
             }
-        }?.let { readDrmInfo(it) }
+        }?.let { drm ->
+            try {
+                readDrmInfo(drm)
+            } finally {
+                drm.release()
+            }
+        }
     }
 }
