@@ -365,11 +365,9 @@ abstract class PlaybackService : Service() {
                         // lifecycleChanges events.
                         session.onAppLifecycleChanged(LifecycleObserver.lifecycle)
                     } else {
-                        // If initialize fails, the session is released only while the requester's
-                        // context is alive. The callback always gets the IllegalStateException.
-                        if (command.context.isContextDestroyed().not()) {
-                            service.releaseSession(command.sessionId, 0, null)
-                        }
+                        // If initialize fails, the session is released. The callback always gets
+                        // the IllegalStateException.
+                        service.releaseSession(command.sessionId, 0, null)
                         command.callback?.onResult(
                             command.sessionId,
                             IllegalStateException("Session initialize failed")
@@ -656,12 +654,11 @@ abstract class PlaybackService : Service() {
         sessionMap.clear()
 
         // All sessions were released with keepAliveMs 0. If any binding is still connected, the
-        // bindings are unbound instead; stopSelf runs only when none is connected.
+        // bindings are unbound; then the service stops itself.
         if (hasConnectedBindings()) {
             unbindAllConnections()
-        } else {
-            stopSelf()
         }
+        stopSelf()
     }
 
     private fun releaseSession(
@@ -707,8 +704,8 @@ abstract class PlaybackService : Service() {
         // filter builds a new map, so release callbacks run over a snapshot rather than over
         // sessionMap itself.
         val subSessionMap = sessionMap.filter { (key, session) -> predicate(key, session) }
-        subSessionMap.forEach { (_, session) ->
-            session.release(0, null)
+        subSessionMap.forEach { (key, _) ->
+            releaseSession(key, 0, null)
         }
     }
 
