@@ -313,7 +313,7 @@ class MediaController @JvmOverloads constructor(
      */
     private fun dispatchControlAction(action: Long, onSuccess: (PrismPlayer) -> Unit) {
         if (availableActions and action != 0L) {
-            postToMainThread { onSuccess(player!!) }
+            postToMainThread { player?.let(onSuccess) }
         }
     }
 
@@ -322,7 +322,7 @@ class MediaController @JvmOverloads constructor(
      */
     private fun dispatchPlaybackAction(action: Long, onSuccess: (PrismPlayer) -> Unit) {
         if (player != null && availableActions and action != 0L) {
-            postToMainThread { onSuccess(player!!) }
+            postToMainThread { player?.let(onSuccess) }
         }
     }
 
