@@ -300,7 +300,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
             KeyEvent.KEYCODE_MEDIA_NEXT -> 5
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> 4
             KeyEvent.KEYCODE_MEDIA_REWIND -> 7
-            KeyEvent.KEYCODE_FORWARD -> 6
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> 6
             // When the toggle (type 3) is offered, the play and pause keys use it.
             KeyEvent.KEYCODE_MEDIA_PLAY -> if (actionIds.contains(3)) 3 else 1
             KeyEvent.KEYCODE_MEDIA_PAUSE -> if (actionIds.contains(3)) 3 else 2
