@@ -72,6 +72,7 @@ class UnstableLowLatencyPlaybackDetector(
         updateMonitoring()
     }
 
+    @Synchronized
     private fun checkWarnOrNot() {
         if (!monitoring) return
 
@@ -109,6 +110,7 @@ class UnstableLowLatencyPlaybackDetector(
         }
     }
 
+    @Synchronized
     override fun onPlayerStateChanged(
         eventSnippet: EventSnippet,
         state: PrismPlayer.State,
@@ -137,12 +139,14 @@ class UnstableLowLatencyPlaybackDetector(
         }
     }
 
+    @Synchronized
     override fun onVideoTrackChanged(eventSnippet: EventSnippet) {
         super.onVideoTrackChanged(eventSnippet)
         live = eventSnippet.currentStream?.isLowLatency ?: false
         updateMonitoring()
     }
 
+    @Synchronized
     override fun onInit(eventSnippet: EventSnippet) {
         val media = eventSnippet.contentMedia ?: return
 
@@ -160,6 +164,7 @@ class UnstableLowLatencyPlaybackDetector(
         }
     }
 
+    @Synchronized
     override fun onReset(eventSnippet: EventSnippet) {
         live = false
         updateMonitoring()
