@@ -84,6 +84,7 @@ class PrismPlayerView @JvmOverloads constructor(
 
 
     private var playerEventListener: PlayerEventReporter? = null
+    private var scaleBiasSubscription: Cancellable? = null
     private var currentView: View? = null
 
     private var rootView: View = this
@@ -401,7 +402,8 @@ class PrismPlayerView @JvmOverloads constructor(
         playerEventListener?.also {
             uiContext.addEventListener(it)
         }
-        uiContext.scaleBias.subscribe {
+        scaleBiasSubscription?.cancel()
+        scaleBiasSubscription = uiContext.scaleBias.subscribe {
             PlayerProperties.getPropertiesOfPlayer(uiContext.player).scaleBias = it
         }
 
@@ -527,6 +529,8 @@ class PrismPlayerView @JvmOverloads constructor(
             playerEventListener=null
             uiContext.removeEventListener(it)
         }
+        scaleBiasSubscription?.cancel()
+        scaleBiasSubscription = null
 
         uiContext.player?.let {
             // The repeat mode is saved before export so it is preserved after the player is
