@@ -373,8 +373,8 @@ open class PrismUiContext {
     }
 
     /**
-     * Runs on every LOADING state. It clears per-media values but leaves repeatMode, the
-     * visibility flags and lastMedia as they are.
+     * Runs on every LOADING state. It clears per-media values but leaves repeatMode and the
+     * visibility flags as they are.
      */
     fun reset() {
         isVideoRequested.value = false
@@ -393,6 +393,7 @@ open class PrismUiContext {
         isSeekable.value = true
         isSupportVideoSlide = false
         detailTrackOption = DetailTrackOption.RECOMMEND
+        lastMedia = null
     }
 
     fun addEventListener(listener: UiEventListener) {
@@ -515,8 +516,8 @@ open class PrismUiContext {
 
     fun updateFromMedia() {
         val media = player?.media ?: return
-        // The same media reported as LOADED again does not rewrite the values. lastMedia is not
-        // cleared by reset().
+        // The same media reported as LOADED again does not rewrite the values. lastMedia is
+        // cleared by reset(), so a reload fills them in again.
         if (lastMedia == media) {
             return
         }
