@@ -113,9 +113,8 @@ class SharedSurface(
         val referenceCount = referenceCount
         Logger.debug(TAG, "${describe(referenceCount)} release(byReferenceCount=$byReferenceCount)")
 
-        // The SurfaceTexture is released only when this surface owns it and the count reached
-        // zero; an explicit release() leaves it alive.
-        if (ownSurfaceTexture && byReferenceCount) {
+        // The SurfaceTexture is released only when this surface owns it.
+        if (ownSurfaceTexture) {
             Logger.debug(TAG, "${describe(referenceCount)} release SurfaceTexture")
             surfaceTexture.release()
         }
