@@ -42,8 +42,9 @@ internal class VodThumbnailLoader(imageLoader: ImageLoader2) : ThumbnailLoader(i
                 currentUrl = url
                 imageLoader.load(url.toString()) { bitmap, e ->
                     spriteBitmap = bitmap
-                    cropTile(tileIndex, sprite)?.let {
-                        callback(it, e)
+                    val tileBitmap = cropTile(tileIndex, sprite)
+                    if (tileBitmap != null || e != null) {
+                        callback(tileBitmap, e)
                     }
                 }
             } else {
@@ -73,7 +74,7 @@ internal class VodThumbnailLoader(imageLoader: ImageLoader2) : ThumbnailLoader(i
 
     private fun cropTile(tile: Int, sprite: MediaSprite): Bitmap? {
         val rowIndex = (tile / sprite.columns).toFloat()
-        val columnIndex = (tile % sprite.rows).toFloat()
+        val columnIndex = (tile % sprite.columns).toFloat()
         val row = rowIndex * sprite.height
         val column = columnIndex * sprite.width
         val bitmap = spriteBitmap
