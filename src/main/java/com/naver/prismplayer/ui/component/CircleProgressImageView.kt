@@ -108,7 +108,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
      * 프로그레스 애니메이션을 설정하고, 애니메이션이 끝나면 다음 영상을 요청한다.
      */
     private fun startProgressAnimation() {
-        if (!isEnabled && visibility == View.VISIBLE) {
+        if (!isEnabled || visibility != View.VISIBLE) {
             return
         }
 
@@ -187,7 +187,7 @@ open class CircleProgressImageView @JvmOverloads constructor(context: Context, a
         // This runs before the attributes are read, so the paint and bounds use the defaults until
         // the next prepareArc.
         prepareArc()
-        val array = context.obtainStyledAttributes(R.styleable.CircleProgressImageView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressImageView)
         progressDurationMs =
                 array.getInt(R.styleable.CircleProgressImageView_prismplayer_progress_durationMs, progressDurationMs.toInt()).toLong()
         progressColor = array.getColor(R.styleable.CircleProgressImageView_prismplayer_progress_color, progressColor)

@@ -78,7 +78,7 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
     init {
         // The layout is prepared with the defaults before the styled attributes are applied.
         updateLayout()
-        val array: TypedArray = context.obtainStyledAttributes(ResourceIds.styleable.PipCircleProgressImageView)
+        val array: TypedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.PipCircleProgressImageView)
         defaultSize = array.getDimensionPixelSize(
             ResourceIds.styleable.PipCircleProgressImageView_prismplayer_circle_progress_default_scale_bias_size,
             defaultSize
