@@ -91,9 +91,9 @@ class CurrentPositionTextView @JvmOverloads constructor(
     }
 
     override fun onUpdateSeekBar(currentPosition: Long, duration: Long) {
-        // Text changes here only while the player reports finished; a null context or player skips
-        // the update.
-        if (uiContext?.player?.isFinished == true) {
+        // Text changes here only while the player reports not finished; a null context or player
+        // skips the update.
+        if (uiContext?.player?.isFinished == false) {
             var position = currentPosition
             if (uiContext?.isTimeMachine?.readValue() == true && includeLivePosition) {
                 // With time machine and includeLivePosition, the time-shift offset replaces the
