@@ -432,6 +432,8 @@ public interface PrismPlayer {
 
     val videoWidth: Int?
 
+    val videoHeight: Int?
+
     fun getBitrate(): Long
 
     fun setQuality(quality: AudioTrack2?)

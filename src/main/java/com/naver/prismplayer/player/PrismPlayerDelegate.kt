@@ -101,6 +101,8 @@ class PrismPlayerDelegate(@JvmField val player: PrismPlayer) : PrismPlayer {
 
     override val videoWidth: Int? get() = player.videoWidth
 
+    override val videoHeight: Int? get() = player.videoHeight
+
     override val source: MediaSource2? get() = player.source
 
     override fun setMedia(media: Media) = player.setMedia(media)

@@ -236,7 +236,7 @@ open class PrismPlayerImpl2 : PrismPlayer {
 
     override var videoWidth: Int? = null
 
-    var videoHeight: Int? = null
+    override var videoHeight: Int? = null
 
     override var isPlaybackSpeedSupported: Boolean = true
 

@@ -56,7 +56,7 @@ class DoubleTapBackgroundView @JvmOverloads constructor(
         // With no player, the image stays unchanged until the first onVideoSizeChanged.
         uiContext.player?.let { player ->
             updateDrawable(
-                (player.videoWidth ?: 0) > (player.audioSessionId
+                (player.videoHeight ?: 0) > (player.videoWidth
                     ?: 0)
             )
         }
