@@ -255,8 +255,8 @@ class DoubleTapProgressBar @JvmOverloads constructor(
 
         if (!chapterProvider?.chapters.isNullOrEmpty()) {
             chapterProvider?.chapters?.filter { it.startMs < position }?.forEach {
-                val startX = if (it.startMs == 0L) (bufferedRect.left - cornerRadius).coerceAtLeast(0f) else (barRect.right.toFloat() * it.startMs / duration)
-                val endX = (barRect.right.toFloat() * it.endMs / duration).coerceAtMost(bufferedRect.right.toFloat())
+                val startX = if (it.startMs == 0L) (bufferedRect.left - cornerRadius).coerceAtLeast(0f) else (barRect.left + barRect.width().toFloat() * it.startMs / duration)
+                val endX = (barRect.left + barRect.width().toFloat() * it.endMs / duration).coerceAtMost(bufferedRect.right.toFloat())
                 canvas.drawRect(
                         startX,
                         (barRect.centerY() - barRect.height() / 2).toFloat(),
@@ -302,8 +302,8 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         val right = barRect.right.toFloat()
         if (!chapterProvider?.chapters.isNullOrEmpty()) {
             chapterProvider?.chapters?.forEach {
-                val startX = if (it.startMs == 0L) barRect.left.toFloat() else (barRect.right.toFloat() * it.startMs / duration)
-                val endX = barRect.right.toFloat() * it.endMs / duration
+                val startX = if (it.startMs == 0L) barRect.left.toFloat() else (barRect.left + barRect.width().toFloat() * it.startMs / duration)
+                val endX = barRect.left + barRect.width().toFloat() * it.endMs / duration
                 canvas.drawRect(
                         startX,
                         barRect.top.toFloat(),
@@ -334,7 +334,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
         // A chapter ending exactly at duration gets no divider, so no gap is cut at the end of the
         // track. Each gap is twice markerWidth wide.
         chapters.filter { it.endMs != duration }.forEach {
-            val startX = barRect.right.toFloat() * it.endMs / duration
+            val startX = barRect.left + barRect.width().toFloat() * it.endMs / duration
             canvas.drawRect(
                     startX,
                     top.toFloat(),
@@ -378,10 +378,10 @@ class DoubleTapProgressBar @JvmOverloads constructor(
      */
     private fun updateLayoutParams() {
         val lp = layoutParams
-        val newBottomMargin = if (fullscreen) bottomMargin else 0
-        val newHorizontalMargin = if (fullscreen) horizontalMargin else 0
         viewHeight = if (fullscreen) thumbSize else barHeight
         thumbRadius = if (fullscreen) (thumbSize + 1) / 2 else 0
+        val newBottomMargin = if (fullscreen) bottomMargin else 0
+        val newHorizontalMargin = if (fullscreen) horizontalMargin else 0
         when (lp) {
             is LinearLayout.LayoutParams -> {
                 lp.bottomMargin = newBottomMargin

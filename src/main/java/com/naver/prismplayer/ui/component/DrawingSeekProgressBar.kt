@@ -655,10 +655,10 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                 }.forEach { chapter ->
                     val rectLeft: Float = when (chapter.startMs) {
                         0L -> (scrubberBar.left - barCornerRadius).coerceAtLeast(0f)
-                        else -> progressBar.right.toFloat() * chapter.startMs / duration
+                        else -> progressBar.left + progressBar.width().toFloat() * chapter.startMs / duration
                     }
                     val rectRight: Float =
-                        (progressBar.right.toFloat() * chapter.endMs / duration).coerceAtMost(
+                        (progressBar.left + progressBar.width().toFloat() * chapter.endMs / duration).coerceAtMost(
                             scrubberBar.right.toFloat()
                         )
                     var rectTop = progressBar.centerY() - progressBar.height() / 2
@@ -739,9 +739,9 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
                 it.forEach { chapter ->
                     val rectLeft: Float = when (chapter.startMs) {
                         0L -> progressBar.left.toFloat()
-                        else -> progressBar.right.toFloat() * chapter.startMs / duration
+                        else -> progressBar.left + progressBar.width().toFloat() * chapter.startMs / duration
                     }
-                    val rectRight: Float = progressBar.right.toFloat() * chapter.endMs / duration
+                    val rectRight: Float = progressBar.left + progressBar.width().toFloat() * chapter.endMs / duration
                     var rectTop = progressBar.top
                     val paint: Paint =
                         if (chapter == chapterProvider?.findChapter(scrubPosition) && isPressed) {
@@ -791,7 +791,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
         // A chapter ending exactly at duration is skipped so no gap is cut at the very end of the
         // bar.
         chapters.filter { it.endMs != duration }.forEach {
-            val left = progressBar.right.toFloat() * it.endMs / duration
+            val left = progressBar.left + progressBar.width().toFloat() * it.endMs / duration
             canvas.drawRect(
                 left,
                 top.toFloat(),
