@@ -42,9 +42,12 @@ class DoubleTapView @JvmOverloads constructor(
     private val player: PrismPlayer?
         get() = uiContext?.player
 
+    @Volatile
     private var seekFinished = true
+    @Volatile
     private var doubleTapEnabled = true
 
+    @Volatile
     private var taskRunning = false
     private var asyncTask: DoubleTapAsyncTask? = null
 
@@ -146,6 +149,7 @@ class DoubleTapView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        seekQueue.clear()
         asyncTask?.cancel(true)
         asyncTask = null
     }
@@ -268,7 +272,7 @@ class DoubleTapView @JvmOverloads constructor(
         // Drains the queued seek offsets and applies their sum on the main thread once the previous seek has finished.
         override fun doInBackground(vararg params: Void?): Void? {
             // Keeps polling until the effect completes and every queued offset is applied.
-            while (taskRunning || !seekQueue.isEmpty()) {
+            while ((taskRunning || !seekQueue.isEmpty()) && !isCancelled) {
                 if (!seekQueue.isEmpty() && seekFinished && player?.state != PrismPlayer.State.BUFFERING) {
                     // Offsets queued while the previous seek is pending merge into one seek. For
                     // example, three right taps at 10 s give 30000 ms.
