@@ -555,6 +555,7 @@ open class DrawingSeekProgressBar @JvmOverloads constructor(
         uiContext.streamType.subscribe {
             // A scrub in progress is canceled so its position is never applied to the new stream.
             if (isPressed || isSeeking()) {
+                removeCallbacks(scrubEndTask)
                 endScrub(true)
             }
         }
