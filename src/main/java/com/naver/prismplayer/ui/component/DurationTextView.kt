@@ -57,9 +57,9 @@ class DurationTextView @JvmOverloads constructor(
     }
 
     override fun onUpdateSeekBar(currentPosition: Long, duration: Long) {
-        // Text is rewritten only after playback finishes; while playing, seek bar updates leave it
-        // untouched.
-        if (uiContext?.player?.isFinished == true) {
+        // Text is rewritten only while playback is not finished; once finished, seek bar updates
+        // leave it untouched.
+        if (uiContext?.player?.isFinished != true) {
             this.fitWidthToText(formatter.formatDuration(duration))
         }
     }
