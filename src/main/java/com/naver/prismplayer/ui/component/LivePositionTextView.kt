@@ -54,9 +54,9 @@ class LivePositionTextView @JvmOverloads constructor(
     }
 
     override fun onUpdateSeekBar(position: Long, duration: Long) {
-        // The position and duration arguments are ignored. The text is refreshed only after the
-        // player has finished.
-        if (uiContext?.player?.isFinished == true) {
+        // The position and duration arguments are ignored. The text is refreshed while the
+        // player has not finished.
+        if (uiContext?.player?.isFinished != true) {
             val player = uiContext?.player
             // Falls back to 0 when no context or player is bound, so the formatter always gets a
             // value.
