@@ -32,7 +32,7 @@ open class LiveRealTimeTextView @JvmOverloads constructor(
                 typedArray.getBoolean(R.styleable.LiveRealTimeTextView_prismplayer_clickable_realtime,
                     clickableRealTime)
             autoPlay =
-                typedArray.getBoolean(R.styleable.TimeMachinePositionTextView_prismplayer_live_real_time_auto_play,
+                typedArray.getBoolean(R.styleable.LiveRealTimeTextView_prismplayer_live_real_time_auto_play,
                     autoPlay)
             typedArray.recycle()
         }
