@@ -82,6 +82,7 @@ internal class LiveThumbnailLoader(
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 Logger.warn(TAG, "onBitmapFailed target uri = ${buildUri(position)}, e = ${e?.message}")
+                pendingRequests.remove(position, this)
             }
 
             override fun onBitmapLoaded(loadedBitmap: Bitmap?, from: Picasso.LoadedFrom?) {
