@@ -40,7 +40,9 @@ open class LoadingProgressView @JvmOverloads constructor(
     private var animatorSet: AnimatorSet = AnimatorSet()
 
     init {
-        context.obtainStyledAttributes(ResourceIds.styleable.LoadingProgressView).apply {
+        context.obtainStyledAttributes(
+            attrs, ResourceIds.styleable.LoadingProgressView, defStyleAttr, 0
+        ).apply {
             duration = getInteger(
                 ResourceIds.styleable.LoadingProgressView_prismplayer_loading_animate_duration,
                 duration.toInt()
@@ -176,6 +178,11 @@ open class LoadingProgressView @JvmOverloads constructor(
         // stroke stays inside the view.
         size = if (w >= h) h else w
         arcBounds.set(strokeWidth, strokeWidth, (size - strokeWidth), (size - strokeWidth))
+    }
+
+    override fun onDetachedFromWindow() {
+        reset()
+        super.onDetachedFromWindow()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
