@@ -111,7 +111,9 @@ class PopupProgressBar @JvmOverloads constructor(
                 // Cleared before restarting so values from the previous stream are not shown.
                 secondaryProgress = 0
                 progress = 0
-                start()
+                if (uiContext.isPopupMode.value) {
+                    start()
+                }
             }
         }
 
@@ -125,6 +127,7 @@ class PopupProgressBar @JvmOverloads constructor(
     }
 
     override fun unbind(uiContext: PrismUiContext) {
+        stop()
         this.uiContext = null
     }
 
