@@ -63,6 +63,7 @@ class Preview @JvmOverloads constructor(
     private var uiContext: PrismUiContext? = null
     private var sprites: List<MediaSprite>? = null
     private var position: Long = 0
+    private var spriteTarget: Target? = null
     var animateDurationMs: Long = DEFAULT_ANIMATE_DURATION_MS
     var horizontalMargin: Float = 0f
     private var includeBottomOverlayHeight = false
@@ -277,7 +278,7 @@ class Preview @JvmOverloads constructor(
                 // A failed load leaves the previous bitmap and tag in place.
                 override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
                 }
-            })
+            }.also { spriteTarget = it })
         } else {
             updateTile(pos - page * sprite.rows * sprite.columns, sprite)
         }
@@ -310,7 +311,7 @@ class Preview @JvmOverloads constructor(
         Logger.error(TAG, "updateTile: tileIndex = $tileIndex")
         updateAspectRatio(sprite.height.toFloat() / sprite.width)
         val top = (tileIndex / sprite.columns).toFloat() * sprite.height
-        val left = (tileIndex % sprite.rows).toFloat() * sprite.width
+        val left = (tileIndex % sprite.columns).toFloat() * sprite.width
         val src = RectF(left, top, left + sprite.width, top + sprite.height)
         matrix.apply {
             reset()
