@@ -3,14 +3,14 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as ResourceIds
 import com.naver.prismplayer.ui.UiComponent
 
 open class ReactiveImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : AppCompatImageButton(context, attrs, defStyleAttr), UiComponent {
+) : AppCompatImageView(context, attrs, defStyleAttr), UiComponent {
     /**
      * Either drawable may be absent from XML; then scale-bias updates leave the current image
      * untouched.
