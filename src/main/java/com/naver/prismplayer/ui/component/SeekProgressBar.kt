@@ -247,8 +247,10 @@ open class SeekProgressBar @JvmOverloads constructor(
                 visibility = View.VISIBLE
             } else {
                 if (seekable.not() && uiContext.isFakeOnAir.readValue().not()) {
-                    // Nothing in this block sets the bar back to VISIBLE once it is hidden here.
+                    // Hidden while not seekable; shown again once seekable or fake-on-air.
                     visibility = View.INVISIBLE
+                } else {
+                    visibility = View.VISIBLE
                 }
             }
         }
@@ -394,10 +396,10 @@ open class SeekProgressBar @JvmOverloads constructor(
         val uiContext = uiContext ?: return
         if (uiContext.streamType.readValue() != StreamType.AD &&
             uiContext.isSeekable.readValue() &&
-            uiContext.player?.isFinished == true &&
+            uiContext.player?.isFinished != true &&
             uiContext.isAdBreakNoticeVisible.readValue().not()
         ) {
-            // Only re-enables seeking when playback has finished; it never disables it.
+            // Only re-enables seeking when playback has not finished; it never disables it.
             seekEnabled = true
         }
     }
