@@ -41,6 +41,7 @@ class SeekThumbnailImageView @JvmOverloads constructor(
     //region ____ THUMBNAIL TIMELINE ____
 
     private val imageMatrix = Matrix()
+    private var spriteTarget: Target? = null
     private var sprites: List<MediaSprite>? = null
     private var position: Long = 0
 
@@ -91,11 +92,14 @@ class SeekThumbnailImageView @JvmOverloads constructor(
                 }
 
                 override fun onBitmapFailed(e: Exception?, drawable: Drawable?) {
+                    if (tag == uriStr) {
+                        tag = null
+                    }
                 }
 
                 override fun onPrepareLoad(drawable: Drawable?) {
                 }
-            })
+            }.also { spriteTarget = it })
         } else {
             applyTileMatrix(tileIndex - (tiledImageIndex * sprite.rows * sprite.columns), sprite)
         }
@@ -127,7 +131,7 @@ class SeekThumbnailImageView @JvmOverloads constructor(
         applyThumbnailRatio(sprite.height.toFloat() / sprite.width)
 
         val posY = (tileIndex / sprite.columns) * sprite.height.toFloat()
-        val posX = (tileIndex % sprite.rows) * sprite.width.toFloat()
+        val posX = (tileIndex % sprite.columns) * sprite.width.toFloat()
         val srcRect = RectF(
             posX,
             posY,
