@@ -53,6 +53,7 @@ class SimplePipButton @JvmOverloads constructor(
         // trigger a re-check.
         uiContext.castEvent.subscribe { updateVisibility() }
         uiContext.liveStatusModel.subscribe { updateVisibility() }
+        uiContext.isLive.subscribe { updateVisibility() }
     }
 
     override fun unbind(uiContext: PrismUiContext) {
