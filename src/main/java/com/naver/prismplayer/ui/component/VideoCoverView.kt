@@ -77,9 +77,10 @@ open class VideoCoverView @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
-        // Player state drives visibility only. The cover image is re-resolved by the subscriptions
-        // below.
+        // Player state drives visibility and the cover image, which the subscriptions below also
+        // re-resolve.
         uiContext.playerState.subscribe {
+            updateCoverImage()
             updateVisibility()
         }
 
