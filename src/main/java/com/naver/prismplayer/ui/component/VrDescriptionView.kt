@@ -96,6 +96,7 @@ class VrDescriptionView @JvmOverloads constructor(
                 // Waits only the remaining time: shown 1200 ms before losing focus gives a 1800 ms
                 // delay. If shown unfocused, shownAt is 0 and the full delay applies.
                 postDelayed(hideRunnable, HIDE_DELAY_MS - shownAt)
+                shownAt = SystemClock.elapsedRealtime() - shownAt
             }
         } else {
             if (!hasWindowFocus) {
@@ -128,6 +129,7 @@ class VrDescriptionView @JvmOverloads constructor(
     }
 
     fun hide(playPlayer: Boolean = true) {
+        removeCallbacks(hideRunnable)
         visibility = View.GONE
 
         shownAt = 0
