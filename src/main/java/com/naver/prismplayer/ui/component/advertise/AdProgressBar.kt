@@ -38,8 +38,7 @@ open class AdProgressBar @JvmOverloads constructor(
     }
 
     /**
-     * One set is reused for every update; its child animators are cancelled before new ones are
-     * added.
+     * A fresh set is created for every update after the previous set's animators are cancelled.
      */
     private var animatorSet = AnimatorSet().setDuration(ANIMATION_DURATION_MS)
 
@@ -94,6 +93,7 @@ open class AdProgressBar @JvmOverloads constructor(
     override fun unbind(uiContext: PrismUiContext) {
         this.uiContext = null
         hide()
+        stopProgress()
     }
 
     fun resetProgress() {
@@ -156,6 +156,7 @@ open class AdProgressBar @JvmOverloads constructor(
             // the values are set directly.
             if (!isHidden && (uiContext?.isRichAnimationEnabled != false) && smoothProgress) {
                 cancelAnimations()
+                animatorSet = AnimatorSet().setDuration(ANIMATION_DURATION_MS)
                 animatorSet.playTogether(
                     ObjectAnimator.ofInt(
                         this,
