@@ -333,7 +333,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
                             // On the first frame value equals start, so alpha is 0.3 and
                             // clickLayout goes GONE at once. Example: with a 200 px distance,
                             // alpha stays above 0.1 while more than about 67 px remain.
-                            alpha = abs(value - end).toFloat() / distance * 0.3f
+                            alpha = if (distance == 0) 0.3f else abs(value - end).toFloat() / distance * 0.3f
                             Logger.error(TAG, "fold : alpha = $alpha value = $value")
                             with(clickLayout) {
                                 if (alpha.toBigDecimal() > 0.1f.toBigDecimal()) {
