@@ -83,6 +83,8 @@ class CastCoverView @JvmOverloads constructor(
      */
     fun setCoverVisible(visible: Boolean = CastManager.hasActiveDevice()) {
         val visibility = if (visible) View.VISIBLE else View.GONE
+        // Any show request cancels a pending hide, even when the cover is already visible.
+        if (visible) hideDeferred = false
         // Only real changes act, so requesting GONE while already GONE never sets a deferred hide.
         if (this.visibility != visibility) {
             when (visibility) {
