@@ -865,6 +865,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
             overlayView?.animateAlpha(0.0f)
 
+            current.scaleY = 0.0f
+            current.scaleX = 1.0f
             current.setCameraTarget(current.layout)
             current.snap()
         }
