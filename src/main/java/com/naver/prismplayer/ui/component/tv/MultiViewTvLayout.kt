@@ -832,7 +832,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         layouts.maxByOrNull { it.area() }
             ?.let { largestLayout -> mainLayout = largestLayout }
             ?: run {
-                mainLayout = layouts.first()
+                mainLayout = Layout("MultiView.main")
             }
 
         (layouts.filter { layout ->
