@@ -39,6 +39,8 @@ class AutoScaleLayout @JvmOverloads constructor(
         set(value) {
             if (field == value) return
             field = value
+            lastDiffRatio = 0f
+            lastScaleRatio = 0f
             updateScale("scaleThreshold")
         }
     /**
@@ -91,6 +93,8 @@ class AutoScaleLayout @JvmOverloads constructor(
         scaleHandler = null
         this.uiContext = null
         videoView = null
+        lastDiffRatio = 0f
+        lastScaleRatio = 0f
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
