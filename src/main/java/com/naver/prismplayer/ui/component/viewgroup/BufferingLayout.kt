@@ -134,6 +134,7 @@ open class BufferingLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         removeCallbacks(showRunnable)
+        visible = visibility == View.VISIBLE
     }
 
     override fun onStartTrackingSeekBar() {
