@@ -233,10 +233,12 @@ open class OverlayLayout @JvmOverloads constructor(
                 KeyEventAction.PLAY -> {
                     player.play()
                     hide(false)
+                    return true
                 }
                 KeyEventAction.PAUSE -> {
                     player.pause()
                     show(false)
+                    return true
                 }
                 KeyEventAction.UNKNOWN -> return super.onKeyDown(keyCode, event)
                 else -> {
@@ -244,7 +246,8 @@ open class OverlayLayout @JvmOverloads constructor(
             }
         }
 
-        // Each mapped action still falls through to super, whose result is returned.
+        // Play and pause are consumed here; show and anything else fall through to super, so
+        // D-pad keys can still move focus.
         return super.onKeyDown(keyCode, event)
     }
 
