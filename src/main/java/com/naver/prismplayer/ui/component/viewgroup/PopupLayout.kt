@@ -237,7 +237,7 @@ class PopupLayout @JvmOverloads constructor(
         // Besides the drag helper's own decision, a touch in the target that moves more than
         // SWIPE_DISTANCE_THRESHOLD px vertically since ACTION_DOWN is intercepted.
         return dragHelper.shouldInterceptTouchEvent(ev) ||
-                isPointInTarget(x.toInt(), ev.y.toInt()) && dy > SWIPE_DISTANCE_THRESHOLD
+                isPointInTarget(ev.x.toInt(), ev.y.toInt()) && dy > SWIPE_DISTANCE_THRESHOLD
     }
 
     fun isPointInTarget(x: Int, y: Int): Boolean {
@@ -256,7 +256,7 @@ class PopupLayout @JvmOverloads constructor(
         }
 
         // Consumes only touches that land on the visible video.
-        return isPointInTarget(x.toInt(), y.toInt())
+        return isPointInTarget(event.x.toInt(), y.toInt())
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
