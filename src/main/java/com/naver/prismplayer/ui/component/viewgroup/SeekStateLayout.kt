@@ -30,6 +30,7 @@ open class SeekStateLayout @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.SeekStateLayout).apply {
             // If the attribute is missing, the current value, true, is kept.
             hideWhileSeeking = getBoolean(R.styleable.SeekStateLayout_prismplayer_hide_while_seeking, hideWhileSeeking)
+            if (!hideWhileSeeking) visibility = View.GONE
             recycle()
         }
     }
