@@ -183,7 +183,7 @@ open class SeekingLayout @JvmOverloads constructor(
                     when (animationType) {
                         SeekingLayout.AnimationType.SCALE -> ScaleAnimation(
                             0.0f, 1.0f, 0.0f, 1.0f,
-                            Animation.ABSOLUTE, x + width / 2, Animation.RELATIVE_TO_SELF, 1.0f
+                            Animation.ABSOLUTE, width / 2f, Animation.RELATIVE_TO_SELF, 1.0f
                         )
                         SeekingLayout.AnimationType.FADE -> AlphaAnimation(0.0f, 1.0f)
                     }
@@ -192,7 +192,7 @@ open class SeekingLayout @JvmOverloads constructor(
                     when (animationType) {
                         SeekingLayout.AnimationType.SCALE -> ScaleAnimation(
                             1.0f, 0.0f, 1.0f, 0.0f,
-                            Animation.ABSOLUTE, x + width / 2, Animation.RELATIVE_TO_SELF, 1.0f
+                            Animation.ABSOLUTE, width / 2f, Animation.RELATIVE_TO_SELF, 1.0f
                         )
                         SeekingLayout.AnimationType.FADE -> AlphaAnimation(1.0f, 0.0f)
                     }
