@@ -310,8 +310,8 @@ open class DefaultPipCompat(
             return defaultRatio
         }
 
-        val width = player.audioSessionId ?: 0
-        val height = player.videoWidth ?: 0
+        val width = player.videoWidth ?: 0
+        val height = player.videoHeight ?: 0
         val ratio = width.toFloat() / height
 
         // Both sizes must be positive, which rules out the NaN or infinite quotient from a zero
