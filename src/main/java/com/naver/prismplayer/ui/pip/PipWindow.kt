@@ -782,6 +782,7 @@ open class PipWindow(
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             wm.removeView(view)
             Logger.error(TAG, "`PipWindow` removed from Window")
+            applyAlpha(1f)
         }
     }
 
