@@ -58,9 +58,9 @@ class PipAdLayout @JvmOverloads constructor(
     override fun onOverlayVisibilityChanged(visible: Boolean) {
         // Does nothing before bind stores a context or after unbind clears it.
         val uiContext = uiContext ?: return
-        // Scales are compared as BigDecimal; a scale of 0.5 keeps the non-linear ad shown even
-        // with the overlay hidden.
-        if (visible || uiContext.scaleBias.readValue().toBigDecimal() < 1.0f.toBigDecimal()) {
+        // Scales are compared as BigDecimal; a scale of 0.5 keeps the non-linear ad hidden even
+        // with the overlay shown.
+        if (visible && uiContext.scaleBias.readValue().toBigDecimal() >= 1.0f.toBigDecimal()) {
             nonLinearAdUiContainer.dispatchUiVisibility(true)
         } else {
             nonLinearAdUiContainer.dispatchUiVisibility(false)
