@@ -159,7 +159,7 @@ open class PipCircleProgressImageView @JvmOverloads constructor(
     }
 
     private fun startProgressAnimation() {
-        if (!isEnabled && visibility == VISIBLE) {
+        if (!isEnabled || visibility != VISIBLE) {
             return
         }
 
