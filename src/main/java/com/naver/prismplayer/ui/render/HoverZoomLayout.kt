@@ -342,9 +342,19 @@ class HoverZoomLayout @JvmOverloads constructor(
         // original and is only reset.
         if (isZooming && isBorderless) {
             zoomView?.release()
-            zoomView?.let { it.setVisibilityWithFade(View.GONE, animationDuration) }
+            zoomView?.let {
+                it.setVisibilityWithFade(View.GONE, animationDuration)
+                it.postDelayed({ (it.parent as? ViewGroup)?.removeView(it) }, animationDuration)
+            }
             videoView?.let { it.setVisibilityWithFade(View.VISIBLE, animationDuration) }
             videoView?.attachPlayer(uiContext?.player)
+        } else if (isZooming) {
+            zoomView?.scaleX = MIN_SCALE_FACTOR
+            zoomView?.scaleY = MIN_SCALE_FACTOR
+            zoomView?.x = zoomOrigin.first
+            zoomView?.y = zoomOrigin.second
+        }
+        if (isZooming) {
             uiContext?.dispatch { onHoverZoomLayoutChanged(false) }
         }
         reset()
