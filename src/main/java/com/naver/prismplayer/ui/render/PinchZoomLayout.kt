@@ -120,8 +120,8 @@ open class PinchZoomLayout @JvmOverloads constructor(
     open val canSmoothPinchZoom: Boolean
         get() {
             if (!canPinchZoom) return false
-            uiContext?.isRenderTextureView?.readValue()
-            return true
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ||
+                uiContext?.isRenderTextureView?.readValue() == true
         }
 
     override fun onPinchZoom(detector: ScaleGestureDetector, scaleFactor: Float) {
