@@ -70,8 +70,8 @@ class ZoomMiniMapView @JvmOverloads constructor(
     }
 
     override fun onOverlayVisibilityChanged(visible: Boolean) {
-        // Unlike bind, this also fades when unbound, because a null ui is not false.
-        if (ui?.isZooming?.readValue() != false) {
+        // Like bind, this only fades while zooming, so nothing fades when unbound.
+        if (ui?.isZooming?.readValue() == true) {
             setVisibilityWithFade(if (!visible) View.VISIBLE else View.GONE, animationDuration)
         }
     }
