@@ -143,10 +143,12 @@ class ThumbnailPlayerView @JvmOverloads constructor(
         }
 
         private fun scheduleCallback(callback: () -> Unit) {
-            pendingCallback = callback
-            // Only the first call after cancelAnimation() starts the interval. Later calls just
-            // replace pendingCallback, which is never cleared, so the latest callback runs again
-            // on every tick.
+            val previous = pendingCallback
+            pendingCallback = if (updatePending || previous == null) callback else {
+                { previous?.invoke(); callback() }
+            }
+            // Only the first call after cancelAnimation() starts the interval. Later calls queue
+            // behind pendingCallback, which runs once on the next tick and is then cleared.
             if (updatePending) {
                 updatePending = false
                 val period = 1000L
@@ -160,7 +162,9 @@ class ThumbnailPlayerView @JvmOverloads constructor(
                         TimeUnit.MILLISECONDS
                     ).observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            pendingCallback?.invoke()
+                            val callback = pendingCallback
+                            pendingCallback = null
+                            callback?.invoke()
                         }
                 )
             }
