@@ -529,8 +529,8 @@ open class PrismUiContext {
         title.value = media.mediaMeta.title ?: ""
         coverImageUri.value = media.mediaResource.coverImage ?: Uri.EMPTY
 
-        // sprites is never empty. Example: three concatenated parts where only two have a sprite
-        // give two sprites, and none gives the single placeholder.
+        // sprites is never empty and has one entry per concatenated part; a part without a sprite
+        // gets the placeholder.
         val concatenatedMedia = media.concatenatedMedia
         if (concatenatedMedia.isNullOrEmpty()) {
             media.mediaResource.sprite?.let {
@@ -539,7 +539,7 @@ open class PrismUiContext {
                 sprites.value = listOf(CoverDrawables.defaultSprite())
             }
         } else {
-            val list = media.concatenatedMedia!!.mapNotNull { it.mediaResource.sprite }.toMutableList()
+            val list = media.concatenatedMedia!!.map { it.mediaResource.sprite ?: CoverDrawables.defaultSprite() }.toMutableList()
             if (list.isEmpty()) {
                 list.add(CoverDrawables.defaultSprite())
             }

@@ -249,6 +249,8 @@ class Preview @JvmOverloads constructor(
     }
 
     fun loadSpriteFrame(sourceTime: Long, sprite: MediaSprite) {
+        // A part without a sprite sheet keeps the current image.
+        if (sprite.uriArray.isEmpty()) return
         // pos is the tile number across all sheets and page is the sheet. With 5x5 sheets, pos 30
         // is sheet 1, tile 5.
         val pos = (sourceTime / sprite.intervalSeconds).toInt()
@@ -333,11 +335,11 @@ class Preview @JvmOverloads constructor(
         // a disabled preview is never shown.
         sprites.combineSubscribe(liveThumbnails) { (sprites, thumbnails) ->
             when {
-                sprites.isNotEmpty() && sprites[0].uriArray.isNotEmpty() -> setSprites(sprites)
+                sprites.any { it.uriArray.isNotEmpty() } -> setSprites(sprites)
                 else -> setSprites(null)
             }
             isEnabled =
-                !((sprites.isEmpty() || sprites[0].uriArray.isEmpty()) && thumbnails.isEmpty())
+                !(sprites.all { it.uriArray.isEmpty() } && thumbnails.isEmpty())
             // The smallest thumbnail size is chosen.
             val thumbnail = thumbnails.minByOrNull { it.sizeHint }
             thumbnailController = if (thumbnail == null) {

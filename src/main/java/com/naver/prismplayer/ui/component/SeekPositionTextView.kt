@@ -40,11 +40,11 @@ open class SeekPositionTextView @JvmOverloads constructor(
                 visibility = View.GONE
             }
         }
-        // Enabled only when there are no sprite thumbnails (none, an empty list, or a first sprite
-        // without URIs) and no live thumbnails. alwaysEnabled overrides this.
+        // Enabled only when there are no sprite thumbnails (none, an empty list, or no sprite with
+        // URIs) and no live thumbnails. alwaysEnabled overrides this.
         uiContext.sprites.combineSubscribe(uiContext.liveThumbnails) { (sprites, liveThumbnails) ->
             isEnabled =
-                (sprites === null || sprites.isEmpty() || sprites[0].uriArray.isEmpty()) && (liveThumbnails === null || liveThumbnails.isEmpty()) || alwaysEnabled
+                (sprites === null || sprites.all { it.uriArray.isEmpty() }) && (liveThumbnails === null || liveThumbnails.isEmpty()) || alwaysEnabled
         }
     }
 

@@ -67,6 +67,8 @@ class SeekThumbnailImageView @JvmOverloads constructor(
 
     // Each sprite image holds rows * columns tiles; pick the image, then the tile inside it.
     private fun loadTile(position: Long, sprite: MediaSprite) {
+        // A part without a sprite sheet keeps the current thumbnail.
+        if (sprite.uriArray.isEmpty()) return
         // Tiles are counted in whole intervals. For example, interval 10, a 5x5 grid and position
         // 260 give tile 26: sprite image 1, tile 1 inside it.
         val tileIndex = (position / sprite.intervalSeconds).toInt()
@@ -184,7 +186,7 @@ class SeekThumbnailImageView @JvmOverloads constructor(
     override fun bind(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         uiContext.sprites.subscribe { sprites ->
-            if (sprites.isNotEmpty() && sprites[0].uriArray.isNotEmpty()) {
+            if (sprites.any { it.uriArray.isNotEmpty() }) {
                 setSprites(sprites)
             } else {
                 setSprites(null)

@@ -22,6 +22,8 @@ class ThumbnailPreview : ThumbnailProvider() {
             media?.concatenatedStartTimes ?: listOf()
 
     private fun loadTile(pos: Long, sprite: MediaSprite) {
+        // A segment without a sprite sheet keeps the current tile.
+        if (sprite.uriArray.isEmpty()) return
         // Sheet index is the tile index divided by tiles per sheet. With intervalSeconds 1000, a
         // 5x5 grid and pos 30000, tile 30 falls on sheet 1.
         val nthTile = ((pos / sprite.intervalSeconds).toInt() / (sprite.rows * sprite.columns))
@@ -66,9 +68,8 @@ class ThumbnailPreview : ThumbnailProvider() {
     }
 
     private fun applyTile(tileNum: Int, sprite: MediaSprite) {
-        // 이상하게도 col/row가 뒤집혀 있음
         val top = (tileNum / sprite.columns).toFloat() * sprite.height
-        val left = (tileNum % sprite.rows).toFloat() * sprite.width
+        val left = (tileNum % sprite.columns).toFloat() * sprite.width
         val rect = RectF(left, top, left + sprite.width, top + sprite.height)
 
         // The listener hears only tile changes. The flag is true for the first tile after a reset.
@@ -101,12 +102,12 @@ class ThumbnailPreview : ThumbnailProvider() {
         seekTo(media.durationInMsec)
 
         val spriteList = if (media.concatenatedMedia != null)
-            media.concatenatedMedia!!.mapNotNull { it.mediaResource.sprite }.toMutableList()
+            media.concatenatedMedia!!.map { it.mediaResource.sprite ?: CoverDrawables.defaultSprite() }.toMutableList()
         else
             listOf(media.mediaResource.sprite ?: CoverDrawables.defaultSprite())
 
         // A null tiles list turns setPosition into a plain position update.
-        tiles = if (spriteList.isEmpty() || spriteList[0].uriArray.isEmpty())
+        tiles = if (spriteList.all { it.uriArray.isEmpty() })
             null
         else
             spriteList

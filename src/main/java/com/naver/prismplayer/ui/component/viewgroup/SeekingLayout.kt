@@ -96,7 +96,7 @@ open class SeekingLayout @JvmOverloads constructor(
         uiContext.bottomOverlayHeight.subscribe { updateBottomMargin(resources.configuration.orientation) }
 
         uiContext.sprites.combineSubscribe(uiContext.liveThumbnails) { (sprite, thumbnail) ->
-            isEnabled = if (sprite.isNotEmpty() && sprite[0].uriArray.isNotEmpty() || thumbnail.isNotEmpty()) {
+            isEnabled = if (sprite.any { it.uriArray.isNotEmpty() } || thumbnail.isNotEmpty()) {
                 true
             } else {
                 false
