@@ -7,9 +7,11 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.service.PlaybackService
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
 
 /**
  * Tracks whether the player is playing in the background and reports every change
@@ -93,6 +95,7 @@ open class BackgroundPlaybackDetector(
         this.playerRef = WeakReference(player)
         disposables.addDisposable(
             invalidateSubject
+                .debounce(delayMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe { invalidateNow(it) }
         )
 
