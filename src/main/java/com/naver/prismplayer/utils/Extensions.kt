@@ -429,8 +429,8 @@ fun String.gunzipBase64(allowNonBase64: Boolean = false, flags: Int = Base64.NO_
     return Base64.decode(this, flags)
         .let(::ByteArrayInputStream)
         .let(::GZIPInputStream)
-        .run {
-            readUtf8String().also { close() }
+        .use {
+            it.readUtf8String()
         }
 }
 
@@ -445,7 +445,7 @@ fun View.containsView(view: View): Boolean =
     }
 
 private fun View.findFirstAncestorMatching(predicate: (View) -> Boolean): View? {
-    var current: ViewGroup? = this as? ViewGroup
+    var current: ViewGroup? = this as? ViewGroup ?: parent as? ViewGroup
     while (current != null) {
         if (predicate.invoke(current)) {
             return current
