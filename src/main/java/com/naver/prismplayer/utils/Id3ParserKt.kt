@@ -73,7 +73,7 @@ private fun ByteArray.decodeTextFrame(): String {
     // The first byte is the encoding flag and is not part of the text; any unknown flag is decoded
     // as UTF-16.
     val charset = when (get(0)) {
-        ENCODING_LATIN1 -> Charsets.US_ASCII
+        ENCODING_LATIN1 -> Charsets.ISO_8859_1
         ENCODING_UTF8 -> Charsets.UTF_8
         else -> Charsets.UTF_16
     }
