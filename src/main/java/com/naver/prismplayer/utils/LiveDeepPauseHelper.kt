@@ -96,6 +96,7 @@ class LiveDeepPauseHelper(private val delayMs: Long = DEFAULT_DELAY_MS) : Player
         disposables.clear()
         // Forcing AWAKE first makes the new content start its own delay instead of inheriting the
         // old DOZE or SLEEP.
+        if (state == State.SLEEP) currentPlayer?.sendAction("DEEP_PAUSE", false)
         state = State.AWAKE
         updateDeepPause("onTimelineChanged", newEventSnippet)
     }
