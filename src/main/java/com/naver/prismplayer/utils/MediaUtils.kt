@@ -123,7 +123,7 @@ internal fun buildAutoTrackId(width: Int? = null, isAudio: Boolean = false): Str
     // "audio_1280_auto".
     return StringBuilder()
             .append(if (isAudio) "audio" else "video")
-            .append(width?.let { "_$it" })
+            .append(width?.let { "_$it" } ?: "")
             .append("_auto")
             .toString()
 }
@@ -131,7 +131,7 @@ internal fun buildAutoTrackId(width: Int? = null, isAudio: Boolean = false): Str
 internal fun buildAudioTrackId(width: Int?, bitrate: Int, channels: Int): String {
     return StringBuilder()
             .append("audio")
-            .append(width?.let { "_$it" })
+            .append(width?.let { "_$it" } ?: "")
             .append("_${bitrate}_${channels}")
             .toString()
 }
@@ -139,7 +139,7 @@ internal fun buildAudioTrackId(width: Int?, bitrate: Int, channels: Int): String
 internal fun buildVideoTrackId(width: Int?, bitrate: Int, channels: Int): String {
     return StringBuilder()
             .append("video")
-            .append(width?.let { "_$it" })
+            .append(width?.let { "_$it" } ?: "")
             .append("_${bitrate}_${channels}")
             .toString()
 }
