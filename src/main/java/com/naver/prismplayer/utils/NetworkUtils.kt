@@ -40,7 +40,7 @@ internal fun getNetworkTransport(context: Context): NetworkTransport {
  * lookup.
  */
 internal fun Uri.resolveHostAddress(): String? =
-    runCatching { InetAddress.getByName(this.host).hostAddress }.getOrNull()
+    runCatching { this.host?.let { InetAddress.getByName(it).hostAddress } }.getOrNull()
 
 internal fun getLocalHostAddress(isIpv4: Boolean = true): String? =
     runCatching {
