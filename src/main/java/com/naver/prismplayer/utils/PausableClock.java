@@ -37,7 +37,7 @@ public final class PausableClock implements TimeSource {
     public final void setPaused(boolean paused) {
         this.paused = paused;
 
-        if (paused) {
+        if (!paused) {
             // start without resetting the elapsed time
             this.ticker.start(false);
         } else {
