@@ -41,6 +41,7 @@ class MultiView @JvmOverloads constructor(
 
     interface MultiViewCallback
 
+    @Volatile
     private var trackUpdatePending: Boolean = false
 
     var defaultProjectionName: String = ""
@@ -219,7 +220,9 @@ class MultiView @JvmOverloads constructor(
         // An unknown timestamp keeps the previous track, and the flag is set only when the track
         // changes.
         currentTrackId = timestamps.idAt(timestamp) ?: currentTrackId
-        trackUpdatePending = prevId != currentTrackId
+        if (prevId != currentTrackId) {
+            trackUpdatePending = true
+        }
     }
 
     override fun onEvent(timestamp: Long, trackId: String) {
