@@ -105,6 +105,16 @@ class MultiView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
         super.onSizeChanged(w, h, oldw, oldh)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        onGlObjectsChanged()
+    }
+
+    override fun onDetachedFromWindow() {
+        setTrace(false)
+        super.onDetachedFromWindow()
+    }
+
     fun selectAutoCam(name: String?) {
         if (name == null) {
             glObjects.copySprites(listOf(GlVideoSprite()))
