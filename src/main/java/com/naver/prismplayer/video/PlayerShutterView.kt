@@ -77,13 +77,14 @@ class PlayerShutterView @JvmOverloads constructor(
                 storeLastFrame()
             }
 
-            // The frame is only shown with window focus. Without focus it is captured only if none
-            // is stored yet.
+            // The frame is only shown with window focus. A frame is captured only if none is stored
+            // yet.
+            if (player?.let { getLastFrame(it) }?.get() == null) {
+                storeLastFrame()
+            }
             if (hasWindowFocus() && player?.let { getLastFrame(it) }?.get() != null) {
                 setImageBitmap(player?.let { getLastFrame(it) }?.get())
                 visibility = View.VISIBLE
-            } else if (player?.let { getLastFrame(it) }?.get() == null) {
-                storeLastFrame()
             }
         }
     }
