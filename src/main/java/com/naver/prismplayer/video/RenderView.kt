@@ -181,7 +181,7 @@ class RenderView @JvmOverloads constructor(
     /**
      * Video Scale Animation.
      */
-    private val scaleAnimator = AnimatorSet()
+    private var scaleAnimator = AnimatorSet()
 
     /**
      * Last Measured Size.
@@ -300,7 +300,14 @@ class RenderView @JvmOverloads constructor(
                 field = value
                 // A new degree forces rotation mode 1. Re-assigning the same degree leaves the
                 // mode as it is.
-                rotationMode = 1
+                if (rotationMode == 1) {
+                    requestLayout()
+                    findDescendant { it is TextureView }?.let {
+                        post { createRotatedSurface(it, this@RenderView) }
+                    }
+                } else {
+                    rotationMode = 1
+                }
             }
         }
 
@@ -804,6 +811,8 @@ class RenderView @JvmOverloads constructor(
                 val hAnimator = ValueAnimator.ofInt(currentHeight, measuredSize.second).apply {
                     addUpdateListener { onHeightAnimated(this@RenderView, it) }
                 }
+                scaleAnimator.cancel()
+                scaleAnimator = AnimatorSet()
                 scaleAnimator.playTogether(wAnimator, hAnimator)
                 scaleAnimator.interpolator = AccelerateDecelerateInterpolator()
                 scaleAnimator.duration = scaleAnimateDurationMs
