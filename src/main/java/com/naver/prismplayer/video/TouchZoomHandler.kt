@@ -185,9 +185,9 @@ class TouchZoomHandler(private val host: PinchConfig? = null) {
 
         var startDistance: Float = 0f
 
-        var baseScale = 0f
+        var baseScale = 1f
 
-        var currentScale = 0f
+        var currentScale = 1f
 
         /**
          * Arguments arrive in (x1, y1, x2, y2) order. The second one is stored in this.y1.
