@@ -407,6 +407,8 @@ class VideoFilterView(
     }
 
     override fun onDetachedFromWindow()  {
+        val oldSurfaceTexture = surfaceTexture
+        val oldSurface = surface
         if (surface != null) {
             surfaceTexture = null
             surface = null
@@ -415,6 +417,7 @@ class VideoFilterView(
             }
         }
         super.onDetachedFromWindow()
+        releaseResources(oldSurfaceTexture, oldSurface)
     }
 
 
