@@ -89,7 +89,7 @@ internal class DualAdController(
         adErrorListeners.remove(adErrorListener)
     }
 
-    override val isPlaying: Boolean get() = muted
+    override val isPlaying: Boolean get() = primary?.isPlaying == true || secondary?.isPlaying == true
 
     override fun setMuted(muted: Boolean) {
         this.muted = muted
