@@ -29,11 +29,11 @@ public final class SeDispatchers {
   }
 
   /**
-   * Always returns Dispatchers.getMain() and is not affected by setMainDispatcher.
+   * Always returns Dispatchers.getMain().getImmediate() and is not affected by setMainDispatcher.
    */
   @NonNull
   public final MainCoroutineDispatcher getMainImmediateDispatcher() {
-    return Dispatchers.getMain();
+    return Dispatchers.getMain().getImmediate();
   }
 
   @EditorTarget
