@@ -17,6 +17,6 @@ fun Int.toHexString(default: String? = null): String? = runCatching {
         String.format("#%06X", intColor)
     } else {
         val longColor = this.toLong() and 0xFFFFFFFFL
-        String.format("#%06X", longColor)
+        String.format("#%08X", longColor)
     }
 }.getOrDefault(default)
