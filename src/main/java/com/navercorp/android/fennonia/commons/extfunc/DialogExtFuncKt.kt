@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.navercorp.android.fennonia.commons.util.DialogUtils
 
 internal fun <T : DialogFragment> FragmentActivity.removeDialog(factory: () -> T) =
-    DialogUtils.removeDialog(supportFragmentManager, factory::class.java.simpleName)
+    DialogUtils.removeDialog(supportFragmentManager, factory()::class.java.simpleName)
 
 fun <T : DialogFragment> FragmentActivity.showDialog(factory: () -> T) {
     factory().run {
