@@ -22,7 +22,9 @@ public final class FragmentExtKt {
     }
 
     public static final <T extends DialogFragment> void showDialogInActivity(@NonNull final FragmentActivity activity, @NonNull final Function0<? extends T> dialogProvider) {
-        DialogUtils.INSTANCE.removeDialog(activity.getSupportFragmentManager(), dialogProvider.getClass().getSimpleName());
+        DialogFragment dialog = dialogProvider.invoke();
+        DialogUtils.INSTANCE.removeDialog(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+        dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
     }
 
     /**
