@@ -22,6 +22,7 @@ object BitmapDiskCache{
      * Opened lazily by getDiskCache. Assigning it replaces the cache used by later reads and
      * writes.
      */
+    @Volatile
     var diskCache: DiskLruCache? = null
 
     private const val MIN_CACHE_SIZE = 5 * 1024 * 1024L  // 5MB
@@ -42,14 +43,23 @@ object BitmapDiskCache{
 
         // WEBP_LOSSY exists from API 30 (R); older versions use the older WEBP format. Quality is
         // 80.
-        snapshot.newOutputStream(0).use { outStream ->
+        val written = try {
+            snapshot.newOutputStream(0).use { outStream ->
             bitmap.compress(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSY
                     else Bitmap.CompressFormat.WEBP,
                     80,
                     outStream
             )
-        } ?: return null
+            }
+        } catch (e: Throwable) {
+            snapshot.abort()
+            throw e
+        }
+        if (!written) {
+            snapshot.abort()
+            return null
+        }
 
         // Committed only after use has closed the stream, so the entry holds the complete
         // compressed bytes.
@@ -71,10 +81,10 @@ object BitmapDiskCache{
             .get(buildCacheKey(request))
                 ?: return null
 
-        // decodeStream returns null on undecodable bytes, so !! throws in that case.
+        // decodeStream returns null on undecodable bytes, so null is returned in that case.
         return snapshot.getInputStream(0).use { inStream ->
             BitmapFactory.decodeStream(inStream)
-        }!!
+        }
     }
 
     /**
@@ -82,6 +92,7 @@ object BitmapDiskCache{
      */
     private fun calculateCacheSize(file: File): Long {
         return try{
+            file.mkdirs()
             val stat = StatFs(file.absolutePath)
             // Total volume size / 250, then clamped: 1 GiB gives about 4.1 MiB, raised to 5 MiB;
             // 64 GiB gives about 262 MiB, cut to 250 MiB.

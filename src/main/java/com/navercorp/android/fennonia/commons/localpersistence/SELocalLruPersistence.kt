@@ -146,6 +146,7 @@ class SELocalLruPersistence<T : Any>(
 
         fun getCacheSize(cacheDir: File): Long {
             val cacheSize = runCatching {
+                cacheDir.mkdirs()
                 val statFs = StatFs(cacheDir.absolutePath)
                 statFs.blockCountLong * statFs.blockSizeLong
             }.getOrDefault(MIN_CACHE_SIZE)
