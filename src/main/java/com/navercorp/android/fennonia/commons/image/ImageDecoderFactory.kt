@@ -58,7 +58,7 @@ class ImageDecoderFactory(
             else -> if (result.mimeType?.startsWith("video/") == true) {
                 ParallelismLockDecoder(VideoFrameDecoder(result.source, options), animationLock)
             } else {
-                BitmapFactoryDecoder(result.source, options, animationLock)
+                BitmapFactoryDecoder(result.source, options, bitmapLock)
             }
         }
 
