@@ -12,7 +12,7 @@ internal object ImageLoaderInitializer : (Context) -> ImageLoader {
         val builder = ImageLoader.Builder(context.applicationContext)
             .fetcherDispatcher(SeDispatchers.ioDispatcher)
             .decoderDispatcher(SeDispatchers.ioDispatcher)
-            .diskCache(DiskCacheInitializer(context))
+            .diskCache(DiskCacheInitializer(context.applicationContext))
             .allowHardware(false)
             .respectCacheHeaders(false)
             .components(context.getComponentRegistry())
