@@ -9,11 +9,13 @@ import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -51,7 +53,7 @@ class SELocalLruPersistence<T : Any>(
 
     suspend fun save(value: T) {
         // A newer save replaces an unfinished older one, whose edit is then aborted.
-        saveJob?.cancel()
+        saveJob?.cancelAndJoin()
         loadJob?.join()
         jobs[key]?.join()
         val saveJob = scope.launch {
@@ -142,7 +144,7 @@ class SELocalLruPersistence<T : Any>(
         const val MIN_CACHE_SIZE = 1024L * 1024 * 2
         const val MAX_CACHE_SIZE = 1024L * 1024 * 10
         val scope = CoroutineScope(SeDispatchers.ioDispatcher + SupervisorJob())
-        private val jobs = mutableMapOf<String, Job>()
+        private val jobs = ConcurrentHashMap<String, Job>()
 
         fun getCacheSize(cacheDir: File): Long {
             val cacheSize = runCatching {
@@ -155,6 +157,7 @@ class SELocalLruPersistence<T : Any>(
             return cacheSize.coerceIn(MIN_CACHE_SIZE, MAX_CACHE_SIZE)
         }
 
+        @Volatile
         private var cacheInstance: DiskLruCache? = null
         private fun getOrCreateCache(context: Context): DiskLruCache {
             // One cache is shared by every instance; the second check stops two threads from both
