@@ -24,7 +24,7 @@ public final class RollingFileHandler extends FileHandler {
     public static final class TimestampFormatter extends Formatter {
 
         @NonNull
-        public final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd hh:mm:ss", Locale.KOREA);
+        public final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.KOREA);
         @NonNull
         public final Date date = new Date();
 
