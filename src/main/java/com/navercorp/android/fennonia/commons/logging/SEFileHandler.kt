@@ -15,7 +15,7 @@ internal class SEFileHandler @Throws(IOException::class)
 constructor(logFilePattern: String) : FileHandler(logFilePattern, 1024 * 1024 * 10, 10) {
     init {
         formatter = object : Formatter() {
-            val dateFormat = SimpleDateFormat("MM-dd hh:mm:ss", Locale.KOREA)
+            val dateFormat = SimpleDateFormat("MM-dd HH:mm:ss", Locale.KOREA)
             val date = Date()
             override fun format(record: LogRecord?): String {
                 // The one Date is reset on every call, so each line carries the time it was
