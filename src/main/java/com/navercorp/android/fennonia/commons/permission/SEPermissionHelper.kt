@@ -69,7 +69,16 @@ object SEPermissionHelper : Application.ActivityLifecycleCallbacks {
             else -> ContextCompat.checkSelfPermission(
                 currentActivity,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
-            ) != PackageManager.PERMISSION_GRANTED
+            ) != PackageManager.PERMISSION_GRANTED || permissions.any { permission ->
+                permission !in setOf(
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO,
+                    Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+                ) && ContextCompat.checkSelfPermission(
+                    currentActivity,
+                    permission
+                ) != PackageManager.PERMISSION_GRANTED
+            }
         }
     }
 
