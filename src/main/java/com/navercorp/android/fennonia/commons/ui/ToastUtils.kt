@@ -37,10 +37,10 @@ object ToastUtils {
         val toast: Toast = Toast.makeText(contextRef.get(), message ?: DEFAULT_MESSAGE, Toast.LENGTH_SHORT)
 
         /**
-         * The raw message, which may be null, is what setCustomView writes into the custom view,
-         * not DEFAULT_MESSAGE.
+         * The message, with null falling back to DEFAULT_MESSAGE, is what setCustomView writes
+         * into the custom view.
          */
-        private val message: String? = message
+        private val message: String? = message ?: DEFAULT_MESSAGE
 
         constructor(context: Context, @StringRes resId: Int)
             : this(context, context.resources.getString(resId))
