@@ -38,6 +38,6 @@ public class MemoizedFunction<I, O>(
 
     private companion object {
         // Marks that the value has not been computed yet
-        private val UNINITIALIZED = Unit
+        private val UNINITIALIZED = Any()
     }
 }
