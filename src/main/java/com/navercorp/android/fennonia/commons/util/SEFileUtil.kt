@@ -151,6 +151,8 @@ fun decodeEucKrFileName(url: String): String? =
         URLDecoder.decode(url.getFileNameFromUrl(), "EUC-KR")
     } catch (e: UnsupportedEncodingException) {
         url.getFileNameFromUrl()
+    } catch (e: IllegalArgumentException) {
+        url.getFileNameFromUrl()
     }
 
 /**
