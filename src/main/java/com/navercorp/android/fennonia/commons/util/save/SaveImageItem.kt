@@ -51,7 +51,7 @@ sealed class SaveImageItem<T> {
             // The callback runs on the scanner's thread, not the caller's, and the URI can be null
             // if the scan fails.
             MediaScannerConnection.scanFile(context, arrayOf(value), null) { _, uri ->
-                onContentUriFound(uri)
+                uri?.let(onContentUriFound)
             }
         }
     }
