@@ -22,7 +22,7 @@ class GsonIntDoubleFixTypeAdapter(val delegate: TypeAdapter<Any>) : TypeAdapter<
                 when {
                     // For example, "3.5" and "3.0" become Double, while "3" becomes Long.
                     value.contains('.') -> value.toDouble() as Any
-                    else -> value.toLong() as Any
+                    else -> (value.toLongOrNull() ?: value.toDouble()) as Any
                 }
             }
             JsonToken.BOOLEAN -> reader.nextBoolean()
