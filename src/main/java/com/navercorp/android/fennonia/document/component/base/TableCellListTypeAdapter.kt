@@ -15,7 +15,7 @@ class TableCellListTypeAdapter(
 ) : TypeAdapter<ArrayList<TableCellSubComponent>>() {
 
     override fun read(reader: JsonReader): ArrayList<TableCellSubComponent>? {
-        val jsonArray = JsonParser.parseReader(reader)?.asJsonArray
+        val jsonArray = JsonParser.parseReader(reader)?.takeUnless { it.isJsonNull }?.asJsonArray
 
         jsonArray ?: return run { null }
 
