@@ -161,7 +161,7 @@ abstract class SEBaseActivity : AppCompatActivity(), SEEditorService {
     }
 
     override fun addEventHandlers(handlers: MutableList<SEBaseEventHandler>) {
-        seFragment.addEventHandlers(handlers.toMutableList())
+        seFragment.addEventHandlers(handlers)
     }
 
     final override val customSpec: SEEditorCustomSpecs
