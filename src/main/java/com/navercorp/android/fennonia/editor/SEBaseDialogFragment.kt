@@ -146,7 +146,7 @@ abstract class SEBaseDialogFragment : DialogFragment(), SEEditorService {
     }
 
     override fun addEventHandlers(handlers: MutableList<SEBaseEventHandler>) {
-        seFragment.addEventHandlers(handlers.toMutableList())
+        seFragment.addEventHandlers(handlers)
     }
 
     final override val customSpec: SEEditorCustomSpecs
