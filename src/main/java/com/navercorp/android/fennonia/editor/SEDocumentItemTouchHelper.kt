@@ -131,7 +131,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
                         // pointer is at index 1 when index 0 lifts, otherwise at index 0.
                         val newPointerIndex = if (upPointerIndex == 0) 1 else 0
                         activePointerId = e.getPointerId(newPointerIndex)
-                        updatePosition(e.getX(pointerIndex), e.getY(pointerIndex))
+                        updatePosition(e.getX(newPointerIndex), e.getY(newPointerIndex))
                     }
                 }
                 MotionEvent.ACTION_UP,
@@ -580,7 +580,7 @@ class SEDocumentItemTouchHelper(private val callback: Callback,
     private fun getAutoScrollAmount(posY: Float): Float {
         val contentBottom = documentView.run {
             bottom - paddingBottom - ((layoutParams as? ViewGroup.MarginLayoutParams)
-                ?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0)
+                ?.bottomMargin ?: 0)
         }
         val autoScrollAreaBoundaryRatio = contentBottom * VERTICAL_AUTO_SCROLL_RATIO
         return if (posY > contentBottom - autoScrollAreaBoundaryRatio) {
