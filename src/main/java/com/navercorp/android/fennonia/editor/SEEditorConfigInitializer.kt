@@ -41,7 +41,7 @@ object SEEditorConfigInitializer {
      * Throws unless a holder was stored for this key by `putConfigsHolder` or created by
      * `getOrPut` below.
      */
-    internal fun getConfigHolder(configKey: String) = configsHolderMap[configKey]!!
+    internal fun getConfigHolder(configKey: String) = synchronized(lockObject) { configsHolderMap[configKey] }!!
 
     fun getCustomSpec(editorKey: EditorKey): SEEditorCustomSpecs {
         // Under contention the factory may run more than once, but only one result is stored and
