@@ -420,7 +420,7 @@ open class SEEditorDocumentAdapter(
             notifyItemChanged(pos, payloads)
         }
         if (count > 1) {
-            notifyItemRangeInserted(pos + 1, count)
+            notifyItemRangeInserted(pos + 1, count - 1)
         }
         val viewModel = repository.getViewModels()[pos]
         if (styleStates != null) {
