@@ -383,9 +383,11 @@ class SEEditorDocumentRepository(
         // A copy is installed so fixers that add or remove entries do not change the caller's
         // list. The previous list is put back after serialising.
         document.components = ArrayList(replacedComponents)
-        val result = toJsonSuspend(fillEmptyVideoMeta)
-        document.components = prevComponents
-        return result
+        try {
+            return toJsonSuspend(fillEmptyVideoMeta)
+        } finally {
+            document.components = prevComponents
+        }
     }
 
     suspend fun toJsonSuspend(fillEmptyVideoMeta: Boolean = true): JsonElement {
