@@ -113,7 +113,7 @@ class SEEditorDocumentView @JvmOverloads constructor(
                         // Screen coordinates are used on both sides.
                         val offset = DimensionUtils.dpToPx(10)
                         if (touchedRect.top + offset > ev.rawY) {
-                            eventBus?.post(ImageSize(pos, pos - 1))
+                            eventBus?.post(ImageSize(pos - 1, pos))
                             true
                         } else if (touchedRect.bottom - offset < ev.rawY) {
                             eventBus?.post(ImageSize(pos, pos + 1))
