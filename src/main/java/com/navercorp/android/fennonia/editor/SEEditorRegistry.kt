@@ -76,7 +76,7 @@ internal object SEEditorRegistry {
     fun getConfigsHolder(key: String): SEEditorConfigsHolder {
         // Throws NullPointerException when no holder exists for key. Unlike getEditorConfigs, it
         // never creates one.
-        return editorConfigsHolders[key]!!
+        return synchronized(lock) { editorConfigsHolders[key] }!!
     }
 
     fun putConfigsHolder(xcamServiceId: String, configsHolder: SEEditorConfigsHolder) {
