@@ -66,7 +66,7 @@ internal class SERepresentImageManagerImpl(
             repository.getViewModels()
                 .subList(startPosition, startPosition + itemCount)
                 .filterIsInstance<SEImageRepresentativeViewModel>()
-                .filter { !it.hasImage() || !it.isRepresentative() || !it.canRepresent() }
+                .filter { it.isRepresentative() }
                 .forEach { it.setRepresentative(false) }
         }
     }
