@@ -8,6 +8,7 @@ import com.navercorp.android.fennonia.editor.SEEditorDocumentRepository
 import com.navercorp.android.fennonia.editor.db.seDatabase
 import com.navercorp.android.fennonia.editor.viewmodel.type.HasSubViewModel
 import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -28,8 +29,8 @@ class SEAutoSaveRepository(
     private val documentRepository: SEEditorDocumentRepository
 ) {
     companion object {
-        private val autoSaveJobs: MutableMap<EditorKey, Job> = mutableMapOf()
-        private val clearJobs: MutableMap<EditorKey, Job> = mutableMapOf()
+        private val autoSaveJobs: MutableMap<EditorKey, Job> = ConcurrentHashMap()
+        private val clearJobs: MutableMap<EditorKey, Job> = ConcurrentHashMap()
 
         /**
          * 예외가 발생한 경우에도 false를 반환한다.
@@ -97,13 +98,15 @@ class SEAutoSaveRepository(
          * 진행 중인 자동 저장을 취소하고 저장된 문서를 삭제한다.
          */
         fun clearAutoSaved(context: Context, key: EditorKey) {
-            // The pending save is cancelled first so it cannot write the document back after the
-            // delete.
-            autoSaveJobs[key]?.cancel()
+            // The pending save is cancelled and awaited before the delete so it cannot write the
+            // document back after the delete.
+            val pendingSave = autoSaveJobs[key]
+            pendingSave?.cancel()
             // If a clear is already running, this returns without starting a second one.
             if (clearJobs[key]?.isActive == true)
                 return
             clearJobs[key] = CoroutineScope(SeDispatchers.ioDispatcher).launch {
+                pendingSave?.join()
                 runCatching {
                     val database = context.seDatabase
                     database.autoSaveDao().delete(SEAutoSaveDocument.createDefault(key))
@@ -217,9 +220,10 @@ class SEAutoSaveRepository(
             delay(delay)
             autoSaveOrClearIfNoContents()
         }.apply {
-            // The map entry is cleared whether the job finishes, fails or is cancelled.
+            // The map entry, if it still holds this job, is cleared whether the job finishes,
+            // fails or is cancelled.
             invokeOnCompletion {
-                setAutoSaveJob(null)
+                autoSaveJobs.remove(editorKey, this)
             }
         }
         setAutoSaveJob(job)
