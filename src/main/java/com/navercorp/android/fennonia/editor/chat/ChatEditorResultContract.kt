@@ -39,9 +39,9 @@ class ChatEditorResultContract: ActivityResultContract<ChatEditorResultContract.
                 }
             })
 
-            this@Result.writers.map {
-                writers.add(it.name)
-            }.distinct()
+            this@Result.writers.map { it.name }.distinct().forEach {
+                writers.add(it)
+            }
         }
     }
 

@@ -27,10 +27,10 @@ data class ChatEditorResult(
                 this.owner = it.writer.owner
             }
         })
-        writers.map {
+        writers.map { it.name }.distinct().forEach {
             // If the component's writers list is null, writer names are skipped.
-            component.writers?.add(it.name)
-        }.distinct()
+            component.writers?.add(it)
+        }
         return component
     }
 }
