@@ -64,7 +64,7 @@ class SEChatEditor(private val editorKey: EditorKey) {
      */
     fun setFromChatComponent(component: ChatComponent, position: Int): SEChatEditor {
         // owner true 인 메시지에 name이 없으면 설정된 owner 이름을 조회합니다.
-        component.messages.firstOrNull { it.owner }?.name
+        val ownerName = component.messages.firstOrNull { it.owner }?.name
             ?: SEEditorRegistry.getCustomSpecs(editorKey).chatPreviewData?.selfName
 
         // writers[0]은 owner입니다.
@@ -74,11 +74,12 @@ class SEChatEditor(private val editorKey: EditorKey) {
 
         // 각 메시지에 해당하는 writer를 찾아 메시지 모델에 연결합니다.
         for (message in component.messages) {
+            val name = message.name ?: ownerName.takeIf { message.owner == true }
             // Writers are matched by name and the first match wins. A name not yet listed adds a
-            // writer, and that message's name must be non-null or !! throws.
-            val writerItem = this.writers.firstOrNull { it.name == message.name } ?: run {
+            // writer, and that name must be non-null or !! throws.
+            val writerItem = this.writers.firstOrNull { it.name == name } ?: run {
                 // 찾을 수 없는 name의 경우 새롭게 추가될 수 있습니다.
-                val writer = Writer(name = message.name!!, owner = message.owner == true)
+                val writer = Writer(name = name!!, owner = message.owner == true)
                 // An owner goes to index 0, so writers[0] stays the owner.
                 if (writer.owner) {
                     this.writers.add(0, writer)
