@@ -106,9 +106,9 @@ class SEChatEditorDnDHelper(
         if (illegalTouchPosition) return
 
         // Within 130dp of either edge, each move event scrolls by 20px.
-        if (touchY < recyclerView.top + DimensionUtils.dpToPx(130)) {
+        if (touchY < DimensionUtils.dpToPx(130)) {
             recyclerView.scrollBy(0, -20)
-        } else if (touchY > recyclerView.bottom - DimensionUtils.dpToPx(130)) {
+        } else if (touchY > recyclerView.height - DimensionUtils.dpToPx(130)) {
             recyclerView.scrollBy(0, 20)
         }
     }
