@@ -38,7 +38,7 @@ object WriterUtils {
         if (!editable) {
             // The key listener is kept in the default tag. The writer id uses a keyed tag, so the
             // two do not collide.
-            editText.tag = editText.keyListener
+            if (editText.keyListener != null) editText.tag = editText.keyListener
             editText.keyListener = null
         } else if (editText.tag is KeyListener) {
             editText.keyListener = (editText.tag as KeyListener)
