@@ -101,7 +101,7 @@ class WriterAdapter(
                 ).toString()
                 val otherWriterNames = getOtherWriterNames(writerId)
 
-                val editingName = editText.text.toString()
+                val editingName = editText.text.toString().trim()
 
                 applyName(
                     text = editText,
@@ -161,7 +161,7 @@ class WriterAdapter(
                 }
             } else {
                 val otherWriterNames = getOtherWriterNames(writerId)
-                val editingName = editText.text.toString()
+                val editingName = editText.text.toString().trim()
                 applyName(
                     text = editText,
                     index = currentList.indexOfFirst { it.id == writerId },

@@ -100,7 +100,7 @@ class WriterModifierAdapter(
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
                 val id = view.getTag(R.id.se_chateditor_writer_modifier_id).toString()
                 val unavailableNamesExceptTarget = getUnavailableNames(id)
-                val text = name.text.toString()
+                val text = name.text.toString().trim()
                 // A blank or duplicate name passes saveEdit false, which puts the stored name back
                 // in the field.
                 stopEditing(name, writers.indexOfFirst { it.id == id }, !unavailableNamesExceptTarget.contains(text) && !text.isBlank())
@@ -144,7 +144,7 @@ class WriterModifierAdapter(
             } else {
                 val id = view.getTag(R.id.se_chateditor_writer_modifier_id).toString()
                 val unavailableNamesExceptTarget = getUnavailableNames(id)
-                val text = name.text.toString()
+                val text = name.text.toString().trim()
                 stopEditing(editText = name, position = writers.indexOfFirst { it.id == id } , !unavailableNamesExceptTarget.contains(text) && !text.isBlank())
                 name.removeTextChangedListener(writerTextWatcher)
             }
