@@ -110,7 +110,7 @@ internal class WriterModifierFragment : DialogFragment() {
     fun submitWriters(doOnAfter: (() -> Unit)? = null) {
         // The callback runs after the list is committed, so the header, sizing and doOnAfter see
         // an itemCount that already matches viewModel.writers.
-        adapter.submitList(viewModel.writers) {
+        adapter.submitList(viewModel.writers.toList()) {
             updateHeader()
             updateDialogSize()
             doOnAfter?.invoke()
