@@ -75,6 +75,9 @@ internal class ClipSource(key: EditorKey) : PagingSource<Int, Clip>() {
     }
 
     override fun getRefreshKey(state: PagingState<Int, Clip>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 }
