@@ -25,7 +25,7 @@ internal class ClipViewModel(key: EditorKey) : ViewModel() {
     private val eventChannel = Channel<ClipEvent>(Channel.BUFFERED)
     val events: Flow<ClipEvent> = eventChannel.receiveAsFlow()
 
-    private val clipSource = ClipSource(key)
+    private var clipSource = ClipSource(key)
 
     /**
      * This reads through to the source, so it is -1 until the first page loads.
@@ -41,7 +41,7 @@ internal class ClipViewModel(key: EditorKey) : ViewModel() {
             initialLoadSize = 20
         ),
         pagingSourceFactory = {
-            clipSource
+            ClipSource(key).also { clipSource = it }
         }
     ).flow.cachedIn(viewModelScope)
 
