@@ -177,7 +177,7 @@ public class PreviewItemBinding extends TemplateItemMyBinding implements com.nav
                 }
 
                 // read viewModel.thumbnailUrl.isBlank()
-                viewModelThumbnailUrlIsBlank = StringsKt.isBlank(viewModelThumbnailUrl);
+                viewModelThumbnailUrlIsBlank = viewModelThumbnailUrl == null || StringsKt.isBlank(viewModelThumbnailUrl);
         if((dirtyFlags & 0xcL) != 0) {
             if(viewModelThumbnailUrlIsBlank) {
                     // These branch bits are never tested later in this method.

@@ -172,7 +172,7 @@ public class SeTemplateItemMyBindingImpl extends SeTemplateItemMyBinding impleme
 
 
                     // read viewModel.thumbnailUrl.isBlank()
-                    boolean viewModelThumbnailUrlIsBlank = StringsKt.isBlank(viewModelThumbnailUrl);
+                    boolean viewModelThumbnailUrlIsBlank = viewModelThumbnailUrl == null || StringsKt.isBlank(viewModelThumbnailUrl);
                 if((dirtyFlags & 0xcL) != 0) {
                     if(viewModelThumbnailUrlIsBlank) {
                             dirtyFlags |= 0x20L;
