@@ -662,9 +662,9 @@ class SEEditorTextEventHandler(
                 spannable,
                 event.mergeUp
             ) ?: return
-            // The current item is removed in both directions. Focus goes to the lower of the two
+            // The item whose text was merged away is removed. Focus goes to the lower of the two
             // positions, with the cursor returned by mergeText.
-            adapter.remove(currentNextAdapterPos) {
+            adapter.remove(if (event.mergeUp) currentNextAdapterPos else provider) {
                 if (event.changeFocus) {
                     eventBus.post(
                         SERequestFocusForEditTextEvent(
