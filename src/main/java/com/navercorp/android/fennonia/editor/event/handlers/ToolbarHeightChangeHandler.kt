@@ -15,8 +15,8 @@ class ToolbarHeightChangeHandler(
     @Subscribe(targetEvent = ResourceToolbarEvent::class)
     fun onToolbarHeightChangedEvent(event: ResourceToolbarEvent) {
         val layoutParams: ViewGroup.LayoutParams = view.layoutParams
-        // event.resId is used directly as the height.
-        layoutParams.height = event.resId
+        // event.resId is resolved to its pixel size and used as the height.
+        layoutParams.height = view.resources.getDimensionPixelSize(event.resId)
         // Mutating the height alone is not enough. Assigning layoutParams back makes the view lay
         // out again.
         view.layoutParams = layoutParams
