@@ -13,7 +13,7 @@ internal suspend fun SECollabEventHandler.runUploadEventLoop() {
         if (isUploadPaused || isUploadCanceled) {
             // uploadStates is only changed on the main immediate dispatcher.
             withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
-                uploadStates.add(SECollabEventHandler.State.UPLOADING)
+                uploadStates.remove(SECollabEventHandler.State.UPLOADING)
             }
         } else if (!awaitUploadReady()) {
             withContext(SeDispatchers.INSTANCE.mainImmediateDispatcher) {
