@@ -26,6 +26,7 @@ import remote.SelectionState
 internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
     ViewModelBinder<T> {
     private var job: Job? = null
+    private var attachListener: View.OnAttachStateChangeListener? = null
 
     override fun bind(
         holder: BaseViewHolder<T>,
@@ -77,15 +78,15 @@ internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
                 0,
                 sortedStart,
             )
-        // The end is walked only from just after the start, and the start's shift is added on top.
+        // The end is walked from the beginning of the text, so its shift includes the start's.
         val endOffset =
             mapOffset(
                 hasZeroWidthJoinerMismatch,
                 cleanEditTextString,
                 editTextString,
-                sortedStart + 1,
+                0,
                 sortedEnd,
-            ) + startOffset
+            )
         val mappedStart = sortedStart + startOffset
         val mappedEnd = sortedEnd + endOffset
         val normalizedStart = Integer.min(mappedStart, mappedEnd)
@@ -181,6 +182,8 @@ internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
         job?.cancel()
 
         val view = holder.itemView
+        attachListener?.let { view.removeOnAttachStateChangeListener(it) }
+        attachListener = null
 
         if (view.isAttachedToWindow) {
             val owner = view.findViewTreeLifecycleOwner()
@@ -195,6 +198,10 @@ internal class SERemotePresenceBehavior<T : SEBaseViewModel<*>> :
         } else {
             view.addOnAttachStateChangeListener(
                 object : View.OnAttachStateChangeListener {
+                    init {
+                        attachListener = this
+                    }
+
                     override fun onViewAttachedToWindow(v: View) {
                         // The listener removes itself, so it starts at most one collector.
                         view.removeOnAttachStateChangeListener(this)
