@@ -90,8 +90,8 @@ class SEDocumentTitleImageEventHandlerViewModel(
      * 이 때, 추출이 취소될 경우, 이미지 업로드를 시작할 수 있도록 컴포넌트를 Uploader에 전달한다.
      */
     fun extractImage(result: GalleryPickerResultContract.Result) {
-        // Cancelling the previous job runs its completion handler, so that job ends as Cancelled
-        // before this one starts.
+        // Cancelling the previous job runs its completion handler; only the current job reports
+        // Cancelled.
         extractJob?.cancel()
         extractJob = viewModelScope.launch(context = EditorCoroutineContexts.forEditor(editorKey)) {
             mutableState.update { ExtractState.InProgress }
@@ -131,7 +131,9 @@ class SEDocumentTitleImageEventHandlerViewModel(
                 invokeOnCompletion { throwable ->
                     if (throwable is CancellationException) {
                         viewModelScope.launch {
-                            mutableState.update { ExtractState.Cancelled }
+                            if (extractJob === this@apply) {
+                                mutableState.update { ExtractState.Cancelled }
+                            }
                             resolveUploader().enqueueComponent(imageComponent ?: return@launch)
                         }
                     }
