@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewModel() {
@@ -316,7 +317,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
     private suspend fun copyRemoteImage(
         request: InsertPosition,
         components: List<ImageComponent>,
-    ): UploadState = withContext(SeDispatchers.mainDispatcher) {
+    ): UploadState = withContext(SeDispatchers.mainDispatcher) { supervisorScope {
         // Only the most recent copy is tracked, so starting a new one cancels any copy still
         // running and cancelCopy reaches only the latest.
         copyDeferred?.cancel()
@@ -344,7 +345,7 @@ class SEGalleryEventHandlerViewModel(private val editorKey: EditorKey) : ViewMod
                 )
             }
         }
-    }
+    } }
 
     /**
      * 컴포넌트들을 2개씩 나누어 업로드한다.
