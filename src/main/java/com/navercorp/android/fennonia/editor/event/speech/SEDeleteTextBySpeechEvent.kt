@@ -8,7 +8,7 @@ import android.widget.EditText
  */
 class SEDeleteTextBySpeechEvent: SESpeechResultEvent() {
     override fun action(editText: EditText?) {
-        val backPress = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
+        val backPress = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
         // Sends a single DEL key so the field deletes as if backspace were pressed.
         editText?.onKeyDown(KeyEvent.KEYCODE_DEL, backPress)
     }
