@@ -39,9 +39,12 @@ class SEReplaceTextBySpeechEvent(
         }
 
         val editable: Editable = editText.text
-        // Clamps only end to the text length.
+        // Clamps start and end to the text length.
         if (end > editText.length()) {
             end = editText.length()
+        }
+        if (start > end) {
+            start = end
         }
         editable.replace(start, end, text)
     }
