@@ -229,6 +229,8 @@ class ImageTagPinLayout @JvmOverloads constructor(
             ) {
                 // Removed first so the listener runs only once per configuration change.
                 v.removeOnLayoutChangeListener(this)
+                horizontalRange = null
+                verticalRange = null
                 // 남은 children은, 새로운 크기기준에서, 위치를 다시 계산한다.
                 currentChildren.forEach { view ->
                     bindPin(view, view.tag as ImageTag)
