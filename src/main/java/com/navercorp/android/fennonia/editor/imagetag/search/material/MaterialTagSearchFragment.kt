@@ -116,7 +116,7 @@ class MaterialTagSearchFragment : CategoryTabFragment() {
                             searchItems.size.coerceIn(0, count)
                         )
                     )
-                    var itemCount = response.items.size
+                    var itemCount = searchItems.size.coerceIn(0, count)
                     if (hasNotInserted) {
                         items.add(
                             0,
