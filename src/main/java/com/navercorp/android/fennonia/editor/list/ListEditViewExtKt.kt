@@ -211,7 +211,7 @@ fun handleEnterOnList(
     }
 
     // 리스트 번호 재조정
-    renumberListSpans(editable, span.getMargin())
+    renumberListSpans(editable, text.layout?.width)
     return true
 }
 
