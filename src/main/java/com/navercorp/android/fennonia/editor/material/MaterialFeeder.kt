@@ -125,7 +125,7 @@ class MaterialFeeder(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ materialList: MaterialList ->
                 disposable = null
-                val isFirstLoad = getMaterials().none { it is MaterialItem }
+                val isFirstLoad = getMaterials().none { it is MaterialItemViewModel }
                 if (isFirstLoad && materialList.items.isEmpty()) {
                     showMessage(activity.getString(R.string.se_text_material_search_result_placeholder))
 
@@ -160,13 +160,14 @@ class MaterialFeeder(
 
                     // Caps the appended rows so shown results never exceed total. For example,
                     // with total 25, 20 shown and a page of 10, only 5 are added.
+                    val countBefore = currentMaterialItemCount
                     getMaterials().addAll(
                             materialItemList.subList(
                                     0,
                                     Math.min(materialItemList.size, Math.max(0, materialList.total - currentMaterialItemCount))
                             )
                     )
-                    itemCount += materialList.items.size
+                    itemCount += currentMaterialItemCount - countBefore
 
                     // Add a loading item.
                     val loadMoreItem = LoadMoreViewModel(false)
