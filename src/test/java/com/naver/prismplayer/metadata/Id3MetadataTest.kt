@@ -22,6 +22,13 @@ class Id3MetadataTest {
     }
 
     @Test
+    fun aLatin1FrameKeepsItsAccentedLetters() {
+        val frame = byteArrayOf(0x00) + "title#KEY#Café".toByteArray(Charsets.ISO_8859_1)
+
+        assertEquals(mapOf("title" to "Café"), listOf(PrivFrame2("naver", frame)).toMetadataMap())
+    }
+
+    @Test
     fun upsertKeepsOnlyTheNewestEntryOfEachType() {
         val bytes = utf8Frame("a#KEY#b")
         val entries = mutableListOf<MetadataEntry>(LiveMetadata("old"), GenericMetadata("custom", "x", bytes))

@@ -3,9 +3,12 @@ package com.naver.prismplayer.ui
 import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.createPlayer
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.ui.component.CurrentPositionTextView
+import com.naver.prismplayer.ui.component.DurationTextView
 import com.naver.prismplayer.ui.component.viewgroup.OverlayLayout
 import com.naver.prismplayer.video.VideoView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -50,5 +53,21 @@ class PrismPlayerViewTest {
 
         view.detachPlayer()
         assertNull(videoView.renderView.player)
+    }
+
+    @Test
+    fun theTimeLabelsFollowTheSeekBarWhilePlaying() {
+        val view = PrismPlayerView(context)
+        val duration = DurationTextView(context)
+        val position = CurrentPositionTextView(context)
+        view.addView(duration)
+        view.addView(position)
+        view.attachPlayer(createPlayer())
+
+        // What the seek bar sends on each tick while the video plays.
+        view.uiContext.dispatch { onUpdateSeekBar(5_000L, 60_000L) }
+
+        assertEquals("01:00", duration.text.toString())
+        assertEquals("00:05", position.text.toString())
     }
 }

@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.document
 
+import app.document.component.CustomComponent
 import app.document.component.HorizontalLineComponent
 import app.document.component.TextComponent
 import com.google.gson.JsonParser
@@ -58,6 +59,17 @@ class DocumentJsonTest {
         // The unknown component keeps its fields when published.
         val unknown = published.getAsJsonArray("components")[2].asJsonObject
         assertEquals(1, unknown.getAsJsonObject("extra")["a"].asInt)
+    }
+
+    @Test
+    fun aCustomComponentsDataKeepsWholeNumbersAndReadsOtherNumbersAsDecimals() {
+        val document = plainGson.fromJson("""{"version":"2.8.8","components":[{"@ctype":"custom","id":"SE-6",
+            "layout":"default","subtype":"poll","data":{"votes":3,"ratio":1e-3,"total":12345678901234567890}}]}""", Document::class.java)
+
+        val data = (document.components[0] as CustomComponent).data
+        assertEquals(3L, data["votes"])
+        assertEquals(0.001, data["ratio"])
+        assertEquals(1.2345678901234567E19, data["total"])
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText
 import app.document.component.HorizontalLineComponent
 import app.document.component.TextComponent
 import app.editor.state.FocusRequest
+import app.state.SEMergeTextEvent
 import app.state.SERequestFocusForEditTextEvent
 import app.sticker2.ToolbarItemHolder
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarEvent
@@ -145,6 +146,22 @@ class EditorComponentEditTest {
         assertEquals(listOf("HorizontalLineComponent", "text:world", "FooterComponent"), components(program))
         val text = (program.fragment.documentAdapter.viewModels[1] as SpannableViewModel2).spannableText.get()!!
         assertEquals(0, text.getSpans(0, text.length, android.text.style.StyleSpan::class.java).size)
+    }
+
+    @Test
+    fun aTextMergedWithTheTextBelowKeepsBothTexts() {
+        val draft = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
+            {"@ctype":"text","id":"SE-1","layout":"default","value":[{"@ctype":"paragraph","id":"SE-2","nodes":[{"@ctype":"textNode","id":"SE-3","value":"Hello"}]}]},
+            {"@ctype":"text","id":"SE-4","layout":"default","value":[{"@ctype":"paragraph","id":"SE-5","nodes":[{"@ctype":"textNode","id":"SE-6","value":"world"}]}]}]}}"""
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 307, "mdu" to "m", "draftJson" to draft))
+        program.await()
+        settle()
+
+        // As a text type chosen in the toolbar joins its last piece to the text below it.
+        program.fragment.eventBus.post(SEMergeTextEvent(adapterPosition = 0, mergeUp = false))
+        settle()
+
+        assertEquals(listOf("text:Helloworld", "FooterComponent"), components(program))
     }
 
     /** The editor opened on [draft] as document [docId], the keyboard's backspace at the start of its second item. */
