@@ -200,7 +200,7 @@ public class ChatWriterModifyBinding extends WriterModifierItemBinding  {
 
 
             // read writer.itemKey == viewModel.editingWriterId.get()
-            writerIsEditing = WriterItemKey == viewModelEditingWriterIdGet || (WriterItemKey != null && WriterItemKey.equals(viewModelEditingWriterIdGet));
+            writerIsEditing = java.util.Objects.equals(WriterItemKey, viewModelEditingWriterIdGet);
             // With no writer and no view model both keys are null, so the row counts as editing.
             if((dirtyFlags & 0x1fL) != 0) {
                 if(writerIsEditing) {

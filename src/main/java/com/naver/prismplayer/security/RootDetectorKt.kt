@@ -75,8 +75,6 @@ private fun readPrintableText(filePath: String) = try {
     StringBuilder().apply { for (c in generateSequence { bis.read().takeIf { it != -1 } }) { if (isPrintableCodePoint(c)) { append(c.toChar()) } else { append('.') } } }
             .let {
                 it.toString()
-            }.also {
-                bis.close()
             }
     }
 } catch (e: Throwable) {

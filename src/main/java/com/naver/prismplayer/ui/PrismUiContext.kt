@@ -539,11 +539,7 @@ open class PrismUiContext {
                 sprites.value = listOf(CoverDrawables.defaultSprite())
             }
         } else {
-            val list = media.concatenatedMedia!!.map { it.mediaResource.sprite ?: CoverDrawables.defaultSprite() }.toMutableList()
-            if (list.isEmpty()) {
-                list.add(CoverDrawables.defaultSprite())
-            }
-            sprites.value = list
+            sprites.value = concatenatedMedia.map { it.mediaResource.sprite ?: CoverDrawables.defaultSprite() }
         }
         liveThumbnails.value = media.mediaResource.liveThumbnails
         liveThumbnailTrackId.value = player?.textTrack?.id ?: ""

@@ -288,10 +288,7 @@ class RenderView @JvmOverloads constructor(
             // on the next frame, after the new layout.
             if (field == value) return
             field = value
-            requestLayout()
-            findDescendant { it is TextureView }?.let {
-                post { createRotatedSurface(it, this@RenderView) }
-            }
+            relayoutRotatedSurface()
         }
 
     var rotationDegree: Int = 0
@@ -300,16 +297,16 @@ class RenderView @JvmOverloads constructor(
                 field = value
                 // A new degree forces rotation mode 1. Re-assigning the same degree leaves the
                 // mode as it is.
-                if (rotationMode == 1) {
-                    requestLayout()
-                    findDescendant { it is TextureView }?.let {
-                        post { createRotatedSurface(it, this@RenderView) }
-                    }
-                } else {
-                    rotationMode = 1
-                }
+                if (rotationMode == 1) relayoutRotatedSurface() else rotationMode = 1
             }
         }
+
+    private fun relayoutRotatedSurface() {
+        requestLayout()
+        findDescendant { it is TextureView }?.let {
+            post { createRotatedSurface(it, this@RenderView) }
+        }
+    }
 
     /**
      * The degree is used only in rotation mode 1 and for landscape video, that is aspect > 1.

@@ -340,21 +340,21 @@ class HoverZoomLayout @JvmOverloads constructor(
     private fun stopHoverZoom() {
         // Only borderless mode created a separate view to release; otherwise zoomView is the
         // original and is only reset.
-        if (isZooming && isBorderless) {
-            zoomView?.release()
-            zoomView?.let {
-                it.setVisibilityWithFade(View.GONE, animationDuration)
-                it.postDelayed({ (it.parent as? ViewGroup)?.removeView(it) }, animationDuration)
-            }
-            videoView?.let { it.setVisibilityWithFade(View.VISIBLE, animationDuration) }
-            videoView?.attachPlayer(uiContext?.player)
-        } else if (isZooming) {
-            zoomView?.scaleX = MIN_SCALE_FACTOR
-            zoomView?.scaleY = MIN_SCALE_FACTOR
-            zoomView?.x = zoomOrigin.first
-            zoomView?.y = zoomOrigin.second
-        }
         if (isZooming) {
+            if (isBorderless) {
+                zoomView?.release()
+                zoomView?.let {
+                    it.setVisibilityWithFade(View.GONE, animationDuration)
+                    it.postDelayed({ (it.parent as? ViewGroup)?.removeView(it) }, animationDuration)
+                }
+                videoView?.let { it.setVisibilityWithFade(View.VISIBLE, animationDuration) }
+                videoView?.attachPlayer(uiContext?.player)
+            } else {
+                zoomView?.scaleX = MIN_SCALE_FACTOR
+                zoomView?.scaleY = MIN_SCALE_FACTOR
+                zoomView?.x = zoomOrigin.first
+                zoomView?.y = zoomOrigin.second
+            }
             uiContext?.dispatch { onHoverZoomLayoutChanged(false) }
         }
         reset()

@@ -145,7 +145,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
         private fun scheduleCallback(callback: () -> Unit) {
             val previous = pendingCallback
             pendingCallback = if (updatePending || previous == null) callback else {
-                { previous?.invoke(); callback() }
+                { previous(); callback() }
             }
             // Only the first call after cancelAnimation() starts the interval. Later calls queue
             // behind pendingCallback, which runs once on the next tick and is then cleared.

@@ -124,12 +124,8 @@ class EditorComponentEditTest {
 
     @Test
     fun backspaceAtTheStartOfATextJoinsItToTheTextAbove() {
-        // A draft of two texts, one after the other.
-        val draft = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
-            {"@ctype":"text","id":"SE-1","layout":"default","value":[{"@ctype":"paragraph","id":"SE-2","nodes":[{"@ctype":"textNode","id":"SE-3","value":"Hello"}]}]},
-            {"@ctype":"text","id":"SE-4","layout":"default","value":[{"@ctype":"paragraph","id":"SE-5","nodes":[{"@ctype":"textNode","id":"SE-6","value":"world"}]}]}]}}"""
         // The keyboard's backspace with the cursor at the start of "world".
-        val program = backspaceAtStartOf(draft, 305)
+        val program = backspaceAtStartOf(helloAndWorld, 305)
 
         assertEquals(listOf("text:Helloworld", "FooterComponent"), components(program))
         // The cursor stays where the two texts met.
@@ -150,12 +146,7 @@ class EditorComponentEditTest {
 
     @Test
     fun aTextMergedWithTheTextBelowKeepsBothTexts() {
-        val draft = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
-            {"@ctype":"text","id":"SE-1","layout":"default","value":[{"@ctype":"paragraph","id":"SE-2","nodes":[{"@ctype":"textNode","id":"SE-3","value":"Hello"}]}]},
-            {"@ctype":"text","id":"SE-4","layout":"default","value":[{"@ctype":"paragraph","id":"SE-5","nodes":[{"@ctype":"textNode","id":"SE-6","value":"world"}]}]}]}}"""
-        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 307, "mdu" to "m", "draftJson" to draft))
-        program.await()
-        settle()
+        val program = editorOn(helloAndWorld, 307)
 
         // As a text type chosen in the toolbar joins its last piece to the text below it.
         program.fragment.eventBus.post(SEMergeTextEvent(adapterPosition = 0, mergeUp = false))
@@ -164,11 +155,22 @@ class EditorComponentEditTest {
         assertEquals(listOf("text:Helloworld", "FooterComponent"), components(program))
     }
 
-    /** The editor opened on [draft] as document [docId], the keyboard's backspace at the start of its second item. */
-    private fun backspaceAtStartOf(draft: String, docId: Int): EditorProgram {
+    /** A draft of two texts, one after the other. */
+    private val helloAndWorld = """{"document":{"version":"2.8.8","theme":"default","language":"ko-KR","components":[
+        {"@ctype":"text","id":"SE-1","layout":"default","value":[{"@ctype":"paragraph","id":"SE-2","nodes":[{"@ctype":"textNode","id":"SE-3","value":"Hello"}]}]},
+        {"@ctype":"text","id":"SE-4","layout":"default","value":[{"@ctype":"paragraph","id":"SE-5","nodes":[{"@ctype":"textNode","id":"SE-6","value":"world"}]}]}]}}"""
+
+    /** The editor opened on [draft] as document [docId]. */
+    private fun editorOn(draft: String, docId: Int): EditorProgram {
         val program = EditorProgram(mapOf("dirId" to 7, "docId" to docId, "mdu" to "m", "draftJson" to draft))
         program.await()
         settle()
+        return program
+    }
+
+    /** The editor opened on [draft] as document [docId], the keyboard's backspace at the start of its second item. */
+    private fun backspaceAtStartOf(draft: String, docId: Int): EditorProgram {
+        val program = editorOn(draft, docId)
         program.fragment.eventBus.post(SERequestFocusForEditTextEvent(adapterPosition = 1, cursorPosition = 0))
         settle()
         val field = program.fragment.documentView.findFocus() as EditText

@@ -39,9 +39,7 @@ class ChatEditorResultContract: ActivityResultContract<ChatEditorResultContract.
                 }
             })
 
-            this@Result.writers.map { it.name }.distinct().forEach {
-                writers.add(it)
-            }
+            writers.addAll(this@Result.writers.map { it.name }.distinct())
         }
     }
 

@@ -196,7 +196,7 @@ public class SeChateditorWriterModifierItemBindingImpl extends SeChateditorWrite
                 viewModelEditingWriterJavaLangObjectNullValueId = viewModelEditingWriter.get();
             }
             // read value.id == viewModel.editingWriter.get()
-            viewModelEditingWriterOnValueId = valueId == viewModelEditingWriterJavaLangObjectNullValueId || (valueId != null && valueId.equals(viewModelEditingWriterJavaLangObjectNullValueId));
+            viewModelEditingWriterOnValueId = java.util.Objects.equals(valueId, viewModelEditingWriterJavaLangObjectNullValueId);
             if((dirtyFlags & 0x1fL) != 0) {
                 if(viewModelEditingWriterOnValueId) {
                         // 0x40 and 0x20 are set only in the local copy and pick the branch used

@@ -27,10 +27,8 @@ data class ChatEditorResult(
                 this.owner = it.writer.owner
             }
         })
-        writers.map { it.name }.distinct().forEach {
-            // If the component's writers list is null, writer names are skipped.
-            component.writers?.add(it)
-        }
+        // If the component's writers list is null, writer names are skipped.
+        component.writers?.addAll(writers.map { it.name }.distinct())
         return component
     }
 }

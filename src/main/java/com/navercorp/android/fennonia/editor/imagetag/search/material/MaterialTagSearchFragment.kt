@@ -110,13 +110,13 @@ class MaterialTagSearchFragment : CategoryTabFragment() {
                     val hasNotInserted = items.isEmpty()
                     val searchItems = response.items.map { MaterialItemModel(it) }
                     val count = response.total - this@MaterialTagSearchFragment.countMaterialItems()
+                    var itemCount = searchItems.size.coerceIn(0, count)
                     items.addAll(
                         searchItems.subList(
                             0,
-                            searchItems.size.coerceIn(0, count)
+                            itemCount
                         )
                     )
-                    var itemCount = searchItems.size.coerceIn(0, count)
                     if (hasNotInserted) {
                         items.add(
                             0,
