@@ -64,7 +64,9 @@ class MaterialBrowserSource(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, MaterialItem>): Int? = state.anchorPosition
+    // Later pages are reached only through the continuation params of the source being replaced,
+    // so a refresh starts again at the first page.
+    override fun getRefreshKey(state: PagingState<Int, MaterialItem>): Int? = null
 
     private fun buildRequestParams(): Map<String, String> = buildMap {
         // Continuation params go in first, so the extra param overwrites a key of the same name.
