@@ -64,6 +64,7 @@ fun MaterialAlbumCard(
                         modifier = Modifier
                             .padding(horizontal = 5.dp)
                             .width(3.dp)
+                            .height(3.dp)
                             .background(
                                 color = ColorPalette.silver,
                                 shape = CircleShape,
