@@ -64,6 +64,7 @@ fun MaterialSongCard(
                         modifier = Modifier
                             .padding(horizontal = 5.dp)
                             .width(3.dp)
+                            .height(3.dp)
                             .background(ColorPalette.silver, CircleShape)
                     )
                     Text(text = album)
