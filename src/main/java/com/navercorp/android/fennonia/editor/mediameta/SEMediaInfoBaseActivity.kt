@@ -407,13 +407,11 @@ abstract class SEMediaInfoBaseActivity : AppCompatActivity() {
                         override fun onAnimationRepeat(animation: Animation) {}
 
                         override fun onAnimationEnd(animation: Animation) {
-                            // index counts only TagItemView children, so removing by that position
-                            // relies on the tags filling the leading slots of the container, ahead
-                            // of the tag EditText. The bound check skips removal if the container
-                            // has already shrunk, for example when clearAllTags ran during the
+                            // The tag view itself is removed, and only if it is still in the
+                            // container, for example not when clearAllTags ran during the
                             // animation.
-                            if (index < tagContainer.childCount) tagContainer.removeViewAt(index)
-                            // tagList still counted the removed tag until the removeViewAt above,
+                            if (child.parent == tagContainer) tagContainer.removeView(child)
+                            // tagList still counted the removed tag until the removeView above,
                             // so the field is only shown again after the view is actually gone.
                             if (tagList.size < tagMaxCount) {
                                 tagEditText.visibility = View.VISIBLE
