@@ -52,9 +52,9 @@ class SimpleFlowLayout @JvmOverloads constructor(
             }
             rowHeight = nextChildTop
 
-            // Wraps when the child's right edge plus right padding passes the width. Spacing is
-            // not counted after the last child in a row.
-            if (childWidth + childLeft + paddingRight > maxWidth) {
+            // Wraps when the row already holds a child and the child's right edge plus right
+            // padding passes the width. Spacing is not counted after the last child in a row.
+            if (childLeft > paddingLeft && childWidth + childLeft + paddingRight > maxWidth) {
                 childLeft = paddingLeft
                 childTop += verticalChildSpacing + rowHeight
                 rowHeight = childHeight
@@ -78,8 +78,8 @@ class SimpleFlowLayout @JvmOverloads constructor(
             val child: View = getChildAt(i)
             if (child.visibility == GONE) continue
 
-            // Padding is passed as 0, so children may be measured up to the parent's full size.
-            val childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, 0, child.layoutParams.width)
+            // Horizontal padding is passed so children fit inside it; vertical padding is passed as 0.
+            val childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, paddingLeft + paddingRight, child.layoutParams.width)
             val childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, 0, child.layoutParams.height)
 
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec)
@@ -93,7 +93,7 @@ class SimpleFlowLayout @JvmOverloads constructor(
             }
             rowHeight = nextChildTop
 
-            if (childWidth + childLeft + paddingRight > maxWidth) {
+            if (childLeft > paddingLeft && childWidth + childLeft + paddingRight > maxWidth) {
                 childLeft = paddingLeft
                 childTop += verticalChildSpacing + rowHeight
                 rowHeight = childHeight
