@@ -59,9 +59,9 @@ class SENewFeatureTooltip private constructor(private val featureKey: String,
     }
 
     private fun detachTooltip() {
-        // Nothing exists to remove before the first inflate, so calls made before then do nothing
-        // and leave the listeners and the interceptor registered.
-        if (firstTime) return
+        // Clearing firstTime stops a later draw from inflating a tooltip that was dismissed
+        // before its first inflate.
+        firstTime = false
 
         removeListeners()
         tooltipView?.removeFromParent()
