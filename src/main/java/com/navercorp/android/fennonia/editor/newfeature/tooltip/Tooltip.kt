@@ -128,7 +128,7 @@ fun Tooltip(
                 }
 
             val bubbleX =
-                rawBubbleX
+                rawBubbleX.coerceAtMost(rootWidth - bubblePlaceable.width).coerceAtLeast(0f)
             val bubbleY = arrowY - bubblePlaceable.height + arrowPlaceable.height / 2f
 
             layout(constraints.maxWidth, constraints.maxHeight) {
