@@ -28,12 +28,12 @@ internal class AutoCompleteResultItemAdapter(private val listener: AutoCompleteR
     }
 
     override fun onBindViewHolder(holder: AutoCompleteResultItemViewHolder, position: Int) {
-        holder.update(this.items[position], this.query)
+        val item = this.items[position]
+        holder.update(item, this.query)
 
-        // The click reports the item at this bound position, read from items when the click
-        // happens.
+        // The click reports the item shown in this row, captured when the row is bound.
         holder.itemView.setOnClickListener {
-            this.listener.onClickItem(this.items[position])
+            this.listener.onClickItem(item)
         }
     }
 

@@ -31,9 +31,10 @@ internal class AutocompleteAdapter(
     }
 
     override fun onBindViewHolder(holder: AutocompleteViewHolder, position: Int) {
-        holder.bind(items[position], query)
+        val item = items[position]
+        holder.bind(item, query)
         holder.itemView.setOnClickListener {
-            listener.onItemClick(items[position])
+            listener.onItemClick(item)
         }
     }
 

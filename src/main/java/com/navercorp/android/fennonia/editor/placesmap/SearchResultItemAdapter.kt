@@ -47,11 +47,11 @@ class SearchResultItemAdapter(private val listener: SearchResultItemViewListener
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SearchResultItemViewHolder) {
-            holder.update(items[position])
+            val item = items[position]
+            holder.update(item)
             holder.binding.root.setOnClickListener {
-                // items is read at click time with the bound position, so the list must not change
-                // without a rebind.
-                this.listener.onClickItem(items[position])
+                // The click reports the item shown in this row, captured when the row is bound.
+                this.listener.onClickItem(item)
             }
         } else if (holder is FooterLoadViewHolder) {
             holder.update(footerStatus)
