@@ -100,9 +100,9 @@ class PlacesListItemAdapter(
         }
 
         private fun TextView.setMarker(position: Int) {
-            // itemCount includes the add row, so with room left a count of 2 means a single place.
+            // A lone added place uses the single marker when the rule allows it.
             // A limit of 1 always uses the single marker.
-            if (attachableCount == 1 || (itemCount == 2 && useSinglePlaceMarkerIfSolo)) {
+            if (attachableCount == 1 || (items.size == 1 && useSinglePlaceMarkerIfSolo)) {
                 placesMapRules.getStaticMapSingleMarkerDrawable(itemView.context, this)
             } else {
                 // The marker depends on the row's position, so rows must be rebound after a delete

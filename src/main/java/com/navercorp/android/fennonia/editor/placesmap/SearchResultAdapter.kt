@@ -69,7 +69,7 @@ internal class SearchResultAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(items: List<SESearchResultItem>) {
         this.items = items
-        // Every row is rebound because showStatus reads itemCount, so marker choice can change for
+        // Every row is rebound because showStatus reads items, so marker choice can change for
         // all rows.
         notifyDataSetChanged()
     }
@@ -91,7 +91,7 @@ internal class SearchResultAdapter(
     }
 
     /**
-     * Inner so it can read the adapter's pageSize, itemCount and rules.
+     * Inner so it can read the adapter's pageSize, items and rules.
      */
     inner class ItemViewHolder(
         viewGroup: ViewGroup,
@@ -107,9 +107,9 @@ internal class SearchResultAdapter(
             markerView: TextView,
             position: Int,
         ) {
-            // Single marker when pageSize is 1, or when multi-selection is allowed and itemCount
-            // is 2, such as one result plus the "more" row.
-            if (pageSize == 1 || (itemCount == 2 && rulesEnabled)) {
+            // Single marker when pageSize is 1, or when multi-selection is allowed and there is
+            // one result.
+            if (pageSize == 1 || (items.size == 1 && rulesEnabled)) {
                 rules.getStaticMapSingleMarkerDrawable(itemView.context, markerView)
             } else {
                 rules.getStaticMapMultipleMarkerDrawable(itemView.context, markerView, position)
