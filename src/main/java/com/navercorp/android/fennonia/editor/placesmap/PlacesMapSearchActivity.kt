@@ -44,7 +44,7 @@ class PlacesMapSearchActivity : AppCompatActivity() {
         }
     }
 
-    private val searchFragment = PlacesMapSearchFragment()
+    private var searchFragment = PlacesMapSearchFragment()
     private var staticMapFragment: PlacesMapStaticMapFragment? = null
     private var containerId = View.NO_ID
 
@@ -52,7 +52,10 @@ class PlacesMapSearchActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        val container = FrameLayout(this).apply {
+            id = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)?.takeIf { it != View.NO_ID }
+                ?: View.generateViewId()
+        }
         containerId = container.id
         // The title bar's done button hands the chosen places back.
         val gnb = ComposeView(this).apply {
@@ -72,18 +75,28 @@ class PlacesMapSearchActivity : AppCompatActivity() {
             addView(container, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         })
         viewModel.selectedProvider = viewModel.currentProvider ?: viewModel.providers.firstOrNull()
-        supportFragmentManager.beginTransaction().add(container.id, searchFragment).commitNow()
-        // Places already attached open on their map; the search screen is one step back.
-        if (viewModel.results.isNotEmpty()) {
-            showStaticMap()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(container.id, searchFragment, TAG_SEARCH).commitNow()
+            // Places already attached open on their map; the search screen is one step back.
+            if (viewModel.results.isNotEmpty()) {
+                showStaticMap()
+            }
+        } else {
+            (supportFragmentManager.findFragmentByTag(TAG_SEARCH) as? PlacesMapSearchFragment)?.let { searchFragment = it }
+            staticMapFragment = supportFragmentManager.findFragmentByTag(TAG_STATIC_MAP) as? PlacesMapStaticMapFragment
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     /** The static map of the chosen places stands over the search screen, which is one step back. */
     fun showStaticMap() {
         val fragment = PlacesMapStaticMapFragment()
         staticMapFragment = fragment
-        supportFragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack(null).commit()
+        supportFragmentManager.beginTransaction().replace(containerId, fragment, TAG_STATIC_MAP).addToBackStack(null).commit()
         searchFragment.setStaticMapShown(true)
     }
 
@@ -107,5 +120,11 @@ class PlacesMapSearchActivity : AppCompatActivity() {
             )
         }
         finish()
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "places_map_container_id"
+        const val TAG_SEARCH = "places_map_search"
+        const val TAG_STATIC_MAP = "places_map_static_map"
     }
 }
