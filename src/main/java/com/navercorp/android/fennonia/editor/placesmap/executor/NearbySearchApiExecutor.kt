@@ -205,7 +205,7 @@ internal class NearbySearchApiExecutor(
                                 ?: throw IllegalStateException("failed to get location")
 
                         // Check country coordinate
-                        this@NearbySearchApiExecutor.checkCurrentIsLocalAndSetApiCreator(currentLocation)
+                        val isCurrentLocal = this@NearbySearchApiExecutor.checkCurrentIsLocalAndSetApiCreator(currentLocation)
 
                         // Fetch address of the current location
                         val address =
@@ -220,11 +220,11 @@ internal class NearbySearchApiExecutor(
                                 coordinates = imageExifCoordinateFilteredList.map { "${it.longitude}|${it.latitude}" },
                             )
 
-                        // The provider shown is chosen from the first image coordinate, not the
-                        // current location. If no result came back, this falls to GOOGLE.
+                        // The provider shown is chosen from the first image coordinate. With no
+                        // image coordinate, it follows the current location, whose API searches then.
                         val rootProvider =
                             if (this@NearbySearchApiExecutor.providers.size > 1) {
-                                if (localCoordinateResult.firstOrNull()?.isLocalCoordinate == true) {
+                                if (localCoordinateResult.firstOrNull()?.isLocalCoordinate ?: isCurrentLocal) {
                                     PlacesMapSearchActivity.PlaceSearchProvider.NAVER
                                 } else {
                                     PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE
@@ -278,11 +278,18 @@ internal class NearbySearchApiExecutor(
                         // Trim results to at most 6 items for a single location, otherwise 3 items each
                         // NearbyApi is Java: the lists its Kotlin searches give back are never null.
                         val placeCandidates =
-                            nearbySearchCandidates
-                                .take(imageExifCoordinateFilteredList.size)
-                                .map { it!! }
-                                .map { it.subList(0, it.size.coerceAtMost(if (imageExifCoordinateFilteredList.size == 1) 6 else 3)) }
-                                .reduce { acc, list -> acc + list }
+                            if (imageExifCoordinateFilteredList.isEmpty()) {
+                                this@NearbySearchApiExecutor.nearbySearchApi.searchNearbyPlaces(
+                                    currentLocation.latitude,
+                                    currentLocation.longitude,
+                                )!!
+                            } else {
+                                nearbySearchCandidates
+                                    .take(imageExifCoordinateFilteredList.size)
+                                    .map { it!! }
+                                    .map { it.subList(0, it.size.coerceAtMost(if (imageExifCoordinateFilteredList.size == 1) 6 else 3)) }
+                                    .reduce { acc, list -> acc + list }
+                            }
 
                         this@NearbySearchApiExecutor.callbackNearbySearchSuccess(
                             searchProvider = rootProvider,
