@@ -8,6 +8,7 @@ import com.navercorp.android.fennonia.editor.placesmap.executor.api.autocomplete
 import com.navercorp.android.fennonia.editor.placesmap.executor.api.autocomplete.NaverAutoCompleteApi
 import com.navercorp.android.fennonia.network.apis.LocationApi
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
@@ -58,7 +59,9 @@ public class SEAutoCompleteExecutor(
         } catch (e: Throwable) {
             // checks the caller's context before the failure is reported
             coroutineContext.ensureActive()
-            // Every Throwable from the fetch, not only exceptions, ends up in showError.
+            // A fetch cancelled by a newer query reports nothing.
+            if (e is CancellationException) return
+            // Every other Throwable from the fetch, not only exceptions, ends up in showError.
             Result.failure(e)
         }.onSuccess { suggestions ->
             listener?.showCategories(suggestions)
