@@ -7,6 +7,7 @@ import com.navercorp.android.fennonia.editor.placesmap.executor.api.geocode.Geoc
 import com.navercorp.android.fennonia.editor.placesmap.executor.api.geocode.GoogleGeocodeApi
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 import com.navercorp.android.fennonia.network.apis.LocationApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
@@ -47,6 +48,8 @@ class SEGeocodeApiExecutor(
         } catch (e: Throwable) {
             // Propagate cancellation of the caller instead of reporting it as a failure
             coroutineContext.ensureActive()
+            // A request aborted through cancel() is not a failure
+            if (e is CancellationException) return
             listener?.onFailure(e)
             return
         }
