@@ -85,6 +85,7 @@ class SENearbySearchApiExecutor(
             // Replays a location that arrived before this subscription, so a fix received before
             // searching starts is not lost.
             pendingLocation?.let { emitter.onNext(it) }
+            pendingLocation = null
         }
     }
 
@@ -156,6 +157,7 @@ class SENearbySearchApiExecutor(
         disposable = deviceLocationListenerFlowable
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
+            .take(1)
             .timeout(10L, TimeUnit.SECONDS)
             .doOnNext { locationSearchManager?.removeListener(flowableSource) } // 위치를 수신하면 위치 리스너를 해제한다.
             .flatMap { checkCurrentIsLocalFlowable }
@@ -294,7 +296,9 @@ class SENearbySearchApiExecutor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMap {
-                mainProvider = if (it.isLocalCoordinate()) {
+                mainProvider = if (searchProviders.size == 1) {
+                    searchProviders.first()
+                } else if (it.isLocalCoordinate()) {
                     PlacesMapSearchActivity.PlaceSearchProvider.NAVER
                 } else {
                     PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE
