@@ -10,6 +10,7 @@ import com.navercorp.android.fennonia.network.apis.LocationApi
 import com.navercorp.android.fennonia.network.apis.staticmap.GoogleStaticMapApi
 import com.navercorp.android.fennonia.network.apis.staticmap.NaverStaticMapApi
 import com.navercorp.android.fennonia.network.apis.staticmap.StaticMapApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -47,6 +48,7 @@ class SEStaticMapImageApiExecutor(
     ) {
         // Cancels any fetch still running under the previous job before starting this one.
         resetScope()
+        val requestScope = scope
 
         // Items missing either coordinate are dropped, so the count reported below can be smaller
         // than the input list. An empty list still requests a map.
@@ -55,12 +57,14 @@ class SEStaticMapImageApiExecutor(
             .map { item -> item.lat!! to item.lng!!  }
 
         val url = try {
-            withContext(SeDispatchers.ioDispatcher + scope) {
+            withContext(SeDispatchers.ioDispatcher + requestScope) {
                 staticMapApi.fetchStaticMap(width, height, markers)
             }
         } catch (e: Throwable) {
             // Propagate cancellation of the caller instead of reporting it as a failure
             coroutineContext.ensureActive()
+            // A request superseded by a newer one ends quietly
+            if (e is CancellationException && requestScope.isCancelled) return
             val errorString = describeError(e)
             SEOneLogger.debug("GoogleStaticMap.SE_ONE.Android", errorString, true)
             listener?.onError(e)
