@@ -65,7 +65,7 @@ class GoogleNearbySearchApi(
             SEOneLogger.errorThrowable(tag = "GoogleNearbySearchApi", it, true)
         }
         // A logged failure is still rethrown here. Missing results give an empty string.
-        return result.getOrThrow().results?.get(0)?.formattedAddress ?: ""
+        return result.getOrThrow().results?.firstOrNull()?.formattedAddress ?: ""
     }
 
     private fun toSearchResults(response: GProxySearchNearbyResult): List<SESearchResultItem> {

@@ -65,8 +65,8 @@ class NaverNearbySearchApi(
         result.onFailure {
             SEOneLogger.errorThrowable(tag = "NaverNearbySearchApi", it, true)
         }
-        // A logged failure is still rethrown here.
-        return result.getOrThrow()[0].formattedAddress
+        // A logged failure is still rethrown here. Missing results give an empty string.
+        return result.getOrThrow().firstOrNull()?.formattedAddress ?: ""
     }
 
     private fun toSearchResults(
