@@ -118,6 +118,11 @@ class NaverNearbySearchApi(
                 hasMore = (total.toInt() > page * pageSize)
             }
         }
+        // A failed page is logged and its page number is stepped back so the next fetch retries it.
+        result.onFailure {
+            SEOneLogger.errorThrowable(tag = "NaverNearbySearchApi", it, true)
+            if (page > 1) page--
+        }
         // A failure or a missing place section gives an empty list instead of null.
         return result.getOrNull()?.let { toSearchResults(it.result?.place) } ?: emptyList()
     }
