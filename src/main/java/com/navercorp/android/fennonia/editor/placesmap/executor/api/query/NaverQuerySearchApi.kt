@@ -46,6 +46,7 @@ class NaverQuerySearchApi(
 
     override fun release() {
         page = 1
+        hasMorePages = false
         this.query = ""
         this.latitude = 0.0
         this.longitude = 0.0
