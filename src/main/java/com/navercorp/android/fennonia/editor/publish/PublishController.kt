@@ -256,11 +256,13 @@ class PublishController(
             .filterNot { item -> uploadedComponents.any { it.id == item.component.id } }
 
         // The sequence is lazy, so checkUploaded() is read here, after the upload flow has completed.
-        // It scans every uploadable component, not only those of the target class. A failed video
-        // is published with the empty meta that fillEmptyVideoMeta writes.
+        // It scans every uploadable component, not only those of the target class. With
+        // fillEmptyVideoMeta, a failed video is published with the empty meta that it writes.
         failedComponents.forEach { component ->
             when (component) {
-                is VideoComponent -> failed.removeAll { it.first.id == component.id }
+                is VideoComponent -> if (fillEmptyVideoMeta) {
+                    failed.removeAll { it.first.id == component.id }
+                }
                 else -> logPass()
             }
         }
