@@ -244,6 +244,10 @@ class IntensityView @JvmOverloads constructor(
                     currentPhase = Phase.IDLE
                     clearAnimator()
                     targetColor = colorIdle
+                    background?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+                        targetColor,
+                        BlendModeCompat.SRC_IN
+                    )
                     ViewCompat.postInvalidateOnAnimation(this@IntensityView)
                 }
                 MSG_WHAT_SEARCHED_ANIM -> {
