@@ -36,7 +36,7 @@ class SENaverSpeechRecognizer(
      * and one failed send cancels no other coroutine.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Default + SupervisorJob()
+        get() = Dispatchers.Unconfined + SupervisorJob()
 
     fun recognize() {
         try {
