@@ -97,6 +97,10 @@ class NaverSpeechRecognizer(
         launch { _events.send(SpeechEvent.ClientInactive) }
     }
 
+    fun initialize() {
+        recognizer.setRecognitionListener(this)
+    }
+
     fun release() {
         recognizer.release()
     }

@@ -94,7 +94,7 @@ class SESpeechController(
     }
 
     private fun initRecognizer() {
-        naverSpeechRecognizer.speechRecognizer.release()
+        naverSpeechRecognizer.speechRecognizer.setRecognitionListener(naverSpeechRecognizer)
     }
 
     internal fun onAudioRecording(data: ShortArray) {

@@ -193,7 +193,7 @@ internal class SpeechController(
     }
 
     fun startRecognizer() {
-        recognizer.release()
+        recognizer.initialize()
     }
 
     interface SpeechListener {
