@@ -27,6 +27,8 @@ internal class SpellCheckerBottomSheetFragment : Fragment() {
     // 등록과 해제에 같은 리스너 인스턴스를 사용
     private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { onGlobalLayout() }
 
+    private var layoutObserver: ViewTreeObserver? = null
+
     private fun onGlobalLayout() {
         // Layout callbacks can arrive when no view is attached; they are ignored then.
         val rootView = view?.rootView ?: return
@@ -74,14 +76,17 @@ internal class SpellCheckerBottomSheetFragment : Fragment() {
 
     override fun onDestroyView() {
         // Detaches the same instance that onViewCreated added to the root view's observer.
-        view?.rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+        val observer = layoutObserver?.takeIf { it.isAlive } ?: activity?.window?.decorView?.viewTreeObserver
+        observer?.removeOnGlobalLayoutListener(globalLayoutListener)
+        layoutObserver = null
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+        layoutObserver = view.rootView.viewTreeObserver
+        layoutObserver?.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
 }
