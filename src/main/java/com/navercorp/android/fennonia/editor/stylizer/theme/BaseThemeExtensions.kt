@@ -263,9 +263,9 @@ internal fun applyBackgroundEditTextStyle(
     attrs["fontSizeCode"]?.takeIf {
         !fontGroup.isNullOrEmpty()
     }?.let {
-        // The one-argument setTextSize reads the value as sp, while the fontSizeStatic path below
-        // uses dip. Here the group must be non-empty, but the code itself may be empty.
-        editText.setTextSize(resolveFontSize(key, fontGroup!!, it))
+        // The size is applied as dip, like the fontSizeStatic path below. Here the group must be
+        // non-empty, but the code itself may be empty.
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, resolveFontSize(key, fontGroup!!, it))
     }
 
     attrs["fontSizeStatic"]?.takeIf { it.isNotEmpty() }?.let {
