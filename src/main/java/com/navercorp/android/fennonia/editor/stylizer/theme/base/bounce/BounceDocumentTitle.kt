@@ -44,7 +44,7 @@ class BounceDocumentTitle : ComponentMetaManager {
         // Only the first entry in "decorations" is used; an empty array leaves decoration null and
         // skips this block.
         val decorations = docMeta.json.getAsJsonArray("decorations")
-            .firstOrNull()
+            ?.firstOrNull()
         val decoration = decorations?.asJsonObject
         if (decoration != null) {
             itemView.findViewById<ImageView>(EditorResources.EditorIds.background_button_container)
