@@ -74,7 +74,9 @@ class CircleDocumentTitle : ComponentMetaManager {
                 // Placeholder attrs set only the hint colors. Typed text keeps the style from the
                 // font attrs.
                 (documentTitleEditText::hintBackgroundColor).setColorIfPresent(it["backgroundColor"])
-                documentTitleEditText.setHintTextColor(Color.parseColor(it["fontColor"] as String))
+                (it["fontColor"] as? String)?.let { fontColor ->
+                    documentTitleEditText.setHintTextColor(Color.parseColor(fontColor))
+                }
             }
         }
 
@@ -91,7 +93,9 @@ class CircleDocumentTitle : ComponentMetaManager {
             // subTitle placeholder
             subTitle.getSubAttrs("placeholder")?.let {
                 (documentSubTitleEditText::hintBackgroundColor).setColorIfPresent(it["backgroundColor"])
-                documentSubTitleEditText.setHintTextColor(Color.parseColor(it["fontColor"] as String))
+                (it["fontColor"] as? String)?.let { fontColor ->
+                    documentSubTitleEditText.setHintTextColor(Color.parseColor(fontColor))
+                }
             }
         }
 

@@ -54,9 +54,10 @@ class DefaultDocumentTitle: ComponentMetaManager {
                 saStyle.getSubAttrs("placeholder")?.also { sadTitlePlaceholder ->
                     it::hintBackgroundColor.setColorIfPresent(sadTitlePlaceholder["backgroundColor"])
 
-                    // fontColor must be present as a parseable colour String, or this line throws.
-                    val color = sadTitlePlaceholder["fontColor"] as String
-                    it.setHintTextColor(Color.parseColor(color))
+                    // A missing fontColor leaves the hint colour; an unparseable one throws.
+                    (sadTitlePlaceholder["fontColor"] as? String)?.let { color ->
+                        it.setHintTextColor(Color.parseColor(color))
+                    }
                 }
             }
         }
@@ -73,9 +74,9 @@ class DefaultDocumentTitle: ComponentMetaManager {
                 saStyle.getSubAttrs("placeholder")?.also { sadSubTitlePlaceholder ->
                     it::hintBackgroundColor.setColorIfPresent(sadSubTitlePlaceholder["backgroundColor"])
 
-                    // As with the title, a missing or unparseable fontColor throws.
-                    val color = sadSubTitlePlaceholder["fontColor"] as String
-                    it.setHintTextColor(Color.parseColor(color))
+                    (sadSubTitlePlaceholder["fontColor"] as? String)?.let { color ->
+                        it.setHintTextColor(Color.parseColor(color))
+                    }
                 }
             }
         }

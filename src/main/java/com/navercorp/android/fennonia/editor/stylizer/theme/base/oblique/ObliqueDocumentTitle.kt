@@ -53,8 +53,9 @@ class ObliqueDocumentTitle : ComponentMetaManager {
 
             title.getSubAttrs("placeholder")?.let { placeholder ->
                 titleTextView::hintBackgroundColor.setColorIfPresent(placeholder["backgroundColor"])
-                // A missing or non-string "fontColor" throws here.
-                titleTextView.setHintTextColor(Color.parseColor(placeholder["fontColor"] as String))
+                (placeholder["fontColor"] as? String)?.let { fontColor ->
+                    titleTextView.setHintTextColor(Color.parseColor(fontColor))
+                }
             }
         }
 
@@ -73,7 +74,9 @@ class ObliqueDocumentTitle : ComponentMetaManager {
 
             subTitle.getSubAttrs("placeholder")?.let { placeholder ->
                 subTitleTextView::hintBackgroundColor.setColorIfPresent(placeholder["backgroundColor"])
-                subTitleTextView.setHintTextColor(Color.parseColor(placeholder["fontColor"] as String))
+                (placeholder["fontColor"] as? String)?.let { fontColor ->
+                    subTitleTextView.setHintTextColor(Color.parseColor(fontColor))
+                }
             }
         }
 
