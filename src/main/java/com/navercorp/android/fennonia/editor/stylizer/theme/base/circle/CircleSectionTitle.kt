@@ -45,6 +45,9 @@ class CircleSectionTitle : ComponentMetaManager {
         if (backgroundColor != null) {
             headingEditText.setBackgroundColor(backgroundColor)
         }
+        (headingStyle["backgroundColor"] as? String)?.let {
+            headingEditText.setBackgroundColor(Color.parseColor(it))
+        }
 
         // textAlign
         applyTextAlignment(headingEditText, headingStyle["textAlign"])

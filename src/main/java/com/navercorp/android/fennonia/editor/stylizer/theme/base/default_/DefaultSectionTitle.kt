@@ -34,6 +34,9 @@ class DefaultSectionTitle : ComponentMetaManager {
             (it["backgroundColor"] as? Int)?.apply {
                 heading.setBackgroundColor(this)
             }
+            (it["backgroundColor"] as? String)?.apply {
+                heading.setBackgroundColor(Color.parseColor(this))
+            }
             (it["textAlign"] as? String)?.apply {
                 // Alignment is taken only when "textAlign" is a string.
                 BindingAdapters.setSeAlignment(heading, this)

@@ -35,9 +35,12 @@ class ObliqueSectionTitle : ComponentMetaManager {
 
         // backgroundColor
         heading["backgroundColor"]?.let {
-            // Only an Int backgroundColor is applied; a color string or any other type is ignored.
+            // An Int or a color string backgroundColor is applied; any other type is ignored.
+            // A malformed string makes Color.parseColor throw.
             if (it is Int) {
                 editText.setBackgroundColor(it)
+            } else if (it is String) {
+                editText.setBackgroundColor(Color.parseColor(it))
             }
         }
 
