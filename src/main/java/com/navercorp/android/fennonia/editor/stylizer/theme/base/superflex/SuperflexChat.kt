@@ -123,7 +123,7 @@ object SuperflexChat : ComponentMetaManager {
             }
 
             constraintSet.connect(EditorResources.EditorIds.anchor, ConstraintSet.TOP, EditorResources.EditorIds.content, ConstraintSet.TOP, anchorAttrs?.run { DimensionUtils.dpToPx(StyleAttributes.getMarginTop(this)) } ?: 0)
-            constraintSet.connect(EditorResources.EditorIds.anchor, ConstraintSet.BOTTOM, EditorResources.EditorIds.content, ConstraintSet.BOTTOM, anchorAttrs?.run { DimensionUtils.dpToPx(StyleAttributes.getMarginTop(this)) } ?: 0)
+            constraintSet.connect(EditorResources.EditorIds.anchor, ConstraintSet.BOTTOM, EditorResources.EditorIds.content, ConstraintSet.BOTTOM, anchorAttrs?.run { DimensionUtils.dpToPx(StyleAttributes.getMarginBottom(this)) } ?: 0)
             // With the anchor tied to both the content top and bottom, a bias of 0 pins it to the
             // top of the content.
             constraintSet.setVerticalBias(EditorResources.EditorIds.anchor, 0f)
