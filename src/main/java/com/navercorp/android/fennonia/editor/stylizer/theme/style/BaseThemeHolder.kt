@@ -25,9 +25,9 @@ class BaseThemeHolder(
         customThemeMeta: ComponentMeta?,
         viewHolderCreator: (View) -> SEBaseViewHolder<out SEBaseViewModel<*>>
     ): LayoutResAndHolder {
-        // findByName falls back to DEFAULT for a null or unknown name, so an unrecognised theme
-        // string renders with the default theme's layouts and styles.
-        val baseTheme: SEBaseTheme? = findByName(theme) ?: findCustomThemeBase(customThemeMeta)
+        // findByName falls back to DEFAULT for a null or unknown name, so without a custom theme
+        // meta an unrecognised theme string renders with the default theme's layouts and styles.
+        val baseTheme: SEBaseTheme? = findCustomThemeBase(customThemeMeta) ?: findByName(theme)
 
         val resAndHolder = baseTheme?.run {
             LayoutResAndHolder(theme, layout, getLayoutRes(ctype, layout, customThemeMeta)) { itemView: View ->
