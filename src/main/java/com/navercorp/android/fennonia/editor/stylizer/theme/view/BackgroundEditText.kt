@@ -183,6 +183,7 @@ class BackgroundEditText(context: Context, attrs: AttributeSet?) : SEEditText(co
                 // Empty text switches the underline to underlineColorHint.
                 val isEmptyLine = text == null || text.isEmpty()
                 underlinePaint.color = if (isEmptyLine) underlineColorHint else underlineColor
+                underlinePaint.strokeWidth = underlineWidth
 
                 val lineCount = lineCount
                 // getLineBounds returns the line's baseline, so each underline sits font descent
