@@ -66,10 +66,12 @@ class SETemplateRepository(
                     if (errorBody != null) {
                         // The error body is consumed through its char stream, so it can be parsed
                         // only once.
-                        val errorResponse = defaultGson.fromJson(
-                            errorBody.charStream(),
-                            AddTemplateError::class.java,
-                        )
+                        val errorResponse = runCatching {
+                            defaultGson.fromJson(
+                                errorBody.charStream(),
+                                AddTemplateError::class.java,
+                            )
+                        }.getOrNull() ?: throw e
                         // Only over_max_contents_length becomes a typed error; other codes,
                         // unparsed bodies and missing bodies fall through to rethrow the original
                         // HttpException.
