@@ -35,6 +35,7 @@ import com.navercorp.android.fennonia.editor.template.model.TemplateListViewMode
 import com.navercorp.android.fennonia.editor.utils.NetworkUtils
 import editor.binding.TemplateFragmentBinding
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -164,6 +165,8 @@ abstract class SETemplateListFragment <T: TemplateItem>: Fragment() {
                 templateActivity.finish()
             } catch (e: IOException) {
                 showFragmentToastRes(R.string.se_popup_message_error_network)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 SEOneLogger.errorThrowable("SETemplateListFragment.templateSelected",  e, true)
                 showFragmentToastRes(R.string.se_popup_message_error_server)
