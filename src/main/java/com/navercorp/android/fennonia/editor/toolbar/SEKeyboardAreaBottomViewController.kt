@@ -24,14 +24,15 @@ abstract class SEKeyboardAreaBottomViewController(
             visible -> {
                 val softInputMode = activity.window.attributes.softInputMode
                 // Saved so that hiding can restore it. ADJUST_NOTHING itself is kept as null.
-                previousSoftInputMode =
-                    if (softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) softInputMode else null
+                previousSoftInputMode = previousSoftInputMode
+                    ?: if (softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) softInputMode else null
                 activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             }
 
             // Hiding with nothing saved leaves the window mode as it is.
             previousSoftInputMode != null -> {
                 activity.window.setSoftInputMode(previousSoftInputMode!!)
+                previousSoftInputMode = null
             }
         }
     }
