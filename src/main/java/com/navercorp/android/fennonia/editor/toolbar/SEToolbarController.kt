@@ -305,7 +305,7 @@ class SEToolbarController(
                 // Hiding the speech toolbar brings the keyboard back, and onShowKeyboard restores
                 // the main toolbar and hides the other sub-toolbars.
                 override fun onHideToolbar() {
-                    speechToolbarController?.setVisibility(false)
+                    maybeHideSpeechToolbar()
                     documentView.showSoftInputForFocusedEditText()
                     onShowKeyboard()
                 }
@@ -853,7 +853,7 @@ class SEToolbarController(
         // items follow the new component instead.
         if (!maybeShowNewComponentToolbar(from, to)) {
             componentOptionBarController?.unSubscribe()
-            if (componentToolbarController?.getToolbarItems(to)?.isNotEmpty() == true) {
+            if (componentToolbarController?.getToolbarItems(to)?.isNotEmpty() != false) {
                 showMainToolbar()
             }
             setNewRichTextItems(from, to, componentTypeChanged)
