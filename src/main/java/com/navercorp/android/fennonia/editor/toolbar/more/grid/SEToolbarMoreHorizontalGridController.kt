@@ -84,11 +84,14 @@ class SEToolbarMoreHorizontalGridController(
     }
   }
 
+  private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
   private fun initViewPager(chunked: List<List<SEToolbarBaseItem<out ToolbarEvent>>>) {
     binding.seToolbarMoreViewpager.adapter = MorePagerAdapter(chunked)
+    pageChangeListener?.let { binding.seToolbarMoreViewpager.removeOnPageChangeListener(it) }
 
     if (chunked.size > 1) {
-      binding.seToolbarMoreViewpager.addOnPageChangeListener(object :
+      val listener = object :
         ViewPager.SimpleOnPageChangeListener() {
         // Dot index equals page index, so only the selected page's dot is highlighted.
         override fun onPageSelected(position: Int) {
@@ -99,7 +102,9 @@ class SEToolbarMoreHorizontalGridController(
               view.setBackgroundResource(getDotResId(isSelected))
             }
         }
-      })
+      }
+      pageChangeListener = listener
+      binding.seToolbarMoreViewpager.addOnPageChangeListener(listener)
     }
   }
 
