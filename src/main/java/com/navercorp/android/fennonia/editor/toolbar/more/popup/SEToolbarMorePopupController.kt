@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import com.navercorp.android.fennonia.commons.extfunc.measureSize
 import com.navercorp.android.fennonia.commons.extfunc.inflate
 import com.navercorp.android.fennonia.commons.ui.ScreenUtils
-import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarEvent
 import com.navercorp.android.fennonia.editor.event.toolbar.SEToolbarItemSelectedEvent
@@ -17,7 +16,6 @@ import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.more.SEToolbarMoreController
 import com.navercorp.android.fennonia.editor.toolbar.processor.SEToolbarItemsProcessor
 import com.navercorp.fennonia.core.eventbus.SEEventBus
-import kotlin.math.roundToInt
 
 class SEToolbarMorePopupController(
     private val moreLayoutContainer: LinearLayout,
@@ -123,7 +121,7 @@ class SEToolbarMorePopupController(
 
     private fun setArrowIconEndMarginPx(view: View, endMargin: Int) {
         (view.layoutParams as? FrameLayout.LayoutParams)?.also {
-            it.bottomMargin = DimensionUtils.pxToDp(18).roundToInt()
+            it.bottomMargin = 18
             it.marginEnd = endMargin
             view.layoutParams = it
         }
