@@ -195,6 +195,7 @@ class SEComponentOptionBarController(
             container?.visibility = View.VISIBLE
         } else {
             container?.visibility = View.GONE
+            container?.removeAllViews()
             // Hiding forgets both statuses, so the next shown bar starts without a back button.
             currentStatus = SEComponentOptionBarStatus.NONE
             lastStatus = SEComponentOptionBarStatus.NONE
