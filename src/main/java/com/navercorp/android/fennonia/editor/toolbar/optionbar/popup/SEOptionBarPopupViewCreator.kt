@@ -7,13 +7,11 @@ import android.widget.FrameLayout
 import androidx.annotation.Px
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.commons.extfunc.inflate
-import com.navercorp.android.fennonia.commons.ui.DimensionUtils
 import com.navercorp.android.fennonia.editor.R
 import com.navercorp.android.fennonia.editor.toolbar.item.SEToolbarBaseItem
 import com.navercorp.android.fennonia.editor.toolbar.optionbar.SEOptionBarViewCreator
 import com.navercorp.fennonia.core.eventbus.SEEventBus
 
-import kotlin.math.roundToInt
 
 class SEOptionBarPopupViewCreator(
     private val context: Context,
@@ -87,7 +85,7 @@ class SEOptionBarPopupViewCreator(
     private fun setArrowIconStartMarginPx(arrow: View, @Px startMargin: Int) {
         (arrow.layoutParams as? FrameLayout.LayoutParams)?.let {
             // arrow column 의 margin 은 18px 이라고 가정한다.
-            it.bottomMargin = DimensionUtils.pxToDp(18).roundToInt()
+            it.bottomMargin = 18
             it.marginStart = startMargin
             // Reassigning layoutParams requests a new layout, so the changed margins take effect.
             arrow.layoutParams = it
