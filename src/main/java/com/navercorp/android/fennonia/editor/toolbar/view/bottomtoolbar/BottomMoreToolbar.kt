@@ -85,7 +85,7 @@ fun BottomMoreToolbar(
     }
     MoreToolbarAnnounceAccessibility()
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         model.handleEvent(ToggleMoreToolbar(false))
     }
 }
