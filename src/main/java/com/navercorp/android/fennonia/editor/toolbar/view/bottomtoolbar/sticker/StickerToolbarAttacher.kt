@@ -30,7 +30,7 @@ class StickerToolbarAttacher(
         }
 
         if (container.parent != null) {
-            detach()
+            (container.parent as? ViewGroup)?.removeView(container)
         }
         parent.addView(container)
         // Draws the container above its siblings in the parent.
