@@ -33,9 +33,9 @@ internal fun MainToolbarItemBack(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    // Remembered without keys, so this lambda keeps the parentItems, backButtonNClickCode and
-    // displayType from the first composition, even if later calls pass new values.
-    val onClick = remember {
+    // Remembered with keys, so this lambda is rebuilt when parentItems, backButtonNClickCode,
+    // displayType or viewModel change between compositions.
+    val onClick = remember(parentItems, backButtonNClickCode, displayType, viewModel) {
         {
             logClick(backButtonNClickCode)
             viewModel.handleEvent(

@@ -35,8 +35,8 @@ fun OptionBarItemBack(
     val interactionSource = remember { MutableInteractionSource() }
     // The source is shared with clickable below, so pressing the icon switches its tint.
     val isPressed by interactionSource.collectIsPressedAsState()
-    // Created once and kept for later compositions
-    val onClick: () -> Unit = remember {
+    // Rebuilt when parentItems, nClickCode or viewModel change between compositions
+    val onClick: () -> Unit = remember(parentItems, nClickCode, viewModel) {
         {
             // This runs on each click, so parentItems.value is read at click time rather than during
             // composition.
