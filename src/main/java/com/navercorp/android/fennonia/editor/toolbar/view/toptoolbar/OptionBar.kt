@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.editor.toolbar.view.toptoolbar
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
@@ -16,6 +17,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -91,10 +93,15 @@ fun OptionBar(
     ) {
         Divider(color = colorResource(id = R.color.se_toolbar_divider_color))
 
-        // Hoisted outside AnimatedOptionBar, so the outgoing and incoming content share one list
-        // state during a transition.
+        // Hoisted outside AnimatedOptionBar and bound to the incoming content; outgoing content
+        // switches to its own copy during a transition.
         val lazyListState = rememberLazyListState()
         AnimatedOptionBar(items, parentItems) { items, parentItems ->
+            val isExiting = transition.targetState == EnterExitState.PostExit
+            val exitingListState = remember(isExiting) {
+                LazyListState(lazyListState.firstVisibleItemIndex, lazyListState.firstVisibleItemScrollOffset)
+            }
+            val rowListState = if (isExiting) exitingListState else lazyListState
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
@@ -108,7 +115,7 @@ fun OptionBar(
                     // Placed first in the Box, so the LazyRow is drawn on top of it.
                     if (parentItems != null) {
                         ScrollableIndicator(
-                            lazyListState.canScrollBackward,
+                            rowListState.canScrollBackward,
                             Modifier.align(Alignment.CenterStart),
                             -1f,
                         )
@@ -117,7 +124,7 @@ fun OptionBar(
                     // Item List
                     LazyRow(
                         modifier = Modifier.fillMaxSize(),
-                        state = lazyListState,
+                        state = rowListState,
                         contentPadding = PaddingValues(
                             start = if (parentItems != null) 0.dp else 13.dp,
                             end = 13.dp,
