@@ -73,7 +73,7 @@ fun BottomMoreToolbar(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 items(items.value) { item ->
-                    val onClick = remember {
+                    val onClick = remember(item, model) {
                         { model.eventBus.post(ToolbarItemHolder(item)) }
                     }
 

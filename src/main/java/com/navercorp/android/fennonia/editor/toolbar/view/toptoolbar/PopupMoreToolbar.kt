@@ -75,7 +75,7 @@ internal fun PopupMoreToolbar(
             )
         ) {
             items(items.value) { item ->
-                val onClick = remember {
+                val onClick = remember(item, viewModel) {
                     {
                         viewModel.eventBus.post(ToolbarItemHolder(item))
                     }
