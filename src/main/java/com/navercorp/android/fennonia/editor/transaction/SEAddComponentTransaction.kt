@@ -97,6 +97,7 @@ class SEAddComponentTransaction(
             components
                 .onSuccess { list ->
                     pendingTitleUpdate?.invoke()
+                    pendingTitleUpdate = null
 
                     // The default style rule is applied before the components are inserted.
                     list.forEach(SEEditorRegistry.getCustomSpecs(editorKey).styleRule::applyStyle)
@@ -141,7 +142,7 @@ class SEAddComponentTransaction(
     @EditorTarget
     fun updateDocumentTitle(title: Spannable?, imageUrl: String?, imageWidth: Int, imageHeight: Int) {
         // This only stores the update. It runs at the start of the next commit's success path and
-        // is never cleared, so every later commit applies it again.
+        // is then cleared, so later commits do not apply it again.
         pendingTitleUpdate = {
             titleViewModel?.run {
                 title?.let {
