@@ -25,7 +25,7 @@ class SEMediaMetaInfoEditCommand(
 
     init {
         // Registration happens at construction, not in execute, and lasts until the first
-        // ItemListState arrives. If execute throws, nothing unregisters it.
+        // ItemListState arrives, or until execute fails before posting anything.
         eventBus.register(this)
     }
 
@@ -33,11 +33,15 @@ class SEMediaMetaInfoEditCommand(
         // Only null is rejected here. An empty vid passes and then fails the lookup below with
         // IllegalStateException.
         requireNotNull(videoVid) {
+            eventBus.unregister(this)
             "videoVid is null or empty"
         }
 
         val targetViewModel = findVideoViewModel(adapter, videoVid)
-            ?: throw IllegalStateException("can't find Video Component matching $videoVid")
+            ?: run {
+                eventBus.unregister(this)
+                throw IllegalStateException("can't find Video Component matching $videoVid")
+            }
 
         // Scroll, focus and label are posted in this order, all for the same view model and vid.
         eventBus.post(SEScrollToViewModelEvent(targetViewModel))
