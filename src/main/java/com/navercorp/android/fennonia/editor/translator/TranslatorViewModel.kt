@@ -241,11 +241,13 @@ class TranslatorViewModel(
                                     setSourceLanguage(Language.findByCode(translateResult.source), isSourceDetected = true)
                                 }
 
-                                updateState(
-                                    translated = UiState.Translated.Text.create(
-                                        text = translateResult.translatedText.orEmpty(),
-                                    ),
-                                )
+                                _uiState.update {
+                                    it.copy(
+                                        translated = UiState.Translated.Text.create(
+                                            text = translateResult.translatedText.orEmpty(),
+                                        ),
+                                    )
+                                }
                             }
 
                             is TranslateResult.Error -> {
@@ -255,11 +257,13 @@ class TranslatorViewModel(
                                     "N2MT09", "N2MT02" -> R.string.se_translation_message_check_source_lang_code
                                     else -> R.string.se_translation_message_error_failed
                                 }
-                                updateState(
-                                    translated = UiState.Translated.Error(
-                                        messageRes = error,
-                                    ),
-                                )
+                                _uiState.update {
+                                    it.copy(
+                                        translated = UiState.Translated.Error(
+                                            messageRes = error,
+                                        ),
+                                    )
+                                }
                             }
 
                             else -> logPass()
@@ -304,11 +308,13 @@ class TranslatorViewModel(
             else -> _uiState.value.target
         }
 
-        updateState(
-            source = language,
-            target = newTarget,
-            isSourceDetected = isSourceDetected,
-        )
+        _uiState.update {
+            it.copy(
+                source = language,
+                target = newTarget,
+                isSourceDetected = isSourceDetected,
+            )
+        }
     }
 
     private fun setTargetLanguage(language: Language) {
