@@ -13,8 +13,8 @@ sealed class Language(
     data object English : Language("en", R.string.se_translation_btn_en)
     data object Japanese : Language("ja", R.string.se_translation_btn_ja)
     sealed class ChineseLanguage(code: String, @StringRes nameRes: Int) : Language(code, nameRes) {
-        data object Simplified : Language("zh-CN", R.string.se_translation_btn_zh_ch)
-        data object Traditional : Language("zh-TW", R.string.se_translation_btn_zh_tw)
+        data object Simplified : ChineseLanguage("zh-CN", R.string.se_translation_btn_zh_ch)
+        data object Traditional : ChineseLanguage("zh-TW", R.string.se_translation_btn_zh_tw)
     }
     data object Spanish : Language("es", R.string.se_translation_btn_es)
     data object French : Language("fr", R.string.se_translation_btn_fr)
