@@ -35,7 +35,7 @@ internal object RxImageResizer {
         Glide.with(context)
             .asBitmap()
             .load(imagePath)
-            .override(90)
+            .override(targetWidth, targetHeight)
             .into(object : SimpleTarget<Bitmap>(targetWidth, targetHeight) {
                 override fun onLoadCleared(placeholder: Drawable?) = pass()
                 override fun onLoadFailed(errorDrawable: Drawable?) {
