@@ -78,8 +78,8 @@ abstract class RxUploader<T : Component>(
         inPublishProcess: Boolean,
     ): Flowable<State> {
         // Reinitialises only when no run is active (done count has reached the total, including
-        // zero), so a call during a run joins it.
-        if (disposable == null || isUploading().not()) {
+        // zero, or the subscription was cancelled), so a call during a run joins it.
+        if (disposable == null || disposable?.isDisposed == true || isUploading().not()) {
             initialize(context)
         }
 
@@ -93,7 +93,7 @@ abstract class RxUploader<T : Component>(
     fun addUploadItem(context: Context, components: List<T>) {
         // Outside an active run the items are dropped, not queued.
         if (isUploading()) {
-            if (disposable == null) {
+            if (disposable == null || disposable?.isDisposed == true) {
                 initialize(context)
             }
             addUploadItemInternal(components)
@@ -186,7 +186,7 @@ abstract class RxUploader<T : Component>(
     open fun cancel() {
         disposable?.takeUnless { it.isDisposed }?.dispose()
 
-        stateProcessor.takeIf { it.hasComplete() }?.onNext(State.Cancel)
+        stateProcessor.takeUnless { it.hasComplete() }?.onNext(State.Cancel)
         initCounts()
     }
 
