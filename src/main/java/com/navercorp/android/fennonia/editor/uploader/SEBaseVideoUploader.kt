@@ -60,7 +60,7 @@ abstract class SEBaseVideoUploader(
                     VideoUploadStatus.FAIL -> Flowable.just(RxUploadResult.fail(it.videoComponent!!, it.throwable!!))
                     else -> Flowable.empty()
                 }
-            }
+            }.take(1)
         }
     }
 
@@ -133,12 +133,14 @@ abstract class SEBaseVideoUploader(
                     )
                     // Set on every upload start and never reset here.
                     shouldNotifyUploadState = true
-                    statusPublisher.onNext(
-                        VideoUploadStatus.WAITING.apply {
-                            id = videoComponent.id
-                            this.videoComponent = videoComponent
-                        }
-                    )
+                    synchronized(statusPublisher) {
+                        statusPublisher.onNext(
+                            VideoUploadStatus.WAITING.apply {
+                                id = videoComponent.id
+                                this.videoComponent = videoComponent
+                            }
+                        )
+                    }
                 }.flatMap(doUploadVideo())
                 .subscribe(
                     { result ->
@@ -146,23 +148,27 @@ abstract class SEBaseVideoUploader(
                         // Entries are removed before COMPLETED is emitted, so subscribers already
                         // see isUploading() without it.
                         removeUploadMap(videoComponent.id)
-                        statusPublisher.onNext(
-                            VideoUploadStatus.COMPLETED.apply {
-                                id = result.id
-                                this.videoComponent = result
-                            }
-                        )
+                        synchronized(statusPublisher) {
+                            statusPublisher.onNext(
+                                VideoUploadStatus.COMPLETED.apply {
+                                    id = result.id
+                                    this.videoComponent = result
+                                }
+                            )
+                        }
                         eventBus.post(SEVideoComponentUploadEvent(VideoUploadStatus.COMPLETED, result))
                     },
                     { th ->
                         removeUploadMap(videoComponent.id)
-                        statusPublisher.onNext(
-                            VideoUploadStatus.FAIL.apply {
-                                id = videoComponent.id
-                                this.videoComponent = videoComponent
-                                this.throwable = th
-                            }
-                        )
+                        synchronized(statusPublisher) {
+                            statusPublisher.onNext(
+                                VideoUploadStatus.FAIL.apply {
+                                    id = videoComponent.id
+                                    this.videoComponent = videoComponent
+                                    this.throwable = th
+                                }
+                            )
+                        }
                         eventBus.post(SEVideoComponentUploadEvent(VideoUploadStatus.FAIL, videoComponent))
                         SELog.e(
                             message = th.message,
