@@ -23,13 +23,13 @@ abstract class AbstractExternalImageUploader(editorKey: EditorKey) : RxUploader<
     @WorkerThread abstract fun doExternalUploadWith(imagePath: String, callback: (ExternalImageUploadResult) -> Unit)
 
     /**
-     * All checks must pass, including animatedCnt above 1. Otherwise a SUCCESS code is still
+     * All checks must pass, including animatedCnt of at least 1. Otherwise a SUCCESS code is still
      * reported as an error.
      */
     private fun validateResult(uploadResult: ExternalImageUploadResult): Boolean {
         return uploadResult.width > 0 && uploadResult.height > 0
                 && uploadResult.domain.isNotEmpty() && uploadResult.url.isNotEmpty()
-                && uploadResult.path.isNotEmpty() && uploadResult.fileName.isNotEmpty() && uploadResult.animatedCnt > 1
+                && uploadResult.path.isNotEmpty() && uploadResult.fileName.isNotEmpty() && uploadResult.animatedCnt >= 1
     }
 
     // 리사이즈된 이미지 경로를 반환, 실패 시 null
