@@ -165,6 +165,8 @@ internal object SEVideoComponentFactory {
                 }
             }
         }.onFailure {
+            // Cancellation is rethrown instead of being logged as a failed extraction.
+            currentCoroutineContext().ensureActive()
             SEOneLogger.errorThrowable(
                 tag = "SEVideoComponentFactory.of2",
                 throwable = it,
