@@ -75,7 +75,11 @@ internal object SEVideoComponentThumbnailExtractor {
     }
 
     private fun saveBitmapAsJpeg(context: Context, bitmap: Bitmap) {
-        File(newThumbnailFilePath(context)).apply {
+        saveBitmapAsJpeg(bitmap, newThumbnailFilePath(context))
+    }
+
+    private fun saveBitmapAsJpeg(bitmap: Bitmap, thumbnailPath: String) {
+        File(thumbnailPath).apply {
             createNewFile()
             FileOutputStream(this).use {
                 val quality = 80
@@ -97,9 +101,10 @@ internal object SEVideoComponentThumbnailExtractor {
                 createThumbnailLegacy(videoLocalPath)
             }
 
-            saveBitmapAsJpeg(context, thumbnail)
+            val thumbnailPath = newThumbnailFilePath(context)
+            saveBitmapAsJpeg(thumbnail, thumbnailPath)
             SEVideoComponentThumbnailInfo(
-                path = videoLocalPath,
+                path = thumbnailPath,
                 size = Size(thumbnail.width, thumbnail.height)
             )
         }
