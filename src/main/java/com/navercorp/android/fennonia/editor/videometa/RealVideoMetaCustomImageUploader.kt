@@ -11,7 +11,7 @@ import com.navercorp.fennonia.uploader.fennonia.SEComponentUploader
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.collect
 
 class RealVideoMetaCustomImageUploader(private val editorKey: EditorKey) :
     VideoMetaImageUploader {
@@ -53,7 +53,7 @@ class RealVideoMetaCustomImageUploader(private val editorKey: EditorKey) :
                 component,
                 SEUploadStrategy.UNAFFECTED_BY_PARALLELISM,
             )
-            flow.x()
+            flow.collect()
 
             // The remote path is read only after awaitUpload returns for this same component.
             uploader.awaitUpload(component)
