@@ -147,7 +147,7 @@ object VideoMetaReducer {
                 updateVideoMeta(state, action.video) { video -> video.copy(title = action.title) }
 
             is VideoMetaAction.AiContentToggled ->
-                updateVideoMeta(state, action.video) { video -> video.copy(isAiContent = !action.video.isAiContent) }
+                updateVideoMeta(state, action.video) { video -> video.copy(isAiContent = !video.isAiContent) }
 
             is VideoMetaAction.DescriptionChanged ->
                 updateVideoMeta(state, action.video) { video -> video.copy(description = action.description) }
