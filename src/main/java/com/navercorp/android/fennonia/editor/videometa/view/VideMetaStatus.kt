@@ -53,10 +53,9 @@ internal fun VideoMetaStatus(
     val statusRetain = remember { mutableStateOf(uploadStatus) }
     // While idle, keep showing the previous status so the exit animation has content
     val currentStatus = uploadStatus.takeIf { it !is UploadState.Idle } ?: statusRetain.value
-    // Written during composition, so the retained value lags by one recomposition. A second
-    // recomposition while still Idle finds Idle here, so the exiting content renders no status row
-    // and a 0 progress bar.
-    statusRetain.value = uploadStatus
+    // Only non-idle statuses are retained, so further recompositions while Idle keep showing the
+    // last status during the exit animation.
+    if (uploadStatus !is UploadState.Idle) statusRetain.value = uploadStatus
 
     AnimatedVisibility(
         visible = uploadStatus !is UploadState.Idle,
