@@ -247,6 +247,21 @@ private fun AndroidEditText(
                     }
                     addTextChangedListener(TextChangeWatcher(currentOnTextChangedState))
 
+                    // Returning null keeps the source as typed; returning the stripped text
+                    // replaces it.
+                    filters = filters + InputFilter { src, _, _, _, _, _ ->
+                        val filtered = VideoMetaViewModel.newLinePattern.replace(src, "")
+                        if (filtered == src.toString()) {
+                            null
+                        } else {
+                            filtered
+                        }
+                    }
+
+                    // Added after the newline filter, so the cap applies after disallowed
+                    // characters are removed: 40 characters for the title, 300 for the description.
+                    filters = filters + InputFilter.LengthFilter(maxLength)
+
                     // Reports the resulting text before the change is applied and keeps the field visible
                     filters = filters + InputFilter { source, start, end, dest, dstart, dend ->
                         if (hasFocus()) {
@@ -265,26 +280,11 @@ private fun AndroidEditText(
                             val current = dest.toString()
                             // Splices the incoming text into the current text, for example dest
                             // "abc", dstart 1, dend 2, source "XY" gives "aXYc".
-                            val newString = current.replaceRange(dstart, dend, source)
+                            val newString = current.replaceRange(dstart, dend, source.subSequence(start, end))
                             currentOnTextChanged(newString.toString())
                         }
                         null
                     }
-
-                    // Returning null keeps the source as typed; returning the stripped text
-                    // replaces it.
-                    filters = filters + InputFilter { src, _, _, _, _, _ ->
-                        val filtered = VideoMetaViewModel.newLinePattern.replace(src, "")
-                        if (filtered == src.toString()) {
-                            null
-                        } else {
-                            filtered
-                        }
-                    }
-
-                    // Added last, so the cap applies after disallowed characters are removed: 40
-                    // characters for the title, 300 for the description.
-                    filters = filters + InputFilter.LengthFilter(maxLength)
                     dataHolder.setEditText(this)
                 }
             },
