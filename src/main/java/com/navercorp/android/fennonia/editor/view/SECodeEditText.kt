@@ -179,10 +179,11 @@ class SECodeEditText : AppCompatEditText, SELengthFilterEditText, TextWatcherCon
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // A missing listener counts as not handled.
         val isHandled = onKeyEventListener?.onKey(this, event) ?: false
+        val isHandledByListeners = keyListeners.toList().map { it.onKey(this, event.keyCode, event) }.any { it }
 
         // 현재 뷰가 처리하지 않는 이벤트는 상위 클래스에 전달한다.
         return when {
-            isHandled -> true
+            isHandled || isHandledByListeners -> true
             else -> super.dispatchKeyEvent(event)
         }
     }
@@ -236,6 +237,8 @@ class SECodeEditText : AppCompatEditText, SELengthFilterEditText, TextWatcherCon
         // Long click works only once focused, so the first touch focuses without opening a
         // selection.
         isLongClickable = hasFocus()
+
+        if (event != null && touchListeners.toList().map { it.onTouch(this, event) }.any { it }) return true
 
         return super.onTouchEvent(event)
     }
