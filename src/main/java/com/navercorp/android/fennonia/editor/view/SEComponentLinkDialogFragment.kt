@@ -22,13 +22,13 @@ open class SEComponentLinkDialogFragment : SELinkDialogBase() {
      */
     private val binding get() = _binding!!
     /**
-     * Resolved on first use, which needs the binding to exist at that point.
+     * Resolved on each use, which needs the binding to exist at that point.
      */
-    override val inputField: SEEditText by lazy {
-        binding.urlEditText
+    override val inputField: SEEditText get() {
+        return binding.urlEditText
     }
-    override val deleteButton: ImageView by lazy {
-        binding.deleteButton
+    override val deleteButton: ImageView get() {
+        return binding.deleteButton
     }
 
     /**

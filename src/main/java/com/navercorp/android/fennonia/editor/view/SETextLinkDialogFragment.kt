@@ -117,9 +117,9 @@ open class SETextLinkDialogFragment : SELinkDialogBase() {
         }
     }
 
-    override val deleteButton: View by lazy { binding.deleteButton }
+    override val deleteButton: View get() = binding.deleteButton
 
-    override val inputField: SEEditText by lazy { binding.urlInput }
+    override val inputField: SEEditText get() = binding.urlInput
 
     private fun announceAccessibility(@StringRes messageId: Int) {
         val messageToAnnounce = activity?.getString(messageId)
