@@ -35,6 +35,7 @@ import com.navercorp.fennonia.core.utils.annotateAiSpans
 import com.navercorp.fennonia.core.utils.restoreAiSpans
 import com.navercorp.fennonia.core.utils.splitAiSpans
 import java.io.File
+import java.io.IOException
 
 /**
  * The editor's text field. It reports focus, selection, Enter, Delete at the start, key events and
@@ -259,6 +260,12 @@ open class SEEditText @JvmOverloads constructor(
         return try {
             val file = copyToCache(info.contentUri, info.description.getMimeType(0))
             file != null && handler.handleContentFile(file.absolutePath)
+        } catch (e: IOException) {
+            SEOneLogger.errorThrowable(TAG, e)
+            false
+        } catch (e: SecurityException) {
+            SEOneLogger.errorThrowable(TAG, e)
+            false
         } finally {
             info.releasePermission()
         }
