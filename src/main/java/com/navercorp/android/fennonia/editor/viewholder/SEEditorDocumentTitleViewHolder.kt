@@ -85,8 +85,8 @@ open class SEEditorDocumentTitleViewHolder(
         model.overlayField.addOnPropertyChangedCallback(titleCallback)
         getTitleView()?.setTag(R.id.se_document_title_key_move_target, getSubtitleView()?.id)
         getSubtitleView()?.setTag(R.id.se_document_title_key_move_target, getTitleView()?.id)
-        model.setSubtitleFocused(getTitleView()?.isFocused == true)
-        model.setTitleFocused(getSubtitleView()?.isFocused == true)
+        model.setSubtitleFocused(getSubtitleView()?.isFocused == true)
+        model.setTitleFocused(getTitleView()?.isFocused == true)
     }
 
     val titleCallback by lazy {
