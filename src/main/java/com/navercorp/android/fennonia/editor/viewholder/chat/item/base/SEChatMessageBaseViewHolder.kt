@@ -69,7 +69,7 @@ abstract class SEChatMessageBaseViewHolder(val binding: ViewDataBinding) : Recyc
 
             // Without a background color, a fallback color is still applied to the bubble and its tip
             val attrBackground = getSubAttrs("background")
-            val color = attrBackground?.get("color") as? String ?: "#" + Integer.toHexString(0x00)
+            val color = attrBackground?.get("color") as? String ?: "#%08X".format(0x00)
 
             content.background = createBackgroundCircle(
                 radius = with(ScreenUtils) { backgroundRadius.dpToPx() }.toFloat(),
