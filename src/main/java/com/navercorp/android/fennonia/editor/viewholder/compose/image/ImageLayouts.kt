@@ -388,7 +388,9 @@ fun SEImageComponent(
             imageStateListener = imageStateListener,
             modifier = Modifier.constrainAs(imageRef) {
                 top.linkTo(parent.top, StyleAttributes.getMarginTop(imageMeta).dp)
-                bottom.linkTo(captionRef.top, StyleAttributes.getMarginBottom(imageMeta).dp)
+                if (imageState.captionVisible) {
+                    bottom.linkTo(captionRef.top, StyleAttributes.getMarginBottom(imageMeta).dp)
+                }
                 start.linkTo(parent.start, StyleAttributes.getMarginLeft(imageMeta).dp)
                 end.linkTo(parent.end, StyleAttributes.getMarginRight(imageMeta).dp)
                 width = Dimension.fillToConstraints
