@@ -193,7 +193,7 @@ private fun composePlaces(
     // Layout meta is split by count: exactly one place reads "single", and every other count,
     // including zero, reads "multi".
     val placesCountDependentKey = remember(placesCount) { if (placesCount == 1) "single" else "multi" }
-    val placesMeta = remember(placesCountDependentKey) { layoutMeta.getObject(placesCountDependentKey) }
+    val placesMeta = remember(layoutMeta, placesCountDependentKey) { layoutMeta.getObject(placesCountDependentKey) }
     val listMeta = remember(placesMeta) { placesMeta.getObject("list") }
     val listItemMeta = remember(placesMeta) { placesMeta.getObject("listItem") }
     val separatorMeta = remember(listMeta) { listMeta.getObjectOrNull("separator") }
