@@ -226,8 +226,13 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
                         null
                     }
                 }
-                // A missing local file leaves Unit in place of a path
-                if (localPath != null) File(localPath) else onMissingImageFile()
+                // A missing local file falls back to the upload path, then src
+                if (localPath != null) File(localPath) else {
+                    onMissingImageFile()
+                    (imageComponent.getUploadPath(null, false) ?: imageComponent.src).takeIf {
+                        it.isNotBlank()
+                    }
+                }
             } else {
                 val imageUrl =
                     imageComponent.getUploadPath(
