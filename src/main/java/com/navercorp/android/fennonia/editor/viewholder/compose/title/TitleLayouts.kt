@@ -311,7 +311,7 @@ private fun TSFullBTopBottomD(
     Box {
         // The array is read once per layout meta. A missing or empty array draws no decorations.
         val decorations = remember(titleState.layoutMeta) { titleState.layoutMeta.json.getAsJsonArray("decorations") }
-        val topDecoration = decorations.firstOrNull()
+        val topDecoration = decorations?.firstOrNull()
         if (topDecoration != null) {
             // Calling remember inside the branch is fine here: the branch only changes when the
             // layout meta changes, and the key changes with it.
@@ -326,7 +326,7 @@ private fun TSFullBTopBottomD(
             )
         }
         // A single decoration is only drawn on top
-        val bottomDecoration = decorations.takeIf { it.count() > 1 }?.lastOrNull()
+        val bottomDecoration = decorations?.takeIf { it.count() > 1 }?.lastOrNull()
         // With three decorations, the first goes on top, the third at the bottom, and the second
         // is not drawn.
         if (bottomDecoration != null) {
