@@ -158,7 +158,7 @@ open class SEEditorVideoComposeViewHolder<T : SEEditorVideoViewModel>(
                     com.navercorp.android.fennonia.commons.R.string.se_input_video_caption_placeholder
                 )
             ),
-            maxLength = viewModel.hookRules.maxLength,
+            maxLength = model.hookRules.maxLength,
             permittedSpans = SEVideoViewModel.getSpanTypes(),
             textChangedListener = captionEditTextData.textChangedListener
                 ?: SEEditText.TextChangeListener { text -> viewModel.content.set(text as Spannable) },
