@@ -101,6 +101,7 @@ class SEWebtoonComponentItemViewHolder(
     ) {
         lastItem = item
         lastParentDimensionRatio = parentDimensionRatio
+        wasVisible = false
 
         // The spinner shows again on every bind until the request listener hides it.
         binding.loadingContainer.visibility = View.VISIBLE
