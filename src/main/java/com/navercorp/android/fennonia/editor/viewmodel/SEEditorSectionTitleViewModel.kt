@@ -203,11 +203,11 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     }
 
     open fun onTextChanged(title: EditText, data: SEEditText.TextChangedData) {
-        // The characters the edit replaced: `before` chars starting at `start`.
+        // The characters the edit inserted: `count` chars starting at `start`.
         val requiredItemProviderString =
-            data.text.subSequence(data.start, data.start + data.before)
+            data.text.subSequence(data.start, data.start + data.count)
 
-        // Continues only when the replaced range is at least as long as the whole current title.
+        // Continues only when the inserted text is at least as long as the whole current title.
         // Any smaller edit is ignored.
         if (title.text.length > requiredItemProviderString.length) {
             return
