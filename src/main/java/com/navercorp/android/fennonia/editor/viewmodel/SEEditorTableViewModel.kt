@@ -81,7 +81,7 @@ class SEEditorTableViewModel(
                         )
 
                         Selection.setSelection(
-                            spannableText,
+                            allCells[rowIndex][colIndex].textSpannable ?: spannableText,
                             state.selStart,
                             state.selEnd
                         )
