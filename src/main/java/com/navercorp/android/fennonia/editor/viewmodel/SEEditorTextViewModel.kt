@@ -193,7 +193,7 @@ open class SEEditorTextViewModel(
 
             if (RegexUtils.isPrefixedUrl(added)) {
                 val url = added.toString()
-                text.applySpanToRange(SELinkSpan(url), start + 4, endIndex)
+                text.applySpanToRange(SELinkSpan(url), start, endIndex)
             } else if (RegexUtils.isPhoneNumber(added)) {
                 val phone = added.toString()
                 text.applySpanToRange(SELinkSpan("tel:$phone"), start, endIndex)
@@ -376,7 +376,7 @@ open class SEEditorTextViewModel(
         }
 
     override fun isEmpty(): Boolean {
-        return spellCheckEnabled
+        return spannableText.get().isNullOrEmpty()
     }
 
     final override fun isFocused(): Boolean {
