@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
+import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +22,15 @@ abstract class BaseWebtoonViewHolder<out T : ViewDataBinding, D : SEWebtoonItem>
     init {
         binding.setVariable(BR.viewModel, viewModel)
         // The owner is found through the view tree. If the root is not yet attached under one,
-        // this is null and LiveData in the layout is not observed.
+        // it is looked up again when the root is attached, so LiveData in the layout is observed.
         binding.lifecycleOwner = binding.root.findViewTreeLifecycleOwner()
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.findViewTreeLifecycleOwner()?.let { binding.lifecycleOwner = it }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) = Unit
+        })
     }
 
     /**
