@@ -9,7 +9,7 @@ internal fun SEWebtoonViewModel.computePageIndicator(
 ): SEWebtoonPageIndicator {
 	// The guide shows whenever a guide position is set, or in horizontal layout while nothing is
 	// dragged.
-	val showGuide = _guidePosition.value != null ||
+	val showGuide = guidePosition != null ||
 			layout == SEWebtoonLayout.Horizontal && draggingAdapterPosition == null
 	val imageCount = webtoonItems.count { it is SEWebtoonImage }
 	val page = findCurrentPage(guidePosition)

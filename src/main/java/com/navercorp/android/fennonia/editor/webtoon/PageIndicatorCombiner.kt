@@ -11,14 +11,13 @@ private suspend fun WebtoonEditorViewModel.combinePageIndicator(
     guidePosition: WebtoonEditorViewModel.SEWebtoonGuidePosition?,
     draggingPosition: Int?
 ) {
-    // The indicator is built on the main dispatcher because it reads guide and resolves the
-    // guide position; only the emit runs back on the caller.
+    // The indicator is built on the main dispatcher because it resolves the guide position; only
+    // the emit runs back on the caller.
     collector.emit(withContext(SeDispatchers.mainDispatcher) {
-        val currentGuide = guide.value
         WebtoonPageIndicator(
             currentPage = calculateGuidePosition(guidePosition),
             totalPage = webtoonItems.count { item -> item is SEWebtoonImage },
-            visible = currentGuide != null || layout == SEWebtoonLayout.Horizontal && draggingPosition == null
+            visible = guidePosition != null || layout == SEWebtoonLayout.Horizontal && draggingPosition == null
         )
     })
 }
