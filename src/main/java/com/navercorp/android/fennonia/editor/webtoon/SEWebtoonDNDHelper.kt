@@ -122,7 +122,7 @@ internal class SEWebtoonDNDHelper(
         val edgeThreshold = (recyclerView.height * 0.10f).coerceAtMost(DimensionUtils.dpToPx(50).toFloat())
         val dragArea = (dragView.translationY + DimensionUtils.dpToPx(15))..(dragView.translationY + dragView.height - DimensionUtils.dpToPx(15))
 
-        if (dragArea.overlaps(Float.MIN_VALUE..recyclerView.paddingTop + edgeThreshold)) {
+        if (dragArea.overlaps(-Float.MAX_VALUE..recyclerView.paddingTop + edgeThreshold)) {
             scrollOffset -= verticalScrollBy
             recyclerView.scrollBy(0, -verticalScrollBy)
         } else if (dragArea.overlaps((recyclerView.height - edgeThreshold)..Float.MAX_VALUE)) {
@@ -578,7 +578,7 @@ internal class SEWebtoonDNDHelper(
 
         // Disables the item animator until the next layout pass, then restores it
         private fun suspendItemAnimator(view: RecyclerView) {
-            val originalAnimator = view.itemAnimator
+            val originalAnimator = view.itemAnimator ?: return
             view.itemAnimator = null
             view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
