@@ -38,7 +38,7 @@ class SEWebtoonItemAnimator: DefaultItemAnimator() {
             // is queued.
             val targetView = this.targetView ?: return false
             clearTarget()
-            for(holder in holders) {
+            for(holder in holders.distinct()) {
                 if(holder !is WebtoonImageViewHolder) continue
                 // Raised above neighbours so the dropped image is drawn on top while it moves.
                 holder.itemView.translationZ = 1.0f
