@@ -36,6 +36,7 @@ class SEWebtoonPageFinder(
                         .findViewHolderForAdapterPosition(position)
                         ?.itemView
                         ?.getGlobalVisibleRect(rect)
+                        ?.takeIf { it }
                         ?.let {
                             // On-screen width; -1 when there is no holder, view or visible part,
                             // so such items never win.
