@@ -1,5 +1,6 @@
 package com.navercorp.android.fennonia.editor.webtoon
 
+import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,13 @@ abstract class SEWebtoonViewHolder<T : ViewDataBinding, D : SEWebtoonItem>(
         binding.setVariable(BR.viewModel, viewModel)
         // Lifecycle owner is taken from the item view's tree
         binding.lifecycleOwner = itemView.findViewTreeLifecycleOwner()
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                binding.lifecycleOwner = v.findViewTreeLifecycleOwner()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
     }
 
     @CallSuper
