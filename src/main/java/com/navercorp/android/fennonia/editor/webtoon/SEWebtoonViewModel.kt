@@ -214,7 +214,8 @@ class SEWebtoonViewModel(
     }
 
     fun addImages(items: List<Media>) = viewModelScope.launch {
-        addedImages.emit(addedImages.value + items.convertToImageData())
+        val newImages = items.convertToImageData()
+        addedImages.emit(addedImages.value + newImages)
     }
 
     override fun clearGuide() = viewModelScope.launch {
