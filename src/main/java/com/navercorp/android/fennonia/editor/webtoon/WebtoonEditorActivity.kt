@@ -348,21 +348,23 @@ class WebtoonEditorActivity : OrientationActivity() {
                             ?: -1
 
                     // 최초 진입 여부 확인
-                    if (pendingScroll &&
-                        currentImagePosition > 0 &&
-                        binding.webtoonList.layoutManager == horizontalLayoutManager
-                    ) {
-                        binding.webtoonList.scrollToPosition(currentImagePosition)
-                    } else {
-                        binding.webtoonList.scrollToPosition(imageIndex)
-                    }
+                    val targetPosition =
+                        if (pendingScroll &&
+                            currentImagePosition > 0 &&
+                            binding.webtoonList.layoutManager == horizontalLayoutManager
+                        ) {
+                            currentImagePosition
+                        } else {
+                            imageIndex
+                        }
+                    binding.webtoonList.scrollToPosition(targetPosition)
 
                     pendingScroll = false
 
                     lifecycleScope.launch {
                         // scroll again once the inserted item has been laid out
                         delay(100L)
-                        binding.webtoonList.scrollToPosition(imageIndex)
+                        binding.webtoonList.scrollToPosition(targetPosition)
                     }
                 }
 
