@@ -275,15 +275,17 @@ class WebtoonEditorViewModel(
     fun addImages(newImages: List<Media>): Job = viewModelScope.launch {
 
         val removed = convertToImageData(newImages)
+
+        // Before any layout exists, the new images are dropped entirely.
+        val layout = lastLayout ?: return@launch
+
         val newList = mutableListOf<SEWebtoonImageData>().also {
             it += _image.value
             it += removed
         }
-
-        // Before any layout exists, the new images are dropped entirely.
-        updateWebtoonItems(newList, lastLayout ?: return@launch)
-
         _image.value = newList
+
+        updateWebtoonItems(newList, layout)
     }
 
     fun initValues() {
