@@ -10,6 +10,7 @@ import com.navercorp.android.fennonia.network.services.FennoNiaService
 import com.navercorp.android.fennonia.network.services.TemplateService
 import editor.config.ApiConfigRegistry
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -68,7 +69,7 @@ class EditorApi(private val baseUrl: String) {
             oldJob?.takeIf { fromCache }?.let {
                 return@withContext it.await()
             }
-            val newJob = async {
+            val newJob = async(SupervisorJob()) {
                 seService.retrieveUserServiceConfig(appCode)
                     .also { config ->
                         val serverHost = requireNotNull(config.editorInfo.serverHost)
@@ -161,7 +162,7 @@ class EditorApi(private val baseUrl: String) {
             } else {
                 val failed = defaultGson.fromJson(response.errorBody()?.charStream(), TranslateFailure::class.java)
                 // errorDetailMessage holds JSON of its own, parsed again into the error result.
-                defaultGson.fromJson(failed.errorDetailMessage, TranslateResult.Error::class.java)
+                defaultGson.fromJson(failed?.errorDetailMessage, TranslateResult.Error::class.java)
             }
         }
     }
