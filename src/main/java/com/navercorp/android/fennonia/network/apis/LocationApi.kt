@@ -171,7 +171,7 @@ class LocationApi(
             // Only a single marker gets an explicit center and zoom 17; with several markers these
             // are left out.
             if (markers.size == 1) {
-                val center = String.format("%f,%f", markers[0].first, markers[0].second)
+                val center = String.format(Locale.ENGLISH, "%f,%f", markers[0].first, markers[0].second)
                 put("center", center)
                 put("zoom", 17)
             }
@@ -319,7 +319,7 @@ class LocationApi(
         params["width"] = width
         params["height"] = height
 
-        val centerText = String.format("%f,%f", center.first, center.second)
+        val centerText = String.format(Locale.ENGLISH, "%f,%f", center.first, center.second)
         params["center"] = centerText
         params["zoom"] = zoom
 
