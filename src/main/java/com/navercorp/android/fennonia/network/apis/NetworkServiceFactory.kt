@@ -219,9 +219,11 @@ object NetworkServiceFactory {
     }
 
     private fun buildRetrofit(serviceKey: String, client: OkHttpClient): Retrofit {
-        return retrofitBuilders.getOrPut(serviceKey) { createRetrofitBuilder(serviceKey) }
-            .client(client)
-            .build()
+        val builder = retrofitBuilders.getOrPut(serviceKey) { createRetrofitBuilder(serviceKey) }
+        return synchronized(builder) {
+            builder.client(client)
+                .build()
+        }
     }
 
     private class RequestContentTypeInterceptor : Interceptor {
