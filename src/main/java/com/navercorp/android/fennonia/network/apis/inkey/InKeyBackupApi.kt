@@ -12,7 +12,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 @InternalSeApi
 class InKeyBackupApi(private val token: String) {
     companion object {
-        private const val baseUrl = "http://apis.example/mediaPlayer/rmcnmv/"
+        private const val baseUrl = "https://apis.example/mediaPlayer/rmcnmv/"
     }
     private val inKeyService = lazy { buildService() }
 
