@@ -30,7 +30,7 @@ data class MaterialBroadcast(
     val dateText: String? by lazy {
         // Without a year this is just channel.
         year?.let {
-            "$it, $channel"
+            channel?.let { c -> "$it, $c" } ?: it
         } ?: channel
     }
 
