@@ -25,7 +25,7 @@ public final class HttpHeaders
     @NonNull
     public static final String COOKIE = "Cookie";
     @NonNull
-    public static final String REFERRER = "Referrer";
+    public static final String REFERRER = "Referer";
     @NonNull
     public static final String USER_AGENT = "User-Agent";
     
