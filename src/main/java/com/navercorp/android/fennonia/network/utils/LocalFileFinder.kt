@@ -15,6 +15,7 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 
 /**
  * 주어진 파라미터에 맞는 파일이 실제 파일 시스템에 존재하면 파일의 정보를,
@@ -101,7 +102,7 @@ object LocalFileFinder {
                 // "photo.jpg".
                 val correctedName = name?.takeIf { it.indexOf('.') >= 0 } ?: run {
                     val typeMap = MimeTypeMap.getSingleton()
-                    typeMap.getExtensionFromMimeType(mimeType)?.let { name + "." + it }
+                    typeMap.getExtensionFromMimeType(mimeType)?.let { ext -> name?.let { "$it.$ext" } }
                 } ?: return null
                 // A missing size is reported as 0.
                 FileInfo(correctedName, size ?: 0, source)
@@ -114,15 +115,26 @@ object LocalFileFinder {
         val fileName = source.lastPathSegment
         val inputStream = contentResolver.openInputStream(source)
 
-        // available() is taken as the size, and use closes the stream. A null stream gives -1,
-        // which leads to null below.
-        val available = inputStream?.use { it.available().toLong() } ?: -1L
+        // The stream is read to the end to count its bytes, and use closes the stream. A null
+        // stream gives -1, which leads to null below.
+        val available = inputStream?.use { countBytes(it) } ?: -1L
 
         // A size of 0 is accepted. Only an empty name or a missing stream yields null.
         return if (!fileName.isNullOrEmpty() && available >= 0) {
             FileInfo(fileName, available, source)
         } else {
             null
+        }
+    }
+
+    @Throws(IOException::class)
+    private fun countBytes(input: InputStream): Long {
+        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+        var total = 0L
+        while (true) {
+            val read = input.read(buffer)
+            if (read < 0) return total
+            total += read
         }
     }
 
