@@ -439,7 +439,7 @@ abstract class DragHelper<T : DropItem>(
     fun computeAutoScrollDelta(touchY: Float): Float {
         val recyclerBottom =
             documentView.bottom - documentView.paddingBottom - (
-                (documentView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0
+                (documentView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
                 )
         // recyclerBottom * SCROLL_EDGE_RATIO serves as both the height of the top band and,
         // halved, the cap for both directions.
