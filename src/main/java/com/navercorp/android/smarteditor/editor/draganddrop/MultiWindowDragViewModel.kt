@@ -169,16 +169,17 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
                                             )
                                         ) {
                                             // When audio is excluded, the item becomes a plain
-                                            // file that keeps the source content URI and sets no
-                                            // copied file name. The audio branch below points at
-                                            // the local copy instead.
+                                            // file that points at the local copy, like the audio
+                                            // branch below.
                                             FileComponent(
                                                 fileName = fileInfo.fileName,
                                                 fileSize = fileInfo.fileSize
                                             ).apply {
                                                 this._originalFileSize = fileInfo.fileSize
                                                 this._originUriString =
-                                                    fileInfo.uri.toString()
+                                                    copiedFileInfo.uri.toString()
+                                                this._copiedFileName =
+                                                    copiedFileInfo.fileName
                                             }
                                         } else {
                                             AudioComponent(
@@ -300,8 +301,11 @@ class MultiWindowDragViewModel(private val editorKey: EditorKey) : ViewModel() {
         verifyFileReadable(context, uri)
 
         // Query the content resolver to get the file path.
-        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
-            .use { cursor ->
+        try {
+            context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
+        } catch (e: SecurityException) {
+            return null
+        }.use { cursor ->
                 // Return the path if the query is successful and has a result.
                 return cursor?.runCatching {
                     // The result of moveToFirst is not checked. On an empty cursor getString
