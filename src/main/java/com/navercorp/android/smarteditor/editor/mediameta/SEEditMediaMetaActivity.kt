@@ -54,6 +54,8 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
 
     internal val binding by lazy { SeActivityEditMediametaBinding.inflate(layoutInflater) }
 
+    private var stateChangedCallback: Observable.OnPropertyChangedCallback? = null
+
     private fun initGivenData() {
         // 메타 데이터의 줄바꿈을 제거하고 최대 길이로 자름
         input.videos.forEach { component ->
@@ -198,7 +200,7 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
                         else -> {}
                     }
                 }
-            }
+            }.also { stateChangedCallback = it }
         )
         uploaderStatusViewModel.setCompleteButtonClickListener {
             binding.seVideoUploadStatusBarContainer.root.visibility =
@@ -318,6 +320,12 @@ class SEEditMediaMetaActivity : SEMediaInfoBaseActivity(),
         }
         (binding.rvVideoItemList.layoutManager as LinearLayoutManager)
             .scrollToPositionWithOffset(index, offset)
+    }
+
+    override fun onDestroy() {
+        stateChangedCallback?.let { uploaderStatusViewModel.state.removeOnPropertyChangedCallback(it) }
+        stateChangedCallback = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
