@@ -104,12 +104,14 @@ class RxFileUploader(
         thr: Throwable
     ): Flowable<RxUploadResult<FileComponent>> {
         // getString throws JSONException when errorDetailMessage is absent, and JSONObject throws
-        // on a non-JSON body. Either exception escapes this handler.
+        // on a non-JSON body. Either exception falls back to the throwable's message.
         val message = if (thr is HttpException) {
-            thr.response()?.errorBody()?.string()?.let {
-                val errorResponse = JSONObject(it)
-                file.fileName + "\n\n" + errorResponse.getString("errorDetailMessage")
-            }
+            runCatching {
+                thr.response()?.errorBody()?.string()?.let {
+                    val errorResponse = JSONObject(it)
+                    file.fileName + "\n\n" + errorResponse.getString("errorDetailMessage")
+                }
+            }.getOrNull()
         } else {
             null
         } ?: thr.message
