@@ -63,9 +63,9 @@ internal class AuthInterceptor(
         val newResponse = chain.proceed(requestBuilder.build())
 
         return when {
-            // A non-403 response is returned as is and clears the flag. So is a 403 that arrives
-            // after the flag is set. At most one retry follows a 403.
-            isTokenExpiredError(newResponse).not() || isRetried.get() -> {
+            // A non-403 response is returned as is and clears the flag. Each request gets its
+            // own check. At most one retry follows a 403.
+            isTokenExpiredError(newResponse).not() -> {
                 isRetried.set(false)
                 newResponse
             }
