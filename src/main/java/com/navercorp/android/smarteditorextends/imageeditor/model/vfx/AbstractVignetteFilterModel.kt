@@ -112,12 +112,12 @@ abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
     }
 
     /**
-     * A center with either coordinate exactly 0 counts as unset and falls back to the image size
+     * A center with both coordinates exactly 0 counts as unset and falls back to the image size
      * over scaleFactor. Float division means a scaleFactor of 0 yields Infinity or NaN instead of
      * throwing.
      */
     fun getCenterOffset(): FloatArray =
-        if (vignetteInfo.x == 0f || vignetteInfo.y == 0f) {
+        if (vignetteInfo.x == 0f && vignetteInfo.y == 0f) {
             floatArrayOf(
                 imageSize.x / scaleFactor,
                 imageSize.y / scaleFactor,
@@ -189,8 +189,7 @@ abstract class AbstractVignetteFilterModel : HistoryFilterModel() {
         if (!isOutsideBounds(currentX, currentY)) {
             // Vignette starting position is not initialized
             if (vignetteInfo.x == 0f && vignetteInfo.y == 0f) {
-                // Here both coordinates must be 0, whereas getCenterOffset treats either one at 0
-                // as unset.
+                // Here both coordinates must be 0, as in getCenterOffset.
                 vignetteInfo.x = (imageSize.x / scaleFactor) - dx
                 vignetteInfo.y = (imageSize.y / scaleFactor) - dy
             } else {
