@@ -77,8 +77,8 @@ class ExposureFilterModel : HistoryFilterModel() {
         } else {
             negativeStep
         }
-        // The result truncates toward zero: a value of 0.5 gives 0.3 * 0.5 * 100 = 15.
-        return (step * getValue() * 100).toInt()
+        // The result truncates toward zero: a value of 0.1 gives 0.1 / 0.3 * 100 = 33.
+        return (getValue() / step * 100).toInt()
     }
 
     override fun setPercent(percent: Int) {
