@@ -6,7 +6,7 @@ package com.navercorp.android.smarteditorextends.imageeditor.model.vfx
 abstract class HistoryFilterModel : VfxFilterModel() {
     private var value = 0.0f
     val history = ValueStack<Float>()
-    private var overrideValue = 0
+    private var overrideValue = -1
     private var defaultValue = 0
 
     companion object {
