@@ -70,8 +70,8 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
             when (newFilter) {
                 is MultipleStickerFilter -> newFilter.setStickerAtlasAsset(spritePath, 6, 2)
             }
-            source.addEffect(newFilter)
         }
+        source.addEffect(newFilter)
         source.requestRender()
     }
 

@@ -18,6 +18,8 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
         fun addFilterIfAbsent(glTextureView: VfxGLTextureView, filter: BaseFilter) = if (
             glTextureView.removeFilter(filter)
         ) {
+            glTextureView.addEffect(filter)
+            Unit
         } else glTextureView.addEffect(filter)
     }
 
