@@ -52,7 +52,7 @@ class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<BaseImageParticl
         isPrimary: Boolean
     ) {
         val signFilter = if (isPrimary) primaryFilter else secondaryFilter
-        glTextureView.addEffect(signFilter)
+        glTextureView.removeFilter(signFilter)
 
         glTextureView.addEffect(createFilter(isPrimary))
         glTextureView.requestRender()
