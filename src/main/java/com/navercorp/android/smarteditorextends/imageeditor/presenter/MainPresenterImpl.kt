@@ -413,7 +413,10 @@ class MainPresenterImpl(
                     view.updateProgress(savedPaths.size + 1)
                 }
             },
-            { error -> error.printStackTrace() },
+            { error ->
+                error.printStackTrace()
+                cancelSaving()
+            },
             {
                 var removedAny = false
                 // Walks backwards so that removeAt never shifts an entry not yet checked. Empty
@@ -546,6 +549,7 @@ class MainPresenterImpl(
         if (!imageModel.isChanged) {
             return imagePath
         }
+        var createdChain: VfxImageFilterChain? = null
         return try {
             val imageRect = imageModel.imageRect
             // Decode bounds are the screen size times fitScale. For example, a 1080x1920 screen
@@ -555,6 +559,7 @@ class MainPresenterImpl(
                 imageRect.width(),
                 imageRect.height(),
             ).apply {
+                createdChain = this
                 setRenderer(VfxRenderer(view.context))
                 setInputBitmap(
                     ImageUtils.decodeScaledBitmap(
@@ -636,7 +641,6 @@ class MainPresenterImpl(
             // The bitmap is read before the chain is released. A null bitmap makes checkNotNull
             // throw, which this catch does not handle.
             val bitmap = imageChain.resultBitmap
-            imageChain.release()
             // The file name is the current time in milliseconds.
             MediaStoreSaver.saveBitmap(
                 view.context,
@@ -646,6 +650,8 @@ class MainPresenterImpl(
             )
         } catch (_: FileNotFoundException) {
             ""
+        } finally {
+            createdChain?.release()
         }
     }
 }
