@@ -93,7 +93,7 @@ public class CenterStartSeekBar extends RangeSeekBar {
         trackLeft = getPaddingLeft();
         // Example: top 0, padding 10 and 10, height 60, thickness 2 give seekbarHeight 40 and
         // trackTop 10 + 20 - 1 = 29.
-        trackTop = top + getPaddingTop() + seekbarHeight / 2f - progressThickness / 2f;
+        trackTop = getPaddingTop() + seekbarHeight / 2f - progressThickness / 2f;
 
     }
 }
