@@ -138,6 +138,7 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
 
     public void setTextColor(final int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public void setTextMargin(final float textMargin) {
@@ -147,6 +148,7 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
     /** 텍스트의 글자 크기를 설정 */
     public void setTextSize(final float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 
     /** 텍스트의 표시 여부를 설정 */
