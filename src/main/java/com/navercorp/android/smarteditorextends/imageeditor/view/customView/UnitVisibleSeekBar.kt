@@ -43,7 +43,7 @@ class UnitVisibleSeekBar @JvmOverloads constructor(context: Context, attrs: Attr
     private var unitCount = 0
 
     /**
-     * unitCount is max + 1, read once here. For example, max 4 gives 5 dots for steps 0 to 4.
+     * unitCount is max + 1, refreshed on each draw. For example, max 4 gives 5 dots for steps 0 to 4.
      */
     init {
         //기본 속성값 받기
@@ -84,6 +84,7 @@ class UnitVisibleSeekBar @JvmOverloads constructor(context: Context, attrs: Attr
             val circleRadius = unitCircleSize / 2.0f
             // This is the vertical centre of the padded content area.
             val circleY = paddingTop + (height - paddingTop - paddingBottom) / 2.0f
+            unitCount = max + 1
 
             //단위 갯수 만큼 그려준다.
             for (seekBarIndex in 0 until unitCount) {
@@ -103,7 +104,7 @@ class UnitVisibleSeekBar @JvmOverloads constructor(context: Context, attrs: Attr
         val stepWidth = seekbarWidth / max
 
         //Step단위로 나눴을때 몇단계 위치인지 체크!
-        val currentStep = ((event.getX() - paddingLeft) / stepWidth)
+        val currentStep = ((event.getX() - paddingLeft) / stepWidth).roundToInt().toFloat()
 
         //현재 Step단계 따라 그 위치로 이동
         val widthFixed = (currentStep * stepWidth) + paddingLeft
