@@ -184,8 +184,9 @@ public class RotateView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP commits the angle; after a cancel the next drag starts from the
-                // last committed value.
+            case MotionEvent.ACTION_CANCEL:
+                // ACTION_UP and ACTION_CANCEL both commit the angle, so the next drag starts from
+                // the value last shown.
                 lastRotateDegree = rotateDegree;
                 break;
         }
