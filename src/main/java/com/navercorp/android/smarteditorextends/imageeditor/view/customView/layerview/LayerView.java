@@ -333,8 +333,8 @@ public class LayerView extends View implements View.OnTouchListener {
         // Corner radii of half the inner size make the rounded rect as round as the box allows.
         int xPadding = (getWidth() - buttonSize) / 2;
         int yPadding = (getHeight() - buttonSize) / 2;
-        RectF rect = new RectF(getLeft() + buttonSize / 2f, getTop() + buttonSize / 2f,
-                getRight() - buttonSize / 2f, getBottom() - buttonSize / 2f);
+        RectF rect = new RectF(buttonSize / 2f, buttonSize / 2f,
+                getWidth() - buttonSize / 2f, getHeight() - buttonSize / 2f);
         canvas.drawRoundRect(rect, xPadding, yPadding, borderPaint);
     }
 
