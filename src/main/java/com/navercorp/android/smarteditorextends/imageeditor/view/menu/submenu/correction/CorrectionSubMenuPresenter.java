@@ -113,9 +113,9 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Cor
 
             // the two auto corrections exclude each other
             if (autoFilter) {
-                imageModel.applyFilter(VfxFilterModel.FilterType.CORRECTION_AUTO_WHITE_BALANCE_FILTER);
+                setFilterEnabled(VfxFilterModel.FilterType.CORRECTION_AUTO_WHITE_BALANCE_FILTER, false);
             } else if (autoWhiteBalance) {
-                imageModel.applyFilter(VfxFilterModel.FilterType.CORRECTION_AUTO_FILTER);
+                setFilterEnabled(VfxFilterModel.FilterType.CORRECTION_AUTO_FILTER, false);
             }
 
             // Throws if no filter has been selected. When imageModel is null, nothing is applied.
