@@ -29,7 +29,7 @@ implements TouchGestureHandler {
 
   @Override
   public void handleTouchEvent(@NonNull MotionEvent event) {
-    switch (event.getAction()) {
+    switch (event.getActionMasked()) {
       case MotionEvent.ACTION_POINTER_DOWN: {
         x0 = event.getX(0);
         y0 = event.getY(0);
