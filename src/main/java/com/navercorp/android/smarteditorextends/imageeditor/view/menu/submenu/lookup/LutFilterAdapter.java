@@ -82,7 +82,8 @@ public class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             presenter.createThumbnail(lutType, position)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(pair -> holder.setThumbnail(pair.getSecond(), lutType.getNameRes()));
+                    .subscribe(pair -> holder.setThumbnail(pair.getSecond(), lutType.getNameRes()),
+                            throwable -> { });
         }
     }
 
