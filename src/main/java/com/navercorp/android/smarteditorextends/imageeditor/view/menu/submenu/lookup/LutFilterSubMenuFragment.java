@@ -238,6 +238,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         this.setTitle(R.string.se_ie_menu_filter);
 
         filterContainer = view.findViewById(R.id.filter_container);
