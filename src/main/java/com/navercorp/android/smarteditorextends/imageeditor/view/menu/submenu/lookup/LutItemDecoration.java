@@ -17,10 +17,10 @@ public class LutItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // With a single item this branch wins, giving 20dp on the left and 5dp on the right.
+        // With a single item this branch wins, giving 20dp on the left and 20dp on the right.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = edgeOffset;
-            outRect.right = itemOffset;
+            outRect.right = state.getItemCount() == 1 ? edgeOffset : itemOffset;
         } else if (parent.getChildAdapterPosition(view) == state.getItemCount()-1) {
             outRect.right = edgeOffset;
         } else {
