@@ -25,7 +25,7 @@ import io.reactivex.exceptions.Exceptions;
 import java.io.FileNotFoundException;
 import java.lang.ref.SoftReference;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -38,7 +38,7 @@ import io.reactivex.Observable;
  */
 public class LutThumbnailCache {
 
-    public static final Map<LutType, SoftReference<Bitmap>> thumbnailCache = new HashMap<>();
+    public static final Map<LutType, SoftReference<Bitmap>> thumbnailCache = new ConcurrentHashMap<>();
     public static SoftReference<Bitmap> cachedThumbnail;
 
     /**
