@@ -434,7 +434,7 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View2 {
             return
         }
 
-        getTextSignViewModel().requestShowKeyboard()
+        getTextSignViewModel().setState(TextSignViewModel.TextSignState.Initial)
     }
 
     private fun showSubmenuDelayed() {
