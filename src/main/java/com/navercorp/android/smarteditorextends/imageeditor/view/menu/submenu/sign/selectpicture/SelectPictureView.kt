@@ -111,7 +111,7 @@ internal class SelectPictureView @JvmOverloads constructor(
                     } catch (throwable: Throwable) {
                         // Clearing the path lets a later call with the same path try again.
                         // Cancellation also ends up here.
-                        currentPath = ""
+                        if (currentPath == imagePath) currentPath = ""
                         imageView.setBackgroundColorRes(
                             context,
                             R.color.se_imageeditor_image_place_holder
@@ -162,7 +162,7 @@ internal class SelectPictureView @JvmOverloads constructor(
                                         imageView.setImageBitmap(bitmap)
                                     }
                                 } catch (throwable: Throwable) {
-                                    currentPath = ""
+                                    if (currentPath == imagePath) currentPath = ""
                                     imageView.setBackgroundColorRes(
                                         context,
                                         R.color.se_imageeditor_image_place_holder
