@@ -179,7 +179,7 @@ class TextSignEditorFragment : Fragment(), TextWatcher {
         val insets = ViewCompat.getRootWindowInsets(requireBinding().root)
         var navigationHeight = 0
         if (insets != null) {
-            navigationHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            navigationHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         }
         val bgColorToolbar = requireBinding().toolbar.binding.bgColorToolbar
         // While the background colour toolbar is shown, the root keeps its full current height.
