@@ -207,7 +207,7 @@ class PreviewFragment : BaseFragment(), PreviewContract.PreviewView2 {
     }
 
     override fun hideMenuOverlay() {
-        cropView?.bringToFront()
+        cropView?.hideOverlay()
     }
 
     override fun resetTransform() {

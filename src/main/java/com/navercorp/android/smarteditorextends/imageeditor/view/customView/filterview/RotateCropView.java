@@ -143,6 +143,10 @@ public class RotateCropView extends View {
         invalidate();
     }
 
+    public void hideOverlay() {
+        invalidate();
+    }
+
     /**
      * Back to the picture as loaded: no rotation, no zoom, no offset, the original ratio.
      */
