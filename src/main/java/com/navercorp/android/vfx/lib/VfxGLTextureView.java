@@ -101,6 +101,7 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
         boolean destroyRendererWhenDetached = vfxStyleable.getBoolean(
                 R.styleable.vfx_destroyRendererWhenDetached, true);
         this.destroyRendererWhenDetached = destroyRendererWhenDetached;
+        vfxStyleable.recycle();
 
         init(context);
     }
@@ -493,11 +494,13 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
     }
 
     public boolean removeFilter(BaseFilter filter) {
-        return renderer.containsFilter(filter);
+        boolean contained = renderer.containsFilter(filter);
+        renderer.removeFilter(filter);
+        return contained;
     }
 
     public void clearFilters() {
-        renderer.clearFrameCallbacks();
+        renderer.removeAllFilters();
     }
 
     public void removeFilterEntry(BaseFilter filter) {
