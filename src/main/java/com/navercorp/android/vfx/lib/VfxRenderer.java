@@ -561,7 +561,9 @@ public class VfxRenderer implements GLSurfaceView.Renderer {
     }
 
     public void clearFrameCallbacks() {
-        frameCallbacks.clear();
+        synchronized (engine) {
+            frameCallbacks.clear();
+        }
     }
 
     /**

@@ -329,7 +329,9 @@ public class VgxRenderer {
   }
 
   public void clearFrameListeners() {
-    frameListeners.clear();
+    synchronized (this) {
+      frameListeners.clear();
+    }
   }
 
   /**
