@@ -153,9 +153,9 @@ public class VfxHistogramGenerateFilter extends BaseFilter {
         textureWidth = ftex.getWidth();
         textureHeight = ftex.getHeight();
 
-        // The buffer is sized once from the first frame as width*height*4 bytes of RGBA, and later
-        // frames reuse it.
-        if (pixelBuffer == null) {
+        // The buffer is sized as width*height*4 bytes of RGBA, and later frames reuse it unless
+        // they need more room.
+        if (pixelBuffer == null || pixelBuffer.capacity() < textureWidth * textureHeight * 4) {
             pixelBuffer = ByteBuffer.allocateDirect(textureWidth * textureHeight * 4).order(ByteOrder.nativeOrder());
         }
         ftex.readPixels(pixelBuffer);
@@ -184,7 +184,7 @@ public class VfxHistogramGenerateFilter extends BaseFilter {
         GLES20.glUniform1i(typesLocation, channel);
         // Each vertex reads a pixel's four unsigned bytes unnormalized, so x, y and z carry the
         // raw 0..255 red, green and blue values the shader expects.
-        GLES20.glVertexAttribPointer(positionLocation, 4, GLES20.GL_UNSIGNED_BYTE, false, (sampleStep - 1) * 4, pixelBuffer);
+        GLES20.glVertexAttribPointer(positionLocation, 4, GLES20.GL_UNSIGNED_BYTE, false, sampleStep * 4, pixelBuffer);
         // Point count is pixels divided by step; for example, 1280x720 with step 16 draws 57600
         // points.
         GLES20.glDrawArrays(GLES20.GL_POINTS, 0, (textureWidth * textureHeight) / sampleStep);
