@@ -74,8 +74,15 @@ public class RenderNode extends VfxNode {
 			if (first) {
 
 				int[] bufferSize = resolveBufferSize(inputBuffers, this.bufferSize[0], this.bufferSize[1]);
-				if ((bufferSize[0] <= 0 || bufferSize[1] <= 0) && RenderEngine2.DEBUG) {
-					Log.e("Vfx", "Invalid node buffer size (" + bufferSize[0] + "x" + bufferSize[1] + ").");
+				if (bufferSize[0] <= 0 || bufferSize[1] <= 0) {
+					if (RenderEngine2.DEBUG) {
+						Log.e("Vfx", "Invalid node buffer size (" + bufferSize[0] + "x" + bufferSize[1] + ").");
+					}
+					if (blendEnabled) {
+						GLES20.glDisable(GLES20.GL_BLEND);
+					}
+					injector.pause();
+					injector.release();
 					return;
 				}
 
