@@ -170,12 +170,12 @@ public class TextureNode extends VfxNode {
 			if (inputAttached) {
 				this.texture.release();
 				inputAttached = false;
-				if (buffer != null && buffer.isReady() == false) {
-					if (context != null) {
-						buffer.attachContext(context);
-						inputAttached = true;
-					}
-				}
+			}
+		}
+		if (buffer != null && buffer.isReady() == false) {
+			if (context != null) {
+				buffer.attachContext(context);
+				inputAttached = true;
 			}
 		}
 		this.texture = buffer;
@@ -236,8 +236,10 @@ public class TextureNode extends VfxNode {
 				// Only the lowest port sizes and clears the buffer. Later ports draw over the same
 				// buffer.
 				int[] bufferSize = resolveBufferSize(inputBuffers, this.bufferSize[0], this.bufferSize[1]);
-				if ((bufferSize[0] <= 0 || bufferSize[1] <= 0) && RenderEngine2.DEBUG) {
-					Log.e("Vfx", "Invalid node buffer size (" + bufferSize[0] + "x" + bufferSize[1] + ").");
+				if (bufferSize[0] <= 0 || bufferSize[1] <= 0) {
+					if (RenderEngine2.DEBUG) {
+						Log.e("Vfx", "Invalid node buffer size (" + bufferSize[0] + "x" + bufferSize[1] + ").");
+					}
 					return;
 				}
 
