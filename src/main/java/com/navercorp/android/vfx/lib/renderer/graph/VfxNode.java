@@ -167,8 +167,8 @@ abstract public class VfxNode {
 		if (removed == null || next != removed) {
 			if (RenderEngine2.DEBUG) {
 				Log.w("Vfx", "Cannot find next node (" + next + ").");
-				return;
 			}
+			return;
 		}
 
 		// The node leaves this node's next set before its input slot is cleared.
@@ -183,14 +183,18 @@ abstract public class VfxNode {
 	 */
 	final public void removeConnection(VfxNode next, int inputPort, int outputPort) {
 		Map<Integer, NodeConnection> connectedNode = this.inputConnections.get(inputPort);
-		if (connectedNode == null && RenderEngine2.DEBUG) {
-			Log.w("Vfx", "Next node is not connected to this node.");
+		if (connectedNode == null) {
+			if (RenderEngine2.DEBUG) {
+				Log.w("Vfx", "Next node is not connected to this node.");
+			}
 			return;
 		}
 
 		NodeConnection connection = connectedNode.get(outputPort);
-		if ((connection == null || connection.getNode() == null || connection.getNode() != next) && RenderEngine2.DEBUG) {
-			Log.w("Vfx", "Next node is not connected to current node.");
+		if (connection == null || connection.getNode() == null || connection.getNode() != next) {
+			if (RenderEngine2.DEBUG) {
+				Log.w("Vfx", "Next node is not connected to current node.");
+			}
 			return;
 		}
 
