@@ -28,10 +28,6 @@ public class AlphaBlendEffect extends BaseFilter2 {
         super.findUniformLocations();
         sampler1Location = getProgram().getUniformLocation("uSampler1");
         blendRatioLocation = getProgram().getUniformLocation("uBlendRatio");
-
-        // blendRatio is forced back to 1.0 whenever uniform locations are looked up, overwriting
-        // any earlier setBlendRatio value.
-        blendRatio = 1.0f;
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.opengl.GLES20;
 import app.effects.EffectPipeline;
 import app.gl2.Sprite2;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,6 +29,7 @@ public class AlphaBlendFilter extends VgxFilter {
      */
     private boolean blendImageDirty = false;
     private boolean ownsBlendBitmap = false;
+    private final List<Sprite2> staleBlendSprites = new ArrayList<>();
 
     public AlphaBlendFilter() {
         this.filterName = "AlphaBlend";
@@ -38,9 +41,6 @@ public class AlphaBlendFilter extends VgxFilter {
         super.onProgramReady();
         blendSamplerHandle = getProgram().getUniformLocation("uSampler1");
         blendRatioHandle = getProgram().getUniformLocation("uBlendRatio");
-
-        // Default ratio value is 1.0f.
-        blendRatio = 1.0f;
     }
 
     @Override
@@ -53,6 +53,7 @@ public class AlphaBlendFilter extends VgxFilter {
     @Override
     public void onPreDraw(Sprite2 renderTo, Map textures, Rect clipRect) {
         super.onPreDraw(renderTo, textures, clipRect);
+        releaseStaleBlendSprites();
 
         // A URI takes precedence over a bitmap. If neither is usable, the current sprite is kept
         // and the flag is still cleared.
@@ -89,7 +90,17 @@ public class AlphaBlendFilter extends VgxFilter {
     @Override
     public void release() {
         super.release();
+        releaseStaleBlendSprites();
         blendImageSprite.release();
+    }
+
+    private void releaseStaleBlendSprites() {
+        synchronized (staleBlendSprites) {
+            for (Sprite2 stale : staleBlendSprites) {
+                stale.release();
+            }
+            staleBlendSprites.clear();
+        }
     }
 
     /**
@@ -97,6 +108,12 @@ public class AlphaBlendFilter extends VgxFilter {
      * release(), will release this sprite.
      */
     public void setBlendImageSprite(Sprite2 blendImageSprite) {
+        synchronized (staleBlendSprites) {
+            staleBlendSprites.remove(blendImageSprite);
+            if (this.blendImageSprite != null && this.blendImageSprite != blendImageSprite) {
+                staleBlendSprites.add(this.blendImageSprite);
+            }
+        }
         this.blendImageSprite = blendImageSprite;
     }
 
