@@ -93,6 +93,9 @@ public class ScaleFilter extends VgxFilter {
 	@Override
 	public void onPreDraw(Sprite2 context, Map<Integer, Sprite2> textureSource, Rect boundRect) {
 		super.onPreDraw(context, textureSource, boundRect);
+		if (renderContext == null) {
+			renderContext = new Sprite2();
+		}
 		if (textureDirty) {
 			// A null URI clears the dirty flag without releasing or replacing the current texture.
 			if (textureUri != null) {
