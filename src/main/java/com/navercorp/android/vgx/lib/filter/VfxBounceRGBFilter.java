@@ -276,7 +276,7 @@ public class VfxBounceRGBFilter extends VgxFilter {
         }
         else {
             filter = (VgxFilter)passFilter;
-            filter.drawFrame(frames[1], frames[0], viewport);
+            filter.drawFrame(frames[1], frames[0], frames[1].getBounds());
         }
         // frames[1] is the image blended in, and the source map is the base.
         blendFilter.setBlendImageSprite(frames[1]);
@@ -290,6 +290,7 @@ public class VfxBounceRGBFilter extends VgxFilter {
         passFilter.release();
         transformFilter.release();
         colorShiftFilter.release();
+        blendFilter.release();
         for (int i=0; i<frames.length; i++) {
             frames[i].release();
         }
