@@ -133,9 +133,9 @@ public class VfxMultiLutFilter extends VgxFilter {
         this.lutScale = 16;
         this.outputSize = new int[]{512, 512};
         this.lutSize = new int[]{256, 16};
-        // Stored as {height, width}. setSplitSize uses the same order, so the two must stay
+        // Stored as {width, height}. setSplitSize uses the same order, so the two must stay
         // matched.
-        this.indexMapSize = new int[]{height, width};
+        this.indexMapSize = new int[]{width, height};
         orderingIndex(true);
     }
 
@@ -214,10 +214,12 @@ public class VfxMultiLutFilter extends VgxFilter {
         }
     }
     public void setSplitSize(int splitX, int splitY) {
-        this.indexMapSize[0] = splitY;
-        this.indexMapSize[1] = splitX;
-        // Index values run from 1 to 64.
-        int split = 64;
-        randomizeIndex(split);
+        synchronized (this) {
+            this.indexMapSize[0] = splitX;
+            this.indexMapSize[1] = splitY;
+            // Index values run from 1 to 64.
+            int split = 64;
+            randomizeIndex(split);
+        }
     }
 }
