@@ -186,13 +186,15 @@ public class VfxShakeRGBEffectFilter extends VgxFilter {
     /**
      * Timeline in elapsed seconds with the defaults: zoom in 0.10–0.18, blur ramp 0.15–0.24, split
      * in 0.15–0.27, shake 0.24–0.66, split out 0.63–0.66, blur out 0.66–0.76, zoom out 0.76–0.86,
-     * then rest until duration * speed. This method appends to the list and removes nothing.
+     * then rest until duration * speed. This method clears the list and then appends to it.
      */
     private void buildKeyframes() {
         float startTime = 0.f;
         float endTime = 0.f;
 
         final float wavDur = 0.03f;
+
+        this.keyframes.keyframes.clear();
 
         this.keyframes.addKeyframe(new ShakeKeyframe("Scale",
                 0.1f, 0.18f, new float[]{ 1.f }, new float[]{ this.maxScale }));
@@ -304,6 +306,11 @@ public class VfxShakeRGBEffectFilter extends VgxFilter {
         this.passthroughFilter.release();
         this.scaleTranslateFilter.release();
         this.zoomBlurFilter.release();
+        this.colorSplitFilter.release();
+
+        for (int i = 0; i < this.textures.length; i++) {
+            this.textures[i].release();
+        }
     }
 
     public void reset() {
