@@ -185,10 +185,10 @@ public class VfxZoomRGBFilter extends VgxFilter {
         final float colorInterval = this.colorScatterStep;
 
         // intensities are given for a 720x1280 frame
-        final float scaleRatioW = BASE_WIDTH / texWidth ;
-        final float scaleRatioH = BASE_HEIGHT / texHeight;
+        final float scaleRatioW = texWidth / BASE_WIDTH ;
+        final float scaleRatioH = texHeight / BASE_HEIGHT;
 
-        // A 1440x2560 source halves both ratios, so the default 50 px becomes 25 px.
+        // A 1440x2560 source doubles both ratios, so the default 50 px becomes 100 px.
         final float intensityX = this.shakeIntensityX * scaleRatioW;
         final float intensityY = this.shakeIntensityY * scaleRatioH;
         final float colorX = this.colorScatterX * scaleRatioW;
