@@ -92,6 +92,7 @@ public class AlphaBlendFilter extends VgxFilter {
         super.release();
         releaseStaleBlendSprites();
         blendImageSprite.release();
+        blendImageDirty = true;
     }
 
     private void releaseStaleBlendSprites() {

@@ -39,6 +39,7 @@ public class VgxColorDodgeBlendFilter extends VgxFilter {
     public void release() {
         super.release();
         blendImageSprite.release();
+        this.blendImageChanged = true;
     }
 
     @Override
