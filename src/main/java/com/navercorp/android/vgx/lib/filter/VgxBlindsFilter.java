@@ -123,4 +123,21 @@ public class VgxBlindsFilter extends VgxFilter {
         this.lutDirty = true;
     }
     public void setSliceCount(final int count) { this.sliceCount = count; }
+
+    @Override
+    public void release() {
+        super.release();
+        if (this.lutTexture != null) {
+            this.lutTexture.release();
+            this.lutTexture = null;
+        }
+        if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+            this.lutBitmap.recycle();
+        }
+        if (this.ownsLutBitmap) {
+            this.lutBitmap = null;
+            this.ownsLutBitmap = false;
+        }
+        this.lutDirty = true;
+    }
 }

@@ -150,4 +150,21 @@ public class VgxLutMirrorFilter extends VgxFilter {
     public void setMirrorsPosition(float[] mirrorPositions) {
         this.mirrorsPosition = mirrorPositions;
     }
+
+    @Override
+    public void release() {
+        super.release();
+        if (this.lutTexture != null) {
+            this.lutTexture.release();
+            this.lutTexture = null;
+        }
+        if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+            this.lutBitmap.recycle();
+        }
+        if (this.ownsLutBitmap) {
+            this.lutBitmap = null;
+            this.ownsLutBitmap = false;
+        }
+        this.lutPending = true;
+    }
 }

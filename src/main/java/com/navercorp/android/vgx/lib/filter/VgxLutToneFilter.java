@@ -167,4 +167,21 @@ public class VgxLutToneFilter extends VgxFilter {
     public void setDotSize(float dotSize) {
         this.dotSize = dotSize;
     }
+
+    @Override
+    public void release() {
+        super.release();
+        if (this.lutTexture != null) {
+            this.lutTexture.release();
+            this.lutTexture = null;
+        }
+        if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+            this.lutBitmap.recycle();
+        }
+        if (this.ownsLutBitmap) {
+            this.lutBitmap = null;
+            this.ownsLutBitmap = false;
+        }
+        this.lutPending = true;
+    }
 }
