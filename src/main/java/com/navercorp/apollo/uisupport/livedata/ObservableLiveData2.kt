@@ -14,6 +14,8 @@ class ObservableLiveData2<T: BaseObservable> internal constructor(
         }
     }
 
+    private var observed: T? = null
+
     init {
         // Must stay below callback's declaration, because setValue registers callback and it would
         // be null before that.
@@ -25,6 +27,11 @@ class ObservableLiveData2<T: BaseObservable> internal constructor(
     }
 
     public override fun setValue(value: T) {
+        val previous = observed
+        if (previous !== value) {
+            previous?.removeOnPropertyChangedCallback(callback)
+        }
+        observed = value
         super.setValue(value)
         value.addOnPropertyChangedCallback(callback)
     }
