@@ -64,11 +64,13 @@ class DisposeBag : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
+        currentUntil = Until.STOP
         disposeUntil(Until.PAUSE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
+        currentUntil = Until.DESTROY
         // Stopping also disposes the PAUSE bag, covering items added while paused.
         disposeUntil(Until.PAUSE, Until.STOP)
     }
