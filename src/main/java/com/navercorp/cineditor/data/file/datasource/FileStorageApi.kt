@@ -20,9 +20,8 @@ class FileStorageApi {
       if (!file.exists()) {
         throw FileNotFoundException()
       }
-      val source = file.source().buffer()
-      source.readUtf8().also {
-        source.close()
+      file.source().buffer().use { source ->
+        source.readUtf8()
       }
     }
   }
@@ -30,11 +29,11 @@ class FileStorageApi {
   fun storeContent(fileUri: String, content: String): Single<File> {
     return Single.fromCallable {
       val file = prepareFile(fileUri)
-      val sink = file.sink().buffer()
       // Written in the platform default charset but read back as UTF-8; on Android the default is
       // UTF-8.
-      sink.writeString(content, Charset.defaultCharset())
-      sink.close()
+      file.sink().buffer().use { sink ->
+        sink.writeString(content, Charset.defaultCharset())
+      }
 
       file
     }
@@ -49,9 +48,11 @@ class FileStorageApi {
       }
 
       val file = prepareFile(fileUri)
-      val sink = file.sink().buffer()
-      sink.writeAll(stream)
-      sink.close()
+      stream.use {
+        file.sink().buffer().use { sink ->
+          sink.writeAll(stream)
+        }
+      }
 
       file
     }
