@@ -83,8 +83,10 @@ internal class WaveExtractor {
             else -> {
                 val decoderOutputBuffer = decoderBuffers.getOutputBuffer(outputBufferId)
                 if (state.isDecoderOutputEos) {
-                    // At end of stream, one analysis runs for each full frame still pending, and
-                    // draining stops.
+                    // At end of stream, the last buffer's data is added, one analysis runs for
+                    // each full frame still pending, and draining stops.
+                    state.addDecodedBytes(decoderOutputBuffer)
+                    mediaCodec.releaseOutputBuffer(outputBufferId, false)
                     val count = Math.ceil((state.decodedBytes.position() / state.bytesPerFrame).toDouble()).toInt()
 
                     for (i in 0 until count) {
@@ -160,9 +162,14 @@ internal class WaveExtractor {
 
     private fun createMediaCodec(mimeType: String, mediaFormat: MediaFormat): MediaCodec {
         return MediaCodec.createDecoderByType(mimeType).apply {
-            configure(mediaFormat, null, null, 0)
-            start()
-            flush()
+            try {
+                configure(mediaFormat, null, null, 0)
+                start()
+                flush()
+            } catch (e: Throwable) {
+                release()
+                throw e
+            }
         }
     }
 
