@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
 
 /**
  * The template picker's data: the service config names each template URL, and the lists and my
@@ -80,5 +81,14 @@ class SETemplateRepositoryTest {
         val add = server.takeRequest()
         assertEquals("userId=writer1&documentModel=%7B%22document%22%3A%7B%22a%22%3A1%7D%7D", add.body.readUtf8())
         assertEquals("too long", error.message)
+    }
+
+    @Test
+    fun anErrorPageThatIsNotJsonKeepsTheHttpError() {
+        server.enqueue(MockResponse().setResponseCode(400).setBody("<html>Bad Request</html>"))
+
+        assertThrows(HttpException::class.java) {
+            runBlocking { SETemplateRepository(key).addMyTemplate("""{"a":1}""") }
+        }
     }
 }
