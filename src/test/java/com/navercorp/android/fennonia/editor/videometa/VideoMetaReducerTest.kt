@@ -11,6 +11,7 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaViewState
 import com.google.gson.stream.JsonReader
 import java.io.StringReader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +69,18 @@ class VideoMetaReducerTest {
         assertTrue(full.currentVideo.tags.all { it is TextTag })
         assertEquals(EditingTag(""), deleted.currentVideo.tags.last())
         assertEquals(10, deleted.currentVideo.tags.size)
+    }
+
+    @Test
+    fun aSecondToggleSentWithTheSameVideoTurnsTheAiFlagBackOff() {
+        val one = video(true)
+        val start = VideoMetaReducer.reduce(VideoMetaViewState(), VideoMetaAction.VideosInitialized(listOf(one)))
+
+        val on = VideoMetaReducer.reduce(start, VideoMetaAction.AiContentToggled(one))
+        val off = VideoMetaReducer.reduce(on, VideoMetaAction.AiContentToggled(one))
+
+        assertTrue(on.currentVideo.isAiContent)
+        assertFalse(off.currentVideo.isAiContent)
     }
 
     @Test
