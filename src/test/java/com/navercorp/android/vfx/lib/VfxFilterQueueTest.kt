@@ -44,4 +44,15 @@ class VfxFilterQueueTest {
         engine.beginFrame()
         assertFalse(filter.isReady())
     }
+
+    @Test
+    fun removeFilterTakesTheFilterOutOfTheChain() {
+        val view = VfxGLTextureView(RuntimeEnvironment.getApplication())
+        val filter = BaseFilter()
+        view.addEffect(filter)
+
+        assertTrue(view.removeFilter(filter))
+        assertEquals(-1, view.getFilterIndex(filter))
+        assertFalse(view.removeFilter(filter))
+    }
 }
