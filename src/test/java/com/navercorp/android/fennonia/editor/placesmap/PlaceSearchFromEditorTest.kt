@@ -5,12 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker2.ToolbarItemHolder
 import com.google.gson.Gson
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
 import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 import com.navercorp.android.fennonia.editor.toolbar.item.PlaceItem
 import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
 import com.nhn.android.kin.Screen
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.robolectric.annotation.GraphicsMode
@@ -107,6 +110,25 @@ class PlaceSearchFromEditorTest {
         // The static map of the one chosen place is the component's thumbnail.
         assertEquals("https://maps.example/1.png", map.thumbnail.src)
         program.destroy()
+    }
+
+    @Test
+    fun aRowClickedBeforeNewResultsAreBoundChoosesThePlaceItShows() {
+        val chosen = mutableListOf<String?>()
+        val adapter = SearchResultItemAdapter(object : SearchResultItemAdapter.SearchResultItemViewListener {
+            override fun onClickReload() = Unit
+            override fun onClickItem(item: SESearchResultItem) { chosen += item.title }
+        })
+        fun place(name: String) = SESearchResultItem(PlacesMapSearchActivity.PlaceSearchProvider.NAVER, name, "", 37.5, 127.0)
+        adapter.items = listOf(place("Seoul Station"), place("Seoul Station Plaza"))
+        val row = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1))
+        adapter.onBindViewHolder(row, 1)
+
+        // A new search's one result replaces the list before the rows are bound again.
+        adapter.items = listOf(place("Busan Station"))
+        row.itemView.performClick()
+
+        assertEquals(listOf("Seoul Station Plaza"), chosen)
     }
 
     private companion object {
