@@ -15,7 +15,9 @@ import com.navercorp.android.fennonia.commons.logging.SEOneLogger
 
 import java.io.File
 import java.io.IOException
-import java.io.InputStream
+import okio.blackholeSink
+import okio.buffer
+import okio.source
 
 /**
  * 주어진 파라미터에 맞는 파일이 실제 파일 시스템에 존재하면 파일의 정보를,
@@ -117,24 +119,13 @@ object LocalFileFinder {
 
         // The stream is read to the end to count its bytes, and use closes the stream. A null
         // stream gives -1, which leads to null below.
-        val available = inputStream?.use { countBytes(it) } ?: -1L
+        val available = inputStream?.use { it.source().buffer().readAll(blackholeSink()) } ?: -1L
 
         // A size of 0 is accepted. Only an empty name or a missing stream yields null.
         return if (!fileName.isNullOrEmpty() && available >= 0) {
             FileInfo(fileName, available, source)
         } else {
             null
-        }
-    }
-
-    @Throws(IOException::class)
-    private fun countBytes(input: InputStream): Long {
-        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-        var total = 0L
-        while (true) {
-            val read = input.read(buffer)
-            if (read < 0) return total
-            total += read
         }
     }
 

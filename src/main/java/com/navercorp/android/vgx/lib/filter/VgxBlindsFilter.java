@@ -131,10 +131,10 @@ public class VgxBlindsFilter extends VgxFilter {
             this.lutTexture.release();
             this.lutTexture = null;
         }
-        if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
-            this.lutBitmap.recycle();
-        }
         if (this.ownsLutBitmap) {
+            if (this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+                this.lutBitmap.recycle();
+            }
             this.lutBitmap = null;
             this.ownsLutBitmap = false;
         }

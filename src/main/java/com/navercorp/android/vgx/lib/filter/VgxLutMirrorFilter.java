@@ -158,10 +158,10 @@ public class VgxLutMirrorFilter extends VgxFilter {
             this.lutTexture.release();
             this.lutTexture = null;
         }
-        if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
-            this.lutBitmap.recycle();
-        }
         if (this.ownsLutBitmap) {
+            if (this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+                this.lutBitmap.recycle();
+            }
             this.lutBitmap = null;
             this.ownsLutBitmap = false;
         }
