@@ -38,6 +38,16 @@ abstract class SEBaseVideoUploader(
 
     var shouldNotifyUploadState: Boolean = false
 
+    /**
+     * The status constants are shared by every upload, so each is filled and sent under one lock,
+     * before another upload can overwrite its fields.
+     */
+    protected fun publishStatus(status: VideoUploadStatus, fill: VideoUploadStatus.() -> Unit) {
+        synchronized(statusPublisher) {
+            statusPublisher.onNext(status.apply(fill))
+        }
+    }
+
 
     init {
         uploadedFileSizes.clear()
@@ -133,13 +143,9 @@ abstract class SEBaseVideoUploader(
                     )
                     // Set on every upload start and never reset here.
                     shouldNotifyUploadState = true
-                    synchronized(statusPublisher) {
-                        statusPublisher.onNext(
-                            VideoUploadStatus.WAITING.apply {
-                                id = videoComponent.id
-                                this.videoComponent = videoComponent
-                            }
-                        )
+                    publishStatus(VideoUploadStatus.WAITING) {
+                        id = videoComponent.id
+                        this.videoComponent = videoComponent
                     }
                 }.flatMap(doUploadVideo())
                 .subscribe(
@@ -148,26 +154,18 @@ abstract class SEBaseVideoUploader(
                         // Entries are removed before COMPLETED is emitted, so subscribers already
                         // see isUploading() without it.
                         removeUploadMap(videoComponent.id)
-                        synchronized(statusPublisher) {
-                            statusPublisher.onNext(
-                                VideoUploadStatus.COMPLETED.apply {
-                                    id = result.id
-                                    this.videoComponent = result
-                                }
-                            )
+                        publishStatus(VideoUploadStatus.COMPLETED) {
+                            id = result.id
+                            this.videoComponent = result
                         }
                         eventBus.post(SEVideoComponentUploadEvent(VideoUploadStatus.COMPLETED, result))
                     },
                     { th ->
                         removeUploadMap(videoComponent.id)
-                        synchronized(statusPublisher) {
-                            statusPublisher.onNext(
-                                VideoUploadStatus.FAIL.apply {
-                                    id = videoComponent.id
-                                    this.videoComponent = videoComponent
-                                    this.throwable = th
-                                }
-                            )
+                        publishStatus(VideoUploadStatus.FAIL) {
+                            id = videoComponent.id
+                            this.videoComponent = videoComponent
+                            this.throwable = th
                         }
                         eventBus.post(SEVideoComponentUploadEvent(VideoUploadStatus.FAIL, videoComponent))
                         SELog.e(

@@ -104,10 +104,10 @@ class RxVideoUploader(
                     thumbnailSrcList.add(thumbnailFullPath)
                     // This path has no chunks, so a single UPLOADED status carries the whole file
                     // size.
-                    synchronized(statusPublisher) { statusPublisher.onNext(VideoUploadStatus.UPLOADED.apply {
+                    publishStatus(VideoUploadStatus.UPLOADED) {
                         id = video.id
                         fileSize = video.fileSize
-                    }) }
+                    }
                 })
             }
         }
@@ -180,10 +180,10 @@ class RxVideoUploader(
                             }
                             // Each finished chunk reports its own size as a progress step, not the
                             // running total.
-                            synchronized(statusPublisher) { statusPublisher.onNext(VideoUploadStatus.UPLOADED.apply {
+                            publishStatus(VideoUploadStatus.UPLOADED) {
                                 this.id = id
                                 this.fileSize = value.chunkSize
-                            }) }
+                            }
                             list.add(value)
                             list
                         }.toFlowable().flatMap { result ->
@@ -211,9 +211,9 @@ class RxVideoUploader(
                 }
             }.flatMap { sessionKeyResult: VideoUploadSessionKeyResult ->
                 return@flatMap rxSingle { videoUploadApi.getVideoInfraNexusHost() }.toFlowable().flatMap {
-                    synchronized(statusPublisher) { statusPublisher.onNext(VideoUploadStatus.RETRIEVING_THUMBNAILS.apply {
+                    publishStatus(VideoUploadStatus.RETRIEVING_THUMBNAILS) {
                         this.id = id
-                    }) }
+                    }
 
                     // For example, host "h" and region "KR" give "h/kr/postman".
                     val uploadPath = "$it/${region.lowercase()}/postman"
