@@ -12,7 +12,7 @@ class MusicSyncResultTest {
         MusicEntity(id, "g", version, id, "p", "u/$id", "pv/$id", 1000L, storedPath, storedPath?.let { "$it.wave" })
 
     @Test
-    fun mergedKeepsLocalPathsOnRemoteItemsAndOutdatedCountsChangedOrGoneLocals() {
+    fun mergedKeepsLocalPathsOfUnchangedItemsAndOutdatedCountsChangedOrGoneLocals() {
         val local = listOf(music("a", 1, "/a"), music("b", 1, "/b"), music("gone", 1, "/gone"))
         val remote = listOf(music("a", 1), music("b", 2), music("new", 1))
         val result = MusicSyncResult(local, remote)
@@ -20,7 +20,7 @@ class MusicSyncResultTest {
         val merged = result.merged
         assertEquals(listOf("a", "b", "new"), merged.map { it.id })
         assertEquals("/a", merged[0].storedPath)
-        assertEquals("/b.wave", merged[1].storedWaveformPath)
+        assertNull(merged[1].storedWaveformPath)
         assertNull(merged[2].storedPath)
         assertEquals(listOf("b", "gone"), result.outdated.map { it.id })
     }

@@ -15,12 +15,13 @@ class MusicSyncResult(
     { it.id },
     { it.version }
 ) {
-    // Returns the remote list itself, with local stored paths written onto remote items in place.
-    // Remote items without a local match keep their paths, and local-only items are left out.
+    // Returns the remote list itself, with the stored paths of same-version local items written onto
+    // remote items in place. Remote items without such a match keep their paths, and local-only items are left out.
     override val merged: List<MusicEntity>
         get() {
             for (remote in remoteItems) {
                 val item = localItemMap[keyAccessor(remote)] ?: continue
+                if (item.version != remote.version) continue
                 remote.storedPath = item.storedPath
                 remote.storedWaveformPath = item.storedWaveformPath
             }
