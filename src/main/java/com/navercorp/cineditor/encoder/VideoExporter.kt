@@ -219,10 +219,15 @@ internal object VideoExporter {
         val finalUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
             ?: throw IOException("Failed to create new MediaStore entry.")
 
-        contentResolver.openOutputStream(finalUri).use { outputStream ->
-            sourceFile.inputStream().use { inputStream ->
-                inputStream.copyTo(outputStream!!)
+        try {
+            contentResolver.openOutputStream(finalUri).use { outputStream ->
+                sourceFile.inputStream().use { inputStream ->
+                    inputStream.copyTo(outputStream!!)
+                }
             }
+        } catch (e: Exception) {
+            deleteExportedFile(context, finalUri)
+            throw e
         }
 
         // The temp file is deleted only after a full copy; any earlier throw leaves it for
