@@ -44,6 +44,7 @@ enum class AspectRatio(val xRatio: Int, val yRatio: Int, @StringRes val strResId
                 BitmapFactory.decodeFile(filePath, tmpOptions)
                 exifReader = ExifInterface(filePath)
             }
+            pfd?.close()
 
             // Rotated EXIF orientations swap the decoded size to the displayed size.
             if (shouldSwapWidthAndHeight(exifReader)) {
