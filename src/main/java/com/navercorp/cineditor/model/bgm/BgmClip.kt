@@ -68,9 +68,9 @@ class BgmClip: ModelDecorator<BGMClipModel>, Copyable<BgmClip> {
         fadeInDuration: Long = 0L,
         fadeOutDuration: Long = 0L
     ) {
-        // The raw path is prefixed unencoded. If totalDuration is left at its default, the clip
+        // The path is encoded into a file URI. If totalDuration is left at its default, the clip
         // spans the whole file.
-        val uri = Uri.parse("file:$filePath")
+        val uri = Uri.Builder().scheme("file").path(filePath).build()
         model = BGMClipModel(
             startTime,
             duration,
@@ -137,7 +137,7 @@ class BgmClip: ModelDecorator<BGMClipModel>, Copyable<BgmClip> {
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + fileUri.hashCode()
         result = 31 * result + startTime.hashCode()
         result = 31 * result + startOffset.hashCode()
