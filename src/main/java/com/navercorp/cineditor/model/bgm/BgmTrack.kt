@@ -60,8 +60,8 @@ class BgmTrack: ModelDecorator<BGMClipTimelineModel>, Copyable<BgmTrack> {
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + bgmClips.hashCode()
+        var result = 0
+        result = 31 * result + bgmClips.toList().hashCode()
         return result
     }
 }
