@@ -31,24 +31,24 @@ class AdjustFilter() :
         set(value) { model.brightness = value }
 
     var contrast: Int
-        get() = model.brightness
-        set(value) { model.brightness = value }
+        get() = model.contrast
+        set(value) { model.contrast = value }
 
     var saturation: Int
-        get() = model.brightness
-        set(value) { model.brightness = value }
+        get() = model.saturation
+        set(value) { model.saturation = value }
 
     var sharpness: Int
-        get() = model.brightness
-        set(value) { model.brightness = value }
+        get() = model.sharpness
+        set(value) { model.sharpness = value }
 
     var temparature: Int
-        get() = model.brightness
-        set(value) { model.brightness = value }
+        get() = model.colorTemperature
+        set(value) { model.colorTemperature = value }
 
     var tint: Int
-        get() = model.brightness
-        set(value) { model.brightness = value }
+        get() = model.colorTint
+        set(value) { model.colorTint = value }
 
     override fun copy() = AdjustFilter(this)
 }
