@@ -88,7 +88,7 @@ class ColorFilter : ModelDecorator<ColorFilterModel>, Copyable<ColorFilter> {
                                             ((
                                                     ((
                                                             ((
-                                                                    ((super.hashCode() * 31
+                                                                    ((0 * 31
                                                                             + colorFilterType.hashCode()) * 31)
                                                                     + (fileUri?.hashCode() ?: 0)) * 31)
                                                             + opacity.hashCode()) * 31)
