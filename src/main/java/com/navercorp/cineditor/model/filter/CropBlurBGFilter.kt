@@ -18,7 +18,7 @@ class CropBlurBGFilter : CropFilter {
 
     // Copy constructor
     private constructor(filter: CropBlurBGFilter) : super() {
-        model = filter.model
+        model = CropBlurBGFilterModel(filter.model.backgroundMode, filter.scaleMax, filter.scaleMin)
         this.backgroundMode = filter.backgroundMode
         translateX = filter.translateX
         translateY = filter.translateY
