@@ -89,7 +89,7 @@ class CropSolidColorBGFilter(backgroundColor: Int,
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + scale.hashCode()
         result = 31 * result + scaleMax.hashCode()
         result = 31 * result + scaleMin.hashCode()
