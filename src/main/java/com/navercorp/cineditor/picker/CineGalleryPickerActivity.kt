@@ -196,8 +196,11 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 
 		galleryAdapter.updateBucket(bucket)
 
-		// Selecting a bucket also closes the list and scrolls the grid back to the top.
-		closeBucketList()
+		// Selecting a bucket also closes the list, if it is on top, and scrolls the grid back to the top.
+		val backStackCount = supportFragmentManager.backStackEntryCount
+		if (backStackCount > 0 && supportFragmentManager.getBackStackEntryAt(backStackCount - 1).name == bucketFragmentTag) {
+			closeBucketList()
+		}
 		resetScrollerState()
 	}
 
