@@ -180,7 +180,7 @@ public class FastScroller extends FrameLayout {
     public void setExtendHandlerVisibility(boolean visible) {
         this.extendHandlerEnabled = visible;
         if (fadeAnimator.isRunning()) {
-            fadeAnimator.cancel();
+            fadeAnimator.end();
         }
         // The extend handle is hidden whatever the flag is. It is shown only when dragging begins.
         extendHandler.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class FastScroller extends FrameLayout {
                 float scrollDiff = lastScrollFraction - proportion;
 
                 // Very small changes in fraction are ignored to avoid jitter.
-                if (scrollDiff < 0.00005 && scrollDiff > -0.0005) {
+                if (scrollDiff < 0.00005 && scrollDiff > -0.00005) {
                     return true;
                 }
 
@@ -237,10 +237,11 @@ public class FastScroller extends FrameLayout {
                 // The finger moved one way but the computed scroll goes the other, so the move is
                 // skipped.
                 if (scrollDiff * scrollDelta > 0) {
+                    lastScrollFraction = proportion;
                     return true;
                 }
 
-                // Updated only once a move is accepted.
+                // Updated once a move is accepted, and also when a reversed move is skipped.
                 lastScrollFraction = proportion;
                 // A jump taller than one viewport is done by item position instead, for example
                 // 0.5 * 200 items = item 100.
@@ -251,7 +252,7 @@ public class FastScroller extends FrameLayout {
                     recyclerView.scrollBy(0, scrollDelta);
                 }
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setState(State.VISIBLE);
         }
 

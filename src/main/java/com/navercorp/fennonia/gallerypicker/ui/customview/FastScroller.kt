@@ -109,7 +109,7 @@ class FastScroller @JvmOverloads constructor(
     fun setLabelVisibility(visible: Boolean) {
         labelVisible = visible
         if (fadeAnimator.isRunning) {
-            fadeAnimator.cancel()
+            fadeAnimator.end()
         }
         // The label is shown again only when a drag starts.
         binding.labelContainer.visibility = GONE
@@ -164,8 +164,8 @@ class FastScroller @JvmOverloads constructor(
                                 if(scrollDelta == 0) return@let
                                 // Scrolls only when the scroll direction agrees with the drag
                                 // direction.
-                                if (fractionChanged * scrollDelta > 0) return@let
                                 lastScrollFraction = offsetRatio
+                                if (fractionChanged * scrollDelta > 0) return@let
                                 // Jumps by more than one screen use an item position, e.g. 200
                                 // items × 0.43 → item 86, rather than scrollBy.
                                 if(abs(scrollDelta) > recyclerView.height) {
@@ -177,7 +177,7 @@ class FastScroller @JvmOverloads constructor(
                             }
                         }
                     }
-                    event.action == MotionEvent.ACTION_UP -> {
+                    event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL -> {
                         setState(State.VISIBLE)
                     }
                 }
