@@ -359,6 +359,7 @@ public abstract class GalleryListLoader {
                     // Width and height from the file fill only the fields the store left at zero.
                     // The rotation is returned for the steps that follow.
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
                     retriever.setDataSource(item1.getDataPath());
 
                     // A missing rotation value makes this parse throw. That failure is handled by
@@ -375,9 +376,10 @@ public abstract class GalleryListLoader {
                         item.setHeight(height);
                     }
 
-                    retriever.release();
-
                     return rotationInfo;
+                    } finally {
+                        retriever.release();
+                    }
                 })
                 .onErrorReturn(throwable -> -1)
                 .filter(rotation -> {
