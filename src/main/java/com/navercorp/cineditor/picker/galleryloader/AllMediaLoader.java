@@ -39,7 +39,7 @@ public class AllMediaLoader extends GalleryListLoader {
                                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                                 MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
 
-        ArrayList<GalleryBucket> buckets = queryBuckets(context, projections, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+        ArrayList<GalleryBucket> buckets = queryBuckets(context, projections, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, SORT_ORDER);
 
         // Video rows are ordered by title, and that order decides each video bucket's cover.
         ArrayList<GalleryBucket> videoBuckets = queryBuckets(context, projections, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.TITLE);

@@ -26,7 +26,7 @@ public class ImageLoader extends GalleryListLoader {
     @NonNull
     @Override
     public ArrayList<GalleryBucket> getBuckets(Context context) {
-        // This order is required by queryBuckets: id, name, cover path. Sorting by bucket name
+        // This order is required by queryBuckets: id, name, cover path. Sorting by date taken
         // decides which row becomes each bucket's cover.
         String[] projections = {
                                 MediaStore.Images.Media.BUCKET_ID,
@@ -34,7 +34,7 @@ public class ImageLoader extends GalleryListLoader {
                                 MediaStore.Images.Media.DATA,
                                 MediaStore.Images.Media._ID};
 
-        ArrayList<GalleryBucket> buckets = queryBuckets(context, projections, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+        ArrayList<GalleryBucket> buckets = queryBuckets(context, projections, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, SORT_ORDER);
 
         // The summary is built before it is inserted, so its count covers only the folders.
         GalleryBucket allPhotoBucket = createAllBucket(context.getResources().getString(R.string.cineditor_gp_text_gnb_all_images), GalleryBucket.Type.ALL_PHOTO,
