@@ -36,6 +36,7 @@ internal open class MediaItemViewHolder(itemView: View) : GalleryViewHolder(item
         if (galleryItem.getMimeType() != "image/*"
             && (galleryItem.getWidth() < 1 || galleryItem.getHeight() < 1)) {
             // Returning here keeps the click listeners but starts no thumbnail load for this item.
+            Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.thumbnail))
             return
         }
 
