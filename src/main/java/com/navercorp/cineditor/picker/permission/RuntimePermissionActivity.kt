@@ -36,7 +36,10 @@ internal class RuntimePermissionActivity : FragmentActivity() {
             REQUEST_CODE_RUNTIME_PERMISSION -> {
                 // grantResults is indexed in step with permissions, and each PERMISSION_DENIED
                 // entry adds its permission name. An empty result means everything was granted.
-                val deniedPermissions =
+                // An interrupted request with no results reports every requested permission as denied.
+                val deniedPermissions = if (grantResults.isEmpty())
+                    intent?.extras?.getStringArray(KEY_REQUEST_PERMISSIONS) ?: emptyArray<String>()
+                else
                     mutableListOf<String>().apply { grantResults.forEachIndexed { i, result -> if (result == PackageManager.PERMISSION_DENIED) add(permissions[i]) } }.toTypedArray<String>()
 
                 // Only the first denied permission for which the system says a rationale should be

@@ -61,7 +61,10 @@ class RuntimePermissionActivity : FragmentActivity() {
         // Other request codes are ignored and leave the activity open.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             // grantResults[i] belongs to permissions[i]. Empty results give an empty denied array.
-            val deniedPermissions = grantResults.withIndex().filter {
+            // An interrupted request with no results reports every requested permission as denied.
+            val deniedPermissions = if (grantResults.isEmpty())
+                intent?.extras?.getStringArray(PermissionUtil.KEY_REQUEST_PERMISSIONS) ?: emptyArray<String>()
+            else grantResults.withIndex().filter {
                 it.value == PackageManager.PERMISSION_DENIED
             }.map {
                 permissions[it.index]
