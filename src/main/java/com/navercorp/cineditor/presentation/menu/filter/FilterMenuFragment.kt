@@ -3,6 +3,7 @@ package com.navercorp.cineditor.presentation.menu.filter
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -87,6 +88,9 @@ class FilterMenuFragment : BaseViewBindingFragment() {
         val spacing = filterListView.resources.getDimensionPixelSize(R.dimen.cineditor_menu_filter_divide)
 
         filterListView.setHasFixedSize(true)
+        filterListView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent) = !rv.isEnabled
+        })
         filterListView.addItemDecoration(SpacingItemDecoration(0, marginStart, spacing, marginStart))
     }
 
