@@ -90,7 +90,7 @@ class FilterMenuViewModel(
         val filter = viewModel.currentVideoClip?.filters?.colorFilter?.copy()
         // Kept so isConfirmNeeded can compare against it and isMenuOpen can restore it.
         originalFilter = filter
-        mutableSelectedFilter.value = filter
+        mutableSelectedFilter.value = filter?.copy()
     }
 
     override fun isConfirmNeeded(): Boolean {
@@ -111,17 +111,18 @@ class FilterMenuViewModel(
 
     /**
      * Matches by name because the loaded list holds different instances. The match takes the
-     * original intensity, or 100 if there was none, and is flagged as changed so its item shows
-     * the number.
+     * current selection's intensity, or 100 if there was none, and is flagged as changed so its
+     * item shows the number.
      */
     private fun selectMatchingFilter(filters: List<ColorFilter>?) {
         filters ?: return
+        val current = selectedFilter.value
         val matchedFilter = filters.firstOrNull { filter ->
-            filter.filterName == originalFilter?.filterName
+            filter.filterName == current?.filterName
         }
         matchedFilter?.let {
             it.isIntensityChanged = true
-            it.intensity = originalFilter?.intensity ?: 100
+            it.intensity = current?.intensity ?: 100
             mutableSelectedFilter.value = it
         }
     }
