@@ -41,6 +41,7 @@ internal class FilterViewHolder(
     private fun bindThumbnail(filter: ColorFilter) {
         val thumbRadius = itemView.resources
             .getDimensionPixelSize(R.dimen.cineditor_menu_filter_thumb_radious)
+        Glide.with(itemView).clear(itemView.findViewById<ImageView>(R.id.filterThumbView))
         // A bundled thumbnail is preferred, but only for a filter whose file is present.
         if (filter.thumbResId != null && filter.fileUri != null) {
             itemView.findViewById<ImageView>(R.id.filterThumbView).run {
