@@ -85,7 +85,7 @@ class CineHorizontalScrollView @JvmOverloads constructor(
                 startScrolling(isAutoScroll = false)
             }
 
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 isTouchActive = false
                 // Cancels any pending poll first so that repeated releases never run more than one
                 // polling loop at a time.
@@ -106,7 +106,7 @@ class CineHorizontalScrollView @JvmOverloads constructor(
                 waveformScrollListener?.onScrolled(true, deltaX)
             }
 
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 stopScrolling()
             }
         }
