@@ -5,6 +5,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.navercorp.cineditor.domain.base.Mapper
 import com.navercorp.cineditor.domain.music.entity.MusicEntity
 
@@ -49,6 +50,11 @@ internal class FileComponentContext(
 
 	override fun getItem(position: Int): Fragment {
 		return musicFragments[position]
+	}
+
+	override fun getItemPosition(obj: Any): Int {
+		val index = musicFragments.indexOf(obj)
+		return if (index >= 0) index else PagerAdapter.POSITION_NONE
 	}
 
 	override fun getPageTitle(position: Int): CharSequence? {
