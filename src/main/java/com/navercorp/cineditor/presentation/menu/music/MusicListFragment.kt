@@ -83,7 +83,7 @@ class MusicListFragment : BaseFragment() {
         }
 
         viewModel.selectedMusic.observe(viewLifecycleOwner) { music ->
-            music?.let { updateGnbAttach(it) }
+            updateGnbAttach(music)
         }
 
         sharedViewModel.stickerVisible.observe(viewLifecycleOwner) { visible ->
