@@ -67,9 +67,10 @@ class MusicMenuViewModel(
                 { error ->
                     when (error) {
                         is NetworkException -> {
-                            // Only NetworkException raises an event; other errors are ignored.
+                            // Only NetworkException raises an event; other errors are logged.
                             networkErrorEvent.clear()
                         }
+                        else -> Logger.error(error)
                     }
                 }
             )
@@ -146,9 +147,11 @@ class MusicMenuViewModel(
             for (i in 0 until loopCount) {
                 bgmClips.add(bgmClip.copy())
             }
-            val lastClip = bgmClip.copy()
-            lastClip.duration = lastDuration
-            bgmClips.add(lastClip)
+            if (lastDuration > 0) {
+                val lastClip = bgmClip.copy()
+                lastClip.duration = lastDuration
+                bgmClips.add(lastClip)
+            }
 
             setBgmClips(*bgmClips.toTypedArray())
         } else {
