@@ -151,8 +151,9 @@ class MusicTimelineHandlerLayout @JvmOverloads constructor(
         }
 
         // 4. 시작 시간이 0보다 클 경우 해당 위치로 스크롤
-        if (bgmClips.first().startOffset > 0) {
-            scrollToStartOffset(bgmClips.first().startOffset.toFloat())
+        val firstClip = bgmClips.firstOrNull()
+        if (firstClip != null && firstClip.startOffset > 0) {
+            scrollToStartOffset(firstClip.startOffset.toFloat())
         }
 
         // 5. 타임라인 보더의 위치 업데이트
