@@ -39,10 +39,10 @@ object PreviewMusicPlayer {
         playStatus == PlayStatus.PREPARING || playStatus == PlayStatus.STARTED
 
     fun play(musicItem: MusicEntity) {
-        currentMusic = musicItem
-        // currentMusic is set first, so the PAUSED update from stopping the old player is reported
-        // with the new item.
+        // currentMusic is set after stopping, so the PAUSED update from stopping the old player is
+        // reported with the old item.
         stopPlayback()
+        currentMusic = musicItem
         prepare(musicItem)
     }
 
@@ -55,6 +55,7 @@ object PreviewMusicPlayer {
     private fun prepare(entity: MusicEntity) {
         updatePlayStatus(PlayStatus.PREPARING)
 
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
             .apply {
                 setDataSource(entity.previewUrl)
@@ -84,8 +85,11 @@ object PreviewMusicPlayer {
             updatePlayStatus(PlayStatus.PAUSED)
 
             mediaPlayer?.apply {
-                stop()
-                release()
+                try {
+                    stop()
+                } finally {
+                    release()
+                }
             }
         } catch (ex: IllegalStateException) {
             // 플레이어 상태 오류는 무시
