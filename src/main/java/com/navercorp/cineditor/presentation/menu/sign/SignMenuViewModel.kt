@@ -23,6 +23,7 @@ class SignMenuViewModel(
     private val pinchGuideSubject: Subject<Unit> = PublishSubject.create()
 
     private var originalClip: StickerClip? = null
+    private var isAttached = false
 
     fun showPinchGuide() {
         globalViewModel.sideMenuEvent.value = true
@@ -49,6 +50,7 @@ class SignMenuViewModel(
 
     override fun onCancelMenu() {
         MovEditLog.logCpCancel()
+        isAttached = false
         super.onCancelMenu()
         globalViewModel.resetEditor()
     }
@@ -56,12 +58,15 @@ class SignMenuViewModel(
     override fun onConfirmMenu() {
         MovEditLog.logCpConfirm()
         applyClipToTrack(globalViewModel.stickerClip.value)
+        isAttached = false
         super.onConfirmMenu()
         globalViewModel.resetEditor()
     }
 
     override fun attachGlobalViewModel(globalViewModel: EditViewModel) {
         super.attachGlobalViewModel(globalViewModel)
+        if (isAttached) return
+        isAttached = true
 
         // Only the first clip on the track is taken over; the track is then emptied, so the clip
         // lives in stickerClip while the menu is open.
