@@ -143,12 +143,12 @@ class VolumeMenuViewModel : BaseGlobalViewModelFragment() {
 
     fun onVideoSliderScroll() {
         EventLogger.MovEditLog.logVlVlsliderScroll()
-        savedMusicVolume = musicVolumeMutable.value
+        savedVideoVolume = videoVolumeMutable.value
     }
 
     fun onMusicSliderScroll() {
         EventLogger.MovEditLog.logVlMsSliderScroll()
-        savedVideoVolume = videoVolumeMutable.value
+        savedMusicVolume = musicVolumeMutable.value
     }
 
     fun onMusicSeekbarStop(seekbar: SeekBar) {
