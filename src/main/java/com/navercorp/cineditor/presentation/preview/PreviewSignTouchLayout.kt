@@ -269,7 +269,7 @@ constructor(
         }
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { value: Bitmap ->
+                .subscribe({ value: Bitmap ->
                     sticker.originWidth = value.width
                     sticker.originHeight = value.height
 
@@ -324,7 +324,9 @@ constructor(
                     } else {
                         signLayerListener?.onSignRestored(sticker.angle, findViewById(R.id.ivSignImage))
                     }
-                }
+                }, {
+                    // The sign stays hidden when the bitmap cannot be decoded.
+                })
                 .addTo(disposeBag)
     }
 
