@@ -186,7 +186,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
      * the left one's, so the right handle's x carries one left-handle width of offset.
      */
     private val handlerDistance: Float
-        get() = rightHandler.x - leftHandler.x + leftHandler.width
+        get() = rightHandler.x - leftHandler.x - leftHandler.width
 
     /**
      * Both positions are taken relative to the start of the track, after padding and that width
@@ -284,6 +284,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
      * scroll directions.
      */
     private fun scheduleScrollLeft() {
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ scrollLeftStep() }, 150)
     }
 
@@ -322,6 +323,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
     }
 
     private fun scheduleScrollRight() {
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ scrollRightStep() }, 150)
     }
     // endregion
