@@ -213,10 +213,13 @@ class VideoTranscoder(val context: Context) {
      */
     private fun readRotation(context: Context, fileUri: Uri?) = kotlin.runCatching {
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(context, fileUri)
-        val extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-        mediaMetadataRetriever.release()
-        return@runCatching extractMetadata?.toInt() ?: 0
+        try {
+            mediaMetadataRetriever.setDataSource(context, fileUri)
+            val extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            return@runCatching extractMetadata?.toInt() ?: 0
+        } finally {
+            mediaMetadataRetriever.release()
+        }
     }.getOrDefault(0)
 
 
