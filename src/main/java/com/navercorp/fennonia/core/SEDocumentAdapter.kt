@@ -53,17 +53,19 @@ abstract class SEDocumentAdapter<
     override fun getItemCount() = repository.getViewModelCount()
     val viewModels get() = repository.getViewModelList()
 
-    private val layoutHolders =
+    // Lazy, so defaultViewType is read after the subclass has set it.
+    private val layoutHolders by lazy {
         SparseArray<SEBaseViewModel.LayoutResAndHolder>().apply {
             // 각각 default와 hidden은 default아이템이랑 hidden뷰로 명시된 경우로 viewType값이 항상 고정.
             SEBaseViewModel.LayoutResAndHolder.createDefault(this@SEDocumentAdapter.defaultViewType).let {
-                // The default holder is registered once, when the adapter is created.
-                put(it.hashCode(), it)
+                // The default holder is registered once, on the first use of the map.
+                put(this@SEDocumentAdapter.defaultViewType, it)
             }
             SEBaseViewModel.LayoutResAndHolder.createDefault(HIDDEN_LAYOUT_RES).let {
                 put(HIDDEN_LAYOUT_RES, it)
             }
         }
+    }
 
     var currentViewModel: SEBaseViewModel<*>? = null
         set(value) {
