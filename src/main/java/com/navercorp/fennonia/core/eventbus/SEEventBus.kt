@@ -11,6 +11,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -30,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap
 class SEEventBus @InternalSeApi @JvmOverloads constructor(private val config: EditorKey,
     private val debug: Boolean = false,
     private val mainDispatcher: CoroutineDispatcher = SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate,
-    private val backgroundDispatcher: CoroutineDispatcher = SeDispatchers.mainDispatcher,
+    private val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ): Flow<Any> {
 
     companion object {
