@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @StabilityInferred(parameters = 0)
@@ -67,12 +68,15 @@ object DefaultCrashHandler : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(thread: Thread, exception: Throwable) {
         // Stores the crash for the next launch, then delegates to the saved handler, if any.
-        scope.launch {
-            withContext(SeDispatchers.ioDispatcher + NonCancellable) {
-                recentCrashDataStore.putRecentCrash(exception)
+        try {
+            runBlocking {
+                withContext(SeDispatchers.ioDispatcher + NonCancellable) {
+                    recentCrashDataStore.putRecentCrash(exception)
+                }
             }
+        } finally {
+            previousHandler?.uncaughtException(thread, exception)
         }
-        previousHandler?.uncaughtException(thread, exception)
     }
 
     private class ActivityLifecycleWatcher : Application.ActivityLifecycleCallbacks {
