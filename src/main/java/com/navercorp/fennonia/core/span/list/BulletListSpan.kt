@@ -55,7 +55,7 @@ open class BulletListSpan(
         // the marker centres on the text, not the added spacing.
         val lineHeight =
             if (lastLine) bottom - top.toFloat() else (bottom - top - layout.spacingAdd) / layout.spacingMultiplier
-        val x2 = x + indentWidth * clampedLevel
+        val x2 = x + dir * indentWidth * clampedLevel
         val y2 = top + lineHeight / 2
         // Uses raw level, not clampedLevel: 0,3 → filled circle, 1,4 → outlined circle, 2,5 →
         // square.
