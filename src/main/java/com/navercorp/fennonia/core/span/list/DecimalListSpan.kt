@@ -52,7 +52,7 @@ open class DecimalListSpan(override val level: Int, override var index: Int) : I
         // index is printed followed by a period, e.g. index 3 draws "3.".
         c.drawText(
             "$index.",
-            ((leadingWidth + x - baseMargin) * dir).toFloat(),
+            (x + (leadingWidth - baseMargin) * dir).toFloat(),
             baseline.toFloat(),
             p
         )
