@@ -1,6 +1,7 @@
 package com.navercorp.fennonia.core.span.undefined
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.Spanned
 import android.text.style.ImageSpan
 
@@ -9,6 +10,11 @@ import com.navercorp.fennonia.core.span.SESpan
 
 class SEUndefinedNodeSpan(context: Context, override val value: Any) :
         ImageSpan(context, R.drawable.se_text_undefined_node, ALIGN_BASELINE), SESpan<Any> {
+
+    private var cachedDrawable: Drawable? = null
+
+    override fun getDrawable(): Drawable =
+        cachedDrawable ?: super.getDrawable().also { cachedDrawable = it }
 
     fun setWidth(width: Int) {
         // Height stays fixed at 200 whatever width is given.
