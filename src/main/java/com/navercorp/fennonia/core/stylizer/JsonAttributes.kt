@@ -20,7 +20,7 @@ interface JsonAttributes {
 
     fun getObjectOrNull(key: String): MetaAttrs? {
         return json.get(key)
-            ?.let { it.asJsonObject }
+            ?.takeIf { !it.isJsonNull }?.let { it.asJsonObject }
             ?.let { MetaAttrs(it) }
     }
 
