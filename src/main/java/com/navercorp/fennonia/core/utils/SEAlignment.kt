@@ -72,10 +72,10 @@ enum class SEAlignment(val value: String) {
         }
 
         fun convertFromGravity(gravity: Int): String {
-            // CENTER must match both horizontal and vertical bits, so horizontal-only centering
-            // falls to LEFT. END contains RIGHT's bits and already matches the RIGHT test.
+            // CENTER matches on the horizontal bits alone, whatever the vertical gravity.
+            // END contains RIGHT's bits and already matches the RIGHT test.
             return when {
-                (gravity and Gravity.CENTER) == Gravity.CENTER -> CENTER.value
+                (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL -> CENTER.value
                 (gravity and Gravity.RIGHT) == Gravity.RIGHT -> RIGHT.value
                 (gravity and Gravity.END) == Gravity.END -> RIGHT.value
                 else -> LEFT.value
