@@ -754,7 +754,7 @@ fun Spanned.collectSpanInfo(rangeStart: Int, rangeEnd: Int): SpanInfo {
                     info.put(span.javaClass, v)
                 }
             } else if ((flag and Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) == Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) {
-                if (s <= start && end < e) {
+                if (s < start && end < e) {
                     info.put(span.javaClass, v)
                 }
             } else if ((flag and Spannable.SPAN_INCLUSIVE_EXCLUSIVE) == Spannable.SPAN_INCLUSIVE_EXCLUSIVE) {
