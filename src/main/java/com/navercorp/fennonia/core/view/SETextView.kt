@@ -164,6 +164,7 @@ open class SETextView
                     applyLineHeight(context, textViewAttributes, unit)
                 }
             }
+            array.recycle()
         }
 
         // super holds the caller's padding plus additionalVerticalPadding. Example: super 16,
