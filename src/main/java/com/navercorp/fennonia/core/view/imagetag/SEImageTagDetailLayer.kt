@@ -42,6 +42,10 @@ class SEImageTagDetailLayer @JvmOverloads constructor(
 
     private var arrowOffset: Float? = null
 
+    private var appliedArrowPaddingTop: Int = 0
+
+    private var appliedArrowPaddingBottom: Int = 0
+
     private val arrowMinOffset: Float by lazy {
         resources.getDimension(R.dimen.se_image_tag_detail_layer_arrow_min_offset)
     }
@@ -314,10 +318,12 @@ class SEImageTagDetailLayer @JvmOverloads constructor(
 
         rootView.setPadding(
             rootView.paddingLeft,
-            rootView.paddingTop + paddingTop,
+            rootView.paddingTop - appliedArrowPaddingTop + paddingTop,
             rootView.paddingRight,
-            rootView.paddingBottom + paddingBottom
+            rootView.paddingBottom - appliedArrowPaddingBottom + paddingBottom
         )
+        appliedArrowPaddingTop = paddingTop
+        appliedArrowPaddingBottom = paddingBottom
     }
 
     fun updateFromImage(view: ImageView) {
@@ -340,6 +346,7 @@ class SEImageTagDetailLayer @JvmOverloads constructor(
                     v.removeOnLayoutChangeListener(this)
                     coroutineScope.launch {
                         val layoutParams = createLayoutParams(view, tag)
+                        applyPadding()
                         setLayoutParams(layoutParams)
                     }
                 }
