@@ -34,6 +34,7 @@ class SEImageTagDetailLayerContainer @JvmOverloads constructor(
         val coroutineScope = this.findViewTreeLifecycleOwner()?.lifecycleScope
             ?: CoroutineScope(SeDispatchers.INSTANCE.mainImmediateDispatcher.immediate)
 
+        job?.cancel()
         job = coroutineScope.launch {
             // Wait for further layout passes until enough children are attached
             while (childCount <= tagCount) {
