@@ -23,8 +23,10 @@ abstract class SEDocumentTitleViewHolder<T : SEDocumentTitleViewModel>(itemView:
     SEBaseViewHolder<T>(itemView), RequestListener<Drawable> {
 
     open fun loadImage(uri: String?) {
-        // A null or empty URI starts no request and leaves the background untouched.
+        // A null or empty URI starts no request and clears any image left in the background.
         if (uri.isNullOrEmpty()) {
+            Glide.with(background).clear(background)
+            background.setImageDrawable(null)
             return
         }
 
