@@ -54,6 +54,9 @@ abstract class SEOEmbedViewHolder(itemView: View) : SEBaseViewHolder<SEOEmbedVie
             error: WebResourceError
         ) {
             super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) {
+                return
+            }
             hasError = true
             errorText.visibility = View.VISIBLE
             loading.visibility = View.GONE
