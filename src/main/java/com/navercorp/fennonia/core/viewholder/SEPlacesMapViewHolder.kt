@@ -33,6 +33,8 @@ constructor(view: View): BaseViewHolder<T>(view) {
         ResourceIds.drawable.se_icon_placesmap_marker_e,
     )
     abstract fun bindPlace(placesMark: PlaceSubComponent, @DrawableRes iconId: Int?)
+    private var observedModel: SEPlacesMapViewModel? = null
+
     /**
      * Lazy, so removeObserver gets the same instance that observeForever registered.
      */
@@ -52,6 +54,7 @@ constructor(view: View): BaseViewHolder<T>(view) {
      * the next onBind.
      */
     private fun observeThumbnail() {
+        observedModel = viewModel
         viewModel.getThumbnailSrc(itemView.context)
             .observeForever(thumbnailObserver)
     }
@@ -106,7 +109,7 @@ constructor(view: View): BaseViewHolder<T>(view) {
     override fun onBind(item: T) {
         // The observer is detached before the reset, so the new item's thumbnail can't arrive
         // before the old image is cleared.
-        observeViewModel(item)
+        observeViewModel(observedModel ?: item)
         // Reset the thumbnail
         thumbnailView?.run {
             val request = with(ImageRequest.Builder(context)) {
