@@ -17,9 +17,9 @@ abstract class SEStickerViewHolder(itemView: View) : SEBaseViewHolder<SEStickerV
      */
     private fun getThumbnailTypeParam(isAnimated: Boolean): String {
         return if (isAnimated) {
-            if (isHighDensity) "pa100_100" else "p75_75"
+            if (isHighDensity) "pa100_100" else "pa75_75"
         } else {
-            if (isHighDensity) "p100_100" else "pa75_75"
+            if (isHighDensity) "p100_100" else "p75_75"
         }
     }
 
