@@ -189,7 +189,10 @@ abstract class SEWebtoonViewHolder<T : WebtoonRulesViewModel>(
                 // Mirrors the slider to match the reversed RTL layout.
                 slider.rotation = if (isRtl) 180F else 0F
                 slider.valueFrom = 0f
-                slider.valueTo = viewModel.component.images.lastIndex.toFloat()
+                val lastIndex = viewModel.component.images.lastIndex.toFloat()
+                // The value is brought within the new range before the upper bound shrinks.
+                if (slider.value > lastIndex) slider.value = lastIndex
+                slider.valueTo = lastIndex
             }
         }
     }
