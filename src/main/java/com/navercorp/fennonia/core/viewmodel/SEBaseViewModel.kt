@@ -62,8 +62,8 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
             if (other !is LayoutResAndHolder) {
                 return false
             }
-            // Matching hashes are enough for equality, so viewHolderCreator never affects it.
-            return other.hashCode() == this.hash
+            // Theme, layout and layoutRes decide equality, so viewHolderCreator never affects it.
+            return other.theme == theme && other.layout == layout && other.layoutRes == layoutRes
         }
 
         override fun hashCode(): Int {
