@@ -95,7 +95,7 @@ abstract class SEImageViewModel(editorKey: EditorKey, model: ImageComponent) :
     val src = model.src
 
     fun hasLocalPath(): Boolean {
-        return component._localPath.isNullOrBlank()
+        return !component._localPath.isNullOrBlank()
     }
 
     val isInternalResource: Boolean
