@@ -469,7 +469,7 @@ abstract class SEScheduleViewModel(
         }
 
         private val repetitionScheduleFormat: SimpleDateFormat by lazy {
-            createFormat("a HH:mm")
+            createFormat("a KK:mm")
         }
 
         private val monthFormat: SimpleDateFormat by lazy {

@@ -45,7 +45,7 @@ class SEScheduleViewModelTest {
             """"startAt":"2030-05-06T21:00:00+09:00","endAt":"2030-06-30T21:00:00+09:00",
                "repetition":{"@ctype":"repetition","time":"21:00:00","repetitionType":{"@ctype":"everyWeek","daysOfWeek":[1]}}"""
         )
-        assertEquals("Every week: Monday PM 21:00", model.lastDateString)
+        assertEquals("Every week: Monday PM 09:00", model.lastDateString)
     }
 
     @Test
