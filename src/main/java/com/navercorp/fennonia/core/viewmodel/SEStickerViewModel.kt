@@ -16,10 +16,10 @@ abstract class SEStickerViewModel(
         const val ANIMATED = "animated"
         const val NORMAL = "normal"
 
-        const val STICKER_THUMBNAIL_TYPE_LOW = "pa75_75"
+        const val STICKER_THUMBNAIL_TYPE_LOW = "p75_75"
         const val STICKER_THUMBNAIL_TYPE_HIGH = "p100_100"
 
-        const val STICKER_ANIMATED_THUMBNAIL_TYPE_LOW = "p75_75"
+        const val STICKER_ANIMATED_THUMBNAIL_TYPE_LOW = "pa75_75"
         const val STICKER_ANIMATED_THUMBNAIL_TYPE_HIGH = "pa100_100"
     }
 
