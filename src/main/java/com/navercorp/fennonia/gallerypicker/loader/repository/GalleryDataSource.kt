@@ -14,13 +14,13 @@ internal class GalleryDataSource(
 ) : PagingSource<Int, Media>() {
 
     /**
-     * Worked example: an anchor page with nextKey 3 gives refresh key 4; with no nextKey, prevKey
-     * 2 gives 1.
+     * Worked example: an anchor page with nextKey 3 gives refresh key 2; with no nextKey, prevKey
+     * 2 gives 3.
      */
     override fun getRefreshKey(state: PagingState<Int, Media>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.prevKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
         }
     }
 
