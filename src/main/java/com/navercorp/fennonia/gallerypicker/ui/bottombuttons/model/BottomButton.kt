@@ -46,7 +46,6 @@ data class BottomButton(
 
     override fun hashCode(): Int {
         var result = label
-        result = 31 * result + action.hashCode()
         return result
     }
 
