@@ -53,6 +53,7 @@ class BucketListFragment : Fragment() {
 		super.onDestroyView()
 		// The fragment can outlive its view, so drop the binding to stop holding the destroyed
 		// view hierarchy.
+		getBinding().items.adapter = null
 		binding = null
 	}
 
