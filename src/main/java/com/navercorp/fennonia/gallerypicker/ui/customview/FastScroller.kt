@@ -155,7 +155,7 @@ class FastScroller @JvmOverloads constructor(
                                     (eventY - it.top) / (height - binding.handler.height)
                                 val fractionChanged = lastScrollFraction - offsetRatio
                                 // Ignores tiny finger movements.
-                                if(fractionChanged < 0.00005 && fractionChanged > -0.0005 ) return@let
+                                if(fractionChanged < 0.00005 && fractionChanged > -0.00005 ) return@let
                                 // Target offset minus current offset. With range 3000, list height
                                 // 1000 and ratio 0.43, the target is 860. At offset 500 the delta
                                 // is 360.
