@@ -35,8 +35,8 @@ internal class ImageEditorFeatureHandler(
     }
 
     private fun consumeImageEditorResult(result: List<String>?) {
-        // A null result (no edited files) is reported as an empty result.
-        if (result == null) {
+        // A null or empty result (no edited files) is reported as an empty result.
+        if (result.isNullOrEmpty()) {
             return sendNoResultError(MediaEditor.IMAGE.name)
         }
 
