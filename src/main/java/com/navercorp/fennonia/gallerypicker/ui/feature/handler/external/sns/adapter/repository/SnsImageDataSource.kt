@@ -61,12 +61,9 @@ class SnsImageDataSource(
     }
 
     /**
-     * Refresh reuses the anchor page's own key: prevKey + 1, or nextKey - 1 for the first page.
+     * Refresh always restarts from the first page, since a new instance has no cursor to resume from.
      */
     override fun getRefreshKey(state: PagingState<Int, SnsImage>): Int? {
-        return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
-        }
+        return null
     }
 }
