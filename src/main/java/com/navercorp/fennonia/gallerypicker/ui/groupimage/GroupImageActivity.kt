@@ -166,7 +166,7 @@ class GroupImageActivity : OrientationActivity() {
 			// resources. For cells [external, internal, internal], 0 maps to 1 and 1 maps to 2.
 			val positionMapper: (Int) -> Int =
 				if (oldCellItems.any { !it.internalResource }) {
-					{ index -> index + oldCellItems.subList(0, index + 1).count { !it.internalResource } }
+					{ index -> oldCellItems.indices.filter { oldCellItems[it].internalResource }[index] }
 				} else {
 					{ index -> index }
 				}
@@ -187,7 +187,7 @@ class GroupImageActivity : OrientationActivity() {
 				// A path still inside the app's external Pictures directory is treated as
 				// unedited, so the old cell item is reused.
 				if (File(imagePath).parentFile == getExternalFilesDir(Environment.DIRECTORY_PICTURES)) { // Unmodified image
-					updateMap[position] = oldCellItems[i]
+					updateMap[position] = oldCellItems[position]
 					// Scanner callbacks finish in any order, so whichever update fills the last
 					// slot replaces the grid, in index order.
 					if (updateMap.size == oldCellItems.size) {
@@ -285,6 +285,7 @@ class GroupImageActivity : OrientationActivity() {
 	private fun finishWithResult(result: Intent?) {
 		if (result == null) {
 			finish()
+			return
 		}
 
 		setResult(Activity.RESULT_OK, result)
