@@ -60,7 +60,7 @@ internal class GroupImagePreviewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Without this extra, layoutType stays null and the back button finishes without logging a
         // click.
-        val layoutType = if (intent.hasExtra(EXTRA_LAYOUT_TYPE)) {
+        val layoutType = if (intent.extras?.get(EXTRA_LAYOUT_TYPE) != null) {
             intent.getIntExtra(EXTRA_LAYOUT_TYPE, -1)
         } else {
             null
