@@ -20,7 +20,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -214,13 +216,14 @@ private fun GroupImageView(
     val parentView = LocalView.current
 
     // The listener is remembered so the same instance stays attached to the view across
-    // recompositions.
+    // recompositions. It reads the latest state through currentState.
+    val currentState by rememberUpdatedState(state)
     val listener = remember {
         object : GroupImageView.EventListener {
             override fun onCellFocusChanged(targetView: View?, hasFocus: Boolean) {
                 // A selection is logged only when a cell loses focus, not when it gains it.
                 if (!hasFocus) {
-                    sendLayoutNClick(state.layout, "rlg*i.select", "rlg*c.select", "rlg*s.select")
+                    sendLayoutNClick(currentState.layout, "rlg*i.select", "rlg*c.select", "rlg*s.select")
                 }
                 val groupImageView: GroupImageView? = parentView.findViewById(R.id.group_image)
                 // The focused item is null when targetView is null, the canvas is not found or it
@@ -243,15 +246,15 @@ private fun GroupImageView(
              * position.
              */
             override fun onCellClick(position: Int, list: List<GroupImageCellItem>) {
-                sendLayoutNClick(state.layout, "rlg*i.fullscreen", "rlg*c.fullscreen", "rlg*s.fullscreen")
+                sendLayoutNClick(currentState.layout, "rlg*i.fullscreen", "rlg*c.fullscreen", "rlg*s.fullscreen")
 
                 val sources = list.map { it.imageSource }
                 val intent = ImageViewerActivity.createIntent(
                     context = context,
                     images = sources,
                     currentIndex = position,
-                    configKey = state.configKey,
-                    onBackPressedNClickCode = when (state.layout) {
+                    configKey = currentState.configKey,
+                    onBackPressedNClickCode = when (currentState.layout) {
                         -1 -> {
                             "rlg*i.fullscreenback"
                         }
