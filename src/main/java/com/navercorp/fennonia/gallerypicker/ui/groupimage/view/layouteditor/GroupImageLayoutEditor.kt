@@ -91,6 +91,7 @@ abstract class GroupImageLayoutEditor(var groupImageView: GroupImageView) {
             groupImageView.addView(target, resizedTargetIndex)
 
             willUpdateFocusPosition = resizedTargetIndex
+            draggingIndex = resizedTargetIndex
         }
 
         // This runs even when nothing was dropped, so the dragged child's alpha is restored on the
