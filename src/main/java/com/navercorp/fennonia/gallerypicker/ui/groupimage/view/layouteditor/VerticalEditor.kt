@@ -252,7 +252,7 @@ class VerticalEditor(groupImageView: GroupImageView) : GroupImageLayoutEditor(gr
                 childView.layout(
                     groupImageView.paddingLeft + xOffset,
                     nextY,
-                    xOffset + cellList[i].scaledWidth,
+                    groupImageView.paddingLeft + xOffset + cellList[i].scaledWidth,
                     nextY + cellList[i].scaledHeight
                 )
 
