@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -109,11 +110,10 @@ class PreviewFragment : Fragment() {
             adapter.loadStateFlow
                 .map { loadState -> loadState.refresh }
                 .filter { it is LoadState.NotLoading }
-                .collect {
-                    // indexOf gives -1 when the item is not in the loaded pages.
-                    val index = adapter.snapshot().indexOf(previewable)
-                    binding.pager.setCurrentItem(index, false)
-                }
+                // indexOf gives -1 when the item is not in the loaded pages.
+                .map { adapter.snapshot().indexOf(previewable) }
+                .first { index -> index >= 0 }
+                .let { index -> binding.pager.setCurrentItem(index, false) }
         }
     }
 
