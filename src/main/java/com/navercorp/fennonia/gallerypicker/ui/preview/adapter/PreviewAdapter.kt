@@ -84,6 +84,9 @@ internal class PreviewAdapter(
                 binding.image.actualSizeListener = SizeAwareImageView.ActualSizeListener { imageView, viewWidth, viewHeight ->
                     updateDetailsPadding(binding, imageView, viewWidth, viewHeight)
                 }
+            } else {
+                binding.image.setZoomable(true)
+                binding.image.actualSizeListener = null
             }
 
             // Plain videos show the duration label. 360 items show the VR icon instead, never
