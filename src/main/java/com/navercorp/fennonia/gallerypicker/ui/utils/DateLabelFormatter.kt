@@ -86,7 +86,7 @@ class DateLabelFormatter(val context: String) {
                 ) as SimpleDateFormat
 
                 // Rip the year substring out and return the results
-                return fullDateFormat.toLocalizedPattern()
+                return fullDateFormat.toPattern()
                     .replace("[^A-Za-z]*[Yy]+[^A-Za-z]*".toRegex(), "")
             }
 
@@ -97,7 +97,7 @@ class DateLabelFormatter(val context: String) {
                     Locale.getDefault()
                 ) as SimpleDateFormat
 
-                return fullDateFormat.toLocalizedPattern()
+                return fullDateFormat.toPattern()
                     .replace(WEEKDAY_STRIP_REGEX.toRegex(), "")
             }
     }

@@ -50,7 +50,7 @@ class TimeSeparatorManager : SeparatorManager {
             val dateFormat = DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault())
             // The cast throws if the locale's format is not a SimpleDateFormat; both callers catch
             // this and fall back.
-            var pattern = (dateFormat as SimpleDateFormat).toLocalizedPattern()
+            var pattern = (dateFormat as SimpleDateFormat).toPattern()
             // Remove several possible symbols for year, as well as surrounding non-letter characters.
             pattern = pattern.replace("[^A-Za-z]*[Yy]+[^A-Za-z]*".toRegex(), "")
             // For example "EEEE, MMMM d, y" becomes "EEEE, MMMM d".
@@ -67,7 +67,7 @@ class TimeSeparatorManager : SeparatorManager {
         // removed, with the most common one that starts with weekday (with special chars) removed
         fun getDayOfTheWeeklessPattern(dateFormatStyle: Int): String {
             val dateFormat = DateFormat.getDateInstance(dateFormatStyle, Locale.getDefault())
-            val pattern = (dateFormat as SimpleDateFormat).toLocalizedPattern()
+            val pattern = (dateFormat as SimpleDateFormat).toPattern()
             // Remove several possible symbols for weekday, as well as following slash, period, space, etc.
             return pattern.replace(WEEKDAY_REGEX.toRegex(), "")
         }
