@@ -50,7 +50,7 @@ internal class MediaExceedChecker(
             onExceed?.invoke(
                 MediaExceedData(
                     imageExceeded = imageFiltered.size < selectedItems.size,
-                    videoExceeded = finalFiltered.size < selectedItems.size,
+                    videoExceeded = finalFiltered.size < imageFiltered.size,
                     filteredItems = finalFiltered,
                 ),
             ) {
