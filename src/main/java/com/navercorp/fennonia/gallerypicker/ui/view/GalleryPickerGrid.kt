@@ -45,6 +45,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.navercorp.android.fennonia.commons.R
@@ -200,7 +201,7 @@ fun GalleryPickerGrid(
                     // This runs once for the life of this composition. It feeds the adapter from
                     // its own collection, separate from the paging items collected above.
                     LaunchedEffect(Unit) {
-                        viewModel.galleryFlow.collect { mediaAdapter.submitData(it) }
+                        viewModel.galleryFlow.collectLatest { mediaAdapter.submitData(it) }
                     }
 
                     val context = LocalContext.current

@@ -65,6 +65,7 @@ import gif.adapter.GifMediaAdapter
 import com.navercorp.fennonia.logging.nlog.logClick
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 internal fun GifPickerGrid(
@@ -238,7 +239,7 @@ internal fun GifPickerGrid(
     // Runs once while this composable is in composition and feeds the RecyclerView adapter.
     // `items` is used here only for load state and refresh.
     LaunchedEffect(Unit) {
-        viewModel.gallery.collect { pagingData ->
+        viewModel.gallery.collectLatest { pagingData ->
             adapter.submitData(pagingData)
         }
     }
