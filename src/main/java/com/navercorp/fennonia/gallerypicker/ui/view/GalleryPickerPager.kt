@@ -134,8 +134,8 @@ fun GalleryPickerPager(
                     imageLoader = if (media.gif) context.getAnimatedImageLoader() else context.getImageLoader(),
                 )
 
-                // Keyed on panoramicIds, so the derived format is rebuilt when that value changes.
-                val format by remember(uiState.panoramicItemsState) {
+                // Keyed on panoramicIds and the item, so the derived format is rebuilt when either changes.
+                val format by remember(uiState.panoramicItemsState, media) {
                     derivedStateOf {
                         when {
                             // Membership in panoramicIds overrides the item's own format.
