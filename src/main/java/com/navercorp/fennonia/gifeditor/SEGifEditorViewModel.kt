@@ -12,6 +12,7 @@ import com.navercorp.android.fennonia.commons.SeDispatchers
 import com.navercorp.fennonia.gifeditor.config.SEGifEditorRules
 import com.navercorp.fennonia.gifeditor.editor.GifEditor
 import event.GifEditorEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -79,6 +80,8 @@ class SEGifEditorViewModel(
                 sendChangeDestinationEvent(
                     LoadingFragmentDirections.toEditorFragment()
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 sendFinishingToastEvent(CommonResources.string.gp_popup_message_photo_edit_failed)
             }
@@ -94,6 +97,7 @@ class SEGifEditorViewModel(
                         LoadingFragmentDirections.toVideoPartSelector()
                     )
                 } else if(!imagePaths.isNullOrEmpty()) {
+                    bitmaps.clear()
                     processImages(imagePaths)
                 } else {
                     sendChangeDestinationEvent(
