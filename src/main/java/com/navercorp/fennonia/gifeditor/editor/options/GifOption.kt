@@ -31,6 +31,7 @@ private constructor(): BaseObservable() {
                 field = value
                 notifyPropertyChanged(BR.labelRes)
                 notifyPropertyChanged(BR.iconRes)
+                notifyPropertyChanged(BR.tintRes)
             }
 
         override fun advance() {
@@ -74,6 +75,7 @@ private constructor(): BaseObservable() {
                 field = value
                 notifyPropertyChanged(BR.labelRes)
                 notifyPropertyChanged(BR.iconRes)
+                notifyPropertyChanged(BR.tintRes)
             }
 
         override fun advance() {
