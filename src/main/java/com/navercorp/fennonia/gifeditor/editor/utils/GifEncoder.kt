@@ -14,6 +14,7 @@ import com.navercorp.fennonia.gifeditor.config.SEGifEditorRules
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -73,6 +74,10 @@ internal class GifEncoder(rules: SEGifEditorRules) {
                     finishPendingPath(contentResolver, uri)
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) {
+                    deleteMedia(contentResolver, uri, null)
+                    throw t
+                }
                 success = false
                 null
             }
@@ -81,7 +86,7 @@ internal class GifEncoder(rules: SEGifEditorRules) {
             // well as the MediaStore row.
             if (!success) deleteMedia(contentResolver, uri, outputPath)
 
-            emit(GifCreatorProgress(100, outputPath))
+            emit(GifCreatorProgress(100, if (success) outputPath else null))
         }.flowOn(SeDispatchers.ioDispatcher)
 
     private fun createMediaUri(contentResolver: ContentResolver, fileName: String): Uri {
