@@ -85,6 +85,7 @@ class VideoPartSelectorFragment : Fragment() {
             } catch (e: Exception) {
                 showMessage(CommonResources.string.gp_popup_message_gif_maker_unavailable_video)
                 SEOneLogger.errorThrowable("VideoPartSelectorFragment", e, true)
+                retriever.release()
                 return
             }
             // Missing metadata leaves duration at 0, which the minimum check below rejects.
@@ -95,6 +96,7 @@ class VideoPartSelectorFragment : Fragment() {
             if (duration < MIN_DURATION_MS) {
                 showFragmentToastRes(CommonResources.string.gp_popup_message_gif_maker_unavailable_video)
                 activity?.finish()
+                retriever.release()
                 return
             }
             this.retriever = retriever
