@@ -124,14 +124,16 @@ class SEUploadController<T : Uploader>(
                 val insertPendingRequest = pendingUploads[request]
                 if (insertPendingRequest != null && insertPendingRequest.uploadStrategy < strategy) {
                     pendingUploads.remove(request)
+                } else if (insertPendingRequest != null && insertPendingRequest.uploadStrategy > newStrategy) {
+                    newStrategy = insertPendingRequest.uploadStrategy
                 }
 
                 // Reuses the instance already stored for an equal request, so upload() runs on the
                 // first instance given.
                 val key = pendingRequest?.request ?: insertPendingRequest?.request ?: request
                 pendingUploads[request] = UploadItem(key, newStrategy, null)
-                requestOrder.add(request)
-                pendingRequests.add(request)
+                requestOrder.addIfAbsent(request)
+                pendingRequests.addIfAbsent(request)
             }
         }
     }
@@ -141,8 +143,8 @@ class SEUploadController<T : Uploader>(
      * strategies without this call.
      */
     suspend fun startUpload(requests: List<T>) {
-        launchConsumer()
         withContext(dispatcher) {
+            launchConsumer()
             scheduledRequests.addAll(
                 requests.asSequence()
                     .mapNotNull { request -> pendingUploads[request] }
