@@ -54,7 +54,7 @@ class UploadControllerMap<T : Uploader, H : SEUploadController.UploadRequest<T>>
             val entry = iterator.next()
             drained.add(entry)
             iterator.remove()
-            keyOrder.remove(entry.key)
+            keyOrder.remove(entry.value.request)
         }
         return drained
     }
@@ -77,9 +77,12 @@ class UploadControllerMap<T : Uploader, H : SEUploadController.UploadRequest<T>>
 
     override fun clear() {
         handlers.clear()
+        keyOrder.clear()
     }
 
     override fun putAll(from: Map<out T, H>) {
-        handlers.putAll(from)
+        for ((key, value) in from) {
+            put(key, value)
+        }
     }
 }
