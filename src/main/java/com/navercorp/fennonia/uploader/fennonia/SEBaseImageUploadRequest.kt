@@ -104,11 +104,11 @@ internal abstract class SEBaseImageUploadRequest(
             is SuccessResult -> {
                 val bitmap = res.drawable.toBitmap()
                 val result = try {
-                    // Prefixing the target width keeps outputs for different widths apart.
-                    // "photo.jpg" at 1000 becomes "1000_photo.jpg"; the same width reuses and
-                    // overwrites that file.
+                    // Prefixing the target width and a hash of the source path keeps outputs for
+                    // different widths and sources apart. "photo.jpg" at 1000 becomes
+                    // "1000_<hash>_photo.jpg"; the same source and width reuses and overwrites that file.
                     val resizeFile = File(
-                        "$cacheDirPath/${targetWidth}_${File(path).name}"
+                        "$cacheDirPath/${targetWidth}_${Integer.toHexString(path.hashCode())}_${File(path).name}"
                     )
                     resizeFile.parentFile?.mkdirs()
                     resizeFile.createNewFile()

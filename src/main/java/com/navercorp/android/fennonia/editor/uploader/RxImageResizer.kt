@@ -51,9 +51,9 @@ internal object RxImageResizer {
                         return
                     }
 
-                    // The output keeps the source file name, so sources with the same name in one
-                    // targetDir write to the same file.
-                    val file = File(targetDir + "/" + File(imagePath).name)
+                    // A hash of the source path prefixes the source file name, so sources with the
+                    // same name in one targetDir write to different files.
+                    val file = File(targetDir + "/" + Integer.toHexString(imagePath.hashCode()) + "_" + File(imagePath).name)
                     FileOutputStream(file).use {
                         // The format follows the file extension. Quality 100 has no effect for
                         // PNG.
