@@ -9,6 +9,9 @@ import android.webkit.PermissionRequest;
 
 import com.navercorp.naverwebview.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Asks the user whether a web page may use the devices named in a WebView PermissionRequest, then
  * grants or denies that request.
@@ -56,6 +59,22 @@ public class DevicePermissionDialog {
     	}
     	return null;
     }	
+	private String[] getShownResources() {
+		final List<String> shown = new ArrayList<String>();
+		for (String resource : mRequest.getResources()) {
+			String mediaName = null;
+			if (Build.VERSION.SDK_INT >= 21) {
+				mediaName = getMatchedMediaName (resource, DEFAULT_PERMISSIONS, DEFAULT_PERMISSIONS_NAME_RES_ID);
+			}
+			if (mediaName == null && Build.VERSION.SDK_INT >= 23) {
+				mediaName = getMatchedMediaName (resource, DEFAULT_PERMISSIONS_L23, DEFAULT_PERMISSIONS_NAME_RES_ID_L23);
+			}
+			if (mediaName != null) {
+				shown.add(resource);
+			}
+		}
+		return shown.toArray(new String[shown.size()]);
+	}
 	/**
 	 * Both the deny button and dismissing the dialog end here, so the request is always answered.
 	 */
@@ -114,8 +133,13 @@ public class DevicePermissionDialog {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Grants exactly the resource list the page requested.
-            mRequest.grant(mRequest.getResources());
+            // Grants only the resources named in the dialog.
+            final String[] shown = getShownResources();
+            if (shown.length > 0) {
+                mRequest.grant(shown);
+            } else {
+                cancel();
+            }
         }
     };
     public DialogInterface.OnClickListener mOnDenyListener = new DialogInterface.OnClickListener() {

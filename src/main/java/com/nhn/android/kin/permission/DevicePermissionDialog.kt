@@ -46,8 +46,7 @@ class DevicePermissionDialog(
         val builder = AlertDialog.Builder(mContext)
         builder.setTitle(R.string.appcore_perm_title_request)
         builder.setMessage(msg)
-        // Allow grants every resource in the request, including ones that got no display name in
-        // the message.
+        // Allow grants only the resources named in the message; with none named it denies.
         builder.setPositiveButton(R.string.appcore_perm_btn_allow, mOnClickListener)
         builder.setNegativeButton(R.string.appcore_perm_btn_deny, mOnDenyListener)
         // Backing out also denies, so closing the dialog that way still answers the request.
@@ -56,7 +55,13 @@ class DevicePermissionDialog(
     }
 
     private val mOnClickListener =
-        DialogInterface.OnClickListener { dialog, which -> mRequest.grant(mRequest.resources) }
+        DialogInterface.OnClickListener { dialog, which ->
+            val shown = mRequest.resources.filter {
+                getMatchedMediaName(it, defaultPermissions, defaultPermissionsNameResId) != null ||
+                    getMatchedMediaName(it, defaultPermissionsL23, defaultPermissionsNameResIdL23) != null
+            }
+            if (shown.isNotEmpty()) mRequest.grant(shown.toTypedArray()) else this.cancel()
+        }
     private val mOnDenyListener =
         DialogInterface.OnClickListener { dialog, which -> this.cancel() }
     private val mOnCancelListener = DialogInterface.OnCancelListener { this.cancel() }
