@@ -61,8 +61,13 @@ public class InAppFileUploader {
 		mContext = context;
 	}
 	private void cancelUpload() {
+		if (mUploadMsg != null) {
+			mUploadMsg.onReceiveValue(null);
+			mUploadMsg = null;
+		}
 		if (mUploadMsgs != null) {
 			mUploadMsgs.onReceiveValue(null);
+			mUploadMsgs = null;
 		}
 	}
 	
@@ -147,10 +152,14 @@ public class InAppFileUploader {
 				mCaughtActivityNotFoundException = true;
 				((Activity)mContext).startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
 			} catch (ActivityNotFoundException e2) {
+				mCaughtActivityNotFoundException = false;
 				Toast.makeText(mContext, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_LONG).show();
+				cancelUpload();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			cancelUpload();
+			((Activity)mContext).finish();
 		}
 	}
 	public void finish() {
@@ -162,10 +171,10 @@ public class InAppFileUploader {
 		
 	@SuppressLint("NewApi")
 	public void onResult (int requestCode, int resultCode, Intent intent) {
-		// A cancel that follows the fallback only clears the flag. Neither callback is answered
-		// here.
+		// A cancel that follows the fallback clears the flag and answers the callbacks with null.
 		if (resultCode == Activity.RESULT_CANCELED && mCaughtActivityNotFoundException == true) {
 			mCaughtActivityNotFoundException = false;
+			cancelUpload();
 			return;
 		} else if (requestCode != FILECHOOSER_RESULT_CODE) {
 			return;
@@ -263,6 +272,7 @@ public class InAppFileUploader {
 				}
 			}			
 		}
+		mUploadMsg = uploadMsg;
 		// Types not in the map, e.g. "image/png", go to selectAll.
 		String methodName = MEDIA_TYPE_MAP.get(currentType);
 		if (methodName != null) {
@@ -277,7 +287,6 @@ public class InAppFileUploader {
 		} else {
 			selectAll (currentType, source);
 		}
-		mUploadMsg = uploadMsg;
 	}
 	/**
 	 * Opens the chooser whatever the permission result is. The select methods check the grants

@@ -462,8 +462,10 @@ class InAppFileUploader(private val mContext: Context) {
                     .show()
             }
         } catch (e: Exception) {
-            // Other launch failures are only printed, and no callback is answered here.
+            // Other launch failures are printed, and the page is answered with null.
             e.printStackTrace()
+            cancelUpload()
+            mUploadMsgs = null
         }
     }
 
