@@ -154,16 +154,17 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._
 		this.fields = null;
 	}
 
-	// Renders at most the first 100 bytes of the buffer's backing array as text.
+	// Renders at most the first 100 bytes between the buffer's position and limit as text.
 	public final String bufferToString(ByteBuffer buf){
 		String result = "";
 		if(buf != null){
-			byte[] byteArray = buf.array();
+			byte[] byteArray = new byte[buf.remaining()];
+			buf.duplicate().get(byteArray);
 			if(byteArray != null){
 				if(byteArray.length > 100){
 					result = new String(Arrays.copyOfRange(byteArray, 0, 100));
 				} else{
-					result = new String(buf.array());
+					result = new String(byteArray);
 				}
 			}
 		}
