@@ -1,6 +1,7 @@
 package nid.webview2
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -146,7 +147,10 @@ class NidWebViewClient(
         if (urlChecker.isSoundCaptchaUrl(url)) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(Uri.parse(url), "audio/*")
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
         if (urlChecker.isConfirmUrl(url)) {

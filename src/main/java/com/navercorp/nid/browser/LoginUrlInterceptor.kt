@@ -1,6 +1,7 @@
 package com.navercorp.nid.browser
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.webview.UrlInterceptor
@@ -12,7 +13,10 @@ class LoginUrlInterceptor(
     override fun shouldIntercept(url: String): Boolean {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(Uri.parse(url), "audio/*")
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
         return true
     }
 }

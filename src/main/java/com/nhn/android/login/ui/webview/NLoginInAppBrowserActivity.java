@@ -2,6 +2,7 @@ package com.nhn.android.login.ui.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -357,7 +358,10 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 				else if (this.webViewPlugIn.isSoundCaptchaUrl(url)){
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.parse(url), "audio/*");
-					NLoginInAppBrowserActivity.this.startActivity(intent);
+					try {
+						NLoginInAppBrowserActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 					return true;
 				}
 				else if (this.webViewPlugIn.isConfirmUrl(url)){
