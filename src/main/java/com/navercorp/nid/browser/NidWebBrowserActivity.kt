@@ -368,6 +368,7 @@ class NidWebBrowserActivity : NidActivityBase() {
 
             val webView = binding.webView
             // An empty user agent leaves the WebView default in place.
+            userAgent = intent.getStringExtra("USER_AGENT")
             if (!TextUtils.isEmpty(userAgent)) {
                 webView.getSettings()?.userAgentString = userAgent
             }
