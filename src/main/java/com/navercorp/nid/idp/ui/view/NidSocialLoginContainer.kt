@@ -2,6 +2,7 @@ package com.navercorp.nid.idp.ui.view
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
@@ -48,11 +49,15 @@ class NidSocialLoginContainer @JvmOverloads constructor(
         setupFacebookButton()
     }
 
-    // the view is inflated with a themed wrapper around the hosting activity
+    // the view is inflated in the hosting activity, directly or through context wrappers
     private fun getHostActivity(): AppCompatActivity {
-        // Throws ClassCastException unless context is a ContextThemeWrapper whose base is an
-        // AppCompatActivity. This is evaluated on click, not at construction.
-        return (context as ContextThemeWrapper).baseContext as AppCompatActivity
+        // Throws ClassCastException unless the wrapper chain reaches an AppCompatActivity.
+        // This is evaluated on click, not at construction.
+        var ctx: Context = context
+        while (ctx !is AppCompatActivity) {
+            ctx = (ctx as ContextWrapper).baseContext
+        }
+        return ctx
     }
 
     private fun setupGoogleButton() {
