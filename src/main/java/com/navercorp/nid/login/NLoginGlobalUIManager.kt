@@ -63,7 +63,9 @@ object NLoginGlobalUIManager {
             if (!buf.contains("&url=") && !buf.contains("?url=")) {
                 buf.append(sep).append("url=").append(FINISH_URL)
             }
-            buf.append("&locale=").append(DeviceUtil.getLocale(context))
+            if (!buf.contains("&locale=") && !buf.contains("?locale=")) {
+                buf.append("&locale=").append(DeviceUtil.getLocale(context))
+            }
             url = buf.toString()
         }
         val intent = Intent().setComponent(ComponentName(context, WEB_BROWSER_ACTIVITY))
