@@ -182,7 +182,7 @@ object NidLoginManager {
         val secret = AccountManager.get(context).getUserData(account, "key_tokensecret")
         context.sendLoginStarted(account.name)
         runInBackground({
-            NaverLoginConnection.requestLoginByToken(context, account.name, token, secret, true, NidLoginEntryPoint("normal"), null, null)!!
+            NaverLoginConnection.requestLoginByToken(context, account.name, token, secret, true, NidLoginEntryPoint("normal"), null, null) ?: LoginResult()
         }) { result ->
             val success = result.isLoginSuccess
             if (success) {
