@@ -181,7 +181,7 @@ internal class NidLoginLocalDataSource {
 
     suspend fun removeAccount(naverFullId: String) {
         val context = NidAppContext.getCtx()
-        val curAuthAppName = NidAccountManager.getAuthenticatorPackageName(context)
+        val curAuthAppName = NidAccountManager.getAuthenticatorAppName(context)
         // True only when this app's name equals the name reported for the current authenticator;
         // any mismatch counts as another app.
         val isMine = AppUtil.getApplicationName(context) == curAuthAppName

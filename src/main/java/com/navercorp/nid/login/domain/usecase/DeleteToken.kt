@@ -63,7 +63,7 @@ class DeleteToken(
                     }
                 }
 
-                val isCurrentApp = AppUtil.getApplicationName(context) == authenticatorPkgName
+                val isCurrentApp = AppUtil.getApplicationName(context) == NidAccountManager.getAuthenticatorAppName(context)
                 // Returns the empty result only when battery optimization is off or this app is
                 // the authenticator. Otherwise the request goes ahead.
                 if (!NidSystemInfo.isBatteryOptimization() || isCurrentApp) {
