@@ -55,7 +55,8 @@ class GetLoginResultByOAuth(
                 rsaKey.e,
             )
         if (Encrypt.ENCRYPT_ERROR_TABLE.ENCRYPT_SUCCESS != encryptedIdPassword.errorCode) {
-            // an encryption failure is not handled here
+            // the stored key is cleared so a later login loads a new one; this request still goes
+            repository.resetLoginState()
         }
 
         // encrypt result
