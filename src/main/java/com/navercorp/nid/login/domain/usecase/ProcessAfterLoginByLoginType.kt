@@ -29,7 +29,7 @@ class ProcessAfterLoginByLoginType(
         if (loginInfo.isSuccessful()) {
             if (loginType.isSimpleLogin) {
                 userInfo.confidentialId?.let {
-                    repository.storeCredentials(userInfo.effectiveId, it)
+                    repository.storeCredentials(loginId, it)
                 }
 
                 val currentLoginIds = NidAccountManager.getAccountList()
