@@ -13,11 +13,11 @@ class SaveCookiesUseCase(private val repository: LoginService) {
      */
     fun saveCookies(nidRSAKey: NidRSAKey?) {
         nidRSAKey?.let {
-            val tokenNid = nidRSAKey.timestampToken ?: return
+            val modulus = nidRSAKey.n ?: return
             val exponent = nidRSAKey.e ?: return
             val key = nidRSAKey.key ?: return
-            if (key.length > 4 && exponent.length > 4 && tokenNid.length > 4) {
-                repository.saveTokenWithExpiry(key, exponent, nidRSAKey.n, NidTimestamp.current())
+            if (key.length > 4 && exponent.length > 4 && modulus.length > 4) {
+                repository.saveTokenWithExpiry(key, exponent, modulus, NidTimestamp.current())
             }
         }
     }
