@@ -1407,6 +1407,9 @@ internal class NidRepository {
             // null and throttle checks.
             cb?.onRequestStart(idList)
 
+            // 서버에 요청한 시간을 기록한다.
+            NidLoginPreferenceManager.lastReqCheckConfidentId = nowInSeconds
+
             val cookie = NidCookieManager.getInstance().getAllNidCookie()
             val userAgent = AppUtils.getUserAgent(context)
 
