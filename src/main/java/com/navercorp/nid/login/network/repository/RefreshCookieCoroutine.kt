@@ -6,6 +6,7 @@ import com.navercorp.nid.login.api.model.LoginResult
 import com.nhn.android.login.data.ResponseData
 import com.navercorp.nid.login.network.api.NidApi
 import com.navercorp.nid.login.network.model.RefreshCookieDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -64,6 +65,8 @@ internal suspend fun refreshCookieCoroutine(
         if (ssoKeyState.tryLoadSendingKey() && loginResult.isLoginSuccess) {
             ssoKeyState.markKeySent()
         }
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (throwable: Throwable) {
         NidRepository.applyLoginFailure(loginResult, throwable)
     }
