@@ -1328,8 +1328,8 @@ class NidLoginActivity : NidActivityBase() {
                     "onActivityResult() | callingActivity : $callingActivityName",
                 )
 
-                if ("OAuthLoginAddSimpleIdActivity".equals(callingActivityName, true) ||
-                    "OAuthLoginSelectSimpleIdActivity".equals(callingActivityName, true) ||
+                if (callingActivityName?.endsWith(".OAuthLoginAddSimpleIdActivity", true) == true ||
+                    callingActivityName?.endsWith(".OAuthLoginSelectSimpleIdActivity", true) == true ||
                     callingActivityName != null && callingActivityName.endsWith(".SelectSimpleSignInAccountActivity")
                 ) {
                     val selectedId = data?.getStringExtra("selected_id")

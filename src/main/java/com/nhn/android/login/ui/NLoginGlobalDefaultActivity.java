@@ -177,8 +177,8 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 	        	String callingActivityClassName = ((Activity)mContext).getCallingActivity().getClassName();
 	            // Only the simple-ID add/select screens forward a selected id. An empty selected
 	            // id is turned into RESULT_CANCELED.
-	            if ("OAuthLoginAddSimpleIdActivity".equalsIgnoreCase(callingActivityClassName) ||
-	                    "OAuthLoginSelectSimpleIdActivity".equalsIgnoreCase(callingActivityClassName) ||
+	            if (callingActivityClassName.endsWith(".OAuthLoginAddSimpleIdActivity") ||
+	                    callingActivityClassName.endsWith(".OAuthLoginSelectSimpleIdActivity") ||
 	                (!TextUtils.isEmpty(callingActivityClassName) && callingActivityClassName.endsWith(".SelectSimpleSignInAccountActivity"))) {
 	        	
 	                String selectedId = data.getStringExtra("selected_id");
