@@ -47,6 +47,7 @@ class NidEditText(
             }
         })
         input.setOnFocusChangeListener { _, hasFocus -> onFocusChange(hasFocus) }
+        input.setOnClickListener { input.isCursorVisible = true }
         layout.setOnClickListener { setFocus(true) }
         icon.setOnClickListener { setFocus(true) }
         deleteButton.setOnClickListener {
