@@ -529,7 +529,9 @@ open class NidSimpleLoginActivity : NidActivityBase() {
                     finish()
                 }
             }
+        }
 
+        when (requestCode) {
             3 -> {
                 val finish = resultCode == Activity.RESULT_OK
                 if (finish) {
