@@ -61,10 +61,12 @@ internal class SimpleLoginViewHolder(private val binding: LoginItemBinding) :
                 binding.viewIcon.setOnClickListener {
                     onMoreNonTokenClick(this, item, effectiveId, activity, popupCallback, it)
                 }
+                binding.layoutItem.setOnClickListener(null)
             } else {
                 binding.layoutItem.background =
                     AppCompatResources.getDrawable(activity, R.drawable.nid_simple_login_item_logout_background)
                 binding.viewIcon.visibility = View.GONE
+                binding.layoutItem.setOnClickListener(null)
             }
         } else {
             if (NidLoginManager.isLoggedIn() && item == NidLoginManager.getEffectiveId()) {
