@@ -172,12 +172,12 @@ class NidLoginModalView : BottomSheetDialogFragment() {
             // 자동완성 입력 데이터 저장
             if (afm!!.isEnabled && NaverLoginSdk.isEnableModalViewAutofill) {
                 afm.commit()
+                binding!!.loginForm.enableAutofill()
             }
         }
 
         // Focus and the keyboard are cleared before the checks below, so they are already gone
         // when an early return shows a toast.
-        binding!!.loginForm.enableAutofill()
         binding!!.loginForm.clearFocus()
         val imm = binding!!.root.context
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
