@@ -217,8 +217,8 @@ class NidPreferenceManager(val context: Context) {
         if (preferences is AesSharedPreferences) return
 
         val preferenceAES = AesSharedPreferences()
-        // An exception on one entry ends the whole loop, leaving later entries uncopied, and is
-        // only logged.
+        // An exception on one entry ends the whole loop, leaving later entries uncopied; the store
+        // then switches to AES and the AES file is kept.
         runCatching {
             // Each entry is written up to three times and stops once reading it back gives the
             // same value. Null values never compare equal, so they are always written three times.
@@ -231,9 +231,9 @@ class NidPreferenceManager(val context: Context) {
             }
         }.onFailure {
             NidLog.e(TAG, "aesPreferenceMigration Failed. e : ${it.message}")
-        }.also {
-            // also runs after both success and failure, so any entry not copied before a failure
-            // is lost when the file is deleted.
+            _switchPreferenceToAES()
+        }.onSuccess {
+            // The AES file is deleted only once every entry has been copied.
             NidAppContext.getCtx().deleteSharedPreferences(AES_PREF_NAME)
         }
     }
