@@ -40,7 +40,7 @@ public class ViewUtil {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows. Example: 3 rows of 40px with 2px dividers give 124.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
