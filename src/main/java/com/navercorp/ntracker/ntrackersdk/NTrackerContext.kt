@@ -22,6 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -171,6 +172,8 @@ class NTrackerContext {
             }
         } catch (e: ClassNotFoundException) {
            complete()
+        } catch (e: NoClassDefFoundError) {
+           complete()
         }
     }
 
@@ -199,7 +202,7 @@ class NTrackerContext {
             // On a key collision, defaultParams wins because it is on the right of plus.
             customParams + defaultParams
         } else {
-            defaultParams
+            customParams
         }
     }
 
@@ -395,7 +398,10 @@ class NTrackerContext {
     /** Runs [task] on a worker thread once the startup work (advertising and app set ids) is done. */
     fun runOnStartup(task: () -> Unit) {
         thread {
-            runStartup()
+            updateAdid()
+            val appSetIdDone = CountDownLatch(1)
+            updateAppSetId { appSetIdDone.countDown() }
+            appSetIdDone.await()
             task()
         }
     }
