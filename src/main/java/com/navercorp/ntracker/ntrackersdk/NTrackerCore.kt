@@ -210,7 +210,7 @@ internal class NTrackerCore private constructor(
         fun isInitialized(): Boolean = ntrackercore != null
 
         @JvmStatic
-        fun isExternalSource(): Boolean = NTrackerContext.getInstance().isSamplingEnabled
+        fun isExternalSource(): Boolean = NTrackerContext.getInstance().isExtension
 
         fun isEventEnabled(name: String): Boolean {
             return NTrackerContext.getInstance().isSampled(name)
@@ -339,6 +339,7 @@ internal class NTrackerCore private constructor(
             NTrackerLogger.debug(TAG, "NTracker is stopped.")
         }
 
+        @Synchronized
         private fun sendFirstAdidEvent() {
             // The flag is set after the logConversion call even if that call dropped the event for
             // sampling or initialization reasons, so it is never retried.
