@@ -90,7 +90,7 @@ internal class EventDeliveryManager(
 
         try {
             unregisterConnectivityCallback()
-            executor!!.shutdown()
+            executor!!.shutdownNow()
             // Waits only 10 ms for the running task. The executor reference is cleared either way,
             // so a later startDelivery can create a new one.
             executor!!.awaitTermination(10L, TimeUnit.MILLISECONDS)
@@ -141,8 +141,10 @@ internal class EventDeliveryManager(
         lock.lockInterruptibly()
         try {
             // Releases the lock while waiting. A signal sent while no task is waiting is lost, so
-            // the run loop rechecks the queues and the network before each wait.
-            queueCondition.await()
+            // the queues and the network are rechecked under the lock before each wait.
+            if (queuesDrained() || !isNetworkAvailable()) {
+                queueCondition.await()
+            }
         } finally {
             lock.unlock()
         }
