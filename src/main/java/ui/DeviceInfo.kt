@@ -129,7 +129,7 @@ class DeviceInfo(appContext: Context) {
                     } else {
                         ""
                     }
-                }
+                }.trim(',')
                 if (carrierList.isNotEmpty()) {
                     return carrierList
                 }

@@ -177,7 +177,7 @@ internal class DeviceInfo(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         "${it.mccString}_${it.mncString}"
                     else ""
-                }
+                }.trim(',')
             }
 
 
