@@ -9,15 +9,15 @@ import com.getkeepsafe.relinker.ReLinker;
 public class FFmpegLoader {
     public static final AtomicBoolean loaded = new AtomicBoolean(false);
 
-    public static void loadLibraries(final Context context) {
-        // Only the first caller loads. The flag flips before loading, so a failed load is never
-        // retried.
-        if (loaded.compareAndSet(false, true)) {
+    public static synchronized void loadLibraries(final Context context) {
+        // Loads until one call succeeds; later calls do nothing.
+        if (!loaded.get()) {
             // Libraries load before the ones that link against them.
             ReLinker.loadLibrary(context, "avutil");
             ReLinker.loadLibrary(context, "avcodec");
             ReLinker.loadLibrary(context, "avformat");
             ReLinker.loadLibrary(context, "ffmpeg-jni");
+            loaded.set(true);
         }
     }
 

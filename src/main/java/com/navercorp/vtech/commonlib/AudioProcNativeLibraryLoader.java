@@ -17,12 +17,13 @@ public class AudioProcNativeLibraryLoader {
         return hasLoadedNativeLibraries.get();
     }
 
-    public static void loadLibraries(Context context) {
-        // Only the first caller loads; later calls do nothing.
-        if (hasLoadedNativeLibraries.compareAndSet(false, true)) {
+    public static synchronized void loadLibraries(Context context) {
+        // Loads until one call succeeds; later calls do nothing.
+        if (!hasLoadedNativeLibraries.get()) {
             ReLinker.loadLibrary(context, "avutil");
             ReLinker.loadLibrary(context, "swresample");
             ReLinker.loadLibrary(context, "AudioProc");
+            hasLoadedNativeLibraries.set(true);
         }
     }
 }

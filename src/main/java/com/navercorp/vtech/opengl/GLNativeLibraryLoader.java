@@ -17,9 +17,10 @@ public class GLNativeLibraryLoader {
         return hasLoadedNativeLibraries.get();
     }
 
-    public static void loadLibraries(Context context) {
-        if (hasLoadedNativeLibraries.compareAndSet(false, true)) {
+    public static synchronized void loadLibraries(Context context) {
+        if (!hasLoadedNativeLibraries.get()) {
             ReLinker.loadLibrary(context, "surface_utils");
+            hasLoadedNativeLibraries.set(true);
         }
     }
 }

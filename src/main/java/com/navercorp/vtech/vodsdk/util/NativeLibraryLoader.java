@@ -18,14 +18,14 @@ public class NativeLibraryLoader {
         return loaded.get();
     }
 
-    public static void loadLibrary(Context context) {
-        // compareAndSet lets only the first caller load. The flag is set before loading, so a
-        // failed load is never retried.
-        if (loaded.compareAndSet(false, true)) {
+    public static synchronized void loadLibrary(Context context) {
+        // Loads until one call succeeds; later calls do nothing.
+        if (!loaded.get()) {
             ReLinker.loadLibrary(context, "soundtouch");
             FFmpegLoader.loadLibraries(context);
             GLNativeLibraryLoader.loadLibraries(context);
             AudioProcNativeLibraryLoader.loadLibraries(context);
+            loaded.set(true);
         }
     }
 }
