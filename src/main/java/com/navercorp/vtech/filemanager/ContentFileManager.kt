@@ -410,7 +410,7 @@ internal class ContentFileManager(
         uri.isMediaUri && !uri.isPickerMediaUri -> runCatching {
             contentResolver.query(uri, arrayOf(MediaColumns.DATE_MODIFIED), null, null, null)
                 ?.use {
-                    if (it.moveToNext()) it.getLong(0) else 0L
+                    if (it.moveToNext()) it.getLong(0) * 1000L else 0L
                 } ?: 0L
         }.getOrDefault(0L)
         else -> 0
