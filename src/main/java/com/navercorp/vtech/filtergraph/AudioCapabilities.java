@@ -192,6 +192,10 @@ public final class AudioCapabilities implements FilterCapabilities {
             return null;
         }
         AudioCapabilities otherAc = (AudioCapabilities) other;
+        if (isAny(this)) {
+            return new AudioCapabilities(otherAc.name, otherAc.channelCounts, otherAc.sampleRateRange,
+                    otherAc.bitDepths);
+        }
         // Names must match ignoring case; the result keeps this object's name.
         if (this.name.compareToIgnoreCase(otherAc.getName()) != 0) {
             return null;

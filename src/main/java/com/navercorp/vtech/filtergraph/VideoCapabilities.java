@@ -154,6 +154,10 @@ public final class VideoCapabilities implements FilterCapabilities {
             return null;
         }
         VideoCapabilities otherVc = (VideoCapabilities) other;
+        if (isAny(this)) {
+            return new VideoCapabilities(otherVc.name, otherVc.widthRange, otherVc.heightRange,
+                    otherVc.frameRateRange);
+        }
         // Names must match ignoring case; the result keeps this object's name.
         if (this.name.compareToIgnoreCase(otherVc.getName()) != 0) {
             return null;
