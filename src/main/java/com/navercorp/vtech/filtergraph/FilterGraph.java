@@ -771,6 +771,7 @@ public final class FilterGraph {
                 releaseEglCore();
                 // An empty chain list makes a later processChains do nothing.
                 filterChains = Collections.emptyList();
+                executor = null;
             }
         }
     }
@@ -819,6 +820,9 @@ public final class FilterGraph {
         // Requires start() to have set executor; the negotiation runs on the first chain's thread.
         if (cnt <= 0) {
             throw new IllegalArgumentException("Loop cnt must be bigger than 0");
+        }
+        if (executor == null) {
+            throw new PreviewException("Cannot loop the filter graph that is not configured");
         }
         final Future<Boolean> f = executor.submit(() -> negotiateWithRetry(t, cnt));
         try {
