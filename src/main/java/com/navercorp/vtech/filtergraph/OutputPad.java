@@ -8,11 +8,11 @@ import java.util.TreeSet;
 
 public final class OutputPad implements FilterPad{
     /**
-     * Orders by hash difference, so two capabilities with the same hashCode count as one and the
+     * Orders by hash code, so two capabilities with the same hashCode count as one and the
      * first added is kept.
      */
     private static final Comparator HASH_COMPARATOR =
-            (Comparator<FilterCapabilities>) (o1, o2) -> o1.hashCode() - o2.hashCode();
+            (Comparator<FilterCapabilities>) (o1, o2) -> Integer.compare(o1.hashCode(), o2.hashCode());
 
     private final Set<FilterCapabilities> capabilities;
 
