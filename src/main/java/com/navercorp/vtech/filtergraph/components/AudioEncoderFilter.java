@@ -106,6 +106,7 @@ public class AudioEncoderFilter extends FilterNode {
     private ByteBuffer fallbackBuffer;
     private final EncodedFramePool outputPool = new EncodedFramePool();
     private boolean endOfStream = false;
+    private boolean endOfStreamQueued = false;
     private EncodePreset preset;
 
     public AudioEncoderFilter(boolean isDeterministic, EncodePreset encodePreset) {
@@ -172,6 +173,9 @@ public class AudioEncoderFilter extends FilterNode {
 
         // When no input slot is free within 1 ms, this returns. It is tried again on the next
         // hasPendingWork, because endOfStream stays set.
+        if (endOfStreamQueued) {
+            return;
+        }
         final int bufferIndex = codec.dequeueInputBuffer(1000);
 
         if(bufferIndex < 0) {
@@ -184,6 +188,7 @@ public class AudioEncoderFilter extends FilterNode {
         inputBuffer.clear();
 
         codec.queueInputBuffer(bufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        endOfStreamQueued = true;
     }
 
     private boolean feedInput() {
@@ -373,6 +378,7 @@ public class AudioEncoderFilter extends FilterNode {
             } catch (IOException e) {
 
                 Log.e(TAG, e.getMessage(), e);
+                throw new ShakePreviewFilter(TAG + " failed to create the encoder");
             }
 
             EnvironmentSpecificConfig.apply(codec.getCodecInfo(), format);
