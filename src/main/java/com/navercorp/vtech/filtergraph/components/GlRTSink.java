@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Renders queued frames to the output surface, paced by the media clock.
@@ -59,7 +60,7 @@ public class GlRTSink extends FilterComponent {
   private SurfaceTexture outputSurfaceTexture;
 
   private RenderHandler renderHandler;
-  private Queue<MediaFrame> frameQueue;
+  private Queue<MediaFrame> frameQueue = new ConcurrentLinkedQueue<>();
   private GlRenderer glRenderer;
   private VideoFormat filterFormat;
   private volatile boolean running;
@@ -378,8 +379,11 @@ public class GlRTSink extends FilterComponent {
               frameRendered = false;
               sendEvent(new EndOfStreamEvent(MediaFrame.Type.VIDEO));
           }
+        } catch (FilterGraphException e) {
+          Log.e(logTag, e.getMessage(), e);
+        } finally {
           processedCondition.open();
-        } catch (FilterGraphException e) {}
+        }
       }
     };
 
@@ -405,7 +409,10 @@ public class GlRTSink extends FilterComponent {
               sendEvent(new EndOfStreamEvent(MediaFrame.Type.VIDEO));
               break;
           }
-        } catch (FilterGraphException e) {}
+        } catch (FilterGraphException e) {
+          Log.e(logTag, e.getMessage(), e);
+          running = false;
+        }
       }
     };
 
