@@ -452,6 +452,7 @@ public class MultiAudioRTSink extends FilterNode {
             private volatile boolean started = false;
             private final ConditionVariable pauseCondition = new ConditionVariable(true);
             private final ConditionVariable stopCondition = new ConditionVariable(true);
+            private final ConditionVariable flushCondition = new ConditionVariable(true);
 
             private AtomicLong lastPts = new AtomicLong(0);
 
@@ -533,6 +534,7 @@ public class MultiAudioRTSink extends FilterNode {
                         }
                     }
                     MultiAudioRTSink.PadContainer.this.frames.clear();
+                    flushCondition.open();
                 }
             };
 
@@ -542,6 +544,13 @@ public class MultiAudioRTSink extends FilterNode {
                     // The track is stopped and released, and the looper quits, so later posts to
                     // this handler are never run.
                     removeCallbacksAndMessages(null);
+                    for (MediaFrame frame : MultiAudioRTSink.PadContainer.this.frames) {
+                        try {
+                            frame.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    MultiAudioRTSink.PadContainer.this.frames.clear();
                     audioTrack.stop();
                     audioTrack.release();
                     looper.quit();
@@ -596,8 +605,11 @@ public class MultiAudioRTSink extends FilterNode {
             }
 
             public void flush3() {
-                // The flush runs ahead of any queued pump. It does not wait for completion.
+                // The flush runs ahead of any queued pump. It waits for completion, so it must not
+                // be called from this handler's own looper thread.
+                flushCondition.close();
                 this.postAtFrontOfQueue(this.flushRunnable);
+                flushCondition.block();
             }
 
 
