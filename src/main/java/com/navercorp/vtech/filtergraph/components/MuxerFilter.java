@@ -361,14 +361,13 @@ public class MuxerFilter extends FilterNode {
             if (isActive(state)) {
                 muxer.stop();
             }
-
+        } catch (IllegalStateException ex) {
+            Log.e(TAG, ex.getMessage(), ex);
+        } finally {
             if (muxer != null) {
                 muxer.release();
                 muxer = null;
             }
-        } catch (IllegalStateException ex) {
-            Log.e(TAG, ex.getMessage(), ex);
-            muxer = null;
         }
     }
 
