@@ -311,7 +311,8 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
     }
 
     public abstract static class EncoderBase {
-        protected Handler handler;
+        protected volatile Handler handler;
+        private volatile ConditionVariable pendingFlush;
         protected final EncodePreset preset;
         protected final MediaCodec codec;
         private final BufferPool bufferPool = new BufferPool(10);
@@ -332,9 +333,15 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
             MediaCodecList capabilities = MediaCodecList.createAllCodecs();
             this.codec = MediaCodec.createByCodecName(isSoftware ? capabilities.findSwEncoderForMime(this.preset.getVideoMimeType())
                     : capabilities.findHwEncoderForMime(this.preset.getVideoMimeType()));
-            MediaFormat mediaFormat = createMediaFormat(this.preset);
-            EnvironmentSpecificConfig.apply(codec.getCodecInfo(), mediaFormat);
-            codec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            MediaFormat mediaFormat;
+            try {
+                mediaFormat = createMediaFormat(this.preset);
+                EnvironmentSpecificConfig.apply(codec.getCodecInfo(), mediaFormat);
+                codec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            } catch (RuntimeException e) {
+                codec.release();
+                throw e;
+            }
             this.format = new VideoFormat(
                     this.preset.getVideoMimeType(),
                     mediaFormat.getInteger(MediaFormat.KEY_WIDTH),
@@ -402,13 +409,18 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
         }
 
         public void stopHandlerSync() {
+            Handler handler = this.handler;
             if (handler == null) {
                 return;
             }
             // postAtFrontOfQueue lets the stop run before any queued drain or feed pass. Removing
             // all callbacks means nothing touches the codec after release stops it.
             ConditionVariable quitEvent = new ConditionVariable();
+            pendingFlush = quitEvent;
             handler.postAtFrontOfQueue(() -> stopInternal(quitEvent));
+            if (this.handler == null) {
+                quitEvent.open();
+            }
             quitEvent.block();
         }
 
@@ -541,14 +553,27 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
         }
 
         public void flushEncoder() {
+            Handler handler = this.handler;
             if (handler == null) {
                 return;
             }
-            // Blocks the calling thread until flushInternal has run on the handler thread. It must
-            // not be called from that thread, or it waits forever.
+            // Blocks the calling thread until flushInternal has run on the handler thread, or that
+            // thread has failed. It must not be called from that thread, or it waits forever.
             ConditionVariable flushEvent = new ConditionVariable();
+            pendingFlush = flushEvent;
             handler.postAtFrontOfQueue(() -> flushInternal(flushEvent));
+            if (this.handler == null) {
+                flushEvent.open();
+            }
             flushEvent.block();
+        }
+
+        private static void onThreadFailed(EncoderBase encoder) {
+            encoder.handler = null;
+            ConditionVariable flushEvent = encoder.pendingFlush;
+            if (flushEvent != null) {
+                flushEvent.open();
+            }
         }
 
         public MediaFrame pollInput() {
@@ -615,21 +640,24 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
     }
 
     public static class ByteBufferEncoder extends EncoderBase {
+        private int inputBufferIndex = -1;
+
         public ByteBufferEncoder(EncodePreset preset, boolean isSoftware) throws IOException {
             super(preset, isSoftware);
             codec.start();
         }
 
         private void sendEndOfStream() {
-            int bufferIndex = codec.dequeueInputBuffer(1000);
+            int bufferIndex = inputBufferIndex;
             if (bufferIndex < 0) {
                 return;
             }
+            inputBufferIndex = -1;
             ByteBuffer encoderInputBuffer = codec.getInputBuffer(bufferIndex);
             Objects.requireNonNull(encoderInputBuffer);
             encoderInputBuffer.clear();
-            // An empty buffer carrying only the end-of-stream flag, with pts 0. When no input
-            // buffer frees up within 1000 µs, nothing is queued.
+            // An empty buffer carrying only the end-of-stream flag, with pts 0. It uses the input
+            // buffer that feedInput already holds.
             codec.queueInputBuffer(bufferIndex, 0, 0, 0,
                     MediaCodec.BUFFER_FLAG_END_OF_STREAM);
         }
@@ -644,7 +672,7 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
                     try {
                         super.run();
                     } catch (Exception e) {
-                        handler = null;
+                        EncoderBase.onThreadFailed(ByteBufferEncoder.this);
                         consumer.accept(e);
                     }
                 }
@@ -661,8 +689,10 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
                 handler.post(this::drainEncoder);
                 return;
             }
-            int bufferIndex = codec.dequeueInputBuffer(1000);
-            if (bufferIndex < 0) {
+            if (inputBufferIndex < 0) {
+                inputBufferIndex = codec.dequeueInputBuffer(1000);
+            }
+            if (inputBufferIndex < 0) {
                 handler.post(this::drainEncoder);
                 return;
             }
@@ -791,7 +821,7 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
 
         private void onRenderError(Consumer<Exception> errorCallback, Exception e) {
             // Clearing handler makes flush, stop and release skip the dead thread.
-            this.handler = null;
+            EncoderBase.onThreadFailed(this);
             errorCallback.accept(e);
         }
 
