@@ -50,7 +50,7 @@ class EffectLayerRenderer extends RenderEngine.AbstractRenderer {
 
     private volatile RenderState state = RenderState.IDLE;
 
-    private TouchEventRecycler filterChain;
+    private volatile TouchEventRecycler filterChain;
 
     private FrameBuffer frameBuffer;
 
@@ -369,12 +369,18 @@ class EffectLayerRenderer extends RenderEngine.AbstractRenderer {
 
         postRunnable(() -> attachFilter(filter, awaitResult, listener, countDownLatch));
 
-        try {
-            countDownLatch.await();
-        } catch (InterruptedException e) {
-            // Returns null if the caller is interrupted while waiting for GL initialization.
-            return null;
+        boolean interrupted = false;
+        while (true) {
+            try {
+                countDownLatch.await();
+                break;
+            } catch (InterruptedException e) {
+                // Keeps waiting for GL initialization; the interrupt is restored afterwards.
+                interrupted = true;
+            }
         }
+        if (interrupted)
+            Thread.currentThread().interrupt();
 
         return FilterQueue.getFilterControl(filter);
     }
@@ -503,8 +509,9 @@ class EffectLayerRenderer extends RenderEngine.AbstractRenderer {
      */
     public void dispatchTouch(PooledTouchEvent touchEvent) {
 
-        if (filterChain != null)
-            filterChain.recycle(touchEvent);
+        final TouchEventRecycler chain = filterChain;
+        if (chain != null)
+            chain.recycle(touchEvent);
 
         getHandler().post(this::syncFilters);
     }
