@@ -61,6 +61,8 @@ class FrameSyncQueue {
         queue.poll();
         if (frame instanceof EosEvent && listener != null) {
             listener.onEvent((MediaEvent) frame);
+        } else if (frame != null) {
+            closeFrame(frame);
         }
 
         return null;
