@@ -307,6 +307,8 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
         // Each release is null-checked, so reset works before resources exist and when called
         // twice.
         renderTargetPool.dispose();
+        masterClipId = null;
+        slaveClipId = null;
 
         if(masterGraph != null) {
             masterGraph.release();
