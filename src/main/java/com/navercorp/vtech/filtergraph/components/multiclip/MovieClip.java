@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Arrays;
 
 /**
  * Immutable clip description except frameIndex and playbackSpeed, which are protected and
@@ -296,6 +297,20 @@ public class MovieClip {
                 blendMode == clip.blendMode &&
                 fadeInDuration == clip.fadeInDuration &&
                 fadeOutDuration == clip.fadeOutDuration;
+    }
+
+    /**
+     * Float fields and transition are left out, so values that equals() treats as equal hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{label,
+                source != null ? source.toString() : null,
+                overlayUri != null ? overlayUri.toString() : null,
+                startTime, duration, looped, volumePercentage, scaleMode, overlayX, overlayY,
+                overlayScale, flipMode, ratio, rotation, cropMode, cropBackground, translateLimit,
+                flipDirection, maskMode, blendMode, fadeInDuration, fadeOutDuration,
+                audioFadeInDuration, audioFadeOutDuration});
     }
 
     /**
