@@ -87,12 +87,14 @@ public class ClipSource {
     }
 
     /**
-     * Clips match when labels are equal and both sources are null, or when their sources have
+     * Clips match when labels are equal and either both sources are null, or their sources have
      * equal string forms and the same looping flag.
      */
     private static boolean isSameClip(MovieClip existing, MovieClip other) {
         boolean same = existing.getLabel().contentEquals(other.getLabel());
-        if (same && existing.getSource() == null) {
+        if (!same) {
+            return false;
+        } else if (existing.getSource() == null) {
             return other.getSource() == null;
         } else {
             if (other.getSource() == null) {
