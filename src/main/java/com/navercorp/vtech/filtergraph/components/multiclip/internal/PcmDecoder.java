@@ -77,6 +77,7 @@ class PcmDecoder implements ClipDecoder {
     @Override
     public void setPlacement(Timeline.ClipEntry clipEntry) {
         this.source.setPlacement(clipEntry);
+        this.durationUs = this.source.getPlacement().getDuration();
         this.seekTo(clipEntry.getStartTime(), 0);
     }
 
@@ -84,7 +85,7 @@ class PcmDecoder implements ClipDecoder {
     private int frameIndex;
     private final ByteBuffer silence;
     private final FrameInfo frameInfo;
-    private final long durationUs;
+    private long durationUs;
     private final long frameDurationUs;
 
     private final static int SAMPLE_COUNT = 1024 << 2;
