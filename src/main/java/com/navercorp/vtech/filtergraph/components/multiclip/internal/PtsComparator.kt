@@ -7,7 +7,7 @@ import com.navercorp.vtech.filtergraph.MediaFrame
  */
 internal object PtsComparator :  Comparator<MediaFrame> {
     override fun compare(o1: MediaFrame, o2: MediaFrame): Int {
-        // The order is the sign of the timestamp difference after narrowing to Int.
-        return (o1.timestamp - o2.timestamp).toInt()
+        // The order is the comparison of the timestamps.
+        return o1.timestamp.compareTo(o2.timestamp)
     }
 }
