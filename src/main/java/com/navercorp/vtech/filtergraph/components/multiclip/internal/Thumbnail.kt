@@ -1117,6 +1117,11 @@ class MovieEditorSource(
         targetRunner: Int,
     ) {
         val context = checkNotNull(tls.get())
+        // The first valid frame is copied into a pool buffer, so the skip waits until one is free.
+        if (!context.bufferPool.hasAvailable()) {
+            postAudioSkip(sourceRunner, 10)
+            return
+        }
         val frame = try {
             context.decoder!!.receiveFrame()
         } catch (cause: TryAgainException) {
@@ -1158,11 +1163,28 @@ class MovieEditorSource(
             return
         }
 
-        // The first frame at or past the target is also skipped, and index and timestamp are
+        // The first frame at or past the target is queued, and index and timestamp are
         // cleared so later frames are not filtered again.
         context.index = -1
         context.timestamp = -1L
-        frame.skip()
+        val bufferPool = context.bufferPool
+        val buffer = bufferPool.acquire(frame.dataSize)
+        if (!(context.decoder as ClipDecoder).clipSource.isFrameBased) {
+            AudioPeriodProcessor.applyPeriodFade(frame, context.sink!!)
+        }
+        buffer.clear()
+        buffer.put(frame.data)
+        buffer.flip()
+        val audioFrame = AudioFrameBuffer(
+            buffer,
+            frame.dataSize,
+            frame.frameInfo,
+            pts,
+            context.sink!!.clip,
+            Runnable { bufferPool.release(buffer) },
+        )
+        frame.close()
+        context.mediaFrameQueue.add(audioFrame)
         postAudioDecode(sourceRunner)
     }
 
@@ -1448,14 +1470,16 @@ class MovieEditorSource(
      * cleared here, so later calls throw them again.
      */
     private fun collectPendingErrors(): PreviewException? {
-        return if (pendingErrors.isNotEmpty()) {
-            PreviewException().apply {
-                pendingErrors.forEach {
-                    addSuppressed(it)
+        return synchronized(pendingErrors) {
+            if (pendingErrors.isNotEmpty()) {
+                PreviewException().apply {
+                    pendingErrors.forEach {
+                        addSuppressed(it)
+                    }
                 }
+            } else {
+                null
             }
-        } else {
-            null
         }
     }
 
