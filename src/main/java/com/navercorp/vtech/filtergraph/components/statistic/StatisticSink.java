@@ -136,6 +136,16 @@ public class StatisticSink extends FilterNode {
             if (!uuid.isEmpty() && uuid.compareToIgnoreCase(newUuid) != 0) {
                 onEvent(getInputPad(0), new NullEvent());
                 uuid = newUuid;
+                // The frame that opened the new clip is counted for it before the drain stops.
+                startPts = frame.getTimestamp();
+                endPts = startPts;
+                totalQueueSize += 1;
+                processedSize += 1;
+                try {
+                    frame.close();
+                } catch (Exception e) {
+                    // continue
+                }
                 return -1;
             }
             // If we are still on the same clip, then process the frame.
