@@ -73,7 +73,7 @@ private fun Uri.buildParentUri(): Uri {
 
     pathSegments
         .asSequence()
-        .take(pathSegments.size - 1)
+        .take((pathSegments.size - 1).coerceAtLeast(0))
         .forEach {
             builder.appendPath(it)
         }
