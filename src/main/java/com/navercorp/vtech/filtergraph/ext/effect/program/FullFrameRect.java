@@ -44,7 +44,7 @@ public class FullFrameRect {
         // matrix and sampler vary per call.
         renderer.draw(mvpMatrix,
                 rectangleProgram.getVertexBuffer(), 0,
-                rectangleProgram.getVertexCount(), rectangleProgram.getComponentCount(), rectangleProgram.getTextureStride(),
-                texMatrix, rectangleProgram.getTextureBuffer(), sampler, rectangleProgram.getVertexStride());
+                rectangleProgram.getVertexCount(), rectangleProgram.getComponentCount(), rectangleProgram.getVertexStride(),
+                texMatrix, rectangleProgram.getTextureBuffer(), sampler, rectangleProgram.getTextureStride());
     }
 }
