@@ -263,7 +263,7 @@ final class ResizeFilter extends Filter
     }
 
     private void setPendingTranslation(Vector3 translation) {
-        pendingTranslation.set(translation);
+        pendingTranslation.set(new Vector3(translation.x, translation.y, translation.z));
     }
 
     /**
