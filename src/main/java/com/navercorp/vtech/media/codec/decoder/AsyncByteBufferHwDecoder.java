@@ -63,7 +63,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
     private final MediaCodec mCodec;
     private final HandlerThread mThread;
     private final Handler mHandler;
-    private AsyncDecoder.Callback mCb;
+    private volatile AsyncDecoder.Callback mCb;
     private boolean mOutEos;
     private boolean mInEos;
 
@@ -193,9 +193,10 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
                 return false;
             }
 
-            // The end-of-stream buffer is returned without a payload. mOutEos ends the drain loop,
-            // and the consumer receives the shared EOS frame.
-            if (CodecFormatUtils.isFlagOn(mBufferInfo.flags, MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+            // An end-of-stream buffer without a payload is returned at once. mOutEos ends the drain
+            // loop, and the consumer receives the shared EOS frame.
+            if (CodecFormatUtils.isFlagOn(mBufferInfo.flags, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                    && mBufferInfo.size == 0) {
                 lastState = "releaseOutputBuffer()";
                 mCodec.releaseOutputBuffer(outputIndex, false);
                 mOutEos = true;
@@ -246,10 +247,14 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
                     mBufferInfo.size,
                     outputFrameInfo,
                     mBufferInfo.presentationTimeUs,
-                    mBufferInfo.flags,
+                    mBufferInfo.flags & ~MediaCodec.BUFFER_FLAG_END_OF_STREAM,
                     release
             );
             mCb.onFrameAvailable(this, f);
+            if (CodecFormatUtils.isFlagOn(mBufferInfo.flags, MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+                mOutEos = true;
+                mCb.onFrameAvailable(this, Frame.eosFrame());
+            }
         } catch (Exception e) {
             String msg = "failed on " + lastState + " with " + e;
             Log.e(TAG, msg);
@@ -307,11 +312,17 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
     }
 
     /**
-     * Sets ERROR and clears pending tasks so both loops stop, then calls onError on the handler
-     * thread.
+     * Unless released, sets ERROR and clears pending tasks so both loops stop, then calls onError
+     * on the handler thread.
      */
     private void handleError(final String msg, final Exception e) {
-        mState.set(STATE_ERROR);
+        int state;
+        do {
+            state = mState.get();
+            if (state == STATE_RELEASED) {
+                return;
+            }
+        } while (!mState.compareAndSet(state, STATE_ERROR));
 
         final CodecException newE;
         // A platform CodecException is wrapped so its details survive. Other failures carry only
@@ -443,8 +454,9 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
             throw new NullPointerException();
         }
 
-        // 4 is an id outside the task ids. The callback is assigned on the handler thread, where
-        // callbacks are invoked.
+        // 4 is an id outside the task ids. The callback is assigned at once, and again on the
+        // handler thread, where callbacks are invoked.
+        mCb = cb;
         sendTask(4, new Runnable() {
             @Override
             public void run() {
