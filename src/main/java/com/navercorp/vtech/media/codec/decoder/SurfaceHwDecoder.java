@@ -46,6 +46,9 @@ public class SurfaceHwDecoder implements Decoder
     /** release() 이후의 사용을 막기 위한 플래그 */
     private boolean mReleased = false;
 
+    /** Surface created here from a SurfaceTexture; released together with the codec. */
+    private Surface mOwnedSurface;
+
 
     /**
      * The steps run in order: create, configure, start, prime the input buffers, then flush. If
@@ -118,12 +121,24 @@ public class SurfaceHwDecoder implements Decoder
      */
     public static Decoder newDecoder(TrackInfo trackInfo, SurfaceTexture surfaceTexture) {
         throwIAEIfNotVideoType(trackInfo.getMediaType());
-        return new SurfaceHwDecoder(trackInfo, DefaultOperatingRateSelector.getInstance(), new Surface(surfaceTexture));
+        return newOwnedSurfaceDecoder(trackInfo, DefaultOperatingRateSelector.getInstance(), surfaceTexture);
     }
 
     public static Decoder newDecoder(TrackInfo trackInfo, OperatingRateSelector operatingRateSelector, SurfaceTexture surfaceTexture) {
         throwIAEIfNotVideoType(trackInfo.getMediaType());
-        return new SurfaceHwDecoder(trackInfo, operatingRateSelector, new Surface(surfaceTexture));
+        return newOwnedSurfaceDecoder(trackInfo, operatingRateSelector, surfaceTexture);
+    }
+
+    private static Decoder newOwnedSurfaceDecoder(TrackInfo trackInfo, OperatingRateSelector operatingRateSelector, SurfaceTexture surfaceTexture) {
+        Surface surface = new Surface(surfaceTexture);
+        try {
+            SurfaceHwDecoder decoder = new SurfaceHwDecoder(trackInfo, operatingRateSelector, surface);
+            decoder.mOwnedSurface = surface;
+            return decoder;
+        } catch (RuntimeException e) {
+            surface.release();
+            throw e;
+        }
     }
 
     /**
@@ -291,6 +306,9 @@ public class SurfaceHwDecoder implements Decoder
             Log.w(TAG, errMsg);
         } finally {
             mCodec.release();
+            if (mOwnedSurface != null) {
+                mOwnedSurface.release();
+            }
             mReleased = true;
         }
     }
