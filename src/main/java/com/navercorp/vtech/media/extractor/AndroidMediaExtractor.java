@@ -39,18 +39,23 @@ public class AndroidMediaExtractor implements MediaExtractor {
         mPathUri = pathUri;
 
         mMediaExtractor = new android.media.MediaExtractor();
-        if (PrismFileManager.isAsset(pathUri)) {
-            // try-with-resources closes the descriptor as soon as setDataSource returns.
-            try (AssetFileDescriptor afd = PrismFileManager.openSeekableAssetFileDescriptor(pathUri)) {
-                mMediaExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        try {
+            if (PrismFileManager.isAsset(pathUri)) {
+                // try-with-resources closes the descriptor as soon as setDataSource returns.
+                try (AssetFileDescriptor afd = PrismFileManager.openSeekableAssetFileDescriptor(pathUri)) {
+                    mMediaExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                }
+            } else {
+                try (ParcelFileDescriptor pfd = PrismFileManager.openSeekableParcelFileDescriptor(pathUri, "r")) {
+                    mMediaExtractor.setDataSource(pfd.getFileDescriptor());
+                }
             }
-        } else {
-            try (ParcelFileDescriptor pfd = PrismFileManager.openSeekableParcelFileDescriptor(pathUri, "r")) {
-                mMediaExtractor.setDataSource(pfd.getFileDescriptor());
-            }
-        }
 
-        mTrackInfos = makeTrackInfos(mMediaExtractor);
+            mTrackInfos = makeTrackInfos(mMediaExtractor);
+        } catch (IOException | RuntimeException e) {
+            mMediaExtractor.release();
+            throw e;
+        }
 
         mSelectedTrackInfos = new ArrayList<>();
     }

@@ -41,7 +41,12 @@ public class FFmpegMediaExtractor implements MediaExtractor {
 
         mMediaExtractor = new FFmpegExtractor(pathUri);
 
-        mTrackInfos = makeTrackInfos(mMediaExtractor);
+        try {
+            mTrackInfos = makeTrackInfos(mMediaExtractor);
+        } catch (RuntimeException e) {
+            mMediaExtractor.release();
+            throw e;
+        }
 
         mSelectedTrackInfos = new ArrayList<>();
     }
