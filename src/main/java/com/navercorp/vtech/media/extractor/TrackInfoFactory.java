@@ -26,8 +26,8 @@ class TrackInfoFactory {
         List<byte[]> initializationData = new ArrayList<>();
         for (int i = 0; mediaFormat.containsKey("csd-" + i); ++i) {
             final ByteBuffer byteBuffer = mediaFormat.getByteBuffer("csd-" + i);
-            byte[] data = new byte[byteBuffer.capacity()];
-            byteBuffer.get(data);
+            byte[] data = new byte[byteBuffer.remaining()];
+            byteBuffer.duplicate().get(data);
             initializationData.add(data);
         }
         return Collections.unmodifiableList(initializationData);
