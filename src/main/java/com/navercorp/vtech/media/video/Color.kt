@@ -28,7 +28,7 @@ private inline fun <T> platformConstant(minApiLevel: Int, fallbackValue: T, bloc
  */
 enum class ColorRange(val platformConstant: Int) {
     Limited(api24Constant(-2) { MediaFormat.COLOR_RANGE_LIMITED }),
-    Full(api24Constant(-1) { MediaFormat.COLOR_RANGE_FULL }),
+    Full(api24Constant(-3) { MediaFormat.COLOR_RANGE_FULL }),
     Unknown(-1);
 
     companion object {
