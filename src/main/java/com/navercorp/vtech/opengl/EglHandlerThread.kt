@@ -35,14 +35,20 @@ class EglHandlerThread : HandlerThread {
      */
     override fun run() {
         _eglCtx = EglCtx.Builder().build()
-        // Without a target surface the context is made current on a dummy offscreen surface
-        _eglSurface = if (surface != null) {
-            EglSurface.createWindowSurface(_eglCtx, surface)
-        } else {
-            EglSurface.createDummyOffscreenSurface(_eglCtx)
-        }
+        try {
+            // Without a target surface the context is made current on a dummy offscreen surface
+            _eglSurface = if (surface != null) {
+                EglSurface.createWindowSurface(_eglCtx, surface)
+            } else {
+                EglSurface.createDummyOffscreenSurface(_eglCtx)
+            }
 
-        _eglSurface.makeCurrent()
+            _eglSurface.makeCurrent()
+        } catch (e: Throwable) {
+            if (this::_eglSurface.isInitialized) _eglSurface.release()
+            _eglCtx.release()
+            throw e
+        }
 
         try {
             super.run()

@@ -400,8 +400,15 @@ public class GLUtils {
                 // Any EglException while setting up the temporary context is reported as
                 // unsupported.
                 final EglCtx ctx = new EglCtx.Builder().build();
-                final EglSurface surf = EglSurface.createDummyOffscreenSurface(ctx);
-                surf.makeCurrent();
+                EglSurface surf = null;
+                try {
+                    surf = EglSurface.createDummyOffscreenSurface(ctx);
+                    surf.makeCurrent();
+                } catch (final EglException e) {
+                    if (surf != null) surf.release();
+                    ctx.release();
+                    throw e;
+                }
 
                 extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
 
