@@ -77,12 +77,12 @@ class GLMemoryReader private constructor(
     internal val lock = Any()
 
     /**
-     * This comes after all fields, so the setup action sees them initialized. Setup is posted
-     * asynchronously, and later withHandler calls queue behind it on the same looper.
+     * This comes after all fields, so the setup action sees them initialized. Setup runs on the
+     * looper and the constructor waits for it, so a setup failure is thrown from here.
      */
     init {
         @Suppress("LeakingThis")
-        withHandlerAsync(handler, GLMemoryReaderSetup(this))
+        withHandler(handler, GLMemoryReaderSetup(this))
     }
 
     private fun checkNotReleased() {

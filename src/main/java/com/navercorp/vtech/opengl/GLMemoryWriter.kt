@@ -33,8 +33,9 @@ class GLMemoryWriter private constructor(surface: Surface) : AutoCloseable {
         get() = handlerThread.eglSurface
 
     init {
-        // Setup is posted without waiting. Later actions queue behind it on the same looper.
-        withHandlerAsync(handler, GLMemoryWriterSetup(this))
+        // Setup runs on the looper and the constructor waits for it, so a setup failure is thrown
+        // from here.
+        withHandler(handler, GLMemoryWriterSetup(this))
     }
 
     override fun close() {
