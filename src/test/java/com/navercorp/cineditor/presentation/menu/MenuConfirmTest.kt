@@ -1,6 +1,7 @@
 package com.navercorp.cineditor.presentation.menu
 
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import app.dialogs.MessageDialogFragment
@@ -102,5 +103,27 @@ class MenuConfirmTest {
 
         model.undo()
         assertEquals(100, model.currentVideoClip!!.volume)
+    }
+
+    @Test
+    fun unmutingAfterTheVideosSliderIsDraggedToZeroRestoresTheVolumeBeforeTheDrag() {
+        val activity = openLoaded()
+        val model = activity.getViewModel<EditViewModel>()
+        val menus = activity.supportFragmentManager
+        Screen.find(activity.window.decorView, BottomMenuButton::class.java).first { it.menu == BottomMenu.VOLUME }.performClick()
+        idleUntil { menus.findFragmentById(R.id.menuLayout) is VolumeMenuFragment }
+        val menu = menus.findFragmentById(R.id.menuLayout)!!.requireView()
+
+        // The video's slider at 60 (volume 110), then a touch at its start drags it to 0, which mutes it.
+        val bar = Screen.find(menu, SeekBar::class.java).first()
+        bar.progress = 60
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, -1f, bar.height / 2f, 0))
+        }
+        assertEquals(0, model.currentVideoClip!!.volume)
+
+        // Its mute icon, tapped, brings back the volume it had before the drag.
+        menu.findViewById<View>(R.id.ivVideoVolume)!!.performClick()
+        assertEquals(110, model.currentVideoClip!!.volume)
     }
 }
