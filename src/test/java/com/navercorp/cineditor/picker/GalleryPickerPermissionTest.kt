@@ -51,6 +51,13 @@ class GalleryPickerPermissionTest {
     }
 
     @Test
+    fun interruptedRequestOpensNothing() {
+        startAndAnswer(IntArray(0))
+
+        assertNull(picker())
+    }
+
+    @Test
     fun deniedShowsWhyAndOpensNothing() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO, true)
