@@ -4,6 +4,7 @@ import android.net.Uri
 import com.navercorp.cineditor.model.bgm.BgmClip
 import com.navercorp.cineditor.model.bgm.BgmTrack
 import com.navercorp.cineditor.model.encode.Resolution
+import com.navercorp.cineditor.model.filter.AdjustFilter
 import com.navercorp.cineditor.model.filter.CropSolidColorBGFilter
 import com.navercorp.cineditor.model.media.MediaTrack
 import com.navercorp.cineditor.model.media.VideoClip
@@ -104,6 +105,15 @@ class MediaModelTest {
         // no music and no sound in the clip: video only
         assertFalse(media.encodingOption.includeAudioTrack)
         assertEquals(2, media.model.encodingModel.muxerOption)
+    }
+
+    @Test
+    fun adjustmentsKeepTheirOwnValues() {
+        val adjust = AdjustFilter().apply { brightness = 10; contrast = 20; tint = 30 }
+
+        assertEquals(10, adjust.copy().brightness)
+        assertEquals(20, adjust.model.contrast)
+        assertEquals(30, adjust.model.colorTint)
     }
 
     @Test
