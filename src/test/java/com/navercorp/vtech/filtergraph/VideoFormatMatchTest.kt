@@ -1,5 +1,6 @@
 package com.navercorp.vtech.filtergraph
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,5 +35,11 @@ class VideoFormatMatchTest {
     fun wildcardAcceptsEverything() {
         val any = VideoCapabilities.VideoCapabilitiesBuilder().build()
         assertTrue(any.matches(AudioFormat2("audio/raw", 2, 44100, 16)))
+    }
+
+    @Test
+    fun wildcardIntersectsToTheOtherCapabilities() {
+        val any = VideoCapabilities.VideoCapabilitiesBuilder().build()
+        assertEquals(glMemory, any.intersect(glMemory))
     }
 }
