@@ -49,4 +49,20 @@ class GroupImagePreviewActivityTest {
             assertEquals(listOf("rlg*c.fullscreenback"), logged)
         }
     }
+
+    @Test
+    fun backLogsNoClickWithoutLayoutType() {
+        val logged = mutableListOf<String>()
+        NLogSink.Companion.setNLogSink(NLogSink { logged.add(it) })
+        // As the editor's thumbnail preview opens it: no layout type given.
+        val intent = GroupImagePreviewActivity.newIntent(
+            RuntimeEnvironment.getApplication(), arrayListOf(ImageSource.Local("/sdcard/a.jpg")), focusedIndex = 0
+        )
+        Robolectric.buildActivity(GroupImagePreviewActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<android.view.View>(R.id.group_gnb_back)!!.performClick()
+            assertTrue(activity.isFinishing)
+            assertEquals(emptyList<String>(), logged)
+        }
+    }
 }
