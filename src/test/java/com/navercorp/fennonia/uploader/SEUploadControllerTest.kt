@@ -56,4 +56,17 @@ class SEUploadControllerTest {
         assertEquals("no server", (failure as RequestStatus.Failure).cause.message)
         controller.stop().join()
     }
+
+    @Test
+    fun aRequestQueuedTwiceIsNoLongerPendingOnceItSucceeded() = runBlocking {
+        val controller = SEUploadController<Request>()
+        val twice = Request("twice")
+
+        controller.enqueueRequests(listOf(twice, twice), SEUploadStrategy.INSTANTLY)
+        val status = withTimeout(10_000) { controller.statusFor(listOf(twice)).toList() }
+
+        assertEquals(RequestStatus.Succeeded(twice), status.last())
+        assertEquals(emptyList<Request>(), controller.listPendingRequests())
+        controller.stop().join()
+    }
 }
