@@ -2,8 +2,12 @@ package com.navercorp.nid.login.simple
 
 import com.navercorp.nid.login.LoginServerTest
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.navercorp.nid.activity.NidActivityResultCode
+import com.navercorp.nid.login.NLoginGlobalUIManager
 import com.navercorp.nid.login.R
 import com.navercorp.nid.login.normal.NidLoginActivity
 import com.nhn.android.kin.Screen
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -70,5 +75,23 @@ class NidSimpleLoginActivityTest : LoginServerTest() {
         // the next look at the list shows every saved id
         screen.updateView()
         assertEquals(1, rows(screen).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRefusedAuthenticationInTheBrowserShowsItsMessage() {
+        val (main, _) = startApp()
+        saveSignedIn("kinuser")
+        val screen = Robolectric.buildActivity(NidSimpleLoginActivity::class.java, NidSimpleLoginActivity.getIntent(main)).setup().get()
+
+        // the in-app browser that a login answer's page opens comes back refused, with its message
+        NLoginGlobalUIManager.startWebviewActivity(screen, "${server.url()}/login/second_step", false)
+        val browser = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(2, browser.requestCode)
+        val refused = Intent().putExtra(" RESULT_TITLE", "Sign-in failed").putExtra(" RESULT_TEXT", "The code has expired.")
+        shadowOf(screen).receiveResult(browser.intent, NidActivityResultCode.NID_WEB_VIEW_AUTH_FAIL, refused)
+        idle { true }
+
+        val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+        assertEquals("The code has expired.", dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString())
     }
 }
