@@ -59,17 +59,24 @@ public class DevicePermissionDialog {
     	}
     	return null;
     }	
+	/**
+	 * The resource's name from the main table, then on API 23 and above from the L23 table; null
+	 * when neither names it.
+	 */
+	private String getMediaName(String resource) {
+		String mediaName = null;
+		if (Build.VERSION.SDK_INT >= 21) {
+			mediaName = getMatchedMediaName (resource, DEFAULT_PERMISSIONS, DEFAULT_PERMISSIONS_NAME_RES_ID);
+		}
+		if (mediaName == null && Build.VERSION.SDK_INT >= 23) {
+			mediaName = getMatchedMediaName (resource, DEFAULT_PERMISSIONS_L23, DEFAULT_PERMISSIONS_NAME_RES_ID_L23);
+		}
+		return mediaName;
+	}
 	private String[] getShownResources() {
 		final List<String> shown = new ArrayList<String>();
 		for (String resource : mRequest.getResources()) {
-			String mediaName = null;
-			if (Build.VERSION.SDK_INT >= 21) {
-				mediaName = getMatchedMediaName (resource, DEFAULT_PERMISSIONS, DEFAULT_PERMISSIONS_NAME_RES_ID);
-			}
-			if (mediaName == null && Build.VERSION.SDK_INT >= 23) {
-				mediaName = getMatchedMediaName (resource, DEFAULT_PERMISSIONS_L23, DEFAULT_PERMISSIONS_NAME_RES_ID_L23);
-			}
-			if (mediaName != null) {
+			if (getMediaName(resource) != null) {
 				shown.add(resource);
 			}
 		}
@@ -91,13 +98,7 @@ public class DevicePermissionDialog {
 		final String []resources = mRequest.getResources();
 		String mediaNames = "";
 		for (String resource : resources) {
-			String mediaName = null;
-			if (Build.VERSION.SDK_INT >= 21) {
-				mediaName = getMatchedMediaName (resource, DEFAULT_PERMISSIONS, DEFAULT_PERMISSIONS_NAME_RES_ID);
-			}
-			if (mediaName == null && Build.VERSION.SDK_INT >= 23) {
-				mediaName = getMatchedMediaName (resource, DEFAULT_PERMISSIONS_L23, DEFAULT_PERMISSIONS_NAME_RES_ID_L23);
-			}
+			String mediaName = getMediaName(resource);
 			if (mediaName != null) {
 				if (mediaNames.length() > 0) {
 					mediaNames += ",";

@@ -398,18 +398,17 @@ class NTrackerContext {
     /** Runs [task] on a worker thread once the startup work (advertising and app set ids) is done. */
     fun runOnStartup(task: () -> Unit) {
         thread {
-            updateAdid()
             val appSetIdDone = CountDownLatch(1)
-            updateAppSetId { appSetIdDone.countDown() }
+            runStartup { appSetIdDone.countDown() }
             appSetIdDone.await()
             task()
         }
     }
 
-    /** The startup work; blocks, so it runs off the main thread. */
-    fun runStartup() {
+    /** The startup work; blocks, so it runs off the main thread. [complete] runs once the app set id lookup ends. */
+    fun runStartup(complete: () -> Unit = {}) {
         updateAdid()
-        updateAppSetId {}
+        updateAppSetId(complete)
     }
 
     /**

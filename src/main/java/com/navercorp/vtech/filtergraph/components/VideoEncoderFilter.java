@@ -312,7 +312,7 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
 
     public abstract static class EncoderBase {
         protected volatile Handler handler;
-        private volatile ConditionVariable pendingFlush;
+        private volatile ConditionVariable pendingEvent;
         protected final EncodePreset preset;
         protected final MediaCodec codec;
         private final BufferPool bufferPool = new BufferPool(10);
@@ -409,19 +409,9 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
         }
 
         public void stopHandlerSync() {
-            Handler handler = this.handler;
-            if (handler == null) {
-                return;
-            }
-            // postAtFrontOfQueue lets the stop run before any queued drain or feed pass. Removing
-            // all callbacks means nothing touches the codec after release stops it.
-            ConditionVariable quitEvent = new ConditionVariable();
-            pendingFlush = quitEvent;
-            handler.postAtFrontOfQueue(() -> stopInternal(quitEvent));
-            if (this.handler == null) {
-                quitEvent.open();
-            }
-            quitEvent.block();
+            // Running at the front of the queue lets the stop run before any queued drain or feed
+            // pass. Removing all callbacks means nothing touches the codec after release stops it.
+            runAtFrontAndWait(this::stopInternal);
         }
 
         private static int alignUp(int size, int alignment) {
@@ -553,26 +543,33 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
         }
 
         public void flushEncoder() {
+            runAtFrontAndWait(this::flushInternal);
+        }
+
+        /**
+         * Posts task at the front of the handler's queue and blocks the calling thread until the
+         * task opens its event, or the handler thread has failed. Does nothing without a handler.
+         * It must not be called from the handler thread, or it waits forever.
+         */
+        private void runAtFrontAndWait(Consumer<ConditionVariable> task) {
             Handler handler = this.handler;
             if (handler == null) {
                 return;
             }
-            // Blocks the calling thread until flushInternal has run on the handler thread, or that
-            // thread has failed. It must not be called from that thread, or it waits forever.
-            ConditionVariable flushEvent = new ConditionVariable();
-            pendingFlush = flushEvent;
-            handler.postAtFrontOfQueue(() -> flushInternal(flushEvent));
+            ConditionVariable event = new ConditionVariable();
+            pendingEvent = event;
+            handler.postAtFrontOfQueue(() -> task.accept(event));
             if (this.handler == null) {
-                flushEvent.open();
+                event.open();
             }
-            flushEvent.block();
+            event.block();
         }
 
         private static void onThreadFailed(EncoderBase encoder) {
             encoder.handler = null;
-            ConditionVariable flushEvent = encoder.pendingFlush;
-            if (flushEvent != null) {
-                flushEvent.open();
+            ConditionVariable event = encoder.pendingEvent;
+            if (event != null) {
+                event.open();
             }
         }
 

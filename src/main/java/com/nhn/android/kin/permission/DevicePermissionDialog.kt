@@ -56,10 +56,7 @@ class DevicePermissionDialog(
 
     private val mOnClickListener =
         DialogInterface.OnClickListener { dialog, which ->
-            val shown = mRequest.resources.filter {
-                getMatchedMediaName(it, defaultPermissions, defaultPermissionsNameResId) != null ||
-                    getMatchedMediaName(it, defaultPermissionsL23, defaultPermissionsNameResIdL23) != null
-            }
+            val shown = mRequest.resources.filter { getMediaName(it) != null }
             if (shown.isNotEmpty()) mRequest.grant(shown.toTypedArray()) else this.cancel()
         }
     private val mOnDenyListener =
@@ -88,6 +85,11 @@ class DevicePermissionDialog(
         return name
     }
 
+    /** The resource's name from the default table, else from the L23 table; null when neither has it. */
+    private fun getMediaName(resource: String): String? =
+        getMatchedMediaName(resource, defaultPermissions, defaultPermissionsNameResId)
+            ?: getMatchedMediaName(resource, defaultPermissionsL23, defaultPermissionsNameResIdL23)
+
     // Comma-separated display names of the requested resources that are known
     private val requestMediaName: String
         get() {
@@ -97,14 +99,7 @@ class DevicePermissionDialog(
             for (res in rsrcs) {
                 // Resources found in neither table are left out. If none match, the list is "" and
                 // the message shows no names. Audio and video give mic name + "," + camera name.
-                var tmpString = getMatchedMediaName(res, defaultPermissions, defaultPermissionsNameResId)
-                if (tmpString == null) {
-                    tmpString = getMatchedMediaName(
-                        res,
-                        defaultPermissionsL23,
-                        defaultPermissionsNameResIdL23
-                    )
-                }
+                val tmpString = getMediaName(res)
                 if (tmpString != null) {
                     if (retString.length > 0) {
                         retString += "," + tmpString

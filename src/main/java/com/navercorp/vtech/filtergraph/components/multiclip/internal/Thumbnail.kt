@@ -1167,25 +1167,38 @@ class MovieEditorSource(
         // cleared so later frames are not filtered again.
         context.index = -1
         context.timestamp = -1L
+        queueAudioFrame(context, frame)
+        postAudioDecode(sourceRunner)
+    }
+
+    /** Copies the decoder frame into a pool buffer and queues the copy; the frame is then closed. */
+    private fun queueAudioFrame(context: PooledFrameQueue, frame: Frame) {
+        val pts = frame.ptsUs
+        val format = frame.frameInfo
         val bufferPool = context.bufferPool
         val buffer = bufferPool.acquire(frame.dataSize)
+        // The fade is applied to the frame data before the copy, so the copied buffer carries
+        // it. The cast assumes the decoder is a MovieEditorAudioDecoder.
         if (!(context.decoder as ClipDecoder).clipSource.isFrameBased) {
             AudioPeriodProcessor.applyPeriodFade(frame, context.sink!!)
         }
+
         buffer.clear()
         buffer.put(frame.data)
         buffer.flip()
+        val dataSize = frame.dataSize
+        val clip = context.sink!!.clip
         val audioFrame = AudioFrameBuffer(
             buffer,
-            frame.dataSize,
-            frame.frameInfo,
+            dataSize,
+            format,
             pts,
-            context.sink!!.clip,
+            clip,
             Runnable { bufferPool.release(buffer) },
         )
+        // The decoder frame is closed only after its data was copied into the pooled buffer.
         frame.close()
         context.mediaFrameQueue.add(audioFrame)
-        postAudioDecode(sourceRunner)
     }
 
     private fun postAudioDecode(index: Int, delay: Long = 0) {
@@ -1249,31 +1262,7 @@ class MovieEditorSource(
                 }
             }
 
-            val format = frame.frameInfo
-            val bufferPool = context.bufferPool
-            val buffer = bufferPool.acquire(frame.dataSize)
-            // The fade is applied to the frame data before the copy, so the copied buffer carries
-            // it. The cast assumes the decoder is a MovieEditorAudioDecoder.
-            if (!(context.decoder as ClipDecoder).clipSource.isFrameBased) {
-                AudioPeriodProcessor.applyPeriodFade(frame, context.sink!!)
-            }
-
-            buffer.clear()
-            buffer.put(frame.data)
-            buffer.flip()
-            val dataSize = frame.dataSize
-            val clip = context.sink!!.clip
-            val audioFrame = AudioFrameBuffer(
-                buffer,
-                dataSize,
-                format,
-                pts,
-                clip,
-                Runnable { bufferPool.release(buffer) },
-            )
-            // The decoder frame is closed only after its data was copied into the pooled buffer.
-            frame.close()
-            context.mediaFrameQueue.add(audioFrame)
+            queueAudioFrame(context, frame)
         }
         postAudioDecode(sourceRunner, 10)
     }
