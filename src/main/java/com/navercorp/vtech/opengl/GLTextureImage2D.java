@@ -201,6 +201,9 @@ public class GLTextureImage2D extends GLTexture {
         // texture first.
         GLES20.glTexImage2D(texture.getTarget(),
                 0, format, newWidth, newHeight, 0, format, GLES20.GL_UNSIGNED_BYTE, null);
+
+        width = newWidth;
+        height = newHeight;
     }
 
     /**
