@@ -546,7 +546,7 @@ public class MediaFileChecker {
 
         ((Map) resolutionSizes.get(RESOLUTION_FHD)).put("16_9", new Size(1920, 1080));   // 1080p (FHD)
         ((Map) resolutionSizes.get(RESOLUTION_FHD)).put("4_3", new Size(1600, 1200));   // UXGA
-        ((Map) resolutionSizes.get(RESOLUTION_FHD)).put("16_10", new Size(1680, 1080));
+        ((Map) resolutionSizes.get(RESOLUTION_FHD)).put("16_10", new Size(1680, 1050));
 
         ((Map) resolutionSizes.get(RESOLUTION_HD)).put("16_9", new Size(1280, 720));    // 720p (HD)
         ((Map) resolutionSizes.get(RESOLUTION_HD)).put("4_3", new Size(960, 720));
