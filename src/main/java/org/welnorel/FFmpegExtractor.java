@@ -101,6 +101,9 @@ public final class FFmpegExtractor {
         try (ParcelFileDescriptor pfd = PrismFileManager.openSeekableParcelFileDescriptor(
                 pathUri, "r");) {
             mAndroidExtractor.setDataSource(pfd.getFileDescriptor());
+        } catch (IOException | RuntimeException e) {
+            mAndroidExtractor.release();
+            throw e;
         }
 
         // Reached only after MediaExtractor accepted the source; the display name is passed as a

@@ -266,7 +266,7 @@ public class MediaInfoExtractor {
     private static MediaCodec createEncoder(EncodePreset encodePreset) throws IOException {
         MediaCodec mediaCodec = MediaCodec.createEncoderByType(encodePreset.getVideoMimeType());
         MediaFormat videoFormat = MediaFormat.createVideoFormat(
-                encodePreset.getVideoMimeType(), 1920, 1080);
+                encodePreset.getVideoMimeType(), encodePreset.getVideoOutputWidth(), encodePreset.getVideoOutputHeight());
         videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, encodePreset.getVideoKeyColorFormat());
         videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, encodePreset.getVideoBitrate());
         videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, encodePreset.getVideoEncodeFPS());
@@ -275,8 +275,13 @@ public class MediaInfoExtractor {
         videoFormat.setInteger(MediaFormat.KEY_LEVEL, encodePreset.getVideoCodecLevel());
         videoFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, encodePreset.getVideoBitrateMode());
 
-        EnvironmentSpecificConfig.apply(mediaCodec.getCodecInfo(), videoFormat);
-        mediaCodec.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        try {
+            EnvironmentSpecificConfig.apply(mediaCodec.getCodecInfo(), videoFormat);
+            mediaCodec.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        } catch (RuntimeException e) {
+            mediaCodec.release();
+            throw e;
+        }
         return mediaCodec;
     }
 
@@ -641,16 +646,21 @@ public class MediaInfoExtractor {
     public static MediaExtractor getAndroidMediaExtractor(Uri filepathUri) throws IOException {
         final MediaExtractor mediaExtractor = new MediaExtractor();
 
-        if (PrismFileManager.isAsset(filepathUri)) {
-            try (final AssetFileDescriptor afd =
-                         PrismFileManager.openSeekableAssetFileDescriptor(filepathUri)) {
-                mediaExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        try {
+            if (PrismFileManager.isAsset(filepathUri)) {
+                try (final AssetFileDescriptor afd =
+                             PrismFileManager.openSeekableAssetFileDescriptor(filepathUri)) {
+                    mediaExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                }
+            } else {
+                try (final ParcelFileDescriptor pfd =
+                             PrismFileManager.openSeekableParcelFileDescriptor(filepathUri, "r")) {
+                    mediaExtractor.setDataSource(pfd.getFileDescriptor());
+                }
             }
-        } else {
-            try (final ParcelFileDescriptor pfd =
-                         PrismFileManager.openSeekableParcelFileDescriptor(filepathUri, "r")) {
-                mediaExtractor.setDataSource(pfd.getFileDescriptor());
-            }
+        } catch (IOException | RuntimeException e) {
+            mediaExtractor.release();
+            throw e;
         }
 
         return mediaExtractor;
