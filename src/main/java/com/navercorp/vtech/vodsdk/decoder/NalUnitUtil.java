@@ -178,9 +178,9 @@ final class NalUnitUtil {
             spsMaxNumReorderPics = new int[spsMaxSubLayersMinus1 + 1];
             spsMaxLatencyIncreasePlus1 = new int[spsMaxSubLayersMinus1 + 1];
         } else {
-            spsMaxDecPicBufferingMinus1 = new int[1];
-            spsMaxNumReorderPics = new int[1];
-            spsMaxLatencyIncreasePlus1 = new int[1];
+            spsMaxDecPicBufferingMinus1 = new int[spsMaxSubLayersMinus1 + 1];
+            spsMaxNumReorderPics = new int[spsMaxSubLayersMinus1 + 1];
+            spsMaxLatencyIncreasePlus1 = new int[spsMaxSubLayersMinus1 + 1];
         }
 
         // With the flag set, values are coded for every sub-layer 0..max. Otherwise they are coded
