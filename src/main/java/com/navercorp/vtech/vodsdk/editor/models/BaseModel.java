@@ -234,7 +234,7 @@ public abstract class BaseModel implements Serializable {
                     // field.get boxes primitive values, so equals compares values rather than
                     // references.
                     if (field.getType().isPrimitive() || field.getType().isEnum()) {
-                        if (value.equals(modelValue) == false) {
+                        if (value == null ? modelValue != null : value.equals(modelValue) == false) {
                             return false;
                         }
                     } else {
