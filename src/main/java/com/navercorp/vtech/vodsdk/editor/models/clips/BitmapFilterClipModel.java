@@ -55,8 +55,7 @@ public class BitmapFilterClipModel extends FilterClipBaseModel {
                                  float angle) throws UnsupportedOperationException, UnsupportedSchemeException {
         super(startTime, duration);
 
-        // A null Uri is allowed and leaves mBitmapPath null. getBitmapPathUri then passes null to
-        // Uri.parse.
+        // A null Uri is allowed and leaves mBitmapPath null. getBitmapPathUri then returns null.
         if (bitmapPathUri != null) {
             // A Uri whose target does not exist is rejected, reported as
             // UnsupportedSchemeException.
@@ -78,7 +77,7 @@ public class BitmapFilterClipModel extends FilterClipBaseModel {
     }
 
     public Uri getBitmapPathUri() {
-        return Uri.parse(mBitmapPath);
+        return mBitmapPath == null ? null : Uri.parse(mBitmapPath);
     }
 
     public float getOpacity() {
