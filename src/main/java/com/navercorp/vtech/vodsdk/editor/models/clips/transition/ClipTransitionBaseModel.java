@@ -30,7 +30,7 @@ public abstract class ClipTransitionBaseModel extends BaseModel implements Seria
 
     public ClipTransitionBaseModel(long duration) {
         typeName = getClass(this).getSimpleName();
-        // Unlike setInterpolatorModel, setting the duration fires no change notification.
+        // Like setInterpolatorModel, setting the duration fires a change notification.
         setDuration(duration);
     }
 
@@ -55,6 +55,7 @@ public abstract class ClipTransitionBaseModel extends BaseModel implements Seria
 
     public void setDuration(long duration) {
         this.duration = duration;
+        onChildModelPropertyChanged();
     }
 
     public <T extends InterpolatorBaseModel> void setInterpolatorModel(T interpolatorModel) {
