@@ -150,6 +150,7 @@ public abstract class TimelineBaseModel extends BaseModel implements Serializabl
                 public void onModelPropertyChanged() {
                     // A clip change can move its start or end, so the time map is rebuilt before
                     // the flag is set.
+                    TimelineBaseModel.this._updateSortedTimelineClips();
                     TimelineBaseModel.this.lazyUpdateHashClips();
 
                     mModelPropertyUpdated = true;
