@@ -51,7 +51,7 @@ public final class SpriteBackgroundFilter extends Filter {
 
     private boolean shouldRender;
     private long lastElapsedTime;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private BackgroundAnimationFilter.AnimationFinishCallback finishListener;
     private Sprite sprite;
     private TextureEffect renderer;
@@ -167,22 +167,29 @@ public final class SpriteBackgroundFilter extends Filter {
                 animator.stop();
             }
             stopRequested = false;
+            running.set(false);
             return;
         }
-        if (pendingRepeat > 0) {
+        int repeat;
+        long startTime;
+        synchronized (lock) {
+            repeat = pendingRepeat;
+            startTime = pendingStartTime;
+            pendingRepeat = 0;
+        }
+        if (repeat > 0) {
             // Elapsed time is measured from the timestamp passed to start(), not from startTimeUs.
             // The new animator is fast-forwarded by this amount.
-            long elapsedTimeMs = currentTimeUs - pendingStartTime;
+            long elapsedTimeMs = currentTimeUs - startTime;
             lastElapsedTime = elapsedTimeMs;
-            animator = createAnimator(sprite, pendingRepeat, elapsedTimeMs);
-            pendingRepeat = 0;
+            animator = createAnimator(sprite, repeat, elapsedTimeMs);
 
             shouldRender = animator.isRunning();
             running.set(shouldRender);
         } else if (animator != null && animator.isRunning()) {
             // The animator is advanced by the delta since the previous update. lastElapsedTime
             // must be kept in step, or frames are skipped or repeated.
-            long elapsedTimeMs = currentTimeUs - pendingStartTime;
+            long elapsedTimeMs = currentTimeUs - startTime;
             animator.update(elapsedTimeMs - lastElapsedTime);
             lastElapsedTime = elapsedTimeMs;
 
@@ -256,8 +263,10 @@ public final class SpriteBackgroundFilter extends Filter {
      * less never starts it.
      */
     private void setPendingStart(int repeat, long timestampUs) {
-        pendingRepeat = repeat;
-        pendingStartTime = timestampUs;
+        synchronized (lock) {
+            pendingRepeat = repeat;
+            pendingStartTime = timestampUs;
+        }
     }
 
     /**
