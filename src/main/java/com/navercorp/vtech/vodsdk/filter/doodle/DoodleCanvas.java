@@ -191,14 +191,14 @@ class DoodleCanvas implements DoodleEngine {
         if (this.displayCanvas != null && this.displayBitmap != null) {
             x *= this.width;
             y *= this.height;
-            this.dirty = this.strokeBrush.handleTouch(this, x, y, action);
+            this.dirty |= this.strokeBrush.handleTouch(this, x, y, action);
         } else {
             Log.e(logTag, "You MUST set size first!!!");
         }
     }
 
     public void drawTo(Canvas canvas) {
-        if (this.displayCanvas != canvas || this.displayBitmap != null) {
+        if (this.displayCanvas != canvas && this.displayBitmap != null) {
             this.strokeBrush.draw(this, canvas);
         } else {
             Log.e(logTag, "You MUST set size first!!!");
@@ -247,6 +247,10 @@ class DoodleCanvas implements DoodleEngine {
 
     @Override
     public void setBrushBitmap(DoodleEngine.BrushType style, Bitmap bitmap) {
+        if (this.lineState.compareAndSet(DoodleCanvas.LineState.DRAWING_LINE, DoodleCanvas.LineState.COMPLETE_LINE) && this.strokeBrush != null) {
+            this.strokeBrush.end(this);
+        }
+
         this.strokeBrush = DoodleCanvas.StrokeBrush.create(style, bitmap);
         this.strokeBrush.setColor(this.color);
         this.strokeBrush.setStrokeWidth(this.strokeWidth);
@@ -264,6 +268,9 @@ class DoodleCanvas implements DoodleEngine {
         // The first point is also fed to extendStroke. For brushes with a 4 px threshold, this
         // repeat adds no segment.
         replayBrush.extendStroke(this, point.x * this.width, point.y * this.height);
+        if (!iterator.hasNext()) {
+            replayBrush.commit(this);
+        }
 
         while(iterator.hasNext()) {
             point = (Vector2)iterator.next();
