@@ -170,7 +170,7 @@ public class DoodleFilter extends Filter {
                     (float) snapshot.getWidth() / texture.getWidth(),
                     (float) snapshot.getHeight() / texture.getHeight());
             for (Stroke stroke : snapshot.getStrokes()) {
-                strokes.add(stroke.getPath());
+                strokes.add(new Stroke(stroke.getPath()).getPath());
             }
             // clearStrokes emptied the engine, and scaleStrokes adds every stroke back to it, now
             // rescaled.
