@@ -36,8 +36,9 @@ public abstract class Filter {
     protected boolean mEnabled = false;
     protected boolean mVisible = true;
     /**
-     * Set only by initializeInternal and initializeChildren and cleared only by releaseInternal,
-     * so initialize runs once per release cycle through those methods.
+     * Set only by initializeInternal and initializeChildren and cleared by releaseInternal,
+     * releaseChildren and releaseChildrenRecursive, so initialize runs once per release cycle
+     * through those methods.
      */
     private boolean mInitialized = false;
 
@@ -379,9 +380,11 @@ public abstract class Filter {
      * Release the mChild filters of this filter.
      */
     public final void releaseChildren() {
-        // Calls release without clearing the initialized flag. Only releaseInternal clears it.
-        for (Filter filter : mChildList)
+        // Calls release and clears the initialized flag of each child.
+        for (Filter filter : mChildList) {
             filter.release();
+            filter.mInitialized = false;
+        }
     }
 
     /**
@@ -393,6 +396,7 @@ public abstract class Filter {
         for (Filter filter : mChildList) {
             filter.releaseChildrenRecursive();
             filter.release();
+            filter.mInitialized = false;
         }
     }
 
