@@ -112,9 +112,10 @@ public class PooledTouchEvent {
 												TouchAction action, float x, float y) {
 		// A 1x1 size makes both inverses 1, so the normalized getters return x as given and y as 1
 		// - y (e.g. y=0.25 gives 0.75).
-		return PooledTouchEventPool.obtainEvent(pool,
-				obtainMotionEvent(downTime, eventTime, TouchAction.toInt(action),x,y),
-				1, 1);
+		MotionEvent motionEvent = obtainMotionEvent(downTime, eventTime, TouchAction.toInt(action),x,y);
+		PooledTouchEvent touchEvent = PooledTouchEventPool.obtainEvent(pool, motionEvent, 1, 1);
+		motionEvent.recycle();
+		return touchEvent;
 	}
 
 	private static MotionEvent obtainMotionEvent(long downTime, long eventTime, int action, float x, float y) {
