@@ -95,6 +95,10 @@ public class TouchDetector {
         this.dragListener = dragListener;
     }
 
+    public void setOnDoubleTapListener(OnDoubleTapListener doubleTapListener) {
+        this.doubleTapListener = doubleTapListener;
+    }
+
     /**
      * Returns the live vector, which later moves keep changing.
      */
@@ -154,9 +158,10 @@ public class TouchDetector {
     private boolean handleScale(PooledTouchEvent event) {
         float newDistance = getPointerDistance(event);
 
-        // Rejects distances of 0.1 or less, and changes of 0.1 or more since the last accepted
+        // Rejects distances of 0.1 or less, and changes of 0.1 or more since the last seen
         // distance.
         if (newDistance <= 0.1f || Math.abs(newDistance - startDistance) >= 0.1f) {
+            startDistance = newDistance;
             return false;
         }
 
