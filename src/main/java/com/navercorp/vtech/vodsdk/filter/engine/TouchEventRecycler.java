@@ -28,9 +28,10 @@ public class TouchEventRecycler {
 		if(e == null) {
 			events.add(event);
 		} else {
-			// When both are moves, the polled older event is dropped and only the newer one is
+			// When both are moves, the polled older event is recycled and only the newer one is
 			// queued.
 			if(isMergeable(e, event)) {
+				e.recycle();
 				events.add(event);
 			} else {
 				// Put the polled element back
