@@ -33,10 +33,11 @@ class OldFilterParser {
 
     /**
      * Maps the draw type to a trigger: BACKGROUND plays always and TOUCH plays on a single touch.
+     * A missing draw type is treated as TOUCH, the Item default.
      * Any other type is logged and yields null.
      */
     private static BackgroundEffectModel createBackgroundEffectModel(OldFilterModel.DrawType drawType) {
-        switch(drawType) {
+        switch(drawType == null ? OldFilterModel.DrawType.TOUCH : drawType) {
             case BACKGROUND:
                 return new BackgroundEffectModel(BackgroundEffectModel.Trigger.ALWAYS);
             case TOUCH:
