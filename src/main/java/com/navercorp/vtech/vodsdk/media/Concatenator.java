@@ -49,7 +49,7 @@ public class Concatenator {
      * Static, so one concat runs at a time across all instances. A new run waits for any earlier
      * one, even from another instance.
      */
-    private static Thread mConcatThread = null;
+    private static volatile Thread mConcatThread = null;
 
     private List<Uri> mInputClips = new ArrayList<>();
     private final Uri mOutputClipUri;
@@ -143,13 +143,14 @@ public class Concatenator {
             paths[i] = mInputClips.get(i).getPath();
         }
 
-        if (mConcatThread != null) {
+        final Thread previousThread = mConcatThread;
+        if (previousThread != null) {
             cancel();
 
             try {
                 // Blocks the caller until the earlier job ends. If interrupted, it logs and
                 // continues anyway.
-                mConcatThread.join();
+                previousThread.join();
             } catch (InterruptedException e) {
                 Log.e(TAG, e.getMessage(), e);
             }
