@@ -39,6 +39,7 @@ public class SoundTouch {
     }
 
     public void release() {
+        if (released) return;
         // The native buffers are cleared before the slot bit is dropped, so a new instance cannot
         // take the slot while data is still queued there.
         clearBytes(track);
