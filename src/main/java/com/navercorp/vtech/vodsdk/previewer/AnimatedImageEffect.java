@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A layer that plays a sequence of image frames. A decoded frame is uploaded to its texture only
- * when the current frame index changes.
+ * when the current frame index changes or a seek was applied.
  */
 public class AnimatedImageEffect extends LayerFilter {
     private static final String TAG = "g0";
@@ -215,7 +215,7 @@ public class AnimatedImageEffect extends LayerFilter {
         }
 
         // frameTimeUs is in microseconds. For example, 33366 us becomes 33 ms.
-        if (decoder.advanceTo(frameTimeUs / 1000)) {
+        if (decoder.advanceTo(frameTimeUs / 1000) || seek != null) {
             uploadCurrentFrame();
         }
     }
