@@ -169,7 +169,13 @@ public class AudioConvertFilter extends FilterNode {
      */
     @Override
     public void reset() {
-        audioProc.release();
+        if (audioProc != null) {
+            audioProc.release();
+            audioProc = null;
+        }
+        // Forces the next converted frame to rebuild the converter.
+        inputSampleRate = 0;
+        inputChannelCount = 0;
         ((Buffer) outputBuffer).clear();
     }
 
