@@ -429,6 +429,9 @@ public class AudioMixFilter extends FilterNode {
      */
     private void mixFrames(ByteBufferFrame primaryFrame, ByteBufferFrame secondaryFrame, int pcmGain) throws PooledFrame.PoolExhaustedException {
 
+        if (!secondaryPool.hasAvailable()) {
+            return;
+        }
         PooledFrame primaryPooledFrame = new PooledFrame(primaryFrame, primaryPool);
         PooledFrame secondaryPooledFrame = new PooledFrame(secondaryFrame, secondaryPool);
         AudioProc.Mix(primaryPooledFrame.getWritableBuffer(), primaryPooledFrame.getSize(), secondaryPooledFrame.getBuffer(), secondaryPooledFrame.getSize(), pcmGain, true);
@@ -455,6 +458,9 @@ public class AudioMixFilter extends FilterNode {
             return false;
         }
 
+        if (secondaryFrame.getTimestamp() - primaryTs <= 23000 && !secondaryPool.hasAvailable()) {
+            return false;
+        }
         // The primary copy is made first because it is pushed in both branches.
         PooledFrame primaryPooledFrame = new PooledFrame(primaryFrame, primaryPool);
         // Only a secondary frame more than 23000 ahead is held back for a later primary; one far
