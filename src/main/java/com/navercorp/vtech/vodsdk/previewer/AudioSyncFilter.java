@@ -537,14 +537,15 @@ public class AudioSyncFilter extends FilterNode {
     }
 
     /**
-     * Microseconds to bytes, rounded up to a multiple of bytesPerSample, not of a whole
-     * multichannel frame. Example: 15 us at 44100 Hz mono 16-bit is 1 byte, rounded up to 2.
+     * Microseconds to bytes, rounded up to a whole multichannel frame (bytesPerSample times
+     * channelCount). Example: 15 us at 44100 Hz mono 16-bit is 1 byte, rounded up to 2.
      */
     private static long microsToAlignedBytes(long pts, int sampleRate, int channelCount, int bytesPerSample) {
         long bytes = ((pts * sampleRate * bytesPerSample * channelCount) / 1000000L);
-        long remainder = (bytes % bytesPerSample);
+        int frameBytes = bytesPerSample * channelCount;
+        long remainder = (bytes % frameBytes);
         if (remainder != 0) {
-            bytes = bytes + (bytesPerSample - remainder);
+            bytes = bytes + (frameBytes - remainder);
         }
         return bytes;
     }
