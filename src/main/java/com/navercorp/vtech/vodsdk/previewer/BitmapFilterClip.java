@@ -61,7 +61,7 @@ public class BitmapFilterClip extends FilterClipController {
         // formula as prepare.
         if (model instanceof GifFilterClipModel) {
             GifFilterClipModel gifFilterClipModel = (GifFilterClipModel) model;
-            ((AnimatedImageEffect.ImageFilterControl)this.filterControl).seek(gifFilterClipModel.getStartTime() + gifFilterClipModel.getPlayStartOffsetMs(), gifFilterClipModel.getPlayDurationMs());
+            ((AnimatedImageEffect.ImageFilterControl)filterControl).seek(gifFilterClipModel.getStartTime() + gifFilterClipModel.getPlayStartOffsetMs(), gifFilterClipModel.getPlayDurationMs());
         }
 
         // Base-class updates run after the clip-specific ones.
