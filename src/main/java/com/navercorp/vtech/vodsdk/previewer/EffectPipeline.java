@@ -56,6 +56,7 @@ public class EffectPipeline {
 
         if (activeEffect != null) {
             activeEffect.release();
+            activeEffect = null;
         }
 
         if (renderer != null) {
@@ -90,6 +91,10 @@ public class EffectPipeline {
      * returning true. VGX_OFF and any unmatched type clear activeEffect and return false.
      */
     private boolean applyEffect(EffectType effectType) {
+        if (activeEffect != null) {
+            activeEffect.release();
+            activeEffect = null;
+        }
         switch (effectType) {
             case COLOR_EFFECT_RB: {
                 DelayColorEffect filter = new DelayColorEffect(this);
