@@ -36,7 +36,8 @@ public final class FilterCapabilitySet implements FilterPad {
         }
 
         public int compareCapabilities(FilterCapabilities o1, FilterCapabilities o2) {
-            return o1.hashCode() - o2.hashCode(); //orders by hash code only
+            final int h1 = o1.hashCode(), h2 = o2.hashCode();
+            return h1 < h2 ? -1 : (h1 == h2 ? 0 : 1); //orders by hash code only
         }
     };
 }
