@@ -132,6 +132,8 @@ public abstract class FilterClipController {
                 finished = true;
                 if (outputReady) {
                     updater.removeFilter(filter);
+                } else {
+                    return;
                 }
             }
         } else {
