@@ -345,7 +345,11 @@ public class FixedBufferAudioFilter extends FilterNode {
      * frame, whose close() returns the buffer to the pool.
      */
     private void flushPending() {
-        BufferFrame.getBuffer(pendingBuffer).position(0);
+        ByteBuffer pending = BufferFrame.getBuffer(pendingBuffer);
+        while (pending.hasRemaining()) {
+            pending.put((byte) 0);
+        }
+        pending.position(0);
         BufferFrame.setSize(pendingBuffer, bufferSize);
 
         OutputPad out = getOutputPad(0);
