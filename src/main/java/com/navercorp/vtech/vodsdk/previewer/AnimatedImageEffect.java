@@ -222,8 +222,8 @@ public class AnimatedImageEffect extends LayerFilter {
 
     @Override
     public void draw(final Matrix projection, final QuadGeometry quad, float transitionFactor) {
-        textureProgram.draw(projection, quad.getVertexBuffer(), 0, quad.getVertexCount(), quad.getCoordsPerVertex(), quad.getTexCoordStride(),
-                identity, quad.getTexCoordBuffer(), texture, quad.getVertexStride(), transitionFactor);
+        textureProgram.draw(projection, quad.getVertexBuffer(), 0, quad.getVertexCount(), quad.getCoordsPerVertex(), quad.getVertexStride(),
+                identity, quad.getTexCoordBuffer(), texture, quad.getTexCoordStride(), transitionFactor);
     }
 
     private void requestSeek(final long fromTimeMs, final long toTimeMs) {

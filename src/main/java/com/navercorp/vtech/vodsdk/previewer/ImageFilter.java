@@ -29,9 +29,9 @@ public class ImageFilter extends LayerFilter {
         renderer2.draw(
                 mvpMatrix,
                 geometry.getVertexBuffer(), 0,
-                geometry.getVertexCount(), geometry.getCoordsPerVertex(), geometry.getTexCoordStride(),
+                geometry.getVertexCount(), geometry.getCoordsPerVertex(), geometry.getVertexStride(),
                 essential,
-                geometry.getTexCoordBuffer(), texture, geometry.getVertexStride(),
+                geometry.getTexCoordBuffer(), texture, geometry.getTexCoordStride(),
                 opacity);
     }
 

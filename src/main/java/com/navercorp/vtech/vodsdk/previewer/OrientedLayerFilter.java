@@ -221,11 +221,11 @@ public final class OrientedLayerFilter extends Filter {
                 0,
                 this.quad.getVertexCount(),
                 this.quad.getCoordsPerVertex(),
-                this.quad.getTexCoordStride(),
+                this.quad.getVertexStride(),
                 Matrix.identity(),
                 this.quad.getTexCoordBuffer(),
                 texture,
-                this.quad.getVertexStride()
+                this.quad.getTexCoordStride()
         );
     }
 

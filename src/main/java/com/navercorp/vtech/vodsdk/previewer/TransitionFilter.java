@@ -218,12 +218,12 @@ public class TransitionFilter extends Filter {
             effect.setValue(texture2Uniform, Texture.Sampler.create(getEndTexture()));
 
             effect.setBuffer(
-                    positionAttribute, Effect.VertexAttribute.Size.valueOf(quad.getCoordsPerVertex()), Effect.VertexAttribute.BufferType.FLOAT, false, quad.getTexCoordStride(),
+                    positionAttribute, Effect.VertexAttribute.Size.valueOf(quad.getCoordsPerVertex()), Effect.VertexAttribute.BufferType.FLOAT, false, quad.getVertexStride(),
                     quad.getVertexBuffer()
             );
 
             effect.setBuffer(
-                    texCoordAttribute, Effect.VertexAttribute.Size.XY, Effect.VertexAttribute.BufferType.FLOAT, false, quad.getVertexStride(),
+                    texCoordAttribute, Effect.VertexAttribute.Size.XY, Effect.VertexAttribute.BufferType.FLOAT, false, quad.getTexCoordStride(),
                     quad.getTexCoordBuffer()
             );
 
@@ -539,9 +539,9 @@ public class TransitionFilter extends Filter {
         private void drawTexture(Matrix matrixM, Texture texture) {
             slideFilter.draw(matrixM,
                     quad.getVertexBuffer(), 0,
-                    quad.getVertexCount(), quad.getCoordsPerVertex(), quad.getTexCoordStride(),
+                    quad.getVertexCount(), quad.getCoordsPerVertex(), quad.getVertexStride(),
                     identityMatrix,
-                    quad.getTexCoordBuffer(), texture, quad.getVertexStride());
+                    quad.getTexCoordBuffer(), texture, quad.getTexCoordStride());
         }
 
         private void translateX(Matrix matrix, float x) {
