@@ -167,9 +167,9 @@ final class LayerRenderer {
                 GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 break;
             case MULTIPLY:
-                // This gives source color times destination color. The destination's own
-                // contribution is dropped.
-                GLES20.glBlendFunc(GLES20.GL_DST_COLOR, GLES20.GL_ZERO);
+                // This gives source color times destination color. The destination also shows
+                // through where the source is transparent.
+                GLES20.glBlendFunc(GLES20.GL_DST_COLOR, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 break;
             case ADDITIVE:
                 GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);

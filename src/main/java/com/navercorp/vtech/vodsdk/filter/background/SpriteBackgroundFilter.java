@@ -421,7 +421,7 @@ public final class SpriteBackgroundFilter extends Filter {
                 GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 break;
             case MULTIPLY:
-                GLES20.glBlendFunc(GLES20.GL_DST_COLOR, GLES20.GL_ZERO);
+                GLES20.glBlendFunc(GLES20.GL_DST_COLOR, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 break;
             case ADDITIVE:
                 GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
