@@ -65,7 +65,7 @@ class MosaicRenderer {
                     highp vec2 test = (vTextureCoord * uTexSize) - uCenter;
                     highp vec2 size = uSize * 0.5;
                     
-                    vec2 dist = pow(test, vec2(2.0)) / pow(size, vec2(2.0));
+                    vec2 dist = (test * test) / (size * size);
                     if ((dist.x + dist.y) > 1.0) {
                         discard;
                     }
