@@ -254,6 +254,7 @@ public class MultiClipGLVideoFramerateFilter extends SurfaceFilterNode {
     public void reset() {
         if(this.heldFrame != null) {
             this.heldFrame.release();
+            this.heldFrame = null;
         }
 
     }
