@@ -213,6 +213,7 @@ public class Previewer2 {
             post(() -> listener.onException(new IOException("output exists: " + output.getPath())));
             return;
         }
+        exportCancel();
         encodeCancelled = false;
         encodeListener = listener;
         exporter = new StoryboardPlayer(null, HdrMode.ToneMapUsingOpenGl, false, false, exportListener);
@@ -252,12 +253,17 @@ public class Previewer2 {
 
     /** Releases the export storyboard and hands the listener its last call, on the main thread. */
     private void finishEncoding(java.util.function.Consumer<OnEncodingListener> call) {
+        OnEncodingListener listener = encodeListener;
+        StoryboardPlayer player = exporter;
         post(() -> {
-            OnEncodingListener listener = encodeListener;
-            encodeListener = null;
-            if (exporter != null) {
-                exporter.release(false);
-                exporter = null;
+            if (encodeListener == listener) {
+                encodeListener = null;
+            }
+            if (player != null) {
+                player.release(false);
+                if (exporter == player) {
+                    exporter = null;
+                }
             }
             if (listener != null) {
                 call.accept(listener);
