@@ -38,7 +38,9 @@ public class ProgramRenderer {
      * newProgram.
      */
     public void setProgram(Texture2dProgram newProgram){
-        this.program.release();
+        if (this.program != null) {
+            this.program.release();
+        }
         this.program = newProgram;
     }
 
