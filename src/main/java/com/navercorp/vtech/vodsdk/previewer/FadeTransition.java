@@ -62,4 +62,11 @@ public class FadeTransition implements Transition {
         // The interpolator must be non-null, or this comparison throws.
         return this.duration == fadeTransition.getStartUs() && getDurationUs() == fadeTransition.getDurationUs() && this.interpolator.equals(fadeTransition.interpolator);
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (duration ^ (duration >>> 32));
+        result = 31 * result + (interpolator != null ? interpolator.hashCode() : 0);
+        return result;
+    }
 }

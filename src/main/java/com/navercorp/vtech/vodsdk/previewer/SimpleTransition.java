@@ -65,4 +65,11 @@ public class SimpleTransition implements Transition {
                getDurationUs() == other.getDurationUs() &&
                interpolator.equals(other.interpolator);
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (durationUs ^ (durationUs >>> 32));
+        result = 31 * result + (interpolator != null ? interpolator.hashCode() : 0);
+        return result;
+    }
 }
