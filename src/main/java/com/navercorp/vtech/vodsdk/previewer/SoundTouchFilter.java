@@ -298,8 +298,9 @@ public class SoundTouchFilter extends FilterNode {
 				soundTouch.setTempo(clipSpeed);
 			}
 
-		} else {
+		} else if (playbackRate != 1.0f) {
 			playbackRate = 1.0f;
+			soundTouch.setTempo(1.0f);
 		}
 
 		ByteBufferFrame inFrame = (ByteBufferFrame) frame;
