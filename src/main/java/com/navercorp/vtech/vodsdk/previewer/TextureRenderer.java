@@ -73,8 +73,8 @@ public class TextureRenderer {
         // The effect must be bound before its uniforms and buffers are set. It is unbound only
         // after the draw call and error check.
         this.effect.bind();
-        this.effect.setValue(this.mvpUniform, this.textureMatrix);
-        this.effect.setValue(this.texMatrixUniform, mvpMatrix);
+        this.effect.setValue(this.mvpUniform, mvpMatrix);
+        this.effect.setValue(this.texMatrixUniform, this.textureMatrix);
         this.effect.setValue(this.opacityUniform, alpha);
         this.effect.setValue(this.textureUniform, sampler);
         this.effect.setBuffer(this.positionAttribute, Effect.VertexAttribute.Size.valueOf(this.quad.getCoordsPerVertex()), Effect.VertexAttribute.BufferType.FLOAT, false, this.quad.getVertexStride(), this.quad.getVertexArray());
