@@ -107,6 +107,7 @@ public class VideoJoinFilter extends SurfaceFilterNode {
         // The event goes to onEvent with the pad it arrived on. Null is returned so callers never
         // treat an event as a frame.
         if (frame instanceof MediaEvent) {
+            FilterUtils.pollInput(this, getInputPad(index));
             onEvent(getInputPad(index), (MediaEvent) frame);
         }
         return null;
