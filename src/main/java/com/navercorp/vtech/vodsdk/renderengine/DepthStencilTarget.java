@@ -37,8 +37,9 @@ public class DepthStencilTarget {
 
         // 35056 = GL_DEPTH24_STENCIL8_OES
         GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, 35056, width, height);
+        int packedError = GLES20.glGetError();
         GLUtils.checkGlError("glRenderbufferStorage");
-        if (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
+        if (packedError != GLES20.GL_NO_ERROR) {
 
             String extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
             // The packed format is retried only when the extension is advertised.
