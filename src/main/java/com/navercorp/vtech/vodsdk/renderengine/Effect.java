@@ -88,7 +88,7 @@ public class Effect {
 
                 // Record the position just after the leading double-quote
                 included = source.indexOf('"', newPos) + 1;
-                if (included == -1) {
+                if (included == 0) {
                     throw new RuntimeException("Compile failed for shader '" + path + "' missing leading \".");
                 }
 
@@ -197,6 +197,7 @@ public class Effect {
 
         int fragmentShaderId = GLUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderSource);
         if (fragmentShaderId == 0) {
+            GLES20.glDeleteShader(vertexShaderId);
             return 0;
         }
 
