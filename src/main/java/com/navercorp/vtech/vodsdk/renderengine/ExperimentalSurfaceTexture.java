@@ -46,7 +46,10 @@ public final class ExperimentalSurfaceTexture extends SurfaceTexture {
                     this.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getListener(ExperimentalSurfaceTexture.this).onSizeChanged(ExperimentalSurfaceTexture.this, width, height);
+                            OnSizeChangedListener current = getListener(ExperimentalSurfaceTexture.this);
+                            if(current != null) {
+                                current.onSizeChanged(ExperimentalSurfaceTexture.this, width, height);
+                            }
                         }
                     });
                 }
