@@ -68,8 +68,8 @@ public class SequenceSprite extends Sprite {
         if(textures == null) {
             throw new IllegalStateException("Called getTexture() after release");
         }
-        if(frameIndex < 0 || frameIndex > textures.length) {
-            throw new IndexOutOfBoundsException("frameIndex < 0 || frameIndex > mTextures.length");
+        if(frameIndex < 0 || frameIndex >= textures.length) {
+            throw new IndexOutOfBoundsException("frameIndex < 0 || frameIndex >= mTextures.length");
         }
         if(outTexcoords == null) {
             throw new NullPointerException("outTexcoords == null");
