@@ -57,7 +57,7 @@ public class TiledSprite extends Sprite {
     @Nullable
     public static Sprite createBySize(final Texture texture, float width, float height) {
         return createBySize(texture, width, height,
-                (texture.getWidth() / (int) width) * (texture.getHeight() / (int) height), 0);
+                (int) (texture.getWidth() / width) * (int) (texture.getHeight() / height), 0);
     }
 
     /**
@@ -148,7 +148,11 @@ public class TiledSprite extends Sprite {
             return null;
         }
 
-        return createByDimension(texture, columns, rows, frameCount, flipFlags);
+        Sprite sprite = createByDimension(texture, columns, rows, frameCount, flipFlags);
+        if (sprite == null) {
+            texture.release();
+        }
+        return sprite;
     }
 
     /**
@@ -328,14 +332,16 @@ public class TiledSprite extends Sprite {
 
         // flag 2: 가로 뒤집기
         if (hasFlag(getFlipFlags(), 2)) {
-            x1 = 1 - x1;
-            x2 = 1 - x2;
+            float tmp = x1;
+            x1 = x2;
+            x2 = tmp;
         }
 
         // flag 1: 세로 뒤집기
         if (hasFlag(getFlipFlags(), 1)) {
-            y1 = 1 - y1;
-            y2 = 1 - y2;
+            float tmp = y1;
+            y1 = y2;
+            y2 = tmp;
         }
 
         // Writes four (u, v) corners, in the order (left, bottom), (right, bottom), (left, top),
