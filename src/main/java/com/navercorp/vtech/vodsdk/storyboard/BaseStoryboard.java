@@ -174,6 +174,9 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
         } else {
             mediaTimelineChanged = applyMediaTimelineChange(storyboard);
             bgmModelChanged = applyBgmModel(storyboard);
+            if (mediaTimelineChanged && !bgmModelChanged) {
+                applyAudioSequence(storyboard, getPositionUs());
+            }
 
         }
 
