@@ -232,8 +232,10 @@ public class PreviewStoryboard extends BaseStoryboard {
 
         if (event instanceof EosEvent) {
             // Each branch removes queued messages of the same code before sending, so only the
-            // newest value of each kind is delivered.
+            // newest value of each kind is delivered. EOS also drops the pending 10005, as
+            // ExportStoryboard does, so the resume loop does not run after it.
             playbackHandler.removeMessages(10005);
+            playbackHandler.removeMessages(10013);
             playbackHandler.sendMessage(playbackHandler.obtainMessage(10013));
         } else if (event instanceof TimestampEvent) {
             playbackHandler.removeMessages(10101);
