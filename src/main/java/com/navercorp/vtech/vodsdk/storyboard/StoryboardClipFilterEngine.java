@@ -257,6 +257,10 @@ public class StoryboardClipFilterEngine {
         } else {
             cropControl.setEnabled2(false);
             cropControl.setVisible2(false);
+            if (isFront)
+                frontCropPair = Pair.create(null, false);
+            else
+                backCropPair = Pair.create(null, false);
         }
 
         if (clipModel.getClipFilterModel().getAdjustFilterModel() != null) {
