@@ -60,7 +60,7 @@ public class CodecCapabilityChecker {
     }
 
     /**
-     * Paired with the heights below, this gives 1280x720, 1920x1080, 2160x1440 and 3840x2160. Any
+     * Paired with the heights below, this gives 1280x720, 1920x1080, 2560x1440 and 3840x2160. Any
      * other value throws.
      */
     private static int getResolutionWidth(@Resolution int resolution) {
@@ -70,7 +70,7 @@ public class CodecCapabilityChecker {
             case RESOLUTION_FHD:
                 return 1920;
             case RESOLUTION_QHD:
-                return 2160;
+                return 2560;
             case RESOLUTION_UHD:
                 return 3840;
             default:
@@ -589,6 +589,7 @@ public class CodecCapabilityChecker {
         }
 
         List<Pair<MediaCodec, SurfaceTexture>> codecToCheckLeak2 = new ArrayList<>();
+        List<Surface> decoderOutputSurfaces = new ArrayList<>();
 
         // Decoders initialization
         MediaCodecList codecList = MediaCodecList.createAllCodecs();
@@ -608,6 +609,7 @@ public class CodecCapabilityChecker {
                 // Check first, then deduct. The tryConsume result below can be ignored because
                 // canConsume already guaranteed at least 1 remains.
                 if (!budget.canConsume(decoderConfig.width, decoderConfig.height)) {
+                    surfaceTexture.release();
                     break;
                 }
 
@@ -616,7 +618,11 @@ public class CodecCapabilityChecker {
                 codec = MediaCodec.createByCodecName(decoder);
                 // Apply codec environment
                 EnvironmentSpecificConfig.apply(codec.getCodecInfo(), format);
-                codec.configure(format, decoderConfig.useSurfaceOutput ? new Surface(surfaceTexture) : null, null, 0);
+                Surface outputSurface = decoderConfig.useSurfaceOutput ? new Surface(surfaceTexture) : null;
+                if (outputSurface != null) {
+                    decoderOutputSurfaces.add(outputSurface);
+                }
+                codec.configure(format, outputSurface, null, 0);
 
                 codec.start();
                 // The operating rate is also set in the format. Here it is applied again on the
@@ -668,6 +674,9 @@ public class CodecCapabilityChecker {
                 // Only decoders are released here, because encoders belong to their render loops.
                 decoderSurface.first.release();
                 decoderSurface.second.release();
+            }
+            for (Surface outputSurface : decoderOutputSurfaces) {
+                outputSurface.release();
             }
 
             try {
@@ -763,9 +772,9 @@ public class CodecCapabilityChecker {
                 surfaceRenderer.setPresentationTime(frameTimestampNs(frameCount, config.frameRate));
                 surfaceRenderer.swapBuffers();
 
-                // Blocks until the encoder reports something. Negative INFO_ codes are skipped
-                // without counting down.
-                int outputBufferIndex = encoder.dequeueOutputBuffer(buffer, -1);
+                // Waits up to 10 ms for the encoder to report something. Negative INFO_ codes are
+                // skipped without counting down.
+                int outputBufferIndex = encoder.dequeueOutputBuffer(buffer, 10 /*ms*/ * 1000);
                 if (outputBufferIndex >= 0) {
                     encoder.releaseOutputBuffer(outputBufferIndex, false);
 
@@ -913,7 +922,7 @@ public class CodecCapabilityChecker {
 
                 frameCount++;
 
-                int outputBufferIndex = encoder.dequeueOutputBuffer(buffer, -1);
+                int outputBufferIndex = encoder.dequeueOutputBuffer(buffer, 10 /*ms*/ * 1000);
                 // Returns at the first format change. Output buffers seen before it are not used.
                 if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     // Start decoding with this output format
