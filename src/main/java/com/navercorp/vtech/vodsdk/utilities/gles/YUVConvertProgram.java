@@ -188,18 +188,18 @@ public class YUVConvertProgram {
             // A null pixel pointer only reserves storage, for whatever texture is bound to
             // GL_TEXTURE_2D at that moment. GL_LUMINANCE stores one byte per texel, which the
             // shader reads back as .r.
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width,
-                    height, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, alignedWidth,
+                    alignedHeight, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
 
             // Allocate U plane.
             textureIds[1] = GLUtils.createTextureHandle(GLES20.GL_TEXTURE_2D);
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width / 2,
-                    height / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, alignedWidth / 2,
+                    alignedHeight / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
 
             // Allocate V plane.
             textureIds[2] = GLUtils.createTextureHandle(GLES20.GL_TEXTURE_2D);
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width / 2,
-                    height / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, alignedWidth / 2,
+                    alignedHeight / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
 
         }
 
@@ -220,19 +220,19 @@ public class YUVConvertProgram {
         // Upload the Y plane.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
         GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0,
-                width, height,
+                alignedWidth, alignedHeight,
                 GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, planeBuffers[0]);
 
         // Upload the U plane.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[1]);
         GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0,
-                width / 2, height / 2,
+                alignedWidth / 2, alignedHeight / 2,
                 GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, planeBuffers[1]);
 
         // Upload the V plane.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[2]);
         GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0,
-                width / 2, height / 2,
+                alignedWidth / 2, alignedHeight / 2,
                 GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, planeBuffers[2]);
 
         // Rotation is about the Z axis through the centre of the quad; zero keeps the identity
@@ -246,6 +246,10 @@ public class YUVConvertProgram {
         // Two floats of four bytes each. Both attributes use this stride since both carry two
         // components per vertex.
         int vertexStride = 8;
+        // Textures hold the aligned planes; sample only the visible width and height.
+        float[] texMatrix = new float[16];
+        Matrix.setIdentityM(texMatrix, 0);
+        Matrix.scaleM(texMatrix, 0, (float) width / alignedWidth, (float) height / alignedHeight, 1f);
         drawPlanes(
                 mvpMatrix,
                 vertexBuffer,
@@ -253,7 +257,7 @@ public class YUVConvertProgram {
                 (VERTEX_COORDS.length / 2),
                 2,
                 vertexStride,
-                GlTexture.IDENTITY_MATRIX,
+                texMatrix,
                 textureBuffer,
                 vertexStride,
                 textureIds,
