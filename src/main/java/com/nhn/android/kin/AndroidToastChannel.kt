@@ -26,9 +26,10 @@ object AndroidToastChannel : MethodChannel.MethodCallHandler {
         when (call.method) {
             "show" -> {
                 // Without a message argument, nothing is shown.
-                val message = call.argument<String>("message") ?: return
+                val message = call.argument<String>("message") ?: return result.success(null)
 
                 Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show()
+                result.success(null)
             }
         }
     }
