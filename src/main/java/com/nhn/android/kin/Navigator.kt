@@ -111,7 +111,8 @@ class Navigator(private val activity: MainActivity, private val containerId: Int
     private fun close(entry: FragmentHistoryEntry) {
         when (entry.fragment) {
             is FlutterStackPlaceholder -> Unit
-            is NativeStackPlaceholder -> nativeActivities.remove(entry.key)?.finish()
+            // The closed activity drops the key, so its later end spares a new route of that key.
+            is NativeStackPlaceholder -> nativeActivities.remove(entry.key)?.apply { intent.removeRouteKey(entry.key) }?.finish()
             else -> if (entry.fragment.isAdded) {
                 activity.supportFragmentManager.beginTransaction().remove(entry.fragment).commitNowAllowingStateLoss()
             }
