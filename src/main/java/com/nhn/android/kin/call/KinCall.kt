@@ -353,9 +353,9 @@ object KinCall {
      */
     fun handleKinGroupCall(activity: Activity, roomId: String) {
         if (hasJob()) {
-            // This clears the stored job before reporting AlreadyOnPhone, so a later check depends
-            // only on the call flags.
-            currentJob = null
+            // This clears the stored job before reporting AlreadyOnPhone only once it has
+            // completed, so a running job still blocks later checks.
+            if (currentJob?.isCompleted == true) currentJob = null
             _configurations.errorHandler?.handleException(activity, AlreadyOnPhone())
             return
         }
