@@ -193,15 +193,16 @@ class CallConnectionManagerImpl(
                 val productName = result.counseling.productName
                 val isClassTypeCase = isClassTypeCase(result.counseling.type)
 
-                // Replaces the Connected state as a whole, so a video pause seen earlier is reset
-                // and the connected time restarts now. A failed fetch is swallowed and keeps the
-                // previous state.
+                // Replaces the Connected state as a whole, so the connected time restarts now,
+                // while a video pause seen earlier is kept. A failed fetch is swallowed and keeps
+                // the previous state.
                 flow.value = CallConnectionState.Connected(
                     myId = myId,
                     peerInfo = peerInfo,
                     productName = productName,
                     counselingTimeoutMillis = expiredAt,
-                    isPeerVideoPaused = false,
+                    isPeerVideoPaused = (flow.value as? CallConnectionState.Connected)?.isPeerVideoPaused
+                        ?: false,
                     isCaseType = isClassTypeCase,
                 )
             } catch (e: Exception) {
@@ -266,6 +267,7 @@ class CallConnectionManagerImpl(
                 } finally {
                     super.onDisconnected(call, param)
                 }
+                return
             }
             super.onDisconnected(call, param)
         }
@@ -413,7 +415,9 @@ class CallConnectionManagerImpl(
                     // The flow is registered only when the start result yields a call. Otherwise
                     // getStateFlow has nothing for it.
                     stateFlows[it.instanceId] = flow
-                }
+                } ?: continuation.resumeWithException(
+                    IllegalStateException("makeCall failed: ${result.reason}")
+                )
 
             },
             onDenied = { result ->

@@ -13,12 +13,13 @@ import com.nhn.android.kin.call.presentation.group.ShortData
 import com.nhn.android.kin.call.ui.permission.RequestPermissionResult
 import conference.ConferenceSession
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Handles granted permissions by joining the conference. The continuation goes to the start
- * callbacks and is not resumed here.
+ * callbacks and is resumed here only when the kit fails to start the conference.
  */
 internal class JoinGroupClassOnGranted(
     private val myId: String,
@@ -72,7 +73,7 @@ internal class JoinGroupClassOnGranted(
             )
 
             val isMicMute = isMicEnabled
-            // When a() returns null, nothing is registered, and only the callbacks hold the flows.
+            // When a() returns null, nothing is registered and the caller is resumed with the failure.
             val session = startResult.conference
             if (session != null) {
                 session.setMicMute(!isMicMute)
@@ -82,6 +83,8 @@ internal class JoinGroupClassOnGranted(
                 // Keyed by instanceId, so a later session with the same id replaces these entries.
                 Flows.shortDataFlows[session.instanceId] = commandState
                 Flows.groupClassVolumeStateFlows[session.instanceId] = memberVolumeState
+            } else {
+                continuation.resumeWithException(IllegalStateException("joinConference failed: ${startResult.reason}"))
             }
     }
 }
