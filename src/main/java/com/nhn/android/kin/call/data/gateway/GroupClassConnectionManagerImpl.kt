@@ -255,7 +255,7 @@ internal class GroupClassConnectionManagerImpl(
         flow.updateMembers { user ->
                 user.copy(
                     isSelected = when {
-                        user.id == userId -> selectedUser?.isSelected != true
+                        user.id == userId -> selectedUser?.id != userId
                         user.isSelected -> false
                         else -> user.isSelected
                     }
