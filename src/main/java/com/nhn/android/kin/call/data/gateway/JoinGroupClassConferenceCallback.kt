@@ -7,6 +7,7 @@ import com.nhn.android.kin.call.ui.util.joinServerDateAndPlanet
 import conference.ConferenceSession
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -30,7 +31,7 @@ internal class JoinGroupClassConferenceCallback(
             it.element = conference
             // Blocks the calling thread until the server user list is fetched and both flows are
             // set, so the caller resumes only after that.
-            runBlocking {
+            runCatching { runBlocking {
                 val serverUserList = impl.getGroupClassUserList(roomId)
                 val userList = joinServerDateAndPlanet(conference.userMap, serverUserList)
                 val sortedUserList = impl.sortingUser(userList)
@@ -59,6 +60,9 @@ internal class JoinGroupClassConferenceCallback(
                 // Volume state 업데이트
                 val volumeMap = joinVolumeMember(conference.userMap)
                 volumeStateFlow.value = GroupClassMemberVolumeState.VoiceListening(volumeMap)
+            } }.onFailure { e ->
+                continuation.resumeWithException(e)
+                return
             }
 
             continuation.resume(conference.instanceId)
