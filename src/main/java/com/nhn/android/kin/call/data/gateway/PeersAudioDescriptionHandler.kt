@@ -14,16 +14,18 @@ internal class PeersAudioDescriptionHandler(
 
     override fun invoke(conference: ConferenceSession, audioDescriptions: PlanetKitAudioDescriptions) {
         Logger.d("KinCall", "GroupClassConnectionManagerImpl#onPeersAudioDescriptionUpdated")
+        val previousIds = volumeMap.keys.toList()
         audioDescriptions.let {
-            // Entries are added or overwritten but never removed here. A user missing from
-            // activeVolumes keeps their last level.
+            // Only the current batch is kept. A user missing from activeVolumes is removed
+            // and drops to level 0.
+            volumeMap.clear()
             it.activeVolumes.forEach { audio ->
                 volumeMap[audio.user.userId] = audio
             }
         }
-        // Every id ever seen is passed, not just this batch. For example, with A=40 stored and a
-        // batch of only B=10, both A=40 and B=10 are applied.
-        val volumeUpdatedIds = volumeMap.keys.toList()
+        // Ids from the previous and the current batch are passed. For example, with A=40 stored and a
+        // batch of only B=10, A gets 0 and B=10 is applied.
+        val volumeUpdatedIds = (previousIds + volumeMap.keys).distinct()
         volumeStateFlow.updateVolumes(volumeUpdatedIds) {
             val audioDescription = volumeMap[it.id]
             // A member with no stored entry gets level 0.
