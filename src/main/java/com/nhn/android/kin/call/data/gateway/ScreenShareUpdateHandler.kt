@@ -15,7 +15,7 @@ internal class ScreenShareUpdateHandler(
         // While the reference is still null the update is dropped, with no request and no state
         // change. Both starts and stops are forwarded.
         conferenceRef.element?.let { conference ->
-            conference.requestPeerScreenShare(peer)
+            if (hasStartedContent) conference.requestPeerScreenShare(peer)
             manager.setScreenShareEnabled(
                 conference.instanceId,
                 peer.userId,
