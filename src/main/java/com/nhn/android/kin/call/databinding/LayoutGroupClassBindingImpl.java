@@ -240,7 +240,7 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
             // an empty label.
             if (userInfo != null) {
                 userInfoIsMe = userInfo.isMe();
-                userMicIconVisibility = userInfo.isMicEnabled() ? 1 : 0;
+                userMicIconVisibility = userInfo.isMicEnabled() ? View.GONE : View.VISIBLE;
                 userInfoIsCounselor = userInfo.isCounselor();
                 userInfoName = userInfo.getName();
             }
@@ -263,8 +263,8 @@ public class LayoutGroupClassBindingImpl extends LayoutGroupClassBinding  {
                     dirtyFlags |= 0x100L;
             }
 
-            userMeBadgeVisibility = userInfoIsMe ? 0 : 2;
-            userExpertBadgeVisibility = userInfoIsCounselor ? 0 : 2;
+            userMeBadgeVisibility = userInfoIsMe ? View.VISIBLE : View.GONE;
+            userExpertBadgeVisibility = userInfoIsCounselor ? View.VISIBLE : View.GONE;
             userInfoNameJavaLangObjectNull = (userInfoName) == (null);
             if (userInfoNameJavaLangObjectNull) {
                     dirtyFlags |= 0x800L;
