@@ -76,8 +76,21 @@ internal class CallNotificationService : Service() {
 
     private fun showIncomingCallNotification(sid: Int, peerName: String) {
         if (shouldCreateNotificationChannel()) createNotificationChannel()
-        // If no session is found for the sid, this returns before anything is posted or broadcast.
-        val session: PlanetKitSession = PlanetKit.getCall(sid) ?: return
+        // If no session is found for the sid, the sid is dropped and nothing is broadcast.
+        val session: PlanetKitSession = PlanetKit.getCall(sid) ?: run {
+            startIds.remove(sid)
+            if (startIds.isEmpty()) {
+                val fallbackConfig = KinCall.configurations.notificationConfig
+                startForeground(
+                    sid,
+                    NotificationCompat.Builder(this, fallbackConfig.channelId)
+                        .setSmallIcon(fallbackConfig.smallIcon)
+                        .build()
+                )
+                stopSelf()
+            }
+            return
+        }
         val config = KinCall.configurations.notificationConfig
         NotificationCompat.Builder(this, config.channelId)
             .addAction(
