@@ -55,22 +55,22 @@ class PlanetKitShortDataConverter {
             "mic_allowed_all" -> Command.MicAllState(isAllowed = true, targetId = "")
             "mic_disallowed_all" -> Command.MicAllState(isAllowed = false, targetId = "")
             "request_mic_on" -> {
-                Command.MicState(isAllowed = true, targetId = "targetId")
+                Command.MicState(isAllowed = true, targetId = data.optString("targetId", ""))
             }
 
             "mic_disallowed" -> {
-                Command.MicState(isAllowed = false, targetId = "targetId")
+                Command.MicState(isAllowed = false, targetId = data.optString("targetId", ""))
             }
 
             // video
             "video_allowed_all" -> Command.VideoAllState(isAllowed = true, targetId = "")
             "video_disallowed_all" -> Command.VideoAllState(isAllowed = false, targetId = "")
             "request_video_on" -> {
-                Command.VideoState(isAllowed = true, targetId = "targetId")
+                Command.VideoState(isAllowed = true, targetId = data.optString("targetId", ""))
             }
 
             "video_disallowed" -> {
-                Command.VideoState(isAllowed = false, targetId = "targetId")
+                Command.VideoState(isAllowed = false, targetId = data.optString("targetId", ""))
             }
 
             // screenshare
@@ -104,11 +104,11 @@ class PlanetKitShortDataConverter {
             }
 
             "class_allowed" -> {
-                Command.ClassParticipateState(isAllowed = true, targetId = "targetId")
+                Command.ClassParticipateState(isAllowed = true, targetId = data.optString("targetId", ""))
             }
 
             "class_disallowed" -> {
-                Command.ClassParticipateState(isAllowed = false, targetId = "targetId")
+                Command.ClassParticipateState(isAllowed = false, targetId = data.optString("targetId", ""))
             }
 
             else -> null
