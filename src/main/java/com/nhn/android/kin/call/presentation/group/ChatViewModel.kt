@@ -52,7 +52,7 @@ class ChatViewModel(
     fun sendTextMessage(text: String) {
         sendMessage(
             ChatMessage.Text(
-                userId = authSource.userIdNo!!,
+                userId = authSource.userIdNo ?: "알 수 없음",
                 message = text,
             )
         )
