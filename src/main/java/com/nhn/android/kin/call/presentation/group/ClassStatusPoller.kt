@@ -4,6 +4,7 @@ import com.nhn.android.kin.call.domain.gateway.GroupClassRepository
 import com.nhn.android.kin.call.network.model.CounselingRoomStatusDTO
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -16,10 +17,15 @@ class ClassStatusPoller(
     private val dispatcher: CoroutineDispatcher,
 ) : StatusPoller {
 
+    @Volatile
+    private var pollJob = Job()
+
     override fun poll(
         counselingId: Long,
         delay: Long,
     ): Flow<CounselingRoomStatusDTO> = channelFlow {
+        val handle = pollJob.invokeOnCompletion { cancel() }
+        invokeOnClose { handle.dispose() }
         // Ends once the channel closes, whether from the catch block below or the collector
         // cancelling.
         while (!isClosedForSend) {
@@ -37,6 +43,7 @@ class ClassStatusPoller(
     }.flowOn(dispatcher)
 
     override fun close() {
-        dispatcher.cancel()
+        pollJob.cancel()
+        pollJob = Job()
     }
 }
