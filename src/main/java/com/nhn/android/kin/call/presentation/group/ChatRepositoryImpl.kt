@@ -38,10 +38,13 @@ class ChatRepositoryImpl(
 
     override suspend fun send(sid: Int, chatMessage: ChatMessage) {
         val sendingMessage: BoundedMessage.Outbound = try {
-            // Starts as Loading and only the send callback changes it. If there is no conference,
-            // nothing is sent and the status stays Loading.
+            // Starts as Loading and the send callback changes it. If there is no conference,
+            // nothing is sent and the status becomes Failure.
             val statusFlow = MutableStateFlow<AsyncState<Unit>>(AsyncState.Loading())
             val shortData: PlanetKitShortData = converter.convertToPlanetKitShortData(chatMessage)
+            if (PlanetKit.getConference() == null) {
+                statusFlow.value = AsyncState.Failure(Exception())
+            }
             PlanetKit.getConference()?.apply {
                 sendShortData(
                     shortData.type!!,

@@ -48,7 +48,10 @@ class CommandRepositoryImpl(
 
             val shortData = converter.convertToPlanetKitShortData(command)
 
-            // If getConference() returns null nothing is sent and the result stays Loading.
+            // If getConference() returns null nothing is sent and the result becomes Failure.
+            if (PlanetKit.getConference() == null) {
+                resultFlow.value = AsyncState.Failure(Exception())
+            }
             PlanetKit.getConference()?.sendShortData(shortData.type!!, shortData.data) { param ->
                 if(param.isSuccessful){
                     resultFlow.value = AsyncState.Success(Unit)
@@ -71,6 +74,9 @@ class CommandRepositoryImpl(
             val resultFlow = MutableStateFlow<AsyncState<Unit>>(AsyncState.Loading())
 
             val shortData = converter.convertToPlanetKitShortData(command)
+            if (PlanetKit.getConference() == null) {
+                resultFlow.value = AsyncState.Failure(Exception())
+            }
             PlanetKit.getConference()?.sendShortData2(
                 PlanetKitUser(targetId, "", ""),
                 shortData.type!!,
