@@ -4,7 +4,10 @@ import com.nhn.android.kin.call.domain.gateway.GroupClassRepository
 import com.nhn.android.kin.call.network.model.CounselingRoomAllowsDTO
 import java.net.UnknownHostException
 import javax.net.ssl.HttpsURLConnection
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -22,9 +25,10 @@ class CoroutineAllowAllPoller(
 ) :
     AllowPoller {
 
+    private val activeJobs = CopyOnWriteArraySet<Job>()
 
     override fun close() {
-        dispatcher.cancel()
+        activeJobs.forEach { it.cancel() }
     }
 
     /**
@@ -33,6 +37,9 @@ class CoroutineAllowAllPoller(
      */
     override fun poll(counselingId: Long, delay: Long): Flow<CounselingRoomAllowsDTO> {
         return channelFlow {
+            val job = coroutineContext.job
+            activeJobs.add(job)
+            job.invokeOnCompletion { activeJobs.remove(job) }
             while (!isClosedForSend) {
                 // Cancellation thrown by delay or send is an Exception too, so it is caught here
                 // and also closes the channel.
