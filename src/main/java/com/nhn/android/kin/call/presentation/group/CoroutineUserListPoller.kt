@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Job
 
 @DelicateCoroutinesApi
 class CoroutineUserListPoller(
@@ -16,8 +17,12 @@ class CoroutineUserListPoller(
     private val dispatcher: CoroutineDispatcher
 ) : UserListPoller  {
 
+    @Volatile
+    private var pollingJob = Job()
+
     override fun close() {
-        dispatcher.cancel()
+        pollingJob.cancel()
+        pollingJob = Job()
     }
 
     /**
@@ -25,6 +30,7 @@ class CoroutineUserListPoller(
      */
     override fun poll(counselingId: Long, delay: Long): Flow<LinkedHashMap<String, GroupClassUserInfo>> {
         return channelFlow {
+            val closeHandle = pollingJob.invokeOnCompletion { cancel() }
             while (!isClosedForSend) {
                 // Any failure, including cancellation, ends polling with no error sent downstream;
                 // the collected flow just completes.
@@ -37,6 +43,7 @@ class CoroutineUserListPoller(
                     close()
                 }
             }
+            closeHandle.dispose()
         }.flowOn(dispatcher)
     }
 }
