@@ -89,6 +89,8 @@ class EntryViewModel(
                 response.run {
                     if (nowTime in openCounselingRoomAt..closeCounselingRoomAt) {
                         _groupClassOpenState.value = AsyncState.Success(response)
+                    } else {
+                        _groupClassOpenState.value = AsyncState.Failure(IllegalStateException("Group class room is not open"))
                     }
                 }
 
@@ -303,6 +305,8 @@ class EntryViewModel(
                 val result = groupClassRepository.joinClass(sendData)
                 if (result) {
                     _classJoinState.value = AsyncState.Success(true)
+                } else {
+                    _classJoinState.value = AsyncState.Failure(IllegalStateException("Group class join failed"))
                 }
             } catch (e: Exception) {
                 Logger.e(TAG, "GroupClassViewModel#joinTheClass: $e", e)
