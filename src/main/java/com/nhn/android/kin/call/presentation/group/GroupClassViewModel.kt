@@ -263,7 +263,9 @@ class GroupClassViewModel(
 
     private fun getMyProfile(roomId: Long, type: CommandType) {
         viewModelScope.launch {
-            _userInfoState.value = AsyncState.Loading()
+            if (type == CommandType.CLASS_PARTICIPATE_STATE) {
+                _userInfoState.value = AsyncState.Loading()
+            }
             try {
                 val myInfo = groupClassRepository.getMyProfile(roomId)
                 // The blocked flag is refreshed on every profile fetch, whatever the command type.
@@ -465,11 +467,11 @@ class GroupClassViewModel(
     }
 
     private fun setScreenShareEnabled(enabled: Boolean) {
-        // This follows the setCameraEnabled pattern. Without a sid the flag is set locally;
-        // otherwise it is set only after a successful callback.
+        // This follows the setCameraEnabled pattern. Without a sid, or when enabling, the flag is
+        // set locally; otherwise it is set only after a successful stop callback.
         val conference = sid?.let { PlanetKit.getConference() }
 
-        if (conference == null) {
+        if (conference == null || enabled) {
             emitScreenShareEnabled(enabled)
             return
         }
@@ -529,11 +531,12 @@ class GroupClassViewModel(
     fun finishGroupClass(bookingId: Long) {
         viewModelScope.launch {
             try {
-                // Failures are only logged, so _productFinishState never receives a Failure value.
+                // A failure is logged and published to _productFinishState as Failure.
                 val success = groupClassRepository.finishGroupClass(bookingId)
                 _productFinishState.value = AsyncState.Success(success)
             } catch (e: Exception) {
                 Logger.e(TAG, "GroupClassViewModel#finishGroupClass: $e", e)
+                _productFinishState.value = AsyncState.Failure(e)
             }
         }
     }
@@ -630,8 +633,8 @@ class GroupClassViewModel(
     fun cancelGroupClass(bookingId: Long, reason: String) {
         viewModelScope.launch {
             try {
-                // As with finishGroupClass, a failure is only logged and _productCancelState is
-                // not changed.
+                // As with finishGroupClass, a failure is logged and published to
+                // _productCancelState as Failure.
                 val success = groupClassRepository.cancelGroupClass(bookingId, reason)
                 _productCancelState.value = AsyncState.Success(success)
             } catch (e: Exception) {
@@ -640,6 +643,7 @@ class GroupClassViewModel(
                     "GroupClassViewModel#cancelGroupClass: $e",
                     e
                 )
+                _productCancelState.value = AsyncState.Failure(e)
             }
         }
     }
@@ -1013,6 +1017,7 @@ class GroupClassViewModel(
      */
     internal fun startVolumeTracking() {
         sid?.let { sid ->
+            volumeChecker?.cancel()
             timer("Volume checker", false, 0, 600) {
                 connectionManager.checkUserVolumes(sid)
             }
@@ -1043,6 +1048,11 @@ class GroupClassViewModel(
 
     fun stopVolumeTracking() {
         volumeChecker?.cancel()
+    }
+
+    override fun onCleared() {
+        volumeChecker?.cancel()
+        super.onCleared()
     }
 
     fun trackingVoices() {
