@@ -86,6 +86,17 @@ class VideoCallViewModel(sid: Int) : CallViewModel(sid) {
         })
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        videoSource.setStateListener(object : DefaultCameraVideoSource.StateListener {
+            override fun onStart(source: DefaultCameraVideoSource) = Unit
+
+            override fun onError(source: DefaultCameraVideoSource, errorCode: Int) = Unit
+
+            override fun onStop(source: DefaultCameraVideoSource) = Unit
+        })
+    }
+
     fun setInPictureInPictureMode(isPictureInPictureMode: Boolean) {
         _isInPictureInPictureMode.value = isPictureInPictureMode
     }
