@@ -112,7 +112,7 @@ class KinDialogGroupAlreadyOut(
                     onNegativeButtonClickListener?.invoke()
                     dismiss()
                 }
-                btnNegative.visibility = View.GONE
+                btnNegative.visibility = View.VISIBLE
             }
         }
 
