@@ -46,8 +46,9 @@ class KinGroupAllOutAlertDialog(
                 visibility = View.VISIBLE
 
                 setOnClickListener {
-                    // Only dismisses; the dismiss listener installed by the Builder runs
-                    // afterwards.
+                    // The caller's action runs, then the dialog closes; the dismiss listener
+                    // installed by the Builder runs afterwards.
+                    onNegativeButtonClickListener?.invoke()
                     dismiss()
                 }
             }

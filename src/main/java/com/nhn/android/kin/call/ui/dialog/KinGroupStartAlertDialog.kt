@@ -100,6 +100,7 @@ class KinGroupStartAlertDialog(activity: Activity) : Dialog(activity, R.style.Th
                 btnNegative.isVisible = true
                 // The negative click always dismisses the dialog.
                 btnNegative.setOnClickListener {
+                    onNegativeButtonClickListener?.invoke()
                     dismiss()
                 }
             }
