@@ -116,6 +116,7 @@ class ChatFragment : Fragment() {
                 val currentRead = viewGroupModel.chatReadCountData.value ?: 0
                 val currentUnread = receivedCount - currentRead
                 viewGroupModel.chatUnreadCountData.value = currentUnread
+                (binding.chatList.adapter as? BoundedMiniMessageAdapter)?.submitList(it)
             }
         }
     }
