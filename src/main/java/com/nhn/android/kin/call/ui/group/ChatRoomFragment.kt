@@ -85,6 +85,19 @@ class ChatRoomFragment : Fragment() {
      */
     private val viewGroupModel: GroupClassViewModel by activityViewModels { ViewModelFactory() }
 
+    private fun lengthWithinBytes(text: String, limit: Int): Int {
+        var bytes = 0
+        var i = 0
+        while (i < text.length) {
+            val next = i + Character.charCount(text.codePointAt(i))
+            val size = text.substring(i, next).toByteArray().size
+            if (bytes + size > limit) break
+            bytes += size
+            i = next
+        }
+        return i
+    }
+
     private fun hideSoftKeyboard(activity: Activity) {
         // With no focused view there is no window token, so there is nothing to hide.
         if (activity.currentFocus == null) {
@@ -158,8 +171,12 @@ class ChatRoomFragment : Fragment() {
             replace(R.id.full_chat_list, chatFragment)
         }
 
+        val defaultFilters = binding.chatInput.filters
         binding.chatInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
+                if (s.toString().toByteArray().size > maxByte) {
+                    s.delete(lengthWithinBytes(s.toString(), maxByte), s.length)
+                }
                 // Text that is only whitespace keeps the button inactive, so blank messages are
                 // never sent.
                 binding.chatSendBtn.isActivated = s.trim().isNotEmpty()
@@ -168,17 +185,20 @@ class ChatRoomFragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             // Counts UTF-8 bytes, not characters. Once the count reaches maxByte, the field is
-            // capped at its current character length so no more text can be typed. For example,
-            // 134 Hangul syllables at 3 bytes each make 402 bytes, which sets the cap to 134
-            // characters.
+            // capped at the longest prefix that fits in maxByte so no more text can be typed, and
+            // any excess is cut off. For example, 134 Hangul syllables at 3 bytes each make 402
+            // bytes, which sets the cap to 133 characters. Below maxByte the original filters are
+            // restored.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val inputMessage = s.toString().toByteArray()
                 if (inputMessage.size >= maxByte) {
-                    val newLength = s.toString().length
+                    val newLength = lengthWithinBytes(s.toString(), maxByte)
                     // Assigning this array replaces every filter already set on the field, not
                     // just an earlier length filter.
                     binding.chatInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(newLength))
                     CustomToast.createToast(requireContext(), "메시지는 최대 400 바이트까지 입력 가능합니다.").show()
+                } else {
+                    binding.chatInput.filters = defaultFilters
                 }
             }
         })
@@ -200,6 +220,11 @@ class ChatRoomFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentGroupChatRoomBinding.inflate(inflater)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
