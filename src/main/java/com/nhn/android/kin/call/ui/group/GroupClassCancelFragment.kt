@@ -88,6 +88,7 @@ class GroupClassCancelFragment : Fragment() {
                             binding.cancelReasonInput.visibility = if (item.type == ClassCancelStateDTO.ETC) View.VISIBLE else View.GONE
                             binding.textCountLayout.visibility = if (item.type == ClassCancelStateDTO.ETC) View.VISIBLE else View.GONE
                             if (item.type != ClassCancelStateDTO.ETC) { // 기타 사유 선택 아닐 시 키보드 내리기
+                                binding.groupClassCancelReasonCompleteBtn.isClickable = true
                                 inputManager.hideSoftInputFromWindow(binding.cancelReasonInput.windowToken, 0)
                             }
                         }
@@ -119,12 +120,16 @@ class GroupClassCancelFragment : Fragment() {
                                 binding.groupClassCancelReasonCompleteBtn.isClickable = s.isNotEmpty()
                                 binding.cancelTextCount.text = s.length.toString()
 
-                                // At 200 or more characters the filter is pinned to the current
-                                // length, so input stops growing from there. Typing the 200th
-                                // character caps the field at 200, and the toast fires on every
-                                // change while the length stays at or above 200.
+                                // At 200 or more characters the filter caps the field at 200 and
+                                // longer text is cut to 200, so input stops growing from there.
+                                // The toast fires on every change while the length stays at or
+                                // above 200.
                                 if (s.length >= 200) {
-                                    binding.cancelReasonInput.filters = arrayOf(InputFilter.LengthFilter(s.toString().length))
+                                    binding.cancelReasonInput.filters = arrayOf(InputFilter.LengthFilter(200))
+                                    if (s.length > 200) {
+                                        binding.cancelReasonInput.setText(s.subSequence(0, 200))
+                                        binding.cancelReasonInput.setSelection(200)
+                                    }
                                     CustomToast.createToast(requireContext(), "메시지는 최대 200자까지 입력 가능합니다.").show()
                                 }
                             }
@@ -151,13 +156,14 @@ class GroupClassCancelFragment : Fragment() {
                         // requireActivity() throws once the fragment is detached, so the dialog is
                         // skipped then.
                         if (isAdded) {
-                            val dialog = KinDialog.createAlertOne(requireActivity(), "수업이 취소 되었습니다.") {
-                                val handler = Handler(requireContext().mainLooper)
+                            val hostActivity = requireActivity()
+                            val dialog = KinDialog.createAlertOne(hostActivity, "수업이 취소 되었습니다.") {
+                                val handler = Handler(hostActivity.mainLooper)
                                 // Leaving and finishing the activity waits 800 ms after the dialog
                                 // is confirmed.
                                 handler.postDelayed({
                                     viewModel.leaveGroupClass()
-                                    requireActivity().finish()
+                                    hostActivity.finish()
                                 }, 800L)
                             }
                             dialog?.show()
@@ -180,6 +186,11 @@ class GroupClassCancelFragment : Fragment() {
         super.onPause()
 
         hideSoftKeyboard(requireActivity())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
