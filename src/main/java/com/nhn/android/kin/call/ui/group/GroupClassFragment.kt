@@ -63,6 +63,7 @@ internal class GroupClassFragment : Fragment() {
 
     private var halfTime = 0L
     internal var hasDialog = false
+    private var isShareUserObserved = false
     private var isClassHalfPassed = false
     private var isCloseStartBtn = false
     private var isCloseFinishBtn = false
@@ -250,6 +251,7 @@ internal class GroupClassFragment : Fragment() {
 
     private fun initView() {
         hasDialog = false
+        isShareUserObserved = false
         with(binding) {
             lifecycleOwner = viewLifecycleOwner
             groupClassViewModel = viewModel
@@ -681,6 +683,8 @@ internal class GroupClassFragment : Fragment() {
                     binding.classContainer.menuTotalCount.text = "${state.members.size}"
                     screenShareUserInfo = getShareUser(state)
                     viewModel.hasScreenShareUser.value = getShareUser(state)
+                    if (!isShareUserObserved) {
+                    isShareUserObserved = true
                     viewModel.hasScreenShareUser.observe(viewLifecycleOwner) { data ->
                         binding.classContainer.entryShareUsernameContainer.visibility = if (viewModel.currentLayoutViewMode.value == ViewMode.EXTENDED && data != null) View.VISIBLE else View.GONE
 
@@ -724,6 +728,7 @@ internal class GroupClassFragment : Fragment() {
                                 binding.fullscreenCamera.clearVideoView()
                             }
                         }
+                    }
                     }
 
                     expertUserInfo = getExpertUser(state)
