@@ -62,6 +62,11 @@ class MemberListAdapter(val activity: FragmentActivity?, val roomId: Long, priva
                 holder.binding.memberListIconMore.setImageResource(R.drawable.list_icon_more)
                 holder.binding.memberBlockBadge.visibility = View.GONE
             }
+        } else {
+            holder.binding.memberBadge.visibility = View.GONE
+            holder.binding.memberListIconMore.isClickable = true
+            holder.binding.memberListIconMore.setImageResource(R.drawable.list_icon_more)
+            holder.binding.memberBlockBadge.visibility = View.GONE
         }
 
 
