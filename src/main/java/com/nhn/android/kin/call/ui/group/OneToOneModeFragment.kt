@@ -88,6 +88,7 @@ class OneToOneModeFragment : Fragment() {
     override fun onDestroyView() {
         // Runs before super while binding is still set, so both video views are cleared.
         oneToOneClearAll()
+        _binding = null
         super.onDestroyView()
     }
 
