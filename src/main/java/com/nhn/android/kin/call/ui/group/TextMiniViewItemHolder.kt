@@ -37,9 +37,12 @@ class TextMiniViewItemHolder(
                     value.id == userId
                 }?.values?.firstOrNull()
             }
-        // A null list or unknown sender leaves this holder's views with whatever they showed
-        // before.
+        // A null list or unknown sender clears this holder's views.
         if (targetUserInfo == null) {
+            binding.message.text = null
+            binding.messageUserNickname.isActivated = false
+            binding.message.isActivated = false
+            binding.itemMiniLayout.setOnClickListener(null)
             return
         }
 
