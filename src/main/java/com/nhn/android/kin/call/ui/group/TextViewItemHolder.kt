@@ -61,10 +61,10 @@ class TextViewItemHolder(val context: Context, val binding: ItemGroupChatTextBin
             binding.outboundMessageTime.text = dateFormatting(text.createdAt)
             // Length counts UTF-16 chars. One emoji outside the BMP such as "😀" is a surrogate
             // pair of length 2. "ㅋㅋ" is also 2 and is rejected by isEmoji. The emoji check sees
-            // the untrimmed text.
+            // the trimmed text.
             if (text.message.trim().length == 2){ //이모지 2byte , 이모지가 아닐시 1byte ex)ㅋ,@,! 등
 
-                if (isEmoji(text.message)){
+                if (isEmoji(text.message.trim())){
                     binding.outboundMessageEmoji.visibility = View.VISIBLE
                     binding.outboundMessageEmoji.text = text.message
                     binding.outboundMessage.visibility = View.GONE
@@ -87,7 +87,7 @@ class TextViewItemHolder(val context: Context, val binding: ItemGroupChatTextBin
 
             if (text.message.trim().length == 2){ //이모지 2byte , 이모지가 아닐시 1byte ex)ㅋ,@,! 등
 
-                if (isEmoji(text.message)){
+                if (isEmoji(text.message.trim())){
                     binding.inboundMessage.visibility = View.GONE
                     binding.inboundMessageEmoji.visibility = View.VISIBLE
                     binding.inboundMessageEmoji.text = text.message
@@ -105,8 +105,7 @@ class TextViewItemHolder(val context: Context, val binding: ItemGroupChatTextBin
         }
 
         // Picks the first entry whose id equals the sender, in the map's insertion order. With a
-        // null map or no match, the nickname, badge and profile views keep what the previous bind
-        // set.
+        // null map or no match, the nickname, badge and profile views are reset to empty defaults.
         joinUserList?.entries?.filter { it.value.id == text.userId }?.map { it.key to it.value }?.toMap()?.values?.firstOrNull()?.let {
             binding.messageUserNickname.text = it.name
             binding.messageUserNickname.isActivated = it.isCounselor
@@ -134,6 +133,15 @@ class TextViewItemHolder(val context: Context, val binding: ItemGroupChatTextBin
                 binding.messageUserProfile.background = ShapeDrawable(OvalShape())
                 binding.messageUserProfile.clipToOutline = true
             }
+        } ?: run {
+            binding.messageUserNickname.text = ""
+            binding.messageUserNickname.isActivated = false
+            binding.chatRoomExpertMark.visibility = View.GONE
+            binding.messageUserThumbnailLabel.visibility = View.GONE
+            binding.messageUserProfile.visibility = View.VISIBLE
+            binding.messageUserProfile.isSelected = false
+            Glide.with(itemView.context).clear(binding.messageUserProfile)
+            binding.messageUserProfile.setImageResource(AppResources.drawable.default_profile_image_round_holder)
         }
 
         binding.fullChatItemLayout.setOnLongClickListener {
