@@ -104,6 +104,7 @@ class TileModeFragment : Fragment() {
         // the view.
         oneToOneClearAll()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -207,6 +208,7 @@ class TileModeFragment : Fragment() {
     }
 
     private fun finishShare() {
+        viewGroupModel.hasScreenShareUser.removeObservers(viewLifecycleOwner)
         viewGroupModel.hasScreenShareUser.observe(viewLifecycleOwner) {
             if (it == null) {
                 // An empty id means no share is being tracked. When a tracked share ends, the grid
@@ -214,12 +216,13 @@ class TileModeFragment : Fragment() {
                 // unchanged.
                 if (finishShareScreenId != "") {
                     finishShareScreenId = ""
-                    viewGroupModel.pagingTileNumber.value = 0
                     finishShareScreen = true
+                    viewGroupModel.pagingTileNumber.value = 0
+                    finishShareScreen = false
                 }
             } else {
-                // The flag is cleared only when a different sharer appears, so repeated emissions
-                // for the same sharer change nothing.
+                // The tracked id changes only when a different sharer appears, so repeated
+                // emissions for the same sharer change nothing.
                 if (finishShareScreenId != it.id) {
                     finishShareScreenId = it.id
                     finishShareScreen = false
@@ -268,7 +271,7 @@ class TileModeFragment : Fragment() {
                     viewGroupModel.pagingTileNumber.value = pagingNum + 1
                     // After moving forward the page is at least 1, so there is always a page to go
                     // back to.
-                    binding.tilePrevBtn.isActivated = true
+                    _binding?.tilePrevBtn?.isActivated = true
                 } else {
                     viewGroupModel.pagingTileNumber.value = pagingNum - 1
                 }
@@ -285,6 +288,7 @@ class TileModeFragment : Fragment() {
         // ceil(2.25) = 3 pages, 8 members gives 2, and 0 members gives 0.
         pageTileTotal =
             ceil(state.members.values.size.toDouble().div(tilePageBasicNum)).toInt()
+        viewGroupModel.pagingTileNumber.removeObservers(viewLifecycleOwner)
         viewGroupModel.pagingTileNumber.observe(
             viewLifecycleOwner
         ) { pagingNum ->
