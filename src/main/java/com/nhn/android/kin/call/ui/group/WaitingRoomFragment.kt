@@ -13,6 +13,7 @@ import android.view.animation.RotateAnimation
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -80,11 +81,14 @@ class WaitingRoomFragment : Fragment() {
 
         // The profile observer attaches one second after getPreProfile is sent. A LiveData
         // observer receives the latest value when it attaches, so a result that arrives before
-        // then is still delivered. The delayed block calls requireContext(), so the fragment must
-        // still be attached when it runs.
+        // then is still delivered. The delayed block is skipped once this view is destroyed,
+        // since requireContext() and viewLifecycleOwner need the fragment and its view.
+        val owner = viewLifecycleOwner
         Handler(requireContext().mainLooper).postDelayed(
             {
-                observePreProfile(requireContext())
+                if (owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                    observePreProfile(requireContext())
+                }
             },
             1000,
         )
