@@ -45,6 +45,7 @@ class GroupClassMemberPauseView @JvmOverloads constructor(
                 // Reassigning layoutParams, rather than only mutating them, makes the new size and
                 // margins take effect on the next layout pass.
                 layoutParams = (layoutParams as LayoutParams).apply {
+                    bottomMargin = 0
                     when (value) {
                         LayoutType.ENTRY -> {
                             gravity = Gravity.CENTER_HORIZONTAL
@@ -64,8 +65,8 @@ class GroupClassMemberPauseView @JvmOverloads constructor(
                             width = 120.dp.toPx()
                             height = 120.dp.toPx()
                         }
-                        // Only EXPANDED sets bottomMargin. The other branches leave whatever
-                        // bottomMargin the params already hold.
+                        // Only EXPANDED sets a nonzero bottomMargin. The other branches keep
+                        // the bottomMargin of 0 set above.
                         LayoutType.EXPANDED -> {
                             gravity = Gravity.CENTER
                             topMargin = 0
