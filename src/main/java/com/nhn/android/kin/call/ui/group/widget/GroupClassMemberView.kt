@@ -184,7 +184,7 @@ class GroupClassMemberView @JvmOverloads constructor(
     }
 
     /**
-     * Detaches whatever videoView currently shows, based on type. It is a no-op without a
+     * Detaches whatever videoView and shareScreenView currently show, based on type. It is a no-op without a
      * conference. type is not reset to NONE here.
      */
     fun clearVideoView() {
@@ -194,6 +194,7 @@ class GroupClassMemberView @JvmOverloads constructor(
             GroupClassMemberViewType.PEER -> {
                 peer?.let {
                     conf.removePeerVideoView2(it, videoView)
+                    conf.removePeerScreenShareView(shareScreenView)
                     peer = null
                 }
             }
