@@ -70,6 +70,11 @@ class VoiceCallFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * The callback was registered with the activity as its lifecycle owner, so it must be removed
      * here. Otherwise it would keep swallowing back presses after this fragment is gone.
