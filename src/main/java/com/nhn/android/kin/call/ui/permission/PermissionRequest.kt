@@ -42,7 +42,7 @@ object PermissionRequest {
 
         // An unknown key invokes nothing, but the remove below still runs.
         callbacks[key]?.invoke(
-            if (deniedPermissions.isEmpty()) {
+            if (grantResults.isNotEmpty() && deniedPermissions.isEmpty()) {
                 RequestPermissionResult.Granted
             } else {
                 RequestPermissionResult.Denied(deniedPermissions)
