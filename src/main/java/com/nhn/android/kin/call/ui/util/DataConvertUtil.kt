@@ -39,7 +39,7 @@ internal fun joinServerDateAndPlanet(
                 sortNum = setSorNum(
                     serverUser.isCounselor,
                     kitUser.isMe,
-                    serverUser.isScreenSharedEnabled,
+                    kitUser.isScreenSharedEnabled,
                 ),
             )
             // A repeated id overwrites the earlier entry but keeps its first position.
