@@ -11,6 +11,7 @@ object WakeLockManager {
     fun acquire(context: Context, levelAndFlags: Int, tag: String, timeout: Long = 60 * 1000L) {
         val wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager)
             .newWakeLock(levelAndFlags, "PowerUtil.WAKE_LOCK:$tag")
+        release(tag)
         wakeLock.acquire(timeout)
         wakeLocks[tag] = wakeLock
     }
