@@ -81,12 +81,12 @@ class EditorGnbFragment : FlutterFragment() {
                         }
                         "draftAnswerDetail" -> {
                             val dirId = methodCall.argument<Int>("dirId") ?: 0
-                            // docId is read as Int and widened here to match the delegate's Long
-                            // parameter.
-                            val docId = methodCall.argument<Int>("docId") ?: 0
+                            // docId is read as any Number and widened here to match the delegate's
+                            // Long parameter.
+                            val docId = methodCall.argument<Number>("docId")?.toLong() ?: 0L
                             val draftJson = methodCall.argument<String>("draftJson") ?: ""
                             val answerMdu = methodCall.argument<String>("mdu") ?: ""
-                            gnbDelegate?.setDraftAnswerDetail(dirId, docId.toLong(), draftJson, answerMdu)
+                            gnbDelegate?.setDraftAnswerDetail(dirId, docId, draftJson, answerMdu)
                             result.success(null)
                         }
                         "publish" -> {
@@ -222,7 +222,7 @@ class EditorGnbFragment : FlutterFragment() {
             object : MethodChannel.Result {
                 override fun success(result: Any?) {
                     // Only the exact reply "success" counts; any other string reports a failure.
-                    if ((result as String) == "success") {
+                    if (result == "success") {
                         gnbDelegate?.onSuccessReplaceDraftAnswer()
                     } else {
                         gnbDelegate?.onFailureReplaceDraftAnswer()

@@ -215,11 +215,11 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
 
     /**
      * Modify mode takes precedence over a draft, and a draft over a new answer. Missing ids
-     * default to 0 and missing strings to empty. docId arrives as Int and is widened to Long.
+     * default to 0 and missing strings to empty. docId arrives as any Number and is widened to Long.
      */
     private fun createShowEditorIntent(context: Context, call: MethodCall): Intent {
         val dirId = call.argument<Int>("dirId") ?: 0
-        val docId = call.argument<Int>("docId")?.toLong() ?: 0L
+        val docId = call.argument<Number>("docId")?.toLong() ?: 0L
         val mdu = call.argument<String>("mdu") ?: ""
         val questionTitle = call.argument<String>("questionTitle") ?: ""
         val answerNo = call.argument<Int>("answerNo") ?: 0
