@@ -524,8 +524,8 @@ class EditorActivity :
   }
 
   override fun publish() {
+    publishMode = PublishMode.PUBLISH
     if (canPublish()) {
-      publishMode = PublishMode.PUBLISH
       // Cleared before publishing so a successful publish does not count as an unsaved change.
       isDocumentModified = false
       publishController?.publish(publishListener)

@@ -293,9 +293,9 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
 
     //region publishing
     fun publish() {
+        this.publishMode = PublishMode.PUBLISH
         if (!this.checkedPublish()) return
 
-        this.publishMode = PublishMode.PUBLISH
         // Reset so isDocumentModified() stays false until the next SEDataChangedEvent.
         this.isEditing = false
         publishController.startPublishing(this)
@@ -326,7 +326,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
             PublishMode.PUBLISH -> {
                 // With no network, publishing stops here: the dialog is hidden and onPublished is
                 // not called.
-                if (!NetworkUtils.INSTANCE.isNetworkConnected(requireContext()) && isAdded) {
+                if (isAdded && !NetworkUtils.INSTANCE.isNetworkConnected(requireContext())) {
                     hidePublishingProgressDialog()
                     ToastUtils.showMessageFor(requireActivity(), getString(R.string.se_register_answer_failed))
                     return
