@@ -164,11 +164,20 @@ object FennoNiaChannel : MethodChannel.MethodCallHandler {
                         return
                     }
 
-                    val model = Gson().fromJson(tokenResult, FennoNiaTokenModel::class.java)
-                    val token = FennoNiaToken(
-                        model.token,
-                        DateUtil.parseGMTDateFormat(model.willExpiredAt).time
-                    )
+                    val token = try {
+                        val model = Gson().fromJson(tokenResult, FennoNiaTokenModel::class.java)
+                        FennoNiaToken(
+                            model.token,
+                            DateUtil.parseGMTDateFormat(model.willExpiredAt).time
+                        )
+                    } catch (e: Exception) {
+                        onFailure(
+                            "FennoNiaPlugin",
+                            "토큰이 올바르지 않습니다.",
+                            null
+                        )
+                        return
+                    }
                     onSuccess(token)
                 }
 
