@@ -43,7 +43,7 @@ data class DraftAnswer(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DraftAnswer> = Creator()
-        private val DISPLAY_FORMAT = SimpleDateFormat("yyyy.MM.dd. hh:mm")
+        private val DISPLAY_FORMAT = SimpleDateFormat("yyyy.MM.dd. HH:mm")
     }
 
     class Creator : Parcelable.Creator<DraftAnswer> {
