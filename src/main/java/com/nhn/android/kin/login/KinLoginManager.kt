@@ -126,12 +126,9 @@ class KinLoginManager private constructor() {
         private const val KINAPP_SVC_STRING: String = "kinapp"
 
         /**
-         * Each access builds a new KinLoginManager, so a nickname or stored activity set through
-         * one access is not seen through another.
+         * Every access returns the same KinLoginManager, so a nickname or stored activity set through
+         * one access is seen through another.
          */
-        val instance: KinLoginManager
-            get() {
-                return KinLoginManager()
-            }
+        val instance: KinLoginManager by lazy { KinLoginManager() }
     }
 }
