@@ -31,6 +31,7 @@ object AndroidToastChannel : MethodChannel.MethodCallHandler {
                 Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show()
                 result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 }

@@ -206,6 +206,8 @@ object FlutterNaverLoginPlugin : MethodChannel.MethodCallHandler {
             METHOD_USER_ID -> {
                 result.success(KinLoginManager.instance.userId)
             }
+
+            else -> result.notImplemented()
         }
     }
 

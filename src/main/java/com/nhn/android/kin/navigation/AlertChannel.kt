@@ -21,8 +21,8 @@ object AlertChannel {
             val button2 = args["button2"] ?: ""
 
             ActivityTracker.currentActivity?.let {
-                // The positive button replies 0 and the negative button replies 1. The pending
-                // call is answered only when a button is pressed.
+                // The positive button replies 0 and the negative button replies 1. Cancelling the
+                // dialog answers the pending call with an error.
                 val alertDialog = AlertDialog.Builder(it, R.style.Expert_AlertDialog)
                     .setTitle(title)
                     .setMessage(message)
@@ -32,9 +32,14 @@ object AlertChannel {
                     .setNegativeButton(button2) { _, _ ->
                         result.success(1)
                     }
+                    .setOnCancelListener {
+                        result.error("CANCELLED", "Alert dialog was cancelled", null)
+                    }
                     .create()
                 alertDialog.show()
-            }
+            } ?: result.error("NO_ACTIVITY", "No current activity to show the alert", null)
+        } else {
+            result.notImplemented()
         }
     }
 

@@ -98,6 +98,7 @@ object NavigationChannel {
                     App.navigator?.pop(Navigator.PopInfo(stringPath))
                     result.success(true)
                 }
+                else -> result.notImplemented()
             }
         } catch (_: NullActivityException) {
             result.error("null_activity", "activity is null.", null)
