@@ -78,13 +78,18 @@ class NPayWebViewClient(private val activity: Activity): WebViewClient() {
                 }
             }
         } else if (uri.scheme == "intent") {
-            val intent = restrictToBrowsable(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME))
+            val intent = try {
+                restrictToBrowsable(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME))
+            } catch (e: URISyntaxException) {
+                FlutterLogger.error("[NPayWebViewClient] handleUri", "intent - ${e.localizedMessage}")
+                return true
+            }
 
             try {
                 val packageName = intent.`package`
                 val launchIntent = if (packageName != null) activity.packageManager.getLaunchIntentForPackage(packageName) else null
 
-                if (launchIntent != null) {
+                if (launchIntent != null || packageName == null) {
                     activity.startActivity(intent)
                 } else {
                     val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${intent.`package`}"))
@@ -102,6 +107,8 @@ class NPayWebViewClient(private val activity: Activity): WebViewClient() {
                     activity.startActivity(restrictToBrowsable(intent))
                 }
             } catch (e: URISyntaxException) {
+                FlutterLogger.error("[NPayWebViewClient] handleUri", "pay - ${e.localizedMessage}")
+            } catch (e: ActivityNotFoundException) {
                 FlutterLogger.error("[NPayWebViewClient] handleUri", "pay - ${e.localizedMessage}")
             }
         } else if (uri.scheme == "ispmobile") {
