@@ -26,7 +26,7 @@ class NativeWebFragment : BaseFragment(), BackPressDispatcher {
             // 500 ms after navigating back, the page is replaced with empty HTML. The null check
             // skips this if the view was destroyed in the meantime.
             Handler().postDelayed({
-                if (_binding != null) {
+                if (it == true && _binding != null) {
                     binding.fragmentWebView.loadData("", "text/html", "UTF-8");
                 }
             }, 500)

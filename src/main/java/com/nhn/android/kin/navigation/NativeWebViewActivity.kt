@@ -25,6 +25,7 @@ class NativeWebViewActivity  : AppCompatActivity() {
 
     private fun navigationBack() {
         PigeonNF.pigeon.openWebUrl("kin://back") {
+            if (it.getOrNull() != true) return@openWebUrl
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 binding.fragmentWebView.loadData("", "text/html", "UTF-8")
