@@ -170,10 +170,10 @@ open class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMess
                 }
             } catch (e: Exception) {
                 FlutterLogger.error("[FirebaseMessagingService] onMessageReceived", "description - ${e.localizedMessage}")
+                return
             }
 
-            // The broadcast sits outside the try, so it is sent even when the handling above
-            // failed.
+            // The broadcast is sent only when the handling above went well.
             val localIntent = Intent(ACTION_NEW_NOTIFICATION)
 
             // The map is sent as a Serializable extra. KinNotificationPlugin casts it back to

@@ -198,6 +198,8 @@ open class KinNotificationIntentService: NPushIntentService() {
                 PreferencesHelper.insertNotification(context, notificationData)
             }
         } catch (exception: Exception) {
+            Log.e(TAG, "onMessage: failed to handle message", exception)
+            return
         }
         val broadcastIntent = Intent(ACTION_NEW_NOTIFICATION)
         broadcastIntent.putExtra(EXTRA_NOTIFICATION_DATA, notificationData.toMap())
