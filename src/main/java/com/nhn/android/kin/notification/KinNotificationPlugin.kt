@@ -24,8 +24,8 @@ class KinNotificationPlugin : BroadcastReceiver(), FlutterPlugin, ActivityAware,
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         synchronized(initializationLock) {
-            // Setup runs once per instance. A later attach returns early, so migration and
-            // receiver registration are not repeated.
+            // Setup runs once per attachment. A later attach before a detach returns early, so
+            // migration and receiver registration are not repeated.
             if (context != null) {
                 return
             }
@@ -45,7 +45,10 @@ class KinNotificationPlugin : BroadcastReceiver(), FlutterPlugin, ActivityAware,
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        LocalBroadcastManager.getInstance(binding.applicationContext).unregisterReceiver(this)
+        synchronized(initializationLock) {
+            LocalBroadcastManager.getInstance(binding.applicationContext).unregisterReceiver(this)
+            context = null
+        }
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
