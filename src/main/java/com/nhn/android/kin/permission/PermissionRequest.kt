@@ -67,7 +67,7 @@ object PermissionRequest {
         }
         // An unknown or already used key delivers nothing.
         callbacks[key]?.invoke(
-            if (deineds.isEmpty()) {
+            if (deineds.isEmpty() && grantResults.isNotEmpty()) {
                 RequestPermissionResult.Granted
             } else {
                 RequestPermissionResult.Denied(deineds)
