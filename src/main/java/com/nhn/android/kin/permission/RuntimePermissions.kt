@@ -127,12 +127,14 @@ class RuntimePermissions {
             grantResults: IntArray,
         ) {
             (mCallbackMap.remove(requestCode))?.let { cb ->
-                val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+                val granted = grantResults.isNotEmpty() &&
+                    grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 val now = System.currentTimeMillis()
 
                 // A denial arriving under 300 ms after the request marks this code, so later
                 // requests for it report denied at once without asking again.
-                mNeverShow[requestCode] = !granted && now - mRequestTS < 300
+                mNeverShow[requestCode] =
+                    grantResults.isNotEmpty() && !granted && now - mRequestTS < 300
 
                 cb.onResult(requestCode, granted, permissions)
             }
