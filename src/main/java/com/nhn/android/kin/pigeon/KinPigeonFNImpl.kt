@@ -163,7 +163,7 @@ class KinPigeonFNImpl : KinPigeonFN {
 
             out = FileOutputStream(file)
             // Quality 100 is the top of the 0–100 JPEG range.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            out.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
             return@withContext file.path
         } catch (e: Exception) {
