@@ -38,7 +38,7 @@ class NativeWebFragment : BaseFragment(), BackPressDispatcher {
         // web history. Their back button is also hidden.
         if (configuration is NPayWebViewConfiguration) {
             navigationBack()
-        } else if (binding.fragmentWebView.canGoBack()) {
+        } else if (_binding?.fragmentWebView?.canGoBack() == true) {
             binding.fragmentWebView.goBack()
         } else {
             navigationBack()

@@ -190,7 +190,9 @@ class QuestionEndFragment : BaseFragment(R.layout.fragment_question_end), BackPr
         if (_binding != null && binding.webView.canGoBack()) {
             binding.webView.goBack()
         } else {
-            disableWebView()
+            if (_binding != null) {
+                disableWebView()
+            }
             NavigationChannel.back()
         }
     }
