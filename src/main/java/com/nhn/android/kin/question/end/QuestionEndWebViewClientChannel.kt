@@ -98,7 +98,8 @@ class QuestionEndWebViewClientChannel(private val webView: WebView, messenger: B
                 result.success(webView.url ?: "")
             }
             METHOD_INJECT_SCRIPT_CODE -> {
-                val script = call.argument<String>(ARG_SCRIPT) ?: return
+                val script = call.argument<String>(ARG_SCRIPT)
+                    ?: return result.error("INVALID_ARGUMENT", "script is required", null)
                 // The reply is sent only after the script finishes evaluating.
                 webView.evaluateJavascript(script) {
                     result.success(null)
