@@ -73,20 +73,26 @@ object MediaShareChannel : EventChannel.StreamHandler {
             return null
         }
 
-        // A file with the same name is reused without copying, so a later share with the same name
-        // returns the earlier content.
+        // A file with the same name is replaced, so a later share with the same name gets its own
+        // content.
         if (targetFile.exists()) {
-            return targetFile.path
+            targetFile.delete()
         }
 
         val inputStream = context.contentResolver.openInputStream(sourceUri)
-        val outputStream = FileOutputStream(targetFile, false)
+        val outputStream = try {
+            FileOutputStream(targetFile, false)
+        } catch (e: IOException) {
+            inputStream?.close()
+            return null
+        }
 
         val result = saveCacheFile(inputStream, outputStream)
         if (result) {
             return targetFile.path
         }
 
+        targetFile.delete()
         return null
     }
 
