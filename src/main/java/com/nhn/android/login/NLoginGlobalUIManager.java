@@ -173,7 +173,9 @@ public class NLoginGlobalUIManager {
                 break;
         }
 
-        context.startActivityForResult(intent, requestCode);
+        if (intent != null) {
+            context.startActivityForResult(intent, requestCode);
+        }
     }
 
     public static boolean startLogoutDialog(
