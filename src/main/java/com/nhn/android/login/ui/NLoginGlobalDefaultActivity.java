@@ -275,6 +275,10 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 	                NaverLoginConnection.requestNormalLogin(mContext, account, pw, token, tokenSecret, saveResult, false, callback);
 	            }
 	        }
+	        else
+	        {
+	            NaverLoginConnection.requestNormalLogin(mContext, account, pw, token, tokenSecret, saveResult, false, callback);
+	        }
 	    }
 	}
 
@@ -503,7 +507,9 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                 progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        progressDialog = clearProgressDialog(NLoginGlobalDefaultActivity.this, null);
+                        if (progressDialog == dialog) {
+                            progressDialog = clearProgressDialog(NLoginGlobalDefaultActivity.this, null);
+                        }
                         
                     }
                 });
