@@ -28,6 +28,8 @@ public class NLoginGlobalLogoutDialogFragment extends DialogFragment {
     private static DialogInterface.OnKeyListener keyListener;
     private static Context context;
 
+    private static final String KEY_LOGIN_ID = "loginId";
+
     private String loginId;
     private NLoginGlobalLogoutDialog logoutDialog;
 
@@ -54,6 +56,11 @@ public class NLoginGlobalLogoutDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (savedInstanceState != null) {
+            loginId = savedInstanceState.getString(KEY_LOGIN_ID);
+            context = getActivity();
+        }
+
         logoutDialog = new NLoginGlobalLogoutDialog(getActivity());
         logoutDialog.setPopupListener(context, loginId, callback);
         logoutDialog.setOnKeyListener(keyListener);
@@ -65,5 +72,11 @@ public class NLoginGlobalLogoutDialogFragment extends DialogFragment {
         dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
 
         return logoutDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_LOGIN_ID, loginId);
     }
 }
