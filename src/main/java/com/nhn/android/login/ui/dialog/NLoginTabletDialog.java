@@ -119,7 +119,11 @@ public class NLoginTabletDialog {
 		synchronized (mAlertDialogSync) {
 			try {
 				if (null != alertDialog) {
-					alertDialog.dismiss();
+					try {
+						alertDialog.dismiss();
+					} catch (Exception e) {
+					}
+					alertDialog = null;
 				}
 				AlertDialog.Builder dlg_builder = new AlertDialog.Builder(context);
 				if ((null != title) && (0 < title.length())) {
@@ -314,11 +318,15 @@ public class NLoginTabletDialog {
 				}
 				// Touches outside the dialog never cancel the spinner.
 				progressDialog.setCanceledOnTouchOutside(false);
-				// Clears the shared field once this dialog goes away, whatever dismissed it.
+				// Clears the shared field once this dialog goes away, if the field still holds it.
 				progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						NLoginTabletDialog.resetProgressDialog(null);
+						synchronized (mProgressDialogSync) {
+							if (NLoginTabletDialog.progressDialog == dialog) {
+								NLoginTabletDialog.resetProgressDialog(null);
+							}
+						}
 					}
 				});
 				progressDialog.show();
