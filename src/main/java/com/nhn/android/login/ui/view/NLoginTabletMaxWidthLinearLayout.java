@@ -29,6 +29,7 @@ public class NLoginTabletMaxWidthLinearLayout extends LinearLayout {
 		TypedArray a = getContext().obtainStyledAttributes(attributeset,
 				R.styleable.NLoginResourceMaxWidthLinearLayout);
 		int max_size = a.getDimensionPixelSize(R.styleable.NLoginResourceMaxWidthLinearLayout_nloginattr_max_width,Integer.MAX_VALUE);
+		a.recycle();
 		maxWidth = max_size;
 	}
 
