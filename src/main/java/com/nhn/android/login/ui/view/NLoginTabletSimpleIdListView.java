@@ -180,6 +180,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
             if(TextUtils.isEmpty(descriptionText)){
                 descriptionView.setVisibility(View.GONE);
             } else{
+                descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(descriptionText);
             }
         } else{
@@ -445,6 +446,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
         if (TextUtils.isEmpty(descriptionText)) {
             descriptionView.setVisibility(GONE);
         } else {
+            descriptionView.setVisibility(VISIBLE);
             descriptionView.setText(descriptionText);
         }
     }
