@@ -154,8 +154,8 @@ public class AiToggleBinding2 extends AiToggleBinding implements com.navercorp.a
             }
 
             if (!toggleCheckedBoolean2) {
-                // 4 is View.INVISIBLE, so the row keeps its space; checked leaves 0, View.VISIBLE.
-                toggleCheckedViewGONEViewVISIBLE = 4;
+                // 8 is View.GONE, so the row takes no space; checked leaves 0, View.VISIBLE.
+                toggleCheckedViewGONEViewVISIBLE = 8;
             }
         }
 
