@@ -409,13 +409,13 @@ public class DocumentTitleBinding3 extends DocumentTitleBounceBinding implements
         // Installed only on full invalidation.
         if ((dirtyFlags & 0x40L) != 0) {
             EditTextBindings.bindOnDeleteKeyDown(this.documentSubtitle, mTitleClickListener);
-            EditTextBindings.bindOnFocusChanged(this.documentSubtitle, this.mTitleFocusChangeListener);
+            EditTextBindings.bindOnFocusChanged(this.documentSubtitle, this.mSubtitleFocusChangeListener);
             EditTextBindings.bindOnInputEnter(this.documentSubtitle, this.mTitleTextWatcher);
             EditTextBindings.bindKeyEvent(this.documentSubtitle, this.mSubtitleFocusListener);
             EditTextBindings.bindOnReachMaxLength(this.documentSubtitle, this.mSubtitleMaxLengthListener);
             // The inverse callback pushes documentSubtitle edits into the view model's subtitle.
             TextViewBindingAdapter.setTextWatcher(this.documentSubtitle, null, null, null, mTitleChangedCallback);
-            EditTextBindings.bindOnFocusChanged(this.documentTitle, this.mSubtitleFocusChangeListener);
+            EditTextBindings.bindOnFocusChanged(this.documentTitle, this.mTitleFocusChangeListener);
             EditTextBindings.bindOnInputEnter(this.documentTitle, this.mSubtitleTextWatcher);
             EditTextBindings.bindKeyEvent(this.documentTitle, this.mTitleFocusListener);
             EditTextBindings.bindOnReachMaxLength(this.documentTitle, this.mTitleMaxLengthListener);

@@ -517,7 +517,7 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
     // Listener Stub Implementations
     @Override
     public final void _internalCallbackOnFocusChanged(int type, EditText editText, boolean focus) {
-        // Id 1 (documentTitle) and id 6 (documentSubtitle) both report to setSubtitleFocused.
+        // Id 1 (documentTitle) reports title focus and id 6 (documentSubtitle) subtitle focus.
         // Focus changes are dropped while viewModel is null.
         switch(type) {
             case 1: {
@@ -532,7 +532,7 @@ public class DocumentTitleBinding4 extends DocumentTitleEdgeBinding  implements 
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.setSubtitleFocused(focus);
+                    viewModel.setTitleFocused(focus);
                 }
                 break;
             }
