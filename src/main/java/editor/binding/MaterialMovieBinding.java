@@ -267,12 +267,12 @@ public class MaterialMovieBinding extends MaterialMovieBaseBinding  {
         // Views are written only after every value is computed. Each write uses the same mask as
         // its derivation, so untouched values never overwrite views.
         if ((dirtyFlags & 48L) != 0) {
-            this.content.setName(focusedLayerMVcontentAuthorGradeAndroidxLifecycleLiveDataValue);
+            this.content.setName(focusedLayerMVcontentAuthorNameAndroidxLifecycleLiveDataValue);
             this.content.setDuration(focusedLayerMVcontentPlayTimeAndroidxLifecycleLiveDataValue);
             this.content.setImageUrl(focusedLayerMVcontentThumbnailsViewUrlAndroidxLifecycleLiveDataValue);
             this.content.setDescription(focusedLayerMVcontentDescriptionAndroidxLifecycleLiveDataValue);
             this.content.setSize(focusedLayerMVcontentViewCountAndroidxLifecycleLiveDataValue);
-            this.content.setExtra(focusedLayerMVcontentAuthorNameAndroidxLifecycleLiveDataValue);
+            this.content.setExtra(focusedLayerMVcontentAuthorGradeAndroidxLifecycleLiveDataValue);
             this.content.setDate(focusedLayerMVcontentPublishedDateAndroidxLifecycleLiveDataValue);
             this.content.setTitle(focusedLayerMVcontentTitleAndroidxLifecycleLiveDataValue);
         }
