@@ -150,7 +150,7 @@ public class MaterialShoppingBinding3 extends TagSearchShoppingItemBinding {
             if (shopping != null) {
                 shoppingMallNameOrg = shopping.getMallNameOrg();
                 shoppingTitle = shopping.getTitle();
-                shoppingPrice = shopping.getImage();
+                shoppingPrice = shopping.getFormattedPrice();
             }
 
             // A null item and a null or empty mall name both make this true.
