@@ -348,8 +348,8 @@ public class OgLinkBinding6 extends DataBindingBase {
             Context viewModelShowFocusedLayerViewBorderContextContext = viewBorder.getContext();
             // Focused picks the selected border line; otherwise the transparent border line. The
             // border always receives a drawable.
-            int viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine = viewModelShowFocusedLayer ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line;
-            viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine = AppCompatResources.getDrawable(viewModelShowFocusedLayerViewBorderContextContext, viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine);
+            int viewModelShowFocusedLayerViewBorderDrawableRes = viewModelShowFocusedLayer ? com.navercorp.fennonia.core.R.drawable.se_selected_component_border_line : com.navercorp.fennonia.core.R.drawable.se_transparent_border_line;
+            viewModelShowFocusedLayerViewBorderAndroidDrawableSeSelectedComponentBorderLineViewViewBorderAndroidDrawableSeTransparentBorderLine = AppCompatResources.getDrawable(viewModelShowFocusedLayerViewBorderContextContext, viewModelShowFocusedLayerViewBorderDrawableRes);
         }
         // View writes use the same masks as the reads that produced their values.
         if ((dirtyFlags & 0x1aL) != 0) {
