@@ -235,9 +235,9 @@ public class PlacesMapBinding3 extends PlacesMapItemBinding3 {
                     }
 
 
-                    // A non-null list must hold at least one place, since get(0) on an empty list
-                    // throws IndexOutOfBoundsException; only the first place is shown.
-                    if (placesValue != null) {
+                    // An empty list is skipped, since get(0) on an empty list throws
+                    // IndexOutOfBoundsException; only the first place is shown.
+                    if (placesValue != null && !placesValue.isEmpty()) {
                         // read ViewModel.places.getValue().get(0)
                         placesModel = placesValue.get(0);
                     }

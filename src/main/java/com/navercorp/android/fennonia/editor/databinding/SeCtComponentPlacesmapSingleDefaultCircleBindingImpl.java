@@ -189,9 +189,9 @@ public class SeCtComponentPlacesmapSingleDefaultCircleBindingImpl extends SeCtCo
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelPlaces);
 
 
-                    // Only the first entry is shown. A non-null places list must hold at least one
-                    // entry when this runs.
-                    if (viewModelPlaces != null) {
+                    // Only the first entry is shown. An empty places list is skipped, since get(0)
+                    // would throw on it.
+                    if (viewModelPlaces != null && !viewModelPlaces.getValue().isEmpty()) {
                         // read viewModel.places.get(0)
                         viewModelPlacesGet = viewModelPlaces.getValue().get(0);
                     }

@@ -208,7 +208,7 @@ public class SeCtComponentPlacesmapSingleDefaultObliqueBindingImpl extends SeCtC
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelPlaces);
 
 
-                if (viewModelPlaces != null) {
+                if (viewModelPlaces != null && !viewModelPlaces.getValue().isEmpty()) {
                     // read viewModel.places.get(0)
                     viewModelPlaces1 = viewModelPlaces.getValue().get(0);
                 }

@@ -167,9 +167,9 @@ public class SeCtComponentPlacesmapSingleTextCircleBindingImpl extends SeCtCompo
                 // view model is cleared or replaced.
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPlaces);
 
-                    // Only the first place is shown. The list must hold at least one entry here,
-                    // since List.get(0) throws on an empty list.
-                    if (viewModelPlaces != null) {
+                    // Only the first place is shown. An empty list is skipped, since List.get(0)
+                    // throws on an empty list.
+                    if (viewModelPlaces != null && !viewModelPlaces.getValue().isEmpty()) {
                         // read viewModel.places.get(0)
                         viewModelPlacesIndex0 = viewModelPlaces.getValue().get(0);
                     }

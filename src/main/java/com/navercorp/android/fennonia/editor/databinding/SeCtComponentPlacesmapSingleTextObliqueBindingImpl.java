@@ -189,7 +189,7 @@ public class SeCtComponentPlacesmapSingleTextObliqueBindingImpl extends SeCtComp
 
 
                 // Only index 0 is read, so later places never reach this layout.
-                if (viewModelPlaces != null) {
+                if (viewModelPlaces != null && !viewModelPlaces.getValue().isEmpty()) {
                     // read viewModel.getPlaces().get(0)
                     viewModelPlacesGet = viewModelPlaces.getValue().get(0);
                 }

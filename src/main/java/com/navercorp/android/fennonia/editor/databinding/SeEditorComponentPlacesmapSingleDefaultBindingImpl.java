@@ -176,7 +176,7 @@ public class SeEditorComponentPlacesmapSingleDefaultBindingImpl extends SeEditor
 
 
             // Only index 0 is read, so this layout shows a single place.
-            if (viewModelPlaces1 != null) {
+            if (viewModelPlaces1 != null && !viewModelPlaces1.getValue().isEmpty()) {
                 // read viewModel.places.get(0)
                 viewModelPlacesGet = viewModelPlaces1.getValue().get(0);
             }

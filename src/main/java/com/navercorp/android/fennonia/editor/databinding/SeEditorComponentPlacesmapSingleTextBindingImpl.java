@@ -168,7 +168,7 @@ public class SeEditorComponentPlacesmapSingleTextBindingImpl extends SeEditorCom
 
 
             // Only index 0 is read, so a single place is shown.
-            if (viewModelPlaces1 != null) {
+            if (viewModelPlaces1 != null && !viewModelPlaces1.getValue().isEmpty()) {
                 // read viewModel.places.get(0)
                 viewModelPlacesGet = viewModelPlaces1.getValue().get(0);
             }
