@@ -490,7 +490,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements com.nave
             this.mboundView01.setSelection(latestSelection);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.quotationSourceText, sourceLineSpacing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingMultiplier(this.quotationSourceText, sourceLineSpacing);
         }
         // The source text gets the source span types and the value text the permitted span types.
         // Both share one editor key and one input content handler.
@@ -524,7 +524,7 @@ public class QuotationBinding extends QuotationBubbleBinding implements com.nave
             BindingAdapters.bindText(this.quotationSourceText, sourceText, selected);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.quotationValueText, valueLineSpacing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingMultiplier(this.quotationValueText, valueLineSpacing);
         }
         if ((dirtyFlags & 0x1c8L) != 0L) {
             BindingAdapters.bindText(this.quotationValueText, valueText, selected);

@@ -499,7 +499,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements com.naver
             this.selectionView.setRemoteComponentSelection(latestSelection);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.sourceEditText, sourceLineSpacing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingMultiplier(this.sourceEditText, sourceLineSpacing);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             this.sourceEditText.setEditorKey(editorKey);
@@ -536,7 +536,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements com.naver
             BindingAdapters.bindText(this.sourceEditText, sourceText, skipTextBind);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.valueEditText, valueLineSpacing);
+            androidx.databinding.adapters.TextViewBindingAdapter.setLineSpacingMultiplier(this.valueEditText, valueLineSpacing);
         }
         if ((dirtyFlags & 0x1c8L) != 0) {
             BindingAdapters.bindText(this.valueEditText, valueText, skipTextBind);
@@ -596,7 +596,7 @@ public class QuotationBinding2 extends QuotationBindingBase implements com.naver
         }
     }
     @Override
-    public final void _internalCallbackOnInputEnter(int sourceId, EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
+    public final void _internalCallbackOnSelectionChanged(int sourceId, EditText callbackArg_0, int callbackArg_1, int callbackArg_2) {
         // Id 3 is the value field's listener and goes to postSpanEvent. Id 8 is the source field's
         // and goes to postSelectionEvent. Unknown ids do nothing.
         switch(sourceId) {
