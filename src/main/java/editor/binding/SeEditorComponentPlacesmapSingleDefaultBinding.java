@@ -257,8 +257,8 @@ public class SeEditorComponentPlacesmapSingleDefaultBinding extends PlacesMapBin
 
                 // only the first place is shown
                 Place place = null;
-                // A null list or a null first element leaves both texts null.
-                if (valuePlaces != null) {
+                // A null or empty list or a null first element leaves both texts null.
+                if (valuePlaces != null && !valuePlaces.isEmpty()) {
                     place = valuePlaces.get(0);
                 }
 
