@@ -119,7 +119,10 @@ public class EffectManager {
 
     public Effect2 removeEffect(String id) {
         // Returns the removed effect after releasing it, or null when the id is absent.
-        Effect2 effect = this.effects.remove(id);
+        Effect2 effect;
+        synchronized (this.effects) {
+            effect = this.effects.remove(id);
+        }
         if (effect != null) {
             effect.release();
             return effect;
