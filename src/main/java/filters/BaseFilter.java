@@ -130,7 +130,7 @@ public class BaseFilter {
          */
         public void refresh() {
             if(this.dirty) {
-                if(currentSprite != null) {
+                if(currentSprite != null && currentSprite != sourceSprite) {
                     currentSprite.release();
                 }
                 // initialize sprite
@@ -154,6 +154,9 @@ public class BaseFilter {
                 }
                 // mode 1: re-create the current sprite blank and draw the new sprite into it
                 if (mode == 1) {
+                    if (isAnimated) {
+                        currentSprite = new FrameAnimation();
+                    }
                     // currentSprite was released above. It is re-initialised blank at the loaded
                     // sprite's size, and the full quad (-1,1)..(1,-1) then copies the whole 0..1
                     // texture range into it. After that the loaded sprite is released.
@@ -166,10 +169,8 @@ public class BaseFilter {
                 } else {
                     currentSprite = newSprite;
                 }
-                for(int i=0;i<touches.size();i++) {
-                    if(isAnimated) {
-                        ((FrameAnimation)currentSprite).addFrames(touches);
-                    }
+                if(isAnimated) {
+                    ((FrameAnimation)currentSprite).addFrames(touches);
                 }
                 // After upload, a bitmap the entry owns is recycled once. The reference stays, but
                 // markDirty then stops treating it as a source.
@@ -302,6 +303,9 @@ public class BaseFilter {
         // Replacing a slot releases the old sprite (unless shared) before the fresh entry goes in.
         // The new sprite is built on the next drawFrame2.
         if(filters.containsKey(id)) {
+            if(filters.get(id).bitmap != target) {
+                filters.get(id).recycleBitmap();
+            }
             filters.get(id).releaseSprite();
             filters.remove(id);
         }
@@ -332,7 +336,7 @@ public class BaseFilter {
         }
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (owner) {
                 if(owner.vfxContext != null && !owner.paused) {
                     // queue on the render engine
                     synchronized (owner.vfxContext) {
@@ -424,7 +428,7 @@ public class BaseFilter {
         }
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (owner) {
                 if(owner.vfxContext != null && !owner.paused) {
                     // queue on the render engine
                     synchronized (owner.vfxContext) {
@@ -502,7 +506,7 @@ public class BaseFilter {
         }
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (owner) {
                 if(owner.vfxContext != null && !owner.paused) {
                     // queue on the render engine
                     synchronized (owner.vfxContext) {
@@ -572,7 +576,7 @@ public class BaseFilter {
         }
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (owner) {
                 if(owner.vfxContext != null && !owner.paused) {
                     // queue on the render engine
                     synchronized (owner.vfxContext) {
@@ -649,7 +653,7 @@ public class BaseFilter {
         }
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (owner) {
                 if(owner.vfxContext != null && !owner.paused) {
                     // queue on the render engine
                     synchronized (owner.vfxContext) {
@@ -717,7 +721,7 @@ public class BaseFilter {
         }
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (owner) {
                 if(owner.vfxContext != null && !owner.paused) {
                     // queue on the render engine
                     synchronized (owner.vfxContext) {
@@ -782,7 +786,7 @@ public class BaseFilter {
         }
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (owner) {
                 if(owner.vfxContext != null && !owner.paused) {
                     // queue on the render engine
                     synchronized (owner.vfxContext) {
