@@ -140,7 +140,10 @@ public class BaseFilter2 extends BaseFilter {
 		// missing or not ready.
 		if (VBO == null || !VBO.isCreated()) {
 			RenderTarget2 input = inputs.get(0);
-			if (input == null || !input.isReady()) return;
+			if (input == null || !input.isReady()) {
+				program.unuse();
+				return;
+			}
 			VBO = inputs.get(0).getShader();
 		}
 		enableVertexAttribute(positionHandle, VBO.getSize(0), VBO.getStride(), VBO.getOffset(0), VBO);
