@@ -52,7 +52,7 @@ public class GaussianBlurFilter extends BaseFilter {
     }
 
     public float[] getKernelWeights() {
-        return verticalPass.getMix();
+        return kernelWeights;
     }
 
     // Reference resolution (long side, short side) for the adaptive scale
@@ -162,7 +162,7 @@ public class GaussianBlurFilter extends BaseFilter {
 
     public void setMaxRadius(float value) {
         this.maxRadius = value;
-        this.updateSigma(this.kernelSize);
+        this.updateSigma(this.clampedRadius * this.scaleFactor);
     }
 
     public void setAdaptiveScale(boolean enabled) {
