@@ -156,7 +156,7 @@ public class MultipleStickerFilter extends BaseFilter {
                 }
             }
             int frame = frames.remove(
-                (int) Math.round(Math.random() * (double)(frames.size() - 1))
+                (int) (Math.random() * (double) frames.size())
             );
             // Converts to a 1-based column and row. Example: rows 4 and frame 6 give column 2, row
             // 3.
