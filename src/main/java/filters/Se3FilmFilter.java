@@ -470,8 +470,10 @@ public class Se3FilmFilter extends BaseFilter {
 		// frame until text is set and the atlas is ready.
 		if (!textBuffer.isReady() || glyphsDirty) {
 			do {
-				if (this.text == null)
+				if (this.text == null) {
+					textBuffer.release();
 					break;
+				}
 				if (spriteAtlas == null || !spriteAtlas.isReady())
 					break;
 				// Cell size in pixels, so gridRows and gridCols must be nonzero here. Example: a
@@ -509,7 +511,7 @@ public class Se3FilmFilter extends BaseFilter {
 			}
 			while (false);
 		}
-		// When no text strip has been built yet, the graded image is copied to the target instead.
+		// When there is no text strip, the graded image is copied to the target instead.
 		if (textBuffer.isReady()) {
 			// buffers[1] is reused as a transparent layer that holds only the placed text.
 			buffers[1].clear(0.f, 0.f, 0.f, 0.f);
