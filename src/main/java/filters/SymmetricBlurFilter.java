@@ -31,7 +31,7 @@ public class SymmetricBlurFilter extends BaseFilter2 {
             "        vRadius = uValue0;\n" +
             "        vS = uSingleStep / uImageSize;\n" +
             "        vTC[0] = aTextureCoord.xy;\n" +
-            "        for(int i = 0; i < int(vRadius - 1.0); i++) {\n" +
+            "        for(int i = 0; i < int(min(vRadius, 7.0) - 1.0); i++) {\n" +
             "        vTC[i*2 + 1] = aTextureCoord.xy + vS * uValue1[i+1];\n" +
             "        vTC[i*2 + 2] = aTextureCoord.xy - vS * uValue1[i+1];\n" +
             "    }\n" +
