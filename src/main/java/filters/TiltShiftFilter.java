@@ -32,7 +32,7 @@ public class TiltShiftFilter extends BaseFilter2 {
         tag = "TiltShift";
         baseColor = new float[]{0f, 0f, 0f, 1f};
         center = new float[]{0f, 0f};
-        focusRange = new float[]{200f, 1000f};
+        focusRange = new float[]{0.1f, 0.3f};
         tint = new float[]{1f, 1f, 1f, 1f};
     }
     @Override

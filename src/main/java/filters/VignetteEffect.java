@@ -32,7 +32,7 @@ public class VignetteEffect extends BaseFilter2 {
         this.color = new float[]{0.0f, 0.0f, 0.0f, 1.0f};
         this.center = new float[]{0.0f, 0.0f};
         // Range entries are multiplied by the sprite's longer side when drawn.
-        this.range = new float[]{200.0f, 1000.0f};
+        this.range = new float[]{0.3f, 0.8f};
         this.tint = new float[]{1.0f, 1.0f, 1.0f, 1.0f};
         this.enabled = true;
     }
