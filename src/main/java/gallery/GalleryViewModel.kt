@@ -38,8 +38,9 @@ class GalleryViewModel(application : Application): AndroidViewModel(application)
     }
 
     /**
-     * Toggles the item. A selected item (selectionOrder above 0) is deselected. Otherwise earlier
-     * selections are cleared, and the item gets order size + 1 if the limit allows.
+     * Toggles the item. A selected item (selectionOrder above 0) is deselected. Otherwise, when
+     * maxSelectionCount is 1, the earlier selection is cleared, and the item gets order size + 1
+     * if the limit allows.
      */
     fun select(item : GalleryViewItem) {
 
@@ -50,9 +51,10 @@ class GalleryViewModel(application : Application): AndroidViewModel(application)
         // 선택되어있지않다면
         } else {
 
-            // 기존 선택 아이템 제거 (deselect가 목록을 수정하므로 복사본을 순회)
-            for (i in ArrayList(selectedItems.value!!))
-                deselect(i)
+            // 단일 선택이면 기존 선택 아이템 제거 (deselect가 목록을 수정하므로 복사본을 순회)
+            if (maxSelectionCount == 1)
+                for (i in ArrayList(selectedItems.value!!))
+                    deselect(i)
 
             // 최대 선택 갯수를 넘어가는 경우는 선택하지 않는다.
             if (selectedItems.value!!.size < maxSelectionCount) {
