@@ -2,6 +2,7 @@ package com.nhn.android.kin.call
 
 import android.app.KeyguardManager
 import android.content.pm.PackageManager
+import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
 import com.linecorp.planetkit.PlanetKit
@@ -117,5 +118,23 @@ class OneToOneCallTest : CounselingServerTest() {
                 .map { screen.findViewById<View>(it)!! }.toTypedArray()
         )
         endCall(screen, sid)
+    }
+
+    @Test
+    fun aCallTheCallEngineCannotStartEndsInAnErrorAlert() {
+        val (screen, sid) = callScreen("A")
+        endCall(screen, sid)
+        idleUntil { !KinCall.isOneToOneCallOn }
+
+        // The phone is now in a cellular call, so the call engine refuses to start the next call,
+        // asked from the app's front screen again.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager::class.java)).setIsInCall(true)
+        assertTrue(flutter.invokeMethod("kin/voip", "makeCall", mapOf("url" to url)).isSuccess)
+        val title = "알 수 없는 오류가 발생했습니다.\n잠시 후 다시 시도해주세요."
+        idleUntil { (ShadowDialog.getLatestDialog() as? KinDialog)?.binding?.tvTitle?.text?.toString() == title }
+        val alert = ShadowDialog.getLatestDialog() as KinDialog
+        alert.binding.btnPositive.performClick()
+        assertFalse(alert.isShowing)
     }
 }
