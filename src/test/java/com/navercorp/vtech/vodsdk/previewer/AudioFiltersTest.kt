@@ -146,6 +146,19 @@ class AudioFiltersTest {
     }
 
     @Test
+    fun soundTouchIsBackAtNormalSpeedForFramesWithoutAClip() {
+        val filter = wired(SoundTouchFilter())
+        filter.onFormat(filter.getInputPad(0), AudioFormat2("audio/x-raw", 2, 44100, 16))
+        // Ten frames of a clip at 2x, then ten frames that carry no clip, then the end of the stream.
+        val clip = MovieClip.ClipBuilder("clip", Uri.EMPTY, "clip").setSpeed(2f).build()
+        repeat(20) { filter.input().add(pcm(tone(1024, 2, 44100, it * 1024), 2, 44100, it * 23219L, if (it < 10) clip else null)) }
+        filter.input().add(EosEvent(MediaFrame.MediaType2.AUDIO))
+
+        assertEquals((10 * 1024 / 2 + 10 * 1024) * 2, pump(filter).filterIsInstance<ShortArray>().sumOf { it.size })
+        filter.reset()
+    }
+
+    @Test
     fun volumeFilterScalesWholeFramesInPlace() {
         val filter = VolumeAudioFilter.create(
             AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(44100)
