@@ -159,6 +159,21 @@ class AudioFiltersTest {
     }
 
     @Test
+    fun syncFillsAGapWithWholeStereoFrames() {
+        val filter = wired(AudioSyncFilter())
+        filter.onFormat(filter.getInputPad(0), AudioFormat2("audio/x-raw", 2, 44100, 16))
+        // Left 1000, right -1000; the second frame starts 150010 us in, after the first one's 92879 us.
+        val frame = ShortArray(4096 * 2) { (if (it % 2 == 0) 1000 else -1000).toShort() }
+        filter.input().add(pcm(frame, 2, 44100, 0))
+        filter.input().add(pcm(frame, 2, 44100, 150_010))
+        val stream = pump(filter).flatMap { (it as ShortArray).asList() }
+
+        // 10080 bytes of silence between them, so every left sample is the left channel's or silence.
+        assertEquals(2 * frame.size + 10080 / 2, stream.size)
+        assertTrue(stream.filterIndexed { i, _ -> i % 2 == 0 }.all { it >= 0 })
+    }
+
+    @Test
     fun volumeFilterScalesWholeFramesInPlace() {
         val filter = VolumeAudioFilter.create(
             AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(44100)
