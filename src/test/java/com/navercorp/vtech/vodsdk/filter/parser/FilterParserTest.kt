@@ -33,4 +33,24 @@ class FilterParserTest {
 
         assertEquals(2000L, DurationReflector.getAnimationDuration(filter))
     }
+
+    @Test
+    fun aFullscreenItemWithoutDrawTypeStillBecomesABackgroundFilter() {
+        val context = RuntimeEnvironment.getApplication()
+        if (!PrismFileManager.isInitialized) PrismFileManager.initialize(context)
+        val dir = File(context.cacheDir, "fullscreen")
+        File(dir, "frames").mkdirs()
+        File(dir, "frames/0.png").writeBytes(ByteArray(1))
+        val json = File(dir, "filter.json").apply {
+            writeText(
+                """{"stickerId":"rain","name":"Rain","items":[
+                {"isFullscreen":true,"orientation":"PORTRAIT","resourceDirectory":"frames","fps":24,"frameCount":48},
+                {"drawType":"BACKGROUND","orientation":"LANDSCAPE","resourceDirectory":"frames","fps":10,"frameCount":5}]}"""
+            )
+        }
+
+        val filter = FilterParser.parsingFromUri(Uri.fromFile(json)).single() as BackgroundFilter
+
+        assertEquals(2000L, DurationReflector.getAnimationDuration(filter))
+    }
 }
