@@ -257,7 +257,7 @@ public class InAppFileUploader {
 		if (acceptType == null || acceptType.trim().length() == 0 ) {
 			acceptType = "*/*";
 		}
-		String []fileTypes = acceptType.split(";");
+		String []fileTypes = acceptType.trim().split(";");
 		String currentType = fileTypes[0];
 		String source = capture;
 		if (source == null || source.length() <= 0) {

@@ -39,7 +39,7 @@ class InAppFileUploader(private val mContext: Context) {
     private var mCaughtActivityNotFoundException = false
     /**
      * Where the camera app is asked to write; onResult uses this file when the result intent
-     * carries no data.
+     * carries no data, and then forgets it.
      */
     private var mCameraFilePath: String? = null
 
@@ -156,7 +156,7 @@ class InAppFileUploader(private val mContext: Context) {
             val acceptTypeWithoutWhiteSpace = paramAcceptType.subSequence(i, j + 1).toString()
 
             if (acceptTypeWithoutWhiteSpace.isNotEmpty()) {
-                acceptType = paramAcceptType
+                acceptType = acceptTypeWithoutWhiteSpace
             }
         }
 
@@ -262,10 +262,13 @@ class InAppFileUploader(private val mContext: Context) {
 
     @SuppressLint("NewApi")
     fun onResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // A cancel from the fallback picker resets the flag and leaves both callbacks as they are.
+        // A cancel from the fallback picker resets the flag and answers the page with null.
         if (resultCode == Activity.RESULT_CANCELED && mCaughtActivityNotFoundException) {
             // 기본 파일 선택 창으로 대체 실행된 뒤 취소된 경우
             mCaughtActivityNotFoundException = false
+            mCameraFilePath = null
+            cancelUpload()
+            mUploadMsgs = null
             return
         }
         if (requestCode == FILECHOOSER_RESULT_CODE) {
@@ -275,7 +278,12 @@ class InAppFileUploader(private val mContext: Context) {
             // Data is used only on RESULT_OK; a cancel or missing intent gives null.
             var result = if (intent != null && resultCode == Activity.RESULT_OK) intent.data else null
             if(result!=null) {
-                mContext.contentResolver.takePersistableUriPermission(result, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                try {
+                    mContext.contentResolver.takePersistableUriPermission(result, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                } catch (e: SecurityException) {
+                    // A recording app's uri carries no persistable grant; it is handed on as it is.
+                    e.printStackTrace()
+                }
             }
             //resultCode 가 RESULT_CANCELED 일 때도 cameraFilePath 검사
             if (null != mCameraFilePath && result == null ) {
@@ -297,6 +305,7 @@ class InAppFileUploader(private val mContext: Context) {
                 mUploadMsgs = null
             }
             mCaughtActivityNotFoundException = false
+            mCameraFilePath = null
         }
     }
 
