@@ -71,6 +71,22 @@ class NavigatorTest {
         assertFalse(App.navigator!!.hasRoute("native-1"))
     }
 
+    /** A native route replaced under its key stays while the old screen ends, and goes when the new screen ends. */
+    @Test
+    fun replacedNativeRouteStaysUntilItsNewScreenEnds() {
+        navigate("push", "FN", "native-2", "kin://answer?id=1")
+        val old = Robolectric.buildActivity(Activity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        navigate("replace", "FN", "native-2", "kin://answer?id=2")
+        val new = Robolectric.buildActivity(Activity::class.java, shadowOf(activity).nextStartedActivity).setup()
+
+        assertTrue(old.get().isFinishing)
+        old.destroy()
+        assertTrue(App.navigator!!.hasRoute("native-2"))
+
+        new.destroy()
+        assertFalse(App.navigator!!.hasRoute("native-2"))
+    }
+
     @Test
     fun webRouteOpensTheInAppWebScreenOnThePage() {
         Navigator.pushOrReplace("FN", "http://localhost/page.html", "web-1") { assertTrue(it) }
