@@ -59,6 +59,34 @@ class NalParserTest {
         return b.bytes()
     }
 
+    /** Inserts emulation prevention bytes, as an encoder does. */
+    private fun escape(rbsp: ByteArray): ByteArray {
+        val out = ByteArrayOutputStream()
+        var zeros = 0
+        for (b in rbsp) {
+            if (zeros == 2 && (b.toInt() and 0xFF) <= 3) { out.write(3); zeros = 0 }
+            out.write(b.toInt())
+            zeros = if (b.toInt() == 0) zeros + 1 else 0
+        }
+        return out.toByteArray()
+    }
+
+    /** A Main profile 320x240 HEVC SPS with two sub-layers, ordering info only for the highest. */
+    private fun hevcSps(maxNumReorderPics: Int): ByteArray = escape(
+        Bits().bits(0x4201, 16) // NAL header, type 33
+            .bits(0, 4).bits(1, 3).bit(1) // vps id, sps_max_sub_layers_minus1 = 1, temporal id nesting
+            .bits(1, 8) // profile space, tier, general_profile_idc 1
+            .bits(0x6000, 16).bits(0, 16) // compatibility flags 1 and 2
+            .bits(0b1001, 4).bits(0, 11).bits(0, 32) // source flags, 43 reserved bits
+            .bit(0).bits(93, 8) // inbld, general_level_idc
+            .bit(0).bit(1).bits(0, 14).bits(90, 8) // sub-layer 0 level only, reserved_zero_2bits, its level
+            .ue(0).ue(1).ue(320).ue(240).bit(0) // sps id, 4:2:0, size, no conformance window
+            .ue(0).ue(0).ue(4) // bit depths, log2_max_pic_order_cnt_lsb_minus4
+            .bit(0) // sps_sub_layer_ordering_info_present_flag
+            .ue(4).ue(maxNumReorderPics).ue(0)
+            .bytes()
+    )
+
     private fun annexB(vararg units: ByteArray): ByteBuffer {
         val out = ByteArrayOutputStream()
         units.forEach { out.write(byteArrayOf(0, 0, 0, 1)); out.write(it) }
@@ -81,6 +109,14 @@ class NalParserTest {
         assertFalse(H264NalParser.hasBSlice(noReorder, noReorder.limit()))
         val noVui = annexB(sps(maxNumReorderFrames = null), pps)
         assertFalse(H264NalParser.hasBSlice(noVui, noVui.limit()))
+    }
+
+    @Test
+    fun hevcSpsWithSubLayersIsReadAtTheHighestSubLayer() {
+        val reorder = annexB(hevcSps(maxNumReorderPics = 2))
+        assertTrue(H265NalParser.hasBSlice(reorder, reorder.limit()))
+        val noReorder = annexB(hevcSps(maxNumReorderPics = 0))
+        assertFalse(H265NalParser.hasBSlice(noReorder, noReorder.limit()))
     }
 
     @Test
