@@ -160,6 +160,22 @@ class GroupClassTest : CounselingServerTest() {
         idleUntil(tick = true) { PlanetKit.getConference() == null }
     }
 
+    /** A chat message pasted past the 400-byte limit is cut to the characters that fit in 400 bytes. */
+    @Test
+    fun aChatMessagePastFourHundredBytesIsCutToFit() {
+        val screen = joinClass()
+        idleUntil(tick = true) { screen.findViewById<View>(R.id.open_chat)!!.hasOnClickListeners() }
+        screen.findViewById<View>(R.id.open_chat)!!.performClick()
+        idleUntil(tick = true) { (screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as? ChatRoomFragment)?.view != null }
+        val room = screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as ChatRoomFragment
+        val input = room.requireView().findViewById<EditText>(R.id.chat_input)!!
+        // 134 Hangul syllables are 402 bytes in UTF-8; 133 are 399.
+        input.setText("가".repeat(134))
+        assertEquals("가".repeat(133), input.text.toString())
+        PlanetKit.getConference()!!.leaveConference()
+        idleUntil(tick = true) { PlanetKit.getConference() == null }
+    }
+
     /** Job 12: the class screen's WiFi receiver warns of data charges when WiFi is off. */
     @Test
     fun wifiTurningOffShowsTheDataChargeWarning() {
