@@ -160,6 +160,27 @@ class GroupClassTest : CounselingServerTest() {
         idleUntil(tick = true) { PlanetKit.getConference() == null }
     }
 
+    /** The class screen's small chat list shows the chat's messages as well as the chat room does. */
+    @Test
+    fun aSentChatMessageShowsInTheSmallChatList() {
+        val screen = joinClass()
+        idleUntil(tick = true) { screen.findViewById<View>(R.id.open_chat)!!.hasOnClickListeners() }
+        screen.findViewById<View>(R.id.open_chat)!!.performClick()
+        idleUntil(tick = true) { (screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as? ChatRoomFragment)?.view != null }
+        val room = screen.supportFragmentManager.findFragmentByTag("ChatRoomFragment") as ChatRoomFragment
+        room.requireView().findViewById<EditText>(R.id.chat_input)!!.setText("안녕하세요")
+        room.requireView().findViewById<View>(R.id.chat_send_btn)!!.performClick()
+        val classScreen = screen.supportFragmentManager.fragments.filterIsInstance<GroupClassFragment>().single()
+        val small = classScreen.childFragmentManager.findFragmentById(R.id.small_chat_list) as ChatFragment
+        idleUntil(tick = true) {
+            val messages = small.viewModel.chat.value.orEmpty()
+            messages.any { (it.message as? ChatMessage.Text)?.message == "안녕하세요" } &&
+                (small.requireView() as RecyclerView).adapter!!.itemCount == messages.size
+        }
+        PlanetKit.getConference()!!.leaveConference()
+        idleUntil(tick = true) { PlanetKit.getConference() == null }
+    }
+
     /** A chat message pasted past the 400-byte limit is cut to the characters that fit in 400 bytes. */
     @Test
     fun aChatMessagePastFourHundredBytesIsCutToFit() {
