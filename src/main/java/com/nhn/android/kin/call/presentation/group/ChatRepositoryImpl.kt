@@ -39,13 +39,11 @@ class ChatRepositoryImpl(
     override suspend fun send(sid: Int, chatMessage: ChatMessage) {
         val sendingMessage: BoundedMessage.Outbound = try {
             // Starts as Loading and the send callback changes it. If there is no conference,
-            // nothing is sent and the status becomes Failure.
-            val statusFlow = MutableStateFlow<AsyncState<Unit>>(AsyncState.Loading())
+            // nothing is sent and the status starts as Failure.
+            val conference = PlanetKit.getConference()
+            val statusFlow = MutableStateFlow<AsyncState<Unit>>(if (conference == null) AsyncState.Failure(Exception()) else AsyncState.Loading())
             val shortData: PlanetKitShortData = converter.convertToPlanetKitShortData(chatMessage)
-            if (PlanetKit.getConference() == null) {
-                statusFlow.value = AsyncState.Failure(Exception())
-            }
-            PlanetKit.getConference()?.apply {
+            conference?.apply {
                 sendShortData(
                     shortData.type!!,
                     shortData.data

@@ -44,15 +44,13 @@ class CommandRepositoryImpl(
         // A conversion error, a null short-data type or a throwing send yields an OutCommand
         // already in Failure.
         val outCommand = try {
-            val resultFlow = MutableStateFlow<AsyncState<Unit>>(AsyncState.Loading())
+            // If getConference() returns null nothing is sent and the result starts as Failure.
+            val conference = PlanetKit.getConference()
+            val resultFlow = MutableStateFlow<AsyncState<Unit>>(if (conference == null) AsyncState.Failure(Exception()) else AsyncState.Loading())
 
             val shortData = converter.convertToPlanetKitShortData(command)
 
-            // If getConference() returns null nothing is sent and the result becomes Failure.
-            if (PlanetKit.getConference() == null) {
-                resultFlow.value = AsyncState.Failure(Exception())
-            }
-            PlanetKit.getConference()?.sendShortData(shortData.type!!, shortData.data) { param ->
+            conference?.sendShortData(shortData.type!!, shortData.data) { param ->
                 if(param.isSuccessful){
                     resultFlow.value = AsyncState.Success(Unit)
                 }else {
@@ -71,13 +69,11 @@ class CommandRepositoryImpl(
 
     override suspend fun setTargetCommand(sid: Int, targetId: String, command: Command) {
         val outCommand = try {
-            val resultFlow = MutableStateFlow<AsyncState<Unit>>(AsyncState.Loading())
+            val conference = PlanetKit.getConference()
+            val resultFlow = MutableStateFlow<AsyncState<Unit>>(if (conference == null) AsyncState.Failure(Exception()) else AsyncState.Loading())
 
             val shortData = converter.convertToPlanetKitShortData(command)
-            if (PlanetKit.getConference() == null) {
-                resultFlow.value = AsyncState.Failure(Exception())
-            }
-            PlanetKit.getConference()?.sendShortData2(
+            conference?.sendShortData2(
                 PlanetKitUser(targetId, "", ""),
                 shortData.type!!,
                 shortData.data
