@@ -70,7 +70,8 @@ class EditorDocumentJobsTest {
     fun publishIsRefusedWithItsMessageWhileAnImageIsNotUploaded() {
         // The image is still on the phone (no src): publish has to upload it first, and this upload cannot finish.
         val localImage = draft.replace(""""src":"https://img.example/a.jpg"""", """"src":"","_localPath":"/sdcard/none.jpg"""")
-        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 99, "mdu" to "m", "draftJson" to localImage))
+        // Its own question: an autosave this editor leaves pending would hold up the next open of its key.
+        val program = EditorProgram(mapOf("dirId" to 7, "docId" to 95, "mdu" to "m", "draftJson" to localImage))
         program.await()
 
         // The header's publish button (Flutter's "publish" call on the header channel).
@@ -82,6 +83,9 @@ class EditorDocumentJobsTest {
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast())
         assertTrue(header.sentMethodCalls("se_flutter_view").none { it.method == "registerAnswer" })
+        // Ended, so that none of its subscribers, left waiting on a main-looper step the next test drops, holds up
+        // the events every editor's bus shares.
+        program.destroy()
     }
 
     @Test
