@@ -19,6 +19,7 @@ import com.navercorp.android.fennonia.network.hostConfiguration
 import com.nhn.android.kin.fennonia.EditorProgram
 import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +40,11 @@ class MaterialFromEditorTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var program: EditorProgram
+
+    /** Ended after each case: a subscriber of its editor left waiting on a main-looper step that the next case drops
+     *  would hold up the event flow that every editor's bus shares. */
+    @After
+    fun endEditor() = program.destroy()
 
     @Test
     fun aBookFoundByASearchIsInsertedAsItsMaterialCard() {
