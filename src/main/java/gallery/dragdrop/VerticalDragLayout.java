@@ -187,13 +187,13 @@ public final class VerticalDragLayout extends GroupImageDragHandler {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // Uses the available width, not the measured one. For example, 1000 at scale 0.9 gives 50.
         int extraSpace = (int) (getAvailableWidth() * (1F - getScale()) * 0.5F);
-        int offsetY = 0;
+        int offsetY = getGroupImageView().getPaddingTop();
 
         for (int i = 0; i < getGroupImageView().getChildCount(); ++i) {
             getGroupImageView().getChildAt(i).layout(
                     getGroupImageView().getPaddingLeft() + extraSpace,
                     offsetY,
-                    extraSpace + getCellList().get(i).getScaledWidth(),
+                    getGroupImageView().getPaddingLeft() + extraSpace + getCellList().get(i).getScaledWidth(),
                     offsetY + getCellList().get(i).getScaledHeight()
             );
             offsetY += getCellList().get(i).getScaledHeight() + GroupImageDragHandler.Companion.getItemSpacing();
