@@ -1,5 +1,6 @@
 package gallerypicker.ui.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -130,7 +131,11 @@ class MediaAdapter(
             binding.playIconView.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(mediaItem.uri, "video/*")
-                binding.root.context.startActivity(intent)
+                try {
+                    binding.root.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    logPass()
+                }
             }
 
             binding.executePendingBindings()

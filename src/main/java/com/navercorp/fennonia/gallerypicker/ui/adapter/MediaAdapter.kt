@@ -1,5 +1,6 @@
 package com.navercorp.fennonia.gallerypicker.ui.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.LayoutInflater
@@ -197,7 +198,10 @@ public class MediaAdapter(
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     setDataAndType(mediaItem.media.uri, "video/*")
                 }
-                binding.root.context.startActivity(intent)
+                try {
+                    binding.root.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
 
             // Bindings are applied now rather than on the next frame, so a recycled view never
