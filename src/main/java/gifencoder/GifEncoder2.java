@@ -50,6 +50,8 @@ public class GifEncoder2 {
     public void setRepeat(int iter) {
         if (iter >= 0) {
             repeat = iter;
+        } else {
+            repeat = -1;
         }
     }
 
