@@ -56,16 +56,12 @@ public class ResourceCache {
     public int countResources() {
         int count = 0;
 
-        for(int pass = 0; pass < pool.getFreeMap().values().size(); ++pass) {
-            Iterator<List<GlResource>> iterator = pool.getFreeMap().values().iterator();
+        Iterator<List<GlResource>> iterator = pool.getFreeMap().values().iterator();
 
-            while(iterator.hasNext()) {
-                List<GlResource> list = iterator.next();
+        while(iterator.hasNext()) {
+            List<GlResource> list = iterator.next();
 
-                for(int index = 0; index < list.size(); ++index) {
-                    count += list.size();
-                }
-            }
+            count += list.size();
         }
 
         return count + uncachedResources.size();
