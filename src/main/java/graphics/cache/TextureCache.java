@@ -88,7 +88,7 @@ public class TextureCache extends ResourceCache {
     }
 
     public Texture2 obtainTextureWithDefaults(int target, int minFilter, int magFilter, int wrapS, int wrapT, boolean released) {
-        return createTextureWithDefaults(target, 9729, 9729, 33071, 33071, false, released);
+        return createTextureWithDefaults(target, minFilter, magFilter, wrapS, wrapT, false, released);
     }
 
     public Texture2 createTextureWithDefaults(int target, int minFilter, int magFilter, int wrapS, int wrapT, boolean reusable, boolean released) {
@@ -159,7 +159,7 @@ public class TextureCache extends ResourceCache {
     }
 
     public Texture2 obtainBitmapTextureWithParams(Bitmap bitmap, int target, int minFilter, int magFilter, int wrapS, int wrapT, boolean released) {
-        return createBitmapTextureWithParams(bitmap, target, 9729, 9729, 33071, 33071, false, released);
+        return createBitmapTextureWithParams(bitmap, target, minFilter, magFilter, wrapS, wrapT, false, released);
     }
 
     public Texture2 createBitmapTextureWithParams(Bitmap bitmap, int target, int minFilter, int magFilter, int wrapS, int wrapT, boolean reusable, boolean released) {
