@@ -170,7 +170,7 @@ public final class JalmeLio implements Extractor2 {
 	/** Loads the stream marker and stream info block into {@link #streamInfoBuffer}. */
 	public final void readStreamMarker(ExtractorInput input) throws IOException {
 		byte[] data = streamInfoBuffer;
-		input.readFully(data, 0, data.length);
+		input.peekFully(data, 0, data.length);
 		input.resetPeekPosition();
 		state = STATE_SKIP_TAGS;
 	}
