@@ -21,7 +21,7 @@ public class UrlUtils {
     public static final String TEL_PATTERN = "tel:.*";
     public static final String NID_LOGIN_PATTERN = "https?://([^/]*\\.)?nid.portal.example/nidlogin.login(\\?.*)?";
     public static final String NID_LOGOUT_PATTERN = "https?://([^/]*\\.)?nid.portal.example/nidlogin.logout(\\?.*)?";
-    public static final String PORTAL_URL_PATTERN = "https?://[^/]*\\.portal.example(/.*)?";
+    public static final String PORTAL_URL_PATTERN = "https?://[^/?#]*\\.portal.example(/.*)?";
     public static final String LOGIN_TYPE_KEY = "logintype";
     public static final String APP_LOGIN_VALUE = "applogin";
     public static final String[] IN_APP_WHITELIST = {"http://m.mail.portal.example/", "http://m.calendar.portal.example/main", "http://m.commcast.portal.example/", "http://m.kin.portal.example/mobile/mykin/messageList", "http://m.ndrive.portal.example/", "http://m.nphoto.portal.example/", "http://m.contact.portal.example/", "http://m.note.portal.example/"};
@@ -34,6 +34,9 @@ public class UrlUtils {
         if (iQueryString >= 0) {
             String param = key + "=";
             int param_index = url.indexOf(param, iQueryString + 1);
+            while (param_index > iQueryString + 1 && url.charAt(param_index - 1) != '&') {
+                param_index = url.indexOf(param, param_index + 1);
+            }
             int param_index_end = url.indexOf('&', param_index);
             if (param_index >= 0) {
                 String msg = null;
@@ -45,6 +48,8 @@ public class UrlUtils {
                 try {
                     msg = URLDecoder.decode(msg, LoginDefine.ENCODE_MODE_URL);
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 return msg;
@@ -78,7 +83,7 @@ public class UrlUtils {
      */
     public static boolean isInAppUrl(String url) {
         boolean isInAppUrl = false;
-        if (Pattern.matches("https?://[^/]*\\.portal.example(/.*)?", url)) {
+        if (Pattern.matches("https?://[^/?#]*\\.portal.example(/.*)?", url)) {
             String loginTypeValue = getQueryParam(url, "logintype");
             isInAppUrl = loginTypeValue != null ? loginTypeValue.equals("applogin") : false;
             if (!isInAppUrl) {
@@ -139,7 +144,7 @@ public class UrlUtils {
         // content or javascript scheme.
         boolean pattern = Pattern.matches("((https?):\\/\\/([0-9a-zA-Z-]+(:[0-9a-zA-Z-]*)?@)?[0-9a-zA-Z-]+(\\.[0-9a-zA-Z-]+)*:?[0-9]*((/|\\?)[^ \n\r]*)*)", url);
         boolean isWWWUrl = Pattern.matches("(((www|WWW)\\.)[0-9a-zA-Z-]+(\\.[0-9a-zA-Z-]+)*:?[0-9]*((/|\\?)[^ \n\r]*)*)", url);
-        boolean isDomain = Pattern.matches("(([0-9a-zA-Z-]+\\.)+(biz|com|info|name|net|org|pro|aero|asia|cat|coop|edu|gov|int|jobs|mil|mobi|museum|tel|travel|ero|gov|post|geo|cym|arpa|ac|ad|ae|af|ag|ai|al|am|an|ao|aq|ar|as|at|au|aw|ax|az|ba|bb|bd|be|bf|bg|bh|bi|bj|bm|bn|bo|br|bs|bt|bw|by|bz|ca|cc|cd|cf|cg|ch|ci|ck|cl|cm|cn|co|cr|cu|cv|cx|cy|cz|de|dj|dk|dm|do|dz|ec|ee|eg|er|es|et|eu|fi|fj|fk|fm|fo|fr|ga|gd|ge|gf|gg|gh|gi|gl|gm|gn|gp|gq|gr|gs|gt|gu|gwgy|hk|hm|hn|hr|ht|hu|id|ie|il|im|in|io|iq|ir|is|it|je|jm|jo|jp|ke|kg|kh|ki|km|kn|kr|kw|ky|kz|la|lb|lc|li|lk|lr|ls|lt|lu|lv|ly|ma|mc|me|md|mg|mh|mk|ml|mm|mn|mo|mp|mq|mr|ms|mt|mu|mv|mw|mx|mt|mz|na|nc|ne|nf|ng|ni|nl|no|np|nr|nu|nz|om|mpa|pe|pf|pg|p|pk|pl|pn|pr|ps|pt|pw|py|qa|re|ro|rs|ru|rw|sa|sb|sc|sd|se|sg|sh|sk|sl|sm|sn|sr|st|sv|sy|sz|tc|td|tf|tg|th|tj|tk|tl|tm|tn|to|tr|tt|tv|tw|tz|ua|ug|uk|us|uy|uz|va|vc|ve|vg|vi|vn|wf|ws|ye|za|zm|zw)((/|\\?)[^ \n\r]*)*)", url);
+        boolean isDomain = Pattern.matches("(([0-9a-zA-Z-]+\\.)+(biz|com|info|name|net|org|pro|aero|asia|cat|coop|edu|gov|int|jobs|mil|mobi|museum|tel|travel|ero|gov|post|geo|cym|arpa|ac|ad|ae|af|ag|ai|al|am|an|ao|aq|ar|as|at|au|aw|ax|az|ba|bb|bd|be|bf|bg|bh|bi|bj|bm|bn|bo|br|bs|bt|bw|by|bz|ca|cc|cd|cf|cg|ch|ci|ck|cl|cm|cn|co|cr|cu|cv|cx|cy|cz|de|dj|dk|dm|do|dz|ec|ee|eg|er|es|et|eu|fi|fj|fk|fm|fo|fr|ga|gd|ge|gf|gg|gh|gi|gl|gm|gn|gp|gq|gr|gs|gt|gu|gw|gy|hk|hm|hn|hr|ht|hu|id|ie|il|im|in|io|iq|ir|is|it|je|jm|jo|jp|ke|kg|kh|ki|km|kn|kr|kw|ky|kz|la|lb|lc|li|lk|lr|ls|lt|lu|lv|ly|ma|mc|me|md|mg|mh|mk|ml|mm|mn|mo|mp|mq|mr|ms|mt|mu|mv|mw|mx|my|mz|na|nc|ne|nf|ng|ni|nl|no|np|nr|nu|nz|om|pa|pe|pf|pg|ph|pk|pl|pn|pr|ps|pt|pw|py|qa|re|ro|rs|ru|rw|sa|sb|sc|sd|se|sg|sh|sk|sl|sm|sn|sr|st|sv|sy|sz|tc|td|tf|tg|th|tj|tk|tl|tm|tn|to|tr|tt|tv|tw|tz|ua|ug|uk|us|uy|uz|va|vc|ve|vg|vi|vn|wf|ws|ye|za|zm|zw)((/|\\?)[^ \n\r]*)*)", url);
         boolean isEtc = Pattern.matches("(inline|data|about|content|javascript):.*", url);
         return pattern || isWWWUrl || isDomain || isEtc;
     }
