@@ -31,13 +31,14 @@ public class FaceMosaicItem extends TransformableRect {
     }
 
     /**
-     * The copy gets its own Rect from the current bounds and shares size; its type is
-     * FACE_DETECTION again, not this item's type.
+     * The copy gets its own Rect from the current bounds and shares size; its type is this item's
+     * type.
      */
     @Override
     @NonNull
     public TransformableRect copy() {
-        TransformableRect t = new FaceMosaicItem(new Rect(getBounds()), size);
+        FaceMosaicItem t = new FaceMosaicItem(new Rect(getBounds()), size);
+        t.setType(type);
         t.setRotation(getRotation());
         t.setScale(getScale());
         return t;
