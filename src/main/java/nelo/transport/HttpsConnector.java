@@ -70,12 +70,15 @@ public class HttpsConnector implements Connector {
      */
     @Override
     public void send(NeloEvent event, boolean quiet) throws Nelo2Exception {
-        // The Nelo2Exception for a non-200 code is caught by the catch below, so this method
-        // returns normally on every failure. quiet only silences the first message.
+        // A non-200 code or a connection that could not be opened reaches the caller as a
+        // Nelo2Exception. quiet only silences the first message.
         try {
             ConditionalLog.logDebugIf(debug, TAG, "[ThriftConnector] sendMessage start");
             // A new connection for every event. postPayload disconnects it in its finally block.
             openConnection2();
+            if (connection == null) {
+                throw new Nelo2Exception("[HttpsConnector] sendMessage Send failed..   throw Nelo2Exception : connection not opened");
+            }
             int responseCode = postPayload(toJson(event));
             if (responseCode != 200) {
                 if (!quiet) {
@@ -85,6 +88,8 @@ public class HttpsConnector implements Connector {
             } else {
                 ConditionalLog.logDebugIf(debug, TAG, "[HttpsConnector] sendMessage (" + System.currentTimeMillis() + ") send succeed..");
             }
+        } catch (Nelo2Exception e) {
+            throw e;
         } catch (Exception e) {
             Log.e(TAG, "[HttpsConnector] sendMessage (" + System.currentTimeMillis() + ") send failed..   Exception : " + e.toString() + " / message : " + e.getMessage());
         }
@@ -185,8 +190,10 @@ public class HttpsConnector implements Connector {
             connection.setRequestProperty("Content-type", "application/json");
         } catch (MalformedURLException e) {
             Log.e(TAG, "[initHttpsClientFactory] MalformedURLException occur : " + e.getMessage());
+            connection = null;
         } catch (IOException e) {
             Log.e(TAG, "[initHttpsClientFactory] IOException occur : " + e.getMessage());
+            connection = null;
         }
     }
 
