@@ -188,7 +188,11 @@ public class LogFileStore {
     }
 
     public synchronized int getTotalLogSize() {
-        return meta.getTotalLogSize();
+        if (this.meta != null) {
+            return this.meta.getTotalLogSize();
+        } else {
+            return -1;
+        }
     }
 
     public final Boolean sendExistingLogs() throws Exception {
