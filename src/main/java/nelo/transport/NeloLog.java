@@ -325,12 +325,13 @@ public class NeloLog {
                 NeloLog.getInstances().remove(instanceName);
                 logInstance = new NeloLogInstance();
 
-                // This is read before the new instance is registered, because afterwards isDebugOf
-                // would ask the fresh instance instead of debugMap. setDebugOf then copies the
-                // saved flag into the new instance.
-                boolean debug = isDebugOf(instanceName);
+                // This is read from debugMap before the new instance is registered. If a flag was
+                // saved, setDebugOf then copies it into the new instance.
+                Boolean debug = debugMap.get(instanceName);
                 NeloLog.getInstances().put(instanceName, logInstance);
-                setDebugOf(instanceName, debug);
+                if (debug != null) {
+                    setDebugOf(instanceName, debug);
+                }
             } else {
                 Log.w(TAG, "[NeloLog] Already NeloLog inited");
             }
@@ -990,16 +991,25 @@ public class NeloLog {
     // Clears the main, radio and events logcat buffers in the background.
     public class LogcatClearTask extends AsyncTask<Void, Void, Boolean> {
 
+        private void runAndWait(String command) throws IOException, InterruptedException {
+            Process process = Runtime.getRuntime().exec(command);
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
+        }
+
         @Override
         public Boolean doInBackground(Void... params) {
             boolean executed = false;
 
             try {
-                // Runtime.exec only starts each process and does not wait for it. So true means
-                // the three commands were launched, not that the buffers are empty.
-                Runtime.getRuntime().exec("logcat -b main -c");
-                Runtime.getRuntime().exec("logcat -b radio -c");
-                Runtime.getRuntime().exec("logcat -b events -c");
+                // Each process is waited for and then released. True means the three commands
+                // ran, not that the buffers are empty.
+                runAndWait("logcat -b main -c");
+                runAndWait("logcat -b radio -c");
+                runAndWait("logcat -b events -c");
                 executed = true;
             } catch (IOException ex) {
                 Log.e(TAG, "[NeloLog] LogCatClearAsyncTask : logcat clear failed IOException> " + ex.getMessage());
