@@ -36,6 +36,10 @@ public class LogQueue {
         return event;
     }
 
+    public synchronized NeloEvent poll() {
+        return events.poll();
+    }
+
     public synchronized boolean put(NeloEvent event) {
         int size = events.size();
 

@@ -268,7 +268,7 @@ public class NeloLog {
         // Drop events that are still waiting in the queue.
         while(true) {
             if (NeloLog.getEventQueue().size() > 0) {
-                NeloLog.getEventQueue().take();
+                NeloLog.getEventQueue().poll();
             } else {
                 break;
             }

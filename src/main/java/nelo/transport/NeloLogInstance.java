@@ -148,8 +148,8 @@ public class NeloLogInstance {
      */
     public void sendLogcatInternal(String logType, String message, String extra) {
         if (this.neloClient != null) {
-            // restored in finally; stays DEBUG when reading logcat fails
-            Nelo2LogLevel oldLevel = Nelo2LogLevel.DEBUG;
+            // restored in finally
+            Nelo2LogLevel oldLevel = getLogLevelFilter();
             Nelo2LogLevel sysLogLevel = Nelo2LogLevel.DEBUG;
 
             try {
@@ -812,7 +812,9 @@ public class NeloLogInstance {
 
                         // sendCrash only queues the event. The flush right after it hands the
                         // event to the collector before the file is deleted.
-                        sendCrash(config, getSessionId(), dump);
+                        if (!sendCrash(config, getSessionId(), dump)) {
+                            return false;
+                        }
 
                         flush();
 
@@ -838,7 +840,7 @@ public class NeloLogInstance {
             } catch (Exception e) {
                 Log.e(LOG_TAG, "[SendAndroidNDKDump] Exception occur > " + e.toString() + " / " + e.getMessage());
             }
-            return true;
+            return false;
         }
 
         @Override
@@ -957,8 +959,11 @@ public class NeloLogInstance {
                 Runtime logcat = Runtime.getRuntime();
                 Process process;
                 process = logcat.exec("logcat -b main -c");
+                waitAndDestroy(process);
                 process = logcat.exec("logcat -b radio -c");
+                waitAndDestroy(process);
                 process = logcat.exec("logcat -b events -c");
+                waitAndDestroy(process);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "[NeloLog] LogCatClearAsyncTask : logcat clear failed Exception> " + e.getMessage());
                 return false;
@@ -969,6 +974,14 @@ public class NeloLogInstance {
         @Override
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+        }
+
+        private void waitAndDestroy(Process process) throws InterruptedException {
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         }
     }
 
@@ -1049,8 +1062,10 @@ public class NeloLogInstance {
 
         } catch (Nelo2Exception e) {
             Log.e(LOG_TAG, "[sendCrashInteranl] : " + e.getMessage());
+            return false;
         } catch (Exception e) {
             Log.e(LOG_TAG, "[sendCrashInteranl] : " + e.getMessage());
+            return false;
         }
 
         return true;
@@ -1068,9 +1083,12 @@ public class NeloLogInstance {
             checkInitialized();
 
             while (NeloLog.getEventQueue().size() > 0) {
-                // take removes the event even when no collector is found for its instance name.
+                // poll removes the event even when no collector is found for its instance name.
                 // Such an event is not put back.
-                NeloEvent event = NeloLog.getEventQueue().take();
+                NeloEvent event = NeloLog.getEventQueue().poll();
+                if (event == null) {
+                    break;
+                }
                 NeloTransport logcatCollector = NeloLog.getLogcatCollector(event.getInstanceName());
                 if (logcatCollector != null) {
                     NeloSendMode org = logcatCollector.getSendMode();
