@@ -797,9 +797,17 @@ public class NeloTransport {
                 final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line = null;
 
-                while ((line = bufferedReader.readLine()) != null) {
-                    log.append(line);
-                    log.append("\n");
+                try {
+                    while ((line = bufferedReader.readLine()) != null) {
+                        log.append(line);
+                        log.append("\n");
+                    }
+                } finally {
+                    try {
+                        bufferedReader.close();
+                    } finally {
+                        process.destroy();
+                    }
                 }
                 if (log.length() > 0) {
                     return log.toString();
