@@ -263,6 +263,7 @@ public class ThriftConnector
      */
     @Override
     public boolean isValid() {
-        return (this.transport != null) && (this.transport.isOpen());
+        TTransport t = this.transport;
+        return (t != null) && (t.isOpen());
     }
 }
