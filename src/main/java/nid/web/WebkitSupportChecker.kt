@@ -1,5 +1,6 @@
 package nid.web
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -88,10 +89,13 @@ object WebkitSupportChecker {
 
 	@JvmStatic
 	fun openPlayStore(context: Context) {
-		// startActivity throws if no installed app handles the market: scheme.
+		// If no installed app handles the market: scheme, nothing opens.
 		val intent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.webview"))
 		// NEW_TASK lets this start from a context that is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-		context.startActivity(intent)
+		try {
+			context.startActivity(intent)
+		} catch (e: ActivityNotFoundException) {
+		}
 	}
 }

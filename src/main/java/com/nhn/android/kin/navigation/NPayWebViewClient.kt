@@ -37,8 +37,12 @@ class NPayWebViewClient(private val activity: Activity): WebViewClient() {
 
         if (packageName != null) {
             val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
-            activity.startActivity(marketIntent)
-            return true
+            return try {
+                activity.startActivity(marketIntent)
+                true
+            } catch (e: ActivityNotFoundException) {
+                false
+            }
         }
 
         return false

@@ -1,6 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.ui.feature.handler.external.mybox
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -47,7 +48,10 @@ object MyBoxUtils {
         sendNClick("ril*o.nclouddownyes")
         val packageName = "market://details?id=$PACKAGE_ID"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(packageName))
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     private fun onCancelClick(dialog: DialogInterface, which: Int) {
