@@ -56,6 +56,7 @@ class NidWebViewClient(
             NidLog.d(TAG, "onPageStarted() | url is final")
             webView.stopLoading()
             activity.finish()
+            return
         }
 
         // For a login page, login URLs are handled here as the page starts. Otherwise they are
@@ -109,7 +110,7 @@ class NidWebViewClient(
             return false
         }
 
-        if (url.contains("intent://")) {
+        if (url.startsWith("intent://")) {
             NidLog.d(TAG, "open intent url")
             webView.stopLoading()
             val intent = parseIntentUrl(url)

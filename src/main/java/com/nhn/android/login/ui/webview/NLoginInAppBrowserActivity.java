@@ -314,7 +314,7 @@ public class NLoginInAppBrowserActivity extends NLoginGlobalDefaultActivity  imp
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			if (url.contains("intent://"))
+			if (url.startsWith("intent://"))
 			{
 				NLoginInAppBrowserActivity.this.webView.stopLoading();
 				Intent in = parseIntentUrl(url);
