@@ -40,6 +40,14 @@ public final class TMessage {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = this.name == null ? 0 : this.name.hashCode();
+        result = 31 * result + this.type;
+        result = 31 * result + this.seqid;
+        return result;
+    }
+
     public String toString() {
         return "<TMessage name:'" + this.name + "' type: " + this.type + " seqid:" + this.seqid + ">";
     }
