@@ -96,19 +96,25 @@ public final class FFmpegExtractor {
         this.mPathUri = pathUri;
 
         this.mAndroidExtractor = new MediaExtractor();
-        // This descriptor only feeds MediaExtractor and is closed at the end of the block; native
-        // code gets its own descriptors through openFile.
-        try (ParcelFileDescriptor pfd = PrismFileManager.openSeekableParcelFileDescriptor(
-                pathUri, "r");) {
-            mAndroidExtractor.setDataSource(pfd.getFileDescriptor());
+        try {
+            // This descriptor only feeds MediaExtractor and is closed at the end of the block;
+            // native code gets its own descriptors through openFile.
+            try (ParcelFileDescriptor pfd = PrismFileManager.openSeekableParcelFileDescriptor(
+                    pathUri, "r");) {
+                mAndroidExtractor.setDataSource(pfd.getFileDescriptor());
+            }
+
+            // Reached only after MediaExtractor accepted the source; the display name is passed
+            // as a hint.
+            nativeInit(PrismFileManager.getDisplayName(pathUri));
         } catch (IOException | RuntimeException e) {
             mAndroidExtractor.release();
+            for (ParcelFileDescriptor pfd : mPfd.values()) {
+                closeWithLoggingErrors(pfd);
+            }
+            mPfd.clear();
             throw e;
         }
-
-        // Reached only after MediaExtractor accepted the source; the display name is passed as a
-        // hint.
-        nativeInit(PrismFileManager.getDisplayName(pathUri));
     }
 
     // accessed by native code
