@@ -188,22 +188,24 @@ public class SignParticle extends BaseImageParticle implements SignTextScalable 
 
         // ascent is negative, so negating it gives the baseline's distance from the top.
         float baseline = -textPaint.ascent();
-        int width = (int) textPaint.measureText(signText);
+        int width = signText != null ? (int) textPaint.measureText(signText) : 0;
         int height = (int) (baseline + textPaint.descent());
         int padding = DisplayUtils.dpToPx(SignParticle.padding);
 
         // Refreshes contentWidth and contentHeight so the bitmap matches the current style. The
-        // bitmap is the unscaled content size.
+        // bitmap is the unscaled content size, at least 1 px as null text at first leaves it 0.
         updateBounds();
 
-        Bitmap bitmap = Bitmap.createBitmap(contentWidth, contentHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, contentWidth), Math.max(1, contentHeight), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = createFillPaint();
         // The fill covers only the text area inside the padding, leaving the padded border
         // transparent.
         canvas.drawRect(new Rect(padding, padding, width + padding, height + padding), paint);
 
-        canvas.drawText(signText, padding, baseline + padding, textPaint);
+        if (signText != null) {
+            canvas.drawText(signText, padding, baseline + padding, textPaint);
+        }
 
         return bitmap;
 
