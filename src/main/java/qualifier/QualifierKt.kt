@@ -12,10 +12,10 @@ inline fun <reified T : Any> reifiedType(): TypeQualifier {
 }
 
 /**
- * Lowercasing uses the default locale, so the value can differ between device locales.
+ * Lowercasing uses the root locale, so the value is the same on every device locale.
  */
 fun <E : Enum<E>> Enum<E>.enumName(): Qualifier {
-    return StringQualifier(this.toString().lowercase(Locale.getDefault()))
+    return StringQualifier(this.toString().lowercase(Locale.ROOT))
 }
 
 fun <E : Enum<E>> enumNamed(enum: Enum<E>): Qualifier {
