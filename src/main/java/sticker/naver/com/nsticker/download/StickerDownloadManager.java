@@ -26,18 +26,22 @@ public enum StickerDownloadManager {
 
     private final List<StickerPack> queue = Collections.synchronizedList(new ArrayList<StickerPack>());
 
+    public final boolean isQueueEmpty() {
+        return queue.isEmpty();
+    }
+
     /**
      * When the head download completes, it is removed and the next one is started.
      */
-    private final DownloadCompleteListener downloadCompleteListener = new DownloadCompleteListener() {
-        @Override
-        public void onDownloadComplete() {
-            finishCurrentDownload();
-        }
-    };
-
-    public final boolean isQueueEmpty() {
-        return queue.isEmpty();
+    private DownloadCompleteListener createDownloadCompleteListener(final StickerPack stickerPack) {
+        return new DownloadCompleteListener() {
+            @Override
+            public void onDownloadComplete() {
+                if (!isQueueEmpty() && stickerPack.equals(queue.get(0))) {
+                    finishCurrentDownload();
+                }
+            }
+        };
     }
 
     public final void startNextDownload() {
@@ -61,7 +65,7 @@ public enum StickerDownloadManager {
             return;
         }
         // 리스너를 저장합니다.
-        viewModel.setDownloadCompleteListener(downloadCompleteListener);
+        viewModel.setDownloadCompleteListener(createDownloadCompleteListener(urlInfo));
         viewModel.requestDownload(urlInfo);
         StickerLogger.info(StickerDownloadManager.class, urlInfo.getPack() + " request requestDownload");
     }
