@@ -41,6 +41,7 @@ public enum FrescoManager {
     ;
 
     public static final PreviewControllerListener CONTROLLER_LISTENER = new PreviewControllerListener();
+    private static final DefaultExecutorSupplier EXECUTOR_SUPPLIER = new DefaultExecutorSupplier(1);
     /**
      * RGB_565 stores each pixel in two bytes instead of four and has no alpha channel, which
      * halves decoded bitmap memory.
@@ -64,7 +65,7 @@ public enum FrescoManager {
 
     // Fetches the image and has the subscriber copy it into the target file
     public final void downloadImage(Uri imageUri, File targetCopiedFile){
-        Fresco.getImagePipeline().fetchEncodedImage(buildImageRequest(imageUri), this).subscribe(new CopyToFileSubscriber(targetCopiedFile), new DefaultExecutorSupplier(1).forLocalStorageWrite());
+        Fresco.getImagePipeline().fetchEncodedImage(buildImageRequest(imageUri), this).subscribe(new CopyToFileSubscriber(targetCopiedFile), EXECUTOR_SUPPLIER.forLocalStorageWrite());
     }
 
     public final AbstractDraweeController createEmptyController() {
