@@ -8,9 +8,10 @@ import sticker.naver.com.nsticker.network.ParamType;
 public class BizAuthToken {
     public final String bizAuthToken;
 
-    public final ParamType.BizType bizType;
+    @ParamType.BizType
+    public final String bizType;
 
-    public BizAuthToken(String bizAuthToken, ParamType.BizType bizType) {
+    public BizAuthToken(String bizAuthToken, @ParamType.BizType String bizType) {
         this.bizAuthToken = bizAuthToken;
         this.bizType = bizType;
     }
@@ -19,7 +20,8 @@ public class BizAuthToken {
         return bizAuthToken;
     }
 
-    public ParamType.BizType getBizType() {
+    @ParamType.BizType
+    public String getBizType() {
         return bizType;
     }
 

@@ -27,7 +27,7 @@ public interface ApiService {
                                           @Query("version") int version,
                                           @Query("onlyDefault") boolean onlyDefault,
                                           @Query("bizAuthToken") String bizAuthToken,
-                                          @Query("bizType") ParamType.BizType bizType);
+                                          @Query("bizType") @ParamType.BizType String bizType);
 
     @GET
     Call<ResponseBody> downloadFile(@Url String fileUrl);
