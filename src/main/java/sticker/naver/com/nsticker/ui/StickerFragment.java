@@ -565,7 +565,7 @@ public class StickerFragment extends Fragment {
     }
 
     public final void observeStickerPackList() {
-        stickerViewModel.getStickerPackListData().observe(this, new Observer<StickerPackState>() {
+        stickerViewModel.getStickerPackListData().observe(getViewLifecycleOwner(), new Observer<StickerPackState>() {
             @Override
             public void onChanged(@Nullable StickerPackState stickerPackListUiData) {
                 // Retry, loading and setting flags are updated even for a null state, before the

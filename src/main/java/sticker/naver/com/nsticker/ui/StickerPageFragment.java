@@ -212,13 +212,13 @@ public class StickerPageFragment extends Fragment {
     }
 
     public final void observeViewModel(final StickerPageViewModel viewModel) {
-        viewModel.getStickerListData().observe(this, new Observer<List<Sticker>>() {
+        viewModel.getStickerListData().observe(getViewLifecycleOwner(), new Observer<List<Sticker>>() {
             @Override
             public void onChanged(@Nullable List<Sticker> stickerList) {
                 applyStickerList(stickerList);
             }
         });
-        viewModel.getDownloadProgressData().observe(this, new Observer<StickerDownloadProgress>() {
+        viewModel.getDownloadProgressData().observe(getViewLifecycleOwner(), new Observer<StickerDownloadProgress>() {
             @Override
             public void onChanged(@Nullable StickerDownloadProgress progress) {
                 binding.setViewModel(progress);
