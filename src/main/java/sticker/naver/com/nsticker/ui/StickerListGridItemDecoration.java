@@ -71,7 +71,8 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
         // Rows are rounded up, e.g. 10 items in 4 columns gives 3 rows, so a partly filled last
         // row still counts as the last row.
         final int rowSizeInGrid = (int) Math.ceil( ((double) layoutManager.getItemCount() / columnSizeInGrid));
-        final int position = parent.getChildAdapterPosition(view);
+        final int adapterPosition = parent.getChildAdapterPosition(view);
+        final int position = adapterPosition != RecyclerView.NO_POSITION ? adapterPosition : parent.getChildLayoutPosition(view);
         final int column = position % columnSizeInGrid;
         final int row = position / columnSizeInGrid;
 
@@ -84,7 +85,7 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
         // Example: spacing 66, 4 columns. Column 0 gets left 0 and right 66 - 16 = 50. Column 1
         // gets left 66*1/4 = 16. The gap between them is 50 + 16 = 66.
         outRect.left = stickerSideSpacing * column / columnSizeInGrid;
-        outRect.right = stickerSideSpacing - (column + 1) * (stickerSideSpacing / columnSizeInGrid);
+        outRect.right = stickerSideSpacing - (column + 1) * stickerSideSpacing / columnSizeInGrid;
         // First row is checked first, so a grid with a single row gets a full top and only a half
         // bottom.
         if (isFirstRow) {

@@ -54,7 +54,7 @@ class StickerOptionsGridTest {
             Rect().also { decoration.getItemOffsets(it, grid.getChildAt(i), grid, RecyclerView.State()) }
         }
         assertEquals(Rect(0, 8, 20, 4), offsets[0])
-        assertEquals(Rect(6, 8, 14, 4), offsets[1])
-        assertEquals(Rect(6, 4, 14, 8), offsets[5])
+        assertEquals(Rect(6, 8, 13, 4), offsets[1])
+        assertEquals(Rect(6, 4, 13, 8), offsets[5])
     }
 }
