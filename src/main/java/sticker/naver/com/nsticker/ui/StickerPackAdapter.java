@@ -187,8 +187,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void selectStickerPack(StickerPack newStickerPack) {
         final int newIndex = indexOfStickerPack(newStickerPack, stickerPackList);
 
-        // A pack not in the list falls back to index 0, and position 0 is rebound.
+        // A pack not in the list falls back to index 0, and the previous position and position 0 are rebound.
         if (newIndex == NO_SELECTION) {
+            notifyItemChanged(selectedIndex);
             selectedIndex = DEFAULT_INDEX;
             notifyItemChanged(DEFAULT_INDEX);
             return;
