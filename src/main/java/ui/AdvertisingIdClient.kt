@@ -52,6 +52,7 @@ object AdvertisingIdClient {
         try {
             // A false result means nothing will connect, so there is no binder to wait for.
             if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                context.unbindService(connection)
                 return null
             }
             try {
