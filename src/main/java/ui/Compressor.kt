@@ -34,6 +34,7 @@ object Compressor {
         val buffer = ByteArray(1024 * 4)
         while (!inflater.finished()) {
             val byteCount = inflater.inflate(buffer)
+            if (byteCount == 0 && (inflater.needsInput() || inflater.needsDictionary())) break
             outputStream.write(buffer, 0, byteCount)
         }
         outputStream.close()
