@@ -25,8 +25,8 @@ object InstallReferrerFetcher {
         InstallReferrerStateListener {
 
         /**
-         * Only codes 0, 1 and 2 reach the callback; any other code skips it but still ends the
-         * connection.
+         * Codes 0, 1 and 2 are handled individually; any other code gives the callback null. The
+         * connection is ended in every case.
          */
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
             when (responseCode) {
@@ -55,6 +55,10 @@ object InstallReferrerFetcher {
                     // Saves an empty referrer with zero timestamps, yet the callback still
                     // receives null.
                     NTrackerPrefs.saveInstallReferrer(InstallReferrerInfo("", 0, 0))
+                    callback.onReferrerResult(null)
+                }
+                else -> {
+                    TrackerLogger.logDebugIfEnabled(TAG, "InstallReferrerResponse code $responseCode")
                     callback.onReferrerResult(null)
                 }
             }
