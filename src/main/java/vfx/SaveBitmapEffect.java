@@ -151,8 +151,11 @@ public class SaveBitmapEffect extends VfxEffect {
                 listener.onComplete(captureFile);
             }
         } catch (Exception e) {
-            // Errors are printed and swallowed; the listener is not called.
+            // Errors are printed and the listener is notified with null.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onComplete(null);
+            }
         }
     }
 }
