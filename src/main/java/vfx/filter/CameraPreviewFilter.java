@@ -21,7 +21,7 @@ public class CameraPreviewFilter extends SourceFilter {
     public SurfaceTexture.OnFrameAvailableListener externalListener;
     public SurfaceTexture.OnFrameAvailableListener frameListener;
     public boolean needsReopen;
-    public boolean frameReady;
+    public volatile boolean frameReady;
     public int displayOrientation;
     public float[] transformMatrix;
 
@@ -56,6 +56,9 @@ public class CameraPreviewFilter extends SourceFilter {
             textureTarget.initFromTexture(filter, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
             // The generation value is used as the camera index.
             camera = openCamera(generation);
+            if (camera == null) {
+                return;
+            }
             final Camera.Parameters parameters = camera.getParameters();
             if (parameters.getSupportedFocusModes().contains("continuous-picture")) {
                 parameters.setFocusMode("continuous-picture");
