@@ -211,7 +211,7 @@ public class ImageSourceFilter extends SourceFilter {
     }
 
     public void loadUriWithSize(final String path, int maxWidth, int maxHeight) {
-        if (assetPath == path) {
+        if (pendingSource == sourceUri && assetPath == path) {
             return;
         }
         if (bitmap != null && !bitmap.isRecycled() && recycleBitmap) {
@@ -257,6 +257,9 @@ public class ImageSourceFilter extends SourceFilter {
                 public void run() {
                     if (texture == null) {
                         texture = new RenderTarget2();
+                    }
+                    if (source.isRecycled()) {
+                        return;
                     }
                     // The old texture is released only when it is cached here, before it is
                     // resized.
