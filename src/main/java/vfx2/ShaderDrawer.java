@@ -193,6 +193,7 @@ public class ShaderDrawer
     public void enableAttribute(int location, int componentCount, int stride, int offset, @NonNull VertexBuffer buffer) {
         if (location < 0) {
             Log.e("Vfx", "Invalid location (" + location + ").");
+            return;
         }
         // enable vertex attribute
         GLES20.glEnableVertexAttribArray(location);
@@ -215,8 +216,9 @@ public class ShaderDrawer
     public void disableAttribute(int location, @NonNull VertexBuffer buffer) {
         if (location < 0) {
             Log.e("Vfx", "Invalid location (" + location + ").");
+        } else {
+            GLES20.glDisableVertexAttribArray(location);
         }
-        GLES20.glDisableVertexAttribArray(location);
 
         if (buffer == null || !buffer.isCreated()) {
             Log.e("Vfx", "VBuffer is not created.");
