@@ -79,12 +79,17 @@ public class VideoLayer extends VideoLayerBase {
             if (path != null) {
                 File file = new File(path);
                 if (!file.exists()) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                     throw new IllegalArgumentException("Source file not found");
                 }
                 try {
                     mediaPlayer.setDataSource(path);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    throw new IllegalArgumentException("Source file could not be opened", e);
                 }
             }
             // Preparation is asynchronous; segments stay empty until onPrepared runs.
@@ -371,19 +376,23 @@ public class VideoLayer extends VideoLayerBase {
                     segmentStart = true;
                 } else {
                     // Once playback enters the gap after a segment, jump once to the start of the next one.
+                    boolean inGap = false;
                     for (int i = 0; i < segments.size(); i++) {
                         if (i != segments.size() - 1) {
                             // Matches only the gap [end of segment i, start of segment i+1).
                             if (!(segments.get(i)[1] <= currentPos && segments.get(i + 1)[0] > currentPos)) {
-                                segmentStart = true;
                                 continue;
                             }
+                            inGap = true;
                             if (segmentStart) {
                                 this.player.seekTo((int) segments.get(i + 1)[0]);
                                 segmentStart = false;
-                                break;
                             }
+                            break;
                         }
+                    }
+                    if (!inGap) {
+                        segmentStart = true;
                     }
                 }
             }
@@ -456,6 +465,7 @@ public class VideoLayer extends VideoLayerBase {
                 player = new MediaPlayerWrapper(sourcePath);
                 Surface surface = new Surface(surfaceTexture);
                 player.mediaPlayer.setSurface(surface);
+                surface.release();
             }
         } catch (Exception e) {
             // Any failure, including a missing source file, leaves player null and is only logged.
