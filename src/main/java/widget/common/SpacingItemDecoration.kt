@@ -58,8 +58,9 @@ class SpacingItemDecoration(
         else {
             outRect.top = itemSpacing
 
-            // childCount counts attached child views, not adapter items.
-            if (position == parent.childCount - 1) {
+            // Without an adapter the last-item check is skipped, and no end spacing is set.
+            val adapter = parent.adapter ?: return
+            if (position == adapter.itemCount - 1) {
                 outRect.bottom = endSpacing
             }
         }
