@@ -242,6 +242,12 @@ class ImageEditorActivityTest {
     }
 
     @Test
+    fun aSignWithNoTextYetStillDraws() {
+        val bitmap = SignParticle(null as String?).createBitmap()
+        assertTrue(bitmap.width > 0 && bitmap.height > 0)
+    }
+
+    @Test
     fun anAppliedRectMosaicIsSavedWithThePicture() {
         val activity = start()
         activity.findViewById<View>(R.id.menu_mosaic)!!.performClick()
