@@ -100,6 +100,14 @@ class NidWebBrowserLoginTest : LoginServerTest() {
     }
 
     @Test
+    fun aLinkWhoseQueryNamesAnIntentUrlOpensInThePage() {
+        val link = "${server.url()}/help?back=intent://open#Intent;S.from=page;end"
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, link))
+        assertFalse(browser.isFinishing)
+        assertEquals(link, shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
     fun aRefusedSecondStepComesBackAsTheLoginScreensError() {
         sendSecondStep("expired")
 
