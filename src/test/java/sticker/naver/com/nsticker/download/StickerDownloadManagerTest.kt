@@ -3,10 +3,14 @@ package sticker.naver.com.nsticker.download
 import com.google.gson.Gson
 import com.nhn.android.kin.call.idleUntil
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,5 +67,38 @@ class StickerDownloadManagerTest {
         assertEquals("s1", page.stickerListData.value!!.single().code)
         assertTrue(page.downloadProgressData.value!!.isDone)
         assertNotNull(StickerFileUtils.getStickerFile(RuntimeEnvironment.getApplication(), "cony", "s1.png"))
+    }
+
+    @Test
+    fun downloadFinishedAfterClearDoesNotDropTheNewHead() {
+        val releaseA = CountDownLatch(1)
+        val releaseB = CountDownLatch(1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                (if (request.requestUrl!!.encodedPath == "/a.zip") releaseA else releaseB).await(10, TimeUnit.SECONDS)
+                return MockResponse().setResponseCode(404)
+            }
+        }
+        val a = Gson().fromJson("""{"pack":"a","key":"ka","fileUrl":"${server.url("/a.zip")}"}""", StickerPack::class.java)
+        val b = Gson().fromJson("""{"pack":"b","key":"kb","fileUrl":"${server.url("/b.zip")}"}""", StickerPack::class.java)
+        val pageA = StickerPageViewModel()
+        val pageB = StickerPageViewModel()
+        StickerPageViewModelCache.INSTANCE.put(a, pageA)
+        StickerPageViewModelCache.INSTANCE.put(b, pageB)
+        try {
+            pageA.downloadStickerPack(a)
+            StickerDownloadManager.INSTANCE.clear()
+            pageB.downloadStickerPack(b)
+            releaseA.countDown()
+            idleUntil { !pageA.isDownloadRequested }
+            Thread.sleep(200)
+
+            // b is still downloading, so it is still the queue's head
+            assertTrue(StickerDownloadManager.INSTANCE.isExistDownloadQueue(b))
+        } finally {
+            releaseA.countDown()
+            releaseB.countDown()
+        }
+        idleUntil { StickerDownloadManager.INSTANCE.isQueueEmpty }
     }
 }
