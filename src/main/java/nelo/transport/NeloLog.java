@@ -991,15 +991,6 @@ public class NeloLog {
     // Clears the main, radio and events logcat buffers in the background.
     public class LogcatClearTask extends AsyncTask<Void, Void, Boolean> {
 
-        private void runAndWait(String command) throws IOException, InterruptedException {
-            Process process = Runtime.getRuntime().exec(command);
-            try {
-                process.waitFor();
-            } finally {
-                process.destroy();
-            }
-        }
-
         @Override
         public Boolean doInBackground(Void... params) {
             boolean executed = false;
@@ -1007,9 +998,9 @@ public class NeloLog {
             try {
                 // Each process is waited for and then released. True means the three commands
                 // ran, not that the buffers are empty.
-                runAndWait("logcat -b main -c");
-                runAndWait("logcat -b radio -c");
-                runAndWait("logcat -b events -c");
+                NeloLogInstance.waitAndDestroy(Runtime.getRuntime().exec("logcat -b main -c"));
+                NeloLogInstance.waitAndDestroy(Runtime.getRuntime().exec("logcat -b radio -c"));
+                NeloLogInstance.waitAndDestroy(Runtime.getRuntime().exec("logcat -b events -c"));
                 executed = true;
             } catch (IOException ex) {
                 Log.e(TAG, "[NeloLog] LogCatClearAsyncTask : logcat clear failed IOException> " + ex.getMessage());

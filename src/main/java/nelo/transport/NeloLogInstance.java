@@ -948,7 +948,7 @@ public class NeloLogInstance {
 
     /**
      * Clears the main, radio and events buffers with "logcat -c". true means the three commands
-     * were started.
+     * ran.
      */
     public class LogcatClearTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -975,13 +975,16 @@ public class NeloLogInstance {
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
         }
+    }
 
-        private void waitAndDestroy(Process process) throws InterruptedException {
-            try {
-                process.waitFor();
-            } finally {
-                process.destroy();
-            }
+    /**
+     * Waits for a started process to end and then releases it; both logcat clear tasks use it.
+     */
+    static void waitAndDestroy(Process process) throws InterruptedException {
+        try {
+            process.waitFor();
+        } finally {
+            process.destroy();
         }
     }
 
