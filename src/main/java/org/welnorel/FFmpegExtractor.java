@@ -109,10 +109,7 @@ public final class FFmpegExtractor {
             nativeInit(PrismFileManager.getDisplayName(pathUri));
         } catch (IOException | RuntimeException e) {
             mAndroidExtractor.release();
-            for (ParcelFileDescriptor pfd : mPfd.values()) {
-                closeWithLoggingErrors(pfd);
-            }
-            mPfd.clear();
+            closeAllFiles();
             throw e;
         }
     }
@@ -196,6 +193,10 @@ public final class FFmpegExtractor {
         // descriptors native code left open.
         mAndroidExtractor.release();
         nativeRelease();
+        closeAllFiles();
+    }
+
+    private void closeAllFiles() {
         for (ParcelFileDescriptor pfd : mPfd.values()) {
             closeWithLoggingErrors(pfd);
         }
