@@ -47,9 +47,7 @@ public class UrlUtils {
                 }
                 try {
                     msg = URLDecoder.decode(msg, LoginDefine.ENCODE_MODE_URL);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                } catch (IllegalArgumentException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 return msg;
@@ -83,7 +81,7 @@ public class UrlUtils {
      */
     public static boolean isInAppUrl(String url) {
         boolean isInAppUrl = false;
-        if (Pattern.matches("https?://[^/?#]*\\.portal.example(/.*)?", url)) {
+        if (Pattern.matches(PORTAL_URL_PATTERN, url)) {
             String loginTypeValue = getQueryParam(url, "logintype");
             isInAppUrl = loginTypeValue != null ? loginTypeValue.equals("applogin") : false;
             if (!isInAppUrl) {
