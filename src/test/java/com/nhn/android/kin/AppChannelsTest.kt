@@ -76,7 +76,7 @@ class AppChannelsTest {
         assertEquals(mapOf("isUpdated" to false), first.result)
     }
 
-    /** App job 12: Flutter's pigeon showEditor opens the answer editor for a result; its closing extras answer the call. */
+    /** Flutter's pigeon showEditor opens the answer editor for a result; its closing extras answer the call. */
     @Test
     fun pigeonShowEditorOpensTheAnswerEditorAndAnswersItsResult() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -99,7 +99,7 @@ class AppChannelsTest {
         assertEquals(EditorResult(true, 7, 99, 5, true, false), reply.pigeonResult())
     }
 
-    /** App job 16: Flutter's pigeon convertHeicToJpg writes the photo as a JPEG into the folder it names and answers its path. */
+    /** Flutter's pigeon convertHeicToJpg writes the photo as a JPEG into the folder it names and answers its path. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pigeonConvertHeicToJpgWritesAJpegInTheGivenFolder() {

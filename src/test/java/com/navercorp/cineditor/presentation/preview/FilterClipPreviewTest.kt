@@ -67,7 +67,7 @@ class FilterClipPreviewTest {
         "onFilterVisibleChanged(${filter.immutableUUID}, true)", "onFilterCreated(${filter.immutableUUID}, true)",
         "onMediaTimelineLoaded(2000000, 2000000)", "onPlayStateChanged(Play)", "onPlayStateChanged(Stop)", "onEOSReceived()")
 
-    /** Job 10: a sign (bitmap filter clip) over the clip. */
+    /** A sign (bitmap filter clip) over the clip. */
     @Test
     fun aSignOverTheClipIsShownAndPlaysThrough() {
         val png = File(RuntimeEnvironment.getApplication().cacheDir, "sign.png").apply {
@@ -77,7 +77,7 @@ class FilterClipPreviewTest {
         assertEquals(playedThrough(sign), play(BitmapFilterTimelineModel(), sign))
     }
 
-    /** Job 14: a movie filter of a VGX preset (blinds) over the clip, run by the VGX renderer's pass each frame. */
+    /** A movie filter of a VGX preset (blinds) over the clip, run by the VGX renderer's pass each frame. */
     @Test
     fun aVgxMovieFilterRunsOverTheClipAndPlaysThrough() {
         val blinds = MovieFilterClipModel(0, 2000, MovieFilterClipModel.MovieFilterTypes.BLINDS)

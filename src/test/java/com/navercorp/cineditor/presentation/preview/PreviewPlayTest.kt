@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The video editor's live preview (job 2) on a device's GPU, decoders and extractor (DeviceVideo.kt): a clip opened
+ * The video editor's live preview on a device's GPU, decoders and extractor (DeviceVideo.kt): a clip opened
  * the way the host opens it plays, pauses and seeks in the preview.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The call target lookup of an outgoing 1:1 call (job 2), against the local counselling server
+ * The call target lookup of an outgoing 1:1 call, against the local counselling server
  * that Phase's setting points at.
  */
 @RunWith(RobolectricTestRunner::class)

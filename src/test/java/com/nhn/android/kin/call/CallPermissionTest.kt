@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The call feature's permission screen (job 11) as a group class asks it: "kin/voip" makeGroupCall
+ * The call feature's permission screen as a group class asks it: "kin/voip" makeGroupCall
  * without the call permissions opens it; what the user refuses there comes back to KinCall, whose
  * error handler names the refused permissions on the app's screen.
  */

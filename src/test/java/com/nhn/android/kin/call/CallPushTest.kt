@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Pushes as they arrive (job 3's entry): Firebase's message goes through the push SDK to the
+ * Pushes as they arrive: Firebase's message goes through the push SDK to the
  * app's push service that the manifest declares. A call push (category 25) is handed to KinCall
  * instead of being shown; any other category becomes a notification.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowCamera
 
 /**
- * The cameras a call can send from (job 13): the registry groups the device's cameras by facing and
+ * The cameras a call can send from: the registry groups the device's cameras by facing and
  * keeps each camera's index, which is what opening the camera uses.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Leaving a group class (job 8): the close menu offers the expert "finish the class" or "leave", and
+ * Leaving a group class: the close menu offers the expert "finish the class" or "leave", and
  * tells the room which one was chosen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The error dialogs (job 10): the host's error handler turns the call feature's exceptions into
+ * The error dialogs: the host's error handler turns the call feature's exceptions into
  * KinDialogs on the given activity.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Group class entry and room status (jobs 7 and 8): the room status that the entry checks and the
+ * Group class entry and room status: the room status that the entry checks and the
  * room polls, read from the local counselling server, and the "already in a class" warning.
  */
 @OptIn(DelicateCoroutinesApi::class)

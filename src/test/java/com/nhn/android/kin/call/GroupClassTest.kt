@@ -33,11 +33,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A group class (jobs 7 and 8) as the Flutter side starts it: "kin/voip" makeGroupCall with a room
+ * A group class as the Flutter side starts it: "kin/voip" makeGroupCall with a room
  * checks the room's status on the counselling server and opens the class screen on its waiting room;
  * joining enters the room's conference on the call engine and shows the class once the expert is in;
- * leaving from the close menu leaves the conference and closes the screen; a chat message (job 9)
- * goes out through the conference; WiFi turning off is warned of (job 12).
+ * leaving from the close menu leaves the conference and closes the screen; a chat message
+ * goes out through the conference; WiFi turning off is warned of.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupClassTest : CounselingServerTest() {
@@ -124,7 +124,7 @@ class GroupClassTest : CounselingServerTest() {
         idleUntil { flutter.sentMethodCalls("kin/voip").any { it.method == "onDisconnected" } }
     }
 
-    /** Job 9: chat messages typed in the chat room go out as the conference's short data and show as sent, in order. */
+    /** Chat messages typed in the chat room go out as the conference's short data and show as sent, in order. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aChatMessageIsSentThroughTheConference() {
@@ -197,7 +197,7 @@ class GroupClassTest : CounselingServerTest() {
         idleUntil(tick = true) { PlanetKit.getConference() == null }
     }
 
-    /** Job 12: the class screen's WiFi receiver warns of data charges when WiFi is off. */
+    /** The class screen's WiFi receiver warns of data charges when WiFi is off. */
     @Test
     fun wifiTurningOffShowsTheDataChargeWarning() {
         val screen = joinClass()

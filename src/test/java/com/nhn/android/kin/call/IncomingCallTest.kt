@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * An incoming one-to-one call (jobs 3 and 4): the call push reaches KinCall, which has the call
+ * An incoming one-to-one call: the call push reaches KinCall, which has the call
  * verified by the call engine and opens the incoming-call screen; accepting there connects the
  * call and opens the call screen, declining ends the call and only closes the screen.
  */

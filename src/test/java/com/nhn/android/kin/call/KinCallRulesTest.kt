@@ -12,8 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The rules KinCall's entries rest on: which pushes are calls (jobs 3 and 6), who the peer of an
- * incoming call is, and which links start an outgoing call (job 2).
+ * The rules KinCall's entries rest on: which pushes are calls, who the peer of an
+ * incoming call is, and which links start an outgoing call.
  */
 @RunWith(RobolectricTestRunner::class)
 class KinCallRulesTest {

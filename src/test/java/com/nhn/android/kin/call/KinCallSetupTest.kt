@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * KinCall's set-up (job 1) as the Flutter side starts it: "kin/voip" initialize with a phase,
+ * KinCall's set-up as the Flutter side starts it: "kin/voip" initialize with a phase,
  * registered by the app's Initializer, reaches KinCall, which starts PlanetKit on that phase's
  * signalling server (the engine is the stand-in library of stubs/kincall/engine).
  */

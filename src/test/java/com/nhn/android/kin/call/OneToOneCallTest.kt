@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * An outgoing one-to-one call (jobs 2, 5 and 6) as the Flutter side starts it: "kin/voip" makeCall
+ * An outgoing one-to-one call as the Flutter side starts it: "kin/voip" makeCall
  * with a call link looks the counsellor up on the counselling server, makes the call through the
  * call engine, opens the call screen with a ringing notification; once the peer answers the call is
  * connected, the screen (video or voice, by the link's type) shows the peer and its controls, and its end

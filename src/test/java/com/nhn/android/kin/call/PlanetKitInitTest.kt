@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * KinCall's set-up (job 1) starts with PlanetKit.initialize on the phase's signalling server: the
+ * KinCall's set-up starts with PlanetKit.initialize on the phase's signalling server: the
  * engine library loads and PlanetKit is initialized; a second initialize leaves it as it is, and a
  * server address that is not HTTP(S) is refused before it reaches the engine.
  */

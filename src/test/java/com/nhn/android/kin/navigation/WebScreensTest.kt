@@ -75,7 +75,7 @@ class WebScreensTest {
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }
 
-    /** App job 18: a page's file input on the web screen opens the document picker; the picked file is handed to the page. */
+    /** A page's file input on the web screen opens the document picker; the picked file is handed to the page. */
     @Test
     fun aPagesImageInputGetsTheFilePickedInTheDocumentPicker() {
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -101,7 +101,7 @@ class WebScreensTest {
         assertEquals(listOf(photo), picked.single()!!.toList())
     }
 
-    /** App job 3: a link on the detail page that matches a spec Flutter sent is held back and handed to Flutter; others load. */
+    /** A link on the detail page that matches a spec Flutter sent is held back and handed to Flutter; others load. */
     @Test
     fun aLinkMatchingFlutterSpecIsHeldBackAndHandedToFlutter() {
         val flutter = FlutterSide.of(App.flutterEngine!!)

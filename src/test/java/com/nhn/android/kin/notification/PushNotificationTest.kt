@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A push while the app runs (app jobs 8 and 6): the notification plugin that Initializer adds hands
+ * A push while the app runs: the notification plugin that Initializer adds hands
  * the new push to Flutter (KinPigeonNF.onMessage), a new-question push is kept in the signed-in user's
  * list that Flutter fetches, and a tap on the shown notification reaches MainActivity as its link.
  */

@@ -120,7 +120,7 @@ class VodPlayerActivityTest {
         assertEquals(150, player.playbackSpeed)
     }
 
-    /** Job 9's audio focus: the session's focus handler pauses the screen's playback when another app takes the focus. */
+    /** The audio focus: the session's focus handler pauses the screen's playback when another app takes the focus. */
     @Test
     fun losingTheAudioFocusPausesPlayback() {
         server.dispatcher = object : Dispatcher() {
@@ -132,7 +132,7 @@ class VodPlayerActivityTest {
         runUntil { player.state == PrismPlayer.State.PAUSED }
     }
 
-    /** App job 9's purchase check: a bought video that Flutter no longer verifies stops, and the notice's button closes the screen. */
+    /** The purchase check: a bought video that Flutter no longer verifies stops, and the notice's button closes the screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anUnverifiedPurchaseStopsPlaybackAndTheNoticeClosesTheScreen() {
@@ -161,7 +161,7 @@ class VodPlayerActivityTest {
         assertNull(VodPlaySource.currentSource)
     }
 
-    /** Job 3's resume: a video with a saved point pauses at the offer to continue, continuing seeks the player there and a pause saves the point to Flutter. */
+    /** The resume: a video with a saved point pauses at the offer to continue, continuing seeks the player there and a pause saves the point to Flutter. */
     @Test
     fun continuingSeeksToTheSavedPointAndAPauseSavesIt() {
         val saved = mutableListOf<Any?>()

@@ -79,7 +79,7 @@ class VodPipSessionTest {
         session.release(0, null)
     }
 
-    /** Job 8's way back: the window's expand control hides it and opens the VOD screen on the same video from its start. */
+    /** The way back: the window's expand control hides it and opens the VOD screen on the same video from its start. */
     @Test
     fun expandOpensTheVodScreenOnTheSameVideo() {
         val settings = mutableMapOf<String, Any>("videoPlayTime" to 60L, "videoLastPlayPoint" to 30L, "purchaseNo" to 0L,
