@@ -1,4 +1,4 @@
-package dev.sytetia.plus.share;
+package dev.fluttercommunity.plus.share;
 
 public final class R {
 
