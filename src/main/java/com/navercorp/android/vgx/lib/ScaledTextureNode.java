@@ -104,7 +104,7 @@ public class ScaledTextureNode extends FilterNode {
     case FIT_START:
       ratioX = srcWidth / dstWidth;
       ratioY = srcHeight / dstHeight;
-      scale = (float) Math.min(1 / ratioX, 1 / ratioY);
+      scale = Math.min(1 / ratioX, 1 / ratioY);
       // Same 200x100 source in a 400x400 view: the x offset is 0 and the y offset is (400 - 200) /
       // 400 = 0.5.
       matrix.translate((-dstWidth + srcWidth * scale) * 2F / (dstWidth * 2F),
@@ -116,14 +116,14 @@ public class ScaledTextureNode extends FilterNode {
     case FIT_CENTER:
       ratioX = srcWidth / dstWidth;
       ratioY = srcHeight / dstHeight;
-      scale = (float) Math.min(1 / ratioX, 1 / ratioY);
+      scale = Math.min(1 / ratioX, 1 / ratioY);
       matrix.scale((ratioX * scale), (ratioY * scale), 1F);
       break;
 
     case FIT_END:
       ratioX = srcWidth / dstWidth;
       ratioY = srcHeight / dstHeight;
-      scale = (float) Math.min(1 / ratioX, 1 / ratioY);
+      scale = Math.min(1 / ratioX, 1 / ratioY);
       matrix.translate((dstWidth - srcWidth * scale) * 2F / (dstWidth * 2F),
           (-dstHeight + srcHeight * scale) * 2F / (dstHeight * 2F),
           0);
@@ -133,14 +133,14 @@ public class ScaledTextureNode extends FilterNode {
     case CENTER_CROP:
       ratioX = srcWidth / dstWidth;
       ratioY = srcHeight / dstHeight;
-      scale = (float) Math.max(1 / ratioX, 1 / ratioY);
+      scale = Math.max(1 / ratioX, 1 / ratioY);
       matrix.scale((ratioX * scale), (ratioY * scale), 1F);
       break;
 
     case CENTER_INSIDE:
       ratioX = srcWidth / dstWidth;
       ratioY = srcHeight / dstHeight;
-      scale = (float) Math.min(1 / ratioX, 1 / ratioY);
+      scale = Math.min(1 / ratioX, 1 / ratioY);
       // Capping the scale at 1 means a source smaller than the view is never enlarged.
       scale = Math.min(scale, 1);
       matrix.scale((ratioX * scale), (ratioY * scale), 1F);

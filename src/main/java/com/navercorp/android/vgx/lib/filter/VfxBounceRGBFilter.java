@@ -271,11 +271,11 @@ public class VfxBounceRGBFilter extends VgxFilter {
         if (colorSplitX != 0.0f || colorSplitY != 0.0f) {
             colorShiftFilter.setOffset(colorSplitX, colorSplitY);
             colorShiftFilter.setSecondOffset(-colorSplitX, -colorSplitY);
-            filter = (VgxFilter)colorShiftFilter;
+            filter = colorShiftFilter;
             filter.drawFrame(frames[1], frames[0], frames[1].getBounds());
         }
         else {
-            filter = (VgxFilter)passFilter;
+            filter = passFilter;
             filter.drawFrame(frames[1], frames[0], frames[1].getBounds());
         }
         // frames[1] is the image blended in, and the source map is the base.
