@@ -588,7 +588,7 @@ public class MultiAudioRTSink extends FilterNode {
             }
 
             private void initClock() {
-                MediaFrame mediaFrame = (MediaFrame)MultiAudioRTSink.PadContainer.this.frames.peek();
+                MediaFrame mediaFrame = MultiAudioRTSink.PadContainer.this.frames.peek();
                 if(mediaFrame != null) {
                     // When the head of the queue is an event, the clock stays at rate 0, and
                     // seeding is tried again on the next pump.
@@ -621,7 +621,7 @@ public class MultiAudioRTSink extends FilterNode {
 
 
             private MultiAudioRTSink.WriteResult takeFrame(long currentTime) {
-                MediaFrame mediaFrame = (MediaFrame)MultiAudioRTSink.PadContainer.this.frames.peek();
+                MediaFrame mediaFrame = MultiAudioRTSink.PadContainer.this.frames.peek();
                 if(this.paused) {
                     return MultiAudioRTSink.WriteResult.FAILED;
                 } else if(mediaFrame == null) {

@@ -34,8 +34,7 @@ public abstract class DoodleConverter {
         List<DoodleLineData> doodleList = new ArrayList<>();
         for (DoodleFilter.Stroke stroke : strokeList) {
             List<DoodleLineVectorData> vectors = new ArrayList<>();
-            // Unchecked cast: getPoints must hold only Vector2 elements.
-            for (Vector2 vector : (List<Vector2>) stroke.getPath().getPoints()) {
+            for (Vector2 vector : stroke.getPath().getPoints()) {
                 vectors.add(new DoodleLineVectorData(vector.x, vector.y));
             }
             // The style name must match a DoodleStyles constant, as in toFilterStrokes.

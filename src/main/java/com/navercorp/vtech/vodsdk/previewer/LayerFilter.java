@@ -122,7 +122,7 @@ public abstract class LayerFilter extends Filter {
         }
 
         public void setEnabled2(boolean enabled) {
-            LayerFilter layer = (LayerFilter)this.owner.get();
+            LayerFilter layer = this.owner.get();
             if (layer != null) {
                 LayerFilter.applyEnabled(layer, enabled);
             }
@@ -130,7 +130,7 @@ public abstract class LayerFilter extends Filter {
         }
 
         public void setVisible2(boolean visible) {
-            LayerFilter layer = (LayerFilter)this.owner.get();
+            LayerFilter layer = this.owner.get();
             if (layer != null) {
                 LayerFilter.applyVisible(layer, visible);
             }
@@ -138,7 +138,7 @@ public abstract class LayerFilter extends Filter {
         }
 
         public void setOffset(float offsetX, float offsetY) {
-            LayerFilter layer = (LayerFilter)this.owner.get();
+            LayerFilter layer = this.owner.get();
             if (layer != null) {
                 LayerFilter.applyOffset(layer, offsetX, offsetY);
             }
@@ -146,7 +146,7 @@ public abstract class LayerFilter extends Filter {
         }
 
         public void setScale(float scaleX, float scaleY) {
-            LayerFilter layer = (LayerFilter)this.owner.get();
+            LayerFilter layer = this.owner.get();
             if (layer != null) {
                 LayerFilter.applyScale(layer, scaleX, scaleY);
             }
@@ -154,7 +154,7 @@ public abstract class LayerFilter extends Filter {
         }
 
         public void setRotation(float rotation) {
-            LayerFilter layer = (LayerFilter)this.owner.get();
+            LayerFilter layer = this.owner.get();
             if (layer != null) {
                 LayerFilter.applyRotation(layer, rotation);
             }
@@ -162,7 +162,7 @@ public abstract class LayerFilter extends Filter {
         }
 
         public void setOpacity(float opacity) {
-            LayerFilter layer = (LayerFilter)this.owner.get();
+            LayerFilter layer = this.owner.get();
             if (layer != null) {
                 LayerFilter.applyOpacity(layer, opacity);
             }

@@ -159,7 +159,7 @@ public class StoryboardClipFilterEngine {
         // Truncates to milliseconds for the lookup: 1,234,999 us becomes 1234 ms.
         long playheadTimeMS = playheadTimeUS / 1000L;
         MediaClipBaseModel current;
-        if ((current = (MediaClipBaseModel)timelineModel.getTimelineClipByScaledSampleTime(playheadTimeMS)) == null) {
+        if ((current = timelineModel.getTimelineClipByScaledSampleTime(playheadTimeMS)) == null) {
             return null;
         }
 

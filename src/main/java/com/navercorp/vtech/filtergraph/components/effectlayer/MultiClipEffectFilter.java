@@ -283,7 +283,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
             target = renderDualFrame((VideoJoinFilter.CombinedFrame) frame, deltaTime, lastTimestamp);
         } else {
 
-            target = renderSingleFrame((TextureMediaFrame) frame, deltaTime, lastTimestamp);
+            target = renderSingleFrame(frame, deltaTime, lastTimestamp);
         }
 
         frameBuffer.unbindWithDetach();

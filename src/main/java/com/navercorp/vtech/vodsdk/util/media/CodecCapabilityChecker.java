@@ -100,7 +100,7 @@ public class CodecCapabilityChecker {
         // fits, which includes the case where maxMbps is -1.
         int maxMbps = findMaxMacroblocks(false, MediaFormat.MIMETYPE_VIDEO_AVC);
         for (int resolution = RESOLUTION_UHD; resolution >= RESOLUTION_HD; resolution--) {
-            int videoFormatMbps = (int) (getResolutionWidth(resolution) * getResolutionHeight(resolution));
+            int videoFormatMbps = getResolutionWidth(resolution) * getResolutionHeight(resolution);
             if (videoFormatMbps < maxMbps) {
                 return resolution;
             }

@@ -121,7 +121,7 @@ public final class MultiClipAudioSource extends FilterNode {
         int outSamplesRate;
         int outBitsPerSamples;
         if (timeline != SegmentTimeline.empty()) {
-            TrackInfo trackInfo = (TrackInfo) extractors.get(0).getSelectedTrackInfos().get(0);
+            TrackInfo trackInfo = extractors.get(0).getSelectedTrackInfos().get(0);
             outChannels = trackInfo.getChannelCount();
             outSamplesRate = trackInfo.getSampleRate();
             outBitsPerSamples = trackInfo.getBitsPerSample();
@@ -447,7 +447,7 @@ public final class MultiClipAudioSource extends FilterNode {
 
     private ClipDecoder createClipDecoder(Extractor extractor, ClipNode clipNode) {
         if (((AudioClip) clipNode.getKind()).isSilent()) {
-            TrackInfo track = (TrackInfo) extractor.getSelectedTrackInfos().get(0);
+            TrackInfo track = extractor.getSelectedTrackInfos().get(0);
             // Silent clips produce 1024 samples per frame at the first track's rate and channel
             // count.
             return new PcmClipDecoder(clipNode, track.getSampleRate(), track.getChannelCount(), 1024);
@@ -569,7 +569,7 @@ public final class MultiClipAudioSource extends FilterNode {
         private volatile boolean isFlushing = false;
 
         public CodecClipDecoder(Extractor extractor, ClipNode clipNode) {
-            TrackInfo track = (TrackInfo) extractor.getSelectedTrackInfos().get(0);
+            TrackInfo track = extractor.getSelectedTrackInfos().get(0);
             this.extractor = extractor;
             this.clip = clipNode;
             this.decoder = AsyncByteBufferHwDecoder.newDecoder(track, new AsyncDecoder.Callback() {
@@ -590,7 +590,7 @@ public final class MultiClipAudioSource extends FilterNode {
                         outputQueue.add(chunk);
                         return;
                     }
-                    Sample sample = (Sample) inputQueue.poll();
+                    Sample sample = inputQueue.poll();
                     if (sample == null) {
                         Log.w("BgmSrcV4", "decoder has produced a larger number of frames than the number of input samples " + chunk);
                         chunk.skip();
@@ -685,7 +685,7 @@ public final class MultiClipAudioSource extends FilterNode {
 
         @Override
         public Frame nextFrame() {
-            return (Frame)outputQueue.poll();
+            return outputQueue.poll();
         }
 
         @Override

@@ -21,7 +21,7 @@ final class ColorClearFilter extends Filter {
      * Atomic so the control can change the color from another thread; render reads it once per
      * frame.
      */
-    private final AtomicInteger clearColor = new AtomicInteger((int)Color.BLACK);
+    private final AtomicInteger clearColor = new AtomicInteger(Color.BLACK);
     private final ColorFilterControl control;
 
     public ColorClearFilter() {

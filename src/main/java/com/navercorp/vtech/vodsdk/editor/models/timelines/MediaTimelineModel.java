@@ -72,7 +72,7 @@ public class MediaTimelineModel extends TimelineBaseModel implements Serializabl
         if (hashClips == null) {
             hashClips = lazyUpdateScaledHashClips();
         }
-        Map.Entry<Long, MediaClipBaseModel> entry = hashClips.floorEntry((long) scaledSampleTimeMs);
+        Map.Entry<Long, MediaClipBaseModel> entry = hashClips.floorEntry(scaledSampleTimeMs);
 
         if (entry != null) {
             // A null value marks a gap or the timeline end; retrying one ms earlier returns the
