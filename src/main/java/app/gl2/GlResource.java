@@ -30,9 +30,9 @@ public abstract class GlResource {
      */
     public void decrementRef() {
         if (this.maxRefCount > 0) {
-            int i = this.refCount - 1;
-            this.refCount = i;
-            if (i < 0) {
+            int count = this.refCount - 1;
+            this.refCount = count;
+            if (count < 0) {
                 this.refCount = 0;
             }
         }
@@ -60,12 +60,12 @@ public abstract class GlResource {
      * Clamped at maxRefCount, so 3 stays 3.
      */
     public void incrementRef() {
-        int i = this.maxRefCount;
-        if (i > 0) {
-            int i2 = this.refCount + 1;
-            this.refCount = i2;
-            if (i2 > i) {
-                this.refCount = i;
+        int max = this.maxRefCount;
+        if (max > 0) {
+            int count = this.refCount + 1;
+            this.refCount = count;
+            if (count > max) {
+                this.refCount = max;
             }
         }
     }
