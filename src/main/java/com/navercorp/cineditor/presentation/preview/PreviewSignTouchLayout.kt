@@ -77,15 +77,15 @@ constructor(
         // The guide arrows fade from opaque to clear over 700 ms.
         guideAnimation.duration = 700
         guideAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 // Clearing showGuide here ends the per-frame invalidate loop in dispatchDraw.
                 showGuide = false
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
     }
@@ -128,30 +128,30 @@ constructor(
         // Integer division rounds the half size toward zero, for example a 101 px sign may stick
         // out 50 px. Each axis applies the lower bound and then the upper bound, so the upper
         // bound wins if the layout is smaller than half the sign.
-        var y2 = y
-        y2 = if (y < -sign.height / 2) {
+        var clampedY = y
+        clampedY = if (y < -sign.height / 2) {
             (-sign.height / 2).toFloat()
         } else {
             y
         }
-        y2 = if (y2 > height - sign.height / 2) {
+        clampedY = if (clampedY > height - sign.height / 2) {
             (height - sign.height / 2).toFloat()
         } else {
-            y2
+            clampedY
         }
-        var x2 = x
-        x2 = if (x < -sign.width / 2) {
+        var clampedX = x
+        clampedX = if (x < -sign.width / 2) {
             (-sign.width / 2).toFloat()
         } else {
             x
         }
-        x2 = if (x2 > width - sign.width / 2) {
+        clampedX = if (clampedX > width - sign.width / 2) {
             (width - sign.width / 2).toFloat()
         } else {
-            x2
+            clampedX
         }
-        sign.x = x2
-        sign.y = y2
+        sign.x = clampedX
+        sign.y = clampedY
     }
 
     private fun drawArrows(canvas: Canvas?) {
