@@ -41,29 +41,27 @@ public class ExposureEffect {
     }
 
     /**
-     * The caller passes the texture coordinate stride as density. A new Sampler wraps the texture
-     * on every call.
+     * A new Sampler wraps the texture on every call.
      */
-    public void draw(Matrix mvpMatrix, FloatBuffer vertexBuffer, int firstVertex, int vertexCount, int componentCount, int vertexStride, Matrix textureTransform, FloatBuffer texCoordBuffer, Texture texture, int density, float exposure) {
-        drawSampler(mvpMatrix, vertexBuffer, firstVertex, vertexCount, componentCount, vertexStride, textureTransform, texCoordBuffer, Texture.Sampler.create(texture), density, exposure);
+    public void draw(Matrix mvpMatrix, FloatBuffer vertexBuffer, int firstVertex, int vertexCount, int componentCount, int vertexStride, Matrix textureTransform, FloatBuffer texCoordBuffer, Texture texture, int texCoordStride, float exposure) {
+        drawSampler(mvpMatrix, vertexBuffer, firstVertex, vertexCount, componentCount, vertexStride, textureTransform, texCoordBuffer, Texture.Sampler.create(texture), texCoordStride, exposure);
     }
 
     /**
      * The effect is bound before any value is set and unbound after the draw, so uniforms land on
      * this program.
      */
-    public void drawSampler(Matrix matrix, FloatBuffer floatBuffer, int i, int i2, int i3, int i4, Matrix matrix2, FloatBuffer floatBuffer2, Texture.Sampler sampler, int i5, float f) {
+    public void drawSampler(Matrix mvpMatrix, FloatBuffer vertexBuffer, int firstVertex, int vertexCount, int componentCount, int vertexStride, Matrix textureTransform, FloatBuffer texCoordBuffer, Texture.Sampler sampler, int texCoordStride, float exposure) {
         if (this.effect != null) {
             this.effect.bind();
             this.effect.setValue(this.textureUniform, sampler);
-            this.effect.setValue(this.exposureUniform, f);
-            this.effect.setValue(this.mvpMatrixUniform, matrix);
-            this.effect.setValue(this.textureTransformUniform, matrix2);
-            this.effect.setBuffer(this.positionAttribute, Effect.VertexAttribute.Size.valueOf(i3), Effect.VertexAttribute.BufferType.FLOAT, false, i4, floatBuffer);
-            this.effect.setBuffer(this.texCoordAttribute, Effect.VertexAttribute.Size.XY, Effect.VertexAttribute.BufferType.FLOAT, false, i5, floatBuffer2);
-            // Mode 5 is GL_TRIANGLE_STRIP, drawing vertexCount vertices starting at the given
-            // first vertex.
-            GLES20.glDrawArrays(5, i, i2);
+            this.effect.setValue(this.exposureUniform, exposure);
+            this.effect.setValue(this.mvpMatrixUniform, mvpMatrix);
+            this.effect.setValue(this.textureTransformUniform, textureTransform);
+            this.effect.setBuffer(this.positionAttribute, Effect.VertexAttribute.Size.valueOf(componentCount), Effect.VertexAttribute.BufferType.FLOAT, false, vertexStride, vertexBuffer);
+            this.effect.setBuffer(this.texCoordAttribute, Effect.VertexAttribute.Size.XY, Effect.VertexAttribute.BufferType.FLOAT, false, texCoordStride, texCoordBuffer);
+            // Mode 5 is GL_TRIANGLE_STRIP, drawing vertexCount vertices starting at firstVertex.
+            GLES20.glDrawArrays(5, firstVertex, vertexCount);
             GLUtils.checkGlError("glDrawArrays");
             this.effect.unbind();
             return;
