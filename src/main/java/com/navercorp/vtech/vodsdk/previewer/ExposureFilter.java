@@ -33,12 +33,12 @@ public final class ExposureFilter extends Filter {
         this.control = new ExposureControl(this);
     }
 
-    public static void setLayerVisible(ExposureFilter exposureFilter, boolean z) {
-        exposureFilter.setVisible(z);
+    public static void setLayerVisible(ExposureFilter exposureFilter, boolean visible) {
+        exposureFilter.setVisible(visible);
     }
 
-    public static void setLayerEnabled(ExposureFilter exposureFilter, boolean z) {
-        exposureFilter.setEnabled(z);
+    public static void setLayerEnabled(ExposureFilter exposureFilter, boolean enabled) {
+        exposureFilter.setEnabled(enabled);
     }
 
     @Override // com.navercorp.vtech.vodsdk.filter.engine.Filter
@@ -69,11 +69,11 @@ public final class ExposureFilter extends Filter {
     }
 
     @Override // com.navercorp.vtech.vodsdk.filter.engine.Filter
-    public void update(FrameBuffer frameBuffer, long j, long j2) {
+    public void update(FrameBuffer frameBuffer, long elapsedTimeUs, long presentationTimeUs) {
     }
 
     @Override // com.navercorp.vtech.vodsdk.filter.engine.Filter
-    public void render(FrameBuffer frameBuffer, long j, long j2) {
+    public void render(FrameBuffer frameBuffer, long elapsedTimeUs, long presentationTimeUs) {
         RenderTarget renderTarget = frameBuffer.getRenderTarget();
         // The render target is recreated whenever the incoming target size changes, so the copy
         // always matches the source resolution.
@@ -92,20 +92,20 @@ public final class ExposureFilter extends Filter {
         this.exposureEffect.draw(identityMatrix, this.quad.getVertexBuffer(), 0, this.quad.getVertexCount(), this.quad.getComponentCount(), this.quad.getVertexStride(), identityMatrix, this.quad.getTexCoordBuffer(), renderTarget.getTexture(), this.quad.getTexCoordStride(), offset2D.offsetY);
     }
 
-    public static void setLayerExposure(ExposureFilter exposureFilter, float f) {
-        exposureFilter.setExposure(f);
+    public static void setLayerExposure(ExposureFilter exposureFilter, float exposure) {
+        exposureFilter.setExposure(exposure);
     }
 
-    private boolean isSameSize(RenderTarget renderTarget, int i, int i2) {
-        return renderTarget.getWidth() == i && renderTarget.getHeight() == i2;
+    private boolean isSameSize(RenderTarget renderTarget, int width, int height) {
+        return renderTarget.getWidth() == width && renderTarget.getHeight() == height;
     }
 
-    private void setExposure(float f) {
+    private void setExposure(float exposure) {
         // Input is clamped to [-100, 100]. Positive values scale by 0.003 and negative by 0.005.
         // For example 50 gives 0.15 (about 1.11x brightness), -100 gives -0.5 (about 0.71x), and
         // 200 clamps to 100, giving 0.3 (about 1.23x).
-        float max = Math.max(Math.min(100.0f, f), -100.0f);
-        this.exposure = new Offset2D(max, (max > 0.0f ? 0.003f : 0.005f) * max);
+        float clamped = Math.max(Math.min(100.0f, exposure), -100.0f);
+        this.exposure = new Offset2D(clamped, (clamped > 0.0f ? 0.003f : 0.005f) * clamped);
     }
 
     /**
@@ -137,12 +137,12 @@ public final class ExposureFilter extends Filter {
         /**
          * Unlike visibility and enable, this throws if the filter is gone.
          */
-        public void setExposure(float f) {
+        public void setExposure(float exposure) {
             ExposureFilter exposureFilter = (ExposureFilter) this.layerRef.get();
             if (exposureFilter == null) {
                 throw new IllegalStateException("layer not available");
             }
-            ExposureFilter.setLayerExposure(exposureFilter, f);
+            ExposureFilter.setLayerExposure(exposureFilter, exposure);
         }
     }
 }

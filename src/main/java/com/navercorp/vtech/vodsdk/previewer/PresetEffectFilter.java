@@ -45,7 +45,7 @@ public class PresetEffectFilter extends Filter {
     }
 
     @Override
-    public void update(FrameBuffer frameBuffer, long j, long j2) {
+    public void update(FrameBuffer frameBuffer, long elapsedTimeUs, long presentationTimeUs) {
     }
 
     @Override

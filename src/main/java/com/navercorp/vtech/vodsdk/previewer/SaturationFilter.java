@@ -32,12 +32,12 @@ public final class SaturationFilter extends Filter {
         this.control = new SaturationControl(this);
     }
 
-    public static void setLayerVisible(SaturationFilter saturationFilter, boolean z) {
-        saturationFilter.setVisible(z);
+    public static void setLayerVisible(SaturationFilter saturationFilter, boolean visible) {
+        saturationFilter.setVisible(visible);
     }
 
-    public static void setLayerEnabled(SaturationFilter saturationFilter, boolean z) {
-        saturationFilter.setEnabled(z);
+    public static void setLayerEnabled(SaturationFilter saturationFilter, boolean enabled) {
+        saturationFilter.setEnabled(enabled);
     }
 
     @Override // com.navercorp.vtech.vodsdk.filter.engine.Filter
@@ -68,11 +68,11 @@ public final class SaturationFilter extends Filter {
     }
 
     @Override // com.navercorp.vtech.vodsdk.filter.engine.Filter
-    public void update(FrameBuffer frameBuffer, long j, long j2) {
+    public void update(FrameBuffer frameBuffer, long elapsedTimeUs, long presentationTimeUs) {
     }
 
     @Override // com.navercorp.vtech.vodsdk.filter.engine.Filter
-    public void render(FrameBuffer frameBuffer, long j, long j2) {
+    public void render(FrameBuffer frameBuffer, long elapsedTimeUs, long presentationTimeUs) {
         RenderTarget renderTarget = frameBuffer.getRenderTarget();
         // The render target is recreated whenever the incoming target size changes, so the copy
         // always matches the source resolution.
@@ -91,19 +91,19 @@ public final class SaturationFilter extends Filter {
         this.saturationEffect.draw(identityMatrix, this.quad.getVertexBuffer(), 0, this.quad.getVertexCount(), this.quad.getComponentCount(), this.quad.getVertexStride(), identityMatrix, this.quad.getTexCoordBuffer(), renderTarget.getTexture(), this.quad.getTexCoordStride(), offset2D.offsetY);
     }
 
-    public static void setLayerSaturation(SaturationFilter saturationFilter, float f) {
-        saturationFilter.setSaturation(f);
+    public static void setLayerSaturation(SaturationFilter saturationFilter, float saturation) {
+        saturationFilter.setSaturation(saturation);
     }
 
-    private boolean isSameSize(RenderTarget renderTarget, int i, int i2) {
-        return renderTarget.getWidth() == i && renderTarget.getHeight() == i2;
+    private boolean isSameSize(RenderTarget renderTarget, int width, int height) {
+        return renderTarget.getWidth() == width && renderTarget.getHeight() == height;
     }
 
-    private void setSaturation(float f) {
+    private void setSaturation(float saturation) {
         // Input is clamped to [-100, 100] and mapped linearly: -100 gives 0 (greyscale), 0 gives 1
         // (unchanged), and 100 gives 2 (pushed twice as far from grey).
-        float max = Math.max(Math.min(100.0f, f), -100.0f);
-        this.saturation = new Offset2D(max, (max * 0.01f) + 1.0f);
+        float clamped = Math.max(Math.min(100.0f, saturation), -100.0f);
+        this.saturation = new Offset2D(clamped, (clamped * 0.01f) + 1.0f);
     }
 
     /**
@@ -135,12 +135,12 @@ public final class SaturationFilter extends Filter {
         /**
          * Unlike visibility and enable, this throws if the filter is gone.
          */
-        public void setSaturation(float f) {
+        public void setSaturation(float saturation) {
             SaturationFilter saturationFilter = (SaturationFilter) this.layerRef.get();
             if (saturationFilter == null) {
                 throw new IllegalStateException("layer not available");
             }
-            SaturationFilter.setLayerSaturation(saturationFilter, f);
+            SaturationFilter.setLayerSaturation(saturationFilter, saturation);
         }
     }
 }
