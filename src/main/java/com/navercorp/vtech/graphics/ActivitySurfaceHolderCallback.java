@@ -16,7 +16,7 @@ public final class ActivitySurfaceHolderCallback implements SurfaceHolder.Callba
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Counts down on surfaceChanged rather than surfaceCreated, because Android calls
         // surfaceChanged after creation with the surface's format and size.
         this.activity.surfaceLatch.countDown();

@@ -13,7 +13,7 @@ public final class ActivityTextureViewListener implements TextureView.SurfaceTex
     }
 
     @Override
-    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Releases waiters on activity.textureLatch once the SurfaceTexture exists.
         this.activity.textureLatch.countDown();
     }
@@ -26,7 +26,7 @@ public final class ActivityTextureViewListener implements TextureView.SurfaceTex
     }
 
     @Override
-    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     @Override
