@@ -148,7 +148,7 @@ class ImageDecoder implements EditorDecoder {
     }
 
     @Override
-    public void release(boolean b, boolean b1) {
+    public void release(boolean releaseSource, boolean releaseDecoder) {
         // Recycles the bitmap and releases the surface regardless of the flags. The decoder cannot
         // draw afterwards.
         this.bitmap.recycle();
