@@ -287,9 +287,8 @@ public class RenderTarget2 {
         // calls see opaque black again.
         GLES20.glClearColor(red, green, blue, alpha);
         this.bindFramebuffer();
-        // 16384 is GL_COLOR_BUFFER_BIT, so only color is cleared. With no created framebuffer, the
-        // clear hits whatever is bound.
-        GLES20.glClear(16384);
+        // Only color is cleared. With no created framebuffer, the clear hits whatever is bound.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.unbindFramebuffer();
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
     }

@@ -119,7 +119,7 @@ public abstract class BlurFilter extends Filter {
             fb.setRenderTarget(this.intermediateTarget, false);
             GLES20.glViewport(0, 0, intermediateTarget.getWidth(), intermediateTarget.getHeight());
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             this.frameRect.drawFrame(original.getTexture(), IDENTITY_MATRIX);
         }
 
@@ -130,7 +130,7 @@ public abstract class BlurFilter extends Filter {
             fb.setRenderTarget(original, false);
             GLES20.glViewport(0, 0, original.getWidth(), original.getHeight());
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             this.frameRect.drawFrame(this.intermediateTarget.getTexture(), IDENTITY_MATRIX);
         }
 

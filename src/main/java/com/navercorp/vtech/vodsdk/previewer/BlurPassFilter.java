@@ -100,7 +100,7 @@ final class BlurPassFilter extends Filter {
         // No viewport is set here, so the current one must already match the shared target's size.
         fb.setRenderTarget(renderTarget, false);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // This samples the target that was current on entry, which holds the previous stage's
         // output.
         Texture.Sampler sampler = Texture.Sampler.create(original.getTexture());
@@ -116,7 +116,7 @@ final class BlurPassFilter extends Filter {
         BufferType bufferType = BufferType.FLOAT;
         currentEffect.setBuffer(position, size, bufferType, false, this.quad.getStride(), this.quad.getVertexBuffer());
         this.effect.setBuffer(this.textureCoordAttribute, Size.XY, bufferType, false, this.quad.getTexStride(), this.quad.getTexBuffer());
-        GLES20.glDrawArrays(5, 0, this.quad.getVertexCount());
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.quad.getVertexCount());
         GLUtils.checkGlError("glDrawArrays");
         this.effect.unbind();
         // Restore the entry target and copy the blurred result into it, where the parent and the

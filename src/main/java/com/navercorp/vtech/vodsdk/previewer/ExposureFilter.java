@@ -84,8 +84,8 @@ public final class ExposureFilter extends Filter {
         frameBuffer.setRenderTarget(this.renderTarget, false);
         GLES20.glViewport(0, 0, frameBuffer.getWidth(), frameBuffer.getHeight());
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        // 16384 is GL_COLOR_BUFFER_BIT; the target is cleared to transparent black before drawing.
-        GLES20.glClear(16384);
+        // The target is cleared to transparent black before drawing.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Read the volatile field once, so one frame uses one consistent value.
         Offset2D offset2D = this.exposure;
         // Only offsetY reaches the shader; offsetX keeps the clamped user value.

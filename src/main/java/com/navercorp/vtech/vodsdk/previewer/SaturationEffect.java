@@ -59,8 +59,8 @@ public class SaturationEffect {
         this.effect.setValue(this.textureTransformUniform, textureTransform);
         this.effect.setBuffer(this.positionAttribute, Effect.VertexAttribute.Size.valueOf(componentCount), Effect.VertexAttribute.BufferType.FLOAT, false, vertexStride, vertexBuffer);
         this.effect.setBuffer(this.texCoordAttribute, Effect.VertexAttribute.Size.XY, Effect.VertexAttribute.BufferType.FLOAT, false, texCoordStride, texCoordBuffer);
-        // Mode 5 is GL_TRIANGLE_STRIP, drawing vertexCount vertices starting at firstVertex.
-        GLES20.glDrawArrays(5, firstVertex, vertexCount);
+        // Draws vertexCount vertices starting at firstVertex.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, firstVertex, vertexCount);
         GLUtils.checkGlError("glDrawArrays");
         this.effect.unbind();
     }

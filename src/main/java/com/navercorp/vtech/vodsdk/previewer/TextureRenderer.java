@@ -79,7 +79,7 @@ public class TextureRenderer {
         this.effect.setValue(this.textureUniform, sampler);
         this.effect.setBuffer(this.positionAttribute, Effect.VertexAttribute.Size.valueOf(this.quad.getCoordsPerVertex()), Effect.VertexAttribute.BufferType.FLOAT, false, this.quad.getVertexStride(), this.quad.getVertexArray());
         this.effect.setBuffer(this.texCoordAttribute, Effect.VertexAttribute.Size.XY, Effect.VertexAttribute.BufferType.FLOAT, false, this.quad.getTexCoordStride(), this.quad.getTexCoordArray());
-        GLES20.glDrawArrays(5, 0, this.quad.getVertexCount());
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.quad.getVertexCount());
         GLUtils.checkGlError("glDrawArrays");
         this.effect.unbind();
     }
