@@ -175,14 +175,14 @@ class AnimationItemsEffectFilter(
         copier.drawFrame(rt.texture, Matrix.identity())
         animationItemInfo.blendMode.applyBlendMode()
         program.use {
-            // GL_TEXTURE0 and GL_TEXTURE_2D; unit 1 carries the blend destination.
-            GLES20.glActiveTexture(33984)
-            GLES20.glBindTexture(3553, texId)
+            // Unit 1 carries the blend destination.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texId)
             GLES20.glUniform1i(textureLocation(), 0)
             GLUtils.checkGlError("glBindTexture0")
             if (animationItemInfo.blendMode.isShaderBlend()) {
-                GLES20.glActiveTexture(33985)
-                GLES20.glBindTexture(3553, customBlendTex.texture.handle)
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE1)
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, customBlendTex.texture.handle)
                 GLES20.glUniform1i(blendTextureLocation(), 1)
                 GLUtils.checkGlError("glBindTexture1")
             }
@@ -194,13 +194,13 @@ class AnimationItemsEffectFilter(
             GLES20.glUniform1f(rotationLocation(), screenRot.toFloat())
             GLES20.glUniform1f(offsetLocation(), scaleDelta.toFloat())
             GLES20.glEnableVertexAttribArray(positionLocation())
-            GLES20.glVertexAttribPointer(positionLocation(), fullRectHelper.coordsPerVertex, 5126, false, fullRectHelper.vertexStride, (vertexBuffer as Buffer).position(0))
+            GLES20.glVertexAttribPointer(positionLocation(), fullRectHelper.coordsPerVertex, GLES20.GL_FLOAT, false, fullRectHelper.vertexStride, (vertexBuffer as Buffer).position(0))
             GLES20.glEnableVertexAttribArray(texCoordLocation())
-            GLES20.glVertexAttribPointer(texCoordLocation(), texCoordSize, 5126, false, fullRectHelper.texCoordStride, prepareTexCoords())
+            GLES20.glVertexAttribPointer(texCoordLocation(), texCoordSize, GLES20.GL_FLOAT, false, fullRectHelper.texCoordStride, prepareTexCoords())
             // A triangle strip over the four quad vertices.
-            GLES20.glDrawArrays(5, 0, fullRectHelper.vertexCount)
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, fullRectHelper.vertexCount)
             GLUtils.checkGlError("glDrawArrays")
-            GLES20.glBindTexture(3553, 0)
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
             GLES20.glDisableVertexAttribArray(positionLocation())
             GLES20.glDisableVertexAttribArray(texCoordLocation())
         }
@@ -234,8 +234,7 @@ class AnimationItemsEffectFilter(
 
     private fun clearFrame() {
         GLES20.glClearColor(0f, 0f, 0f, 1f)
-        // GL_COLOR_BUFFER_BIT.
-        GLES20.glClear(16384)
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
     }
 
     /**
