@@ -14,10 +14,10 @@ public final class RgbSeparationInfo implements BaseAnimationInfo {
     /**
      * Arguments come in the order radius, angle, zOrder, not the field declaration order.
      */
-    public RgbSeparationInfo(float f, float f2, float f3) {
-        this.radius = f;
-        this.angle = f2;
-        this.zOrder = f3;
+    public RgbSeparationInfo(float radius, float angle, float zOrder) {
+        this.radius = radius;
+        this.angle = angle;
+        this.zOrder = zOrder;
     }
 
     @Override
