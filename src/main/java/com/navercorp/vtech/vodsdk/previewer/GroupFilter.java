@@ -73,29 +73,29 @@ public final class GroupFilter extends Filter {
      */
     public static class GroupFilterControl implements IFilterControl {
         private WeakReference owner;
-        private BrightnessFilter.BrightnessFilterControl control1;
-        private ExposureFilter.ExposureControl control2;
-        private ZoomFilter.Control control3;
-        private SaturationFilter.SaturationControl control4;
-        private SharpenFilter.SharpenFilterControl control5;
-        private TemperatureTintFilter.Control control6;
+        private BrightnessFilter.BrightnessFilterControl brightnessControl;
+        private ExposureFilter.ExposureControl exposureControl;
+        private ZoomFilter.Control zoomControl;
+        private SaturationFilter.SaturationControl saturationControl;
+        private SharpenFilter.SharpenFilterControl sharpenControl;
+        private TemperatureTintFilter.Control temperatureTintControl;
 
-        private GroupFilterControl(GroupFilter owner, BrightnessFilter.BrightnessFilterControl control1, ExposureFilter.ExposureControl control2, ZoomFilter.Control control3, SaturationFilter.SaturationControl control4, SharpenFilter.SharpenFilterControl control5, TemperatureTintFilter.Control control6) {
+        private GroupFilterControl(GroupFilter owner, BrightnessFilter.BrightnessFilterControl brightnessControl, ExposureFilter.ExposureControl exposureControl, ZoomFilter.Control zoomControl, SaturationFilter.SaturationControl saturationControl, SharpenFilter.SharpenFilterControl sharpenControl, TemperatureTintFilter.Control temperatureTintControl) {
             this.owner = new WeakReference(owner);
-            this.control1 = control1;
-            this.control2 = control2;
-            this.control3 = control3;
-            this.control4 = control4;
-            this.control5 = control5;
-            this.control6 = control6;
+            this.brightnessControl = brightnessControl;
+            this.exposureControl = exposureControl;
+            this.zoomControl = zoomControl;
+            this.saturationControl = saturationControl;
+            this.sharpenControl = sharpenControl;
+            this.temperatureTintControl = temperatureTintControl;
             // Every child starts disabled, so no adjustment takes effect until a non-zero value is
             // set.
-            this.control1.setEnabled2(false);
-            this.control2.setEnabled2(false);
-            this.control3.setEnabled2(false);
-            this.control4.setEnabled2(false);
-            this.control5.setEnabled2(false);
-            this.control6.setEnabled2(false);
+            this.brightnessControl.setEnabled2(false);
+            this.exposureControl.setEnabled2(false);
+            this.zoomControl.setEnabled2(false);
+            this.saturationControl.setEnabled2(false);
+            this.sharpenControl.setEnabled2(false);
+            this.temperatureTintControl.setEnabled2(false);
         }
 
         @Override
@@ -121,28 +121,28 @@ public final class GroupFilter extends Filter {
          * brightness off.
          */
         public void setControl1(float value) {
-            this.control1.setOffset(value);
-            this.control1.setEnabled2(value != 0.0F);
+            this.brightnessControl.setOffset(value);
+            this.brightnessControl.setEnabled2(value != 0.0F);
         }
 
         public void setControl2(float value) {
-            this.control2.setExposure(value);
-            this.control2.setEnabled2(value != 0.0F);
+            this.exposureControl.setExposure(value);
+            this.exposureControl.setEnabled2(value != 0.0F);
         }
 
         public void setControl3(float value) {
-            this.control3.setZoom(value);
-            this.control3.setEnabled2(value != 0.0F);
+            this.zoomControl.setZoom(value);
+            this.zoomControl.setEnabled2(value != 0.0F);
         }
 
         public void setControl4(float value) {
-            this.control4.setSaturation(value);
-            this.control4.setEnabled2(value != 0.0F);
+            this.saturationControl.setSaturation(value);
+            this.saturationControl.setEnabled2(value != 0.0F);
         }
 
         public void setControl5(float value) {
-            this.control5.setSharpness(value);
-            this.control5.setEnabled2(value != 0.0F);
+            this.sharpenControl.setSharpness(value);
+            this.sharpenControl.setEnabled2(value != 0.0F);
         }
 
         /**
@@ -150,13 +150,13 @@ public final class GroupFilter extends Filter {
          * Example: with tint at 0.2, setting temperature to 0 keeps the child on.
          */
         public void setControl6Scale(float value) {
-            this.control6.setTemperature(value);
-            this.control6.setEnabled2(value != 0.0F || this.control6.getTint() != 0.0F);
+            this.temperatureTintControl.setTemperature(value);
+            this.temperatureTintControl.setEnabled2(value != 0.0F || this.temperatureTintControl.getTint() != 0.0F);
         }
 
         public void setControl6Alpha(float value) {
-            this.control6.setTint(value);
-            this.control6.setEnabled2(value != 0.0F || this.control6.getTemperature() != 0.0F);
+            this.temperatureTintControl.setTint(value);
+            this.temperatureTintControl.setEnabled2(value != 0.0F || this.temperatureTintControl.getTemperature() != 0.0F);
         }
     }
 }
