@@ -180,7 +180,7 @@ class PreviewController(
      */
     private fun installSurfaceListener() {
         textureView.surfaceTextureListener = object : SurfaceTextureListener {
-            override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i1: Int) {
+            override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
                 // Avoids a second previewer if the callback arrives while one already exists.
                 if (previewer != null)
                     return
@@ -189,8 +189,8 @@ class PreviewController(
 
             override fun onSurfaceTextureSizeChanged(
                 surfaceTexture: SurfaceTexture,
-                i: Int,
-                i1: Int
+                width: Int,
+                height: Int
             ) {
                 // The output is rebound to the new texture, and the previewer gets a fresh input
                 // surface at the current measured size.
