@@ -116,15 +116,15 @@ public class ImageSourceFilter extends SourceFilter {
                 break;
             }
             case sourceUri: {
-                final String p1 = assetPath;
+                final String path = assetPath;
                 assetPath = null;
-                loadUriWithSize(p1, requestWidth, requestHeight);
+                loadUriWithSize(path, requestWidth, requestHeight);
                 break;
             }
             case sourceAsset: {
-                final String p2 = assetPath;
+                final String path = assetPath;
                 assetPath = null;
-                loadAssetWithSize(assets, p2, requestWidth, requestHeight);
+                loadAssetWithSize(assets, path, requestWidth, requestHeight);
                 break;
             }
         }
