@@ -92,28 +92,28 @@ public abstract class GlResource {
     /**
      * Every call refills refCount to maxRefCount, setHandle(-1) in destroy included.
      */
-    public void setHandle(int i) {
-        this.handle = i;
+    public void setHandle(int handle) {
+        this.handle = handle;
         this.refCount = this.maxRefCount;
     }
 
-    public void setKey(String str) {
-        this.key = str;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setRefCount(int i) {
-        this.refCount = i;
+    public void setRefCount(int refCount) {
+        this.refCount = refCount;
     }
 
     public void setSharable(boolean sharable) {
         this.sharable = sharable;
     }
 
-    public void setTarget(int i) {
-        this.target = i;
+    public void setTarget(int target) {
+        this.target = target;
     }
 }
