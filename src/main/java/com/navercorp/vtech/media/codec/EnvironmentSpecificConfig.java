@@ -86,8 +86,8 @@ public abstract class EnvironmentSpecificConfig {
         return false;
     }
 
-    public static void setDecoderPtsWorkaround(boolean z) {
-        mOptions.put(KEY_DECODER_PTS_WORKAROUND, z);
+    public static void setDecoderPtsWorkaround(boolean enabled) {
+        mOptions.put(KEY_DECODER_PTS_WORKAROUND, enabled);
     }
 
     /**
