@@ -44,28 +44,28 @@ public class Timeline {
     private Timeline(List list) {
         validate(list);
         List newArrayList = new ArrayList();
-        int i = 0;
-        long j = 0;
+        int index = 0;
+        long startTime = 0;
         for (MovieClip movieClip : (List<MovieClip>) list) {
             Transition previousTransition;
-            if (i == 0) {
+            if (index == 0) {
                 previousTransition = null;
             } else {
                 // An entry's previous transition is the transition set on the preceding clip.
-                previousTransition = ((ClipEntry) newArrayList.get(i - 1)).getClip().getTransition();
+                previousTransition = ((ClipEntry) newArrayList.get(index - 1)).getClip().getTransition();
             }
-            newArrayList.add(new ClipEntry(i, j, movieClip, previousTransition));
-            i++;
+            newArrayList.add(new ClipEntry(index, startTime, movieClip, previousTransition));
+            index++;
             // Next start = this start + frame count - this clip's transition duration. For
             // example, clips of 100 and 80 with a 20 transition on the first give starts 0 and 80
             // and a total of 160.
-            j = (j + movieClip.getFrameCount()) - (movieClip.getTransition() == null ? 0 : movieClip.getTransition().getDurationUs());
+            startTime = (startTime + movieClip.getFrameCount()) - (movieClip.getTransition() == null ? 0 : movieClip.getTransition().getDurationUs());
 
         }
         // Copying into a new list detaches the clips from the caller's array.
         this.clips = Collections.unmodifiableList(new ArrayList(list));
         this.entries = Collections.unmodifiableList(newArrayList);
-        this.totalDuration = j;
+        this.totalDuration = startTime;
     }
 
     private void validate(List list) {
@@ -93,23 +93,23 @@ public class Timeline {
      * order, so a time inside an overlap resolves to the earlier clip. Times outside every range
      * throw NoSuchElementException.
      */
-    public ClipEntry entryAt(long j) {
+    public ClipEntry entryAt(long time) {
         for (ClipEntry clipEntry : (List<ClipEntry>) this.entries) {
             long startTime = clipEntry.getStartTime();
-            long startTime2 = clipEntry.getStartTime() + clipEntry.getDuration();
-            if (startTime <= j && j < startTime2) {
+            long endTime = clipEntry.getStartTime() + clipEntry.getDuration();
+            if (startTime <= time && time < endTime) {
                 return clipEntry;
             }
             // The end of the last clip, which equals totalDuration, is inclusive so the final
             // instant still maps to an entry.
-            if (clipEntry.isLast() && j == startTime2) {
+            if (clipEntry.isLast() && time == endTime) {
                 return clipEntry;
             }
         }
         throw new NoSuchElementException();
     }
 
-    public ClipEntry findByUuid(String str) {
+    public ClipEntry findByUuid(String uuid) {
         ClipEntry clipEntry = (ClipEntry) CollectionUtils.find(this.entries, new CollectionUtils.Predicate() {
             @Override
             public boolean test(Object obj) {
@@ -117,7 +117,7 @@ public class Timeline {
             }
 
             public boolean matchesUuid(ClipEntry clipEntry) {
-                return str.contentEquals(clipEntry.getClip().getLabel());
+                return uuid.contentEquals(clipEntry.getClip().getLabel());
             }
 
         });
@@ -158,12 +158,12 @@ public class Timeline {
             return this.previousTransition;
         }
 
-        private ClipEntry(int i, long j, MovieClip movieClip, Transition transition) {
-            this.index = i;
-            this.startTime = j;
+        private ClipEntry(int index, long startTime, MovieClip movieClip, Transition previousTransition) {
+            this.index = index;
+            this.startTime = startTime;
             this.clip = movieClip;
             this.transition = copyTransition(movieClip.getTransition());
-            this.previousTransition = copyTransition(transition);
+            this.previousTransition = copyTransition(previousTransition);
         }
 
         /**
