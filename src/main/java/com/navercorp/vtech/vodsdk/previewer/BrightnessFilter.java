@@ -118,10 +118,10 @@ public final class BrightnessFilter extends Filter {
             this.target = new WeakReference(filter);
         }
 
-        public void setOffset(float f) {
+        public void setOffset(float offset) {
             BrightnessFilter filter = (BrightnessFilter) this.target.get();
             if (filter != null) {
-                BrightnessFilter.applyOffset(filter, f);
+                BrightnessFilter.applyOffset(filter, offset);
                 return;
             }
             // Unlike setEnabled2 and setVisible2, which ignore a collected filter, this throws.

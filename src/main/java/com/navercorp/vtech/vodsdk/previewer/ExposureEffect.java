@@ -24,8 +24,8 @@ public class ExposureEffect {
     private Effect.VertexAttribute texCoordAttribute;
 
     public void init() {
-        String str = "attribute vec4 a_position;\nattribute vec4 a_texCoord;\n\nuniform mat4 u_textureCoordinateTransform;\nuniform mat4 u_mvpMatrix;\n\nvarying vec2 v_texCoord;\n\nvoid main() {\n    gl_Position = u_mvpMatrix * a_position;\n    v_texCoord = (u_textureCoordinateTransform * a_texCoord).xy;\n}";
-        this.effect = Effect.createFromSource(str, "precision highp float;\n\nvarying vec2 v_texCoord;\n\nuniform sampler2D u_diffuseTexture;\nuniform float u_exposure;\n\nvoid main()\n{\n    vec4 textureColor = texture2D(u_diffuseTexture, v_texCoord);\n    \n    gl_FragColor = vec4((textureColor.rgb * pow(2.0, u_exposure)), textureColor.w);\n}\n");
+        String vertexShader = "attribute vec4 a_position;\nattribute vec4 a_texCoord;\n\nuniform mat4 u_textureCoordinateTransform;\nuniform mat4 u_mvpMatrix;\n\nvarying vec2 v_texCoord;\n\nvoid main() {\n    gl_Position = u_mvpMatrix * a_position;\n    v_texCoord = (u_textureCoordinateTransform * a_texCoord).xy;\n}";
+        this.effect = Effect.createFromSource(vertexShader, "precision highp float;\n\nvarying vec2 v_texCoord;\n\nuniform sampler2D u_diffuseTexture;\nuniform float u_exposure;\n\nvoid main()\n{\n    vec4 textureColor = texture2D(u_diffuseTexture, v_texCoord);\n    \n    gl_FragColor = vec4((textureColor.rgb * pow(2.0, u_exposure)), textureColor.w);\n}\n");
         // The uniform and attribute names looked up here must match the shader source above
         // exactly.
         fetchLocations();

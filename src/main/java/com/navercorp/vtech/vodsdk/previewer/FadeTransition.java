@@ -12,8 +12,8 @@ public class FadeTransition implements Transition {
     private final long duration;
     private final Interpolator interpolator;
 
-    public FadeTransition(long j, Interpolator interpolator) {
-        this.duration = j;
+    public FadeTransition(long duration, Interpolator interpolator) {
+        this.duration = duration;
         this.interpolator = interpolator;
     }
 

@@ -4,7 +4,7 @@ package com.navercorp.vtech.vodsdk.previewer;
  * Exception type carrying only a message.
  */
 public class ShakePreviewFilter extends BasePreviewFilter {
-    public ShakePreviewFilter(String str) {
-        super(str);
+    public ShakePreviewFilter(String message) {
+        super(message);
     }
 }

@@ -108,18 +108,18 @@ final public class TemperatureTintFilter  extends Filter {
         }
 
         @Override
-        public void setVisible2(boolean b) {
+        public void setVisible2(boolean visible) {
             TemperatureTintFilter impl = filterRef.get();
             if (impl != null) {
-                applyVisible(impl, b);
+                applyVisible(impl, visible);
             }
         }
 
         @Override
-        public void setEnabled2(boolean b) {
+        public void setEnabled2(boolean enabled) {
             TemperatureTintFilter impl = filterRef.get();
             if (impl != null) {
-                applyEnabled(impl, b);
+                applyEnabled(impl, enabled);
             }
         }
 

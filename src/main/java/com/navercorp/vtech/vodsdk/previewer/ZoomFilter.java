@@ -109,18 +109,18 @@ final public class ZoomFilter extends Filter {
         }
 
         @Override
-        public void setVisible2(boolean b) {
+        public void setVisible2(boolean visible) {
             ZoomFilter impl = filterRef.get();
             if (impl != null) {
-                applyVisible(impl, b);
+                applyVisible(impl, visible);
             }
         }
 
         @Override
-        public void setEnabled2(boolean b) {
+        public void setEnabled2(boolean enabled) {
             ZoomFilter impl = filterRef.get();
             if (impl != null) {
-                applyEnabled(impl, b);
+                applyEnabled(impl, enabled);
             }
         }
 
