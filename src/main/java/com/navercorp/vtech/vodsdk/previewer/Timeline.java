@@ -43,7 +43,7 @@ public class Timeline {
 
     private Timeline(List list) {
         validate(list);
-        List newArrayList = new ArrayList();
+        List entryList = new ArrayList();
         int index = 0;
         long startTime = 0;
         for (MovieClip movieClip : (List<MovieClip>) list) {
@@ -52,9 +52,9 @@ public class Timeline {
                 previousTransition = null;
             } else {
                 // An entry's previous transition is the transition set on the preceding clip.
-                previousTransition = ((ClipEntry) newArrayList.get(index - 1)).getClip().getTransition();
+                previousTransition = ((ClipEntry) entryList.get(index - 1)).getClip().getTransition();
             }
-            newArrayList.add(new ClipEntry(index, startTime, movieClip, previousTransition));
+            entryList.add(new ClipEntry(index, startTime, movieClip, previousTransition));
             index++;
             // Next start = this start + frame count - this clip's transition duration. For
             // example, clips of 100 and 80 with a 20 transition on the first give starts 0 and 80
@@ -64,7 +64,7 @@ public class Timeline {
         }
         // Copying into a new list detaches the clips from the caller's array.
         this.clips = Collections.unmodifiableList(new ArrayList(list));
-        this.entries = Collections.unmodifiableList(newArrayList);
+        this.entries = Collections.unmodifiableList(entryList);
         this.totalDuration = startTime;
     }
 
