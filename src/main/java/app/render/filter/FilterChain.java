@@ -105,8 +105,7 @@ public class FilterChain {
     }
 
     public Bitmap getBitmap() {
-        Bitmap result = null;
-        return result;
+        return null;
     }
 
     public List<FilterNode> getFilters() {

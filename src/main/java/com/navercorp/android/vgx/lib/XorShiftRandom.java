@@ -32,8 +32,7 @@ public class XorShiftRandom extends Random {
   @Override
   public final int next(int n) {
     // Keeps the low n bits; Random callers pass n from 1 to 32.
-    int t = (int) (nextLong() & ((1L << n) - 1));
-    return t;
+    return (int) (nextLong() & ((1L << n) - 1));
   }
 
   @Override

@@ -265,8 +265,7 @@ public class VfxPartialBlurFilter extends BaseFilter {
             int wRadius = (int)((region.width() * sizeFactor) / 2);
             int hRadius = (int)((region.height() * sizeFactor) / 2);
 
-            Rect scaledRegion = new Rect(centerX - wRadius, centerY - hRadius, centerX + wRadius, centerY + hRadius);
-            return scaledRegion;
+            return new Rect(centerX - wRadius, centerY - hRadius, centerX + wRadius, centerY + hRadius);
         }
 
         public float getSizeFactor() {
