@@ -41,8 +41,7 @@ object PrismFileManager {
      * Throws IllegalStateException until initialize has run.
      */
     private fun requireFileManager(): FileManagerConstants {
-        val realFileManager = checkNotNull(fileManagerRef.get()) { "not initialized" }
-        return realFileManager
+        return checkNotNull(fileManagerRef.get()) { "not initialized" }
     }
 
     //--------------------------------------------------------------------------------------------------

@@ -262,9 +262,7 @@ public class EglCtx {
     public final boolean swapBuffers(final EGLSurface eglSurface) {
         ensureNotReleased();
 
-        final boolean result = EGL14.eglSwapBuffers(this.eglDisplay, eglSurface);
-
-        return result;
+        return EGL14.eglSwapBuffers(this.eglDisplay, eglSurface);
     }
 
     public final void makeCurrent(final EGLSurface eglSurface) {

@@ -861,8 +861,7 @@ public final class MultiClipAudioSource extends FilterNode {
 
             int sampleCnt = getSampleCount(meta, sizeInBytes);
             // AudioFrame 하나의 duration 계산(마이크로초 단위) (1 sec / Sample Rate) * Sample 개수
-            long durationUs = (long) (Math.ceil(1000000.0 / meta.getSampleRate()) * sampleCnt);
-            return durationUs;
+            return (long) (Math.ceil(1000000.0 / meta.getSampleRate()) * sampleCnt);
         }
 
         private static int frameCountOf(FrameInfo meta, int sizeInBytes, long lengthUs, int baseVol) {

@@ -53,15 +53,13 @@ class PcmDecoder implements ClipDecoder {
             return Frame.eosFrame();
         }
 
-        var byteBufferFrame = new ByteBufferFrame(
+        return new ByteBufferFrame(
                 silence.asReadOnlyBuffer(),
                 silence.capacity(),
                 frameInfo,
                 this.frameIndex++ * this.frameDurationUs + this.source.getPlacement().getStartTime(),
                 0,
                 new Runnable() { @Override public void run() {} });
-
-        return byteBufferFrame;
     }
 
     @Override

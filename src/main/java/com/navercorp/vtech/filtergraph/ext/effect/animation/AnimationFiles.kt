@@ -37,21 +37,17 @@ private fun collectImageFiles(uriList: List<Uri>): List<Uri> {
         val lastPathSegment = uri.lastPathSegment ?: ""
         // Dot-prefixed names are dropped even with an image extension. A null last segment becomes
         // "" and is rejected.
-        val result = if (lastPathSegment.startsWith(".")) {
+        if (lastPathSegment.startsWith(".")) {
             false
         } else {
             val extension = lastPathSegment.substringAfterLast('.')
             // The extension check is case-sensitive, so "PNG" is rejected.
-            val valid = imageExtensions.contains(extension)
-            valid
+            imageExtensions.contains(extension)
         }
-
-        result
     }
 
     // Uri order compares the string forms, so "img10.png" sorts before "img2.png".
-    val result = fileUris.sorted()
-    return result
+    return fileUris.sorted()
 }
 
 @Throws(IOException::class)
