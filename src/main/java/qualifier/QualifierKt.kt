@@ -19,8 +19,7 @@ fun <E : Enum<E>> Enum<E>.enumName(): Qualifier {
 }
 
 fun <E : Enum<E>> enumNamed(enum: Enum<E>): Qualifier {
-    val qualifier: Qualifier = enum.enumName()
-    return qualifier
+    return enum.enumName()
 }
 
 /**

@@ -13,13 +13,11 @@ public abstract class PoolFactory {
      * exceeds capacity. Otherwise only the validator rejects idle objects.
      */
     public static PoolService createPool(int capacity, Allocator allocator) {
-        PoolService pool = new TimedObjectPool(capacity, capacity, 0, TimeUnit.MILLISECONDS, allocator);
-        return pool;
+        return new TimedObjectPool(capacity, capacity, 0, TimeUnit.MILLISECONDS, allocator);
     }
 
     public static PoolService createValidatedPool(int capacity, Allocator allocator, Validator validator) {
-        PoolService pool = new TimedObjectPool(capacity, capacity, 0, TimeUnit.MILLISECONDS, allocator, validator);
-        return pool;
+        return new TimedObjectPool(capacity, capacity, 0, TimeUnit.MILLISECONDS, allocator, validator);
     }
 
     public static Validator acceptAllValidator() {

@@ -431,8 +431,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
             AudioClip clip = AudioClip.createSilent(audioEngine.getDuration());
             clips.add(clip);
 
-            AudioClip[] array = clips.toArray(new AudioClip[0]);
-            return array;
+            return clips.toArray(new AudioClip[0]);
         }
 
         List<AudioClip> clips = new ArrayList<>();
@@ -483,8 +482,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
             clips.add(fillClip);
         }
 
-        AudioClip[] array = clips.toArray(new AudioClip[0]);
-        return array;
+        return clips.toArray(new AudioClip[0]);
     }
 
     private void setState(PlayState state) {

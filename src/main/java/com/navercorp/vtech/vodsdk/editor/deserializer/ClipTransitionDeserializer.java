@@ -36,7 +36,6 @@ public class ClipTransitionDeserializer implements JsonDeserializer<ClipTransiti
             throw new JsonParseException("This TypeName is not supported. You may need to add it to 'classMap' in " + this.getClass().getName());
         // Deserializing against the concrete class, not typeOfT, lets the subclass's own fields be
         // read.
-        ClipTransitionBaseModel model = context.deserialize(json, kClass);
-        return model;
+        return context.deserialize(json, kClass);
     }
 }

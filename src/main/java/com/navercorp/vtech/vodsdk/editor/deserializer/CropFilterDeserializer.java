@@ -33,7 +33,6 @@ public class CropFilterDeserializer implements JsonDeserializer<CropFilterBaseMo
         if (kClass == null)
             throw new JsonParseException("This TypeName is not supported. You may need to add it to 'classMap' in " + this.getClass().getName());
         // Reads against the concrete class so subclass fields are filled.
-        CropFilterBaseModel model = context.deserialize(json, kClass);
-        return model;
+        return context.deserialize(json, kClass);
     }
 }

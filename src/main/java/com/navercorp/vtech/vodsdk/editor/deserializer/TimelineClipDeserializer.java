@@ -62,7 +62,6 @@ public class TimelineClipDeserializer implements JsonDeserializer<TimelineClipBa
             throw new JsonParseException("This TypeName is not supported. You may need to add it to 'classMap' in 'TimelineClipDeserializer'");
         // The concrete class must extend TimelineClipBaseModel. Deserializing against it, not
         // typeOfT, fills the subclass's own fields.
-        TimelineClipBaseModel model = context.deserialize(json, kClass);
-        return model;
+        return context.deserialize(json, kClass);
     }
 }

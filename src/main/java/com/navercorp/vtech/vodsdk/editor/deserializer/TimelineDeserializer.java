@@ -56,7 +56,6 @@ public class TimelineDeserializer implements JsonDeserializer<TimelineBaseModel>
             throw new JsonParseException("This TypeName is not supported. You may need to add it to 'classMap' in 'TimelineDeserializer'");
         // Deserializing against the concrete class, not typeOfT, lets the subclass's own fields be
         // read.
-        TimelineBaseModel model = context.deserialize(json, kClass);
-        return model;
+        return context.deserialize(json, kClass);
     }
 }

@@ -42,7 +42,6 @@ public class UserObjectDeserializer implements JsonDeserializer<UserObjectBaseMo
             Log.e("UserObjectDeserializer", "This TypeName is not supported. You may need to add it to 'classMap' in " + this.getClass().getName());
             return null;
         }
-        UserObjectBaseModel model = context.deserialize(json, kClass);
-        return model;
+        return context.deserialize(json, kClass);
     }
 }
