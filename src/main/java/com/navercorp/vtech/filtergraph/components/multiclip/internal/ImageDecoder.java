@@ -135,8 +135,8 @@ class ImageDecoder implements EditorDecoder {
     }
 
     @Override
-    public void seekTo(long l, int i) {
-        long under = l - this.source.getClipBuilder().getStartTime();
+    public void seekTo(long timeUs, int mode) {
+        long under = timeUs - this.source.getClipBuilder().getStartTime();
         if (under < 0) {
             under = 0;
         }

@@ -74,12 +74,12 @@ class ImageExtractor implements Extractor {
     }
 
     @Override
-    public void selectTrack(int i) {
+    public void selectTrack(int index) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void unselectTrack(int i) {
+    public void unselectTrack(int index) {
         throw new UnsupportedOperationException();
     }
 
@@ -94,6 +94,6 @@ class ImageExtractor implements Extractor {
     }
 
     @Override
-    public void seekTo(long l, int i) {
+    public void seekTo(long ptsUs, int seekMode) {
     }
 }

@@ -63,8 +63,8 @@ class PcmDecoder implements ClipDecoder {
     }
 
     @Override
-    public void seekTo(long l, int i) {
-        long under = l - this.source.getPlacement().getStartTime();
+    public void seekTo(long timeUs, int mode) {
+        long under = timeUs - this.source.getPlacement().getStartTime();
         if (under < 0) {
             under = 0;
         }
