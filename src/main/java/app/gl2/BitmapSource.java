@@ -103,15 +103,15 @@ public class BitmapSource extends RenderNode {
      * Maps degrees to a shader name. Any value other than 90, 180 or 270, negatives included, gets
      * the unrotated "vflip_quad".
      */
-    public final String rotationShaderName(int i) {
-        if (i != 0) {
-            if (i == 90) {
+    public final String rotationShaderName(int degrees) {
+        if (degrees != 0) {
+            if (degrees == 90) {
                 return "vflip_rot_90";
             }
-            if (i == 180) {
+            if (degrees == 180) {
                 return "vflip_rot_180";
             }
-            if (i == 270) {
+            if (degrees == 270) {
                 return "vflip_rot_270";
             }
         }
