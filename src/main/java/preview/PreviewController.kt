@@ -81,30 +81,30 @@ class PreviewController(
             }
         }
 
-        override fun onCurrentPositionUs(until: Long) {
+        override fun onCurrentPositionUs(positionUs: Long) {
             // After end of stream, position updates are held back until play() or a seek to a
             // position other than the total duration clears the flag.
             if (!eosReached) {
                 // Microseconds to milliseconds, truncated, e.g. 1_500_999 becomes 1500.
-                listeners.forEach { it.onPositionChanged(until / 1000) }
+                listeners.forEach { it.onPositionChanged(positionUs / 1000) }
             }
         }
 
-        override fun onCurrentPositionUsUpStreamOrder(l: Long) {
+        override fun onCurrentPositionUsUpStreamOrder(positionUs: Long) {
 
         }
 
-        override fun onFilterCreated(filterClipImmutableUUID: UUID, z: Boolean) {
+        override fun onFilterCreated(filterClipImmutableUUID: UUID, visible: Boolean) {
         }
 
         override fun onFilterDestroyed(filterClipImmutableUUID: UUID) {
         }
 
-        override fun onFilterVisibleChanged(filterClipImmutableUUID: UUID, z: Boolean) {
+        override fun onFilterVisibleChanged(filterClipImmutableUUID: UUID, visible: Boolean) {
         }
 
-        override fun onSeekCompletion(until: Long, b: Boolean) {
-            listeners.forEach { it.onSeeked(until / 1000) }
+        override fun onSeekCompletion(positionUs: Long, isPlaying: Boolean) {
+            listeners.forEach { it.onSeeked(positionUs / 1000) }
         }
 
         override fun onMediaTimelineChanged(newPositionUs: Long, newDurationUs: Long) {
