@@ -13,13 +13,13 @@ class IntKeyFrameAnimator(
     private val fallback = -1.0
 
     override fun interpolate(
-        l: Long,
+        time: Long,
         startKeyFrame: AnimationItemInfo.SequenceKeyFrame,
         endKeyFrame: AnimationItemInfo.SequenceKeyFrame
     ): Double {
         // Frame indices are eased as doubles; indexAt clamps and truncates the result.
         return interpolate(
-            l,
+            time,
             startKeyFrame.timeUs,
             endKeyFrame.timeUs,
             startKeyFrame.index.toDouble(),
@@ -30,8 +30,8 @@ class IntKeyFrameAnimator(
 
 
     // Returns -1 when no key frame applies at the given time
-    fun indexAt(l: Long, imageSize: Int): Int {
-        val index = (valueAt(l, fallback) as Number).toDouble()
+    fun indexAt(time: Long, imageSize: Int): Int {
+        val index = (valueAt(time, fallback) as Number).toDouble()
         return if (index == fallback) {
             fallback.toInt()
         } else {
@@ -42,10 +42,10 @@ class IntKeyFrameAnimator(
 
     override fun withTime(
         keyFrame: AnimationItemInfo.SequenceKeyFrame,
-        l: Long
+        time: Long
     ): AnimationItemInfo.SequenceKeyFrame {
         return AnimationItemInfo.SequenceKeyFrame(
-            l,
+            time,
             keyFrame.index,
             keyFrame.interpolator
         )

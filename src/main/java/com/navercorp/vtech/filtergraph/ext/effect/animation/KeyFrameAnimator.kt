@@ -4,19 +4,19 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame<*>>(
     val animation: AnimationItemInfo.KeyFrameAnimation<*>,
     private val fillMode: AnimationInfo.FillMode = AnimationInfo.FillMode.BOTH
 ) {
-    abstract fun interpolate(l: Long, startKeyFrame: K, endKeyFrame: K): Any?
-    abstract fun withTime(keyFrame: K, l: Long): K
+    abstract fun interpolate(time: Long, startKeyFrame: K, endKeyFrame: K): Any?
+    abstract fun withTime(keyFrame: K, time: Long): K
 
     /**
      * Unchecked cast: the animation's key frames must be of type K, sorted by time.
      */
     private val keyframes get() = animation.keyframes as List<K>
     private fun hasMultipleKeyFrames() = keyframes.size > 1
-    private fun hasStarted(l: Long): Boolean {
-        return keyframes.first().timeUs <= l
+    private fun hasStarted(time: Long): Boolean {
+        return keyframes.first().timeUs <= time
     }
 
-    private fun hasEnded(l: Long): Boolean {
+    private fun hasEnded(time: Long): Boolean {
         // AUTO_REVERSE counts forward and backward passes separately, so a count of 3 gives 6
         // passes.
         val loopCount = when {
@@ -37,23 +37,23 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame<*>>(
 
         // Start 1000, duration 500 and 3 passes end at time 2500; that instant already counts as
         // ended.
-        return start + duration * multiplier <= l
+        return start + duration * multiplier <= time
     }
 
     /**
      * An identical pair returns that frame's value directly without interpolating.
      */
-    fun valueAt(l: Long, fallback: Any): Any? {
-        val (left, right) = keyFramePairAt(l)
+    fun valueAt(time: Long, fallback: Any): Any? {
+        val (left, right) = keyFramePairAt(time)
         if (left == null || right == null) return fallback
         if (left == right) return left.value
-        return interpolate(l, left, right)
+        return interpolate(time, left, right)
     }
 
-    fun keyFramePairAt(l: Long): Pair<K?, K?> {
+    fun keyFramePairAt(time: Long): Pair<K?, K?> {
         // A single key frame holds its value at every time, regardless of fill mode.
         if (!hasMultipleKeyFrames()) return Pair(keyframes.first(), keyframes.first())
-        if (!hasStarted(l)) {
+        if (!hasStarted(time)) {
             return when (fillMode) {
                 AnimationInfo.FillMode.BOTH, AnimationInfo.FillMode.BACKWARDS -> {
                     Pair(keyframes.first(), keyframes.first())
@@ -63,7 +63,7 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame<*>>(
             }
         }
 
-        if (hasEnded(l)) {
+        if (hasEnded(time)) {
             return when (fillMode) {
                 AnimationInfo.FillMode.BOTH, AnimationInfo.FillMode.FORWARDS -> {
                     // An auto-reverse run finishes on a backward pass, so it holds the first
@@ -83,12 +83,12 @@ abstract class KeyFrameAnimator<K : AnimationItemInfo.KeyFrame<*>>(
         val duration = this.keyframes.last().timeUs - start
         // Needs distinct first and last times; a zero duration makes the Long division below
         // throw.
-        val offset = l - start
+        val offset = time - start
 
         // Odd iterations of an auto-reverse loop run over the key frames backwards
         val index = (offset / duration).toInt()
         val keyframes = if (isForwardIteration(index, this)) this.keyframes else reverseKeyFrames(this.keyframes)
-        // With LOOP, start 1000, duration 500 and l 1700: offset 700, pass 1, time 1200.
+        // With LOOP, start 1000, duration 500 and time 1700: offset 700, pass 1, time 1200.
         val timeAdjusted = offset % duration + keyframes.first().timeUs
 
         // offset % duration stays below duration, so timeAdjusted precedes the last frame and a

@@ -14,12 +14,12 @@ class PointKeyFrameAnimator(
      * interpolator.
      */
     override fun interpolate(
-        l: Long,
+        time: Long,
         startKeyFrame: AnimationItemInfo.AnchorPointKeyFrame,
         endKeyFrame: AnimationItemInfo.AnchorPointKeyFrame
     ): PointF {
         val x = interpolate(
-            l,
+            time,
             startKeyFrame.timeUs,
             endKeyFrame.timeUs,
             startKeyFrame.x,
@@ -28,7 +28,7 @@ class PointKeyFrameAnimator(
         )
 
         val y = interpolate(
-            l,
+            time,
             startKeyFrame.timeUs,
             endKeyFrame.timeUs,
             startKeyFrame.y,
@@ -42,10 +42,10 @@ class PointKeyFrameAnimator(
 
     override fun withTime(
         keyFrame: AnimationItemInfo.AnchorPointKeyFrame,
-        l: Long
+        time: Long
     ): AnimationItemInfo.AnchorPointKeyFrame {
         return AnimationItemInfo.AnchorPointKeyFrame(
-            l,
+            time,
             keyFrame.x,
             keyFrame.y,
             keyFrame.interpolator
