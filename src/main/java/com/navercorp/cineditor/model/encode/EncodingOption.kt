@@ -88,7 +88,7 @@ data class EncodingOption(
     /**
      * Drops one from odd values; negative odd values move up instead, as % keeps the sign.
      */
-    private fun toEven(i: Int): Int {
-        return i - (i % 2)
+    private fun toEven(value: Int): Int {
+        return value - (value % 2)
     }
 }

@@ -38,8 +38,8 @@ internal class BucketListAdapter : RecyclerView.Adapter<BaseBucketViewHolder>() 
         }
     }
 
-    override fun onBindViewHolder(viewHolder: BaseBucketViewHolder, i: Int) {
-        val bucket = buckets[i]
+    override fun onBindViewHolder(viewHolder: BaseBucketViewHolder, position: Int) {
+        val bucket = buckets[position]
         viewHolder.bind(bucket)
         // The listener is set again on each bind, so a recycled row reports the bucket it
         // currently shows.
@@ -51,7 +51,7 @@ internal class BucketListAdapter : RecyclerView.Adapter<BaseBucketViewHolder>() 
         }
     }
 
-    override fun onCreateViewHolder(parentView: ViewGroup, i: Int): BaseBucketViewHolder {
+    override fun onCreateViewHolder(parentView: ViewGroup, viewType: Int): BaseBucketViewHolder {
         val view = LayoutInflater.from(parentView.context).inflate(
             R.layout.cineditor_gp_bucket_item,
             parentView, false
