@@ -6,13 +6,13 @@ import java.util.Collections;
 import java.util.Iterator;
 
 /**
- * Loads or checks a native library named by a through SharedLibraryLoader. b is returned by
- * getLoaded once that library is loaded.
+ * Loads or checks a native library named by libraryName through SharedLibraryLoader. module is
+ * returned by getLoaded once that library is loaded.
  */
 public class ModuleNode<T extends Marker> {
 
     @androidx.annotation.Nullable
-    public static String getCurrentName() {
+    public static String getLastLoadError() {
         com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
         synchronized (loader) {
             return loader.lastError;
@@ -24,71 +24,68 @@ public class ModuleNode<T extends Marker> {
     }
 
     @androidx.annotation.NonNull
-    public final String a;
+    public final String libraryName;
     @androidx.annotation.Nullable
-    public final T b;
+    public final T module;
 
-    public ModuleNode(@androidx.annotation.NonNull String str, @androidx.annotation.Nullable T t0) {
-        this.a = str;
-        this.b = t0;
+    public ModuleNode(@androidx.annotation.NonNull String libraryName, @androidx.annotation.Nullable T module) {
+        this.libraryName = libraryName;
+        this.module = module;
     }
 
-    public final boolean loadRecursive(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull androidx.collection.ArraySet<ModuleNode<?>> c2Var) {
+    public final boolean loadRecursive(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull androidx.collection.ArraySet<ModuleNode<?>> visiting) {
         // The set holds nodes on the current path. A node already in it loads its own library
         // without descending again, which stops cycles.
-        if (c2Var.contains(this)) {
-            return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance.tryLoad(context, this.a);
+        if (visiting.contains(this)) {
+            return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance.tryLoad(context, this.libraryName);
         }
-        c2Var.add(this);
+        visiting.add(this);
         Iterator it = java.util.Collections.emptyList().iterator();
         while (it.hasNext()) {
-            ((ModuleNode) it.next()).loadRecursive(context, c2Var);
+            ((ModuleNode) it.next()).loadRecursive(context, visiting);
         }
         // Removed after its dependencies so that sibling branches can visit this node again.
-        c2Var.remove(this);
-        return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance.tryLoad(context, this.a);
+        visiting.remove(this);
+        return com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance.tryLoad(context, this.libraryName);
     }
 
-    public final boolean isLoadedRecursive(@androidx.annotation.NonNull androidx.collection.ArraySet<ModuleNode<?>> c2Var) {
-        if (c2Var.contains(this)) {
+    public final boolean isLoadedRecursive(@androidx.annotation.NonNull androidx.collection.ArraySet<ModuleNode<?>> visiting) {
+        if (visiting.contains(this)) {
             com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
-            String str = this.a;
             synchronized(loader) {
                 // tryLoad runs under the loader's lock against nativeLibraryDir.
-                return loader.tryLoad(str, loader.nativeLibraryDir);
+                return loader.tryLoad(this.libraryName, loader.nativeLibraryDir);
             }
         }
-        c2Var.add(this);
+        visiting.add(this);
         Iterator it = Collections.emptyList().iterator();
         while (it.hasNext()) {
-            if (!((ModuleNode) it.next()).isLoadedRecursive(c2Var)) {
+            if (!((ModuleNode) it.next()).isLoadedRecursive(visiting)) {
                 // Stops at the first dependency that is not loaded.
                 return false;
             }
         }
-        c2Var.remove(this);
-        com.linecorp.planetkit.SharedLibraryLoader loader2 = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
-        String str2 = this.a;
-        synchronized(loader2) {
-            return loader2.tryLoad(str2, loader2.nativeLibraryDir);
+        visiting.remove(this);
+        com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
+        synchronized(loader) {
+            return loader.tryLoad(this.libraryName, loader.nativeLibraryDir);
         }
     }
 
     @androidx.annotation.Nullable
     public final T getLoaded() {
         com.linecorp.planetkit.SharedLibraryLoader loader = com.linecorp.planetkit.SharedLibraryLoader.LoaderHolder.instance;
-        String str = this.a;
-        boolean z = false;
+        boolean alreadyLoaded = false;
         synchronized(loader) {
-            // Fast path: a name already in loadedLibraries returns b without calling tryLoad.
-            z = loader.loadedLibraries.contains(str);
+            // Fast path: a name already in loadedLibraries returns module without calling tryLoad.
+            alreadyLoaded = loader.loadedLibraries.contains(this.libraryName);
         }
-        if (z) {
-            return this.b;
+        if (alreadyLoaded) {
+            return this.module;
         }
         // Falls back to isLoaded, which may itself attempt a load through tryLoad.
         if (isLoaded()) {
-            return this.b;
+            return this.module;
         }
         return null;
     }

@@ -39,7 +39,7 @@ public final class NativeBridgeHolder {
     public static boolean isSupported() {
         final ModuleNode<NativeBridge2> library = NativeRenderEngine.INSTANCE;
         final SharedLibraryLoader loadedLibraries = SharedLibraryLoader.LoaderHolder.instance;
-        final String libraryName = library.a;
+        final String libraryName = library.libraryName;
         boolean loaded;
         synchronized (loadedLibraries) {
             // The set of loaded names is read under its own lock. load() is tried only when this

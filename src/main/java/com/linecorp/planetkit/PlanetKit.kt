@@ -104,9 +104,9 @@ object PlanetKit {
     @Throws(IOException::class)
     fun initialize(config: PlanetKitConfiguration) {
         if (PlanetKitService.instance.load(config.context).not()) {
-            val moduleName = ModuleNode.getCurrentName()
+            val loadError = ModuleNode.getLastLoadError()
             throw PlanetKitException(PlanetKitError.INIT_FAIL_REASON_UNABLE_TO_LOAD_SHARED_LIB,
-                "Unable to load Planet Kit shared native library: $moduleName")
+                "Unable to load Planet Kit shared native library: $loadError")
         }
 
         // This flag is set before isInitialized() is checked, because isInitialized() calls native

@@ -11,7 +11,7 @@ import com.linecorp.planetkit.video.VideoSource
  */
 internal class VideoFrameListener : NativeInstanceProvider, VideoSourceListener {
     /**
-     * Created once, when the listener is built. Throws if PlanetKitService.instance.marker is
+     * Created once, when the listener is built. Throws if PlanetKitService.instance.loaded is
      * still null at that point.
      */
     override val nativeInstance =
