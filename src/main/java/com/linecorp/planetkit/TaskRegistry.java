@@ -9,21 +9,21 @@ public final class TaskRegistry {
     public static final class RegistryCleanupTask implements Runnable {
         public final long address;
 
-        public RegistryCleanupTask(long j) {
-            this.address = j;
+        public RegistryCleanupTask(long address) {
+            this.address = address;
         }
 
         @Override
         public final void run() {
             // The entry is read and removed under the lock, and release runs after the lock is let
             // go.
-            Object obj;
+            Object callback;
             synchronized (TaskRegistry.getRegistry()) {
-                obj = TaskRegistry.getRegistry().get(this.address);
+                callback = TaskRegistry.getRegistry().get(this.address);
                 TaskRegistry.getRegistry().remove(this.address);
             }
-            if (obj != null) {
-                ((ReleaseCallback) obj).release(this.address);
+            if (callback != null) {
+                ((ReleaseCallback) callback).release(this.address);
             }
         }
     }
@@ -33,25 +33,23 @@ public final class TaskRegistry {
     }
 
     public static void register(@androidx.annotation.NonNull com.linecorp.planetkit.NativeInstance nativeInstance, @androidx.annotation.NonNull ReleaseCallback releaseCallback) {
-        long j = nativeInstance.address;
+        long address = nativeInstance.address;
         // A zero address is never registered.
-        if (j != 0) {
-            androidx.collection.LongSparseArray<ReleaseCallback> x2 = registry;
-            synchronized (x2) {
-                // Returns before storing or monitoring when g yields non-null for this address.
-                if (x2.get(j) != null) {
+        if (address != 0) {
+            synchronized (registry) {
+                // Returns before storing or monitoring when this address is already registered.
+                if (registry.get(address) != null) {
                     return;
                 }
-                x2.put(j, releaseCallback);
+                registry.put(address, releaseCallback);
             }
             // The cleanup task keeps only the address, not nativeInstance, so it holds no
             // reference to the monitored object.
-            PhantomRefMonitor.getInstance().register(nativeInstance, new RegistryCleanupTask(j));
+            PhantomRefMonitor.getInstance().register(nativeInstance, new RegistryCleanupTask(address));
         }
     }
 
     static {
-        androidx.collection.LongSparseArray<ReleaseCallback> transferQueue = new androidx.collection.LongSparseArray<>();
-        registry = transferQueue;
+        registry = new androidx.collection.LongSparseArray<>();
     }
 }

@@ -25,8 +25,8 @@ public final class TonePlayManager {
 
         @Override
         public final void handleMessage(Message message) {
-            boolean z;
-            boolean z2 = false;
+            boolean stillHolding;
+            boolean readyToInitialize = false;
             try {
                 int i = message.what;
                 // Only message codes 0 and 1 do work; any other code is dropped.
@@ -46,9 +46,9 @@ public final class TonePlayManager {
                     synchronized (tonePlayManager) {
                         // While holding is set and no more than 1000 ms have passed since
                         // holdStartTime, initialization is postponed.
-                        z = tonePlayManager.holding && android.os.SystemClock.elapsedRealtime() - tonePlayManager.holdStartTime <= 1000;
+                        stillHolding = tonePlayManager.holding && android.os.SystemClock.elapsedRealtime() - tonePlayManager.holdStartTime <= 1000;
                     }
-                    if (z) {
+                    if (stillHolding) {
                         com.linecorp.planetkit.PlanetKitLogger.info("TonePlayManager", this, "Holding tone playing");
                         // Polls again every 100 ms until the hold ends or expires. At most about
                         // ten retries fit into the 1000 ms window.
@@ -60,10 +60,10 @@ public final class TonePlayManager {
                         // Initializes only if both mediaState and session are still set, so a reset
                         // call that lands first cancels initialization.
                         if (tonePlayManager2.mediaState != null && tonePlayManager2.session != null) {
-                            z2 = true;
+                            readyToInitialize = true;
                         }
                     }
-                    if (z2) {
+                    if (readyToInitialize) {
                         TonePlayManager tonePlayManager3 = TonePlayManager.this;
                         com.linecorp.planetkit.MediaManager mediaManager2 = tonePlayManager3.manager;
                         if (mediaManager2 != null) {
@@ -104,12 +104,12 @@ public final class TonePlayManager {
     }
 
     public final void requestTone() {
-        boolean z;
+        boolean ready;
         synchronized (this) {
             synchronized (this) {
-                z = this.mediaState != null && this.session != null;
+                ready = this.mediaState != null && this.session != null;
             }
-            if (z && this.handler != null) {
+            if (ready && this.handler != null) {
                 // The looper handles messages in order, so start (1) always runs before the
                 // initialization attempt (0).
                 this.handler.sendEmptyMessage(1);
