@@ -442,10 +442,10 @@ class DefaultCameraVideoSource @JvmOverloads constructor(
             } else {
                 // Fallback for devices without fps ranges: these rates are plain fps, and minFps
                 // stays -1, so configure sets previewFrameRate instead of a range.
-                val list1 = parameters.supportedPreviewFrameRates
+                val frameRates = parameters.supportedPreviewFrameRates
                 minFps = -1
                 maxFps = -1
-                for (i in list1) {
+                for (i in frameRates) {
                     if (i > targetFps && findTarget) continue
                     maxFps = maxOf(maxFps, i)
                 }

@@ -206,7 +206,7 @@ public final class NativeRenderEngine extends ModuleNode<NativeBridge2> {
         }
 
         @Override
-        public long producerCreateInstance(int frameBufferId, int i1) {
+        public long producerCreateInstance(int eProducerType, int eTextureType) {
             return 0;
         }
 
