@@ -630,7 +630,7 @@ public class NidAccountManager {
     public static void setHasConfidentId(Context context, HashMap<String, String> informList) {
         if (informList != null) {
             for (String loginId : informList.keySet()) {
-                setHasConfidentId(context, loginId, "y".equalsIgnoreCase((String) informList.get(loginId)), null, true);
+                setHasConfidentId(context, loginId, "y".equalsIgnoreCase(informList.get(loginId)), null, true);
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.naver.login.idp.line;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -49,18 +48,18 @@ public class LoginWithLineActivity extends BaseIdpActivity {
                 case SUCCESS:
                     String accessToken = result.getLineCredential().getAccessToken().getTokenString();
                     String friendLineId = result.getLineProfile().getUserId();
-                    BaseIdpActivity.completeLoginWithCode((Activity) activity, IDPType.LINE, accessToken, null, friendLineId);
+                    BaseIdpActivity.completeLoginWithCode(activity, IDPType.LINE, accessToken, null, friendLineId);
                     break;
 
                 case CANCEL:
-                    BaseIdpActivity.cancelLogin((Activity) activity);
+                    BaseIdpActivity.cancelLogin(activity);
                     break;
 
                 default:
                     if (LoginDefine.DEBUG) {
                         result.getErrorData();
                     }
-                    BaseIdpActivity.showErrorMessage((Activity) activity, result.getErrorData());
+                    BaseIdpActivity.showErrorMessage(activity, result.getErrorData());
             }
         }
     }
