@@ -121,10 +121,10 @@ object NaverLoginHelper {
         NaverLoginSdk.initSdk(context, svc, ckey, isDebug)
         // All state events are received and ignored here.
         NaverLoginSdk.registerStateCallback(context, object : NidStateCallback {
-            override fun onLoginStart(value: String?, value2: String?) { }
-            override fun onLoginFinish(value: String?) { }
-            override fun onLoginFinish(success: Boolean, value: String?, value2: String?) { }
-            override fun onLogoutStart(value: String?, value2: String?) { }
+            override fun onLoginStart(lastId: String?, lastCookie: String?) { }
+            override fun onLoginFinish(newId: String?) { }
+            override fun onLoginFinish(isChanged: Boolean, beforeId: String?, afterId: String?) { }
+            override fun onLogoutStart(id: String?, cookie: String?) { }
             override fun onLogoutFinish() { }
         })
     }
