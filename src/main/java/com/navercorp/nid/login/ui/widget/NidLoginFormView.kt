@@ -112,8 +112,8 @@ class NidLoginFormView : LinearLayout {
 
         binding!!.idText.apply {
             addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
                     onIdTextChanged(this@NidLoginFormView)
                     // Both fields are re-read on every change, so an edit to either one
@@ -135,8 +135,8 @@ class NidLoginFormView : LinearLayout {
 
         binding!!.passwordText.apply {
             addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
                     onPasswordTextChanged(this@NidLoginFormView)
                     notifyInputState(this@NidLoginFormView, getBinding(this@NidLoginFormView).idText.text.toString(), getBinding(this@NidLoginFormView).passwordText.text.toString())
