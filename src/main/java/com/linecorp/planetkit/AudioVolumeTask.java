@@ -30,14 +30,14 @@ public final class AudioVolumeTask extends TimerTask {
         PlanetKitAudioDescriptions planetKitAudioDescriptions = null;
         // Listeners are notified on the main handler, never on the timer thread.
         planetKit.getMainHandler().post(new AudioDescriptionNotifier(this.conference, planetKitAudioDescription));
-        boolean z = false;
+        boolean connected = false;
         // The state check and the native volume read share the conference lock, so volumes are
         // never read after the state has left CONNECTED.
         synchronized (this.conference) {
             if (this.conference.getState() == PlanetKitConferenceState.CONNECTED) {
-                z = true;
+                connected = true;
             }
-            if (z) {
+            if (connected) {
                 planetKitAudioDescriptions = new PlanetKitAudioDescriptions();
                 ConferenceJNI.INSTANCE.nGetParticipantVolumes(this.conference.getNativeSession().address, planetKitAudioDescriptions);
             }
