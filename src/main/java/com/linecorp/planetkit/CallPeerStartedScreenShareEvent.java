@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 public final class CallPeerStartedScreenShareEvent extends Event {
     public final int value;
 
-    public CallPeerStartedScreenShareEvent(int i) {
-        this.value = i;
+    public CallPeerStartedScreenShareEvent(int value) {
+        this.value = value;
     }
 
     @NotNull

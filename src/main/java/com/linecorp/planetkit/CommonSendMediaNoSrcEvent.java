@@ -10,11 +10,11 @@ public final class CommonSendMediaNoSrcEvent extends Event {
     @NotNull
     public final PlanetKitMediaType mediaTypeEnum;
 
-    public CommonSendMediaNoSrcEvent(int i) {
-        this.mediaType = i;
+    public CommonSendMediaNoSrcEvent(int mediaType) {
+        this.mediaType = mediaType;
         // The enum is derived from the raw value, so comparing mediaType alone in equals and
         // hashCode covers both fields.
-        this.mediaTypeEnum = PlanetKitMediaType.Companion.fromNRepresentation(i);
+        this.mediaTypeEnum = PlanetKitMediaType.Companion.fromNRepresentation(mediaType);
     }
 
     @NotNull

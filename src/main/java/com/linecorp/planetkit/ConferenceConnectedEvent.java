@@ -7,8 +7,8 @@ public final class ConferenceConnectedEvent extends Event {
 
     public final boolean videoHwCodecEnabled;
 
-    public ConferenceConnectedEvent(boolean z) {
-        this.videoHwCodecEnabled = z;
+    public ConferenceConnectedEvent(boolean videoHwCodecEnabled) {
+        this.videoHwCodecEnabled = videoHwCodecEnabled;
     }
 
     public final boolean getVideoHwCodecEnabled() {
@@ -38,7 +38,6 @@ public final class ConferenceConnectedEvent extends Event {
     public final int hashCode() {
         // true hashes to 1 and false to 0, which matches equals, since equals compares only this
         // flag.
-        boolean z = this.videoHwCodecEnabled;
-        return z ? 1 : 0;
+        return this.videoHwCodecEnabled ? 1 : 0;
     }
 }

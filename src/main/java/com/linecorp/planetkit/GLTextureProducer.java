@@ -24,13 +24,13 @@ public final class GLTextureProducer extends com.linecorp.planetkit.GLFilterRend
     public int textureHeight;
     public int textureWidth;
 
-    public GLTextureProducer(@androidx.annotation.NonNull int i, @androidx.annotation.NonNull com.linecorp.andromeda.render.common.RenderPixelFormat encoderConfig) {
+    public GLTextureProducer(@androidx.annotation.NonNull int kind, @androidx.annotation.NonNull com.linecorp.andromeda.render.common.RenderPixelFormat encoderConfig) {
         // The same kind-3 RGBA override is applied here and in the log line below; both must stay
         // in step.
-        super(com.linecorp.planetkit.FrameTypes.toNativeType(i), (i == 3 ? com.linecorp.andromeda.render.common.RenderPixelFormat.RGBA : encoderConfig).id);
-        this.kind = i;
-        com.linecorp.andromeda.render.common.RenderPixelFormat encoderConfig2 = i == 3 ? com.linecorp.andromeda.render.common.RenderPixelFormat.RGBA : encoderConfig;
-        com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureProducer", this, com.linecorp.planetkit.StringBuilders.create("created - ").append(com.linecorp.planetkit.FrameTypes.toName(i)).append(", ").append(encoderConfig2).toString());
+        super(com.linecorp.planetkit.FrameTypes.toNativeType(kind), (kind == 3 ? com.linecorp.andromeda.render.common.RenderPixelFormat.RGBA : encoderConfig).id);
+        this.kind = kind;
+        com.linecorp.andromeda.render.common.RenderPixelFormat encoderConfig2 = kind == 3 ? com.linecorp.andromeda.render.common.RenderPixelFormat.RGBA : encoderConfig;
+        com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureProducer", this, com.linecorp.planetkit.StringBuilders.create("created - ").append(com.linecorp.planetkit.FrameTypes.toName(kind)).append(", ").append(encoderConfig2).toString());
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class NativeEvent {
 
     public final Event event;
 
-    public NativeEvent(int i, PeerInfo callEventType, Event event) {
-        this.type = i;
-        this.source = callEventType;
+    public NativeEvent(int type, PeerInfo source, Event event) {
+        this.type = type;
+        this.source = source;
         this.event = event;
     }
 

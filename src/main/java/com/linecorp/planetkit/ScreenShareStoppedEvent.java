@@ -9,9 +9,9 @@ public final class ScreenShareStoppedEvent extends Event {
 
     public final int reason;
 
-    public ScreenShareStoppedEvent(boolean z, int i) {
-        this.hasReason = z;
-        this.reason = i;
+    public ScreenShareStoppedEvent(boolean hasReason, int reason) {
+        this.hasReason = hasReason;
+        this.reason = reason;
     }
 
     public final boolean getHasReason() {

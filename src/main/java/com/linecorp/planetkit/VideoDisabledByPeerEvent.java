@@ -9,10 +9,10 @@ public final class VideoDisabledByPeerEvent extends Event {
     @androidx.annotation.NonNull
     public final com.linecorp.planetkit.session.PlanetKitMediaDisableReason reason;
 
-    public VideoDisabledByPeerEvent(int i) {
-        this.reasonCode = i;
+    public VideoDisabledByPeerEvent(int reasonCode) {
+        this.reasonCode = reasonCode;
         // fromRepresentation maps the raw code once here; getReason never recomputes it.
-        this.reason = com.linecorp.planetkit.session.PlanetKitMediaDisableReason.Companion.fromRepresentation(i);
+        this.reason = com.linecorp.planetkit.session.PlanetKitMediaDisableReason.Companion.fromRepresentation(reasonCode);
     }
 
     @androidx.annotation.NonNull

@@ -9,8 +9,8 @@ public final class VideoEvent {
     public final com.linecorp.planetkit.SubgroupEvent subgroupEvent;
     public final com.linecorp.planetkit.Event callEvent;
 
-    public VideoEvent(int i, com.linecorp.planetkit.SubgroupEvent subgroupEvent, com.linecorp.planetkit.Event callEvent) {
-        this.type = i;
+    public VideoEvent(int type, com.linecorp.planetkit.SubgroupEvent subgroupEvent, com.linecorp.planetkit.Event callEvent) {
+        this.type = type;
         this.subgroupEvent = subgroupEvent;
         this.callEvent = callEvent;
     }
