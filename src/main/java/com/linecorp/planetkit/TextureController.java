@@ -12,26 +12,26 @@ public final class TextureController {
         return this.textureConsumer;
     }
 
-    public final void setScaleType(@androidx.annotation.NonNull int i) {
+    public final void setScaleType(@androidx.annotation.NonNull int scaleType) {
         com.linecorp.planetkit.internal.andromeda.render.egl.GLTextureConsumer gLTextureConsumer = this.textureConsumer;
         // The scale type is cached in the consumer. Setting the same value again
         // returns without a native call or log.
-        if (gLTextureConsumer.scaleType != i) {
-            gLTextureConsumer.scaleType = i;
-            long j = gLTextureConsumer.nativeInstance.address;
+        if (gLTextureConsumer.scaleType != scaleType) {
+            gLTextureConsumer.scaleType = scaleType;
+            long address = gLTextureConsumer.nativeInstance.address;
             // A zero native address means there is no native consumer yet. The new value is still
             // cached, but nothing is sent.
-            if (j != 0) {
+            if (address != 0) {
                 com.linecorp.planetkit.PlanetKitNativeBridge nativeBridge = gLTextureConsumer.nativeContext.bridge;
                 // 0 is not a valid scale type
-                if (i == 0) {
+                if (scaleType == 0) {
                     throw null;
                 }
                 // Scale types here start at 1 and the native side starts at 0, so a value of 2 is
                 // sent as 1.
-                nativeBridge.consumerSetScaleType(j, i - 1);
+                nativeBridge.consumerSetScaleType(address, scaleType - 1);
             }
-            com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureConsumer", gLTextureConsumer, com.linecorp.planetkit.StringBuilders.create("setScaleType : ").append(com.linecorp.planetkit.ScaleTypes.getScaleTypeName(i)).toString());
+            com.linecorp.planetkit.PlanetKitLogger.debug("GLTextureConsumer", gLTextureConsumer, com.linecorp.planetkit.StringBuilders.create("setScaleType : ").append(com.linecorp.planetkit.ScaleTypes.getScaleTypeName(scaleType)).toString());
         }
     }
 
