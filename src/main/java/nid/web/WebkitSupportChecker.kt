@@ -20,36 +20,36 @@ object WebkitSupportChecker {
 		if (url == null) return false
 		// Any string java.net.URL rejects, including one with an unknown scheme, counts as no
 		// match.
-		val obj = try {
+		val parsedUrl = try {
 			URL(url)
 		} catch (e: MalformedURLException) {
 			return false
 		}
 		// The host must end with the domain, so the domain itself and its subdomains match.
-		return obj.host.contains("ekyc.naver.com") && obj.host.endsWith("ekyc.naver.com")
+		return parsedUrl.host.contains("ekyc.naver.com") && parsedUrl.host.endsWith("ekyc.naver.com")
 	}
 
 	@JvmStatic
 	fun isNidUrl(url: String?): Boolean {
 		if (url == null) return false
-		val obj = try {
+		val parsedUrl = try {
 			URL(url)
 		} catch (e: MalformedURLException) {
 			return false
 		}
-		return obj.host.contains("nid.naver.com") && obj.host.endsWith("nid.naver.com")
+		return parsedUrl.host.contains("nid.naver.com") && parsedUrl.host.endsWith("nid.naver.com")
 	}
 
 	@JvmStatic
 	fun isPayUrl(url: String?): Boolean {
 		if (url == null) return false
-		val obj: URL
+		val parsedUrl: URL
 		try {
-			obj = URL(url)
+			parsedUrl = URL(url)
 		} catch (e: MalformedURLException) {
 			return false
 		}
-		return obj.host.contains("pay.naver.com") && obj.host.endsWith("pay.naver.com")
+		return parsedUrl.host.contains("pay.naver.com") && parsedUrl.host.endsWith("pay.naver.com")
 	}
 
 	@JvmStatic

@@ -18,10 +18,10 @@ public enum IDPType {
      * Exact, case-sensitive match on the provider string; null or an unknown value gives NONE
      * instead of throwing.
      */
-    public static IDPType fromValue(String str) {
-        if (str != null) {
+    public static IDPType fromValue(String value) {
+        if (value != null) {
             for (IDPType type : IDPType.values()) {
-                if (str.equals(type.value)) {
+                if (value.equals(type.value)) {
                     return type;
                 }
             }

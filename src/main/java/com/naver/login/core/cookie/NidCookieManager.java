@@ -225,15 +225,15 @@ public class NidCookieManager {
 		return name;
 	}
 	
-	public Date getDateFromCookieExpire(String str) {
+	public Date getDateFromCookieExpire(String expires) {
 		// Locale.ENGLISH keeps the day and month names parseable whatever the device locale is. An
 		// empty string, or text that fails to parse, gives null.
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss z", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date d = null;
         try {
-			if (str.length() > 0) {
-				d = sdf.parse(str);
+			if (expires.length() > 0) {
+				d = sdf.parse(expires);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -223,9 +223,9 @@ public class NidPermissionActivity extends Activity {
         int count = denyPermission.length;
 
         for (int index = 0; index < count; ++index) {
-            String d = requested[index];
-            if (isPermissionDenied(this, d)) {
-                deniedPermissionList.add(d);
+            String permission = requested[index];
+            if (isPermissionDenied(this, permission)) {
+                deniedPermissionList.add(permission);
             }
         }
 

@@ -72,9 +72,9 @@ public class OneTimeLoginNumber implements Parcelable {
     /**
      * Returns an empty string when the key is missing.
      */
-    public static String getJsonString(JSONObject jsonObject, String str) {
+    public static String getJsonString(JSONObject jsonObject, String key) {
         try {
-            return (String) jsonObject.get(str);
+            return (String) jsonObject.get(key);
         } catch (JSONException e) {
             return "";
         }

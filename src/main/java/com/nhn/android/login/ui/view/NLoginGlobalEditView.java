@@ -369,10 +369,10 @@ public class NLoginGlobalEditView extends LinearLayout implements View.OnFocusCh
 	
 	/**
 	 * NLoginGlobalEditView의 텍스트를 설정한다.
-	 * @param str
+	 * @param text
 	 */
-	public void setText(String str) {
+	public void setText(String text) {
 		
-		this.editText.setText(str);
+		this.editText.setText(text);
 	}
 }
