@@ -66,8 +66,7 @@ object WebkitSupportChecker {
 		val uri = Uri.parse(url)
 
 		// Only the exact value "modal" counts. A missing parameter gives null and so false.
-		val isModal = uri.getQueryParameter("type") == "modal"
-		return isModal
+		return uri.getQueryParameter("type") == "modal"
 	}
 
 	@JvmStatic

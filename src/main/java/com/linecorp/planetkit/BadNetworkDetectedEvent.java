@@ -36,8 +36,7 @@ public final class BadNetworkDetectedEvent extends Event {
 
     @Override
     public int hashCode() {
-        int n = Integer.hashCode(willDisconnectAfterSec);
-        return n;
+        return Integer.hashCode(willDisconnectAfterSec);
     }
 
 }

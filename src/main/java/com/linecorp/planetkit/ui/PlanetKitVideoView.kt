@@ -50,8 +50,7 @@ class PlanetKitVideoView @JvmOverloads constructor(
 
     override fun getScaleType(): PlanetKitViewScaleType {
         PlanetKitLogger.verboseInternal("PlanetKitVideoView", this, "getScaleType return: ${this.renderView.getScaleType()}")
-        val scaleType = this.renderView.getScaleType()
-        return scaleType
+        return this.renderView.getScaleType()
     }
 
     override fun setBlurFactor(factor: Int) {

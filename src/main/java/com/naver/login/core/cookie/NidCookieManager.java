@@ -162,8 +162,7 @@ public class NidCookieManager {
 	public String getAllNidCookie() {
 		removeExpiredCookie();
 		
-		String cookies = getCookie(URI_HTTPS_NID_NAVER);
-		return cookies;
+		return getCookie(URI_HTTPS_NID_NAVER);
 	}
 	
 	public String getCookie(String url){
@@ -244,8 +243,7 @@ public class NidCookieManager {
 	public String getNaverCookie() {
 		// Expired entries are purged first so they are left out of the result.
 		removeExpiredCookie();
-		String cookie = getCookie(URI_NAVER);
-		return cookie;
+		return getCookie(URI_NAVER);
 	}		
 
 	public String getNidCookie(boolean catchNNBCookie) {
