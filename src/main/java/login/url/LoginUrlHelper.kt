@@ -50,61 +50,61 @@ class LoginUrlHelper(val context: Context) {
     private val userUpdateFailUrlHttps = "https://nid.naver.com/com.nhn.login_global/inweb/user_update.fail"
 
     @Deprecated(replaceWith = ReplaceWith(expression = "isNaverLoginUrl(url)"), message = "This method was deprecated.")
-    fun isNaverLoginUrl2(str: String?): Boolean {
-        return if (str == null) {
+    fun isNaverLoginUrl2(url: String?): Boolean {
+        return if (url == null) {
             false
         } else {
             // Pattern.matches requires the whole string to match. Any subdomain prefix and any
             // query string are allowed, but a longer path after the login path fails.
-            Pattern.matches(this.naverLoginUrlPattern, str) || isOnLoginServer(str, "/nidlogin.login")
+            Pattern.matches(this.naverLoginUrlPattern, url) || isOnLoginServer(url, "/nidlogin.login")
         }
     }
 
     @Deprecated(replaceWith = ReplaceWith(expression = "isOAuthLoginUrl(url)"), message = "This method was deprecated.")
-    fun isOAuthLoginUrl2(str: String?): Boolean {
-        return if (str == null) {
+    fun isOAuthLoginUrl2(url: String?): Boolean {
+        return if (url == null) {
             false
         } else {
-            Pattern.matches(this.oauthUrlPattern, str) || isOnLoginServer(str, "/naver.oauth")
+            Pattern.matches(this.oauthUrlPattern, url) || isOnLoginServer(url, "/naver.oauth")
         }
     }
 
-    /** The login server of the setting kin.login.server serves [path] at [str] (any query). */
-    private fun isOnLoginServer(str: String, path: String): Boolean {
+    /** The login server of the setting kin.login.server serves [path] at [url] (any query). */
+    private fun isOnLoginServer(url: String, path: String): Boolean {
         val server = LoginDefine.loginServer()?.trimEnd('/') ?: return false
-        val url = str.substringBefore('?')
-        return url == server + path
+        val withoutQuery = url.substringBefore('?')
+        return withoutQuery == server + path
     }
 
-    fun isRegistrationViewUrl(str: String?): Boolean {
-        if (str == null) {
+    fun isRegistrationViewUrl(url: String?): Boolean {
+        if (url == null) {
             return false
         }
         try {
-            val u1 = Uri.parse(str)
+            val uri = Uri.parse(url)
             // Requires both a host and a query. The "m" parameter must equal getRegistrationView
             // exactly, including case, and any parse error yields false.
-            return if (u1.host == null || u1.query == null) {
+            return if (uri.host == null || uri.query == null) {
                 false
             } else {
-                "getRegistrationView" == u1.getQueryParameter("m")
+                "getRegistrationView" == uri.getQueryParameter("m")
             }
-        } catch (e1: Throwable) {
+        } catch (e: Throwable) {
             return false
         }
     }
 
-    fun isLoginOrOAuthUrl(str: String?): Boolean {
-        return isNaverLoginUrl2(str) || isOAuthLoginUrl2(str)
+    fun isLoginOrOAuthUrl(url: String?): Boolean {
+        return isNaverLoginUrl2(url) || isOAuthLoginUrl2(url)
     }
 
-    fun isNaverWebUrl(str: String?): Boolean {
-        if (str == null) {
+    fun isNaverWebUrl(url: String?): Boolean {
+        if (url == null) {
             return false
         }
         // All comparisons ignore case. The two finish URLs must match in full, while the home and
         // login addresses only need to match as a prefix.
-        return if (str.equals(FINISH_URL, true) || str.equals(this.loginFinishUrlHttps, true) || str.lowercase().startsWith(this.mobileHttpHome, true) || str.lowercase().startsWith(this.mobileHttpsHome, true) || str.lowercase().startsWith(this.wwwHttpHome, true) || str.lowercase().startsWith(this.wwwHttpsHome, true) || str.lowercase().startsWith(this.loginUrlPrefix, true) || str.lowercase().startsWith(this.loginUrlPrefix + this.mobileHttpHome, true) || str.lowercase().startsWith(this.loginUrlPrefix + this.encodedMobileHttpHome, true) || str.lowercase().startsWith(this.loginUrlLocaleEn + "&url=" + this.encodedMobileHttpsHome, true) || str.lowercase().startsWith(this.loginUrlLocaleEn, true)) {
+        return if (url.equals(FINISH_URL, true) || url.equals(this.loginFinishUrlHttps, true) || url.lowercase().startsWith(this.mobileHttpHome, true) || url.lowercase().startsWith(this.mobileHttpsHome, true) || url.lowercase().startsWith(this.wwwHttpHome, true) || url.lowercase().startsWith(this.wwwHttpsHome, true) || url.lowercase().startsWith(this.loginUrlPrefix, true) || url.lowercase().startsWith(this.loginUrlPrefix + this.mobileHttpHome, true) || url.lowercase().startsWith(this.loginUrlPrefix + this.encodedMobileHttpHome, true) || url.lowercase().startsWith(this.loginUrlLocaleEn + "&url=" + this.encodedMobileHttpsHome, true) || url.lowercase().startsWith(this.loginUrlLocaleEn, true)) {
             true
         } else {
             false
@@ -112,116 +112,116 @@ class LoginUrlHelper(val context: Context) {
     }
 
     // 1: login, 2: number/remote login, 3: logout, 0: anything else
-    fun getLoginUrlType(str: String?): Int {
-        if (str == null) {
+    fun getLoginUrlType(url: String?): Int {
+        if (url == null) {
             return 0
         }
         // Markers are found anywhere in the string, even inside a query, and are tested in this
         // order. A URL containing both the login and the logout marker is type 1.
-        return if (str.contains(this.loginPathMarker)) {
+        return if (url.contains(this.loginPathMarker)) {
             // This prefix test is case-sensitive, so the same address with locale en_us gives type
             // 1, not 2.
-            if (str.startsWith("https://nid.naver.com/nidlogin.login?mode=number&svctype=262144&locale=en_US")) {
+            if (url.startsWith("https://nid.naver.com/nidlogin.login?mode=number&svctype=262144&locale=en_US")) {
                 2
             } else {
                 1
             }
-        } else if (str.contains(this.remoteLoginPathMarker)) {
+        } else if (url.contains(this.remoteLoginPathMarker)) {
             2
-        } else if (str.contains(this.logoutPathMarker)) {
+        } else if (url.contains(this.logoutPathMarker)) {
             3
         } else {
             0
         }
     }
 
-    fun isIdJoinCompleteUrl(str: String?): Boolean {
-        return str != null && str.startsWith(this.idJoinCompleteUrl)
+    fun isIdJoinCompleteUrl(url: String?): Boolean {
+        return url != null && url.startsWith(this.idJoinCompleteUrl)
     }
 
-    fun isConfirmUrl(str: String?): Boolean {
-        if (str == null) {
+    fun isConfirmUrl(url: String?): Boolean {
+        if (url == null) {
             return false
         }
         // Case-sensitive prefix match, so anything after the confirm path is accepted.
-        return str.startsWith("http://nid.naver.com/com.nhn.login_global/inweb/confirm") || str.startsWith("https://nid.naver.com/com.nhn.login_global/inweb/confirm")
+        return url.startsWith("http://nid.naver.com/com.nhn.login_global/inweb/confirm") || url.startsWith("https://nid.naver.com/com.nhn.login_global/inweb/confirm")
     }
 
-    fun isJoinRequestUpdateUrl(str: String?): Boolean {
-        if (str == null) {
+    fun isJoinRequestUpdateUrl(url: String?): Boolean {
+        if (url == null) {
             return false
         }
         // Whole-string match that ignores case, as in the join and user-update checks below. A
         // trailing query string makes it false.
-        return this.joinRequestUpdateUrlHttp.equals(str, true) || this.joinRequestUpdateUrlHttps.equals(str, true)
+        return this.joinRequestUpdateUrlHttp.equals(url, true) || this.joinRequestUpdateUrlHttps.equals(url, true)
     }
 
-    fun isJoinSuccessUrl(str: String?): Boolean {
-        if (str == null) {
+    fun isJoinSuccessUrl(url: String?): Boolean {
+        if (url == null) {
             return false
         }
-        return this.joinSuccessUrlHttp.equals(str, true) || this.joinSuccessUrlHttps.equals(str, true)
+        return this.joinSuccessUrlHttp.equals(url, true) || this.joinSuccessUrlHttps.equals(url, true)
     }
 
-    fun isUserUpdateFailUrl(str: String?): Boolean {
-        if (str == null) {
+    fun isUserUpdateFailUrl(url: String?): Boolean {
+        if (url == null) {
             return false
         }
-        return this.userUpdateFailUrlHttp.equals(str, true) || this.userUpdateFailUrlHttps.equals(str, true)
+        return this.userUpdateFailUrlHttp.equals(url, true) || this.userUpdateFailUrlHttps.equals(url, true)
     }
 
-    fun isUserUpdateSuccessUrl(str: String?): Boolean {
-        if (str == null) {
+    fun isUserUpdateSuccessUrl(url: String?): Boolean {
+        if (url == null) {
             return false
         }
-        return this.userUpdateSuccessUrlHttp.equals(str, true) || this.userUpdateSuccessUrlHttps.equals(str, true)
+        return this.userUpdateSuccessUrlHttp.equals(url, true) || this.userUpdateSuccessUrlHttps.equals(url, true)
     }
 
-    fun isSoundCaptchaUrl(str: String?): Boolean {
+    fun isSoundCaptchaUrl(url: String?): Boolean {
         // Case-sensitive suffix test: the URL must end in lowercase wav, with or without a dot
         // before it.
-        return if (str == null) {
+        return if (url == null) {
             false
         } else {
-            (str.startsWith("http://soundcaptcha.naver.com/") || str.startsWith("https://soundcaptcha.naver.com/")) && str.endsWith("wav")
+            (url.startsWith("http://soundcaptcha.naver.com/") || url.startsWith("https://soundcaptcha.naver.com/")) && url.endsWith("wav")
         }
     }
 
     @Deprecated(replaceWith = ReplaceWith(expression = "processExtensionUrl(url)"), message = "This method was deprecated.")
-    fun processExtensionUrl2(context: Context, str: String?): Boolean {
-        return openMailOrTelUrl(str)
+    fun processExtensionUrl2(context: Context, url: String?): Boolean {
+        return openMailOrTelUrl(url)
     }
 
-    fun openMailOrTelUrl(str: String?): Boolean {
+    fun openMailOrTelUrl(url: String?): Boolean {
         val intent: Intent
-        if (str == null) {
+        if (url == null) {
             return false
         }
         // Only mailto: and tel: are handled, and the prefix check is case-sensitive. Anything else
         // returns false without starting an activity. If no app handles the intent, startActivity
         // throws ActivityNotFoundException to the caller.
-        if (str.startsWith("mailto:")) {
-            intent = Intent("android.intent.action.SENDTO", Uri.parse(str))
-        } else if (!str.startsWith("tel:")) {
+        if (url.startsWith("mailto:")) {
+            intent = Intent("android.intent.action.SENDTO", Uri.parse(url))
+        } else if (!url.startsWith("tel:")) {
             return false
         } else {
-            intent = Intent("android.intent.action.DIAL", Uri.parse(str))
+            intent = Intent("android.intent.action.DIAL", Uri.parse(url))
         }
         context.startActivity(intent)
         return true
     }
 
     @Deprecated(replaceWith = ReplaceWith(expression = "processUrl(isForWebLogin, url, callback)"), message = "This method was deprecated.")
-    fun processUrl2(isForWebLogin: Boolean, view: View, str: String?, callback: LogoutEventCallback?): Boolean {
-        return processLoginUrl(isForWebLogin, str, callback)
+    fun processUrl2(isForWebLogin: Boolean, view: View, url: String?, callback: LogoutEventCallback?): Boolean {
+        return processLoginUrl(isForWebLogin, url, callback)
     }
 
-    fun processLoginUrl(isForWebLogin: Boolean, str: String?, callback: LogoutEventCallback?): Boolean {
+    fun processLoginUrl(isForWebLogin: Boolean, url: String?, callback: LogoutEventCallback?): Boolean {
         // In web-login mode no URL is handled here, so false leaves it to the caller.
         if (isForWebLogin) {
             return false
         }
-        when (getLoginUrlType(str)) {
+        when (getLoginUrlType(url)) {
             1 -> {
                 var fromClazzName = ""
                 // callingActivity is set only when this activity was started for a result. If
@@ -241,7 +241,7 @@ class LoginUrlHelper(val context: Context) {
                 if (fromClazzName.endsWith("OAuthLoginAddSimpleIdActivity") || fromClazzName.endsWith("NidLoginActivity") || fromClazzName.endsWith("NidSimpleLoginActivity") || fromClazzName.endsWith("NidSimpleIdAddActivity") || fromClazzName.endsWith("NLoginGlobalSimpleIdManagingActivity")) {
                     (context as Activity).finish()
                 } else {
-                    NidLoginManager.startLoginActivityFullSpec(context, 0, -1, true, true, true, false, str)
+                    NidLoginManager.startLoginActivityFullSpec(context, 0, -1, true, true, true, false, url)
                 }
                 return true
             }
@@ -249,7 +249,7 @@ class LoginUrlHelper(val context: Context) {
                 // Type 2 shows a notice first, then opens login with the fourth argument false,
                 // where type 1 passes true.
                 NidAppContext.toast(R.string.nloginglobal_signin_not_support_otn)
-                NidLoginManager.startLoginActivityFullSpec(context, 0, -1, false, true, true, false, str)
+                NidLoginManager.startLoginActivityFullSpec(context, 0, -1, false, true, true, false, url)
                 return true
             }
             3 -> {
