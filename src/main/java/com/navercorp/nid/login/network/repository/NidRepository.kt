@@ -489,10 +489,10 @@ internal class NidRepository {
                     )
                 val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(context)
                 val timeStamp = DeviceUtil.getCorrectedTimeStamp()
-                val encrypt2 = Encrypt()
+                val encrypt = Encrypt()
 
                 val encResult =
-                    encrypt2.encryptPasswordAndNameWithCachedKey(
+                    encrypt.encryptPasswordAndNameWithCachedKey(
                         keyInfo.timestampToken,
                         naverAccountId,
                         modifiedPassword,
@@ -672,9 +672,9 @@ internal class NidRepository {
                         CONSUMER_KEY,
                         deviceId,
                     )
-                val encrypt2 = Encrypt()
+                val encrypt = Encrypt()
                 val encryptedInfo =
-                    encrypt2.encryptPasswordAndNameWithCachedKey(
+                    encrypt.encryptPasswordAndNameWithCachedKey(
                         keyInfo.timestampToken,
                         naverAccountId,
                         modifiedPassword,

@@ -600,9 +600,9 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
             } else {
                 // Native failure codes are mapped to the public enum before they reach the
                 // listener.
-                val reason1 = PlanetKitSubscribeFailReason.fromCode(reason)
-                PlanetKitLogger.errorInternal("InternalSubgroupManager", subgroupManager, "failed l=($listener) reason=($reason1)")
-                PlanetKit.mainHandler.post { notifySubscribeFailed(listener, reason1) }
+                val failReason = PlanetKitSubscribeFailReason.fromCode(reason)
+                PlanetKitLogger.errorInternal("InternalSubgroupManager", subgroupManager, "failed l=($listener) reason=($failReason)")
+                PlanetKit.mainHandler.post { notifySubscribeFailed(listener, failReason) }
             }
         }
 
@@ -635,13 +635,13 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
                 PlanetKitLogger.verboseInternal("InternalSubgroupManager", subgroupManager, "listener=(${listener.hashCode()})")
                 PlanetKit.mainHandler.post { notifyUnsubscribeSuccess(listener) }
             } else {
-                val reason1 = PlanetKitUnsubscribeFailReason.fromCode(reason)
+                val failReason = PlanetKitUnsubscribeFailReason.fromCode(reason)
                 PlanetKitLogger.errorInternal(
                     "InternalSubgroupManager",
                     subgroupManager,
-                    "failed listener=(${listener.hashCode()}), reason=($reason1)"
+                    "failed listener=(${listener.hashCode()}), reason=($failReason)"
                 )
-                PlanetKit.mainHandler.post { notifyUnsubscribeFailed(listener, reason1) }
+                PlanetKit.mainHandler.post { notifyUnsubscribeFailed(listener, failReason) }
             }
         }
 
