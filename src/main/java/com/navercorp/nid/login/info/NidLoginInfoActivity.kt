@@ -108,12 +108,12 @@ class NidLoginInfoActivity : NidActivityBase() {
 
     private fun getLoginCallback(): NaverLoginConnectionDefaultCallBack {
         return object : NaverLoginConnectionDefaultCallBack(this) {
-            override fun onRequestStart(type: LoginType?, url: String?) {
-                super.onRequestStart(type, url)
+            override fun onRequestStart(type: LoginType?, id: String?) {
+                super.onRequestStart(type, id)
                 showProgress(string.nloginglobal_signin_signing_in)
             }
 
-            override fun onResult(type: LoginType?, url: String?, result: LoginResult?) {
+            override fun onResult(type: LoginType?, id: String?, result: LoginResult?) {
                 // If the result, its account info or its full id is null, the type becomes XID.
                 // Every later branch, and the super call, then sees XID instead of the type that
                 // was requested.
@@ -121,7 +121,7 @@ class NidLoginInfoActivity : NidActivityBase() {
                     result?.mAccountInfo?.mNaverFullId == null -> LoginType.XID
                     else -> type
                 }
-                super.onResult(resultLoginType, url, result)
+                super.onResult(resultLoginType, id, result)
                 hideProgress()
 
                 // The progress is already hidden here. A null result skips the UI branches, the
@@ -145,7 +145,7 @@ class NidLoginInfoActivity : NidActivityBase() {
                         result.mLoginResultInfo.mInAppViewUrl,
                         true,
                         true,
-                        url,
+                        id,
                         resultLoginType
                     )
                 } else {
@@ -172,7 +172,7 @@ class NidLoginInfoActivity : NidActivityBase() {
                             NLoginGlobalUIManager.startNormalSignInActivity(
                                 this@NidLoginInfoActivity,
                                 true,
-                                url,
+                                id,
                                 errTitle,
                                 errMsg,
                                 true,
@@ -198,7 +198,7 @@ class NidLoginInfoActivity : NidActivityBase() {
                             NLoginGlobalUIManager.startNormalSignInActivity(
                                 this@NidLoginInfoActivity,
                                 true,
-                                url,
+                                id,
                                 result.mLoginResultInfo.mResultTitle,
                                 result.mLoginResultInfo.mResultText,
                                 true,
@@ -256,8 +256,8 @@ class NidLoginInfoActivity : NidActivityBase() {
                             self.showProgress(string.nloginglobal_deleting_token)
 
                             val callback: NaverLoginConnectionCallBack = object : NaverLoginConnectionCallBack() {
-                                override fun onResult(type: LoginType?, url: String?, result: LoginResult?) {
-                                    super.onResult(type, url, result)
+                                override fun onResult(type: LoginType?, id: String?, result: LoginResult?) {
+                                    super.onResult(type, id, result)
                                     NidAppContext.toast(string.nid_logout_message)
                                     self.updateView()
                                 }
