@@ -10,7 +10,7 @@ interface CallEventListener2: CallListener {
     override fun onDisconnected(call: PlanetKitCall, param: DisconnectReason2)
 
     /**
-     * startMessage may be null, so implementers must handle a call without one.
+     * peerStartMessage may be null, so implementers must handle a call without one.
      */
-    override fun onVerified(call: PlanetKitCall, startMessage: PlanetKitCallStartMessage?, isVerified: Boolean)
+    override fun onVerified(call: PlanetKitCall, peerStartMessage: PlanetKitCallStartMessage?, peerUseResponderPreparation: Boolean)
 }
