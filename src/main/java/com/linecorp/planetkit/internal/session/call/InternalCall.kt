@@ -998,8 +998,8 @@ internal class InternalCall(me: PlanetKitUser,
      * changed on the calling thread. Listener callbacks are posted to the main handler, so they
      * run later on the main thread and see the updated state.
      */
-    override fun onPeerEvent(eventType: PeerInfo?, param: Event?) {
-        super.onPeerEvent(eventType, param)
+    override fun onPeerEvent(eventType: PeerInfo?, event: Event?) {
+        super.onPeerEvent(eventType, event)
 
         if (null == eventType) {
             return
@@ -1029,35 +1029,35 @@ internal class InternalCall(me: PlanetKitUser,
                 // Verification applies only to incoming calls. It records the peer's preparation
                 // flag and start message before the listener is notified.
                 if (
-                        param is PlanetKitCallVerifiedEvent
+                        event is PlanetKitCallVerifiedEvent
                         && callDirection == PlanetKitCallDirection.INCOMING
                 ) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} " +
                                            "from peer($peer) " +
-                                           "\nuseResponderPreparation(${param.nPeerUseResponderPreparation}) " +
-                                           "peerStartMessage(${param.startMessage?.data})")
+                                           "\nuseResponderPreparation(${event.nPeerUseResponderPreparation}) " +
+                                           "peerStartMessage(${event.startMessage?.data})")
 
                     callState = PlanetKitCallState.WAITANSWER
-                    this.peerUseResponderPreparation = param.nPeerUseResponderPreparation
-                    this.peerCallStartMessage = param.startMessage
+                    this.peerUseResponderPreparation = event.nPeerUseResponderPreparation
+                    this.peerCallStartMessage = event.startMessage
                     val engine = PlanetKit
                     engine.audioManager.playTone(CallState.RING)
                     engine.mainHandler.post {
-                        callListener?.onVerified(this, param.startMessage, this.peerUseResponderPreparation)
+                        callListener?.onVerified(this, event.startMessage, this.peerUseResponderPreparation)
                     }
                 }
             }
             PeerInfo.CALL_CONNECTED -> {
-                if (param is CallConnectedEvent) {
+                if (event is CallConnectedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} " +
-                                           "Peer($peer) DataSessionSupported(${param.isDataSessionSupported}) " +
-                                           "VideoHwCodecEnabled(${param.isVideoHwCodecEnabled})\n" +
-                                           "ResponderPreparation(${param.isInResponderPreparation}) " +
-                                           "ShouldFinishPreparation(${param.shouldFinishPreparationFlag})\n" +
-                                           "peerStartMessage(${param.startMessage?.data})")
+                                           "Peer($peer) DataSessionSupported(${event.isDataSessionSupported}) " +
+                                           "VideoHwCodecEnabled(${event.isVideoHwCodecEnabled})\n" +
+                                           "ResponderPreparation(${event.isInResponderPreparation}) " +
+                                           "ShouldFinishPreparation(${event.shouldFinishPreparationFlag})\n" +
+                                           "peerStartMessage(${event.startMessage?.data})")
 
                     callState = PlanetKitCallState.CONNECTED
-                    sendVideoHwCodec = param.isVideoHwCodecEnabled
+                    sendVideoHwCodec = event.isVideoHwCodecEnabled
                     startTimeNanos = System.nanoTime()
 
                     val engine = PlanetKit
@@ -1085,11 +1085,11 @@ internal class InternalCall(me: PlanetKitUser,
                     }
 
                     engine.mainHandler.post {
-                        callListener?.onConnected(this, com.linecorp.planetkit.session.call.CallState(param.isDataSessionSupported,
-                                                                           param.isVideoHwCodecEnabled,
-                                                                           param.startMessage,
-                                                                           param.isInResponderPreparation,
-                                                                           param.shouldFinishPreparationFlag))
+                        callListener?.onConnected(this, com.linecorp.planetkit.session.call.CallState(event.isDataSessionSupported,
+                                                                           event.isVideoHwCodecEnabled,
+                                                                           event.startMessage,
+                                                                           event.isInResponderPreparation,
+                                                                           event.shouldFinishPreparationFlag))
                     }
                 }
             }
@@ -1102,9 +1102,9 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
             PeerInfo.COMMON_DISCONNECTED -> {
-                if (null != param && param is PlanetKitCommonDisconnectedEvent) {
+                if (null != event && event is PlanetKitCommonDisconnectedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer" +
-                            " with reason(${param.reason}) source(${param.source}) byRemote(${param.byRemote})")
+                            " with reason(${event.reason}) source(${event.source}) byRemote(${event.byRemote})")
                     // The duration is updated while callState still holds its pre-END value.
                     updateDurationSeconds()
                     // The end tone plays only if the call had connected. Otherwise any ring or
@@ -1122,32 +1122,32 @@ internal class InternalCall(me: PlanetKitUser,
                     clearUp()
                     PlanetKit.mainHandler.post {
                         callListener?.onDisconnected(this,
-                            DisconnectReason2(param.reason,
-                                param.source,
-                                param.byRemote,
-                                param.userCode)
+                            DisconnectReason2(event.reason,
+                                event.source,
+                                event.byRemote,
+                                event.userCode)
                         )
                     }
                 }
             }
             PeerInfo.CALL_NET_UNAVAILABLE -> {
-                if (null != param && param is NetworkUnavailableEvent) {
-                    PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer in ${param.disconnectAfterSec} secs")
+                if (null != event && event is NetworkUnavailableEvent) {
+                    PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer in ${event.disconnectAfterSec} secs")
                     PlanetKit.mainHandler.post {
-                        networkListener?.onNetworkUnavailable(param.isPeer, param.disconnectAfterSec)
+                        networkListener?.onNetworkUnavailable(event.isPeer, event.disconnectAfterSec)
                     }
                 }
             }
             PeerInfo.CALL_NET_REAVAILABLE -> {
-                if (null != param && param is NetworkReavailableEvent) {
+                if (null != event && event is NetworkReavailableEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
-                        networkListener?.onNetworkReavailable(param.peer)
+                        networkListener?.onNetworkReavailable(event.peer)
                     }
                 }
             }
             PeerInfo.CALL_PEER_STARTED_SCREEN_SHARE -> {
-                if (param is CallPeerStartedScreenShareEvent) {
+                if (event is CallPeerStartedScreenShareEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
                         callListener?.onPeerScreenShareStarted(this)
@@ -1155,10 +1155,10 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
             PeerInfo.CALL_PEER_STOPPED_SCREEN_SHARE -> {
-                if (param is ScreenShareStoppedEvent) {
+                if (event is ScreenShareStoppedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
-                        callListener?.onPeerScreenShareStopped(this, param.hasReason, param.reason)
+                        callListener?.onPeerScreenShareStopped(this, event.hasReason, event.reason)
                     }
                 }
             }
@@ -1173,7 +1173,7 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
             PeerInfo.COMMON_PEERS_MIC_MUTED -> {
-                if (param is PlanetKitCommonPeersMicMutedEvent) {
+                if (event is PlanetKitCommonPeersMicMutedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
                         callListener?.onPeerMicMuted(this)
@@ -1182,7 +1182,7 @@ internal class InternalCall(me: PlanetKitUser,
             }
 
             PeerInfo.COMMON_PEERS_MIC_UNMUTED -> {
-                if (param is PlanetKitCommonPeersMicUnMutedEvent) {
+                if (event is PlanetKitCommonPeersMicUnMutedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
                         callListener?.onPeerMicUnMuted(this)
@@ -1191,10 +1191,10 @@ internal class InternalCall(me: PlanetKitUser,
             }
 
             PeerInfo.COMMON_PEERS_SET_SHARED_CONTENTS -> {
-                if (param is CommonPeersSetSharedContentsEvent) {
+                if (event is CommonPeersSetSharedContentsEvent) {
                     // Only the first peer entry is reported. An empty peerList returns from
                     // onPeerEvent without notifying the listener.
-                    val peersSetSharedContentsData = param.sharedContentsList.firstOrNull() ?: return
+                    val peersSetSharedContentsData = event.sharedContentsList.firstOrNull() ?: return
 
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
@@ -1204,7 +1204,7 @@ internal class InternalCall(me: PlanetKitUser,
             }
 
             PeerInfo.COMMON_PEERS_UNSET_SHARED_CONTENTS -> {
-                if (param is PlanetKitCommonPeersUnSetSharedContentsEvent) {
+                if (event is PlanetKitCommonPeersUnSetSharedContentsEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
                         callListener?.onPeerSharedContentsUnset(this)
@@ -1213,16 +1213,16 @@ internal class InternalCall(me: PlanetKitUser,
             }
 
             PeerInfo.COMMON_PEER_SET_EXCLUSIVELY_SHARED_CONTENTS -> {
-                if (param is PlanetKitCommonPeerSetSharedContentsEvent) {
+                if (event is PlanetKitCommonPeerSetSharedContentsEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
-                        callListener?.onPeerExclusivelySharedContentsSet(this, param.data, param.elapsedAfterSetMs)
+                        callListener?.onPeerExclusivelySharedContentsSet(this, event.data, event.elapsedAfterSetMs)
                     }
                 }
             }
 
             PeerInfo.COMMON_PEER_UNSET_EXCLUSIVELY_SHARED_CONTENTS -> {
-                if (param is PeerUnsetSharedContentEvent) {
+                if (event is PeerUnsetSharedContentEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     PlanetKit.mainHandler.post {
                         callListener?.onPeerExclusivelySharedContentsUnset(this)
@@ -1231,7 +1231,7 @@ internal class InternalCall(me: PlanetKitUser,
             }
 
             PeerInfo.CALL_VIDEO_DISABLED_BY_PEER -> {
-                if (param is VideoDisabledByPeerEvent) {
+                if (event is VideoDisabledByPeerEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} Peer $peer")
                     mediaType = PlanetKitMediaType.AUDIO
 
@@ -1243,7 +1243,7 @@ internal class InternalCall(me: PlanetKitUser,
                     }
 
                     PlanetKit.mainHandler.post {
-                        callListener?.onVideoDisabledByPeer(this, param.reason)
+                        callListener?.onVideoDisabledByPeer(this, event.reason)
                     }
                 }
             }
@@ -1262,15 +1262,15 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
             PeerInfo.CALL_PEER_VIDEO_PAUSED -> {
-                if (param is VideoPausedEvent) {
+                if (event is VideoPausedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "CALL_PEER_VIDEO_PAUSED")
                     PlanetKit.mainHandler.post {
-                        callListener?.onPeerVideoPaused(this, param.reason)
+                        callListener?.onPeerVideoPaused(this, event.reason)
                     }
                 }
             }
             PeerInfo.CALL_PEER_VIDEO_RESUMED -> {
-                if (param is CallPeerVideoResumedEvent) {
+                if (event is CallPeerVideoResumedEvent) {
                     PlanetKitLogger.info("InternalCall", this, "CALL_PEER_VIDEO_RESUMED")
                     PlanetKit.mainHandler.post {
                         callListener?.onPeerVideoResumed(this)
@@ -1278,11 +1278,11 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
             PeerInfo.COMMON_RECEIVED_PEERS_HOLD -> {
-                if (param is PlanetKitCommonReceivedPeersHoldEvent) {
+                if (event is PlanetKitCommonReceivedPeersHoldEvent) {
                     // Only the first entry of peerHoldList is handled. The return inside forEach
                     // leaves onPeerEvent entirely, so the hold tone and callback happen once. An
                     // empty list produces neither.
-                    param.peerHoldList.forEach {
+                    event.peerHoldList.forEach {
                         PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer, reason ${it.reason}")
 
                         val engine = PlanetKit
@@ -1295,7 +1295,7 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
             PeerInfo.COMMON_RECEIVED_PEERS_UNHOLD -> {
-                if (param is PeersUnholdEvent) {
+                if (event is PeersUnholdEvent) {
                     PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer")
                     val engine = PlanetKit
                     engine.audioManager.stopTone()
@@ -1305,31 +1305,31 @@ internal class InternalCall(me: PlanetKitUser,
                 }
             }
             // The peer's request is only forwarded. The local mute state is not changed here.
-            PeerInfo.COMMON_RECEIVED_AUDIO_SEND_MUTE_REQUEST -> if (param is ReceivedAudioSendMuteRequest) {
-                PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer, isMuted: ${param.muted}")
+            PeerInfo.COMMON_RECEIVED_AUDIO_SEND_MUTE_REQUEST -> if (event is ReceivedAudioSendMuteRequest) {
+                PlanetKitLogger.info("InternalCall", this, "${eventType.name} with peer $peer, isMuted: ${event.muted}")
                 PlanetKit.mainHandler.post {
-                    callListener?.onMyMuteRequestedByPeer(this, param.muted)
+                    callListener?.onMyMuteRequestedByPeer(this, event.muted)
                 }
             }
-            PeerInfo.COMMON_RECEIVED_SHORT_DATA -> if (null != param && param is ReceivedShortDataEvent) {
-                PlanetKitLogger.info("InternalCall", this, "${eventType.name} of ${param.shortData} from ${param.user}")
+            PeerInfo.COMMON_RECEIVED_SHORT_DATA -> if (null != event && event is ReceivedShortDataEvent) {
+                PlanetKitLogger.info("InternalCall", this, "${eventType.name} of ${event.shortData} from ${event.user}")
                 PlanetKit.mainHandler.post {
-                    callListener?.onShortDataReceived(this, param.shortData)
+                    callListener?.onShortDataReceived(this, event.shortData)
                 }
             }
 
-            PeerInfo.COMMON_DATA_SESS_INCOMING -> if (null != param && param is CommonDataSessionIncomingEvent) {
-                PlanetKitLogger.info("InternalCall", this, "${eventType.name} peer $peer, with steamId ${param.streamId} and type of ${param.sessionType}")
+            PeerInfo.COMMON_DATA_SESS_INCOMING -> if (null != event && event is CommonDataSessionIncomingEvent) {
+                PlanetKitLogger.info("InternalCall", this, "${eventType.name} peer $peer, with steamId ${event.streamId} and type of ${event.sessionType}")
                 PlanetKit.mainHandler.post {
-                    callListener?.onDataSessionIncoming(this, param.streamId, param.sessionType)
+                    callListener?.onDataSessionIncoming(this, event.streamId, event.sessionType)
                 }
             }
             PeerInfo.COMMON_CONNECTION_UPDATED -> {
-                if (null != param && param is PlanetKitCommonConnectionUpdatedEvent) {
-                    PlanetKitLogger.info("InternalCall", this, "${eventType.name} localIpAddress ${param.localIpAddress}")
+                if (null != event && event is PlanetKitCommonConnectionUpdatedEvent) {
+                    PlanetKitLogger.info("InternalCall", this, "${eventType.name} localIpAddress ${event.localIpAddress}")
                 }
             }
-            else -> PlanetKitLogger.error("InternalCall", this, "unhandled $eventType with $param")
+            else -> PlanetKitLogger.error("InternalCall", this, "unhandled $eventType with $event")
         }
     }
 

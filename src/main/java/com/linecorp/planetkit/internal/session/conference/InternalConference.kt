@@ -673,16 +673,16 @@ class InternalConference(me: PlanetKitUser,
      * The base class handles the event first. State changes here on the calling thread; the
      * listener is called on the main thread.
      */
-    override fun onPeerEvent(eventType: PeerInfo?, param: Event?) {
-        super.onPeerEvent(eventType, param)
+    override fun onPeerEvent(eventType: PeerInfo?, event: Event?) {
+        super.onPeerEvent(eventType, event)
         if (eventType == null) return
 
         when (eventType) {
             PeerInfo.CONF_CONNECTED -> {
-                if (param is ConferenceConnectedEvent) {
-                    PlanetKitLogger.info("InternalConference", this, "${eventType.name} $param")
+                if (event is ConferenceConnectedEvent) {
+                    PlanetKitLogger.info("InternalConference", this, "${eventType.name} $event")
                     conferenceState = PlanetKitConferenceState.CONNECTED
-                    sendVideoHwCodec = param.videoHwCodecEnabled
+                    sendVideoHwCodec = event.videoHwCodecEnabled
                     startTimeNanos = System.nanoTime()
                     getAudioController().start(mediaType.isVideo())
                     if (mediaType.isVideo()) {
@@ -697,80 +697,80 @@ class InternalConference(me: PlanetKitUser,
                 }
             }
             PeerInfo.CONF_PEER_LIST_UPDATED -> {
-                if (param is ConferencePeerListUpdatedEvent) {
-                    val subgroup = if (param.subGroupName == null) subgroupManager.getMainSubgroupInstance()
-                                   else subgroupManager.getOrCreateSubgroup(param.subgroupInstance, param.subGroupName)
-                    val added = param.addedPeerList.map { toPeer(it) }
-                    val removed = param.removedPeerList.map { toPeer(it) }
+                if (event is ConferencePeerListUpdatedEvent) {
+                    val subgroup = if (event.subGroupName == null) subgroupManager.getMainSubgroupInstance()
+                                   else subgroupManager.getOrCreateSubgroup(event.subgroupInstance, event.subGroupName)
+                    val added = event.addedPeerList.map { toPeer(it) }
+                    val removed = event.removedPeerList.map { toPeer(it) }
                     added.forEach { subgroup.addPeer(it) }
                     removed.forEach { subgroup.removePeer(it) }
                     PlanetKit.mainHandler.post {
-                        conferenceListener?.onPeerListUpdated(PeerListUpdatedParam(subgroup, added, removed, param.totalPeerCount))
+                        conferenceListener?.onPeerListUpdated(PeerListUpdatedParam(subgroup, added, removed, event.totalPeerCount))
                     }
                 }
             }
             PeerInfo.CONF_PEERS_VIDEO_UPDATED -> {
-                if (param is PlanetKitConferencePeersVideoUpdatedEvent) {
-                    val subgroup = if (param.subGroupName == null) subgroupManager.getMainSubgroupInstance()
-                                   else subgroupManager.getOrCreateSubgroup(param.subgroupInstance, param.subGroupName)
-                    val updated = param.videoUpdatedArray.map { PlanetKitConferencePeerVideoStatus(toPeer(it.peer), it.videoStatus) }
+                if (event is PlanetKitConferencePeersVideoUpdatedEvent) {
+                    val subgroup = if (event.subGroupName == null) subgroupManager.getMainSubgroupInstance()
+                                   else subgroupManager.getOrCreateSubgroup(event.subgroupInstance, event.subGroupName)
+                    val updated = event.videoUpdatedArray.map { PlanetKitConferencePeerVideoStatus(toPeer(it.peer), it.videoStatus) }
                     PlanetKit.mainHandler.post {
                         conferenceListener?.onPeersVideoUpdated(this, ConferenceVideoUpdateParam(subgroup, updated))
                     }
                 }
             }
             PeerInfo.CONF_RECEIVED_APP_CTRL_MSG -> {
-                if (param is ReceivedAppControlMessageEvent) {
-                    PlanetKit.mainHandler.post { conferenceListener?.onAppControlMessageReceived(this, param.nonNullData) }
+                if (event is ReceivedAppControlMessageEvent) {
+                    PlanetKit.mainHandler.post { conferenceListener?.onAppControlMessageReceived(this, event.nonNullData) }
                 }
             }
             PeerInfo.CONF_BAD_NETWORK_DETECTED -> {
-                if (param is BadNetworkDetectedEvent) {
-                    PlanetKit.mainHandler.post { conferenceListener?.onBadNetworkDetected(this, param.willDisconnectAfterSec) }
+                if (event is BadNetworkDetectedEvent) {
+                    PlanetKit.mainHandler.post { conferenceListener?.onBadNetworkDetected(this, event.willDisconnectAfterSec) }
                 }
             }
             PeerInfo.CONF_BAD_NETWORK_RESOLVED -> {
                 PlanetKit.mainHandler.post { conferenceListener?.onBadNetworkResolved(this) }
             }
             PeerInfo.COMMON_RECEIVED_SHORT_DATA -> {
-                if (param is ReceivedShortDataEvent) {
-                    PlanetKit.mainHandler.post { conferenceListener?.onShortDataReceived(this, param.user, param.shortData) }
+                if (event is ReceivedShortDataEvent) {
+                    PlanetKit.mainHandler.post { conferenceListener?.onShortDataReceived(this, event.user, event.shortData) }
                 }
             }
             PeerInfo.COMMON_RECEIVED_AUDIO_SEND_MUTE_REQUEST -> {
-                if (param is ReceivedAudioSendMuteRequest) {
-                    val peer = toPeer(param.peer)
-                    PlanetKit.mainHandler.post { conferenceListener?.onMyMuteRequestedByPeer(this, peer, param.muted) }
+                if (event is ReceivedAudioSendMuteRequest) {
+                    val peer = toPeer(event.peer)
+                    PlanetKit.mainHandler.post { conferenceListener?.onMyMuteRequestedByPeer(this, peer, event.muted) }
                 }
             }
             PeerInfo.COMMON_RECEIVED_PEERS_HOLD -> {
-                if (param is PlanetKitCommonReceivedPeersHoldEvent) {
-                    val list = param.peerHoldList.map { PeerHoldReceivedParam(toPeer(it.peer), it.reason) }
+                if (event is PlanetKitCommonReceivedPeersHoldEvent) {
+                    val list = event.peerHoldList.map { PeerHoldReceivedParam(toPeer(it.peer), it.reason) }
                     PlanetKit.mainHandler.post { conferenceListener?.onPeersOnHold(this, list) }
                 }
             }
             PeerInfo.COMMON_RECEIVED_PEERS_UNHOLD -> {
-                if (param is PeersUnholdEvent) {
-                    val list = param.peerList.map { toPeer(it) }
+                if (event is PeersUnholdEvent) {
+                    val list = event.peerList.map { toPeer(it) }
                     PlanetKit.mainHandler.post { conferenceListener?.onPeersUnHold(this, list) }
                 }
             }
             PeerInfo.COMMON_PEERS_MIC_MUTED -> {
-                if (param is PlanetKitCommonPeersMicMutedEvent) {
-                    val list = param.peerList.map { toPeer(it) }
+                if (event is PlanetKitCommonPeersMicMutedEvent) {
+                    val list = event.peerList.map { toPeer(it) }
                     PlanetKit.mainHandler.post { conferenceListener?.onPeersMicMuted(this, list) }
                 }
             }
             PeerInfo.COMMON_PEERS_MIC_UNMUTED -> {
-                if (param is PlanetKitCommonPeersMicUnMutedEvent) {
-                    val list = param.peerList.map { toPeer(it) }
+                if (event is PlanetKitCommonPeersMicUnMutedEvent) {
+                    val list = event.peerList.map { toPeer(it) }
                     PlanetKit.mainHandler.post { conferenceListener?.onPeersMicUnMuted(this, list) }
                 }
             }
             PeerInfo.COMMON_DATA_SESS_INCOMING -> {
-                if (param is CommonDataSessionIncomingEvent) {
+                if (event is CommonDataSessionIncomingEvent) {
                     PlanetKit.mainHandler.post {
-                        conferenceListener?.onDataSessionIncoming(this, param.subgroupName, param.streamId, param.sessionType)
+                        conferenceListener?.onDataSessionIncoming(this, event.subgroupName, event.streamId, event.sessionType)
                     }
                 }
             }
@@ -780,14 +780,14 @@ class InternalConference(me: PlanetKitUser,
                 PlanetKit.mainHandler.post { conferenceListener?.onMyScreenShareStoppedByHold(this) }
             }
             PeerInfo.CONF_PEER_SCREEN_SHARE_UPDATED -> {
-                if (param is PlanetKitConferencePeerScreenShareUpdatedEvent) {
-                    val peer = toPeer(param.peer)
-                    PlanetKit.mainHandler.post { conferenceListener?.onScreenShareUpdated(peer, param.subgroupName, param.state) }
+                if (event is PlanetKitConferencePeerScreenShareUpdatedEvent) {
+                    val peer = toPeer(event.peer)
+                    PlanetKit.mainHandler.post { conferenceListener?.onScreenShareUpdated(peer, event.subgroupName, event.state) }
                 }
             }
             PeerInfo.CONF_PUB_SUBGRP_UPDATED -> {
-                if (param is PlanetKitConferencePubSubgroupUpdatedEvent) {
-                    val updated = param.updatedPeerList.map {
+                if (event is PlanetKitConferencePubSubgroupUpdatedEvent) {
+                    val updated = event.updatedPeerList.map {
                         val peer = toPeer(it.peerSnapshot)
                         val subscribed = it.nSubscribedSubGroups.toList()
                         val unsubscribed = it.nUnsubscribedSubGroups.toList()
@@ -798,8 +798,8 @@ class InternalConference(me: PlanetKitUser,
                 }
             }
             PeerInfo.CONF_EXCEPTION -> {
-                if (param is PlanetKitConferenceExceptionEvent) {
-                    val messages = param.exceptionList.map {
+                if (event is PlanetKitConferenceExceptionEvent) {
+                    val messages = event.exceptionList.map {
                         val subgroup = if (it.subGroupName == null) subgroupManager.getMainSubgroupInstance()
                                        else subgroupManager.getOrCreateSubgroup(it.nSubgroupInstance, it.subGroupName)
                         PlanetKitConferenceExceptionMessage(toPeer(it.nPeer), subgroup, it.exceptionType, it.desc)
@@ -808,47 +808,47 @@ class InternalConference(me: PlanetKitUser,
                 }
             }
             PeerInfo.CONF_PEER_SET_ROOM_SHARED_CONTENTS -> {
-                if (param is PlanetKitConferencePeerSetRoomSharedContentsEvent) {
+                if (event is PlanetKitConferencePeerSetRoomSharedContentsEvent) {
                     PlanetKit.mainHandler.post {
-                        conferenceListener?.onPeerRoomSharedContentsSet(this, param.user, param.data, param.elapsedAfterSetMs)
+                        conferenceListener?.onPeerRoomSharedContentsSet(this, event.user, event.data, event.elapsedAfterSetMs)
                     }
                 }
             }
             PeerInfo.CONF_PEER_UNSET_ROOM_SHARED_CONTENTS -> {
-                if (param is ConferencePeerUnsetRoomSharedContentsEvent) {
-                    PlanetKit.mainHandler.post { conferenceListener?.onPeerRoomSharedContentsUnset(this, param.user) }
+                if (event is ConferencePeerUnsetRoomSharedContentsEvent) {
+                    PlanetKit.mainHandler.post { conferenceListener?.onPeerRoomSharedContentsUnset(this, event.user) }
                 }
             }
             PeerInfo.COMMON_PEERS_SET_SHARED_CONTENTS -> {
-                if (param is CommonPeersSetSharedContentsEvent) {
-                    val list = param.sharedContentsList.map { PeerSetSharedContentsParam(toPeer(it.peer), it.elapsedAfterSetMs, it.data) }
+                if (event is CommonPeersSetSharedContentsEvent) {
+                    val list = event.sharedContentsList.map { PeerSetSharedContentsParam(toPeer(it.peer), it.elapsedAfterSetMs, it.data) }
                     PlanetKit.mainHandler.post { conferenceListener?.onPeersSharedContentsSet(this, list) }
                 }
             }
             PeerInfo.COMMON_PEERS_UNSET_SHARED_CONTENTS -> {
-                if (param is PlanetKitCommonPeersUnSetSharedContentsEvent) {
-                    val list = param.peerList.map { toPeer(it) }
+                if (event is PlanetKitCommonPeersUnSetSharedContentsEvent) {
+                    val list = event.peerList.map { toPeer(it) }
                     PlanetKit.mainHandler.post { conferenceListener?.onPeersSharedContentsUnset(this, list) }
                 }
             }
             PeerInfo.COMMON_PEER_SET_EXCLUSIVELY_SHARED_CONTENTS -> {
-                if (param is PlanetKitCommonPeerSetSharedContentsEvent) {
-                    val peer = toPeer(param.peer)
+                if (event is PlanetKitCommonPeerSetSharedContentsEvent) {
+                    val peer = toPeer(event.peer)
                     PlanetKit.mainHandler.post {
-                        conferenceListener?.onPeerExclusivelySharedContentsSet(this, peer, param.data, param.elapsedAfterSetMs)
+                        conferenceListener?.onPeerExclusivelySharedContentsSet(this, peer, event.data, event.elapsedAfterSetMs)
                     }
                 }
             }
             PeerInfo.COMMON_PEER_UNSET_EXCLUSIVELY_SHARED_CONTENTS -> {
-                if (param is PeerUnsetSharedContentEvent) {
-                    val peer = toPeer(param.peer)
+                if (event is PeerUnsetSharedContentEvent) {
+                    val peer = toPeer(event.peer)
                     PlanetKit.mainHandler.post { conferenceListener?.onPeerExclusivelySharedContentsUnset(this, peer) }
                 }
             }
             PeerInfo.COMMON_DISCONNECTED -> {
-                if (param is PlanetKitCommonDisconnectedEvent) {
-                    PlanetKitLogger.info("InternalConference", this, "${eventType.name} reason(${param.reason}) " +
-                            "source(${param.source}) byRemote(${param.byRemote})")
+                if (event is PlanetKitCommonDisconnectedEvent) {
+                    PlanetKitLogger.info("InternalConference", this, "${eventType.name} reason(${event.reason}) " +
+                            "source(${event.source}) byRemote(${event.byRemote})")
                     updateDurationSeconds()
                     conferenceState = PlanetKitConferenceState.END
                     getAudioController().stop()
@@ -861,7 +861,7 @@ class InternalConference(me: PlanetKitUser,
                     clearUp()
                     PlanetKit.mainHandler.post {
                         conferenceListener?.onDisconnected(this,
-                            DisconnectReason2(param.reason, param.source, param.byRemote, param.userCode))
+                            DisconnectReason2(event.reason, event.source, event.byRemote, event.userCode))
                     }
                 }
             }
