@@ -7,7 +7,7 @@ interface CallEventListener2: CallListener {
     /**
      * Implementers must supply this body, because no default is inherited here.
      */
-    override fun onDisconnected(call: PlanetKitCall, param: DisconnectReason2)
+    override fun onDisconnected(call: PlanetKitCall, reason: DisconnectReason2)
 
     /**
      * peerStartMessage may be null, so implementers must handle a call without one.

@@ -24,20 +24,20 @@ public interface CallListener {
      * Each callback has a default body that only writes a verbose log line, so implementers
      * override just the events they handle.
      */
-    public fun onConnected(call: PlanetKitCall, param: CallState) {
+    public fun onConnected(call: PlanetKitCall, state: CallState) {
         PlanetKitLogger.verboseInternal(
             TAG, this,
-            "onConnected with $param"
+            "onConnected with $state"
         )
     }
 
     /**
      * Logs all four fields of the reason (reason, source, byRemote, userRelCode) in one line.
      */
-    public fun onDisconnected(call: PlanetKitCall, param: DisconnectReason2) {
+    public fun onDisconnected(call: PlanetKitCall, reason: DisconnectReason2) {
         PlanetKitLogger.verboseInternal(
             TAG, this,
-            "onDisconnected reason(${param.reason}) source(${param.source}) byRemote(${param.byRemote}) userRelCode(${param.userRelCode})",
+            "onDisconnected reason(${reason.reason}) source(${reason.source}) byRemote(${reason.byRemote}) userRelCode(${reason.userRelCode})",
         )
     }
 

@@ -123,20 +123,20 @@ class CallConnectionManagerImpl(
             showIncomingCall(call.instanceId, peerInfo.name)
         }
 
-        override fun onConnected(call: PlanetKitCall, param: CallState) {
-            flow.value = CallConnectionState.Connected(myId, peerInfo, param.toString())
+        override fun onConnected(call: PlanetKitCall, state: CallState) {
+            flow.value = CallConnectionState.Connected(myId, peerInfo, state.toString())
 
             showOngoingCall(call.instanceId, peerInfo.name)
             // The one-to-one flag is set on connect and cleared on every disconnect.
             KinCall.isOneToOneCallOn = true
         }
 
-        override fun onDisconnected(call: PlanetKitCall, param: DisconnectReason2) {
-            Logger.d("KinCall", "CallConnection#onDisconnected($param.reason)")
+        override fun onDisconnected(call: PlanetKitCall, reason: DisconnectReason2) {
+            Logger.d("KinCall", "CallConnection#onDisconnected($reason.reason)")
 
             // The reason is derived from the state before it is overwritten below, so this must
             // stay ahead of the Disconnected assignment.
-            val disconnectReason = param.reason.toDisconnectReason(
+            val disconnectReason = reason.reason.toDisconnectReason(
                 ConnectionType.fromPlanetKitMediaType(call.mediaType), peerInfo,
                 flow.value,
             )
@@ -252,11 +252,11 @@ class CallConnectionManagerImpl(
         private val makeCallContinuation: Continuation<Unit>,
     ) : CustomStateListener(context, myId, peerInfo, flow) {
 
-        override fun onDisconnected(call: PlanetKitCall, param: DisconnectReason2) {
+        override fun onDisconnected(call: PlanetKitCall, reason: DisconnectReason2) {
             val mediaType = ConnectionType.fromPlanetKitMediaType(call.mediaType)
             if (flow.value !is CallConnectionState.Connected) {
                 val exception = DisconnectedWithoutConnect(
-                    param.reason.toDisconnectReason(mediaType, peerInfo, flow.value)
+                    reason.reason.toDisconnectReason(mediaType, peerInfo, flow.value)
                 )
                 // Before Connected, a disconnect fails the pending makeCall with the mapped
                 // reason. If onWaitConnected already resumed the continuation, resuming again
@@ -265,11 +265,11 @@ class CallConnectionManagerImpl(
                     makeCallContinuation.resumeWithException(exception)
                 } catch (e: Exception) {
                 } finally {
-                    super.onDisconnected(call, param)
+                    super.onDisconnected(call, reason)
                 }
                 return
             }
-            super.onDisconnected(call, param)
+            super.onDisconnected(call, reason)
         }
 
         override fun onWaitConnected(call: PlanetKitCall) {
