@@ -61,11 +61,11 @@ data class AudioComponent(
     override fun checkUploaded(): Boolean =
         this.audioId.isNotBlank()
 
-    override fun copyUploadedDataFrom(t: UploadableComponent) {
+    override fun copyUploadedDataFrom(original: UploadableComponent) {
         // Only the upload result is copied across; other component types are ignored.
-        if (t !is AudioComponent) return
-        this.audioId = t.audioId
-        this.uploadFailed = t.uploadFailed
+        if (original !is AudioComponent) return
+        this.audioId = original.audioId
+        this.uploadFailed = original.uploadFailed
     }
 
     override val audioSizes: List<Long>
