@@ -360,7 +360,7 @@ class FennoNiaFragment(editorKey: EditorKey): SEBaseFragment(editorKey),
         updatePublishingProgressDialog(started, total)
     }
 
-    override fun onUploadError(editorKey: EditorKey, t: SEComponentUploadException, failedCount: Int) {
+    override fun onUploadError(editorKey: EditorKey, exception: SEComponentUploadException, failedCount: Int) {
         // ui 처리
         hidePublishingProgressDialog()
         if (isAdded) ToastUtils.showResourceFor(requireActivity(), R.string.se_register_answer_failed)

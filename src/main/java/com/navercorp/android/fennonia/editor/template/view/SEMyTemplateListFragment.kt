@@ -177,7 +177,7 @@ class SEMyTemplateListFragment :
         }
     }
 
-    override fun onUploadError(editorKey: EditorKey, t: SEComponentUploadException, failedCount: Int) {
+    override fun onUploadError(editorKey: EditorKey, exception: SEComponentUploadException, failedCount: Int) {
         dismissProgressDialog()
 
         // finish once the upload failure dialog and the Xcam filter handling are both done
