@@ -74,10 +74,10 @@ class TimelineHandlerLayout @JvmOverloads constructor(
     interface DetailListener {
         fun onDetailModeStarted(position: Float, direction: Direction)
         fun onDetailModeFinished()
-        fun onAutoScroll(type: TouchEventType, v: Float)
-        fun onRightHandleDetailMoved(v: Float)
+        fun onAutoScroll(type: TouchEventType, scrollX: Float)
+        fun onRightHandleDetailMoved(deltaX: Float)
         fun canAutoScroll(type: TouchEventType): Boolean
-        fun onLeftHandleDetailMoved(v: Float)
+        fun onLeftHandleDetailMoved(deltaX: Float)
     }
 
     interface TouchListener {
