@@ -192,12 +192,12 @@ class TouchZoomHandler(private val host: PinchConfig? = null) {
         /**
          * Arguments arrive in (x1, y1, x2, y2) order. The second one is stored in this.y1.
          */
-        fun setPointers(x1: Float, y2: Float, x2: Float, y1: Float) {
+        fun setPointers(x1: Float, y1: Float, x2: Float, y2: Float) {
             this.x1 = x1
-            this.y1 = y2
+            this.y1 = y1
             this.x2 = x2
-            this.y2 = y1
-            startDistance = computeDistance(x1, y2, x2, y1)
+            this.y2 = y2
+            startDistance = computeDistance(x1, y1, x2, y2)
             // A new pinch continues from the current zoom instead of jumping back.
             baseScale = this.currentScale
         }
