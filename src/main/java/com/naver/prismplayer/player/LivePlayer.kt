@@ -230,14 +230,14 @@ class LivePlayer internal constructor(
 
     override val liveEdgePosition: Long
         get() {
-            val a1 = positionClock.currentPosition
-            val a2 = utcClock.currentPosition
+            val positionTime = positionClock.currentPosition
+            val utcTime = utcClock.currentPosition
             // Prefers the metadata-driven clock and falls back to the UTC clock; yields
             // NO_TIMESTAMP when neither has a base yet.
-            return if (a1 != NO_TIMESTAMP) {
-                a1
+            return if (positionTime != NO_TIMESTAMP) {
+                positionTime
             } else {
-                a2
+                utcTime
             }
         }
 
@@ -418,12 +418,12 @@ class LivePlayer internal constructor(
     }
 
     /**
-     * Only applied during content; the range difference (l1 - l2) is added to both clocks, and
+     * Only applied during content; the range difference (start - end) is added to both clocks, and
      * PlaybackClock clamps negative totals.
      */
-    private fun handleClockOffsets(l1: Long, l2: Long) {
+    private fun handleClockOffsets(start: Long, end: Long) {
         if (isContent()) {
-            val offset = l1 - l2
+            val offset = start - end
             positionClock.offset += offset
             utcClock.offset += offset
         }
@@ -507,17 +507,17 @@ class LivePlayer internal constructor(
         return isContent() && liveEnabled && timeShiftActive
     }
 
-    fun updatePlayWhenReady(z: Boolean) {
+    fun updatePlayWhenReady(playWhenReady: Boolean) {
         // Resuming non-live content with time shift off resets observers and jumps to the end
         // before playWhenReady is passed on.
-        if (z && state.isPlaybackState() &&
+        if (playWhenReady && state.isPlaybackState() &&
             !isLive && isContent() &&
             !timeShiftActive
         ) {
             notifyPlaybackReset()
             seekTo(Long.MAX_VALUE)
         }
-        player.setPlayWhenReady(z)
+        player.setPlayWhenReady(playWhenReady)
     }
 
     fun notifyPlaybackReset() {
@@ -526,33 +526,33 @@ class LivePlayer internal constructor(
         }
     }
 
-    private fun updateBroadcastState(l1: Boolean?) {
+    private fun updateBroadcastState(live: Boolean?) {
         // Repeated values are ignored; only a transition to false tells the adjuster the broadcast
         // ended. Null is the reset state used by cleanup.
-        if (broadcasting == l1) {
+        if (broadcasting == live) {
             return
         }
-        broadcasting = l1
-        if (l1 == false) {
+        broadcasting = live
+        if (live == false) {
             timeShiftAdjuster?.onBroadcastEnded()
         }
     }
 
-    private fun updateBackgroundState(h1: Boolean) {
-        if (inBackground == h1) {
+    private fun updateBackgroundState(isInBackground: Boolean) {
+        if (inBackground == isInBackground) {
             return
         }
-        inBackground = h1
+        inBackground = isInBackground
         // Only entering the background resets observers; returning to the foreground does not.
-        if (h1) {
+        if (isInBackground) {
             notifyPlaybackReset()
         }
     }
 
-    fun setAdsConfig(d1: StreamDisplayContainer?) {
-        adsConfig = d1
+    fun setAdsConfig(displayContainer: StreamDisplayContainer?) {
+        adsConfig = displayContainer
         adsManager?.let {
-            it.onDisplayContainerChanged(d1)
+            it.onDisplayContainerChanged(displayContainer)
         }
     }
 
@@ -602,12 +602,12 @@ class LivePlayer internal constructor(
     }
 
     fun updateUtcTimestamp(state: Player.State) {
-        val z = state == Player.State.PLAYING
-        positionClock.isPlaying = z
-        utcClock.isPlaying = z
+        val playing = state == Player.State.PLAYING
+        positionClock.isPlaying = playing
+        utcClock.isPlaying = playing
         // Clocks only rebase while playing and when openTime is positive; pausing just stops both
         // stopwatches.
-        if (z && openTime > 0) {
+        if (playing && openTime > 0) {
             val elapsed = System.currentTimeMillis() - openTime
             // Worked example: if 120000 ms have passed since openTime, duration is 60000 and
             // latency is 55000, the base becomes 115000. If elapsed does not exceed duration,
@@ -660,8 +660,8 @@ class LivePlayer internal constructor(
          * clock.start(true) again.
          */
         var baseTimestamp: Long = NO_TIMESTAMP
-            set(b1) {
-                field = b1
+            set(value) {
+                field = value
                 clock.start(true)
                 if (!isPlaying) {
                     clock.pause()
@@ -669,9 +669,9 @@ class LivePlayer internal constructor(
                 offset = 0
             }
         var isPlaying: Boolean = false
-            set(c1) {
-                field = c1
-                if (c1) {
+            set(value) {
+                field = value
+                if (value) {
                     clock.start()
                 } else {
                     clock.pause()
@@ -683,10 +683,10 @@ class LivePlayer internal constructor(
          * clock.start(true) and pauses again unless isPlaying is set.
          */
         var offset: Long = 0
-            set(d1) {
+            set(value) {
                 field = when {
-                    d1 >= 0 -> d1
-                    abs(d1) < baseTimestamp -> d1
+                    value >= 0 -> value
+                    abs(value) < baseTimestamp -> value
                     else -> -baseTimestamp
                 }
                 clock.start(true)
