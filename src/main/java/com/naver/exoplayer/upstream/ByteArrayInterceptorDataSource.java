@@ -98,11 +98,11 @@ public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws IOException {
+    public int read(byte[] buffer, int offset, int length) throws IOException {
         if (interceptedSource != null) {
-            return interceptedSource.read(bArr, i, i2);
+            return interceptedSource.read(buffer, offset, length);
         }
-        return super.read(bArr, i, i2);
+        return super.read(buffer, offset, length);
     }
 
     public final boolean hasTransformers() {

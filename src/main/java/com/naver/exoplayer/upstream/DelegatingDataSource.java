@@ -46,8 +46,8 @@ public class DelegatingDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws IOException {
-        return delegate.read(bArr, i, i2);
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        return delegate.read(buffer, offset, length);
     }
 
     @Override

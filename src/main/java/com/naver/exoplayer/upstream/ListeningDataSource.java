@@ -15,13 +15,13 @@ public class ListeningDataSource extends DelegatingDataSource {
     public interface Listener {
         void onClose(Uri uri);
 
-        void onError(IOException iOException);
+        void onError(IOException e);
 
-        void onOpened(DataSpec dataSpec, long j, Map<String, List<String>> map);
+        void onOpened(DataSpec dataSpec, long contentLength, Map<String, List<String>> headers);
 
         void onOpening(DataSpec dataSpec);
 
-        void onRead(byte[] bArr, int i, int i2, int i3);
+        void onRead(byte[] buffer, int offset, int length, int read);
     }
 
     public static class ListeningDataSourceFactory extends DelegatingDataSource.WrappingDataSourceFactory {
@@ -62,12 +62,12 @@ public class ListeningDataSource extends DelegatingDataSource {
             listener.onOpening(dataSpec);
         }
         try {
-            long d = super.open(dataSpec);
+            long contentLength = super.open(dataSpec);
             if (listener != null) {
                 // Headers are read only after the open has succeeded.
-                listener.onOpened(dataSpec, d, getResponseHeaders());
+                listener.onOpened(dataSpec, contentLength, getResponseHeaders());
             }
-            return d;
+            return contentLength;
         } catch (IOException e) {
             if (listener != null) {
                 listener.onError(e);
@@ -77,11 +77,11 @@ public class ListeningDataSource extends DelegatingDataSource {
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws IOException {
+    public int read(byte[] buffer, int offset, int length) throws IOException {
         // onRead gets the buffer, offset, requested length and the value read actually returned.
-        int read = super.read(bArr, i, i2);
+        int read = super.read(buffer, offset, length);
         if (listener != null) {
-            listener.onRead(bArr, i, i2, read);
+            listener.onRead(buffer, offset, length, read);
         }
         return read;
     }

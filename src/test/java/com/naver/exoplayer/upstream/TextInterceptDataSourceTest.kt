@@ -41,12 +41,12 @@ class TextInterceptDataSourceTest {
         ),
         object : ListeningDataSource.Listener {
             override fun onClose(uri: Uri?) { events += "close" }
-            override fun onError(iOException: java.io.IOException?) { events += "error" }
-            override fun onOpened(dataSpec: DataSpec?, j: Long, map: MutableMap<String, MutableList<String>>?) {
-                events += "opened $j"
+            override fun onError(e: java.io.IOException?) { events += "error" }
+            override fun onOpened(dataSpec: DataSpec?, contentLength: Long, headers: MutableMap<String, MutableList<String>>?) {
+                events += "opened $contentLength"
             }
             override fun onOpening(dataSpec: DataSpec?) { events += "opening" }
-            override fun onRead(bArr: ByteArray?, i: Int, i2: Int, i3: Int) {}
+            override fun onRead(buffer: ByteArray?, offset: Int, length: Int, read: Int) {}
         }
     )
 
