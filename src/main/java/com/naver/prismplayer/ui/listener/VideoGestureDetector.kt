@@ -45,9 +45,9 @@ class VideoGestureDetector(private val context: Context) {
         // Both detectors get every event. Storing the results before combining them stops
         // short-circuiting from skipping the gesture detector when the scale detector returns
         // true.
-        val b1 = scaleDetector.onTouchEvent(e)
-        val b2 = gestureDetector.onTouchEvent(e)
-        return b1 || b2
+        val scaleHandled = scaleDetector.onTouchEvent(e)
+        val gestureHandled = gestureDetector.onTouchEvent(e)
+        return scaleHandled || gestureHandled
     }
 
     inner class ScaleEventForwarder : ScaleGestureDetector.SimpleOnScaleGestureListener() {

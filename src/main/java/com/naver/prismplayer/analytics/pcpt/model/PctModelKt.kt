@@ -23,9 +23,9 @@ fun PctModel.flatCallbackData(gson: Gson): String {
             for ((k, v) in callbackDataMap) {
                 // Integer-looking values become JSON numbers, so "42" becomes 42, while "4.2"
                 // stays a string.
-                val v1 = v.toIntOrNull()
-                if (v1 != null) {
-                    addProperty(k, v1)
+                val intValue = v.toIntOrNull()
+                if (intValue != null) {
+                    addProperty(k, intValue)
                 } else {
                     addProperty(k, v)
                 }
