@@ -33,6 +33,6 @@ public final class FilteringParser<T extends FilterableManifest<T>>
     @Override
     public T parse(Uri uri, InputStream inputStream) throws IOException {
         T t = this.parser.parse(uri, inputStream);
-        return this.streamKeys != null && !this.streamKeys.isEmpty() ? (T) t.copy(this.streamKeys) : t;
+        return this.streamKeys != null && !this.streamKeys.isEmpty() ? t.copy(this.streamKeys) : t;
     }
 }

@@ -44,7 +44,7 @@ public interface PlayerSwitcher {
                 callback = null;
             }
 
-            playerSwitcher.start(from, to, (Function2)callback);
+            playerSwitcher.start(from, to, callback);
         }
     }
 
