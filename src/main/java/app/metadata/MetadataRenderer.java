@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.util.Assertions;
@@ -106,8 +107,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         this.handler = looper == null ? null : Util.createHandler(looper, /* callback= */ this);
         this.decoderFactory = Assertions.checkNotNull(decoderFactory);
         buffer = new MetadataInputBuffer();
-        // Time unset.
-        streamStartUs = -9223372036854775807L;
+        streamStartUs = C.TIME_UNSET;
     }
 
     public MetadataRenderer(MetadataOutput output, @Nullable Looper looper) {
@@ -149,8 +149,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     public void onDisabled() {
         flushPending();
         decoder = null;
-        // Time unset.
-        streamStartUs = -9223372036854775807L;
+        streamStartUs = C.TIME_UNSET;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.naver.prismplayer
 
 import androidx.annotation.CheckResult
+import androidx.media3.common.C
 
 /**
  * `Source.Resolution`
@@ -23,7 +24,7 @@ var MediaSource2.mediaDimension: MediaDimension
 
 // 값이 없으면 시작 위치 미지정 값을 돌려준다
 var MediaSource2.initialPosition: Long
-    get() = extras["Source.initialPosition"] as? Long ?: -9223372036854775807L
+    get() = extras["Source.initialPosition"] as? Long ?: C.TIME_UNSET
     set(value) {
         // Stored boxed as Long. An entry of any other type reads back as the unset default.
         extras["Source.initialPosition"] = value

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import androidx.core.content.ContextCompat
+import androidx.media3.common.C
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.LifecycleObserver
@@ -91,9 +92,9 @@ class AnalyticsCollector(
     private var snapshot = EventSnippet()
 
     /**
-     * publish 시 스냅샷의 currentPositionMs 대신 사용할 값 (-9223372036854775807 이면 미설정)
+     * publish 시 스냅샷의 currentPositionMs 대신 사용할 값 (C.TIME_UNSET 이면 미설정)
      */
-    private var pendingSeekPosition = -9223372036854775807L
+    private var pendingSeekPosition = C.TIME_UNSET
     /**
      * 0 means LOADING has not been reached since the last reset.
      */
@@ -262,7 +263,7 @@ class AnalyticsCollector(
         // pendingSeekPosition, when set, replaces the computed position for exactly the snapshot
         // built inside one publish call. Both setters restore the sentinel right after publish
         // returns, so the override only reaches a snapshot built before that point.
-        val currentPositionMs = if (pendingSeekPosition != -9223372036854775807L) pendingSeekPosition
+        val currentPositionMs = if (pendingSeekPosition != C.TIME_UNSET) pendingSeekPosition
         else if (isFinished) snapshot.currentPositionMs else player.position - player.timeShiftOffset
 
         val realTimeMs = if (isFinished) snapshot.realTimeMs else player.getCurrentTimeMillis()
@@ -393,7 +394,7 @@ class AnalyticsCollector(
                         analyticsEvent.endMs
                     )
                 }
-                pendingSeekPosition = -9223372036854775807L
+                pendingSeekPosition = C.TIME_UNSET
             }
 
             is PlayerEvent.AdError -> onAdError(analyticsEvent.adErrorEvent)
@@ -902,7 +903,7 @@ class AnalyticsCollector(
         pendingSeekPosition = item.requestTimeMs
 
         publish(DataLoadCompletedCallback(item, isCurrentMedia))
-        pendingSeekPosition = -9223372036854775807L
+        pendingSeekPosition = C.TIME_UNSET
     }
 
     // 교체 전 스냅샷을 isAd 여부에 따라 보관

@@ -17,6 +17,7 @@ import com.naver.prismplayer.api.getInstalledCriminals
 import com.naver.prismplayer.logger.LogStorage
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.logger.Nelo
+import androidx.media3.common.C
 import androidx.media3.common.audio.AudioProcessor
 import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.player.PlayerEvent
@@ -179,7 +180,7 @@ internal class NeloAnalyticsImpl(
                         append("delayTime=")
                         // This sentinel means no delay was recorded, so it is printed as "unset"
                         // rather than as a huge negative number.
-                        if (it.createdMs == -9223372036854775807L) {
+                        if (it.createdMs == C.TIME_UNSET) {
                             append("unset ")
                         } else {
                             append("${it.createdMs}ms ")
@@ -719,7 +720,7 @@ internal class NeloAnalyticsImpl(
                 append(event.threadName)
                 append(' ')
                 append("delayTime=")
-                if (event.createdMs == -9223372036854775807L) {
+                if (event.createdMs == C.TIME_UNSET) {
                     append("unset ")
                 } else {
                     append("${event.createdMs}ms ")

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.live
 
+import androidx.media3.common.C
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.PlayerEventListener
 import com.naver.prismplayer.api.live.LiveWatchingResponse
@@ -41,10 +42,10 @@ class LivePingSender(
     private val pingCount = AtomicInteger(0)
     private val triggerTime = AtomicLong(0L)
     /**
-     * Long.MIN_VALUE + 1 marks "no request in flight". The timeout check in onProgress only looks
+     * C.TIME_UNSET marks "no request in flight". The timeout check in onProgress only looks
      * at values above zero.
      */
-    private val requestTime = AtomicLong(-9223372036854775807L)
+    private val requestTime = AtomicLong(C.TIME_UNSET)
     private val canceled = AtomicBoolean(false)
 
     private fun cancelIfRunning(future: Future<*>) {
@@ -59,7 +60,7 @@ class LivePingSender(
         val triggerOn = clock.wallClockMillis + delay
         Logger.debug(TAG, "[#${pingCount.incrementAndGet()}] scheduled @ ${triggerOn.toTimeString()} (+${delay} ms)")
         triggerTime.set(clock.elapsedMillis + delay)
-        requestTime.set(-9223372036854775807L)
+        requestTime.set(C.TIME_UNSET)
     }
 
     /**
@@ -70,7 +71,7 @@ class LivePingSender(
         val triggerOn = clock.wallClockMillis + delay
         Logger.warn(TAG, "[#${pingCount.get()}] Failed to send `watchingCp`. scheduled @ ${triggerOn.toTimeString()} (+${delay} ms)", e)
         triggerTime.set(clock.elapsedMillis + delay)
-        requestTime.set(-9223372036854775807L)
+        requestTime.set(C.TIME_UNSET)
     }
 
     private fun sendWatchingCp(eventSnippet: EventSnippet) =
@@ -116,7 +117,7 @@ class LivePingSender(
         // This runs only for a request that started more than TIMEOUT_MILLIS (5000 ms) ago. The
         // compareAndSet lets a single caller handle each timeout.
         if (requestTime > 0 && elapsedTime > requestTime + TIMEOUT_MILLIS) {
-            if (this.requestTime.compareAndSet(requestTime, -9223372036854775807L)) {
+            if (this.requestTime.compareAndSet(requestTime, C.TIME_UNSET)) {
                 Logger.error(TAG, "[#${pingCount.get()}] timeout! ${clock.wallClockMillis.toTimeString()}")
                 watchingFuture?.also(::cancelIfRunning)
                 watchingFuture = null

@@ -5,6 +5,7 @@ import android.view.Surface
 import io.reactivex.Flowable
 import com.naver.prismplayer.MediaStream
 import com.naver.prismplayer.logger.Logger
+import androidx.media3.common.C
 import androidx.media3.common.Timeline
 import androidx.media3.common.util.Clock
 import androidx.media3.exoplayer.PlayerMessage
@@ -96,7 +97,7 @@ class AsyncPlayer(val player: Player) : Player {
     /**
      * Sentinel for "no seek pending"; cleared again when a seek finishes and by resetPosition.
      */
-    private val lastSeekPosition = AtomicLong(-9223372036854775807L)
+    private val lastSeekPosition = AtomicLong(C.TIME_UNSET)
     private val basePosition = AtomicLong(0)
     private val durationMs = AtomicLong(0)
     private val maxPosition = AtomicLong(0)
@@ -185,7 +186,7 @@ class AsyncPlayer(val player: Player) : Player {
                         updatePosition("seekFinished")
                         // Cleared after the refresh so getLatency falls back to the newly set base
                         // position.
-                        lastSeekPosition.set(-9223372036854775807L)
+                        lastSeekPosition.set(C.TIME_UNSET)
                     }
                     is PlayerEvent2.Manifest -> {
                         if (mediaSource?.isLive == true) {
@@ -395,7 +396,7 @@ class AsyncPlayer(val player: Player) : Player {
     override val latency: Long
         get() {
             val lastSeekPosition = lastSeekPosition.get()
-            if (lastSeekPosition != -9223372036854775807L) {
+            if (lastSeekPosition != C.TIME_UNSET) {
                 return lastSeekPosition
             }
     
@@ -623,7 +624,7 @@ class AsyncPlayer(val player: Player) : Player {
     @Synchronized
     fun resetPosition(l: Long) {
         basePosition.set(l)
-        this.lastSeekPosition.set(-9223372036854775807L)
+        this.lastSeekPosition.set(C.TIME_UNSET)
     }
 
     fun getUpdatePositionReason2(): String {

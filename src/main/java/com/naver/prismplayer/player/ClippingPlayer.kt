@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player
 
+import androidx.media3.common.C
 import com.naver.prismplayer.ClipRange
 import com.naver.prismplayer.logger.Logger
 import io.reactivex.disposables.Disposable
@@ -24,7 +25,7 @@ class ClippingPlayer private constructor(
 
     private var ready = false
     // Seek requested before the source became ready; applied once it is.
-    private var pendingSeekMs = -9223372036854775807L
+    private var pendingSeekMs = C.TIME_UNSET
 
     private val stateProperty =
         object : ObservableProperty<Player.State>(Player.State.IDLE) {
@@ -98,7 +99,7 @@ class ClippingPlayer private constructor(
                             // The pending seek is relative to the clip, so startMs is added. Only
                             // positive values are applied.
                             seekInternal(pendingSeekMs, true)
-                            pendingSeekMs = -9223372036854775807L
+                            pendingSeekMs = C.TIME_UNSET
                         }
                         val durationMs = endMs - startMs
                         // The trigger fires once the reported latency reaches the clip length.

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player
 
+import androidx.media3.common.C
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorInput
 import androidx.media3.extractor.ExtractorOutput
@@ -22,7 +23,7 @@ internal class UnknownTextExtractor(private val format: Format) : Extractor {
         // track id 0, text track type
         val trackOutput = output.track(0, 3)
         // unseekable, duration unset
-        output.seekMap(SeekMap.Unseekable(-9223372036854775807L))
+        output.seekMap(SeekMap.Unseekable(C.TIME_UNSET))
         output.endTracks()
         trackOutput.format(
             format.buildUpon()

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
+import androidx.media3.common.C
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
@@ -1263,16 +1264,16 @@ class QoeAnalyticsImpl(
         wallClockMs: Long,
         approximateTime: Long,
     ) {
-        // Any value other than -9223372036854775807 counts as a usable time. This branch runs once
+        // Any value other than C.TIME_UNSET counts as a usable time. This branch runs once
         // per reset, on the first usable approximate time.
-        if (!liveApproximateTimeReady && approximateTime != -9223372036854775807L) {
+        if (!liveApproximateTimeReady && approximateTime != C.TIME_UNSET) {
             liveApproximateTimeReady = true
             if (DEBUG) {
                 Logger.info(TAG, "onLiveTimeUpdated: approximateTimeReady! ${approximateTime.toTimeString()}")
             }
 
             // Without a real time, treat the live time as ready after a short delay.
-            if (wallClockMs == -9223372036854775807L) {
+            if (wallClockMs == C.TIME_UNSET) {
                 // This job only runs from onUpdateSnapshot via executePendingJobs. So the 1500 ms
                 // is a lower bound that depends on how often snapshots arrive.
                 executeAfter("ignoreRealTimeMs", 1500L) {
@@ -1286,7 +1287,7 @@ class QoeAnalyticsImpl(
 
         // A usable wall clock makes the live time ready at once and cancels the 1500 ms fallback,
         // so onReady is not driven twice.
-        if (!liveTimeReady && wallClockMs != -9223372036854775807L) {
+        if (!liveTimeReady && wallClockMs != C.TIME_UNSET) {
             liveTimeReady = true
             if (DEBUG) {
                 Logger.info(TAG, "onLiveTimeUpdated: realTimeMs! ${wallClockMs.toTimeString()}")

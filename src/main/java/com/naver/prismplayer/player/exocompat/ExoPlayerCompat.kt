@@ -14,6 +14,7 @@ import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.logger.Logger
+import androidx.media3.common.C
 import androidx.media3.common.DrmInitData
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
@@ -738,7 +739,7 @@ fun HlsPlaylist.copyHlsPlaylist(): HlsPlaylist {
 fun HlsMediaPlaylist.copyWithStartOffset(targetOffsetFromEndUs: Long): HlsMediaPlaylist {
     var accumulatedDurationUs = 0L
     // C.TIME_UNSET when the segments are shorter than the offset
-    var startOffsetUs = -9223372036854775807L
+    var startOffsetUs = C.TIME_UNSET
     for (segment in segments.asReversed()) {
         accumulatedDurationUs += segment.durationUs
         if (accumulatedDurationUs >= targetOffsetFromEndUs) {

@@ -2,6 +2,7 @@ package com.naver.prismplayer.player.exocompat
 
 import android.os.Handler
 import android.os.SystemClock
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl
@@ -43,8 +44,7 @@ class ExtendedLivePlaybackSpeedControl(
 
     private var liveConfiguration: MediaItem.LiveConfiguration? = null
 
-    // -9223372036854775807L marks an unset time
-    private var lastUpdateTimeMs: Long = -9223372036854775807L
+    private var lastUpdateTimeMs: Long = C.TIME_UNSET
 
     override fun setLiveConfiguration(liveConfiguration: MediaItem.LiveConfiguration) {
         this.liveConfiguration = liveConfiguration
@@ -64,7 +64,7 @@ class ExtendedLivePlaybackSpeedControl(
         val now = SystemClock.elapsedRealtime()
         // Only the report is throttled; the speed is still returned on every call. With 1000 ms,
         // calls at 0, 400 and 1200 ms report twice.
-        if (lastUpdateTimeMs != -9223372036854775807L && now - lastUpdateTimeMs < minUpdateIntervalMs) {
+        if (lastUpdateTimeMs != C.TIME_UNSET && now - lastUpdateTimeMs < minUpdateIntervalMs) {
             return adjustedPlaybackSpeed
         }
         lastUpdateTimeMs = SystemClock.elapsedRealtime()
@@ -79,7 +79,7 @@ class ExtendedLivePlaybackSpeedControl(
         val config = liveConfiguration ?: return
         // A speed change is reported only if d or e differs from 1.0 and a is set.
         val isAdjustingPlaybackSpeed =
-            (config.minPlaybackSpeed != 1.0f || config.maxPlaybackSpeed != 1.0f) && config.targetOffsetMs != -9223372036854775807L
+            (config.minPlaybackSpeed != 1.0f || config.maxPlaybackSpeed != 1.0f) && config.targetOffsetMs != C.TIME_UNSET
         // The listener runs on handler, not the caller's thread. It is read at delivery time, so
         // clearing it drops pending reports.
         runOnHandler(handler) {

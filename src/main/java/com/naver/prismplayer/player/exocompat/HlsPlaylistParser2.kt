@@ -3,6 +3,7 @@ package com.naver.prismplayer.player.exocompat
 import android.net.Uri
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.isSupported
+import androidx.media3.common.C
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.hls.playlist.DuplicatableHlsPlaylistParser
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
@@ -72,8 +73,7 @@ class HlsPlaylistParser2(
                 is HlsMediaPlaylist -> {
                     val targetDuration = playlist.targetDurationUs
                     playlist.takeIf {
-                        // -9223372036854775807L is C.TIME_UNSET
-                        targetDurationUs <= 0 || targetOffsetUs <= 0 || it.startOffsetUs != -9223372036854775807L || targetDuration <= targetDurationUs
+                        targetDurationUs <= 0 || targetOffsetUs <= 0 || it.startOffsetUs != C.TIME_UNSET || targetDuration <= targetDurationUs
                     } ?: playlist.copyWithStartOffset(maxOf(targetDuration, targetOffsetUs))
                 }
                 else -> playlist

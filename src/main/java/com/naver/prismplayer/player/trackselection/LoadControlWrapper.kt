@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player.trackselection
 
+import androidx.media3.common.C
 import androidx.media3.common.Timeline
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.LoadControl
@@ -18,11 +19,11 @@ internal class LoadControlWrapper(
 ) : LoadControl {
     private var isHolding = false
 
-    // -9223372036854775807L marks a threshold that is not set
-    private var minStartTimeUs = -9223372036854775807L
-    private var maxTimeUs = -9223372036854775807L
-    private var targetTimeUs = -9223372036854775807L
-    private var stopTimeUs = -9223372036854775807L
+    // C.TIME_UNSET marks a threshold that is not set
+    private var minStartTimeUs = C.TIME_UNSET
+    private var maxTimeUs = C.TIME_UNSET
+    private var targetTimeUs = C.TIME_UNSET
+    private var stopTimeUs = C.TIME_UNSET
 
     override fun onPrepared() {
         // Clears the holding state so loading is decided afresh after this call.
@@ -49,9 +50,9 @@ internal class LoadControlWrapper(
         // resumes only once the buffer drops below 10s. Between the two values the previous state
         // is kept.
         isHolding = when (minStartTimeUs) {
-            -9223372036854775807L -> shouldContinue
+            C.TIME_UNSET -> shouldContinue
             else -> when (maxTimeUs) {
-                -9223372036854775807L -> shouldContinue
+                C.TIME_UNSET -> shouldContinue
                 else -> when {
                     bufferedDurationUs < minStartTimeUs -> true
                     bufferedDurationUs >= maxTimeUs -> false
@@ -85,7 +86,7 @@ internal class LoadControlWrapper(
         // Both targetTimeUs and stopTimeUs must be set, otherwise the delegate decides. A
         // threshold of 0 or less starts playback immediately.
         return when (targetTimeUs) {
-            -9223372036854775807L -> delegate.shouldStartPlayback(
+            C.TIME_UNSET -> delegate.shouldStartPlayback(
                 timeline,
                 mediaPeriodId,
                 bufferedDurationUs,
@@ -94,7 +95,7 @@ internal class LoadControlWrapper(
                 targetLiveOffsetUs
             )
             else -> when (stopTimeUs) {
-                -9223372036854775807L -> delegate.shouldStartPlayback(
+                C.TIME_UNSET -> delegate.shouldStartPlayback(
                     timeline,
                     mediaPeriodId,
                     bufferedDurationUs,
@@ -131,10 +132,10 @@ internal class LoadControlWrapper(
      * arguments stay unset.
      */
     fun setThresholdsUs(
-        minStartTimeMs: Long = -9223372036854775807L,
-        maxTimeMs: Long = -9223372036854775807L,
-        targetTimeMs: Long = -9223372036854775807L,
-        stopTimeMs: Long = -9223372036854775807L,
+        minStartTimeMs: Long = C.TIME_UNSET,
+        maxTimeMs: Long = C.TIME_UNSET,
+        targetTimeMs: Long = C.TIME_UNSET,
+        stopTimeMs: Long = C.TIME_UNSET,
     ) {
         this.minStartTimeUs = Util.msToUs(minStartTimeMs)
         this.maxTimeUs = Util.msToUs(maxTimeMs)

@@ -55,6 +55,7 @@ import com.naver.prismplayer.utils.substringAfterLastSlash
 import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.utils.describe
 import com.naver.prismplayer.utils.MimeTypes
+import androidx.media3.common.C
 import androidx.media3.common.util.Util
 
 import java.util.Locale
@@ -340,7 +341,7 @@ fun mediaOf(
         audioNormalizeParams = audioNormalizeParamOf(loudnessNormalize),
         mediaTexts = if (mediaText.isNullOrEmpty()) null else mediaText,
         initialPositionMs = if (timeRange.startTimeMs > 0L) timeRange.startTimeMs else 0L,
-        durationInMsec = if (timeRange.durationMs > 0L) timeRange.durationMs else -9223372036854775807L,
+        durationInMsec = if (timeRange.durationMs > 0L) timeRange.durationMs else C.TIME_UNSET,
         live = mpd.dynamic,
         mediaAdRequest = mediaAdRequest,
         manifestResource = resources
