@@ -82,7 +82,7 @@ class AsyncPlayer(val player: Player) : Player {
         /**
          * The media argument is ignored; each call wraps a fresh inner player.
          */
-        override fun createPlayer(t: PlayerMedia?): Player {
+        override fun createPlayer(withMedia: PlayerMedia?): Player {
             return player2
         }
 
@@ -231,8 +231,8 @@ class AsyncPlayer(val player: Player) : Player {
     }
 
 
-    override fun setPlayerSession(c: Player.PlayerFactory?) {
-        player.setPlayerSession(c)
+    override fun setPlayerSession(playerFactory: Player.PlayerFactory?) {
+        player.setPlayerSession(playerFactory)
     }
 
 
@@ -275,12 +275,12 @@ class AsyncPlayer(val player: Player) : Player {
         get() {
             return this.analyticsListener
         }
-        set(l) {
-            this.analyticsListener = l
+        set(value) {
+            this.analyticsListener = value
         }
 
-    override fun setLooping(u: Boolean) {
-        this.ready = u
+    override fun setLooping(isLooping: Boolean) {
+        this.ready = isLooping
     }
 
     /**
@@ -316,11 +316,11 @@ class AsyncPlayer(val player: Player) : Player {
         get() {
             return speedValue
         }
-        set(n) {
-            this.volumeValue = n
+        set(value) {
+            this.volumeValue = value
     
             runOnPlayerThread(false) {
-                player.volume = n
+                player.volume = value
             }
         }
 
@@ -328,20 +328,20 @@ class AsyncPlayer(val player: Player) : Player {
         get() {
             return this.surfaceValue
         }
-        set(m) {
+        set(value) {
             val old = this.surfaceValue
             // The same surface again is ignored, avoiding a redundant post and relabelling.
-            if (m == old) {
+            if (value == old) {
                 return
             }
     
-            this.surfaceValue = m
+            this.surfaceValue = value
     
             // Only detaching a non-shared surface blocks the caller, so the inner player has dropped
             // it before this call returns.
-            val reset = old != null && old !is SharedSurface && m == null
+            val reset = old != null && old !is SharedSurface && value == null
             runOnPlayerThread(reset) {
-                player.surface = m?.withLabel("attached")
+                player.surface = value?.withLabel("attached")
                 old?.setLabel("detached")
             }
         }
@@ -350,8 +350,8 @@ class AsyncPlayer(val player: Player) : Player {
         get() {
             return this.playerEventListener
         }
-        set(k) {
-            this.playerEventListener = k
+        set(value) {
+            this.playerEventListener = value
         }
 
 
@@ -359,12 +359,12 @@ class AsyncPlayer(val player: Player) : Player {
         get() {
             return volumeValue
         }
-        set(o) {
-            this.speedValue = o
+        set(value) {
+            this.speedValue = value
     
             runOnPlayerThread(false) {
-                player.playbackSpeed = o
-                updatePosition("playbackSpeed->${o}")
+                player.playbackSpeed = value
+                updatePosition("playbackSpeed->${value}")
             }
         }
 
@@ -372,15 +372,15 @@ class AsyncPlayer(val player: Player) : Player {
         get() {
             return player.drmSession
         }
-        set(q0) {
-            player.drmSession = q0
+        set(value) {
+            player.drmSession = value
         }
 
-    override fun seekTo(l: Long) {
-        lastSeekPosition.set(l)
+    override fun seekTo(posMs: Long) {
+        lastSeekPosition.set(posMs)
 
         runOnPlayerThread(false) {
-            player.seekTo(l)
+            player.seekTo(posMs)
         }
     }
 
@@ -426,20 +426,20 @@ class AsyncPlayer(val player: Player) : Player {
             return latency
         }
 
-    override fun hasTrack(i: Int): Boolean {
+    override fun hasTrack(trackIndex: Int): Boolean {
         // An index never reported by a Flag event reads as false.
-        return disabledTracks[i] ?: false
+        return disabledTracks[trackIndex] ?: false
     }
 
     override var audioFormats: Set<AudioEffect>?
         get() {
             return audioEffects
         }
-        set(s) {
-            this.audioEffects = s
+        set(value) {
+            this.audioEffects = value
     
             runOnPlayerThread(false) {
-                player.audioFormats = s
+                player.audioFormats = value
             }
         }
 
@@ -453,9 +453,9 @@ class AsyncPlayer(val player: Player) : Player {
             }
         }
 
-    override fun setTrackLabel(i: Int, s: String?) {
+    override fun setTrackLabel(trackIndex: Int, title: String?) {
         runOnPlayerThread(false) {
-            player.setTrackLabel(i, s)
+            player.setTrackLabel(trackIndex, title)
         }
     }
 
@@ -497,8 +497,8 @@ class AsyncPlayer(val player: Player) : Player {
         get() {
             return playerState
         }
-        set(v) {
-            this.playerState = v
+        set(value) {
+            this.playerState = value
         }
 
     override val isPlaying: Boolean
@@ -513,17 +513,17 @@ class AsyncPlayer(val player: Player) : Player {
             return maxOf(maxPosition.get(), latency)
         }
 
-    override fun setPlayWhenReady(j: Boolean) {
+    override fun setPlayWhenReady(playWhenReady: Boolean) {
         // Refreshes the baseline before the flag changes, since getLatency extrapolates only while
         // playWhenReady is true.
         if (isPlaying) {
-            updatePosition("playWhenReady->$j")
+            updatePosition("playWhenReady->$playWhenReady")
         }
 
         runOnPlayerThread(false) {
-            player.setPlayWhenReady(j)
+            player.setPlayWhenReady(playWhenReady)
         }
-        playWhenReady = j
+        this.playWhenReady = playWhenReady
     }
 
     override val playbackOptionsState: PlaybackParams
@@ -571,12 +571,12 @@ class AsyncPlayer(val player: Player) : Player {
         get() {
             return lastError
         }
-        set(x) {
-            this.lastError = x
+        set(value) {
+            this.lastError = value
         }
 
-    override fun setPlaybackOptions(w: PlaybackParams) {
-        this.playbackParams = w
+    override fun setPlaybackOptions(playbackParams: PlaybackParams) {
+        this.playbackParams = playbackParams
     }
 
     fun <T : Any> event(any: T?, block: (T) -> Unit) {
@@ -622,8 +622,8 @@ class AsyncPlayer(val player: Player) : Player {
     }
 
     @Synchronized
-    fun resetPosition(l: Long) {
-        basePosition.set(l)
+    fun resetPosition(position: Long) {
+        basePosition.set(position)
         this.lastSeekPosition.set(C.TIME_UNSET)
     }
 
@@ -631,12 +631,12 @@ class AsyncPlayer(val player: Player) : Player {
         return reasonProperty
     }
 
-    fun setUpdatePositionReason(s: String) {
-        reasonProperty = s
+    fun setUpdatePositionReason(reason: String) {
+        reasonProperty = reason
     }
 
-    fun setMediaSource(t: PlayerMedia?) {
-        this.media = t
+    fun setMediaSource(media: PlayerMedia?) {
+        this.media = media
     }
 
     fun getBasePosition(): Long {
@@ -648,8 +648,8 @@ class AsyncPlayer(val player: Player) : Player {
      * uses for extrapolation. When not isPlaying everything is zeroed, which also turns
      * extrapolation off.
      */
-    fun updatePosition(s: String = "") {
-        setUpdatePositionReason(s)
+    fun updatePosition(reason: String = "") {
+        setUpdatePositionReason(reason)
         runOnPlayerThread(false) {
             if (isPlaying) {
                 resetPosition(player.latency)
