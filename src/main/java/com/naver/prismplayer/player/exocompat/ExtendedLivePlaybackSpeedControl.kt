@@ -77,7 +77,8 @@ class ExtendedLivePlaybackSpeedControl(
     private fun publishEvent(liveOffsetUs: Long, bufferedDurationUs: Long, adjustedPlaybackSpeed: Float) {
         // Nothing is reported until setLiveConfiguration has been called.
         val config = liveConfiguration ?: return
-        // A speed change is reported only if d or e differs from 1.0 and a is set.
+        // A speed change is reported only if minPlaybackSpeed or maxPlaybackSpeed differs from
+        // 1.0 and targetOffsetMs is set.
         val isAdjustingPlaybackSpeed =
             (config.minPlaybackSpeed != 1.0f || config.maxPlaybackSpeed != 1.0f) && config.targetOffsetMs != C.TIME_UNSET
         // The listener runs on handler, not the caller's thread. It is read at delivery time, so
