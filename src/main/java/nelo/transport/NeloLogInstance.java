@@ -1362,7 +1362,7 @@ public class NeloLogInstance {
      * The string is written as UTF-8. Failures are rethrown, so callers decide whether a missing
      * id or version file matters.
      */
-    public void writeFile(String str, File file) throws Exception {
+    public void writeFile(String text, File file) throws Exception {
 
         OutputStream os = null;
 
@@ -1370,7 +1370,7 @@ public class NeloLogInstance {
 
             file.createNewFile();
 
-            byte[] buffer = str.getBytes("UTF-8");
+            byte[] buffer = text.getBytes("UTF-8");
             FileIo.write(buffer, file);
 
         } catch (Exception e) {
