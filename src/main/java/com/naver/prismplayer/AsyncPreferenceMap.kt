@@ -14,7 +14,7 @@ internal class AsyncPreferenceMap(
     /**
      * Set by the first cache load and never reset, not even by clear().
      */
-    private var flushing: AtomicBoolean = AtomicBoolean(false)
+    private var cacheLoaded: AtomicBoolean = AtomicBoolean(false)
     /**
      * Keeps at most one background flush pending; writes before it runs share it.
      */
@@ -23,18 +23,18 @@ internal class AsyncPreferenceMap(
 
     init {
         // Warms the cache off the caller thread; an earlier get or entries may do the load itself.
-        runOnIoScheduler { getWithReason("init") }
+        runOnIoScheduler { loadCache("init") }
     }
 
     override fun entries(): List<Pair<String, String>> {
-        getWithReason("entries")
+        loadCache("entries")
         return synchronized(lock) {
             cache.entries()
         }
     }
 
     override operator fun get(key: String): String? {
-        getWithReason("get")
+        loadCache("get")
         return synchronized(lock) {
             cache[key]
         }
@@ -45,7 +45,7 @@ internal class AsyncPreferenceMap(
         if (key == SYNC_KEY) {
             sync(true)
         } else {
-            getWithReason("set")
+            loadCache("set")
             synchronized(lock) {
                 cache[key] = value
             }
@@ -61,9 +61,9 @@ internal class AsyncPreferenceMap(
     }
 
     // Loads the base map into the cache once.
-    private fun getWithReason(s: String) {
+    private fun loadCache(reason: String) {
         synchronized(lock) {
-            if (flushing.getAndSet(true)) {
+            if (cacheLoaded.getAndSet(true)) {
                 return
             }
             cache.putAll(baseMap)
