@@ -99,10 +99,10 @@ class TouchZoomHandler(private val host: PinchConfig? = null) {
         flingAnimator?.start()
     }
 
-    fun applyZoom(f: Float) {
+    fun applyZoom(distance: Float) {
         if(!enabled) return
-        val pointsDistance = pinchState.computeScale(f)
-        updateScale(pointsDistance)
+        val scale = pinchState.computeScale(distance)
+        updateScale(scale)
     }
 
     fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -163,7 +163,7 @@ class TouchZoomHandler(private val host: PinchConfig? = null) {
         updateScale(newScale)
     }
 
-    private fun scaleDelta(f: Float): Float = (f / currentScale) * scaleFactor
+    private fun scaleDelta(delta: Float): Float = (delta / currentScale) * scaleFactor
 
     /**
      * listener sees the new scale before currentScale changes.
@@ -202,14 +202,14 @@ class TouchZoomHandler(private val host: PinchConfig? = null) {
             baseScale = this.currentScale
         }
 
-        fun computeScale(f:Float): Float {
+        fun computeScale(distance:Float): Float {
             // Before any pointers are tracked, the first distance becomes the reference. This
             // gives a delta of 0 and avoids dividing by 0.
-            if(startDistance ==0F) startDistance =f
+            if(startDistance ==0F) startDistance =distance
             val sf = 3*sensitivity
             // Example: fingers start 200 px apart and move to 300. (300/200 - 1) * 3 = 1.5, so a
             // base of 1 becomes 2.5.
-            val delta = (f/startDistance -1)*sf
+            val delta = (distance/startDistance -1)*sf
 
             var newScale = (baseScale +delta)
 
@@ -229,12 +229,11 @@ class TouchZoomHandler(private val host: PinchConfig? = null) {
         /**
          * No clamping is applied here.
          */
-        fun setBaseScale(f: Float): Float {
+        fun setBaseScale(scale: Float): Float {
 
-            val value = f
-            baseScale = value
-            currentScale = value
-            return value
+            baseScale = scale
+            currentScale = scale
+            return scale
 
         }
 
