@@ -107,35 +107,33 @@ class TouchZoomHandler(private val host: PinchConfig? = null) {
 
     fun onTouchEvent(event: MotionEvent?): Boolean {
         if(event == null) return false
-        // The low 8 bits hold the action code, matching MotionEvent: 0 DOWN, 1 UP, 2 MOVE, 3
-        // CANCEL, 5 POINTER_DOWN, 6 POINTER_UP.
-        val action = event.getAction() and 255
+        val action = event.getAction() and MotionEvent.ACTION_MASK
         when (action) {
             // A new touch stops any running fling.
-            0 -> cancelFling()
-            1, 3 -> pointerMode = MODE_NONE
-            5 -> {
+            MotionEvent.ACTION_DOWN -> cancelFling()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> pointerMode = MODE_NONE
+            MotionEvent.ACTION_POINTER_DOWN -> {
                 pointerMode = MODE_TWO_POINTER
                 trackPointers(event.getX(0), event.getY(0), event.getX(1), event.getY(1))
             }
-            2 -> {
+            MotionEvent.ACTION_MOVE -> {
                 if (pointerMode == MODE_TWO_POINTER && event.getPointerCount() > 1) {
                     applyZoom(computeDistance(event.getX(0), event.getY(0), event.getX(1), event.getY(1)))
                 }
             }
-            6 -> {
+            MotionEvent.ACTION_POINTER_UP -> {
                 // The upper bits give the index of the pointer that lifted. Tracking switches to
                 // the two pointers that remain. If a pointer at index 2 or higher lifts, nothing
                 // changes.
                 if (pointerMode == MODE_TWO_POINTER && event.getPointerCount() > 2) {
-                    if ((event.getAction() shr 8) == 0) {
+                    if ((event.getAction() shr MotionEvent.ACTION_POINTER_INDEX_SHIFT) == 0) {
                         trackPointers(
                             event.getX(1),
                             event.getY(1),
                             event.getX(2),
                             event.getY(2)
                         )
-                    } else if ((event.getAction() shr 8) == 1) {
+                    } else if ((event.getAction() shr MotionEvent.ACTION_POINTER_INDEX_SHIFT) == 1) {
                         trackPointers(
                             event.getX(0),
                             event.getY(0),
