@@ -215,9 +215,7 @@ public class HttpsConnector implements Connector {
 
             connection.connect();
 
-            int responseCode = connection.getResponseCode();
-
-            return responseCode;
+            return connection.getResponseCode();
 
         } catch (IOException e) {
             Log.e(TAG, Thread.currentThread().getName() + "[sendMessageByHttps] IOException occur : " + e.getMessage());
