@@ -111,7 +111,7 @@ class AsyncPlayer(val player: Player) : Player {
     @Volatile private var surfaceValue: Surface? = null
     @Volatile private var volumeValue = 1.0f
     @Volatile private var speedValue = 1.0f
-    @Volatile private var playing = false
+    @Volatile private var prepared = false
     @Volatile private var selectedVideoTrack = -1
     @Volatile private var selectedAudioTrack = -1
     @Volatile private var audioEffects: Set<AudioEffect>? = null
@@ -142,7 +142,7 @@ class AsyncPlayer(val player: Player) : Player {
                         selectedAudioTrack = it.height
                     }
                     is PlayerEvent2.StreamSelected -> {
-                        playing = player.isPrepared
+                        prepared = player.isPrepared
                     }
                     is PlayerEvent2.StateChanged -> {
                         // PLAYING or PAUSED turns on the flag that isPlaying reads, so later
@@ -238,7 +238,7 @@ class AsyncPlayer(val player: Player) : Player {
 
     override val isPrepared: Boolean
         get() {
-            return playing
+            return prepared
         }
 
     override val videoSessionId: Int?
