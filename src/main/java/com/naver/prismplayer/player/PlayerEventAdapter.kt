@@ -22,9 +22,9 @@ open class PlayerEventAdapter : EventListener {
      */
     override fun onAdEvent(event: AdEvent) {}
 
-    override fun onAudioFocusChange(focusChange: Int) {}
+    override fun onAudioFocusChange(state: Int) {}
 
-    override fun onAudioSessionId(sessionId: Int) {}
+    override fun onAudioSessionId(audioSessionId: Int) {}
 
     override fun onAudioTrackChanged(audioTrack: AudioTrack2) {}
 
@@ -42,9 +42,9 @@ open class PlayerEventAdapter : EventListener {
     override fun onLiveMetadataChanged(metadata: Any) {}
 
     /**
-     * previousStatus is nullable, so overrides must handle a missing earlier status.
+     * pendingStatus is nullable, so overrides must handle a missing pending status.
      */
-    override fun onLiveStatusChanged(status: LiveStatus, previousStatus: LiveStatus?) {}
+    override fun onLiveStatusChanged(status: LiveStatus, pendingStatus: LiveStatus?) {}
 
     override fun onLoaded() {}
 
@@ -64,20 +64,20 @@ open class PlayerEventAdapter : EventListener {
     /**
      * Catch-all for events named by an action string; ignored by default.
      */
-    override fun onPrivateEvent(action: String, obj: Any?) {}
+    override fun onPrivateEvent(action: String, data: Any?) {}
 
     override fun onProgress(
-        currentPosition: Long, duration: Long, bufferedPosition: Long) {}
+        position: Long, duration: Long, remainingPlayingTime: Long) {}
 
     override fun onRenderedFirstFrame() {}
 
-    override fun onSeekFinished(newPosition: Long, newWindowPosition: Boolean) {}
+    override fun onSeekFinished(position: Long, isSeekByUser: Boolean) {}
 
-    override fun onSeekStarted(currentPosition: Long, newPosition: Long, windowPosition: Boolean) {}
+    override fun onSeekStarted(targetPosition: Long, currentPosition: Long, isSeekByUser: Boolean) {}
 
     override fun onStateChanged(state: PrismPlayer.State) {}
 
-    override fun onTimelineChanged(isLive: Boolean) {}
+    override fun onTimelineChanged(isPlayingAd: Boolean) {}
 
     override fun onVideoQualityChanged(videoQuality: LegacyVideoTrack) {}
 
