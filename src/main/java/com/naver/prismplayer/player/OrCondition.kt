@@ -9,9 +9,9 @@ internal class OrCondition(
 
     private var satisfied: PlayerFocus.Condition2? = null
 
-    override fun onStarted(i: Int) {
+    override fun onStarted(priority: Int) {
         conditions.forEach { c ->
-            c.observe(i) {
+            c.observe(priority) {
                 // Set before cancelOthers runs so the condition that just fired is the one left
                 // uncancelled.
                 satisfied = c

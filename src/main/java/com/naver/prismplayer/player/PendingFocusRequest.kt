@@ -3,9 +3,9 @@ package com.naver.prismplayer.player
 internal abstract class PendingFocusRequest : PlayerFocus.Condition2 {
     private var onDone: (() -> Unit)? = null
 
-    override fun observe(playerId: Int, onDone: () -> Unit) {
+    override fun observe(priority: Int, onDone: () -> Unit) {
         this.onDone = onDone
-        onStarted(playerId)
+        onStarted(priority)
     }
 
     /**
@@ -20,7 +20,7 @@ internal abstract class PendingFocusRequest : PlayerFocus.Condition2 {
         }
     }
 
-    open fun onStarted(playerId: Int) {}
+    open fun onStarted(priority: Int) {}
 
     open fun onReleased() {}
 }
