@@ -61,11 +61,11 @@ open class ChapterManager : UiEventListener, EventListener {
         uiContext?.currentChapter?.value  = findChapter(progressMs.toLong())
     }
 
-    override fun onUpdateSeekBar(currentTime: Long, bufferingTime: Long) {
+    override fun onUpdateSeekBar(position: Long, duration: Long) {
         // While the user drags, onProgressChanged sets the chapter, so playback updates are
         // skipped to keep them from overwriting it.
         if (!seeking) {
-            uiContext?.currentChapter?.value = findChapter(currentTime)
+            uiContext?.currentChapter?.value = findChapter(position)
         }
     }
 

@@ -67,8 +67,8 @@ class PlayerEventReporter(player: PrismPlayer) : UiEventListener {
         super.onProgressChanged(seekBar, progress, fromUser)
     }
 
-    override fun onStartDoubleTap(action: DoubleTapAction, offset: Float) {
-        super.onStartDoubleTap(action, offset)
+    override fun onStartDoubleTap(doubleTapAction: DoubleTapAction, horizontalOffset: Float) {
+        super.onStartDoubleTap(doubleTapAction, horizontalOffset)
     }
 
     override fun onScaleModeChanged(mode: Int) {
@@ -91,7 +91,7 @@ class PlayerEventReporter(player: PrismPlayer) : UiEventListener {
     /**
      * Only this three-argument overload reports double taps; the two-argument one just delegates.
      */
-    override fun onStartDoubleTap(doubleTapAction: DoubleTapAction, offset: Float, count: Int) {
+    override fun onStartDoubleTap(doubleTapAction: DoubleTapAction, horizontalOffset: Float, seekTimeSecond: Int) {
         sendUiEvent("double_tap")
     }
 

@@ -59,7 +59,7 @@ interface UiEventListener {
     fun onProgressChanged(drawingSeekBar: DrawingSeekProgressBar, progress: Int, fromUser: Boolean) {}
 
     // 플레이어의 재생시간 상태가 변경 될 때 전달됨
-    fun onUpdateSeekBar(duration: Long, playbackPosition: Long) {}
+    fun onUpdateSeekBar(position: Long, duration: Long) {}
 
     // 플레이어의 더블 탭 이벤트
     fun onCompleteDoubleTap() {}
@@ -68,11 +68,11 @@ interface UiEventListener {
      * Neither onStartDoubleTap overload forwards to the other. A listener must override the
      * overload its caller invokes.
      */
-    fun onStartDoubleTap(doubleTapAction: DoubleTapAction, seekPosition: Float, scaleMode: Int) {
+    fun onStartDoubleTap(doubleTapAction: DoubleTapAction, horizontalOffset: Float, seekTimeSecond: Int) {
 
     }
 
-    fun onStartDoubleTap(doubleTapAction: DoubleTapAction, seekPosition: Float) {
+    fun onStartDoubleTap(doubleTapAction: DoubleTapAction, horizontalOffset: Float) {
 
     }
 
