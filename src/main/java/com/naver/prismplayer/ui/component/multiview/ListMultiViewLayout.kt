@@ -596,23 +596,23 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         }
     }
 
-    override fun onAudioTrackChanged(track: AudioTrack2) = super.onAudioTrackChanged(track)
-    override fun onProgressChanged(seekBar: DrawingSeekProgressBar, progress: Int, fromUser: Boolean) =
-        super.onProgressChanged(seekBar, progress, fromUser)
+    override fun onAudioTrackChanged(audioTrack: AudioTrack2) = super.onAudioTrackChanged(audioTrack)
+    override fun onProgressChanged(drawingSeekBar: DrawingSeekProgressBar, progress: Int, fromUser: Boolean) =
+        super.onProgressChanged(drawingSeekBar, progress, fromUser)
     override fun onStateChanged(state: PrismPlayer.State) = super.onStateChanged(state)
     override fun onCompleteDoubleTap() = super.onCompleteDoubleTap()
     override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean =
         super.onScroll(e1, e2, distanceX, distanceY)
-    override fun onStartDoubleTap(action: DoubleTapAction, downValue: Float) =
-        super.onStartDoubleTap(action, downValue)
+    override fun onStartDoubleTap(doubleTapAction: DoubleTapAction, horizontalOffset: Float) =
+        super.onStartDoubleTap(doubleTapAction, horizontalOffset)
     override fun onShowPress(e: MotionEvent) = super.onShowPress(e)
     override fun onDown(e: MotionEvent): Boolean = super.onDown(e)
     override fun onSingleTapUp(e: MotionEvent): Boolean = super.onSingleTapUp(e)
-    override fun onStartDoubleTap(action: DoubleTapAction, downValue: Float, x: Int) =
-        super.onStartDoubleTap(action, downValue, x)
+    override fun onStartDoubleTap(doubleTapAction: DoubleTapAction, horizontalOffset: Float, seekTimeSecond: Int) =
+        super.onStartDoubleTap(doubleTapAction, horizontalOffset, seekTimeSecond)
     override fun onLongPress(e: MotionEvent) = super.onLongPress(e)
     override fun onDoubleTap(e: MotionEvent): Boolean = super.onDoubleTap(e)
-    override fun onUpdateSeekBar(position: Long, progress: Long) = super.onUpdateSeekBar(position, progress)
+    override fun onUpdateSeekBar(position: Long, duration: Long) = super.onUpdateSeekBar(position, duration)
 
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return super.onFling(e1, e2, velocityX, velocityY)
@@ -620,45 +620,45 @@ open class ListMultiViewLayout @JvmOverloads constructor(
 
     override fun onDoubleTapEvent(e: MotionEvent) = super.onDoubleTapEvent(e)
 
-    override fun onScaleModeChanged(scaleMode: Int) = super.onScaleModeChanged(scaleMode)
-    override fun onHoverZoomLayoutChanged(hover: Boolean) = super.onHoverZoomLayoutChanged(hover)
+    override fun onScaleModeChanged(mode: Int) = super.onScaleModeChanged(mode)
+    override fun onHoverZoomLayoutChanged(visible: Boolean) = super.onHoverZoomLayoutChanged(visible)
     override fun onAudioSessionId(audioSessionId: Int) = super.onAudioSessionId(audioSessionId)
-    override fun onTimelineChanged(isTimeshift: Boolean) = super.onTimelineChanged(isTimeshift)
-    override fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, currentLatency: String) =
-        super.onLiveLatencyChanged(liveLatencyMode, currentLatency)
-    override fun onAudioFocusChange(focusChange: Int) = super.onAudioFocusChange(focusChange)
+    override fun onTimelineChanged(isPlayingAd: Boolean) = super.onTimelineChanged(isPlayingAd)
+    override fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, hint: String) =
+        super.onLiveLatencyChanged(liveLatencyMode, hint)
+    override fun onAudioFocusChange(state: Int) = super.onAudioFocusChange(state)
     override fun onLiveMetadataChanged(metadata: Any) = super.onLiveMetadataChanged(metadata)
     override fun onRenderedFirstFrame() = super.onRenderedFirstFrame()
-    override fun onLiveStatusChanged(liveStatus: LiveStatus, position: LiveStatus?) =
-        super.onLiveStatusChanged(liveStatus, position)
+    override fun onLiveStatusChanged(status: LiveStatus, pendingStatus: LiveStatus?) =
+        super.onLiveStatusChanged(status, pendingStatus)
 
     override fun onVideoSizeChanged(
         width: Int,
         height: Int,
         unappliedRotationDegrees: Int,
-        pixelRatio: Float
+        pixelWidthHeightRatio: Float
     ) {
-        super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelRatio)
+        super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio)
     }
 
     override fun onPlayStarted() = super.onPlayStarted()
-    override fun onRequestReplay(isShow: Boolean, buttonType: ReplayButtonType) =
-        super.onRequestReplay(isShow, buttonType)
-    override fun onRequestNext(isShow: Boolean, buttonType: NextButtonType) =
-        super.onRequestNext(isShow, buttonType)
-    override fun onRequestPrev(isShow: Boolean) = super.onRequestPrev(isShow)
-    override fun onPlaybackParamsChanged(oldParams: PlaybackParams, newParams: PlaybackParams) =
-        super.onPlaybackParamsChanged(oldParams, newParams)
+    override fun onRequestReplay(replayButtonEnabled: Boolean, replyButtonType: ReplayButtonType) =
+        super.onRequestReplay(replayButtonEnabled, replyButtonType)
+    override fun onRequestNext(nextButtonEnabled: Boolean, nextButtonType: NextButtonType) =
+        super.onRequestNext(nextButtonEnabled, nextButtonType)
+    override fun onRequestPrev(prevButtonEnabled: Boolean) = super.onRequestPrev(prevButtonEnabled)
+    override fun onPlaybackParamsChanged(params: PlaybackParams, previousParams: PlaybackParams) =
+        super.onPlaybackParamsChanged(params, previousParams)
     override fun onPlaybackSpeedChanged(playbackSpeed: Int) = super.onPlaybackSpeedChanged(playbackSpeed)
-    override fun onProgress(position: Long, bufferedPosition: Long, duration: Long) =
-        super.onProgress(position, bufferedPosition, duration)
+    override fun onProgress(position: Long, duration: Long, remainingPlayingTime: Long) =
+        super.onProgress(position, duration, remainingPlayingTime)
     override fun onMediaTextChanged(mediaText: MediaText?) = super.onMediaTextChanged(mediaText)
     override fun onLoaded() = super.onLoaded()
     override fun onError(e: PrismPlayerException) = super.onError(e)
-    override fun onPrivateEvent(event: String, data: Any?) = super.onPrivateEvent(event, data)
+    override fun onPrivateEvent(action: String, data: Any?) = super.onPrivateEvent(action, data)
     override fun onCueText(text: String) = super.onCueText(text)
     override fun onMetadataChanged(metadata: List<MetadataEntry>) = super.onMetadataChanged(metadata)
-    override fun onAdEvent(adEvent: AdEvent) = super.onAdEvent(adEvent)
+    override fun onAdEvent(event: AdEvent) = super.onAdEvent(event)
 
     @Deprecated("use [onVideoTrackChanged]")
     override fun onVideoQualityChanged(videoQuality: LegacyVideoTrack) {
@@ -667,16 +667,16 @@ open class ListMultiViewLayout @JvmOverloads constructor(
 
     override fun onFinishBehaviorChanged(finishBehavior: VideoFinishBehavior) =
         super.onFinishBehaviorChanged(finishBehavior)
-    override fun onClick(uiEvent: UiEvent) = super.onClick(uiEvent)
+    override fun onClick(event: UiEvent) = super.onClick(event)
 
     override fun onStartTrackingSeekBar() = super.onStartTrackingSeekBar()
     override fun onStopTrackingSeekBar() = super.onStopTrackingSeekBar()
 
-    override fun onSeekStarted(currentPosition: Long, seekPosition: Long, fromUser: Boolean) =
-        super.onSeekStarted(currentPosition, seekPosition, fromUser)
-    override fun onSeekFinished(position: Long, fromUser: Boolean) = super.onSeekFinished(position, fromUser)
+    override fun onSeekStarted(targetPosition: Long, currentPosition: Long, isSeekByUser: Boolean) =
+        super.onSeekStarted(targetPosition, currentPosition, isSeekByUser)
+    override fun onSeekFinished(position: Long, isSeekByUser: Boolean) = super.onSeekFinished(position, isSeekByUser)
 
-    override fun onVideoTrackChanged(track: VideoQuality) = super.onVideoTrackChanged(track)
+    override fun onVideoTrackChanged(videoTrack: VideoQuality) = super.onVideoTrackChanged(videoTrack)
 
     override fun onCastEvent(castEvent: CastEvent) = super.onCastEvent(castEvent)
 
