@@ -262,7 +262,7 @@ class MetaPlatformProvider(
     }
 
     private inner class PlayerListener : EventListener {
-        override fun onSeekStarted(from: Long, to: Long, from_user: Boolean) {
+        override fun onSeekStarted(targetPosition: Long, currentPosition: Long, isSeekByUser: Boolean) {
             // A seek updates at once instead of waiting for the next tick.
             updateFromPlayer()
         }

@@ -275,8 +275,8 @@ class PrismPlayerView @JvmOverloads constructor(
         super.onPlayStarted()
     }
 
-    override fun onPlaybackParamsChanged(old: PlaybackParams, new: PlaybackParams) {
-        super.onPlaybackParamsChanged(old, new)
+    override fun onPlaybackParamsChanged(params: PlaybackParams, previousParams: PlaybackParams) {
+        super.onPlaybackParamsChanged(params, previousParams)
     }
 
     override fun onPlaybackSpeedChanged(speed: Int) {
@@ -287,8 +287,8 @@ class PrismPlayerView @JvmOverloads constructor(
         super.onPrivateEvent(eventId, data)
     }
 
-    override fun onProgress(position: Long, duration: Long, bufferedTime: Long) {
-        super.onProgress(position, duration, bufferedTime)
+    override fun onProgress(position: Long, duration: Long, remainingPlayingTime: Long) {
+        super.onProgress(position, duration, remainingPlayingTime)
     }
 
     override fun onRenderedFirstFrame() {
@@ -301,12 +301,12 @@ class PrismPlayerView @JvmOverloads constructor(
 
     }
 
-    override fun onSeekFinished(position: Long, success: Boolean) {
-        super.onSeekFinished(position, success)
+    override fun onSeekFinished(position: Long, isSeekByUser: Boolean) {
+        super.onSeekFinished(position, isSeekByUser)
     }
 
-    override fun onSeekStarted(old: Long, new: Long, forward: Boolean) {
-        super.onSeekStarted(old, new, forward)
+    override fun onSeekStarted(targetPosition: Long, currentPosition: Long, isSeekByUser: Boolean) {
+        super.onSeekStarted(targetPosition, currentPosition, isSeekByUser)
     }
 
     /**

@@ -23,16 +23,16 @@ class BackgroundPlaybackDetector2(
     private var triggered = AtomicBoolean(false)
     private val listener = object : EventListener {
         override fun onSeekStarted(
-            position: Long,
             targetPosition: Long,
-            isUserSeek: Boolean
+            currentPosition: Long,
+            isSeekByUser: Boolean
         ) {
             player?.let {
                 if(it.isPipEnabled)
                     return
             }
 
-            checkPosition(position)
+            checkPosition(targetPosition)
         }
 
         // Any state other than PLAYING stops the timer, so the position is polled only while

@@ -228,14 +228,14 @@ abstract class MediaControlSession @JvmOverloads constructor(
         invalidateControlInfo("Attaching Player")
     }
 
-    override fun onProgress(position: Long, bufferedPosition: Long, duration: Long) {
+    override fun onProgress(position: Long, duration: Long, remainingPlayingTime: Long) {
         // Progress ticks rebuild the control info only for time-machine media.
         if (player?.media?.mediaMeta?.isTimeMachine == true) {
             invalidateControlInfo("Progress")
         }
     }
 
-    override fun onTimelineChanged(invalidated: Boolean) {
+    override fun onTimelineChanged(isPlayingAd: Boolean) {
         updatePlaybackState()
         invalidateControlInfo("timeline changed")
     }
