@@ -7,7 +7,7 @@ class CacheErrorInterceptor : RecoveryPolicy {
     override fun recover(
         e: Throwable,
         retryCount: Int,
-        positionUs: Long,
+        elapsedMs: Long,
         player: Player
     ): RecoveryPolicy.Result? {
         // Retries only on the first attempt, when the source declares PLAYBACK_CACHE, the cache

@@ -4,7 +4,7 @@ import com.naver.prismplayer.Feature
 
 class HlsErrorInterceptor : RecoveryPolicy {
 
-    override fun recover(throwable: Throwable, retryCount: Int, position: Long, player: Player): RecoveryPolicy.Result? {
+    override fun recover(throwable: Throwable, retryCount: Int, elapsedMs: Long, player: Player): RecoveryPolicy.Result? {
         // Recovery needs both a media source and a DRM config.
         val source = player.mediaSource ?: return null
         source.drmConfig ?: return null

@@ -11,7 +11,7 @@ class PlaylistStuckInterceptor(
     override fun recover(
         error: Throwable,
         retryCount: Int,
-        positionMs: Long,
+        elapsedMs: Long,
         player: Player
     ): RecoveryPolicy.Result? {
         // Searches the whole cause chain, so a wrapped stuck refresh exception still matches. A

@@ -112,7 +112,7 @@ interface RecoveryPolicy {
     fun recover(
         throwable: Throwable,
         retryCount: Int,
-        currentPositionMs: Long,
+        elapsedMs: Long,
         player: Player,
     ): Result?;
 }
