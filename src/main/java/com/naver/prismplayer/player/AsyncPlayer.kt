@@ -558,9 +558,9 @@ class AsyncPlayer(val player: Player) : Player {
         }
     }
 
-    override fun setTrackEnabled(trackType: Int, disabled: Boolean) {
+    override fun setTrackEnabled(trackType: Int, enabled: Boolean) {
         runOnPlayerThread(false) {
-            player.setTrackEnabled(trackType, disabled)
+            player.setTrackEnabled(trackType, enabled)
         }
     }
 
