@@ -251,12 +251,12 @@ class DoubleTapView @JvmOverloads constructor(
         return super.onSingleTapConfirmed(event)
     }
 
-    override fun onFling(event: MotionEvent?, event1: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-        return super.onFling(event, event1, velocityX, velocityY)
+    override fun onFling(event: MotionEvent?, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        return super.onFling(event, event2, velocityX, velocityY)
     }
 
-    override fun onScroll(event: MotionEvent?, event1: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-        return super.onScroll(event, event1, distanceX, distanceY)
+    override fun onScroll(event: MotionEvent?, event2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        return super.onScroll(event, event2, distanceX, distanceY)
     }
 
     override fun onSingleTapUp(event: MotionEvent): Boolean {

@@ -430,12 +430,12 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         return multiViewFrame
     }
 
-    override fun onPinchZoom(detector: ScaleGestureDetector, modeRatio: Float) {
-        super.onPinchZoom(detector, modeRatio)
+    override fun onPinchZoom(detector: ScaleGestureDetector, scale: Float) {
+        super.onPinchZoom(detector, scale)
     }
 
-    override fun onPinchZoomEnd(detector: ScaleGestureDetector, modeRatio: Float) {
-        super.onPinchZoomEnd(detector, modeRatio)
+    override fun onPinchZoomEnd(detector: ScaleGestureDetector, scale: Float) {
+        super.onPinchZoomEnd(detector, scale)
     }
 
     private fun getPlayer(): PrismPlayer? = uiContext?.player
