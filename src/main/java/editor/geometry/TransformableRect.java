@@ -24,8 +24,8 @@ public abstract class TransformableRect {
         int w = (int) (rectModel.getBounds().width() / rotation);
         int h = (int) (rectModel.getBounds().height() / rotation);
 
-        rectModel.setRotation((float) presetRotation);
-        rectModel.setScale((float) (prevRotation - presetRotation) + layoutOrientation * 90);
+        rectModel.setRotation(presetRotation);
+        rectModel.setScale((prevRotation - presetRotation) + layoutOrientation * 90);
 
         // Offset of the model's center from the center of boundsWithRotation, also read before the
         // bounds change.

@@ -62,7 +62,7 @@ public final class HorizontalDragLayout extends GroupImageDragHandler {
             getCellList().get(i).setCellRatio(normalizedContentWidth * getScale());
             getCellList().get(i).setWidthRatio((double) getCellList().get(i).getScaledWidth() / contentWidth);
 
-            getCellList().get(i + 1).setCellRatio((float) (normalizedContentWidth * heightOdd) / (float) heightEven * getScale());
+            getCellList().get(i + 1).setCellRatio((normalizedContentWidth * heightOdd) / (float) heightEven * getScale());
             // This is the complement of the first cell, so the two width ratios of a row always
             // sum to 1.
             getCellList().get(i + 1).setWidthRatio(1 - getCellList().get(i).getWidthRatio());

@@ -8,7 +8,6 @@ import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.core.DefaultExecutorSupplier;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.interfaces.DraweeController;
 
@@ -73,7 +72,7 @@ public enum FrescoManager {
     }
 
     public final DraweeController buildControllerWithListener(@NonNull Uri uri) {
-        return ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(buildImageRequest(uri)))
+        return Fresco.newDraweeControllerBuilder().setImageRequest(buildImageRequest(uri))
                 .setControllerListener(CONTROLLER_LISTENER)
                 .build();
     }

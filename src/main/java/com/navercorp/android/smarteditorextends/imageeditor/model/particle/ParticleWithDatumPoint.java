@@ -72,7 +72,7 @@ public abstract class ParticleWithDatumPoint {
         if (Math.abs(deltaBetweenX) < 40) {
             // Because scale is a float, the int delta is divided in floating point and nothing is
             // truncated.
-            offsetX = (float) (deltaBetweenX / scale * 0.5f);
+            offsetX = deltaBetweenX / scale * 0.5f;
             horizontalDatumPoint = HorizontalDatumPoint.CENTER;
         } else if (deltaToLeft < deltaToRight) {
             offsetX = (float) deltaToLeft / scale;
@@ -90,7 +90,7 @@ public abstract class ParticleWithDatumPoint {
         // Nearly equal distances to top and bottom anchor the particle to the centre
         int deltaBetweenY = deltaToTop - deltaToBottom;
         if (Math.abs(deltaBetweenY) < 40) {
-            offsetY = (float) (deltaBetweenY / scale * 0.5f);
+            offsetY = deltaBetweenY / scale * 0.5f;
             verticalDatumPoint = VerticalDatumPoint.CENTER;
         } else if (deltaToTop < deltaToBottom) {
             offsetY = (float) deltaToTop / scale;

@@ -128,7 +128,7 @@ public class RotateView extends View {
         // The value and the tick are drawn before the canvas rotates, so they stay upright while
         // only the dots turn.
         canvas.drawText(String.valueOf((int) rotateDegree), centerX, centerY + RADIUS - (TEXT_SIZE + PADDING) / 2, textPaint);
-        drawTick(canvas, tickPaint, (int) centerX, (int) (getMeasuredHeight() - TICK_LENGTH), TICK_LENGTH);
+        drawTick(canvas, tickPaint, (int) centerX, getMeasuredHeight() - TICK_LENGTH, TICK_LENGTH);
 
         canvas.rotate(rotateDegree, centerX, centerY);
         canvas.drawCircle(centerX, centerY, RADIUS, smallDotPaint);

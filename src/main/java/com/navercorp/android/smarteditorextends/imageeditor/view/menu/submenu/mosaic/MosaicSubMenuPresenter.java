@@ -467,9 +467,9 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.MosaicSubMe
         int id = editorPresenter.getCurrentIndex();
 
         VfxPartialMosaicFilterModel model = getPartialMosaicModel();
-        // The selected particle of the partial mosaic model is cast to IndexedMosaicItem. Nothing
+        // The selected particle of the partial mosaic model is removed. Nothing
         // happens when no item is selected.
-        IndexedMosaicItem mosaicItem = (IndexedMosaicItem) model.getSelectedParticle();
+        IndexedMosaicItem mosaicItem = model.getSelectedParticle();
         if (mosaicItem == null) {
             return;
         }
@@ -740,7 +740,7 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.MosaicSubMe
         // Removes the selected style sticker. The overlay is reset when nothing was selected or no
         // style sticker is left.
         VfxMultipleStickerFilterModel multipleStickerFilterModel = (VfxMultipleStickerFilterModel) editorPresenter.getFilterModel(editorPresenter.getCurrentIndex(), VfxFilterModel.FilterType.MULTIPLE_STICKER_FILTER);
-        StyleMosaicItem mosaicItem = (StyleMosaicItem) multipleStickerFilterModel.getSelectedParticle();
+        StyleMosaicItem mosaicItem = multipleStickerFilterModel.getSelectedParticle();
         if (mosaicItem == null) {
             view.resetOverlay();
             return;
