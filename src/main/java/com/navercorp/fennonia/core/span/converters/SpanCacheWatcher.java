@@ -48,14 +48,14 @@ public final class SpanCacheWatcher implements TextWatcher, SpanWatcher {
     }
 
     @Override
-    public void beforeTextChanged(@Nullable CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
         // The list is cleared before the edit is applied, so it is already null when onTextChanged
         // and afterTextChanged run.
         spans = null;
     }
 
     @Override
-    public void onSpanAdded(@Nullable Spannable p0, @Nullable Object span, int i, int j) {
+    public void onSpanAdded(@Nullable Spannable text, @Nullable Object span, int start, int end) {
         // Only SpanValue events drop the list. A null span fails instanceof and keeps it.
         if (span instanceof SpanValue) {
             spans = null;
@@ -63,21 +63,21 @@ public final class SpanCacheWatcher implements TextWatcher, SpanWatcher {
     }
 
     @Override
-    public void onSpanChanged(@Nullable Spannable p0, @Nullable Object span, int i, int i1, int i2, int i3) {
+    public void onSpanChanged(@Nullable Spannable text, @Nullable Object span, int oldStart, int oldEnd, int newStart, int newEnd) {
         if (span instanceof SpanValue) {
             spans = null;
         }
     }
 
     @Override
-    public void onSpanRemoved(@Nullable Spannable p0, @Nullable Object span, int i, int i1) {
+    public void onSpanRemoved(@Nullable Spannable text, @Nullable Object span, int start, int end) {
         if (span instanceof SpanValue) {
             spans = null;
         }
     }
 
     @Override
-    public void onTextChanged(@Nullable CharSequence s, int i, int i1, int i2) {
+    public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
         PassLoggingKt.logPass();
     }
 

@@ -46,21 +46,21 @@ public final class SpanEditWatcher implements TextWatcher, SpanWatcher {
     }
 
     @Override
-    public void onSpanAdded(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3) {
+    public void onSpanAdded(@Nullable Spannable text, @Nullable Object span, int start, int end) {
         // Every span event invalidates, whatever the span type. SpanCacheWatcher, by contrast,
         // reacts only to CopyableSpan.
         source.invalidateSpans();
     }
 
     @Override
-    public void onSpanChanged(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3, int p4, int p5) {
+    public void onSpanChanged(@Nullable Spannable text, @Nullable Object span, int oldStart, int oldEnd, int newStart, int newEnd) {
         // One edit can reach invalidate several times, once from beforeTextChanged and again for
         // each span it moves.
         source.invalidateSpans();
     }
 
     @Override
-    public void onSpanRemoved(@Nullable Spannable p0, @Nullable Object p1, int p2, int p3) {
+    public void onSpanRemoved(@Nullable Spannable text, @Nullable Object span, int start, int end) {
         source.invalidateSpans();
     }
 
