@@ -168,7 +168,7 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
     @SuppressLint("ClickableViewAccessibility")
     private void initViews(View view) {
         // 터치 이벤트 소비
-        view.setOnTouchListener((view2, motionEvent) -> true);
+        view.setOnTouchListener((v, motionEvent) -> true);
 
         // 리셋 컨테이너 초기화
         this.resetContainer = (ViewGroup) view.findViewById(R.id.v_reset);
@@ -325,13 +325,13 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
      * 초기화 버튼과 그 하위 뷰의 활성/비활성 설정
      */
     @Override
-    public void setControlsEnabled(boolean z) {
+    public void setControlsEnabled(boolean enabled) {
         // Disabling a ViewGroup does not disable its children, so each direct child is set too.
         // Deeper descendants are left as they are.
-        this.resetContainer.setEnabled(z);
+        this.resetContainer.setEnabled(enabled);
         final int childCount = this.resetContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            this.resetContainer.getChildAt(i).setEnabled(z);
+            this.resetContainer.getChildAt(i).setEnabled(enabled);
         }
     }
 

@@ -83,8 +83,8 @@ object EventFlusher : NetworkChangeReceiver.NetworkChangeListener {
         )
     }
 
-    fun asString(obj: String?): String {
-        return obj.toString()
+    fun asString(value: String?): String {
+        return value.toString()
     }
 
     fun requestDeleteAll() {

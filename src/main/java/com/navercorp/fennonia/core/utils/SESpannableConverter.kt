@@ -598,13 +598,13 @@ open class SESpannableConverter(
      * nodeField_ keys go back onto the node itself without the prefix, so nodeField_link becomes
      * link. The node-object keys are left out, and style is written only when it is non-empty.
      */
-    private fun putNodeStyle(obj: JSONObject, nodeStyleInfo: JSONObject) {
+    private fun putNodeStyle(nodeInfo: JSONObject, nodeStyleInfo: JSONObject) {
         val newStyle = JSONObject()
         val keySet = nodeStyleInfo.keys()
         while (keySet.hasNext()) {
             val nodeFieldName = keySet.next()
             if (nodeFieldName.startsWith(UNDEFINED_NODE_FIELD)) {
-                obj.put(nodeFieldName.substring(UNDEFINED_NODE_FIELD.length), nodeStyleInfo[nodeFieldName])
+                nodeInfo.put(nodeFieldName.substring(UNDEFINED_NODE_FIELD.length), nodeStyleInfo[nodeFieldName])
             } else if (nodeFieldName != CTYPE_IMAGENODE && nodeFieldName != UNDEFINED_NODE) newStyle.put(
                 nodeFieldName,
                 nodeStyleInfo[nodeFieldName]
@@ -612,7 +612,7 @@ open class SESpannableConverter(
         }
         if (newStyle.length() > 0) {
             newStyle.put(ATTR_CTYPE, CTYPE_NSTYLE)
-            obj.put(ATTR_STYLE, newStyle)
+            nodeInfo.put(ATTR_STYLE, newStyle)
         }
     }
 

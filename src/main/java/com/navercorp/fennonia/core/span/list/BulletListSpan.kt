@@ -55,14 +55,14 @@ open class BulletListSpan(
         // the marker centres on the text, not the added spacing.
         val lineHeight =
             if (lastLine) bottom - top.toFloat() else (bottom - top - layout.spacingAdd) / layout.spacingMultiplier
-        val x2 = x + dir * indentWidth * clampedLevel
-        val y2 = top + lineHeight / 2
+        val markerX = x + dir * indentWidth * clampedLevel
+        val markerY = top + lineHeight / 2
         // Uses raw level, not clampedLevel: 0,3 → filled circle, 1,4 → outlined circle, 2,5 →
         // square.
         when (level % 3) {
-            1 -> drawStrokeCircle(c, p, x2.toFloat(), y2, dir)
-            2 -> drawSolidRect(c, p, x2.toFloat(), y2, dir)
-            else -> drawSolidCircle(c, p, x2.toFloat(), y2, dir)
+            1 -> drawStrokeCircle(c, p, markerX.toFloat(), markerY, dir)
+            2 -> drawSolidRect(c, p, markerX.toFloat(), markerY, dir)
+            else -> drawSolidCircle(c, p, markerX.toFloat(), markerY, dir)
         }
     }
 
@@ -83,14 +83,14 @@ open class BulletListSpan(
     @Suppress("detekt:LongParameterList")
     private fun drawSolidRect(c: Canvas, p: Paint, x: Float, y: Float, dir: Int) {
         val halfSize = markerSize.toFloat()
-        val x2 = x + dir * halfSize
+        val centerX = x + dir * halfSize
         val styleOrigin = p.style
         val colorOrigin = p.color
         p.color = markerColor
         c.drawRect(
-            x2 - halfSize,
+            centerX - halfSize,
             y - halfSize,
-            x2 + halfSize,
+            centerX + halfSize,
             y + halfSize,
             p
         )
@@ -101,14 +101,14 @@ open class BulletListSpan(
     @Suppress("detekt:LongParameterList")
     private fun drawStrokeCircle(c: Canvas, p: Paint, x: Float, y: Float, dir: Int) {
         val radius = strokeCircleRadius
-        val x2 = x + dir * radius
+        val centerX = x + dir * radius
         val styleOrigin = p.style
         val colorOrigin = p.color
         val strokeWidthOrigin = p.strokeWidth
         p.style = Paint.Style.STROKE
         p.strokeWidth = strokeWidth
         p.color = markerColor
-        c.drawCircle(x2, y, radius, p)
+        c.drawCircle(centerX, y, radius, p)
         p.strokeWidth = strokeWidthOrigin
         p.color = colorOrigin
         p.style = styleOrigin
