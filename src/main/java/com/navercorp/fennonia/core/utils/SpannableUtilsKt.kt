@@ -944,7 +944,7 @@ fun Spannable.removeAllSpans() {
     val start = 0
     val end = this.length
 
-    // Only CopyableSpans are removed; other spans stay.
+    // Only SpanValue spans are removed; other spans stay.
     val spans = this.getSpans(start, end, SpanValue::class.java)
     spans.forEach { span ->
         try {

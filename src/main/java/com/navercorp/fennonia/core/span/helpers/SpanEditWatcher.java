@@ -48,7 +48,7 @@ public final class SpanEditWatcher implements TextWatcher, SpanWatcher {
     @Override
     public void onSpanAdded(@Nullable Spannable text, @Nullable Object span, int start, int end) {
         // Every span event invalidates, whatever the span type. SpanCacheWatcher, by contrast,
-        // reacts only to CopyableSpan.
+        // reacts only to SpanValue.
         source.invalidateSpans();
     }
 
