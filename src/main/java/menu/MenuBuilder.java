@@ -96,8 +96,7 @@ public class MenuBuilder {
     }
 
     public final View createDivider() {
-        View divider = new DividerView(this.context);
-        return divider;
+        return new DividerView(this.context);
     }
 
     public final LinearLayout.LayoutParams createDividerLayoutParams() {

@@ -122,8 +122,7 @@ object MyBoxUtils {
                 "&copyright=Y"
 
         val packageUri = DNFILE_URI + QUERY_PARAMS + extras
-        val packageIntent = Intent(Intent.ACTION_VIEW, Uri.parse(packageUri))
-        return packageIntent
+        return Intent(Intent.ACTION_VIEW, Uri.parse(packageUri))
     }
 
     fun showInstallMyBoxDialog(context: Context) {
