@@ -228,7 +228,7 @@ public class CropFragment extends BaseImageMenuFragment implements CropContract.
     }
 
     @Override
-    public void showStatus(String str, int i) {
+    public void showStatus(String text, int length) {
     }
 
     /**

@@ -100,7 +100,7 @@ public class LutFilterSubMenuFragment extends BaseImageMenuFragment implements L
     }
 
     @Override
-    public void showStatus(String contents, int autoHide) {
+    public void showStatus(String text, int length) {
         // nop
     }
 

@@ -194,7 +194,7 @@ class SignSubMenuFragment : BaseImageMenuFragment(), SignSubMenuContract.View2 {
         signView?.setContainerScaleY(scale)
     }
 
-    override fun showStatus(imagePath: String, pageNum: Int) {}
+    override fun showStatus(text: String, length: Int) {}
 
     override fun clearSelection() {
         val text = getString(R.string.se_ie_sign_all_pictures_complete)
