@@ -34,11 +34,11 @@ class AutoWhiteBalanceFilterModel : HistoryFilterModel() {
         glTextureView.requestRender()
     }
     
-    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean) {
-        // Off-screen output always uses the inactive filter; active only decides whether to render
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
+        // Off-screen output always uses the inactive filter; requestRender only decides whether to render
         // right away.
         glOffScreenWindow.addFilter(createFilter(false))
-        if (active) {
+        if (requestRender) {
             glOffScreenWindow.render()
         }
     }

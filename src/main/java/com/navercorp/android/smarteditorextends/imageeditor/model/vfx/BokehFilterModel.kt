@@ -73,13 +73,13 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
         }
     }
 
-    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, applyFilter: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         if (lutType.hasLutFile() && lutType.hasBokehPath()) {
-            // Off-screen always uses the inactive filter. applyFilter only decides whether to
+            // Off-screen always uses the inactive filter. requestRender only decides whether to
             // render now.
             glOffScreenWindow.addFilter(createFilter(false))
 
-            if (applyFilter) {
+            if (requestRender) {
                 glOffScreenWindow.render()
             }
         }

@@ -47,11 +47,11 @@ class BrightnessFilterModel() : HistoryFilterModel() {
 
     override fun applyToOffScreen(
         glOffScreenWindow: VfxImageFilterChain,
-        applyFilter: Boolean
+        requestRender: Boolean
     ) {
         glOffScreenWindow.addFilter(createFilter(false))
 
-        if (applyFilter) {
+        if (requestRender) {
             glOffScreenWindow.render()
         }
     }

@@ -46,12 +46,12 @@ class ColorTemperatureFilterModel() : HistoryFilterModel() {
 
     override fun applyToOffScreen(
         glOffScreenWindow: VfxImageFilterChain,
-        applyFilter: Boolean
+        requestRender: Boolean
     ) {
-        // Off-screen always uses the inactive filter. applyFilter only triggers rendering.
+        // Off-screen always uses the inactive filter. requestRender only triggers rendering.
         glOffScreenWindow.addFilter(createFilter(false))
 
-        if (applyFilter) {
+        if (requestRender) {
             glOffScreenWindow.render()
         }
     }

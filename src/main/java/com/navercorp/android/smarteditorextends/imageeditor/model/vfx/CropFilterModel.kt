@@ -38,9 +38,9 @@ class CropFilterModel : VfxFilterModel() {
         glTextureView.requestRender()
     }
 
-    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         glOffScreenWindow.addFilter(createFilter(false))
-        if (active) {
+        if (requestRender) {
             glOffScreenWindow.render()
         }
     }

@@ -25,7 +25,7 @@ class DefaultFilterModel : VfxFilterModel() {
 
     override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {}
 
-    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, applyFilter: Boolean) {}
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {}
 
     override fun resetFilters() {
         activeFilter = BaseFilter2()

@@ -99,12 +99,12 @@ class FilmFilterModel(): LutFilterModel(LutType.nothing) {
         }
     }
 
-    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         if (lutType.hasLutFile() && lutType.hasFilmPath()) {
-            // Always configures the secondary instance; isPrimary only decides whether the chain
+            // Always configures the secondary instance; requestRender only decides whether the chain
             // draws.
             glOffScreenWindow.addFilter(createFilter(false))
-            if (isPrimary) glOffScreenWindow.render()
+            if (requestRender) glOffScreenWindow.render()
         }
     }
 

@@ -86,13 +86,13 @@ class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
      * Adds the filter to the pipeline if LUT file exists, and triggers a draw
      * when isPrimary is set.
      */
-    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         if (lutType.hasLutFile()) {
-            // Always configures the secondary instance, whatever isPrimary is.
+            // Always configures the secondary instance, whatever requestRender is.
             glOffScreenWindow.addFilter(createFilter(false))
         }
         // draw runs for the primary call even when no filter was added above.
-        if (isPrimary) {
+        if (requestRender) {
             glOffScreenWindow.render()
         }
     }

@@ -43,7 +43,7 @@ class PassThroughFilterModel : VfxFilterModel() {
         this.glTextureView = glTextureView
     }
 
-    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         // No action needed for off-screen rendering
     }
 

@@ -50,10 +50,10 @@ class SaturationFilterModel(): HistoryFilterModel() {
         glTextureView.requestRender()
     }
 
-    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, isPrimary: Boolean) {
-        // Always uses the secondary instance; isPrimary only decides whether to draw.
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
+        // Always uses the secondary instance; requestRender only decides whether to draw.
         glOffScreenWindow.addFilter(createFilter(false))
-        if (isPrimary) {
+        if (requestRender) {
             glOffScreenWindow.render()
         }
     }

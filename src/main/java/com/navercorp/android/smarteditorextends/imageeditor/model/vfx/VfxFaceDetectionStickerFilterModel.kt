@@ -90,7 +90,7 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
         source.requestRender()
     }
 
-    override fun applyToOffScreen(source: VfxImageFilterChain, render: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         // Offscreen output always reuses the secondary filter.
         val newFilter = createFilter(false) as MultipleStickerFilter
         newFilter.setStickerAtlasAsset(
@@ -98,9 +98,9 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
             STICKER_COLUMNS,
             STICKER_ROWS
         )
-        source.addFilter(newFilter)
-        if (render) {
-            source.render()
+        glOffScreenWindow.addFilter(newFilter)
+        if (requestRender) {
+            glOffScreenWindow.render()
         }
     }
 

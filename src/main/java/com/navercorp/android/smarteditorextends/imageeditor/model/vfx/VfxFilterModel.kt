@@ -66,7 +66,7 @@ abstract class VfxFilterModel {
     abstract fun resetFilters()
 
     abstract fun applyToView(glTextureView: VfxGLTextureView, active: Boolean)
-    abstract fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, active: Boolean)
+    abstract fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean)
 
     /**
      * The filter is added before the render request so that the requested frame draws with the new

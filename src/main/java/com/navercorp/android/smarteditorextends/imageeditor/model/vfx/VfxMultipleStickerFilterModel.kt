@@ -75,7 +75,7 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
         source.requestRender()
     }
 
-    override fun applyToOffScreen(source: VfxImageFilterChain, render: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         // Offscreen output always uses the secondary filter, with the atlas set on each call.
         val newFilter = createFilter(false) as MultipleStickerFilter
         newFilter.setStickerAtlasAsset(
@@ -83,10 +83,10 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
             STICKER_COLUMNS,
             STICKER_ROWS
         )
-        source.addFilter(newFilter)
-        // With render false, the caller can add more filters and render the chain once.
-        if (render) {
-            source.render()
+        glOffScreenWindow.addFilter(newFilter)
+        // With requestRender false, the caller can add more filters and render the chain once.
+        if (requestRender) {
+            glOffScreenWindow.render()
         }
     }
 

@@ -66,12 +66,12 @@ class VfxPartialBlurFilterModel : VfxPartialFilterModel<BlurMosaicItem>() {
         source.requestRender()
     }
 
-    override fun applyToOffScreen(source: VfxImageFilterChain, render: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         // Offscreen output always uses the secondary filter.
         val newFilter = createFilter(false)
-        source.addFilter(newFilter)
-        if (render) {
-            source.render()
+        glOffScreenWindow.addFilter(newFilter)
+        if (requestRender) {
+            glOffScreenWindow.render()
         }
     }
 }

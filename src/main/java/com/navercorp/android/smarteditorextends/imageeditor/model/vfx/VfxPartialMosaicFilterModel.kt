@@ -262,12 +262,12 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
 
     override fun applyToOffScreen(
         glOffScreenWindow: VfxImageFilterChain,
-        isPrimary: Boolean,
+        requestRender: Boolean,
     ) {
-        // Always builds the secondary instances; isPrimary only decides whether to render.
+        // Always builds the secondary instances; requestRender only decides whether to render.
         glOffScreenWindow.addFilter(createFilter(false))
         glOffScreenWindow.addFilter(getBlurFilter(false))
-        if (isPrimary) glOffScreenWindow.render()
+        if (requestRender) glOffScreenWindow.render()
     }
 
     override fun applyFilter(

@@ -60,11 +60,11 @@ class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<BaseImageParticl
 
     override fun applyToOffScreen(
         glOffScreenWindow: VfxImageFilterChain,
-        isPrimary: Boolean
+        requestRender: Boolean
     ) {
-        // Always uses secondaryFilter; isPrimary only decides whether to render.
+        // Always uses secondaryFilter; requestRender only decides whether to render.
         glOffScreenWindow.addFilter(createFilter(false))
-        if (isPrimary) glOffScreenWindow.render()
+        if (requestRender) glOffScreenWindow.render()
     }
 
     /**

@@ -143,10 +143,10 @@ class VfxTransformFilterModel : VfxFilterModel() {
 
     override fun applyToOffScreen(
         glOffScreenWindow: VfxImageFilterChain,
-        isRequestRender: Boolean,
+        requestRender: Boolean,
     ) {
         glOffScreenWindow.addFilter(createFilter(false))
-        if (isRequestRender) {
+        if (requestRender) {
             glOffScreenWindow.render()
         }
     }

@@ -66,13 +66,13 @@ internal class VignettingBlurFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Draws the blurred image into the off-screen window.
-     * @param windowEffector Off-screen target of the drawing.
-     * @param shouldRender If true, the window renders right after the filter is added.
+     * @param glOffScreenWindow Off-screen target of the drawing.
+     * @param requestRender If true, the window renders right after the filter is added.
      */
-    override fun applyToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         // Off-screen output always uses the secondary filter.
-        windowEffector.addFilter(createFilter(false))
-        if (shouldRender) windowEffector.render()
+        glOffScreenWindow.addFilter(createFilter(false))
+        if (requestRender) glOffScreenWindow.render()
     }
 
     /**

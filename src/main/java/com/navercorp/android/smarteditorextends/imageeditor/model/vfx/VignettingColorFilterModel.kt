@@ -58,10 +58,10 @@ internal class VignettingColorFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Draws the vignetted image into the off-screen window.
-     * @param windowEffector Off-screen target of the drawing.
-     * @param shouldRender If true, the window renders right after the filter is added.
+     * @param glOffScreenWindow Off-screen target of the drawing.
+     * @param requestRender If true, the window renders right after the filter is added.
      */
-    override fun applyToOffScreen(windowEffector: VfxImageFilterChain, shouldRender: Boolean) {
+    override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {
         // Uses the same parameters as the on-screen path, but on the secondary filter. With a
         // negative value neither a filter is added nor a render done.
         if (getValue() >= 0) {
@@ -71,9 +71,9 @@ internal class VignettingColorFilterModel() : AbstractVignetteFilterModel() {
             vignetteFilter.setCenter(-offset[0], offset[1])
             val tint = (0.7 * getValue()).toFloat()
             vignetteFilter.setTint(tint, tint, tint, 0.5f)
-            windowEffector.addFilter(vignetteFilter)
+            glOffScreenWindow.addFilter(vignetteFilter)
 
-            if (shouldRender) windowEffector.render()
+            if (requestRender) glOffScreenWindow.render()
         }
 
     }
