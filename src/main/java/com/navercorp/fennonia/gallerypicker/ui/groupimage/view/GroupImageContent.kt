@@ -220,15 +220,15 @@ private fun GroupImageView(
     val currentState by rememberUpdatedState(state)
     val listener = remember {
         object : GroupImageView.EventListener {
-            override fun onCellFocusChanged(targetView: View?, hasFocus: Boolean) {
-                // A selection is logged only when a cell loses focus, not when it gains it.
-                if (!hasFocus) {
+            override fun onCellFocusChanged(focusedView: View?, isAfterDrag: Boolean) {
+                // A selection is logged only when the focus change does not follow a drag and drop.
+                if (!isAfterDrag) {
                     sendLayoutNClick(currentState.layout, "rlg*i.select", "rlg*c.select", "rlg*s.select")
                 }
                 val groupImageView: GroupImageView? = parentView.findViewById(R.id.group_image)
-                // The focused item is null when targetView is null, the canvas is not found or it
+                // The focused item is null when focusedView is null, the canvas is not found or it
                 // has no item list. Focus(null) is then sent.
-                val focusItem = targetView?.let { v -> groupImageView?.let { it.cellItemList?.get(it.indexOfCell(v)) } }
+                val focusItem = focusedView?.let { v -> groupImageView?.let { it.cellItemList?.get(it.indexOfCell(v)) } }
                 val action = GroupImageAction.Focus(
                     item = focusItem
                 )
@@ -245,10 +245,10 @@ private fun GroupImageView(
              * Opens the full-screen viewer over all images in the list, starting at the tapped
              * position.
              */
-            override fun onCellClick(position: Int, list: List<GroupImageCellItem>) {
+            override fun onCellClick(position: Int, cells: List<GroupImageCellItem>) {
                 sendLayoutNClick(currentState.layout, "rlg*i.fullscreen", "rlg*c.fullscreen", "rlg*s.fullscreen")
 
-                val sources = list.map { it.imageSource }
+                val sources = cells.map { it.imageSource }
                 val intent = ImageViewerActivity.createIntent(
                     context = context,
                     images = sources,
