@@ -80,7 +80,7 @@ class AutoLevelFilterModel : HistoryFilterModel() {
         return percent
     }
 
-    override fun setPercent(value: Int) {
+    override fun setPercent(percent: Int) {
         // The auto filter has no adjustable strength
     }
 }

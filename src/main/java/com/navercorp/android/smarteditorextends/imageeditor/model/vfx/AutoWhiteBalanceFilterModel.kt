@@ -79,7 +79,7 @@ class AutoWhiteBalanceFilterModel : HistoryFilterModel() {
         return percent
     }
 
-    override fun setPercent(value: Int) {
+    override fun setPercent(percent: Int) {
         // The auto filter has no adjustable strength
     }
 }

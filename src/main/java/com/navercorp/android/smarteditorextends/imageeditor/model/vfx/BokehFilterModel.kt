@@ -42,10 +42,10 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
         enabled = sourceFilterModel.enabled
     }
 
-    override fun createFilter(isActive: Boolean): Se3BokehFilter {
+    override fun createFilter(active: Boolean): Se3BokehFilter {
         // The held instance is reused, so a later removeEffect of the same field removes exactly
         // what was added.
-        val bokehFilter = (if (isActive) activeFilter else inactiveFilter) as Se3BokehFilter
+        val bokehFilter = (if (active) activeFilter else inactiveFilter) as Se3BokehFilter
 
         bokehFilter.setLutWithType(
             lutType.filepath,
@@ -63,12 +63,12 @@ class BokehFilterModel() : LutFilterModel(LutType.nothing) {
         return bokehFilter
     }
 
-    override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         if (lutType.hasLutFile() && lutType.hasBokehPath()) {
-            val baseFilter = if (applyFilter) activeFilter else inactiveFilter
+            val baseFilter = if (active) activeFilter else inactiveFilter
 
             glTextureView.removeFilter(baseFilter)
-            glTextureView.addEffect(createFilter(applyFilter))
+            glTextureView.addEffect(createFilter(active))
             glTextureView.requestRender()
         }
     }

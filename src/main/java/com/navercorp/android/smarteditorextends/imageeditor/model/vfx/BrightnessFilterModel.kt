@@ -32,16 +32,16 @@ class BrightnessFilterModel() : HistoryFilterModel() {
         setValue(sourceFilterModel.getValue())
     }
 
-    override fun createFilter(isActive: Boolean): BrightnessFilter {
-        val brightnessFilter = (if (isActive) activeFilter else inactiveFilter) as BrightnessFilter
+    override fun createFilter(active: Boolean): BrightnessFilter {
+        val brightnessFilter = (if (active) activeFilter else inactiveFilter) as BrightnessFilter
         brightnessFilter.setBrightness(getValue())
         return brightnessFilter
     }
 
-    override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         // The previous effect is removed before it is added again, so it is never stacked twice.
-        glTextureView.removeFilter(if (applyFilter) activeFilter else inactiveFilter)
-        glTextureView.addEffect(createFilter(applyFilter))
+        glTextureView.removeFilter(if (active) activeFilter else inactiveFilter)
+        glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
 
@@ -61,8 +61,8 @@ class BrightnessFilterModel() : HistoryFilterModel() {
         return (getValue() * 100 / (if (getValue() > 0f) positiveScale else negativeScale)).toInt()
     }
 
-    override fun setPercent(intensity: Int) {
+    override fun setPercent(percent: Int) {
         // Example: setPercent(50) gives 0.05. Zero gives 0 with either scale.
-        setValue((if (intensity > 0) positiveScale else negativeScale) * intensity / 100)
+        setValue((if (percent > 0) positiveScale else negativeScale) * percent / 100)
     }
 }

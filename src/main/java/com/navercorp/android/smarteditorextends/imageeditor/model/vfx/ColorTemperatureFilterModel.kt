@@ -32,15 +32,15 @@ class ColorTemperatureFilterModel() : HistoryFilterModel() {
         setValue(sourceFilterModel.getValue())
     }
 
-    override fun createFilter(isActive: Boolean): ColorTemperatureFilter {
-        val colorTemperatureFilter = (if (isActive) activeFilter else inactiveFilter) as ColorTemperatureFilter
+    override fun createFilter(active: Boolean): ColorTemperatureFilter {
+        val colorTemperatureFilter = (if (active) activeFilter else inactiveFilter) as ColorTemperatureFilter
         colorTemperatureFilter.setTemperature(getValue())
         return colorTemperatureFilter
     }
 
-    override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {
-        glTextureView.removeFilter(if (applyFilter) activeFilter else inactiveFilter)
-        glTextureView.addEffect(createFilter(applyFilter))
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
+        glTextureView.removeFilter(if (active) activeFilter else inactiveFilter)
+        glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
 
@@ -61,8 +61,8 @@ class ColorTemperatureFilterModel() : HistoryFilterModel() {
         return (getValue() * 100 / scale).toInt()
     }
 
-    override fun setPercent(intensity: Int) {
-        setValue(scale * intensity / 100)
+    override fun setPercent(percent: Int) {
+        setValue(scale * percent / 100)
     }
 
     init {

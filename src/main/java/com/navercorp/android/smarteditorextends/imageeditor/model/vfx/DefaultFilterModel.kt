@@ -23,7 +23,7 @@ class DefaultFilterModel : VfxFilterModel() {
         activeFilter = filter
     }
 
-    override fun applyToView(glTextureView: VfxGLTextureView, applyFilter: Boolean) {}
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {}
 
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {}
 
@@ -32,7 +32,7 @@ class DefaultFilterModel : VfxFilterModel() {
         inactiveFilter = BaseFilter2()
     }
 
-    override fun createFilter(isActive: Boolean): BaseFilter {
+    override fun createFilter(active: Boolean): BaseFilter {
         return BaseFilter()
     }
 }

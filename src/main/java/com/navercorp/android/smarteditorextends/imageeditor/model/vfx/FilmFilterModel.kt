@@ -37,10 +37,10 @@ class FilmFilterModel(): LutFilterModel(LutType.nothing) {
         enabled = source.enabled
     }
 
-    override fun createFilter(isPrimary: Boolean): Se3FilmFilter {
+    override fun createFilter(active: Boolean): Se3FilmFilter {
         // This cast holds only while both slots contain Se3FilmFilter. Any other BaseFilter
         // assigned through the setters throws ClassCastException here.
-        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as Se3FilmFilter
+        val filter = (if (active) primaryFilter else secondaryFilter) as Se3FilmFilter
         // With no film image paths, the filter is returned without being configured.
         lutType.getFilmFilterImagePath()?.let {
             filter.setLutWithType(
@@ -88,13 +88,13 @@ class FilmFilterModel(): LutFilterModel(LutType.nothing) {
         intensity = value / 100f
     }
 
-    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         // Nothing is set or rendered unless both the LUT file and the film paths exist, so the
         // view keeps whatever it showed before.
         if (lutType.hasLutFile() && lutType.hasFilmPath()) {
-            val targetFilter = if (isPrimary) primaryFilter else secondaryFilter
+            val targetFilter = if (active) primaryFilter else secondaryFilter
             glTextureView.removeFilter(targetFilter)
-            glTextureView.addEffect(createFilter(isPrimary))
+            glTextureView.addEffect(createFilter(active))
             glTextureView.requestRender()
         }
     }

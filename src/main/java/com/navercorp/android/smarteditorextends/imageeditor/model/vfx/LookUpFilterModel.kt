@@ -34,10 +34,10 @@ class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
         enabled = source.enabled
     }
 
-    override fun createFilter(isPrimary: Boolean): MultiLookupFilter {
+    override fun createFilter(active: Boolean): MultiLookupFilter {
         // This cast holds only while both slots contain MultiLookupFilter; anything else set
         // through the setters throws here.
-        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as MultiLookupFilter
+        val filter = (if (active) primaryFilter else secondaryFilter) as MultiLookupFilter
         filter.apply {
             setLutAssetPath(lutType.getFilepath())
             // Copies tileLayout into lutSize one index at a time, so both arrays must have at
@@ -71,12 +71,12 @@ class LookUpFilterModel(): LutFilterModel(LutType.nothing) {
      * Sets the primary or secondary filter as the base, the current lookup filter as effect (if LUT file exists),
      * and triggers rendering.
      */
-    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         // Unlike the film model, the base filter is set and render runs even without a LUT file,
         // so the preview then shows the image without the lookup effect.
-        glTextureView.removeFilter(if (isPrimary) primaryFilter else secondaryFilter)
+        glTextureView.removeFilter(if (active) primaryFilter else secondaryFilter)
         if (lutType.hasLutFile()) {
-            glTextureView.addEffect(createFilter(isPrimary))
+            glTextureView.addEffect(createFilter(active))
         }
         glTextureView.requestRender()
     }

@@ -34,11 +34,11 @@ class PassThroughFilterModel : VfxFilterModel() {
     /**
      * Returns a new bare BaseFilter on each call, not the primary or secondary instance.
      */
-    override fun createFilter(isPrimary: Boolean): BaseFilter {
+    override fun createFilter(active: Boolean): BaseFilter {
         return BaseFilter()
     }
 
-    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         // Draws nothing; it only keeps the view so captureImage can read from it later.
         this.glTextureView = glTextureView
     }

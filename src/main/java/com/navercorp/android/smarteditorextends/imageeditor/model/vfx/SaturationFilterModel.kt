@@ -38,15 +38,15 @@ class SaturationFilterModel(): HistoryFilterModel() {
         secondaryFilter = filter
     }
 
-    override fun createFilter(isPrimary: Boolean): SaturationFilter {
-        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as SaturationFilter
+    override fun createFilter(active: Boolean): SaturationFilter {
+        val filter = (if (active) primaryFilter else secondaryFilter) as SaturationFilter
         filter.saturation = getValue()
         return filter
     }
 
-    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
-        glTextureView.removeFilter(if (isPrimary) primaryFilter else secondaryFilter)
-        glTextureView.addEffect(createFilter(isPrimary))
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
+        glTextureView.removeFilter(if (active) primaryFilter else secondaryFilter)
+        glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
 
@@ -63,9 +63,9 @@ class SaturationFilterModel(): HistoryFilterModel() {
      */
     override fun getPercent() = ((getValue() * 100f) - percentOffset).toInt()
 
-    override fun setPercent(value: Int) {
+    override fun setPercent(percent: Int) {
         // Inverse of getPercent: -30 gives (-30 + 100) / 100 = 0.7.
-        setValue((value + percentOffset) / 100f)
+        setValue((percent + percentOffset) / 100f)
     }
 
     override fun resetFilters() {

@@ -30,17 +30,17 @@ class SharpnessFilterModel(): HistoryFilterModel() {
         setValue(source.getValue())
     }
 
-    override fun createFilter(isPrimary: Boolean): SharpeningFilter {
+    override fun createFilter(active: Boolean): SharpeningFilter {
         // This cast holds only while both slots contain SharpeningFilter; anything else set
         // through the setters throws here.
-        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as SharpeningFilter
+        val filter = (if (active) primaryFilter else secondaryFilter) as SharpeningFilter
         filter.setStrength(getValue())
         return filter
     }
 
-    override fun applyToView(glTextureView: VfxGLTextureView, isPrimary: Boolean) {
-        glTextureView.removeFilter(if (isPrimary) primaryFilter else secondaryFilter)
-        glTextureView.addEffect(createFilter(isPrimary))
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
+        glTextureView.removeFilter(if (active) primaryFilter else secondaryFilter)
+        glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
 
@@ -57,8 +57,8 @@ class SharpnessFilterModel(): HistoryFilterModel() {
      */
     override fun getPercent() = (getValue() * 100f).toInt()
 
-    override fun setPercent(value: Int) {
-        setValue(value / 100f)
+    override fun setPercent(percent: Int) {
+        setValue(percent / 100f)
     }
 
     override fun resetFilters() {

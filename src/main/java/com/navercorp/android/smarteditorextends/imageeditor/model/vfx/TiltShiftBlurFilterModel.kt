@@ -46,24 +46,24 @@ internal class TiltShiftBlurFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Draws the blurred image into an [VfxGLTextureView].
-     * @param textureView Target used for drawing.
-     * @param drawAsPrimary Flag indicating whether to draw as the primary filter or the secondary one.
+     * @param glTextureView Target used for drawing.
+     * @param active Flag indicating whether to draw as the primary filter or the secondary one.
      */
-    override fun applyToView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         // getVignetteFilter also writes the current radius, focus range, angle and center into the
         // filter, so it is prepared with fresh parameters.
-        val filter = createFilter(drawAsPrimary)
+        val filter = createFilter(active)
 
-        textureView.removeFilter(filter)
+        glTextureView.removeFilter(filter)
         // Order matters: with guide mode off only the blur is drawn, even when isBlurVisible()
         // would be true.
         when {
             // Guide mode off: draw only the blur filter.
-            !isGuideMode() -> drawPrimaryFilter(drawAsPrimary, textureView)
+            !isGuideMode() -> drawPrimaryFilter(active, glTextureView)
             // Dark overlay followed by the blur filter.
-            isBlurVisible() -> drawBlurredOverlay(textureView)
+            isBlurVisible() -> drawBlurredOverlay(glTextureView)
             // Tinted overlay only.
-            else -> drawOverlayFilter(textureView)
+            else -> drawOverlayFilter(glTextureView)
         }
 
     }
@@ -153,13 +153,13 @@ internal class TiltShiftBlurFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Gets the appropriate blur filter based on the given indicator, updated to the current parameters.
-     * @param asPrimary Flag indicating whether to return the primary filter or the secondary one.
+     * @param active Flag indicating whether to return the primary filter or the secondary one.
      * @return The appropriate filter.
      */
-    override fun createFilter(asPrimary: Boolean): TiltShiftBlurFilter {
+    override fun createFilter(active: Boolean): TiltShiftBlurFilter {
         // Both stored filters must be TiltShiftBlurFilter. Any other BaseFilter passed to the
         // setters makes this cast throw.
-        val filter = (if (asPrimary) getActiveFilter() else getInactiveFilter()) as TiltShiftBlurFilter
+        val filter = (if (active) getActiveFilter() else getInactiveFilter()) as TiltShiftBlurFilter
         // Update the blur strength and the focus area
         if (getValue() >= 0f) {
             // Radius = value * 10 + 1, so 0 gives 1 and 1 gives 11. A negative value leaves the

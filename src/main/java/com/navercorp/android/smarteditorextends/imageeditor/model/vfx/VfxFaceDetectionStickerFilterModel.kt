@@ -44,10 +44,10 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
         secondaryFilter = filter
     }
 
-    override fun createFilter(usePrimary: Boolean): BaseFilter {
+    override fun createFilter(active: Boolean): BaseFilter {
         // The setters accept any BaseFilter, but this cast throws unless a MultipleStickerFilter
         // was set.
-        val filter = if (usePrimary) this.primaryFilter as MultipleStickerFilter
+        val filter = if (active) this.primaryFilter as MultipleStickerFilter
         else this.secondaryFilter as MultipleStickerFilter
 
         // The second argument is the negated scale minus 90 per orientation step. For example,
@@ -70,13 +70,13 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
         setInactiveFilter(MultipleStickerFilter())
     }
 
-    override fun applyToView(source: VfxGLTextureView, usePrimary: Boolean) {
-        val filter = if (usePrimary) this.primaryFilter as MultipleStickerFilter
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
+        val filter = if (active) this.primaryFilter as MultipleStickerFilter
         else this.secondaryFilter as MultipleStickerFilter
 
         // createFilter returns this same instance, so it is taken off the view first and added
         // back below with fresh stickers.
-        source.removeFilter(filter)
+        glTextureView.removeFilter(filter)
 
         // The atlas is assigned before the stickers, on every apply.
         filter.setStickerAtlasAsset(
@@ -85,9 +85,9 @@ class VfxFaceDetectionStickerFilterModel: VfxPartialFilterModel<FaceMosaicItem>(
             STICKER_ROWS
         )
 
-        val newFilter = createFilter(usePrimary)
-        source.addEffect(newFilter)
-        source.requestRender()
+        val newFilter = createFilter(active)
+        glTextureView.addEffect(newFilter)
+        glTextureView.requestRender()
     }
 
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {

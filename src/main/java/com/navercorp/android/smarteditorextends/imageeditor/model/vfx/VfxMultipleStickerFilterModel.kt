@@ -43,9 +43,9 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
         secondaryFilter = filter
     }
 
-    override fun createFilter(usePrimary: Boolean): BaseFilter {
+    override fun createFilter(active: Boolean): BaseFilter {
         // This cast throws unless a MultipleStickerFilter was given to the setter.
-        val filter = if (usePrimary) this.primaryFilter as MultipleStickerFilter
+        val filter = if (active) this.primaryFilter as MultipleStickerFilter
         else this.secondaryFilter as MultipleStickerFilter
 
         // With no particles, the filter gets an empty sticker list.
@@ -63,16 +63,16 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
         setInactiveFilter(MultipleStickerFilter())
     }
 
-    override fun applyToView(source: VfxGLTextureView, usePrimary: Boolean) {
-        val newFilter = createFilter(usePrimary)
-        val removeSuccess = source.removeFilter(newFilter)
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
+        val newFilter = createFilter(active)
+        val removeSuccess = glTextureView.removeFilter(newFilter)
         if (!removeSuccess) {
             when (newFilter) {
                 is MultipleStickerFilter -> newFilter.setStickerAtlasAsset(spritePath, 6, 2)
             }
         }
-        source.addEffect(newFilter)
-        source.requestRender()
+        glTextureView.addEffect(newFilter)
+        glTextureView.requestRender()
     }
 
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {

@@ -41,10 +41,10 @@ class VfxPartialBlurFilterModel : VfxPartialFilterModel<BlurMosaicItem>() {
         setInactiveFilter(VfxPartialBlurFilter())
     }
 
-    override fun createFilter(usePrimary: Boolean): BaseFilter {
+    override fun createFilter(active: Boolean): BaseFilter {
         // The setters accept any BaseFilter, but this cast throws unless a VfxPartialBlurFilter
         // was set.
-        val filter = if (usePrimary) this.primaryFilter as VfxPartialBlurFilter
+        val filter = if (active) this.primaryFilter as VfxPartialBlurFilter
         else this.secondaryFilter as VfxPartialBlurFilter
 
         // Patches keep the particle order. No particles gives an empty patch list.
@@ -56,14 +56,14 @@ class VfxPartialBlurFilterModel : VfxPartialFilterModel<BlurMosaicItem>() {
         return filter
     }
 
-    override fun applyToView(source: VfxGLTextureView, usePrimary: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         // createFilter refills and returns this same instance, so it is removed from the view
         // before being added back.
-        val oldFilter = if (usePrimary) getActiveFilter() else getInactiveFilter()
-        source.removeFilter(oldFilter)
-        val newFilter = createFilter(usePrimary)
-        source.addEffect(newFilter)
-        source.requestRender()
+        val oldFilter = if (active) getActiveFilter() else getInactiveFilter()
+        glTextureView.removeFilter(oldFilter)
+        val newFilter = createFilter(active)
+        glTextureView.addEffect(newFilter)
+        glTextureView.requestRender()
     }
 
     override fun applyToOffScreen(glOffScreenWindow: VfxImageFilterChain, requestRender: Boolean) {

@@ -221,7 +221,7 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
         return if (isPrimary) primaryBlurFilter else secondaryBlurFilter
     }
 
-    override fun createFilter(isPrimary: Boolean): VfxPartialMosaicFilter {
+    override fun createFilter(active: Boolean): VfxPartialMosaicFilter {
         val mosaic = ArrayList<VfxPartialMosaicFilter.Mosaic>()
 
         items.asSequence().filter { item ->
@@ -241,7 +241,7 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
             )
         }
 
-        val filter = (if (isPrimary) primaryFilter else secondaryFilter) as VfxPartialMosaicFilter
+        val filter = (if (active) primaryFilter else secondaryFilter) as VfxPartialMosaicFilter
         filter.setMosaics(
             mosaic
         )
@@ -253,10 +253,10 @@ class VfxPartialMosaicFilterModel : VfxPartialFilterModel<IndexedMosaicItem>() {
 
     override fun applyToView(
         glTextureView: VfxGLTextureView,
-        isPrimary: Boolean,
+        active: Boolean,
     ) {
-        addFilterIfAbsent(glTextureView, getBlurFilter(isPrimary))
-        addFilterIfAbsent(glTextureView, createFilter(isPrimary))
+        addFilterIfAbsent(glTextureView, getBlurFilter(active))
+        addFilterIfAbsent(glTextureView, createFilter(active))
         glTextureView.requestRender()
     }
 

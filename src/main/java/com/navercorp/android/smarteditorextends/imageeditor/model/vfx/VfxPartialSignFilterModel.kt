@@ -29,11 +29,11 @@ class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<BaseImageParticl
     } else super.addParticle(particle)
 
     override fun createFilter(
-        isPrimary: Boolean,
+        active: Boolean,
     ): StickerFilter {
 
         val stickerFilter =
-            (if (isPrimary) primaryFilter else secondaryFilter) as StickerFilter
+            (if (active) primaryFilter else secondaryFilter) as StickerFilter
 
         // With no particle, the filter is returned unchanged and keeps any earlier bitmap and
         // region.
@@ -49,12 +49,12 @@ class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<BaseImageParticl
 
     override fun applyToView(
         glTextureView: VfxGLTextureView,
-        isPrimary: Boolean
+        active: Boolean
     ) {
-        val signFilter = if (isPrimary) primaryFilter else secondaryFilter
+        val signFilter = if (active) primaryFilter else secondaryFilter
         glTextureView.removeFilter(signFilter)
 
-        glTextureView.addEffect(createFilter(isPrimary))
+        glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
 

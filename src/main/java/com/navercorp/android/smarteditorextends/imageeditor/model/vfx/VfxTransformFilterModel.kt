@@ -124,12 +124,12 @@ class VfxTransformFilterModel : VfxFilterModel() {
 
     override fun applyToView(
         glTextureView: VfxGLTextureView,
-        isOnScreen: Boolean,
+        active: Boolean,
     ) {
         // createFilter updates and returns this same instance, so the filter is removed and then
         // added back with its new values.
         val previousFilter: BaseFilter =
-            if (isOnScreen) {
+            if (active) {
                 getActiveFilter()
             } else {
                 getInactiveFilter()
@@ -137,7 +137,7 @@ class VfxTransformFilterModel : VfxFilterModel() {
 
         glTextureView.removeFilter(previousFilter)
 
-        glTextureView.addEffect(createFilter(isOnScreen))
+        glTextureView.addEffect(createFilter(active))
         glTextureView.requestRender()
     }
 
@@ -159,11 +159,11 @@ class VfxTransformFilterModel : VfxFilterModel() {
         onScreenFilter = filter
     }
 
-    override fun createFilter(isOnScreen: Boolean): TransformEffect {
+    override fun createFilter(active: Boolean): TransformEffect {
         // Every filter passed to setInactiveFilter or setActiveFilter must be a TransformEffect, or this
         // cast throws.
         val filter =
-            (if (isOnScreen) {
+            (if (active) {
                 getActiveFilter()
             } else {
                 getInactiveFilter()

@@ -47,20 +47,20 @@ internal class VignettingBlurFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Draws the blurred image into an [VfxGLTextureView].
-     * @param textureView Target used for drawing.
-     * @param drawAsPrimary Flag indicating whether to draw as the primary filter or the secondary one.
+     * @param glTextureView Target used for drawing.
+     * @param active Flag indicating whether to draw as the primary filter or the secondary one.
      */
-    override fun applyToView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         // Here the range, center and radius are written to the filter whatever the value's sign.
-        val filter = createFilter(drawAsPrimary)
-        textureView.removeFilter(filter)
+        val filter = createFilter(active)
+        glTextureView.removeFilter(filter)
         when {
             // Guide mode off: draw only the blur filter.
-            !isGuideMode() -> drawPrimaryFilter(drawAsPrimary, textureView)
+            !isGuideMode() -> drawPrimaryFilter(active, glTextureView)
             // Draw the blur filter.
-            isBlurVisible() -> drawBlurredOverlay(textureView)
+            isBlurVisible() -> drawBlurredOverlay(glTextureView)
             // Tinted overlay only.
-            else -> drawOverlayFilter(textureView)
+            else -> drawOverlayFilter(glTextureView)
         }
     }
 
@@ -134,12 +134,12 @@ internal class VignettingBlurFilterModel() : AbstractVignetteFilterModel() {
 
     /**
      * Gets the appropriate vignette blur filter based on the given indicator, updated to the current parameters.
-     * @param asPrimary Flag indicating whether to return the primary filter or the secondary one.
+     * @param active Flag indicating whether to return the primary filter or the secondary one.
      * @return The appropriate filter.
      */
-    override fun createFilter(asPrimary: Boolean): VignetteBlurEffect {
+    override fun createFilter(active: Boolean): VignetteBlurEffect {
         // Both stored filters must be VignetteBlurEffect, or this cast throws.
-        val filter = (if (asPrimary) getActiveFilter() else getInactiveFilter()) as VignetteBlurEffect
+        val filter = (if (active) getActiveFilter() else getInactiveFilter()) as VignetteBlurEffect
         filter.setVignetteRange(getWidthScale(), getHeightScale())
         val offset = getCenterOffset()
         filter.setVignetteCenter(-offset[0], offset[1])

@@ -29,21 +29,21 @@ internal class VignettingColorFilterModel() : AbstractVignetteFilterModel() {
     /**
      * Both stored filters must be VignetteEffect, or these casts throw.
      */
-    override fun createFilter(asPrimary: Boolean): VignetteEffect {
-        return if (asPrimary) getActiveFilter() as VignetteEffect
+    override fun createFilter(active: Boolean): VignetteEffect {
+        return if (active) getActiveFilter() as VignetteEffect
         else getInactiveFilter() as VignetteEffect
     }
 
     /**
      * Draws the vignetted image into an [VfxGLTextureView].
-     * @param textureView Target used for drawing.
-     * @param drawAsPrimary Flag indicating whether to draw as the primary filter or the secondary one.
+     * @param glTextureView Target used for drawing.
+     * @param active Flag indicating whether to draw as the primary filter or the secondary one.
      */
-    override fun applyToView(textureView: VfxGLTextureView, drawAsPrimary: Boolean) {
+    override fun applyToView(glTextureView: VfxGLTextureView, active: Boolean) {
         // A negative value draws nothing and requests no render.
         if (getValue() >= 0) {
-            val vignetteFilter = createFilter(drawAsPrimary)
-            textureView.removeFilter(vignetteFilter)
+            val vignetteFilter = createFilter(active)
+            glTextureView.removeFilter(vignetteFilter)
             // The range is fixed at 0.37 by 0.56; the vignette scale plays no part in this model.
             vignetteFilter.setRange(0.37f, 0.56f)
             val offset = getCenterOffset()
@@ -51,8 +51,8 @@ internal class VignettingColorFilterModel() : AbstractVignetteFilterModel() {
             // Computed in Double, then narrowed: a value of 1 gives 0.7, and 0.5 gives 0.35.
             val tint = (0.7 * getValue()).toFloat()
             vignetteFilter.setTint(tint, tint, tint, 0.5f)
-            textureView.addEffect(vignetteFilter)
-            textureView.requestRender()
+            glTextureView.addEffect(vignetteFilter)
+            glTextureView.requestRender()
         }
     }
 
