@@ -210,10 +210,10 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
         meta: ComponentMeta? = null
     ): (View) -> BaseViewHolder<out SEBaseViewModel<*>>
 
-    open fun getMarginRules(leftViewModel: SEBaseViewModel<*>?, rightViewModel: SEBaseViewModel<*>?): LayoutSpec {
+    open fun getMarginRules(previousViewModel: SEBaseViewModel<*>?, nextViewModel: SEBaseViewModel<*>?): LayoutSpec {
         // The first matching type wins, so a subtype listed below a supertype would never reach
         // its own branch. A null neighbour gives 20, or 17 for map and link models.
-        val margin = when (leftViewModel) {
+        val margin = when (previousViewModel) {
             null -> {
                 if (this is SEPlacesMapViewModel || this is SEOGLinkViewModel) {
                     17
@@ -237,7 +237,7 @@ abstract class SEBaseViewModel<T>(open val editorKey: EditorKey, open val compon
                 15
             }
             is ExpandableViewModel -> {
-                if (leftViewModel.component.open) {
+                if (previousViewModel.component.open) {
                     5
                 } else {
                     11
