@@ -15,22 +15,6 @@ object NetworkUtil2 {
     const val falseValue = false
 
     /**
-     * These match the integer type codes of ConnectivityManager (TYPE_MOBILE = 0 to TYPE_ETHERNET
-     * = 9), so they can be compared with NetworkInfo.type and passed to getNetworkInfo. Keep the
-     * values exactly as they are.
-     */
-    const val typeMobile = 0
-    const val typeWifi = 1
-    const val typeMobileMms = 2
-    const val typeMobileSupl = 3
-    const val typeMobileDun = 4
-    const val typeMobileHipri = 5
-    const val typeWimax = 6
-    const val typeBluetooth = 7
-    const val typeDummy = 8
-    const val typeEthernet = 9
-
-    /**
      * Interface names are matched by prefix with startsWith. "eth" is in both lists, so the active
      * network type, not the name, decides which list is used.
      */
@@ -41,7 +25,7 @@ object NetworkUtil2 {
 
     /**
      * A null context, a missing service, no active network, or a type with no branch all give "No
-     * Connection". For example, typeDummy (8) falls through to else.
+     * Connection". For example, ConnectivityManager.TYPE_DUMMY (8) falls through to else.
      */
     fun getCurrentNetwork(context: Context?): String {
         val defaultValue = "No Connection"
@@ -61,24 +45,24 @@ object NetworkUtil2 {
         }
 
         when (networkInfo.type) {
-            typeWifi -> {
+            ConnectivityManager.TYPE_WIFI -> {
                 return "Wi-Fi"
             }
 
             // Every mobile sub-type (MMS, SUPL, DUN, HIPRI) is reported as plain "Cellular".
-            typeMobile, typeMobileMms, typeMobileSupl, typeMobileDun, typeMobileHipri -> {
+            ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_MOBILE_MMS, ConnectivityManager.TYPE_MOBILE_SUPL, ConnectivityManager.TYPE_MOBILE_DUN, ConnectivityManager.TYPE_MOBILE_HIPRI -> {
                 return "Cellular"
             }
 
-            typeWimax -> {
+            ConnectivityManager.TYPE_WIMAX -> {
                 return "WIMAX"
             }
 
-            typeBluetooth -> {
+            ConnectivityManager.TYPE_BLUETOOTH -> {
                 return "Bluetooth"
             }
 
-            typeEthernet -> {
+            ConnectivityManager.TYPE_ETHERNET -> {
                 return "Ethernet"
             }
 
@@ -176,16 +160,16 @@ object NetworkUtil2 {
         }
         // getNetworkInfo returns null for a type the device does not support, so every result is
         // null-checked below.
-        val mobileNetworkInfo = connectivityManager.getNetworkInfo(typeMobile)
-        val wifiNetworkInfo = connectivityManager.getNetworkInfo(typeWifi)
-        val mmsNetworkInfo = connectivityManager.getNetworkInfo(typeMobileMms)
-        val suplNetworkInfo = connectivityManager.getNetworkInfo(typeMobileSupl)
-        val dunNetworkInfo = connectivityManager.getNetworkInfo(typeMobileDun)
-        val hiprNetworkInfo = connectivityManager.getNetworkInfo(typeMobileHipri)
-        val wimaxNetworkInfo = connectivityManager.getNetworkInfo(typeWimax)
-        val bluetoothNetworkInfo = connectivityManager.getNetworkInfo(typeBluetooth)
-        val dummyNetworkInfo = connectivityManager.getNetworkInfo(typeDummy)
-        val ethernetNetworkInfo = connectivityManager.getNetworkInfo(typeEthernet)
+        val mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        val wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        val mmsNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_MMS)
+        val suplNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_SUPL)
+        val dunNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_DUN)
+        val hiprNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI)
+        val wimaxNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX)
+        val bluetoothNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH)
+        val dummyNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_DUMMY)
+        val ethernetNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
 
         if (!((mobileNetworkInfo != null && mobileNetworkInfo.isConnected) ||
                         (wifiNetworkInfo != null && wifiNetworkInfo.isConnected) ||
