@@ -11,9 +11,6 @@ import java.net.NetworkInterface
  * ConnectivityManager.
  */
 object NetworkUtil2 {
-    const val trueValue = true
-    const val falseValue = false
-
     /**
      * Interface names are matched by prefix with startsWith. "eth" is in both lists, so the active
      * network type, not the name, decides which list is used.
@@ -140,13 +137,12 @@ object NetworkUtil2 {
     }
 
     fun isNetworkConnected(context: Context?): Boolean {
-        return networkStatusOr(context, trueValue, falseValue)
+        return networkStatusOr(context, true, false)
     }
 
     /**
      * Returns trueValue if any of the ten types reports isConnected, and falseValue otherwise,
-     * including when the context or service is null. These parameters shadow the object constants
-     * of the same names.
+     * including when the context or service is null.
      */
     fun networkStatusOr(context: Context?, trueValue: Boolean, falseValue: Boolean): Boolean {
         if (context == null) {
