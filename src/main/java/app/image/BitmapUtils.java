@@ -24,11 +24,10 @@ public final class BitmapUtils {
         int height = ((Number)pair.component1()).intValue();
         int width = ((Number)pair.component2()).intValue();
         int inSampleSize = 1;
-        // These 500s match MAX_DIMENSION; keep them in step.
-        if (height > 500 || width > 500) {
+        if (height > MAX_DIMENSION || width > MAX_DIMENSION) {
             height /= 2;
 
-            for(width /= 2; height / inSampleSize >= 500 && width / inSampleSize >= 500; inSampleSize *= 2) {
+            for(width /= 2; height / inSampleSize >= MAX_DIMENSION && width / inSampleSize >= MAX_DIMENSION; inSampleSize *= 2) {
             }
         }
 

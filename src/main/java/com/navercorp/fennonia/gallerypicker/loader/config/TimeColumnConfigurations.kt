@@ -1,6 +1,7 @@
 package com.navercorp.fennonia.gallerypicker.loader.config
 
 import android.annotation.SuppressLint
+import android.content.ContentResolver
 import android.os.Parcel
 import android.os.Parcelable
 import android.provider.MediaStore
@@ -18,8 +19,8 @@ data class TimeColumnConfigurations(
          * rAndAbove matches ContentResolver's sort direction codes (1 descending, 0 ascending);
          * qAndBelow is the SQL keyword.
          */
-        DESC("DESC", 1),
-        ASC("ASC", 0)
+        DESC("DESC", ContentResolver.QUERY_SORT_DIRECTION_DESCENDING),
+        ASC("ASC", ContentResolver.QUERY_SORT_DIRECTION_ASCENDING)
     }
 
     @Retention(AnnotationRetention.SOURCE)
