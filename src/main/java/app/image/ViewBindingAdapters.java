@@ -17,6 +17,6 @@ public final class ViewBindingAdapters {
     public static final void setVisibility(@NonNull View view, boolean visible) {
         // Data binding calls this for android:visibility with a boolean. False gives GONE (8), so
         // the view also takes no layout space; true gives VISIBLE (0).
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
