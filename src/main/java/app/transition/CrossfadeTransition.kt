@@ -5,15 +5,15 @@ import coil.decode.DataSource
 import coil.request.ErrorResult
 import coil.request.ImageResult
 import coil.request.SuccessResult
-import coil.transition.Transition as ImageTransition
-import coil.transition.TransitionTarget as ImageTarget
+import coil.transition.Transition
+import coil.transition.TransitionTarget
 
 internal class CrossfadeTransition @JvmOverloads constructor(
-    private val target: ImageTarget,
-    private val request: ImageResult,
+    private val target: TransitionTarget,
+    private val result: ImageResult,
     val durationMillis: Int = 100,
     val preferExactIntrinsicSize: Boolean = false,
-) : ImageTransition {
+) : Transition {
 
     init {
         require(durationMillis > 0) { "durationMillis must be > 0." }
@@ -24,14 +24,14 @@ internal class CrossfadeTransition @JvmOverloads constructor(
         // placeholder was not cached.
         val crossfadeDrawable = CrossfadeDrawable(
             start = target.drawable,
-            end = request.drawable,
-            scale = request.request.scale,
+            end = result.drawable,
+            scale = result.request.scale,
             durationMillis = durationMillis,
-            fadeStart = request !is SuccessResult || !request.isPlaceholderCached,
+            fadeStart = result !is SuccessResult || !result.isPlaceholderCached,
             preferExactIntrinsicSize = preferExactIntrinsicSize,
         )
         // There is no else branch: another ImageResult subtype reaches neither callback.
-        when (request) {
+        when (result) {
             is SuccessResult -> target.onSuccess(crossfadeDrawable)
             is ErrorResult -> target.onError(crossfadeDrawable)
         }
@@ -40,7 +40,7 @@ internal class CrossfadeTransition @JvmOverloads constructor(
     class CrossfadeFactory @JvmOverloads constructor(
         val durationMillis: Int = 100,
         val preferExactIntrinsicSize: Boolean = false,
-    ) : ImageTransition.Factory {
+    ) : Transition.Factory {
 
         /**
          * Checks the duration once at factory creation, so a bad value fails there instead of per
@@ -50,13 +50,13 @@ internal class CrossfadeTransition @JvmOverloads constructor(
             require(durationMillis > 0) { "durationMillis must be > 0." }
         }
 
-        override fun create(target: ImageTarget, request: ImageResult): ImageTransition {
+        override fun create(target: TransitionTarget, result: ImageResult): Transition {
             // Failures and memory-cache hits get the NONE factory's transition. Only other
             // successful sources crossfade.
-            if (request !is SuccessResult || request.dataSource == DataSource.MEMORY_CACHE) {
-                return ImageTransition.Factory.NONE.create(target, request)
+            if (result !is SuccessResult || result.dataSource == DataSource.MEMORY_CACHE) {
+                return Transition.Factory.NONE.create(target, result)
             }
-            return CrossfadeTransition(target, request, durationMillis, preferExactIntrinsicSize)
+            return CrossfadeTransition(target, result, durationMillis, preferExactIntrinsicSize)
         }
 
         override fun equals(other: Any?): Boolean {
