@@ -1,9 +1,8 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.ParametersBuilder as DefaultParamsBuilder
-import com.google.firebase.analytics.ktx.ParametersBuilder as EventBundleBuilder
-import com.google.firebase.ktx.Firebase as FirebaseEntry
+import com.google.firebase.analytics.ktx.ParametersBuilder
+import com.google.firebase.ktx.Firebase
 import com.google.firebase.ktx.app
 
 /**
@@ -20,7 +19,7 @@ private val lock = Any()
 fun getInstance(): FirebaseAnalytics? = instance
 
 // Lazily creates the shared instance with double-checked locking.
-fun FirebaseEntry.getOrCreateAnalytics(): FirebaseAnalytics {
+fun Firebase.getOrCreateAnalytics(): FirebaseAnalytics {
     val current = instance
     if (current != null) {
         return current
@@ -30,7 +29,7 @@ fun FirebaseEntry.getOrCreateAnalytics(): FirebaseAnalytics {
         if (locked != null) {
             return locked
         }
-        val created = FirebaseAnalytics.getInstance(FirebaseEntry.app.applicationContext)
+        val created = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
         instance = created
         return created
     }
@@ -39,8 +38,8 @@ fun FirebaseEntry.getOrCreateAnalytics(): FirebaseAnalytics {
 fun getLock(): Any = lock
 
 @Deprecated("Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
-fun FirebaseAnalytics.logEvent(name: String, block: EventBundleBuilder.() -> Unit) {
-    val bundle = EventBundleBuilder().also(block).bundle
+fun FirebaseAnalytics.logEvent(name: String, block: ParametersBuilder.() -> Unit) {
+    val bundle = ParametersBuilder().also(block).bundle
     logEvent(name, bundle)
 }
 
@@ -53,7 +52,7 @@ fun setInstance(analytics: FirebaseAnalytics?) {
 }
 
 @Deprecated("Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
-fun FirebaseAnalytics.setDefaultEventParameters(block: DefaultParamsBuilder.() -> Unit) {
-    val bundle = DefaultParamsBuilder().also(block).bundle
+fun FirebaseAnalytics.setDefaultEventParameters(block: ParametersBuilder.() -> Unit) {
+    val bundle = ParametersBuilder().also(block).bundle
     setDefaultEventParameters(bundle)
 }
