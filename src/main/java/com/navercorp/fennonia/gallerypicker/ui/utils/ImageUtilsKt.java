@@ -25,9 +25,9 @@ public final class ImageUtilsKt {
      * Renders the view into a new ARGB_8888 bitmap. Smaller views keep full size at scale 1.
      */
     @NonNull
-    public static final Bitmap captureView(@NonNull View $this$captureView) {
-        int viewWidth = $this$captureView.getWidth();
-        int viewHeight = $this$captureView.getHeight();
+    public static final Bitmap captureView(@NonNull View view) {
+        int viewWidth = view.getWidth();
+        int viewHeight = view.getHeight();
         int width = viewWidth;
         int height = viewHeight;
         // Shrink so that the longer side is at most 1080 pixels, keeping the aspect ratio
@@ -47,9 +47,9 @@ public final class ImageUtilsKt {
         Bitmap destBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(destBitmap);
         // One scale taken from the width ratio applies to both axes, so proportions are preserved.
-        float scale = (float)width / (float)$this$captureView.getWidth();
+        float scale = (float)width / (float)view.getWidth();
         canvas.scale(scale, scale);
-        $this$captureView.draw(canvas);
+        view.draw(canvas);
         return destBitmap;
     }
 
@@ -57,14 +57,14 @@ public final class ImageUtilsKt {
      * Reports the pixel size, with width and height swapped when EXIF marks a quarter turn.
      */
     @NonNull
-    public static final Point getImageSize(@NonNull Context $this$getImageSize, @NonNull Uri uri) {
+    public static final Point getImageSize(@NonNull Context context, @NonNull Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes bounds only, so no pixel memory is allocated.
         options.inJustDecodeBounds = true;
 
         InputStream input;
         try {
-            input = $this$getImageSize.getContentResolver().openInputStream(uri);
+            input = context.getContentResolver().openInputStream(uri);
             if (input != null) {
                 Throwable failure = null;
 
@@ -86,7 +86,7 @@ public final class ImageUtilsKt {
         boolean rotated = false;
         try {
             // A fresh stream is opened because the first one was consumed and closed.
-            input = $this$getImageSize.getContentResolver().openInputStream(uri);
+            input = context.getContentResolver().openInputStream(uri);
             if (input != null) {
                 Throwable failure = null;
 
