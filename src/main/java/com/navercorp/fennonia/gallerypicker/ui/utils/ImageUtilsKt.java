@@ -31,16 +31,16 @@ public final class ImageUtilsKt {
         int width = viewWidth;
         int height = viewHeight;
         // Shrink so that the longer side is at most 1080 pixels, keeping the aspect ratio
-        if (width > 1080 || height > 1080) {
+        if (width > MAX_SIZE || height > MAX_SIZE) {
             // Example: a 2160x1080 view gives aspect 2.0, a 1080x540 bitmap and scale 0.5.
             float aspectRatio = (float)width / (float)height;
             if (width > height) {
-                width = 1080;
+                width = MAX_SIZE;
                 // Floored at 1 so a very thin view still gets a nonzero bitmap dimension.
-                height = RangesKt.coerceAtLeast((int)((float)1080 / aspectRatio), 1);
+                height = RangesKt.coerceAtLeast((int)((float)MAX_SIZE / aspectRatio), 1);
             } else {
-                height = 1080;
-                width = RangesKt.coerceAtLeast((int)((float)1080 * aspectRatio), 1);
+                height = MAX_SIZE;
+                width = RangesKt.coerceAtLeast((int)((float)MAX_SIZE * aspectRatio), 1);
             }
         }
 
