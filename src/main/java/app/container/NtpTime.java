@@ -7,10 +7,10 @@ public final class NtpTime {
     public static final int NTP_UNIX_OFFSET_SECONDS = 2082844800;
 
     public static long ntpSecondsToMillis(long timeSeconds) {
-        return (timeSeconds - 2082844800) * 1000;
+        return (timeSeconds - NTP_UNIX_OFFSET_SECONDS) * 1000;
     }
 
     public static long millisToNtpSeconds(long timeMillis) {
-        return (timeMillis / 1000) + 2082844800;
+        return (timeMillis / 1000) + NTP_UNIX_OFFSET_SECONDS;
     }
 }

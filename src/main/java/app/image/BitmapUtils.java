@@ -59,10 +59,10 @@ public final class BitmapUtils {
         int targetWidth;
         int targetHeight;
         if (bitmap.getWidth() > bitmap.getHeight()) {
-            targetWidth = RangesKt.coerceAtMost(bitmap.getWidth(), 500);
+            targetWidth = RangesKt.coerceAtMost(bitmap.getWidth(), MAX_DIMENSION);
             targetHeight = bitmap.getHeight() * targetWidth / bitmap.getWidth();
         } else {
-            targetHeight = RangesKt.coerceAtMost(bitmap.getHeight(), 500);
+            targetHeight = RangesKt.coerceAtMost(bitmap.getHeight(), MAX_DIMENSION);
             targetWidth = bitmap.getWidth() * targetHeight / bitmap.getHeight();
         }
         float scaleX = (float) targetWidth / bitmap.getWidth();

@@ -68,7 +68,7 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<StyleMosaicItem>() {
         val removeSuccess = glTextureView.removeFilter(newFilter)
         if (!removeSuccess) {
             when (newFilter) {
-                is MultipleStickerFilter -> newFilter.setStickerAtlasAsset(spritePath, 6, 2)
+                is MultipleStickerFilter -> newFilter.setStickerAtlasAsset(spritePath, STICKER_COLUMNS, STICKER_ROWS)
             }
         }
         glTextureView.addEffect(newFilter)
