@@ -336,7 +336,7 @@ public class ColorToolbar extends LinearLayout {
         // 0xFFE91D28 (RED), and alpha 128 maps to 128 / 255 * 100 = 50.2, truncated to 50.
         int rgb = Color.rgb(Color.red(textColor), Color.green(textColor), Color.blue(textColor));
         // Alpha 0-255 is mapped onto the 0-100 seek bar range
-        int alpha = (int) (Color.alpha(textColor) / 255f * 100f);
+        int alpha = (int) (Color.alpha(textColor) / 255f * MAX_PROGRESS);
         // Throws IllegalArgumentException when the RGB is not one of the constants.
         TextColor textColorEnum = TextColor.of(rgb);
         // Must come before setProgress, because onProgressChanged reports selectedColor and would
