@@ -25,7 +25,7 @@ public final class NetworkUtils {
 
     public final boolean isNetworkConnected(@NotNull Context context) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) ContextCompat.getSystemService(context.getApplicationContext(), ConnectivityManager.class);
+            ConnectivityManager connectivityManager = ContextCompat.getSystemService(context.getApplicationContext(), ConnectivityManager.class);
             // With no connectivity service available, this assumes the device is connected rather
             // than blocking work.
             if (connectivityManager == null) {
@@ -63,7 +63,7 @@ public final class NetworkUtils {
     public final boolean isWifiConnected(@NotNull Context context) {
         boolean isActiveNetworkMetered;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) ContextCompat.getSystemService(context.getApplicationContext(), ConnectivityManager.class);
+            ConnectivityManager connectivityManager = ContextCompat.getSystemService(context.getApplicationContext(), ConnectivityManager.class);
             // This stays false when there is no connectivity service, so that case returns true.
             boolean metered = false;
             if (connectivityManager != null && connectivityManager.isActiveNetworkMetered()) {

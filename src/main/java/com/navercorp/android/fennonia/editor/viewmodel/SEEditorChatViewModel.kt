@@ -36,15 +36,15 @@ open class SEEditorChatViewModel(
      * 전달받은 채팅 데이터를 현재 컴포넌트에 반영합니다.
      */
     fun applyChatData(source: ChatComponent) {
-        (component as ChatComponent).messages.clear()
-        (component as ChatComponent).messages.addAll(source.messages)
+        component.messages.clear()
+        component.messages.addAll(source.messages)
 
-        (component as ChatComponent).writers.clear()
-        (component as ChatComponent).writers.addAll(source.writers)
+        component.writers.clear()
+        component.writers.addAll(source.writers)
 
         // The lists were refilled in place rather than replaced, so anything holding the
         // component's lists sees the new contents. The view is then refreshed from that same list.
-        messages = (component as ChatComponent).messages
+        messages = component.messages
     }
 
 }

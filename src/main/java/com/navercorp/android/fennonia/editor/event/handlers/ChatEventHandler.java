@@ -87,6 +87,6 @@ public final class ChatEventHandler extends SEBaseEventHandler {
 
         // The component is cast to ChatComponent, so a chat view model holding another component
         // type throws ClassCastException here.
-        chatLauncher.launch(ChatEditorResultContract.Companion.makeParam(editorKey, (ChatComponent) chatViewModel.getComponent(), documentAdapter.getPosition(chatViewModel)));
+        chatLauncher.launch(ChatEditorResultContract.Companion.makeParam(editorKey, chatViewModel.getComponent(), documentAdapter.getPosition(chatViewModel)));
     }
 }

@@ -62,8 +62,8 @@ internal class OnClickToolbarTextTypeLambda(
                 ctype = ctype,
                 layout = layout
             )
-            cursor = pair.first as Int
-            list = pair.second as List<Component>
+            cursor = pair.first
+            list = pair.second
             // The position returned with the segments is kept for the delayed focus request. The
             // insert uses the adapter cursor instead.
             cursorRef.element = cursor
