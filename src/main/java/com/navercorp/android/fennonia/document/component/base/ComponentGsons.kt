@@ -117,7 +117,7 @@ internal val plainGson =
  */
 private val unannotatedExclusion: ExclusionStrategy =
     object : ExclusionStrategy {
-        override fun shouldSkipClass(p0: Class<*>?): Boolean = false
+        override fun shouldSkipClass(clazz: Class<*>?): Boolean = false
         override fun shouldSkipField(f: FieldAttributes?): Boolean {
             return f?.getAnnotation(FieldMapping::class.java) == null && f?.getAnnotation(ComponentField::class.java) == null
         }

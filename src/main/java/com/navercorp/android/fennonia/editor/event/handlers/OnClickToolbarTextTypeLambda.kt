@@ -20,7 +20,7 @@ internal class OnClickToolbarTextTypeLambda(
     private val layout: String,
     private val handler: SEToolbarItemClickEventHandler
 ) : (Int) -> Unit {
-    public override fun invoke(p1: Int) {
+    public override fun invoke(position: Int) {
         val cursorRef = Ref.ObjectRef<Int?>()
         var cursor: Int
         var list: List<Component>
@@ -42,9 +42,9 @@ internal class OnClickToolbarTextTypeLambda(
             handler.documentAdapter.add(cursor, component)
             list = listOf(component)
         } else {
-            val it = handler.documentView.focusedChild ?: return
+            val focusedChild = handler.documentView.focusedChild ?: return
 
-            val editText = it.findViewWithTag<EditText>("SEEditText") ?: return
+            val editText = focusedChild.findViewWithTag<EditText>("SEEditText") ?: return
             val text = editText.text
             val min = editText.getMinSelection()
             val max = editText.getMaxSelection()
