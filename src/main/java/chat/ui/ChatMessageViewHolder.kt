@@ -49,17 +49,17 @@ abstract class ChatMessageViewHolder(
             // This one watcher reads this.message when text changes, so after a rebind its edits
             // go to the newly bound message.
             editText.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // Line breaks are removed before storing, so pasted multi-line text is saved
                     // as a single line.
                     this@ChatMessageViewHolder.message?.text = (
-                        p0?.replaceMatches(
+                        s?.replaceMatches(
                             "\n", ""
                         )?.toString().orEmpty()
                     )

@@ -8,5 +8,5 @@ private class WriterAdapterCallback(
     /**
      * Each writer passed in gets one addWriter call on the activity (a new message by that writer).
      */
-    override fun invoke(p1: Writer) = activity.addWriter(p1)
+    override fun invoke(writer: Writer) = activity.addWriter(writer)
 }

@@ -377,12 +377,12 @@ abstract class SEMediaInfoBaseActivity : AppCompatActivity() {
 
     private fun hasTag(keyword: String): Boolean {
         for (registeredKeyword in tagList) {
-            val s1 = keyword.replace(" ", "")
-            val s2 = registeredKeyword.replace(" ", "")
+            val keywordNoSpaces = keyword.replace(" ", "")
+            val registeredNoSpaces = registeredKeyword.replace(" ", "")
 
             // tagList already has spaces removed, so "My Tag" and "mytag" count as duplicates
             // because the comparison also ignores case.
-            if (s1.equals(s2, true)) return true
+            if (keywordNoSpaces.equals(registeredNoSpaces, true)) return true
         }
         return false
     }

@@ -39,17 +39,17 @@ sealed class SpellCheckRequest :
 
         private tailrec fun collectMatchIndices(
             sequence: CharSequence,
-            s1: String,
+            target: String,
             list: MutableList<Int>,
             start: Int
         ) {
-            val index = sequence.indexOf(s1, start)
+            val index = sequence.indexOf(target, start)
             if (index == -1) return
 
             list.add(index)
             // Searching again from index + 1 rather than past the match also finds overlapping
             // occurrences, e.g. "aa" in "aaa" gives 0 and 1.
-            collectMatchIndices(sequence, s1, list, index + 1)
+            collectMatchIndices(sequence, target, list, index + 1)
         }
 
         suspend fun requestSpellCheck(
@@ -93,9 +93,9 @@ sealed class SpellCheckRequest :
         }
     }
 
-    private fun findMatchIndices(sequence: CharSequence, s1: String): List<Int> =
+    private fun findMatchIndices(sequence: CharSequence, target: String): List<Int> =
         buildList {
-            collectMatchIndices(sequence, s1, this, 0)
+            collectMatchIndices(sequence, target, this, 0)
         }
 
     /**

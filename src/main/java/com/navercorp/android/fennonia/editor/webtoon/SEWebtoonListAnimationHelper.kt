@@ -57,17 +57,17 @@ internal class SEWebtoonListAnimationHelper {
                 }
 
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) = Unit
-                    override fun onAnimationRepeat(p0: Animator) = Unit
+                    override fun onAnimationStart(animation: Animator) = Unit
+                    override fun onAnimationRepeat(animation: Animator) = Unit
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         snapAnimator = null
                         continuation.resume(Unit)
                     }
 
                     // Android calls onAnimationEnd after onAnimationCancel; removing listeners
                     // first keeps the cancelled continuation from also being resumed.
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                         removeAllListeners()
                         snapAnimator = null
                         continuation.cancel()
@@ -112,15 +112,15 @@ internal class SEWebtoonListAnimationHelper {
                 }
 
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) = Unit
-                    override fun onAnimationRepeat(p0: Animator) = Unit
+                    override fun onAnimationStart(animation: Animator) = Unit
+                    override fun onAnimationRepeat(animation: Animator) = Unit
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         centerAnimator = null
                         continuation.resume(Unit)
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                         removeAllListeners()
                         centerAnimator = null
                         continuation.cancel()
