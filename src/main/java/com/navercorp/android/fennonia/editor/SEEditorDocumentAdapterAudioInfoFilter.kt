@@ -6,5 +6,5 @@ import com.navercorp.android.fennonia.commons.util.AudioInfo3
  * Matches only AudioInfo3 instances, so null always yields false.
  */
 object SEEditorDocumentAdapterAudioInfoFilter: (Any?) -> Boolean {
-    override fun invoke(p1: Any?): Boolean = p1 is AudioInfo3
+    override fun invoke(item: Any?): Boolean = item is AudioInfo3
 }

@@ -6,5 +6,5 @@ import com.navercorp.android.fennonia.commons.util.FileInfo2
  * Matches only FileInfo2 instances, so null always yields false.
  */
 object SEEditorDocumentAdapterFileInfoFilter: (Any?) -> Boolean {
-    override fun invoke(p1: Any?): Boolean = p1 is FileInfo2
+    override fun invoke(item: Any?): Boolean = item is FileInfo2
 }
