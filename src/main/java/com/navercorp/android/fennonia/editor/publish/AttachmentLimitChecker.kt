@@ -130,8 +130,7 @@ class AttachmentLimitChecker(
      * editor.
      */
     private fun getLimits(): AttachmentLimits {
-        val limits = SEEditorRegistry.getCustomSpecs(editorKey).attachmentLimits
-        return limits
+        return SEEditorRegistry.getCustomSpecs(editorKey).attachmentLimits
     }
 
     companion object {

@@ -50,8 +50,7 @@ public interface EditorConfiguration
             jsonObject.addProperty("userAgentServiceId", editorConfiguration.getUserAgentServiceId());
             jsonObject.addProperty("appCode", editorConfiguration.getAppCode());
             jsonObject.addProperty("appVersionName", editorConfiguration.getAppVersionName());
-            final String string = jsonObject.toString();
-            return string;
+            return jsonObject.toString();
         }
 
         /**

@@ -62,8 +62,7 @@ object SaveImageUtils {
         val contentResolver = context.contentResolver
         // insert returns null when the provider rejects the row, so callers get
         // FileNotFoundException instead of a null Uri.
-        val uri = contentResolver.insert(mediaStoreUri, values) ?: throw FileNotFoundException()
-        return uri
+        return contentResolver.insert(mediaStoreUri, values) ?: throw FileNotFoundException()
     }
 
     /* 경로의 파일이 있으면 삭제한다. */

@@ -4,6 +4,5 @@ import app.sticker2.TextHolder
 
 internal suspend fun SEToolbarItemClickEventHandler.`onShowHashTagToolbarCoroutine`(event: TextHolder): List<String> {
     // The hashtag results come straight from the editor config, keyed by the holder's text.
-    val editorHashTagResults = editorConfigs.getHashTagResults(event.text)
-    return editorHashTagResults
+    return editorConfigs.getHashTagResults(event.text)
 }

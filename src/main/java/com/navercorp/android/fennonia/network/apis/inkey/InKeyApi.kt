@@ -17,8 +17,7 @@ object InKeyApi {
     private val inKeyService = lazy { buildService() }
 
     private fun buildService(): InKeyService {
-        val apiBuilder = createRetrofitBuilder()
-        return apiBuilder
+        return createRetrofitBuilder()
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(baseUrl)
             .client(
