@@ -7,8 +7,7 @@ import kotlin.text.Regex;
 public final class HtmlEntities {
 
     @Nullable
-    public static final String unescapeHtml(@Nullable String str) {
-        String input = str;
+    public static final String unescapeHtml(@Nullable String input) {
         if (input == null) return null;
 
         Regex regex = new Regex("&lt;");
@@ -34,9 +33,7 @@ public final class HtmlEntities {
         if (s4 == null) return null;
 
         Regex regex5 = new Regex("&#34;");
-        String s5 = regex5.replace(s4, "\"");
-
-        return s5;
+        return regex5.replace(s4, "\"");
     }
 
 }

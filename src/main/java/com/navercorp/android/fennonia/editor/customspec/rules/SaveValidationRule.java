@@ -52,8 +52,7 @@ public class SaveValidationRule {
                 return false;
             } else {
                 // 본문 제목 외에, 컴포넌트 중 포커스를 갖는 컴포넌트가 하나라도 있으면 활성화
-                boolean anyComponentFocused = nonTitleViewModels.stream().anyMatch(SEBaseViewModel::isFocusable);
-                return anyComponentFocused;
+                return nonTitleViewModels.stream().anyMatch(SEBaseViewModel::isFocusable);
             }
         } else {
             return false;
