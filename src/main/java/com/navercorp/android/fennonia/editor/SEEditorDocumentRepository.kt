@@ -343,8 +343,7 @@ class SEEditorDocumentRepository(
     }
 
     fun getTotalFileSize(): Long {
-        val totalFileSize = document.components.filterIsInstance<FileComponent>().sumOf { it.fileSize }
-        return totalFileSize
+        return document.components.filterIsInstance<FileComponent>().sumOf { it.fileSize }
     }
     //</editor-fold>
 

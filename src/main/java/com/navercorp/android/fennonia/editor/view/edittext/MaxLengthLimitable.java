@@ -95,18 +95,17 @@ public interface MaxLengthLimitable {
             // When the whole source range fits, null keeps the input as typed.
             if (excess >= sourceEnd - sourceStart) return null;
 
-            Object constructorImpl;
+            Object result;
             try {
                 int cutPosition = sourceStart + (int) excess;
                 // Avoid splitting a surrogate pair
                 if (Character.isHighSurrogate(source.charAt(cutPosition - 1)) && --cutPosition == sourceStart) {
                     return "";
                 }
-                constructorImpl = source.subSequence(sourceStart, cutPosition);
+                result = source.subSequence(sourceStart, cutPosition);
             } catch (Throwable e) {
-                constructorImpl = ResultKt.createFailure(e);
+                result = ResultKt.createFailure(e);
             }
-            Object result = constructorImpl;
             Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (throwable != null) {
                 SEOneLogger.INSTANCE.errorThrowable(
@@ -114,8 +113,7 @@ public interface MaxLengthLimitable {
                 );
                 return "";
             }
-            CharSequence cS = (CharSequence) result;
-            return cS;
+            return (CharSequence) result;
         }
 
         /**
@@ -171,19 +169,19 @@ public interface MaxLengthLimitable {
                 notifyLimitReached(OnReachMaxLengthListener.LimitedBy.COMPONENT);
                 return filtered;
             }
-            Object constructorImpl;
+            Object remainedOrFailure;
             try {
                 Function0<Integer> remainedLengthInDocument = target.getRemainedLengthInDocument();
-                constructorImpl = remainedLengthInDocument != null
+                remainedOrFailure = remainedLengthInDocument != null
                         ? remainedLengthInDocument.invoke() : null;
             } catch (Throwable e) {
-                constructorImpl = ResultKt.createFailure(e);
+                remainedOrFailure = ResultKt.createFailure(e);
             }
             // If the supplier throws, this is treated the same as having no document limit.
-            if (constructorImpl instanceof Result.Failure) {
-                constructorImpl = null;
+            if (remainedOrFailure instanceof Result.Failure) {
+                remainedOrFailure = null;
             }
-            Integer result = (Integer) constructorImpl;
+            Integer result = (Integer) remainedOrFailure;
             // A null supplier or a null result means unlimited.
             int limit = result != null ? result.intValue() : Integer.MAX_VALUE;
             filtered = truncateToFit(source, sourceStart, sourceEnd, dest, destStart, destEnd, limit);
