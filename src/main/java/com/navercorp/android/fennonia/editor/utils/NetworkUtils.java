@@ -61,7 +61,7 @@ public final class NetworkUtils {
      * "Wifi" here means only that the active network is not metered.
      */
     public final boolean isWifiConnected(@NotNull Context context) {
-        boolean isActiveNetworkMetered;
+        boolean isUnmetered;
         try {
             ConnectivityManager connectivityManager = ContextCompat.getSystemService(context.getApplicationContext(), ConnectivityManager.class);
             // This stays false when there is no connectivity service, so that case returns true.
@@ -69,13 +69,11 @@ public final class NetworkUtils {
             if (connectivityManager != null && connectivityManager.isActiveNetworkMetered()) {
                 metered = true;
             }
-            // Despite its name, the variable holds the inverse: true when the network is not
-            // metered.
-            isActiveNetworkMetered = true ^ metered;
+            isUnmetered = true ^ metered;
         } catch (Throwable throwable) {
             SEOneLogger.INSTANCE.errorThrowable("NetworkUtils.isWifiConnected", throwable, true);
-            isActiveNetworkMetered = false;
+            isUnmetered = false;
         }
-        return isActiveNetworkMetered;
+        return isUnmetered;
     }
 }
