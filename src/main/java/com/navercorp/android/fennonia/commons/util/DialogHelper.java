@@ -17,23 +17,23 @@ public final class DialogHelper {
     /**
      * Does nothing when no fragment comes back for the tag.
      */
-    public final void dismissDialogByTag(@NonNull FragmentManager $this$dismissDialogByTag, @Nullable String tag) {
-        Fragment dialog = $this$dismissDialogByTag.findFragmentByTag(tag);
+    public final void dismissDialogByTag(@NonNull FragmentManager fragmentManager, @Nullable String tag) {
+        Fragment dialog = fragmentManager.findFragmentByTag(tag);
         if (dialog != null) {
-            FragmentTransaction fragmentTransaction = $this$dismissDialogByTag.beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(dialog);
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     @JvmOverloads
-    public final void showDialog(@NonNull FragmentManager $this$showDialog, @NonNull DialogFragment dialog) {
+    public final void showDialog(@NonNull FragmentManager fragmentManager, @NonNull DialogFragment dialog) {
         // Mask 4 marks the tag as omitted, so the tag is null and the class simple name is used.
-        showDialogWithTag(this, $this$showDialog, dialog, null, 4, null);
+        showDialogWithTag(this, fragmentManager, dialog, null, 4, null);
     }
 
     @JvmOverloads
-    public final void showDialog(@NonNull FragmentManager $this$showDialog, @NonNull DialogFragment dialog, @Nullable String tag) {
+    public final void showDialog(@NonNull FragmentManager fragmentManager, @NonNull DialogFragment dialog, @Nullable String tag) {
         String dialogTag;
         if (tag != null) {
             dialogTag = tag;
@@ -42,7 +42,7 @@ public final class DialogHelper {
             // tag.
             dialogTag = dialog.getClass().getSimpleName();
         }
-        dialog.show($this$showDialog, dialogTag);
+        dialog.show(fragmentManager, dialogTag);
     }
 
     @NonNull

@@ -10,14 +10,14 @@ import android.os.Build;
 public final class PackageInfoUtilsKt {
 
     @NonNull
-    public static final PackageInfo getPackageInfo2(@NonNull Context $this$packageInfo, int flags) {
+    public static final PackageInfo getPackageInfo2(@NonNull Context context, int flags) {
         try {
             // API 33 deprecates the int-flags overload, so the PackageInfoFlags variant is used
             // there.
             return Build.VERSION_CODES.TIRAMISU <= Build.VERSION.SDK_INT ?
-                    $this$packageInfo.getPackageManager().getPackageInfo($this$packageInfo.getPackageName(), PackageManager.PackageInfoFlags.of(flags))
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(flags))
                     :
-                    $this$packageInfo.getPackageManager().getPackageInfo($this$packageInfo.getPackageName(), flags);
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), flags);
         } catch (Throwable throwable) {
             // NameNotFoundException escapes undeclared, so callers can only catch it as Exception
             // or Throwable.

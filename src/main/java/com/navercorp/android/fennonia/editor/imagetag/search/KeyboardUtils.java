@@ -13,17 +13,17 @@ public final class KeyboardUtils {
     /**
      * Same as showKeyboard, which requests focus before asking for the keyboard.
      */
-    public static final void focusAndShowKeyboard(EditText $this$focusAndShowKeyboard) {
-        showKeyboard($this$focusAndShowKeyboard);
+    public static final void focusAndShowKeyboard(EditText editText) {
+        showKeyboard(editText);
     }
 
-    public static final void showKeyboard(EditText $this$showKeyboard) {
+    public static final void showKeyboard(EditText editText) {
         // Without focusable in touch mode, requestFocus fails in touch mode and the keyboard would
         // have no target view.
-        $this$showKeyboard.setFocusable(true);
-        $this$showKeyboard.setFocusableInTouchMode(true);
-        $this$showKeyboard.requestFocus();
-        Object systemService = $this$showKeyboard.getContext().getSystemService("input_method");
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        Object systemService = editText.getContext().getSystemService("input_method");
         InputMethodManager inputMethodManager;
         if (systemService instanceof InputMethodManager) {
             inputMethodManager = (InputMethodManager) systemService;
@@ -36,7 +36,7 @@ public final class KeyboardUtils {
             return;
         }
 
-        inputMethodManager.showSoftInput($this$showKeyboard, 0);
+        inputMethodManager.showSoftInput(editText, 0);
     }
 
     /**
