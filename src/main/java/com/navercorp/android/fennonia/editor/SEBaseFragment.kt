@@ -906,7 +906,7 @@ open class SEBaseFragment(final override val editorKey: EditorKey) :
             val availableBytes: Long
             // Above API 26, space is measured as allocatable bytes on the volume of the app's
             // external files directory, or of filesDir when that directory is null.
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 val storageManager = requireNotNull(requireContext().getSystemService<StorageManager>())
                 val context = requireContext()
                 val path = context.getExternalFilesDir(null) ?: context.filesDir

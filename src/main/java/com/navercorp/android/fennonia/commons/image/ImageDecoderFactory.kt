@@ -38,7 +38,7 @@ class ImageDecoderFactory(
         val animate = options.parameters.entry("animate")
 
         if (animate != null && animate.value == true && isAnimatedImage(result)) {
-            val animatedDecoder = if (Build.VERSION.SDK_INT >= 28) {
+            val animatedDecoder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // API 28+ decodes animations with ImageDecoder
                 ImageDecoderDecoder(result.source, options)
             } else {
@@ -71,7 +71,7 @@ class ImageDecoderFactory(
         return try {
             DecodeUtils.isGif(source) ||
                     DecodeUtils.isAnimatedWebP(source) ||
-                    Build.VERSION.SDK_INT >= 30 && DecodeUtils.isAnimatedHeif(source)
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && DecodeUtils.isAnimatedHeif(source)
         } catch (t: Throwable) {
             // Fall back to the declared mime type when the header can't be read
             result.mimeType == "image/gif"

@@ -33,14 +33,14 @@ public final class NetworkUtils {
             }
             // API 29 and up read the active network's capabilities. Older versions use the active
             // NetworkInfo.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 if (activeNetwork == null) {
                     return false;
                 }
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-                // A missing capability set counts as offline, the same as lacking capability 12.
-                if (networkCapabilities == null || !networkCapabilities.hasCapability(12)) {
+                // A missing capability set counts as offline, the same as lacking NET_CAPABILITY_INTERNET.
+                if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     return false;
                 }
                 return true;

@@ -2,6 +2,7 @@ package com.navercorp.android.fennonia.editor.imagetag.search;
 
 import androidx.annotation.NonNull;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public final class KeyboardUtils {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Object systemService = editText.getContext().getSystemService("input_method");
+        Object systemService = editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         InputMethodManager inputMethodManager;
         if (systemService instanceof InputMethodManager) {
             inputMethodManager = (InputMethodManager) systemService;
