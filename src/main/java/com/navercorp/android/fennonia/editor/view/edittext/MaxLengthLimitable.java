@@ -120,12 +120,12 @@ public interface MaxLengthLimitable {
          * Counts zero-width chars in dest, and in source only when the source is Spanned.
          */
         public final int measureLength(CharSequence source, Spanned dest) {
-            Spanned obj = null;
+            Spanned spannedSource = null;
             if (source instanceof Spanned) {
-                obj = (Spanned) source;
+                spannedSource = (Spanned) source;
             }
             return SpanHelpers.Companion.getZeroWidthCount(dest) +
-                SpanHelpers.Companion.getZeroWidthCount(obj);
+                SpanHelpers.Companion.getZeroWidthCount(spannedSource);
         }
 
         /**
