@@ -230,8 +230,8 @@ public class StickerLauncher {
         } else {
             fragment.setUserVisibleHint(true);
             if (fragment instanceof StickerFragment) {
-                final StickerFragment stickerFragment1 = (StickerFragment) fragment;
-                stickerFragment1.setNStickerListener(listener);
+                final StickerFragment existingStickerFragment = (StickerFragment) fragment;
+                existingStickerFragment.setNStickerListener(listener);
             }
         }
         // When the fragment has no arguments bundle, loadSelectedSticker is dropped.
