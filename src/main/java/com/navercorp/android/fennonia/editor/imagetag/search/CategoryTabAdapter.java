@@ -28,8 +28,7 @@ public final class CategoryTabAdapter extends FragmentStateAdapter {
         this.editorKey = editorKey;
 
         // The list is kept as given, not copied, so later changes to it change the page count.
-        List<SearchCategory> categoryList = (List<SearchCategory>) categories;
-        this.categories = categoryList;
+        this.categories = (List<SearchCategory>) categories;
     }
 
     @NonNull
