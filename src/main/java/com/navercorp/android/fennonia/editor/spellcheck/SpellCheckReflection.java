@@ -21,12 +21,12 @@ public final class SpellCheckReflection {
         return aClass.isAnnotationPresent(SpellCheckable.class);
     }
 
-    public static final boolean isAnnotated(@NonNull Method it) {
-        return it.isAnnotationPresent(SpellCheckPriority.class);
+    public static final boolean isAnnotated(@NonNull Method method) {
+        return method.isAnnotationPresent(SpellCheckPriority.class);
     }
 
-    public static final int getPriority(@NonNull Method it) {
-        SpellCheckPriority annotation = it.getAnnotation(SpellCheckPriority.class);
+    public static final int getPriority(@NonNull Method method) {
+        SpellCheckPriority annotation = method.getAnnotation(SpellCheckPriority.class);
         // Methods without the annotation get 0, the same as the annotation's default priority.
         return annotation != null ? annotation.priority() : 0;
     }
