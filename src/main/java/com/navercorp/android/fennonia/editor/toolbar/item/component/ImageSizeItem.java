@@ -55,22 +55,21 @@ public final class ImageSizeItem extends SEToolbarBaseItem<ToolbarLinkEvent> {
     @Nullable
     @Override
     public String getNclickCode() {
-        String it = size;
         // Switches on String.hashCode first and then confirms with equals, since distinct strings
         // can share a hash.
-        switch (it.hashCode()) {
+        switch (size.hashCode()) {
             case -1289044198:
-                if (it.equals("extend")) {
+                if (size.equals("extend")) {
                     return "rpo.over";
                 }
                 break;
             case -1039745817:
-                if (it.equals("normal")) {
+                if (size.equals("normal")) {
                     return "rpo.small";
                 }
                 break;
             case 101393:
-                if (it.equals("fit")) {
+                if (size.equals("fit")) {
                     return "rpo.fit";
                 }
                 break;

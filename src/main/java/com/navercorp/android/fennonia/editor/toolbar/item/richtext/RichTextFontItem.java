@@ -64,11 +64,10 @@ public final class RichTextFontItem extends SEToolbarBaseItem implements SpanInf
     @Nullable
     @Override
     public String getNclickCode() {
-        String it = targetType;
         String code;
         // Image, image group, video and image strip share the rtc* prefix, while section titles
         // and text use their own. Unlisted target types fall back to the base class code.
-        switch (it) {
+        switch (targetType) {
             case "image": 
                 code = "rtc*i.link";
                 break;
