@@ -126,7 +126,7 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     private val lineSpacing: ObservableField<Float> =
         ObservableField(editorCustomSpec.textLineSpacingMap[SEConfigs.LineSpacingFor.SECTION_TITLE])
     private val placeholder: ObservableField<CharSequence> = ObservableField("")
-    private val alignment2: ObservableField<String?> = ObservableField()
+    private val textAlignmentField: ObservableField<String?> = ObservableField()
 
     @StringRes
     private val placeholderResId: Int = R.string.se_common_section_title_placeholder
@@ -336,16 +336,16 @@ open class SEEditorSectionTitleViewModel(key: EditorKey, component: SectionTitle
     override fun getNextAlignment(alignment: String?): String =
         editorCustomSpecs.defaultAlignmentRules.getNextAlignment(alignment)
 
-    final override val textAlignment: ObservableField<String?> get() = alignment2
+    final override val textAlignment: ObservableField<String?> get() = textAlignmentField
 
     override val align: String? get() {
         val title = requireNotNull(getTitleText().get()) { TITLE_TEXT_NULL_MESSAGE }
         // Filled lazily from the span values at offset 0 on the first call. Later calls return the
         // cached value until it is set elsewhere.
-        if (alignment2.get() == null) {
-            alignment2.set(title.collectSpanValues(0, 0).getSpanValue(SEAlignmentSpan::class.java) as String?)
+        if (textAlignmentField.get() == null) {
+            textAlignmentField.set(title.collectSpanValues(0, 0).getSpanValue(SEAlignmentSpan::class.java) as String?)
         }
-        return alignment2.get()
+        return textAlignmentField.get()
     }
 
 
