@@ -32,8 +32,8 @@ public interface SEEditorDocumentService extends SEService {
      * for the loads, LoggingFacade for the logging). They add no logic of their own.
      */
     final class SEEditorDocumentServiceDefaults {
-        public static void initialize(@NonNull SEEditorDocumentService service, @NonNull Context context, @NonNull String str) {
-            service.setEventLogger(context, str);
+        public static void initialize(@NonNull SEEditorDocumentService service, @NonNull Context context, @NonNull String serviceKey) {
+            service.setEventLogger(context, serviceKey);
         }
 
         /**
@@ -61,8 +61,8 @@ public interface SEEditorDocumentService extends SEService {
             service.releaseLogging();
         }
 
-        public static void reinitialize(@NonNull SEEditorDocumentService service, @NonNull Context context, @NonNull String str) {
-            service.initCrashLogger(context, str);
+        public static void reinitialize(@NonNull SEEditorDocumentService service, @NonNull Context context, @NonNull String serviceKey) {
+            service.initCrashLogger(context, serviceKey);
         }
     }
 }
