@@ -30,10 +30,10 @@ public final class KeyboardUtilsKt2 {
     }
 
     /**
-     * Bit 1 of i marks view as omitted and passes null.
+     * Bit 1 of mask marks view as omitted and passes null.
      */
-    public static void hideKeyboard$default(Activity activity, View view, int i, Object o) {
-        if ((i & 1) != 0) {
+    public static void hideKeyboard$default(Activity activity, View view, int mask, Object o) {
+        if ((mask & 1) != 0) {
             view = null;
         }
         hideKeyboard(activity, view);
@@ -61,8 +61,8 @@ public final class KeyboardUtilsKt2 {
         hideSoftInput(context, view);
     }
 
-    public static void hideKeyboard$default(Fragment fragment, View view, int i, Object o) {
-        if ((i & 1) != 0) {
+    public static void hideKeyboard$default(Fragment fragment, View view, int mask, Object o) {
+        if ((mask & 1) != 0) {
             view = null;
         }
         hideKeyboard(fragment, view);

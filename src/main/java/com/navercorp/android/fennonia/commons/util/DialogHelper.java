@@ -52,10 +52,10 @@ public final class DialogHelper {
 
 
     /**
-     * Bit 4 of i marks tag as omitted; obj is ignored.
+     * Bit 4 of mask marks tag as omitted; obj is ignored.
      */
-    public static void showDialogWithTag(DialogHelper dialogHelper, FragmentManager fragmentManager, DialogFragment dialog, String tag, int i, Object obj) {
-        if ((i & 4) != 0) {
+    public static void showDialogWithTag(DialogHelper dialogHelper, FragmentManager fragmentManager, DialogFragment dialog, String tag, int mask, Object obj) {
+        if ((mask & 4) != 0) {
             tag = null;
         }
         dialogHelper.showDialog(fragmentManager, dialog, tag);
