@@ -15,7 +15,7 @@ public interface AudioInfo3 {
 
     public static final class DefaultImpls {
         @NonNull
-        public static List<Long> getAudioSizes(@NonNull AudioInfo3 $this) {
+        public static List<Long> getAudioSizes(@NonNull AudioInfo3 audioInfo) {
             return CollectionsKt.listOf(0L);
         }
     }

@@ -10,7 +10,7 @@ public interface EventObserver<T extends ConsumableEvent> extends Observer<T> {
     void onChanged(@NonNull T value);
 
     public static final class DefaultImpls {
-        public static <T extends ConsumableEvent> void onChanged(@NonNull EventObserver<T> $this, @NonNull T event) {
+        public static <T extends ConsumableEvent> void onChanged(@NonNull EventObserver<T> observer, @NonNull T event) {
             // A handled event is dropped. Otherwise it is marked handled before onUnhandled runs,
             // so a later observer sees it as consumed.
             ConsumableEvent onUnhandledValue = (ConsumableEvent) (!event.getHandled() ? event : null);
@@ -23,7 +23,7 @@ public interface EventObserver<T extends ConsumableEvent> extends Observer<T> {
                 return;
             }
 
-            $this.onUnhandled((T) consumableEvent);
+            observer.onUnhandled((T) consumableEvent);
         }
     }
 }

@@ -15,7 +15,7 @@ public interface FileInfo2 {
 
     public static final class DefaultImpls {
         @NonNull
-        public static List<Long> getFileSizes(@NonNull FileInfo2 $this) {
+        public static List<Long> getFileSizes(@NonNull FileInfo2 fileInfo) {
             return CollectionsKt.listOf(0L);
         }
     }

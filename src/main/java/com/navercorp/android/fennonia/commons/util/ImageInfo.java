@@ -24,19 +24,19 @@ public interface ImageInfo {
 
     public static final class DefaultImpls {
         @NonNull
-        public static Set<TalreTo> getExtensions(@NonNull ImageInfo $this) {
+        public static Set<TalreTo> getExtensions(@NonNull ImageInfo imageInfo) {
             // By default no extensions are reported and checking is off, so ExtensionFilter keeps
             // the item.
             return SetsKt.emptySet();
         }
 
         @NonNull
-        public static List<Long> getImageFileSizes(@NonNull ImageInfo $this) {
+        public static List<Long> getImageFileSizes(@NonNull ImageInfo imageInfo) {
             // Returns one zero entry whatever getImageCount reports.
             return CollectionsKt.listOf(0L);
         }
 
-        public static boolean getNeedToCheckExtension(@NonNull ImageInfo $this) {
+        public static boolean getNeedToCheckExtension(@NonNull ImageInfo imageInfo) {
             return false;
         }
     }

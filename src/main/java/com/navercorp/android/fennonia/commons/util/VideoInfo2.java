@@ -15,7 +15,7 @@ public interface VideoInfo2 {
 
     public static final class DefaultImpls {
         @NonNull
-        public static List<Long> getVideoFileSizes(@NonNull VideoInfo2 $this) {
+        public static List<Long> getVideoFileSizes(@NonNull VideoInfo2 videoInfo) {
             return CollectionsKt.listOf(0L);
         }
     }

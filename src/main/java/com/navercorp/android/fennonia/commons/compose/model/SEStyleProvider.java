@@ -25,12 +25,12 @@ public interface SEStyleProvider {
    */
   public static final class StyleProviderDefaults {
     @Nullable
-    public static <T extends SEModel> T createModel(@NonNull SEStyleProvider $this, @NonNull KClass<T> modelClass, @NonNull Context context) {
+    public static <T extends SEModel> T createModel(@NonNull SEStyleProvider provider, @NonNull KClass<T> modelClass, @NonNull Context context) {
       return null;
     }
 
     @Nullable
-    public static <T extends SEModel> T createModelOrNull(@NonNull SEStyleProvider $this, @NonNull KClass<T> modelClass, @NonNull Context context) {
+    public static <T extends SEModel> T createModelOrNull(@NonNull SEStyleProvider provider, @NonNull KClass<T> modelClass, @NonNull Context context) {
       return null;
     }
   }
