@@ -18,12 +18,11 @@ public interface EventObserver<T extends ConsumableEvent> extends Observer<T> {
             if (!(consume instanceof ConsumableEvent)) {
                 consume = null;
             }
-            ConsumableEvent consumableEvent = consume;
-            if (consumableEvent == null) {
+            if (consume == null) {
                 return;
             }
 
-            observer.onUnhandled((T) consumableEvent);
+            observer.onUnhandled((T) consume);
         }
     }
 }
