@@ -33,8 +33,7 @@ public final class UserAgentInterceptor2 implements Interceptor
         // The configuration is looked up on every call, so this needs a config registered under
         // serviceName.
         final EditorConfiguration config = ApiConfigRegistry.INSTANCE.getConfig(this.serviceName);
-        type = "nApps (" + type + "; " + name + "; " + config.getUserAgentServiceId() + "; " + config.getAppVersionName() + ")";
-        return type;
+        return "nApps (" + type + "; " + name + "; " + config.getUserAgentServiceId() + "; " + config.getAppVersionName() + ")";
     }
     
     @Override
