@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.navercorp.android.fennonia.document.component.base.Component;
 import com.navercorp.android.fennonia.document.component.base.ComponentGsonsKt;
-import com.navercorp.android.fennonia.document.component.base.DocumentBase;
 import com.navercorp.android.fennonia.document.utils.DocumentGsonKt;
 import com.navercorp.android.fennonia.editor.SEEditorDocumentAdapter;
 import com.navercorp.fennonia.core.span.converters.SpannableToParagraphsConverterKt;
@@ -66,11 +65,7 @@ public final class DocumentComponentFactory {
             json.addProperty("id", componentId);
             Gson plainGson = ComponentGsonsKt.getPlainGson();
             DocumentGsonKt.checkDocumentClass(Component.class);
-            Object object = plainGson.fromJson(json, Component.class);
-
-            DocumentBase res = (DocumentBase)object;
-            Component component2 = (Component)res;
-            component = component2;
+            component = plainGson.fromJson(json, Component.class);
         }
 
         if (layout != null) {
