@@ -52,7 +52,7 @@ public class ImageComponentCommand implements DocumentComponentCommand<ImageComp
     @Override
     @WorkerThread
     @Nullable
-    public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends ImageComponent>> halt) {
-        return loadComponents$suspendImpl(this, context, halt);
+    public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends ImageComponent>> continuation) {
+        return loadComponents$suspendImpl(this, context, continuation);
     }
 }

@@ -42,8 +42,8 @@ public class LegacyMyboxImageCommand implements DocumentComponentCommand {
     @Override
     @WorkerThread
     @Nullable
-    public Object loadComponents(@NotNull Context context, @NotNull Continuation halt) {
-        return this.delegate.loadComponents(context, halt);
+    public Object loadComponents(@NotNull Context context, @NotNull Continuation continuation) {
+        return this.delegate.loadComponents(context, continuation);
     }
 
 }

@@ -55,8 +55,8 @@ public class SizedImageCommand implements DocumentComponentCommand<ImageComponen
     @Override
     @WorkerThread
     @Nullable
-    public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends ImageComponent>> halt) {
-        return loadComponents$suspendImpl(this, context, halt);
+    public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends ImageComponent>> continuation) {
+        return loadComponents$suspendImpl(this, context, continuation);
     }
 
 }

@@ -52,7 +52,7 @@ public class SpannableParagraphCommand implements DocumentComponentCommand<TextC
     @Override
     @WorkerThread
     @Nullable
-    public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends TextComponent>> halt) {
-        return loadComponents$suspendImpl(this, context, halt);
+    public Object loadComponents(@NotNull Context context, @NotNull Continuation<? super List<? extends TextComponent>> continuation) {
+        return loadComponents$suspendImpl(this, context, continuation);
     }
 }
