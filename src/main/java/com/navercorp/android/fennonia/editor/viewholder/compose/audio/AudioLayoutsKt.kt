@@ -3,6 +3,7 @@ package com.navercorp.android.fennonia.editor.viewholder.compose.audio
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -198,8 +199,7 @@ fun renderSEAudioComponent(
                     val placeholderContainer = FrameLayout(context).apply {
                         id = R.id.placeholder_container
                     }
-                    // -1 is MATCH_PARENT for both width and height.
-                    addView(placeholderContainer, -1, -1)
+                    addView(placeholderContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
                     // The toolbar container is added after the placeholder, so it is drawn on top
                     // once it is made visible. It starts GONE.
@@ -207,7 +207,7 @@ fun renderSEAudioComponent(
                         id = R.id.fl_layer_toolbar
                         visibility = View.GONE
                     }
-                    addView(toolbarContainer, -1, -1)
+                    addView(toolbarContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
                     // Binding runs once in the factory, never in update, so recomposition does not
                     // bind the containers again.
