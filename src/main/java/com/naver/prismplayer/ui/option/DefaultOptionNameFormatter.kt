@@ -24,9 +24,9 @@ open class DefaultOptionNameFormatter : PrismOptionProvider {
             OptionDisplayName(autoTitle)
         } else {
             OptionDisplayName(quality.displayName)
-            val hdType = if (quality.heightBitrate >= 2160) { // UHD HDTypeLabel
+            val hdType = if (quality.heightBitrate >= UHD_HEIGHT) { // UHD HDTypeLabel
                 context.getString(ResourceIds.string.prismplayer_std_settings_quality_uhd)
-            } else if (quality.heightBitrate >= 720) { // HD HDTypeLabel
+            } else if (quality.heightBitrate >= HD_HEIGHT) { // HD HDTypeLabel
                 context.getString(ResourceIds.string.prismplayer_std_settings_quality_hd)
             } else {
                 ""

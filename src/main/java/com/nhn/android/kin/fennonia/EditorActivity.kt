@@ -439,7 +439,7 @@ class EditorActivity :
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     // Tags replace the current ones only when the result has a "hashTagResult" list.
-    if (requestCode == 2000) {
+    if (requestCode == SMART_EDITOR_TAG_REQUEST_CODE) {
       if (data != null) {
         val tags = data.getStringArrayListExtra("hashTagResult")
         if (tags != null) {
