@@ -59,10 +59,10 @@ constructor(view: View): BaseViewHolder<T>(view) {
             .observeForever(thumbnailObserver)
     }
     /**
-     * Despite the name, this only detaches the thumbnail observer from the model's thumbnail
+     * Detaches the thumbnail observer from the model's thumbnail
      * source.
      */
-    fun observeViewModel(model: SEPlacesMapViewModel) {
+    fun unobserveThumbnail(model: SEPlacesMapViewModel) {
         model.getThumbnailSrc(itemView.context)
             .removeObserver(thumbnailObserver)
     }
@@ -109,7 +109,7 @@ constructor(view: View): BaseViewHolder<T>(view) {
     override fun onBind(item: T) {
         // The observer is detached before the reset, so the new item's thumbnail can't arrive
         // before the old image is cleared.
-        observeViewModel(observedModel ?: item)
+        unobserveThumbnail(observedModel ?: item)
         // Reset the thumbnail
         thumbnailView?.run {
             val request = with(ImageRequest.Builder(context)) {
@@ -154,6 +154,6 @@ constructor(view: View): BaseViewHolder<T>(view) {
     override fun onPause() {
         super.onPause()
         // Removes the forever-observer while paused, so no thumbnail loads in the background.
-        observeViewModel(viewModel)
+        unobserveThumbnail(viewModel)
     }
 }
