@@ -20,16 +20,16 @@ public class StickerLogger {
 		// after the tag.
 		if (TextUtils.isEmpty(message)) message = "empty message";
 
-		// Only getMessage() is kept despite the name; no stack frames are logged.
-		String stackTrace = throwable == null ? "" : throwable.getMessage();
+		// Only getMessage() is kept; no stack frames are logged.
+		String throwableMessage = throwable == null ? "" : throwable.getMessage();
 
 		StringBuilder builder = new StringBuilder();
 		// Example: Foo with "x" gives "[Foo] x"; a throwable message "boom" adds a line
 		// "[Exception] boom".
 		builder.append("[").append(simpleName).append("] ").append(message);
 
-		if (!TextUtils.isEmpty(stackTrace)) {
-			builder.append("\n[Exception] ").append(stackTrace);
+		if (!TextUtils.isEmpty(throwableMessage)) {
+			builder.append("\n[Exception] ").append(throwableMessage);
 		}
 
 		return builder.toString();

@@ -106,32 +106,32 @@ public class MultiClipSource extends SurfaceFilterNode {
 
     // Two video pads followed by two audio pads
     private static List createPads(RuntimeCapabilities capabilities) {
-        // The array holds all four pads despite its name. Indices 2 and 3 are audio.
-        OutputPad[] videoPads = new OutputPad[4];
+        // The array holds all four pads. Indices 2 and 3 are audio.
+        OutputPad[] outputPads = new OutputPad[4];
         // Width and height of both video pads are capped at this queried level.
         int deviceMaxLevel = capabilities.queryLevel();
-        videoPads[0] = new OutputPad(new VideoCapabilities.VideoCapabilitiesBuilder()
+        outputPads[0] = new OutputPad(new VideoCapabilities.VideoCapabilitiesBuilder()
                 .setName("video/x-raw(Memory:GLMemory)")
                 .setFrameRateRange(1, 240)
                 .setHeightRange(1, deviceMaxLevel)
                 .setWidthRange(1, deviceMaxLevel)
                 .build());
 
-        videoPads[1] = new OutputPad(new VideoCapabilities.VideoCapabilitiesBuilder()
+        outputPads[1] = new OutputPad(new VideoCapabilities.VideoCapabilitiesBuilder()
                 .setName("video/x-raw(Memory:GLMemory)")
                 .setFrameRateRange(1, 240)
                 .setHeightRange(1, deviceMaxLevel)
                 .setWidthRange(1, deviceMaxLevel)
                 .build());
 
-        videoPads[2] = new OutputPad(new AudioCapabilities.AudioCapabilitiesBuilder()
+        outputPads[2] = new OutputPad(new AudioCapabilities.AudioCapabilitiesBuilder()
                 .setName("audio/x-raw")
                 .setChannelCounts(1, new int[]{2})
                 .setSampleRateRange(8000, 48000)
                 .setBitDepth(16)
                 .build());
 
-        videoPads[3] = new OutputPad(new AudioCapabilities.AudioCapabilitiesBuilder()
+        outputPads[3] = new OutputPad(new AudioCapabilities.AudioCapabilitiesBuilder()
                 .setName("audio/x-raw")
                 .setChannelCounts(1, new int[]{2})
                 .setSampleRateRange(8000, 48000)
@@ -139,7 +139,7 @@ public class MultiClipSource extends SurfaceFilterNode {
                 .build());
 
         // List order fixes the pad indices that onOutputRequested and onFormat rely on.
-        return Arrays.asList(videoPads);
+        return Arrays.asList(outputPads);
     }
 
     @Override
