@@ -117,30 +117,30 @@ public final class GroupFilter extends Filter {
         }
 
         /**
-         * Zero disables the child, and any other value enables it. Example: setControl1(0f) turns
+         * Zero disables the child, and any other value enables it. Example: setBrightness(0f) turns
          * brightness off.
          */
-        public void setControl1(float value) {
+        public void setBrightness(float value) {
             this.brightnessControl.setOffset(value);
             this.brightnessControl.setEnabled2(value != 0.0F);
         }
 
-        public void setControl2(float value) {
+        public void setExposure(float value) {
             this.exposureControl.setExposure(value);
             this.exposureControl.setEnabled2(value != 0.0F);
         }
 
-        public void setControl3(float value) {
+        public void setContrast(float value) {
             this.zoomControl.setZoom(value);
             this.zoomControl.setEnabled2(value != 0.0F);
         }
 
-        public void setControl4(float value) {
+        public void setSaturation(float value) {
             this.saturationControl.setSaturation(value);
             this.saturationControl.setEnabled2(value != 0.0F);
         }
 
-        public void setControl5(float value) {
+        public void setSharpness(float value) {
             this.sharpenControl.setSharpness(value);
             this.sharpenControl.setEnabled2(value != 0.0F);
         }
@@ -149,12 +149,12 @@ public final class GroupFilter extends Filter {
          * Temperature and tint share one child, which stays enabled while either is non-zero.
          * Example: with tint at 0.2, setting temperature to 0 keeps the child on.
          */
-        public void setControl6Scale(float value) {
+        public void setTemperature(float value) {
             this.temperatureTintControl.setTemperature(value);
             this.temperatureTintControl.setEnabled2(value != 0.0F || this.temperatureTintControl.getTint() != 0.0F);
         }
 
-        public void setControl6Alpha(float value) {
+        public void setTint(float value) {
             this.temperatureTintControl.setTint(value);
             this.temperatureTintControl.setEnabled2(value != 0.0F || this.temperatureTintControl.getTemperature() != 0.0F);
         }

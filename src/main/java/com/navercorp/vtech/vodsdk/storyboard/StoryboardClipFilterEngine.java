@@ -269,12 +269,12 @@ public class StoryboardClipFilterEngine {
 
             adjustControl.setEnabled2(true);
             adjustControl.setVisible2(true);
-            adjustControl.setControl1(adjust.getBrightness());
-            adjustControl.setControl5(adjust.getSharpness());
-            adjustControl.setControl6Scale(adjust.getColorTemperature());
-            adjustControl.setControl3(adjust.getContrast());
-            adjustControl.setControl4(adjust.getSaturation());
-            adjustControl.setControl6Alpha(adjust.getColorTint());
+            adjustControl.setBrightness(adjust.getBrightness());
+            adjustControl.setSharpness(adjust.getSharpness());
+            adjustControl.setTemperature(adjust.getColorTemperature());
+            adjustControl.setContrast(adjust.getContrast());
+            adjustControl.setSaturation(adjust.getSaturation());
+            adjustControl.setTint(adjust.getColorTint());
         } else {
             adjustControl.setEnabled2(false);
             adjustControl.setVisible2(false);

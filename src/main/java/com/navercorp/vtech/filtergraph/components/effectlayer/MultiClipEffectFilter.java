@@ -429,12 +429,12 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
     private void applyAdjust(MovieClip movieClip, GroupFilter.GroupFilterControl control) {
 
-        control.setControl1(movieClip.getOverlayY());
-        control.setControl2(movieClip.getOverlayScale());
-        control.setControl3(movieClip.getFlipMode());
-        control.setControl4(movieClip.getRotation());
-        control.setControl5(movieClip.getRatio());
-        control.setControl6Scale(movieClip.getCropMode());
+        control.setBrightness(movieClip.getOverlayY());
+        control.setExposure(movieClip.getOverlayScale());
+        control.setContrast(movieClip.getFlipMode());
+        control.setSaturation(movieClip.getRotation());
+        control.setSharpness(movieClip.getRatio());
+        control.setTemperature(movieClip.getCropMode());
         control.setEnabled2(true);
     }
 
