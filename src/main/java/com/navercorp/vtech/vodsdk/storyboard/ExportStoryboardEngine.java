@@ -314,11 +314,11 @@ public class ExportStoryboardEngine extends BaseStoryboard {
         }
         if (clip.getClipFilterModel().getAdjustFilterModel() != null) {
             AdjustFilterModel adjustFilterModel = clip.getClipFilterModel().getAdjustFilterModel();
-            builder.setCropBackground(adjustFilterModel.getBrightness());
-            builder.setOverlayScale(adjustFilterModel.getColorTemperature());
-            builder.setRotation(adjustFilterModel.getContrast());
-            builder.setOverlayY(adjustFilterModel.getSaturation());
-            builder.setCropMode(adjustFilterModel.getSharpness());
+            builder.setBrightness(adjustFilterModel.getBrightness());
+            builder.setColorTemperature(adjustFilterModel.getColorTemperature());
+            builder.setContrast(adjustFilterModel.getContrast());
+            builder.setSaturation(adjustFilterModel.getSaturation());
+            builder.setSharpness(adjustFilterModel.getSharpness());
         }
         if (clip.getClipFilterModel().getFlipAndRotateFilterModel() != null) {
             FlipAndRotateFilterModel frFilterModel = clip.getClipFilterModel().getFlipAndRotateFilterModel();

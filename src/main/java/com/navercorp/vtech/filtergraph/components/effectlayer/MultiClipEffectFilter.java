@@ -429,12 +429,12 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
     private void applyAdjust(MovieClip movieClip, GroupFilter.GroupFilterControl control) {
 
-        control.setBrightness(movieClip.getOverlayY());
+        control.setBrightness(movieClip.getBrightness());
         control.setExposure(movieClip.getOverlayScale());
-        control.setContrast(movieClip.getFlipMode());
-        control.setSaturation(movieClip.getRotation());
-        control.setSharpness(movieClip.getRatio());
-        control.setTemperature(movieClip.getCropMode());
+        control.setContrast(movieClip.getContrast());
+        control.setSaturation(movieClip.getSaturation());
+        control.setSharpness(movieClip.getSharpness());
+        control.setTemperature(movieClip.getColorTemperature());
         control.setEnabled2(true);
     }
 

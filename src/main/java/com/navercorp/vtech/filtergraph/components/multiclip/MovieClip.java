@@ -23,12 +23,12 @@ public class MovieClip {
     private final int scaleMode;
     private final Uri overlayUri;
     private final int overlayX;
-    private final int overlayY;
+    private final int brightness;
     private final int overlayScale;
-    private final int flipMode;
-    private final int rotation;
-    private final int ratio;
-    private final int cropMode;
+    private final int contrast;
+    private final int saturation;
+    private final int sharpness;
+    private final int colorTemperature;
     private final int cropBackground;
     private final float scaleLimit;
     private final int translateLimit;
@@ -63,12 +63,12 @@ public class MovieClip {
               int scaleMode,
               Uri overlayUri,
               int overlayX,
-              int overlayY,
+              int brightness,
               int overlayScale,
-              int flipMode,
-              int rotation,
-              int ratio,
-              int cropMode,
+              int contrast,
+              int saturation,
+              int sharpness,
+              int colorTemperature,
               int cropBackground,
               float scaleLimit,
               int translateLimit,
@@ -96,12 +96,12 @@ public class MovieClip {
         this.scaleMode = scaleMode;
         this.overlayUri = overlayUri;
         this.overlayX = overlayX;
-        this.overlayY = overlayY;
+        this.brightness = brightness;
         this.overlayScale = overlayScale;
-        this.flipMode = flipMode;
-        this.rotation = rotation;
-        this.ratio = ratio;
-        this.cropMode = cropMode;
+        this.contrast = contrast;
+        this.saturation = saturation;
+        this.sharpness = sharpness;
+        this.colorTemperature = colorTemperature;
         this.cropBackground = cropBackground;
         this.scaleLimit = scaleLimit;
         this.translateLimit = translateLimit;
@@ -167,8 +167,8 @@ public class MovieClip {
         return playbackSpeed;
     }
 
-    public int getOverlayY() {
-        return overlayY;
+    public int getBrightness() {
+        return brightness;
     }
 
     public Uri getOverlayUri() {
@@ -183,12 +183,12 @@ public class MovieClip {
         return scaleMode;
     }
 
-    public int getCropMode() {
-        return cropMode;
+    public int getColorTemperature() {
+        return colorTemperature;
     }
 
-    public int getFlipMode() {
-        return flipMode;
+    public int getContrast() {
+        return contrast;
     }
 
     public int getFadeOutDuration() {
@@ -223,8 +223,8 @@ public class MovieClip {
         return flipDirection;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getSaturation() {
+        return saturation;
     }
 
     public float getScaleLimit() {
@@ -244,8 +244,8 @@ public class MovieClip {
         return (long) ((double) duration / speed + 0.5d);
     }
 
-    public int getRatio() {
-        return ratio;
+    public int getSharpness() {
+        return sharpness;
     }
 
     public float getSpeed() {
@@ -280,12 +280,12 @@ public class MovieClip {
                 scaleMode == clip.scaleMode &&
                 (overlayUri != null ? clip.overlayUri != null && overlayUri.toString().contentEquals(clip.overlayUri.toString()) : clip.overlayUri == null) &&
                 overlayX == clip.overlayX &&
-                overlayY == clip.overlayY &&
+                brightness == clip.brightness &&
                 overlayScale == clip.overlayScale &&
-                flipMode == clip.flipMode &&
-                ratio == clip.ratio &&
-                rotation == clip.rotation &&
-                cropMode == clip.cropMode &&
+                contrast == clip.contrast &&
+                sharpness == clip.sharpness &&
+                saturation == clip.saturation &&
+                colorTemperature == clip.colorTemperature &&
                 cropBackground == clip.cropBackground &&
                 translateX == clip.translateX &&
                 translateY == clip.translateY &&
@@ -307,8 +307,8 @@ public class MovieClip {
         return Arrays.hashCode(new Object[]{label,
                 source != null ? source.toString() : null,
                 overlayUri != null ? overlayUri.toString() : null,
-                startTime, duration, looped, volumePercentage, scaleMode, overlayX, overlayY,
-                overlayScale, flipMode, ratio, rotation, cropMode, cropBackground, translateLimit,
+                startTime, duration, looped, volumePercentage, scaleMode, overlayX, brightness,
+                overlayScale, contrast, sharpness, saturation, colorTemperature, cropBackground, translateLimit,
                 flipDirection, maskMode, blendMode, fadeInDuration, fadeOutDuration,
                 audioFadeInDuration, audioFadeOutDuration});
     }
@@ -432,12 +432,12 @@ public class MovieClip {
                     volumePercentage,
                     overlayUri,
                     overlayX,
-                    cropBackground,
+                    brightness,
                     scaleMode,
-                    rotation,
-                    overlayY,
-                    cropMode,
-                    overlayScale,
+                    contrast,
+                    saturation,
+                    sharpness,
+                    colorTemperature,
                     flipMode,
                     playbackSpeed,
                     ratio,
@@ -469,12 +469,12 @@ public class MovieClip {
         protected int volumePercentage;
         protected Uri overlayUri;
         protected int overlayX;
-        protected int cropBackground;
+        protected int brightness;
         protected int scaleMode;
-        protected int rotation;
-        protected int overlayY;
-        protected int cropMode;
-        protected int overlayScale;
+        protected int contrast;
+        protected int saturation;
+        protected int sharpness;
+        protected int colorTemperature;
         protected int flipMode;
         protected float playbackSpeed;
         protected int ratio;
@@ -500,12 +500,12 @@ public class MovieClip {
             this.volumePercentage = 0;
             this.overlayUri = Uri.parse("");
             this.overlayX = 100;
-            this.cropBackground = 0;
+            this.brightness = 0;
             this.scaleMode = 0;
-            this.rotation = 0;
-            this.overlayY = 0;
-            this.cropMode = 0;
-            this.overlayScale = 0;
+            this.contrast = 0;
+            this.saturation = 0;
+            this.sharpness = 0;
+            this.colorTemperature = 0;
             this.flipMode = 1;
             this.playbackSpeed = 1.0f;
             this.ratio = 0;
@@ -550,13 +550,13 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setOverlayScale(int overlayScale) {
-            this.overlayScale = overlayScale;
+        public BaseClipBuilder setColorTemperature(int colorTemperature) {
+            this.colorTemperature = colorTemperature;
             return self();
         }
 
-        public BaseClipBuilder setRotation(int rotation) {
-            this.rotation = rotation;
+        public BaseClipBuilder setContrast(int contrast) {
+            this.contrast = contrast;
             return self();
         }
 
@@ -575,8 +575,8 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setOverlayY(int overlayY) {
-            this.overlayY = overlayY;
+        public BaseClipBuilder setSaturation(int saturation) {
+            this.saturation = saturation;
             return self();
         }
 
@@ -585,8 +585,8 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setCropMode(int cropMode) {
-            this.cropMode = cropMode;
+        public BaseClipBuilder setSharpness(int sharpness) {
+            this.sharpness = sharpness;
             return self();
         }
 
@@ -600,8 +600,8 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setCropBackground(int cropBackground) {
-            this.cropBackground = cropBackground;
+        public BaseClipBuilder setBrightness(int brightness) {
+            this.brightness = brightness;
             return self();
         }
 
