@@ -322,8 +322,8 @@ public class ExportStoryboardEngine extends BaseStoryboard {
         }
         if (clip.getClipFilterModel().getFlipAndRotateFilterModel() != null) {
             FlipAndRotateFilterModel frFilterModel = clip.getClipFilterModel().getFlipAndRotateFilterModel();
-            builder.setTranslateY(frFilterModel.getFlip());
-            builder.setTranslateLimit(frFilterModel.getRotation());
+            builder.setFlip(frFilterModel.getFlip());
+            builder.setRotation(frFilterModel.getRotation());
         }
 
         // The same builder is returned, modified in place.

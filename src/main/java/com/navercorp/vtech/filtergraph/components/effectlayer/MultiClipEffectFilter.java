@@ -422,8 +422,8 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
     private void applyOrientation(MovieClip movieClip, OrientedLayerFilter.OrientedLayerControl control) {
 
-        control.setFlip(movieClip.getBlendMode());
-        control.setRotation(movieClip.getFlipDirection());
+        control.setFlip(movieClip.getFlip());
+        control.setRotation(movieClip.getRotation());
         control.setEnabled2(true);
     }
 

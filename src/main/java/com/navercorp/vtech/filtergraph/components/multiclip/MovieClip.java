@@ -35,9 +35,9 @@ public class MovieClip {
     private final float translateX;
     private final float translateY;
     private final float zoom;
-    private final int flipDirection;
+    private final int rotation;
     private final int maskMode;
-    private final int blendMode;
+    private final int flip;
     private final int fadeInDuration;
     private final int fadeOutDuration;
     /**
@@ -75,9 +75,9 @@ public class MovieClip {
               float translateX,
               float translateY,
               float zoom,
-              int flipDirection,
+              int rotation,
               int maskMode,
-              int blendMode,
+              int flip,
               int fadeInDuration,
               int fadeOutDuration,
               int frameIndex,
@@ -108,9 +108,9 @@ public class MovieClip {
         this.translateX = translateX;
         this.translateY = translateY;
         this.zoom = zoom;
-        this.flipDirection = flipDirection;
+        this.rotation = rotation;
         this.maskMode = maskMode;
-        this.blendMode = blendMode;
+        this.flip = flip;
         this.fadeInDuration = fadeInDuration;
         this.fadeOutDuration = fadeOutDuration;
         this.frameIndex = frameIndex;
@@ -203,8 +203,8 @@ public class MovieClip {
         return overlayScale;
     }
 
-    public int getBlendMode() {
-        return blendMode;
+    public int getFlip() {
+        return flip;
     }
 
     public float getZoom() {
@@ -219,8 +219,8 @@ public class MovieClip {
         return source;
     }
 
-    public int getFlipDirection() {
-        return flipDirection;
+    public int getRotation() {
+        return rotation;
     }
 
     public int getSaturation() {
@@ -292,9 +292,9 @@ public class MovieClip {
                 zoom == clip.zoom &&
                 scaleLimit == clip.scaleLimit &&
                 translateLimit == clip.translateLimit &&
-                flipDirection == clip.flipDirection &&
+                rotation == clip.rotation &&
                 maskMode == clip.maskMode &&
-                blendMode == clip.blendMode &&
+                flip == clip.flip &&
                 fadeInDuration == clip.fadeInDuration &&
                 fadeOutDuration == clip.fadeOutDuration;
     }
@@ -309,7 +309,7 @@ public class MovieClip {
                 overlayUri != null ? overlayUri.toString() : null,
                 startTime, duration, looped, volumePercentage, scaleMode, overlayX, brightness,
                 overlayScale, contrast, sharpness, saturation, colorTemperature, cropBackground, translateLimit,
-                flipDirection, maskMode, blendMode, fadeInDuration, fadeOutDuration,
+                rotation, maskMode, flip, fadeInDuration, fadeOutDuration,
                 audioFadeInDuration, audioFadeOutDuration});
     }
 
@@ -444,9 +444,9 @@ public class MovieClip {
                     translateX,
                     zoom,
                     scaleLimit,
-                    translateLimit,
+                    rotation,
                     fadeOutDuration,
-                    translateY,
+                    flip,
                     blendMode,
                     flipDirection,
                     maskMode,
@@ -481,9 +481,9 @@ public class MovieClip {
         protected float translateX;
         protected float zoom;
         protected float scaleLimit;
-        protected int translateLimit;
+        protected int rotation;
         protected int fadeOutDuration;
-        protected int translateY;
+        protected int flip;
         protected int blendMode;
         protected int flipDirection;
         protected int maskMode;
@@ -512,9 +512,9 @@ public class MovieClip {
             this.translateX = 0.0f;
             this.zoom = 0.0f;
             this.scaleLimit = 0.0f;
-            this.translateLimit = 0;
+            this.rotation = 0;
             this.fadeOutDuration = 0;
-            this.translateY = 0;
+            this.flip = 0;
             this.blendMode = 0;
             this.flipDirection = 0;
             this.maskMode = 5;
@@ -565,13 +565,13 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setTranslateY(int translateY) {
-            this.translateY = translateY;
+        public BaseClipBuilder setFlip(int flip) {
+            this.flip = flip;
             return self();
         }
 
-        public BaseClipBuilder setTranslateLimit(int translateLimit) {
-            this.translateLimit = translateLimit;
+        public BaseClipBuilder setRotation(int rotation) {
+            this.rotation = rotation;
             return self();
         }
 
