@@ -277,23 +277,23 @@ public class ExportStoryboardEngine extends BaseStoryboard {
         CropFilterBaseModel cropFilterModel = clip.getClipFilterModel().getCropFilterModel();
         if (cropFilterModel != null) {
             cropFilterModel = clip.getClipFilterModel().getCropFilterModel();
-            builder.setFlipMode(cropFilterModel.getScaleLimitType());
-            builder.setPlaybackSpeed(cropFilterModel.getScale());
-            builder.setScaleLimit(cropFilterModel.getRotationAngle());
-            builder.setRatio(cropFilterModel.getTranslateLimitType());
+            builder.setScaleLimitType(cropFilterModel.getScaleLimitType());
+            builder.setScale(cropFilterModel.getScale());
+            builder.setRotationAngle(cropFilterModel.getRotationAngle());
+            builder.setTranslateLimit(cropFilterModel.getTranslateLimitType());
             builder.setTranslateX(cropFilterModel.getTranslateX());
-            builder.setZoom(cropFilterModel.getTranslateY());
+            builder.setTranslateY(cropFilterModel.getTranslateY());
             // Blur backgrounds take their mode from the model. Solid color backgrounds always use
             // mode 2. Other crop models only set geometry.
             if (cropFilterModel instanceof CropBlurBGFilterModel) {
                 CropBlurBGFilterModel bgModel = (CropBlurBGFilterModel) cropFilterModel;
-                builder.setFlipDirection(bgModel.getBackgroundMode());
-                builder.setMaskMode(bgModel.getBlurRadius());
-                builder.setFrameRate(bgModel.getBlurScale());
+                builder.setBackgroundMode(bgModel.getBackgroundMode());
+                builder.setBlurRadius(bgModel.getBlurRadius());
+                builder.setBlurScale(bgModel.getBlurScale());
             } else if (cropFilterModel instanceof CropSolidColorBGFilterModel) {
                 CropSolidColorBGFilterModel bgModel = (CropSolidColorBGFilterModel) cropFilterModel;
-                builder.setFlipDirection(2);
-                builder.setBlendMode(bgModel.getBackgroundColor());
+                builder.setBackgroundMode(2);
+                builder.setBackgroundColor(bgModel.getBackgroundColor());
             }
         }
         if (clip.getClipFilterModel().getColorFilterModel() != null) {

@@ -440,22 +440,22 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
     private void applyCrop(MovieClip movieClip, ResizeBgFilter.BackgroundControl control) {
 
-        int backgroundMode = movieClip.getFadeOutDuration();
+        int backgroundMode = movieClip.getBackgroundMode();
         control.setBackgroundMode(backgroundMode);
         // The colour applies only in mode 2, and the blur radius and scale only in mode 0. Other
         // modes keep whatever values were set before.
         if (backgroundMode == 2) {
 
-            control.setModeParam(movieClip.getFadeInDuration());
+            control.setModeParam(movieClip.getBackgroundColor());
         }
         if (backgroundMode == 0) {
 
-            control.setLayerParam(movieClip.getFrameIndex());
-            control.setLayerAlpha(movieClip.getPlaybackSpeed());
+            control.setLayerParam(movieClip.getBlurRadius());
+            control.setLayerAlpha(movieClip.getBlurScale());
         }
-        control.setResizeType(movieClip.getCropBackground());
-        control.setResizeSpeed(movieClip.getScaleLimit());
-        control.setResizeScale(movieClip.getZoom());
+        control.setResizeType(movieClip.getScaleLimitType());
+        control.setResizeSpeed(movieClip.getScale());
+        control.setResizeScale(movieClip.getRotationAngle());
         control.setResizeAnchor(movieClip.getTranslateLimit());
         control.setResizeOffset(new Vector3(movieClip.getTranslateX(), movieClip.getTranslateY(), 0.0f));
         control.setEnabled2(true);

@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Arrays;
 
 /**
- * Immutable clip description except frameIndex and playbackSpeed, which are protected and
+ * Immutable clip description except blurRadius and blurScale, which are protected and
  * non-final so subclasses can change them.
  */
 public class MovieClip {
@@ -29,22 +29,22 @@ public class MovieClip {
     private final int saturation;
     private final int sharpness;
     private final int colorTemperature;
-    private final int cropBackground;
-    private final float scaleLimit;
+    private final int scaleLimitType;
+    private final float scale;
     private final int translateLimit;
     private final float translateX;
     private final float translateY;
-    private final float zoom;
+    private final float rotationAngle;
     private final int rotation;
     private final int maskMode;
     private final int flip;
-    private final int fadeInDuration;
-    private final int fadeOutDuration;
+    private final int backgroundColor;
+    private final int backgroundMode;
     /**
      * Not final, unlike the other fields, and not part of equals().
      */
-    protected int frameIndex;
-    protected float playbackSpeed;
+    protected int blurRadius;
+    protected float blurScale;
     private final long audioFadeInDuration;
     private final long audioFadeOutDuration;
 
@@ -69,19 +69,19 @@ public class MovieClip {
               int saturation,
               int sharpness,
               int colorTemperature,
-              int cropBackground,
-              float scaleLimit,
+              int scaleLimitType,
+              float scale,
               int translateLimit,
               float translateX,
               float translateY,
-              float zoom,
+              float rotationAngle,
               int rotation,
               int maskMode,
               int flip,
-              int fadeInDuration,
-              int fadeOutDuration,
-              int frameIndex,
-              float playbackSpeed,
+              int backgroundColor,
+              int backgroundMode,
+              int blurRadius,
+              float blurScale,
               long audioFadeInDuration,
               long audioFadeOutDuration) {
         this.label = label;
@@ -102,19 +102,19 @@ public class MovieClip {
         this.saturation = saturation;
         this.sharpness = sharpness;
         this.colorTemperature = colorTemperature;
-        this.cropBackground = cropBackground;
-        this.scaleLimit = scaleLimit;
+        this.scaleLimitType = scaleLimitType;
+        this.scale = scale;
         this.translateLimit = translateLimit;
         this.translateX = translateX;
         this.translateY = translateY;
-        this.zoom = zoom;
+        this.rotationAngle = rotationAngle;
         this.rotation = rotation;
         this.maskMode = maskMode;
         this.flip = flip;
-        this.fadeInDuration = fadeInDuration;
-        this.fadeOutDuration = fadeOutDuration;
-        this.frameIndex = frameIndex;
-        this.playbackSpeed = playbackSpeed;
+        this.backgroundColor = backgroundColor;
+        this.backgroundMode = backgroundMode;
+        this.blurRadius = blurRadius;
+        this.blurScale = blurScale;
         this.audioFadeInDuration = audioFadeInDuration;
         this.audioFadeOutDuration = audioFadeOutDuration;
     }
@@ -155,16 +155,16 @@ public class MovieClip {
         return audioFadeOutDuration;
     }
 
-    public int getFadeInDuration() {
-        return fadeInDuration;
+    public int getBackgroundColor() {
+        return backgroundColor;
     }
 
-    public int getFrameIndex() {
-        return frameIndex;
+    public int getBlurRadius() {
+        return blurRadius;
     }
 
-    public float getPlaybackSpeed() {
-        return playbackSpeed;
+    public float getBlurScale() {
+        return blurScale;
     }
 
     public int getBrightness() {
@@ -191,8 +191,8 @@ public class MovieClip {
         return contrast;
     }
 
-    public int getFadeOutDuration() {
-        return fadeOutDuration;
+    public int getBackgroundMode() {
+        return backgroundMode;
     }
 
     public long getDuration() {
@@ -207,8 +207,8 @@ public class MovieClip {
         return flip;
     }
 
-    public float getZoom() {
-        return zoom;
+    public float getRotationAngle() {
+        return rotationAngle;
     }
 
     public String getSourceName() {
@@ -227,12 +227,12 @@ public class MovieClip {
         return saturation;
     }
 
-    public float getScaleLimit() {
-        return scaleLimit;
+    public float getScale() {
+        return scale;
     }
 
-    public int getCropBackground() {
-        return cropBackground;
+    public int getScaleLimitType() {
+        return scaleLimitType;
     }
 
     /**
@@ -257,7 +257,7 @@ public class MovieClip {
     }
 
     /**
-     * sourceName, frameIndex and playbackSpeed do not take part in equality. Both labels must be
+     * sourceName, blurRadius and blurScale do not take part in equality. Both labels must be
      * non-null, or contentEquals throws.
      */
     @Override
@@ -286,17 +286,17 @@ public class MovieClip {
                 sharpness == clip.sharpness &&
                 saturation == clip.saturation &&
                 colorTemperature == clip.colorTemperature &&
-                cropBackground == clip.cropBackground &&
+                scaleLimitType == clip.scaleLimitType &&
                 translateX == clip.translateX &&
                 translateY == clip.translateY &&
-                zoom == clip.zoom &&
-                scaleLimit == clip.scaleLimit &&
+                rotationAngle == clip.rotationAngle &&
+                scale == clip.scale &&
                 translateLimit == clip.translateLimit &&
                 rotation == clip.rotation &&
                 maskMode == clip.maskMode &&
                 flip == clip.flip &&
-                fadeInDuration == clip.fadeInDuration &&
-                fadeOutDuration == clip.fadeOutDuration;
+                backgroundColor == clip.backgroundColor &&
+                backgroundMode == clip.backgroundMode;
     }
 
     /**
@@ -308,8 +308,8 @@ public class MovieClip {
                 source != null ? source.toString() : null,
                 overlayUri != null ? overlayUri.toString() : null,
                 startTime, duration, looped, volumePercentage, scaleMode, overlayX, brightness,
-                overlayScale, contrast, sharpness, saturation, colorTemperature, cropBackground, translateLimit,
-                rotation, maskMode, flip, fadeInDuration, fadeOutDuration,
+                overlayScale, contrast, sharpness, saturation, colorTemperature, scaleLimitType, translateLimit,
+                rotation, maskMode, flip, backgroundColor, backgroundMode,
                 audioFadeInDuration, audioFadeOutDuration});
     }
 
@@ -438,19 +438,19 @@ public class MovieClip {
                     saturation,
                     sharpness,
                     colorTemperature,
-                    flipMode,
-                    playbackSpeed,
-                    ratio,
+                    scaleLimitType,
+                    scale,
+                    translateLimit,
                     translateX,
-                    zoom,
-                    scaleLimit,
+                    translateY,
+                    rotationAngle,
                     rotation,
                     fadeOutDuration,
                     flip,
-                    blendMode,
-                    flipDirection,
-                    maskMode,
-                    frameRate,
+                    backgroundColor,
+                    backgroundMode,
+                    blurRadius,
+                    blurScale,
                     audioFadeIn,
                     audioFadeOut);
         }
@@ -475,19 +475,19 @@ public class MovieClip {
         protected int saturation;
         protected int sharpness;
         protected int colorTemperature;
-        protected int flipMode;
-        protected float playbackSpeed;
-        protected int ratio;
+        protected int scaleLimitType;
+        protected float scale;
+        protected int translateLimit;
         protected float translateX;
-        protected float zoom;
-        protected float scaleLimit;
+        protected float translateY;
+        protected float rotationAngle;
         protected int rotation;
         protected int fadeOutDuration;
         protected int flip;
-        protected int blendMode;
-        protected int flipDirection;
-        protected int maskMode;
-        protected float frameRate;
+        protected int backgroundColor;
+        protected int backgroundMode;
+        protected int blurRadius;
+        protected float blurScale;
 
         public BaseClipBuilder(String label, Uri source, String sourceName) {
             this.label = label;
@@ -506,19 +506,19 @@ public class MovieClip {
             this.saturation = 0;
             this.sharpness = 0;
             this.colorTemperature = 0;
-            this.flipMode = 1;
-            this.playbackSpeed = 1.0f;
-            this.ratio = 0;
+            this.scaleLimitType = 1;
+            this.scale = 1.0f;
+            this.translateLimit = 0;
             this.translateX = 0.0f;
-            this.zoom = 0.0f;
-            this.scaleLimit = 0.0f;
+            this.translateY = 0.0f;
+            this.rotationAngle = 0.0f;
             this.rotation = 0;
             this.fadeOutDuration = 0;
             this.flip = 0;
-            this.blendMode = 0;
-            this.flipDirection = 0;
-            this.maskMode = 5;
-            this.frameRate = 0.5f;
+            this.backgroundColor = 0;
+            this.backgroundMode = 0;
+            this.blurRadius = 5;
+            this.blurScale = 0.5f;
         }
 
         public BaseClipBuilder setDuration(long duration) {
@@ -560,8 +560,8 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setFlipDirection(int flipDirection) {
-            this.flipDirection = flipDirection;
+        public BaseClipBuilder setBackgroundMode(int backgroundMode) {
+            this.backgroundMode = backgroundMode;
             return self();
         }
 
@@ -580,8 +580,8 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setFlipMode(int flipMode) {
-            this.flipMode = flipMode;
+        public BaseClipBuilder setScaleLimitType(int scaleLimitType) {
+            this.scaleLimitType = scaleLimitType;
             return self();
         }
 
@@ -590,13 +590,13 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setRatio(int ratio) {
-            this.ratio = ratio;
+        public BaseClipBuilder setTranslateLimit(int translateLimit) {
+            this.translateLimit = translateLimit;
             return self();
         }
 
-        public BaseClipBuilder setScaleLimit(float scaleLimit) {
-            this.scaleLimit = scaleLimit;
+        public BaseClipBuilder setRotationAngle(float rotationAngle) {
+            this.rotationAngle = rotationAngle;
             return self();
         }
 
@@ -615,22 +615,22 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setZoom(float zoom) {
-            this.zoom = zoom;
+        public BaseClipBuilder setTranslateY(float translateY) {
+            this.translateY = translateY;
             return self();
         }
 
-        public BaseClipBuilder setMaskMode(int maskMode) {
-            this.maskMode = maskMode;
+        public BaseClipBuilder setBlurRadius(int blurRadius) {
+            this.blurRadius = blurRadius;
             return self();
         }
 
         /**
-         * Sets playbackSpeed. This is separate from ClipBuilder.setSpeed, which sets the speed
+         * Sets the crop scale. This is separate from ClipBuilder.setSpeed, which sets the speed
          * used by getFrameCount().
          */
-        public BaseClipBuilder setPlaybackSpeed(float speed) {
-            playbackSpeed = speed;
+        public BaseClipBuilder setScale(float scale) {
+            this.scale = scale;
             return self();
         }
 
@@ -639,13 +639,13 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setBlendMode(int blendMode) {
-            this.blendMode = blendMode;
+        public BaseClipBuilder setBackgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
             return self();
         }
 
-        public BaseClipBuilder setFrameRate(float frameRate) {
-            this.frameRate = frameRate;
+        public BaseClipBuilder setBlurScale(float blurScale) {
+            this.blurScale = blurScale;
             return self();
         }
 
