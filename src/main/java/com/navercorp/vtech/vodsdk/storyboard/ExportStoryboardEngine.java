@@ -300,8 +300,8 @@ public class ExportStoryboardEngine extends BaseStoryboard {
             ColorFilterModel colorFilterModel = clip.getClipFilterModel().getColorFilterModel();
             // Opacity is scaled to a whole percent and truncated, e.g. 0.75 gives 75 and 0.999
             // gives 99.
-            builder.setOverlayX((int) (colorFilterModel.getOpacity() * 100));
-            builder.setOverlayUri(colorFilterModel.getResourcePathUri());
+            builder.setColorFilterOpacity((int) (colorFilterModel.getOpacity() * 100));
+            builder.setColorFilterUri(colorFilterModel.getResourcePathUri());
             // Type codes: Lookup 1, Remap 2, Table 3, any other type 0.
             int colorFilterType = 0;
             if(colorFilterModel.getColorFilterType() == ColorFilterModel.ColorFilterTypes.Lookup)
@@ -310,7 +310,7 @@ public class ExportStoryboardEngine extends BaseStoryboard {
                 colorFilterType = 2;
             else if(colorFilterModel.getColorFilterType() == ColorFilterModel.ColorFilterTypes.Table)
                 colorFilterType = 3;
-            builder.setVolumePercentage(colorFilterType);
+            builder.setColorFilterType(colorFilterType);
         }
         if (clip.getClipFilterModel().getAdjustFilterModel() != null) {
             AdjustFilterModel adjustFilterModel = clip.getClipFilterModel().getAdjustFilterModel();

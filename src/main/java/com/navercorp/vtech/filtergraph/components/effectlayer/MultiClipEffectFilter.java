@@ -463,11 +463,11 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
 
     private void applyColor(MovieClip movieClip, ColorFilterLayer.ColorFilterControl control) {
 
-        int type = movieClip.getScaleMode();
+        int type = movieClip.getColorFilterType();
         if (type != 0) {
 
-            control.setMixRate(movieClip.getOverlayX());
-            try (BitmapLoader lutAsset = BitmapLoader.open(movieClip.getOverlayUri())) {
+            control.setMixRate(movieClip.getColorFilterOpacity());
+            try (BitmapLoader lutAsset = BitmapLoader.open(movieClip.getColorFilterUri())) {
 
                 control.setLut(toColorFilterType(type), lutAsset.load());
                 control.setEnabled2(true);

@@ -20,9 +20,9 @@ public class MovieClip {
     private final boolean looped;
     private final Transition transition;
     private final int volumePercentage;
-    private final int scaleMode;
-    private final Uri overlayUri;
-    private final int overlayX;
+    private final int colorFilterType;
+    private final Uri colorFilterUri;
+    private final int colorFilterOpacity;
     private final int brightness;
     private final int overlayScale;
     private final int contrast;
@@ -60,9 +60,9 @@ public class MovieClip {
               boolean looped,
               Transition transition,
               int volumePercentage,
-              int scaleMode,
-              Uri overlayUri,
-              int overlayX,
+              int colorFilterType,
+              Uri colorFilterUri,
+              int colorFilterOpacity,
               int brightness,
               int overlayScale,
               int contrast,
@@ -93,9 +93,9 @@ public class MovieClip {
         this.looped = looped;
         this.transition = transition;
         this.volumePercentage = volumePercentage;
-        this.scaleMode = scaleMode;
-        this.overlayUri = overlayUri;
-        this.overlayX = overlayX;
+        this.colorFilterType = colorFilterType;
+        this.colorFilterUri = colorFilterUri;
+        this.colorFilterOpacity = colorFilterOpacity;
         this.brightness = brightness;
         this.overlayScale = overlayScale;
         this.contrast = contrast;
@@ -171,16 +171,16 @@ public class MovieClip {
         return brightness;
     }
 
-    public Uri getOverlayUri() {
-        return overlayUri;
+    public Uri getColorFilterUri() {
+        return colorFilterUri;
     }
 
-    public int getOverlayX() {
-        return overlayX;
+    public int getColorFilterOpacity() {
+        return colorFilterOpacity;
     }
 
-    public int getScaleMode() {
-        return scaleMode;
+    public int getColorFilterType() {
+        return colorFilterType;
     }
 
     public int getColorTemperature() {
@@ -277,9 +277,9 @@ public class MovieClip {
                 label.contentEquals(clip.label) &&
                 (source != null ? clip.source != null && source.toString().contentEquals(clip.source.toString()) : clip.source == null) &&
                 isTimingEqual(clip) &&
-                scaleMode == clip.scaleMode &&
-                (overlayUri != null ? clip.overlayUri != null && overlayUri.toString().contentEquals(clip.overlayUri.toString()) : clip.overlayUri == null) &&
-                overlayX == clip.overlayX &&
+                colorFilterType == clip.colorFilterType &&
+                (colorFilterUri != null ? clip.colorFilterUri != null && colorFilterUri.toString().contentEquals(clip.colorFilterUri.toString()) : clip.colorFilterUri == null) &&
+                colorFilterOpacity == clip.colorFilterOpacity &&
                 brightness == clip.brightness &&
                 overlayScale == clip.overlayScale &&
                 contrast == clip.contrast &&
@@ -306,8 +306,8 @@ public class MovieClip {
     public int hashCode() {
         return Arrays.hashCode(new Object[]{label,
                 source != null ? source.toString() : null,
-                overlayUri != null ? overlayUri.toString() : null,
-                startTime, duration, looped, volumePercentage, scaleMode, overlayX, brightness,
+                colorFilterUri != null ? colorFilterUri.toString() : null,
+                startTime, duration, looped, volumePercentage, colorFilterType, colorFilterOpacity, brightness,
                 overlayScale, contrast, sharpness, saturation, colorTemperature, scaleLimitType, translateLimit,
                 rotation, maskMode, flip, backgroundColor, backgroundMode,
                 audioFadeInDuration, audioFadeOutDuration});
@@ -429,9 +429,9 @@ public class MovieClip {
                     looped,
                     transition,
                     volumePercentage2,
-                    volumePercentage,
-                    overlayUri,
-                    overlayX,
+                    colorFilterType,
+                    colorFilterUri,
+                    colorFilterOpacity,
                     brightness,
                     scaleMode,
                     contrast,
@@ -466,9 +466,9 @@ public class MovieClip {
         protected final String sourceName;
         protected long duration;
         protected Transition transition;
-        protected int volumePercentage;
-        protected Uri overlayUri;
-        protected int overlayX;
+        protected int colorFilterType;
+        protected Uri colorFilterUri;
+        protected int colorFilterOpacity;
         protected int brightness;
         protected int scaleMode;
         protected int contrast;
@@ -497,9 +497,9 @@ public class MovieClip {
             // 1.
             this.duration = -1;
             this.transition = null;
-            this.volumePercentage = 0;
-            this.overlayUri = Uri.parse("");
-            this.overlayX = 100;
+            this.colorFilterType = 0;
+            this.colorFilterUri = Uri.parse("");
+            this.colorFilterOpacity = 100;
             this.brightness = 0;
             this.scaleMode = 0;
             this.contrast = 0;
@@ -540,13 +540,13 @@ public class MovieClip {
         public void prepare() {
         }
 
-        public BaseClipBuilder setOverlayX(int overlayX) {
-            this.overlayX = overlayX;
+        public BaseClipBuilder setColorFilterOpacity(int colorFilterOpacity) {
+            this.colorFilterOpacity = colorFilterOpacity;
             return self();
         }
 
-        public BaseClipBuilder setVolumePercentage(int volumePercentage) {
-            this.volumePercentage = volumePercentage;
+        public BaseClipBuilder setColorFilterType(int colorFilterType) {
+            this.colorFilterType = colorFilterType;
             return self();
         }
 
@@ -634,8 +634,8 @@ public class MovieClip {
             return self();
         }
 
-        public BaseClipBuilder setOverlayUri(Uri uri) {
-            this.overlayUri = uri;
+        public BaseClipBuilder setColorFilterUri(Uri uri) {
+            this.colorFilterUri = uri;
             return self();
         }
 
