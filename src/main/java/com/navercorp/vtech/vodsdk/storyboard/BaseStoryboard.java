@@ -371,8 +371,8 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
                 MovieClip.ClipBuilder clipBuilder__ = new MovieClip.ClipBuilder(
                         clipModel.getImmutableUUID().toString(),
                         clipModel.getMediaPathUri(), clipModel.generateMediaFileWithClipIndexHash(clipIndex))
-                        .setVolumePercentage2(100)
-                        .setFadeInDuration(videoClip.getPaddingStartTime() * 1000L)
+                        .setVolumePercentage(100)
+                        .setStartTime(videoClip.getPaddingStartTime() * 1000L)
                         .setSpeed(videoClip.getPlayRatio())
                         .setLooped(videoClip.getReverseMode());
 
@@ -382,7 +382,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
                 // apply the model volume. The BGM volume in buildAudioClips follows the same
                 // rule.
                 if (this instanceof ExportStoryboard || this instanceof ExportStoryboardEngine) {
-                    clipBuilder__.setVolumePercentage2(videoClip.getVolume());
+                    clipBuilder__.setVolumePercentage(videoClip.getVolume());
                 }
 
             } else if (clipModel instanceof ImageMediaClipModel) {

@@ -375,14 +375,14 @@ public class MovieClip {
      * the shared base fields.
      */
     public static final class ClipBuilder extends BaseClipBuilder {
-        private long fadeInDuration = 0;
+        private long startTime = 0;
 
         /**
          * Defaults: normal speed, not looped, 100 percent volume, no audio fades.
          */
         protected float speed = 1.0f;
         protected boolean looped = false;
-        protected int volumePercentage2 = 100;
+        protected int volumePercentage = 100;
         protected long audioFadeIn = 0;
         protected long audioFadeOut = 0;
 
@@ -399,8 +399,8 @@ public class MovieClip {
             return (ClipBuilder) self();
         }
 
-        public ClipBuilder setFadeInDuration(long fadeInDuration) {
-            this.fadeInDuration = fadeInDuration;
+        public ClipBuilder setStartTime(long startTime) {
+            this.startTime = startTime;
             return (ClipBuilder) self();
         }
 
@@ -409,8 +409,8 @@ public class MovieClip {
             return (ClipBuilder) self();
         }
 
-        public ClipBuilder setVolumePercentage2(int volumePercentage2) {
-            this.volumePercentage2 = volumePercentage2;
+        public ClipBuilder setVolumePercentage(int volumePercentage) {
+            this.volumePercentage = volumePercentage;
             return (ClipBuilder) self();
         }
 
@@ -423,12 +423,12 @@ public class MovieClip {
             return new MovieClip(label,
                     source,
                     sourceName,
-                    fadeInDuration,
+                    startTime,
                     duration,
                     speed,
                     looped,
                     transition,
-                    volumePercentage2,
+                    volumePercentage,
                     colorFilterType,
                     colorFilterUri,
                     colorFilterOpacity,

@@ -205,9 +205,9 @@ public final class MultiClipAudioSource extends FilterNode {
 
             MovieClip movieClip = new MovieClip.ClipBuilder(
                     info.getUuid(), info.getUri(), info.getSourceKey())
-                    .setVolumePercentage2(info.getVolume())
+                    .setVolumePercentage(info.getVolume())
                     .setSpeed(info.getSpeed())
-                    .setFadeInDuration(info.getStartTime())
+                    .setStartTime(info.getStartTime())
                     .setDuration(info.getEndTime())
                     .build();
 
@@ -236,9 +236,9 @@ public final class MultiClipAudioSource extends FilterNode {
 
             MovieClip movieClip = new MovieClip.ClipBuilder(
                     info.getUuid(), info.getUri(), info.getSourceKey())
-                    .setVolumePercentage2(info.getVolume())
+                    .setVolumePercentage(info.getVolume())
                     .setSpeed(info.getSpeed())
-                    .setFadeInDuration(info.getStartTime())
+                    .setStartTime(info.getStartTime())
                     .setDuration(info.getEndTime())
                     .build();
 
