@@ -374,7 +374,7 @@ public abstract class BaseStoryboard implements CallbackHandler.Callback {
                         .setVolumePercentage(100)
                         .setStartTime(videoClip.getPaddingStartTime() * 1000L)
                         .setSpeed(videoClip.getPlayRatio())
-                        .setLooped(videoClip.getReverseMode());
+                        .setReversed(videoClip.getReverseMode());
 
                 clipBuilder = clipBuilder__;
 

@@ -3,7 +3,7 @@ package com.navercorp.vtech.filtergraph.components.multiclip;
 import android.net.Uri;
 
 /**
- * Still image as a clip. Start time is fixed at 0 and speed at 1, looping is off, and volume and
+ * Still image as a clip. Start time is fixed at 0 and speed at 1, reversal is off, and volume and
  * audio fades are 0. With speed 1, getFrameCount() returns the duration itself for non-negative
  * values.
  */
@@ -100,7 +100,7 @@ public class ImageClip extends MovieClip {
     }
 
     /**
-     * Uses only the base builder fields. Speed, looping and audio settings cannot be set here.
+     * Uses only the base builder fields. Speed, reversal and audio settings cannot be set here.
      */
     public static final class ImageClipBuilder extends BaseClipBuilder {
 

@@ -17,7 +17,7 @@ public class MovieClip {
     private final long startTime;
     private final long duration;
     private final float speed;
-    private final boolean looped;
+    private final boolean reversed;
     private final Transition transition;
     private final int volumePercentage;
     private final int colorFilterType;
@@ -57,7 +57,7 @@ public class MovieClip {
               long startTime,
               long duration,
               float speed,
-              boolean looped,
+              boolean reversed,
               Transition transition,
               int volumePercentage,
               int colorFilterType,
@@ -90,7 +90,7 @@ public class MovieClip {
         this.startTime = startTime;
         this.duration = duration;
         this.speed = speed;
-        this.looped = looped;
+        this.reversed = reversed;
         this.transition = transition;
         this.volumePercentage = volumePercentage;
         this.colorFilterType = colorFilterType;
@@ -143,8 +143,8 @@ public class MovieClip {
         return volumePercentage;
     }
 
-    public boolean isLooped() {
-        return looped;
+    public boolean isReversed() {
+        return reversed;
     }
 
     public long getAudioFadeInDuration() {
@@ -307,7 +307,7 @@ public class MovieClip {
         return Arrays.hashCode(new Object[]{label,
                 source != null ? source.toString() : null,
                 colorFilterUri != null ? colorFilterUri.toString() : null,
-                startTime, duration, looped, volumePercentage, colorFilterType, colorFilterOpacity, brightness,
+                startTime, duration, reversed, volumePercentage, colorFilterType, colorFilterOpacity, brightness,
                 overlayScale, contrast, sharpness, saturation, colorTemperature, scaleLimitType, translateLimit,
                 rotation, maskMode, flip, backgroundColor, backgroundMode,
                 audioFadeInDuration, audioFadeOutDuration});
@@ -323,7 +323,7 @@ public class MovieClip {
         return startTime == clip.startTime
                 && duration == clip.duration
                 && speed == clip.speed
-                && looped == clip.looped
+                && reversed == clip.reversed
                 && (transition != null ? transition.equals(clip.transition) : clip.transition == null)
                 && volumePercentage == clip.volumePercentage
                 && audioFadeInDuration == clip.audioFadeInDuration
@@ -371,17 +371,17 @@ public class MovieClip {
     }
 
     /**
-     * Builder for plain MovieClips. It adds speed, looping, audio volume and audio fades on top of
+     * Builder for plain MovieClips. It adds speed, reversal, audio volume and audio fades on top of
      * the shared base fields.
      */
     public static final class ClipBuilder extends BaseClipBuilder {
         private long startTime = 0;
 
         /**
-         * Defaults: normal speed, not looped, 100 percent volume, no audio fades.
+         * Defaults: normal speed, not reversed, 100 percent volume, no audio fades.
          */
         protected float speed = 1.0f;
-        protected boolean looped = false;
+        protected boolean reversed = false;
         protected int volumePercentage = 100;
         protected long audioFadeIn = 0;
         protected long audioFadeOut = 0;
@@ -394,8 +394,8 @@ public class MovieClip {
          * Setters here return ClipBuilder so chained calls keep these subclass setters in reach.
          * Base setters return BaseClipBuilder.
          */
-        public ClipBuilder setLooped(boolean looped) {
-            this.looped = looped;
+        public ClipBuilder setReversed(boolean reversed) {
+            this.reversed = reversed;
             return (ClipBuilder) self();
         }
 
@@ -426,7 +426,7 @@ public class MovieClip {
                     startTime,
                     duration,
                     speed,
-                    looped,
+                    reversed,
                     transition,
                     volumePercentage,
                     colorFilterType,

@@ -9,7 +9,7 @@ import com.navercorp.vtech.media.extractor.TrackInfo;
 import java.io.IOException;
 
 /**
- * Opens the clip's first audio track. Image clips and looped clips contribute silence instead of
+ * Opens the clip's first audio track. Image clips and reversed clips contribute silence instead of
  * the source's audio.
  */
 class AudioExtractorFactory extends BaseExtractorFactory {
@@ -21,7 +21,7 @@ class AudioExtractorFactory extends BaseExtractorFactory {
 
     @Override
     public Extractor createExtractor() throws IOException {
-        if (clip instanceof ImageClip || clip.isLooped()) {
+        if (clip instanceof ImageClip || clip.isReversed()) {
             return new SilentAudioExtractor();
         }
 

@@ -81,7 +81,7 @@ class ClipSession {
                 && !isImageSource()
         ) {
             Extractor decoderHelper = ((ExtractorHelper) extractor).getBaseExtractor();
-            if (newClip.isLooped()) {
+            if (newClip.isReversed()) {
                 extractor = new ReversedExtractorHelper(decoderHelper, newClip.getStartTime(), newClip.getDuration(), newClip.getSpeed());
             } else {
                 extractor = new RetimedExtractor(decoderHelper, newClip.getStartTime(), newClip.getDuration(), newClip.getSpeed());

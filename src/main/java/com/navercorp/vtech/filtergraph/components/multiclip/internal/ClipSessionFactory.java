@@ -33,7 +33,7 @@ class ClipSessionFactory {
 
     /**
      * Image sources are used directly. Media sources get a new timing wrapper on each call, and
-     * looped clips use ReversedExtractorHelper.
+     * reversed clips use ReversedExtractorHelper.
      */
     public ClipSession createSession() {
         if (source instanceof ImageExtractor) {
@@ -41,7 +41,7 @@ class ClipSessionFactory {
         }
         final MovieClip clip = clipBuilder.getClip();
         Extractor extractor;
-        if (clip.isLooped()) {
+        if (clip.isReversed()) {
             extractor = new ReversedExtractorHelper(source, clip.getStartTime(), clip.getDuration(), clip.getSpeed());
         } else {
             extractor = new RetimedExtractor(source, clip.getStartTime(), clip.getDuration(), clip.getSpeed());

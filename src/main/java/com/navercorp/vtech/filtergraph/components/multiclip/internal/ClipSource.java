@@ -88,7 +88,7 @@ public class ClipSource {
 
     /**
      * Clips match when labels are equal and either both sources are null, or their sources have
-     * equal string forms and the same looping flag.
+     * equal string forms and the same reversed flag.
      */
     private static boolean isSameClip(MovieClip existing, MovieClip other) {
         boolean same = existing.getLabel().contentEquals(other.getLabel());
@@ -101,7 +101,7 @@ public class ClipSource {
                 return false;
             } else {
                 return existing.getSource().toString().contentEquals(other.getSource().toString())
-                        && existing.isLooped() == other.isLooped();
+                        && existing.isReversed() == other.isReversed();
             }
         }
     }

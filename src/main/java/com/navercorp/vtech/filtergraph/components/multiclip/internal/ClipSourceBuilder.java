@@ -19,7 +19,7 @@ class ClipSourceBuilder {
 
         MovieClip clip = placement.getClip();
 
-        // Image clips and looped clips cannot be read through a MediaExtractor.
+        // Image clips and reversed clips cannot be read through a MediaExtractor.
         if (baseExtractor instanceof MediaExtractor
                 && isImageClip(clip)) {
             throw new IllegalArgumentException();
@@ -31,7 +31,7 @@ class ClipSourceBuilder {
 
     private static boolean isImageClip(MovieClip clip) {
         return clip instanceof ImageClip
-                || clip.isLooped();
+                || clip.isReversed();
     }
 
     public ClipSource build() {

@@ -56,7 +56,7 @@ internal fun timelinesDiffer(x: Timeline, y: Timeline): Boolean {
     if (x.entries.size != y.entries.size) {
         return true
     }
-    // Periods are compared pairwise in order; any clip that differs in uuid, source or looping
+    // Periods are compared pairwise in order; any clip that differs in uuid, source or reversal
     // marks the timelines as different.
     val diffFound = (x.entries as List<Timeline.ClipEntry>).zip(y.entries as List<Timeline.ClipEntry>).any { (thisPeriod, otherPeriod) ->
         (!thisPeriod.clip.sameSourceAs(otherPeriod.clip) || !thisPeriod.clip.strictlySame(otherPeriod.clip))
@@ -69,7 +69,7 @@ internal fun MovieClip.strictlySame(other: MovieClip): Boolean {
     return (this === other) || (
             this.label!! contentEquals other.label &&
                     this.source == other.source &&
-                    this.isLooped == other.isLooped
+                    this.isReversed == other.isReversed
             )
 }
 

@@ -697,7 +697,7 @@ class MovieEditorSource(
                 timer.getElapsed(TimeUnit.MICROSECONDS)
                 if (hdrMode == HdrMode.ToneMapUsingOpenGl) configureColorConversion(context, clipSession)
 
-                context.texturePool.resize(if (period.clip.isLooped) 60 else 8)
+                context.texturePool.resize(if (period.clip.isReversed) 60 else 8)
 
                 postVideoSkip(runner)
             },
@@ -787,7 +787,7 @@ class MovieEditorSource(
         }
 
         val mediaFrame = toMediaFrame(frame, sourceRunner)
-        if (context.sink!!.clip.isLooped) {
+        if (context.sink!!.clip.isReversed) {
             context.reverseBuffer.add(mediaFrame)
         } else {
             context.mediaFrameQueue.add(mediaFrame)
@@ -831,8 +831,8 @@ class MovieEditorSource(
             }
 
             if (frame === Frame.eosFrame()) {
-                if (context.sink!!.clip.isLooped) {
-                    // At end of stream the remaining looped frames are queued, reversed, before
+                if (context.sink!!.clip.isReversed) {
+                    // At end of stream the remaining frames are queued, reversed, before
                     // the NullEvent or EosEvent marker.
                     drainSortedFrames(context.reverseBuffer, context.mediaFrameQueue)
                 }
@@ -866,15 +866,15 @@ class MovieEditorSource(
                     context.isDone = true
                 }
             }
-            // For looped clips with mode 2, frames before the seek timestamp are dropped here.
-            // Non-looped clips were already filtered by the skip task.
-            if (context.sink!!.clip.isLooped && context.index == 2 && context.timestamp > pts) {
+            // For reversed clips with mode 2, frames before the seek timestamp are dropped here.
+            // Non-reversed clips were already filtered by the skip task.
+            if (context.sink!!.clip.isReversed && context.index == 2 && context.timestamp > pts) {
                 frame.skip()
                 continue
             }
 
             // drop frames that follow the previous one too closely
-            if (!context.sink!!.clip.isLooped) {
+            if (!context.sink!!.clip.isReversed) {
                 val previousPts = context.pts
                 val currentPts = frame.ptsUs
                 // Keeps frames at least 32 ms apart. From a 60 fps source (pts 0, 16683, 33366,
@@ -887,14 +887,14 @@ class MovieEditorSource(
                 context.pts = currentPts
             }
 
-            // Looped clips collect frames in reverseBuffer. On flag 1, what has gathered so far is
+            // Reversed clips collect frames in reverseBuffer. On flag 1, what has gathered so far is
             // queued in descending pts before the current frame starts a new group.
-            if (context.sink!!.clip.isLooped && frame.flags.hasFlag(1)) {
+            if (context.sink!!.clip.isReversed && frame.flags.hasFlag(1)) {
                 drainSortedFrames(context.reverseBuffer, context.mediaFrameQueue)
             }
 
             val mediaFrame = toMediaFrame(frame, sourceRunner)
-            if (context.sink!!.clip.isLooped) {
+            if (context.sink!!.clip.isReversed) {
                 context.reverseBuffer.add(mediaFrame)
             } else {
                 context.mediaFrameQueue.add(mediaFrame)
@@ -955,7 +955,7 @@ class MovieEditorSource(
         // Resetting pts to -1 restarts the 32 ms spacing filter from the first frame after the
         // seek.
         context.pts = -1L
-        context.texturePool.resize(if (clip.isLooped) 60 else 8)
+        context.texturePool.resize(if (clip.isReversed) 60 else 8)
         context.decoder!!.seekTo(timestamp, 0)
 
         postVideoSkip(runner)
