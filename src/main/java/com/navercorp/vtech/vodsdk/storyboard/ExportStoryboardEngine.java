@@ -272,8 +272,7 @@ public class ExportStoryboardEngine extends BaseStoryboard {
     @Override
     public MovieClip.BaseClipBuilder decorateClip(MediaClipBaseModel clip, MovieClip.BaseClipBuilder builder) {
         // Each filter model is optional. A null model leaves the builder's corresponding settings
-        // untouched. The clip builder's setters are named by position, not meaning: each value goes
-        // to the field MultiClipEffectFilter reads for it.
+        // untouched.
         CropFilterBaseModel cropFilterModel = clip.getClipFilterModel().getCropFilterModel();
         if (cropFilterModel != null) {
             cropFilterModel = clip.getClipFilterModel().getCropFilterModel();
