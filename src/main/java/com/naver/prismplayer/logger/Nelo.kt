@@ -3,7 +3,7 @@ package com.naver.prismplayer.logger
 import android.app.Application
 import android.util.Log
 import androidx.collection.SparseArrayCompat
-import androidx.annotation.VisibleForTesting as ForTesting
+import androidx.annotation.VisibleForTesting
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.isJapaneseLanguage
@@ -19,14 +19,14 @@ internal object Nelo : Logger.LogPrinter {
     /**
      * Keyed by job id, so a new request of the same kind replaces the queued one.
      */
-    @ForTesting
+    @VisibleForTesting
     val pendingJobs = SparseArrayCompat<() -> Unit>()
 
-    @ForTesting
+    @VisibleForTesting
     @Volatile
     var wrapper: LogSink? = null
 
-    @ForTesting
+    @VisibleForTesting
     var nextCategory: String? = null
 
     val storage = LogStorage
@@ -162,7 +162,7 @@ internal object Nelo : Logger.LogPrinter {
     @Synchronized
     fun isEnabled(): Boolean = enabled
 
-    @ForTesting
+    @VisibleForTesting
     fun reset() {
         synchronized(this) {
             pendingJobs.clear()
