@@ -1,6 +1,7 @@
 package com.naver.prismplayer.utils
 
 import android.webkit.MimeTypeMap
+import androidx.media3.common.C
 import androidx.media3.common.MimeTypes as Media3MimeTypes
 import androidx.media3.common.util.UnstableApi
 import java.util.Locale
@@ -204,11 +205,11 @@ object MimeTypes {
 
     fun getSubtype(mimeType: String?): String? = mimeType?.let { parseMimeType(it) }?.second
 
-    fun isVideo(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == 2
+    fun isVideo(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == C.TRACK_TYPE_VIDEO
 
-    fun isAudio(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == 1
+    fun isAudio(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == C.TRACK_TYPE_AUDIO
 
-    fun isText(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == 3
+    fun isText(mimeType: String): Boolean = Media3MimeTypes.getTrackType(mimeType) == C.TRACK_TYPE_TEXT
 
     /**
      * The type is lowercased first, so "Application/x" also counts.
