@@ -250,7 +250,7 @@ public class StoryboardClipFilterEngine {
                 cropControl.setResizeType(cropFilterModel.getScaleLimitType());
                 cropControl.setResizeRange(Range.create(cropFilterModel.getScaleMin(), cropFilterModel.getScaleMax()));
                 cropControl.setResizeSpeed(cropFilterModel.getScale());
-                cropControl.setResizeScale(cropFilterModel.getRotationAngle());
+                cropControl.setResizeRotation(cropFilterModel.getRotationAngle());
                 cropControl.setResizeAnchor(cropFilterModel.getTranslateLimitType());
                 cropControl.setResizeOffset(new Vector3(cropFilterModel.getTranslateX(), cropFilterModel.getTranslateY(), 0));
             }

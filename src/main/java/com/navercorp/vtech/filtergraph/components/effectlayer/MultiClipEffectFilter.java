@@ -455,7 +455,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
         }
         control.setResizeType(movieClip.getScaleLimitType());
         control.setResizeSpeed(movieClip.getScale());
-        control.setResizeScale(movieClip.getRotationAngle());
+        control.setResizeRotation(movieClip.getRotationAngle());
         control.setResizeAnchor(movieClip.getTranslateLimit());
         control.setResizeOffset(new Vector3(movieClip.getTranslateX(), movieClip.getTranslateY(), 0.0f));
         control.setEnabled2(true);

@@ -167,8 +167,8 @@ public final class ResizeBgFilter extends Filter {
             resizeControl.setScaleLimitType(type);
         }
 
-        public void setResizeScale(float scale) {
-            resizeControl.setRotation(scale);
+        public void setResizeRotation(float degrees) {
+            resizeControl.setRotation(degrees);
         }
 
         public void setResizeSpeed(float speed) {
