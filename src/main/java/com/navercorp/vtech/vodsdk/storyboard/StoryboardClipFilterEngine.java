@@ -249,7 +249,7 @@ public class StoryboardClipFilterEngine {
 
                 cropControl.setResizeType(cropFilterModel.getScaleLimitType());
                 cropControl.setResizeRange(Range.create(cropFilterModel.getScaleMin(), cropFilterModel.getScaleMax()));
-                cropControl.setResizeSpeed(cropFilterModel.getScale());
+                cropControl.setResizeScale(cropFilterModel.getScale());
                 cropControl.setResizeRotation(cropFilterModel.getRotationAngle());
                 cropControl.setResizeAnchor(cropFilterModel.getTranslateLimitType());
                 cropControl.setResizeOffset(new Vector3(cropFilterModel.getTranslateX(), cropFilterModel.getTranslateY(), 0));

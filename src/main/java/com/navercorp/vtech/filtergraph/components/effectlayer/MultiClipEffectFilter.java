@@ -454,7 +454,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
             control.setLayerAlpha(movieClip.getBlurScale());
         }
         control.setResizeType(movieClip.getScaleLimitType());
-        control.setResizeSpeed(movieClip.getScale());
+        control.setResizeScale(movieClip.getScale());
         control.setResizeRotation(movieClip.getRotationAngle());
         control.setResizeAnchor(movieClip.getTranslateLimit());
         control.setResizeOffset(new Vector3(movieClip.getTranslateX(), movieClip.getTranslateY(), 0.0f));

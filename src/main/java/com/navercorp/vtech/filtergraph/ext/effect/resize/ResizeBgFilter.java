@@ -171,8 +171,8 @@ public final class ResizeBgFilter extends Filter {
             resizeControl.setRotation(degrees);
         }
 
-        public void setResizeSpeed(float speed) {
-            resizeControl.setPendingScale(speed);
+        public void setResizeScale(float scale) {
+            resizeControl.setPendingScale(scale);
         }
 
         public void setResizeOffset(Vector3 anchor) {
