@@ -239,7 +239,7 @@ public class StoryboardClipFilterEngine {
                     cropControl.setBackgroundMode(backgroundMode);
                     if (backgroundMode == 0) {
                         cropControl.setLayerAlpha(cropFilter.getBlurScale());
-                        cropControl.setLayerParam(cropFilter.getBlurRadius());
+                        cropControl.setBlurRadius(cropFilter.getBlurRadius());
                     }
                 } else {
                     CropSolidColorBGFilterModel cropFilter = (CropSolidColorBGFilterModel)clipModel.getClipFilterModel().getCropFilterModel();

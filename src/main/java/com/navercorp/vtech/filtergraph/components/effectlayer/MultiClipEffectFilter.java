@@ -450,7 +450,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
         }
         if (backgroundMode == 0) {
 
-            control.setLayerParam(movieClip.getBlurRadius());
+            control.setBlurRadius(movieClip.getBlurRadius());
             control.setLayerAlpha(movieClip.getBlurScale());
         }
         control.setResizeType(movieClip.getScaleLimitType());

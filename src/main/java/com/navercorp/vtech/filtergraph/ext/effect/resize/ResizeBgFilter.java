@@ -99,9 +99,9 @@ public final class ResizeBgFilter extends Filter {
         /**
          * Only valid in mode 0; any other mode throws IllegalStateException.
          */
-        public void setLayerParam(int color) {
+        public void setBlurRadius(int blurRadius) {
             checkState(0);
-            layerControl.setBlurRadius(color);
+            layerControl.setBlurRadius(blurRadius);
         }
 
         /**
