@@ -238,7 +238,7 @@ public class StoryboardClipFilterEngine {
                     int backgroundMode = cropFilter.getBackgroundMode();
                     cropControl.setBackgroundMode(backgroundMode);
                     if (backgroundMode == 0) {
-                        cropControl.setLayerAlpha(cropFilter.getBlurScale());
+                        cropControl.setBlurScale(cropFilter.getBlurScale());
                         cropControl.setBlurRadius(cropFilter.getBlurRadius());
                     }
                 } else {

@@ -451,7 +451,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
         if (backgroundMode == 0) {
 
             control.setBlurRadius(movieClip.getBlurRadius());
-            control.setLayerAlpha(movieClip.getBlurScale());
+            control.setBlurScale(movieClip.getBlurScale());
         }
         control.setResizeType(movieClip.getScaleLimitType());
         control.setResizeScale(movieClip.getScale());

@@ -115,9 +115,9 @@ public final class ResizeBgFilter extends Filter {
         /**
          * Only valid in mode 0; any other mode throws IllegalStateException.
          */
-        public void setLayerAlpha(float alpha) {
+        public void setBlurScale(float scale) {
             checkState(0);
-            layerControl.setScale(alpha);
+            layerControl.setScale(scale);
         }
 
         /**
