@@ -244,7 +244,7 @@ public class StoryboardClipFilterEngine {
                 } else {
                     CropSolidColorBGFilterModel cropFilter = (CropSolidColorBGFilterModel)clipModel.getClipFilterModel().getCropFilterModel();
                     cropControl.setBackgroundMode(2);
-                    cropControl.setModeParam(cropFilter.getBackgroundColor());
+                    cropControl.setBackgroundColor(cropFilter.getBackgroundColor());
                 }
 
                 cropControl.setResizeType(cropFilterModel.getScaleLimitType());

@@ -446,7 +446,7 @@ public class MultiClipEffectFilter extends SurfaceFilterNode {
         // modes keep whatever values were set before.
         if (backgroundMode == 2) {
 
-            control.setModeParam(movieClip.getBackgroundColor());
+            control.setBackgroundColor(movieClip.getBackgroundColor());
         }
         if (backgroundMode == 0) {
 

@@ -107,7 +107,7 @@ public final class ResizeBgFilter extends Filter {
         /**
          * Only valid in mode 2; any other mode throws IllegalStateException.
          */
-        public void setModeParam(int color) {
+        public void setBackgroundColor(int color) {
             checkState(2);
             modeControl.setColor(color);
         }
