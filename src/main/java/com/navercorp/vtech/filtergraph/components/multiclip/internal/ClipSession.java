@@ -34,7 +34,7 @@ class ClipSession {
         return clipBuilder.getClip();
     }
 
-    public Timeline.ClipEntry getClipBuilder() {
+    public Timeline.ClipEntry getClipEntry() {
         return this.clipBuilder;
     }
 

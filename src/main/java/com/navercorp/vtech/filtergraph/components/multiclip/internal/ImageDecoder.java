@@ -121,7 +121,7 @@ class ImageDecoder implements EditorDecoder {
         // Skipping a frame does nothing; only close posts to the surface.
         var frame = new InternalSurfaceFrame(
                 frameInfo,
-                this.getPtsUs() + this.source.getClipBuilder().getStartTime(),
+                this.getPtsUs() + this.source.getClipEntry().getStartTime(),
                 MediaCodec.BUFFER_FLAG_KEY_FRAME,
                 NO_OP,
                 new Runnable() {
@@ -136,7 +136,7 @@ class ImageDecoder implements EditorDecoder {
 
     @Override
     public void seekTo(long timeUs, int mode) {
-        long under = timeUs - this.source.getClipBuilder().getStartTime();
+        long under = timeUs - this.source.getClipEntry().getStartTime();
         if (under < 0) {
             under = 0;
         }
