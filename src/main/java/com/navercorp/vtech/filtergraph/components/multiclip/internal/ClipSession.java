@@ -12,12 +12,12 @@ import com.navercorp.vtech.vodsdk.previewer.Timeline;
  */
 class ClipSession {
     private Extractor extractor;
-    private Timeline.ClipEntry clipBuilder;
+    private Timeline.ClipEntry clipEntry;
 
     /**
      * Accepts only the timing wrappers or an image extractor, and rewinds it to 0 before use.
      */
-    public ClipSession(Extractor extractor, Timeline.ClipEntry clipBuilder) {
+    public ClipSession(Extractor extractor, Timeline.ClipEntry clipEntry) {
         if (
                 !(extractor instanceof RetimedExtractor)
                         && !(extractor instanceof ReversedExtractorHelper)
@@ -27,15 +27,15 @@ class ClipSession {
         }
         extractor.seekTo(0, 0);
         this.extractor = extractor;
-        this.clipBuilder = clipBuilder;
+        this.clipEntry = clipEntry;
     }
 
     public MovieClip buildClip() {
-        return clipBuilder.getClip();
+        return clipEntry.getClip();
     }
 
     public Timeline.ClipEntry getClipEntry() {
-        return this.clipBuilder;
+        return this.clipEntry;
     }
 
     /**
@@ -58,7 +58,7 @@ class ClipSession {
         if (actualSample == Sample.eosSample()) {
             return actualSample;
         }
-        return new InternalSample(actualSample, actualSample.getPtsUs() + this.clipBuilder.getStartTime());
+        return new InternalSample(actualSample, actualSample.getPtsUs() + this.clipEntry.getStartTime());
     }
 
     public void releaseExtractor() {
@@ -71,7 +71,7 @@ class ClipSession {
      * so wrappers do not stack.
      */
     public void replaceClip(Timeline.ClipEntry clip) {
-        MovieClip oldClip = clipBuilder.getClip();
+        MovieClip oldClip = clipEntry.getClip();
         MovieClip newClip = clip.getClip();
         if (!isSameSource(oldClip, newClip)) {
             throw new IllegalArgumentException();
@@ -87,7 +87,7 @@ class ClipSession {
                 extractor = new RetimedExtractor(decoderHelper, newClip.getStartTime(), newClip.getDuration(), newClip.getSpeed());
             }
         }
-        clipBuilder = clip;
+        clipEntry = clip;
     }
 
     private static boolean isSameSource(MovieClip clip1, MovieClip clip2) {
@@ -99,7 +99,7 @@ class ClipSession {
      * Inverse of readAdjustedSample. Times before the clip start clamp to 0.
      */
     public void seekToClipTime(long clipTimeUs, @MediaSampleExtractor.SeekMode int seekMode) {
-        clipTimeUs -= clipBuilder.getStartTime();
+        clipTimeUs -= clipEntry.getStartTime();
         if (clipTimeUs < 0) clipTimeUs = 0;
         extractor.seekTo(clipTimeUs, seekMode);
     }
