@@ -8,26 +8,26 @@ import com.navercorp.vtech.vodsdk.previewer.Timeline;
 
 class ClipSessionFactory {
     private final Extractor source;
-    private final Timeline.ClipEntry clipBuilder;
+    private final Timeline.ClipEntry clipEntry;
 
     /**
      * MediaExtractor sources may only carry non-image clips, and ImageExtractor sources only
      * ImageClips. Any other source type is rejected.
      */
-    public ClipSessionFactory(Extractor source, Timeline.ClipEntry clipBuilder) {
+    public ClipSessionFactory(Extractor source, Timeline.ClipEntry clipEntry) {
         boolean mediaSource = source instanceof MediaExtractor;
         final Extractor delegated = source;
         if (!mediaSource && !(delegated instanceof ImageExtractor)) {
             throw new IllegalArgumentException();
         }
-        if (mediaSource && clipBuilder.getClip() instanceof ImageClip) {
+        if (mediaSource && clipEntry.getClip() instanceof ImageClip) {
             throw new IllegalArgumentException();
         }
-        if (delegated instanceof ImageExtractor && !(clipBuilder.getClip() instanceof ImageClip)) {
+        if (delegated instanceof ImageExtractor && !(clipEntry.getClip() instanceof ImageClip)) {
             throw new IllegalArgumentException();
         }
         this.source = source;
-        this.clipBuilder = clipBuilder;
+        this.clipEntry = clipEntry;
     }
 
 
@@ -37,15 +37,15 @@ class ClipSessionFactory {
      */
     public ClipSession createSession() {
         if (source instanceof ImageExtractor) {
-            return new ClipSession(source, clipBuilder);
+            return new ClipSession(source, clipEntry);
         }
-        final MovieClip clip = clipBuilder.getClip();
+        final MovieClip clip = clipEntry.getClip();
         Extractor extractor;
         if (clip.isReversed()) {
             extractor = new ReversedExtractorHelper(source, clip.getStartTime(), clip.getDuration(), clip.getSpeed());
         } else {
             extractor = new RetimedExtractor(source, clip.getStartTime(), clip.getDuration(), clip.getSpeed());
         }
-        return new ClipSession(extractor, clipBuilder);
+        return new ClipSession(extractor, clipEntry);
     }
 }
