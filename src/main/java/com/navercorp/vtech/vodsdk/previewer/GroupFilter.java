@@ -75,16 +75,16 @@ public final class GroupFilter extends Filter {
         private WeakReference owner;
         private BrightnessFilter.BrightnessFilterControl brightnessControl;
         private ExposureFilter.ExposureControl exposureControl;
-        private ZoomFilter.Control zoomControl;
+        private ZoomFilter.Control contrastControl;
         private SaturationFilter.SaturationControl saturationControl;
         private SharpenFilter.SharpenFilterControl sharpenControl;
         private TemperatureTintFilter.Control temperatureTintControl;
 
-        private GroupFilterControl(GroupFilter owner, BrightnessFilter.BrightnessFilterControl brightnessControl, ExposureFilter.ExposureControl exposureControl, ZoomFilter.Control zoomControl, SaturationFilter.SaturationControl saturationControl, SharpenFilter.SharpenFilterControl sharpenControl, TemperatureTintFilter.Control temperatureTintControl) {
+        private GroupFilterControl(GroupFilter owner, BrightnessFilter.BrightnessFilterControl brightnessControl, ExposureFilter.ExposureControl exposureControl, ZoomFilter.Control contrastControl, SaturationFilter.SaturationControl saturationControl, SharpenFilter.SharpenFilterControl sharpenControl, TemperatureTintFilter.Control temperatureTintControl) {
             this.owner = new WeakReference(owner);
             this.brightnessControl = brightnessControl;
             this.exposureControl = exposureControl;
-            this.zoomControl = zoomControl;
+            this.contrastControl = contrastControl;
             this.saturationControl = saturationControl;
             this.sharpenControl = sharpenControl;
             this.temperatureTintControl = temperatureTintControl;
@@ -92,7 +92,7 @@ public final class GroupFilter extends Filter {
             // set.
             this.brightnessControl.setEnabled2(false);
             this.exposureControl.setEnabled2(false);
-            this.zoomControl.setEnabled2(false);
+            this.contrastControl.setEnabled2(false);
             this.saturationControl.setEnabled2(false);
             this.sharpenControl.setEnabled2(false);
             this.temperatureTintControl.setEnabled2(false);
@@ -131,8 +131,8 @@ public final class GroupFilter extends Filter {
         }
 
         public void setContrast(float value) {
-            this.zoomControl.setZoom(value);
-            this.zoomControl.setEnabled2(value != 0.0F);
+            this.contrastControl.setZoom(value);
+            this.contrastControl.setEnabled2(value != 0.0F);
         }
 
         public void setSaturation(float value) {
