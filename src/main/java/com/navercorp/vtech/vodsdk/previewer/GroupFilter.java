@@ -19,19 +19,19 @@ public final class GroupFilter extends Filter {
         super(namePrefix + "$" + id);
         Filter brightnessFilter = new BrightnessFilter(id);
         Filter exposureFilter = new ExposureFilter(id);
-        Filter scaleFilter = new ZoomFilter(id);
+        Filter contrastFilter = new ZoomFilter(id);
         Filter saturationFilter = new SaturationFilter(id);
         Filter sharpenFilter = new SharpenFilter(id);
         Filter temperatureTintFilter = new TemperatureTintFilter(id);
         this.addChild(brightnessFilter);
         this.addChild(exposureFilter);
-        this.addChild(scaleFilter);
+        this.addChild(contrastFilter);
         this.addChild(saturationFilter);
         this.addChild(sharpenFilter);
         this.addChild(temperatureTintFilter);
         // The casts require each child's getFilterControl() to return the listed control type.
         // Otherwise construction throws ClassCastException.
-        this.control = new GroupFilter.GroupFilterControl(this, (BrightnessFilter.BrightnessFilterControl)brightnessFilter.getFilterControl(), (ExposureFilter.ExposureControl)exposureFilter.getFilterControl(), (ZoomFilter.Control)scaleFilter.getFilterControl(), (SaturationFilter.SaturationControl)saturationFilter.getFilterControl(), (SharpenFilter.SharpenFilterControl)sharpenFilter.getFilterControl(), (TemperatureTintFilter.Control)temperatureTintFilter.getFilterControl());
+        this.control = new GroupFilter.GroupFilterControl(this, (BrightnessFilter.BrightnessFilterControl)brightnessFilter.getFilterControl(), (ExposureFilter.ExposureControl)exposureFilter.getFilterControl(), (ZoomFilter.Control)contrastFilter.getFilterControl(), (SaturationFilter.SaturationControl)saturationFilter.getFilterControl(), (SharpenFilter.SharpenFilterControl)sharpenFilter.getFilterControl(), (TemperatureTintFilter.Control)temperatureTintFilter.getFilterControl());
     }
 
     public static void applyVisible(GroupFilter filter, boolean visible) {
