@@ -56,7 +56,7 @@ public final class ResizeBgFilter extends Filter {
     public static class BackgroundControl implements IFilterControl {
         private WeakReference<ResizeBgFilter> filterRef;
         private int mode;
-        private BlurFilter.BlurFilterControl layerControl;
+        private BlurFilter.BlurFilterControl blurControl;
         private IFilterControl targetFilterControl;
         private ColorClearFilter.ColorFilterControl modeControl;
         private ResizeFilter.ResizeFilterControl resizeControl;
@@ -70,7 +70,7 @@ public final class ResizeBgFilter extends Filter {
             filterRef = new WeakReference<>(filter);
             modeControl = (ColorClearFilter.ColorFilterControl) colorControl;
             targetFilterControl = cropControl;
-            layerControl = (BlurFilter.BlurFilterControl) blurControl;
+            this.blurControl = (BlurFilter.BlurFilterControl) blurControl;
             this.resizeControl = (ResizeFilter.ResizeFilterControl) resizeControl;
             setBackgroundMode(0);
         }
@@ -101,7 +101,7 @@ public final class ResizeBgFilter extends Filter {
          */
         public void setBlurRadius(int blurRadius) {
             checkState(0);
-            layerControl.setBlurRadius(blurRadius);
+            blurControl.setBlurRadius(blurRadius);
         }
 
         /**
@@ -117,7 +117,7 @@ public final class ResizeBgFilter extends Filter {
          */
         public void setBlurScale(float scale) {
             checkState(0);
-            layerControl.setScale(scale);
+            blurControl.setScale(scale);
         }
 
         /**
@@ -129,17 +129,17 @@ public final class ResizeBgFilter extends Filter {
                 case 0: // blurred background
                     modeControl.setEnabled2(false);
                     targetFilterControl.setEnabled2(true);
-                    layerControl.setEnabled2(true);
+                    blurControl.setEnabled2(true);
                     break;
                 case 1: // background without blur
                     modeControl.setEnabled2(false);
                     targetFilterControl.setEnabled2(true);
-                    layerControl.setEnabled2(false);
+                    blurControl.setEnabled2(false);
                     break;
             case 2: // custom color background
                 modeControl.setEnabled2(true);
                 targetFilterControl.setEnabled2(false);
-                layerControl.setEnabled2(false);
+                blurControl.setEnabled2(false);
                 break;
             default:
                 throw new IllegalArgumentException(getTag() + ": Not supported Background Mode : " + mode);
