@@ -58,7 +58,7 @@ public final class ResizeBgFilter extends Filter {
         private int mode;
         private BlurFilter.BlurFilterControl blurControl;
         private IFilterControl targetFilterControl;
-        private ColorClearFilter.ColorFilterControl modeControl;
+        private ColorClearFilter.ColorFilterControl colorControl;
         private ResizeFilter.ResizeFilterControl resizeControl;
 
         /**
@@ -68,7 +68,7 @@ public final class ResizeBgFilter extends Filter {
         private BackgroundControl(ResizeBgFilter filter, IFilterControl colorControl, IFilterControl cropControl,
                                   IFilterControl blurControl, IFilterControl resizeControl) {
             filterRef = new WeakReference<>(filter);
-            modeControl = (ColorClearFilter.ColorFilterControl) colorControl;
+            this.colorControl = (ColorClearFilter.ColorFilterControl) colorControl;
             targetFilterControl = cropControl;
             this.blurControl = (BlurFilter.BlurFilterControl) blurControl;
             this.resizeControl = (ResizeFilter.ResizeFilterControl) resizeControl;
@@ -109,7 +109,7 @@ public final class ResizeBgFilter extends Filter {
          */
         public void setBackgroundColor(int color) {
             checkState(2);
-            modeControl.setColor(color);
+            colorControl.setColor(color);
         }
 
         /**
@@ -127,17 +127,17 @@ public final class ResizeBgFilter extends Filter {
         public void setBackgroundMode(int mode) {
             switch (mode) {
                 case 0: // blurred background
-                    modeControl.setEnabled2(false);
+                    colorControl.setEnabled2(false);
                     targetFilterControl.setEnabled2(true);
                     blurControl.setEnabled2(true);
                     break;
                 case 1: // background without blur
-                    modeControl.setEnabled2(false);
+                    colorControl.setEnabled2(false);
                     targetFilterControl.setEnabled2(true);
                     blurControl.setEnabled2(false);
                     break;
             case 2: // custom color background
-                modeControl.setEnabled2(true);
+                colorControl.setEnabled2(true);
                 targetFilterControl.setEnabled2(false);
                 blurControl.setEnabled2(false);
                 break;
