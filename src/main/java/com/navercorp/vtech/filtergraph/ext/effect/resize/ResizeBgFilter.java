@@ -203,8 +203,8 @@ public final class ResizeBgFilter extends Filter {
         /**
          * Throws unless the current mode equals the required one; mode 1 satisfies no caller.
          */
-        private void checkState(int color) {
-            if (mode != color) {
+        private void checkState(int requiredMode) {
+            if (mode != requiredMode) {
                 throw new IllegalStateException(getTag() + ": current state : " + mode);
             }
         }
