@@ -17,6 +17,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest
+import com.nhn.android.kin.R
+import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity
 
 /**
  * The program's way into the answer editor: Flutter's "kin/smart_editor" showEditor call (FennoNiaChannel). Native
@@ -62,6 +72,42 @@ class EditorStartTest {
         assertFalse(program.result.isDone)
         program.deliver(Activity.RESULT_OK, Intent().putExtra("publish_success", true).putExtra("dirId", 7).putExtra("docId", 99))
         assertEquals(mapOf("isPublished" to true, "dirId" to 7, "docId" to 99), program.result.result)
+    }
+
+    /**
+     * On a phone of 360 by 740 dp, each way in that a touch on Flutter's first screen opens: the sign-in (its consent
+     * dialog, then the login screen) and the answer editor, whose toolbar's gallery button opens the picker. Each
+     * control that a person needs there lies whole in the window with a size, uncovered, and its tap goes on.
+     */
+    @Config(qualifiers = "w360dp-h740dp", instrumentedPackages = ["com.nhn.android.kin.fennonia.configure"])
+    @Test
+    fun eachWayInFromTheStartIsUsableOnAPhone() {
+        EditorProgram.setUpMediaStore()
+        GalleryPickerActivityTest.insertPhoto(1)
+        val program = EditorProgram()
+
+        program.flutter.invokeMethod("flutter_naver_login", "showLogIn", null)
+        EditorProgram.settle()
+        val consent = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        Screen.save(consent, "walk-consent")
+        Screen.assertUsable(consent)
+        consent.performClick()
+        EditorProgram.settle()
+        val login = Robolectric.buildActivity(NLoginGlobalNormalSignInActivity::class.java, shadowOf(program.main).nextStartedActivityForResult.intent).setup().get()
+        val signIn = login.findViewById<View>(R.id.nloginglobal_normal_signin_bt_signin)!!
+        Screen.save(signIn, "walk-login")
+        Screen.assertUsable(login.findViewById<View>(R.id.nloginglobal_normal_signin_textview_id)!!,
+            login.findViewById<View>(R.id.nloginglobal_normal_signin_textview_pw)!!, signIn)
+
+        program.await()
+        val field = program.typeIntoFirstText("Hello")
+        EditorProgram.settle()
+        Screen.save(field, "walk-editor")
+        Screen.assertUsable(field)
+        val picker = Robolectric.buildActivity(GalleryPickerActivity::class.java, program.openGalleryPicker()).setup().get()
+        val cell = GalleryPickerActivityTest.waitForCell(picker)
+        Screen.save(cell.root, "walk-picker")
+        Screen.assertUsable(cell.mediaItem.checkboxFrame)
     }
 
     private fun bounds(view: View): Rect {
