@@ -26,6 +26,10 @@ import androidx.appcompat.app.AlertDialog
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest
 import com.nhn.android.kin.R
+import com.nhn.android.kin.pigeon.EditorArgs
+import com.nhn.android.kin.pigeon.KinPigeonFN
+import com.nhn.android.kin.pigeon.SEPigeonNF
+import org.robolectric.shadows.ShadowLooper
 import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity
 
 /**
@@ -76,7 +80,8 @@ class EditorStartTest {
 
     /**
      * On a phone of 360 by 740 dp, each way in that a touch on Flutter's first screen opens: the sign-in (its consent
-     * dialog, then the login screen) and the answer editor, whose toolbar's gallery button opens the picker. Each
+     * dialog, then the login screen), the answer editor, whose toolbar's gallery button opens the picker, and the
+     * FennoNia editor that the pigeon showEditor opens, under its top bar. Each
      * control that a person needs there lies whole in the window with a size, uncovered, and its tap goes on.
      */
     @Config(qualifiers = "w360dp-h740dp", instrumentedPackages = ["com.nhn.android.kin.fennonia.configure"])
@@ -108,6 +113,21 @@ class EditorStartTest {
         val cell = GalleryPickerActivityTest.waitForCell(picker)
         Screen.save(cell.root, "walk-picker")
         Screen.assertUsable(cell.mediaItem.checkboxFrame)
+
+        val args = EditorArgs(dirId = 7, docId = 99, mdu = "m", questionTitle = "고양이", draftJson = "", document = mapOf(),
+            answerNo = -1, tagList = listOf("cat"), isOpen = true, allowExternalSearch = false, draftCount = 0, phase = "QA")
+        program.flutter.callPigeon("dev.flutter.pigeon.kin.KinPigeonFN.showEditor", listOf(args), KinPigeonFN.codec)
+        val fennoNia = Robolectric.buildActivity(FennoNiaActivity::class.java, shadowOf(program.main).nextStartedActivityForResult.intent)
+            .setup().get()
+        ShadowLooper.idleMainLooper()
+        val topBar = listOf(R.id.editorGnbClose, R.id.editorGnbQuestion, R.id.editorGnbOption, R.id.editorGnbRegister)
+            .map { fennoNia.findViewById<View>(it)!! }
+        Screen.save(topBar[0], "walk-fennonia")
+        Screen.assertUsable(*topBar.toTypedArray())
+        Screen.assertApart(*topBar.toTypedArray())
+        // (The close tap asks Flutter to cancel.)
+        topBar[0].performClick()
+        assertEquals(1, program.flutter.sentMessages("dev.flutter.pigeon.kin.SEPigeonNF.onCancelSE", SEPigeonNF.codec).size)
     }
 
     private fun bounds(view: View): Rect {
