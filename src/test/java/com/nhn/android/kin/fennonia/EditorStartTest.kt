@@ -1,36 +1,36 @@
 package com.nhn.android.kin.fennonia
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
+import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest
+import com.nhn.android.kin.R
 import com.nhn.android.kin.Screen
+import com.nhn.android.kin.pigeon.EditorArgs
+import com.nhn.android.kin.pigeon.KinPigeonFN
+import com.nhn.android.kin.pigeon.SEPigeonNF
+import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
-import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest
-import com.nhn.android.kin.R
-import com.nhn.android.kin.pigeon.EditorArgs
-import com.nhn.android.kin.pigeon.KinPigeonFN
-import com.nhn.android.kin.pigeon.SEPigeonNF
 import org.robolectric.shadows.ShadowLooper
-import com.nhn.android.login.ui.NLoginGlobalNormalSignInActivity
 
 /**
  * The program's way into the answer editor: Flutter's "kin/smart_editor" showEditor call (FennoNiaChannel). Native
@@ -81,8 +81,8 @@ class EditorStartTest {
     /**
      * On a phone of 360 by 740 dp, each way in that a touch on Flutter's first screen opens: the sign-in (its consent
      * dialog, then the login screen), the answer editor, whose toolbar's gallery button opens the picker, and the
-     * FennoNia editor that the pigeon showEditor opens, under its top bar. Each
-     * control that a person needs there lies whole in the window with a size, uncovered, and its tap goes on.
+     * FennoNia editor that the pigeon showEditor opens, under its top bar. Each control that a person needs there lies
+     * whole in the window with a size, uncovered, and its tap goes on.
      */
     @Config(qualifiers = "w360dp-h740dp", instrumentedPackages = ["com.nhn.android.kin.fennonia.configure"])
     @Test
