@@ -29,6 +29,8 @@ import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
 import com.navercorp.android.fennonia.editor.customspec.rules.ComponentRules
 import com.navercorp.android.fennonia.editor.customspec.rules.MaterialRules
 import com.navercorp.fennonia.core.customspec.SECustomSpecs
+import com.navercorp.fennonia.core.eventbus.EventFlows
+import com.navercorp.fennonia.core.eventbus.EventWrapper
 import com.navercorp.fennonia.gallerypicker.loader.GalleryLoaderTest
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.composeRoot
 import com.nhn.android.kin.App
@@ -47,6 +49,10 @@ import com.nhn.android.kin.fennonia.rules.KinToolbarItemRules
 import com.nhn.android.kin.fennonia.rules.KinVideoComponentRules
 import gallery.binding.SeGpMediaVideoItemBinding
 import io.flutter.embedding.engine.FlutterSide
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -192,10 +198,35 @@ class EditorProgram(
     }
 
     companion object {
-        /** The main looper's due work, then half a second of the main clock (the toolbar's debounces fall due). */
+        /**
+         * The main looper's due work and the events posted so far, then half a second of the main clock (the toolbar's
+         * debounces fall due) and what that brings.
+         */
         fun settle() {
-            ShadowLooper.idleMainLooper()
+            drain()
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            drain()
+        }
+
+        /** A mark that the editors' event flow carries to no editor. */
+        private val mark = EventWrapper(EditorKey("settle", "settle"), Unit)
+
+        /**
+         * The main looper's due work until the editors' shared event flow has handed on every event posted so far. The
+         * flow hands an event on only when each collector has taken the one before, the upload handler's on a
+         * background thread too, so a mark sent after them arrives last.
+         */
+        @OptIn(DelicateCoroutinesApi::class)
+        private fun drain() {
+            do {
+                ShadowLooper.idleMainLooper()
+                val sent = GlobalScope.launch(Dispatchers.Unconfined) { EventFlows.eventFlow.emit(mark) }
+                val end = System.currentTimeMillis() + 10_000
+                while (!sent.isCompleted && System.currentTimeMillis() < end) {
+                    Thread.sleep(1)
+                    ShadowLooper.idleMainLooper()
+                }
+            } while (!shadowOf(Looper.getMainLooper()).isIdle)
         }
 
         /** The editor started for [docId], its service up, "Hello world" typed into the text component and "Hello" selected. */
