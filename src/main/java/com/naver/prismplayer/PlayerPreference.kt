@@ -92,6 +92,6 @@ class PlayerPreference(context: Context) {
     }
 
     fun clear() {
-        preferences.resetSyncFlag()
+        preferences.clear()
     }
 }
