@@ -136,12 +136,8 @@ internal class VideoController
                         stopSource(prevSourceStopReason)
                     }
                     VideoSource.State.PAUSED -> {
-                        // This sequence ends in stopSource, so the new source finishes stopped
-                        // with the previous reason.
                         startSource()
                         pauseSource()
-                        startSource()
-                        stopSource(prevSourceStopReason)
                     }
                     else -> {
                     }

@@ -6,7 +6,9 @@ import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
 import com.linecorp.planetkit.PlanetKit
+import com.linecorp.planetkit.VideoController
 import com.linecorp.planetkit.session.call.PlanetKitCallState
+import com.linecorp.planetkit.video.VideoSource
 import com.nhn.android.kin.App
 import com.nhn.android.kin.MainActivity
 import com.nhn.android.kin.Screen
@@ -118,6 +120,29 @@ class OneToOneCallTest : CounselingServerTest() {
                 .map { screen.findViewById<View>(it)!! }.toTypedArray()
         )
         endCall(screen, sid)
+    }
+
+    /** A call's own video source put in place of a paused one is paused too, ready to be resumed. */
+    @Test
+    fun aVideoSourceReplacingAPausedOneIsPaused() {
+        val app = RuntimeEnvironment.getApplication()
+        PlanetKit.initialize(PlanetKit.PlanetKitConfiguration.Builder(app).setServerUrl(Phase.QA.planetKitServerUrl).build())
+        fun source() = object : VideoSource() {
+            override fun isSupported() = true
+            override fun onStart() = Unit
+            override fun onPause() = Unit
+            override fun onRelease() = Unit
+            override fun getRotation() = VideoSource.ROTATION_0
+        }
+        val controller = VideoController(app)
+        controller.setVideoSource(source())
+        controller.startSource()
+        controller.pauseSource()
+
+        val next = source()
+        controller.setVideoSource(next)
+        assertTrue(next.isPaused)
+        controller.release()
     }
 
     @Test
