@@ -585,13 +585,13 @@ internal class InternalSubgroupManager(private val nativeAddress: Long, private 
             reason: Int
         ) {
             if (isSuccess) {
-                // A new subgroup starts with peerListChanged set.
-                val subgroup = InternalSubgroup(subGroupId, subGroupName, conference = subgroupManager.confernece).apply {
+                // An entry already under the name that has a native id is kept, with its peers and
+                // flags. A new subgroup is made only for a new name or in place of a dummy-peer
+                // entry (id 0), which has no native id. Either way it ends with peerListChanged set.
+                val subgroup = (subgroupManager.subgroups[subGroupName]?.takeUnless { it.isNotSubscribedPublicGroup() }
+                    ?: InternalSubgroup(subGroupId, subGroupName, conference = subgroupManager.confernece)).apply {
                     peerListChanged = true
                 }
-                // This replaces any entry already under the name, including one made by
-                // getOrCreateSubgroup or syncDummyPeerSubgroups, with a fresh instance whose
-                // peerListChanged is true. Holders of the old object no longer see it in the map.
                 subgroupManager.subgroups[subGroupName] = subgroup
                 PlanetKitLogger.verboseInternal("InternalSubgroupManager", subgroupManager, "l=($listener) subgroup=($subgroup)")
                 // Listener callbacks are posted to the main handler rather than run on the thread
