@@ -72,12 +72,12 @@ open class ChapterManager : UiEventListener, EventListener {
     open fun attach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         uiContext.addEventListener(this)
-        player?.removeEventListener(this)
+        player?.addEventListener(this)
     }
 
     open fun detach(uiContext: PrismUiContext) {
         uiContext.removeEventListener(this)
-        player?.addEventListener(this)
+        player?.removeEventListener(this)
         this.uiContext = null
     }
 
