@@ -34,14 +34,14 @@ public class MeiEditText extends EditText {
 
 
 
-    // Back key drops focus; every key is consumed before the IME sees it.
+    // Back key drops focus and is consumed before the IME sees it; other keys pass on.
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             clearFocus();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyPreIme(keyCode, event);
     }
 
 
