@@ -46,8 +46,8 @@ public abstract class FilterNode {
         // Drop the copy made for the previous filtered input.
         if (this.filtered) {
             frame.release();
-            frame = null;
         }
+        frame = null;
 
         this.filtered = filtered;
         if (filtered) {
