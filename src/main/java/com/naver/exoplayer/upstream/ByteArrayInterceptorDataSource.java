@@ -42,7 +42,7 @@ public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
     }
 
     public final boolean shouldIntercept(Uri uri) {
-        // A null filter never matches, so a source built without a filter never intercepts.
+        // A null filter matches every URI, so a source built without a filter intercepts them all.
         return matchesFilter(uri) && hasTransformers();
     }
 
@@ -132,7 +132,7 @@ public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
             return false;
         }
         if (filter == null) {
-            return false;
+            return true;
         }
         return filter.accept(uri);
     }
@@ -185,7 +185,7 @@ public class ByteArrayInterceptorDataSource extends DelegatingDataSource {
     }
 
     /**
-     * The constructors without a predicate pass a null filter, so their sources never intercept;
+     * The constructors without a predicate pass a null filter, so their sources intercept every URI;
      * varargs arrays become fixed-size lists.
      */
     public static final class InterceptingFactory extends WrappingDataSourceFactory {

@@ -81,6 +81,22 @@ class TextInterceptDataSourceTest {
     }
 
     @Test
+    fun factoryWithoutPredicateServesTheResolvedTextRewritten() {
+        server.enqueue(MockResponse().setBody(playlist))
+        val source = ByteArrayInterceptorDataSource.InterceptingFactory(
+            DefaultHttpDataSource.Factory(),
+            ValueMapper<Uri, String> { playlist },
+            ExclusiveTagFilter(arrayOf("#EXT-X-PROGRAM-DATE-TIME"))
+        ).createDataSource()
+
+        source.open(DataSpec(Uri.parse(server.url("/vod/index.m3u8").toString())))
+        val text = String(DataSourceUtil.readToEnd(source), Charsets.UTF_8)
+        source.close()
+
+        assertEquals(playlist.replace("#EXT-X-PROGRAM-DATE-TIME:2024-01-01T00:00:00Z\n", ""), text)
+    }
+
+    @Test
     fun filterLeavesTextWithoutSegmentsAlone() {
         val filter = ExclusiveTagFilter(arrayOf("#EXT-X-PROGRAM-DATE-TIME"))
         val master = "#EXTM3U\n#EXT-X-PROGRAM-DATE-TIME:x\n#EXT-X-STREAM-INF:BANDWIDTH=1\nv.m3u8\n"
