@@ -35,7 +35,7 @@ class LivePlaybackRequest @JvmOverloads constructor(
     description = description,
     coverUrl = coverUrl) {
 
-    // Copies this request with the given values; dvrEnabled is not carried over and takes its default.
+    // Copies this request with the given values; omitted ones and dvrEnabled are taken from this request.
     @JvmOverloads
     fun empty(
         liveId: String = this.liveId,
@@ -64,7 +64,8 @@ class LivePlaybackRequest @JvmOverloads constructor(
         description,
         coverUrl,
         extras,
-        drmEnabled
+        drmEnabled,
+        this.dvrEnabled
     )
 
 }
