@@ -21,7 +21,7 @@ class MediaStream(
     val isLowLatency: Boolean = false,
     val protocol: MediaStreamProtocol = MediaStreamProtocol.fromUri(uri),
     val downloadUri: Uri = Uri.EMPTY,
-    val isAudioOnly: Boolean = contentProtections.isNullOrEmpty(),
+    val isAudioOnly: Boolean = track is AudioTrack2,
     /** The label QoE logs as the CDN type (a gap: no loader sets it yet). */
     val label: String? = null
 ) {
@@ -44,7 +44,7 @@ class MediaStream(
         isAudioTrack: Boolean = false,
         protocol: MediaStreamProtocol = MediaStreamProtocol.fromUri(uri),
         downloadUri: Uri = Uri.EMPTY,
-        isAudioOnly: Boolean = contentProtections.isNullOrEmpty()
+        isAudioOnly: Boolean = isAudioTrack
     ) : this(
         uri = uri,
         track = if (isAudioTrack) {
