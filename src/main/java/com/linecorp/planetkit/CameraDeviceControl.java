@@ -168,7 +168,8 @@ public final class CameraDeviceControl {
     // ---------------------------------------------------------------------------------------------------------------------
     public void releaseCamera() {
         // Not synchronized itself; the callers in this class already hold lock. The current user's
-        // callback task runs on the camera thread before that thread quits.
+        // callback task runs on the camera thread before that thread quits. The holder is cleared
+        // first, so a camera thread callback that gets the lock while the release waits finds none.
         final CameraHolder h = holder;
         if (h != null) {
             final String cameraReleaseLong = "CameraHolder released";
@@ -177,8 +178,8 @@ public final class CameraDeviceControl {
             if (h.user != null) {
                 task = new CameraCallbackTask(h.user, h.camera, h.device);
             }
-            h.releaseThread(task);
             holder = null;
+            h.releaseThread(task);
         }
     }
     // ---------------------------------------------------------------------------------------------------------------------
@@ -338,11 +339,14 @@ public final class CameraDeviceControl {
                     }
                     h.getLooper().quit();
                 } else {
-                    // From another thread the work is posted ahead of pending messages, and join()
-                    // then waits for the camera thread to end.
+                    // From another thread the work is posted ahead of pending messages, and the
+                    // caller then waits for the camera thread to end. The wait gives up lock, which
+                    // the caller holds, so a camera thread callback that takes it can finish.
                     h.postAtFrontOfQueue(new RunAndQuitRunnable(task, h));
                     try {
-                        t.join();
+                        while (t.isAlive()) {
+                            INSTANCE.lock.wait(10);
+                        }
                     } catch (InterruptedException e) {
                         // The wait is given up; the thread quits on its own
                     }

@@ -181,8 +181,10 @@ public final class CameraDeviceControl {
         /**
          * Fields are cleared first, so a second call does nothing. On the camera thread itself the
          * stop runs inline, since joining our own thread would never return. Elsewhere it is
-         * posted at the front of the queue, ahead of pending notifications, and join waits until
-         * run() has released the camera; an interrupt only ends the wait early.
+         * posted at the front of the queue, ahead of pending notifications, and the caller waits
+         * until run() has released the camera; an interrupt only ends the wait early. The wait
+         * gives up the control's lock, which the caller holds, so a camera thread callback that
+         * takes it can finish.
          */
         private void stopThread(@Nullable Runnable stopRunnable) {
             HandlerThread thread = this.thread;
@@ -206,7 +208,9 @@ public final class CameraDeviceControl {
                         }
                     });
                     try {
-                        thread.join();
+                        while (thread.isAlive()) {
+                            INSTANCE.lock.wait(10);
+                        }
                     } catch (InterruptedException e) {
                     }
                 }
@@ -478,7 +482,8 @@ public final class CameraDeviceControl {
 
     /**
      * Runs on the camera thread and takes the lock, so it cannot interleave with acquire or
-     * closeCamera.
+     * closeCamera, except while they wait for a camera thread to end; by then the holder is
+     * cleared.
      */
     private final Camera.ErrorCallback errorCallback = new Camera.ErrorCallback() {
         @Override
@@ -495,9 +500,10 @@ public final class CameraDeviceControl {
     };
 
     private void releaseHolder() {
+        final CameraHolder holder = this.holder;
         if (holder != null) {
-            this.holder.release();
             this.holder = null;
+            holder.release();
         }
     }
 
