@@ -21,14 +21,15 @@ public final class AudioController {
     }
 
     /**
-     * Releases the source and sink rather than stopping them, and leaves started unchanged.
+     * Stops the source and sink, so a later start can run them again, and leaves started
+     * unchanged.
      */
     public final void stop() {
         if (audioSource != null) {
-            audioSource.release();
+            audioSource.stop();
         }
         if (audioSink != null) {
-            audioSink.release();
+            audioSink.stop();
         }
     }
 
@@ -101,5 +102,11 @@ public final class AudioController {
 
     public final void release() {
         stop();
+        if (audioSource != null) {
+            audioSource.release();
+        }
+        if (audioSink != null) {
+            audioSink.release();
+        }
     }
 }
