@@ -2,16 +2,21 @@ package com.linecorp.planetkit
 
 import com.linecorp.planetkit.audio.AudioSink
 import com.linecorp.planetkit.audio.AudioSource
+import com.nhn.android.kin.call.Phase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 
 /**
  * The session's audio: stopping a call's audio stops its source and sink, which start again with
  * the next start; only release ends them.
+ * It runs in the call tests' sandbox (native graphics, as in com.nhn.android.kin.call): the call
+ * engine stand-in loads into one sandbox only.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class AudioControllerTest {
     private class Source : AudioSource() {
@@ -27,7 +32,7 @@ class AudioControllerTest {
     @Test
     fun stoppedSourceAndSinkStartAgainUntilReleased() {
         PlanetKit.initialize(PlanetKit.PlanetKitConfiguration.Builder(RuntimeEnvironment.getApplication())
-            .setServerUrl("https://calls.example")
+            .setServerUrl(Phase.QA.planetKitServerUrl)
             .build())
         val controller = AudioController(PlanetKit.audioManager)
         val source = Source()

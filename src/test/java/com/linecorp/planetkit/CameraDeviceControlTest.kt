@@ -7,12 +7,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CountDownLatch
 
 /**
  * The call's camera: closing it while its camera thread reports an error ends, and the closed
  * camera is not opened again by that error.
+ * It runs in the call tests' sandbox (native graphics, as in com.nhn.android.kin.call): the call
+ * engine stand-in loads into one sandbox only.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class CameraDeviceControlTest {
     private val user = object : CameraDeviceControl.CameraStateCallback {
