@@ -43,7 +43,7 @@ public abstract class FilterNode {
      */
     public void setInput(Sprite2 input, boolean filtered) {
 
-        // Drop the copy made for the previous filtered input.
+        // Drop the copy made for the previous filtered input, or the caller's sprite that an unfiltered input shared.
         if (this.filtered) {
             frame.release();
         }
