@@ -56,7 +56,7 @@ open class LoadingProgressView @JvmOverloads constructor(
                 strokeColor
             )
             strokeWidth = getDimension(
-                ResourceIds.styleable.LoadingProgressView_prismplayer_loading_stroke_color,
+                ResourceIds.styleable.LoadingProgressView_prismplayer_stroke_width,
                 strokeWidth
             )
         }.recycle()
