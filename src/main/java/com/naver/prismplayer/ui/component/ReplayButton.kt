@@ -68,12 +68,6 @@ open class ReplayButton @JvmOverloads constructor(
 
     init {
         val a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ReplayButton)
-        // Without the attribute, the button is LARGE.
-        type = if (a.hasValue(ResourceIds.styleable.ReplayButton_prismplayer_type)) {
-            Type.values()[a.getInt(ResourceIds.styleable.ReplayButton_prismplayer_type, 0)]
-        } else {
-            Type.LARGE
-        }
         largeDrawablePadding =
             a.getDimensionPixelSize(ResourceIds.styleable.ReplayButton_prismplayer_large_drawable_padding, largeDrawablePadding)
         smallDrawablePadding =
@@ -81,6 +75,14 @@ open class ReplayButton @JvmOverloads constructor(
 
         largeDrawable = a.getDrawable(ResourceIds.styleable.ReplayButton_prismplayer_replay_large_drawable) ?: largeDrawable
         smallDrawable = a.getDrawable(ResourceIds.styleable.ReplayButton_prismplayer_replay_small_drawable) ?: smallDrawable
+
+        // Without the attribute, the button is LARGE. Set after the paddings and drawables so
+        // that it applies the ones the attributes give.
+        type = if (a.hasValue(ResourceIds.styleable.ReplayButton_prismplayer_type)) {
+            Type.values()[a.getInt(ResourceIds.styleable.ReplayButton_prismplayer_type, 0)]
+        } else {
+            Type.LARGE
+        }
 
         a.recycle()
 
