@@ -5,6 +5,8 @@ import com.naver.prismplayer.createPlayer
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.component.CurrentPositionTextView
 import com.naver.prismplayer.ui.component.DurationTextView
+import com.naver.prismplayer.ui.component.LoadingProgressView
+import com.naver.prismplayer.ui.component.ReplayButton
 import com.naver.prismplayer.ui.component.viewgroup.OverlayLayout
 import com.naver.prismplayer.video.VideoView
 import org.junit.After
@@ -15,6 +17,7 @@ import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -69,5 +72,23 @@ class PrismPlayerViewTest {
 
         assertEquals("01:00", duration.text.toString())
         assertEquals("00:05", position.text.toString())
+    }
+
+    @Test
+    fun aLoadingViewStyledWithAStrokeColorIsCreated() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.prismplayer_loading_stroke_color, "#ff0000")
+            .build()
+
+        LoadingProgressView(context, attrs)
+    }
+
+    @Test
+    fun theReplayButtonShowsThePaddingItsLayoutSets() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.prismplayer_large_drawable_padding, "20px")
+            .build()
+
+        assertEquals(20, ReplayButton(context, attrs).compoundDrawablePadding)
     }
 }
