@@ -3,6 +3,7 @@ package com.naver.prismplayer
 import android.net.Uri
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.ResolutionLowLatencyStream
 import com.naver.prismplayer.player.exocompat.mediaOf
 import com.naver.prismplayer.player.quality.VideoQuality
 import org.junit.After
@@ -49,5 +50,15 @@ class MediaStreamTest {
             listOf("http://127.0.0.1/vod/720.m3u8", "http://127.0.0.1/vod/360.m3u8"),
             result.mediaStreamSets[0].streams.map { it.uri.toString() }
         )
+    }
+
+    @Test
+    fun lowLatencyStreamIsFoundByItsResolution() {
+        val streams = listOf(
+            MediaStream(Uri.EMPTY, VideoQuality("720p", bitrate = 2_000_000, width = 1280, height = 720), isLowLatency = true),
+            MediaStream(Uri.EMPTY, VideoQuality("360p", bitrate = 800_000, width = 640, height = 360), isLowLatency = true)
+        )
+
+        assertEquals(listOf(streams[0]), streams.filter(ResolutionLowLatencyStream(720)))
     }
 }

@@ -7,6 +7,6 @@ internal class ResolutionLowLatencyStream(private val resolution: Int) : (MediaS
     override fun invoke(it: MediaStream): Boolean {
         // Non-video tracks never match, because the as? cast yields null.
         return it.isLowLatency &&
-            (it.track as? VideoQuality)?.bitrate == resolution
+            (it.track as? VideoQuality)?.resolution == resolution
     }
 }
