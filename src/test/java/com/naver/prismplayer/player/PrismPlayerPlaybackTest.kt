@@ -6,6 +6,7 @@ import com.naver.prismplayer.UrlMediaSource
 import com.naver.prismplayer.createPlayer
 import com.naver.prismplayer.player.audio.AudioBufferStage
 import com.naver.prismplayer.player.audio.AudioEffect
+import com.naver.prismplayer.player.exocompat.extractFromUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.nio.ByteBuffer
+import java.util.concurrent.TimeoutException
 
 /**
  * A URL source played as the app drives the player: the installed config's factory makes the
@@ -111,6 +113,21 @@ class PrismPlayerPlaybackTest {
         player.setAudioEffects(effects)
         runUntil { stage.audioEffects == effects }
         player.release()
+    }
+
+    /** Tracks that take longer than the timeout end in a timeout error on the thread that asked for them. */
+    @Test
+    fun trackExtractionTimeoutIsReportedOnTheCallingThread() {
+        var error: Throwable? = null
+        var thread: Thread? = null
+        server.url("/clip.wav").toString().extractFromUrl(timeout = 1) { _, t ->
+            error = t
+            thread = Thread.currentThread()
+        }
+        runUntil { thread != null }
+
+        assertTrue(error is TimeoutException)
+        assertEquals(Thread.currentThread(), thread)
     }
 
     private class RecordingStage : BaseAudioProcessor(), AudioBufferStage {

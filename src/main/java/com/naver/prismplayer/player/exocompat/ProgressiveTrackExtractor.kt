@@ -42,8 +42,8 @@ internal class ProgressiveTrackExtractor(
         return DisposableCancelable(
             prepareMediaSourceHolder(uri)
                 .subscribeOn(playerScheduler)
-                .observeOn(getCurrentScheduler())
                 .timeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .observeOn(getCurrentScheduler())
                 .doFinally {
                     releaseAsync()
                 }
