@@ -193,8 +193,14 @@ class ProxyServer(@JvmField val domain: String = "127.0.0.1") {
     internal class DataSourceResponse(status: IStatus?, val dataSource: DataSource, contentLength: Long = -1L) :
         Response(status, null, DataSourceInputStream(dataSource), contentLength) {
 
+        // The data source hands over a gzip body already decompressed.
+        val isCompressed: Boolean
+            get() = dataSource.responseHeaders["Content-Encoding"]?.any {
+                it.equals("gzip", true)
+            } ?: false
+
         val isChunked: Boolean
-            get() = dataSource.responseHeaders["Transfer-Encoding"]?.any {
+            get() = isCompressed || dataSource.responseHeaders["Transfer-Encoding"]?.any {
                 it.equals("chunked", true)
             } ?: false
 
@@ -221,7 +227,9 @@ class ProxyServer(@JvmField val domain: String = "127.0.0.1") {
 
             (dataSource.responseHeaders ?: emptyMap()).forEach {
                 val key = it.key
-                if (key != null) {
+                // A decompressed body does not match the upstream's encoding, length and framing,
+                // so those headers are left out and the body is sent chunked.
+                if (key != null && !(isCompressed && listOf("Content-Encoding", "Content-Length", "Transfer-Encoding").any { h -> h.equals(key, true) })) {
                     pw.append(key).append(": ")
                     // Multiple values of one header are joined with ", ".
                     it.value.forEachIndexed { i, s ->
@@ -232,6 +240,9 @@ class ProxyServer(@JvmField val domain: String = "127.0.0.1") {
                     }
                     pw.append("\r\n")
                 }
+            }
+            if (isCompressed) {
+                pw.append("Transfer-Encoding: chunked\r\n")
             }
             pw.append("\r\n")
             // Flushed so the buffered header text reaches the stream before body bytes are written
