@@ -195,7 +195,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
 
     private var cancelOption: View? = null
 
-    // upper bitrate bound used by the SAVE_DATA option
+    // upper resolution bound (heightBitrate) used by the SAVE_DATA option
     open var height = 480
 
     private lateinit var speedList: IntArray
@@ -582,9 +582,9 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
                 DetailTrackOption.values().map {
                     val isEnable = when (it) {
                         DetailTrackOption.RECOMMEND -> true
-                        // SAVE_DATA needs at least one track with bitrate <= height. With height
-                        // 480, bitrates [300, 900] enable it and [600, 900] do not.
-                        DetailTrackOption.SAVE_DATA -> !disableDetailTrack && qualityList.isNotEmpty() && !qualityList.all { it.bitrate > height } && !isForceLowResolution()
+                        // SAVE_DATA needs at least one track with heightBitrate <= height. With
+                        // height 480, [360p, 720p] enable it and [720p, 1080p] do not.
+                        DetailTrackOption.SAVE_DATA -> !disableDetailTrack && qualityList.isNotEmpty() && !qualityList.all { it.heightBitrate > height } && !isForceLowResolution()
                         DetailTrackOption.HIGH -> !disableDetailTrack && !isForceLowResolution()
                         DetailTrackOption.USER -> !disableDetailTrack
                     }
@@ -626,9 +626,10 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
                         uiContext.detailTrackOption = DetailTrackOption.HIGH
                     }
                     option.tag == DetailTrackOption.SAVE_DATA -> {
-                        // Takes the highest bitrate not above height. If none qualifies the track
-                        // is left unchanged, but the mode is still recorded as SAVE_DATA.
-                        val selectVideoQuality = qualityList.filter { it.bitrate <= height }.maxByOrNull { it.bitrate }
+                        // Takes the highest bitrate among tracks whose heightBitrate is not above
+                        // height. If none qualifies the track is left unchanged, but the mode is
+                        // still recorded as SAVE_DATA.
+                        val selectVideoQuality = qualityList.filter { it.heightBitrate <= height }.maxByOrNull { it.bitrate }
                         selectVideoQuality?.let { player.videoTrackId = it.id }
                         uiContext.detailTrackOption = DetailTrackOption.SAVE_DATA
                     }

@@ -297,6 +297,25 @@ class PlayVodTest {
         assertEquals(360, player.videoQuality?.height)
     }
 
+    @Test
+    fun dataSaverInTheOptionsSheetPlaysTheStreamAt480pOrBelow() {
+        playVod("V2")
+        val activity = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val player = PlayerFocus.findByPriority(10)!!.player!!
+        runUntil { player.state == PrismPlayer.State.PLAYING }
+        activity.findViewById<View>(R.id.playControlButton)!!.performClick()
+        runUntil { player.state == PrismPlayer.State.PAUSED }
+        activity.findViewById<View>(R.id.moreOptionButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<OptionDialog2>().single().requireView()
+        sheet.findViewById<View>(R.id.qualityOption)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // "Data saver", under the header, "Recommended" and "High resolution"
+        sheet.findViewById<RecyclerView>(R.id.optionItemListView)!!.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+
+        runUntil { "/media/V2-360.wav" in served && player.videoQuality?.height == 360 }
+    }
+
     /** A person's tap on [view] at the fractions [x], [y] of its size, and the wait that tells it from a double tap. */
     private fun tap(view: View, x: Float, y: Float) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
