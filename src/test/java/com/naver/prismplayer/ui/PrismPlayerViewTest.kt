@@ -1,11 +1,17 @@
 package com.naver.prismplayer.ui
 
+import com.naver.prismplayer.Media
+import com.naver.prismplayer.MediaDimension
+import com.naver.prismplayer.MediaStreamSet
 import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.createPlayer
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.runUntil
 import com.naver.prismplayer.ui.component.CurrentPositionTextView
 import com.naver.prismplayer.ui.component.DurationTextView
+import com.naver.prismplayer.ui.component.multiview.ListMultiViewLayout
 import com.naver.prismplayer.ui.component.viewgroup.OverlayLayout
+import com.naver.prismplayer.video.MultiView
 import com.naver.prismplayer.video.VideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,5 +75,21 @@ class PrismPlayerViewTest {
 
         assertEquals("01:00", duration.text.toString())
         assertEquals("00:05", position.text.toString())
+    }
+
+    @Test
+    fun theMultiViewListKeepsOneSelectionBorderWhenTheDimensionChangesAgain() {
+        val view = PrismPlayerView(context)
+        view.addView(MultiView(context))
+        val list = ListMultiViewLayout(context)
+        view.addView(list)
+        val player = createPlayer()
+        view.attachPlayer(player)
+        player.setMedia(Media(emptyList<MediaStreamSet>()))
+        runUntil { player.media != null }
+
+        list.onDimensionChanged(MediaDimension())
+        list.onDimensionChanged(MediaDimension())
+        assertEquals(1, list.childCount)
     }
 }

@@ -220,6 +220,11 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         )
         multiView.syncGlObjects()
         selectedProjection = getListProjections()?.find { it.source == getMainProjection()?.source }
+        // A layout set up again replaces the border it added before.
+        selectionBorder?.also {
+            selectionBorder = null
+            removeView(it)
+        }
         selectedProjection?.let { projection ->
             selectionBorder = View(context).apply {
                 background = GradientDrawable().apply {
