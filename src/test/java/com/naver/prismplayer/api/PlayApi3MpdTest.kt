@@ -4,6 +4,7 @@ import android.app.Application
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.PlayerConfig2
 import com.naver.prismplayer.api.playinfo.dash.MPD
+import com.naver.prismplayer.api.playinfo.dash.MPDParser
 import com.naver.prismplayer.api.playinfo.dash.SegmentTemplate
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.AudioTrack2
@@ -77,6 +78,17 @@ class PlayApi3MpdTest {
         assertEquals(listOf(0L, 4000L, 8000L), template.segmentTimeline!!.elements!!.map { it.startTime })
         assertTrue(hd.isSegmented)
         assertEquals("ko", (audio.representations.single().track as AudioTrack2).language)
+    }
+
+    @Test
+    fun timelineEntryWithNegativeRepeatFillsUpToTheNextEntry() {
+        val xml = """<MPD type="dynamic"><Period id="p0"><AdaptationSet mimeType="video/mp4">
+            <SegmentTemplate timescale="1000" media="s${'$'}Number${'$'}.m4s"><SegmentTimeline>
+            <S t="0" d="2000" r="-1"/><S t="6000" d="1000"/></SegmentTimeline></SegmentTemplate>
+            <Representation id="v" bandwidth="1"/></AdaptationSet></Period></MPD>"""
+        val template = MPDParser().parse("", xml).periods.single().adaptationSets.single()
+            .representations.single().segmentInfo as SegmentTemplate
+        assertEquals(listOf(0L, 2000L, 4000L, 6000L), template.segmentTimeline!!.elements!!.map { it.startTime })
     }
 
     private companion object {

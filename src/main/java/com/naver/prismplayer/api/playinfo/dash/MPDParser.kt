@@ -44,6 +44,9 @@ private inline fun <R> runThrowing(block: () -> R): R {
  * attributes and segment information its adaptation set gives.
  */
 class MPDParser {
+    // The duration of the period being read; 0 when it gives none
+    private var periodDurationMs = 0L
+
     fun parse(uri: String, xml: String): MPD = runThrowing {
         val parser = android.util.Xml.newPullParser()
         parser.setInput(java.io.StringReader(xml))
@@ -84,6 +87,7 @@ class MPDParser {
         val id = parser.attr(MPDConstants.ID)
         val startMs = parser.attr(MPDConstants.START)?.let { Util.parseXsDuration(it) } ?: 0L
         val durationMs = parser.attr("duration")?.let { Util.parseXsDuration(it) } ?: 0L
+        periodDurationMs = durationMs
         val href = parser.attr("href")
         var baseUrl = parentBaseUrl
         val adaptationSets = mutableListOf<AdaptationSet>()
@@ -260,7 +264,8 @@ class MPDParser {
                     initialization = initializationOf(parser)
                     parser.skipElement()
                 }
-                MPDConstants.SEGMENT_TIMELINE -> timeline = timelineOf(parser)
+                MPDConstants.SEGMENT_TIMELINE ->
+                    timeline = timelineOf(parser, (presentationTimeOffset ?: 0L) + periodDurationMs * (timescale ?: 1L) / 1000)
                 else -> parser.skipElement()
             }
         }
@@ -282,15 +287,27 @@ class MPDParser {
         return SegmentURL(parser.attr("sourceURL"), range?.first ?: 0L, range?.second ?: -1L)
     }
 
-    // "S" elements: t (start), d (duration) and r (repeats after the first)
-    private fun timelineOf(parser: XmlPullParser): SegmentTimeline {
+    // "S" elements: t (start), d (duration) and r (repeats after the first; a negative r repeats
+    // up to the next S's t, or after the last S up to [end], the period's end)
+    private fun timelineOf(parser: XmlPullParser, end: Long): SegmentTimeline {
         val elements = mutableListOf<SegmentTimelineElement>()
         var time = 0L
+        var openDuration = 0L
+        fun fillUntil(until: Long?) {
+            while (openDuration > 0 && until != null && time < until) {
+                elements += SegmentTimelineElement(time, openDuration)
+                time += openDuration
+            }
+            openDuration = 0L
+        }
         parser.forEachChild { child ->
             if (child == "S") {
-                time = parser.attr("t")?.toLongOrNull() ?: time
+                val start = parser.attr("t")?.toLongOrNull()
+                fillUntil(start)
+                time = start ?: time
                 val duration = parser.attr("d")?.toLongOrNull() ?: 0L
                 val repeat = parser.attr("r")?.toIntOrNull() ?: 0
+                if (repeat < 0) openDuration = duration
                 repeat(repeat + 1) {
                     elements += SegmentTimelineElement(time, duration)
                     time += duration
@@ -298,6 +315,7 @@ class MPDParser {
             }
             parser.skipElement()
         }
+        fillUntil(end)
         return SegmentTimeline(elements)
     }
 
