@@ -314,7 +314,7 @@ class AsyncPlayer(val player: Player) : Player {
 
     override var volume: Float
         get() {
-            return speedValue
+            return volumeValue
         }
         set(value) {
             this.volumeValue = value
@@ -357,7 +357,7 @@ class AsyncPlayer(val player: Player) : Player {
 
     override var playbackSpeed: Float
         get() {
-            return volumeValue
+            return speedValue
         }
         set(value) {
             this.speedValue = value
