@@ -118,7 +118,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
 
 
     override var volume: Float
-        get() = speedValue
+        get() = volumeValue
         set(volume) {
             this.volumeValue = volume
             player.volume = volume
@@ -126,7 +126,7 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
 
 
     override var playbackSpeed: Float
-        get() = volumeValue
+        get() = speedValue
         set(playbackSpeed) {
             this.speedValue = playbackSpeed
             player.playbackSpeed = playbackSpeed
@@ -240,8 +240,8 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
             newPlayer: Player,
             oldPlayer: Player
     ) {
-        // Everything needed from the old player is captured first, because it is stopped and
-        // released below.
+        // Everything needed from the old player is captured first, because it is stopped and,
+        // unless it is the local player that a detach plays again, released below.
         val startPositionMs = oldPlayer.latency
         val curState = oldPlayer.state
         val duration = oldPlayer.duration
@@ -260,10 +260,10 @@ internal class BridgePlayer(private val localPlayer: Player) : Player {
         // stop or release, and playback was ready.
         val isAlreadyLiveEdge = isLive && isTimeMachine && curState.isReadyState() && liveEdgeEnabled == true
         oldPlayer.stop()
-        oldPlayer.release()
+        if (oldPlayer != localPlayer) oldPlayer.release()
         attachListeners(newPlayer)
         if (surface != null) newPlayer.surface = surface
-        newPlayer.playbackSpeed = volume
+        newPlayer.playbackSpeed = playbackSpeed
         Logger.error("BridgePlayer", "setPlayer: state = $curState positionMs = $startPositionMs , duration $duration ")
         // Media moves to the new player only from a ready state. Otherwise the new player is left
         // unprepared.
