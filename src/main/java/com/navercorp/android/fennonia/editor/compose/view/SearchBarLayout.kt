@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -61,10 +62,13 @@ fun SearchBarLayout(
     // Null means the query was reset by the clear icon, and empty means the field is blank. Saved
     // state keeps the query across recreation.
     var query: String? by rememberSaveable { mutableStateOf<String?>(null) }
+    // The field is created once, so its listeners read the callbacks of the latest composition.
+    val currentOnQueryChange by rememberUpdatedState(onQueryChange)
+    val currentOnSearchQuery by rememberUpdatedState(onSearchQuery)
     // Every text change updates local state first, then notifies the caller.
     val onValueChange = { it: String? ->
         query = it
-        onQueryChange(it)
+        currentOnQueryChange(it)
     }
     Row(
         modifier = modifier,
@@ -104,7 +108,7 @@ fun SearchBarLayout(
                         setOnKeyListener { _, keyCode, event ->
                             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                                 if (event.action == KeyEvent.ACTION_UP) {
-                                    onSearchQuery()
+                                    currentOnSearchQuery()
                                 }
                                 // The Enter down event is also consumed, so one press triggers
                                 // exactly one search and no default Enter handling.
