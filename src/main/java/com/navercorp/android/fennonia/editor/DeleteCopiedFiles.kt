@@ -6,8 +6,8 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
- * Prefix match on se_dnd_file_ plus editorKey, so key 1 also matches key 12's files; failed
- * deletes are ignored.
+ * Prefix match on se_dnd_file_ plus editorKey, whose text ends in ')', so no other key's files
+ * match; failed deletes are ignored.
  */
 internal fun Context.deleteCopiedFiles(fragment: SEBaseFragment) {
     filesDir.listFiles()?.toList()
