@@ -2,8 +2,6 @@ package com.navercorp.android.fennonia.editor.compose.view
 
 import androidx.activity.ComponentActivity
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
@@ -11,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import com.nhn.android.kin.Screen
 import editor.commons.SearchBarStyle
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,13 +43,10 @@ class SearchBarLayoutTest {
         tab = "movies"
         ShadowLooper.idleMainLooper()
 
-        val field = findField(view)!!
+        val field = Screen.find(view, EditText::class.java).single()
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
 
         assertEquals(listOf("movies"), searched)
     }
-
-    private fun findField(view: View): EditText? = view as? EditText
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findField(group.getChildAt(it)) } }
 }
