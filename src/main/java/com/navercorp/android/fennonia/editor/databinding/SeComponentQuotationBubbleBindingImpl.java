@@ -260,7 +260,7 @@ public class SeComponentQuotationBubbleBindingImpl extends SeComponentQuotationB
 
                     if (viewModel != null) {
                         // read viewModel.sourcePermittedSpans
-                        sourceTextInt = viewModel.getSpanTypes();
+                        sourceTextInt = viewModel.getPinnedSpanTypes();
                         // read viewModel.editorKey
                         editorKey = viewModel.getEditorKey();
                         // read viewModel.permittedSpans

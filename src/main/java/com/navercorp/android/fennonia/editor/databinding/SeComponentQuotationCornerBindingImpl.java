@@ -259,7 +259,7 @@ public class SeComponentQuotationCornerBindingImpl extends SeComponentQuotationC
                         // read viewModel.editorKey
                         ViewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.sourcePermittedSpans
-                        ViewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                        ViewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {

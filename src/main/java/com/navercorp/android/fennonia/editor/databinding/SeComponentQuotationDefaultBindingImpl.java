@@ -41,7 +41,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
     }
     private SeComponentQuotationDefaultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five local field ids (0–4) are used for the observables routed in onFieldChange.
-        // bindings[1] is sourceText and bindings[2] is valueText.
+        // bindings[2] is sourceText and bindings[1] is valueText.
         super(bindingComponent, root, 5
             , (com.navercorp.android.fennonia.editor.view.SEEditText) bindings[2]
             , (com.navercorp.android.fennonia.editor.view.SEEditText) bindings[1]
@@ -233,7 +233,7 @@ public class SeComponentQuotationDefaultBindingImpl extends SeComponentQuotation
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.sourcePermittedSpans
-                        viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                        viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {

@@ -296,7 +296,7 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
         java.util.Set viewModelPermittedSpans = null;
         // viewModel != null ? viewModel.getEditorKey() : null
         com.navercorp.android.fennonia.commons.EditorKey viewModelEditorKey = null;
-        // viewModel != null ? viewModel.getSpanTypes() : null
+        // viewModel != null ? viewModel.getPinnedSpanTypes() : null
         java.util.Set viewModelSourcePermittedSpans = null;
         // TextUtils.isEmpty(viewModel.getStartText().get())
         boolean viewModelSourceTextGetJavaLangObjectNullTextUtilsIsEmpty = false;
@@ -351,8 +351,8 @@ public class SeComponentQuotationLineBindingImpl extends SeComponentQuotationLin
                         // read viewModel != null ? viewModel.getEditorKey() : null
                     viewModelEditorKey = viewModel.getEditorKey();
 
-                        // read viewModel != null ? viewModel.getSpanTypes() : null
-                    viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                        // read viewModel != null ? viewModel.getPinnedSpanTypes() : null
+                    viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {

@@ -341,7 +341,7 @@ public class SeComponentQuotationPostitBindingImpl extends SeComponentQuotationP
                             // read viewModel.editorKey
                             editorKey = viewModel.getEditorKey();
                             // read viewModel.sourcePermittedSpans
-                            viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                            viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                         }
                 }
                 if((dirtyFlags & 0x62L) != 0) {

@@ -463,7 +463,7 @@ public class SeComponentQuotationUnderlineBindingImpl extends SeComponentQuotati
                             // read viewModel.editorKey
                             viewModelEditorKey = viewModel.getEditorKey();
                             // read viewModel.sourcePermittedSpans
-                            viewModelSourcePermission = viewModel.getSpanTypes();
+                            viewModelSourcePermission = viewModel.getPinnedSpanTypes();
                         }
                 }
                 // 0x62 = invalidateAll | viewModel | sourceLineSpacing 0x2. A null field or value

@@ -298,8 +298,8 @@ public class SeCtComponentQuotationDefaultCircleBindingImpl extends SeCtComponen
                     if (viewModel != null) {
                         // read viewModel.getEditorKey()
                         viewModelEditorKey = viewModel.getEditorKey();
-                        // read viewModel.getSpanTypes()
-                        viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                        // read viewModel.getPinnedSpanTypes()
+                        viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {

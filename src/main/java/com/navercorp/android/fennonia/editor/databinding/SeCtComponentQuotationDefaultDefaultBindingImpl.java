@@ -332,7 +332,7 @@ public class SeCtComponentQuotationDefaultDefaultBindingImpl extends SeCtCompone
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.sourcePermittedSpans
-                        viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                        viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {

@@ -269,7 +269,7 @@ public class SeCtComponentQuotationDefaultObliqueBindingImpl extends SeCtCompone
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.sourcePermittedSpans
-                    viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                    viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {

@@ -291,7 +291,7 @@ public class SeCtComponentQuotationLineCircleBindingImpl extends SeCtComponentQu
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                 // read viewModel.editorKey and viewModel.sourcePermittedSpans
                 viewModelEditorKey = viewModel.getEditorKey();
-                viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.sourceText

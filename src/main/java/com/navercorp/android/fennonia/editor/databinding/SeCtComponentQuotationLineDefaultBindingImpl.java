@@ -301,7 +301,7 @@ public class SeCtComponentQuotationLineDefaultBindingImpl extends SeCtComponentQ
                         // read viewModel.editorKey
                         viewModelEditorKey = viewModel.getEditorKey();
                         // read viewModel.sourcePermittedSpans
-                        viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                        viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                     }
             }
             // 0x1a is 0x10|0x8|0x2.

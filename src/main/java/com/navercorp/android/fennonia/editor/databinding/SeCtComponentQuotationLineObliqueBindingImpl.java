@@ -316,7 +316,7 @@ public class SeCtComponentQuotationLineObliqueBindingImpl extends SeCtComponentQ
                     // read viewModel.editorKey
                     viewModelEditorKey = viewModel.getEditorKey();
                     // read viewModel.sourcePermittedSpans
-                    viewModelSourcePermittedSpans = viewModel.getSpanTypes();
+                    viewModelSourcePermittedSpans = viewModel.getPinnedSpanTypes();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {

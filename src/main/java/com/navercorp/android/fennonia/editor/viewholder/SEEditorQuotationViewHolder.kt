@@ -129,7 +129,7 @@ open class SEEditorQuotationViewHolder(
                 itemView.context,
                 CoreR.color.se_edit_text_hint
             ),
-            permittedSpans = model.allowedSpanTypes,
+            permittedSpans = model.pinnedSpanTypes,
             textChangedListener = dataValue.textChangedListener
                 ?: SEEditText.TextChangeListener { sequence ->
                     viewModel.sourceText.set(sequence as Spannable)

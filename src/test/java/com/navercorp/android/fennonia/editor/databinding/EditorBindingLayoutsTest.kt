@@ -1,12 +1,19 @@
 package com.navercorp.android.fennonia.editor.databinding
 
 import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import app.document.component.QuotationComponent
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.editor.BR
 import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The editor's bindings over the layouts written for them: a data binding shows its variable.
@@ -24,5 +31,33 @@ class EditorBindingLayoutsTest {
         binding.executePendingBindings()
 
         assertEquals("Seoul Station", binding.mapAddress.text.toString())
+    }
+
+    /** Native graphics: the edit texts read their typeface when they get the editor key. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun quotationSourceTakesTheSourceSpansOfTheViewModel() {
+        val viewModel = SEEditorQuotationViewModel(EditorKey("se_default_config_key", "quotation"), QuotationComponent())
+        fun <B : ViewDataBinding> bound(layout: Int, make: (View) -> B): B =
+            make(inflater.inflate(layout, null, false)).also {
+                it.setVariable(BR.viewModel, viewModel)
+                it.executePendingBindings()
+            }
+        val sources = listOf(
+            bound(R.layout.se_component_quotation_default) { SeComponentQuotationDefaultBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_component_quotation_line) { SeComponentQuotationLineBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_component_quotation_bubble) { SeComponentQuotationBubbleBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_component_quotation_corner) { SeComponentQuotationCornerBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_component_quotation_postit) { SeComponentQuotationPostitBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_component_quotation_underline) { SeComponentQuotationUnderlineBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_ct_component_quotation_default_circle) { SeCtComponentQuotationDefaultCircleBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_ct_component_quotation_default_default) { SeCtComponentQuotationDefaultDefaultBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_ct_component_quotation_default_oblique) { SeCtComponentQuotationDefaultObliqueBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_ct_component_quotation_line_circle) { SeCtComponentQuotationLineCircleBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_ct_component_quotation_line_default) { SeCtComponentQuotationLineDefaultBindingImpl(null, it) }.sourceText,
+            bound(R.layout.se_ct_component_quotation_line_oblique) { SeCtComponentQuotationLineObliqueBindingImpl(null, it) }.sourceText,
+        )
+
+        sources.forEachIndexed { i, source -> assertEquals("layout $i", viewModel.pinnedSpanTypes, source.permittedSpans) }
     }
 }
