@@ -1,9 +1,15 @@
 package com.nhn.android.kin.fennonia
 
+import android.graphics.Point
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import app.document.component.ImageGroupComponent
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.model.ImageSource
+import com.navercorp.android.fennonia.editor.customspec.EditorConfigs
+import com.navercorp.android.fennonia.editor.customspec.SEEditorCustomSpecs
+import com.navercorp.android.fennonia.editor.utils.componentfactories.SEImageComponentFactory
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivity
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.insertPhoto
 import com.navercorp.fennonia.gallerypicker.ui.GalleryPickerActivityTest.Companion.waitForCell
@@ -12,6 +18,7 @@ import com.navercorp.fennonia.gallerypicker.ui.feature.PickerFeature
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageActivity
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.GroupImageViewModel
 import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageAction
+import com.navercorp.fennonia.gallerypicker.ui.groupimage.model.GroupImageCellItem
 import com.navercorp.fennonia.gallerypicker.ui.model.GalleryAction
 import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorProgram.Companion.handBack
@@ -87,5 +94,15 @@ class EditorGroupImageTest {
         assertEquals("slide", group.layout)
         assertEquals(picked.map { it.filePath }, group.images.map { it._localPath })
         assertEquals(app.getString(CommonResources.string.se_popup_message_xcam_warning), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRemoteCellIsCopiedFromItsAddressAndALocalOneUploadedFromItsFile() {
+        val specs = SEEditorCustomSpecs.Builder(EditorKey()).build()
+        fun image(source: ImageSource) =
+            SEImageComponentFactory.createFromGroupItem(GroupImageCellItem(source, Point(300, 200)), specs, EditorConfigs()).getOrThrow()
+
+        assertEquals("https://images.example/a.jpg", image(ImageSource.Remote("https://images.example/a.jpg"))._remotePath)
+        assertEquals(null, image(ImageSource.Local("/sdcard/a.jpg"))._remotePath)
     }
 }

@@ -12,6 +12,8 @@ import app.sticker2.ToolbarItemHolder
 import com.google.gson.Gson
 import com.navercorp.android.fennonia.document.component.PlacesMapComponent
 import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.placesmap.contract.SEPlacePickerResultContract
+import com.navercorp.android.fennonia.editor.placesmap.model.SEPlacePickerResult
 import com.navercorp.android.fennonia.editor.placesmap.model.SESearchResultItem
 import com.navercorp.android.fennonia.editor.toolbar.item.PlaceItem
 import com.navercorp.android.fennonia.network.apis.NetworkServiceFactory
@@ -129,6 +131,16 @@ class PlaceSearchFromEditorTest {
         row.itemView.performClick()
 
         assertEquals(listOf("Seoul Station Plaza"), chosen)
+    }
+
+    @Test
+    fun aPlaceWithoutCoordinatesIsLeftOutOfThePlacesMap() {
+        // A maps result without geometry has no coordinates.
+        fun place(name: String, lat: Double?) = SESearchResultItem(PlacesMapSearchActivity.PlaceSearchProvider.GOOGLE, name, "", lat, 127.0)
+        val places = listOf(place("Seoul Station", 37.5), place("Nowhere", null))
+
+        assertEquals(listOf("Seoul Station"), SEPlacePickerResult(places).toPlacesMapComponent().places.map { it.name })
+        assertEquals(listOf("Seoul Station"), SEPlacePickerResultContract.Result(places).toPlacesMapComponent().places.map { it.name })
     }
 
     private companion object {

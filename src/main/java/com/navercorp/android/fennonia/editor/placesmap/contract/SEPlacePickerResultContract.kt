@@ -139,7 +139,7 @@ internal class SEPlacePickerResultContract : ActivityResultContract<SEPlacePicke
         val adapterPosition: Int = -1
     ) : Parcelable {
         fun toPlaceResults(): List<PlaceSubComponent> {
-            return places.map {
+            return places.filter { it.hasCoordinates }.map {
                 it.toPlaceModel()
             }
         }
@@ -156,7 +156,8 @@ internal class SEPlacePickerResultContract : ActivityResultContract<SEPlacePicke
                         PlacesMapComponent.SearchEngineType.NAVER
                     }
                 it.setSearchEngine(searchProvider)
-                // Items are appended in the same order as places, one PlaceSubComponent per item.
+                // Items are appended in the same order as places, one PlaceSubComponent per item
+                // that has both coordinates.
                 it.places.addAll(toPlaceResults())
                 // Without a thumbnail, src becomes an empty string while height and width become
                 // null.

@@ -21,10 +21,10 @@ data class SEPlacePickerResult(
     val adapterPosition : Int = -1
 ) : Parcelable {
     /**
-     * Recomputed on every read, mapping all places again each time.
+     * Recomputed on every read, mapping again each time every place that has both coordinates.
      */
     private val placesSubComponents: List<PlaceSubComponent>
-        get() = places.map { it.toPlaceModel() }
+        get() = places.filter { it.hasCoordinates }.map { it.toPlaceModel() }
 
     fun toPlacesMapComponent(): PlacesMapComponent {
         val placesMapComponent = PlacesMapComponent()

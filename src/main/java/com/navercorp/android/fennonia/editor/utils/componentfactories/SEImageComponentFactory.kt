@@ -266,6 +266,7 @@ object SEImageComponentFactory {
                 width < configs.smallMediaWidthPixel
             ).value,
             _localPath = imagePath,
+            _remotePath = remotePath?.ifEmpty { null },
             _currentTargetWidth = maximumImageWidth
         ).apply {
             maybeSetLocation(configs, specs)
