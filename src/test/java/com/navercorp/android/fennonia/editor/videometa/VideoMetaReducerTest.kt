@@ -1,5 +1,11 @@
 package com.navercorp.android.fennonia.editor.videometa
 
+import android.app.Activity
+import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.TextStyle
 import app.document.component.VideoComponent
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMeta.VideoMetaTag.EditingTag
@@ -8,14 +14,19 @@ import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaEntityConv
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaReducer.VideoMetaAction
 import com.navercorp.android.fennonia.editor.videometa.model.VideoMetaViewState
+import com.navercorp.android.fennonia.editor.videometa.view.EditTextBundle
+import com.navercorp.android.fennonia.editor.videometa.view.VideoMetaStyle
+import com.navercorp.fennonia.core.view.SELineHeightEditText
 import com.google.gson.stream.JsonReader
 import java.io.StringReader
+import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -90,5 +101,26 @@ class VideoMetaReducerTest {
         val restored = VideoMetaEntityConverter.fromJson(JsonReader(StringReader(VideoMetaEntityConverter.toJson(saved))))
 
         assertEquals(listOf(TextTag("sea"), EditingTag("su")), restored.single().tags)
+    }
+
+    @OptIn(ExperimentalFoundationApi::class)
+    @Test
+    fun theTagFieldReportsTheTextItKeepsAfterCleaningAndTheLengthCap() {
+        val reported = mutableListOf<String>()
+        // The tag field's factory is private to its file, so it is built by reflection.
+        val factory = Class.forName("com.navercorp.android.fennonia.editor.videometa.view.AddTagEditTextFactory")
+            .declaredConstructors.single().apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val make = factory.newInstance(TextStyle(), VideoMetaStyle.default.tagStyle, EditTextBundle(null, null, null), MainScope(), null,
+            false, { _: Boolean -> }, { _: Boolean -> }, BringIntoViewRequester(), mutableStateOf({ _: String -> }),
+            mutableStateOf({ text: String -> reported += text })) as (Context) -> SELineHeightEditText
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = make(activity).also { activity.setContentView(it) }
+        field.requestFocus()
+
+        field.setText("a b" + "c".repeat(40))
+
+        assertEquals(35, field.text!!.length)
+        assertEquals(listOf(field.text.toString()), reported)
     }
 }

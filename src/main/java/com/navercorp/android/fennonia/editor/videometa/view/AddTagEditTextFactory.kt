@@ -48,7 +48,7 @@ private class AddTagEditTextFactory(
         )
         // SPAN_EXCLUSIVE_INCLUSIVE over the full hint length makes the whole placeholder bold.
         hint.setSpan(BoldSpan(false), 0, hint.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        // Time of the last tag submission. The Done and Enter handlers set it; the first filter
+        // Time of the last tag submission. The Done and Enter handlers set it; the last filter
         // reads it to mute text reports for 100 ms afterwards.
         val lastChangedTextTimeHolder = Ref.LongRef()
 
@@ -133,8 +133,27 @@ private class AddTagEditTextFactory(
 
             // Build up chain of InputFilters
             this.filters = this.filters.run {
-                // Returns null, so input is never altered. On each edit while focused it scrolls
-                // the field into view after 100 ms and reports the would-be text. For example,
+                // Removes disallowed characters and turns newlines into spaces. Returning null
+                // keeps the source as typed when nothing changed.
+                this + InputFilter { source, _, _, _, _, _ ->
+                    val modified = VideoMetaViewModel.unacceptedTagCharsPattern.replace(source, "")
+                    val newSource = VideoMetaViewModel.newLinePattern.replace(modified, " ")
+                    if (newSource != source.toString()) newSource
+                    else null
+                }
+            }
+
+            // Length limit filter to 35
+            this.filters = this.filters.run {
+                // Caps the tag at 35 characters. It is appended after the cleaning filter, so it
+                // runs on the cleaned text.
+                this + InputFilter.LengthFilter(35)
+            }
+
+            this.filters = this.filters.run {
+                // Returns null, so input is never altered. Appended last, so it sees the source as
+                // cleaned and capped. On each edit while focused it scrolls the field into view
+                // after 100 ms and reports the would-be text. For example,
                 // dest "ab" with dStart = dEnd = 1 and source "x" gives "axb".
                 this + InputFilter { source, _, _, dest, dStart, dEnd ->
                     if (dataHolder.editText?.hasFocus() == true) {
@@ -157,24 +176,6 @@ private class AddTagEditTextFactory(
                     }
                     null
                 }
-            }
-
-            this.filters = this.filters.run {
-                // Removes disallowed characters and turns newlines into spaces. Returning null
-                // keeps the source as typed when nothing changed.
-                this + InputFilter { source, _, _, _, _, _ ->
-                    val modified = VideoMetaViewModel.unacceptedTagCharsPattern.replace(source, "")
-                    val newSource = VideoMetaViewModel.newLinePattern.replace(modified, " ")
-                    if (newSource != source.toString()) newSource
-                    else null
-                }
-            }
-
-            // Length limit filter to 35
-            this.filters = this.filters.run {
-                // Caps the tag at 35 characters. It is appended after the cleaning filter, so it
-                // runs on the cleaned text.
-                this + InputFilter.LengthFilter(35)
             }
 
             dataHolder.editText = this

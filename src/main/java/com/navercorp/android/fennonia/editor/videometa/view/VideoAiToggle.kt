@@ -32,7 +32,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.layout.onSizeChanged
-import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -73,7 +73,7 @@ fun VideoAiToggle(
                 .onPlaced { coordinates ->
                     position = IntOffset(
                         0,
-                        (coordinates.positionInRoot().y).toInt()
+                        (coordinates.positionInParent().y).toInt()
                     )
                 }
                 .fillMaxWidth()
@@ -102,9 +102,9 @@ fun VideoAiToggle(
                     contentDescription = null,
                     modifier = Modifier
                         .rippleClickable(false) {
-                            // Anchors the tooltip at the column's top in root pixels, shifted
-                            // right by the label width so it points at the info icon that follows
-                            // the label.
+                            // Anchors the tooltip at the column's top in pixels within its parent
+                            // (unscrolled), shifted right by the label width so it points at the
+                            // info icon that follows the label.
                             showTooltip(position.copy(x = labelWidth))
                         }
                         .padding(horizontal = 4.dp)
