@@ -12,8 +12,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import app.compose.ValueHolder
 import app.document.component.HorizontalLineComponent
 import app.document.component.QuotationComponent
+import app.document.component.VideoComponent
 import app.editor.state.FocusRequest
 import app.state.SERequestFocusForEditTextEvent
 import app.sticker2.ToolbarItemHolder
@@ -28,6 +30,7 @@ import com.navercorp.android.fennonia.editor.view.SEEditText
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorMaterialNewsViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorQuotationViewHolder
 import com.navercorp.android.fennonia.editor.viewholder.SEEditorVideoViewHolder
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorVideoViewModel
 import com.nhn.android.kin.Screen
 import com.nhn.android.kin.fennonia.EditorGnbFragment
 import com.nhn.android.kin.fennonia.EditorProgram
@@ -92,6 +95,17 @@ class EditorComponentsTest {
 
         val news = shown(program, position(program) { it is app.document.component.MaterialComponent }) as SEEditorMaterialNewsViewHolder
         assertEquals("Rain in Seoul", news.itemView.findViewWithText("Rain in Seoul")?.text)
+    }
+
+    @Test
+    fun aFinishedUploadShowsAnOutsideVideoAsUploadedAgain() {
+        val program = open(406, TEXT, VIDEO)
+        val video = program.fragment.documentAdapter.viewModels[position(program) { it is VideoComponent }] as SEEditorVideoViewModel
+        // A failed upload left it unchecked; the upload then finished.
+        video.setChecked(false)
+        program.fragment.eventBus.post(ValueHolder(video.component as VideoComponent))
+        settle()
+        assertEquals(true, video.checkedObservable.get())
     }
 
     @Test

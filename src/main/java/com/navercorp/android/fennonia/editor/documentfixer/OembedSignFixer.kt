@@ -14,7 +14,6 @@ import com.navercorp.android.fennonia.editor.utils.componentfactories.LinkCompon
 import com.navercorp.android.fennonia.network.apis.EditorApi
 import com.navercorp.fennonia.core.documentfixer.DocumentFixer
 import com.navercorp.fennonia.core.exceptions.SEComponentConfigurationException
-import com.navercorp.fennonia.core.utils.RegexUtils
 import document.subcomponent.ParagraphSubComponent
 import document.subcomponent.TextNodeSubComponent
 import document.subcomponent.UrlLinkSubComponent
@@ -111,10 +110,8 @@ internal class OembedSignFixer(private val componentCreator: NewComponentCreator
     }
 
     private fun buildLinkFallback(link: String): TextComponent {
-        // The escaped form goes into the link node, while the visible text keeps the URL
-        // unchanged.
-        val escapedLink = RegexUtils.escapeRegex(link)
-        val urlLinkSubComponent = UrlLinkSubComponent(escapedLink)
+        // The link node and the visible text both hold the URL unchanged.
+        val urlLinkSubComponent = UrlLinkSubComponent(link)
         val textNodeSubComponent = TextNodeSubComponent(link = urlLinkSubComponent, value = link)
         val paragraphSubComponent = ParagraphSubComponent(nodes = listOf(textNodeSubComponent))
 

@@ -1,9 +1,12 @@
 package com.navercorp.android.fennonia.editor.documentfixer
 
+import app.document.component.OGLinkComponent
 import app.document.component.TextComponent
+import com.navercorp.android.fennonia.document.component.base.Component
 import com.navercorp.android.fennonia.document.component.base.Document
 import com.navercorp.android.fennonia.document.component.base.plainGson
 import com.navercorp.fennonia.core.documentfixer.DocumentFixer
+import document.subcomponent.TextNodeSubComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -34,5 +37,18 @@ class DocumentFixerTest {
         assertEquals("N-1", first.nodes.single().id)
         assertNotEquals("P-1", second.id)
         assertNotEquals("N-1", second.nodes.single().id)
+    }
+
+    @Test
+    fun aLinkThatCannotBeRebuiltLinksToItsOwnAddress() = runBlocking {
+        val url = "https://example.com/a.html?b=1"
+        val document = Document(components = mutableListOf(OGLinkComponent(link = url)))
+
+        OembedSignFixer(object : OembedSignFixer.NewComponentCreator {
+            override suspend fun createNewComponent(url: String) = Result.failure<Component>(IllegalStateException())
+        }).run(document)
+
+        val node = (document.components.single() as TextComponent).value.single().nodes.single() as TextNodeSubComponent
+        assertEquals(listOf(url, url), listOf(node.value, node.link?.url))
     }
 }

@@ -290,7 +290,8 @@ class SEVideoComponentEventHandler(
             .firstOrNull()
             ?.also { (index, vm) ->
                 val videoModel = vm as SEEditorVideoViewModel
-                videoModel.isEnabled()
+                // isChecked stores the upload check in the checked state the item shows.
+                videoModel.isChecked()
                 adapter.notifyItemChanged(index)
             }
     }
