@@ -413,8 +413,8 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
     @Override
     public final void _internalCallbackOnFocusChange(int sourceId , android.view.View callbackArg_0, boolean callbackArg_1) {
         switch(sourceId) {
-            // Subtitle focus (7) and title focus (3) both go to onTitleFocusChanged, passing only
-            // the new focus state.
+            // Subtitle focus (7) goes to setSubtitleFocused and title focus (3) to setTitleFocused,
+            // passing only the new focus state.
             case 7: {
                 // localize variables for thread safety
                 // viewModel != null
@@ -430,7 +430,7 @@ public class SeCtComponentDocumentTitleObliqueBindingImpl extends SeCtComponentD
 
 
 
-                    viewModel.setTitleFocused(callbackArg_1);
+                    viewModel.setSubtitleFocused(callbackArg_1);
                 }
                 break;
             }

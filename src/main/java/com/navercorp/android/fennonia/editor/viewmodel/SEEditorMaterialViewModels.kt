@@ -14,6 +14,7 @@ object SEEditorMaterialViewModels {
         return when (materialComponent.type) {
             "broadcast" -> SEEditorMaterialBroadcastViewModel(keySet, materialComponent)
             "shopping" -> SEEditorMaterialShoppingViewModel(keySet, materialComponent)
+            "travel" -> SEEditorMaterialTravelViewModel(keySet, materialComponent)
             "book" -> SEEditorMaterialBookViewModel(keySet, materialComponent)
             "news" -> SEEditorMaterialNewsViewModel(keySet, materialComponent)
             "show" -> SEEditorMaterialShowViewModel(keySet, materialComponent)

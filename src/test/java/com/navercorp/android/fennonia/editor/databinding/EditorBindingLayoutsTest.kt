@@ -3,10 +3,12 @@ package com.navercorp.android.fennonia.editor.databinding
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import app.document.component.DocumentTitleComponent
 import app.document.component.QuotationComponent
 import com.navercorp.android.fennonia.commons.EditorKey
 import com.navercorp.android.fennonia.editor.BR
 import com.navercorp.android.fennonia.editor.R
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorDocumentTitleViewModel
 import com.navercorp.android.fennonia.editor.viewmodel.SEEditorQuotationViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -59,5 +61,18 @@ class EditorBindingLayoutsTest {
         )
 
         sources.forEachIndexed { i, source -> assertEquals("layout $i", viewModel.pinnedSpanTypes, source.permittedSpans) }
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun obliqueTitleSubtitleFocusSetsTheSubtitleFlag() {
+        val viewModel = SEEditorDocumentTitleViewModel(EditorKey("se_default_config_key", "title"), DocumentTitleComponent())
+        val binding = SeCtComponentDocumentTitleObliqueBindingImpl(null, inflater.inflate(R.layout.se_ct_component_document_title_oblique, null, false))
+        binding.setVariable(BR.viewModel, viewModel)
+        binding.executePendingBindings()
+
+        binding.documentSubtitle.onFocusChangeListener.onFocusChange(binding.documentSubtitle, true)
+
+        assertEquals(listOf(false, true), listOf(viewModel.titleFocused.value, viewModel.subtitleFocused.value))
     }
 }

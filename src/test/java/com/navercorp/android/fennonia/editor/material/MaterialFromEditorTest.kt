@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.document.component.MaterialComponent
 import com.navercorp.android.fennonia.editor.event.toolbar.ToolbarMaterialEvent
+import com.navercorp.android.fennonia.editor.viewmodel.SEEditorMaterialViewModels
+import com.navercorp.fennonia.core.viewmodel.TravelViewModel
 import com.navercorp.android.fennonia.network.LocalEditorPlatform
 import com.navercorp.android.fennonia.network.hostConfiguration
 import com.nhn.android.kin.fennonia.EditorProgram
@@ -21,6 +23,7 @@ import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +78,14 @@ class MaterialFromEditorTest {
         node(browser) { context.getString(com.navercorp.android.fennonia.commons.R.string.se_text_material_search_result_placeholder) in texts(it) }
         // The book tab's best sellers came back empty; an empty query asks for nothing new.
         assertEquals("/api/qkinand001/v1/material/books/best-seller", server.run { takeRequest(); takeRequest(); takeRequest() }.requestUrl!!.encodedPath)
+    }
+
+    @Test
+    fun aTravelMaterialGetsTheTravelViewModel() {
+        program = EditorProgram()
+        program.await()
+        val travel = MaterialComponent(type = "travel", title = "Jeju", subId = "overseas_hotel")
+        assertTrue(SEEditorMaterialViewModels.createViewModel(program.fragment.editorKey, travel) is TravelViewModel)
     }
 
     /** The editor opens the browser from its material item's event; the book tab shows its best sellers (none here). */

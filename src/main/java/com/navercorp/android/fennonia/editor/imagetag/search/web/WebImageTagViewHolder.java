@@ -38,10 +38,10 @@ public final class WebImageTagViewHolder extends ImageTagViewHolder {
                 (view) -> handleOpen(this, tag, view)
             );
             webItem.setOnEditClick(
-                (view) -> handleRemove(this, tag, view)
+                (view) -> handleEdit(this, tag, view)
             );
             webItem.setOnDeleteClick(
-                (view) -> handleEdit(this, tag, view)
+                (view) -> handleRemove(this, tag, view)
             );
             if (binding != null) {
                 binding.setItem(webItem);

@@ -280,7 +280,7 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
                 viewModel.postTextEvent(editText, start, selEnd)
             },
             focusChangedListener = subtitleLayout.focusChangedListener ?: {
-                viewModel.setTitleFocused(it)
+                viewModel.setSubtitleFocused(it)
             },
             onKeyEventListener = subtitleLayout.onKeyEventListener ?: OnEditTextKeyListener { v, event ->
                 viewModel.handleKeyEvent(v, event)
@@ -320,7 +320,7 @@ open class SEEditorDocumentTitleComposeViewHolder<T : SEEditorDocumentTitleViewM
                 viewModel.postTextEvent(editText, start, selEnd)
             },
             focusChangedListener = titleLayout.focusChangedListener ?: {
-                viewModel.setSubtitleFocused(it)
+                viewModel.setTitleFocused(it)
             },
             onKeyEventListener = titleLayout.onKeyEventListener ?: OnEditTextKeyListener { v, event ->
                 viewModel.handleKeyEvent(v, event)
