@@ -57,7 +57,7 @@ object SEImageComponentFactory {
         val imagePath = (event.imageSource as? ImageSource.Local)?.value.orEmpty()
         val imageSize = ImageSize(event.width, event.height)
         val displayMode = resolveFormatMode(event.format)
-        val remotePath = (event.imageSource as? ImageSource.Remote)?.value.orEmpty()
+        val remotePath = (event.imageSource as? ImageSource.Remote)?.value
         return buildImageAttachment(
             imagePath,
             imageSize,
@@ -266,7 +266,7 @@ object SEImageComponentFactory {
                 width < configs.smallMediaWidthPixel
             ).value,
             _localPath = imagePath,
-            _remotePath = remotePath?.ifEmpty { null },
+            _remotePath = remotePath,
             _currentTargetWidth = maximumImageWidth
         ).apply {
             maybeSetLocation(configs, specs)
