@@ -37,6 +37,8 @@ class WebtoonImageViewHolder(parent: ViewGroup, viewModel: WebtoonEditorViewMode
         val imagePath = item.imageData.imagePath
         if (!isLoadablePath(imagePath)) {
             binding.loadingContainer.isVisible = true
+            binding.webtoonImage.setImageDrawable(null)
+            binding.webtoonImage.background = null
         } else {
             binding.webtoonImage.setBackgroundColor(item.imageData.backgroundColor)
             binding.webtoonImage.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {

@@ -5,6 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
+import android.util.Size
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.navercorp.android.fennonia.commons.EditorKey
+import com.navercorp.android.fennonia.commons.localpersistence.SELocalLruPersistence
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.document.component.ImageComponent
@@ -24,6 +29,7 @@ import com.nhn.android.kin.fennonia.plugin.FennoNiaChannel
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +103,23 @@ class WebtoonFromEditorTest {
 
         val webtoon = program.awaitValue { program.fragment.documentAdapter.repository.components.filterIsInstance<WebtoonComponent>().firstOrNull() }
         assertEquals(listOf("/sdcard/1.jpg", "/sdcard/2.jpg"), webtoon.images.map { it.path })
+    }
+
+    @Test
+    fun aRecycledPageWhosePictureIsGoneShowsNoneOfThePreviousPicture() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val viewModel = WebtoonEditorViewModel(
+            WebtoonEditorContract.Param(EditorKey(), currentImageCount = 0, maxImageCount = 10),
+            SELocalLruPersistence(activity, "webtoon_holder_test", { _: WebtoonEditorViewModel.SEWebtoonSavedState -> "".byteInputStream() }, { null }),
+        )
+        val holder = WebtoonImageViewHolder(FrameLayout(activity), viewModel)
+        // What the previous page left on the recycled holder.
+        holder.binding.webtoonImage.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        holder.binding.webtoonImage.setBackgroundColor(Color.RED)
+
+        holder.bind(SEWebtoonImage(SEWebtoonImageData("/missing/page.jpg", Size(60, 80), Color.WHITE), "60:80", false, false))
+
+        assertNull(holder.binding.webtoonImage.drawable)
+        assertNull(holder.binding.webtoonImage.background)
     }
 }
