@@ -722,6 +722,10 @@ object NidLoginPreferenceManager {
             NidNelo.log("WebToonMonitoring::called checkNeedMigration()")
         }
 
+        // Runs before the version is stamped below, since it reads the version to decide whether to
+        // copy the old data.
+        migration()
+
         runCatching {
             val needPreferenceDataMigration = prefDataVersion != LATEST_PREFERENCE_DATA_VERSION
             if (NaverLoginSdk.serviceCode == "webtoonApp") {
@@ -736,9 +740,6 @@ object NidLoginPreferenceManager {
         }.onFailure {
             isThrown = true
         }
-
-        // Runs even when the version check above threw.
-        migration()
 
         // Together with the branch below, onFinish is called exactly once when a callback is
         // given, whether or not the check threw.

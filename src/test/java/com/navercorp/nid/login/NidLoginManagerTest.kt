@@ -11,10 +11,12 @@ import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.broadcast.NidStateCallback
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.login.callback.SSOLoginCallback
+import com.navercorp.nid.login.exception.NidLoginException
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -123,5 +125,23 @@ class NidLoginManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("loginStart", "loginFinish true null kinuser", "logoutStart kinuser", "logoutFinish"), events)
         assertFalse(NidLoginManager.isLoggedIn())
+    }
+
+    @Test
+    fun aStateCallbackBeforeInitIsRefusedWithTheLoginError() {
+        NaverLoginSdk.isNotInitialized = true
+        try {
+            assertThrows(NidLoginException::class.java) {
+                NaverLoginSdk.registerStateCallback(context, object : NidStateCallback {
+                    override fun onLoginStart(lastId: String?, lastCookie: String?) {}
+                    override fun onLoginFinish(newId: String?) {}
+                    override fun onLoginFinish(isChanged: Boolean, beforeId: String?, afterId: String?) {}
+                    override fun onLogoutStart(id: String?, cookie: String?) {}
+                    override fun onLogoutFinish() {}
+                })
+            }
+        } finally {
+            NaverLoginSdk.isNotInitialized = false
+        }
     }
 }

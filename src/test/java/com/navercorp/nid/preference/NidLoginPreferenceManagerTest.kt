@@ -32,4 +32,17 @@ class NidLoginPreferenceManagerTest {
         migration.join(10000)
         assertEquals("newuser", NidLoginPreferenceManager.accountInfo.mEffectiveId)
     }
+
+    @Test
+    fun anUpgradeFromAnOlderDataVersionCopiesTheOldData() {
+        NidAppContext.init(context)
+        // a store of this test's own application, stamped by a former version
+        NidPreferenceManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        NidLoginPreferenceManager.prefDataVersion = 520
+        context.getSharedPreferences("NaverLoginPreferenceData", Context.MODE_PRIVATE).edit()
+            .putString("ACCOUNT_INFO_EFFECTIVE_ID", "olduser").commit()
+        NidLoginPreferenceManager.checkNeedMigration(null)
+        assertEquals("olduser", NidLoginPreferenceManager.accountInfoEffectiveId)
+        assertEquals(530, NidLoginPreferenceManager.prefDataVersion)
+    }
 }

@@ -2,9 +2,4 @@ package com.navercorp.nid.login.exception
 
 class NidLoginException(
     message: String?,
-) : RuntimeException() {
-    init {
-        // Constructing this always throws a plain RuntimeException that carries the message.
-        throw RuntimeException(message)
-    }
-}
+) : RuntimeException(message)

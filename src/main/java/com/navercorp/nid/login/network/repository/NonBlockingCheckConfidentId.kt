@@ -6,6 +6,7 @@ import com.navercorp.nid.login.network.api.NidApi
 import com.navercorp.nid.login.network.model.CheckConfidentIdDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -27,7 +28,8 @@ internal suspend inline fun check(
     }
     NidLog.d("NidRepository", "checkConfidentId() | nonBlockingMethod | result : " + apiResult.body())
     withContext(Dispatchers.Main) {
-        // onSuccess fires only for a non-null body, so an empty body gives no callback at all.
+        // onSuccess fires only for a non-null body; a reply without one (an HTTP error) goes to onFailure.
         apiResult.body()?.also { confidentIdCallback?.onSuccess(it) }
+            ?: confidentIdCallback?.onFailure(HttpException(apiResult))
     }
 }

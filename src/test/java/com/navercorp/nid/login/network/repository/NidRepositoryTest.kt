@@ -3,6 +3,7 @@ package com.navercorp.nid.login.network.repository
 import android.content.pm.PackageInfo
 import android.os.Looper
 import app.nid.login.initSdk
+import callback.ConfidentIdCallback
 import com.naver.login.core.account.NidAccountManager
 import com.naver.login.core.cookie.NidCookieManager
 import com.navercorp.nid.login.NaverLoginSdk
@@ -12,12 +13,18 @@ import com.navercorp.nid.login.api.NaverLoginConnection
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.api.model.LoginResult.LoginResultType
+import com.navercorp.nid.login.network.api.NidApi
+import com.navercorp.nid.login.network.model.CheckConfidentIdDto
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.preference.NidLoginPreferenceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import nidlogin.server.NidLoginServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -115,5 +122,23 @@ class NidRepositoryTest {
         val (_, result) = login("pa₩ss")
         assertEquals(LoginResultType.LOGIN_FAULT, result.mLoginResultInfo.mResultCode)
         assertTrue(server.signedIn().isEmpty())
+    }
+
+    @Test
+    fun aConfidentIdCheckTheServerRefusesIsReportedAsAFailure() {
+        var failure: Throwable? = null
+        val callback = object : ConfidentIdCallback {
+            override fun onStart() {}
+            override fun onSuccess(result: CheckConfidentIdDto) {}
+            override fun onFailure(e: Throwable) { failure = e }
+        }
+        // this server answers the id-list check with 404, so the reply has no body
+        CoroutineScope(Dispatchers.Main).launch { check(callback, NidApi.createApi(), "ua", "", "kinuser") }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (failure == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNotNull(failure)
     }
 }
