@@ -177,10 +177,11 @@ public class MuxerFilter extends FilterNode {
     }
 
     private boolean onFormatEvent(FilterCapabilitySet pad, FormatEvent event) {
-        // Pad 1 carries video and pad 0 carries audio here, the same mapping used when draining.
-        if (pad == getInputPad(1)) {
+        // Pad 0 carries video and pad 1 carries audio, in the order buildPads declares them; the
+        // same mapping is used when draining.
+        if (pad == getInputPad(0)) {
             addVideoTrack(event);
-        } else if (pad == getInputPad(0)) {
+        } else if (pad == getInputPad(1)) {
             addAudioTrack(event);
         }
 
@@ -189,20 +190,20 @@ public class MuxerFilter extends FilterNode {
     }
 
     private void addVideoTrack(FormatEvent event) {
+        MediaFormat videoFormat = event.getFormat();
         if (videoEnabled) {
-            videoTrack = muxer.addTrack(event.getFormat());
+            videoTrack = muxer.addTrack(videoFormat);
+        }
+        // The orientation hint is taken from the pad 0 (video) format, and only when that format
+        // carries a rotation.
+        if (videoFormat.containsKey(MediaFormat.KEY_ROTATION)) {
+            int rotationDegree = videoFormat.getInteger(MediaFormat.KEY_ROTATION);
+            muxer.setOrientationHint(rotationDegree);
         }
     }
 
     private void addAudioTrack(FormatEvent event) {
-        MediaFormat audioFormat = event.getFormat();
-        audioTrack = muxer.addTrack(audioFormat);
-        // The orientation hint is taken from the pad 0 format, and only when that format carries a
-        // rotation.
-        if (audioFormat.containsKey(MediaFormat.KEY_ROTATION)) {
-            int rotationDegree = audioFormat.getInteger(MediaFormat.KEY_ROTATION);
-            muxer.setOrientationHint(rotationDegree);
-        }
+        audioTrack = muxer.addTrack(event.getFormat());
     }
 
     // The muxer starts once both tracks have reported their format.
@@ -221,11 +222,11 @@ public class MuxerFilter extends FilterNode {
      */
     private boolean onPadEos(FilterCapabilitySet pad) {
         if (state == State.PLAYED) {
-            // The state names what is still left to drain: once pad 1 ends only pad 0 (audio) is
-            // drained, and the reverse.
-            if (pad == getInputPad(1)) {
+            // The state names what is still left to drain: once pad 0 (video) ends only pad 1
+            // (audio) is drained, and the reverse.
+            if (pad == getInputPad(0)) {
                 state = State.END_OF_AUDIO;
-            } else if (pad == getInputPad(0)) {
+            } else if (pad == getInputPad(1)) {
                 state = State.END_OF_VIDEO;
             }
 
@@ -287,7 +288,7 @@ public class MuxerFilter extends FilterNode {
      * still closed.
      */
     private boolean drainVideo() {
-        MediaFrame input = FilterUtils.pollInput(this, getInputPad(1));
+        MediaFrame input = FilterUtils.pollInput(this, getInputPad(0));
         if (input instanceof EncodedFrame) {
             EncodedFrame frame = (EncodedFrame) input;
             fillBufferInfo(frame);
@@ -312,7 +313,7 @@ public class MuxerFilter extends FilterNode {
     }
 
     private boolean drainAudio() {
-        MediaFrame input = FilterUtils.pollInput(this, getInputPad(0));
+        MediaFrame input = FilterUtils.pollInput(this, getInputPad(1));
         if (input instanceof EncodedFrame) {
             EncodedFrame frame = (EncodedFrame) input;
             fillBufferInfo(frame);

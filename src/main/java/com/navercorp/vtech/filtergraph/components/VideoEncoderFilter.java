@@ -15,6 +15,7 @@ import android.view.Surface;
 
 import androidx.core.util.Consumer;
 
+import com.navercorp.vtech.filtergraph.ByteBufferMediaFrame;
 import com.navercorp.vtech.filtergraph.EosEvent;
 import com.navercorp.vtech.filtergraph.FilterCapabilities;
 import com.navercorp.vtech.filtergraph.FilterFormat;
@@ -695,6 +696,13 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
             }
             MediaFrame pendingInput = pollInput();
 
+            // A raw frame is copied into the held input buffer, followed by a drain pass.
+            if (pendingInput instanceof ByteBufferMediaFrame) {
+                queueFrame((ByteBufferMediaFrame) pendingInput);
+                handler.post(this::drainEncoder);
+                return;
+            }
+
             // Only end of stream acts on the codec. Other events are consumed here and dropped.
             if (pendingInput instanceof MediaEvent) {
                 onMediaEvent((MediaEvent) pendingInput);
@@ -703,6 +711,25 @@ public class VideoEncoderFilter extends SurfaceFilterNode {
             }
 
             handler.post(this::feedInput);
+        }
+
+        /**
+         * Queues the frame's bytes at its timestamp in the input buffer that feedInput holds, then
+         * closes the frame.
+         */
+        private void queueFrame(ByteBufferMediaFrame frame) {
+            int bufferIndex = inputBufferIndex;
+            inputBufferIndex = -1;
+            ByteBuffer encoderInputBuffer = codec.getInputBuffer(bufferIndex);
+            Objects.requireNonNull(encoderInputBuffer);
+            encoderInputBuffer.clear();
+            encoderInputBuffer.put(frame.getBuffer());
+            codec.queueInputBuffer(bufferIndex, 0, frame.getSize(), frame.getTimestamp(), 0);
+            try {
+                frame.close();
+            } catch (Exception e) {
+                Log.e(VideoEncoderFilter.getLogTag(), e.getMessage(), e);
+            }
         }
 
         private void onMediaEvent(MediaEvent event) {

@@ -223,7 +223,8 @@ public final class MultiClipAudioSource extends FilterNode {
     }
 
     /**
-     * Emits at most one frame per call. Returns false when nothing is ready yet.
+     * Emits at most one frame per call. Returns false when nothing is ready yet. The last clip's
+     * EOS is emitted as an EosEvent; any other EOS switches to the next clip's decoder and asks it.
      */
     @Override
     public boolean onOutputRequested(OutputPad pad) throws PreviewException {
@@ -231,6 +232,22 @@ public final class MultiClipAudioSource extends FilterNode {
             throw new PreviewException("Empty timeline does not support processUpstream()");
         }
         Frame chunk = decoder.nextFrame();
+        if (chunk == Frame.eosFrame()) {
+            if (decoder.getClip().isLast()) {
+                FilterUtils.offerOutput(this, pad, new EosEvent(MediaFrame.MediaType2.AUDIO));
+                return true;
+            }
+            final ClipDecoder previous = decoder;
+            executor.execute(() -> previous.release(false));
+            decoder = null;
+            // This path submits no prefetch, so without one the next decoder is built here.
+            decoder = takePendingDecoder();
+            if (decoder == null) {
+                ClipNode nextNode = previous.getClip().next();
+                decoder = createDecoder(this, extractorOf(this, nextNode), nextNode);
+            }
+            return onOutputRequested(pad);
+        }
         if (chunk != null) {
             AudioClip info = decoder.getClipInfo();
 

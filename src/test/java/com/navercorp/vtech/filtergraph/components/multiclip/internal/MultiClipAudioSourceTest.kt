@@ -36,4 +36,23 @@ class MultiClipAudioSourceTest {
         assertEquals(5, frames.dropLast(1).count { it.data is MovieClip })
         source.reset()
     }
+
+    @Test
+    fun pulledSilentClipsAlsoPlayInTurnAndOnlyTheLastEndsTheStream() {
+        val source = MultiClipAudioSource(
+            SegmentTimeline(listOf(AudioClip.createSilent(50_000), AudioClip.createSilent(30_000)))
+        )
+        val next = AudioConvertFilter(44100, 2)
+        FilterGraph().apply { addFilters(source, next); connect(source, 0, next, 0) }
+        source.onFormat(null, null)
+        source.isEndOfStream()
+
+        val queue = FilterUtils.getOutputQueue(source, source.getOutputPad(0))
+        repeat(10) { if (queue.none { it is EosEvent }) source.onOutputRequested(source.getOutputPad(0)) }
+
+        val frames = queue.toList()
+        assertTrue(frames.last() is EosEvent)
+        assertEquals(5, frames.dropLast(1).count { it.data is MovieClip })
+        source.reset()
+    }
 }
