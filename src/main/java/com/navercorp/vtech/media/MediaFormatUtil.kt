@@ -15,12 +15,12 @@ import com.navercorp.vtech.media.video.ColorTransfer.Companion.toColorTransfer
 import java.nio.ByteBuffer
 
 /**
- * Copies the bytes from the buffer's position to its limit. buffer.get advances that position, so
- * the stored buffer is left with nothing remaining.
+ * Copies the bytes from the buffer's position to its limit. The copy reads through a duplicate, so
+ * the stored buffer's position is left as it was.
  */
 fun MediaFormat.getByteBufferAsByteArrayOrNull(name: String): ByteArray? {
     return getByteBuffer(name)?.let { buffer ->
-        ByteArray(buffer.remaining()).also { buffer.get(it) }
+        ByteArray(buffer.remaining()).also { buffer.duplicate().get(it) }
     }
 }
 

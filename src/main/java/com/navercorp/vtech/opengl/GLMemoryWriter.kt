@@ -50,8 +50,9 @@ class GLMemoryWriter private constructor(surface: Surface) : AutoCloseable {
     fun queueInputGLMemory(glMemory: GLMemory) {
         synchronized(lock) {
             if (released) error("This object has been released")
+            // Blocks until the frame has been rendered on the writer thread. It runs under the
+            // lock, so close cannot release the writer between the check and the render.
+            withHandler(handler, RenderFrameAction(glMemory, this))
         }
-        // Blocks until the frame has been rendered on the writer thread.
-        withHandler(handler, RenderFrameAction(glMemory, this))
     }
 }
