@@ -536,7 +536,7 @@ class PreviewFragment: BaseFragment() {
 
             if (editorViewModel.playingData.value as Boolean) {
                 restorePlaying = true
-                editorViewModel.sendPlayAction()
+                editorViewModel.sendPauseAction()
             }
             // Sent as continuous while dragging. onStopTrackingTouch sends the final position as
             // non-continuous.
@@ -552,7 +552,7 @@ class PreviewFragment: BaseFragment() {
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             editorViewModel.setFrame(positionOf(seekBar), false)
             if (restorePlaying) {
-                editorViewModel.sendPauseAction()
+                editorViewModel.sendPlayAction()
             }
         }
 

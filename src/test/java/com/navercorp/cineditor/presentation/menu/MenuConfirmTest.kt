@@ -14,6 +14,8 @@ import com.navercorp.cineditor.presentation.CineditorActivity
 import com.navercorp.cineditor.presentation.CineditorFragment
 import com.navercorp.cineditor.presentation.EditViewModel
 import com.navercorp.cineditor.presentation.menu.main.MainMenuFragment
+import com.navercorp.cineditor.presentation.menu.music.CineHorizontalScrollView
+import com.navercorp.cineditor.presentation.menu.music.MusicMenuFragment
 import com.navercorp.cineditor.presentation.menu.volume.VolumeMenuFragment
 import com.navercorp.cineditor.presentation.preview.idleUntil
 import com.navercorp.cineditor.presentation.timeline.TimelineFragment
@@ -26,6 +28,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,5 +128,23 @@ class MenuConfirmTest {
         // Its mute icon, tapped, brings back the volume it had before the drag.
         menu.findViewById<View>(R.id.ivVideoVolume)!!.performClick()
         assertEquals(110, model.currentVideoClip!!.volume)
+    }
+
+    @Test
+    fun playbackPausedForADragOfTheMusicTimelineResumesWhenTheDragStops() {
+        val activity = openLoaded()
+        val model = activity.getViewModel<EditViewModel>()
+        val menus = activity.supportFragmentManager
+        Screen.find(activity.window.decorView, BottomMenuButton::class.java).first { it.menu == BottomMenu.MUSIC }.performClick()
+        idleUntil { menus.findFragmentById(R.id.menuLayout) is MusicMenuFragment }
+        val scroll = Screen.find(menus.findFragmentById(R.id.menuLayout)!!.requireView(), CineHorizontalScrollView::class.java).single()
+
+        // While the clip plays, a touch on the music's timeline pauses it; lifting the finger plays it again.
+        model.sendPlayAction()
+        assertTrue(model.loadingData.value)
+        scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        assertFalse(model.loadingData.value)
+        scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertTrue(model.loadingData.value)
     }
 }

@@ -18,6 +18,7 @@ import com.navercorp.cineditor.transcoding.TranscodingViewModel
 import com.navercorp.cineditor.transcoding.VideoInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -36,17 +38,24 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGles20::class, DeviceSurfaceCodec::class, DeviceMediaExtractor::class, DeviceVideoCapabilities::class])
 class PreviewPlayTest {
-    @After
-    fun tearDown() = stopKoin()
+    private var opened: ActivityController<CineditorActivity>? = null
 
-    @Test
-    fun aClipPlaysPausesAndSeeksInThePreview() {
+    /** The editor is closed, so its preview hands back the device's audio tracks before the next case opens one. */
+    @After
+    fun tearDown() {
+        opened?.pause()?.stop()?.destroy()
+        stopKoin()
+    }
+
+    /** The editor on the two-second clip, its preview drawing into the surface a device makes for it. */
+    private fun openPreview(): CineditorActivity {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(*CineditorActivity.permissions.toTypedArray())
         val clip = deviceClip(context)
 
         val intent = Cineditor.IntentBuilder(context).setFileUri(Uri.fromFile(clip)).buildIntent()
-        val activity = Robolectric.buildActivity(CineditorActivity::class.java, intent).setup().get()
+        opened = Robolectric.buildActivity(CineditorActivity::class.java, intent).setup()
+        val activity = opened!!.get()
         // A file outside the media store fails the clip's check (as in CineditorOpenTest); the editor is then handed
         // what the check of a supported video hands it.
         val editor = activity.supportFragmentManager.findFragmentById(R.id.cineditor_root_layout) as CineditorFragment
@@ -54,7 +63,6 @@ class PreviewPlayTest {
         CurrentVideoInfo.videoInfo = VideoInfo(Uri.fromFile(clip), VideoInfo.SupportType.SUPPORT, 2000, 320, 240, 1_000_000, 0, true)
         activity.getViewModel<TranscodingViewModel>().stateLiveData.postValue(CurrentVideoInfo)
         idleUntil { activity.supportFragmentManager.fragments.any { it is TimelineFragment } }
-        val model = activity.getViewModel<EditViewModel>()
 
         // The preview's view gets the surface a device's hardware renderer makes for it.
         val view = activity.findViewById<CineditorTextureView>(R.id.playerView)!!
@@ -63,6 +71,13 @@ class PreviewPlayTest {
         view.setSurfaceTexture(texture)
         view.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, 320, 240)
         idleUntil(1000) { false }
+        return activity
+    }
+
+    @Test
+    fun aClipPlaysPausesAndSeeksInThePreview() {
+        val activity = openPreview()
+        val model = activity.getViewModel<EditViewModel>()
 
         // Play moves the position; pause holds it.
         val play = activity.findViewById<View>(R.id.btnPlay)!!
@@ -86,5 +101,24 @@ class PreviewPlayTest {
         play.performClick()
         idleUntil { model.positionData.value != paused }
         assertEquals(1500.0, model.positionData.value.toDouble(), 150.0)
+    }
+
+    @Test
+    fun theFullScreenSeekBarDraggedWhilePlayingPausesAndThenPlaysOn() {
+        val activity = openPreview()
+        val model = activity.getViewModel<EditViewModel>()
+        activity.findViewById<View>(R.id.btnFullscreen)!!.performClick()
+        activity.findViewById<View>(R.id.btnPlay)!!.performClick()
+        idleUntil { model.positionData.value > 300 }
+
+        // Dragged to a quarter of the clip: paused while the bar moves, playing again once it is let go.
+        val bar = activity.findViewById<SeekBar>(R.id.fullScreenSeekbar)!!
+        val listener = shadowOf(bar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(bar)
+        bar.progress = bar.max / 4
+        listener.onProgressChanged(bar, bar.progress, true)
+        assertFalse(model.loadingData.value)
+        listener.onStopTrackingTouch(bar)
+        assertTrue(model.loadingData.value)
     }
 }

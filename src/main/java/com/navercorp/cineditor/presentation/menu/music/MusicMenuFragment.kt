@@ -96,17 +96,17 @@ class MusicMenuFragment : BaseViewBindingFragment() {
         binding.timelineHandler.listener = (object : MusicTimelineHandlerLayout.Listener {
             override fun onScrollStart() {
                 if (isPlaybackActive) {
-                    sharedViewModel.sendPauseAction()
+                    sharedViewModel.sendPlayAction()
                 }
             }
 
             override fun onScrollEnd() {
                 EventLogger.MovEditLog.logMuAdjustScroll()
-                // The flag comes from loadingData at scroll end. It is what lets onScrollStart
-                // pause, so pausing only happens after an earlier scroll ended with it true.
+                // The layout calls this when a drag begins and onScrollStart once it has stopped:
+                // playback running at the start (loadingData) is paused here and resumed there.
                 isPlaybackActive = sharedViewModel.loadingData.value as Boolean
                 if (isPlaybackActive) {
-                    sharedViewModel.sendPlayAction()
+                    sharedViewModel.sendPauseAction()
                 }
             }
 
