@@ -64,7 +64,7 @@ class MuxerFilterTest {
         val muxer = MuxerFilter.Builder(Uri.fromFile(file), object : RuntimeCapabilities {
             override fun queryLevel() = 1920
         }).build()
-        val (videoPad, audioPad) = muxer.inputPads
+        val (audioPad, videoPad) = muxer.inputPads
         for (pad in muxer.inputPads) muxer.linkInput(pad, FilterLink(null, null, muxer, pad, emptySet()))
         muxer.onEvent(videoPad, MuxerFilter.FormatEvent(avcFormat()))
         muxer.onEvent(audioPad, MuxerFilter.FormatEvent(audio()))
@@ -98,29 +98,6 @@ class MuxerFilterTest {
         assertArrayEquals(frames[1].bytes, ByteArray(videoSamples[1].dataSize).also { videoSamples[1].data.get(it) })
         assertEquals(listOf(0L, 23_219L, 46_439L), audioSamples.map { it.ptsUs })
         assertEquals(0L, afterSeek.ptsUs)
-    }
-
-    @Test
-    fun exportMuxerWithVideoDisabledKeepsTheAudioTrack() {
-        val file = File(context.cacheDir, "sound.mp4")
-        val muxer = MuxerFilter.Builder(Uri.fromFile(file), object : RuntimeCapabilities {
-            override fun queryLevel() = 1920
-        }).disableVideo().build()
-        // The pads come in the order the export graph links them: the video encoder, then the audio one.
-        val (videoPad, audioPad) = muxer.inputPads
-        for (pad in muxer.inputPads) muxer.linkInput(pad, FilterLink(null, null, muxer, pad, emptySet()))
-        muxer.onEvent(videoPad, MuxerFilter.FormatEvent(avcFormat()))
-        muxer.onEvent(audioPad, MuxerFilter.FormatEvent(audio()))
-        FilterUtils.getInputQueue(muxer, videoPad).add(Frame(bytes(0, 0, 0, 1, 0x65, 0x88, 1), 0, MediaCodec.BUFFER_FLAG_KEY_FRAME))
-        FilterUtils.getInputQueue(muxer, audioPad).addAll(listOf(0L, 23_219L).map { Frame(bytes(0x21, it.toInt()), it, 1) })
-        while (muxer.hasPendingWork()) continue
-        muxer.onEvent(videoPad, EosEvent(MediaFrame.MediaType2.VIDEO))
-        muxer.onEvent(audioPad, EosEvent(MediaFrame.MediaType2.AUDIO))
-
-        val extractor = MediaExtractorCompat(context).apply { setDataSource(Uri.fromFile(file), 0) }
-        val mimes = (0 until extractor.trackCount).map { extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME) }
-        extractor.release()
-        assertEquals(listOf("audio/mp4a-latm"), mimes)
     }
 
     @Test

@@ -177,11 +177,10 @@ public class MuxerFilter extends FilterNode {
     }
 
     private boolean onFormatEvent(FilterCapabilitySet pad, FormatEvent event) {
-        // Pad 0 carries video and pad 1 carries audio, in the order buildPads declares them; the
-        // same mapping is used when draining.
-        if (pad == getInputPad(0)) {
+        // Pad 1 carries video and pad 0 carries audio here, the same mapping used when draining.
+        if (pad == getInputPad(1)) {
             addVideoTrack(event);
-        } else if (pad == getInputPad(1)) {
+        } else if (pad == getInputPad(0)) {
             addAudioTrack(event);
         }
 
@@ -190,20 +189,20 @@ public class MuxerFilter extends FilterNode {
     }
 
     private void addVideoTrack(FormatEvent event) {
-        MediaFormat videoFormat = event.getFormat();
         if (videoEnabled) {
-            videoTrack = muxer.addTrack(videoFormat);
-        }
-        // The orientation hint is taken from the pad 0 (video) format, and only when that format
-        // carries a rotation.
-        if (videoFormat.containsKey(MediaFormat.KEY_ROTATION)) {
-            int rotationDegree = videoFormat.getInteger(MediaFormat.KEY_ROTATION);
-            muxer.setOrientationHint(rotationDegree);
+            videoTrack = muxer.addTrack(event.getFormat());
         }
     }
 
     private void addAudioTrack(FormatEvent event) {
-        audioTrack = muxer.addTrack(event.getFormat());
+        MediaFormat audioFormat = event.getFormat();
+        audioTrack = muxer.addTrack(audioFormat);
+        // The orientation hint is taken from the pad 0 format, and only when that format carries a
+        // rotation.
+        if (audioFormat.containsKey(MediaFormat.KEY_ROTATION)) {
+            int rotationDegree = audioFormat.getInteger(MediaFormat.KEY_ROTATION);
+            muxer.setOrientationHint(rotationDegree);
+        }
     }
 
     // The muxer starts once both tracks have reported their format.
@@ -222,11 +221,11 @@ public class MuxerFilter extends FilterNode {
      */
     private boolean onPadEos(FilterCapabilitySet pad) {
         if (state == State.PLAYED) {
-            // The state names what is still left to drain: once pad 0 (video) ends only pad 1
-            // (audio) is drained, and the reverse.
-            if (pad == getInputPad(0)) {
+            // The state names what is still left to drain: once pad 1 ends only pad 0 (audio) is
+            // drained, and the reverse.
+            if (pad == getInputPad(1)) {
                 state = State.END_OF_AUDIO;
-            } else if (pad == getInputPad(1)) {
+            } else if (pad == getInputPad(0)) {
                 state = State.END_OF_VIDEO;
             }
 
@@ -288,7 +287,7 @@ public class MuxerFilter extends FilterNode {
      * still closed.
      */
     private boolean drainVideo() {
-        MediaFrame input = FilterUtils.pollInput(this, getInputPad(0));
+        MediaFrame input = FilterUtils.pollInput(this, getInputPad(1));
         if (input instanceof EncodedFrame) {
             EncodedFrame frame = (EncodedFrame) input;
             fillBufferInfo(frame);
@@ -313,7 +312,7 @@ public class MuxerFilter extends FilterNode {
     }
 
     private boolean drainAudio() {
-        MediaFrame input = FilterUtils.pollInput(this, getInputPad(1));
+        MediaFrame input = FilterUtils.pollInput(this, getInputPad(0));
         if (input instanceof EncodedFrame) {
             EncodedFrame frame = (EncodedFrame) input;
             fillBufferInfo(frame);
