@@ -5,6 +5,7 @@ import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.view.Surface
 import com.navercorp.cineditor.presentation.preview.DeviceVideoCapabilities
+import com.navercorp.cineditor.presentation.preview.addEncoder
 import com.navercorp.vtech.filtergraph.components.EncodePreset
 import com.navercorp.vtech.filtergraph.components.MuxerFilter
 import com.navercorp.vtech.filtergraph.components.VideoEncoderFilter
@@ -15,9 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import java.nio.ByteBuffer
 
 /** The export graph's video encoder fed raw frames from system memory. */
@@ -28,15 +27,12 @@ class VideoEncoderFilterTest {
     @Test
     fun byteBufferEncoderEncodesEachRawFrameAtItsTime() {
         // A byte-buffer H.264 encoder whose units carry the bytes they were given.
-        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1088)
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("raw.avc.encoder").setIsEncoder(true).setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
-        ShadowMediaCodec.addEncoder("raw.avc.encoder", ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
+        addEncoder("raw.avc.encoder", MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1088),
+            intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible),
             object : ShadowMediaCodec.CodecConfig.Codec {
                 override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
                 override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {}
-            }))
+            })
         val preset = EncodePreset.Builder("video/avc", "audio/mp4a-latm").setVideoOutputWidth(640).setVideoOutputHeight(360).build()
         val encoder = VideoEncoderFilter.ByteBufferEncoder(preset, false)
         VideoEncoderFilter.EncoderBase.bindErrorHandler(encoder) { throw AssertionError(it) }

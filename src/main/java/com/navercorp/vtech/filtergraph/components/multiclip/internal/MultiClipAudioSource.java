@@ -239,7 +239,6 @@ public final class MultiClipAudioSource extends FilterNode {
             }
             final ClipDecoder previous = decoder;
             executor.execute(() -> previous.release(false));
-            decoder = null;
             // This path submits no prefetch, so without one the next decoder is built here.
             decoder = takePendingDecoder();
             if (decoder == null) {
